@@ -1,0 +1,105 @@
+package app.adapter;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwner;
+
+import binding.adapter.SimpleItemAdapter;
+
+import bindings.ArticleItemBinding;
+
+import com.zenmenix.android.component_bought.bought.service.ArticleInfo;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import holder.BindingViewHolder;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adapter for article rows. Each row's binding gets the shared view model and lifecycle owner
+ * once, the current ArticleInfo on every bind, and forwards taps to onItemClick.
+ */
+public final class ArticleItemAdapter extends SimpleItemAdapter<ArticleInfo> {
+    public final List<ArticleInfo> items;
+    public final ArticleViewModel viewModel;
+    public final LifecycleOwner lifecycleOwner;
+
+    /**
+     * 事件
+     */
+    public final Function1<ArticleInfo, Unit> onItemClick;
+
+    /**
+     * @param onItemClick cell click
+     */
+    public ArticleItemAdapter(
+        int itemResId,
+        List<ArticleInfo> items,
+        ArticleViewModel viewModel,
+        LifecycleOwner lifecycleOwner,
+        Function1<? super ArticleInfo, Unit> onItemClick
+    ) {
+        super(
+            itemResId,
+            items
+        );
+        this.items = items;
+        this.viewModel = viewModel;
+        this.lifecycleOwner = lifecycleOwner;
+        // The cast narrows the wildcard callback type so getOnItemClick can return one concrete
+        // type.
+        this.onItemClick = (Function1<ArticleInfo, Unit>) onItemClick;
+    }
+
+    /**
+     * Binds the view model, lifecycle owner and row click once per created holder.
+     */
+    @Override
+    public void onCreateItem(BindingViewHolder holder) {
+        // bind creates the binding once per holder. If it returns null, the row gets no view
+        // model, lifecycle owner or click listener.
+        ArticleItemBinding binding = (ArticleItemBinding) DataBindingUtil.bind(holder.itemView);
+        if (binding != null) {
+            binding.setViewModel(getViewModel());
+            binding.setLifecycleOwner(getLifecycleOwner());
+            binding.getRoot().setOnClickListener(view -> {
+                VdsAgent.lambdaOnClick(view);
+                // The position is read at click time, not at creation, so a recycled holder
+                // reports its current row. It is NO_POSITION (-1) while the holder is being
+                // removed.
+                getOnItemClick().invoke(getItem(holder.getBindingAdapterPosition()));
+            });
+        }
+    }
+
+    public final LifecycleOwner getLifecycleOwner() {
+        return lifecycleOwner;
+    }
+
+    public final Function1<ArticleInfo, Unit> getOnItemClick() {
+        return onItemClick;
+    }
+
+    public final ArticleViewModel getViewModel() {
+        return viewModel;
+    }
+
+    @Override
+    public void onBindItem(
+        BindingViewHolder holder,
+        ArticleInfo item,
+        int position
+    ) {
+        // findBinding reuses the binding made in onCreateItem. When it is null, the row shows no
+        // article data.
+        ArticleItemBinding binding = (ArticleItemBinding) DataBindingUtil.findBinding(holder.itemView);
+        if (binding != null) {
+            binding.setInfo(item);
+            // Applies the new item immediately so a recycled row does not show the previous
+            // article for a frame.
+            binding.executePendingBindings();
+        }
+    }
+}

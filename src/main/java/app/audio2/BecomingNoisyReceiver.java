@@ -1,0 +1,21 @@
+package app.audio2;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import ok.l_2;
+
+public final class BecomingNoisyReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        VdsAgent.onBroadcastReceiver(this, context, intent);
+        // Fires when output is about to switch to the speaker, e.g. on headphone unplug. Other
+        // actions are ignored.
+        if (l_2.a("android.media.AUDIO_BECOMING_NOISY", intent.getAction())) {
+            AudioPlayManager.Companion.getInstance().skipToPrevious();
+        }
+    }
+}

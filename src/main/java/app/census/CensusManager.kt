@@ -1,0 +1,110 @@
+package app.census
+
+import ck.w_2
+import com.zenmenix.android.component_statistics.census.info.CensusBean
+import com.zenmenix.android.component_statistics.census.info.CensusInfo
+import com.zenmenix.android.lib_component.CxApplication
+import hn.g1_2
+import http.JsonUtil
+import json.TypeRef
+import kotlinx.coroutines.launch
+import app.util.AppHelper
+import app.util.ChannelHolder
+import app.util.DeviceInfo
+import app.util.Logger2
+
+/**
+ * Visits are held in memory until 50 pile up or sendCensusList is called directly.
+ */
+@Volatile
+private var pendingCensus = mutableListOf<CensusBean>()
+
+/**
+ * 添加访问行为的统计，调用[addBeans]保存数据，数量大于等于50时上报
+ */
+fun recordVisit(visitType: String) {
+    // A single bean is wrapped in a list to reuse addBeans.
+    val beans = mutableListOf<CensusBean>()
+    val bean = CensusBean().apply {
+        this.visit_type = visitType
+        this.log_time = "${System.currentTimeMillis() / 1000}"
+    }
+    beans.add(bean)
+    addBeans(beans)
+}
+
+fun addBeans(censusList: List<CensusBean>) {
+    // The limit is checked per bean, so one long list can trigger several sends in a single call.
+    for (bean in censusList) {
+        // Any location already set on the bean is overwritten with the stored one.
+        bean.location = AppHelper.preferences.getString("location", "")
+        pendingCensus.add(bean)
+        // 超出50条上限将数据进行上报
+        if (pendingCensus.size >= 50) sendCensusList()
+    }
+}
+
+/**
+ * 将访问统计列表进行上传
+ */
+@Synchronized
+fun sendCensusList() {
+    // 新添加的统计信息
+    var currentInfo = CensusInfo().apply {
+        device_type = "android"
+        device_model = DeviceInfo.getModel()
+        device_id = DeviceInfo.getDeviceId()
+        os_info = DeviceInfo.getOsInfo()
+        app_version = DeviceInfo.getAppVersion()
+        channel = ChannelHolder.getChannel()
+        app_type = "1"
+        pages = pendingCensus
+    }
+
+    // 拿到之前缓存的统计信息
+    val cacheContent = AppHelper.preferences.getString("key_census_cache", "")
+
+    // 有缓存的统计信息
+    if (cacheContent.isNotBlank()) {
+        // 这个立即删除掉
+        AppHelper.preferences.remove("key_census_cache")
+        try {
+            object : TypeRef<CensusInfo>() {}.type
+                ?.let { JsonUtil.moshi.adapter<CensusInfo>(it).fromJson(cacheContent) }
+                ?.also {
+                    currentInfo.pages.addAll(it.pages)
+                }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            Logger2.i(e.toString(), "census")
+        }
+    }
+
+    if (currentInfo.pages.isNotEmpty()) {
+        try {
+            if (currentInfo.pages.size > 150) {
+                // 最多保留150条记录
+                currentInfo.pages = w_2.A0(currentInfo.pages, 150) as MutableList<CensusBean>
+            }
+            val content = object : TypeRef<CensusInfo>() {}.type
+                ?.let { JsonUtil.moshi.adapter<CensusInfo>(it).toJson(currentInfo) }
+            /**
+             * 上传
+             */
+            if (content != null) {
+                // A failed upload stores the whole payload, cached records included, for the next
+                // send.
+                CxApplication.applicationScope.launch(g1_2.c()) {
+                    sendCensus(content).takeIf { !it.isSuccess() }
+                        ?.also {
+                            AppHelper.preferences.putString("key_census_cache", content)
+                        }
+                    // Pending visits are cleared after the attempt whether or not it succeeded.
+                    pendingCensus.clear()
+                }
+            }
+        } catch (e: Exception) {
+            Logger2.i(e.toString(), "census")
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.census
+
+import com.zenmenix.android.lib_core.api.ApiResult
+import http.HttpConfig
+import http.PostFormRequest
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.util.CryptoUtils
+
+suspend fun sendCensus(data: String): ApiResult<Unit> {
+    // The blocking request runs on the IO dispatcher.
+    return withContext(Dispatchers.IO) {
+        try {
+            val config = HttpConfig
+            val request = PostFormRequest<ApiResult<Unit>>("https://gateway.example/api/stat/v1/client_data/from_app", "post")
+            request.setType(ApiResultTypeToken().getType())
+            request.addHeaders(config.headers)
+            for ((key, value) in config.params) {
+                request.addParam(key, value)
+            }
+            request.addParam(
+                "data", CryptoUtils.deflateBase64(data)
+            ).execute()
+        } catch (exp: Exception) {
+            // Any exception becomes a result with code 0 and the stack trace, so callers never see
+            // a throw.
+            ApiResult(0, exp.stackTraceToString(), null)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.channel;
+
+import com.zenmenix.android.component_custom_channel.info.ChannelInfo;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/**
+ * Orders merged unselected channels by ascending orderId; the sort is stable for ties. Arguments
+ * must be ChannelInfo.
+ */
+public final class MergeUnselectedOrderComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object a, Object b) {
+        Integer valueOf = Integer.valueOf(((ChannelInfo) a).getOrderId());
+        int order1 = ((ChannelInfo) b).getOrderId();
+        return ComparisonsKt.compareValues(valueOf, Integer.valueOf(order1));
+    }
+}

@@ -1,0 +1,20 @@
+package app.channel;
+
+import com.zenmenix.android.component_custom_channel.info.ChannelInfo;
+
+import java.util.Comparator;
+
+import kotlin.comparisons.ComparisonsKt;
+
+/**
+ * Orders forced mini channels by ascending position, so lower positions are inserted first.
+ * Arguments must be ChannelInfo.
+ */
+public final class MiniPositionComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object a, Object b) {
+        Integer valueOf = Integer.valueOf(((ChannelInfo) a).getPosition());
+        int order1 = ((ChannelInfo) b).getPosition();
+        return ComparisonsKt.compareValues(valueOf, Integer.valueOf(order1));
+    }
+}

@@ -1,0 +1,179 @@
+package app.column;
+
+import app.timeutil.TextSpanHelper;
+
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwner;
+
+import kotlin.Unit;
+
+import com.zenmenix.android.component_fm.column.service.ColumnProgram;
+import com.zenmenix.android.component_fm.info.AudioListenInfo;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import app.binding.ColumnProgramItemBinding;
+
+import http.JsonUtil;
+
+import java.lang.reflect.Type;
+
+import app.util.AppHelper;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.fm2.LayoutIds2;
+
+import app.delegate.BindingViewHolder;
+import app.delegate.ItemDelegate;
+
+import binding.adapter.ItemAdapter;
+
+import app.column2.ColumnProgramViewModel;
+
+/**
+ * Row delegate that handles only programs without an ad view.
+ */
+public final class ColumnProgramBinder implements ItemDelegate<ColumnProgram> {
+
+    public final ColumnProgramViewModel viewModel;
+    public final LifecycleOwner lifecycleOwner;
+
+    public final Function2<Integer, ColumnProgram, Unit> onItemClick;
+    public final Function1<ColumnProgram, Unit> onItemMoreClick;
+
+    public ColumnProgramBinder(ColumnProgramViewModel viewModel,
+                               LifecycleOwner lifecycleOwner,
+                               Function2<? super Integer, ? super ColumnProgram, Unit> onItemClick,
+                               Function1<? super ColumnProgram, Unit> onItemMoreClick) {
+        this.viewModel = viewModel;
+        this.lifecycleOwner = lifecycleOwner;
+        // Unchecked casts that drop the wildcards. This class invokes the functions only with
+        // Integer and ColumnProgram arguments.
+        this.onItemClick = (Function2<Integer, ColumnProgram, Unit>) onItemClick;
+        this.onItemMoreClick = (Function1<ColumnProgram, Unit>) onItemMoreClick;
+    }
+
+    public final ColumnProgramViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public final LifecycleOwner getLifecycleOwner() {
+        return lifecycleOwner;
+    }
+
+    public final Function2<Integer, ColumnProgram, Unit> getOnItemClick() {
+        return onItemClick;
+    }
+
+    public final Function1<ColumnProgram, Unit> getOnItemMoreClick() {
+        return onItemMoreClick;
+    }
+
+    @Override
+    public boolean isForItemType(ColumnProgram item, int position) {
+        return item.getAdView() == null;
+    }
+
+    @Override
+    public int getItemLayoutId() {
+        return LayoutIds2.column_program_item;
+    }
+
+    @Override
+    public void bindViewHolder(final ItemAdapter<ColumnProgram> adapter, final BindingViewHolder holder) {
+        // Listeners are attached once per holder and read the position at click time, so they
+        // follow later moves. The item click uses the layout position, and the more button uses
+        // the binding adapter position.
+        ColumnProgramItemBinding binding = DataBindingUtil.bind(holder.itemView);
+        if (binding != null) {
+            binding.setViewModel(this.getViewModel());
+            binding.setLifecycleOwner(this.getLifecycleOwner());
+
+            binding.itemContent.setOnClickListener(v -> {
+                VdsAgent.lambdaOnClick(v);
+                getOnItemClick().invoke(holder.getLayoutPosition(), adapter.getItem(holder.getLayoutPosition()));
+            });
+            binding.moreButton.setOnClickListener(v -> {
+                VdsAgent.lambdaOnClick(v);
+                getOnItemMoreClick().invoke(adapter.getItem(holder.getBindingAdapterPosition()));
+            });
+        }
+    }
+
+    @Override
+    public void bindItem(final ItemAdapter<ColumnProgram> adapter, final BindingViewHolder holder,
+                         final ColumnProgram item, final int position) {
+        // Returns the binding created in bindViewHolder. If it is null, the row is left unbound.
+        ColumnProgramItemBinding binding = DataBindingUtil.findBinding(holder.itemView);
+        if (binding != null) {
+            binding.setItem(item);
+
+            TextSpanHelper textSpanHelper = TextSpanHelper.INSTANCE;
+
+            TextView audioTitle = binding.audioTitle;
+            textSpanHelper.setTimeLabel(audioTitle, item.getTitle(),
+                    item.getAType(), item.getFee_duration());
+            // Applies the pending bindings now, so a recycled row does not show the previous
+            // item's values.
+            binding.executePendingBindings();
+        }
+    }
+
+    // 更新专栏音频收听状态
+    public final void updateListenStates(String currentMediaId, int state, ItemAdapter<ColumnProgram> columnProgramAdapter) {
+        // Only the program whose id matches currentMediaId gets the given state. Every other
+        // program is set back to 0.
+        for (ColumnProgram d : columnProgramAdapter.getData()) {
+            if (Intrinsics.areEqual(currentMediaId, d.getId())) {
+                d.setState(state);
+            } else {
+                d.setState(0);
+            }
+            // The saved progress is stored under "audio_" plus the id. An empty result means
+            // nothing was saved, and the percent is left unchanged.
+            String programJson = AppHelper.INSTANCE.getString("audio_" + d.getId(), "");
+            if (programJson.length() > 0) {
+                JsonUtil jsonUtil = JsonUtil.INSTANCE;
+                Type type = new ProgressListenInfoType().getType();
+                AudioListenInfo info = (AudioListenInfo) (type == null ? null
+                        : jsonUtil.getParser().adapter(type).fromJson(programJson));
+
+                if (info != null) {
+                    // For example, a progress of 45 against a duration of 300 gives 15. A result
+                    // under 1 counts as not listened.
+                    d.setPercent((int) (info.getProgress() * 100 / info.getDuration()));
+                    d.setListen(d.getPercent() >= 1);
+                }
+            }
+        }
+        // Rebinds every row, because any program's state may have changed.
+        columnProgramAdapter.notifyDataSetChanged();
+    }
+
+    // 重置专栏音频收听状态
+    public final void resetListenStates(ItemAdapter<ColumnProgram> columnProgramAdapter) {
+        for (ColumnProgram d : columnProgramAdapter.getData()) {
+            // Clears every state, but recomputes percent and listened status from the saved
+            // progress.
+            d.setState(0);
+            String programJson = AppHelper.INSTANCE.getString("audio_" + d.getId(), "");
+            if (programJson.length() > 0) {
+                JsonUtil jsonUtil = JsonUtil.INSTANCE;
+                Type type = new StateResetListenInfoType().getType();
+                AudioListenInfo info = (AudioListenInfo) (type == null ? null
+                        : jsonUtil.getParser().adapter(type).fromJson(programJson));
+
+                if (info != null) {
+                    d.setPercent((int) (info.getProgress() * 100 / info.getDuration()));
+                    d.setListen(d.getPercent() >= 1);
+                }
+            }
+        }
+        columnProgramAdapter.notifyDataSetChanged();
+    }
+}

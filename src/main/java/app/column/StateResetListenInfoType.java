@@ -1,0 +1,10 @@
+package app.column;
+
+import com.zenmenix.android.component_fm.info.AudioListenInfo;
+
+import http.TypeToken;
+
+// 状态重置使用
+public final class StateResetListenInfoType extends TypeToken<AudioListenInfo> {
+
+}

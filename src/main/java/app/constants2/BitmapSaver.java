@@ -1,0 +1,54 @@
+package app.constants2;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import ok.l_2;
+
+public final class BitmapSaver {
+    public static final BitmapSaver instance;
+
+    static {
+        instance = new BitmapSaver();
+    }
+
+    /**
+     * "mounted" is the value of Environment.MEDIA_MOUNTED.
+     */
+    public final boolean isExternalStorageMounted() {
+        return l_2.a(Environment.getExternalStorageState(), "mounted");
+    }
+
+    /**
+     * Writes JPEG at quality 100 and does nothing unless external storage is mounted. A null
+     * bitmap still creates or truncates the file, leaving it empty. On an exception, the partial
+     * file is deleted.
+     */
+    public final void saveBitmap(Bitmap bitmap, String path) {
+        l_2.e(path, "path");
+        if (isExternalStorageMounted()) {
+            File file = new File(path);
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = new FileOutputStream(file);
+                if (bitmap != null
+                        && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
+                    fileOutputStream.flush();
+                }
+            } catch (Exception e2) {
+                file.delete();
+                e2.printStackTrace();
+            } finally {
+                try {
+                    l_2.c(fileOutputStream);
+                    fileOutputStream.close();
+                } catch (Exception e3) {
+                    e3.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.download.viewmodel;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwner;
+
+import binding.adapter.SimpleItemAdapter;
+
+import bk.w_2;
+
+import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import downloadbinding.ImageFragmentBinding;
+
+import java.util.List;
+
+import download.manager.DownloadManager;
+
+import nk.l_2;
+
+import viewholder.BindingViewHolder;
+
+public final class ArticleDownloadTextAdapter extends SimpleItemAdapter<ArticleDownloadInfo> {
+
+    public final List<ArticleDownloadInfo> articles;
+    public final MyDownloadViewModel viewModel;
+    public final LifecycleOwner lifecycleOwner;
+    public final l_2<ArticleDownloadInfo, w_2> onItemClick;
+
+    public ArticleDownloadTextAdapter(
+            int itemLayoutId,
+            List<ArticleDownloadInfo> articles,
+            MyDownloadViewModel viewModel,
+            LifecycleOwner lifecycleOwner,
+            l_2<? super ArticleDownloadInfo, w_2> onItemClick) {
+        super(itemLayoutId, articles);
+        this.articles = articles;
+        this.viewModel = viewModel;
+        this.lifecycleOwner = lifecycleOwner;
+        this.onItemClick = (l_2<ArticleDownloadInfo, w_2>) onItemClick;
+    }
+
+    @Override
+    public void onBindItem(BindingViewHolder holder, ArticleDownloadInfo articleDownloadInfo, int position) {
+        ImageFragmentBinding binding = DataBindingUtil.findBinding(holder.itemView);
+        if (binding != null) {
+            binding.setInfo(articleDownloadInfo);
+            TextView textView = binding.imageTitle;
+            // When hasProductPower is true, the title is hidden with INVISIBLE rather than GONE,
+            // so the row keeps its layout space.
+            int visibility = DownloadManager.INSTANCE.hasProductPower(articleDownloadInfo) ? View.INVISIBLE : View.VISIBLE;
+            textView.setVisibility(visibility);
+            // This reports the visibility change to the tracking SDK after it has been applied.
+            VdsAgent.onSetViewVisibility(textView, visibility);
+            // Bindings are flushed after the visibility is set, so the row is complete before it
+            // is drawn.
+            binding.executePendingBindings();
+        }
+    }
+
+    @Override
+    public void onCreateItem(BindingViewHolder holder) {
+        // Setup runs once per holder; a null binding leaves the row without a click listener.
+        ImageFragmentBinding binding = DataBindingUtil.bind(holder.itemView);
+        if (binding != null) {
+            binding.setViewModel(viewModel);
+            binding.setLifecycleOwner(lifecycleOwner);
+
+            binding.getRoot().setOnClickListener(v -> {
+                VdsAgent.lambdaOnClick(v);
+                // The position is read at click time, so a recycled holder reports its current
+                // item.
+                onItemClick.invoke(getItem(holder.getBindingAdapterPosition()));
+            });
+        }
+    }
+
+    public final LifecycleOwner getLifecycleOwner() {
+        return lifecycleOwner;
+    }
+
+    public final l_2<ArticleDownloadInfo, w_2> getOnItemClick() {
+        return onItemClick;
+    }
+
+    public final MyDownloadViewModel getViewModel() {
+        return viewModel;
+    }
+}

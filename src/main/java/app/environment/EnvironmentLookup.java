@@ -1,0 +1,32 @@
+package app.environment;
+
+import bk.Unit;
+
+import app.util.AppHelper;
+
+import nk.Function1;
+
+import ok.Intrinsics;
+import ok.Lambda;
+
+public final class EnvironmentLookup extends Lambda implements Function1<String, Unit> {
+    public final Function1<? super Environment2, Unit> callback;
+
+    public EnvironmentLookup(Function1<? super Environment2, Unit> callback) {
+        super(1);
+        this.callback = callback;
+    }
+
+    public final void selectEnvironment(String it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        Environment2 environment = EnvironmentSelector.parseEnvironment(EnvironmentSelector.INSTANCE, it);
+        AppHelper.INSTANCE.putString("EnvironmentCacheKey", environment.name());
+        callback.invoke(environment);
+    }
+
+    @Override
+    public Unit invoke(String it) {
+        selectEnvironment(it);
+        return Unit.INSTANCE;
+    }
+}

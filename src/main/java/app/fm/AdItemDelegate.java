@@ -1,0 +1,64 @@
+package app.fm;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.binding.AdItemBinding;
+import app.fm2.LayoutIds2;
+
+import binding.adapter.ItemAdapter;
+
+import delegate.BindingViewHolder;
+import delegate.ItemDelegate;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Delegate for ad items. It leaves the page empty, because BannerItemDelegate moves each item's ad
+ * view into this layout's container.
+ */
+public final class AdItemDelegate implements ItemDelegate<HomeListItem> {
+
+  public final LifecycleOwner lifecycleOwner;
+  public final int layoutId;
+
+  public AdItemDelegate(LifecycleOwner lifecycleOwner) {
+    Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+    this.lifecycleOwner = lifecycleOwner;
+    this.layoutId = LayoutIds2.adItemLayout;
+  }
+
+  @Override
+  public boolean isForItemType(HomeListItem item, int position) {
+    Intrinsics.checkNotNullParameter(item, "item");
+    // True exactly where AudioItemDelegate returns false.
+    return item.getAudioInfo().isAd();
+  }
+
+  @Override
+  public void bindLifecycle(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder) {
+    Intrinsics.checkNotNullParameter(adapter, "adapter");
+    Intrinsics.checkNotNullParameter(holder, "holder");
+    AdItemBinding adItemBinding = DataBindingUtil.bind(holder.itemView);
+    if (adItemBinding != null) {
+      adItemBinding.setLifecycleOwner(this.lifecycleOwner);
+    }
+  }
+
+  /**
+   * Nothing is bound here. The ad view is attached by BannerItemDelegate when its page is shown or
+   * sits next to the shown page.
+   */
+  @Override
+  public void convert(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder, HomeListItem item,
+      int position) {
+    Intrinsics.checkNotNullParameter(adapter, "adapter");
+    Intrinsics.checkNotNullParameter(holder, "holder");
+    Intrinsics.checkNotNullParameter(item, "item");
+  }
+
+  @Override
+  public int getItemLayoutId() {
+    return this.layoutId;
+  }
+}

@@ -1,0 +1,78 @@
+package app.fm;
+
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.binding.CoverBinding;
+import app.fm2.LayoutIds2;
+import app.timeutil.TextSpanHelper;
+
+import binding.adapter.ItemAdapter;
+
+import com.zenmenix.android.component_fm.home.info.AudioInfo;
+
+import delegate.BindingViewHolder;
+import delegate.ItemDelegate;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Delegate for every item that is not an ad. Its isAd test is the exact opposite of
+ * AdItemDelegate's, so each item matches exactly one of the two.
+ */
+public final class AudioItemDelegate implements ItemDelegate<HomeListItem> {
+
+  public final LifecycleOwner lifecycleOwner;
+  public final int layoutId;
+
+  public AudioItemDelegate(LifecycleOwner lifecycleOwner) {
+    Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+    this.lifecycleOwner = lifecycleOwner;
+    this.layoutId = LayoutIds2.audioItemLayout;
+  }
+
+  @Override
+  public boolean isForItemType(HomeListItem item, int position) {
+    Intrinsics.checkNotNullParameter(item, "item");
+    return !item.getAudioInfo().isAd();
+  }
+
+  @Override
+  public void bindLifecycle(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder) {
+    Intrinsics.checkNotNullParameter(adapter, "adapter");
+    Intrinsics.checkNotNullParameter(holder, "holder");
+    // bind creates the binding once per view. convert later only looks it up with getBinding and
+    // skips the row if none exists.
+    CoverBinding coverBinding = DataBindingUtil.bind(holder.itemView);
+    if (coverBinding != null) {
+      coverBinding.setLifecycleOwner(this.lifecycleOwner);
+    }
+  }
+
+  @Override
+  public void convert(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder, HomeListItem item,
+      int position) {
+    Intrinsics.checkNotNullParameter(adapter, "adapter");
+    Intrinsics.checkNotNullParameter(holder, "holder");
+    Intrinsics.checkNotNullParameter(item, "item");
+    CoverBinding coverBinding = DataBindingUtil.getBinding(holder.itemView);
+    if (coverBinding != null) {
+      coverBinding.setDetailModel(item);
+      AudioInfo audioInfo = item.getAudioInfo();
+      TextSpanHelper textSpanHelper = TextSpanHelper.INSTANCE;
+      TextView textView = coverBinding.title;
+      Intrinsics.checkNotNullExpressionValue(textView, "binding.title");
+      // The title text is not taken straight from the binding. TextSpanHelper builds it from the
+      // title, the type and the fee duration.
+      textSpanHelper.setTimeLabel(textView, audioInfo.getTitle(), audioInfo.getAType(), audioInfo.getFeeDuration());
+      coverBinding.executePendingBindings();
+    }
+  }
+
+  @Override
+  public int getItemLayoutId() {
+    return this.layoutId;
+  }
+}

@@ -1,0 +1,137 @@
+package app.fm
+
+import android.app.Activity
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.map
+import app.binding.RelatedTopicPersonItemBinding
+import app.fm2.DrawableIds
+import app.fm2.LayoutIds2
+import app.fm2.ViewIds
+import app.util.ActivityTracker
+import app.util.KeyValuePreferences
+import com.bumptech.glide.Glide
+import com.zenmenix.android.component_fm.home.info.ArticleInfo
+import com.zenmenix.android.component_fm.home.info.ChannelInfo
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import kotlinx.coroutines.launch
+import poster.adapters.addShadow
+import theme.ThemeObservable
+
+class FmListItemAiHolder(
+    private val binding: RelatedTopicPersonItemBinding,
+    private val lifecycleOwner: LifecycleOwner
+) {
+
+    /**
+     * Emits the stored hints once, when first observed; an absent key yields "".
+     */
+    val promotionHints: LiveData<String> = liveData {
+        emit(KeyValuePreferences.getString("PROMOTION_HINTS_KEY", ""))
+    }
+
+    init {
+        // Visibility source for the promotion hints; the result is not kept
+        liveData<Boolean> {
+            emitSource(promotionHints.map { it.isNotEmpty() })
+        }
+    }
+
+    fun renderExclusiveViews(exclusiveList: List<ArticleInfo>) {
+        // Cleared first so repeated calls replace the items instead of appending to them.
+        binding.exclusiveFlipper.removeAllViews()
+        if (!exclusiveList.isNullOrEmpty()) {
+            for (i in exclusiveList.indices) {
+                val itemView = View.inflate(binding.contentLayout.context, LayoutIds2.item_exclusive, null)
+                // Each item gets its own observer bound to lifecycleOwner, so its title color
+                // follows theme switches.
+                ThemeObservable.observe(lifecycleOwner) {
+                    itemView.findViewById<TextView>(ViewIds.title).setTextColor(
+                        it.color("#FF181818", "#FFE0E0E0")
+                    )
+                }
+                itemView.findViewById<TextView>(ViewIds.title).text = exclusiveList[i].title
+                // The handler captures index i and reads the list only when clicked.
+                itemView.setOnClickListener {
+                    lifecycleOwner.lifecycleScope.launch {
+                        ComponentBus.with("Router", "startPage")
+                            .apply {
+                                // Throws when the tracker holds no current activity, because null
+                                // cannot be cast to Activity.
+                                params["activity"] = ActivityTracker.currentActivity.get() as Activity
+                                params["id"] = exclusiveList[i].id
+                                params["url"] = exclusiveList[i].web_url
+                                params["sourceId"] = exclusiveList[i].source_id
+                                params["article_type"] = exclusiveList[i].article_type.toInt()
+                                params["isHttp"] = exclusiveList[i].isHttp.toInt()
+                                params["tooltip"] = exclusiveList[i].tooltip
+                            }
+                            .call()
+                    }
+                }
+                binding.exclusiveFlipper.addView(itemView)
+            }
+            binding.exclusiveFlipper.invalidate()
+            // Each item stays on screen for 5000 ms, i.e. 5 seconds, before the next one flips in.
+            binding.exclusiveFlipper.flipInterval = 5000
+            binding.exclusiveFlipper.startFlipping()
+        }
+    }
+
+    fun renderChannelViews(channelList: List<ChannelInfo>) {
+        binding.channelContainer.removeAllViews()
+        if (!channelList.isNullOrEmpty()) {
+            for (i in channelList.indices) {
+                val itemView = View.inflate(binding.contentLayout.context, LayoutIds2.item_channel, null)
+
+                ThemeObservable.observe(lifecycleOwner) {
+                    // post delays the shadow until after the current pass, once the item has been
+                    // added to the container.
+                    itemView.post {
+                        // Both theme arguments are the same, so the shadow color does not change
+                        // with the theme.
+                        itemView.findViewById<View>(ViewIds.shadow).addShadow(
+                            2f,
+                            2f,
+                            2f,
+                            2f,
+                            9.5f,
+                            it.color("#26133660", "#26133660"),
+                            0f,
+                            1f,
+                            0f
+                        )
+                    }
+                }
+
+                itemView.findViewById<TextView>(ViewIds.title).text = channelList[i].name
+                // The URL is trimmed because stray whitespace would make the load fail.
+                Glide.with(itemView).load(channelList[i].pic_url.trim())
+                    .placeholder(DrawableIds.image_placeholder)
+                    .centerCrop()
+                    .into(itemView.findViewById<View>(ViewIds.image) as ImageView)
+                // Only the image reacts to clicks, not the whole item.
+                itemView.findViewById<View>(ViewIds.image).setOnClickListener {
+                    lifecycleOwner.lifecycleScope.launch {
+                        ComponentBus.with("Fm", "showAudioChannelPage")
+                            .apply {
+                                params["channelId"] = channelList[i].channel_id
+                                params["channelName"] = channelList[i].name
+                                params["url"] = channelList[i].url
+                                params["imageUrl"] = channelList[i].big_pic_url
+                            }
+                            .call()
+                    }
+                }
+                binding.channelContainer.addView(itemView)
+            }
+            binding.channelContainer.invalidate()
+        }
+    }
+
+}

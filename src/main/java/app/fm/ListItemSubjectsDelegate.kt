@@ -1,0 +1,69 @@
+package app.fm
+
+import android.app.Activity
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.binding.PlayerStatusBinding
+import app.fm2.LayoutIds2
+import app.util.ActivityTracker
+import binding.adapter.ItemAdapter
+import binding.delegate.BindingViewHolder
+import binding.delegate.ItemDelegate
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import com.growingio.android.sdk.autoburry.VdsAgent
+import kotlinx.coroutines.launch
+
+class ListItemSubjectsDelegate(private val lifecycleOwner: LifecycleOwner) : ItemDelegate<HomeListItem> {
+
+    // Layout of this ItemViewHolder
+    override fun getItemLayoutId(): Int = LayoutIds2.itemSubjects
+
+    // Only items that hold subjects use this delegate
+    override fun isForItemType(item: HomeListItem, position: Int): Boolean =
+            item.audioInfo.isSubject()
+
+    /**
+     * Runs once per view holder, so one SubjectsData is created here and reused by every later
+     * bind of this holder.
+     */
+    override fun onCreateViewHolder(adapter: ItemAdapter<HomeListItem>, viewHolder: BindingViewHolder) {
+        val binding = DataBindingUtil.bind<PlayerStatusBinding>(viewHolder.itemView)
+        binding?.let {
+            it.playerState = SubjectsData(binding, lifecycleOwner)
+            // Lets the layout's LiveData expressions, such as the promotion hints, update while
+            // the owner is active.
+            it.lifecycleOwner = lifecycleOwner
+            it.timeView.setOnClickListener(::onItemClick)
+        }
+    }
+
+    private fun onItemClick(view: View) {
+        VdsAgent.lambdaOnClick(view)
+        // The request runs in the owner's scope, so it is cancelled if the owner is destroyed
+        // before it is sent.
+        lifecycleOwner.lifecycleScope.launch {
+            val request = ComponentBus.with("Fm", "showSubjectsPage")
+            request.params["activity"] = ActivityTracker.instance.currentActivity.get() as Activity
+            request.call()
+        }
+    }
+
+    override fun onBindViewHolder(adapter: ItemAdapter<HomeListItem>, viewHolder: BindingViewHolder, item: HomeListItem, position: Int) {
+        val binding = DataBindingUtil.getBinding<PlayerStatusBinding>(viewHolder.itemView)
+        binding?.let {
+            it.clickHandler = item
+            val playerState: SubjectsData? = it.playerState
+            // A null subjects list leaves the rows from the previous bind in place.
+            if (playerState != null) {
+                item.audioInfo.getSubjectsList()?.let { it ->
+                    playerState.showSubjects(it)
+                }
+            }
+            // Applies the new bindings now instead of on the next frame, so the row is measured
+            // with this item's data.
+            it.executePendingBindings()
+        }
+    }
+}

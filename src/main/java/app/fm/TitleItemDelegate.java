@@ -1,0 +1,83 @@
+package app.fm;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.binding.TitleItemBinding;
+import app.fm2.LayoutIds2;
+
+import binding.adapter.ItemAdapter;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import delegate.BindingViewHolder;
+import delegate.ItemDelegate;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Section title row. It has no click action of its own.
+ */
+public final class TitleItemDelegate implements ItemDelegate<HomeListItem> {
+
+  public final LifecycleOwner lifecycleOwner;
+  public final int layoutId;
+
+  public TitleItemDelegate(LifecycleOwner lifecycleOwner) {
+    Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+    this.lifecycleOwner = lifecycleOwner;
+    this.layoutId = LayoutIds2.titleItemLayout;
+  }
+
+  /**
+   * Only reports the click to VdsAgent.
+   */
+  public static final void ignoreClick(View view) {
+    VdsAgent.lambdaOnClick(view);
+  }
+
+  @Override
+  public boolean isForItemType(HomeListItem item, int position) {
+    Intrinsics.checkNotNullParameter(item, "item");
+    // Title items are told apart only by isTitle on their audio info.
+    return item.getAudioInfo().isTitle();
+  }
+
+  @Override
+  public void bindLifecycle(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder) {
+    Intrinsics.checkNotNullParameter(adapter, "adapter");
+    Intrinsics.checkNotNullParameter(holder, "holder");
+    TitleItemBinding titleItemBinding = DataBindingUtil.bind(holder.itemView);
+    if (titleItemBinding != null) {
+      // Setting a listener makes the row clickable, so a tap on a title is consumed here and does
+      // nothing else.
+      holder.itemView.setOnClickListener(view -> TitleItemDelegate.ignoreClick(view));
+      titleItemBinding.setLifecycleOwner(this.lifecycleOwner);
+    }
+  }
+
+  @Override
+  public void convert(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder, HomeListItem item,
+      int position) {
+    Intrinsics.checkNotNullParameter(adapter, "adapter");
+    Intrinsics.checkNotNullParameter(holder, "holder");
+    Intrinsics.checkNotNullParameter(item, "item");
+    // The binding created in bindLifecycle is looked up here. If the view was never bound, the row
+    // is skipped.
+    TitleItemBinding titleItemBinding = DataBindingUtil.getBinding(holder.itemView);
+    if (titleItemBinding != null) {
+      Unit unit = Unit.INSTANCE;
+      // Flushed immediately so that a recycled row does not briefly show the previous title.
+      titleItemBinding.setItem(item);
+      titleItemBinding.executePendingBindings();
+    }
+  }
+
+  @Override
+  public int getItemLayoutId() {
+    return this.layoutId;
+  }
+}

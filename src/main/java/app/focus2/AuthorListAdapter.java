@@ -1,0 +1,105 @@
+package app.focus2;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.focus.binding.AuthorItemBinding;
+
+import binding.adapter.SimpleItemAdapter;
+import binding.holder.BindingViewHolder;
+
+import com.zenmenix.android.component_focus.focus.service.AuthorInfo;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import gn.s_2;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * 描述：作者列表Adapter
+ */
+public final class AuthorListAdapter extends SimpleItemAdapter<AuthorInfo> {
+
+    public final FocusAuthorListViewModel viewModel;
+
+    public final LifecycleOwner lifecycleOwner;
+
+    public final Function1<AuthorInfo, Unit> onItemClick;
+
+    public final Function2<AuthorInfo, Integer, Unit> onFocusBtClick;
+
+    public AuthorListAdapter(final int layoutId, final List<AuthorInfo> data, final FocusAuthorListViewModel viewModel, final LifecycleOwner lifecycleOwner,
+                             final Function1<? super AuthorInfo, Unit> onItemClick,
+                             final Function2<? super AuthorInfo, ? super Integer, Unit> onFocusBtClick) {
+        super(layoutId, data);
+        this.viewModel = viewModel;
+        this.lifecycleOwner = lifecycleOwner;
+        // The wildcard callbacks are cast to exact types so the getters can hand them out; they
+        // are only ever invoked with AuthorInfo and Integer values.
+        this.onItemClick = (Function1<AuthorInfo, Unit>) onItemClick;
+        this.onFocusBtClick = (Function2<AuthorInfo, Integer, Unit>) onFocusBtClick;
+    }
+
+    @Override
+    public void onCreateItem(BindingViewHolder holder) {
+        // The binding is attached once per holder here; onBindItem finds the same binding again
+        // and skips the row if none is attached.
+        AuthorItemBinding binding = DataBindingUtil.bind(holder.itemView);
+        if (binding != null) {
+            //绑定数据，实现事件监听
+            binding.setViewModel(this.viewModel);
+            binding.setLifecycleOwner(this.lifecycleOwner);
+            binding.getRoot().setOnClickListener(view -> {
+                VdsAgent.lambdaOnClick(view);
+                // The position is read from the holder at click time rather than captured here,
+                // because a holder is reused for different rows.
+                AuthorListAdapter.this.getItemClickListener().invoke(getItem(holder.getBindingAdapterPosition()));
+            });
+            binding.focusButton.setOnClickListener(view -> {
+                VdsAgent.lambdaOnClick(view);
+                AuthorListAdapter.this.getFocusClickListener().invoke(getItem(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());
+            });
+        }
+    }
+
+    @Override
+    public void onBindItem(BindingViewHolder holder, AuthorInfo t, int position) {
+        AuthorItemBinding binding = DataBindingUtil.findBinding(holder.itemView);
+        if (binding != null) {
+            binding.setAuthor(t);
+            //设置最新的更新时间
+            if (!(t.getNews_list() == null || t.getNews_list().isEmpty())) {
+                binding.updateTimeView.setText(this.getViewModel().formatRelativeTime(t.getNews_list().get(0).getTime()) + "更新");
+            }
+            //标识
+            int visibility = s_2.u(t.getAuthorTag()) ? View.GONE : View.VISIBLE;
+            binding.tagView.setVisibility(visibility);
+            VdsAgent.onSetViewVisibility(binding.tagView, visibility);
+            // Applies the new author at once instead of on the next frame, so the row is drawn
+            // with current data.
+            binding.executePendingBindings();
+        }
+    }
+
+    public FocusAuthorListViewModel getViewModel() {
+        return this.viewModel;
+    }
+
+    public Function1<AuthorInfo, Unit> getItemClickListener() {
+        return this.onItemClick;
+    }
+
+    public Function2<AuthorInfo, Integer, Unit> getFocusClickListener() {
+        return this.onFocusBtClick;
+    }
+
+    public LifecycleOwner getLifecycleOwner() {
+        return lifecycleOwner;
+    }
+}

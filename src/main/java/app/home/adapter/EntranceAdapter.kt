@@ -1,0 +1,65 @@
+package app.home.adapter
+
+import android.app.Activity
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
+import app.binding2.EntranceBinding
+import app.res.ids.ItemLayouts
+import app.theme.ThemeColors
+import app.theme.ThemeObservable
+import app.util.ActivityTracker
+import binding.adapter.SimpleItemAdapter
+import binding.delegate.BindingViewHolder
+import com.zenmenix.android.component_news.info.EntranceInfo
+import com.zenmenix.android.lib_component.CxApplication
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import kotlinx.coroutines.launch
+
+class EntranceAdapter(
+    private val lifecycleOwner: LifecycleOwner,
+) : SimpleItemAdapter<EntranceInfo>(ItemLayouts.entrance, null) {
+
+    override fun onCreateItem(holder: BindingViewHolder) {
+        val binding: EntranceBinding = DataBindingUtil.bind(holder.itemView) ?: return
+        binding.lifecycleOwner = lifecycleOwner
+        // Set once per holder. The item is looked up by bindingAdapterPosition when clicked, so
+        // the click follows the row's current data.
+        binding.entranceView.setOnClickListener { onEntranceClick(this, holder, it) }
+    }
+
+    override fun onBindItem(holder: BindingViewHolder, item: EntranceInfo, position: Int) {
+        val binding: EntranceBinding = DataBindingUtil.getBinding(holder.itemView) ?: return
+        // Registered on every bind, so each theme change re-runs the icon choice for this item.
+        ThemeObservable.observe(lifecycleOwner) {
+            updateEntranceIcon(binding, item, it)
+        }
+    }
+
+    companion object {
+
+        private fun updateEntranceIcon(binding: EntranceBinding, item: EntranceInfo, it: ThemeColors?) {
+            // Only Night picks nightIcon. Any other theme, including null, uses icon.
+            binding.icon = if (it == ThemeColors.Night) item.nightIcon else item.icon
+            binding.executePendingBindings()
+        }
+
+        private fun onEntranceClick(adapter: EntranceAdapter, holder: BindingViewHolder, it: View) {
+            ComponentBus.with("Statistics", "gioEvent").run {
+                params["eventId"] = "homeEntranceClick"
+                params["map"] = mutableMapOf<String, String>().apply {
+                    // entryName is added only when text is non-null, so the map may be empty.
+                    adapter.getItem(holder.bindingAdapterPosition).text?.let { text -> put("entryName", text) }
+                }
+                callSync()
+            }
+            CxApplication.sessionState.launch {
+                ComponentBus.with("Router", "urlResolve").run {
+                    params["activity"] = ActivityTracker.currentActivity.get() as Activity
+                    params["url"] = adapter.getItem(holder.bindingAdapterPosition).url as String
+                    call()
+                }
+            }
+        }
+    }
+}

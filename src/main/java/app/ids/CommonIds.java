@@ -1,0 +1,17 @@
+package app.ids;
+
+/**
+ * 资源ID常量
+ */
+public final class CommonIds {
+
+    /**
+     * Compile-time constants: callers inline these values, so changing one requires recompiling
+     * callers.
+     */
+    public static final int ID_ONE = 2131230848;
+
+    public static final int ID_TWO = 2131230849;
+
+    public static final int ID_THREE = 2131230850;
+}

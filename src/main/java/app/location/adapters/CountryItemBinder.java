@@ -1,0 +1,114 @@
+package app.location.adapters;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.databinding.CountryItemBinding;
+
+import binding.adapter.ItemAdapter;
+
+import bk.w_2;
+
+import com.zenmenix.android.component_usercenter.userinfo.UserLocationFragment;
+import com.zenmenix.android.component_usercenter.userinfo.service.CountriesInfo;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import delegate.BindingViewHolder;
+import delegate.ItemDelegate;
+
+import nk.l_2;
+
+import usercenter.LayoutIds;
+
+/**
+ * Handles every country row except position 0, which CountryNameBinder takes as the header.
+ */
+public final class CountryItemBinder implements ItemDelegate<CountriesInfo> {
+    public final l_2<CountriesInfo, w_2> callback;
+    public final UserLocationFragment fragment;
+    public final int layoutId = LayoutIds.countryItem;
+    public final UserLocationViewModel viewModel;
+
+    /**
+     * The callback receives the CountriesInfo of whichever row is clicked.
+     */
+    public CountryItemBinder(UserLocationFragment fragment, UserLocationViewModel viewModel, l_2<? super CountriesInfo, w_2> callback) {
+        ok.l_2.e(fragment, "fragment");
+        ok.l_2.e(viewModel, "viewModel");
+        ok.l_2.e(callback, "callback");
+        this.fragment = fragment;
+        this.viewModel = viewModel;
+        this.callback = (l_2<CountriesInfo, w_2>) callback;
+    }
+
+    /** Passes the clicked country to the callback. */
+    public static final void onItemClick(CountryItemBinder countryItemBinder, ItemAdapter itemAdapter, BindingViewHolder bindingViewHolder, View view) {
+        VdsAgent.lambdaOnClick(view);
+        ok.l_2.e(countryItemBinder, "this$0");
+        ok.l_2.e(itemAdapter, "$adapter");
+        // The item comes from the holder's position at click time, not from bind time, so a row
+        // that moved still passes its current item.
+        ok.l_2.e(bindingViewHolder, "$holder");
+        ((l_2) countryItemBinder.callback).invoke(itemAdapter.getItem(bindingViewHolder.getAdapterPosition()));
+    }
+
+    @Override // delegate.ItemDelegate
+    public void onBindViewHolder(ItemAdapter<CountriesInfo> itemAdapter, BindingViewHolder bindingViewHolder) {
+        ok.l_2.e(itemAdapter, "adapter");
+        ok.l_2.e(bindingViewHolder, "holder");
+        CountryItemBinding binding = (CountryItemBinding) DataBindingUtil.bind(bindingViewHolder.itemView);
+        if (binding != null) {
+            binding.setViewModel(this.viewModel);
+            // Without a lifecycle owner, LiveData used in the layout would not update the row.
+            binding.setLifecycleOwner(this.fragment);
+            binding.itemLayout.setOnClickListener(view -> onItemClick(this, itemAdapter, bindingViewHolder, view));
+        }
+    }
+
+    @Override // delegate.ItemDelegate
+    public boolean isForItemType(CountriesInfo countriesInfo, int position) {
+        ok.l_2.e(countriesInfo, "item");
+        // Position 0 is left to CountryNameBinder; every other position uses this row.
+        return position != 0;
+    }
+
+    @Override // delegate.ItemDelegate
+    public void bindItem(ItemAdapter<CountriesInfo> itemAdapter, BindingViewHolder bindingViewHolder, CountriesInfo countriesInfo, int position) {
+        ok.l_2.e(itemAdapter, "adapter");
+        ok.l_2.e(bindingViewHolder, "holder");
+        ok.l_2.e(countriesInfo, "item");
+        CountryItemBinding binding = (CountryItemBinding) DataBindingUtil.getBinding(bindingViewHolder.itemView);
+        if (binding != null) {
+            binding.setCountriesInfo(countriesInfo);
+            // The first country row is marked when it matches the current nationality.
+            if (position != 1 || !ok.l_2.a(this.viewModel.getNationality(), countriesInfo.getName())) {
+                // Other rows show the city indicator only when the country has a city; 0 is
+                // VISIBLE and 8 is GONE.
+                if (countriesInfo.getCity() != null) {
+                    binding.cityIndicator.setVisibility(0);
+                    binding.currentLabel.setVisibility(8);
+                    // Each visibility change on currentLabel is also reported to VdsAgent with the
+                    // same value.
+                    VdsAgent.onSetViewVisibility(binding.currentLabel, 8);
+                } else {
+                    binding.currentLabel.setVisibility(8);
+                    VdsAgent.onSetViewVisibility(binding.currentLabel, 8);
+                    binding.cityIndicator.setVisibility(8);
+                }
+            } else {
+                binding.currentLabel.setVisibility(0);
+                VdsAgent.onSetViewVisibility(binding.currentLabel, 0);
+                binding.cityIndicator.setVisibility(8);
+            }
+            // Applies the new item at once, so a recycled row never shows the previous country's
+            // data.
+            binding.executePendingBindings();
+        }
+    }
+
+    @Override // delegate.ItemDelegate
+    public int getItemLayoutId() {
+        return this.layoutId;
+    }
+}

@@ -1,0 +1,96 @@
+package app.playlist;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.lang.Unit;
+
+import app.binding.ColumnItemBinding;
+
+import binding.adapter.SimpleItemAdapter;
+
+import com.zenmenix.android.component_fm.playlist.info.Column;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import java.util.List;
+
+import app.functions.Function2;
+
+import app.intrinsics.Intrinsics;
+
+import app.fm2.FmViewModel;
+
+import app.holder.BindingViewHolder;
+
+/**
+ * Binds Column rows through data binding. Clicks pass the column and its current adapter position
+ * to onItemClick.
+ */
+public final class ColumnAdapter extends SimpleItemAdapter<Column> {
+    public final Function2<Column, Integer, Unit> onItemClick;
+    public final FmViewModel viewModel;
+    public final LifecycleOwner lifecycleOwner;
+
+    public ColumnAdapter(int layoutResId, List<Column> data, FmViewModel viewModel, LifecycleOwner lifecycleOwner, Function2<? super Column, ? super Integer, Unit> onItemClick) {
+        super(layoutResId, data);
+        this.viewModel = viewModel;
+        this.lifecycleOwner = lifecycleOwner;
+        // The wildcard callback is narrowed to exact types. It is only ever invoked with a Column
+        // and an Integer.
+        this.onItemClick = (Function2<Column, Integer, Unit>)onItemClick;
+    }
+
+    public final Function2<Column, Integer, Unit> getOnItemClick() {
+        return this.onItemClick;
+    }
+
+    public final FmViewModel getViewModel() {
+        return this.viewModel;
+    }
+
+    public final LifecycleOwner getLifecycleOwner() {
+        return this.lifecycleOwner;
+    }
+
+    @Override
+    public void onBindItem(BindingViewHolder holder, Column column, int position) {
+        Intrinsics.e(holder, "holder");
+        Intrinsics.e(column, "t");
+        // findBinding returns null for a view that was never bound, and such a row is skipped.
+        ColumnItemBinding binding = (ColumnItemBinding) DataBindingUtil.findBinding(holder.itemView);
+        if (binding != null) {
+            binding.setColumn(column);
+            // Pending bindings are executed immediately, so the row shows the new column before it
+            // is measured.
+            binding.executePendingBindings();
+        }
+
+    }
+
+    @Override
+    public void onCreateItem(BindingViewHolder holder) {
+        Intrinsics.e(holder, "holder");
+        // The view model, lifecycle owner and click listener are set once per holder, while the
+        // column changes on every bind.
+        ColumnItemBinding binding = (ColumnItemBinding) DataBindingUtil.bind(holder.itemView);
+        if (binding != null) {
+            binding.setViewModel(this.viewModel);
+            binding.setLifecycleOwner(this.lifecycleOwner);
+            // The position is looked up when the click happens, so it follows the row after items
+            // are inserted or removed.
+            binding.getRoot().setOnClickListener(view -> handleItemClick(this, holder, view));
+        }
+
+    }
+
+    public static final void handleItemClick(ColumnAdapter adapter, BindingViewHolder holder, View view) {
+        VdsAgent.lambdaOnClick(view);
+        Intrinsics.e(adapter, "this$0");
+        Intrinsics.e(holder, "$holder");
+        // The item and the position both come from getBindingAdapterPosition at the time of the
+        // click.
+        adapter.getOnItemClick().invoke(adapter.getItem(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());
+    }
+}

@@ -1,0 +1,69 @@
+package app.playlist;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.binding.ColumnPlayListItemBinding;
+
+import com.zenmenix.android.component_fm.playlist.info.ColumnPlayList;
+import com.zenmenix.android.component_fm.playlist.pager.ColumnPlayListFragment;
+
+import binding.adapter.SimpleItemAdapter;
+
+import java.util.List;
+
+import app.intrinsics.Intrinsics;
+
+import app.fm2.FmViewModel;
+
+import app.holder.BindingViewHolder;
+
+/**
+ * Binds ColumnPlayList rows. The view model and fragment are set once per holder, and the play
+ * list is set on every bind.
+ */
+public final class ColumnPlayListAdapter extends SimpleItemAdapter<ColumnPlayList> {
+    public final FmViewModel viewModel;
+    public final ColumnPlayListFragment fragment;
+
+    public ColumnPlayListAdapter(int layoutResId, List<ColumnPlayList> data, FmViewModel viewModel, ColumnPlayListFragment fragment) {
+        super(layoutResId, data);
+        this.viewModel = viewModel;
+        this.fragment = fragment;
+    }
+
+    public final FmViewModel getViewModel() {
+        return this.viewModel;
+    }
+
+    public final ColumnPlayListFragment getFragment() {
+        return this.fragment;
+    }
+
+    @Override
+    public void onBindItem(BindingViewHolder holder, ColumnPlayList playList, int position) {
+        Intrinsics.e(holder, "holder");
+        Intrinsics.e(playList, "playList");
+        // A row whose view has no binding is left untouched.
+        ColumnPlayListItemBinding binding = (ColumnPlayListItemBinding) DataBindingUtil.findBinding(holder.itemView);
+        if (binding != null) {
+            binding.setPlayList(playList);
+            // The play list is applied now, so the row shows it before the next layout pass.
+            binding.executePendingBindings();
+        }
+
+    }
+
+    @Override
+    public void onCreateItem(BindingViewHolder holder) {
+        Intrinsics.e(holder, "holder");
+        ColumnPlayListItemBinding binding = (ColumnPlayListItemBinding) DataBindingUtil.bind(holder.itemView);
+        if (binding != null) {
+            binding.setViewModel(this.viewModel);
+            binding.setFragment(this.fragment);
+            // Uses the fragment's view lifecycle, so observation in the row ends when the
+            // fragment's view is destroyed, not the fragment itself.
+            binding.setLifecycleOwner(this.fragment.getViewLifecycleOwner());
+        }
+
+    }
+}

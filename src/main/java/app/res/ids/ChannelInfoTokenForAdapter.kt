@@ -1,0 +1,9 @@
+package app.res.ids
+
+import com.zenmenix.android.component_news.pager.info.ChannelInfo
+import http.TypeToken
+
+/**
+ * Subclass keeps nullable ChannelInfo available at runtime for Moshi lookup.
+ */
+class ChannelInfoTokenForAdapter : TypeToken<ChannelInfo?>()

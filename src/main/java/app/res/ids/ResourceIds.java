@@ -1,0 +1,12 @@
+package app.res.ids;
+
+/**
+ * These are compile-time constants, so callers inline the values and must be recompiled after a
+ * change.
+ */
+public final class ResourceIds {
+
+    public static final int resourceIdFirst = 2131755382;
+    public static final int resourceIdSecond = 2131755390;
+    public static final int resourceIdThird = 2131755392;
+}

@@ -1,0 +1,121 @@
+package app.search;
+
+import app.util.ActionUtils;
+
+import ck.o_2;
+import ck.u_2;
+import ck.w_2;
+
+import http.JsonUtil;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import ok.l_2;
+
+import storage.kv.MmkvStore;
+
+/**
+ * Keeps the recent search terms as a JSON list, with a separate list for the mini search.
+ */
+public final class SearchHistory {
+
+    /**
+     * Single shared instance; both history lists live in the one store behind ActionUtils.store.
+     */
+    public static final SearchHistory INSTANCE = new SearchHistory();
+
+    /**
+     * Removes the whole stored list for the chosen key; the other list is left untouched.
+     */
+    public final void clear(boolean mini) {
+        String str = mini ? "search_history_key_mini" : "search_history_key";
+        MmkvStore store = ActionUtils.store;
+        store.remove(str);
+    }
+
+    /**
+     * The newest term ends up last and appears only once. A list that is missing, unreadable or
+     * empty is replaced by one holding just this term. The stored list can reach 101 entries,
+     * because trimming only happens above 100.
+     */
+    public final void addHistory(String text, boolean mini) {
+        String json;
+        String json2;
+        l_2.e(text, "text");
+        // Starts as the mini key and is switched to the main key only when mini is false.
+        String str2 = "search_history_key_mini";
+        String string = ActionUtils.store.getStringOrNull(mini ? "search_history_key_mini" : "search_history_key");
+        List list = null;
+        if (string != null) {
+            JsonUtil jsonUtil = JsonUtil.INSTANCE;
+            Type type = new app.search.HistoryReadTypeToken().getType();
+            // A null type leaves the list null, which counts the same as having no history.
+            list = (List) (type == null ? null : jsonUtil.getMoshi().d(type).b(string));
+        }
+        // Nothing usable is stored yet, so a one-term list is written instead of merging.
+        if (!(list != null && !list.isEmpty())) {
+            ArrayList entries = new ArrayList();
+            entries.add(text);
+            JsonUtil jsonUtil2 = JsonUtil.INSTANCE;
+            List snapshot = w_2.F0(entries);
+            Type type2 = new app.search.HistoryAddTypeToken().getType();
+            if (type2 == null) {
+                json2 = null;
+            } else {
+                json2 = jsonUtil2.getMoshi().d(type2).e(snapshot);
+            }
+            // If serialising gives null, nothing is written and the stored history stays as it
+            // was.
+            if (json2 == null) {
+                return;
+            }
+            MmkvStore store = ActionUtils.store;
+            if (!mini) {
+                str2 = "search_history_key";
+            }
+            store.put(str2, json2);
+            return;
+        }
+        List history = w_2.H0(list);
+        // Newest terms are appended at the end, so the oldest one is dropped when the list is full.
+        if (history.size() > 100) {
+            history.remove(0);
+        }
+        // Removing the old copy first moves a repeated term to the end instead of storing it
+        // twice.
+        if (history.contains(text)) {
+            history.remove(text);
+        }
+        history.add(text);
+        JsonUtil jsonUtil3 = JsonUtil.INSTANCE;
+        List snapshot2 = w_2.F0(history);
+        Type type3 = new app.search.HistoryUpdateTypeToken().getType();
+        if (type3 == null) {
+            json = null;
+        } else {
+            json = jsonUtil3.getMoshi().d(type3).e(snapshot2);
+        }
+        if (json == null) {
+            return;
+        }
+        MmkvStore store2 = ActionUtils.store;
+        if (!mini) {
+            str2 = "search_history_key";
+        }
+        store2.put(str2, json);
+    }
+
+    public final List<String> getHistory(boolean mini) {
+        String string = ActionUtils.store.getStringOrNull(mini ? "search_history_key_mini" : "search_history_key");
+        List list = null;
+        if (string != null) {
+            JsonUtil jsonUtil = JsonUtil.INSTANCE;
+            Type type = new app.search.HistoryLoadTypeToken().getType();
+            list = (List) (type == null ? null : jsonUtil.getMoshi().d(type).b(string));
+        }
+        // A missing key and an empty stored list both skip the conversion below.
+        return (list == null || list.isEmpty()) ? o_2.i() : u_2.J(w_2.H0(list));
+    }
+}

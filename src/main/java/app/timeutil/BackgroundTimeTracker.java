@@ -1,0 +1,27 @@
+package app.timeutil;
+
+import bk.Unit;
+
+import com.zenmenix.android.lib_component.CxApplication;
+
+import nk.Function0;
+
+import ok.Intrinsics;
+
+public final class BackgroundTimeTracker {
+    public long lastTimestamp;
+
+    public final void notifyIfBackgroundedLong(Function0<Unit> beenBackstageForALongTimeTagCallback) {
+        Intrinsics.checkNotNullParameter(beenBackstageForALongTimeTagCallback, "beenBackstageForALongTimeTagCallback");
+        CxApplication.Companion companion = CxApplication.Companion;
+        if (!((Boolean) companion.getSessionState().isBackgrounded()).booleanValue() || this.lastTimestamp == ((Number) companion.getSessionState().getTimestamp()).longValue()) {
+            return;
+        }
+        this.lastTimestamp = ((Number) companion.getSessionState().getTimestamp()).longValue();
+        beenBackstageForALongTimeTagCallback.invoke();
+    }
+
+    public final void saveTimestamp() {
+        this.lastTimestamp = ((Number) CxApplication.Companion.getSessionState().getTimestamp()).longValue();
+    }
+}

@@ -1,0 +1,27 @@
+package app.transcode;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.load.Options;
+
+import app.resource.ResStrings;
+
+public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
+  public static final IdentityTranscoder<?> IDENTITY = new IdentityTranscoder<>();
+
+  /**
+   * One shared instance serves every type. The cast holds because transcode returns its input
+   * unchanged.
+   */
+  @SuppressWarnings("unchecked")
+  public static <Z> ResourceTranscoder<Z, Z> get() {
+    return (ResourceTranscoder<Z, Z>) IDENTITY;
+  }
+
+  @Nullable
+  @Override
+  public ResStrings<Z> transcode(@NonNull ResStrings<Z> toTranscode, @NonNull Options options) {
+    return toTranscode;
+  }
+}

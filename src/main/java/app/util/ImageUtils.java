@@ -1,0 +1,67 @@
+package app.util;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import kotlin.ExceptionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.File;
+
+/**
+ * 图片工具类
+ */
+public final class ImageUtils {
+
+    public static final ImageUtils instance = new ImageUtils();
+
+    // 图片相关目录[cache]
+    public final File getPicturesDir() {
+        File rdCacheDir = new File(FileUtils.instance.getCacheDir2(), "pictures");
+        try {
+            if (rdCacheDir.exists()) {
+                if (!rdCacheDir.isFile()) {
+                    return rdCacheDir;
+                }
+                rdCacheDir.delete();
+            }
+            rdCacheDir.mkdir();
+        } catch (Exception e) {
+            Logger2.instance.logError(Intrinsics.stringPlus("UtilsImage Init ## ", e));
+        }
+        return rdCacheDir;
+    }
+
+
+
+    // glide加载图片response为Bitmap
+    public final Bitmap loadBitmap(String url, String signature) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(signature, "signature");
+        Bitmap resource = null;
+        try {
+            Bitmap bitmap = (Bitmap) ((RequestBuilder) Glide.t(AppEnv.INSTANCE.getAppContext()).e().J0(url).h0(new w1.d(signature))).O0().get();
+            resource = bitmap;
+        } catch (Exception e) {
+            Logger2.instance.logError(ExceptionsKt.stackTraceToString(e), "UtilsImage");
+        }
+        return resource;
+    }
+
+    // glide加载图片response为Drawable()
+    public final Drawable loadDrawable(String url, String signature) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(signature, "signature");
+        Drawable drawable = null;
+        try {
+            Drawable drawable2 = (Drawable) ((RequestBuilder) Glide.t(AppEnv.INSTANCE.getAppContext()).w(url).h0(new w1.d(signature))).O0().get();
+            drawable = drawable2;
+        } catch (Exception e) {
+            Logger2.instance.logError(ExceptionsKt.stackTraceToString(e), "UtilsImage");
+        }
+        return drawable;
+    }
+}

@@ -1,0 +1,11 @@
+package audio.player;
+
+import com.zenmenix.android.component_content.content.info.AudioListenInfo;
+
+import http.TypeToken;
+
+/**
+ * Subclass fixing AudioListenInfo as the type argument for runtime lookup.
+ */
+public final class AudioListenInfoTypeToken extends TypeToken<AudioListenInfo> {
+}

@@ -1,0 +1,167 @@
+package audio.player;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
+
+import ck.o_2;
+
+import app.util.AppHelper;
+import app.databinding2.AudioItemBaseBinding;
+
+import com.zenmenix.android.component_content.ContentContainerActivity;
+import com.zenmenix.android.component_content.content.ContentFragment;
+import com.zenmenix.android.component_content.content.info.AudioInfo;
+import com.zenmenix.android.component_content.content.info.AudioListenInfo;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import http.JsonUtil;
+
+import binding.adapter.SimpleItemAdapter;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import ok.l_2;
+
+import resolve.UrlResolveManager;
+
+import binding.holder.BindingViewHolder;
+
+/**
+ * Playlist rows for audio items. Each row shows its play state and how much of it has been
+ * listened to, read from stored listen records.
+ */
+public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
+    public final ContentFragment fragment;
+    public final ImageViewModel viewModel;
+
+    public AudioPlaylistAdapter(int i10, ArrayList<AudioInfo> songList, String playListId, ContentFragment fragment, ImageViewModel viewModel) {
+        super(i10, songList);
+        l_2.e(playListId, "playListId");
+        l_2.e(fragment, "fragment");
+        l_2.e(viewModel, "viewModel");
+        this.fragment = fragment;
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Click handler for a row. Only items whose article type is 100 open an article page; clicks
+     * on other rows do nothing.
+     */
+    public static final void handleItemClick(AudioPlaylistAdapter adapter, BindingViewHolder holder, View it) {
+        VdsAgent.lambdaOnClick(it);
+        l_2.e(adapter, "this$0");
+        l_2.e(holder, "$holder");
+        // The position is read at click time rather than at creation, because the same holder is
+        // reused for different rows.
+        Object item = adapter.getDataList().get(holder.getBindingAdapterPosition());
+        l_2.d(item, "dataList[holder.bindingAdapterPosition]");
+        AudioInfo item2 = (AudioInfo) item;
+        if (item2.getArticle_type() == 100) {
+            ContentContainerActivity.Companion companion = ContentContainerActivity.Companion;
+            FragmentActivity activity = adapter.getFragment().requireActivity();
+            l_2.d(activity, "fragment.requireActivity()");
+            companion.launchArticle(activity, UrlResolveManager.INSTANCE.getAudioContentType(), String.valueOf(item2.getId()), null);
+        }
+    }
+
+    @Override
+    public void onCreateItem(BindingViewHolder holder) {
+        l_2.e(holder, "holder");
+        // The binding is created once per holder here; onBindItem later finds this same binding
+        // and only swaps the item.
+        AudioItemBaseBinding bind = (AudioItemBaseBinding) DataBindingUtil.bind(holder.itemView);
+        if (bind != null) {
+            bind.setViewModel(getViewModel());
+            bind.getRoot().setOnClickListener(view -> handleItemClick(this, holder, view));
+        }
+    }
+
+    public final ContentFragment getFragment() {
+        return this.fragment;
+    }
+
+    public final ImageViewModel getViewModel() {
+        return this.viewModel;
+    }
+
+    /**
+     * Every row whose id, as a string, equals currentMediaId gets playState, and all others are
+     * reset to 0. Listen progress is then reloaded. Rows without a stored record keep their
+     * earlier percent and listen flag.
+     */
+    public final void updatePlayingState(String currentMediaId, int playState) {
+        l_2.e(currentMediaId, "currentMediaId");
+        int index = 0;
+        for (Object element : getDataList()) {
+            int index2 = index + 1;
+            if (index < 0) {
+                o_2.s();
+            }
+            AudioInfo info = (AudioInfo) element;
+            if (l_2.a(currentMediaId, String.valueOf(info.getId()))) {
+                info.setState(playState);
+            } else {
+                info.setState(0);
+            }
+            // Records are stored under "audio_" plus the item id, e.g. "audio_42"; an empty string
+            // means there is no record.
+            String json = AppHelper.INSTANCE.getString(l_2.l("audio_", info.getId()), "");
+            if (json.length() > 0) {
+                JsonUtil jsonUtil = JsonUtil.INSTANCE;
+                Type type = new AudioListenInfoTypeToken().getType();
+                AudioListenInfo entity = (AudioListenInfo) (type == null ? null : jsonUtil.getMoshi().d(type).b(json));
+                if (entity != null) {
+                    // Percent is progress scaled to 0..100 and truncated, e.g. 30000 of 120000
+                    // gives 25.
+                    info.setPercent((int) ((entity.getProgress() * 100) / entity.getDuration()));
+                    // A row counts as listened from 1% up; 500 of 120000 gives 0 and stays
+                    // unlistened.
+                    info.setListen(info.getPercent() >= 1);
+                }
+            }
+            index = index2;
+        }
+        // One full refresh after the loop, since any number of rows may have changed.
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindItem(BindingViewHolder holder, AudioInfo t, int position) {
+        l_2.e(holder, "holder");
+        l_2.e(t, "info");
+        AudioItemBaseBinding bind = (AudioItemBaseBinding) DataBindingUtil.findBinding(holder.itemView);
+        if (bind != null) {
+            bind.setInfo(t);
+        }
+    }
+
+    /**
+     * Same progress reload as updatePlayingState, but every row's play state is reset to 0.
+     */
+    public final void refreshListenProgress() {
+        int index = 0;
+        for (Object element : getDataList()) {
+            int index2 = index + 1;
+            if (index < 0) {
+                o_2.s();
+            }
+            AudioInfo info = (AudioInfo) element;
+            info.setState(0);
+            String json = AppHelper.INSTANCE.getString(l_2.l("audio_", info.getId()), "");
+            if (json.length() > 0) {
+                JsonUtil jsonUtil = JsonUtil.INSTANCE;
+                Type type = new AudioListenInfoTypeTokenAlt().getType();
+                AudioListenInfo entity = (AudioListenInfo) (type == null ? null : jsonUtil.getMoshi().d(type).b(json));
+                if (entity != null) {
+                    info.setPercent((int) ((entity.getProgress() * 100) / entity.getDuration()));
+                    info.setListen(info.getPercent() >= 1);
+                }
+            }
+            index = index2;
+        }
+        notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,174 @@
+package audioapi
+
+import com.zenmenix.android.component_audio.info.AdAudioInfo
+import com.zenmenix.android.component_audio.info.AudioAuthInfo
+import com.zenmenix.android.component_audio.info.AudioUploadBean
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import com.zenmenix.android.lib_core.api.ApiResult
+import http.HttpConfig
+import http.JsonRequest
+import http.JsonUtil
+import http.TypeToken
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import org.json.JSONObject
+import app.util.ChannelHolder
+import java.util.HashMap
+
+/**
+ * 音频播放相关
+ */
+class AudioService {
+
+    suspend fun getAudioData(
+        articleId: String,
+        articleType: Int
+    ) = withContext(Dispatchers.IO) {
+        try {
+            val url = "https://gateway.zenmenix.com/api/app-api/auth/validateAudioAuth"
+            val request = JsonRequest<ApiResult<AudioAuthInfo>>(url, "postJson")
+            request.setResponseType(AudioAuthToken().type)
+            request.setConfig(HttpConfig.config)
+            for ((key, value) in HttpConfig.headers) {
+                request.addHeader(key, value)
+            }
+
+            val body = JSONObject()
+            body.put("articleId", articleId)
+            body.put(
+                "type",
+                when (articleType) {
+                    // Only articleType 9 sends type 104; every other value, unknown ones included,
+                    // sends 100.
+                    9 -> 104
+                    else -> 100
+                }
+            )
+
+            request.json(body.toString())
+            val result = request.execute()
+            // A successful response with null data still counts as a failure and returns the
+            // server's code and message.
+            if (result.isSuccess && result.data != null) {
+                ApiResult(0, "success", result.data!!)
+            } else {
+                ApiResult<AudioAuthInfo>(result.code, result.msg)
+            }
+        } catch (e: Exception) {
+            // No exception leaves this method. Network or parse failures come back as a result
+            // whose message is the stack trace.
+            ApiResult<AudioAuthInfo>(msg = e.stackTraceToString())
+        }
+
+    }
+
+    suspend fun getAdAudioData(
+        articleId: String,
+        adUrlId: String
+    ) = withContext(Dispatchers.IO) {
+        try {
+            val url = "https://gateway.zenmenix.com/api/app-api/fmAudio/beforPlay"
+            val request = JsonRequest<ApiResult<AdAudioInfo>>(url, "postJson")
+            request.setResponseType(AdAudioInfoToken().type)
+            request.setConfig(HttpConfig.config)
+            for ((key, value) in HttpConfig.headers) {
+                request.addHeader(key, value)
+            }
+
+            val body = JSONObject()
+            body.put("cmsArticleId", articleId)
+            body.put("source", 100)
+            body.put("ggurl", buildAdUrl(adUrlId))
+
+            request.json(body.toString())
+            val result = request.execute()
+            if (result.isSuccess && result.data != null) {
+                ApiResult(0, "success", result.data!!)
+            } else {
+                ApiResult<AdAudioInfo>(result.code, result.msg)
+            }
+        } catch (e: Exception) {
+            ApiResult<AdAudioInfo>(msg = e.stackTraceToString())
+        }
+    }
+
+    /**
+     * Builds the ad request URL, appending the ad codes provided by the Authority component.
+     */
+    private fun buildAdUrl(cId: String): String {
+        var ggMap = mutableMapOf<String, String>()
+        // callSync blocks the caller. Here that is an IO thread, because the only caller runs
+        // inside withContext(Dispatchers.IO).
+        ComponentBus.with("Authority", "getAdCode")
+            .callSync()
+            .let {
+                // If the Authority call fails or returns no data, the URL carries only the four
+                // fixed parameters.
+                if (it.isSuccess && it.data != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    ggMap = it.data!! as MutableMap<String, String>
+                }
+            }
+
+        // The literal is a valid https URL, so the non-null assertion cannot throw.
+        val httpUrl = "https://gg.zenmenix.com/s".toHttpUrlOrNull()!!
+        val urlBuilder = httpUrl.newBuilder()
+        urlBuilder.addQueryParameter("z", "zenmenix")
+        urlBuilder.addQueryParameter("c", cId)
+        urlBuilder.addQueryParameter("op", "1")
+        urlBuilder.addQueryParameter("_support_channel", ChannelHolder.channel)
+        if (ggMap.isNotEmpty()) {
+            for (key in ggMap.keys) {
+                // addQueryParameter appends rather than replaces, so a map key equal to a fixed
+                // name adds a second value. Keys and values are percent-encoded.
+                urlBuilder.addQueryParameter(key, ggMap[key])
+            }
+        }
+        return urlBuilder.build().toUrl().toString()
+    }
+
+    suspend fun uploadAudio(list: List<AudioUploadBean>) = withContext(Dispatchers.IO) {
+        try {
+            val url = "https://gateway.zenmenix.com/api/app-api/cxAudioHistory/addHistory"
+            val request = JsonRequest<ApiResult<Unit>>(url, "postJson")
+            request.setResponseType(UploadResultToken().type)
+            request.setConfig(HttpConfig.config)
+            for ((key, value) in HttpConfig.headers) {
+                request.addHeader(key, value)
+            }
+
+            val requestBody = HashMap<String, Any>()
+            requestBody["hisBoList"] = list
+            val bodyMap = requestBody.toMap()
+            val mapType = UploadMapToken().type
+            // When the map type is null, no JSON body is set before execute.
+            val json = if (mapType == null) {
+                null
+            } else {
+                JsonUtil.moshi.adapter<Map<String, Any>>(mapType).toJson(bodyMap)
+            }
+            if (json != null) {
+                request.json(json)
+            }
+            val result = request.execute()
+            if (result.isSuccess && result.data != null) {
+                ApiResult(0, "success", result.data!!)
+            } else {
+                ApiResult<Unit>(result.code, result.msg)
+            }
+        } catch (e: Exception) {
+            ApiResult<Unit>(msg = e.stackTraceToString())
+        }
+    }
+
+
+    /**
+     * Each subclass lets the full generic type, ApiResult<T> included, be read at runtime despite
+     * erasure.
+     */
+    private class AudioAuthToken : TypeToken<ApiResult<AudioAuthInfo>>()
+    private class AdAudioInfoToken : TypeToken<ApiResult<AdAudioInfo>>()
+    private class UploadResultToken : TypeToken<ApiResult<Unit>>()
+    private class UploadMapToken : TypeToken<Map<String, Any>>()
+}

@@ -1,0 +1,41 @@
+package buy.viewmodel
+
+import android.graphics.drawable.Drawable
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.liveData
+import buy.ActivationCodeService
+import com.zenmenix.android.lib_core.api.ApiResult
+import core.viewmodel.BaseViewModel
+
+class ActivationCodeViewModel : BaseViewModel() {
+    val activationCode: MutableLiveData<String> = MutableLiveData("")
+    val commitEnabled: MutableLiveData<Boolean> = MutableLiveData(false)
+    val colorTrigger : MutableLiveData<Boolean> = MutableLiveData(false)
+
+
+    /**
+     * 提交激活码
+     */
+    fun activateCode(value: String): LiveData<ApiResult<Unit>> = liveData {
+        val result = ActivationCodeService().useActivationCode(value)
+        emit(result)
+    }
+
+    /**
+     * 提交按钮的背景
+     */
+    val commitBgLiveData: LiveData<Drawable?> = liveData {
+        emitSource(Transformations.map(colorTrigger, CommitBgTransform(this@ActivationCodeViewModel)))
+    }
+
+    /**
+     * 提交按钮的字体颜色
+     */
+    val commitTextColorLiveData: LiveData<Int?> = liveData {
+        emitSource(Transformations.map(colorTrigger, CommitTextColorTransform(this@ActivationCodeViewModel)))
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package checkbox
+
+import androidx.arch.core.util.Function
+import com.zenmenix.android.component_dialog.DialogStyle
+
+class ButtonEndTextColorMapper(private val viewModel: CheckBoxViewModel) : Function<DialogStyle?, Int?> {
+    override fun apply(input: DialogStyle?): Int? {
+        // Yields null until the theme has a value. Default, null and unlisted styles share the
+        // last pair.
+        val colorSet = viewModel.theme().value ?: return null
+        return when (input) {
+            DialogStyle.Emphasize -> colorSet.color("#FFFFFFFF", "#FFF6F6F6")
+            DialogStyle.Warning -> colorSet.color("#BFE01D0F", "#B39A0000")
+            else -> colorSet.color("#BF173FD7", "#FF1C369C")
+        }
+    }
+}

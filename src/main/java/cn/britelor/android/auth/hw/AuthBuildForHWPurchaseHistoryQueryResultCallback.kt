@@ -1,0 +1,18 @@
+package cn.britelor.android.auth.hw
+
+import cn.britelor.android.auth.AuthResult
+import kotlin.coroutines.Continuation
+
+/**
+ * Resumes the coroutine with whatever AuthResult arrives, error results included, always as
+ * success.
+ */
+internal class AuthBuildForHWPurchaseHistoryQueryResultCallback(private val coroutine: Continuation<AuthResult>) :
+	(AuthResult) -> Unit {
+
+	override fun invoke(authResult: AuthResult) {
+		coroutine.resumeWith(
+			Result.success(authResult)
+		)
+	}
+}

@@ -1,0 +1,12 @@
+package cn.britelor.android.auth.hw
+
+import cn.britelor.android.auth.AuthResult
+import kotlinx.coroutines.CancellableContinuation
+
+internal class PayPmsResumeCallback(private val coroutine: CancellableContinuation<AuthResult>) :
+    (AuthResult) -> Unit {
+    override fun invoke(p1: AuthResult) {
+        // Always resumes with success; errors travel inside the AuthResult.
+        coroutine.resumeWith(kotlin.Result.success(p1))
+    }
+}

@@ -1,0 +1,11 @@
+package cn.britelor.android.auth.hw
+
+import android.app.Activity
+import com.huawei.hms.iap.IapClient
+import com.huawei.hms.iap.entity.ProductInfo
+
+/**
+ * Uses only the first activity of the pair; the second is ignored.
+ */
+suspend fun AuthBuildForHW.queryConsumableProducts(pa: Pair<Activity, Activity>, productListConsumable: List<String>): List<ProductInfo>? =
+    payProductQueryQueryRun(pa.first, productListConsumable, IapClient.PriceType.IN_APP_CONSUMABLE)

@@ -1,0 +1,6 @@
+package com.velvaro.news.db.bean;
+
+/**头条 Bean **/
+public class HeaderNewsBean {
+	
+}

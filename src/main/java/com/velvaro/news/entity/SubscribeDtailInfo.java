@@ -1,0 +1,11 @@
+package com.velvaro.news.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * list starts empty rather than null.
+ */
+public class SubscribeDtailInfo extends CommonData {
+	public List<SubscribeDtailBean> list = new ArrayList<SubscribeDtailBean>();
+}

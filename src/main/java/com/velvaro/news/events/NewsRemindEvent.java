@@ -1,0 +1,7 @@
+package com.velvaro.news.events;
+
+/**
+ * 刷新的event
+ */
+public class NewsRemindEvent {
+}

@@ -1,0 +1,10 @@
+package com.zenmenix.android.component_ad.service
+
+import ij.JsonClass
+
+/**
+ * Parameters missing from the JSON fall back to -1 through the generated adapter.
+ */
+@JsonClass(generateAdapter = true)
+data class ChannelArticleAdInfo(var ad_id: Int = -1, var ad_rate: Int = -1) {
+}

@@ -1,0 +1,33 @@
+package com.zenmenix.android.component_collect
+
+import android.os.Bundle
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.zenmenix.android.component_collect.collect.CollectFragment
+import com.growingio.android.sdk.autoburry.VdsAgent
+import core.viewmodel.BaseThemeActivity
+import collect3.AbstractCollectBinding
+import collect.CollectLayoutIds
+import collect.IdRes2
+
+class CollectContainerActivity : BaseThemeActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val binding = DataBindingUtil.setContentView<ViewDataBinding>(this, CollectLayoutIds.containerActivityLayout)
+        // The cast throws ClassCastException if the container layout does not generate an
+        // AbstractCollectBinding.
+        binding as AbstractCollectBinding
+        // On the back stack, the first Back removes the fragment, leaving an empty container; the
+        // next Back finishes the activity.
+        val transaction = supportFragmentManager
+                .beginTransaction()
+                .addToBackStack(CollectFragment::class.java.simpleName)
+        val fragment = CollectFragment()
+        val replaced = transaction.replace(IdRes2.fragment_container, fragment)
+        // Analytics hook for the fragment replacement
+        VdsAgent.onFragmentTransactionReplace(transaction, IdRes2.fragment_container, fragment, replaced)
+        replaced.commit()
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.zenmenix.android.component_content.content.info
+
+import ij.JsonClass
+
+/**
+ * Neither property has a default, so both keys must be present and non-null.
+ */
+@JsonClass(generateAdapter = true)
+data class GroupImageInfo(val groupImageProperties: ImageInfo, val info: PowerInfo)

@@ -1,0 +1,35 @@
+package com.zenmenix.android.component_content.privacy
+
+import android.os.Bundle
+
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+
+import base.BaseActivity
+
+import contentres.LayoutIds
+import contentres.ViewIds
+
+class PrivacyWebViewActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        DataBindingUtil.setContentView<ViewDataBinding>(
+            this,
+            LayoutIds.activityPrivacyWebView
+        )
+
+        // The URL is null when the intent has no "url" extra; the title view is shown unless the
+        // caller passes false.
+        val privacyWebViewFragment = PrivacyWebViewFragment(
+            intent.getStringExtra("url"),
+            intent.getBooleanExtra("isShowTitleView", true)
+        )
+        // Because of the back stack entry, the first Back pops the fragment and leaves the
+        // container empty.
+        supportFragmentManager.beginTransaction()
+            .addToBackStack(PrivacyWebViewFragment::class.java.simpleName)
+            .replace(ViewIds.fragmentContainer, privacyWebViewFragment)
+            .commit()
+    }
+}

@@ -1,0 +1,251 @@
+package com.zenmenix.android.component_data.cardmodule.stockcard
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_core.api.ApiResult
+import com.zenmenix.android.lib_core.base.BaseFragment
+import tracker.ClickTracker
+import resource.R
+import util.PriceFormatter
+import util.SessionHelper
+import kotlinx.coroutines.launch
+import theme.ThemeManager
+import activities.ActivityStack
+import stockmodule.AutoPollAdapter
+import stockmodule.StockCardViewModel
+import databinding.StockCardBinding
+import statistics.IndexDataStore
+
+/**
+ * Shows up to two stock cards plus a horizontally auto-scrolling strip of indexes; both lists are
+ * requested when the view is created.
+ */
+class StockCardFragment : BaseFragment("StockCardFragment") {
+
+    companion object {
+        fun newInstance() = StockCardFragment()
+    }
+
+    private lateinit var binding: StockCardBinding
+    private val viewModel: StockCardViewModel by viewModels()
+    private lateinit var autoPollAdapter: AutoPollAdapter
+    private var isFirstLoad = true
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // Not attached here; the fragment manager adds the returned root itself.
+        binding = DataBindingUtil.inflate(inflater, R.layout.stock_card, container, false)
+
+        // Required for the bound LiveData in the layout to update the views.
+        binding.lifecycleOwner = this
+        // Exposes this fragment to the layout so it can reach public handlers such as
+        // onRightButtonClick.
+        binding.fragment = this
+        binding.viewModel = viewModel
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Requested before observing. LiveData hands the latest value to a new observer, so an
+        // early result is still delivered.
+        viewModel.requestIndexList()
+
+        viewModel.stockListData().observe(viewLifecycleOwner) { apiResult ->
+            bindStockCardList(this, apiResult)
+        }
+
+        binding.i.layoutManager = LinearLayoutManager(context).apply {
+            orientation = LinearLayoutManager.HORIZONTAL
+        }
+        viewModel.requestStockList()
+        viewModel.indexListData().observe(viewLifecycleOwner) { apiResult ->
+            handleIndexData(this, apiResult)
+        }
+    }
+
+
+    private fun bindStockCardList(
+        fragment: StockCardFragment,
+        apiResult: ApiResult<List<StockCardInfo>>
+    ) {
+        if (apiResult.isSuccessAndDataNotNull()) {
+            val stocks = apiResult.data
+            if (!stocks.isNullOrEmpty()) {
+                // A single stock hides the second card. Any larger list fills both cards and
+                // ignores the rest. An empty or null list leaves the visibility unchanged.
+                when (stocks.size) {
+                    1 -> {
+                        fragment.binding.h.visibility = View.VISIBLE
+                        fragment.binding.r.visibility = View.GONE
+                        fragment.bindFirstStock(stocks[0])
+                    }
+
+                    else -> {
+                        fragment.binding.h.visibility = View.VISIBLE
+                        fragment.binding.r.visibility = View.VISIBLE
+                        fragment.bindFirstStock(stocks[0])
+                        fragment.bindSecondStock(stocks[1])
+                    }
+                }
+            }
+        }
+    }
+
+
+    private fun handleIndexData(
+        fragment: StockCardFragment,
+        apiResult: ApiResult<List<DataIndexInfo>>
+    ) {
+        if (apiResult.isSuccessAndDataNotNull()) {
+            // Only the first successful result builds the adapter and starts polling. Later
+            // results are appended through addData rather than replacing the list.
+            if (fragment.isFirstLoad) {
+                val indexList = apiResult.data!!.toMutableList()
+                fragment.autoPollAdapter = AutoPollAdapter(
+                    indexList,
+                    fragment,
+                    onItemClick = { position ->
+                        val currentList = fragment.autoPollAdapter.getIndexList()
+                        val space = currentList[position % currentList.size]
+                        fragment.viewModel.trackEvent("click_stockindex", space.indShortName)
+
+                        fragment.lifecycleScope.launch {
+                            IndexDataStore.trackIndexClick(position % currentList.size, space)
+
+                            ComponentBus.with("Content", "showContent")
+                                .apply {
+                                    // Navigation is launched from whichever activity is on top of
+                                    // the stack.
+                                    params["activity"] = ActivityStack.topActivityRef().get() as Activity
+                                    params["target"] = "outline"
+                                    params["url"] = String.format("https://stock.finance.example/m/exponent/details/%s", space.indUniCode)
+                                    params["isCanGoBack"] = true
+                                    params["isAd"] = false
+                                    params["isShowMoreAction"] = true
+                                    params["isClose"] = false
+                                }
+                                .call<Unit>()
+                        }
+                    }
+                )
+                fragment.binding.i.adapter = fragment.autoPollAdapter
+                fragment.binding.i.start()
+                fragment.isFirstLoad = false
+
+                // Every item in this first batch gets the same session id before the list is
+                // saved. Appended batches are not saved here.
+                val listSessionId = SessionHelper.createSessionId()
+                apiResult.data!!.forEach {
+                    it.sessionId = listSessionId
+                }
+                IndexDataStore.saveIndexList(apiResult.data!!)
+            } else {
+                fragment.autoPollAdapter.addData(apiResult.data!!)
+            }
+        }
+    }
+
+    private fun bindFirstStock(stock: StockCardInfo) {
+
+        // Bind data to UI
+        binding.firstStock = stock
+        binding.p.text = PriceFormatter.formatPrice(stock.priceUpdown1, stock.changeRate)
+        binding.p.append(PriceFormatter.formatRate(stock.changeRate))
+        // Set price change color for the current theme
+        ThemeManager.themeData.observe(viewLifecycleOwner) { theme ->
+            binding.p.setTextColor(
+                theme.select("#FF5E5873", "#FFD0D0D0")
+            )
+            if (stock.changeRate < 0) {
+                // Set color for negative change
+                binding.p.setTextColor(
+                    theme.select("#FF25BE3C", "#FF1F7B2D")
+                )
+            } else {
+                // Set color for non-negative change
+                binding.p.setTextColor(
+                    theme.select("#FFFF5349", "#FFA23B35")
+                )
+            }
+        }
+
+        // Set click listeners
+        binding.h.setOnClickListener { view ->
+            ClickTracker.trackClick(view)
+            // Open stock detail page
+            stock.detailUrl?.let { onCardClick(it, stock.name) }
+        }
+    }
+
+    private fun bindSecondStock(stock: StockCardInfo) {
+
+        // Bind data to UI
+        binding.secondStock = stock
+        binding.q.text =
+            PriceFormatter.formatPrice(stock.priceUpdown1, stock.changeRate)
+        binding.q.append(PriceFormatter.formatRate(stock.changeRate))
+        // Set price change color for the current theme
+        ThemeManager.themeData.observe(viewLifecycleOwner) { theme ->
+            binding.q.setTextColor(
+                theme.select("#FF5E5873", "#FFD0D0D0")
+            )
+            if (stock.changeRate < 0) {
+                // Set color for negative change
+                binding.q.setTextColor(
+                    theme.select("#FF25BE3C", "#FF1F7B2D")
+                )
+            } else {
+                // Set color for non-negative change
+                binding.q.setTextColor(
+                    theme.select("#FFFF5349", "#FFA23B35")
+                )
+            }
+        }
+
+        // Set click listeners
+        binding.r.setOnClickListener { view ->
+            ClickTracker.trackClick(view)
+            // Open stock detail page
+            stock.detailUrl?.let { onCardClick(it, stock.name) }
+        }
+    }
+
+    fun onCardClick(url: String, stockName: String) {
+        lifecycleScope.launch {
+            ComponentBus.with("Content", "showOutLine")
+                .apply {
+                    params["url"] = url
+                    params["isAd"] = false
+                    params["isShowMoreAction"] = true
+                }
+                .call<Unit>()
+        }
+        // Sent right away, without waiting for the launched navigation call.
+        viewModel.trackEvent("click_stock", stockName)
+    }
+
+    fun onRightButtonClick() {
+        lifecycleScope.launch {
+            ComponentBus.with("Content", "showOutLine")
+                .apply {
+                    params["url"] = "https://stock.finance.example/m/market"
+                    params["isAd"] = false
+                    params["isShowMoreAction"] = true
+                }
+                .call<Unit>()
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.zenmenix.android.component_fm.playlist.add
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.ActivityNavigator
+import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import f9.LoadingDialogHelper
+import g8.AddToPlayListViewModel
+import g8.LayoutIds
+import g8.StringIds
+import jg.ListDividerDecoration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import m8.ChooseAudioOfArticleBinding
+import ug.ThemeManager
+import ug.ThemeMode
+import vg.DensityUtils
+import vg.ScreenUtils
+import vg.ToastUtils
+import w8.ChooseAudioAdapter
+
+class ChooseAudioOfArticleFragment(private val title: String? = null, private val articleId: String? = null) :
+    BaseFragmentExtendStatus() {
+    lateinit var binding: ChooseAudioOfArticleBinding
+    lateinit var adapter: ChooseAudioAdapter
+
+    override fun getRootViewGroup(): ViewGroup = binding.rootLayout
+
+    override fun onBack() {
+        clickBack()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ChooseAudioOfArticleBinding.inflate(inflater, container, false)
+        binding.fragment = this
+        binding.viewModel = viewModel
+        binding.lifecycleOwner = this
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.titleText.text = title
+        binding.refreshLayout.E(false)
+        binding.refreshLayout.D(false)
+        binding.refreshLayout.C(true)
+        // With no article id nothing loads and the list stays empty.
+        articleId?.let {
+            showLoadingLayout()
+            viewModel.setArticleId(it)
+            viewModel.audioList.observe(viewLifecycleOwner) { result ->
+                if (result.isSuccess) {
+                    removeLoadingLayout()
+                    if (result.data.isNullOrEmpty()) {
+                        showEmptyLayout(3, resources.getString(StringIds.emptyAudioList))
+                    } else {
+                        // The loaded state is set only for a non-empty list.
+                        viewModel.loadedState.postValue(true)
+                        adapter.addData(result.data!!)
+                        adapter.notifyDataSetChanged()
+                        binding.listContainer.visibility = View.VISIBLE
+                        binding.refreshLayout.D(isScreenFilled(adapter.itemCount))
+                        binding.refreshLayout.n(0, true, true)
+                    }
+                } else {
+                    // Retrying only refetches; the observer registered above delivers the new
+                    // result.
+                    createErrorLayoutView {
+                        loadAudios()
+                    }
+                }
+            }
+        }
+
+        // The observer above only receives values once the view lifecycle is started, which is
+        // after this method returns, so the adapter is set before it is used.
+        adapter = ChooseAudioAdapter(LayoutIds.itemChooseAudio, null, viewModel, this)
+        val mode = ThemeManager.getValue()
+        val color = if (mode == ThemeMode.Night) "#14F1F3FA" else "#1A000820"
+        val divider = ListDividerDecoration(
+            1, Color.parseColor(color)
+        )
+        binding.recyclerView.addItemDecoration(divider)
+        binding.recyclerView.adapter = adapter
+    }
+
+    fun confirmSelection() {
+        // The check is strictly greater, so a selection exactly at the limit is accepted.
+        if (adapter.selectedItems().size > LoadingDialogHelper.maxPlaylistSize()) {
+            ToastUtils.show(StringIds.playlistLimitReached)
+        } else {
+            setFragmentResult(
+                "add_to_player_request_key", bundleOf(
+                    "add_to_player_data_key" to adapter.selectedIds()
+                )
+            )
+            clickBack()
+        }
+    }
+
+    fun clickBack() {
+        lifecycleScope.launch(Dispatchers.Main) {
+            activity?.let {
+                it.finish()
+                // Pop animations are applied after finish, as pending transitions only take effect
+                // once the activity is finishing.
+                ActivityNavigator.applyPopAnimationsToPendingTransition(it)
+            }
+        }
+    }
+
+    fun resetAdapter() {
+        adapter.reset()
+    }
+
+    // Whether the given number of items fills the visible list area
+    fun isScreenFilled(dataCount: Int): Boolean {
+        // Worked example: a 1920 px screen at density 3 gives (1920 - 489) / 225 = 6 by integer
+        // division, so six or more items count as filling the screen.
+        return dataCount >= ((ScreenUtils.screenHeight() - DensityUtils.dp2px(163f)
+            .toInt()) / DensityUtils.dp2px(75f).toInt())
+    }
+
+    private fun loadAudios() {
+        articleId?.let {
+            removeErrorLayout()
+            showLoadingLayout()
+            // load audios
+            viewModel.fetchAudios(articleId)
+        }
+    }
+
+    /**
+     * The delegate is lazy, so using it in onCreateView is fine despite its position.
+     */
+    val viewModel by viewModels<AddToPlayListViewModel>()
+}

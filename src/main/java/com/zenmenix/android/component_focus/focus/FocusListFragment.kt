@@ -1,0 +1,147 @@
+package com.zenmenix.android.component_focus.focus
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.focus.FocusLayoutIds
+import app.focus.StringIds
+import app.focus2.AuthorListAdapter
+import app.focus2.FocusAuthorListViewModel
+import app.timeutil.ToastUtils
+import com.zenmenix.android.component_focus.focus.service.AuthorInfo
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
+import http.NetworkLiveData
+import theme.ThemeColors
+import databinding.FocusListBinding
+
+/**
+ * 关注的人界面
+ */
+class FocusListFragment : BaseFragmentExtendStatus() {
+
+    /**
+     * Bound in onCreateView and used until the view is gone; any access before onCreateView fails.
+     */
+    private lateinit var mBinding: FocusListBinding
+    private val viewModel: FocusAuthorListViewModel by viewModels()
+    private lateinit var authorListAdapter: AuthorListAdapter
+
+    companion object {
+
+        fun newInstance(pageIndex: Int): FocusListFragment {
+            val fragment = FocusListFragment()
+            val args = Bundle()
+            args.putInt("pageIndex", pageIndex)
+            fragment.arguments = args
+            return fragment
+        }
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        mBinding = DataBindingUtil.inflate(
+            inflater, FocusLayoutIds.fragmentFocusList, container, false
+        )
+        mBinding.fragment = this
+        mBinding.viewModel = viewModel
+        mBinding.lifecycleOwner = this
+        return mBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        authorListAdapter = AuthorListAdapter(
+            FocusLayoutIds.itemFocusAuthor,
+            null,
+            viewModel,
+            this,
+            AuthorClickHandler,
+            { info: AuthorInfo, position: Int -> toggleFollow(info, position) }
+        )
+        mBinding.recyclerView.adapter = authorListAdapter
+
+        mBinding.refreshLayout.E(false)
+        showLoadingView()
+
+        viewModel.loadAuthorList()
+
+        // Each successful page is appended with addData, so results accumulate rather than replace
+        // the list.
+        viewModel.authorList.observe(viewLifecycleOwner, Observer { result ->
+            removeLoadingView()
+            mBinding.refreshLayout.a()
+            if (result.isSuccess()) {
+                if (result.data != null && !result.data!!.list.isNullOrEmpty()) {
+                    authorListAdapter.addData(result.data!!.list!!)
+                    authorListAdapter.notifyDataSetChanged()
+                    // The first news time of the last author becomes the cursor for the next
+                    // loadAuthorList call.
+                    if (result.data!!.list!!.last().news_list!!.isNotEmpty()) {
+                        viewModel.setUserId(
+                            result.data!!.list!!.last().news_list!![0].time
+                        )
+                    }
+                    // A page with fewer than 15 authors takes the same footer path as an empty
+                    // page.
+                    if (result.data!!.list!!.size < 15) {
+                        mBinding.refreshLayout.p()
+                    }
+                } else {
+                    mBinding.refreshLayout.p()
+                    // A cursor of 0 is read as the first load coming back empty, so only then is
+                    // loadingState raised. An empty later page leaves the list as it is.
+                    if (viewModel.getUserId() == 0L) {
+                        viewModel.loadingState.postValue(true)
+                    }
+                }
+            } else {
+                // Any failed request raises loadingState, whichever page it was.
+                viewModel.loadingState.postValue(true)
+            }
+        })
+
+        mBinding.refreshLayout.D(false)
+        mBinding.refreshLayout.C(true)
+        // The theme is read once here, so the footer colour does not follow a later theme change.
+        mBinding.footer.s(Color.parseColor(if (viewModel.theme.value == ThemeColors.Day) "#FF999999" else "#FF747474"))
+
+        // When offline, the request is never made.
+        mBinding.refreshLayout.G { refresh ->
+            if (!NetworkLiveData.isConnected()) {
+                refresh.a()
+                ToastUtils.showToast(getString(StringIds.noNetwork))
+                return@G
+            }
+            // The cursor is not touched here; it only moves in the observer after a page arrives.
+            viewModel.loadAuthorList()
+        }
+    }
+
+    /**
+     * Both directions go through cancelAuthorFollow: flag 1 when the author is currently followed,
+     * 2 when not. The local state flips at once without waiting for the request, then only that
+     * row is redrawn.
+     */
+    private fun toggleFollow(info: AuthorInfo, position: Int) {
+        if (info.isFollowed) {
+            viewModel.cancelAuthorFollow(info.author, "${info.author_id}",1)
+            info.isFollowed = false
+        } else {
+            viewModel.cancelAuthorFollow(info.author, "${info.author_id}",2)
+            info.isFollowed = true
+        }
+        authorListAdapter.notifyItemChanged(position)
+    }
+}

@@ -1,0 +1,14 @@
+package com.zenmenix.android.component_news.info
+
+import moshi.JsonClass
+
+/**
+ * Defaults let the adapter build an instance when JSON omits fields.
+ */
+@JsonClass(generateAdapter = true)
+data class DataIndexInfo(
+    var indShortName: String = "",
+    var indUniCode: String = "",
+    var curPrice: Double = 0.0,
+    var changeRate: Double = 0.0
+)

@@ -1,0 +1,11 @@
+package com.zenmenix.android.component_news.info
+
+import ml.JsonClass
+
+/**
+ * All fields default to empty strings, so missing keys yield "".
+ */
+@JsonClass(generateAdapter = true)
+data class PeopleWatchInfo(
+        var title: String = "", var linkUrl: String = "",
+        var picUrl: String = "")

@@ -1,0 +1,21 @@
+package com.zenmenix.android.component_pay.fragment
+
+import cn.britelor.android.auth.AuthResult
+import com.zenmenix.android.component_pay.PayActivity
+import com.zenmenix.android.lib_core.api.ApiResult
+import com.zenmenix.android.lib_core.base.BaseDialog
+
+/**
+ * Like RyAuthToastCallback, but leaves the subtitle unchanged before posting the "RY" result.
+ */
+internal class RyAuthDialogCallback(private val fragment: SubscribeFragment) : (BaseDialog) -> Unit {
+    override fun invoke(dialog: BaseDialog) = onConfirmed(dialog)
+
+    private fun onConfirmed(dialog: BaseDialog) {
+        dialog.dismiss()
+
+        PayActivity.authResult().postValue(ApiResult(0, data = AuthResult.Success(
+                "RY", "Pay")))
+        fragment.closePage()
+    }
+}

@@ -1,0 +1,9 @@
+package com.zenmenix.android.component_related_topic.pager
+
+import http.TypeToken
+import com.zenmenix.android.component_related_topic.info.ArticleInfo
+
+/**
+ * Captures ArticleInfo as a runtime Type for JSON conversion.
+ */
+class ArticleTypeToken : TypeToken<ArticleInfo>()

@@ -1,0 +1,12 @@
+package com.zenmenix.android.component_usercenter.areacode.service
+
+import ij.JsonClass
+
+/**
+ * Both properties are required. A missing or null key fails parsing.
+ */
+@JsonClass(generateAdapter = true)
+data class AreaCodeInfoList(
+        val begins: Map<String, List<AreaCodeInfo>>,
+        val common: List<AreaCodeInfo>
+)

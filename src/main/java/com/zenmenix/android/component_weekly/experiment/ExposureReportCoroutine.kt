@@ -1,0 +1,20 @@
+package com.zenmenix.android.component_weekly.experiment
+
+import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.component_weekly.info.ArticleBean
+import weekly.WeBankCensusUtil
+
+/**
+ * Builds a bean from the article and report source, then saves it through a suspending bus call.
+ */
+private suspend fun exposureReportCoroutine(
+    bean: ArticleBean,
+    reportSource: String
+) {
+    val weBankBean = WeBankCensusUtil.createWeBankBean(bean, reportSource, 2, 0)
+    ComponentBus
+        .with("Statistics","saveWeBankCensusSuspend")
+        .apply {
+            params["weBankBean"] = weBankBean
+        }.call()
+}

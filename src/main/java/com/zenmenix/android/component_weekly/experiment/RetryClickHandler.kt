@@ -1,0 +1,16 @@
+package com.zenmenix.android.component_weekly.experiment
+
+import android.view.View
+
+private class RetryClickHandler(
+    private val fragment: WeeklyExperimentFragment
+) : (View) -> Unit {
+    /**
+     * Clears the error view and shows loading, then reloads with true.
+     */
+    override fun invoke(view: View) {
+        fragment.removeErrorLayout()
+        fragment.showLoadingLayout()
+        fragment.loadData(true)
+    }
+}

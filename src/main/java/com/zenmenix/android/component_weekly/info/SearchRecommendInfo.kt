@@ -1,0 +1,11 @@
+package com.zenmenix.android.component_weekly.info
+
+import ml.JsonClass
+
+/**
+ * 搜索时候进行推荐的关键词
+ */
+@JsonClass(generateAdapter = true)
+data class SearchRecommendInfo(
+    val keys: List<String>
+)

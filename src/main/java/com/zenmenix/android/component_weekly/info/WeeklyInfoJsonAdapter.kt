@@ -1,0 +1,129 @@
+package com.zenmenix.android.component_weekly.info
+
+import ij.JsonAdapter
+import ij.JsonReader
+import ij.JsonWriter
+import ij.Moshi
+
+/**
+ * Adapter for WeeklyInfo. There is no mask or reflective constructor, because no parameter has a
+ * default.
+ */
+class WeeklyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WeeklyInfo>() {
+
+    /**
+     * This order must match the when indices 0 to 6 in fromJson.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of(
+        "id",
+        "image_url",
+        "image_big_url",
+        "pub_date",
+        "page",
+        "year",
+        "isDownload"
+    )
+    /**
+     * One adapter serves all four string keys. "id" is only the name it was requested under.
+     */
+    private val stringAdapter: JsonAdapter<String?> =
+        moshi.adapter(String::class.java, emptySet(), "id")
+    /**
+     * Uses the boxed Integer type so null is a possible result. Shared by page, year and
+     * isDownload.
+     */
+    private val integerAdapter: JsonAdapter<Int?> = moshi.adapter(
+        Int::class.javaObjectType,
+        emptySet(),
+        "page"
+    )
+
+
+    override fun fromJson(reader: JsonReader): WeeklyInfo {
+        var id: String? = null
+        var image_url: String? = null
+        var image_big_url: String? = null
+        var pub_date: String? = null
+        var page: Int? = null
+        var year: Int? = null
+        var isDownload: Int? = null
+
+        reader.c()
+        while (reader.i()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    reader.X()
+                    reader.Y()
+                }
+                0 -> {
+                    id = stringAdapter.fromJson(reader)
+                }
+                1 -> {// image_url
+                    image_url = stringAdapter.fromJson(reader)
+                }
+                2 -> {// image_big_url
+                    image_big_url = stringAdapter.fromJson(reader)
+                }
+                3 -> {// pub_date
+                    pub_date = stringAdapter.fromJson(reader)
+                }
+                4 -> {// page
+                    page = integerAdapter.fromJson(reader)
+                }
+                5 -> {// year
+                    year = integerAdapter.fromJson(reader)
+                }
+                6 -> {// isDownload
+                    isDownload = integerAdapter.fromJson(reader)
+                }
+            }
+        }
+        reader.h()
+        // Keys never seen leave their locals null, and the constructor accepts null for every
+        // field.
+        return WeeklyInfo(
+            id,
+            image_url,
+            image_big_url,
+            pub_date,
+            page,
+            year,
+            isDownload
+        )
+    }
+
+    /**
+     * value_ must be non-null. Every key is written on every call, in options order.
+     */
+    override fun toJson(writer: JsonWriter, value_: WeeklyInfo?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.c()
+        writer.k("id")
+        stringAdapter.toJson(writer, value_.id)
+        writer.k("image_url")
+        stringAdapter.toJson(writer, value_.image_url)
+        writer.k("image_big_url")
+        stringAdapter.toJson(writer, value_.image_big_url)
+        writer.k("pub_date")
+        stringAdapter.toJson(writer, value_.pub_date)
+        writer.k("page")
+        integerAdapter.toJson(writer, value_.page)
+        writer.k("year")
+        integerAdapter.toJson(writer, value_.year)
+        writer.k("isDownload")
+        integerAdapter.toJson(writer, value_.isDownload)
+        writer.i()
+    }
+
+    override fun toString(): String {
+        // 32 = 21 for "GeneratedJsonAdapter(" + 10 for "WeeklyInfo" + 1 for ")".
+        return StringBuilder(32)
+            .append("GeneratedJsonAdapter(")
+            .append("WeeklyInfo")
+            .append(')')
+            .toString()
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.zenmenix.android.lib_auth
+
+enum class GoogleCommodityType {
+    INAPP,
+    SUBS
+}

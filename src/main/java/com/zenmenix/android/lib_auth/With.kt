@@ -1,0 +1,23 @@
+package com.zenmenix.android.lib_auth
+
+/**
+ * 第三方
+ */
+enum class With {
+
+    /**
+     * BaseAuthBuildForZFB passes ZFB from here to its BaseAuthBuild base.
+     */
+    HW,
+    OPPO,
+    XM,
+    QQ,
+    WB,
+    WX,
+    ZFB,
+    Google,
+    YL,
+    Facebook,
+    Twitter,
+    Stripe
+}

@@ -1,0 +1,137 @@
+package comment.ui;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import bk.w_2;
+
+import com.zenmenix.android.component_comment.dialog.CommentListDialog;
+import com.zenmenix.android.component_comment.source.service.CommentInfo;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import app.comment.binding.CommentDialogItemBinding;
+
+import app.comment.res.AnimIds;
+
+import comment.dialog.DialogListViewModel;
+
+import java.util.List;
+
+import nk.p_2;
+
+import ok.l_2;
+
+import binding.adapter.SimpleItemAdapter;
+
+import binding.holder.BindingViewHolder;
+
+/**
+ * Comment rows inside the comment list dialog. Three actions forward the item and its position to
+ * the matching callback.
+ */
+public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
+    public final CommentListDialog fragment;
+    public final p_2<CommentInfo, Integer, w_2> priCallback;
+    public final p_2<CommentInfo, Integer, w_2> replyCallback;
+    public final p_2<CommentInfo, Integer, w_2> stampCallback;
+    public final DialogListViewModel viewModel;
+
+    public CommentListAdapter(int i10, List<CommentInfo> list, CommentListDialog fragment, DialogListViewModel viewModel, p_2<? super CommentInfo, ? super Integer, w_2> priCallback, p_2<? super CommentInfo, ? super Integer, w_2> stampCallback, p_2<? super CommentInfo, ? super Integer, w_2> replyCallback) {
+        super(i10, list);
+        l_2.e(fragment, "fragment");
+        l_2.e(viewModel, "viewModel");
+        l_2.e(priCallback, "priCallback");
+        l_2.e(stampCallback, "stampCallback");
+        l_2.e(replyCallback, "replyCallback");
+        this.fragment = fragment;
+        this.viewModel = viewModel;
+        this.priCallback = (p_2<CommentInfo, Integer, w_2>) priCallback;
+        this.stampCallback = (p_2<CommentInfo, Integer, w_2>) stampCallback;
+        this.replyCallback = (p_2<CommentInfo, Integer, w_2>) replyCallback;
+    }
+
+    /**
+     * Shows addSp, plays the add animation, then reports the click. The listener hides the label
+     * when the animation ends.
+     */
+    public static final void onPriClick(CommentDialogItemBinding bind, CommentListAdapter adapter, BindingViewHolder holder, View it) {
+        VdsAgent.lambdaOnClick(it);
+        l_2.e(bind, "$bind");
+        l_2.e(adapter, "this$0");
+        l_2.e(holder, "$holder");
+        TextView textView = bind.addSp;
+        // 0 is VISIBLE, and it is set before the animation starts.
+        textView.setVisibility(0);
+        VdsAgent.onSetViewVisibility(textView, 0);
+        TextView textView2 = bind.addSp;
+        l_2.d(textView2, "bind.addSp");
+        adapter.playAnimation(textView2);
+        adapter.priCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
+    }
+
+    /**
+     * Same as onPriClick, for addOp and the stamp callback.
+     */
+    public static final void onStampClick(CommentDialogItemBinding bind, CommentListAdapter adapter, BindingViewHolder holder, View it) {
+        VdsAgent.lambdaOnClick(it);
+        l_2.e(bind, "$bind");
+        l_2.e(adapter, "this$0");
+        l_2.e(holder, "$holder");
+        TextView textView = bind.addOp;
+        textView.setVisibility(0);
+        VdsAgent.onSetViewVisibility(textView, 0);
+        TextView textView2 = bind.addOp;
+        l_2.d(textView2, "bind.addOp");
+        adapter.playAnimation(textView2);
+        adapter.stampCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
+    }
+
+    public static final void onReplyClick(CommentListAdapter adapter, BindingViewHolder holder, View it) {
+        VdsAgent.lambdaOnClick(it);
+        l_2.e(adapter, "this$0");
+        l_2.e(holder, "$holder");
+        adapter.replyCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
+    }
+
+    @Override
+    public void onCreateItem(BindingViewHolder holder) {
+        l_2.e(holder, "holder");
+        CommentDialogItemBinding bind = (CommentDialogItemBinding) DataBindingUtil.bind(holder.itemView);
+        if (bind != null) {
+            bind.setViewModel(this.viewModel);
+            // The dialog fragment is the lifecycle owner, so LiveData bindings follow its
+            // lifecycle.
+            bind.setLifecycleOwner(this.fragment);
+            bind.priView.setOnClickListener(view -> onPriClick(bind, this, holder, view));
+            bind.stampView.setOnClickListener(view -> onStampClick(bind, this, holder, view));
+            bind.replyView.setOnClickListener(view -> onReplyClick(this, holder, view));
+        }
+    }
+
+    /**
+     * Clearing first restarts the animation on repeated taps; each run gets its own hide listener.
+     */
+    public final void playAnimation(TextView view) {
+        l_2.e(view, "view");
+        view.clearAnimation();
+        Animation animation = AnimationUtils.loadAnimation(this.fragment.getContext(), AnimIds.addAnim);
+        animation.setAnimationListener(new CommentListHideListener(view));
+        view.startAnimation(animation);
+    }
+
+    @Override
+    public void onBindItem(BindingViewHolder holder, CommentInfo t, int position) {
+        l_2.e(holder, "holder");
+        l_2.e(t, "t");
+        CommentDialogItemBinding bind = (CommentDialogItemBinding) DataBindingUtil.getBinding(holder.itemView);
+        if (bind != null) {
+            bind.setInfo(t);
+            // The item is applied immediately, so a recycled row does not show old content.
+            bind.executePendingBindings();
+        }
+    }
+}

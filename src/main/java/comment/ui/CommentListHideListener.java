@@ -1,0 +1,37 @@
+package comment.ui;
+
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import ok.l_2;
+
+/**
+ * Hides the label after the add animation finishes.
+ */
+public final class CommentListHideListener implements Animation.AnimationListener {
+    public final TextView targetView;
+
+    public CommentListHideListener(TextView targetView) {
+        this.targetView = targetView;
+    }
+
+    @Override
+    public void onAnimationStart(Animation arg0) {
+        l_2.e(arg0, "arg0");
+    }
+
+    @Override
+    public void onAnimationEnd(Animation arg0) {
+        l_2.e(arg0, "arg0");
+        // 4 is INVISIBLE: the label disappears but keeps its space, so the row does not reflow.
+        this.targetView.setVisibility(4);
+        VdsAgent.onSetViewVisibility(this.targetView, 4);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation arg0) {
+        l_2.e(arg0, "arg0");
+    }
+}

@@ -1,0 +1,149 @@
+package comment.ui;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+
+import bk.w_2;
+
+import com.zenmenix.android.component_comment.source.SourceIdCommentFragment;
+import com.zenmenix.android.component_comment.source.service.CommentInfo;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import app.comment.binding.CommentItemBinding3;
+
+import app.comment.res.AnimIds;
+
+import comment.viewmodel.SourceIdCommentViewModel;
+
+import java.util.List;
+
+import nk.p_2;
+
+import ok.l_2;
+
+import binding.adapter.SimpleItemAdapter;
+
+import binding.holder.BindingViewHolder;
+
+/**
+ * Comment rows with three actions. Each action forwards the item and its current position to the
+ * matching callback.
+ */
+public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
+    public final SourceIdCommentFragment fragment;
+    public final p_2<CommentInfo, Integer, w_2> priCallback;
+    public final p_2<CommentInfo, Integer, w_2> replyCallback;
+    public final p_2<CommentInfo, Integer, w_2> stampCallback;
+    public final SourceIdCommentViewModel viewModel;
+
+    public SourceCommentAdapter(int i10, List<CommentInfo> list, SourceIdCommentFragment fragment, SourceIdCommentViewModel viewModel, p_2<? super CommentInfo, ? super Integer, w_2> priCallback, p_2<? super CommentInfo, ? super Integer, w_2> stampCallback, p_2<? super CommentInfo, ? super Integer, w_2> replyCallback) {
+        super(i10, list);
+        l_2.e(fragment, "fragment");
+        l_2.e(viewModel, "viewModel");
+        l_2.e(priCallback, "priCallback");
+        l_2.e(stampCallback, "stampCallback");
+        l_2.e(replyCallback, "replyCallback");
+        this.fragment = fragment;
+        this.viewModel = viewModel;
+        this.priCallback = (p_2<CommentInfo, Integer, w_2>) priCallback;
+        this.stampCallback = (p_2<CommentInfo, Integer, w_2>) stampCallback;
+        this.replyCallback = (p_2<CommentInfo, Integer, w_2>) replyCallback;
+    }
+
+    /**
+     * Shows the addSp label, animates it, then reports the click. The animation listener hides the
+     * label again when the animation ends.
+     */
+    public static final void onPriClick(CommentItemBinding3 bind, SourceCommentAdapter adapter, BindingViewHolder holder, View it) {
+        VdsAgent.lambdaOnClick(it);
+        l_2.e(bind, "$bind");
+        l_2.e(adapter, "this$0");
+        l_2.e(holder, "$holder");
+        TextView textView = bind.addSp;
+        // 0 is VISIBLE. The label must be visible before the animation starts, or nothing is
+        // shown.
+        textView.setVisibility(0);
+        VdsAgent.onSetViewVisibility(textView, 0);
+        TextView textView2 = bind.addSp;
+        l_2.d(textView2, "bind.addSp");
+        adapter.playAnimation(textView2);
+        adapter.priCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
+    }
+
+    /**
+     * Same as onPriClick, for the addOp label and the stamp callback.
+     */
+    public static final void onStampClick(CommentItemBinding3 bind, SourceCommentAdapter adapter, BindingViewHolder holder, View it) {
+        VdsAgent.lambdaOnClick(it);
+        l_2.e(bind, "$bind");
+        l_2.e(adapter, "this$0");
+        l_2.e(holder, "$holder");
+        TextView textView = bind.addOp;
+        textView.setVisibility(0);
+        VdsAgent.onSetViewVisibility(textView, 0);
+        TextView textView2 = bind.addOp;
+        l_2.d(textView2, "bind.addOp");
+        adapter.playAnimation(textView2);
+        adapter.stampCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
+    }
+
+    public static final void onReplyClick(SourceCommentAdapter adapter, BindingViewHolder holder, View it) {
+        VdsAgent.lambdaOnClick(it);
+        l_2.e(adapter, "this$0");
+        l_2.e(holder, "$holder");
+        adapter.replyCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
+    }
+
+    @Override
+    public void onCreateItem(BindingViewHolder holder) {
+        l_2.e(holder, "holder");
+        CommentItemBinding3 bind = (CommentItemBinding3) DataBindingUtil.bind(holder.itemView);
+        if (bind != null) {
+            bind.setViewModel(this.viewModel);
+            // With the fragment as lifecycle owner, LiveData bindings follow the fragment's
+            // lifecycle.
+            bind.setLifecycleOwner(this.fragment);
+            bind.priView.setOnClickListener(view -> onPriClick(bind, this, holder, view));
+            bind.stampView.setOnClickListener(view -> onStampClick(bind, this, holder, view));
+            bind.replyView.setOnClickListener(view -> onReplyClick(this, holder, view));
+        }
+    }
+
+    /**
+     * Any running animation is cleared first, so repeated taps restart it from the beginning. Each
+     * run gets its own listener that hides this view at the end.
+     */
+    public final void playAnimation(TextView view) {
+        l_2.e(view, "view");
+        view.clearAnimation();
+        Animation animation = AnimationUtils.loadAnimation(this.fragment.getContext(), AnimIds.addAnim);
+        animation.setAnimationListener(new SourceCommentHideListener(view));
+        view.startAnimation(animation);
+    }
+
+    @Override
+    public void onBindItem(BindingViewHolder holder, CommentInfo t, int position) {
+        l_2.e(holder, "holder");
+        l_2.e(t, "t");
+        // getBinding only finds the root bound in onCreateItem, which is the item view.
+        CommentItemBinding3 bind = (CommentItemBinding3) DataBindingUtil.getBinding(holder.itemView);
+        if (bind != null) {
+            bind.setInfo(t);
+            bind.executePendingBindings();
+            ViewGroup viewGroup = bind.topView;
+            int i10 = 0;
+            // Only the first row shows the top view. Every other row must set GONE (8) explicitly,
+            // because holders are recycled.
+            if (position != 0) {
+                i10 = 8;
+            }
+            viewGroup.setVisibility(i10);
+            VdsAgent.onSetViewVisibility(viewGroup, i10);
+        }
+    }
+}

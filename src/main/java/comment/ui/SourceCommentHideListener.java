@@ -1,0 +1,38 @@
+package comment.ui;
+
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import ok.l_2;
+
+/**
+ * Hides the animated label once its animation ends.
+ */
+public final class SourceCommentHideListener implements Animation.AnimationListener {
+    public final TextView targetView;
+
+    public SourceCommentHideListener(TextView targetView) {
+        this.targetView = targetView;
+    }
+
+    @Override
+    public void onAnimationStart(Animation arg0) {
+        l_2.e(arg0, "arg0");
+    }
+
+    @Override
+    public void onAnimationEnd(Animation arg0) {
+        l_2.e(arg0, "arg0");
+        // 4 is INVISIBLE, not GONE, so the label keeps its space and the row layout does not
+        // shift.
+        this.targetView.setVisibility(4);
+        VdsAgent.onSetViewVisibility(this.targetView, 4);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation arg0) {
+        l_2.e(arg0, "arg0");
+    }
+}

@@ -1,0 +1,90 @@
+package data;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.LifecycleOwner;
+
+import binding.adapter.SimpleItemAdapter;
+
+import bk.w_2;
+
+import com.zenmenix.android.component_data.info.ProductInfo;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import java.util.List;
+
+import nk.l_2;
+
+import productbinding.ImageViewModel;
+
+import viewholder.BindingViewHolder;
+
+public final class ProductListAdapter extends SimpleItemAdapter<ProductInfo> {
+    public List<ProductInfo> products;
+    public final DataViewModel viewModel;
+    public final LifecycleOwner lifecycleOwner;
+    public final l_2<ProductInfo, w_2> onItemClick;
+    public final l_2<String, w_2> onCornerClick;
+
+    public ProductListAdapter(
+            int itemLayoutId,
+            List<ProductInfo> products,
+            DataViewModel viewModel,
+            LifecycleOwner lifecycleOwner,
+            l_2<? super ProductInfo, w_2> onItemClick,
+            l_2<? super String, w_2> onCornerClick) {
+        super(itemLayoutId, products);
+        this.products = products;
+        this.viewModel = viewModel;
+        this.lifecycleOwner = lifecycleOwner;
+        this.onItemClick = (l_2<ProductInfo, w_2>) onItemClick;
+        this.onCornerClick = (l_2<String, w_2>) onCornerClick;
+    }
+
+    @Override
+    public void onCreateItem(BindingViewHolder holder) {
+        // If no binding exists for the view, bind returns null, and the row gets no view model,
+        // owner or click listeners.
+        ImageViewModel binding = DataBindingUtil.bind(holder.itemView);
+        if (binding != null) {
+            binding.setViewModel(viewModel);
+            binding.setLifecycleOwner(lifecycleOwner);
+            // Listeners are set once per holder, not per bind. They read the position at click
+            // time, so a recycled holder reports its current item.
+            holder.itemView.setOnClickListener(view -> {
+                VdsAgent.lambdaOnClick(view);
+                onItemClick.invoke(getItem(holder.getBindingAdapterPosition()));
+            });
+            binding.imageViewModelBinding.setOnClickListener(view -> {
+                VdsAgent.lambdaOnClick(view);
+                // A corner click passes only the item's intro URL, not the whole item.
+                onCornerClick.invoke(getItem(holder.getBindingAdapterPosition()).getIntroUrl());
+            });
+        }
+    }
+
+    public final LifecycleOwner getLifecycleOwner() {
+        return lifecycleOwner;
+    }
+
+    public final l_2<String, w_2> getOnCornerClick() {
+        return onCornerClick;
+    }
+
+    public final l_2<ProductInfo, w_2> getOnItemClick() {
+        return onItemClick;
+    }
+
+    public final DataViewModel getViewModel() {
+        return viewModel;
+    }
+
+    @Override
+    public void onBindItem(BindingViewHolder holder, ProductInfo productInfo, int position) {
+        // Only the product changes per bind; the view model and owner were already set when the
+        // holder was created.
+        ImageViewModel binding = DataBindingUtil.findBinding(holder.itemView);
+        if (binding != null) {
+            binding.setProductInfo(productInfo);
+        }
+    }
+}

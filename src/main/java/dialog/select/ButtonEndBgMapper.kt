@@ -1,0 +1,25 @@
+package dialog.select
+
+import android.graphics.drawable.Drawable
+import androidx.arch.core.util.Function
+import com.zenmenix.android.component_dialog.DialogStyle
+
+class ButtonEndBgMapper(
+    private val viewModel: SelectViewModel
+) : Function<DialogStyle?, Drawable?> {
+    override fun apply(style: DialogStyle?): Drawable? {
+        // Warning, Default and null all share the plain background.
+        return if (style == DialogStyle.Emphasize) {
+            // Throws while theme is unset, so theme must be set before endBg is observed.
+            viewModel.theme.value!!.backgroundDrawable(
+                "#A6173FD7",
+                "#CC1C369C"
+            )
+        } else {
+            viewModel.theme.value!!.backgroundDrawable(
+                "#FFFFFFFF",
+                "#FF1F1F1F"
+            )
+        }
+    }
+}

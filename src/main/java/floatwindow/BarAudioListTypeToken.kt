@@ -1,0 +1,9 @@
+package floatwindow
+
+import com.zenmenix.android.component_float.info.AudioMediaItem
+import http.TypeToken
+
+/**
+ * Type captured for parsing the audio list in the bar setup.
+ */
+internal class BarAudioListTypeToken : TypeToken<List<AudioMediaItem>>() {}

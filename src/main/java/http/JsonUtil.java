@@ -1,0 +1,44 @@
+package http;
+
+import com.zenmenix.android.lib_net.JsonAdapterUnit;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+
+import java.io.IOException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.Arrays;
+
+public final class JsonUtil {
+    public static final JsonUtil INSTANCE = new JsonUtil();
+    /**
+     * Built once in the static initializer. JsonAdapterUnit is added ahead of Moshi's built-in
+     * adapters.
+     */
+    public static Moshi moshi;
+
+    public final Moshi getMoshi() {
+        return moshi;
+    }
+
+    public final ParameterizedType newParameterizedType(Type raw, Type... args) {
+        ParameterizedType parameterizedType = Types.newParameterizedType(raw, (Type[]) Arrays.copyOf(args, args.length));
+        return parameterizedType;
+    }
+
+    /**
+     * Returns null for the JSON literal null. Malformed text throws IOException, and a type
+     * mismatch throws JsonDataException. T is unchecked against type.
+     */
+    public final <T> T fromJson(Type type, String json) throws IOException {
+        JsonAdapter<T> adapter = moshi.adapter(type);
+        return adapter.fromJson(json);
+    }
+
+    static {
+        Moshi builtMoshi = new Moshi.Builder().add(new JsonAdapterUnit()).build();
+        moshi = builtMoshi;
+    }
+}

@@ -1,0 +1,8 @@
+package pay.viewmodel
+
+import core.viewmodel.BaseViewModel
+
+class PayConstants : BaseViewModel() {
+
+    companion object
+}

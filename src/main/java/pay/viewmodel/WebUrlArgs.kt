@@ -1,0 +1,16 @@
+package pay.viewmodel
+
+import android.os.Bundle
+import core.viewmodel.BaseViewModel
+
+class WebUrlArgs : BaseViewModel() {
+
+    lateinit var mUrl: String
+
+    fun readArguments(bundle: Bundle?) {
+        // A null bundle throws here. A missing "url" key yields an empty string.
+        mUrl = bundle?.getString("url", "")!!
+    }
+
+    companion object WebUrlArgsCompanion
+}

@@ -1,0 +1,41 @@
+package ui.effects;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import ok.l_2;
+
+public final class DepthPageTransformer implements ViewPager.PageTransformer
+{
+	@SuppressLint("NewApi")
+	@Override
+	public void transformPage(View view, float position)
+	{
+		l_2.e(view, "view");
+		final int pageHeight = view.getHeight();
+
+		// Pages at -1 or beyond, or past 1, are hidden.
+		if ((position <= -1) || (position > 1))
+		{
+			view.setAlpha(0);
+
+		} else if (position <= 0)
+		{
+			// For position -0.5: translationY is 0.4 × height, and alpha and scale are 0.75. At 0
+			// the page is untouched.
+			view.setTranslationY(-position * pageHeight * 0.8f);
+			final float alpha = 0.5f * position + 1f;
+			view.setScaleX(alpha);
+			view.setScaleY(alpha);
+			view.setAlpha(alpha);
+
+		} else if (position <= 1)
+		{
+			// Pages in (0, 1] only have their translation reset. Alpha and scale keep their
+			// earlier values.
+			view.setTranslationY(0);
+		}
+	}
+}
