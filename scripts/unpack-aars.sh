@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks each AAR of <folder> into <folder>/<name>/ and the classes of its classes.jar and libs/*.jar into <classes>.
+# META-INF keeps the libraries' *.kotlin_module files, through which Kotlin finds their top-level functions.
 set -euo pipefail
 aars=$1 classes=$2
 mkdir -p "$classes"
@@ -11,4 +12,4 @@ for aar in "$aars"/*.aar; do
         [ -f "$jar" ] && (cd "$classes" && jar xf "$jar")
     done
 done
-rm -rf "$classes/META-INF"
+rm -rf "$classes/META-INF/MANIFEST.MF" "$classes"/META-INF/*.SF "$classes"/META-INF/*.RSA "$classes"/META-INF/*.DSA

@@ -90,7 +90,7 @@ class AccountManagerService {
                 bindThird(LoginType.QQ.id, authResult)
             }
             else -> {
-                Logger2.e("loginByThird ## 不支持的第三方平台:$type")
+                Logger2.error("loginByThird ## 不支持的第三方平台:$type")
                 ApiResult<Any>(msg = "不支持的第三方平台")
             }
         }
@@ -146,8 +146,8 @@ class AccountManagerService {
                 }
             }
 
-            is AuthResult.Cancel -> ApiResult<Any>(-1000, AppEnv.getContext().getString(StringIds.login_third_auth_cancel))
-            is AuthResult.Uninstalled -> ApiResult<Any>(-1001, AppEnv.getContext().getString(StringIds.login_third_auth_uninstalled))
+            is AuthResult.Cancel -> ApiResult<Any>(-1000, AppEnv.appContext.getString(StringIds.login_third_auth_cancel))
+            is AuthResult.Uninstalled -> ApiResult<Any>(-1001, AppEnv.appContext.getString(StringIds.login_third_auth_uninstalled))
             is AuthResult.Error -> ApiResult<Any>(msg = "${authResult.msg}${authResult.exception}")
         }
     } catch (e: Exception) {
@@ -231,8 +231,8 @@ class AccountManagerService {
                 }
             }
 
-            is AuthResult.Cancel -> ApiResult<Any>(-1000, AppEnv.getContext().getString(StringIds.login_third_auth_cancel))
-            is AuthResult.Uninstalled -> ApiResult<Any>(-1001, AppEnv.getContext().getString(StringIds.login_third_auth_uninstalled))
+            is AuthResult.Cancel -> ApiResult<Any>(-1000, AppEnv.appContext.getString(StringIds.login_third_auth_cancel))
+            is AuthResult.Uninstalled -> ApiResult<Any>(-1001, AppEnv.appContext.getString(StringIds.login_third_auth_uninstalled))
             is AuthResult.Error -> ApiResult<Any>(msg = "${authResult.msg}${authResult.exception}")
         }
     } catch (e: Exception) {

@@ -21,8 +21,8 @@ class AudioService {
     suspend fun fetchAudioChannelData(source: String): ApiResult<AudioChannelInfo> =
         withContext(Dispatchers.IO) {
             return@withContext try {
-                val request = GetRequest(source, "get")
-                request.setResponseType(object : TypeToken<ApiResult<AudioChannelInfo?>?>() {}.type)
+                val request = GetRequest<ApiResult<AudioChannelInfo>>(source, "get")
+                request.setType(object : TypeToken<ApiResult<AudioChannelInfo?>?>() {}.type)
                 // 设置可使用的Header
                 request.addHeaders(HttpConfig.getHeaders())
                 for ((key, value) in HttpConfig.getParams()) {
@@ -50,8 +50,8 @@ class AudioService {
         withContext(Dispatchers.IO) {
             return@withContext try {
                 val request =
-                    GetRequest("${ApiConfig.instance.mappBaseUrl}audioV1/audioindex.json", "get")
-                request.setResponseType(object : TypeToken<ApiResult<AudioHomeInfo?>?>() {}.type)
+                    GetRequest<ApiResult<AudioHomeInfo>>("${ApiConfig.instance.mappBaseUrl}audioV1/audioindex.json", "get")
+                request.setType(object : TypeToken<ApiResult<AudioHomeInfo?>?>() {}.type)
                 // 设置可使用的Header
                 request.addHeaders(HttpConfig.getHeaders())
                 for ((key, value) in HttpConfig.getParams()) {
@@ -75,8 +75,8 @@ class AudioService {
         withContext(Dispatchers.IO) {
             return@withContext try {
                 val request =
-                    GetRequest("https://gateway.news.example/api/purchase/article/get/$id", "get")
-                request.setResponseType(object : TypeToken<ApiResult<AudioRedPacketInfo?>?>() {}.type)
+                    GetRequest<ApiResult<AudioRedPacketInfo>>("https://gateway.news.example/api/purchase/article/get/$id", "get")
+                request.setType(object : TypeToken<ApiResult<AudioRedPacketInfo?>?>() {}.type)
                 // 设置可使用的Header
                 request.addHeaders(HttpConfig.getHeaders())
                 for ((key, value) in HttpConfig.getParams()) {
@@ -102,8 +102,8 @@ class AudioService {
     suspend fun fetchFmHomeData(page: Int): ApiResult<FmListInfo> = withContext(Dispatchers.IO) {
         try {
             val request =
-                GetRequest("https://gateway.news.example/api/app-content/fm/index/list?page=${page}", "get")
-            request.setResponseType(object : TypeToken<ApiResult<FmListInfo?>?>() {}.type)
+                GetRequest<ApiResult<FmListInfo>>("https://gateway.news.example/api/app-content/fm/index/list?page=${page}", "get")
+            request.setType(object : TypeToken<ApiResult<FmListInfo?>?>() {}.type)
             // 设置可使用的Header
             request.addHeaders(HttpConfig.getHeaders())
             for ((key, value) in HttpConfig.getParams()) {
@@ -129,8 +129,8 @@ class AudioService {
     suspend fun fetchFmHomeOldData(): ApiResult<FmListInfo> = withContext(Dispatchers.IO) {
         try {
             val request =
-                GetRequest("${ApiConfig.instance.mappBaseUrl}audioV1/audioindex.json", "get")
-            request.setResponseType(object : TypeToken<ApiResult<FmListInfo?>?>() {}.type)
+                GetRequest<ApiResult<FmListInfo>>("${ApiConfig.instance.mappBaseUrl}audioV1/audioindex.json", "get")
+            request.setType(object : TypeToken<ApiResult<FmListInfo?>?>() {}.type)
             // 设置可使用的Header
             request.addHeaders(HttpConfig.getHeaders())
             for ((key, value) in HttpConfig.getParams()) {

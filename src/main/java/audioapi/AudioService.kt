@@ -1,7 +1,7 @@
 package audioapi
 
 import com.zenmenix.android.component_audio.info.AdAudioInfo
-import com.zenmenix.android.component_audio.info.AudioAuthInfo
+import com.zenmenix.android.component_fm.info.AudioAuthInfo
 import com.zenmenix.android.component_audio.info.AudioUploadBean
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
@@ -15,6 +15,12 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONObject
 import app.util.ChannelHolder
 import java.util.HashMap
+import app.environment.ApiConfig
+import http.GetRequest
+import com.zenmenix.android.component_fm.home.info.FmListInfo
+import com.zenmenix.android.component_fm.info.AudioChannelInfo
+import com.zenmenix.android.component_fm.info.AudioHomeInfo
+import com.zenmenix.android.component_fm.info.AudioRedPacketInfo
 
 /**
  * 音频播放相关
@@ -28,8 +34,7 @@ class AudioService {
         try {
             val url = "https://gateway.zenmenix.com/api/app-api/auth/validateAudioAuth"
             val request = JsonRequest<ApiResult<AudioAuthInfo>>(url, "postJson")
-            request.setResponseType(AudioAuthToken().type)
-            request.setConfig(HttpConfig.config)
+            request.setType(AudioAuthToken().type)
             for ((key, value) in HttpConfig.headers) {
                 request.addHeader(key, value)
             }
@@ -70,8 +75,7 @@ class AudioService {
         try {
             val url = "https://gateway.zenmenix.com/api/app-api/fmAudio/beforPlay"
             val request = JsonRequest<ApiResult<AdAudioInfo>>(url, "postJson")
-            request.setResponseType(AdAudioInfoToken().type)
-            request.setConfig(HttpConfig.config)
+            request.setType(AdAudioInfoToken().type)
             for ((key, value) in HttpConfig.headers) {
                 request.addHeader(key, value)
             }
@@ -117,7 +121,7 @@ class AudioService {
         urlBuilder.addQueryParameter("z", "zenmenix")
         urlBuilder.addQueryParameter("c", cId)
         urlBuilder.addQueryParameter("op", "1")
-        urlBuilder.addQueryParameter("_support_channel", ChannelHolder.channel)
+        urlBuilder.addQueryParameter("_support_channel", ChannelHolder.INSTANCE.channel)
         if (ggMap.isNotEmpty()) {
             for (key in ggMap.keys) {
                 // addQueryParameter appends rather than replaces, so a map key equal to a fixed
@@ -132,8 +136,7 @@ class AudioService {
         try {
             val url = "https://gateway.zenmenix.com/api/app-api/cxAudioHistory/addHistory"
             val request = JsonRequest<ApiResult<Unit>>(url, "postJson")
-            request.setResponseType(UploadResultToken().type)
-            request.setConfig(HttpConfig.config)
+            request.setType(UploadResultToken().type)
             for ((key, value) in HttpConfig.headers) {
                 request.addHeader(key, value)
             }
@@ -171,4 +174,135 @@ class AudioService {
     private class AdAudioInfoToken : TypeToken<ApiResult<AdAudioInfo>>()
     private class UploadResultToken : TypeToken<ApiResult<Unit>>()
     private class UploadMapToken : TypeToken<Map<String, Any>>()
+
+    // 获取栏目
+    suspend fun fetchAudioChannelData(source: String): ApiResult<AudioChannelInfo> =
+        withContext(Dispatchers.IO) {
+            return@withContext try {
+                val request = GetRequest<ApiResult<AudioChannelInfo>>(source, "get")
+                request.setType(object : TypeToken<ApiResult<AudioChannelInfo?>?>() {}.type)
+                // 设置可使用的Header
+                request.addHeaders(HttpConfig.getHeaders())
+                for ((key, value) in HttpConfig.getParams()) {
+                    request.addParam(key, value)
+                }
+
+                // The cast checks only ApiResult. The payload type depends on the response type
+                // set above, so the two must match.
+                val response = request.execute() as ApiResult<AudioChannelInfo>
+                // A successful response with null data is treated as a failure and keeps the
+                // server's code and msg. Real data is rewrapped with code 0 and "success".
+                if (response.isSuccess && response.data != null) {
+                    ApiResult(0, "success", response.data!!)
+                } else {
+                    ApiResult(response.code, response.msg)
+                }
+            } catch (ex: Exception) {
+                ApiResult(msg = ex.stackTraceToString())
+            }
+
+        }
+
+    // 获取首页数据
+    suspend fun fetchHomeData(): ApiResult<AudioHomeInfo> =
+        withContext(Dispatchers.IO) {
+            return@withContext try {
+                val request =
+                    GetRequest<ApiResult<AudioHomeInfo>>("${ApiConfig.instance.mappBaseUrl}audioV1/audioindex.json", "get")
+                request.setType(object : TypeToken<ApiResult<AudioHomeInfo?>?>() {}.type)
+                // 设置可使用的Header
+                request.addHeaders(HttpConfig.getHeaders())
+                for ((key, value) in HttpConfig.getParams()) {
+                    request.addParam(key, value)
+                }
+
+                val response = request.execute() as ApiResult<AudioHomeInfo>
+                if (response.isSuccess && response.data != null) {
+                    ApiResult(0, "success", response.data!!)
+                } else {
+                    ApiResult(response.code, response.msg)
+                }
+            } catch (ex: Exception) {
+                ApiResult(msg = ex.stackTraceToString())
+            }
+
+        }
+
+    // 获取红包数据
+    suspend fun fetchRedPacketData(id: String): ApiResult<AudioRedPacketInfo> =
+        withContext(Dispatchers.IO) {
+            return@withContext try {
+                val request =
+                    GetRequest<ApiResult<AudioRedPacketInfo>>("https://gateway.news.example/api/purchase/article/get/$id", "get")
+                request.setType(object : TypeToken<ApiResult<AudioRedPacketInfo?>?>() {}.type)
+                // 设置可使用的Header
+                request.addHeaders(HttpConfig.getHeaders())
+                for ((key, value) in HttpConfig.getParams()) {
+                    request.addParam(key, value)
+                }
+
+                val response = request.execute() as ApiResult<AudioRedPacketInfo>
+                if (response.isSuccess && response.data != null) {
+                    ApiResult(0, "success", response.data!!)
+                } else {
+                    ApiResult(response.code, response.msg)
+                }
+            } catch (ex: Exception) {
+                ApiResult(msg = ex.stackTraceToString())
+            }
+
+        }
+
+    /**
+     * page goes straight into the query string, so page 2 gives "?page=2", and the shared params
+     * are added on top.
+     */
+    suspend fun fetchFmHomeData(page: Int): ApiResult<FmListInfo> = withContext(Dispatchers.IO) {
+        try {
+            val request =
+                GetRequest<ApiResult<FmListInfo>>("https://gateway.news.example/api/app-content/fm/index/list?page=${page}", "get")
+            request.setType(object : TypeToken<ApiResult<FmListInfo?>?>() {}.type)
+            // 设置可使用的Header
+            request.addHeaders(HttpConfig.getHeaders())
+            for ((key, value) in HttpConfig.getParams()) {
+                request.addParam(key, value)
+            }
+
+            val response = request.execute() as ApiResult<FmListInfo>
+            if (response.isSuccess && response.data != null) {
+                ApiResult(0, "success", response.data!!)
+            } else {
+                ApiResult(response.code, response.msg)
+            }
+        } catch (ex: Exception) {
+            ApiResult(msg = ex.stackTraceToString())
+        }
+    }
+
+
+    /**
+     * Uses the same endpoint as fetchHomeData but parses the body as FmListInfo instead of
+     * AudioHomeInfo.
+     */
+    suspend fun fetchFmHomeOldData(): ApiResult<FmListInfo> = withContext(Dispatchers.IO) {
+        try {
+            val request =
+                GetRequest<ApiResult<FmListInfo>>("${ApiConfig.instance.mappBaseUrl}audioV1/audioindex.json", "get")
+            request.setType(object : TypeToken<ApiResult<FmListInfo?>?>() {}.type)
+            // 设置可使用的Header
+            request.addHeaders(HttpConfig.getHeaders())
+            for ((key, value) in HttpConfig.getParams()) {
+                request.addParam(key, value)
+            }
+
+            val response = request.execute() as ApiResult<FmListInfo>
+            if (response.isSuccess && response.data != null) {
+                ApiResult(0, "success", response.data!!)
+            } else {
+                ApiResult(response.code, response.msg)
+            }
+        } catch (ex: Exception) {
+            ApiResult(msg = ex.stackTraceToString())
+        }
+    }
 }

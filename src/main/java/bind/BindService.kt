@@ -4,7 +4,7 @@ import app.environment.ApiConfig
 import app.location.UserInfoService
 import http.HttpConfig
 import http.JsonRequest
-import app.timeutil.encryptWithAppKey
+import app.timeutil.AppUtilsKt.encryptWithAppKey
 import app.util.CryptoUtils
 import com.zenmenix.android.component_usercenter.login.service.UserInfo
 import com.zenmenix.android.lib_core.api.ApiResult
@@ -29,7 +29,7 @@ class BindService {
                 "https://gateway.news.example/api/ucenter/appapi/v2" + "/modifyAccount",
                 "postJson",
             )
-            request.setTypeToken(BindResultTypeToken().type)
+            request.setType(BindResultTypeToken().type)
             request.setHeaders(HttpConfig.headers)
             for (mutableEntry in HttpConfig.params) {
                 request.addField(
@@ -42,7 +42,7 @@ class BindService {
             jsonObject.put("account", account)
             // Characters up to the space code, control characters included, are trimmed from both
             // ends before encryption.
-            jsonObject.put("password", CryptoUtils.encryptWithAppKey(password.trim { it <= ' ' }))
+            jsonObject.put("password", encryptWithAppKey(CryptoUtils.instance, password.trim { it <= ' ' }))
             jsonObject.put("code", code.trim { it <= ' ' })
             jsonObject.put("isActivity", "1")
 

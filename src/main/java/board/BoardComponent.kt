@@ -18,8 +18,8 @@ object BoardComponent {
     init {
         // Keep the user info map and refresh the boards whenever it changes
         CxApplication.sessionState.launch(Dispatchers.Default) {
-            val result = ComponentBus.with<LiveData<Map<String?, Any?>?>>("Usercenter", "userInfoLiveData").call()
-            if(result.isSuccess()){
+            val result = ComponentBus.with("Usercenter", "userInfoLiveData").call<LiveData<Map<String?, Any?>?>>()
+            if(result.isSuccess){
                 // The observer is never removed, so each later user info change replaces boardData
                 // and refetches boards for as long as this object lives.
                 result.data?.observeForever { userMap ->

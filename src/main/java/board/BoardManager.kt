@@ -18,8 +18,8 @@ import http.GetRequest
 import http.HttpConfig
 import http.JsonUtil
 import http.TypeToken
-import util.ContextHolder
-import util.KvStorage
+import app.util.AppEnv
+import app.util.AppHelper
 import app.util.Logger2
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -142,7 +142,7 @@ object BoardManager {
                     .setNeutralButton(button.btnStyle, button.btnName) { _, _ ->
                         boardInfo.title?.let { handleButtonAction(activity, button, boardInfo.id, it) }
                     }
-                    .create()
+                    .create<BoardDialog>()
             }
             
             2 -> {
@@ -162,7 +162,7 @@ object BoardManager {
                     .setNegativeButton(rightButton.btnStyle, rightButton.btnName) { _, _ ->
                         boardInfo.title?.let { handleButtonAction(activity, rightButton, boardInfo.id, it) }
                     }
-                    .create()
+                    .create<BoardDialog>()
             }
             
             else -> null
@@ -196,7 +196,7 @@ object BoardManager {
                     dialog.dismiss()
                 }
             }
-            .create()
+            .create<BoardDialog>()
             
         // Cancelling (back or outside touch) and the close control are both recorded as a "关闭"
         // click.
@@ -279,7 +279,7 @@ object BoardManager {
                     }.callSync()
                 }
             }
-            .createWithLayout(R.layout.component_board_dialog_command)
+            .createWithLayout<BoardDialog>(R.layout.component_board_dialog_command)
             
         // 应用样式
         dialog.applyButtonStyle(2, dialog.neutralButton)
@@ -358,7 +358,7 @@ object BoardManager {
                     .setNeutralButton(button.btnStyle, button.btnName) { _, _ ->
                         boardInfo.title?.let { handleButtonAction(activity, button, boardInfo.id, it) }
                     }
-                    .create()
+                    .create<BoardDialog>()
             }
 
             2 -> {
@@ -376,7 +376,7 @@ object BoardManager {
                     .setNegativeButton(rightButton.btnStyle, rightButton.btnName) { _, _ ->
                         boardInfo.title?.let { handleButtonAction(activity, rightButton, boardInfo.id, it) }
                     }
-                    .create()
+                    .create<BoardDialog>()
             }
 
             else -> return null
@@ -521,7 +521,7 @@ object BoardManager {
             if (db.type == 3 && !db.imgUrl.isNullOrEmpty()) {
                 // Warms Glide's cache so that the image-and-text card can render its icon without
                 // waiting on the network.
-                Glide.with(ContextHolder.getContext()).load(db.imgUrl).preload()
+                Glide.with(AppEnv.appContext).load(db.imgUrl).preload()
             }
             
             // 公告板收到统计
@@ -556,7 +556,7 @@ object BoardManager {
     private fun ensureShowedLoaded() {
         // The saved map is merged only while memory is empty, so entries already held in memory
         // are never replaced by older stored ones.
-        if (KvStorage.getString("SHOWED_DIALOG_KEY", "").isNotEmpty() && showedDialogs.isEmpty()) {
+        if (AppHelper.INSTANCE.getString("SHOWED_DIALOG_KEY", "").isNotEmpty() && showedDialogs.isEmpty()) {
             readShowedDialogs()?.let { getShowedDialogs().putAll(it) }
         }
     }
@@ -575,19 +575,19 @@ object BoardManager {
         val showedMapType = ShowedMapTypeToken2().type
         val jsonString = if (showedMapType == null) null else JsonUtil.moshi.adapter<Map<Int, ShowedInfo>>(showedMapType).toJson(map)
         if (jsonString != null) {
-            KvStorage.putString("SHOWED_DIALOG_KEY", jsonString)
+            AppHelper.INSTANCE.putString("SHOWED_DIALOG_KEY", jsonString)
         }
     }
 
     fun fetchNetBoards() {
         CxApplication.getAppScope().launch(Dispatchers.IO) {
             try {
-                val url = ApiConfig.getMsgApiBaseUrl() + "msg_api/annmsg/annlist/"
+                val url = ApiConfig.msgApiBaseUrl + "msg_api/annmsg/annlist/"
 
                 val apiResponse = GetRequest<ApiResult<List<BoardInfo>>>(url, "get").apply {
-                    setResultType(ApiResultBoardListToken().type)
+                    setType(ApiResultBoardListToken().type)
                     addHeaders(HttpConfig.getHeaders())
-                    for ((key, value) in HttpConfig.getCommonParams()) {
+                    for ((key, value) in HttpConfig.getParams()) {
                         addParam(key, value)
                     }
                 }.execute()
@@ -624,7 +624,7 @@ object BoardManager {
                     curDialog.show()
                     // The shown state is recorded as soon as the dialog appears, not when the user
                     // acts on it.
-                    markShowed(curDialog.getIntent())
+                    markShowed(curDialog.type)
                     curDialog.setOnDismissListener {
                         // Clearing currentDialog before re-entering lets the next queued dialog
                         // start.
@@ -638,10 +638,10 @@ object BoardManager {
         }
     }
 
-    fun getInterCache() = KvStorage.getStringOrNull("INTER_CACHE_KEY")
+    fun getInterCache() = AppHelper.INSTANCE.getStringOrNull("INTER_CACHE_KEY")
 
     private fun readShowedDialogs(): Map<Int, ShowedInfo>? {
-        val jsonString = KvStorage.getString("SHOWED_DIALOG_KEY", "")
+        val jsonString = AppHelper.INSTANCE.getString("SHOWED_DIALOG_KEY", "")
         val showedMapType = ShowedMapTypeToken().type
         return if (showedMapType == null) null else JsonUtil.moshi.adapter<Map<Int, ShowedInfo>>(showedMapType).fromJson(jsonString)
     }
@@ -801,10 +801,10 @@ object BoardManager {
     }
 
     fun saveInterCache(json: String) {
-        KvStorage.putString("INTER_CACHE_KEY", json)
+        AppHelper.INSTANCE.putString("INTER_CACHE_KEY", json)
     }
 
     fun saveForegroundTime() {
-        KvStorage.putLong("FOREGROUND_TIME_KEY", System.currentTimeMillis())
+        AppHelper.INSTANCE.putLong("FOREGROUND_TIME_KEY", System.currentTimeMillis())
     }
 }

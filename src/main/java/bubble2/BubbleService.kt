@@ -41,16 +41,16 @@ class BubbleService {
         // holds the stack trace, so callers get a result instead of a throw.
         return withContext(Dispatchers.IO) {
             try {
-                val request = JsonRequest(BUBBLE_URL, "postJson")
+                val request = JsonRequest<ApiResult<List<BubbleInfo>>>(BUBBLE_URL, "postJson")
 
-                request.setResponseType(object : TypeToken<ApiResult<List<BubbleInfo>>>() {}.type)
+                request.setType(object : TypeToken<ApiResult<List<BubbleInfo>>>() {}.type)
                 request.setHeaders(HttpConfig.headers)
                 // Every shared HttpConfig param is sent as a body field of the JSON post.
                 for ((key, value) in HttpConfig.params) {
                     request.addField(key, value)
                 }
 
-                val bubbleInfo = request.execute<List<BubbleInfo>>()
+                val bubbleInfo = request.execute()
 
                 // 成功且数据不为空时，缓存数据的JSON
                 if (bubbleInfo.isSuccess && bubbleInfo.data != null) {

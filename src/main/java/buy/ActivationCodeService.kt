@@ -26,7 +26,7 @@ class ActivationCodeService {
             mLastRequestTime = System.currentTimeMillis()
 
             val request = GetRequest<ApiResult<Unit>>("https://gateway.example/api/redeem/redeem/use", "get")
-            request.setResponseType(ApiResultType().type)
+            request.setType(ApiResultType().type)
             request.addHeaders(HttpConfig.getHeaders())
             for (entry in HttpConfig.getParams()) {
                 request.addParam(entry.key, entry.value);

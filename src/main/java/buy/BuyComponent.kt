@@ -19,13 +19,13 @@ object BuyComponent {
      */
     @Action(actionName = "showActivationCodePage")
     fun showActivationCodePage(params: Map<String?, Any?>): Result<Unit> {
-        val intent = Intent(AppEnv.getAppContext(), AcvatitionContainerActivity::class.java)
+        val intent = Intent(AppEnv.appContext, AcvatitionContainerActivity::class.java)
         // Needed because the activity is started from the application context, not from an
         // Activity.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         // The "page" extra tells the shared container which page to show.
         intent.putExtra("page", "ActivationCode")
-        AppEnv.getAppContext().startActivity(intent)
+        AppEnv.appContext.startActivity(intent)
         return Result.resultSuccess();
     }
 
@@ -34,10 +34,10 @@ object BuyComponent {
      */
     @Action(actionName = "showBuyPage")
     fun showBuyPage(params: Map<String?, Any?>): Result<Unit> {
-        val intent = Intent(AppEnv.getAppContext(), AcvatitionContainerActivity::class.java)
+        val intent = Intent(AppEnv.appContext, AcvatitionContainerActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.putExtra("page", "Buy")
-        AppEnv.getAppContext().startActivity(intent)
+        AppEnv.appContext.startActivity(intent)
         return Result.resultSuccess();
     }
 }

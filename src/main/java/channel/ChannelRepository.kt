@@ -17,7 +17,7 @@ internal class ChannelRepository {
     suspend fun getChannel(): ApiResult<List<ChannelIdListInfo>> {
         return withContext(Dispatchers.IO) {
             try {
-                val request = PostFormRequest(
+                val request = PostFormRequest<ApiResult<List<ChannelIdListInfo>>>(
                     "https://gateway.example/api/app-api/userChannelNew/getUserChannel",
                     "post"
                 )
@@ -50,7 +50,7 @@ internal class ChannelRepository {
     suspend fun getMiniChannel(): ApiResult<List<ChannelIdListInfo>> {
         return withContext(Dispatchers.IO) {
             try {
-                val request = PostFormRequest(
+                val request = PostFormRequest<ApiResult<List<ChannelIdListInfo>>>(
                     "https://gateway.example/api/app-api/userChannelNew/getMiniUserChannel",
                     "post"
                 )
@@ -75,7 +75,7 @@ internal class ChannelRepository {
     suspend fun updateChannel(channelIds: String): ApiResult<Any> {
         return withContext(Dispatchers.IO) {
             try {
-                val request = JsonRequest(
+                val request = JsonRequest<ApiResult<Any>>(
                     "https://gateway.example/api/app-api/userChannelNew/updateUserChannel",
                     "postJson"
                 )

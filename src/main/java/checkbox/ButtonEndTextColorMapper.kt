@@ -7,11 +7,11 @@ class ButtonEndTextColorMapper(private val viewModel: CheckBoxViewModel) : Funct
     override fun apply(input: DialogStyle?): Int? {
         // Yields null until the theme has a value. Default, null and unlisted styles share the
         // last pair.
-        val colorSet = viewModel.theme().value ?: return null
+        val colorSet = viewModel.theme.value ?: return null
         return when (input) {
-            DialogStyle.Emphasize -> colorSet.color("#FFFFFFFF", "#FFF6F6F6")
-            DialogStyle.Warning -> colorSet.color("#BFE01D0F", "#B39A0000")
-            else -> colorSet.color("#BF173FD7", "#FF1C369C")
+            DialogStyle.Emphasize -> colorSet.getColor("#FFFFFFFF", "#FFF6F6F6")
+            DialogStyle.Warning -> colorSet.getColor("#BFE01D0F", "#B39A0000")
+            else -> colorSet.getColor("#BF173FD7", "#FF1C369C")
         }
     }
 }

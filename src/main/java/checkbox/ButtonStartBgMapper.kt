@@ -8,7 +8,7 @@ class ButtonStartBgMapper(private val viewModel: CheckBoxViewModel) : Function<D
     override fun apply(input: DialogStyle?): Drawable? {
         // Throws if the theme has no value yet. Every style except Emphasize, including null, gets
         // the second pair.
-        val colorSet = viewModel.theme().value!!
+        val colorSet = viewModel.theme.value!!
         return when (input) {
             DialogStyle.Emphasize -> colorSet.drawable("#A6173FD7", "#CC1C369C")
             else -> colorSet.drawable("#FFFFFFFF", "#FF1F1F1F")

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.liveData
 import com.zenmenix.android.component_dialog.DialogStyle
 import com.zenmenix.android.lib_core.base.BaseDialog
@@ -37,16 +37,16 @@ class CheckBoxViewModel : BaseViewModel() {
      * Colours are looked up from the theme on every style change, not once at construction.
      */
     val buttonStartBg: LiveData<Drawable?> = liveData {
-        emitSource(Transformations.map(startStyle, ButtonStartBgMapper(this@CheckBoxViewModel)))
+        emitSource(startStyle.map(ButtonStartBgMapper(this@CheckBoxViewModel)::apply))
     }
     val buttonStartTextColor: LiveData<Int?> = liveData {
-        emitSource(Transformations.map(startStyle, ButtonStartTextColorMapper(this@CheckBoxViewModel)))
+        emitSource(startStyle.map(ButtonStartTextColorMapper(this@CheckBoxViewModel)::apply))
     }
     val buttonEndBg: LiveData<Drawable?> = liveData {
-        emitSource(Transformations.map(endStyle, ButtonEndBgMapper(this@CheckBoxViewModel)))
+        emitSource(endStyle.map(ButtonEndBgMapper(this@CheckBoxViewModel)::apply))
     }
     val buttonEndTextColor: LiveData<Int?> = liveData {
-        emitSource(Transformations.map(endStyle, ButtonEndTextColorMapper(this@CheckBoxViewModel)))
+        emitSource(endStyle.map(ButtonEndTextColorMapper(this@CheckBoxViewModel)::apply))
     }
 
     // False only when the styles differ and one of them is emphasized.

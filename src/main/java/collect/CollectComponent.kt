@@ -27,7 +27,7 @@ object CollectComponent {
         return withContext(Dispatchers.Main) {
             if (apiResult.isSuccess) {
                 // Action 0 shows the cancel text; any other value shows the collect text.
-                ToastUtils.showToast(Utils.appContext.getString(if (action == 0) R.string.collect_cancel_success else R.string.collect_success))
+                ToastUtils.show(Utils.appContext.getString(if (action == 0) R.string.collect_cancel_success else R.string.collect_success))
                 // Only action 1 publishes the id, and observers receive it asynchronously,
                 // possibly only the latest of rapid posts.
                 if (action == 1) {
@@ -35,14 +35,14 @@ object CollectComponent {
                 }
                 Result.resultSuccess(action)
             } else {
-                if (NetworkLiveData.isConnected) {
-                    if (!apiResult.msg.isNullOrEmpty()) ToastUtils.showToast(
+                if (NetworkLiveData.INSTANCE.isConnected) {
+                    if (!apiResult.msg.isNullOrEmpty()) ToastUtils.show(
                         apiResult.msg!!
-                    ) else ToastUtils.showToast(
+                    ) else ToastUtils.show(
                         Utils.appContext.getString(R.string.collect_failed)
                     )
                 } else {
-                    ToastUtils.showToast(Utils.appContext.getString(R.string.lib_status_no_network))
+                    ToastUtils.show(Utils.appContext.getString(R.string.lib_status_no_network))
                 }
                 // Failure still returns a success Result, so callers must check for -1 rather than
                 // the Result status.

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import binding.adapter.SimpleItemAdapter
-import binding.holder.BindingViewHolder
+import binding.adapter.BindingViewHolder
 import collect.IdRes2
 import collect3.CollectItemBinding
 import com.zenmenix.android.component_collect.CollectInfo

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.util.AppEnv
 import app.util.DeviceInfo
 import app.util.DimensionUtils
-import b1.d
+import com.bumptech.glide.load.MultiTransformation
 import collect.DimenRes
 import collect.service.CollectService
 import com.zenmenix.android.component_collect.CollectListInfo
@@ -17,20 +17,20 @@ import core.viewmodel.BaseViewModel
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import k1.a0_2
-import k1.j_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import kotlinx.coroutines.launch
-import t1.h_2
+import com.bumptech.glide.request.RequestOptions
 
 class CollectViewModel : BaseViewModel() {
     private var screenWidth = 0
 
     var collectTime = 0L
 
-    val imageTransform: h_2 = h_2.q0(
-        d(
-            j_2(),
-            a0_2(
+    val imageTransform: RequestOptions = RequestOptions.bitmapTransform(
+        MultiTransformation(
+            CenterCrop(),
+            RoundedCorners(
                 DimensionUtils.dipToPx(2).toInt()
             )
         )
@@ -78,9 +78,9 @@ class CollectViewModel : BaseViewModel() {
     fun isLargeScreen(): Boolean {
         // Zero means the width has not been read yet; it is cached after the first call.
         if (screenWidth <= 0) {
-            screenWidth = AppEnv.getAppContext().resources.displayMetrics.widthPixels
+            screenWidth = AppEnv.appContext.resources.displayMetrics.widthPixels
         }
-        return screenWidth > AppEnv.getAppContext().resources.getDimensionPixelSize(DimenRes.largeScreenWidth)
+        return screenWidth > AppEnv.appContext.resources.getDimensionPixelSize(DimenRes.largeScreenWidth)
     }
 
     fun firstSegment(text: String?): String {
@@ -97,7 +97,7 @@ class CollectViewModel : BaseViewModel() {
      */
     fun getItemWidth(): Int {
         // Example: 1080 px wide at density 3 gives (1080 - 108) / 3 = 324 px.
-        return (DeviceInfo.getScreenWidth() - DimensionUtils.dipToPx(36).toInt()) / 3
+        return (DeviceInfo.screenWidth - DimensionUtils.dipToPx(36).toInt()) / 3
     }
 
 }

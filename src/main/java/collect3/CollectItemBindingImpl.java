@@ -184,7 +184,7 @@ public class CollectItemBindingImpl extends CollectItemBinding {
             if ((dirtyFlags & 0xbL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.themeLiveData
-                    themeLiveData = viewModel.getThemeLiveData();
+                    themeLiveData = viewModel.getTheme();
                 }
                 // Registers the theme LiveData as field 0, or unregisters it when null, so a theme
                 // change triggers another rebind.
@@ -195,9 +195,9 @@ public class CollectItemBindingImpl extends CollectItemBinding {
 
                 // With no theme value, all three colors stay 0.
                 if (themeColors != null) {
-                    textColor = themeColors.select("#FF999999", "#FF747474");
-                    backgroundColor = themeColors.select("#FFF0F1F3", "#FF2F2F2F");
-                    tagAlpha = themeColors.select("#FF181818", "#FFE0E0E0");
+                    textColor = themeColors.getColor("#FF999999", "#FF747474");
+                    backgroundColor = themeColors.getColor("#FFF0F1F3", "#FF2F2F2F");
+                    tagAlpha = themeColors.getColor("#FF181818", "#FFE0E0E0");
                 }
             }
 

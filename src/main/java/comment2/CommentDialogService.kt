@@ -34,13 +34,12 @@ class CommentDialogService {
                 } else if (weiboType == 3) {
                     weiboId = "1,2"
                 }
-                val param = HttpConfig
                 val url = ApiConfig.instance.getMapiBaseUrl() + "android/user/add_comment?v=1"
                 val postFormRequest = PostFormRequest<SendCommentInfo>(url, "post")
                 postFormRequest.setType((object : TypeToken<SendCommentInfo>() {}.type))
-                postFormRequest.setHeaders(param.headers)
+                postFormRequest.setHeaders(HttpConfig.headers)
                 // The shared HttpConfig params are added before the comment-specific fields below.
-                for ((key, value) in param.params) {
+                for ((key, value) in HttpConfig.params) {
                     postFormRequest.addParam(key, value)
                 }
                 postFormRequest.addParam("app_id", appId)

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import com.zenmenix.android.component_custom_channel.CustomChannelContainerActivity
 import com.zenmenix.android.component_custom_channel.info.ChannelIdListInfo
-import com.zenmenix.android.component_custom_channel.info.ChannelInfo
+import com.zenmenix.android.component_news.pager.info.ChannelInfo
 import com.zenmenix.android.component_custom_channel.info.CustomChannelInfo
 import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component.init.LibInitializer
@@ -86,7 +86,7 @@ object CustomChannelComponent {
         val channelId = params["channelId"]
         // Only visible channels are searched. channelId is compared with ==, so it must have the
         // same type as the channel id.
-        val model = ChannelManager.getVisibleChannels().firstOrNull {
+        val model = ChannelManager.INSTANCE.getVisibleChannels().firstOrNull {
             it.id == channelId
         }
 
@@ -137,9 +137,9 @@ object CustomChannelComponent {
                     var userChannels = channelResult.data!!.toMutableList()
                     //移除服务器存储改为本地存储之后需要从本地读取数据并删除原有数据再重新向服务器请求
                     val newUserData =
-                        AppHelper.prefs.getStringOrNull("ChannelsForce")
+                        AppHelper.INSTANCE.getStringOrNull("ChannelsForce")
                     if (newUserData.isNullOrEmpty()) {
-                        ChannelManager.applyChannelSelection(userChannels)
+                        ChannelManager.INSTANCE.applyChannelSelection(userChannels)
                     } else {
                         //格式化
                         val local = UserChannelIdListType().type?.let {
@@ -148,7 +148,7 @@ object CustomChannelComponent {
                         }
                         // The forced list is deleted right after parsing, so it is applied at most
                         // once. A null parse result still consumes it.
-                        AppHelper.prefs.remove("ChannelsForce")
+                        AppHelper.INSTANCE.remove("ChannelsForce")
                         //格式化后依次加入用户频道列表
                         if (null != local) {
                             // Every locally forced id is first removed from the server list, so
@@ -170,8 +170,8 @@ object CustomChannelComponent {
                             }
                         }
 
-                        ChannelManager.applyChannelSelection(userChannels)
-                        val channels = ChannelManager.getSelectedChannels().map {
+                        ChannelManager.INSTANCE.applyChannelSelection(userChannels)
+                        val channels = ChannelManager.INSTANCE.getSelectedChannels().map {
                             ChannelIdListInfo(
                                 channelId = it.id
                             )
@@ -188,7 +188,7 @@ object CustomChannelComponent {
                             // merged list. If the update fails they stay uncommitted.
                             if (updateResult.isSuccess) {
                                 //提交差异
-                                ChannelManager.commitFlaggedChannels()
+                                ChannelManager.INSTANCE.commitFlaggedChannels()
                             }
                         }
                     }
@@ -197,7 +197,7 @@ object CustomChannelComponent {
                     // The fallback uses the ids written by saveChannelConfig. If the key is
                     // absent, the current selection is left unchanged.
                     val defaultStringById =
-                        AppHelper.prefs.getStringOrNull("ChannelsDefault")
+                        AppHelper.INSTANCE.getStringOrNull("ChannelsDefault")
 
                     val defaultById = if (defaultStringById == null) {
                         null
@@ -208,12 +208,12 @@ object CustomChannelComponent {
                         }
                     }
                     if (defaultById != null) {
-                        ChannelManager.applyChannelSelection(defaultById)
+                        ChannelManager.INSTANCE.applyChannelSelection(defaultById)
                     }
                 }
             }
             //返回已选频道
-            val result = ChannelManager.getSelectedChannels()
+            val result = ChannelManager.INSTANCE.getSelectedChannels()
             // This is posted whether or not the user is logged in, so logged-out observers still
             // receive the current selection.
             channelLiveData.postValue(
@@ -275,10 +275,10 @@ object CustomChannelComponent {
             DefaultChannelIdListSaveType().type?.let {
                 JsonUtil.moshi.adapter<List<ChannelIdListInfo>>(it).toJson(channelIds)
             }?.let {
-                AppHelper.prefs.putString("ChannelsDefault", it)
+                AppHelper.INSTANCE.putString("ChannelsDefault", it)
             }
 
-            ChannelManager.mergeChannels(channelShow, channelHide)
+            ChannelManager.INSTANCE.mergeChannels(channelShow, channelHide)
         } catch (exception: Exception) {
         }
     }
@@ -292,10 +292,10 @@ object CustomChannelComponent {
             // A selection saved on the device takes priority. A blank value falls back to the
             // config default.
             var localChannelString: String? =
-                AppHelper.prefs.getString("ChannelsDevice", "")
+                AppHelper.INSTANCE.getString("ChannelsDevice", "")
             if (localChannelString.isNullOrBlank()) {
                 localChannelString =
-                    AppHelper.prefs.getString("ChannelsDefault", "")
+                    AppHelper.INSTANCE.getString("ChannelsDefault", "")
             }
             val localChannelIds = LocalChannelIdListType().type?.let {
                 // If both keys are blank, parsing an empty string fails, the error is caught and
@@ -310,8 +310,8 @@ object CustomChannelComponent {
         }
         // This runs even after a failed parse, so the selection is always reset to what was
         // loaded, possibly nothing.
-        ChannelManager.applyChannelSelection(appChannels)
-        val result = ChannelManager.getSelectedChannels()
+        ChannelManager.INSTANCE.applyChannelSelection(appChannels)
+        val result = ChannelManager.INSTANCE.getSelectedChannels()
         channelLiveData.postValue(
             LocalChannelListType().type?.let {
                 JsonUtil.moshi.adapter<List<ChannelInfo>>(it).toJson(result)
@@ -370,10 +370,10 @@ object CustomChannelComponent {
             }?.let {
                 // The mini default is stored under its own key, separate from the main
                 // "ChannelsDefault".
-                AppHelper.prefs.putString("ChannelsMiniDefault", it)
+                AppHelper.INSTANCE.putString("ChannelsMiniDefault", it)
             }
 
-            ChannelManager.mergeMiniChannels(channelShow, channelHide)
+            ChannelManager.INSTANCE.mergeMiniChannels(channelShow, channelHide)
         } catch (exception: Exception) {
         }
 
@@ -398,16 +398,16 @@ object CustomChannelComponent {
                     var userMiniChannels = channelResult.data!!.toMutableList()
                     //移除服务器存储改为本地存储之后需要从本地读取数据并删除原有数据再重新向服务器请求
                     val newUserData =
-                        AppHelper.prefs.getStringOrNull("ChannelsMiniForce")
+                        AppHelper.INSTANCE.getStringOrNull("ChannelsMiniForce")
                     if (newUserData.isNullOrEmpty()) {
-                        ChannelManager.applyMiniChannelSelection(userMiniChannels)
+                        ChannelManager.INSTANCE.applyMiniChannelSelection(userMiniChannels)
                     } else {
                         //格式化
                         val local = MiniUserChannelIdListType().type?.let {
                             JsonUtil.moshi.adapter<List<ChannelIdListInfo>>(it)
                                 .fromJson(newUserData)
                         }
-                        AppHelper.prefs.remove("ChannelsMiniForce")
+                        AppHelper.INSTANCE.remove("ChannelsMiniForce")
                         //格式化后依次加入用户频道列表
                         if (null != local) {
                             // Removes forced ids before re-inserting, exactly as in the main flow.
@@ -425,8 +425,8 @@ object CustomChannelComponent {
                             }
                         }
 
-                        ChannelManager.applyMiniChannelSelection(userMiniChannels)
-                        val channels = ChannelManager.getSelectedMiniChannels().map {
+                        ChannelManager.INSTANCE.applyMiniChannelSelection(userMiniChannels)
+                        val channels = ChannelManager.INSTANCE.getSelectedMiniChannels().map {
                             ChannelIdListInfo(
                                 channelId = it.id
                             )
@@ -441,14 +441,14 @@ object CustomChannelComponent {
                             // Mini flagged changes are committed only when the update succeeds.
                             if (updateResult.isSuccess) {
                                 //提交差异
-                                ChannelManager.commitFlaggedMiniChannels()
+                                ChannelManager.INSTANCE.commitFlaggedMiniChannels()
                             }
                         }
                     }
                     //请求失败或获取频道为空
                 } else {
                     val defaultStringById =
-                        AppHelper.prefs.getStringOrNull("ChannelsMiniDefault")
+                        AppHelper.INSTANCE.getStringOrNull("ChannelsMiniDefault")
                     val defaultById = if (defaultStringById == null) {
                         null
                     } else {
@@ -458,11 +458,11 @@ object CustomChannelComponent {
                         }
                     }
                     if (defaultById != null) {
-                        ChannelManager.applyMiniChannelSelection(defaultById)
+                        ChannelManager.INSTANCE.applyMiniChannelSelection(defaultById)
                     }
                 }
             }
-            val result = ChannelManager.getSelectedMiniChannels()
+            val result = ChannelManager.INSTANCE.getSelectedMiniChannels()
             miniChannelLiveData.postValue(
                 MiniUserChannelListType().type?.let {
                     JsonUtil.moshi.adapter<List<ChannelInfo>>(it).toJson(result)
@@ -546,10 +546,10 @@ object CustomChannelComponent {
         val appChannels = mutableListOf<ChannelIdListInfo>()
         try {
             var localChannelString: String? =
-                AppHelper.prefs.getString("ChannelsMiniDevice", "")
+                AppHelper.INSTANCE.getString("ChannelsMiniDevice", "")
             if (localChannelString.isNullOrBlank()) {
                 localChannelString =
-                    AppHelper.prefs.getString("ChannelsMiniDefault", "")
+                    AppHelper.INSTANCE.getString("ChannelsMiniDefault", "")
             }
             val localChannelIds = LocalMiniChannelIdListType().type?.let {
                 JsonUtil.moshi.adapter<List<ChannelIdListInfo>>(it).fromJson(localChannelString)
@@ -560,8 +560,8 @@ object CustomChannelComponent {
         } catch (exception: Exception) {
             exception.printStackTrace()
         }
-        ChannelManager.applyMiniChannelSelection(appChannels)
-        val result = ChannelManager.getSelectedMiniChannels()
+        ChannelManager.INSTANCE.applyMiniChannelSelection(appChannels)
+        val result = ChannelManager.INSTANCE.getSelectedMiniChannels()
         miniChannelLiveData.postValue(
             LocalMiniChannelListType().type?.let {
                 JsonUtil.moshi.adapter<List<ChannelInfo>>(it).toJson(result)

@@ -33,7 +33,7 @@ class DataViewModel() : BaseViewModel() {
      * first observed.
      */
     private val loginLiveData: LiveData<Boolean> = liveData {
-        val result = ComponentBus.with<LiveData<Boolean>?>("Usercenter", "isLoginLiveData").call()
+        val result = ComponentBus.with("Usercenter", "isLoginLiveData").call<LiveData<Boolean>?>()
         if (!result.isSuccess) {
             emit(false)
         } else {
@@ -57,8 +57,8 @@ class DataViewModel() : BaseViewModel() {
 
     // 数据声明
     private val repository = DataService()
-    private val productLiveData = MutableLiveData<ApiResult<List<ProductInfo>>>()
-    private val tabLiveData = MutableLiveData<ApiResult<List<TabInfo>>>()
+    private val productLiveData = MutableLiveData<ApiResult<List<ProductInfo>?>>()
+    private val tabLiveData = MutableLiveData<ApiResult<List<TabInfo>?>>()
 
     fun setLoggedIn(isLogin: Boolean) {
         loggedIn = isLogin
@@ -77,8 +77,8 @@ class DataViewModel() : BaseViewModel() {
 
         // Throws if the theme has no value yet.
         val colors = intArrayOf(
-            getTheme().value!!.pickColor("#FF181818", "#FF999999"),    // Use this if the tab is selected
-            getTheme().value!!.pickColor("FF999999", "FF555555")                                        // Default color
+            getTheme().value!!.getColor("#FF181818", "#FF999999"),    // Use this if the tab is selected
+            getTheme().value!!.getColor("FF999999", "FF555555")                                        // Default color
         )
         return ColorStateList(states, colors)
     }
@@ -106,7 +106,7 @@ class DataViewModel() : BaseViewModel() {
     // 数据状态获取
     fun getPageNumber(): Int = pageNumber
 
-    fun getProductLiveData(): MutableLiveData<ApiResult<List<ProductInfo>>> = productLiveData
+    fun getProductLiveData(): MutableLiveData<ApiResult<List<ProductInfo>?>> = productLiveData
     fun loadProductData(){
         viewModelScope.launch {
             val result = repository.fetchProducts()
@@ -117,7 +117,7 @@ class DataViewModel() : BaseViewModel() {
     }
 
     fun getTabIndex() = tabIndex
-    fun getTabLiveData(): MutableLiveData<ApiResult<List<TabInfo>>> = tabLiveData
+    fun getTabLiveData(): MutableLiveData<ApiResult<List<TabInfo>?>> = tabLiveData
     fun loadTabData(){
         viewModelScope.launch {
             val result = repository.fetchTabs()

@@ -5,39 +5,39 @@ import androidx.lifecycle.LifecycleOwner;
 
 import binding.adapter.SimpleItemAdapter;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import com.zenmenix.android.component_data.info.ProductInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.util.List;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
 import productbinding.ImageViewModel;
 
-import viewholder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 public final class ProductListAdapter extends SimpleItemAdapter<ProductInfo> {
     public List<ProductInfo> products;
     public final DataViewModel viewModel;
     public final LifecycleOwner lifecycleOwner;
-    public final l_2<ProductInfo, w_2> onItemClick;
-    public final l_2<String, w_2> onCornerClick;
+    public final Function1<ProductInfo, Unit> onItemClick;
+    public final Function1<String, Unit> onCornerClick;
 
     public ProductListAdapter(
             int itemLayoutId,
             List<ProductInfo> products,
             DataViewModel viewModel,
             LifecycleOwner lifecycleOwner,
-            l_2<? super ProductInfo, w_2> onItemClick,
-            l_2<? super String, w_2> onCornerClick) {
+            Function1<? super ProductInfo, Unit> onItemClick,
+            Function1<? super String, Unit> onCornerClick) {
         super(itemLayoutId, products);
         this.products = products;
         this.viewModel = viewModel;
         this.lifecycleOwner = lifecycleOwner;
-        this.onItemClick = (l_2<ProductInfo, w_2>) onItemClick;
-        this.onCornerClick = (l_2<String, w_2>) onCornerClick;
+        this.onItemClick = (Function1<ProductInfo, Unit>) onItemClick;
+        this.onCornerClick = (Function1<String, Unit>) onCornerClick;
     }
 
     @Override
@@ -66,11 +66,11 @@ public final class ProductListAdapter extends SimpleItemAdapter<ProductInfo> {
         return lifecycleOwner;
     }
 
-    public final l_2<String, w_2> getOnCornerClick() {
+    public final Function1<String, Unit> getOnCornerClick() {
         return onCornerClick;
     }
 
-    public final l_2<ProductInfo, w_2> getOnItemClick() {
+    public final Function1<ProductInfo, Unit> getOnItemClick() {
         return onItemClick;
     }
 

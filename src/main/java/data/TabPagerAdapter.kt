@@ -49,12 +49,12 @@ class TabPagerAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        Logger2.log("TabFragmentAdapter createFragment position: $position")
+        Logger2.i("TabFragmentAdapter createFragment position: $position")
         val fragment: BaseFragmentExtend
         if (tabInfos[position].type == "H5"){
             // The night flag is fixed when the fragment is created. Later theme changes do not
             // alter its URL.
-            val isNight = if (ThemeObservable.theme.value == ThemeColors.Night) "1" else "0"
+            val isNight = if (ThemeObservable.value == ThemeColors.Night) "1" else "0"
             fragment = DataWebFragment.newInstance(
                 buildTabUrl(
                     tabInfos[position].columnUrl,

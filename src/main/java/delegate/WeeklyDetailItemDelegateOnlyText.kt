@@ -29,14 +29,14 @@ import http.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import poster.adapters.addSpan
-import ui.effects.MyTransitionFactory
+import ui.effects.GlideTransitionFactory
 import weekly.AudioResources
 import weekly.ComponentWeeklyLayoutIds
 import weekly.buildArticleLogJson
 import weekly.viewmodel.WeeklyDetailViewModel
 import weekly.viewmodel.WeeklyViewModel
-import adapter.delegate.BindingViewHolder
-import adapter.delegate.ItemDelegate
+import binding.adapter.BindingViewHolder
+import binding.adapter.ItemDelegate
 
 /**
  * 周刊纯文本列表项
@@ -49,9 +49,9 @@ class WeeklyDetailItemDelegateOnlyText(
 ) : ItemDelegate<ArticleBean> {
 
     private val transitionOptions: BitmapTransitionOptions =
-        BitmapTransitionOptions.with(BitmapTransitionFactory(MyTransitionFactory()))
+        BitmapTransitionOptions.with(BitmapTransitionFactory(GlideTransitionFactory()))
 
-    override val itemLayoutId = ComponentWeeklyLayoutIds.weeklyDetailOnlyText
+    override fun getItemLayoutId() = ComponentWeeklyLayoutIds.weeklyDetailOnlyText
 
     override fun onViewHolderCreated(adapter: ItemAdapter<ArticleBean>, holder: BindingViewHolder) {
         // Binding once here lets convert get the binding through getBinding. Without it,
@@ -71,7 +71,7 @@ class WeeklyDetailItemDelegateOnlyText(
         return item.pics?.split("#")?.get(0)?.isEmpty() ?: true
     }
 
-    override fun convert(
+    override fun onBindViewHolder(
         adapter: ItemAdapter<ArticleBean>,
         holder: BindingViewHolder,
         item: ArticleBean,

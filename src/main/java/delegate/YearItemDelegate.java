@@ -2,7 +2,7 @@ package delegate;
 
 import androidx.databinding.DataBindingUtil;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import com.zenmenix.android.component_weekly.info.Year;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -11,21 +11,21 @@ import core.viewmodel.BaseViewModel;
 
 import weeklybinding.ImageViewModel;
 
-import nk.a_2;
+import kotlin.jvm.functions.Function0;
 
 import weekly.ComponentWeeklyLayoutIds;
 
 import binding.adapter.ItemAdapter;
 
-import viewholder.BindingViewHolder;
-import viewholder.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 public final class YearItemDelegate implements ItemDelegate<Year> {
     public final BaseViewModel viewModel;
-    public final a_2<w_2> onClickCallback;
+    public final Function0<Unit> onClickCallback;
     public final int layoutId;
 
-    public YearItemDelegate(BaseViewModel vm, a_2<w_2> callback) {
+    public YearItemDelegate(BaseViewModel vm, Function0<Unit> callback) {
         super();
         this.viewModel = vm;
         this.onClickCallback = callback;
@@ -51,7 +51,7 @@ public final class YearItemDelegate implements ItemDelegate<Year> {
     }
 
     @Override
-    public void onBindItem(ItemAdapter<Year> adapter, BindingViewHolder holder, Year item, int position) {
+    public void onBindViewHolder(ItemAdapter<Year> adapter, BindingViewHolder holder, Year item, int position) {
         ImageViewModel binding = (ImageViewModel)DataBindingUtil.getBinding(holder.itemView);
         if (binding != null) {
             binding.setViewModel(this.viewModel);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import com.zenmenix.android.component_weekly.info.Year;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -16,7 +16,7 @@ import core.viewmodel.BaseViewModel;
 
 import weeklybinding.NewsViewModel;
 
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 
 import theme.ThemeColors;
 
@@ -27,18 +27,18 @@ import weekly.viewmodel.WeeklyFragmentViewModel;
 
 import binding.adapter.ItemAdapter;
 
-import viewholder.BindingViewHolder;
-import viewholder.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 public final class YearTextItemDelegate implements ItemDelegate<Year> {
     public final BaseViewModel viewModel;
-    public final p_2<String, Integer, w_2> onYearClick;
+    public final Function2<String, Integer, Unit> onYearClick;
     public final int layoutId;
 
-    public YearTextItemDelegate(BaseViewModel vm, p_2<? super String, ? super Integer, w_2> callback) {
+    public YearTextItemDelegate(BaseViewModel vm, Function2<? super String, ? super Integer, Unit> callback) {
         super();
         this.viewModel = vm;
-        this.onYearClick = (p_2<String, Integer, w_2>)callback;
+        this.onYearClick = (Function2<String, Integer, Unit>)callback;
         this.layoutId = ComponentWeeklyLayoutIds.yearTextItemLayout;
     }
 
@@ -60,7 +60,7 @@ public final class YearTextItemDelegate implements ItemDelegate<Year> {
     }
 
     @Override
-    public void onBindItem(ItemAdapter<Year> adapter, BindingViewHolder holder, Year item, int position) {
+    public void onBindViewHolder(ItemAdapter<Year> adapter, BindingViewHolder holder, Year item, int position) {
         NewsViewModel binding = (NewsViewModel)DataBindingUtil.getBinding(holder.itemView);
         if (binding != null) {
             binding.setViewModel(this.viewModel);

@@ -21,7 +21,7 @@ class DorbevikService {
             val request = GetRequest<ApiResult<DorbeVikRecommendInfo>>(url,"get")
             // A concrete TypeToken subclass keeps the generic ApiResult type available at runtime
             // for parsing.
-            request.setResponseType(ChangeDataTypeToken().getType())
+            request.setType(ChangeDataTypeToken().getType())
             request.addHeaders(HttpConfig.getHeaders())
             // The shared params from HttpConfig are added to every request, in the same way as the
             // headers.
@@ -46,10 +46,10 @@ class DorbevikService {
     suspend fun getDorbevikRecommendData(): ApiResult<List<DorbeVikRecommendInfo>> = withContext(Dispatchers.IO) {
         try {
             val request = GetRequest<ApiResult<List<DorbeVikRecommendInfo>>>(
-                url = "https://gateway.example/api/app-api/specialModuleType/getAll",
-                method = "get"
+                "https://gateway.example/api/app-api/specialModuleType/getAll",
+                "get"
             )
-            request.setResponseType(RecommendDataTypeToken().getType())
+            request.setType(RecommendDataTypeToken().getType())
             request.addHeaders(HttpConfig.getHeaders())
             HttpConfig.getParams().forEach { (key, value) ->
                 request.addParam(key, value)
@@ -71,10 +71,10 @@ class DorbevikService {
     suspend fun getDorbevikPurchasedData(): ApiResult<List<DorbeVikPurchasedInfo>> = withContext(Dispatchers.IO) {
         try {
             val request = PostFormRequest<ApiResult<List<DorbeVikPurchasedInfo>>>(
-                url = "https://gateway.example/api/app-api/alreadyPurchase/getAlreadyPurchaseByPram",
-                method = "post"
+                "https://gateway.example/api/app-api/alreadyPurchase/getAlreadyPurchaseByPram",
+                "post"
             )
-            request.setResponseType(PurchasedDataTypeToken().getType())
+            request.setType(PurchasedDataTypeToken().getType())
             request.addHeaders(HttpConfig.getHeaders())
             HttpConfig.getParams().forEach { (key, value) ->
                 request.addParam(key, value)

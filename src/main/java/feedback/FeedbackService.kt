@@ -10,13 +10,13 @@ import app.util.Logger2
 import app.environment.ApiConfig
 import http.HttpConfig
 import http.NetworkLiveData
-import http.TypeHolder
+import http.TypeToken
 import http.UploadRequest
 import java.io.File
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import security.encryptWithDefaultKey
+import app.timeutil.AppUtilsKt.encryptWithDefaultKey
 
 class FeedbackService {
 
@@ -44,11 +44,11 @@ class FeedbackService {
         try {
 
             val request = UploadRequest<ApiResult<Unit>>(
-                url = ApiConfig.mapiBaseUrl + "app_api/views/savev2Action",
-                args = "upload"
+                ApiConfig.mapiBaseUrl + "app_api/views/savev2Action",
+                "upload"
             )
-            request.resultType =
-                object : TypeHolder<ApiResult<Unit>>() {}.type
+            request.type =
+                object : TypeToken<ApiResult<Unit>>() {}.type
 
             request.setHeaders(HttpConfig.headers)
 
@@ -70,7 +70,7 @@ class FeedbackService {
                         request.addFile("logfile", tempLogFile!!, "multipart/form-data")
                     }
                 } catch (e: Exception) {
-                    Logger2.logError(e.stackTraceToString())
+                    Logger2.error(e.stackTraceToString())
                 }
             }
             // Field names follow list position as file1, file2, and so on. A missing file is
@@ -90,7 +90,7 @@ class FeedbackService {
             if (result.isSuccess && result.data != null) {
                 var data = (result.data as Map<*, *>)["uid"] as? String
                 data?.let {
-                    CryptoUtils.encryptWithDefaultKey(it)?.let { uid ->
+                    encryptWithDefaultKey(CryptoUtils.instance, it)?.let { uid ->
                         request.addParam("uid", uid)
                     }
                 }
@@ -102,14 +102,14 @@ class FeedbackService {
             )
             DeviceInfo.getIp()
                 ?.let { request.addParam("device_ip", it) }
-            DeviceInfo.getDeviceId()
+            DeviceInfo.deviceId
                 ?.let { request.addParam("device_id", it) }
             request.addParam("app_type", "22")
             request.addParam("caixinapp_type", "1")
             request.addParam("device_type", "Android")
             request.addParam(
                 "net_condition",
-                NetworkLiveData.value?.getLabel() ?: "unknown"
+                NetworkLiveData.INSTANCE.value?.getLabel() ?: "unknown"
             )
             request.addParam("brand", Build.BRAND)
             request.addParam("device_model", Build.MODEL)

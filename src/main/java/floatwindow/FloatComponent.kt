@@ -19,22 +19,22 @@ object FloatComponent {
     fun dismissFloatWindow(params: Map<String?, Any?>): Result<Unit> {
         // Destroy runs later on Main, so success is returned before the window is gone.
         CxApplication.applicationScope.launch(Dispatchers.Main) {
-            FloatWindowManager.getInstance().destroy()
+            FloatWindowManager.instance.destroy()
         }
         return Result.resultSuccess()
     }
 
     @Action(actionName = "hideBarFloatWindow")
     fun hideBarFloatWindow(params: Map<String?, Any?>): Result<Unit> {
-        FloatWindowManager.getInstance().hideBar()
+        FloatWindowManager.instance.hideBar()
         return Result.resultSuccess()
     }
 
     @Action(actionName = "hideFloatWindow")
     fun hideFloatWindow(params: Map<String?, Any?>): Result<Unit> {
         // Read before hiding, since hideFloat would make the window report itself hidden.
-        restorePending = FloatWindowManager.getInstance().isFloatVisible()
-        FloatWindowManager.getInstance().hideFloat()
+        restorePending = FloatWindowManager.instance.isFloatVisible()
+        FloatWindowManager.instance.hideFloat()
         return Result.resultSuccess()
     }
 
@@ -46,7 +46,7 @@ object FloatComponent {
             restorePending = false
             // Requires "context" and "fragmentManager" in params; a missing or wrong-typed entry
             // throws on the cast.
-            FloatWindowManager.getInstance()
+            FloatWindowManager.instance
                 .show(
                     (params["context"] as Context).applicationContext,
                     params["fragmentManager"] as FragmentManager
@@ -59,7 +59,7 @@ object FloatComponent {
     fun showFloatWindow(params: Map<String?, Any?>): Result<Unit> {
         // An explicit show cancels any pending restore, so a later restore does not show it again.
         restorePending = false
-        FloatWindowManager.getInstance().show(
+        FloatWindowManager.instance.show(
             (params["context"] as Context).applicationContext,
             params["fragmentManager"] as FragmentManager
         )

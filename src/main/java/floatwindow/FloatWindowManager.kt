@@ -23,7 +23,7 @@ import androidx.lifecycle.LiveData
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
-import com.zenmenix.android.component_float.info.AudioMediaItem
+import com.zenmenix.android.component_fm.info.AudioMediaItem
 import com.zenmenix.android.component_float.view.CircleProgressBar
 import com.zenmenix.android.component_fm.control.AudioControlContainerActivity
 import com.zenmenix.android.component_fm.playlist.add.ChooseAudioContainerActivity
@@ -50,7 +50,7 @@ import app.util.AppHelper
 import app.util.DeviceInfo
 import app.util.DimensionUtils
 import app.util.Logger2
-import utils.Utils
+import app.util.AppEnv
 import java.util.LinkedHashMap
 import kotlin.math.abs
 
@@ -467,19 +467,19 @@ class FloatWindowManager private constructor() {
                     .apply {
                         params["fragmentManager"] = fragmentManager
                         params["title"] =
-                            Utils.appContext.getString(R.string.component_float_permission_title)
+                            AppEnv.appContext.getString(R.string.component_float_permission_title)
                         params["content"] =
-                            Utils.appContext.getString(R.string.component_float_permission_hint)
+                            AppEnv.appContext.getString(R.string.component_float_permission_hint)
                         params["startButton"] =
-                            Utils.appContext.getString(R.string.component_float_cancel_text)
+                            AppEnv.appContext.getString(R.string.component_float_cancel_text)
                         params["endButton"] =
-                            Utils.appContext.getString(R.string.component_float_ensure_text)
+                            AppEnv.appContext.getString(R.string.component_float_ensure_text)
                         params["startCallback"] = { dialog: BaseDialog ->
                             dialog.dismiss()
                         }
                         params["endCallback"] = { dialog: BaseDialog ->
                             dialog.dismiss()
-                            val activity = ActivityTracker.getCurrentActivity().get()
+                            val activity = ActivityTracker.currentActivity.get()
                             activity?.let {
                                 PermissionHelper.requestPermission(
                                     it,
@@ -516,7 +516,7 @@ class FloatWindowManager private constructor() {
                     0,
                     AppHelper.getSharedPreferences().getInt(
                         "FLOAT_WINDOW_Y",
-                        DeviceInfo.getScreenHeight() - DimensionUtils.dp2px(120f)
+                        DeviceInfo.screenHeight - DimensionUtils.dp2px(120f)
                             .toInt()
                     )
                 )
@@ -566,7 +566,7 @@ class FloatWindowManager private constructor() {
                         0,
                         AppHelper.getSharedPreferences().getInt(
                             "FLOAT_WINDOW_Y",
-                            DeviceInfo.getScreenHeight() - DimensionUtils.dp2px(120f)
+                            DeviceInfo.screenHeight - DimensionUtils.dp2px(120f)
                                 .toInt()
                         )
                     )
@@ -623,7 +623,7 @@ class FloatWindowManager private constructor() {
                 0,
                 AppHelper.getSharedPreferences().getInt(
                     "FLOAT_WINDOW_Y",
-                    DeviceInfo.getScreenHeight() - DimensionUtils.dp2px(120f)
+                    DeviceInfo.screenHeight - DimensionUtils.dp2px(120f)
                         .toInt()
                 )
             )
@@ -680,7 +680,7 @@ class FloatWindowManager private constructor() {
                     0,
                     AppHelper.getSharedPreferences().getInt(
                         "FLOAT_WINDOW_Y",
-                        DeviceInfo.getScreenHeight() - DimensionUtils.dp2px(120f)
+                        DeviceInfo.screenHeight - DimensionUtils.dp2px(120f)
                             .toInt()
                     )
                 )
@@ -693,7 +693,7 @@ class FloatWindowManager private constructor() {
                     }
                     setOnShow {
                         // view显示
-                        val activity = ActivityTracker.getCurrentActivity().get()
+                        val activity = ActivityTracker.currentActivity.get()
                         Log.d("FloatWindow", "float show activity: " + activity?.localClassName)
                         // Arms the collapse only when the float is actually showing.
                         if (FloatViewManager.isShowing(tag)) {
@@ -701,13 +701,13 @@ class FloatWindowManager private constructor() {
                         }
                     }
                     setOnHide { // view被隐藏
-                        val activity = ActivityTracker.getCurrentActivity().get()
+                        val activity = ActivityTracker.currentActivity.get()
                         Log.d("FloatWindow", "float hide activity: " + activity?.localClassName)
                         // Cancels the pending collapse only when the hide happens while the audio
                         // control page is in front.
-                        if (ActivityTracker.getCurrentActivity().get()?.localClassName
+                        if (ActivityTracker.currentActivity.get()?.localClassName
                             == "com.zenmenix.android.component_fm.control.AudioControlContainerActivity"
-                            && ActivityTracker.getCurrentActivity().get()?.localClassName != "com.zenmenix.android.component_fm.playlist.add.ChooseAudioContainerActivity") {
+                            && ActivityTracker.currentActivity.get()?.localClassName != "com.zenmenix.android.component_fm.playlist.add.ChooseAudioContainerActivity") {
                             cancelTimer()
                         }
                     }
@@ -807,9 +807,9 @@ class FloatWindowManager private constructor() {
         cancelTimer()
         timerJob = CxApplication.applicationScope.launch(Dispatchers.Main) {
             delay(3000L)
-            if (ActivityTracker.getCurrentActivity().get()?.localClassName
+            if (ActivityTracker.currentActivity.get()?.localClassName
                 != "com.zenmenix.android.component_fm.control.AudioControlContainerActivity"
-                && ActivityTracker.getCurrentActivity().get()?.localClassName
+                && ActivityTracker.currentActivity.get()?.localClassName
                 != "com.zenmenix.android.component_fm.playlist.add.ChooseAudioContainerActivity") {
                 slideOutView(context)
             }
@@ -879,7 +879,7 @@ class FloatWindowManager private constructor() {
      * offset is 1041 px.
      */
     fun slideOutView(context: Context, tag: String = "float") {
-        val screenWidth = DeviceInfo.getScreenWidth()
+        val screenWidth = DeviceInfo.screenWidth
         val width = screenWidth - DimensionUtils.dipToPx(13)
         val set = AnimatorSet()
 
@@ -905,7 +905,7 @@ class FloatWindowManager private constructor() {
      * starts, slides back to 0 at full alpha, and then re-arms auto-collapse.
      */
     private fun slideInFloat(context: Context) {
-        val screenWidth = DeviceInfo.getScreenWidth()
+        val screenWidth = DeviceInfo.screenWidth
         val width = screenWidth - DimensionUtils.dipToPx(13)
         val set = AnimatorSet()
 
@@ -922,7 +922,7 @@ class FloatWindowManager private constructor() {
                     0,
                     AppHelper.getSharedPreferences().getInt(
                         "FLOAT_WINDOW_Y",
-                        DeviceInfo.getScreenHeight() - DimensionUtils.dp2px(120f)
+                        DeviceInfo.screenHeight - DimensionUtils.dp2px(120f)
                             .toInt()
                     )
                 )

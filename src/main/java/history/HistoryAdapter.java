@@ -17,7 +17,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import viewholder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 /**
  * 历史记录适配器

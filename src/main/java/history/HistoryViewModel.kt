@@ -75,9 +75,9 @@ class HistoryViewModel : BaseViewModel() {
 
     fun getSelectIcon(checked: Boolean): Drawable {
         val drawable = if (checked) {
-            themeLiveData().value?.getDrawable(R.drawable.biz_history_check_box_selected_light, R.drawable.biz_history_check_box_selected_night)
+            theme.value?.getDrawable(R.drawable.biz_history_check_box_selected_light, R.drawable.biz_history_check_box_selected_night)
         } else {
-            themeLiveData().value?.getDrawable(R.drawable.biz_history_check_box_normal_light, R.drawable.biz_history_check_box_normal_night)
+            theme.value?.getDrawable(R.drawable.biz_history_check_box_normal_light, R.drawable.biz_history_check_box_normal_night)
         }
         // Requires themeLiveData to already hold a value. Otherwise this throws.
         return drawable!!

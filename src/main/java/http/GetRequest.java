@@ -1,5 +1,6 @@
 package http;
 
+import okhttp3.Headers;
 import okhttp3.HttpUrl;
 
 import kotlin.coroutines.Continuation;
@@ -18,7 +19,7 @@ public final class GetRequest<T> extends BaseRequest<T> {
     public Object execute(Continuation<? super T> continuation) {
         // The URL is built from the builder at execute time, so every addParam made before execute
         // is included.
-        getRequestBuilder().url(this.builder.build()).headers(getHeaders()).get();
+        getRequestBuilder().url(this.builder.build()).headers(Headers.of(getHeaders())).get();
         return super.execute(continuation);
     }
 

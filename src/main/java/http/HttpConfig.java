@@ -7,6 +7,7 @@ import kotlin.Unit;
 
 import okhttp3.Cache;
 import okhttp3.ConnectionSpec;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import kotlin.collections.CollectionsKt;
@@ -54,11 +55,11 @@ public final class HttpConfig {
         return okClient;
     }
 
-    public final HashMap<String, String> getHeaders() {
+    public static HashMap<String, String> getHeaders() {
         return headers;
     }
 
-    public final HashMap<String, String> getParams() {
+    public static HashMap<String, String> getParams() {
         return params;
     }
 
@@ -88,9 +89,21 @@ public final class HttpConfig {
         // A null cache leaves the client with no HTTP caching.
         OkHttpClient.Builder clientBuilder = builder.callTimeout(60, timeUnit).readTimeout(60, timeUnit).writeTimeout(60, timeUnit).connectTimeout(60, timeUnit).cache(getCache());
         if (useConnectionSpecs) {
-            // When enabled, only connections matching these two specs are allowed.
-            clientBuilder.connectionSpecs(CollectionsKt.listOf(ConnectionSpec.h, ConnectionSpec.i));
+            // When enabled, only connections matching these two specs are allowed (and plain HTTP while api.base is set).
+            clientBuilder.connectionSpecs(System.getProperty("api.base") == null
+                    ? CollectionsKt.listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS)
+                    : CollectionsKt.listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.CLEARTEXT));
         }
+        // The setting -Dapi.base=http://127.0.0.1:PORT (the local stand-in, stubs/server) sends every request there.
+        clientBuilder.addInterceptor(chain -> {
+            String base = System.getProperty("api.base");
+            if (base == null || base.isEmpty()) {
+                return chain.proceed(chain.request());
+            }
+            HttpUrl to = HttpUrl.get(base);
+            HttpUrl url = chain.request().url().newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build();
+            return chain.proceed(chain.request().newBuilder().url(url).build());
+        });
         // Replaces any earlier client in the shared field.
         setOkClient(clientBuilder.build());
     }

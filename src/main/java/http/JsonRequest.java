@@ -1,5 +1,6 @@
 package http;
 
+import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -26,7 +27,7 @@ public final class JsonRequest<T> extends BaseRequest<T> {
         String jsonString = this.jsonObject.toString();
         // The object is serialized at execute time, so fields added after execute are not in this
         // call's body.
-        requestBuilder.headers(getHeaders()).post(companion.create(jsonString, MediaType.Companion.get("application/json; charset=utf-8")));
+        requestBuilder.headers(Headers.of(getHeaders())).post(companion.create(jsonString, MediaType.Companion.get("application/json; charset=utf-8")));
         return super.execute(continuation);
     }
 

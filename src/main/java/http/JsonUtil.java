@@ -23,7 +23,7 @@ public final class JsonUtil {
         return moshi;
     }
 
-    public final ParameterizedType newParameterizedType(Type raw, Type... args) {
+    public static ParameterizedType newParameterizedType(Type raw, Type... args) {
         ParameterizedType parameterizedType = Types.newParameterizedType(raw, (Type[]) Arrays.copyOf(args, args.length));
         return parameterizedType;
     }
@@ -32,9 +32,17 @@ public final class JsonUtil {
      * Returns null for the JSON literal null. Malformed text throws IOException, and a type
      * mismatch throws JsonDataException. T is unchecked against type.
      */
-    public final <T> T fromJson(Type type, String json) throws IOException {
+    public static <T> T fromJson(Type type, String json) throws IOException {
         JsonAdapter<T> adapter = moshi.adapter(type);
         return adapter.fromJson(json);
+    }
+
+    /**
+     * Writes value by its runtime type (maps, lists, strings, numbers, booleans and classes with a
+     * generated adapter).
+     */
+    public static <T> String toJson(T value) {
+        return moshi.adapter(Object.class).toJson(value);
     }
 
     static {

@@ -1,5 +1,6 @@
 package http;
 
+import okhttp3.Headers;
 import okhttp3.FormBody;
 
 import kotlin.coroutines.Continuation;
@@ -17,7 +18,7 @@ public final class PostFormRequest<T> extends BaseRequest<T> {
     @Override
     public Object execute(Continuation<? super T> continuation) {
         // The form body is built from the params added so far.
-        getRequestBuilder().url(getUrl()).headers(getHeaders()).post(this.builder.build());
+        getRequestBuilder().url(getUrl()).headers(Headers.of(getHeaders())).post(this.builder.build());
         return super.execute(continuation);
     }
 

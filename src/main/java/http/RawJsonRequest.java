@@ -1,5 +1,6 @@
 package http;
 
+import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -18,7 +19,7 @@ public final class RawJsonRequest<T> extends BaseRequest<T> {
     @Override
     public Object execute(Continuation<? super T> continuation) {
         // The content type is always JSON UTF-8, whatever jsonBody holds.
-        getRequestBuilder().url(getUrl()).headers(getHeaders()).post(RequestBody.Companion.create(this.jsonBody, MediaType.Companion.get("application/json; charset=utf-8")));
+        getRequestBuilder().url(getUrl()).headers(Headers.of(getHeaders())).post(RequestBody.Companion.create(this.jsonBody, MediaType.Companion.get("application/json; charset=utf-8")));
         return super.execute(continuation);
     }
 

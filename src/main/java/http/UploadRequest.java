@@ -2,6 +2,7 @@ package http;
 
 import kotlin.Unit;
 
+import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -31,11 +32,11 @@ public final class UploadRequest<T> extends BaseRequest<T> {
         // Without a listener the multipart body is posted as is. With one, it is wrapped so that
         // each write reports progress.
         if (this.progressListener == null) {
-            requestBuilder = getRequestBuilder().url(getUrl()).headers(getHeaders());
+            requestBuilder = getRequestBuilder().url(getUrl()).headers(Headers.of(getHeaders()));
             MultipartBody body = this.builder.build();
             requestBuilder.post(body);
         } else {
-            requestBuilder = getRequestBuilder().url(getUrl()).headers(getHeaders());
+            requestBuilder = getRequestBuilder().url(getUrl()).headers(Headers.of(getHeaders()));
             MultipartBody body = this.builder.build();
             Function3<? super Long, ? super Long, ? super Float, Unit> listener = this.progressListener;
             // The wrapper declares itself one-shot, so OkHttp will not write this body a second

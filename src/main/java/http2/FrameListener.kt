@@ -1,11 +1,13 @@
 package http2
 
-import po.h_2
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Header
+import okio.BufferedSource
 
 interface FrameListener {
     fun onRequestHeaders(streamId: Int, requestHeaders: List<Header>): Boolean
     fun onResponseHeaders(streamId: Int, responseHeaders: List<Header>, inFinished: Boolean): Boolean
-    fun onData(streamId: Int, source: h_2, byteCount: Int, inFinished: Boolean): Boolean
+    fun onData(streamId: Int, source: BufferedSource, byteCount: Int, inFinished: Boolean): Boolean
     fun onRstStream(streamId: Int, errorCode: ErrorCode)
 
     companion object {
@@ -24,7 +26,7 @@ interface FrameListener {
              * The payload is skipped even though it is ignored, so the next read of source starts
              * past these byteCount bytes.
              */
-            override fun onData(streamId: Int, source: h_2, byteCount: Int, inFinished: Boolean): Boolean {
+            override fun onData(streamId: Int, source: BufferedSource, byteCount: Int, inFinished: Boolean): Boolean {
                 source.skip(byteCount.toLong())
                 return true
             }

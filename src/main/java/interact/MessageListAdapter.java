@@ -11,7 +11,7 @@ import binding.adapter.SimpleItemAdapter;
 import com.zenmenix.android.component_message.message.service.MessageInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public final class MessageListAdapter extends SimpleItemAdapter<MessageInfo> {
     }
 
     @Override
-    public void convert(@NonNull BindingViewHolder holder, @NonNull MessageInfo t, int position) {
+    public void onBindItem(@NonNull BindingViewHolder holder, @NonNull MessageInfo t, int position) {
         // Reuses the binding made in onCreateItem.
         MessageItemBaseBinding binding = DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {

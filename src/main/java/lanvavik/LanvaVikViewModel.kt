@@ -12,7 +12,7 @@ import span.VoiceTextSpanner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import util.Utils
+import app.util.AppEnv
 import password.service.PasswordService
 import usercenter.BaseLoginViewModel
 import usercenter.StringIds
@@ -49,7 +49,7 @@ class LanvaVikViewModel : BaseLoginViewModel() {
     val captchaCountdown: MutableLiveData<Int> = MutableLiveData(-1)
 
     val changeVoiceText: LiveData<SpannableString> = liveData {
-        val voiceTextHint = Utils.appContext.getString(StringIds.usercenter_phone_get_voice)
+        val voiceTextHint = AppEnv.appContext.getString(StringIds.usercenter_phone_get_voice)
         this.emit(VoiceTextSpanner.createSpannable(voiceTextHint))
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import app.util.ActionUtils
 import app.util.AppEnv
 import com.zenmenix.android.component_launcher.LauncherContainerActivity
+import com.zenmenix.android.component_launcher.guide.GuideFragment
 import com.zenmenix.android.lib_component_bus.Result
 import com.zenmenix.android.lib_component_bus_annotation.Action
 import com.zenmenix.android.lib_component_bus_annotation.Component
@@ -45,6 +46,12 @@ object LauncherActions {
         get() = !ActionUtils.instance
             .getLong("isGoToGuideByVersion", 0).equals(780L)
 
+
+    @Action(actionName = "isGoToGuideByVersion")
+    fun queryGuideNeeded(params: Map<String, Any?>): Result<Boolean> = Result.resultSuccess(isGuideNeeded)
+
+    @Action(actionName = "getGuideFragment")
+    fun guideFragment(params: Map<String, Any?>): Result<GuideFragment> = Result.resultSuccess(GuideFragment())
 
     /**
      * Consent persists only if the getter has already stored version 795. Otherwise the next read

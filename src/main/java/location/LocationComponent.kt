@@ -72,7 +72,7 @@ object LocationComponent {
                             Pair("正在获取位置...", "")
                         )
                         LocationRepository.requestLocation(AppEnv.appContext) { s: String ->
-                            Logger2.log(
+                            Logger2.i(
                                 s
                             )
                         }.observe(fragment.viewLifecycleOwner) { strings ->
@@ -112,7 +112,7 @@ object LocationComponent {
                     // B".
                     data.postValue(Pair("", strings[0]))
                     val locationString = TextUtils.join(" ", strings)
-                    AppHelper.preferences.putString("location", locationString)
+                    AppHelper.INSTANCE.putString("location", locationString)
                 }
             }
         }

@@ -15,12 +15,12 @@ import com.zenmenix.android.component_usercenter.login.service.LoginTypeInfo
 import com.zenmenix.android.component_usercenter.login.service.UserInfo
 import com.zenmenix.android.lib_component.init.LibInitializer
 import com.zenmenix.android.lib_core.api.ApiResult
-import common.JsonType
+import http.TypeToken
 import http.JsonUtil
 import http.NetworkLiveData
 import app.timeutil.DeviceRomDetector
-import device.isHuaWeiStore
-import device.isXiaomi
+import app.timeutil.AppUtilsKt.isHuaWeiStore
+import app.timeutil.AppUtilsKt.isXiaomi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ import usercenter.StringIds
 import usercenter.UsercenterComponent
 import app.util.ActionUtils
 import app.util.ChannelHolder
-import util.Utils
+import app.util.AppEnv
 
 /**
  * LoginViewModel
@@ -50,7 +50,7 @@ class LoginViewModel : BaseLoginViewModel() {
         private set
     var loginTimestamp: Long = 0
     val loginBgDrawable: Drawable? = ContextCompat.getDrawable(
-        Utils.appContext,
+        AppEnv.appContext,
         DrawableIds.loginBg
     )
     /**
@@ -66,11 +66,11 @@ class LoginViewModel : BaseLoginViewModel() {
         })
     }
     val darkBgDrawable: Drawable? = ContextCompat.getDrawable(
-        Utils.appContext,
+        AppEnv.appContext,
         DrawableIds.darkBg
     )
     val lightBgDrawable: Drawable? = ContextCompat.getDrawable(
-        Utils.appContext,
+        AppEnv.appContext,
         DrawableIds.lightBg
     )
 
@@ -189,7 +189,7 @@ class LoginViewModel : BaseLoginViewModel() {
      */
     val changeVoiceText = liveData {
         val voiceText =
-            AgreementSpanHelper.buildPlainText(Utils.appContext.getString(StringIds.phoneGetVoice))
+            AgreementSpanHelper.buildPlainText(AppEnv.appContext.getString(StringIds.phoneGetVoice))
         emit(voiceText)
     }
 
@@ -240,7 +240,7 @@ class LoginViewModel : BaseLoginViewModel() {
         // Cleared first so repeated calls rebuild the list instead of appending to it.
         loginTypes.clear()
         // Offline always gets the two defaults without reading remote config.
-        if (!NetworkLiveData.isConnected()) {
+        if (!NetworkLiveData.INSTANCE.isConnected()) {
             addDefaultLoginTypes()
             return
         }
@@ -255,9 +255,9 @@ class LoginViewModel : BaseLoginViewModel() {
 
         // A null type token or a null parse result falls through to the elvis branch and loads the
         // defaults.
-        val typeToken = object : JsonType<List<String>>() {}.type
+        val typeToken = object : TypeToken<List<String>>() {}.type
         val list: List<String>? =
-            if (typeToken == null) null else JsonUtil.parser.d<List<String>>(typeToken).b(loginAndBind)
+            if (typeToken == null) null else JsonUtil.moshi.d<List<String>>(typeToken).b(loginAndBind)
         list?.run {
             // This return exits loadLoginTypes, because run is inline.
             if (isEmpty()) {
@@ -273,7 +273,7 @@ class LoginViewModel : BaseLoginViewModel() {
                         loginTypes.add(
                             LoginTypeInfo(
                                 "email",
-                                ContextCompat.getDrawable(Utils.appContext, DrawableIds.email),
+                                ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.email),
                                 ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
                                         LoginType.EMAIL.id
                             )
@@ -284,7 +284,7 @@ class LoginViewModel : BaseLoginViewModel() {
                         loginTypes.add(
                             LoginTypeInfo(
                                 "wechat",
-                                ContextCompat.getDrawable(Utils.appContext, DrawableIds.wechat),
+                                ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.wechat),
                                 ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
                                         LoginType.WX.id
                             )
@@ -294,12 +294,12 @@ class LoginViewModel : BaseLoginViewModel() {
                     "xiaomi" -> {
                         // Shown only when the ROM is MIUI and the channel is also Xiaomi; either
                         // check failing skips the entry.
-                        if (!DeviceRomDetector.isMiui() || !ChannelHolder.isXiaomi()) return@forEach
+                        if (!DeviceRomDetector.isMiui() || !isXiaomi(ChannelHolder.INSTANCE)) return@forEach
 
                         loginTypes.add(
                             LoginTypeInfo(
                                 "xiaomi",
-                                ContextCompat.getDrawable(Utils.appContext, DrawableIds.xiaomi),
+                                ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.xiaomi),
                                 ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
                                         LoginType.XM.id
                             )
@@ -307,12 +307,12 @@ class LoginViewModel : BaseLoginViewModel() {
                     }
                     "huawei" -> {
                         // Needs both an EMUI ROM and the Huawei store channel.
-                        if (!DeviceRomDetector.isEmui() || !ChannelHolder.isHuaWeiStore()) return@forEach
+                        if (!DeviceRomDetector.isEmui() || !isHuaWeiStore(ChannelHolder.INSTANCE)) return@forEach
 
                         loginTypes.add(
                             LoginTypeInfo(
                                 "huawei",
-                                ContextCompat.getDrawable(Utils.appContext, DrawableIds.huawei),
+                                ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.huawei),
                                 ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
                                         LoginType.HW.id
                             )
@@ -322,7 +322,7 @@ class LoginViewModel : BaseLoginViewModel() {
                         loginTypes.add(
                             LoginTypeInfo(
                                 "sinaWeibo",
-                                ContextCompat.getDrawable(Utils.appContext, DrawableIds.sinaWeibo),
+                                ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.sinaWeibo),
                                 ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
                                     LoginType.WB.id
                             )
@@ -333,7 +333,7 @@ class LoginViewModel : BaseLoginViewModel() {
                         loginTypes.add(
                             LoginTypeInfo(
                                 "QQ",
-                                ContextCompat.getDrawable(Utils.appContext, DrawableIds.qq),
+                                ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.qq),
                                 ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
                                     LoginType.QQ.id
                             )
@@ -345,7 +345,7 @@ class LoginViewModel : BaseLoginViewModel() {
                             LoginTypeInfo(
                                 "zenmenixGlobal",
                                 ContextCompat.getDrawable(
-                                    Utils.appContext,
+                                    AppEnv.appContext,
                                     DrawableIds.zenmenixGlobal
                                 ),
                                 ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
@@ -398,7 +398,7 @@ class LoginViewModel : BaseLoginViewModel() {
         loginTypes.add(
             LoginTypeInfo(
                 "email",
-                ContextCompat.getDrawable(Utils.appContext, DrawableIds.email),
+                ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.email),
                 ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
                         LoginType.EMAIL.id
             )
@@ -407,7 +407,7 @@ class LoginViewModel : BaseLoginViewModel() {
         loginTypes.add(
             LoginTypeInfo(
                 "wechat",
-                ContextCompat.getDrawable(Utils.appContext, DrawableIds.wechat),
+                ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.wechat),
                 ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
                         LoginType.WX.id
             )

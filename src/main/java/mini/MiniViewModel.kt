@@ -6,8 +6,8 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import core.viewmodel.BaseViewModel
-import k1.CircleCrop
-import t1.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * mini频道的viewmodel
@@ -53,9 +53,9 @@ class MiniViewModel : BaseViewModel() {
 
         val colors = intArrayOf(
             // 选中
-            getTheme().value!!.pick("#FF181818", "#FF999999"),
+            getTheme().value!!.getColor("#FF181818", "#FF999999"),
             // 默认
-            getTheme().value!!.pick("FF999999", "FF555555")
+            getTheme().value!!.getColor("FF999999", "FF555555")
         )
 
         return ColorStateList(states, colors)

@@ -385,7 +385,7 @@ class DataNewsAdapter(
                         binding.audio.visibility = View.GONE
                     } else {
                         binding.audio.visibility = View.VISIBLE
-                        Glide.with(AppEnv.appContext()).m()
+                        Glide.with(AppEnv.appContext).asDrawable()
                             .load(R.drawable.audio_play).into(binding.audioIcon)
 
                         // A null result skips observing, so the icon stays as set above.
@@ -403,23 +403,23 @@ class DataNewsAdapter(
                                             if (bean.id == bundle["currentMediaId"]) {
                                                 when (bundle["playState"]) {
                                                     1 -> {
-                                                        Glide.with(AppEnv.appContext()).n()
+                                                        Glide.with(AppEnv.appContext).asGif()
                                                             .load(R.drawable.audio_playing)
                                                             .into(binding.audioIcon)
                                                     }
                                                     2 -> {
-                                                        Glide.with(AppEnv.appContext()).m()
+                                                        Glide.with(AppEnv.appContext).asDrawable()
                                                             .load(R.drawable.audio_play)
                                                             .into(binding.audioIcon)
                                                     }
                                                     0 -> {
-                                                        Glide.with(AppEnv.appContext()).m()
+                                                        Glide.with(AppEnv.appContext).asDrawable()
                                                             .load(R.drawable.audio_play)
                                                             .into(binding.audioIcon)
                                                     }
                                                 }
                                             } else {
-                                                Glide.with(AppEnv.appContext()).m()
+                                                Glide.with(AppEnv.appContext).asDrawable()
                                                     .load(R.drawable.audio_play)
                                                     .into(binding.audioIcon)
                                             }
@@ -427,7 +427,7 @@ class DataNewsAdapter(
                                         // Event 4 resets the icon on every row. Event codes not
                                         // listed leave the icon unchanged.
                                         4 -> {
-                                            Glide.with(AppEnv.appContext()).m()
+                                            Glide.with(AppEnv.appContext).asDrawable()
                                                 .load(R.drawable.audio_play).into(binding.audioIcon)
                                         }
                                     }
@@ -505,34 +505,34 @@ class DataNewsAdapter(
             val binding = DataBindingUtil.findBinding<PicNewsBinding>(itemView)
             if ((binding != null)) {
                 binding.setInfo(dataPlusNewsInfo)
-                // The a0 and l calls receive the same day or night drawable, chosen through the
+                // The placeholder and error calls receive the same day or night drawable, chosen through the
                 // theme. With no theme value, both receive null.
-                Glide.with(binding.pic).e()
+                Glide.with(binding.pic).asBitmap()
                     .load(dataPlusNewsInfo.pic)
-                    .a0(
+                    .placeholder(
                         viewModel
                             .theme
                             .value
                             ?.pickDrawable(
                                 ContextCompat.getDrawable(
-                                    AppEnv.appContext(),
+                                    AppEnv.appContext,
                                     R.drawable.image_placeholder
                                 )!!, ContextCompat.getDrawable(
-                                    AppEnv.appContext(),
+                                    AppEnv.appContext,
                                     R.drawable.image_placeholder_night
                                 )!!
                             )
                     )
-                    .l(
+                    .error(
                         viewModel
                             .theme
                             .value
                             ?.pickDrawable(
                                 ContextCompat.getDrawable(
-                                    AppEnv.appContext(),
+                                    AppEnv.appContext,
                                     R.drawable.image_placeholder
                                 )!!, ContextCompat.getDrawable(
-                                    AppEnv.appContext(),
+                                    AppEnv.appContext,
                                     R.drawable.image_placeholder_night
                                 )!!
                             )

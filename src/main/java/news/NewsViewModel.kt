@@ -1,6 +1,7 @@
 package news
 
 import android.annotation.SuppressLint
+import androidx.lifecycle.switchMap
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
@@ -23,7 +24,7 @@ import core.viewmodel.BaseViewModel
 import data.service.DataService
 import kotlinx.coroutines.launch
 import newsdata.DataNewsDataSourceFactory
-import newsui.TabInfoRepository
+import app.widget.TabStorage
 import newsui.TagSpan
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -41,7 +42,7 @@ class NewsViewModel : BaseViewModel() {
     lateinit var datas: List<DataNewsInfo>
 
     val tabInfos: LiveData<List<TabInfo>> = liveData {
-        emitSource(TabInfoRepository.tabInfos())
+        emitSource(TabStorage.tabInfos())
     }
 
     /**
@@ -60,7 +61,7 @@ class NewsViewModel : BaseViewModel() {
     val pagedListHolder: LiveData<PagedList<DataNewsInfo>> by lazy {
         // networkState is only assigned here, so reading it before pagedListHolder throws
         // UninitializedPropertyAccessException.
-        networkState = Transformations.switchMap(factoryHolder.sourceLiveData) {
+        networkState = factoryHolder.sourceLiveData.switchMap {
             it.networkState
         }
         val pagedListConfig = PagedList.Config.Builder()

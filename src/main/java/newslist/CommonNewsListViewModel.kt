@@ -12,7 +12,7 @@ import com.zenmenix.android.component_news.pager.info.ChannelInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
 import app.home.adapter.ArticleInfoOptions
-import app.timeutil.formatDoubleTime
+import app.timeutil.AppUtilsKt.formatDoubleTime
 import app.util.DeviceInfo
 import app.util.Logger2
 import app.util.TimeHelper
@@ -126,7 +126,7 @@ class CommonNewsListViewModel : BaseViewModel() {
                 getNewsListData(lifecycleOwner, fragmentManager, channelInfo, parentName, newsListResult.data,position)
             } catch (e: Exception) {
                 // An exception here also skips getNewsListData, so that load never runs.
-                Logger2.log(e.stackTraceToString(), "CommonNewsList")
+                Logger2.i(e.stackTraceToString(), "CommonNewsList")
             }
         }
     }
@@ -185,7 +185,7 @@ class CommonNewsListViewModel : BaseViewModel() {
                             val bannerList = ArrayList<ArticleInfo>()
                             //生成唯一性对应时间戳
                             val record_id =
-                                DeviceInfo.deviceId() + "_" + TimeHelper.formatDoubleTime(
+                                DeviceInfo.deviceId + "_" + formatDoubleTime(TimeHelper, 
                                     System.currentTimeMillis()
                                 ) + "_" + java.util.Random().nextInt()
                             for (article in newsList) {
@@ -371,7 +371,7 @@ class CommonNewsListViewModel : BaseViewModel() {
 
                 } catch (e: Exception) {
                     val errMsg = e.stackTraceToString()
-                    Logger2.log(errMsg, "CommonNewsList")
+                    Logger2.i(errMsg, "CommonNewsList")
                     return@run ApiResult(msg = errMsg)
                 }
             })
@@ -432,7 +432,7 @@ class CommonNewsListViewModel : BaseViewModel() {
         visibleItemCount: Int,
         channelId: String
     ) {
-        Logger2.log(
+        Logger2.i(
             "firstVisibleItem: $firstVisibleItem;visibleItemCount: $visibleItemCount",
             "CommonNewsList"
         )

@@ -26,7 +26,7 @@ import com.zenmenix.android.component_fm.info.AudioRecommendItemInfo;
 import com.zenmenix.android.component_fm.playlist.add.AddColumnToPlayListFragment;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import gn.s_2;
+import kotlin.text.StringsKt;
 
 import java.util.Collection;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
 import theme.ThemeColors;
 import theme.ThemeObservable;
 
-import holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 /**
  * Checked state is keyed by adapter position, not by item, so it stays with the slot if items
@@ -127,16 +127,16 @@ public final class AddColumnAudioAdapter extends SimpleItemAdapter<AudioRecommen
                     .getString(StringIds.audioCountFormat, String.valueOf(info.getTotal())
                     )
             );
-            // The tag shows when the tag text is non-null and passes s_2.u, or when the subject id
+            // The tag shows when the tag text is non-null and passes StringsKt.isBlank, or when the subject id
             // is non-empty. getSubjectId() must not be null here.
-            if ((info.getTagText() != null && !s_2.u(info.getTagText())) || info.getSubjectId().length() > 0) {
+            if ((info.getTagText() != null && !StringsKt.isBlank(info.getTagText())) || info.getSubjectId().length() > 0) {
                 TextView tagView = binding.tagView;
                 tagView.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(tagView, View.VISIBLE);
                 String tagColor;
                 // A custom colour is used only together with custom tag text. Color.parseColor
                 // throws on a malformed colour string.
-                if (info.getTagText() != null && !s_2.u(info.getTagText()) && !s_2.u(info.getTagColor())) {
+                if (info.getTagText() != null && !StringsKt.isBlank(info.getTagText()) && !StringsKt.isBlank(info.getTagColor())) {
                     tagColor = info.getTagColor();
                 } else {
                     LiveData<?> theme = binding.getTheme();
@@ -148,7 +148,7 @@ public final class AddColumnAudioAdapter extends SimpleItemAdapter<AudioRecommen
 
                 // The label falls back in order: custom tag text, then the default tag when attr
                 // is 0, then the source channel name.
-                binding.tagView.setText(info.getTagText() == null || s_2.u(info.getTagText()) ? (info.getAttr() == 0 ?
+                binding.tagView.setText(info.getTagText() == null || StringsKt.isBlank(info.getTagText()) ? (info.getAttr() == 0 ?
                         AppEnv.INSTANCE.getAppContext().getResources().getString(StringIds.attrDefaultTag) :
                         info.getFromChannelName()) : info.getTagText());
             }

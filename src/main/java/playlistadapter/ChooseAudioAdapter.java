@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 /**
  * Checked flags are keyed by adapter position. Only rows made clickable in onBindItem can be
@@ -116,7 +116,7 @@ public final class ChooseAudioAdapter extends SimpleItemAdapter<Detail> {
                     // shows the tip.
                     if (checkedCount > PlayListState.INSTANCE.getMaxCount()) {
                         if (isChecked(holder.getBindingAdapterPosition())) {
-                            ToastUtils.INSTANCE.showToast(StringIds.selectLimitTip);
+                            ToastUtils.show(StringIds.selectLimitTip);
                         }
 
                         setChecked(holder.getBindingAdapterPosition(), false);
@@ -194,7 +194,7 @@ public final class ChooseAudioAdapter extends SimpleItemAdapter<Detail> {
         JsonUtil jsonUtil = JsonUtil.INSTANCE;
         Object[] items = mediaItems.toArray();
         Type type = (new MediaItemArrayType()).getType();
-        Object json = type != null ? jsonUtil.getMoshi().d(type).e(items) : null;
+        Object json = type != null ? jsonUtil.getMoshi().adapter(type).toJson(items) : null;
         return String.valueOf(json);
     }
 

@@ -20,7 +20,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 /**
  * Same selection pattern as ChooseAudioAdapter, but every row is selectable and there is no

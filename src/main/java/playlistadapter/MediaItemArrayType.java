@@ -1,9 +1,9 @@
 package playlistadapter;
 
-import json.TypeHolder;
+import http.TypeToken;
 
 /**
  * Supplies the Object[] type that ChooseAudioAdapter serializes selected items with.
  */
-public final class MediaItemArrayType extends TypeHolder<Object[]> {
+public final class MediaItemArrayType extends TypeToken<Object[]> {
 }

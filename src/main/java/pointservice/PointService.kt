@@ -20,8 +20,8 @@ class PointService {
             // With nothing stored yet, ts is sent as "0".
             val ts = ActionUtils.instance.getLong("MainComponentPointTimestamp", 0L)
             val request = GetRequest<ApiResult<List<PointInfo>>>("${ApiConfig.mapiBaseUrl}app_api/remind/getPoint", "get")
-                .setType(PointInfoListType().type)
-                .setHeaders(HttpConfig.getHeaders())
+                .apply { setType(PointInfoListType().type) }
+                .apply { setHeaders(HttpConfig.getHeaders()) }
             for ((key, value) in HttpConfig.getParams()) {
                 request.addParam(key, value)
             }

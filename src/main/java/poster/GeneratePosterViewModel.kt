@@ -17,14 +17,14 @@ import com.zenmenix.android.component_poster.service.PosterInfo
 import com.zenmenix.android.lib_auth.Auth
 import com.zenmenix.android.lib_auth.AuthResult
 import com.zenmenix.android.lib_core.api.ApiResult
-import k1.a0_2
-import k1.j_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import qrcode.QrCodeUtils
 import app.poster.generate.GenerateService
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.AppEnv
 import app.util.DimensionUtils
 import app.util.ImageUtils
@@ -97,12 +97,12 @@ class GeneratePosterViewModel : BaseViewModel() {
                                 // A failed logo load is only logged. logoBitmap keeps its previous
                                 // value and the other bitmaps still load.
                                 try {
-                                    logoBitmap = Glide.with(AppEnv.getAppContext()).asBitmap()
+                                    logoBitmap = Glide.with(AppEnv.appContext).asBitmap()
                                         .apply(
                                             RequestOptions.bitmapTransform(
                                                 MultiTransformation(
-                                                    j_2(),
-                                                    a0_2(DimensionUtils.dipToPx(15).toInt())
+                                                    CenterCrop(),
+                                                    RoundedCorners(DimensionUtils.dipToPx(15).toInt())
                                                 )
                                             )
                                         )
@@ -169,7 +169,7 @@ class GeneratePosterViewModel : BaseViewModel() {
                 Environment.MEDIA_MOUNTED
 
         if (!sdCardExist) {
-            ToastUtils.show(AppEnv.getAppContext().getString(R.string.component_poster_cannot_wright))
+            ToastUtils.show(AppEnv.appContext.getString(R.string.component_poster_cannot_wright))
             return
         }
 
@@ -198,11 +198,11 @@ class GeneratePosterViewModel : BaseViewModel() {
         //save
         saveBitmap(bitmap, posterPath)
 
-        ToastUtils.show(AppEnv.getAppContext().getString(R.string.component_poster_save_success))
+        ToastUtils.show(AppEnv.appContext.getString(R.string.component_poster_save_success))
 
         //expose the file to media
         MediaScannerConnection.scanFile(
-            AppEnv.getAppContext(), arrayOf(posterPath),
+            AppEnv.appContext, arrayOf(posterPath),
             null,
             null
         )

@@ -70,17 +70,17 @@ object PowerManager {
      * 保存视频及CNBC权限的产品ID（以逗号分隔）
      */
     fun saveVideoProductIds(power: String) {
-        ActionUtils.preferences.putString("VideoListProductIdList", power)
+        ActionUtils.instance.putString("VideoListProductIdList", power)
         // Checking right after saving means a newly granted video product takes effect at once. A
         // product that was dropped keeps the flag true until the next reload().
         checkVideoPower()
-        Logger2.info("视频及CNBC权限productCodeList$power", "authority")
+        Logger2.i("视频及CNBC权限productCodeList$power", "authority")
     }
 
     fun saveWeeklyPower(productCodeList: List<String>) {
         val target = object : TypeToken<List<String>>() {}.type
         target?.let { JsonUtil.moshi.adapter<List<String>>(it).toJson(productCodeList) }?.let {
-            ActionUtils.preferences.putString("WEEKLY_POWER", it)
+            ActionUtils.instance.putString("WEEKLY_POWER", it)
         }
         checkWeeklyPower()
     }
@@ -90,7 +90,7 @@ object PowerManager {
      * empty array rather than [""].
      */
     fun getVideoProductIdList(): Array<String> {
-        val productIds = ActionUtils.preferences.getString("VideoListProductIdList", "")
+        val productIds = ActionUtils.instance.getString("VideoListProductIdList", "")
         return if (productIds.isNotEmpty()) {
             productIds.split(",").toTypedArray()
         } else {
@@ -114,13 +114,13 @@ object PowerManager {
 
         val isLogin = ComponentBus.with<Boolean>("Usercenter", "isLogin").callSync().data ?: false
         if (isLogin) {
-            val tagListData = ActionUtils.preferences.getStringOrNull("ARTICLE_TAG_LIST")
+            val tagListData = ActionUtils.instance.getStringOrNull("ARTICLE_TAG_LIST")
             val tagListTarget = object : TypeToken<List<String>>() {}.type
             tagListData?.let { data ->
                 tagListTarget?.let { JsonUtil.moshi.adapter<List<String>>(it).fromJson(data) }?.let(articleTagList::addAll)
             }
 
-            val subscribeListData = ActionUtils.preferences.getStringOrNull("POWER_INFO_LIST")
+            val subscribeListData = ActionUtils.instance.getStringOrNull("POWER_INFO_LIST")
             val subscribeListTarget = object : TypeToken<List<PowerBean>>() {}.type
             subscribeListData?.let { data ->
                 subscribeListTarget?.let { JsonUtil.moshi.adapter<List<PowerBean>>(it).fromJson(data) }?.let { subscribeList ->
@@ -144,7 +144,7 @@ object PowerManager {
     }
 
     private fun loadSingleArticles() {
-        val singleArticleData = ActionUtils.preferences.getStringOrNull("SINGLE_ARTICLE_LIST")
+        val singleArticleData = ActionUtils.instance.getStringOrNull("SINGLE_ARTICLE_LIST")
         val singleArticleListTarget = object : TypeToken<List<SingleArticleBean>>() {}.type
         singleArticleData?.let { data ->
             singleArticleListTarget?.let { JsonUtil.moshi.adapter<List<SingleArticleBean>>(it).fromJson(data) }
@@ -152,7 +152,7 @@ object PowerManager {
     }
 
     private fun loadDatabasePower() {
-        val data = ActionUtils.preferences.getStringOrNull("DATABASE_POWER")
+        val data = ActionUtils.instance.getStringOrNull("DATABASE_POWER")
         val target = object : TypeToken<List<String>>() {}.type
         val productCodes = data?.let { json -> target?.let { JsonUtil.moshi.adapter<List<String>>(it).fromJson(json) } }
         if (!productCodes.isNullOrEmpty()) {
@@ -166,7 +166,7 @@ object PowerManager {
 
     private fun checkWeeklyPower() {
         val target = object : TypeToken<List<String>>() {}.type
-        ActionUtils.preferences.getStringOrNull("WEEKLY_POWER")?.let { json ->
+        ActionUtils.instance.getStringOrNull("WEEKLY_POWER")?.let { json ->
             target?.let { JsonUtil.moshi.adapter<List<String>>(it).fromJson(json) }
         }?.takeIf(List<String>::isNotEmpty)?.forEach {
             if (productCodeList.contains(it)) {
@@ -189,7 +189,7 @@ object PowerManager {
 
 
     fun savePowerInfo(info: PowerInfoArticles) {
-        val sp = ActionUtils.preferences
+        val sp = ActionUtils.instance
 
         // Takes the number after the first dash, so "x-12" gives 12. With no dash, indexOf returns
         // -1 and the whole string is parsed. A null or empty ka stores 0.
@@ -262,7 +262,7 @@ object PowerManager {
         // Stores 1 only when goodsTypeCode is non-empty, otherwise 0.
         val isPay = if (goodsType?.goodsTypeCode.isNullOrEmpty()) 0 else 1
         sp.putInt("is_pay_user", isPay)
-        Logger2.info("webank的用户是否付费标识 ## $isPay", "authority")
+        Logger2.i("webank的用户是否付费标识 ## $isPay", "authority")
 
 
         // Rebuilds the in-memory state from the preferences written above, so every write must
@@ -340,10 +340,10 @@ object PowerManager {
             contractIds = contracts.toString()
             batchIds = batch_ids.toString()
         }
-        Logger2.info("contract_ids: $contractIds; batch_ids: $batchIds", "authority")
+        Logger2.i("contract_ids: $contractIds; batch_ids: $batchIds", "authority")
 
-        ActionUtils.preferences.putString("group_user_contract_ids", contractIds)
-        ActionUtils.preferences.putString("group_user_batch_ids", batchIds)
+        ActionUtils.instance.putString("group_user_contract_ids", contractIds)
+        ActionUtils.instance.putString("group_user_batch_ids", batchIds)
     }
 
     /**
@@ -368,7 +368,7 @@ object PowerManager {
             .with<Unit>("Statistics", "gioEvarApp")
             .apply {
                 params["eventId"] = "CHANNEL"
-                params["value"] = ChannelHolder.channel
+                params["value"] = ChannelHolder.INSTANCE.channel
             }
             .callSync()
         ComponentBus

@@ -23,13 +23,13 @@ class ChannelArticleAdService {
             )
             // The type token keeps the generic payload type despite erasure, so the body parses as
             // ChannelArticleAdListInfo.
-            request.setResponseType(object : TypeToken<ApiResult<ChannelArticleAdListInfo?>?>() {}.type)
+            request.setType(object : TypeToken<ApiResult<ChannelArticleAdListInfo?>?>() {}.type)
             request.setHeaders(HttpConfig.headers)
             // Every shared HttpConfig param is copied onto this request.
             for ((key, value) in HttpConfig.params) {
                 request.addParam(key, value)
             }
-            request.withClient(bo.d.a_2().c(10, TimeUnit.MILLISECONDS).a())
+            request.withCache(bo.d.a_2().c(10, TimeUnit.MILLISECONDS).a())
                 .execute()
         } catch (e: Exception) {
             ApiResult(msg = e.stackTraceToString())

@@ -118,11 +118,11 @@ object UrlResolveManager {
                 // A success with null data never calls the listener.
                 underLineResult.data?.let {
                     if (TextUtils.isEmpty(it.link)) listener(
-                        Regex("link").replace(url, getHttpType())
+                        Regex("link").replace(url, httpType)
                     ) else listener(it.link)
                 }
             } else {
-                listener(Regex("link").replace(url, getHttpType()))
+                listener(Regex("link").replace(url, httpType))
             }
 
         }
@@ -131,53 +131,46 @@ object UrlResolveManager {
     /**
      * url类型是内容片
      */
-    fun getContentType(): String {
-        return CONTENT
-    }
+    val contentType: String
+        get() = CONTENT
 
     /**
      * url类型是音频
      */
-    fun getAudioContentType(): String {
-        return AUDIO_CONTENT
-    }
+    val audioContentType: String
+        get() = AUDIO_CONTENT
 
 
 
     /**
      * url类型是返回
      */
-    fun getReturnType(): String{
-        return RETURN
-    }
+    val returnType: String
+        get() = RETURN
 
     /**
      * url类型是H5
      */
-    fun getHttpType(): String{
-        return HTTP
-    }
+    val httpType: String
+        get() = HTTP
 
     /**
      * url类型是大纲
      */
-    fun getOutlineType(): String{
-        return OUTLINE
-    }
+    val outlineType: String
+        get() = OUTLINE
 
     /**
      * url类型是右侧滑出
      */
-    fun getSlideoutType(): String{
-        return SLIDEOUT
-    }
+    val slideoutType: String
+        get() = SLIDEOUT
 
     /**
      * url类型是视频
      */
-    fun getVideoType(): String{
-        return VIDEO
-    }
+    val videoType: String
+        get() = VIDEO
 
 
 }

@@ -88,14 +88,14 @@ object DeepLinkRouter {
         val isHttp = info.isHttp
         
         UrlResolveManager.startPageForNews(
-            activity = activity,
-            articleId = id,
-            abTest =  "",
-            source = "",
-            articleType = articleType,
-            outUrl = outUrl,
-            isHttp = isHttp,
-            gellery = "",
+            activity,
+            id,
+            "",
+            "",
+            articleType,
+            outUrl,
+            isHttp,
+            "",
             false,
             null,
             null,
@@ -106,8 +106,8 @@ object DeepLinkRouter {
         pendingArticle = null
     }
     
-    fun setParams(params: MutableMap<String, String>) {
-        this.params = params
+    fun setParams(params: Map<String, Any>) {
+        this.params = params.mapValues { it.value.toString() }.toMutableMap()
     }
     
     fun openDeepLink(activity: Activity): Boolean {
@@ -166,14 +166,14 @@ object DeepLinkRouter {
                 articleId ?: return true
                 
                 UrlResolveManager.startPageForNews(
-                    activity = activity,
-                    articleId = articleId,
-                    abTest = "",
-                    source = "",
-                    articleType = articleType,
-                    outUrl = "",
-                    isHttp = isHttp,
-                    gellery = "",
+                    activity,
+                    articleId,
+                    "",
+                    "",
+                    articleType,
+                    "",
+                    isHttp,
+                    "",
                     false,
                     null,
                     null,
@@ -323,14 +323,14 @@ object DeepLinkRouter {
             else -> return true
         }
         UrlResolveManager.startPageForNews(
-            activity = activity,
-            articleId = articleId,
-            abTest = "",
-            source = "",
-            articleType = articleType,
-            outUrl = outUrl,
-            isHttp = isHttp,
-            gellery = "",
+            activity,
+            articleId,
+            "",
+            "",
+            articleType,
+            outUrl,
+            isHttp,
+            "",
             false,
             null,
             null,

@@ -9,7 +9,7 @@ import com.zenmenix.android.component_router.info.PushInfo;
 import com.zenmenix.android.lib_component_bus.ComponentBus;
 import com.zenmenix.android.lib_component_bus.Result;
 
-import gn.s_2;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 
@@ -17,7 +17,7 @@ import app.util.ActivityTracker;
 import app.util.AppEnv;
 import app.util.Logger2;
 
-import ok.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PushNavigator {
 
@@ -80,10 +80,10 @@ public final class PushNavigator {
             return;
         }
 
-        if (!s_2.u(info.getMagazine_id())) {
+        if (!StringsKt.isBlank(info.getMagazine_id())) {
             // 周刊：magazine_id 存在则进周刊页
             RouterUtilsKt.pageToWeeklyActivity(currentActivity, info.getMagazine_id(), false);
-        } else if (!s_2.u(info.getTopic_id()) && !Intrinsics.areEqual(info.getTopic_id(), "0")) {
+        } else if (!StringsKt.isBlank(info.getTopic_id()) && !Intrinsics.areEqual(info.getTopic_id(), "0")) {
             // 话题：topic_id 存在且非 0
             RouterKt.pageToTopicDetail(info.getTopic_id(), Boolean.TRUE);
         } else if (info.getArticle_type() == 9) {

@@ -31,13 +31,13 @@ object RouterComponent {
     @Action(actionName = "canOpenOtherApp")
     fun canOpenOtherApp(params: Map<String, Any?>): Result<Boolean> {
         val schemeString: String = params["scheme"] as String
-        return Result.resultSuccess(OpenOtherHelper.isNoAppForScheme(schemeString))
+        return Result.resultSuccess(isNoAppForScheme(schemeString))
     }
 
     @Action(actionName = "openOtherAPP")
     fun openOtherApp(params: Map<String, Any?>): Result<Unit> {
         val schemeString: String = params["scheme"] as String
-        OpenOtherHelper.openScheme(schemeString)
+        openScheme(schemeString)
         return Result.resultSuccess()
     }
 
@@ -102,7 +102,7 @@ object RouterComponent {
     @Action(actionName = "startPage")
     fun startPage(params: Map<String, Any?>): Result<Unit> {
         // Any state other than Disconnected counts as online, including a null LiveData value.
-        return if (NetworkLiveData.value != ConnectionState.Disconnected) {
+        return if (NetworkLiveData.INSTANCE.value != ConnectionState.Disconnected) {
             // "activity", "id" and "article_type" are required casts and throw if missing.
             // resourceId is always empty and fromOutSide always false.
             UrlResolveManager.startPageForNews(
@@ -202,7 +202,7 @@ object RouterComponent {
 
     @Action(actionName = "urlResolve")
     fun resolveUrl(params: Map<String, Any?>): Result<Boolean> {
-        return if (NetworkLiveData.value != ConnectionState.Disconnected) {
+        return if (NetworkLiveData.INSTANCE.value != ConnectionState.Disconnected) {
             val activity: Activity = params["activity"] as Activity
             val url: String = params["url"] as String
             // The Boolean from UrlResolveManager is passed through, and openQrCodeRouter tests it

@@ -1,3 +1,5 @@
+@file:JvmName("RouterKt")
+
 package router
 
 import android.annotation.SuppressLint
@@ -41,9 +43,9 @@ fun pageToAudioContent(activity: Activity, audioid: String) {
     result.params["isShowMoreAction"] = true
     // The red-packet data is used once. The flag is cleared after it is attached, so only the next
     // article opened carries it.
-    if (DeepLinkRouter.isRedPacketFlag) {
+    if (DeepLinkRouter.redPacketFlag) {
         DeepLinkRouter.redPacketData?.let { result.params["redpacketData"] = it }
-        DeepLinkRouter.isRedPacketFlag = false
+        DeepLinkRouter.redPacketFlag = false
     }
     result.callSync()
 }
@@ -60,7 +62,7 @@ fun pageToContent(activity: Activity, articleId: String, isHttp: Int?, isFromPus
     CxApplication.appScope.launch {
         // When offline, the saved copy is opened through the Download component. No activity or
         // other flags are passed on that path.
-        if (!NetworkLiveData.isConnected()) {
+        if (!NetworkLiveData.INSTANCE.isConnected()) {
             val result = ComponentBus.with("Download", "showOfflineContentPageSuspend")
             result.params["articleId"] = articleId
             result.call()
@@ -72,12 +74,12 @@ fun pageToContent(activity: Activity, articleId: String, isHttp: Int?, isFromPus
             isHttp?.let { result.params["isHttp"] = isHttp }
             result.params["isShowMoreAction"] = true
             isFromPush?.let { result.params["is_from_push_j"] = it }
-            if (DeepLinkRouter.isRedPacketFlag) {
+            if (DeepLinkRouter.redPacketFlag) {
                 // Missing red-packet or ext data is sent as an empty string, whereas
                 // pageToAudioContent leaves the key out.
                 result.params["redpacketData"] = DeepLinkRouter.redPacketData ?: ""
                 result.params["extData"] = DeepLinkRouter.extData ?: ""
-                DeepLinkRouter.isRedPacketFlag = false
+                DeepLinkRouter.redPacketFlag = false
             }
             result.call()
         }
@@ -101,7 +103,7 @@ fun pageToContentExt(
     isFromWeekly: Boolean?
 ){
     CxApplication.appScope.launch {
-        if (!NetworkLiveData.isConnected()) {
+        if (!NetworkLiveData.INSTANCE.isConnected()) {
             val result = ComponentBus.with("Download", "showOfflineContentPageSuspend")
             result.params["articleId"] = articleId
             result.call()
@@ -116,10 +118,10 @@ fun pageToContentExt(
             isHttp?.let { result.params["isHttp"] = isHttp }
             result.params["isShowMoreAction"] = true
             isFromPush?.let { result.params["is_from_push_j"] = it }
-            if (DeepLinkRouter.isRedPacketFlag) {
+            if (DeepLinkRouter.redPacketFlag) {
                 result.params["redpacketData"] = DeepLinkRouter.redPacketData ?: ""
                 result.params["extData"] = DeepLinkRouter.extData ?: ""
-                DeepLinkRouter.isRedPacketFlag = false
+                DeepLinkRouter.redPacketFlag = false
             }
             // The optional extras are added only when non-null, so the receiver sees no key rather
             // than a null value.
@@ -218,7 +220,7 @@ fun pageToTab(activity: Activity, position: Int, channelPosition: Int, channelId
 fun pageToTopicDetail(topicId: String, isFromPush: Boolean?) {
     CxApplication.appScope.launch {
         // Offline topics open the Download index page, keyed by type and id instead of topicId.
-        if (!NetworkLiveData.isConnected()) {
+        if (!NetworkLiveData.INSTANCE.isConnected()) {
             val result = ComponentBus.with("Download", "showTopicIndexPageSuspend")
             result.params["type"] = 2003
             result.params["id"] = topicId

@@ -1,10 +1,12 @@
+@file:JvmName("RouterUtilsKt")
+
 package router
 
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.util.Utils
+import app.util.AppEnv
 import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import java.io.UnsupportedEncodingException
@@ -14,7 +16,7 @@ import kotlinx.coroutines.launch
 @SuppressLint("QueryPermissionsNeeded")
 fun isNoAppForScheme(scheme: String): Boolean {
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(scheme))
-    val packageManager = Utils.appContext.packageManager
+    val packageManager = AppEnv.appContext.packageManager
     val componentList = packageManager.queryIntentActivities(intent, 0)
     // True when no installed activity can handle the scheme.
     return componentList.isEmpty()
@@ -40,7 +42,7 @@ fun isAppUrlOpenBrowser(url: String): Boolean {
  * @param str URL
  * @param key 参数名称，将'?'或'&'去除
  * */
-fun getQueryParam(str: String?, key: String): String? {
+fun getQueryParam(str: String?, key: String): String {
     var str = str
     try {
         // The whole string is decoded first, so encoded query text still matches. For example,
@@ -67,7 +69,7 @@ fun getQueryParam(str: String?, key: String): String? {
  * */
 @SuppressLint("QueryPermissionsNeeded")
 fun openScheme(scheme: String) {
-    Utils.appContext.run {
+    AppEnv.appContext.run {
         var intent = Intent(Intent.ACTION_VIEW, Uri.parse(scheme))
         val packageManager = packageManager
         val componentList =

@@ -6,7 +6,7 @@ import android.net.Uri
 import com.zenmenix.android.component_router.info.ResolveUrlInfo
 import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component_bus.ComponentBus
-import json.toJson
+import http.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -17,6 +17,7 @@ import java.net.URLDecoder
 /**
  * 路由管理
  */
+object UrlResolveManager {
 
 /**
  * 查询返回的信息之后解决使用
@@ -48,7 +49,7 @@ fun handleGotoLink(url: String, activity: Activity, isFromPushJ: Boolean?) {
                 val openNewsComponent =
                     ComponentBus.with("News", "openChannelNewsActivity")
                 openNewsComponent.params["context"] = activity
-                openNewsComponent.params["channel"] = customChannelResultChannelData.data.toJson() as String
+                openNewsComponent.params["channel"] = JsonUtil.toJson(customChannelResultChannelData.data) as String
                 openNewsComponent.callSync()
             }
         }
@@ -142,7 +143,7 @@ fun resolveCxappLink(
                     authorComponent.callSync()
                     return true
                 }
-                pageToWebPage(url)
+                pageToOutLine(url)
                 return true
             }
         }
@@ -155,6 +156,7 @@ fun resolveCxappLink(
  *
  * @param url cxapp://
  */
+@JvmStatic
 fun resolveUrl(activity: Activity, url: String?, isFromPushJ: Boolean?): Boolean {
     if (url.isNullOrEmpty()) return false
 
@@ -510,7 +512,7 @@ internal fun resolveUrlInfo(activity: Activity, resolvedInfo: ResolveUrlInfo, is
         }
 
         if (!link_decode.contains("cxapp_topic=")) {
-            pageToWebPage(link)
+            pageToOutLine(link)
             return
         }
 
@@ -532,6 +534,7 @@ internal fun resolveUrlInfo(activity: Activity, resolvedInfo: ResolveUrlInfo, is
 /**
  * 按页面类型打开对应页面
  */
+@JvmStatic
 fun startPageForNews(activity: Activity,
                                   articleId: String,
                                   articleSchemeType: String?,
@@ -566,7 +569,7 @@ fun startPageForNews(activity: Activity,
             1, 2, 4 -> pageToContentExt(activity, articleId, articleSchemeType, isH5, isFromPush, recordId, index, contentFlag)
             // 专题页
             5 -> pageToTopicDetail(articleId, isFromPush)
-            11 -> pageToArticleList(articleId, isFromPush)
+            11 -> pageToRelatedTopicDetail(articleId, isFromPush)
             // 音频
             100 -> pageToAudioContent(activity, articleId)
             10086 -> {
@@ -589,4 +592,5 @@ fun startPageForNews(activity: Activity,
         }
     }
 
+}
 }

@@ -20,7 +20,7 @@ class SearchRepository {
     suspend fun clickSearchContentItem(title: String, articleId: String):ApiResult<SearchContentInfo> = withContext(Dispatchers.IO) {
         try {
             val request = JsonRequest<ApiResult<SearchContentInfo>>("https://api.example/api/dataplatform/app/search/click/statistics", "postJson")
-            request.setResultType(object : TypeToken<ApiResult<SearchContentInfo>>() {}.type)
+            request.setType(object : TypeToken<ApiResult<SearchContentInfo>>() {}.type)
             request.addHeaders(HttpConfig.getHeaders())
             for ((key, value) in HttpConfig.getParams()){
                 request.addField(key,value)
@@ -52,7 +52,7 @@ class SearchRepository {
     suspend fun getContentData(categoryId: String, filterId:String?, keyword: String, page: Int):ApiResult<SearchContentInfo> = withContext(Dispatchers.IO) {
       try {
           val request = JsonRequest<ApiResult<SearchContentInfo>>("https://api.example/api/dataplatform/app/search/article", "postJson")
-          request.setResultType(object : TypeToken<ApiResult<SearchContentInfo>>() {}.type)
+          request.setType(object : TypeToken<ApiResult<SearchContentInfo>>() {}.type)
           request.addHeaders(HttpConfig.getHeaders())
           for ((key, value) in HttpConfig.getParams()){
               request.addField(key,value)
@@ -80,7 +80,7 @@ class SearchRepository {
         try {
             val request = PostFormRequest<ApiResult<SearchHotInfo>>("https://api.example/api/app-api/search/getkeyword", "post")
             //设置结果
-            request.setResultType(object : TypeToken<ApiResult<SearchHotInfo>>() {}.type)
+            request.setType(object : TypeToken<ApiResult<SearchHotInfo>>() {}.type)
             request.addHeaders(HttpConfig.getHeaders())
             for ((key, value) in HttpConfig.getParams() ) {
                 request.addParam(key,value)
@@ -109,7 +109,7 @@ class SearchRepository {
     suspend fun getSearchCategory(isMiniSearch: Boolean): ApiResult<List<SearchResultInfo>> = withContext(Dispatchers.IO) {
         try {
             val urlRequest = GetRequest<ApiResult<List<SearchResultInfo>>>("https://api.example/api/dataplatform/app/search/category", "get")
-            urlRequest.setResultType(object : TypeToken<ApiResult<List<SearchResultInfo>>>() {}.type)
+            urlRequest.setType(object : TypeToken<ApiResult<List<SearchResultInfo>>>() {}.type)
             urlRequest.addHeaders(HttpConfig.getHeaders())
             for ((key, value) in HttpConfig.getParams()){
                 urlRequest.addParam(key,value)

@@ -4,7 +4,7 @@ import com.zenmenix.android.component_authority.power.service.GroupUserInfo
 import com.zenmenix.android.component_authority.power.service.PowerInfoArticles
 import com.zenmenix.android.component_authority.power.service.WeeklyPermissionInfo
 import com.zenmenix.android.lib_core.api.ApiResult
-import crypto.encryptWithDefaultKey
+import app.timeutil.AppUtilsKt.encryptWithDefaultKey
 import app.environment.ApiConfig
 import http.GetRequest
 import http.HttpConfig
@@ -73,7 +73,7 @@ class PowerService(val delayBeforeFetch: Boolean? = false) {
                 if (result.isSuccess && result.data != null) PowerManager.savePowerInfo(result.data!!)
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                Logger2.log("用户权限获取失败 ## $Unit")
+                Logger2.i("用户权限获取失败 ## $Unit")
             }
         }
     }
@@ -101,12 +101,12 @@ class PowerService(val delayBeforeFetch: Boolean? = false) {
                         // added encrypted, and left out if encryption returns null.
                         PowerManager.getUserInfo()?.let {
                             val uid = it["uid"] as String
-                            val encrypt2 = CryptoUtils.encryptWithDefaultKey(uid)
+                            val encrypt2 = encryptWithDefaultKey(CryptoUtils.instance, uid)
                             encrypt2?.let {
                                 addParam("uid", encrypt2)
                             }
                             val code = it["code"] as String
-                            val encrypt = CryptoUtils.encryptWithDefaultKey(code)
+                            val encrypt = encryptWithDefaultKey(CryptoUtils.instance, code)
                             encrypt?.let {
                                 addParam("code", encrypt)
                             }

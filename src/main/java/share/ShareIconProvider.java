@@ -35,51 +35,51 @@ public final class ShareIconProvider extends BaseViewModel {
     public final Drawable getPlatformIcon(SharePlatformEnum platform) {
         switch (platform) {
             case SHARE_FACEBOOK: {
-                ThemeColors colors = getThemeColors().getValue();
+                ThemeColors colors = getTheme().getValue();
                 return colors == null ? null : colors.getDrawable(ShareIcons.FACEBOOK, ShareIcons.FACEBOOK);
             }
             case SHARE_TWITTER: {
-                ThemeColors colors = getThemeColors().getValue();
+                ThemeColors colors = getTheme().getValue();
                 return colors == null ? null : colors.getDrawable(ShareIcons.TWITTER, ShareIcons.TWITTER);
             }
             case SHARE_WHATSAPP: {
-                ThemeColors colors = getThemeColors().getValue();
+                ThemeColors colors = getTheme().getValue();
                 return colors == null ? null : colors.getDrawable(ShareIcons.WHATSAPP, ShareIcons.WHATSAPP);
             }
             case SHARE_LINKEDIN: {
-                ThemeColors colors = getThemeColors().getValue();
+                ThemeColors colors = getTheme().getValue();
                 return colors == null ? null : colors.getDrawable(ShareIcons.LINKEDIN, ShareIcons.LINKEDIN);
             }
             case SHARE_INSTAGRAM: {
-                ThemeColors colors = getThemeColors().getValue();
+                ThemeColors colors = getTheme().getValue();
                 return colors == null ? null : colors.getDrawable(ShareIcons.INSTAGRAM, ShareIcons.INSTAGRAM);
             }
             case SHARE_WECHAT: {
-                ThemeColors colors = getThemeColors().getValue();
+                ThemeColors colors = getTheme().getValue();
                 return colors == null ? null : colors.getDrawable(ShareIcons.WECHAT, ShareIcons.WECHAT);
             }
             case SHARE_WECHAT_MOMENT: {
-                ThemeColors colors = getThemeColors().getValue();
+                ThemeColors colors = getTheme().getValue();
                 return colors == null ? null : colors.getDrawable(ShareIcons.WECHAT_MOMENT, ShareIcons.WECHAT_MOMENT);
             }
             case SHARE_WEIBO: {
-                ThemeColors colors = getThemeColors().getValue();
+                ThemeColors colors = getTheme().getValue();
                 return colors == null ? null : colors.getDrawable(ShareIcons.WEIBO, ShareIcons.WEIBO_DARK);
             }
             case SHARE_QQ: {
-                ThemeColors colors = getThemeColors().getValue();
+                ThemeColors colors = getTheme().getValue();
                 return colors == null ? null : colors.getDrawable(ShareIcons.QQ, ShareIcons.QQ);
             }
             case SHARE_EMAIL: {
-                ThemeColors colors = getThemeColors().getValue();
+                ThemeColors colors = getTheme().getValue();
                 return colors == null ? null : colors.getDrawable(ShareIcons.EMAIL, ShareIcons.EMAIL);
             }
             case SHARE_MORE: {
-                ThemeColors colors = getThemeColors().getValue();
+                ThemeColors colors = getTheme().getValue();
                 return colors == null ? null : colors.getDrawable(ShareIcons.MORE, ShareIcons.MORE_DARK);
             }
             case SHARE_GENERATEIMG: {
-                ThemeColors colors = getThemeColors().getValue();
+                ThemeColors colors = getTheme().getValue();
                 return colors == null ? null : colors.getDrawable(ShareIcons.GENERATE_IMG, ShareIcons.GENERATE_IMG);
             }
         }

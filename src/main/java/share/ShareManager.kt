@@ -1,15 +1,17 @@
 package share
 
+import app.util.ChannelHolder
+
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 import androidx.fragment.app.FragmentManager
-import app.ext.isGoogleMarket
-import app.ext.toContentUri
+import app.timeutil.AppUtilsKt.isGoogleMarket
+import app.timeutil.AppUtilsKt.toContentUri
 import http.JsonUtil
 import http.TypeToken
 import app.util.AppEnv
-import app.util.CxLog
+import app.util.Logger2
 import app.util.FileUtils
 import app.util.ToastUtils
 import app.util.Utils
@@ -243,9 +245,9 @@ suspend fun initShareDataOld(
     // "null".
     val dataType = object : TypeToken<NativeShareData>() {}.type
     var bitmap: Bitmap? = null
-    CxLog.logWithTag(
+    Logger2.i(
         "initShareDataOld:",
-        dataType?.let { JsonUtil.parser.adapter<NativeShareData>(it).toJson(data) } + ""
+        dataType?.let { JsonUtil.moshi.adapter<NativeShareData>(it).toJson(data) } + ""
     )
     val shareData = ShareData()
     shareData.title = data.shareTitle ?: ""
@@ -354,10 +356,10 @@ suspend fun initShareDataOutLink(
     onDone: () -> Unit
 ) {
     val dataType = object : TypeToken<NativeShareData>() {}.type
-    val dataJson = dataType?.let { JsonUtil.parser.adapter<NativeShareData>(it).toJson(data) }
+    val dataJson = dataType?.let { JsonUtil.moshi.adapter<NativeShareData>(it).toJson(data) }
     var bitmap: Bitmap? = null
     var actUrl = ""
-    CxLog.logWithTag("initContentShareDataOld:", dataJson + "")
+    Logger2.i("initContentShareDataOld:", dataJson + "")
     // With a top bar, shareWXUrl takes precedence over currentUrl for every platform, not only
     // WeChat. An empty result leaves actUrl "", so QQ and the other platforms share an empty url.
     val currentUrl = when {
@@ -531,7 +533,7 @@ fun shareByScreenshot(
     platformEnum: SharePlatformEnum,
     callback: ((data: ApiResult<Unit>, platformName: String) -> Unit)?
 ) {
-    CxLog.logWithTag("initContentShareDataOld:", "开始截图分享:platform=" + platformEnum.text)
+    Logger2.i("initContentShareDataOld:", "开始截图分享:platform=" + platformEnum.text)
     CxApplication.appScope.launch(Dispatchers.Default) {
         // Screenshots are compressed to 512 * 1024 bytes off the main thread. The empty ShareData
         // has no url, so WeChat takes the image branch.
@@ -572,7 +574,7 @@ internal fun shareToPlatform(
                 // an empty title.
                 !TextUtils.isEmpty(data.url) -> {  //分享链接到微信
                     val shareDataType = object : TypeToken<ShareData>() {}.type
-                    CxLog.log("分享链接到微信对话:" + shareDataType?.let { JsonUtil.parser.adapter<ShareData>(it).toJson(data) })
+                    Logger2.i("分享链接到微信对话:" + shareDataType?.let { JsonUtil.moshi.adapter<ShareData>(it).toJson(data) })
                     shareLinkToWeChatSession(
                         share,
                         data.title!!,
@@ -583,7 +585,7 @@ internal fun shareToPlatform(
                 }
                 else -> {  //分享图文到微信
                     val shareDataType = object : TypeToken<ShareData>() {}.type
-                    CxLog.log("分享图文到微信对话:" + shareDataType?.let { JsonUtil.parser.adapter<ShareData>(it).toJson(data) })
+                    Logger2.i("分享图文到微信对话:" + shareDataType?.let { JsonUtil.moshi.adapter<ShareData>(it).toJson(data) })
                     shareImageToWeChatSession(share, data.title!!, bitmap)
                 }
             }
@@ -594,7 +596,7 @@ internal fun shareToPlatform(
                 // title is not padded here, so an empty title falls back to the image share.
                 !TextUtils.isEmpty(data.url) && !TextUtils.isEmpty(data.title) -> {  //分享链接到微信朋友圈
                     val shareDataType = object : TypeToken<ShareData>() {}.type
-                    CxLog.log("分享链接到微信朋友圈:" + shareDataType?.let { JsonUtil.parser.adapter<ShareData>(it).toJson(data) })
+                    Logger2.i("分享链接到微信朋友圈:" + shareDataType?.let { JsonUtil.moshi.adapter<ShareData>(it).toJson(data) })
                     shareLinkToWeChatTimeline(
                         share,
                         data.title!!,
@@ -605,7 +607,7 @@ internal fun shareToPlatform(
                 }
                 else -> {  //分享图文到微信朋友圈
                     val shareDataType = object : TypeToken<ShareData>() {}.type
-                    CxLog.log("分享图文到微信朋友圈:" + shareDataType?.let { JsonUtil.parser.adapter<ShareData>(it).toJson(data) })
+                    Logger2.i("分享图文到微信朋友圈:" + shareDataType?.let { JsonUtil.moshi.adapter<ShareData>(it).toJson(data) })
                     shareImageToWeChatTimeline(
                         share,
                         data.title!!,
@@ -620,24 +622,24 @@ internal fun shareToPlatform(
                 // text, picUrl and url with !!, so all four must be non-null.
                 !TextUtils.isEmpty(data.url) -> {  //分享链接到QQ
                     val shareDataType = object : TypeToken<ShareData>() {}.type
-                    CxLog.log("分享链接到QQ:" + shareDataType?.let { JsonUtil.parser.adapter<ShareData>(it).toJson(data) })
+                    Logger2.i("分享链接到QQ:" + shareDataType?.let { JsonUtil.moshi.adapter<ShareData>(it).toJson(data) })
                     shareTextImageToQQLegacy(share, data.title!!, data.text!!, data.picUrl!!, data.url!!)
                 }
                 else -> {  //分享图文到QQ
                     val shareDataType = object : TypeToken<ShareData>() {}.type
-                    CxLog.log("分享图文到QQ:" + shareDataType?.let { JsonUtil.parser.adapter<ShareData>(it).toJson(data) })
+                    Logger2.i("分享图文到QQ:" + shareDataType?.let { JsonUtil.moshi.adapter<ShareData>(it).toJson(data) })
                     shareTextImageToQQ(share, data.title!!, data.text!!, data.picUrl!!, data.url!!)
                 }
             }
         }
         SharePlatformEnum.SHARE_WEIBO -> {  //分享图文到微博
             val shareDataType = object : TypeToken<ShareData>() {}.type
-            CxLog.log("分享到微博:" + shareDataType?.let { JsonUtil.parser.adapter<ShareData>(it).toJson(data) })
+            Logger2.i("分享到微博:" + shareDataType?.let { JsonUtil.moshi.adapter<ShareData>(it).toJson(data) })
             shareTextImageToWeibo(share, data.text!!, bitmap)
         }
         SharePlatformEnum.SHARE_EMAIL -> {
             val shareDataType = object : TypeToken<ShareData>() {}.type
-            CxLog.log("分享到邮箱:" + shareDataType?.let { JsonUtil.parser.adapter<ShareData>(it).toJson(data) })
+            Logger2.i("分享到邮箱:" + shareDataType?.let { JsonUtil.moshi.adapter<ShareData>(it).toJson(data) })
             // The bitmap is written to a cache file named by the current milliseconds and passed
             // on as a content Uri. Two shares in the same millisecond would write to the same
             // file.
@@ -648,12 +650,12 @@ internal fun shareToPlatform(
                 share,
                 data.title!!,
                 data.text!!,
-                FileUtils.toContentUri(Utils.appContext, cachePath)
+                toContentUri(FileUtils.instance, Utils.appContext, cachePath)
             )
         }
         SharePlatformEnum.SHARE_MORE -> {
             val shareDataType = object : TypeToken<ShareData>() {}.type
-            CxLog.log("分享到更多:" + shareDataType?.let { JsonUtil.parser.adapter<ShareData>(it).toJson(data) })
+            Logger2.i("分享到更多:" + shareDataType?.let { JsonUtil.moshi.adapter<ShareData>(it).toJson(data) })
             // Only the text goes to the chooser; bitmap and url are dropped. In the
             // NativeShareData path the link reaches the chooser only if it was appended to the
             // text earlier.
@@ -661,7 +663,7 @@ internal fun shareToPlatform(
         }
         SharePlatformEnum.SHARE_FACEBOOK -> {
             val shareDataType = object : TypeToken<ShareData>() {}.type
-            CxLog.log("分享链接到Facebook:" + shareDataType?.let { JsonUtil.parser.adapter<ShareData>(it).toJson(data) })
+            Logger2.i("分享链接到Facebook:" + shareDataType?.let { JsonUtil.moshi.adapter<ShareData>(it).toJson(data) })
             shareLinkToFacebook(share, data.title!!, data.text!!, data.url!!)
         }
         SharePlatformEnum.SHARE_TWITTER,
@@ -669,7 +671,7 @@ internal fun shareToPlatform(
         SharePlatformEnum.SHARE_WHATSAPP,
         SharePlatformEnum.SHARE_INSTAGRAM -> {
             val shareDataType = object : TypeToken<ShareData>() {}.type
-            CxLog.log("分享到${platform.value}:" + shareDataType?.let { JsonUtil.parser.adapter<ShareData>(it).toJson(data) })
+            Logger2.i("分享到${platform.value}:" + shareDataType?.let { JsonUtil.moshi.adapter<ShareData>(it).toJson(data) })
             val cachePath =
                 "${FileUtils.cacheDir2?.path}${File.separator}${System.currentTimeMillis()}_cx_temp.jpg"
             BitmapUtils.saveBitmap(bitmap, cachePath)
@@ -679,7 +681,7 @@ internal fun shareToPlatform(
                 data.title!!,
                 data.text!!,
                 data.url!!,
-                FileUtils.toContentUri(Utils.appContext, cachePath)
+                toContentUri(FileUtils.instance, Utils.appContext, cachePath)
             )
         }
         else -> {
@@ -738,7 +740,7 @@ fun startShare(
     callback: ((data: ApiResult<Unit>, platformName: String) -> Unit)?,
     manager: FragmentManager
 ) {
-    CxLog.log("开始分享:" + "platform=" + platformEnum.text)
+    Logger2.i("开始分享:" + "platform=" + platformEnum.text)
     // This runs on Dispatchers.Default because the ComponentBus calls, network fetch and Glide
     // loads below block.
     CxApplication.appScope.launch(Dispatchers.Default) {
@@ -751,7 +753,7 @@ fun startShare(
             loadingDialog?.show(manager, "showLoadingDialog")
         }
         val reqInfoType = object : TypeToken<ShareReqInfo>() {}.type
-        CxLog.log("网络请求获取分享数据:" + reqInfoType?.let { JsonUtil.parser.adapter<ShareReqInfo>(it).toJson(requestData) })
+        Logger2.i("网络请求获取分享数据:" + reqInfoType?.let { JsonUtil.moshi.adapter<ShareReqInfo>(it).toJson(requestData) })
         // typeUidB fetches base share info by platform alone. All other types fetch by id together
         // with the request fields.
         val dataResult = when (requestData.shareType) {
@@ -779,7 +781,7 @@ fun startShare(
                 }
             }
             nativeShareData != null -> {
-                CxLog.log("使用从页面内获取的分享数据")
+                Logger2.i("使用从页面内获取的分享数据")
                 // Only link, image, file and typeUidB have a native path. Any other shareType
                 // matches neither branch, so no share starts and onDone never runs.
                 when (requestData.shareType) {

@@ -6,7 +6,7 @@ import com.zenmenix.android.lib_core.api.ApiResult
 import app.environment.ApiConfig
 import http.GetRequest
 import http.HttpConfig
-import http.PostRequest
+import http.PostFormRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -41,7 +41,7 @@ suspend fun getShareInfo(
 ): ApiResult<ShareInfo> = withContext(Dispatchers.IO) {
     try {
         val loadUrl = buildArticleShareUrl()
-        val req = PostRequest<ApiResult<ShareInfo>>(loadUrl, "post")
+        val req = PostFormRequest<ApiResult<ShareInfo>>(loadUrl, "post")
         req.type = ShareInfoToken().type
         req.headers = HttpConfig.headers
         for ((key, value) in HttpConfig.params) {
@@ -67,7 +67,7 @@ suspend fun getShareInfo(
 suspend fun getShortUrl(url: String?): ApiResult<String> = withContext(Dispatchers.IO) {
     try {
         val loadUrl = getShortUrlBase()
-        val req = PostRequest<ApiResult<String>>(loadUrl, "post")
+        val req = PostFormRequest<ApiResult<String>>(loadUrl, "post")
         req.type = ShortUrlToken().type
         req.headers = HttpConfig.headers
         for ((key, value) in HttpConfig.params) {

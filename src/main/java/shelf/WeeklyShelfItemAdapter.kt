@@ -22,7 +22,7 @@ import databinding.ItemWeeklyShelfBinding
 import kotlinx.coroutines.launch
 import app.util.ActivityTracker
 import app.util.DeviceInfo
-import ui.effects.MyTransitionFactory
+import ui.effects.GlideTransitionFactory
 import weekly.ComponentWeeklyLayoutIds
 import weekly.R
 import weekly.viewmodel.WeeklyFragmentViewModel
@@ -35,7 +35,7 @@ class WeeklyShelfItemAdapter(
     private val callback: ((Int, Boolean) -> Unit)) : BaseAdapter() {
 
     private val glideRequests: BitmapTransitionOptions =
-        BitmapTransitionOptions.with(BitmapTransitionFactory(MyTransitionFactory()))
+        BitmapTransitionOptions.with(BitmapTransitionFactory(GlideTransitionFactory()))
 
     // Leaving mode 2 reloads the covers
     var mode = 0
@@ -50,14 +50,14 @@ class WeeklyShelfItemAdapter(
             }
         }
 
-    var footerVisible: Boolean = false
+    var isFooterVisible: Boolean = false
 
     var footer: FooterView? = null
 
     var footerClickListener: View.OnClickListener? = null
 
     fun setFooterStatus(status: Int) {
-        footer?.setStatus(status)
+        footer?.status = status
     }
 
     override fun getCount(): Int {
@@ -78,13 +78,13 @@ class WeeklyShelfItemAdapter(
 
         // When the footer is shown, the last position shows the shared footer instead of its own
         // WeeklyInfo row. With 5 items, index 4 becomes the footer.
-        if (footerVisible && index == mList.size - 1) {
+        if (isFooterVisible && index == mList.size - 1) {
             // The footer is built once and then reused, so its click listener always forwards to
             // whatever footerClickListener is set when the click happens.
             if (footer == null) {
                 footer = FooterView(parent.context).apply {
                     layoutParams =
-                        AbsListView.LayoutParams(DeviceInfo.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT)
+                        AbsListView.LayoutParams(DeviceInfo.screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
                     setOnClickListener { footerView ->
                         footerClickListener?.onClick(footerView)
                     }
@@ -227,7 +227,7 @@ class WeeklyShelfItemAdapter(
                 gioMap["activity"] = "ZKLBDY1year"
                 gioMap["time"] = System.currentTimeMillis().toString()
                 val userInfo = ComponentBus.with("Usercenter", "userInfo").callSync()
-                if (userInfo.isSuccess() && userInfo.data != null) {
+                if (userInfo.isSuccess && userInfo.data != null) {
                     // The uid is added only when the user info map holds it as a String. Otherwise
                     // the event is sent without "user".
                     val uid = (userInfo.data!! as Map<Any, Any>)["uid"] as? String

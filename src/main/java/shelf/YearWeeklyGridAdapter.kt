@@ -28,7 +28,7 @@ class YearWeeklyGridAdapter(private val viewModel: WeeklyFragmentViewModel, priv
 
     BaseAdapter() {
 
-    private var mode = 0
+    var mode = 0
 
     /**
      * One transition options object is shared by every cover request.
@@ -107,7 +107,7 @@ class YearWeeklyGridAdapter(private val viewModel: WeeklyFragmentViewModel, priv
         // 下载
         if (info.isDownload != null) {
             val isHave =
-                ComponentBus.with("Authority", "isHaveDownloadPower").callSync().getData()
+                ComponentBus.with("Authority", "isHaveDownloadPower").callSync().data
             // A null result counts as permission; only an explicit false hides the download icon.
             if (isHave != false) {
                 if (info.isDownload == 0) {
@@ -190,7 +190,7 @@ class YearWeeklyGridAdapter(private val viewModel: WeeklyFragmentViewModel, priv
         CxApplication.getSessionState().launch {
             val componentBus = ComponentBus
             val month =
-                componentBus.with("Pay", "getWeeklyPowerList").callSync().getData() as Array<String>?
+                componentBus.with("Pay", "getWeeklyPowerList").callSync().data as Array<String>?
             val params =
                 componentBus.with("Pay", "showProductSelect")
             params.params["activity"] = adapter.context as Activity
@@ -218,8 +218,8 @@ class YearWeeklyGridAdapter(private val viewModel: WeeklyFragmentViewModel, priv
         gioEvenmap["activity"] = "ZKLBDY1year"
         gioEvenmap["time"] = System.currentTimeMillis().toString()
         val data = ComponentBus.with("Usercenter", "userInfo").callSync()
-        if (data.isSuccess() && data.getData() != null) {
-            val userInfo = data.getData()!! as Map<*, *>
+        if (data.isSuccess && data.data != null) {
+            val userInfo = data.data!! as Map<*, *>
             val user = userInfo["uid"]
             // The uid is added only when it is a non-null String; otherwise the event goes out
             // without a user.

@@ -16,8 +16,8 @@ class TopicService {
     suspend fun getTopicCategoryList(topicId: String, topicCategoryId: String, page: Int): ApiResult<TopicCategoryListInfo> {
         return try {
             val request = GetRequest<ApiResult<TopicCategoryListInfo>>("https://gateway.newsapp.example/api/purchase/topic/getTopicCategoryArticlePage", "get")
-                .setType(TopicCategoryListType().type)
-                .setHeaders(HttpConfig.getHeaders())
+                .apply { setType(TopicCategoryListType().type) }
+                .apply { setHeaders(HttpConfig.getHeaders()) }
             for ((key, value) in HttpConfig.getParams()) {
                 request.addParam(key, value)
             }
@@ -35,8 +35,8 @@ class TopicService {
             // topicId is part of the path, e.g. "42" requests topic_detailv5Page/42.json; only the
             // shared params are added.
             val request = GetRequest<ApiResult<TopicListInfo>>("${ApiConfig.mappsBaseUrl}topic_detailv5Page/${topicId}.json", "get")
-                .setType(TopicListType().type)
-                .setHeaders(HttpConfig.getHeaders())
+                .apply { setType(TopicListType().type) }
+                .apply { setHeaders(HttpConfig.getHeaders()) }
             for ((key, value) in HttpConfig.getParams()) {
                 request.addParam(key, value)
             }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import auth.login.LoginService
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import usercheck.CheckUserLoginOrPhoneService
 
 @Component(componentName = "Usercenter")
@@ -315,7 +315,7 @@ object UsercenterComponent {
         dialog?.dismissAllowingStateLoss()
 
         if (apiResult.isSuccess()) {
-            ToastUtils.showRes(StringIds.loginSuccess)
+            ToastUtils.show(StringIds.loginSuccess)
             requestAsyncPower()
         } else {
 
@@ -362,7 +362,7 @@ object UsercenterComponent {
                     })
                 }
                 else -> {
-                    ToastUtils.showMsg(apiResult.msg)
+                    ToastUtils.show(apiResult.msg)
                 }
             }
         }
@@ -381,7 +381,7 @@ object UsercenterComponent {
             // The toast is switched to the main thread; a failed update still returns
             // success(false) rather than an error result.
             withContext(Dispatchers.Main) {
-                ToastUtils.showMsg(apiResult.msg)
+                ToastUtils.show(apiResult.msg)
             }
             Result.resultSuccess(false)
         }
@@ -398,7 +398,7 @@ object UsercenterComponent {
                 val json = if (typeToken == null) null else JsonUtil.moshi.adapter<UserInfo>(typeToken).toJson(userInfo)
                 json?.let {
                     ActionUtils.instance.putString("UserInfoSaveKey", json)
-                    Logger2.info("Usercenter ## upUserInfo：$json")
+                    Logger2.i("Usercenter ## upUserInfo：$json")
                 }
             } else {
                 // Removing the key makes the next loadUserInfo return null, so a cleared user

@@ -39,7 +39,7 @@ internal class CheckUserLoginOrPhoneService {
                 }
                 // uid and code are sent only when user info is loaded. Otherwise the check goes
                 // out without them.
-                UsercenterComponent.getUserInfoLiveData().value?.let {
+                UsercenterComponent.userInfoLiveData.value?.let {
                     req.addField("uid", it.uid)
                     req.addField("code", it.code)
                 }
@@ -130,7 +130,7 @@ internal class CheckUserLoginOrPhoneService {
             // extend carries UserPointParams as a JSON text field, not as a nested object.
             req.addField(
                 "extend",
-                UserPointParamsToken().type?.let { JsonUtil.getMoshi().adapter<UserPointParams>(it).toJson(params) }
+                UserPointParamsToken().type?.let { JsonUtil.moshi.adapter<UserPointParams>(it).toJson(params) }
                     .toString()
             )
 
@@ -144,7 +144,7 @@ internal class CheckUserLoginOrPhoneService {
             }
         } catch (ex: Exception) {
             // Failures are only logged. The points call never throws to its caller.
-            Logger2.logError(ex.stackTraceToString())
+            Logger2.error(ex.stackTraceToString())
         }
     }
 }

@@ -2,7 +2,7 @@ package weekly
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.timeutil.formatDoubleTime
+import app.timeutil.AppUtilsKt.formatDoubleTime
 import app.util.TimeHelper
 import com.zenmenix.android.component_weekly.info.ArticleBean
 import com.zenmenix.android.lib_component.CxApplication

@@ -1,7 +1,7 @@
 package weekly
 
 import app.environment.ApiConfig
-import app.timeutil.formatDoubleTime
+import app.timeutil.AppUtilsKt.formatDoubleTime
 import app.util.CryptoUtils
 import app.util.DeviceInfo
 import app.util.TimeHelper
@@ -15,6 +15,7 @@ import http.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Random
+import okhttp3.CacheControl
 import java.util.concurrent.TimeUnit
 
 /**
@@ -42,19 +43,19 @@ suspend fun getWeeklyDetail(url: String): ApiResult<WeeklyDetailInfo> {
         // A thrown request becomes a failed result. It still flows below, where isSuccess skips
         // the post-processing.
         val detail = try {
-            val request = GetRequest(url, "get")
+            val request = GetRequest<ApiResult<WeeklyDetailInfo>>(url, "get")
 
-            request.setResponseType(object : TypeToken<ApiResult<WeeklyDetailInfo>>() {}.type)
+            request.setType(object : TypeToken<ApiResult<WeeklyDetailInfo>>() {}.type)
             request.setHeaders(HttpConfig.headers)
             for ((key, value) in HttpConfig.params) {
                 request.addParam(key, value)
             }
 
-            val client = bo.d.a_2()
-                .c(5, TimeUnit.SECONDS)
-                .a()
+            val client = CacheControl.Builder()
+                .maxAge(5, TimeUnit.SECONDS)
+                .build()
 
-            request.withClient(client).execute<WeeklyDetailInfo>()
+            request.withCache(client).execute()
         } catch (e: Exception) {
             // 捕获异常并包装为失败结果
             ApiResult<WeeklyDetailInfo>(msg = e.stackTraceToString())
@@ -64,7 +65,7 @@ suspend fun getWeeklyDetail(url: String): ApiResult<WeeklyDetailInfo> {
         if (detail.isSuccess && detail.data != null) {
             // One recordId is shared by every article in this response, as deviceId_time_random.
             // The random part may be negative.
-            val recordId = DeviceInfo.deviceId() + "_" +
+            val recordId = DeviceInfo.deviceId + "_" +
                     formatDoubleTime(TimeHelper, System.currentTimeMillis()) + "_" + (Random().nextInt())
 
             detail.data!!.list.forEach { item ->
@@ -109,9 +110,9 @@ suspend fun getWeeklyList(
     // Same failure wrapping as getWeeklyDetail, with no post-processing of the list.
     return withContext(Dispatchers.IO) {
         try {
-            val request = GetRequest(url, "get")
+            val request = GetRequest<ApiResult<WeeklyListInfo>>(url, "get")
 
-            request.setResponseType(object : TypeToken<ApiResult<WeeklyListInfo>>() {}.type)
+            request.setType(object : TypeToken<ApiResult<WeeklyListInfo>>() {}.type)
             request.setHeaders(HttpConfig.headers)
             for ((key, value) in HttpConfig.params) {
                 // For GET requests the shared params go into the query string rather than the
@@ -119,11 +120,11 @@ suspend fun getWeeklyList(
                 request.addParam(key, value)
             }
 
-            val client = bo.d.a_2()
-                .c(5, TimeUnit.SECONDS)
-                .a()
+            val client = CacheControl.Builder()
+                .maxAge(5, TimeUnit.SECONDS)
+                .build()
 
-            request.withClient(client).execute<WeeklyListInfo>()
+            request.withCache(client).execute()
         } catch (e: Exception) {
             // 捕获异常并包装为失败结果
             ApiResult<WeeklyListInfo>(msg = e.stackTraceToString())

@@ -21,8 +21,8 @@ class ZalmeRio {
             // This request posts a JSON body, so shared params go in as fields rather than query
             // params.
             val request = JsonRequest<ApiResult<String>>("https://gateway.newsapp.example/api/app-api/cxFollowTopic/addOrDeleteFollowTopic", "postJson")
-                .setType(StringResultType().type)
-                .setHeaders(HttpConfig.getHeaders())
+                .apply { setType(StringResultType().type) }
+                .apply { setHeaders(HttpConfig.getHeaders()) }
             for ((key, value) in HttpConfig.getParams()) {
                 request.addField(key, value)
             }
@@ -39,8 +39,8 @@ class ZalmeRio {
     suspend fun getRelatedTopicData(dataCode: String): ApiResult<RelatedTopicInfo> {
         return try {
             val request = GetRequest<ApiResult<RelatedTopicInfo>>("${ApiConfig.entitiesFallbackUrl}apientry/newTopic/topicInfo/v2", "get")
-                .setType(RelatedTopicInfoType().type)
-                .setHeaders(HttpConfig.getHeaders())
+                .apply { setType(RelatedTopicInfoType().type) }
+                .apply { setHeaders(HttpConfig.getHeaders()) }
             for ((key, value) in HttpConfig.getParams()) {
                 request.addParam(key, value)
             }
@@ -56,8 +56,8 @@ class ZalmeRio {
             // url is used as given by the caller; only the shared params are appended, the same as
             // in getRelatedTopicOtherData.
             val request = GetRequest<ApiResult<RelatedTopicNewsListInfo>>(url, "get")
-                .setType(RelatedTopicNewsListType().type)
-                .setHeaders(HttpConfig.getHeaders())
+                .apply { setType(RelatedTopicNewsListType().type) }
+                .apply { setHeaders(HttpConfig.getHeaders()) }
             for ((key, value) in HttpConfig.getParams()) {
                 request.addParam(key, value)
             }
@@ -70,8 +70,8 @@ class ZalmeRio {
     suspend fun getRelatedTopicOtherData(url: String): ApiResult<PribeNoInfo> {
         return try {
             val request = GetRequest<ApiResult<PribeNoInfo>>(url, "get")
-                .setType(PribeNoType().type)
-                .setHeaders(HttpConfig.getHeaders())
+                .apply { setType(PribeNoType().type) }
+                .apply { setHeaders(HttpConfig.getHeaders()) }
             for ((key, value) in HttpConfig.getParams()) {
                 request.addParam(key, value)
             }

@@ -1,6 +1,7 @@
 package account.viewmodel
 
 import android.text.SpannableString
+import androidx.lifecycle.map
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.arch.core.util.Function
@@ -13,8 +14,8 @@ import http.TypeToken
 import app.location.UserInfoService
 import app.span.SpanHelper
 import app.timeutil.DeviceRomDetector
-import app.timeutil.isHuaWeiStore
-import app.timeutil.isXiaomi
+import app.timeutil.AppUtilsKt.isHuaWeiStore
+import app.timeutil.AppUtilsKt.isXiaomi
 import app.util.AppEnv
 import app.util.ChannelHolder
 import account.AccountManagerService
@@ -41,17 +42,17 @@ class AccountManagerViewModel : BaseViewModel() {
     val userInfoLive = UsercenterComponent.userInfoLiveData
 
     //判断是否设置过密码 true设置过 false未设置
-    val hasPasswordLive = MutableLiveData(Transformations.map(userInfoLive, Function { it -> //有密码hasPassword=0，否hasPassword=1
+    val hasPasswordLive = MutableLiveData(userInfoLive.map(Function { it -> //有密码hasPassword=0，否hasPassword=1
         it?.hasPassword == "0"
-    }))
+    }::apply))
 
     //登录方式匹配时更新：手机登录为 true，其他方式为是否已绑定手机
     val loginTypeMatchLive = MutableLiveData(false)
 
     //判断是否为华为或小米渠道设备
     val pushAvailableLive = MutableLiveData(
-        (DeviceRomDetector.isEmui() && ChannelHolder.isHuaWeiStore())
-                || (DeviceRomDetector.isMiui() && ChannelHolder.isXiaomi())
+        (DeviceRomDetector.isEmui() && isHuaWeiStore(ChannelHolder.INSTANCE))
+                || (DeviceRomDetector.isMiui() && isXiaomi(ChannelHolder.INSTANCE))
     )
 
     //非华为、小米渠道且 comeFrom 不为 4 时为 true，未绑定微信时决定微信项的展示
@@ -182,7 +183,7 @@ class AccountManagerViewModel : BaseViewModel() {
         // Cleared first so that repeated calls rebuild the list rather than append to it. The same
         // list instance is posted each time.
         accountTypeList.clear()
-        if (!NetworkLiveData.isConnected()) {
+        if (!NetworkLiveData.INSTANCE.isConnected()) {
             buildDefaultAccountTypes(userInfo)
             accountTypesLive.postValue(accountTypeList)
             return
@@ -297,7 +298,7 @@ class AccountManagerViewModel : BaseViewModel() {
                     "huawei" -> {
                         // Same device and channel check as pushAvailableLive. On other devices the
                         // configured huawei name adds no row.
-                        if (DeviceRomDetector.isEmui() && ChannelHolder.isHuaWeiStore()) {
+                        if (DeviceRomDetector.isEmui() && isHuaWeiStore(ChannelHolder.INSTANCE)) {
                             accountTypeList.add(
                                 AccountTypeInfo(
                                     "huawei",
@@ -322,7 +323,7 @@ class AccountManagerViewModel : BaseViewModel() {
                         }
                     }
                     "xiaomi" -> {
-                        if (DeviceRomDetector.isMiui() && ChannelHolder.isXiaomi()) {
+                        if (DeviceRomDetector.isMiui() && isXiaomi(ChannelHolder.INSTANCE)) {
                             accountTypeList.add(
                                 AccountTypeInfo(
                                     "xiaomi",

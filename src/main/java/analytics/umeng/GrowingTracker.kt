@@ -35,7 +35,7 @@ object GrowingTracker {
             .setChannel(channel)
         GrowingIO.startWithConfiguration(
             context,
-            configuration.setTestMode(AppEnv.isDebugMode).setDebugMode(AppEnv.isDebugMode).setDeeplinkCallback(
+            configuration.setTestMode(AppEnv.debugMode).setDebugMode(AppEnv.debugMode).setDeeplinkCallback(
                 this::onDeeplinkReceived
             )
         )

@@ -14,8 +14,8 @@ object StatisticsReporter {
             // Any exception becomes an ApiResult whose msg holds the stack trace, so a failed
             // report never fails the session coroutine.
             val response: ApiResult<Unit> = try {
-                PostFormRequest("https://gateway.example/api/ucenter/user/v1/app/active", "活跃用户统计接口").apply {
-                    setResultType(object : TypeToken<ApiResult<Unit>>() {}.type)
+                PostFormRequest<ApiResult<Unit>>("https://gateway.example/api/ucenter/user/v1/app/active", "活跃用户统计接口").apply {
+                    setType(object : TypeToken<ApiResult<Unit>>() {}.type)
                     addHeaders(HttpConfig.headers)
                     // Every entry in HttpConfig.params is sent as a form field.
                     HttpConfig.params.forEach params@{

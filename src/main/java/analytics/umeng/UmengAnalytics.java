@@ -8,7 +8,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.Map;
 
 import app.util.AppEnv;
-import app.util.Logger;
+import app.util.Logger2;
 
 /**
  * Umeng数据埋点统计
@@ -98,6 +98,6 @@ public final class UmengAnalytics {
     }
 
     public static final void onOaidReceived(final String oaid) {
-        Logger.INSTANCE.log(oaid);
+        Logger2.INSTANCE.i(oaid);
     }
 }

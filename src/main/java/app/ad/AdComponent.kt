@@ -126,7 +126,7 @@ object AdComponent {
         data: Any? = Unit
     ): Triple<String, Any?, View> =
         event.let { state ->
-            Logger2.info("$adCode: $state", "")
+            Logger2.i("$adCode: $state", "")
 
             when (state) {
                 is AdState.Loaded -> Triple("Success", data, view)
@@ -134,7 +134,7 @@ object AdComponent {
                     Triple("Failed", state.reason, view)
                 }
                 is AdState.Clicked -> {
-                    Logger2.info("$adCode AdUrl: ${state.url}", "ClickAd")
+                    Logger2.i("$adCode AdUrl: ${state.url}", "ClickAd")
                     reportClick(state.url, state.extInfoJson)
                     Triple("Click", state.url, view)
                 }
@@ -154,7 +154,7 @@ object AdComponent {
             adView?.O0()
             Result.resultSuccess()
         } catch (e: Exception) {
-            Result.resultError(message = e.stackTraceToString())
+            Result.resultError(msg = e.stackTraceToString())
         }
     }
 
@@ -220,7 +220,7 @@ object AdComponent {
 
             Result.resultSuccess(ad)
         } catch (e: Exception) {
-            Result.resultError(message = e.stackTraceToString())
+            Result.resultError(msg = e.stackTraceToString())
         }
     }
 
@@ -242,7 +242,7 @@ object AdComponent {
 
             Result.resultSuccess(ad)
         } catch (e: Exception) {
-            Result.resultError(message = e.stackTraceToString())
+            Result.resultError(msg = e.stackTraceToString())
         }
     }
 
@@ -257,7 +257,7 @@ object AdComponent {
                     if (it.channel_id == 134) {
                         val context = params["activity"] as Activity
 
-                        val width = DeviceInfo.getScreenWidth()
+                        val width = DeviceInfo.screenWidth
                         val height1 = (width * 1408) / 1920
                         val height = (height1 * 792) / 1408
                         val adCode = it.ad_id.toString()
@@ -272,9 +272,9 @@ object AdComponent {
                     }
                 }
             }
-            Result.resultError(message = "没有发现 Main 页的广告")
+            Result.resultError(msg = "没有发现 Main 页的广告")
         } catch (e: Exception) {
-            Result.resultError(message = e.stackTraceToString())
+            Result.resultError(msg = e.stackTraceToString())
         }
     }
 
@@ -311,7 +311,7 @@ object AdComponent {
 
             //no ad
             if (adCode == null) {
-                return Result.resultError(message = "")
+                return Result.resultError(msg = "")
             }
 
             val adView = createBannerAd(context, adCode, width, height)
@@ -323,7 +323,7 @@ object AdComponent {
 
             Result.resultSuccess(ad)
         } catch (e: Exception) {
-            Result.resultError(message = e.stackTraceToString())
+            Result.resultError(msg = e.stackTraceToString())
         }
     }
 
@@ -341,7 +341,7 @@ object AdComponent {
             }
         }
 
-        return Result.resultError(message = "没有找到视频广告ID")
+        return Result.resultError(msg = "没有找到视频广告ID")
     }
 
     @Action(actionName = "showAdImage")
@@ -380,7 +380,7 @@ object AdComponent {
 
             return Result.resultSuccess()
         } catch (e: Exception) {
-            return Result.resultError(message = e.stackTraceToString())
+            return Result.resultError(msg = e.stackTraceToString())
         }
     }
 
@@ -417,7 +417,7 @@ object AdComponent {
             }
         }
 
-        return Result.resultError(message = "")
+        return Result.resultError(msg = "")
     }
 
     @Action(actionName = "getHeadADHeightLiveData")

@@ -10,7 +10,7 @@ import bindings.ArticleItemBinding;
 import com.zenmenix.android.component_bought.bought.service.ArticleInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 import java.util.List;
 

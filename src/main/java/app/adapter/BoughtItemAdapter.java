@@ -10,7 +10,7 @@ import bindings.BoughtItemBinding;
 import com.zenmenix.android.component_bought.bought.service.UserBoughtInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 import java.util.List;
 

@@ -12,16 +12,16 @@ import app.binding.AudioQueueItemBinding;
 import app.fm2.DrawableIds;
 
 import binding.adapter.SimpleItemAdapter;
-import binding.holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import com.zenmenix.android.component_fm.info.AudioMediaItem;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.util.List;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 播放列表的适配器
@@ -33,29 +33,29 @@ public final class AudioQueueAdapter extends SimpleItemAdapter<AudioMediaItem> {
 
     public final AudioViewModel viewModel;
     public final LifecycleOwner lifecycleOwner;
-    public final l_2<Integer, w_2> onItemClick;
-    public final l_2<Integer, w_2> onCloseClick;
+    public final Function1<Integer, Unit> onItemClick;
+    public final Function1<Integer, Unit> onCloseClick;
 
 
     /**
      * currentPlayIndex seeds selectedPosition and is not checked against the list size.
      */
-    public AudioQueueAdapter(int currentPlayIndex,AudioViewModel viewModel, LifecycleOwner lifecycleOwner, int layoutResId, List<AudioMediaItem> data, l_2<? super Integer, w_2> onItemClick, l_2<? super Integer, w_2> onCloseClick) {
+    public AudioQueueAdapter(int currentPlayIndex,AudioViewModel viewModel, LifecycleOwner lifecycleOwner, int layoutResId, List<AudioMediaItem> data, Function1<? super Integer, Unit> onItemClick, Function1<? super Integer, Unit> onCloseClick) {
         super(layoutResId, data);
-        ok.l_2.e(viewModel, "viewModel");
-        ok.l_2.e(lifecycleOwner, "lifecycleOwner");
-        ok.l_2.e(onItemClick, "onItemClick");
-        ok.l_2.e(onCloseClick, "onCloseClick");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onCloseClick, "onCloseClick");
         this.selectedPosition = currentPlayIndex;
         this.viewModel = viewModel;
         this.lifecycleOwner = lifecycleOwner;
-        this.onItemClick = (l_2<Integer, w_2>) onItemClick;
-        this.onCloseClick = (l_2<Integer, w_2>) onCloseClick;
+        this.onItemClick = (Function1<Integer, Unit>) onItemClick;
+        this.onCloseClick = (Function1<Integer, Unit>) onCloseClick;
     }
 
     @Override
     public void onCreateItem(BindingViewHolder holder) {
-        ok.l_2.e(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         AudioQueueItemBinding binding = (AudioQueueItemBinding) DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setViewModel(this.viewModel);
@@ -69,8 +69,8 @@ public final class AudioQueueAdapter extends SimpleItemAdapter<AudioMediaItem> {
 
     @Override
     public void onBindItem(BindingViewHolder holder, AudioMediaItem t, int position) {
-        ok.l_2.e(holder, "holder");
-        ok.l_2.e(t, "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
         AudioQueueItemBinding binding = (AudioQueueItemBinding) DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             binding.setItem(t);
@@ -104,10 +104,10 @@ public final class AudioQueueAdapter extends SimpleItemAdapter<AudioMediaItem> {
     public final LifecycleOwner getLifecycleOwner() {
         return lifecycleOwner;
     }
-    public final l_2<Integer, w_2> getOnItemClick() {
+    public final Function1<Integer, Unit> getOnItemClick() {
         return onItemClick;
     }
-    public final l_2<Integer, w_2> getOnCloseClick() {
+    public final Function1<Integer, Unit> getOnCloseClick() {
         return onCloseClick;
     }
     public final int getSelectedPosition() {

@@ -36,7 +36,7 @@ object MainBusActions {
         // Updates every tracked MainActivity; does nothing if none exists.
         for (activity in ActivityTracker.instance.activityStack) {
             if (activity is MainActivity) {
-                activity.viewModel.updatePoint()
+                activity.viewModel.loadPointInfo()
             }
         }
         return Result.resultSuccess()
@@ -47,7 +47,7 @@ object MainBusActions {
         // The LiveData and the plain flag are set together so both stay in step.
         with(MainViewModel) {
             pointSwitchState.postValue(isExpanded)
-            isPointShowEnabled  = isExpanded
+            pointShowEnabled  = isExpanded
         }
         return Result.resultSuccess()
     }

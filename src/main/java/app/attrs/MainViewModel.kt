@@ -9,13 +9,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.timeutil.isGoogleMarket
+import app.timeutil.AppUtilsKt.isGoogleMarket
 import app.util.ActionUtils
 import app.util.AppEnv
 import app.util.ChannelHolder
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import core.viewmodel.BaseViewModel
-import hn.g1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import pointservice.PointService
@@ -48,6 +48,7 @@ class MainViewModel : BaseViewModel() {
 
     private val dataRepository = PointService()
     val pointChecked = MutableLiveData(false)
+    val adShowing = MutableLiveData(false)
 
     // --- Nav Point color ---
     val navPointColor: LiveData<Int> = liveData {
@@ -67,7 +68,7 @@ class MainViewModel : BaseViewModel() {
         viewModelScope.launch {
             val result = dataRepository.getPointInfo()
             // On failure or null data nothing changes, and any existing saved point is kept.
-            if (result.isSuccessAndDataNotNull()) {
+            if (result.isSuccessAndDataNotNull) {
                 for (data in result.data!!) {
                     // Only actions 3 and 5 are handled. Other action codes are ignored.
                     when (data.action) {
@@ -119,10 +120,10 @@ class MainViewModel : BaseViewModel() {
                     AppEnv.appContext,
                     if (themeColor == ThemeColors.Night) {
                         // Google market builds use a separate mini icon in each theme.
-                        if (isGoogleMarket(ChannelHolder)) ImageViewModel.NAV_MINI_NIGHT_GOOGLE
+                        if (isGoogleMarket(ChannelHolder.INSTANCE)) ImageViewModel.NAV_MINI_NIGHT_GOOGLE
                         else ImageViewModel.NAV_MINI_NIGHT
                     } else {
-                        if (isGoogleMarket(ChannelHolder)) ImageViewModel.NAV_MINI_DAY_GOOGLE
+                        if (isGoogleMarket(ChannelHolder.INSTANCE)) ImageViewModel.NAV_MINI_DAY_GOOGLE
                         else ImageViewModel.NAV_MINI_DAY
                     }
                 )
@@ -192,7 +193,7 @@ class MainViewModel : BaseViewModel() {
     /**
      * Each call returns a new LiveData, so the countdown restarts from 3 for every caller.
      */
-    fun getAdTimer(): LiveData<Int> = liveData(g1_2.a()) {
+    fun getAdTimer(): LiveData<Int> = liveData(Dispatchers.Default) {
         // Emits 3, 2, 1, 0. The delay also runs after 0, so the block lasts about 4 s.
         for (second in 3 downTo 0) {
             emit(second)

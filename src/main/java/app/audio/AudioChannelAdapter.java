@@ -10,7 +10,7 @@ import app.util.DeviceInfo;
 import app.util.DimensionUtils;
 
 import binding.adapter.SimpleItemAdapter;
-import binding.item.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 import com.zenmenix.android.component_fm.control.AudioRecommendFragment;
 import com.zenmenix.android.component_fm.info.AudioChannelItemInfo;
@@ -82,7 +82,7 @@ public final class AudioChannelAdapter extends SimpleItemAdapter<AudioChannelIte
     }
 
     @Override // binding.adapter.SimpleItemAdapter
-    public void bindItem(BindingViewHolder holder, AudioChannelItemInfo info, int position) {
+    public void onBindItem(BindingViewHolder holder, AudioChannelItemInfo info, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(info, "info");
         AudioChannelItemBinding itemBinding = (AudioChannelItemBinding) DataBindingUtil.findBinding(holder.itemView);
@@ -91,7 +91,7 @@ public final class AudioChannelAdapter extends SimpleItemAdapter<AudioChannelIte
             itemBinding.nameView.setText(info.getName());
             // Width is (screen − 2×20dp − 2×15dp) / span count, truncated. At 1080px, 3x density
             // and span 3: (1080 − 120 − 90) / 3 = 290px.
-            int itemWidth = ((DeviceInfo.instance.getScreenWidth() - (((int) DimensionUtils.dipToPx(20)) * 2)) - (((int) DimensionUtils.dipToPx(15)) * 2)) / AudioRecommendFragment.Companion.getSpanCount();
+            int itemWidth = ((DeviceInfo.INSTANCE.getScreenWidth() - (((int) DimensionUtils.dipToPx(20)) * 2)) - (((int) DimensionUtils.dipToPx(15)) * 2)) / AudioRecommendFragment.Companion.getSpanCount();
             // Height is fixed at 56dp, whatever the width.
             ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(itemWidth, (int) DimensionUtils.dipToPx(56));
             itemBinding.container.setLayoutParams(lp);

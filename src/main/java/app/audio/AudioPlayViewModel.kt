@@ -5,13 +5,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import audio.AudioService
+import audioapi.AudioService
 import com.zenmenix.android.component_fm.info.AudioMediaItem
 import com.zenmenix.android.component_fm.info.AudioRedPacketInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
 import core.viewmodel.BaseViewModel
-import http.JsonType
+import http.TypeToken
 import http.JsonUtil
 import kotlinx.coroutines.launch
 import app.util.Logger2
@@ -92,7 +92,7 @@ class AudioPlayViewModel : BaseViewModel() {
         // method returns without sending anything.
         if (gsonResult.isSuccessAndDataNotNull() && !gsonResult.data!!.isBlank()) {
             try {
-                val itemType = object : JsonType<AudioMediaItem>() {}.type
+                val itemType = object : TypeToken<AudioMediaItem>() {}.type
                 val audioItem =
                     if (itemType == null) null
                     else JsonUtil.moshi.adapter<AudioMediaItem>(itemType).fromJson(gsonResult.data!!)
@@ -120,7 +120,7 @@ class AudioPlayViewModel : BaseViewModel() {
 
                     audioCensusBean["action_type"] = clickAction
                     //保存打点数据
-                    val mapType = object : JsonType<Map<String?, Any?>>() {}.type
+                    val mapType = object : TypeToken<Map<String?, Any?>>() {}.type
                     val json =
                         if (mapType == null) null
                         else JsonUtil.moshi.adapter<Map<String?, Any?>>(mapType).toJson(audioCensusBean)
@@ -147,7 +147,7 @@ class AudioPlayViewModel : BaseViewModel() {
         val gsonResult = bus.callSync()
         if (gsonResult.isSuccessAndDataNotNull() && !gsonResult.data!!.isBlank()) {
             try {
-                val itemType = object : JsonType<AudioMediaItem>() {}.type
+                val itemType = object : TypeToken<AudioMediaItem>() {}.type
                 val audioItem =
                     if (itemType == null) null
                     else JsonUtil.moshi.adapter<AudioMediaItem>(itemType).fromJson(gsonResult.data!!)
@@ -176,7 +176,7 @@ class AudioPlayViewModel : BaseViewModel() {
                         censusBeanMutableMap["product_id"] = TextUtils.join(",", it.productCodeList)
                     }
 
-                    val mapType = object : JsonType<Map<String?, Any?>>() {}.type
+                    val mapType = object : TypeToken<Map<String?, Any?>>() {}.type
                     val json =
                         if (mapType == null) null
                         else JsonUtil.moshi.adapter<Map<String?, Any?>>(mapType).toJson(censusBeanMutableMap)

@@ -15,7 +15,7 @@ import app.util.DeviceInfo;
 import app.util.DimensionUtils;
 
 import binding.adapter.SimpleItemAdapter;
-import binding.item.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 import com.zenmenix.android.component_fm.control.AudioRecommendFragment;
 import com.zenmenix.android.component_fm.info.AudioRecommendItemInfo;
@@ -88,7 +88,7 @@ public final class AudioRecommendAdapter extends SimpleItemAdapter<AudioRecommen
     }
 
     @Override // binding.adapter.SimpleItemAdapter
-    public void bindItem(BindingViewHolder holder, AudioRecommendItemInfo info, int position) {
+    public void onBindItem(BindingViewHolder holder, AudioRecommendItemInfo info, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(info, "info");
         AudioRecommendItemBinding itemBinding = (AudioRecommendItemBinding) DataBindingUtil.findBinding(holder.itemView);
@@ -101,7 +101,7 @@ public final class AudioRecommendAdapter extends SimpleItemAdapter<AudioRecommen
             // The total is converted to a string before it fills the format resource's argument.
             totalView.setText(resources.getString(formatId, total));
             // square cell sized from the screen width and the span count
-            ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(((DeviceInfo.instance.getScreenWidth() - (((int) DimensionUtils.dipToPx(20)) * 2)) - (((int) DimensionUtils.dipToPx(15)) * 2)) / AudioRecommendFragment.Companion.getSpanCount(), ((DeviceInfo.instance.getScreenWidth() - (((int) DimensionUtils.dipToPx(20)) * 2)) - (((int) DimensionUtils.dipToPx(15)) * 2)) / AudioRecommendFragment.Companion.getSpanCount());
+            ConstraintLayout.LayoutParams lp = new ConstraintLayout.LayoutParams(((DeviceInfo.INSTANCE.getScreenWidth() - (((int) DimensionUtils.dipToPx(20)) * 2)) - (((int) DimensionUtils.dipToPx(15)) * 2)) / AudioRecommendFragment.Companion.getSpanCount(), ((DeviceInfo.INSTANCE.getScreenWidth() - (((int) DimensionUtils.dipToPx(20)) * 2)) - (((int) DimensionUtils.dipToPx(15)) * 2)) / AudioRecommendFragment.Companion.getSpanCount());
             // Width and height are the same value. For example, 1080px at 3x density with span 3
             // gives (1080 − 120 − 90) / 3 = 290px square.
             itemBinding.container.setLayoutParams(lp);
@@ -114,7 +114,7 @@ public final class AudioRecommendAdapter extends SimpleItemAdapter<AudioRecommen
                 // The item's tag colour is used only when the tag text and the colour are both
                 // non-blank. Otherwise the fixed day colour applies for Day and the night colour
                 // for any other or null theme. Color.parseColor throws on an unparsable string.
-                itemBinding.tagView.setBackgroundColor(Color.parseColor((tagText != null && !StringsKt.isBlank(tagText) && !StringsKt.isBlank(info.getTagColor())) ? info.getTagColor() : getViewModel().getThemeLiveData().getValue() == ThemeColors.Day ? "#FF0050F2" : "#FF173FD7"));
+                itemBinding.tagView.setBackgroundColor(Color.parseColor((tagText != null && !StringsKt.isBlank(tagText) && !StringsKt.isBlank(info.getTagColor())) ? info.getTagColor() : getViewModel().getTheme().getValue() == ThemeColors.Day ? "#FF0050F2" : "#FF173FD7"));
                 String tagText1 = info.getTagText();
                 // Text falls back in this order: non-blank tag text, then the default channel name
                 // when attr is 0, otherwise the source channel name.

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.fm2.DrawableIds
-import audio.AudioService
+import audioapi.AudioService
 import com.zenmenix.android.component_fm.info.AudioHomeInfo
 import com.zenmenix.android.lib_core.api.ApiResult
 import core.viewmodel.BaseViewModel
@@ -29,11 +29,11 @@ class AudioRecommendViewModel : BaseViewModel() {
         // Type 0 uses the night resource in both day and night modes. Type 1 and every other value
         // share the normal/night pair.
         return when (itemType) {
-            // The !! throws if theme() has no value yet. These getters must only be called after
+            // The !! throws if theme has no value yet. These getters must only be called after
             // the theme is set.
-            0 -> theme().value?.getDrawable(night,night)!!
-            1 -> theme().value?.getDrawable(normal,night)!!
-            else -> theme().value?.getDrawable(normal,night)!!
+            0 -> theme.value?.getDrawable(night,night)!!
+            1 -> theme.value?.getDrawable(normal,night)!!
+            else -> theme.value?.getDrawable(normal,night)!!
         }
     }
 
@@ -42,9 +42,9 @@ class AudioRecommendViewModel : BaseViewModel() {
         val night = "#FF9F9F9F"
         return when (itemType) {
             // Type 0 text is plain white whatever the mode.
-            0 -> theme().value?.getColor("#FFFFFF","#FFFFFF")!!
-            1 -> theme().value?.getColor(normal,night)!!
-            else -> theme().value?.getColor(normal,night)!!
+            0 -> theme.value?.getColor("#FFFFFF","#FFFFFF")!!
+            1 -> theme.value?.getColor(normal,night)!!
+            else -> theme.value?.getColor(normal,night)!!
         }
     }
 
@@ -53,9 +53,9 @@ class AudioRecommendViewModel : BaseViewModel() {
         val night = "#FF747474"
         return when (itemType) {
             // In ARGB hex, 9A is an alpha of 154/255, about 60% opaque white.
-            0 -> theme().value?.getColor("#9AFFFFFF","#9AFFFFFF")!!
-            1 -> theme().value?.getColor(normal,night)!!
-            else -> theme().value?.getColor(normal,night)!!
+            0 -> theme.value?.getColor("#9AFFFFFF","#9AFFFFFF")!!
+            1 -> theme.value?.getColor(normal,night)!!
+            else -> theme.value?.getColor(normal,night)!!
         }
     }
 
@@ -63,9 +63,9 @@ class AudioRecommendViewModel : BaseViewModel() {
         val normal = DrawableIds.audio_detail_bg_icon_shadow_white
         val night = DrawableIds.audio_night_detail_bg_icon_shadow_white
         return when (itemType) {
-            0 -> theme().value?.getDrawable(night,night)!!
-            1 -> theme().value?.getDrawable(normal,night)!!
-            else -> theme().value?.getDrawable(normal,night)!!
+            0 -> theme.value?.getDrawable(night,night)!!
+            1 -> theme.value?.getDrawable(normal,night)!!
+            else -> theme.value?.getDrawable(normal,night)!!
         }
     }
 
@@ -73,9 +73,9 @@ class AudioRecommendViewModel : BaseViewModel() {
         val normal = "#FF181818"
         val night = "#FFE0E0E0"
         return when (itemType) {
-            0 -> theme().value?.getColor("#FFFFFF","#FFFFFF")!!
-            1 -> theme().value?.getColor(normal,night)!!
-            else -> theme().value?.getColor(normal,night)!!
+            0 -> theme.value?.getColor("#FFFFFF","#FFFFFF")!!
+            1 -> theme.value?.getColor(normal,night)!!
+            else -> theme.value?.getColor(normal,night)!!
         }
     }
 }

@@ -24,7 +24,7 @@ object AudioFocusManager {
         // Looked up once from the application context and cached.
         if (audioManager == null) {
             audioManager =
-                AppEnv.getAppContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+                AppEnv.appContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         }
         if (audioManager != null) {
             Logger2.i("Request audio focus", "mAudioMgr")
@@ -56,15 +56,15 @@ object AudioFocusManager {
         Logger2.i("focusChange:$focusChange", "mAudioMgr")
         when (focusChange) {
             AudioManager.AUDIOFOCUS_GAIN -> {
-                if (AudioPlayManager.instance.playState == 2 && resumeOnFocusGain) {
-                    AudioPlayManager.instance.playOrPause()
+                if (AudioPlayManager.getInstance().getPlayState() == 2 && resumeOnFocusGain) {
+                    AudioPlayManager.getInstance().playOrPause()
                     resumeOnFocusGain = false
                 }
             }
             // Any other change, including ducking, falls through and changes nothing.
             AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
-                if (AudioPlayManager.instance.playState == 1) {
-                    AudioPlayManager.instance.playOrPause()
+                if (AudioPlayManager.getInstance().getPlayState() == 1) {
+                    AudioPlayManager.getInstance().playOrPause()
                     resumeOnFocusGain = true
                 }
             }

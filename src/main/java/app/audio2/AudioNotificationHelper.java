@@ -71,9 +71,9 @@ public class AudioNotificationHelper {
         // A null or empty URL shows the default cover at once. Otherwise the bitmap arrives
         // asynchronously and reposts later, possibly after title or play-state updates.
         if (str != null && str.length() != 0) {
-            Glide.with(context).e().J0(str).Z(DrawableIds.defaultCover).y0(new u1.h_2<Bitmap>() {
+            Glide.with(context).asBitmap().load(str).placeholder(DrawableIds.defaultCover).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
-                public void c(@NonNull Bitmap bitmap, @Nullable v1.f_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     AudioNotificationHelper.this.remoteViews.setImageViewBitmap(NotificationViewIds.coverImageId, bitmap);
                     AudioNotificationHelper.this.postNotification(context);
                 }

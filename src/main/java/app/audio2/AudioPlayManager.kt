@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.zenmenix.android.component_audio.audio.MediaPlaybackService
-import com.zenmenix.android.component_audio.info.AudioMediaItem
+import com.zenmenix.android.component_fm.info.AudioMediaItem
 import com.zenmenix.android.component_audio.info.AudioUploadBean
 import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -27,6 +27,7 @@ import app.util.AppHelper
 import app.util.Logger2
 import app.util.ToastUtils
 import http.JsonUtil
+import http.TypeToken
 import http.NetworkLiveData
 import app.resources2.R
 import audioapi.AudioService
@@ -82,7 +83,7 @@ class AudioPlayManager private constructor() {
         this.duration = duration
     }
 
-    fun getLatestList(): List<AudioMediaItem> {
+    fun getLatestList(): MutableList<AudioMediaItem> {
         return latestList
     }
 
@@ -101,7 +102,7 @@ class AudioPlayManager private constructor() {
     /**
      * Returns a copy. The other list getters hand out the live lists.
      */
-    fun getMediaItems(): List<MediaBrowserCompat.MediaItem> {
+    fun getMediaItems(): MutableList<MediaBrowserCompat.MediaItem> {
         return ArrayList(mediaItems)
     }
 
@@ -189,7 +190,7 @@ class AudioPlayManager private constructor() {
         // Any exception in start is logged and swallowed.
         try {
             //处理无网的情况 无网无法播放
-            if (!NetworkLiveData.isConnected) {
+            if (!NetworkLiveData.INSTANCE.isConnected) {
                 ToastUtils.show(context.getString(R.string.component_audio_net_fail))
                 return
             }
@@ -203,7 +204,7 @@ class AudioPlayManager private constructor() {
             }
             // noWifiTipShown lives in the companion and nothing here resets it. The tip therefore
             // shows at most once per process.
-            if (!NetworkLiveData.isWifiEnabled && !noWifiTipShown) {
+            if (!NetworkLiveData.INSTANCE.isWifiEnabled && !noWifiTipShown) {
                 ToastUtils.show(context.getString(R.string.component_audio_no_wifi_tips))
                 noWifiTipShown = true
             }
@@ -211,14 +212,14 @@ class AudioPlayManager private constructor() {
             // A null mediaBrowser means a first start, or a start after release(). Only on this
             // path is the state saved by saveStateAndRelease() read back.
             if (mediaBrowser == null) {
-                val listJson = AppHelper.prefs.getString(
+                val listJson = AppHelper.INSTANCE.getString(
                         "KEY_LAST_COMMON_AUDIO_LIST_ID", ""
                 )
-                val latestListJson = AppHelper.prefs.getString(
+                val latestListJson = AppHelper.INSTANCE.getString(
                         "KEY_LATEST_AUDIO_PLAY_LIST", ""
                 )
                 if (!latestListJson.isBlank()) {
-                    val sourceList = JsonUtil.fromJson<List<AudioMediaItem>>(latestListJson) as? MutableList<AudioMediaItem>
+                    val sourceList = JsonUtil.fromJson<List<AudioMediaItem>>(object : TypeToken<List<AudioMediaItem>>() {}.type, latestListJson) as? MutableList<AudioMediaItem>
                     if (sourceList != null)
                         setLatestList(sourceList)
                 }
@@ -226,12 +227,12 @@ class AudioPlayManager private constructor() {
                 // list id differs from the one being started. Starting the same list again keeps
                 // it out. The inner listJson shadows the outer one.
                 if ((!listJson.isBlank()) && (listId != listJson)) {
-                    val listJson = AppHelper.prefs.getString(
+                    val listJson = AppHelper.INSTANCE.getString(
                             "KEY_CUSTOM_AUDIO_PLAY_LIST", ""
                     )
                     if (!listJson.isBlank()) {
                         //上次播放的本地列表和最新播放合并
-                        val sourceList = JsonUtil.fromJson<List<AudioMediaItem>>(listJson)
+                        val sourceList = JsonUtil.fromJson<List<AudioMediaItem>>(object : TypeToken<List<AudioMediaItem>>() {}.type, listJson)
                         if (sourceList != null) {
                             mergeIntoLatestList(sourceList, latestList)
                         }
@@ -266,7 +267,7 @@ class AudioPlayManager private constructor() {
                 mediaBrowser?.connect()
                 openFloatWindow(context, fragmentManager)
                 AudioNotificationHelper.getInstance().buildNotification(context)
-                HeadsetController.getInstanceHolder().registerHeadsetReceiver(context)
+                HeadsetController.getInstance().registerHeadsetReceiver(context)
                 startCactus(context)
                 registerNoisyReceiver(context)
             } else {
@@ -762,17 +763,17 @@ class AudioPlayManager private constructor() {
      */
     fun saveStateAndRelease() {
         val listJson = JsonUtil.toJson(customList)
-        AppHelper.prefs.putString("KEY_CUSTOM_AUDIO_PLAY_LIST", listJson!!)
+        AppHelper.INSTANCE.putString("KEY_CUSTOM_AUDIO_PLAY_LIST", listJson!!)
 
         val lastestJson = JsonUtil.toJson(latestList)
-        AppHelper.prefs.putString("KEY_LATEST_AUDIO_PLAY_LIST", lastestJson!!)
-        AppHelper.prefs.putString("KEY_LAST_COMMON_AUDIO_LIST_ID", currentListId)
+        AppHelper.INSTANCE.putString("KEY_LATEST_AUDIO_PLAY_LIST", lastestJson!!)
+        AppHelper.INSTANCE.putString("KEY_LAST_COMMON_AUDIO_LIST_ID", currentListId)
         latestList.clear()
-        AudioNotificationHelper.getInstance().cancel()
-        HeadsetController.getInstanceHolder().unregisterHeadsetReceiver()
-        stopCactus(AppEnv.context)
+        AudioNotificationHelper.getInstance().cancelNotification()
+        HeadsetController.getInstance().unregisterHeadsetReceiver()
+        stopCactus(AppEnv.appContext)
         finishControlActivity()
-        unregisterNoisyReceiver(AppEnv.context)
+        unregisterNoisyReceiver(AppEnv.appContext)
         getListIdLiveData().removeObserver(listIdObserver)
         getLoginLiveData().removeObserver(loginObserver)
         //恢复初始化数据

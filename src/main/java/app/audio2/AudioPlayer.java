@@ -1,10 +1,10 @@
 package app.audio2;
 
-import bk.w_2;
+import kotlin.Unit;
 
-import com.zenmenix.android.component_audio.info.AudioMediaItem;
+import com.zenmenix.android.component_fm.info.AudioMediaItem;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Playback backend contract. seekWithCallback is the seekTo variant that also takes a callback
@@ -27,7 +27,7 @@ public interface AudioPlayer {
 
     void seekTo(long position);
 
-    void seekWithCallback(long position, l_2<? super Integer, w_2> callback);
+    void seekWithCallback(long position, Function1<? super Integer, Unit> callback);
 
     void setMediaItem(AudioMediaItem audioMediaItem);
 

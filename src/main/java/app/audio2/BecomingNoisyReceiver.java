@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import ok.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BecomingNoisyReceiver extends BroadcastReceiver {
     @Override
@@ -14,7 +14,7 @@ public final class BecomingNoisyReceiver extends BroadcastReceiver {
         VdsAgent.onBroadcastReceiver(this, context, intent);
         // Fires when output is about to switch to the speaker, e.g. on headphone unplug. Other
         // actions are ignored.
-        if (l_2.a("android.media.AUDIO_BECOMING_NOISY", intent.getAction())) {
+        if (Intrinsics.areEqual("android.media.AUDIO_BECOMING_NOISY", intent.getAction())) {
             AudioPlayManager.Companion.getInstance().skipToPrevious();
         }
     }

@@ -2,202 +2,202 @@ package app.audio2
 
 import android.content.Context
 import android.util.Log
-import com.zenmenix.android.component_audio.info.AudioMediaItem
-import jg.k_2
-import xf.u0_2
-import ze.a1_2
-import ze.b1_2
-import ze.l1_2
-import ze.o0_2
-import ze.o1_2
-import ze.p0_2
-import ze.z0_2
+import com.zenmenix.android.component_fm.info.AudioMediaItem
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackParameters
 
 class ExoAudioPlayer(context: Context) : AudioPlayer {
 
-    private val player = l1_2.b_2(context).u()
-    private var playerListener: b1_2.a_2? = null
+    private val player = SimpleExoPlayer.Builder(context).build()
+    private var playerListener: Player.EventListener? = null
 
     override fun prepare() {
         // Uses the same check that isPlaying() returns.
-        if (!player.u()) {
-            player.w()
+        if (!player.isPlaying()) {
+            player.play()
             AudioFocusManager.requestFocus()
         } else {
-            player.v()
+            player.pause()
         }
     }
 
     override fun complete() {
-        player.v()
+        player.pause()
     }
 
     override fun play() {
-        if (player.u()) {
-            player.v()
+        if (player.isPlaying()) {
+            player.pause()
         }
     }
 
     override fun pause() {
-        if (!player.u()) {
-            player.w()
+        if (!player.isPlaying()) {
+            player.play()
             AudioFocusManager.requestFocus()
         }
     }
 
     override fun isPlaying(): Boolean {
-        return player.u()
+        return player.isPlaying()
     }
 
     override fun setMediaItem(media: AudioMediaItem) {
         val mediaItem = buildMediaItem(media)
-        player.y(mediaItem)
-        player.k(true)
+        player.setMediaItem(mediaItem)
+        player.setPlayWhenReady(true)
     }
 
-    fun buildMediaItem(item: AudioMediaItem): o0_2 {
-        val builder = o0_2.b_2()
-        builder.h(item.realAudio)
-        builder.c(item.id)
-        builder.d(p0_2.b_2().b(item.audio_title).a())
-        return builder.a()
+    fun buildMediaItem(item: AudioMediaItem): MediaItem {
+        val builder = MediaItem.Builder()
+        builder.setUri(item.realAudio)
+        builder.setMediaId(item.id)
+        builder.setMediaMetadata(MediaMetadata.Builder().setTitle(item.audio_title).build())
+        return builder.build()
     }
 
     override fun setSpeed(speed: Float) {
-        player.u0(z0_2(speed))
+        player.setPlaybackParameters(PlaybackParameters(speed))
     }
 
     override fun setPlayMode(mode: Int) {
-        player.v0(mode)
+        player.setRepeatMode(mode)
     }
 
     override fun seekWithCallback(position: Long, callback: ((Int) -> Unit)) {
         // Each call builds a new listener that captures this call's callback. The previous one is
-        // first passed to q0, and stop() does the same with the current one.
-        playerListener?.let(player::q0)
-        playerListener = object : b1_2.a_2 {
-            override fun E(value: Boolean, state: Int) {
-                a1_2.k(this, value, state)
+        // first passed to removeListener, and stop() does the same with the current one.
+        playerListener?.let(player::removeListener)
+        playerListener = object : Player.EventListener {
+            override fun onPlayerStateChanged(value: Boolean, state: Int) {
+                super.onPlayerStateChanged(value, state)
             }
 
-            override fun F(timeline: o1_2, manifest: Any?, reason: Int) {
-                a1_2.p(this, timeline, manifest, reason)
+            override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
+                super.onTimelineChanged(timeline, manifest, reason)
             }
 
-            override fun L(playWhenReady: Boolean, reason: Int) {
-                a1_2.f(this, playWhenReady, reason)
+            override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
+                super.onPlayWhenReadyChanged(playWhenReady, reason)
                 Log.d(
                     "ExoAudioPlayer",
                     "onPlayWhenReadyChanged playWhenReady: $playWhenReady; reason: $reason"
                 )
             }
 
-            override fun R(value: Boolean) {
-                a1_2.a(this, value)
+            override fun onLoadingChanged(value: Boolean) {
+                super.onLoadingChanged(value)
             }
 
-            override fun V(isPlaying: Boolean) {
-                a1_2.c(this, isPlaying)
+            override fun onIsPlayingChanged(isPlaying: Boolean) {
+                super.onIsPlayingChanged(isPlaying)
                 Log.d(
                     "ExoAudioPlayer",
-                    "onIsPlayingChanged isPlaying: $isPlaying; index: ${player.j()}; state: ${player.f()}"
+                    "onIsPlayingChanged isPlaying: $isPlaying; index: ${player.getCurrentWindowIndex()}; state: ${player.getPlaybackState()}"
                 )
-                // Code 2 is sent on every V call, whether the flag is true or false, unless f() is
+                // Code 2 is sent on every onIsPlayingChanged call, whether the flag is true or false, unless the playback state is
                 // 1.
-                if (player.f() != 1) {
+                if (player.getPlaybackState() != 1) {
                     callback.invoke(2)
                 }
             }
 
-            override fun d(playbackParameters: z0_2) {
-                a1_2.g(this, playbackParameters)
+            override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
+                super.onPlaybackParametersChanged(playbackParameters)
                 Log.d(
                     "ExoAudioPlayer",
-                    "onPlaybackParametersChanged playback speed: ${playbackParameters.a}"
+                    "onPlaybackParametersChanged playback speed: ${playbackParameters.speed}"
                 )
             }
 
-            override fun e(reason: Int) {
-                a1_2.i(this, reason)
+            override fun onPlaybackSuppressionReasonChanged(reason: Int) {
+                super.onPlaybackSuppressionReasonChanged(reason)
             }
 
-            override fun f(mediaItem: o0_2?, reason: Int) {
-                a1_2.e(this, mediaItem, reason)
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+                super.onMediaItemTransition(mediaItem, reason)
                 Log.d(
                     "ExoAudioPlayer",
-                    "onMediaItemTransition mediaItem: ${mediaItem?.c?.a}; reason: $reason"
+                    "onMediaItemTransition mediaItem: ${mediaItem?.mediaMetadata?.title}; reason: $reason"
                 )
                 Log.d(
                     "ExoAudioPlayer",
-                    "onMediaItemTransition currentWindowIndex: ${player.j()}; state: ${player.f()}"
+                    "onMediaItemTransition currentWindowIndex: ${player.getCurrentWindowIndex()}; state: ${player.getPlaybackState()}"
                 )
                 // playState is set to 1 before code 0 is sent, so the callback already sees 1.
                 if (mediaItem != null) {
-                    AudioPlayManager.instance.playState = 1
+                    AudioPlayManager.getInstance().setPlayState(1)
                     callback.invoke(0)
                 }
-                // Code 1 also comes from state 3 in v(). With reason 1 and a non-null item, a
+                // Code 1 also comes from state 3 in onPlaybackStateChanged(). With reason 1 and a non-null item, a
                 // single transition sends 0 and then 1.
                 if (reason == 1) {
                     Log.d(
                         "ExoAudioPlayer",
-                        "onMediaItemTransition previousWindowIndex: ${player.s()}"
+                        "onMediaItemTransition previousWindowIndex: ${player.getPreviousWindowIndex()}"
                     )
                     callback.invoke(1)
                 }
             }
 
-            override fun h(enabled: Boolean) {
-                a1_2.d(this, enabled)
+            override fun onShuffleModeEnabledChanged(enabled: Boolean) {
+                super.onShuffleModeEnabledChanged(enabled)
             }
 
             // Code 6 is sent for every reason value.
-            override fun k(reason: Int) {
-                a1_2.l(this, reason)
+            override fun onPositionDiscontinuity(reason: Int) {
+                super.onPositionDiscontinuity(reason)
                 Log.d("ExoAudioPlayer", "onPositionDiscontinuity reason: $reason")
                 callback.invoke(6)
             }
 
-            override fun l(repeatMode: Int) {
-                a1_2.m(this, repeatMode)
+            override fun onRepeatModeChanged(repeatMode: Int) {
+                super.onRepeatModeChanged(repeatMode)
                 Log.d("ExoAudioPlayer", "onRepeatModeChanged repeatMode: $repeatMode")
             }
 
-            override fun m(timeline: o1_2, reason: Int) {
-                a1_2.o(this, timeline, reason)
+            override fun onTimelineChanged(timeline: Timeline, reason: Int) {
+                super.onTimelineChanged(timeline, reason)
                 Log.d(
                     "ExoAudioPlayer",
-                    "onTimelineChanged timeLine: ${timeline.i()}; reason: $reason"
+                    "onTimelineChanged timeLine: ${timeline.windowCount}; reason: $reason"
                 )
                 if (reason == 0) {
                     Log.d("ExoAudioPlayer", "onTimelineChanged playlist changed;")
                 }
             }
 
-            override fun p(isLoading: Boolean) {
-                a1_2.b(this, isLoading)
+            override fun onIsLoadingChanged(isLoading: Boolean) {
+                super.onIsLoadingChanged(isLoading)
             }
 
-            override fun q() {
-                a1_2.n(this)
+            override fun onSeekProcessed() {
+                super.onSeekProcessed()
             }
 
-            override fun t(trackGroups: u0_2, trackSelections: k_2) {
-                a1_2.q(this, trackGroups, trackSelections)
+            override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
+                super.onTracksChanged(trackGroups, trackSelections)
             }
 
             // Code 5 is sent after the error message is logged.
-            override fun u(error: ze.k_2) {
-                a1_2.j(this, error)
+            override fun onPlayerError(error: ExoPlaybackException) {
+                super.onPlayerError(error)
                 Log.e("ExoAudioPlayer", "onPlayerError error: ${error.message}")
                 callback.invoke(5)
             }
 
-            override fun v(state: Int) {
-                a1_2.h(this, state)
+            override fun onPlaybackStateChanged(state: Int) {
+                super.onPlaybackStateChanged(state)
                 Log.d(
                     "ExoAudioPlayer",
-                    "onPlaybackStateChanged state: $state; playWhenReady: ${player.e()}"
+                    "onPlaybackStateChanged state: $state; playWhenReady: ${player.getPlayWhenReady()}"
                 )
                 // State 1 sends 4, 3 sends 1, and 4 sends 3. Other states send nothing.
                 when (state) {
@@ -208,12 +208,12 @@ class ExoAudioPlayer(context: Context) : AudioPlayer {
                 }
             }
         }
-        // The listener is attached before w() and the seek, so any events they raise reach this
+        // The listener is attached before play() and the seek, so any events they raise reach this
         // call's callback.
-        player.o0()
+        player.prepare()
         // Just assigned above and never set back to null, so the assertion holds.
-        player.f0(playerListener!!)
-        player.w()
+        player.addListener(playerListener!!)
+        player.play()
         AudioFocusManager.requestFocus()
         // A position of 0 skips seekTo entirely.
         if (position != 0L) {
@@ -222,24 +222,24 @@ class ExoAudioPlayer(context: Context) : AudioPlayer {
     }
 
     override fun seekTo(position: Long) {
-        player.x(position)
+        player.seekTo(position)
     }
 
     override fun getPosition(): Long {
-        return player.j0()
+        return player.getCurrentPosition()
     }
 
     override fun getDuration(): Long {
-        return player.b()
+        return player.getDuration()
     }
 
     override fun stop() {
-        player.x0(true)
+        player.stop(true)
         AudioFocusManager.abandonFocus()
-        playerListener?.let(player::q0)
+        playerListener?.let(player::removeListener)
     }
 
     override fun release() {
-        player.p0()
+        player.release()
     }
 }

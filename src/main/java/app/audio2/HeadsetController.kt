@@ -30,28 +30,28 @@ class HeadsetController {
     init {
         // The session callback is created here but never attached to a session
         object : MediaSessionCompat.Callback() {
-            override fun A() {
-                super.A()
+            override fun onSkipToPrevious() {
+                super.onSkipToPrevious()
                 sendStatistics("ActionAudioPlayerPre")
-                AudioPlayManager.instance.skipToPrevious()
+                AudioPlayManager.getInstance().skipToPrevious()
             }
 
-            override fun h() {
-                super.h()
+            override fun onPause() {
+                super.onPause()
                 sendStatistics("ActionAudioPlayerPause")
-                AudioPlayManager.instance.pause()
+                AudioPlayManager.getInstance().pause()
             }
 
-            override fun i() {
-                super.i()
+            override fun onPlay() {
+                super.onPlay()
                 sendStatistics("ActionAudioPlayerPlay")
-                AudioPlayManager.instance.play()
+                AudioPlayManager.getInstance().play()
             }
 
-            override fun z() {
-                super.z()
+            override fun onSkipToNext() {
+                super.onSkipToNext()
                 sendStatistics("ActionAudioPlayerNext")
-                AudioPlayManager.instance.skipToNext()
+                AudioPlayManager.getInstance().skipToNext()
             }
         }
     }
@@ -60,39 +60,39 @@ class HeadsetController {
         // Each call replaces the stored receiver, so unregisterHeadsetReceiver reaches only the
         // one created last.
         headsetReceiver = HeadsetButtonReceiver(context)
-        headsetReceiver?.setCallback(object : HeadsetButtonReceiver.ButtonCallback() {
+        headsetReceiver?.setButtonCallback(object : HeadsetButtonReceiver.ButtonCallback {
             override fun onPlayPause() {
                 // The event name depends on playState before the action, not on the button. With
                 // playState 1, onPlay still records "ActionAudioPlayerPause"; any other value
                 // records "ActionAudioPlayerPlay". Statistics are sent before playback changes.
                 sendStatistics(
-                    if (AudioPlayManager.instance.playState == 1) "ActionAudioPlayerPause" else "ActionAudioPlayerPlay"
+                    if (AudioPlayManager.getInstance().getPlayState() == 1) "ActionAudioPlayerPause" else "ActionAudioPlayerPlay"
                 )
-                AudioPlayManager.instance.playOrPause()
+                AudioPlayManager.getInstance().playOrPause()
             }
 
             override fun onPause() {
                 sendStatistics(
-                    if (AudioPlayManager.instance.playState == 1) "ActionAudioPlayerPause" else "ActionAudioPlayerPlay"
+                    if (AudioPlayManager.getInstance().getPlayState() == 1) "ActionAudioPlayerPause" else "ActionAudioPlayerPlay"
                 )
-                AudioPlayManager.instance.pause()
+                AudioPlayManager.getInstance().pause()
             }
 
             override fun onPlay() {
                 sendStatistics(
-                    if (AudioPlayManager.instance.playState == 1) "ActionAudioPlayerPause" else "ActionAudioPlayerPlay"
+                    if (AudioPlayManager.getInstance().getPlayState() == 1) "ActionAudioPlayerPause" else "ActionAudioPlayerPlay"
                 )
-                AudioPlayManager.instance.play()
+                AudioPlayManager.getInstance().play()
             }
 
             override fun onNext() {
                 sendStatistics("ActionAudioPlayerNext")
-                AudioPlayManager.instance.skipToNext()
+                AudioPlayManager.getInstance().skipToNext()
             }
 
             override fun onPrevious() {
                 sendStatistics("ActionAudioPlayerPre")
-                AudioPlayManager.instance.skipToPrevious()
+                AudioPlayManager.getInstance().skipToPrevious()
             }
         })
     }
@@ -110,7 +110,7 @@ class HeadsetController {
         val request = ComponentBus.with("Statistics", "umEvent")
         request.params.put("eventId", action)
         request.callSync()
-        val currentItem = AudioPlayManager.instance.currentItem
+        val currentItem = AudioPlayManager.getInstance().getCurrentItem()
         // The umEvent is always sent. The census entry is sent only when there is a current item
         // whose adType is not 1.
         if (currentItem != null && currentItem.adType != 1) {
@@ -130,7 +130,7 @@ class HeadsetController {
             // returns "null".
             censusRequest.params.put(
                 "audioCensusBean",
-                (if (type == null) null else JsonUtil.moshi.d<MutableMap<String, Any?>>(type).e(params)).toString()
+                (if (type == null) null else JsonUtil.moshi.adapter<MutableMap<String, Any?>>(type).toJson(params)).toString()
             )
             censusRequest.callSync()
         }

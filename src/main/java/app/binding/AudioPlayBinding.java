@@ -293,7 +293,7 @@ public class AudioPlayBinding extends AudioPlayBindingBase implements PositionCl
         if ((13L & dirty) != 0L) {
             LiveData themeData = null;
             if (viewModel != null) {
-                themeData = viewModel.getThemeLiveData();
+                themeData = viewModel.getTheme();
             }
             // Slot 0 ties the LiveData to onFieldChange with field 0. It also replaces any
             // LiveData observed through an earlier view model.
@@ -304,8 +304,8 @@ public class AudioPlayBinding extends AudioPlayBindingBase implements PositionCl
             }
             // With no view model or no theme value, both colors stay 0.
             if (colors != null) {
-                backgroundColor = colors.select("#FFFFFF", "#FFFFFF");
-                borderColor = colors.select("#ffffff", "#ffffff");
+                backgroundColor = colors.getColor("#FFFFFF", "#FFFFFF");
+                borderColor = colors.getColor("#ffffff", "#ffffff");
             }
         }
         // Uses the same mask as the color step, so the colors worked out above are always applied

@@ -170,13 +170,13 @@ public class ColumnProgramBindingImpl extends ColumnProgramBinding implements Po
             if (fragmentOnThemeChangeViewModelThemeGetJavaLangObjectNullGetValue != null) {
                 // Each pick gets two colour strings, and ThemeColors chooses between them. Every
                 // pair must keep the same argument order.
-                theColorFFFFFToGetColor = fragmentOnThemeChangeViewModelThemeGetJavaLangObjectNullGetValue.pick("#FFFFFFFF", "#FFF6F6F6");
-                themeColorD7 = fragmentOnThemeChangeViewModelThemeGetJavaLangObjectNullGetValue.pick("#FF0050F2", "#FF173FD7");
-                themeColorBCColor = fragmentOnThemeChangeViewModelThemeGetJavaLangObjectNullGetValue.pick("#FF2C9EFF", "#FF2368A2");
-                themeColorBCColorToGetColor = fragmentOnThemeChangeViewModelThemeGetJavaLangObjectNullGetValue.pick("#FFFFFF", "#B9B9B9");
-                themeColorBCColorToConvertColorToDrawable = fragmentOnThemeChangeViewModelThemeGetJavaLangObjectNullGetValue.pick("#1A000820", "#14F1F3FA");
-                themeColorFFF6F6F6ToConvertColorToDrawable = fragmentOnThemeChangeViewModelThemeGetJavaLangObjectNullGetValue.pick("#FFFFFFFF", "#FF1F1F1F");
-                theColorFFE0E0E0ToGetColor = fragmentOnThemeChangeViewModelThemeGetJavaLangObjectNullGetValue.pick("#FF181818", "#FFE0E0E0");
+                theColorFFFFFToGetColor = fragmentOnThemeChangeViewModelThemeGetJavaLangObjectNullGetValue.getColor("#FFFFFFFF", "#FFF6F6F6");
+                themeColorD7 = fragmentOnThemeChangeViewModelThemeGetJavaLangObjectNullGetValue.getColor("#FF0050F2", "#FF173FD7");
+                themeColorBCColor = fragmentOnThemeChangeViewModelThemeGetJavaLangObjectNullGetValue.getColor("#FF2C9EFF", "#FF2368A2");
+                themeColorBCColorToGetColor = fragmentOnThemeChangeViewModelThemeGetJavaLangObjectNullGetValue.getColor("#FFFFFF", "#B9B9B9");
+                themeColorBCColorToConvertColorToDrawable = fragmentOnThemeChangeViewModelThemeGetJavaLangObjectNullGetValue.getColor("#1A000820", "#14F1F3FA");
+                themeColorFFF6F6F6ToConvertColorToDrawable = fragmentOnThemeChangeViewModelThemeGetJavaLangObjectNullGetValue.getColor("#FFFFFFFF", "#FF1F1F1F");
+                theColorFFE0E0E0ToGetColor = fragmentOnThemeChangeViewModelThemeGetJavaLangObjectNullGetValue.getColor("#FF181818", "#FFE0E0E0");
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {

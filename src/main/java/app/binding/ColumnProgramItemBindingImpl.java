@@ -117,7 +117,7 @@ public class ColumnProgramItemBindingImpl extends ColumnProgramItemBindingBase {
         if ((15L & dirty) != 0L && (dirty & 11L) != 0L) {
             LiveData themeData = null;
             if (viewModel != null) {
-                themeData = viewModel.getThemeLiveData();
+                themeData = viewModel.getTheme();
             }
             // Slot 0 ties the LiveData to onFieldChange with field 0. It also replaces any
             // LiveData observed through an earlier view model.
@@ -129,10 +129,10 @@ public class ColumnProgramItemBindingImpl extends ColumnProgramItemBindingBase {
 
             // With no view model or no theme value, all four colors stay 0.
             if (colors != null) {
-                iconColor = colors.select("#999999", "#6F6F6F");
-                dividerColor = colors.select("#1A000820", "#14F1F3FA");
-                timeColor = colors.select("FF999999", "FF747474");
-                actionColor = colors.select("#808080", "#666666");
+                iconColor = colors.getColor("#999999", "#6F6F6F");
+                dividerColor = colors.getColor("#1A000820", "#14F1F3FA");
+                timeColor = colors.getColor("FF999999", "FF747474");
+                actionColor = colors.getColor("#808080", "#666666");
             }
         }
         boolean showAiAudio = true;

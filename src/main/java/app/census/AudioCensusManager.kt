@@ -1,13 +1,13 @@
 package app.census
 
-import ck.w_2
+import kotlin.collections.take
 import com.zenmenix.android.component_statistics.census.info.AudioCensusBean
 import com.zenmenix.android.component_statistics.census.info.AudioCensusInfo
 import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component_bus.ComponentBus
-import hn.g1_2
+import kotlinx.coroutines.Dispatchers
 import http.JsonUtil
-import json.TypeRef
+import http.TypeToken
 import kotlinx.coroutines.launch
 import app.util.AppHelper
 import app.util.ChannelHolder
@@ -61,22 +61,22 @@ fun sendAudioCensusList() {
     // 新添加的统计信息
     val currentInfo = AudioCensusInfo().apply {
         device_type = "android"
-        device_model = DeviceInfo.getModel()
-        device_id = DeviceInfo.getDeviceId()
-        os_info = DeviceInfo.getOsInfo()
-        app_version = DeviceInfo.getAppVersion()
+        device_model = DeviceInfo.model
+        device_id = DeviceInfo.deviceId
+        os_info = DeviceInfo.osInfo
+        app_version = DeviceInfo.appVersion
         channel = ChannelHolder.getChannel()
         pages = pendingBeans
 
     }
     try {
         // 拿到之前缓存的统计信息
-        val cacheContent = AppHelper.preferences.getString("key_audio_census_cache", "")
+        val cacheContent = AppHelper.INSTANCE.getString("key_audio_census_cache", "")
         // 有缓存的统计信息
         if (cacheContent.isNotBlank()) {
             // 这个立即删除掉
-            AppHelper.preferences.remove("key_audio_census_cache")
-            object : TypeRef<AudioCensusInfo>() {}.type
+            AppHelper.INSTANCE.remove("key_audio_census_cache")
+            object : TypeToken<AudioCensusInfo>() {}.type
                 ?.let { JsonUtil.moshi.adapter<AudioCensusInfo>(it).fromJson(cacheContent) }
                 ?.also {
                     // Cached records go after the new ones.
@@ -92,9 +92,9 @@ fun sendAudioCensusList() {
         try {
             if (currentInfo.pages.size > 150) {
                 // 最多保留150条记录
-                currentInfo.pages = w_2.A0(currentInfo.pages, 150) as MutableList<AudioCensusBean>
+                currentInfo.pages = currentInfo.pages.take(150) as MutableList<AudioCensusBean>
             }
-            val content = object : TypeRef<AudioCensusInfo>() {}.type
+            val content = object : TypeToken<AudioCensusInfo>() {}.type
                 ?.let { JsonUtil.moshi.adapter<AudioCensusInfo>(it).toJson(currentInfo) }
             /**
              * 上传
@@ -102,10 +102,10 @@ fun sendAudioCensusList() {
             if (content != null) {
                 // The upload runs in the application scope, so it outlives the caller. On failure
                 // the whole payload, cached records included, is stored for the next send.
-                CxApplication.applicationScope.launch(g1_2.c()) {
+                CxApplication.applicationScope.launch(Dispatchers.IO) {
                     sendCensus(content).takeIf { r -> !r.isSuccess() }
                         ?.also {
-                            AppHelper.preferences.putString("key_audio_census_cache", content)
+                            AppHelper.INSTANCE.putString("key_audio_census_cache", content)
                         }
                     // Pending beans are cleared after the attempt whether or not it succeeded.
                     // Failed records survive only in the cache.

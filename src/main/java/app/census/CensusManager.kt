@@ -1,12 +1,12 @@
 package app.census
 
-import ck.w_2
+import kotlin.collections.take
 import com.zenmenix.android.component_statistics.census.info.CensusBean
 import com.zenmenix.android.component_statistics.census.info.CensusInfo
 import com.zenmenix.android.lib_component.CxApplication
-import hn.g1_2
+import kotlinx.coroutines.Dispatchers
 import http.JsonUtil
-import json.TypeRef
+import http.TypeToken
 import kotlinx.coroutines.launch
 import app.util.AppHelper
 import app.util.ChannelHolder
@@ -37,7 +37,7 @@ fun addBeans(censusList: List<CensusBean>) {
     // The limit is checked per bean, so one long list can trigger several sends in a single call.
     for (bean in censusList) {
         // Any location already set on the bean is overwritten with the stored one.
-        bean.location = AppHelper.preferences.getString("location", "")
+        bean.location = AppHelper.INSTANCE.getString("location", "")
         pendingCensus.add(bean)
         // 超出50条上限将数据进行上报
         if (pendingCensus.size >= 50) sendCensusList()
@@ -52,24 +52,24 @@ fun sendCensusList() {
     // 新添加的统计信息
     var currentInfo = CensusInfo().apply {
         device_type = "android"
-        device_model = DeviceInfo.getModel()
-        device_id = DeviceInfo.getDeviceId()
-        os_info = DeviceInfo.getOsInfo()
-        app_version = DeviceInfo.getAppVersion()
+        device_model = DeviceInfo.model
+        device_id = DeviceInfo.deviceId
+        os_info = DeviceInfo.osInfo
+        app_version = DeviceInfo.appVersion
         channel = ChannelHolder.getChannel()
         app_type = "1"
         pages = pendingCensus
     }
 
     // 拿到之前缓存的统计信息
-    val cacheContent = AppHelper.preferences.getString("key_census_cache", "")
+    val cacheContent = AppHelper.INSTANCE.getString("key_census_cache", "")
 
     // 有缓存的统计信息
     if (cacheContent.isNotBlank()) {
         // 这个立即删除掉
-        AppHelper.preferences.remove("key_census_cache")
+        AppHelper.INSTANCE.remove("key_census_cache")
         try {
-            object : TypeRef<CensusInfo>() {}.type
+            object : TypeToken<CensusInfo>() {}.type
                 ?.let { JsonUtil.moshi.adapter<CensusInfo>(it).fromJson(cacheContent) }
                 ?.also {
                     currentInfo.pages.addAll(it.pages)
@@ -84,9 +84,9 @@ fun sendCensusList() {
         try {
             if (currentInfo.pages.size > 150) {
                 // 最多保留150条记录
-                currentInfo.pages = w_2.A0(currentInfo.pages, 150) as MutableList<CensusBean>
+                currentInfo.pages = currentInfo.pages.take(150) as MutableList<CensusBean>
             }
-            val content = object : TypeRef<CensusInfo>() {}.type
+            val content = object : TypeToken<CensusInfo>() {}.type
                 ?.let { JsonUtil.moshi.adapter<CensusInfo>(it).toJson(currentInfo) }
             /**
              * 上传
@@ -94,10 +94,10 @@ fun sendCensusList() {
             if (content != null) {
                 // A failed upload stores the whole payload, cached records included, for the next
                 // send.
-                CxApplication.applicationScope.launch(g1_2.c()) {
+                CxApplication.applicationScope.launch(Dispatchers.IO) {
                     sendCensus(content).takeIf { !it.isSuccess() }
                         ?.also {
-                            AppHelper.preferences.putString("key_census_cache", content)
+                            AppHelper.INSTANCE.putString("key_census_cache", content)
                         }
                     // Pending visits are cleared after the attempt whether or not it succeeded.
                     pendingCensus.clear()

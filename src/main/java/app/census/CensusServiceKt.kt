@@ -11,11 +11,10 @@ suspend fun sendCensus(data: String): ApiResult<Unit> {
     // The blocking request runs on the IO dispatcher.
     return withContext(Dispatchers.IO) {
         try {
-            val config = HttpConfig
             val request = PostFormRequest<ApiResult<Unit>>("https://gateway.example/api/stat/v1/client_data/from_app", "post")
             request.setType(ApiResultTypeToken().getType())
-            request.addHeaders(config.headers)
-            for ((key, value) in config.params) {
+            request.addHeaders(HttpConfig.headers)
+            for ((key, value) in HttpConfig.params) {
                 request.addParam(key, value)
             }
             request.addParam(

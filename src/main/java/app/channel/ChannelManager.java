@@ -1,7 +1,7 @@
 package app.channel;
 
 import com.zenmenix.android.component_custom_channel.info.ChannelIdListInfo;
-import com.zenmenix.android.component_custom_channel.info.ChannelInfo;
+import com.zenmenix.android.component_news.pager.info.ChannelInfo;
 import com.zenmenix.android.lib_component_bus.ComponentBus;
 import com.zenmenix.android.lib_component_bus.Request;
 
@@ -39,9 +39,9 @@ public final class ChannelManager {
      * to the base URL is not reflected here or in defaultChannels.
      */
     public static String channelListUrl =
-            Intrinsics.stringPlus(ApiConfig.INSTANCE.getMappsBaseUrl(), "/channelv5/list_");
+            Intrinsics.stringPlus(ApiConfig.instance.getMappsBaseUrl(), "/channelv5/list_");
     public static String subscribeListUrl =
-            Intrinsics.stringPlus(ApiConfig.INSTANCE.getMappsBaseUrl(), "/subscribev5/list_");
+            Intrinsics.stringPlus(ApiConfig.instance.getMappsBaseUrl(), "/subscribev5/list_");
     /**
      * This suffix is appended after a numeric list id. For example, channelListUrl + 11 +
      * listFileSuffix gives base + "/channelv5/list_11_20_1.json".
@@ -56,7 +56,7 @@ public final class ChannelManager {
      */
     public static List<ChannelInfo> defaultChannels = CollectionsKt.mutableListOf(
             new ChannelInfo("134", "首页", 1, 14, 0, 1, "", "",
-                    Intrinsics.stringPlus(ApiConfig.INSTANCE.getMappsBaseUrl(),
+                    Intrinsics.stringPlus(ApiConfig.instance.getMappsBaseUrl(),
                             "/index_page_v5/index_page_1.json"), 1, 0, 0, 0L, 0, null, 0, 64512,
                     null),
             // 这里只写默认的栏目列表

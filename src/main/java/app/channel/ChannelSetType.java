@@ -1,13 +1,13 @@
 package app.channel;
 
-import com.zenmenix.android.component_custom_channel.info.ChannelInfo;
+import com.zenmenix.android.component_news.pager.info.ChannelInfo;
 
-import json.JsonType;
+import http.TypeToken;
 
 import java.util.Set;
 
 /**
  * Type token for the ordered channel set written by saveSelectedChannels.
  */
-public final class ChannelSetType extends JsonType<Set<ChannelInfo>> {
+public final class ChannelSetType extends TypeToken<Set<ChannelInfo>> {
 }

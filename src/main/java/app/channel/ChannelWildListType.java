@@ -1,13 +1,13 @@
 package app.channel;
 
-import com.zenmenix.android.component_custom_channel.info.ChannelInfo;
+import com.zenmenix.android.component_news.pager.info.ChannelInfo;
 
-import json.JsonType;
+import http.TypeToken;
 
 import java.util.List;
 
 /**
  * Type token persistChannels uses to write the stored list back.
  */
-public final class ChannelWildListType extends JsonType<List<? extends ChannelInfo>> {
+public final class ChannelWildListType extends TypeToken<List<? extends ChannelInfo>> {
 }

@@ -1,13 +1,13 @@
 package app.channel;
 
-import com.zenmenix.android.component_custom_channel.info.ChannelInfo;
+import com.zenmenix.android.component_news.pager.info.ChannelInfo;
 
-import json.JsonType;
+import http.TypeToken;
 
 import java.util.Set;
 
 /**
  * Type token for the merged set mergeChannels writes to "channel_info".
  */
-public final class MergedChannelSetType extends JsonType<Set<ChannelInfo>> {
+public final class MergedChannelSetType extends TypeToken<Set<ChannelInfo>> {
 }

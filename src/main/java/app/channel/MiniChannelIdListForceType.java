@@ -2,12 +2,12 @@ package app.channel;
 
 import com.zenmenix.android.component_custom_channel.info.ChannelIdListInfo;
 
-import json.JsonType;
+import http.TypeToken;
 
 import java.util.List;
 
 /**
  * Type token for the (id, position) list stored as "ChannelsMiniForce".
  */
-public final class MiniChannelIdListForceType extends JsonType<List<ChannelIdListInfo>> {
+public final class MiniChannelIdListForceType extends TypeToken<List<ChannelIdListInfo>> {
 }

@@ -1,13 +1,13 @@
 package app.channel;
 
-import com.zenmenix.android.component_custom_channel.info.ChannelInfo;
+import com.zenmenix.android.component_news.pager.info.ChannelInfo;
 
-import json.JsonType;
+import http.TypeToken;
 
 import java.util.List;
 
 /**
  * 自定义栏目存储本地Moshi
  */
-public final class MiniChannelListType extends JsonType<List<ChannelInfo>> {
+public final class MiniChannelListType extends TypeToken<List<ChannelInfo>> {
 }

@@ -1,13 +1,13 @@
 package app.channel;
 
-import com.zenmenix.android.component_custom_channel.info.ChannelInfo;
+import com.zenmenix.android.component_news.pager.info.ChannelInfo;
 
-import json.JsonType;
+import http.TypeToken;
 
 import java.util.List;
 
 /**
  * 自定义栏目存储本地Moshi
  */
-public final class MiniFlaggedReadType extends JsonType<List<? extends ChannelInfo>> {
+public final class MiniFlaggedReadType extends TypeToken<List<? extends ChannelInfo>> {
 }

@@ -1,6 +1,6 @@
 package app.channel;
 
-import com.zenmenix.android.component_custom_channel.info.ChannelInfo;
+import com.zenmenix.android.component_news.pager.info.ChannelInfo;
 
 import java.util.Comparator;
 

@@ -1,13 +1,13 @@
 package app.channel;
 
-import com.zenmenix.android.component_custom_channel.info.ChannelInfo;
+import com.zenmenix.android.component_news.pager.info.ChannelInfo;
 
-import json.JsonType;
+import http.TypeToken;
 
 import java.util.List;
 
 /**
  * Type token persistChannels uses to read the stored channel list.
  */
-public final class StoredChannelWildListType extends JsonType<List<? extends ChannelInfo>> {
+public final class StoredChannelWildListType extends TypeToken<List<? extends ChannelInfo>> {
 }

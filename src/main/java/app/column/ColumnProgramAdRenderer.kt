@@ -18,9 +18,9 @@ class ColumnProgramAdRenderer(
     val lifecycleOwner: LifecycleOwner
 ) : ItemDelegate<ColumnProgram> {
 
-    override val itemLayoutId: Int = LayoutIds2.itemColumnAd
+    override fun getItemLayoutId(): Int = LayoutIds2.itemColumnAd
 
-    override fun onBindHolder(adapter: ItemAdapter<ColumnProgram>, viewHolder: BindingViewHolder) {
+    override fun onViewHolderCreated(adapter: ItemAdapter<ColumnProgram>, viewHolder: BindingViewHolder) {
         DataBindingUtil.bind<ContainerBinding>(viewHolder.itemView)?.run {
             lifecycleOwner = this@ColumnProgramAdRenderer.lifecycleOwner
         }
@@ -33,7 +33,7 @@ class ColumnProgramAdRenderer(
         return item.adView != null
     }
 
-    override fun renderAdView(
+    override fun onBindViewHolder(
         adapter: ItemAdapter<ColumnProgram>,
         holder: BindingViewHolder,
         item: ColumnProgram,

@@ -28,8 +28,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.fm2.LayoutIds2;
 
-import app.delegate.BindingViewHolder;
-import app.delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 import binding.adapter.ItemAdapter;
 
@@ -85,7 +85,7 @@ public final class ColumnProgramBinder implements ItemDelegate<ColumnProgram> {
     }
 
     @Override
-    public void bindViewHolder(final ItemAdapter<ColumnProgram> adapter, final BindingViewHolder holder) {
+    public void onViewHolderCreated(final ItemAdapter<ColumnProgram> adapter, final BindingViewHolder holder) {
         // Listeners are attached once per holder and read the position at click time, so they
         // follow later moves. The item click uses the layout position, and the more button uses
         // the binding adapter position.
@@ -106,7 +106,7 @@ public final class ColumnProgramBinder implements ItemDelegate<ColumnProgram> {
     }
 
     @Override
-    public void bindItem(final ItemAdapter<ColumnProgram> adapter, final BindingViewHolder holder,
+    public void onBindViewHolder(final ItemAdapter<ColumnProgram> adapter, final BindingViewHolder holder,
                          final ColumnProgram item, final int position) {
         // Returns the binding created in bindViewHolder. If it is null, the row is left unbound.
         ColumnProgramItemBinding binding = DataBindingUtil.findBinding(holder.itemView);

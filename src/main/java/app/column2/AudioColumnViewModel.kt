@@ -64,14 +64,14 @@ class AudioColumnFragmentViewModel : BaseViewModel() {
         addSource(themeColors){
             // Throws if themeColors has no value yet. A null addedState is treated like true in
             // both colour choices.
-            this.postValue(themeColors.value!!.themedColor(
+            this.postValue(theme.value!!.getColor(
                 if (addedState.value == false) "#999999" else "#ffffff",
                 if (addedState.value != false) "#f6f6f6" else "#999999"
             ))
         }
         // Repeats the themeColors branch so either source change recomputes the same colour.
         addSource(addedState){
-            this.postValue(themeColors.value!!.themedColor(
+            this.postValue(theme.value!!.getColor(
                 if (addedState.value == false) "#999999" else "#ffffff",
                 if (addedState.value != false) "#f6f6f6" else "#999999"
             ))
@@ -80,13 +80,13 @@ class AudioColumnFragmentViewModel : BaseViewModel() {
 
     val backgroundColor = MediatorLiveData<Int>().apply {
         addSource(themeColors){
-            this.postValue(themeColors.value!!.themedColor(
+            this.postValue(theme.value!!.getColor(
                 if (addedState.value == false) "#00000000" else "#6696F7",
                 if (addedState.value != false) "#9C6696F7" else "#00000000"
             ))
         }
         addSource(addedState){
-            this.postValue(themeColors.value!!.themedColor(
+            this.postValue(theme.value!!.getColor(
                 if (addedState.value == false) "#00000000" else "#6696F7",
                 if (addedState.value != false) "#9C6696F7" else "#00000000"
             ))
@@ -97,11 +97,11 @@ class AudioColumnFragmentViewModel : BaseViewModel() {
         fun update(){
             // Posts null while themeColors has no value.
             this.postValue(if (isSelected.value == true) {
-                themeColors.value?.themedDrawable(
+                theme.value?.getDrawable(
                     DrawableIds.iconSelected, DrawableIds.iconSelectedAlt
                 )
             } else {
-                themeColors.value?.themedDrawable(
+                theme.value?.getDrawable(
                     DrawableIds.iconUnselected, DrawableIds.iconUnselectedAlt
                 )
             })

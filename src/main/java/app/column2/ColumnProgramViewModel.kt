@@ -36,7 +36,7 @@ class ColumnProgramViewModel : BaseViewModel() {
         // Grey only when status is 0 and the finished 1..98 band does not apply. For example,
         // finished at 50 is blue and finished at 99 is grey. themeColors must hold a value or !!
         // throws.
-        return if (readPageStatus == 0 && (!isFinish || pct !in 1..98)) themeColors.value!!.pickColor("FF999999","FF747474") else themeColors.value!!.pickColor("#FF173FD7","#FF1C369C")
+        return if (readPageStatus == 0 && (!isFinish || pct !in 1..98)) theme.value!!.getColor("FF999999","FF747474") else theme.value!!.getColor("#FF173FD7","#FF1C369C")
     }
 
     /**
@@ -61,7 +61,7 @@ class ColumnProgramViewModel : BaseViewModel() {
     }
 
     fun getTabTextColor(readPageStatus: Int, isFinish: Boolean): Int {
-        return if (readPageStatus == 0) themeColors.value!!.pickColor(if (isFinish) "FF999999" else "#FF181818", if (isFinish) "FF747474" else "#FFE0E0E0") else themeColors.value!!.pickColor("#FF173FD7","#FF1C369C")
+        return if (readPageStatus == 0) theme.value!!.getColor(if (isFinish) "FF999999" else "#FF181818", if (isFinish) "FF747474" else "#FFE0E0E0") else theme.value!!.getColor("#FF173FD7","#FF1C369C")
     }
 
     companion object

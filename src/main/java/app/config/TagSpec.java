@@ -2,7 +2,7 @@ package app.config;
 
 import android.text.TextUtils;
 
-import app.env.EnvHolder;
+import app.util.AppEnv;
 import app.storage.TidStore;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class TagSpec {
             return;
         }
         if ("tid".equals(parts[0])) {
-            TidStore store = TidStore.from(EnvHolder.getInstance().getContext());
+            TidStore store = TidStore.from(AppEnv.INSTANCE.getAppContext());
             // Only tags of the form tid(key, value) with a non-empty key and value reach the
             // store.
             if (!TextUtils.isEmpty(parts[1]) && !TextUtils.isEmpty(parts[2])) {

@@ -6,7 +6,7 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import ok.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapSaver {
     public static final BitmapSaver instance;
@@ -19,7 +19,7 @@ public final class BitmapSaver {
      * "mounted" is the value of Environment.MEDIA_MOUNTED.
      */
     public final boolean isExternalStorageMounted() {
-        return l_2.a(Environment.getExternalStorageState(), "mounted");
+        return Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted");
     }
 
     /**
@@ -28,7 +28,7 @@ public final class BitmapSaver {
      * file is deleted.
      */
     public final void saveBitmap(Bitmap bitmap, String path) {
-        l_2.e(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         if (isExternalStorageMounted()) {
             File file = new File(path);
             FileOutputStream fileOutputStream = null;
@@ -43,7 +43,7 @@ public final class BitmapSaver {
                 e2.printStackTrace();
             } finally {
                 try {
-                    l_2.c(fileOutputStream);
+                    Intrinsics.checkNotNull(fileOutputStream);
                     fileOutputStream.close();
                 } catch (Exception e3) {
                     e3.printStackTrace();

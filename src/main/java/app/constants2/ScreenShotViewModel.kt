@@ -16,7 +16,7 @@ import android.os.Environment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.AppEnv
 import app.util.AppHelper
 import app.util.DeviceInfo
@@ -62,8 +62,8 @@ class ScreenShotViewModel : BaseViewModel() {
         // This throws if the bitmap is not taller than the status bar. With a 1080x2400 shot and a
         // 72 px bar, the result is 1080x2328.
         val croppedBitmap = Bitmap.createBitmap(
-            bitmap, 0, DeviceInfo.statusBarHeight(),
-            bitmap.width, bitmap.height - DeviceInfo.statusBarHeight()
+            bitmap, 0, DeviceInfo.statusBarHeight,
+            bitmap.width, bitmap.height - DeviceInfo.statusBarHeight
         )
         return roundCorners(croppedBitmap, 18f, 18f)
     }
@@ -117,7 +117,7 @@ class ScreenShotViewModel : BaseViewModel() {
             iconNew.recycle()
             iconRound.recycle()
 
-            val shotJson = AppHelper.getString("SCREENSHOT", "")
+            val shotJson = AppHelper.INSTANCE.getString("SCREENSHOT", "")
             var screenShot: ScreenShot? = null
             // Missing or malformed JSON leaves screenShot null, which selects the default text.
             try {
@@ -185,7 +185,7 @@ class ScreenShotViewModel : BaseViewModel() {
                             }
 
                             PermissionState.Denied -> {
-                                ToastUtils.showToast(
+                                ToastUtils.show(
                                     activity.getString(StringIds.permissionDenied).format(
                                         activity.getString(
                                             StringIds.appName
@@ -195,7 +195,7 @@ class ScreenShotViewModel : BaseViewModel() {
                             }
 
                             else -> {
-                                ToastUtils.showToast(
+                                ToastUtils.show(
                                     activity.getString(StringIds.permissionError).format(
                                         activity.getString(
                                             StringIds.appName
@@ -205,11 +205,11 @@ class ScreenShotViewModel : BaseViewModel() {
                             }
                         }
                     } else {
-                        ToastUtils.showToast(StringIds.permissionFailed)
+                        ToastUtils.show(StringIds.permissionFailed)
                     }
                 } else {
                     // permissionState == null || result.isFailure
-                    ToastUtils.showToast(StringIds.permissionFailed)
+                    ToastUtils.show(StringIds.permissionFailed)
                 }
 
 
@@ -250,7 +250,7 @@ class ScreenShotViewModel : BaseViewModel() {
         // This is checked before the loading dialog is shown, so no dialog appears when storage is
         // unavailable.
         if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
-            ToastUtils.showToast("外部存储不可用")
+            ToastUtils.show("外部存储不可用")
             return
         }
         viewModelScope.launch {
@@ -277,11 +277,11 @@ class ScreenShotViewModel : BaseViewModel() {
 
                 //保存bitmap到文件
                 saveToFile(mergeBitmap, wp)
-                ToastUtils.showToast("已保存到相册")
+                ToastUtils.show("已保存到相册")
                 // The scan makes the new file visible to gallery apps.
                 MediaScannerConnection.scanFile(activity, arrayOf(wp), null, null)
             } catch (e: Exception) {
-                ToastUtils.showToast("保存失败")
+                ToastUtils.show("保存失败")
             }
             // The dialog is dismissed and the activity finished whether the save succeeded or
             // failed.

@@ -19,7 +19,7 @@ public final class CategoryListConverters {
     public final String toJson(List<CategoryInfo> value) {
         JsonUtil jsonUtil = JsonUtil.INSTANCE;
         Type type = new CategoryListToJsonType().getType();
-        return type == null ? null : jsonUtil.getMoshi().d(type).e(value);
+        return type == null ? null : jsonUtil.getMoshi().adapter(type).toJson(value);
     }
 
     @TypeConverter
@@ -28,6 +28,6 @@ public final class CategoryListConverters {
         Type type = new JsonToCategoryListType().getType();
         // The read type must stay equal to the write type in CategoryListToJsonType, or stored
         // rows will not round-trip.
-        return (List<CategoryInfo>) (type == null ? null : jsonUtil.getMoshi().d(type).b(value));
+        return (List<CategoryInfo>) (type == null ? null : jsonUtil.getMoshi().adapter(type).fromJson(value));
     }
 }

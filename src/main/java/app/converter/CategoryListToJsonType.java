@@ -2,12 +2,12 @@ package app.converter;
 
 import com.zenmenix.android.component_download.database.info.CategoryInfo;
 
-import json.TypeHolder;
+import http.TypeToken;
 
 import java.util.List;
 
 /**
  * The subclass keeps the list type readable as a runtime Type for the write path.
  */
-public final class CategoryListToJsonType extends TypeHolder<List<? extends CategoryInfo>> {
+public final class CategoryListToJsonType extends TypeToken<List<? extends CategoryInfo>> {
 }

@@ -2,12 +2,12 @@ package app.converter;
 
 import com.zenmenix.android.component_download.database.info.CategoryInfo;
 
-import json.TypeHolder;
+import http.TypeToken;
 
 import java.util.List;
 
 /**
  * Captures the same list type for the read path. It must match the write type.
  */
-public final class JsonToCategoryListType extends TypeHolder<List<? extends CategoryInfo>> {
+public final class JsonToCategoryListType extends TypeToken<List<? extends CategoryInfo>> {
 }

@@ -1,9 +1,9 @@
 package app.converter;
 
-import json.TypeHolder;
+import http.TypeToken;
 
 /**
  * Captures the same String[] type for the read path. It must match the write type.
  */
-public final class JsonToStringArrayType extends TypeHolder<String[]> {
+public final class JsonToStringArrayType extends TypeToken<String[]> {
 }

@@ -17,13 +17,13 @@ public final class StringArrayConverters {
         JsonUtil jsonUtil = JsonUtil.INSTANCE;
         Type type = new StringArrayToJsonType().getType();
         // A null captured type gives a null column value, and nothing is serialised.
-        return type == null ? null : jsonUtil.getMoshi().d(type).e(value);
+        return type == null ? null : jsonUtil.getMoshi().adapter(type).toJson(value);
     }
 
     @TypeConverter
     public final String[] fromJson(String value) {
         JsonUtil jsonUtil = JsonUtil.INSTANCE;
         Type type = new JsonToStringArrayType().getType();
-        return (String[]) (type == null ? null : jsonUtil.getMoshi().d(type).b(value));
+        return (String[]) (type == null ? null : jsonUtil.getMoshi().adapter(type).fromJson(value));
     }
 }

@@ -1,9 +1,9 @@
 package app.converter;
 
-import json.TypeHolder;
+import http.TypeToken;
 
 /**
  * The subclass keeps String[] readable as a runtime Type for the write path.
  */
-public final class StringArrayToJsonType extends TypeHolder<String[]> {
+public final class StringArrayToJsonType extends TypeToken<String[]> {
 }

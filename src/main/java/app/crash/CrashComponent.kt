@@ -22,11 +22,11 @@ object CrashComponent {
         try {
             //Bugly初始化
             CrashReport.initCrashReport(
-                AppEnv.appContext, "YOUR_BUGLY_APP_ID", AppEnv.isDebugMode,
+                AppEnv.appContext, "YOUR_BUGLY_APP_ID", AppEnv.debugMode,
                 CrashReport.UserStrategy(AppEnv.appContext).apply {
                     deviceID = DeviceInfo.deviceId
                     deviceModel = "${Build.MANUFACTURER} ${Build.MODEL}"
-                    appChannel = ChannelHolder.channel
+                    appChannel = ChannelHolder.INSTANCE.channel
                     appVersion = DeviceInfo.appVersion
                     appPackageName = DeviceInfo.packageName
                     val processName = DeviceInfo.processName
@@ -50,7 +50,7 @@ object CrashComponent {
                 CrashReport.setUserId(data["uid"] as? String)
         } catch (e: Exception) {
             return Result.resultError(
-                exceptionDetail = e.stackTraceToString()
+                msg = e.stackTraceToString()
             )
         }
         return Result.resultSuccess()
@@ -66,7 +66,7 @@ object CrashComponent {
             )
         } catch (e: Exception) {
             return Result.resultError(
-                exceptionDetail = e.stackTraceToString()
+                msg = e.stackTraceToString()
             )
         }
         return Result.resultSuccess()
@@ -78,7 +78,7 @@ object CrashComponent {
             CrashReport.postCatchedException(params["error"] as Throwable)
         } catch (e: Exception) {
             return Result.resultError(
-                exceptionDetail = e.stackTraceToString()
+                msg = e.stackTraceToString()
             )
         }
         return Result.resultSuccess()
@@ -90,7 +90,7 @@ object CrashComponent {
             CrashReport.setJavascriptMonitor(params["webView"] as WebView, true)
         } catch (e: Exception) {
             return Result.resultError(
-                exceptionDetail = e.stackTraceToString()
+                msg = e.stackTraceToString()
             )
         }
         return Result.resultSuccess()
@@ -106,7 +106,7 @@ object CrashComponent {
             }
         } catch (e: Exception) {
             return Result.resultError(
-                exceptionDetail = e.stackTraceToString()
+                msg = e.stackTraceToString()
             )
         }
         return Result.resultSuccess()
@@ -119,7 +119,7 @@ object CrashComponent {
             CrashReport.setUserSceneTag(AppEnv.appContext, params["tag"] as Int)
         } catch (e: Exception) {
             return Result.resultError(
-                exceptionDetail = e.stackTraceToString()
+                msg = e.stackTraceToString()
             )
         }
         return Result.resultSuccess()

@@ -23,9 +23,9 @@ import app.util.ActionUtils;
 import app.util.FileUtils;
 
 import encoding.StringEncoder;
-import files.FileBytes;
-import zip.ZipArchive;
-import ziperrors.ZipArchiveException;
+import kotlin.io.FilesKt;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
 
 public class CryptoUtils {
 
@@ -34,7 +34,7 @@ public class CryptoUtils {
     public static String cacheDir;
 
     static {
-        cacheDir = FileUtils.INSTANCE.getFilesDir2(null) + File.separator
+        cacheDir = FileUtils.instance.getFilesDir2(null) + File.separator
                 + "ExampleOffLine";
     }
 
@@ -136,7 +136,7 @@ public class CryptoUtils {
         }
     }
 
-    public static String contentHtmlPath(String attachgId) {
+    public static String getContentPath(String attachgId) {
         return filesDirFor(attachgId) + File.separator + "content.html";
     }
 
@@ -244,13 +244,13 @@ public class CryptoUtils {
         return (int) (percent * 100);
     }
 
-    public static String cacheFilePath(String fileName) {
+    public static String getSavePath(String fileName) {
         return CryptoHelper.joinPath(cacheDir, CryptoHelper.nameOf(fileName));
     }
 
-    public static int getFileVerifyResult(String sigFileName) {
+    public static int verifyFile(String sigFileName) {
         String fileName = sigFileName;
-        return CryptoHelper.verify(fileName, cacheFilePath(fileName));
+        return CryptoHelper.verify(fileName, getSavePath(fileName));
     }
 
 
@@ -258,7 +258,7 @@ public class CryptoUtils {
         String result = null;
         try {
             File file = new File(fileName);
-            byte[] data = FileBytes.readBytes(file);
+            byte[] data = FilesKt.readBytes(file);
             byte[] decrypted = desDecrypt(data, StringEncoder.encode(downloadKeyFor(attachId).getBytes()));
             if (decrypted != null) {
                 result = new String(decrypted);
@@ -271,11 +271,11 @@ public class CryptoUtils {
         return result;
     }
 
-    public static void unzip2(File file, String destination, String password)
-            throws CloneNotSupportedException, ZipArchiveException {
-        ZipArchive zipArchive = new ZipArchive(file);
-        if (!zipArchive.isValid()) {
-            throw new ZipArchiveException("压缩文件不合法，可能已经损坏！");
+    public static void unzipFile(File file, String destination, String password)
+            throws CloneNotSupportedException, ZipException {
+        ZipFile zipArchive = new ZipFile(file);
+        if (!zipArchive.isValidZipFile()) {
+            throw new ZipException("压缩文件不合法，可能已经损坏！");
         }
         File destFile = new File(destination);
         if (destFile.isDirectory() && !destFile.exists()) {

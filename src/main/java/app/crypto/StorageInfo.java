@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.RequiresApi;
 
-import tuple.ValuePair;
+import kotlin.Pair;
 
 import app.res.ids.StringIds;
 
@@ -132,7 +132,7 @@ public final class StorageInfo{
 
     @RequiresApi(18)
     public final void refreshStorage() {
-        ValuePair<Long, Long> space = FileUtils.INSTANCE.getStorageSpace();
+        Pair<Long, Long> space = FileUtils.INSTANCE.getStorageSpace();
         if (space != null) {
             availableSizeStr = formatSize(((Number)space.getSecond()).longValue());
             totalSize = ((Number)space.getFirst()).longValue();

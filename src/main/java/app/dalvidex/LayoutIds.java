@@ -16,4 +16,10 @@ public final class LayoutIds {
         layoutThree = R.layout.item_layout_three;
         layoutFour = R.layout.item_layout_four;
     }
+
+    public static final int miniWebViewFragment = R.layout.mini_web_view_fragment;
+
+    public static final int miniFragment = R.layout.mini_fragment;
+
+    public static final int channelItem = R.layout.channel_item;
 }

@@ -191,10 +191,10 @@ public class CityItemBindingImpl extends CityItemBinding {
                 }
 
                 if (viewModelThemeValue != null) {
-                    dividerBackgroundColor = viewModelThemeValue.pick("#FFF5F6F8", "#FF18181A");
-                    cityIconTint = viewModelThemeValue.pick("#FFBBBBBB", "#FF555555");
-                    cityNameTextColor = viewModelThemeValue.pick("#FF181818", "#FF999999");
-                    itemLayoutBackgroundColor = viewModelThemeValue.pick("#FFFFFFFF", "#FF202022");
+                    dividerBackgroundColor = viewModelThemeValue.getColor("#FFF5F6F8", "#FF18181A");
+                    cityIconTint = viewModelThemeValue.getColor("#FFBBBBBB", "#FF555555");
+                    cityNameTextColor = viewModelThemeValue.getColor("#FF181818", "#FF999999");
+                    itemLayoutBackgroundColor = viewModelThemeValue.getColor("#FFFFFFFF", "#FF202022");
                 } else {
                     // With no theme value all colors are 0, which is fully transparent. The icon
                     // tint keeps its initial 0 as well.

@@ -295,7 +295,7 @@ public class UserInfoBinding extends UserInfoBindingBase implements BindingClick
                     androidx.lifecycle.LiveData ViewModelThemeColorsData = null;
                     if (viewModel != null) {
                         // read viewModel.themeColors
-                        ViewModelThemeColorsData = viewModel.getThemeColors();
+                        ViewModelThemeColorsData = viewModel.getTheme();
                     }
                     updateLiveDataRegistration(1, ViewModelThemeColorsData);
 

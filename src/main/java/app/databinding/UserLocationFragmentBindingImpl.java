@@ -204,9 +204,9 @@ public class UserLocationFragmentBindingImpl extends UserLocationFragmentBinding
                 }
 
                 if (viewModelThemeValue != null) {
-                    appBarLayoutBackgroundColor = viewModelThemeValue.pick("#FFFFFFFF", "#FF1F1F1F");
-                    contentLayoutBackgroundColor = viewModelThemeValue.pick("#FFF5F6F8", "#FF121212");
-                    viewModelThemeTextColor = viewModelThemeValue.pick("#FF181818", "#FFE0E0E0");
+                    appBarLayoutBackgroundColor = viewModelThemeValue.getColor("#FFFFFFFF", "#FF1F1F1F");
+                    contentLayoutBackgroundColor = viewModelThemeValue.getColor("#FFF5F6F8", "#FF121212");
+                    viewModelThemeTextColor = viewModelThemeValue.getColor("#FF181818", "#FFE0E0E0");
                 } else {
                     // With no theme value every color is 0, which is fully transparent as an ARGB
                     // int. The shared text and tint color keeps its initial 0 too.

@@ -206,10 +206,10 @@ public class UserLocationProvinceFragmentBindingImpl extends UserLocationProvinc
                 }
 
                 if (viewModelThemeValue != null) {
-                    contentLayoutBackgroundColor = viewModelThemeValue.pick("#FFF5F6F8", "#FF18181A");
-                    titleTextColor = viewModelThemeValue.pick("#FF181818", "#FF999999");
-                    backButtonTint = viewModelThemeValue.pick("#FF181818", "#FFE0E0E0");
-                    appBarLayoutBackgroundColor = viewModelThemeValue.pick("#FFFFFFFF", "#FF202022");
+                    contentLayoutBackgroundColor = viewModelThemeValue.getColor("#FFF5F6F8", "#FF18181A");
+                    titleTextColor = viewModelThemeValue.getColor("#FF181818", "#FF999999");
+                    backButtonTint = viewModelThemeValue.getColor("#FF181818", "#FFE0E0E0");
+                    appBarLayoutBackgroundColor = viewModelThemeValue.getColor("#FFFFFFFF", "#FF202022");
                 } else {
                     // With no theme value every color is 0, which is fully transparent as an ARGB
                     // int. The back button tint also keeps its initial 0.

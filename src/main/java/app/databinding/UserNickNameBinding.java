@@ -246,20 +246,20 @@ public class UserNickNameBinding extends UserNickNameBindingBase implements Bind
 
                 // If the theme value is null, every colour below stays 0.
                 if (themeDataGetValue != null) {
-                    // read viewModel.getTheme().getValue().resolveColor("#FFCCCCCC", "#FF4A4A4A")
-                    themeDataRegisterSelectedColor = themeDataGetValue.resolveColor("#FFCCCCCC", "#FF4A4A4A");
-                    // read viewModel.getTheme().getValue().resolveColor("#FFCCCCCC", "#FF747474")
-                    themeDataRegisterTyoOtherColor = themeDataGetValue.resolveColor("#FFCCCCCC", "#FF747474");
-                    // read viewModel.getTheme().getValue().resolveColor("#FFF5F6F8", "#FF121212")
-                    themeDataRegisterErrorColor = themeDataGetValue.resolveColor("#FFF5F6F8", "#FF121212");
-                    // read viewModel.getTheme().getValue().resolveColor("#FFFFFFFF", "#FF202022")
-                    themeDataRegisterMainColor = themeDataGetValue.resolveColor("#FFFFFFFF", "#FF202022");
-                    // read viewModel.getTheme().getValue().resolveColor("#FFFFFFFF", "#FF1F1F1F")
-                    themeDataRegisterPopColor = themeDataGetValue.resolveColor("#FFFFFFFF", "#FF1F1F1F");
-                    // read viewModel.getTheme().getValue().resolveColor("#FF181818", "#FF999999")
-                    nickNameColorNoClearIcon = themeDataGetValue.resolveColor("#FF181818", "#FF999999");
-                    // read viewModel.getTheme().getValue().resolveColor("#FF181818", "#FFE0E0E0")
-                    nickNameColor = themeDataGetValue.resolveColor("#FF181818", "#FFE0E0E0");
+                    // read viewModel.getTheme().getValue().getColor("#FFCCCCCC", "#FF4A4A4A")
+                    themeDataRegisterSelectedColor = themeDataGetValue.getColor("#FFCCCCCC", "#FF4A4A4A");
+                    // read viewModel.getTheme().getValue().getColor("#FFCCCCCC", "#FF747474")
+                    themeDataRegisterTyoOtherColor = themeDataGetValue.getColor("#FFCCCCCC", "#FF747474");
+                    // read viewModel.getTheme().getValue().getColor("#FFF5F6F8", "#FF121212")
+                    themeDataRegisterErrorColor = themeDataGetValue.getColor("#FFF5F6F8", "#FF121212");
+                    // read viewModel.getTheme().getValue().getColor("#FFFFFFFF", "#FF202022")
+                    themeDataRegisterMainColor = themeDataGetValue.getColor("#FFFFFFFF", "#FF202022");
+                    // read viewModel.getTheme().getValue().getColor("#FFFFFFFF", "#FF1F1F1F")
+                    themeDataRegisterPopColor = themeDataGetValue.getColor("#FFFFFFFF", "#FF1F1F1F");
+                    // read viewModel.getTheme().getValue().getColor("#FF181818", "#FF999999")
+                    nickNameColorNoClearIcon = themeDataGetValue.getColor("#FF181818", "#FF999999");
+                    // read viewModel.getTheme().getValue().getColor("#FF181818", "#FFE0E0E0")
+                    nickNameColor = themeDataGetValue.getColor("#FF181818", "#FFE0E0E0");
                 }
         }
         // 0x34 means a nickname change, a new view model or a full invalidate.

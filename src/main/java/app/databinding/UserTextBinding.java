@@ -135,7 +135,7 @@ public class UserTextBinding extends UserTextBindingBase  {
         if ((dirtyFlags & 0xbL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.themeColors
-                    ViewModelThemeColorsData = viewModel.getThemeColors();
+                    ViewModelThemeColorsData = viewModel.getTheme();
                 }
                 updateLiveDataRegistration(0, ViewModelThemeColorsData);
 

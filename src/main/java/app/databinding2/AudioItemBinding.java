@@ -251,17 +251,17 @@ public class AudioItemBinding extends AudioItemBaseBinding {
             // 0xd is full, viewModel or a themeColors change.
             if ((dirtyFlags & 0xdL) != 0) {
                 // read viewModel.themeColors
-                LiveData viewModelThemeColors = ((viewModel != null) ? viewModel.getThemeColors() : null);
+                LiveData viewModelThemeColors = ((viewModel != null) ? viewModel.getTheme() : null);
                 updateLiveDataRegistration(0, viewModelThemeColors);
                 // read viewModel.themeColors.getValue()
                 ThemeColors viewModelThemeColorsValue = (viewModelThemeColors != null) ? (ThemeColors) viewModelThemeColors.getValue() : null;
                 if (viewModelThemeColorsValue != null) {
-                    textColorSubject = viewModelThemeColorsValue.pickColor("#FF999999", "#FF747474");
+                    textColorSubject = viewModelThemeColorsValue.getColor("#FF999999", "#FF747474");
                     // Both drawables are loaded on every pass, and ThemeColors picks one of them.
                     aiAudioIconDrawable = viewModelThemeColorsValue.pickDrawable(
                             AppCompatResources.getDrawable(this.aiAudioIcon.getContext(), R.drawable.ic_ai_audio_day),
                             AppCompatResources.getDrawable(this.aiAudioIcon.getContext(), R.drawable.ic_ai_audio_night));
-                    textColorTime = viewModelThemeColorsValue.pickColor("FF999999", "FF747474");
+                    textColorTime = viewModelThemeColorsValue.getColor("FF999999", "FF747474");
                 } else {
                     textColorTime = 0;
                     aiAudioIconDrawable = null;

@@ -226,14 +226,14 @@ public class FragmentImagePagerBinding extends ImagePagerBaseBinding implements 
         if ((dirtyFlags & 0x5fL) != 0) {
             if ((dirtyFlags & 0x49L) != 0) {
                 // read viewModel.themeColors
-                LiveData viewModelThemeColors = ((viewModel != null) ? viewModel.getThemeColors() : null);
+                LiveData viewModelThemeColors = ((viewModel != null) ? viewModel.getTheme() : null);
                 // Re-registers slot 0 on each pass so the observer follows the current LiveData.
                 // With no view model, registering null drops the old observer.
                 updateLiveDataRegistration(0, viewModelThemeColors);
                 // read viewModel.themeColors.getValue()
                 ThemeColors viewModelThemeColorsValue = (viewModelThemeColors != null) ? (ThemeColors) viewModelThemeColors.getValue() : null;
                 // Without a theme value the color is 0, a fully transparent ARGB int.
-                textColorThemeColors = (viewModelThemeColorsValue != null) ? viewModelThemeColorsValue.pickColor("#FFFFFFFF", "#FFF6F6F6") : 0;
+                textColorThemeColors = (viewModelThemeColorsValue != null) ? viewModelThemeColorsValue.getColor("#FFFFFFFF", "#FFF6F6F6") : 0;
             } else {
                 textColorThemeColors = 0;
             }

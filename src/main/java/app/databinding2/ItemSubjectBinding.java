@@ -126,7 +126,7 @@ public class ItemSubjectBinding extends ItemViewBaseBinding {
         if ((dirtyFlags & 0x7L) != 0) {
                 theme.ThemeColors viewModelThemeColorsValue = null;
                 // read viewModel.themeColors
-                LiveData viewModelThemeColors = ((viewModel != null) ? viewModel.getThemeColors() : null);
+                LiveData viewModelThemeColors = ((viewModel != null) ? viewModel.getTheme() : null);
                 // When there is no view model, registering null drops the observer left from the
                 // previous one.
                 updateLiveDataRegistration(0, viewModelThemeColors);
@@ -135,8 +135,8 @@ public class ItemSubjectBinding extends ItemViewBaseBinding {
                     viewModelThemeColorsValue = (theme.ThemeColors) viewModelThemeColors.getValue();
                 }
                 if (viewModelThemeColorsValue != null) {
-                    textColorSubtitle = viewModelThemeColorsValue.pickColor("FF999999", "FF747474");
-                    textColorTitle = viewModelThemeColorsValue.pickColor("#FF181818", "#FFE0E0E0");
+                    textColorSubtitle = viewModelThemeColorsValue.getColor("FF999999", "FF747474");
+                    textColorTitle = viewModelThemeColorsValue.getColor("#FF181818", "#FFE0E0E0");
                 } else {
                     textColorTitle = 0;
                 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.zenmenix.android.component_dialog.DialogStyle;
 
-import ok.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.DimensionUtils;
 
@@ -16,8 +16,8 @@ public final class DialogItemInfo {
     public final DialogStyle style;
 
     public DialogItemInfo(String text, DialogStyle type) {
-        l_2.e(text, "text");
-        l_2.e(type, "type");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(type, "type");
         this.text = text;
         this.style = type;
     }
@@ -48,15 +48,15 @@ public final class DialogItemInfo {
         ThemeColors themeColors;
         switch (style) {
             // HighRisk items use the red pair; unlisted styles fall through to the default pair.
-            case HighRisk: themeColors = ThemeObservable.colors.getValue();
-                return themeColors != null ? themeColors.resolveColor("#FFFF5349", "#FFA23B35") : null;
+            case HighRisk: themeColors = ThemeObservable.INSTANCE.getValue();
+                return themeColors != null ? themeColors.getColor("#FFFF5349", "#FFA23B35") : null;
 
-            case Description: themeColors = ThemeObservable.colors.getValue();
-                return themeColors != null ? themeColors.resolveColor("#FF999999", "#FF747474") : null;
+            case Description: themeColors = ThemeObservable.INSTANCE.getValue();
+                return themeColors != null ? themeColors.getColor("#FF999999", "#FF747474") : null;
 
             default:
-                themeColors = ThemeObservable.colors.getValue();
-                return themeColors != null ? themeColors.resolveColor("#FF181818", "#FFE0E0E0") : null;
+                themeColors = ThemeObservable.INSTANCE.getValue();
+                return themeColors != null ? themeColors.getColor("#FF181818", "#FFE0E0E0") : null;
         }
     }
 
@@ -68,7 +68,7 @@ public final class DialogItemInfo {
             return false;
         } else {
             DialogItemInfo other = (DialogItemInfo) o;
-            return !l_2.a(text, other.text) ? false : style == other.style;
+            return !Intrinsics.areEqual(text, other.text) ? false : style == other.style;
         }
     }
 

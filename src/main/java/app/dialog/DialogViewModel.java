@@ -1,6 +1,6 @@
 package app.dialog;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import core.viewmodel.BaseViewModel;
 
@@ -9,14 +9,14 @@ import com.zenmenix.android.lib_core.base.BaseBottomDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the items shown in the bottom dialog and the handler for item selection.
  */
 public final class DialogViewModel extends BaseViewModel {
     public final List<DialogItemInfo> items;
-    public p_2<? super BaseBottomDialog, ? super String, w_2> callback;
+    public Function2<? super BaseBottomDialog, ? super String, Unit> callback;
 
     public DialogViewModel() {
         items = new ArrayList<>();
@@ -29,11 +29,11 @@ public final class DialogViewModel extends BaseViewModel {
     /**
      * Unchecked cast from the wildcard type stored by setCallback.
      */
-    public final p_2<BaseBottomDialog, String, w_2> getCallback() {
-        return (p_2<BaseBottomDialog, String, w_2>) callback;
+    public final Function2<BaseBottomDialog, String, Unit> getCallback() {
+        return (Function2<BaseBottomDialog, String, Unit>) callback;
     }
 
-    public final void setCallback(p_2<? super BaseBottomDialog, ? super String, w_2> function2) {
+    public final void setCallback(Function2<? super BaseBottomDialog, ? super String, Unit> function2) {
         callback = function2;
     }
 

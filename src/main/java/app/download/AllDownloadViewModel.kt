@@ -113,7 +113,7 @@ class AllDownloadViewModel : BaseViewModel() {
     val screenChecked = MutableLiveData(false)
 
     val screenIcon: LiveData<Drawable?> = liveData {
-        emitSource(Transformations.map(screenChecked) { checked ->
+        emitSource(screenChecked.map { checked ->
             val iconRes = if (checked) DrawableRes2.screenCheckedIcon else DrawableRes2.screenUncheckedIcon
             ContextCompat.getDrawable(Utils.appContext, iconRes)
         })
@@ -123,8 +123,8 @@ class AllDownloadViewModel : BaseViewModel() {
     fun getSortDrawable(checked: Boolean): Drawable {
         val resA = if (checked) DrawableRes2.checkedIconA else DrawableRes2.uncheckedIconA
         val resB = if (checked) DrawableRes2.checkedIconB else DrawableRes2.uncheckedIconB
-        // Throws NullPointerException if theme() has no value yet.
-        return theme().value?.drawable(resA, resB)!!
+        // Throws NullPointerException if theme has no value yet.
+        return theme.value?.getDrawable(resA, resB)!!
     }
 
 
@@ -132,27 +132,27 @@ class AllDownloadViewModel : BaseViewModel() {
      * Recomputed when either the theme or sortChecked changes.
      */
     val sortColor = MediatorLiveData<Int>().apply {
-        addSource(theme()) { updateSortColor() }
+        addSource(theme) { updateSortColor() }
         addSource(sortChecked) { updateSortColor() }
     }
      fun updateSortColor() {
         // Needs a non-null theme value. postValue delivers later, so rapid changes keep only the
         // last color.
-        sortColor.postValue(theme().value!!.color(
+        sortColor.postValue(theme.value!!.getColor(
             if (sortChecked.value == true) "#173FD7" else "#999999",
             if (sortChecked.value == true) "#1C369C" else "#747474"
         ))
     }
 
     val screenColor = MediatorLiveData<Int>().apply {
-        addSource(theme()) { updateScreenColor() }
+        addSource(theme) { updateScreenColor() }
         addSource(screenChecked) { updateScreenColor() }
     }
 
 
 
      fun updateScreenColor() {
-        screenColor.postValue(theme().value!!.color(
+        screenColor.postValue(theme.value!!.getColor(
         if (screenChecked.value == true) "#173FD7" else "#999999",
         if (screenChecked.value == true) "#1C369C" else "#747474",
     ))
@@ -165,9 +165,9 @@ class AllDownloadViewModel : BaseViewModel() {
     fun getScreenDrawable(checked: Int): Drawable {
          // Any non-zero value selects the checked icons.
          val res = if (checked == 0) {
-            theme().value?.drawable(DrawableRes2.uncheckedIconA,
+            theme.value?.getDrawable(DrawableRes2.uncheckedIconA,
             DrawableRes2.uncheckedIconB)} else {
-             theme().value?.drawable(DrawableRes2.checkedIconA, DrawableRes2.checkedIconB)
+             theme.value?.getDrawable(DrawableRes2.checkedIconA, DrawableRes2.checkedIconB)
         }
         return res!!
     }

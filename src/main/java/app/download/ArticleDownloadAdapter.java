@@ -21,7 +21,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import viewholder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 /**
  * Adapter for downloaded article rows. Shared objects (view model, lifecycle owner, click handler)
@@ -81,7 +81,7 @@ public final class ArticleDownloadAdapter extends SimpleItemAdapter<ArticleDownl
     }
 
     @Override
-    public void bindItem(final BindingViewHolder bindingViewHolder, final ArticleDownloadInfo articleDownloadInfo, final int position) {
+    public void onBindItem(final BindingViewHolder bindingViewHolder, final ArticleDownloadInfo articleDownloadInfo, final int position) {
         final ItemArticleDownloadBinding itemArticleDownloadBinding = (ItemArticleDownloadBinding) DataBindingUtil.findBinding(bindingViewHolder.getView(ViewIds.firstViewId));
         if (itemArticleDownloadBinding != null) {
             itemArticleDownloadBinding.setItem(articleDownloadInfo);

@@ -14,7 +14,7 @@ import binding.adapter.SimpleItemAdapter;
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import delegate.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 import download.manager.DownloadManager;
 

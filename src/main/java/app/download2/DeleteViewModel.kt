@@ -37,12 +37,12 @@ class DeleteViewModel : BaseViewModel() {
     fun getCheckIcon(checked: Boolean): Drawable {
         // Throws if themeColors has no value yet, because of the trailing !!.
         return if (!checked) {
-            themeColors.value?.drawable(
+            theme.value?.getDrawable(
                 ImagePagerAdapter.unchecked_day,
                 ImagePagerAdapter.unchecked_night
             )
         } else {
-            themeColors.value?.drawable(
+            theme.value?.getDrawable(
                 ImagePagerAdapter.checked_day,
                 ImagePagerAdapter.checked_night
             )
@@ -52,12 +52,12 @@ class DeleteViewModel : BaseViewModel() {
     fun getCheckIconForState(state: Int): Drawable {
         // Any non-zero state shows the checked icon.
         return if (state == 0) {
-            themeColors.value?.drawable(
+            theme.value?.getDrawable(
                 ImagePagerAdapter.unchecked_day,
                 ImagePagerAdapter.unchecked_night
             )
         } else {
-            themeColors.value?.drawable(
+            theme.value?.getDrawable(
                 ImagePagerAdapter.checked_day,
                 ImagePagerAdapter.checked_night
             )

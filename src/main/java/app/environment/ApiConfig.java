@@ -10,7 +10,7 @@ import app.timeutil.AppUtilsKt;
 import com.zenmenix.android.lib_component_bus.ComponentBus;
 import com.zenmenix.android.lib_component_bus.Result;
 
-import gn.Charsets;
+import kotlin.text.Charsets;
 import http.HttpConfig;
 
 import java.net.URLEncoder;
@@ -22,7 +22,7 @@ import app.util.ChannelHolder;
 import app.util.CryptoUtils;
 import app.util.DeviceInfo;
 
-import ok.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiConfig {
     public static String cxdataBaseUrl;
@@ -39,6 +39,7 @@ public final class ApiConfig {
     public static String entitiesFallbackUrl;
     public static String entitiesUrl;
     public static String renewUrl;
+    public static Map<String, String> deviceParams;
 
     public ApiConfig() {
     }
@@ -179,6 +180,7 @@ public final class ApiConfig {
             desKey = "YOUR_PRODUCTION_DES_KEY";
             // 按所选环境切换接口地址与密钥
             EnvironmentSelector.INSTANCE.init(EnvSetter.CommonParamsHolder);
+            deviceParams = apiConfig.getDeviceParams();
             StringBuilder params = new StringBuilder();
             params.append("systype=android");
             params.append("&apptype=62");

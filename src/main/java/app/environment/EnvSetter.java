@@ -1,13 +1,13 @@
 package app.environment;
 
-import bk.Unit;
+import kotlin.Unit;
 
-import nk.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ok.Intrinsics;
-import ok.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class EnvSetter extends Lambda implements Function1<Environment2, Unit> {
+public final class EnvSetter extends Lambda<Unit> implements Function1<Environment2, Unit> {
     public static final EnvSetter CommonParamsHolder = new EnvSetter();
 
     public EnvSetter() {

@@ -1,15 +1,15 @@
 package app.environment;
 
-import bk.Unit;
+import kotlin.Unit;
 
 import app.util.AppHelper;
 
-import nk.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ok.Intrinsics;
-import ok.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class EnvironmentLookup extends Lambda implements Function1<String, Unit> {
+public final class EnvironmentLookup extends Lambda<Unit> implements Function1<String, Unit> {
     public final Function1<? super Environment2, Unit> callback;
 
     public EnvironmentLookup(Function1<? super Environment2, Unit> callback) {

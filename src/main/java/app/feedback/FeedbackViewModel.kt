@@ -1,6 +1,7 @@
 package app.feedback
 
 import android.graphics.drawable.Drawable
+import androidx.lifecycle.map
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -24,7 +25,7 @@ class FeedbackViewModel : BaseViewModel() {
      */
     val upLogIcon: LiveData<Drawable> = liveData {
         theme.value?.let {
-            emitSource(Transformations.map(contentValidity, ThemeColorMapper(it)))
+            emitSource(contentValidity.map(ThemeColorMapper(it)::apply))
         }
     }
 
@@ -53,20 +54,20 @@ class FeedbackViewModel : BaseViewModel() {
     private fun updateNameIcon(name: String?) {
         if (name.isNullOrEmpty() || contentInput.value?.isEmpty() == true) {
             // A null theme posts a null drawable.
-            iconMediator.postValue(theme.value?.colorDrawable("#994AB9FF","#993679A2"))
+            iconMediator.postValue(theme.value?.drawable("#994AB9FF","#993679A2"))
             submitEnabled.postValue(false)
         } else {
-            iconMediator.postValue(theme.value?.colorDrawable("#FF2C96FF","#FF2463A2"))
+            iconMediator.postValue(theme.value?.drawable("#FF2C96FF","#FF2463A2"))
             submitEnabled.postValue(true)
         }
     }
 
     private fun updateContentIcon(content: String?) {
         if (content.isNullOrEmpty() || nameInput.value?.isEmpty() == true) {
-            iconMediator.postValue(theme.value?.colorDrawable("#994AB9FF","#993679A2"))
+            iconMediator.postValue(theme.value?.drawable("#994AB9FF","#993679A2"))
             submitEnabled.postValue(false)
         } else {
-            iconMediator.postValue(theme.value?.colorDrawable("#FF2C96FF","#FF2463A2"))
+            iconMediator.postValue(theme.value?.drawable("#FF2C96FF","#FF2463A2"))
             submitEnabled.postValue(true)
         }
     }

@@ -8,8 +8,8 @@ import app.fm2.LayoutIds2;
 
 import binding.adapter.ItemAdapter;
 
-import delegate.BindingViewHolder;
-import delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -36,7 +36,7 @@ public final class AdItemDelegate implements ItemDelegate<HomeListItem> {
   }
 
   @Override
-  public void bindLifecycle(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder) {
+  public void onViewHolderCreated(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder) {
     Intrinsics.checkNotNullParameter(adapter, "adapter");
     Intrinsics.checkNotNullParameter(holder, "holder");
     AdItemBinding adItemBinding = DataBindingUtil.bind(holder.itemView);
@@ -50,7 +50,7 @@ public final class AdItemDelegate implements ItemDelegate<HomeListItem> {
    * sits next to the shown page.
    */
   @Override
-  public void convert(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder, HomeListItem item,
+  public void onBindViewHolder(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder, HomeListItem item,
       int position) {
     Intrinsics.checkNotNullParameter(adapter, "adapter");
     Intrinsics.checkNotNullParameter(holder, "holder");

@@ -13,8 +13,8 @@ import binding.adapter.ItemAdapter;
 
 import com.zenmenix.android.component_fm.home.info.AudioInfo;
 
-import delegate.BindingViewHolder;
-import delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +40,7 @@ public final class AudioItemDelegate implements ItemDelegate<HomeListItem> {
   }
 
   @Override
-  public void bindLifecycle(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder) {
+  public void onViewHolderCreated(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder) {
     Intrinsics.checkNotNullParameter(adapter, "adapter");
     Intrinsics.checkNotNullParameter(holder, "holder");
     // bind creates the binding once per view. convert later only looks it up with getBinding and
@@ -52,7 +52,7 @@ public final class AudioItemDelegate implements ItemDelegate<HomeListItem> {
   }
 
   @Override
-  public void convert(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder, HomeListItem item,
+  public void onBindViewHolder(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder, HomeListItem item,
       int position) {
     Intrinsics.checkNotNullParameter(adapter, "adapter");
     Intrinsics.checkNotNullParameter(holder, "holder");

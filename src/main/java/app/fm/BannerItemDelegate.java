@@ -20,8 +20,8 @@ import binding.adapter.ItemAdapter;
 import com.zenmenix.android.lib_widgets.banner.Banner;
 import com.zenmenix.android.lib_widgets.banner.IndicatorView;
 
-import delegate.BindingViewHolder;
-import delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 import kotlin.ExceptionsKt;
 import kotlin.Unit;
@@ -50,7 +50,7 @@ public final class BannerItemDelegate implements ItemDelegate<HomeListItem> {
     }
 
     @Override
-    public void bindLifecycle(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder) {
+    public void onViewHolderCreated(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         final BannerItemBinding bannerItemBinding = (BannerItemBinding) DataBindingUtil.bind(holder.itemView);
@@ -59,8 +59,8 @@ public final class BannerItemDelegate implements ItemDelegate<HomeListItem> {
             Banner.BannerAdapter<HomeListItem> newAdapter = banner.getBannerAdapter();
             // Delegates are added to the banner's own adapter. The two isAd tests split every page
             // between them.
-            newAdapter.addDelegate(new AudioItemDelegate(this.lifecycleOwner));
-            newAdapter.addDelegate(new AdItemDelegate(this.lifecycleOwner));
+            newAdapter.addItemDelegate(new AudioItemDelegate(this.lifecycleOwner));
+            newAdapter.addItemDelegate(new AdItemDelegate(this.lifecycleOwner));
             Unit unit = Unit.INSTANCE;
             this.bannerAdapter = newAdapter;
             // On each shown page, refresh the neighbouring ad pages and move the ad view into the shown one
@@ -174,7 +174,7 @@ public final class BannerItemDelegate implements ItemDelegate<HomeListItem> {
     }
 
     @Override
-    public void convert(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder, HomeListItem item, int position) {
+    public void onBindViewHolder(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder, HomeListItem item, int position) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");

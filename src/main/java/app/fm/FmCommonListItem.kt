@@ -14,8 +14,8 @@ import app.util.AppEnv
 import app.util.ToastUtils
 import app.view_json.JsonParamsBuilder
 import binding.adapter.ItemAdapter
-import binding.delegate.BindingViewHolder
-import binding.delegate.ItemDelegate
+import binding.adapter.BindingViewHolder
+import binding.adapter.ItemDelegate
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_fm.home.FmHomeListFragment
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -61,15 +61,15 @@ class FmCommonListItem(
             val imageView = holder.itemView.findViewById<ImageView>(R.id.cover)
             // state 1 shows an animated icon, every other state a static one
             val requestBuilder = when (audioInfo.state) {
-                1 -> Glide.with(AppEnv.appContext).n()
-                else -> Glide.with(AppEnv.appContext).e()
+                1 -> Glide.with(AppEnv.appContext).asGif()
+                else -> Glide.with(AppEnv.appContext).asBitmap()
             }
             val drawableId = when(audioInfo.state){
                 1 -> R.drawable.gif_player_play
                 2 -> R.drawable.btn_home_live_backplay
                 else -> R.drawable.btn_home_audio_play
             }
-            requestBuilder.H0(drawableId).B0(imageView)
+            requestBuilder.load(drawableId).into(imageView)
             /**播放或暂停*/
             play.setOnClickListener {
                 when (audioInfo.state) {
@@ -131,7 +131,7 @@ class FmCommonListItem(
             /**点击卡片*/
             content.setOnClickListener {
                 // When offline only a toast is shown and nothing is opened.
-                if (NetworkLiveData.value == ConnectionState.Disconnected){
+                if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected){
                     ToastUtils.show(fragment.getString(R.string.component_fm_net_fail))
                 }else{
                     lifecycleOwner.lifecycleScope.launch {

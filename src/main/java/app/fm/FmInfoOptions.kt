@@ -14,7 +14,7 @@ import androidx.lifecycle.liveData
 import app.fm2.FmComponent
 import app.fm2.StringIds
 import app.timeutil.TimeUtils
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.ActivityTracker
 import app.util.AppEnv
 import app.util.DeviceInfo
@@ -263,7 +263,7 @@ class FmInfoOptions(
         // when offline.
         FmComponent.instance.fmListItemIds.add(audioInfo.id)
         collectState.postValue(true)
-        if (NetworkLiveData.value == ConnectionState.Disconnected) {
+        if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
             ToastUtils.show(
                 AppEnv.appContext.resources.getString(StringIds.networkUnavailable)
             )

@@ -52,7 +52,7 @@ class FmListItemAiHolder(
                 // follows theme switches.
                 ThemeObservable.observe(lifecycleOwner) {
                     itemView.findViewById<TextView>(ViewIds.title).setTextColor(
-                        it.color("#FF181818", "#FFE0E0E0")
+                        it.getColor("#FF181818", "#FFE0E0E0")
                     )
                 }
                 itemView.findViewById<TextView>(ViewIds.title).text = exclusiveList[i].title
@@ -101,7 +101,7 @@ class FmListItemAiHolder(
                             2f,
                             2f,
                             9.5f,
-                            it.color("#26133660", "#26133660"),
+                            it.getColor("#26133660", "#26133660"),
                             0f,
                             1f,
                             0f

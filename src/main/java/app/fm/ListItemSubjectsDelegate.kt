@@ -9,8 +9,8 @@ import app.binding.PlayerStatusBinding
 import app.fm2.LayoutIds2
 import app.util.ActivityTracker
 import binding.adapter.ItemAdapter
-import binding.delegate.BindingViewHolder
-import binding.delegate.ItemDelegate
+import binding.adapter.BindingViewHolder
+import binding.adapter.ItemDelegate
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.growingio.android.sdk.autoburry.VdsAgent
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class ListItemSubjectsDelegate(private val lifecycleOwner: LifecycleOwner) : Ite
      * Runs once per view holder, so one SubjectsData is created here and reused by every later
      * bind of this holder.
      */
-    override fun onCreateViewHolder(adapter: ItemAdapter<HomeListItem>, viewHolder: BindingViewHolder) {
+    override fun onViewHolderCreated(adapter: ItemAdapter<HomeListItem>, viewHolder: BindingViewHolder) {
         val binding = DataBindingUtil.bind<PlayerStatusBinding>(viewHolder.itemView)
         binding?.let {
             it.playerState = SubjectsData(binding, lifecycleOwner)

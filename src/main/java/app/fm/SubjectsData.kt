@@ -100,11 +100,11 @@ class SubjectsData(private val binding: PlayerStatusBinding, private val lifecyc
             val promotionTitleView =
                 relations.findViewById<TextView>(ViewIds.title)
             // Recolours this row on every theme change for as long as lifecycleOwner is alive.
-            ThemeObservable.instance.observe(lifecycleOwner) { themeColors ->
+            ThemeObservable.observe(lifecycleOwner) { themeColors ->
                 applyThemeColors(relations, promotionTitleView, themeColors)
             }
             promotionTitleView.text = getOrNull(index)?.title ?: ""
-            Glide.with(relations).load(subjectsList[index].picture).Z(DrawableIds.defaultCover).c()
+            Glide.with(relations).load(subjectsList[index].picture).placeholder(DrawableIds.defaultCover).centerCrop()
                 .into(relations.findViewById<View>(ViewIds.cover) as ImageView)
 
             // Captures this list and index, so a click opens the column of the subject shown in

@@ -12,8 +12,8 @@ import binding.adapter.ItemAdapter;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import delegate.BindingViewHolder;
-import delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -47,7 +47,7 @@ public final class TitleItemDelegate implements ItemDelegate<HomeListItem> {
   }
 
   @Override
-  public void bindLifecycle(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder) {
+  public void onViewHolderCreated(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder) {
     Intrinsics.checkNotNullParameter(adapter, "adapter");
     Intrinsics.checkNotNullParameter(holder, "holder");
     TitleItemBinding titleItemBinding = DataBindingUtil.bind(holder.itemView);
@@ -60,7 +60,7 @@ public final class TitleItemDelegate implements ItemDelegate<HomeListItem> {
   }
 
   @Override
-  public void convert(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder, HomeListItem item,
+  public void onBindViewHolder(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder, HomeListItem item,
       int position) {
     Intrinsics.checkNotNullParameter(adapter, "adapter");
     Intrinsics.checkNotNullParameter(holder, "holder");

@@ -6,6 +6,7 @@ import android.content.Intent.FLAG_ACTIVITY_NEW_TASK
 import androidx.lifecycle.LiveData
 import app.environment.ApiConfig
 import http.JsonUtil
+import http.TypeToken
 import app.util.ActionUtils
 import app.util.ActivityTracker
 import app.util.AppEnv
@@ -48,7 +49,7 @@ object FmComponent {
             // An empty string means nothing has been saved yet, so parsing is skipped.
             val temp = ActionUtils.instance.getString("fmListItemReadList", "")
             if (temp.isNotEmpty()) {
-                JsonUtil.fromJson<Set<String>>(temp)?.let { fmListItemIds.addAll(it) }
+                JsonUtil.fromJson<Set<String>>(object : TypeToken<Set<String>>() {}.type, temp)?.let { fmListItemIds.addAll(it) }
             }
             // Register on the main thread only after the saved ids are loaded, so a background
             // save cannot overwrite them with an empty set.
@@ -171,7 +172,7 @@ object FmComponent {
 
     @Action(actionName = "initAudio")
     fun initAudioSettings(params: Map<String, Any?>): Result<Unit> {
-        val preferences = AppHelper.preferences
+        val preferences = AppHelper.INSTANCE
         // Resets the timer to 0 and playback speed to 1.0 each time this action runs.
         preferences.putFloat("audio_timer_choice", 0.0f)
         preferences.putLong("audio_timer_work_timestamp", 0L)

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.column.data.ColumnDataSource
 import app.util.Utils
 import app.view_json.MessageViewModel
-import audio.AudioService
+import audioapi.AudioService
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_fm.column.service.ColumnInfo
 import com.zenmenix.android.component_fm.info.AudioChannelInfo
@@ -168,36 +168,36 @@ class FmViewModel : BaseViewModel() {
     }
 
     fun getButtonColor(type: Int): Int {
-        // themeColors().value must be set before this is called; a null value throws at the
+        // theme.value must be set before this is called; a null value throws at the
         // trailing !!. The same holds for every color and drawable getter below.
-        return themeColors().value.run {
+        return theme.value.run {
             when {
-                type != 2 -> this?.color("FF999999", "FF747474")
-                else -> this?.color("#FF181818", "#FFE0E0E0")
+                type != 2 -> this?.getColor("FF999999", "FF747474")
+                else -> this?.getColor("#FF181818", "#FFE0E0E0")
             }
         }!!
     }
 
     fun getTitleColor(type: Int, audioId: Int, black: Boolean): Int {
-        return themeColors().value.run {
+        return theme.value.run {
             when {
-                type != 2 -> this?.color("FF999999", "FF747474")
+                type != 2 -> this?.getColor("FF999999", "FF747474")
                 else -> when {
                     // For type 2, a nonzero audioId wins over the black flag.
-                    audioId != 0 -> this?.color("#FF173FD7", "#FF1C369C")
-                    !black -> this?.color("#FF181818", "#FFE0E0E0")
-                    else -> this?.color("FF999999", "FF747474")
+                    audioId != 0 -> this?.getColor("#FF173FD7", "#FF1C369C")
+                    !black -> this?.getColor("#FF181818", "#FFE0E0E0")
+                    else -> this?.getColor("FF999999", "FF747474")
                 }
             }
         }!!
     }
 
     fun getSubtitleColor(type: Int, black: Boolean): Int {
-        return themeColors().value.run {
+        return theme.value.run {
             when {
                 // Only type 0 depends on black; every other type gets the accent color.
-                type == 0 -> if (black) this?.color("FF999999", "FF747474") else this?.color("#FF181818", "#FFE0E0E0")
-                else -> this?.color("#FF173FD7", "#FF1C369C")
+                type == 0 -> if (black) this?.getColor("FF999999", "FF747474") else this?.getColor("#FF181818", "#FFE0E0E0")
+                else -> this?.getColor("#FF173FD7", "#FF1C369C")
             }
         }!!
     }
@@ -208,19 +208,19 @@ class FmViewModel : BaseViewModel() {
         // and 99 % or more fall back to grey. That matches the "finished" cut-off in
         // getListenedPercentText.
         return if (type != 0 || (open && listenedPercent in 1..98)) {
-            themeColors().value?.color("#FF173FD7", "#FF1C369C")!!
+            theme.value?.getColor("#FF173FD7", "#FF1C369C")!!
         } else {
-            themeColors().value?.color("FF999999", "FF747474")!!
+            theme.value?.getColor("FF999999", "FF747474")!!
         }
     }
 
     fun getIconDrawable(black: Boolean): Drawable {
         val iconRes = if (!black) {
-            themeColors().value?.drawable(
+            theme.value?.getDrawable(
                 DrawableIds.icon,
                 DrawableIds.iconNight)
         } else {
-            themeColors().value?.drawable(
+            theme.value?.getDrawable(
                 DrawableIds.iconBlack,
                 DrawableIds.iconBlackNight)
         }

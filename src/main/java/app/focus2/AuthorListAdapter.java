@@ -8,12 +8,12 @@ import androidx.lifecycle.LifecycleOwner;
 import app.focus.binding.AuthorItemBinding;
 
 import binding.adapter.SimpleItemAdapter;
-import binding.holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 import com.zenmenix.android.component_focus.focus.service.AuthorInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import gn.s_2;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -78,7 +78,7 @@ public final class AuthorListAdapter extends SimpleItemAdapter<AuthorInfo> {
                 binding.updateTimeView.setText(this.getViewModel().formatRelativeTime(t.getNews_list().get(0).getTime()) + "更新");
             }
             //标识
-            int visibility = s_2.u(t.getAuthorTag()) ? View.GONE : View.VISIBLE;
+            int visibility = StringsKt.isBlank(t.getAuthorTag()) ? View.GONE : View.VISIBLE;
             binding.tagView.setVisibility(visibility);
             VdsAgent.onSetViewVisibility(binding.tagView, visibility);
             // Applies the new author at once instead of on the next frame, so the row is drawn

@@ -4,7 +4,7 @@ import app.util.AppEnv;
 
 import app.focus.StringIds;
 
-import ck.o_2;
+import kotlin.collections.CollectionsKt;
 
 import core.viewmodel.BaseViewModel;
 
@@ -16,7 +16,7 @@ public final class FocusTabTitles extends BaseViewModel {
      * Order matches FocusPagerAdapter: index 0 is the list tab, index 1 the topic tab; both
      * strings are read once at construction.
      */
-    public final List<String> titles = o_2.l(new String[]{
+    public final List<String> titles = CollectionsKt.listOf(new String[]{
             AppEnv.INSTANCE.getAppContext().getString(StringIds.focusListTab),
             AppEnv.INSTANCE.getAppContext().getString(StringIds.focusTopicTab)
     });

@@ -40,14 +40,14 @@ class FocusTopicListViewModel : BaseViewModel() {
     fun getFollowButtonBackground(isFollowed: Boolean): Drawable {
         return if (isFollowed) {
             // themeColors must already hold a value, or !! throws.
-            themeColors.value?.let {
+            theme.value?.let {
                 it.pickDrawable(
                     DrawableIds.followedBgStart,
                     DrawableIds.followedBgEnd
                 )
             }!!
         } else {
-            themeColors.value?.let {
+            theme.value?.let {
                 it.pickDrawable(
                     DrawableIds.unfollowedBgStart,
                     DrawableIds.unfollowedBgEnd

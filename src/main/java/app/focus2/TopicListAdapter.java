@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.focus.binding.TopicItemBinding;
 
 import binding.adapter.SimpleItemAdapter;
-import binding.holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 import com.zenmenix.android.component_focus.focus.service.TopicInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;

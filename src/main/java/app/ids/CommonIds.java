@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.velvaro.news.R;
+
 /**
  * 资源ID常量
  */
@@ -14,4 +16,6 @@ public final class CommonIds {
     public static final int ID_TWO = 2131230849;
 
     public static final int ID_THREE = 2131230850;
+
+    public static final int NOTIFICATION_ICON = R.drawable.notification_icon;
 }

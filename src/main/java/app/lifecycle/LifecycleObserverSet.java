@@ -10,48 +10,48 @@ import java.util.WeakHashMap;
 /**
  * Forwards onStart, onStop and onDestroy to each registered observer.
  */
-public final class LifecycleObserverSet implements RelatedTopicViewModel {
+public final class LifecycleObserverSet implements com.bumptech.glide.manager.LifecycleListener {
     /**
      * Backed by a WeakHashMap, so an observer held nowhere else can drop out without
      * removeObserver, and iteration order is undefined.
      */
-    public final Set<u1.j_2<?>> observers = Collections.newSetFromMap(new WeakHashMap());
+    public final Set<com.bumptech.glide.request.target.Target<?>> observers = Collections.newSetFromMap(new WeakHashMap());
 
     public void clear() {
         this.observers.clear();
     }
 
     @NonNull
-    public List<u1.j_2<?>> getObservers() {
-        return x1.k_2.j(this.observers);
+    public List<com.bumptech.glide.request.target.Target<?>> getObservers() {
+        return com.bumptech.glide.util.Util.getSnapshot(this.observers);
     }
 
-    public void addObserver(@NonNull u1.j_2<?> observer) {
+    public void addObserver(@NonNull com.bumptech.glide.request.target.Target<?> observer) {
         this.observers.add(observer);
     }
 
-    public void removeObserver(@NonNull u1.j_2<?> observer) {
+    public void removeObserver(@NonNull com.bumptech.glide.request.target.Target<?> observer) {
         this.observers.remove(observer);
     }
 
     @Override
     public void onDestroy() {
-        for (u1.j_2 target : x1.k_2.j(this.observers)) {
-            target.f();
+        for (com.bumptech.glide.request.target.Target target : com.bumptech.glide.util.Util.getSnapshot(this.observers)) {
+            target.onDestroy();
         }
     }
 
     @Override
     public void onStart() {
-        for (u1.j_2 target : x1.k_2.j(this.observers)) {
+        for (com.bumptech.glide.request.target.Target target : com.bumptech.glide.util.Util.getSnapshot(this.observers)) {
             target.onStart();
         }
     }
 
     @Override
     public void onStop() {
-        for (u1.j_2 target : x1.k_2.j(this.observers)) {
-            target.a();
+        for (com.bumptech.glide.request.target.Target target : com.bumptech.glide.util.Util.getSnapshot(this.observers)) {
+            target.onStop();
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.location
 
 import app.environment.ApiConfig
-import app.timeutil.encryptWithDefaultKey
+import app.timeutil.AppUtilsKt.encryptWithDefaultKey
 import app.util.CryptoUtils
 import com.zenmenix.android.component_usercenter.login.service.UserInfo
 import com.zenmenix.android.component_usercenter.userinfo.service.BindTipsInfo
@@ -31,11 +31,11 @@ class UserInfoService {
     suspend fun getBindInfoTips(): ApiResult<List<BindTipsInfo>> =
         withContext(Dispatchers.IO) {
             try {
-                val request = RawJsonRequest(
+                val request = RawJsonRequest<ApiResult<List<BindTipsInfo>>>(
                     "https://gateway.newsapp.example/api/integral/userIntegral/eventDetailByCode",
                     "postJsonString"
                 )
-                request.resultType = object : TypeToken<ApiResult<List<BindTipsInfo>>>() {}.type
+                request.type = object : TypeToken<ApiResult<List<BindTipsInfo>>>() {}.type
                 request.headers = HttpConfig.headers
                 val params = HashMap<String, Any>()
                 // uid comes from the user center component, if it answers with one
@@ -79,11 +79,11 @@ class UserInfoService {
      */
     suspend fun getUserInfo(): ApiResult<UserInfo> = withContext(Dispatchers.IO) {
         try {
-            val request = GetRequest(
+            val request = GetRequest<ApiResult<UserInfo>>(
                 "https://gateway.newsapp.example/api/ucenter/appapi/v1/userinfo",
                 "get"
             )
-            request.resultType = object : TypeToken<ApiResult<UserInfo>>() {}.type
+            request.type = object : TypeToken<ApiResult<UserInfo>>() {}.type
             request.headers = HttpConfig.headers
             HttpConfig.params.forEach { (k, v) ->
                 request.addParam(k, v)
@@ -106,11 +106,11 @@ class UserInfoService {
     suspend fun setUserInfo(param: Map<String, String>): ApiResult<String> =
         withContext(Dispatchers.IO) {
             try {
-                val request = JsonRequest(
+                val request = JsonRequest<ApiResult<String>>(
                     "https://gateway.newsapp.example/api/ucenter/appapi/v1/update/mess",
                     "postJson"
                 )
-                request.resultType = object : TypeToken<ApiResult<String>>() {}.type
+                request.type = object : TypeToken<ApiResult<String>>() {}.type
                 request.headers = HttpConfig.headers
                 HttpConfig.params.forEach { (k, v) ->
                     request.addField(k, v)
@@ -139,11 +139,11 @@ class UserInfoService {
     suspend fun setUserNickName(nickName: String): ApiResult<String> =
         withContext(Dispatchers.IO) {
             try {
-                val request = JsonRequest(
+                val request = JsonRequest<ApiResult<String>>(
                     "https://gateway.newsapp.example/api/ucenter/appapi/v1/update/nick",
                     "postJson"
                 )
-                request.resultType = object : TypeToken<ApiResult<String>>() {}.type
+                request.type = object : TypeToken<ApiResult<String>>() {}.type
                 request.headers = HttpConfig.headers
                 HttpConfig.params.forEach { (k, v) ->
                     request.addField(k, v)
@@ -170,11 +170,11 @@ class UserInfoService {
             if (!file.exists()) {
                 return@withContext ApiResult<String>(msg = "图片文件不存在")
             }
-            val request = UploadRequest(
-                url = "https://gateway.newsapp.example/api/ucenter/appapi/v1/uploadLogo",
-                tag = "upload"
+            val request = UploadRequest<ApiResult<String>>(
+                "https://gateway.newsapp.example/api/ucenter/appapi/v1/uploadLogo",
+                "upload"
             )
-            request.resultType = object : TypeToken<ApiResult<String>>() {}.type
+            request.type = object : TypeToken<ApiResult<String>>() {}.type
             request.headers = HttpConfig.headers
             HttpConfig.params.forEach { (key, value) ->
                 request.addParam(key, value)
@@ -184,7 +184,7 @@ class UserInfoService {
             }
             // The uid is sent only if a user is cached and encryption returns a value. Otherwise
             // the upload goes out without a uid.
-            UsercenterComponent.getUserInfoLiveData().value?.uid?.also { uid ->
+            UsercenterComponent.userInfoLiveData.value?.uid?.also { uid ->
                 encryptWithDefaultKey(CryptoUtils.instance, uid)?.also { encrypted ->
                     request.addParam("uid", encrypted)
                 }

@@ -40,7 +40,7 @@ class NewsPagerAdapter(private val mFragment: NewsPagerFragment) :
         return try {
             mDataList.any { itemId == it.id.toLong() }
         } catch (e: Exception) {
-            Logger2.j("NewsPagerAdapter containsItem: ${e.stackTraceToString()}")
+            Logger2.error("NewsPagerAdapter containsItem: ${e.stackTraceToString()}")
             super.containsItem(itemId)
         }
     }
@@ -115,7 +115,7 @@ class NewsPagerAdapter(private val mFragment: NewsPagerFragment) :
         return try {
             getChannelInfo(position).id.toLong()
         } catch (e: Exception) {
-            Logger2.j("NewsPagerAdapter getItemId: ${e.stackTraceToString()}")
+            Logger2.error("NewsPagerAdapter getItemId: ${e.stackTraceToString()}")
             super.getItemId(position)
         }
     }

@@ -1,6 +1,6 @@
 package app.news
 
-import com.zenmenix.android.component_news.pager.info.SearchRecommendInfo
+import com.zenmenix.android.component_weekly.info.SearchRecommendInfo
 import com.zenmenix.android.lib_core.api.ApiResult
 import app.util.Logger2
 import http.HttpConfig
@@ -34,13 +34,13 @@ class NewsPagerService {
 
                 val result = request.execute()
 
-                if (result.isSuccess() && !result.getData()?.keys.isNullOrEmpty()) {
-                    result.getData()!!.keys
+                if (result.isSuccess && !result.data?.keys.isNullOrEmpty()) {
+                    result.data!!.keys
                 } else {
                     default
                 }
             } catch (e: Exception) {
-                Logger2.m(e.stackTraceToString())
+                Logger2.error(e.stackTraceToString())
                 default
             }
         }

@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -16,7 +15,7 @@ import com.zenmenix.android.component_news.channel.ChannelNewsActivity
 import com.zenmenix.android.component_news.info.NewsListInfo
 import com.zenmenix.android.component_news.pager.info.ChannelInfo
 import com.zenmenix.android.component_news.pager.info.RedFlutterInfo
-import com.zenmenix.android.component_news.pager.info.TopRightMenuInfo
+import com.zenmenix.android.component_content.content.info.TopRightMenuInfo
 import com.zenmenix.android.lib_component.init.LibInitializer
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_component_bus.Result
@@ -40,12 +39,12 @@ class NewsPagerViewModel : BaseViewModel() {
 
     init {
         // 映射结果未被使用
-        Transformations.map(LibInitializer.appInfoLiveData) {
+        LibInitializer.appInfoLiveData.map {
             var type = 0
             try {
                 type = JSONObject(it).optInt("type", 0)
             } catch (e: Exception) {
-                Logger2.logStackTrace(e.stackTraceToString())
+                Logger2.error(e.stackTraceToString())
             }
             type
         }
@@ -54,7 +53,7 @@ class NewsPagerViewModel : BaseViewModel() {
     /**
      * 顶部右侧按钮
      */
-    val topRightMenus = Transformations.map(LibInitializer.appInfoLiveData) {
+    val topRightMenus = LibInitializer.appInfoLiveData.map {
         var listMenu: List<TopRightMenuInfo>? = null
         try {
             val jsonObject = JSONObject(it)
@@ -72,12 +71,12 @@ class NewsPagerViewModel : BaseViewModel() {
                 listMenu = menus.map { menu -> menu.initMenuImageUrl(loginState) }
             }
         } catch (e: Exception) {
-            Logger2.logStackTrace(e.stackTraceToString())
+            Logger2.error(e.stackTraceToString())
         }
         listMenu
     }
 
-    val redFlutterImage = Transformations.map(LibInitializer.appInfoLiveData) { info ->
+    val redFlutterImage = LibInitializer.appInfoLiveData.map { info ->
         var redFlutterResult: String? = ""
         try {
             val jsonObject = JSONObject(info)
@@ -89,7 +88,7 @@ class NewsPagerViewModel : BaseViewModel() {
                 redFlutterResult = redFlutter?.imgUrl
             }
         } catch (e: Exception) {
-            Logger2.logStackTrace(e.stackTraceToString())
+            Logger2.error(e.stackTraceToString())
         }
         redFlutterResult
     }
@@ -104,7 +103,7 @@ class NewsPagerViewModel : BaseViewModel() {
         // Each update function reads loginState and theme from their current values, so a change
         // in either source recomputes the whole result. The result is posted, so it arrives
         // asynchronously.
-        mediatorLiveData.addSource(theme()) {
+        mediatorLiveData.addSource(theme) {
             updateBackground()
         }
         mediatorLiveData.addSource(loginState) {
@@ -117,7 +116,7 @@ class NewsPagerViewModel : BaseViewModel() {
      */
     val searchIconDrawable = run {
         val mediatorLiveData: MediatorLiveData<Drawable> = MediatorLiveData()
-        mediatorLiveData.addSource(theme()) {
+        mediatorLiveData.addSource(theme) {
             updateSearchIcon()
         }
 
@@ -163,7 +162,7 @@ class NewsPagerViewModel : BaseViewModel() {
      */
     val editDrawable = run {
         val mediatorLiveData: MediatorLiveData<Drawable> = MediatorLiveData()
-        mediatorLiveData.addSource(theme()) {
+        mediatorLiveData.addSource(theme) {
             updateEditIcon()
         }
         mediatorLiveData.addSource(loginState) {
@@ -190,7 +189,7 @@ class NewsPagerViewModel : BaseViewModel() {
         mediatorLiveData.addSource(loginState) {
             updateTextColor()
         }
-        mediatorLiveData.addSource(theme()) {
+        mediatorLiveData.addSource(theme) {
             updateTextColor()
         }
         mediatorLiveData
@@ -201,7 +200,7 @@ class NewsPagerViewModel : BaseViewModel() {
     * */
     val tabColor = run {
         val mediatorLiveData: MediatorLiveData<Int> = MediatorLiveData()
-        mediatorLiveData.addSource(theme()) {
+        mediatorLiveData.addSource(theme) {
             updateTabColor()
         }
         mediatorLiveData.addSource(loginState) {
@@ -212,7 +211,7 @@ class NewsPagerViewModel : BaseViewModel() {
 
     val subTabColor = run {
         val mediatorLiveData: MediatorLiveData<Int> = MediatorLiveData()
-        mediatorLiveData.addSource(theme()) {
+        mediatorLiveData.addSource(theme) {
             updateSubTabColor()
         }
         mediatorLiveData.addSource(loginState) {
@@ -236,11 +235,11 @@ class NewsPagerViewModel : BaseViewModel() {
             if (userInfoResult.isSuccess) {
                 userInfoLiveData = userInfoResult.data as LiveData<Map<String, Any?>>?
             }
-            val result: Result = ComponentBus.with("CustomChannel", "channelLiveData").call()
+            val result: Result<Any?> = ComponentBus.with("CustomChannel", "channelLiveData").call()
             if (result.isSuccessAndDataNotNull) {
                 (result.data!! as LiveData<String>).observeForever {
                     val type =
-                        JsonUtil.newParameterizedType2(List::class.java, ChannelInfo::class.java)
+                        JsonUtil.newParameterizedType(List::class.java, ChannelInfo::class.java)
                     val list = JsonUtil.fromJson<List<ChannelInfo>>(type, it)
                     if (list != null) {
                         Logger2.i("channel size:${list.size}", "NewsPagerViewModel")
@@ -275,7 +274,7 @@ class NewsPagerViewModel : BaseViewModel() {
                             "get"
                         )
                     val type = object : TypeToken<ApiResult<NewsListInfo>>() {}.type
-                    request.setResultType(type)
+                    request.setType(type)
                     request.addHeaders(HttpConfig.headers)
                     // Common parameters are added first, then the fixed first page of 5 items.
                     for ((key, value) in HttpConfig.params) {
@@ -322,7 +321,7 @@ class NewsPagerViewModel : BaseViewModel() {
             else
                 ResDrawable.editIconLogin
         } else {
-            if (theme().value == ThemeColors.Night)
+            if (theme.value == ThemeColors.Night)
                 if (showEditPointLiveData.value == true)
                     ResDrawable.editIconNightPoint
                 else
@@ -341,7 +340,7 @@ class NewsPagerViewModel : BaseViewModel() {
     }
 
     private fun updateSearchIcon() {
-        val readTypeIconResId = if (theme().value === ThemeColors.Night) {
+        val readTypeIconResId = if (theme.value === ThemeColors.Night) {
             if (loginState.value == true)
                 ResDrawable.searchIconNightLogin
             else ResDrawable.searchIconNight
@@ -359,21 +358,21 @@ class NewsPagerViewModel : BaseViewModel() {
         // Login state takes precedence over theme: logged-in users always get white text.
         val textColor = if (loginState.value == true)
             "#FFFFFFFF"
-        else if (theme().value === ThemeColors.Night) "#FFE0E0E0" else "#FF181818"
+        else if (theme.value === ThemeColors.Night) "#FFE0E0E0" else "#FF181818"
         this.textColor.postValue(Color.parseColor(textColor))
     }
 
     private fun updateTabColor() {
         val tabColor = if (loginState.value == true)
             "#40FFFFFF"
-        else if (theme().value === ThemeColors.Night) "#1AF5F6F8" else "#FFF5F6F8"
+        else if (theme.value === ThemeColors.Night) "#1AF5F6F8" else "#FFF5F6F8"
         this.tabColor.postValue(Color.parseColor(tabColor))
     }
 
     private fun updateSubTabColor() {
         val subTabColor = if (loginState.value == true)
             "#FFF5F6F8"
-        else if (theme().value === ThemeColors.Night) "#FF747474" else "#FF999999"
+        else if (theme.value === ThemeColors.Night) "#FF747474" else "#FF999999"
         this.subTabColor.postValue(Color.parseColor(subTabColor))
     }
 
@@ -381,7 +380,7 @@ class NewsPagerViewModel : BaseViewModel() {
         // Transparent in every case except logged in with the night theme.
         var color = Color.TRANSPARENT
         if (loginState.value == true) {
-            if (theme().value === ThemeColors.Night) color = Color.parseColor("#4d18181a")
+            if (theme.value === ThemeColors.Night) color = Color.parseColor("#4d18181a")
         }
         backgroundDrawable.postValue(ColorDrawable(color))
     }

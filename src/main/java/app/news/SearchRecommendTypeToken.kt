@@ -1,6 +1,6 @@
 package app.news
 
-import com.zenmenix.android.component_news.pager.info.SearchRecommendInfo
+import com.zenmenix.android.component_weekly.info.SearchRecommendInfo
 import com.zenmenix.android.lib_core.api.ApiResult
 import http.TypeToken
 

@@ -29,7 +29,7 @@ class NotificationViewModel : BaseViewModel() {
      * throws otherwise.
      */
     val confirmButtonBg: LiveData<Drawable?> = liveData {
-        val liveData = styleLiveData.map {
+        val liveData: LiveData<Drawable?> = styleLiveData.map {
             when (it) {
                 // Only Emphasize gets its own background. Warning uses the default one.
                 DialogStyle.Emphasize -> theme.value!!.drawable("#A6173FD7", "#CC1C369C")
@@ -43,9 +43,9 @@ class NotificationViewModel : BaseViewModel() {
             // Unlike the background, a missing theme yields null here instead of throwing.
             theme.value?.run {
                 when (it) {
-                    DialogStyle.Emphasize -> color("#FFFFFFFF", "#FFF6F6F6")
-                    DialogStyle.Warning -> color("#BFE01D0F", "#B39A0000")
-                    else -> color("#BF173FD7", "#FF1C369C")
+                    DialogStyle.Emphasize -> getColor("#FFFFFFFF", "#FFF6F6F6")
+                    DialogStyle.Warning -> getColor("#BFE01D0F", "#B39A0000")
+                    else -> getColor("#BF173FD7", "#FF1C369C")
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.notify;
 
+import com.velvaro.news.R;
+
 public final class LayoutIds {
 
     /**
@@ -12,4 +14,6 @@ public final class LayoutIds {
     public static final int layoutThird = 2131493174;
 
     public static final int layoutFourth = 2131493175;
+
+    public static final int optionsLayout = R.layout.options_layout;
 }

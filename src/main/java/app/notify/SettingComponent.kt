@@ -1,6 +1,7 @@
 package app.notify
 
 import android.app.Activity
+import androidx.lifecycle.map
 import android.content.Intent
 import android.os.Build
 import android.widget.ImageView
@@ -11,7 +12,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import app.timeutil.PhotoPicker
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.ActionUtils
 import app.util.AppEnv
 import bubble.BubbleManager
@@ -137,7 +138,7 @@ object SettingComponent {
     fun getContentPageIsLoadImage(params: Map<String, Any?>): Result<Boolean> {
         // This reads true when the key was never stored.
         return Result.resultSuccess(
-            ActionUtils.getBoolean("ContentPageIsLoadImage", true)
+            ActionUtils.instance.getBoolean("ContentPageIsLoadImage", true)
         )
     }
 
@@ -145,14 +146,14 @@ object SettingComponent {
     fun getDownloadWifiKey(params: Map<String, Any?>): Result<Boolean> {
         // This reads false when the key was never stored.
         return Result.resultSuccess(
-            ActionUtils.getBoolean("wifiKey", false)
+            ActionUtils.instance.getBoolean("wifiKey", false)
         )
     }
 
     @Action(actionName = "putDownloadWifiKey")
     fun putDownloadWifiKey(params: Map<String, Any?>): Result<Unit> {
         // A missing or non-Boolean "isOpen" throws before anything is written.
-        ActionUtils.putBoolean(
+        ActionUtils.instance.putBoolean(
             "wifiKey",
             params["isOpen"] as Boolean
         )
@@ -218,7 +219,7 @@ object SettingComponent {
      * redPointLiveData first holds a value.
      */
     private val miniShowReadLiveData: LiveData<Boolean> = liveData {
-        emitSource(Transformations.map(redPointLiveData) {
+        emitSource(redPointLiveData.map {
             it == true
         })
     }

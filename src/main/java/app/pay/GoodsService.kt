@@ -74,7 +74,7 @@ object GoodsService {
         return withContext(Dispatchers.IO) {
             try {
                 val request = JsonRequest<ApiResult<GoodsInfo>>(goodsListUrl, "postJson")
-                request.setResultType(object : TypeToken<ApiResult<GoodsInfo>>() {}.type)
+                request.setType(object : TypeToken<ApiResult<GoodsInfo>>() {}.type)
                 request.setHeaders(HttpConfig.getHeaders())
                 HttpConfig.getParams().entries.forEach { request.addField(it.key, it.value) }
                 request.addJson(json)
@@ -146,7 +146,7 @@ object GoodsService {
                 googleReq?.purGoogleInnerGoodsId = innerGoodsIds
 
                 val request = JsonRequest<ApiResult<GoodsInfo>>(goodsListV2Url, "postJson")
-                request.setResultType(object : TypeToken<ApiResult<GoodsInfo>>() {}.type)
+                request.setType(object : TypeToken<ApiResult<GoodsInfo>>() {}.type)
                 request.setHeaders(HttpConfig.getHeaders())
                 HttpConfig.getParams().entries.forEach { request.addField(it.key, it.value) }
 
@@ -184,7 +184,7 @@ object GoodsService {
                 hwReq?.purHWInnerGoodsId = innerGoodsIds
 
                 val request = JsonRequest<ApiResult<GoodsInfo>>(goodsListV2FallbackUrl, "postJson")
-                request.setResultType(object : TypeToken<ApiResult<GoodsInfo>>() {}.type)
+                request.setType(object : TypeToken<ApiResult<GoodsInfo>>() {}.type)
                 request.setHeaders(HttpConfig.getHeaders())
                 HttpConfig.getParams().entries.forEach { request.addField(it.key, it.value) }
 
@@ -211,7 +211,7 @@ object GoodsService {
         return withContext(Dispatchers.IO) {
             try {
                 val request = GetRequest<ApiResult<String>>(closeOrderUrl, "get")
-                request.setResultType(object : TypeToken<ApiResult<String>>() {}.type)
+                request.setType(object : TypeToken<ApiResult<String>>() {}.type)
                 request.setHeaders(HttpConfig.getHeaders())
                 HttpConfig.getParams().entries.forEach { request.addParam(it.key, it.value) }
                 request.addParam("orderId", orderId)
@@ -236,7 +236,7 @@ object GoodsService {
         return withContext(Dispatchers.IO) {
             try {
                 val request = JsonRequest<ApiResult<OrderInfo>>(unifiedOrdersUrl, "postJson")
-                request.setResultType(object : TypeToken<ApiResult<OrderInfo>>() {}.type)
+                request.setType(object : TypeToken<ApiResult<OrderInfo>>() {}.type)
                 request.setHeaders(HttpConfig.getHeaders())
                 HttpConfig.getParams().entries.forEach { request.addField(it.key, it.value) }
 
@@ -283,7 +283,7 @@ object GoodsService {
         return withContext(Dispatchers.IO) {
             try {
                 val request = JsonRequest<ApiResult<SingleArticleOrderInfo>>(articleOrderUrl, "postJson")
-                request.setResultType(object : TypeToken<ApiResult<SingleArticleOrderInfo>>() {}.type)
+                request.setType(object : TypeToken<ApiResult<SingleArticleOrderInfo>>() {}.type)
                 request.setHeaders(HttpConfig.getHeaders())
                 HttpConfig.getParams().entries.forEach { request.addField(it.key, it.value) }
 
@@ -311,7 +311,7 @@ object GoodsService {
         return withContext(Dispatchers.IO) {
             try {
                 val request = JsonRequest<ApiResult<Map<Int, PowerDiscountBean>>>(discountGoodsUrl, "postJson")
-                request.setResultType(object : TypeToken<ApiResult<Map<Int, PowerDiscountBean>>>() {}.type)
+                request.setType(object : TypeToken<ApiResult<Map<Int, PowerDiscountBean>>>() {}.type)
                 request.setHeaders(HttpConfig.getHeaders())
                 HttpConfig.getParams().entries.forEach { request.addField(it.key, it.value) }
                 request.addJson(json)
@@ -331,7 +331,7 @@ object GoodsService {
                 // All receipt data travels as query parameters of a GET, after the common
                 // parameters.
                 val request = GetRequest<ApiResult<Unit>>(googleReceiptUrl, "get")
-                request.setResultType(object : TypeToken<ApiResult<Unit>>() {}.type)
+                request.setType(object : TypeToken<ApiResult<Unit>>() {}.type)
                 request.setHeaders(HttpConfig.getHeaders())
                 HttpConfig.getParams().entries.forEach { request.addParam(it.key, it.value) }
                 request.addParam("receiptSubscriptionData", receiptSubscriptionData)
@@ -354,7 +354,7 @@ object GoodsService {
         return withContext(Dispatchers.IO) {
             try {
                 val request = GetRequest<ApiResult<Unit>>(huaweiReceiptUrl, "get")
-                request.setResultType(object : TypeToken<ApiResult<Unit>>() {}.type)
+                request.setType(object : TypeToken<ApiResult<Unit>>() {}.type)
                 request.setHeaders(HttpConfig.getHeaders())
                 HttpConfig.getParams().entries.forEach { request.addParam(it.key, it.value) }
 
@@ -378,7 +378,7 @@ object GoodsService {
                 // {"inAppPurchaseDataList":[...],"inAppDataSignatureList":[...]}. Only headers are
                 // set. HttpConfig.getParams() is not added to this request.
                 val request = RawJsonRequest<ApiResult<Unit>>(syncHuaweiReceiptUrl, "postJsonString")
-                request.setResultType(object : TypeToken<ApiResult<Unit>>() {}.type)
+                request.setType(object : TypeToken<ApiResult<Unit>>() {}.type)
                 request.setHeaders(HttpConfig.getHeaders())
                 val jsonObj = HashMap<String, Any>()
                 jsonObj["inAppPurchaseDataList"] = inAppPurchaseDataList
@@ -398,7 +398,7 @@ object GoodsService {
         return withContext(Dispatchers.IO) {
             try {
                 val request = PostFormRequest<ApiResult<OrderInfo>>(appreciateOrderUrl, "post")
-                request.setResultType(object : TypeToken<ApiResult<OrderInfo>>() {}.type)
+                request.setType(object : TypeToken<ApiResult<OrderInfo>>() {}.type)
                 request.setHeaders(HttpConfig.getHeaders())
                 HttpConfig.getParams().entries.forEach { request.addParam(it.key, it.value) }
                 // The fixed type and source values identify this order as an appreciation payment

@@ -1,7 +1,7 @@
 package app.pay
 
 import android.text.TextUtils
-import util.AppContext
+import app.util.AppEnv
 import app.util.Logger2
 import com.zenmenix.android.component_pay.info.BalanceInfo
 import com.zenmenix.android.component_pay.info.PayInfo
@@ -102,12 +102,12 @@ class PayService {
                 // The server message is preferred; the generic failure text is used only when it
                 // is empty.
                 ApiResult(
-                    -1, if (!TextUtils.isEmpty(response.msg)) response.msg else AppContext.getContext().getString(StringRes2.pay_failed)
+                    -1, if (!TextUtils.isEmpty(response.msg)) response.msg else AppEnv.appContext.getString(StringRes2.pay_failed)
                 )
             }
         } catch (e: Exception) {
             Logger2.i("pay by third failed:$e", "PayService")
-            ApiResult(-1, AppContext.getContext().getString(StringRes2.pay_failed))
+            ApiResult(-1, AppEnv.appContext.getString(StringRes2.pay_failed))
         }
     }
 
@@ -147,16 +147,16 @@ class PayService {
                 }
                 // Account payment needs no payment app, so success here is final and carries the
                 // server's PayInfo.
-                ApiResult(0, AppContext.getContext().getString(StringRes2.pay_success), response.data)
+                ApiResult(0, AppEnv.appContext.getString(StringRes2.pay_success), response.data)
             } else {
                 Logger2.i("pay by Acme failed:${response.msg}", "PayService")
                 ApiResult(
-                    -1, if (!TextUtils.isEmpty(response.msg)) response.msg else AppContext.getContext().getString(StringRes2.pay_failed)
+                    -1, if (!TextUtils.isEmpty(response.msg)) response.msg else AppEnv.appContext.getString(StringRes2.pay_failed)
                 )
             }
         } catch (e: Exception) {
             Logger2.i("pay by Acme failed:$e", "PayService")
-            ApiResult(-1, AppContext.getContext().getString(StringRes2.pay_failed))
+            ApiResult(-1, AppEnv.appContext.getString(StringRes2.pay_failed))
         }
     }
 
@@ -205,7 +205,7 @@ class PayService {
             } else {
                 // Neither signing nor payment data came back for WeChat, so this resumes at once
                 // with -1 and no SDK is opened.
-                cont.resume(ApiResult(-1, AppContext.getContext().getString(StringRes2.pay_wx_data_missing)))
+                cont.resume(ApiResult(-1, AppEnv.appContext.getString(StringRes2.pay_wx_data_missing)))
             }
             // Alipay sends the same alipayData string in both modes; only the setter and the SDK
             // call differ.
@@ -358,13 +358,13 @@ class PayService {
                 callSync()
             }
             ApiResult(
-                0, AppContext.getContext().getString(if (isSign) StringRes2.sign_success else StringRes2.pay_success), result
+                0, AppEnv.appContext.getString(if (isSign) StringRes2.sign_success else StringRes2.pay_success), result
             )
         }
         is AuthResult.Cancel -> {
             Logger2.i("AuthResult Cancel--with:${result.with}--action:${result.action}", "PayService")
             ApiResult(
-                1001, AppContext.getContext().getString(if (isSign) StringRes2.sign_cancel else StringRes2.pay_cancel), result
+                1001, AppEnv.appContext.getString(if (isSign) StringRes2.sign_cancel else StringRes2.pay_cancel), result
             )
         }
         is AuthResult.Uninstalled -> {
@@ -382,7 +382,7 @@ class PayService {
         is AuthResult.Error -> {
             Logger2.i("AuthResult Error--with:${result.with}--action:${result.action}", "PayService")
             ApiResult(
-                1003, AppContext.getContext().getString(if (isSign) StringRes2.sign_failed else StringRes2.pay_failed), result
+                1003, AppEnv.appContext.getString(if (isSign) StringRes2.sign_failed else StringRes2.pay_failed), result
             )
         }
     }

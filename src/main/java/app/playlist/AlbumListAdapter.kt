@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.AlbumItemBinding
 import app.util.AppHelper
 import binding.adapter.SimpleItemAdapter
-import binding.delegate.BindingViewHolder
+import binding.adapter.BindingViewHolder
 import com.zenmenix.android.component_fm.home.info.SubjectInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import component.fm.subjects.SubjectListViewModel

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import app.binding.ColumnItemBinding;
 
@@ -16,13 +16,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.util.List;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fm2.FmViewModel;
 
-import app.holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 /**
  * Binds Column rows through data binding. Clicks pass the column and its current adapter position
@@ -56,8 +56,8 @@ public final class ColumnAdapter extends SimpleItemAdapter<Column> {
 
     @Override
     public void onBindItem(BindingViewHolder holder, Column column, int position) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(column, "t");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(column, "t");
         // findBinding returns null for a view that was never bound, and such a row is skipped.
         ColumnItemBinding binding = (ColumnItemBinding) DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
@@ -71,7 +71,7 @@ public final class ColumnAdapter extends SimpleItemAdapter<Column> {
 
     @Override
     public void onCreateItem(BindingViewHolder holder) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The view model, lifecycle owner and click listener are set once per holder, while the
         // column changes on every bind.
         ColumnItemBinding binding = (ColumnItemBinding) DataBindingUtil.bind(holder.itemView);
@@ -87,8 +87,8 @@ public final class ColumnAdapter extends SimpleItemAdapter<Column> {
 
     public static final void handleItemClick(ColumnAdapter adapter, BindingViewHolder holder, View view) {
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         // The item and the position both come from getBindingAdapterPosition at the time of the
         // click.
         adapter.getOnItemClick().invoke(adapter.getItem(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());

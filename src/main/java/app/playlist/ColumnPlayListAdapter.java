@@ -11,11 +11,11 @@ import binding.adapter.SimpleItemAdapter;
 
 import java.util.List;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fm2.FmViewModel;
 
-import app.holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 /**
  * Binds ColumnPlayList rows. The view model and fragment are set once per holder, and the play
@@ -41,8 +41,8 @@ public final class ColumnPlayListAdapter extends SimpleItemAdapter<ColumnPlayLis
 
     @Override
     public void onBindItem(BindingViewHolder holder, ColumnPlayList playList, int position) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(playList, "playList");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(playList, "playList");
         // A row whose view has no binding is left untouched.
         ColumnPlayListItemBinding binding = (ColumnPlayListItemBinding) DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
@@ -55,7 +55,7 @@ public final class ColumnPlayListAdapter extends SimpleItemAdapter<ColumnPlayLis
 
     @Override
     public void onCreateItem(BindingViewHolder holder) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ColumnPlayListItemBinding binding = (ColumnPlayListItemBinding) DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setViewModel(this.viewModel);

@@ -11,11 +11,11 @@ import binding.adapter.SimpleItemAdapter;
 
 import java.util.List;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.fm2.FmViewModel;
 
-import app.holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 /**
  * Binds PlayList rows. The holder gets the view model and fragment when it is created, and the
@@ -41,8 +41,8 @@ public final class MyPlayListAdapter extends SimpleItemAdapter<PlayList> {
 
     @Override
     public void onBindItem(BindingViewHolder holder, PlayList playList, int position) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(playList, "playList");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(playList, "playList");
         // Rows without a data binding are skipped.
         MyPlayListItemBinding binding = (MyPlayListItemBinding) DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
@@ -55,7 +55,7 @@ public final class MyPlayListAdapter extends SimpleItemAdapter<PlayList> {
 
     @Override
     public void onCreateItem(BindingViewHolder holder) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         MyPlayListItemBinding binding = (MyPlayListItemBinding) DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setViewModel(this.viewModel);

@@ -11,8 +11,8 @@ import app.home.adapter.ArticleInfoOptions;
 
 import binding.adapter.ItemAdapter;
 
-import binding.delegate.BindingViewHolder;
-import binding.delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 public final class BindingAdapterDelegate implements ItemDelegate<ArticleInfoOptions> {
    public final int layoutId;
@@ -34,7 +34,7 @@ public final class BindingAdapterDelegate implements ItemDelegate<ArticleInfoOpt
    }
 
    @Override
-   public void bindView(ItemAdapter<ArticleInfoOptions> adapter, BindingViewHolder holder) {
+   public void onViewHolderCreated(ItemAdapter<ArticleInfoOptions> adapter, BindingViewHolder holder) {
       ItemBinding binding = (ItemBinding)DataBindingUtil.bind(holder.itemView);
       if (binding != null) {
          binding.setBinder(new RelatedTopicCompanyPersonBinder(binding, this.lifecycleOwner));
@@ -44,7 +44,7 @@ public final class BindingAdapterDelegate implements ItemDelegate<ArticleInfoOpt
    }
 
    @Override
-   public void bindItem(ItemAdapter<ArticleInfoOptions> adapter, BindingViewHolder holder, ArticleInfoOptions item, int position) {
+   public void onBindViewHolder(ItemAdapter<ArticleInfoOptions> adapter, BindingViewHolder holder, ArticleInfoOptions item, int position) {
       ItemBinding binding = (ItemBinding)DataBindingUtil.getBinding(holder.itemView);
       if (binding != null) {
          RelatedTopicCompanyPersonBinder binder = binding.getBinder();

@@ -45,7 +45,7 @@ class RelatedTopicCompanyPersonBinder(private val binding: RelatedTopicCompanyBi
                         // Glide is given the application context, so the load is not tied to this
                         // view's lifecycle.
                         Glide.with(AppEnv.appContext)
-                            .e()
+                            .asBitmap()
                             .load(it.pics)
                             .into(detail.avatar)
                         detail.detail.text = it.info

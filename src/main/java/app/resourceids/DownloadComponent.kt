@@ -28,7 +28,7 @@ import service.download.DownloadService
 import app.util.ActionUtils
 import app.util.FileUtils
 import app.util.ToastUtils
-import utils.Utils
+import app.util.AppEnv
 
 @Component(componentName = "Download")
 object DownloadComponent {
@@ -56,7 +56,7 @@ object DownloadComponent {
 
     init {
         // Runs once, on first access to this object; both timeouts are 15000 ms, i.e. 15 seconds.
-        HttpManager.init(Utils.appContext as Application).config(
+        HttpManager.init(AppEnv.appContext as Application).config(
             UrlConnection.Creator(
                 UrlConnection.Configuration().connectTimeout(15000).readTimeout(15000)
             )
@@ -97,7 +97,7 @@ object DownloadComponent {
         val downloadService = DownloadService()
         // The key is fetched only when no "download_key" is stored, and always before any info
         // request below.
-        if (ActionUtils.getString("download_key", "").isEmpty()) {
+        if (ActionUtils.instance.getString("download_key", "").isEmpty()) {
             downloadService.getKey()
         }
 
@@ -122,8 +122,8 @@ object DownloadComponent {
                     // Toasts are shown on Main because this suspend function may be resumed on
                     // another dispatcher.
                     withContext(Dispatchers.Main) {
-                        ToastUtils.showToast(
-                            Utils.appContext.getString(R.string.component_download_request_fail)
+                        ToastUtils.show(
+                            AppEnv.appContext.getString(R.string.component_download_request_fail)
                         )
                     }
                 }
@@ -150,8 +150,8 @@ object DownloadComponent {
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        ToastUtils.showToast(
-                            Utils.appContext.getString(R.string.component_download_request_fail)
+                        ToastUtils.show(
+                            AppEnv.appContext.getString(R.string.component_download_request_fail)
                         )
                     }
                 }
@@ -173,8 +173,8 @@ object DownloadComponent {
                     }
                 } else {
                     withContext(Dispatchers.Main) {
-                        ToastUtils.showToast(
-                            Utils.appContext.getString(R.string.component_download_request_fail)
+                        ToastUtils.show(
+                            AppEnv.appContext.getString(R.string.component_download_request_fail)
                         )
                     }
                 }
@@ -208,12 +208,12 @@ object DownloadComponent {
      */
     @Action(actionName = "showDownloadPage")
     fun showDownloadPage(params: Map<String, Any?>): Result<Unit> {
-        val intent = Intent(Utils.appContext, DownloadContainerActivity::class.java)
+        val intent = Intent(AppEnv.appContext, DownloadContainerActivity::class.java)
         // Required because the activity is started from the application context, not from an
         // Activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("PageKey", "Download")
-        Utils.appContext.startActivity(intent)
+        AppEnv.appContext.startActivity(intent)
         return Result.resultSuccess()
     }
 
@@ -242,11 +242,11 @@ object DownloadComponent {
         if (downloadInfo == null) {
             return Result.resultError(msg = "未找到相关话题")
         }
-        val intent = Intent(Utils.appContext, DownloadContainerActivity::class.java)
+        val intent = Intent(AppEnv.appContext, DownloadContainerActivity::class.java)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("PageKey", "TopicIndex");
         intent.putExtra("data", downloadInfo);
-        Utils.appContext.startActivity(intent)
+        AppEnv.appContext.startActivity(intent)
         return Result.resultSuccess()
 
     }

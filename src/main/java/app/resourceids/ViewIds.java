@@ -9,4 +9,6 @@ public final class ViewIds {
     public static final int secondViewId = 2131296691;
 
     public static final int thirdViewId = 2131297420;
+
+    public static final int native_ad_media = R.id.native_ad_media;
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.zenmenix.android.component_audio.info.AudioListenInfo
-import com.zenmenix.android.component_audio.info.AudioMediaItem
+import com.zenmenix.android.component_fm.info.AudioMediaItem
 import com.zenmenix.android.component_audio.info.JSAudioInfo
 import com.zenmenix.android.component_audio.info.JSAudioMediaItem
 import com.zenmenix.android.lib_component.CxApplication
@@ -168,7 +168,7 @@ object AudioComponent {
     @Action(actionName = "pause")
     fun pause(params: Map<String, Any>): Result<Unit> {
         CxApplication.applicationScope.launch(Dispatchers.Main) {
-            AudioPlayManager.getInstance().skipToPrevious()
+            AudioPlayManager.getInstance().pause()
         }
         return resultSuccess()
     }
@@ -254,7 +254,7 @@ object AudioComponent {
                                                 mediaId,
                                                 progress,
                                                 duration,
-                                                AppHelper.store.getFloat(
+                                                AppHelper.INSTANCE.getFloat(
                                                     "KEY_AUDIO_VOICE_CHOICE",
                                                     0F
                                                 )
@@ -270,7 +270,7 @@ object AudioComponent {
                                                         // The key is "audio_" followed by the media id; a
                                                         // missing id gives "audio_null". A later save for
                                                         // the same id overwrites the earlier one.
-                                                        AppHelper.store.putString(
+                                                        AppHelper.INSTANCE.putString(
                                                             "audio_${mediaId}",
                                                             json
                                                         )
@@ -396,7 +396,7 @@ object AudioComponent {
     @Action(actionName = "previous")
     fun previous(params: Map<String, Any>): Result<Unit> {
         CxApplication.applicationScope.launch(Dispatchers.Main) {
-            AudioPlayManager.getInstance().stopPlayback()
+            AudioPlayManager.getInstance().skipToPrevious()
         }
         return resultSuccess()
     }
@@ -453,32 +453,32 @@ object AudioComponent {
         // or 3600 is saved but starts no timer and leaves a running one alone. The float match is
         // exact.
         val delayMs = params["time"] as Float
-        AppHelper.store.putFloat("audio_timer_choice", delayMs)
+        AppHelper.INSTANCE.putFloat("audio_timer_choice", delayMs)
         when (delayMs) {
             -1F -> {
                 // 关闭连续播放
-                AudioPlayManager.getInstance().setAutoPlay(isAutoPlay = false)
+                AudioPlayManager.getInstance().setAutoPlay(autoPlay = false)
                 // -1 tells timing observers that continuous play is off, while 0 means no timer.
                 timingLiveData.postValue(-1L)
                 // With shutdown the periodic task is not run again, and the zero deadline makes
                 // any tick still in progress take the expiry path.
                 timerExecutor?.shutdown()
-                ActionUtils.store.putLong("audio_timer_work_timestamp", 0)
+                ActionUtils.instance.putLong("audio_timer_work_timestamp", 0)
             }
 
             0F -> {
                 // 关闭
-                AudioPlayManager.getInstance().setAutoPlay(isAutoPlay = true)
+                AudioPlayManager.getInstance().setAutoPlay(autoPlay = true)
                 timingLiveData.postValue(0L)
                 timerExecutor?.shutdown()
-                ActionUtils.store.putLong("audio_timer_work_timestamp", 0)
+                ActionUtils.instance.putLong("audio_timer_work_timestamp", 0)
             }
 
             else -> {
                 when (delayMs) {
                     900F, 1800F, 3600F -> {
                         try {
-                            ActionUtils.store.putLong(
+                            ActionUtils.instance.putLong(
                                 "audio_timer_work_timestamp",
                                 System.currentTimeMillis() + delayMs.toLong() * 1000
                             )
@@ -508,7 +508,7 @@ object AudioComponent {
     @Action(actionName = "setIsSequentialPlay")
     fun setIsSequentialPlay(params: Map<String, Any>): Result<Unit> {
         AudioPlayManager.getInstance()
-            .setAutoPlay(isAutoPlay = params["isSequentialPlay"] as Boolean)
+            .setAutoPlay(autoPlay = params["isSequentialPlay"] as Boolean)
         return resultSuccess()
     }
 
@@ -560,7 +560,7 @@ object AudioComponent {
      */
     class TimerRunnable : Runnable {
         override fun run() {
-            val timestamp = ActionUtils.store.getLong("audio_timer_work_timestamp", 0)
+            val timestamp = ActionUtils.instance.getLong("audio_timer_work_timestamp", 0)
             val now = System.currentTimeMillis()
             // Posts the remaining milliseconds, e.g. a deadline 10,000 ms ahead posts 10000. Once
             // it is at or past the deadline, the timer stops, the choice and deadline are reset to
@@ -570,8 +570,8 @@ object AudioComponent {
             } else {
                 timerExecutor?.shutdownNow()
                 timingLiveData.postValue(0L)
-                AppHelper.store.putFloat("audio_timer_choice", 0F)
-                ActionUtils.store.putLong("audio_timer_work_timestamp", 0)
+                AppHelper.INSTANCE.putFloat("audio_timer_choice", 0F)
+                ActionUtils.instance.putLong("audio_timer_work_timestamp", 0)
                 CxApplication.applicationScope.launch(Dispatchers.Main) {
                     AudioPlayManager.getInstance().skipToPrevious()
                 }
@@ -917,7 +917,7 @@ object AudioComponent {
         else JsonUtil.moshi.adapter<List<AudioMediaItem>>(type).fromJson(audioJson)
 
         audioList?.let {
-            AudioPlayManager.getInstance().setCustomPlayList(it)
+            AudioPlayManager.getInstance().setCustomPlayList(it.toMutableList())
         }
         return resultSuccess()
     }
@@ -941,7 +941,7 @@ object AudioComponent {
             val list = if (listType == null) null
             else JsonUtil.moshi.adapter<List<AudioMediaItem>>(listType).fromJson(json)
             list?.let { audios ->
-                AudioPlayManager.getInstance().setCustomPlayList(audios)
+                AudioPlayManager.getInstance().setCustomPlayList(audios.toMutableList())
             }
         }
         return resultSuccess()
@@ -999,7 +999,7 @@ object AudioComponent {
         else JsonUtil.moshi.adapter<List<AudioMediaItem>>(type).fromJson(audioJson)
 
         audioList?.let {
-            AudioPlayManager.getInstance().replaceLatestList(it)
+            AudioPlayManager.getInstance().replaceLatestList(it.toMutableList())
         }
         return resultSuccess()
     }

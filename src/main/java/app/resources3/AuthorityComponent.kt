@@ -50,7 +50,7 @@ object AuthorityComponent {
             val type = object : TypeToken<List<String>>() {}.type
             // When the reflected type is null, the parse is skipped and the result is null; the
             // same guard appears in every TypeToken use below.
-            val list = if (type == null) null else JsonUtil.parser.adapter<List<String>>(type)
+            val list = if (type == null) null else JsonUtil.moshi.adapter<List<String>>(type)
                 .fromJson(downloadNeedPowerJson)
             list?.let { codes ->
                 downloadPowerCodes.addAll(codes)
@@ -86,7 +86,7 @@ object AuthorityComponent {
         val goodsType = PowerManager.getGoodsType()
         val type = object : TypeToken<GoodsType>() {}.type
         return Result.resultSuccess(
-            if (type == null) null else JsonUtil.parser.adapter<GoodsType>(type).toJson(goodsType)
+            if (type == null) null else JsonUtil.moshi.adapter<GoodsType>(type).toJson(goodsType)
         )
     }
 
@@ -131,7 +131,7 @@ object AuthorityComponent {
         // Reads the same stored "ad_Params" as getAdParamsJson, but parsed into a String map.
         val type = object : TypeToken<Map<String, String>>() {}.type
         return Result.resultSuccess(
-            if (type == null) null else JsonUtil.parser.adapter<Map<String, String>>(type).fromJson(value)
+            if (type == null) null else JsonUtil.moshi.adapter<Map<String, String>>(type).fromJson(value)
         )
     }
 
@@ -202,7 +202,7 @@ object AuthorityComponent {
     fun getWeeklyPowerList(params: Map<String, Any?>): Result<Array<String>> {
         val json = ActionUtils.getStringData("WEEKLY_POWER", "")
         val type = object : TypeToken<List<String>>() {}.type
-        val list = if (type == null) null else JsonUtil.parser.adapter<List<String>>(type).fromJson(json)
+        val list = if (type == null) null else JsonUtil.moshi.adapter<List<String>>(type).fromJson(json)
         // A null or empty parse gives an empty array, so callers never receive null.
         return if (list.isNullOrEmpty()) Result.resultSuccess(arrayOf<String>()) else Result.resultSuccess(
             list.toTypedArray()
@@ -247,14 +247,14 @@ object AuthorityComponent {
                 uuid = uuid,
                 type = PowerLivedataInfo.TYPE_SINGLE,
                 itemPowerId = itemPowerId,
-                html = if (mapType == null) null else JsonUtil.parser.adapter<Map<String, Any>>(mapType)
+                html = if (mapType == null) null else JsonUtil.moshi.adapter<Map<String, Any>>(mapType)
                     .toJson(freeMap.toMap()),
                 authorize = 4
             )
 
             val infoType = object : TypeToken<PowerLivedataInfo>() {}.type
             Result.resultSuccess(
-                if (infoType == null) null else JsonUtil.parser.adapter<PowerLivedataInfo>(infoType)
+                if (infoType == null) null else JsonUtil.moshi.adapter<PowerLivedataInfo>(infoType)
                     .toJson(powerLiveDataInfo)
             )
         } else {
@@ -268,12 +268,12 @@ object AuthorityComponent {
                     uuid = uuid,
                     type = PowerLivedataInfo.TYPE_SINGLE,
                     itemPowerId = itemPowerId,
-                    html = if (weeklyType == null) null else JsonUtil.parser.adapter<WeeklyPermissionInfo>(weeklyType)
+                    html = if (weeklyType == null) null else JsonUtil.moshi.adapter<WeeklyPermissionInfo>(weeklyType)
                         .toJson(permissionResultInfo)
                 ).setData(permissionResultInfo)
             val infoType = object : TypeToken<PowerLivedataInfo>() {}.type
             Result.resultSuccess(
-                if (infoType == null) null else JsonUtil.parser.adapter<PowerLivedataInfo>(infoType)
+                if (infoType == null) null else JsonUtil.moshi.adapter<PowerLivedataInfo>(infoType)
                     .toJson(powerLiveDataInfo)
             )
         }
@@ -456,7 +456,7 @@ object AuthorityComponent {
         )
         val infoType = object : TypeToken<PowerLivedataInfo>() {}.type
         return Result.resultSuccess(
-            if (infoType == null) null else JsonUtil.parser.adapter<PowerLivedataInfo>(infoType).toJson(permission)
+            if (infoType == null) null else JsonUtil.moshi.adapter<PowerLivedataInfo>(infoType).toJson(permission)
         )
     }
 

@@ -2,9 +2,9 @@ package app.search;
 
 import app.util.ActionUtils;
 
-import ck.o_2;
-import ck.u_2;
-import ck.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import http.JsonUtil;
 
@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import ok.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import storage.kv.MmkvStore;
 
@@ -43,7 +43,7 @@ public final class SearchHistory {
     public final void addHistory(String text, boolean mini) {
         String json;
         String json2;
-        l_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         // Starts as the mini key and is switched to the main key only when mini is false.
         String str2 = "search_history_key_mini";
         String string = ActionUtils.store.getStringOrNull(mini ? "search_history_key_mini" : "search_history_key");
@@ -52,19 +52,19 @@ public final class SearchHistory {
             JsonUtil jsonUtil = JsonUtil.INSTANCE;
             Type type = new app.search.HistoryReadTypeToken().getType();
             // A null type leaves the list null, which counts the same as having no history.
-            list = (List) (type == null ? null : jsonUtil.getMoshi().d(type).b(string));
+            list = (List) (type == null ? null : jsonUtil.getMoshi().adapter(type).fromJson(string));
         }
         // Nothing usable is stored yet, so a one-term list is written instead of merging.
         if (!(list != null && !list.isEmpty())) {
             ArrayList entries = new ArrayList();
             entries.add(text);
             JsonUtil jsonUtil2 = JsonUtil.INSTANCE;
-            List snapshot = w_2.F0(entries);
+            List snapshot = CollectionsKt.toList(entries);
             Type type2 = new app.search.HistoryAddTypeToken().getType();
             if (type2 == null) {
                 json2 = null;
             } else {
-                json2 = jsonUtil2.getMoshi().d(type2).e(snapshot);
+                json2 = jsonUtil2.getMoshi().adapter(type2).toJson(snapshot);
             }
             // If serialising gives null, nothing is written and the stored history stays as it
             // was.
@@ -78,7 +78,7 @@ public final class SearchHistory {
             store.put(str2, json2);
             return;
         }
-        List history = w_2.H0(list);
+        List history = CollectionsKt.toMutableList(list);
         // Newest terms are appended at the end, so the oldest one is dropped when the list is full.
         if (history.size() > 100) {
             history.remove(0);
@@ -90,12 +90,12 @@ public final class SearchHistory {
         }
         history.add(text);
         JsonUtil jsonUtil3 = JsonUtil.INSTANCE;
-        List snapshot2 = w_2.F0(history);
+        List snapshot2 = CollectionsKt.toList(history);
         Type type3 = new app.search.HistoryUpdateTypeToken().getType();
         if (type3 == null) {
             json = null;
         } else {
-            json = jsonUtil3.getMoshi().d(type3).e(snapshot2);
+            json = jsonUtil3.getMoshi().adapter(type3).toJson(snapshot2);
         }
         if (json == null) {
             return;
@@ -113,9 +113,9 @@ public final class SearchHistory {
         if (string != null) {
             JsonUtil jsonUtil = JsonUtil.INSTANCE;
             Type type = new app.search.HistoryLoadTypeToken().getType();
-            list = (List) (type == null ? null : jsonUtil.getMoshi().d(type).b(string));
+            list = (List) (type == null ? null : jsonUtil.getMoshi().adapter(type).fromJson(string));
         }
         // A missing key and an empty stored list both skip the conversion below.
-        return (list == null || list.isEmpty()) ? o_2.i() : u_2.J(w_2.H0(list));
+        return (list == null || list.isEmpty()) ? CollectionsKt.emptyList() : CollectionsKt.asReversed(CollectionsKt.toMutableList(list));
     }
 }

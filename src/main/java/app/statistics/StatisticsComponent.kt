@@ -88,7 +88,7 @@ object StatisticsComponent {
     @Action(actionName = "init")
     fun init(params: Map<String, Any?>): Result<Unit> {
         val umengAnalytics = UmengAnalytics.instance
-        umengAnalytics.initUmeng(ChannelHolder.channel)
+        umengAnalytics.initUmeng(ChannelHolder.INSTANCE.channel)
         GrowingTracker.enableDataCollect2()
         // Each call adds a further forever-observer on the user info LiveData.
         observeUserInfo()
@@ -100,7 +100,7 @@ object StatisticsComponent {
     fun preInit(params: Map<String, Any?>): Result<Unit> {
         // The caller must pass an Application under "application", or the cast throws.
         val application = params["application"] as Application
-        val channel = ChannelHolder.channel
+        val channel = ChannelHolder.INSTANCE.channel
         UmengAnalytics.instance.preInitUmeng(channel)
         GrowingTracker.startGrowingIO(application, channel)
         //判断是否已经同意隐私协议
@@ -134,7 +134,7 @@ object StatisticsComponent {
     @Action(actionName = "pageStart")
     fun pageStart(params: Map<String, Any?>): Result<Unit> {
         val pageName = params["pageName"] as? String
-        Logger2.info("pageStart: $pageName  pageEnd: ${StatisticsComponent.pageName}", "Statistics")
+        Logger2.i("pageStart: $pageName  pageEnd: ${StatisticsComponent.pageName}", "Statistics")
         // The previous page is always ended before the next one starts. For example, pageStart A
         // then B ends A and then starts B. A missing or empty name only ends the open page and
         // leaves none open.
@@ -310,10 +310,10 @@ object StatisticsComponent {
             kotlin.run {
                 commonParams.clear()
                 commonParams["OS"] = "Android"
-                if (DeviceInfo.deviceModel != null) {
-                    commonParams["Device"] = DeviceInfo.deviceModel!!
+                if (DeviceInfo.model != null) {
+                    commonParams["Device"] = DeviceInfo.model!!
                 }
-                commonParams["OSVersion"] = DeviceInfo.osVersion!!
+                commonParams["OSVersion"] = DeviceInfo.androidVersion!!
                 commonParams["AppVersion"] = DeviceInfo.appVersion
             }
         }
@@ -322,8 +322,8 @@ object StatisticsComponent {
         val map: MutableMap<String, String> = LinkedHashMap()
         map.putAll(commonParams)
         data?.let { map.putAll(it) }
-        if (NetworkLiveData.value?.label != null) {
-            map["Network"] = NetworkLiveData.value?.label!!
+        if (NetworkLiveData.INSTANCE.value?.label != null) {
+            map["Network"] = NetworkLiveData.INSTANCE.value?.label!!
         }
         GrowingTracker.trackEvent(eventId, map, du.toInt())
         val umengAnalytics = UmengAnalytics.instance

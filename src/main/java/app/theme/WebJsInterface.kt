@@ -8,8 +8,8 @@ import android.webkit.WebView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import app.timeutil.DeviceRomDetector
-import app.timeutil.ToastUtils
-import app.timeutil.isHuaWeiStore
+import app.util.ToastUtils
+import app.timeutil.AppUtilsKt.isHuaWeiStore
 import app.util.ChannelHolder
 import app.util.ClickThrottle
 import app.resourceids.DownloadComponent
@@ -221,7 +221,7 @@ open class WebJsInterface(private val baseFragment: BaseThemeActivity, private v
             val innerId = json.optString("innerId", "")
             val innerType = json.optString("innerType", "")
             //1.华为订阅
-            if (DeviceRomDetector.isEmui() && isHuaWeiStore(ChannelHolder)
+            if (DeviceRomDetector.isEmui() && isHuaWeiStore(ChannelHolder.INSTANCE)
                 && innerId != null && innerId.length != 0 && innerType == "2") {
                 baseFragment.lifecycleScope.launch(Dispatchers.Main) {
                     val component = ComponentBus.with("Pay", "subscribeHuawei")

@@ -29,7 +29,7 @@ import java.util.Locale;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import ok.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppUtilsKt {
 
@@ -42,7 +42,7 @@ public final class AppUtilsKt {
     public static final String encryptWithAppKey(CryptoUtils cryptoUtils, String message) {
         Intrinsics.checkNotNullParameter(cryptoUtils, "<this>");
         Intrinsics.checkNotNullParameter(message, "message");
-        return aesEncrypt(cryptoUtils, message, ApiConfig.Companion.getDesKey());
+        return aesEncrypt(cryptoUtils, message, ApiConfig.instance.getDesKey());
     }
 
     public static final String aesEncrypt(CryptoUtils cryptoUtils, String message, String key) {

@@ -1,12 +1,12 @@
 package app.timeutil;
 
-import bk.Unit;
+import kotlin.Unit;
 
 import com.zenmenix.android.lib_component.CxApplication;
 
-import nk.Function0;
+import kotlin.jvm.functions.Function0;
 
-import ok.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundTimeTracker {
     public long lastTimestamp;

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-import ok.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CenteredImageSpan extends ImageSpan {
     public boolean compact;

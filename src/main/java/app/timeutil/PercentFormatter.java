@@ -2,7 +2,7 @@ package app.timeutil;
 
 import java.text.DecimalFormat;
 
-import ok.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PercentFormatter {
     public static final PercentFormatter INSTANCE = new PercentFormatter();

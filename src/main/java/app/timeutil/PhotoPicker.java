@@ -1,7 +1,6 @@
 package app.timeutil;
 
-import bk.Result;
-import bk.Unit;
+import kotlin.Unit;
 
 import com.zenmenix.android.lib_component.utils.UtilsPhotoAndCamera;
 
@@ -9,10 +8,10 @@ import core.viewmodel.BaseThemeActivity;
 
 import photo.PhotoSelector;
 
-import nk.Function0;
-import nk.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import ok.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoPicker {
     public static final PhotoPicker INSTANCE = new PhotoPicker();
@@ -26,9 +25,8 @@ public final class PhotoPicker {
                 PhotoSelector.pick(PhotoSelector.INSTANCE, activity, new Function1<Object, Unit>() {
                     @Override
                     public Unit invoke(Object result) {
-                        // A failed result is reported to the caller as null.
-                        Object value = ((Result) result).i();
-                        callback.invoke(Result.f(value) ? null : (String) value);
+                        // PhotoSelector hands over the picked value, or null when picking failed.
+                        callback.invoke((String) result);
                         return Unit.INSTANCE;
                     }
                 }, false, 4, null);

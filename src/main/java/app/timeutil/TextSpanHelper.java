@@ -10,7 +10,7 @@ import app.util.AppEnv;
 import theme.ThemeColors;
 import theme.ThemeObservable;
 
-import ok.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TextSpanHelper {
     public static final TextSpanHelper INSTANCE = new TextSpanHelper();

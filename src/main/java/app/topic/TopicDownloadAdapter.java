@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import binding.adapter.SimpleItemAdapter;
 
@@ -18,11 +18,11 @@ import app.databinding.FragmentSelectProductBinding;
 
 import java.util.List;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 /**
  * Binds TopicDownloadInfo rows through data binding. Clicks report the item together with its
@@ -57,8 +57,8 @@ public final class TopicDownloadAdapter extends SimpleItemAdapter<TopicDownloadI
 
     @Override
     public void onBindItem(BindingViewHolder holder, TopicDownloadInfo t, int position) {
-        Intrinsics.e(holder, "holder");
-        Intrinsics.e(t, "t");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(t, "t");
         // findBinding walks up from this child view to the bound layout root, so it returns the
         // binding created in onCreateItem. A row without a binding is left unchanged.
         FragmentSelectProductBinding binding = (FragmentSelectProductBinding) DataBindingUtil.findBinding(holder.getView(ViewIds.native_ad_media));
@@ -73,7 +73,7 @@ public final class TopicDownloadAdapter extends SimpleItemAdapter<TopicDownloadI
 
     @Override
     public void onCreateItem(BindingViewHolder holder) {
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Setup that does not depend on the item runs once per holder, covering the view model,
         // lifecycle owner and click listener. onBindItem only swaps the item.
         FragmentSelectProductBinding binding = (FragmentSelectProductBinding) DataBindingUtil.bind(holder.itemView);
@@ -89,8 +89,8 @@ public final class TopicDownloadAdapter extends SimpleItemAdapter<TopicDownloadI
 
     public static final void handleItemClick(TopicDownloadAdapter adapter, BindingViewHolder holder, View view) {
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         adapter.getOnItemClick().invoke(adapter.getItem(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());
     }
 }

@@ -44,16 +44,16 @@ class TopicViewModel : BaseViewModel() {
      * observed.
      */
     val tintColors = MediatorLiveData<Int>().apply {
-        addSource(appearanceLive) { refreshTintColors() }
+        addSource(theme) { refreshTintColors() }
         addSource(allChecked) { refreshTintColors() }
     }
 
     /**
-     * appearanceLive must already hold a value, including when only allChecked changed, or the !!
+     * theme must already hold a value, including when only allChecked changed, or the !!
      * throws. postValue applies the result later on the main thread.
      */
     fun refreshTintColors() {
-        val appearance = appearanceLive.value!!
+        val appearance = theme.value!!
         tintColors.postValue(
             appearance.tintFor(
                 if (allChecked.value == true) "#173FD7" else "#999999",
@@ -87,13 +87,13 @@ class TopicViewModel : BaseViewModel() {
     }
 
     /**
-     * Both branches need appearanceLive set and drawableFor to return non-null.
+     * Both branches need theme set and drawableFor to return non-null.
      */
     fun getSortIcon(checked: Boolean): Drawable {
         return if (!checked)
-            appearanceLive.value?.drawableFor(ImagePagerAdapter.CHECK_ICON_OFF_ID, ImagePagerAdapter.CHECK_ICON_OFF_ALT_ID)!!
+            theme.value?.getDrawable(ImagePagerAdapter.CHECK_ICON_OFF_ID, ImagePagerAdapter.CHECK_ICON_OFF_ALT_ID)!!
         else
-            appearanceLive.value?.drawableFor(ImagePagerAdapter.CHECK_ICON_ON_ID, ImagePagerAdapter.CHECK_ICON_ON_ALT_ID)!!
+            theme.value?.getDrawable(ImagePagerAdapter.CHECK_ICON_ON_ID, ImagePagerAdapter.CHECK_ICON_ON_ALT_ID)!!
     }
 
     /**
@@ -102,9 +102,9 @@ class TopicViewModel : BaseViewModel() {
      */
     fun getSelectIcon(count: Int): Drawable {
         return if (count == 0)
-            appearanceLive.value?.drawableFor(ImagePagerAdapter.CHECK_ICON_OFF_ID, ImagePagerAdapter.CHECK_ICON_OFF_ALT_ID)!!
+            theme.value?.getDrawable(ImagePagerAdapter.CHECK_ICON_OFF_ID, ImagePagerAdapter.CHECK_ICON_OFF_ALT_ID)!!
         else
-            appearanceLive.value?.drawableFor(ImagePagerAdapter.CHECK_ICON_ON_ID, ImagePagerAdapter.CHECK_ICON_ON_ALT_ID)!!
+            theme.value?.getDrawable(ImagePagerAdapter.CHECK_ICON_ON_ID, ImagePagerAdapter.CHECK_ICON_ON_ALT_ID)!!
     }
     /**
      * For example, 3 gives "3个文件".

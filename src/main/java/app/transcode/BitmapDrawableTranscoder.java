@@ -7,13 +7,13 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
 
-import app.resource.ResStrings;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.bitmap.BitmapDrawableFactory;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import app.util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps a bitmap resource as a BitmapDrawable resource using the Resources given at construction,
@@ -28,8 +28,8 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
 
     @Nullable
     @Override
-    public ResStrings<BitmapDrawable> transcode(@NonNull ResStrings<Bitmap> toTranscode,
+    public Resource<BitmapDrawable> transcode(@NonNull Resource<Bitmap> toTranscode,
                                           @NonNull Options options) {
-        return BitmapDrawableFactory.wrap(resources, toTranscode);
+        return LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

@@ -7,15 +7,15 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
 
-import app.resource.ResStrings;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import app.bitmap.BitmapUtils;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import app.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /**
  * Turns a drawable into bytes by dispatching on its concrete type. Bitmaps go to bitmapTranscoder
@@ -37,13 +37,13 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
     @Nullable
     @Override
     @SuppressWarnings("unchecked")
-    public ResStrings<byte[]> transcode(@NonNull ResStrings<Drawable> toTranscode,
+    public Resource<byte[]> transcode(@NonNull Resource<Drawable> toTranscode,
                                       @NonNull Options options) {
         Drawable drawable = toTranscode.get();
         if (drawable instanceof BitmapDrawable) {
             // The drawable's bitmap is wrapped in a new Bitmap resource backed by bitmapPool,
             // because bitmapTranscoder accepts only Bitmap resources.
-            return bitmapTranscoder.transcode(BitmapUtils.obtainResource(((BitmapDrawable) drawable).getBitmap(), bitmapPool),
+            return bitmapTranscoder.transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), bitmapPool),
                     options);
         } else if (drawable instanceof GifDrawable) {
             return gifTranscoder.transcode(castToGifResource(toTranscode), options);
@@ -55,10 +55,10 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
 
     @SuppressWarnings({ "unchecked", "TypeParameterUnusedInFormals" })
     @NonNull
-    public static ResStrings<GifDrawable> castToGifResource(
-            @NonNull ResStrings<Drawable> toTranscode) {
+    public static Resource<GifDrawable> castToGifResource(
+            @NonNull Resource<Drawable> toTranscode) {
         // This unchecked cast through a wildcard relies on the caller having already checked that
         // the drawable is a GifDrawable.
-        return (ResStrings<GifDrawable>) (ResStrings<?>) toTranscode;
+        return (Resource<GifDrawable>) (Resource<?>) toTranscode;
     }
 }

@@ -3,22 +3,22 @@ package app.transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
 
-import app.resource.ResStrings;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.nio.ByteBuffer;
 
-import app.bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import app.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import app.util.ByteBufferUtil;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 public class GifBytesTranscoder implements ResourceTranscoder<GifDrawable, byte[]> {
     @Nullable
     @Override
-    public ResStrings<byte[]> transcode(@NonNull ResStrings<GifDrawable> toTranscode,
+    public Resource<byte[]> transcode(@NonNull Resource<GifDrawable> toTranscode,
                                      @NonNull Options options) {
         GifDrawable gifData = toTranscode.get();
         // Copies the GIF's backing buffer into a byte array. Unlike the bitmap transcoder, it

@@ -3,9 +3,9 @@ package app.transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.load.Options;
+import com.bumptech.glide.load.Options;
 
-import app.resource.ResStrings;
+import com.bumptech.glide.load.engine.Resource;
 
 public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
   public static final IdentityTranscoder<?> IDENTITY = new IdentityTranscoder<>();
@@ -21,7 +21,7 @@ public class IdentityTranscoder<Z> implements ResourceTranscoder<Z, Z> {
 
   @Nullable
   @Override
-  public ResStrings<Z> transcode(@NonNull ResStrings<Z> toTranscode, @NonNull Options options) {
+  public Resource<Z> transcode(@NonNull Resource<Z> toTranscode, @NonNull Options options) {
     return toTranscode;
   }
 }

@@ -78,7 +78,7 @@ object UpdateComponent {
                 val request = ComponentBus.with("Dialog", "showNotificationDialog")
                 request.params["title"] = AppEnv.appContext.getString(R.string.component_update_prompt)
                 request.params["content"] = AppEnv.appContext.getString(
-                    if(NetworkLiveData.isWifiEnabled){
+                    if(NetworkLiveData.INSTANCE.isWifiEnabled){
                         R.string.update_Dialog_Network_Error_wifi
                     }else{
                         R.string.update_Dialog_Network_Error
@@ -175,7 +175,7 @@ object UpdateComponent {
 
     fun buildUpdateUrl() :String{
        // appid is always 1. Channel and version code come from the installed build.
-       return "${ApiConfig.mapiBaseUrl}app_api/autoupdates/getautoupdates?appid=1&channel=${ChannelHolder.channel}&version_code=${DeviceInfo.getVersionCode()}"
+       return "${ApiConfig.mapiBaseUrl}app_api/autoupdates/getautoupdates?appid=1&channel=${ChannelHolder.INSTANCE.channel}&version_code=${DeviceInfo.getVersionCode()}"
     }
 
 

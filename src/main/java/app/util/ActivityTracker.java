@@ -43,7 +43,7 @@ public final class ActivityTracker {
     /**
      * 注册activity生命周期回调
      */
-    public final void registerCallbacks(Application application, LoginInputValidator listener) {
+    public final void registerCallbacks(Application application, AppLifecycleCallbacks listener) {
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(listener, "listener");
         application.registerActivityLifecycleCallbacks(listener);

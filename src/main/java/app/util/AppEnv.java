@@ -73,10 +73,9 @@ public final class AppEnv {
         Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
         appContext = applicationContext;
         debugMode = isDebug;
-        // The mask 2 leaves the second parameter at its Kotlin default.
-        Logger2.init$default(Logger2.INSTANCE, getAppContext(), 0, 2, null);
+        Logger2.INSTANCE.init(getAppContext());
 
-        ActionUtils.Companion.openLink(getAppContext(), key);
+        ActionUtils.instance.openLink(getAppContext(), key);
         // This must run before getChannel below, because getChannel throws while no default
         // channel is set.
         ChannelHolder.INSTANCE.setDefaultChannel(defaultChannel);
@@ -85,7 +84,7 @@ public final class AppEnv {
         String message = lineSeparator + "MODEL: " + DeviceInfo.INSTANCE.getModel() + lineSeparator + "Brand: " + DeviceInfo.INSTANCE.getBrand() + lineSeparator + "Manufacturer: " + DeviceInfo.INSTANCE.getManufacturer() + lineSeparator + "Android SDK: " + DeviceInfo.INSTANCE.getSdkVersion() + lineSeparator + "Android Version: " + DeviceInfo.INSTANCE.getAndroidVersion() + lineSeparator + "AppDebug: " + debugMode + lineSeparator + "AppVersion: " + DeviceInfo.INSTANCE.getAppVersion() + lineSeparator + "AppChannel: " + ChannelHolder.INSTANCE.getChannel();
         Intrinsics.checkNotNullExpressionValue(message, "StringBuilder()\n        …              .toString()");
 
-        Logger2.log$default(Logger2.INSTANCE, message, null, 2, null);
+        Logger2.INSTANCE.i(message);
     }
 
     /**

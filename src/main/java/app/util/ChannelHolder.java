@@ -1,6 +1,6 @@
 package app.util;
 
-import exceptions.ExceptionUtils;
+import android.util.Log;
 import channel.ChannelReader;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +46,7 @@ public final class ChannelHolder {
             }
             channel = read;
         } catch (Exception e) {
-            String str = ExceptionUtils.getStackTraceString(e);
+            String str = Log.getStackTraceString(e);
             Logger2.INSTANCE.error(str);
         }
 

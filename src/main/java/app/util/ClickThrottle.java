@@ -12,7 +12,7 @@ public final class ClickThrottle {
      *
      * @return Boolean
      */
-    public boolean isIntervalElapsed() {
+    public static boolean isIntervalElapsed() {
         long currentTime = System.currentTimeMillis();
         // Rejected calls do not move the window. With calls at 1000, 1500 and 2000 ms, the call at
         // 1500 is rejected and the call at 2000 passes, since the test is >=.

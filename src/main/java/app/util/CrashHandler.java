@@ -42,11 +42,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // The full stack trace is logged before any decision to continue or terminate is
                 // made.
                 String errorMessage = "Crash ## " + e + "  cause: " + baos;
-                Logger2.INSTANCE.info(errorMessage);
+                Logger2.INSTANCE.i(errorMessage);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 String errorMessage = "Crash Error ## " + ex + "  ## " + e;
-                Logger2.INSTANCE.info(errorMessage);
+                Logger2.INSTANCE.i(errorMessage);
             } finally {
                 baos.close();
             }
@@ -59,7 +59,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 if (stackTrace.length != 0) {
                     String topFrame = e.getStackTrace()[0].toString();
                     Intrinsics.checkNotNullExpressionValue(topFrame, "e.stackTrace[0].toString()");
-                    if (StringsKt.contains$default(topFrame, "com.google.android.gms", false, 2, (Object) null) && e.getMessage() != null && StringsKt.contains$default(e.getMessage(), "Results have already been set", false, 2, (Object) null)) {
+                    if (StringsKt.contains(topFrame, "com.google.android.gms", false) && e.getMessage() != null && StringsKt.contains(e.getMessage(), "Results have already been set", false)) {
                         return;
                     }
                 }

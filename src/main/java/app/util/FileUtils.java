@@ -51,7 +51,7 @@ public final class FileUtils {
         Intrinsics.checkNotNullParameter(filePath, "filePath");
         String separator = File.separator;
         Intrinsics.checkNotNullExpressionValue(separator, "separator");
-        if (!gn.s_2.q(filePath, separator, false, 2, null)) {
+        if (!kotlin.text.StringsKt.endsWith(filePath, separator, false)) {
             filePath = filePath + separator;
         }
         File file = new File(filePath);
@@ -91,7 +91,7 @@ public final class FileUtils {
         Intrinsics.checkNotNullParameter(filePath, "filePath");
         String separator = File.separator;
         Intrinsics.checkNotNullExpressionValue(separator, "separator");
-        if (!gn.s_2.q(filePath, separator, false, 2, null)) {
+        if (!kotlin.text.StringsKt.endsWith(filePath, separator, false)) {
             filePath = filePath + separator;
         }
         File file = new File(filePath);
@@ -200,7 +200,7 @@ public final class FileUtils {
             File file = new File(fileName);
             return Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(AppEnv.INSTANCE.getAppContext(), Intrinsics.stringPlus(AppEnv.INSTANCE.getAppContext().getPackageName(), ".fileProvider"), file) : Uri.fromFile(file);
         } catch (Exception e) {
-            Logger2.instance.logInfo(Intrinsics.stringPlus("UtilsFile: ", ExceptionsKt.stackTraceToString(e)));
+            Logger2.i(Intrinsics.stringPlus("UtilsFile: ", ExceptionsKt.stackTraceToString(e)));
         }
         return null;
     }
@@ -239,7 +239,7 @@ public final class FileUtils {
             zos.finish();
             zos.close();
         } catch (Exception e) {
-            Logger2.instance.logInfo(Intrinsics.stringPlus("zipFolder: ", ExceptionsKt.stackTraceToString(e)));
+            Logger2.i(Intrinsics.stringPlus("zipFolder: ", ExceptionsKt.stackTraceToString(e)));
         }
     }
 
@@ -272,7 +272,7 @@ public final class FileUtils {
             }
             zos.closeEntry();
         } catch (Exception e) {
-            Logger2.instance.logInfo(Intrinsics.stringPlus("zipFiles: ", ExceptionsKt.stackTraceToString(e)));
+            Logger2.i(Intrinsics.stringPlus("zipFiles: ", ExceptionsKt.stackTraceToString(e)));
         }
     }
 

@@ -30,7 +30,7 @@ public final class ImageUtils {
             }
             rdCacheDir.mkdir();
         } catch (Exception e) {
-            Logger2.instance.logError(Intrinsics.stringPlus("UtilsImage Init ## ", e));
+            Logger2.error(Intrinsics.stringPlus("UtilsImage Init ## ", e));
         }
         return rdCacheDir;
     }
@@ -43,10 +43,10 @@ public final class ImageUtils {
         Intrinsics.checkNotNullParameter(signature, "signature");
         Bitmap resource = null;
         try {
-            Bitmap bitmap = (Bitmap) ((RequestBuilder) Glide.t(AppEnv.INSTANCE.getAppContext()).e().J0(url).h0(new w1.d(signature))).O0().get();
+            Bitmap bitmap = (Bitmap) ((RequestBuilder) Glide.with(AppEnv.INSTANCE.getAppContext()).asBitmap().load(url).signature(new com.bumptech.glide.signature.ObjectKey(signature))).submit().get();
             resource = bitmap;
         } catch (Exception e) {
-            Logger2.instance.logError(ExceptionsKt.stackTraceToString(e), "UtilsImage");
+            Logger2.error(ExceptionsKt.stackTraceToString(e), "UtilsImage");
         }
         return resource;
     }
@@ -57,10 +57,10 @@ public final class ImageUtils {
         Intrinsics.checkNotNullParameter(signature, "signature");
         Drawable drawable = null;
         try {
-            Drawable drawable2 = (Drawable) ((RequestBuilder) Glide.t(AppEnv.INSTANCE.getAppContext()).w(url).h0(new w1.d(signature))).O0().get();
+            Drawable drawable2 = (Drawable) ((RequestBuilder) Glide.with(AppEnv.INSTANCE.getAppContext()).load(url).signature(new com.bumptech.glide.signature.ObjectKey(signature))).submit().get();
             drawable = drawable2;
         } catch (Exception e) {
-            Logger2.instance.logError(ExceptionsKt.stackTraceToString(e), "UtilsImage");
+            Logger2.error(ExceptionsKt.stackTraceToString(e), "UtilsImage");
         }
         return drawable;
     }

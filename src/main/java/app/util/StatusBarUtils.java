@@ -25,7 +25,7 @@ public final class StatusBarUtils {
                 windowInsetsController.setAppearanceLightStatusBars(lightMode);
             }
         } catch (Exception e) {
-            Logger2.instance.logError(ExceptionsKt.stackTraceToString(e));
+            Logger2.error(ExceptionsKt.stackTraceToString(e));
         }
     }
 }

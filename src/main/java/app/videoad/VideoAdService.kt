@@ -27,7 +27,7 @@ class VideoAdService {
                     "https://gg.examplenews.example/s",
                     "get"
                 )
-                request.setResultType(object : TypeToken<ApiResult<VideoAdInfo?>?>() {}.type)
+                request.setType(object : TypeToken<ApiResult<VideoAdInfo?>?>() {}.type)
                 request.setHeaders(HttpConfig.headers)
                 // Shared params are added first, then the ad-specific ones below.
                 for ((key, value) in HttpConfig.params) {
@@ -65,7 +65,7 @@ class VideoAdService {
     suspend fun videoAdShow(url: String): Unit {
         try {
             val request = GetRequest<ApiResult<String>>(url, "get")
-            request.setResultType(object : TypeToken<ApiResult<String?>?>() {}.type)
+            request.setType(object : TypeToken<ApiResult<String?>?>() {}.type)
             request.setHeaders(HttpConfig.headers)
             for ((key, value) in HttpConfig.params) {
                 request.addParam(key, value)

@@ -10,7 +10,7 @@ import contentcomponent.ContentComponent
 internal suspend fun logout() {
     // With no cached params there is no toast and no logout call. The toast is shown before logout
     // starts.
-    if (ContentComponent.instance.hasCachedParams()) {
+    if (ContentComponent.hasCachedParams()) {
         ToastUtils.show("退出登录")
         ComponentBus.with("Usercenter", "logoutSuspend").call()
     }

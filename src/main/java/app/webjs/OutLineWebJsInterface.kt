@@ -49,7 +49,7 @@ open class OutLineWebJsInterface  /**
         builder.setNegativeButton("马上登录") { dlg, which ->
             VdsAgent.lambdaOnDialogClick(dlg, which)
             val activity = fragment.requireActivity()
-            DeviceInfo.bindActivity(activity)
+            DeviceInfo.hideSoftInput(activity)
             ComponentBus.with("Usercenter", "showLoginPage").callSync()
             dlg.cancel()
         }
@@ -149,7 +149,7 @@ open class OutLineWebJsInterface  /**
      * H5登录成功后回传token，更新全局token；外链广告页带token返回结果并关闭
      */
     @JavascriptInterface
-    override fun caixingloablAuthInfoSuccess(token: String) {
+    fun caixingloablAuthInfoSuccess(token: String) {
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             ComponentBus.with("Usercenter", "updateGlobalTokenSuspend")
                 .apply { params["token"] = token }
@@ -169,7 +169,7 @@ open class OutLineWebJsInterface  /**
      * 文章分享按钮，使用原生分享
      */
     @JavascriptInterface
-    override fun shareWebContent() {
+    fun shareWebContent() {
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             if (fragment is AdOutLineFragment) {
                 fragment.shareArticle()
@@ -187,10 +187,10 @@ open class OutLineWebJsInterface  /**
                 val map = ContentComponent.cachedParams
                 if (map != null) {
                     if (fragment is AdOutLineFragment) {
-                        fragment.binding.webView.loadUrl(
+                        fragment.mBinding.web.loadUrl(
                             ApiConfig.mapiBaseUrl
                                     + "/api.php?m=api_user&a=getpromotion_code&mobile_type=android" + "&user_id="
-                                    + map["uid"] + "&imei=" + DeviceInfo.imei
+                                    + map["uid"] + "&imei=" + DeviceInfo.deviceId
                         );
                     }
                 }
@@ -204,7 +204,7 @@ open class OutLineWebJsInterface  /**
      * 分享（按钮）邀请码, 有些邀请码在h5页面中，需要分享出去
      */
     @JavascriptInterface
-    override fun shareInvitationCode(code: String?, other: String?) {
+    fun shareInvitationCode(code: String?, other: String?) {
         if (code != null && code.length != 0) {
             if (fragment is AdOutLineFragment) {
                 fragment.shareArticle()
@@ -216,7 +216,7 @@ open class OutLineWebJsInterface  /**
      * 复制邀请码
      */
     @JavascriptInterface
-    override fun copyInvitationCode(invitationCode: String?) {
+    fun copyInvitationCode(invitationCode: String?) {
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             ToastUtils.show("已复制至剪贴板")
             val cmb =

@@ -11,6 +11,6 @@ internal class QqLoginCallback(
 ) : (AuthResult) -> Unit {
 
     override fun invoke(authResult: AuthResult) {
-        webJs.dispatchAuthResult(authResult, authType)
+        webJs.sendAuthResult(authResult, authType)
     }
 }

@@ -99,7 +99,7 @@ object ScreenUtils {
             uiFlags = uiFlags or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         }
         activity.window.decorView.systemUiVisibility = uiFlags
-        StatusBarUtils.setStatusBarLightMode(
+        StatusBarUtils.instance.setStatusBarLightMode(
             activity,
             ThemeObservable.value == ThemeColors.Day
         )

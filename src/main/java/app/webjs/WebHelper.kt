@@ -17,23 +17,23 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.a_2
+import com.bumptech.glide.load.DataSource
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.base.BaseBottomDialog
 import com.zenmenix.android.lib_permission.PermissionState
 import contentcomponent.ContentComponent
 import contentcomponent.StringIds
-import d1.q_2
+import com.bumptech.glide.load.engine.GlideException
 import http.NetworkLiveData
 import app.util.AppEnv
 import app.util.ChannelHolder
 import app.util.DeviceInfo
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import permission.PermissionRequest
-import t1.g_2
+import com.bumptech.glide.request.RequestListener
 import theme.ThemeColors
 import theme.ThemeObservable
-import u1.j_2
+import com.bumptech.glide.request.target.Target
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -53,12 +53,12 @@ object WebHelper {
      * Appended to the existing user agent, e.g. " ZenmenixV5/<version>/deviceType/2" on a phone.
      */
     fun getUserAgentSuffix(): String {
-        return " ZenmenixV5/${DeviceInfo.userAgentVersion()}/deviceType/$deviceType"
+        return " ZenmenixV5/${DeviceInfo.appVersion}/deviceType/$deviceType"
     }
 
     /**
      * Tablets report "7" and everything else "2". Call this before configureWebSettings or
-     * updateCookie so the user agent and the cookie carry the same value.
+     * syncCookies so the user agent and the cookie carry the same value.
      */
     fun updateDeviceType(context: Activity){
         deviceType = if (DeviceInfo.isTablet(context)) "7" else "2"
@@ -87,7 +87,7 @@ object WebHelper {
         }
         // This flag is process-wide, so it applies to every WebView, and it is on only in debug
         // mode.
-        WebView.setWebContentsDebuggingEnabled(AppEnv.isDebugMode)
+        WebView.setWebContentsDebuggingEnabled(AppEnv.debugMode)
 
         mWebView.webChromeClient = WebChromeClient()
         // The cast requires AppEnv.appContext to be the Application instance.
@@ -114,12 +114,13 @@ object WebHelper {
                     true -> {
                         mWebView.loadUrl("javascript:cxRefresh()")
                     }
+                    false -> {}
                 }
             }
         })
     }
 
-    fun updateCookie(url: String) {
+    fun syncCookies(url: String) {
         CookieSyncManager.createInstance(AppEnv.appContext)
         val cookieSyncManager = CookieSyncManager.getInstance()
         cookieSyncManager.startSync()
@@ -132,20 +133,20 @@ object WebHelper {
         }
         val manager = CookieManager.getInstance()
         manager.setAcceptCookie(true)
-        manager.setCookie(url, "android_app_version=${DeviceInfo.appVersion()}$domain")
+        manager.setCookie(url, "android_app_version=${DeviceInfo.appVersion}$domain")
         manager.setCookie(url, "COOKIE_VERSION=1$domain")
         manager.setCookie(url, "appType=22$domain")
-        manager.setCookie(url, "DEVICE_ID=${DeviceInfo.deviceId()}$domain")
+        manager.setCookie(url, "DEVICE_ID=${DeviceInfo.deviceId}$domain")
         manager.setCookie(url, "SA_USER_DEVICE_TYPE=$deviceType$domain")
         manager.setCookie(url, "SA_USER_UNIT=1$domain")
-        manager.setCookie(url, "support_channel=${ChannelHolder.getChannel()}$domain")
+        manager.setCookie(url, "support_channel=${ChannelHolder.INSTANCE.getChannel()}$domain")
         // 1 when the night theme is active, 0 otherwise.
         val isNightTheme: Int = if (ThemeObservable.getValue() == ThemeColors.Night) 1 else 0
         manager.setCookie(url, "bisCode=1005$domain")
         manager.setCookie(url, "isNightMode=$isNightTheme$domain")
-        manager.setCookie(url, "brand=${DeviceInfo.brand()}$domain")
-        manager.setCookie(url, "model=${DeviceInfo.model()}$domain")
-        manager.setCookie(url, "sysversion=${DeviceInfo.systemVersion()}$domain")
+        manager.setCookie(url, "brand=${DeviceInfo.brand}$domain")
+        manager.setCookie(url, "model=${DeviceInfo.model}$domain")
+        manager.setCookie(url, "sysversion=${DeviceInfo.androidVersion}$domain")
 
         // cachedParams can still be null after this check, hence the second test.
         if (ContentComponent.hasCachedParams()) {
@@ -182,7 +183,7 @@ object WebHelper {
     }
 
     /**
-     * Removes every WebView cookie, not only the ones updateCookie writes.
+     * Removes every WebView cookie, not only the ones syncCookies writes.
      */
     fun clearCookies() {
         CookieSyncManager.createInstance(AppEnv.appContext)
@@ -305,17 +306,17 @@ object WebHelper {
      */
     fun saveImageToGallery(activity: FragmentActivity, extra: String?, targetFilePath: String) {
         if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
-            ToastUtils.showText("外部存储不可用")
+            ToastUtils.show("外部存储不可用")
             return
         }
         Glide.with(activity)
-                .p()
-                .D0(object : g_2<File> {
-                    override fun e(
-                        file: File?,
-                        model: Any?,
-                        target: j_2<File>?,
-                        dataSource: a_2?,
+                .downloadOnly()
+                .listener(object : RequestListener<File> {
+                    override fun onResourceReady(
+                        file: File,
+                        model: Any,
+                        target: Target<File>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Replaces any file already at the target path, then has the media scanner
@@ -330,21 +331,21 @@ object WebHelper {
                             arrayOf(targetFile.absolutePath),
                             null, null
                         )
-                        ToastUtils.showText("保存成功")
+                        ToastUtils.show("保存成功")
                         return false
                     }
 
-                    override fun b(
-                        e: q_2?,
+                    override fun onLoadFailed(
+                        e: GlideException?,
                         model: Any?,
-                        target: j_2<File>?,
+                        target: Target<File>,
                         isFirstResource: Boolean
                     ): Boolean {
-                        ToastUtils.showText("保存失败")
+                        ToastUtils.show("保存失败")
                         return false
                     }
                 })
-                .load(extra).M0()
+                .load(extra).submit()
     }
 
     /**
@@ -356,13 +357,13 @@ object WebHelper {
         extra: String?,
         targetFilePath: String
     ) {
-        if (!NetworkLiveData.isConnected() || extra.isNullOrEmpty())
+        if (!NetworkLiveData.INSTANCE.isConnected() || extra.isNullOrEmpty())
             return
 
         PermissionRequest(activity) { result ->
             val permissions = result.getOrNull()
             if (result.isFailure || permissions == null) {
-                ToastUtils.showTextRes(StringIds.permissionRequestFailed)
+                ToastUtils.show(StringIds.permissionRequestFailed)
             } else if(permissions[0].name ==  Manifest.permission.WRITE_EXTERNAL_STORAGE) {
                 when(permissions[0].state) {
                     PermissionState.Granted,
@@ -372,20 +373,20 @@ object WebHelper {
                     // Denied and all other states show different tips, each with the storage
                     // permission name filled in.
                     PermissionState.Denied -> {
-                        ToastUtils.showText(String.format(activity.getString(
+                        ToastUtils.show(String.format(activity.getString(
                             StringIds.permissionDeniedTip),
                             activity.getString(StringIds.storagePermission)
                         ))
                     }
                     else -> {
-                        ToastUtils.showText(String.format(
+                        ToastUtils.show(String.format(
                             activity.getString(StringIds.permissionRejectedTip),
                             activity.getString(StringIds.storagePermission)
                         ))
                     }
                 }
             } else {
-                ToastUtils.showTextRes(StringIds.permissionRequestFailed)
+                ToastUtils.show(StringIds.permissionRequestFailed)
             }
         }.requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }

@@ -1,6 +1,6 @@
 package audio.choice;
 
-import ok.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value pair of a float key and its label; equality and hash use both fields.
@@ -10,7 +10,7 @@ public final class AudioChoiceInfo {
     public final String text;
 
     public AudioChoiceInfo(float key, String text) {
-        l_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.key = key;
         this.text = text;
     }
@@ -32,10 +32,10 @@ public final class AudioChoiceInfo {
             return false;
         }
         AudioChoiceInfo o = (AudioChoiceInfo) other;
-        if (!l_2.a(this.key, o.key)) {
+        if (!Intrinsics.areEqual(this.key, o.key)) {
             return false;
         }
-        return l_2.a(this.text, o.text);
+        return Intrinsics.areEqual(this.text, o.text);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
-import ck.o_2;
+import kotlin.collections.CollectionsKt;
 
 import app.util.AppHelper;
 import app.databinding2.AudioItemBaseBinding;
@@ -23,11 +23,11 @@ import binding.adapter.SimpleItemAdapter;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import ok.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import resolve.UrlResolveManager;
 
-import binding.holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 /**
  * Playlist rows for audio items. Each row shows its play state and how much of it has been
@@ -39,9 +39,9 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
 
     public AudioPlaylistAdapter(int i10, ArrayList<AudioInfo> songList, String playListId, ContentFragment fragment, ImageViewModel viewModel) {
         super(i10, songList);
-        l_2.e(playListId, "playListId");
-        l_2.e(fragment, "fragment");
-        l_2.e(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(playListId, "playListId");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         this.fragment = fragment;
         this.viewModel = viewModel;
     }
@@ -52,24 +52,24 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
      */
     public static final void handleItemClick(AudioPlaylistAdapter adapter, BindingViewHolder holder, View it) {
         VdsAgent.lambdaOnClick(it);
-        l_2.e(adapter, "this$0");
-        l_2.e(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         // The position is read at click time rather than at creation, because the same holder is
         // reused for different rows.
         Object item = adapter.getDataList().get(holder.getBindingAdapterPosition());
-        l_2.d(item, "dataList[holder.bindingAdapterPosition]");
+        Intrinsics.checkNotNullExpressionValue(item, "dataList[holder.bindingAdapterPosition]");
         AudioInfo item2 = (AudioInfo) item;
         if (item2.getArticle_type() == 100) {
             ContentContainerActivity.Companion companion = ContentContainerActivity.Companion;
             FragmentActivity activity = adapter.getFragment().requireActivity();
-            l_2.d(activity, "fragment.requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "fragment.requireActivity()");
             companion.launchArticle(activity, UrlResolveManager.INSTANCE.getAudioContentType(), String.valueOf(item2.getId()), null);
         }
     }
 
     @Override
     public void onCreateItem(BindingViewHolder holder) {
-        l_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The binding is created once per holder here; onBindItem later finds this same binding
         // and only swaps the item.
         AudioItemBaseBinding bind = (AudioItemBaseBinding) DataBindingUtil.bind(holder.itemView);
@@ -93,26 +93,26 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
      * earlier percent and listen flag.
      */
     public final void updatePlayingState(String currentMediaId, int playState) {
-        l_2.e(currentMediaId, "currentMediaId");
+        Intrinsics.checkNotNullParameter(currentMediaId, "currentMediaId");
         int index = 0;
         for (Object element : getDataList()) {
             int index2 = index + 1;
             if (index < 0) {
-                o_2.s();
+                CollectionsKt.throwIndexOverflow();
             }
             AudioInfo info = (AudioInfo) element;
-            if (l_2.a(currentMediaId, String.valueOf(info.getId()))) {
+            if (Intrinsics.areEqual(currentMediaId, String.valueOf(info.getId()))) {
                 info.setState(playState);
             } else {
                 info.setState(0);
             }
             // Records are stored under "audio_" plus the item id, e.g. "audio_42"; an empty string
             // means there is no record.
-            String json = AppHelper.INSTANCE.getString(l_2.l("audio_", info.getId()), "");
+            String json = AppHelper.INSTANCE.getString(Intrinsics.stringPlus("audio_", info.getId()), "");
             if (json.length() > 0) {
                 JsonUtil jsonUtil = JsonUtil.INSTANCE;
                 Type type = new AudioListenInfoTypeToken().getType();
-                AudioListenInfo entity = (AudioListenInfo) (type == null ? null : jsonUtil.getMoshi().d(type).b(json));
+                AudioListenInfo entity = (AudioListenInfo) (type == null ? null : jsonUtil.getMoshi().adapter(type).fromJson(json));
                 if (entity != null) {
                     // Percent is progress scaled to 0..100 and truncated, e.g. 30000 of 120000
                     // gives 25.
@@ -130,8 +130,8 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
 
     @Override
     public void onBindItem(BindingViewHolder holder, AudioInfo t, int position) {
-        l_2.e(holder, "holder");
-        l_2.e(t, "info");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(t, "info");
         AudioItemBaseBinding bind = (AudioItemBaseBinding) DataBindingUtil.findBinding(holder.itemView);
         if (bind != null) {
             bind.setInfo(t);
@@ -146,15 +146,15 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
         for (Object element : getDataList()) {
             int index2 = index + 1;
             if (index < 0) {
-                o_2.s();
+                CollectionsKt.throwIndexOverflow();
             }
             AudioInfo info = (AudioInfo) element;
             info.setState(0);
-            String json = AppHelper.INSTANCE.getString(l_2.l("audio_", info.getId()), "");
+            String json = AppHelper.INSTANCE.getString(Intrinsics.stringPlus("audio_", info.getId()), "");
             if (json.length() > 0) {
                 JsonUtil jsonUtil = JsonUtil.INSTANCE;
                 Type type = new AudioListenInfoTypeTokenAlt().getType();
-                AudioListenInfo entity = (AudioListenInfo) (type == null ? null : jsonUtil.getMoshi().d(type).b(json));
+                AudioListenInfo entity = (AudioListenInfo) (type == null ? null : jsonUtil.getMoshi().adapter(type).fromJson(json));
                 if (entity != null) {
                     info.setPercent((int) ((entity.getProgress() * 100) / entity.getDuration()));
                     info.setListen(info.getPercent() >= 1);

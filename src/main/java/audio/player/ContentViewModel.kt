@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 
-import app.timeutil.isGoogleMarket
+import app.timeutil.AppUtilsKt.isGoogleMarket
 import app.util.AppEnv
 import app.util.ChannelHolder
 import app.util.DimensionUtils
@@ -145,7 +145,7 @@ class ContentViewModel : BaseViewModel() {
     val blogInfoResult = MutableLiveData<ApiResult<BlogInfo>?>()
 
     val googleChannel = liveData {
-        emit(ChannelHolder.isGoogleMarket())
+        emit(isGoogleMarket(ChannelHolder.INSTANCE))
     }
     /**
      * Returns relative text for times within about two days, else a "yyyy/M/d" date. A
@@ -202,11 +202,11 @@ class ContentViewModel : BaseViewModel() {
     }
 
     fun getThemeDrawable(isActive: Boolean): Drawable {
-        // The !! throws if themeColorsLiveData has no value yet or getDrawable returns null.
-        return (if (isActive) themeColorsLiveData.value?.getDrawable(
+        // The !! throws if theme has no value yet or getDrawable returns null.
+        return (if (isActive) theme.value?.getDrawable(
             DrawableIds.activeDrawable,
             DrawableIds.activeDrawable
-        ) else themeColorsLiveData.value?.getDrawable(
+        ) else theme.value?.getDrawable(
             DrawableIds.inactiveDrawable,
             DrawableIds.inactiveDrawable
         ))!!
@@ -215,8 +215,8 @@ class ContentViewModel : BaseViewModel() {
     fun getProgressColor(playState: Int, coverAvailable: Boolean, progress: Int): Int {
         // Grey is used only while idle and not started, or nearly finished (progress below 1 or 99
         // and up). Any other state, including playing, uses blue.
-        return if (playState == 0 && (!coverAvailable || progress < 1 || progress >= 99)) themeColorsLiveData
-            .value!!.getColor("FF999999", "FF747474") else themeColorsLiveData
+        return if (playState == 0 && (!coverAvailable || progress < 1 || progress >= 99)) theme
+            .value!!.getColor("FF999999", "FF747474") else theme
             .value!!.getColor("#FF173FD7", "#FF1C369C")
     }
 
@@ -239,9 +239,9 @@ class ContentViewModel : BaseViewModel() {
     }
 
     fun getTitleColor(playState: Int, coverAvailable: Boolean): Int {
-        return if (playState == 0) themeColorsLiveData.value!!.getColor(
+        return if (playState == 0) theme.value!!.getColor(
             if (coverAvailable) "FF999999" else "#FF181818", if (coverAvailable) "FF747474" else "#FFE0E0E0"
-        ) else themeColorsLiveData.value!!.getColor("#FF173FD7", "#FF1C369C")
+        ) else theme.value!!.getColor("#FF173FD7", "#FF1C369C")
     }
 
     fun getImageSummary(imageIndex: Int, imageTotal: Int): String? {

@@ -17,11 +17,11 @@ public final class FontSizeManager {
     }
 
     public final int getFontSize() {
-        return ActionUtils.Companion.getInt("FONT_SIZE_KEY", 1);
+        return ActionUtils.instance.getInt("FONT_SIZE_KEY", 1);
     }
 
     public final void setFontSize(int i10) {
-        ActionUtils.Companion.putInt("FONT_SIZE_KEY", i10);
+        ActionUtils.instance.putInt("FONT_SIZE_KEY", i10);
         // The value is persisted first, then posted; postValue works from any thread and delivers
         // later on the main thread.
         fontSizeLiveData.postValue(Integer.valueOf(i10));

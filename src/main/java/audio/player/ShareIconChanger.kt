@@ -125,7 +125,7 @@ object ShareIconChanger {
         }
 
         // A null theme value counts as light.
-        val isNight = ThemeObservable.themeLiveData.value == ThemeColors.Night
+        val isNight = ThemeObservable.value == ThemeColors.Night
 
         val iconUrl: String?
         if (redIconMode) {

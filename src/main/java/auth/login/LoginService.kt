@@ -8,7 +8,7 @@ import com.zenmenix.android.lib_auth.AuthResult
 import com.zenmenix.android.lib_auth.XMLoginType
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
-import crypto.encryptWithAppKey
+import app.timeutil.AppUtilsKt.encryptWithAppKey
 import app.environment.ApiConfig
 import http.HttpConfig
 import http.JsonRequest
@@ -25,7 +25,7 @@ import usercenter.UsercenterComponent
 import app.util.ActionUtils
 import app.util.AppEnv
 import app.util.CryptoUtils
-import util.Logger
+import app.util.Logger2
 
 /**
  * 账号登录相关接口
@@ -37,7 +37,7 @@ class LoginService {
         return withContext(Dispatchers.Default) {
             try {
                 val request = JsonRequest<ApiResult<UserInfo>>("https://gateway.app.example/api/ucenter/appapi/v2/login", "postJson")
-                request.setResponseType(object : TypeToken<ApiResult<UserInfo>>() {}.type)
+                request.setType(object : TypeToken<ApiResult<UserInfo>>() {}.type)
                 request.setHeaders(HttpConfig.getHeaders())
                 // Common params go in as request fields, separate from the JSON body built below.
                 HttpConfig.getParams().forEach { entry ->
@@ -52,7 +52,7 @@ class LoginService {
                     put("account", account)
                     // Only the password is trimmed, dropping leading and trailing chars up to ' '
                     // (spaces and control chars) before encryption; account is sent as typed.
-                    put("password", CryptoUtils.encryptWithAppKey(password.trim { it <= ' ' }))
+                    put("password", encryptWithAppKey(CryptoUtils.instance, password.trim { it <= ' ' }))
 
                     // 设备信息
                     ApiConfig.deviceParams.forEach { entry ->
@@ -69,14 +69,14 @@ class LoginService {
                 // Besides success, code 10301 counts as logged in, but only when the returned user
                 // has a non-null extend; only then are the login type and user info stored.
                 if (userInfo != null && (result.isSuccess() || result.code == 10301 && userInfo.extend != null)) {
-                    ActionUtils.prefs.putString(LoginFragment.tag, loginType.id)
-                    UsercenterComponent.updateUserInfo(userInfo)
+                    ActionUtils.instance.putString(LoginFragment.tag, loginType.id)
+                    UsercenterComponent.upUserInfo(userInfo)
                 }
                 result
             } catch (e: Exception) {
                 // Any exception, including parse errors, yields a result carrying only the network
                 // error message.
-                ApiResult<UserInfo>(msg = AppEnv.getApplication().getString(StringIds.error_net_work))
+                ApiResult<UserInfo>(msg = AppEnv.appContext.getString(StringIds.error_net_work))
             }
         }
     }
@@ -85,7 +85,7 @@ class LoginService {
         return withContext(Dispatchers.Default) {
             try {
                 val request = JsonRequest<ApiResult<UserInfo>>("https://gateway.app.example/api/ucenter/appapi/v1/mobileLogin", "postJson")
-                request.setResponseType(object : TypeToken<ApiResult<UserInfo>>() {}.type)
+                request.setType(object : TypeToken<ApiResult<UserInfo>>() {}.type)
                 request.setHeaders(HttpConfig.getHeaders())
                 HttpConfig.getParams().forEach { entry ->
                     request.addField(entry.key, entry.value)
@@ -106,25 +106,25 @@ class LoginService {
 
                 val userInfo = result.data
                 if (userInfo != null && result.isSuccess()) {
-                    ActionUtils.prefs.putString(LoginFragment.tag, LoginType.PHONE.id)
-                    UsercenterComponent.updateUserInfo(userInfo)
+                    ActionUtils.instance.putString(LoginFragment.tag, LoginType.PHONE.id)
+                    UsercenterComponent.upUserInfo(userInfo)
                 }
                 result
             } catch (e: Exception) {
-                ApiResult<UserInfo>(msg = AppEnv.getApplication().getString(StringIds.error_net_work))
+                ApiResult<UserInfo>(msg = AppEnv.appContext.getString(StringIds.error_net_work))
             }
         }
     }
 
     suspend fun loginByGlobal(data: String): ApiResult<UserInfo> {
         try {
-            Logger.info("Usercenter ## loginByGlobal", "loginByGlobal")
+            Logger2.i("Usercenter ## loginByGlobal", "loginByGlobal")
             // Empty data returns the network error without sending a request.
             if (data.isEmpty()) {
-                return ApiResult<UserInfo>(msg = AppEnv.getApplication().getString(StringIds.error_net_work))
+                return ApiResult<UserInfo>(msg = AppEnv.appContext.getString(StringIds.error_net_work))
             }
             val request = JsonRequest<ApiResult<UserInfo>>("https://gateway.app.example/api/ucenter/appapi/v1/third/login", "postJson")
-            request.setResponseType(object : TypeToken<ApiResult<UserInfo>>() {}.type)
+            request.setType(object : TypeToken<ApiResult<UserInfo>>() {}.type)
             request.setHeaders(HttpConfig.getHeaders())
             HttpConfig.getParams().forEach { entry ->
                 request.addField(entry.key, entry.value)
@@ -144,12 +144,12 @@ class LoginService {
             val userInfo = result.data
             // Code 10310 with a non-null extend is handled like success, as in loginThird.
             if (userInfo != null && (result.isSuccess() || result.code == 10310 && userInfo.extend != null)) {
-                UsercenterComponent.updateUserInfo(userInfo)
-                ActionUtils.prefs.putString(LoginFragment.tag, LoginType.GLOBAL.id)
+                UsercenterComponent.upUserInfo(userInfo)
+                ActionUtils.instance.putString(LoginFragment.tag, LoginType.GLOBAL.id)
             }
             return result
         } catch (e: Exception) {
-            return ApiResult<UserInfo>(msg = AppEnv.getApplication().getString(StringIds.error_net_work))
+            return ApiResult<UserInfo>(msg = AppEnv.appContext.getString(StringIds.error_net_work))
         }
     }
 
@@ -205,27 +205,27 @@ class LoginService {
 
     suspend fun loginThird(fromId: String, authResult: AuthResult): ApiResult<UserInfo> {
         try {
-            Logger.info("Usercenter ## loginThird  ##  authResult : ${authResult.javaClass.simpleName}", "Auth")
+            Logger2.i("Usercenter ## loginThird  ##  authResult : ${authResult.javaClass.simpleName}", "Auth")
             val loginToken = when (authResult) {
                 is AuthResult.Success -> {
                     // A success without token data is reported as the network error and no request
                     // is sent.
-                    authResult.data ?: return ApiResult<UserInfo>(msg = AppEnv.getApplication().getString(StringIds.error_net_work))
+                    authResult.data ?: return ApiResult<UserInfo>(msg = AppEnv.appContext.getString(StringIds.error_net_work))
                 }
                 is AuthResult.Cancel -> {
                     // -1000 marks a user cancel and -1001 a missing client app, so callers can
                     // tell these apart from the network error, which keeps the default code.
-                    return ApiResult<UserInfo>(code = -1000, msg = AppEnv.getApplication().getString(StringIds.app_login_error_cancel))
+                    return ApiResult<UserInfo>(code = -1000, msg = AppEnv.appContext.getString(StringIds.app_login_error_cancel))
                 }
                 is AuthResult.Uninstalled -> {
-                    return ApiResult<UserInfo>(code = -1001, msg = AppEnv.getApplication().getString(StringIds.app_login_error_uninstalled))
+                    return ApiResult<UserInfo>(code = -1001, msg = AppEnv.appContext.getString(StringIds.app_login_error_uninstalled))
                 }
                 is AuthResult.Error -> {
-                    return ApiResult<UserInfo>(msg = AppEnv.getApplication().getString(StringIds.error_net_work))
+                    return ApiResult<UserInfo>(msg = AppEnv.appContext.getString(StringIds.error_net_work))
                 }
             }
             val request = JsonRequest<ApiResult<UserInfo>>("https://gateway.app.example/api/ucenter/appapi/v1/third/login", "postJson")
-            request.setResponseType(object : TypeToken<ApiResult<UserInfo>>() {}.type)
+            request.setType(object : TypeToken<ApiResult<UserInfo>>() {}.type)
             request.setHeaders(HttpConfig.getHeaders())
             HttpConfig.getParams().forEach { entry ->
                 request.addField(entry.key, entry.value)
@@ -256,12 +256,12 @@ class LoginService {
             // Besides success, code 10310 with a non-null extend also stores the user and fromId
             // as the last login type.
             if (userInfo != null && (result.isSuccess() || result.code == 10310 && userInfo.extend != null)) {
-                UsercenterComponent.updateUserInfo(userInfo)
-                ActionUtils.prefs.putString(LoginFragment.tag, fromId)
+                UsercenterComponent.upUserInfo(userInfo)
+                ActionUtils.instance.putString(LoginFragment.tag, fromId)
             }
             return result
         } catch (e: Exception) {
-            return ApiResult<UserInfo>(msg = AppEnv.getApplication().getString(StringIds.error_net_work))
+            return ApiResult<UserInfo>(msg = AppEnv.appContext.getString(StringIds.error_net_work))
         }
     }
 
@@ -314,17 +314,17 @@ class LoginService {
     suspend fun logout() {
         withContext(Dispatchers.Default) {
             // Nothing is cleared and no request is sent when no user is logged in.
-            if (UsercenterComponent.getUserInfo().value == null) { // 未登录
+            if (UsercenterComponent.userInfoLiveData.value == null) { // 未登录
                 return@withContext
             }
             // Local login state, cookies and member card info are cleared before the server call,
             // so the user is logged out locally even when the request below fails.
-            UsercenterComponent.updateUserInfo(null)
+            UsercenterComponent.upUserInfo(null)
             ComponentBus.with("Content", "clearCookies").call()
             ComponentBus.with("Setting", "clearMemberCardInfo").call()
             try {
                 val request = PostFormRequest<ApiResult<Unit>>("https://gateway.app.example/api/ucenter/user/v1/app/logout", "post")
-                request.setResponseType(object : TypeToken<ApiResult<Unit>>() {}.type)
+                request.setType(object : TypeToken<ApiResult<Unit>>() {}.type)
                 request.setHeaders(HttpConfig.getHeaders())
                 HttpConfig.getParams().forEach { entry ->
                     request.addParam(entry.key, entry.value)
@@ -345,19 +345,19 @@ class LoginService {
             try {
                 val authSuccessResult: AuthResult.Success = when (authResult) {
                     is AuthResult.Success -> authResult //完成授权
-                    is AuthResult.Cancel -> return@withContext ApiResult<Unit>(code = -1000, msg = AppEnv.getApplication().getString(StringIds.error_third_login_auth_rejected))
-                    is AuthResult.Uninstalled -> return@withContext ApiResult<Unit>(code = -1001, msg = AppEnv.getApplication().getString(StringIds.error_third_login_uninstalled))
+                    is AuthResult.Cancel -> return@withContext ApiResult<Unit>(code = -1000, msg = AppEnv.appContext.getString(StringIds.error_third_login_auth_rejected))
+                    is AuthResult.Uninstalled -> return@withContext ApiResult<Unit>(code = -1001, msg = AppEnv.appContext.getString(StringIds.error_third_login_uninstalled))
                     is AuthResult.Error -> return@withContext ApiResult<Unit>(msg = authResult.msg + authResult.exception)
                 }
 
                 // A success without data is reported as a bind error and nothing is sent.
-                if (authSuccessResult.data == null) return@withContext ApiResult<Unit>(msg = AppEnv.getApplication().getString(StringIds.error_bind))
+                if (authSuccessResult.data == null) return@withContext ApiResult<Unit>(msg = AppEnv.appContext.getString(StringIds.error_bind))
 
                 //更新UC，刷新数据
                 run {
                     val request = JsonRequest<ApiResult<Unit>>("https://gateway.app.example/api/ucenter/appapi/v1/third/update", "postJson")
 
-                    request.setResponseType(object : TypeToken<ApiResult<Unit>>() {}.type)
+                    request.setType(object : TypeToken<ApiResult<Unit>>() {}.type)
                     request.setHeaders(HttpConfig.getHeaders())
                     HttpConfig.getParams().forEach { entry ->
                         request.addField(entry.key, entry.value)
@@ -388,8 +388,8 @@ class LoginService {
 
             } catch (e: Exception) {
                 // Any exception from the update request is logged and reported as a bind error.
-                Logger.error("Usercenter ## upDataThird: ${e.stackTraceToString()}")
-                return@withContext ApiResult<Unit>(msg = AppEnv.getApplication().getString(StringIds.error_bind))
+                Logger2.error("Usercenter ## upDataThird: ${e.stackTraceToString()}")
+                return@withContext ApiResult<Unit>(msg = AppEnv.appContext.getString(StringIds.error_bind))
             }
         }
     }

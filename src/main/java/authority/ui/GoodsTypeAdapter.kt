@@ -8,7 +8,7 @@ import app.authority.databinding.GoodsTypeItemBinding
 import app.resources3.ScreenUtils
 import app.util.dipToPx
 import binding.adapter.SimpleItemAdapter
-import binding.holder.BindingViewHolder
+import binding.adapter.BindingViewHolder
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_authority.GoodsTypeInfo
 
@@ -77,7 +77,7 @@ class GoodsTypeAdapter(
         // 图片加载
         logoUrl?.let {
             Glide.with(binding.image.context)
-                .e()
+                .asBitmap()
                 .load(logoUrl) // 加载 URL
                 .into(binding.image) // 绑定到 ImageView
         }
@@ -105,7 +105,7 @@ class GoodsTypeAdapter(
                 return
             }
             Glide.with(binding.image.context)
-                .e()
+                .asBitmap()
                 .load(logoUrl) // 加载 URL
                 .into(binding.image) // 绑定到 ImageView
             binding.root.tag = logoUrl

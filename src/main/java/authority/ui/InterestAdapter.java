@@ -10,7 +10,7 @@ import app.authority.databinding.InterestListItemBinding;
 import app.resources3.ScreenUtils;
 
 import binding.adapter.SimpleItemAdapter;
-import binding.viewholder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 import com.zenmenix.android.component_authority.InterestListInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;

@@ -16,7 +16,7 @@ public final class InterestViewModel extends BaseViewModel {
         if (interestListInfo == null) {
             return null;
         }
-        getThemeLiveData().getValue();
+        getTheme().getValue();
         ThemeColors night = ThemeColors.Night;
         return interestListInfo.getColor();
     }

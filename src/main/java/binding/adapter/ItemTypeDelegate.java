@@ -1,7 +1,7 @@
 package binding.adapter;
 
-import recycler.BindingViewHolder;
-import recycler.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 /**
  * Routes holder creation and binding back to the owning adapter. The adapter argument of each

@@ -2,7 +2,7 @@ package binding.adapter;
 
 import java.util.List;
 
-import recycler.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 /**
  * Single-layout adapter. One delegate handles every item and forwards to the abstract hooks.
@@ -10,6 +10,11 @@ import recycler.BindingViewHolder;
 public abstract class SimpleItemAdapter<T>
   extends ItemAdapter<T>
 {
+  public SimpleItemAdapter(int paramInt)
+  {
+    this(paramInt, null);
+  }
+
   public SimpleItemAdapter(int paramInt, List<? extends T> paramList)
   {
     addItemDelegate(new ItemTypeDelegate(paramInt, this));

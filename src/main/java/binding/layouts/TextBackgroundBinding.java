@@ -83,7 +83,7 @@ public class TextBackgroundBinding
                 localThemeColors = (ThemeColors) localThemeObservable.getValue();
             }
             if (localThemeColors != null) {
-                i = localThemeColors.resolveColor("#FFFFFFFF", "#FF1F1F1F");
+                i = localThemeColors.getColor("#FFFFFFFF", "#FF1F1F1F");
             }
         }
         if ((l & 0x3) != 0L) {

@@ -21,10 +21,10 @@ internal class CensusCommandService {
                     "https://gateway.app.example/api/app-api/password/update",
                     "postJson"
                 ).apply {
-                    setResultType(ApiResultTypeToken().type)
+                    setType(ApiResultTypeToken().type)
                     addHeaders(HttpConfig.headers)
                     HttpConfig.params.forEach { param  ->
-                        addParam(param.key, param.value)
+                        addField(param.key, param.value)
                     }
 
                 }
@@ -39,12 +39,12 @@ internal class CensusCommandService {
                 JsonUtil.moshi.adapter<Map<String, Any>>(type).toJson(requestData)
             }
             if (requestString != null) {
-                request.setBody(requestString)
+                request.addJson(requestString)
             }
 
             val result = request.execute()
 
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 // The server code is kept, but the message is replaced with "success".
                 return@withContext ApiResult(result.code, "success")
             } else {

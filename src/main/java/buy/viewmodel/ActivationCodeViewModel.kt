@@ -1,6 +1,7 @@
 package buy.viewmodel
 
 import android.graphics.drawable.Drawable
+import androidx.lifecycle.map
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
@@ -27,14 +28,14 @@ class ActivationCodeViewModel : BaseViewModel() {
      * 提交按钮的背景
      */
     val commitBgLiveData: LiveData<Drawable?> = liveData {
-        emitSource(Transformations.map(colorTrigger, CommitBgTransform(this@ActivationCodeViewModel)))
+        emitSource(colorTrigger.map(CommitBgTransform(this@ActivationCodeViewModel)::apply))
     }
 
     /**
      * 提交按钮的字体颜色
      */
     val commitTextColorLiveData: LiveData<Int?> = liveData {
-        emitSource(Transformations.map(colorTrigger, CommitTextColorTransform(this@ActivationCodeViewModel)))
+        emitSource(colorTrigger.map(CommitTextColorTransform(this@ActivationCodeViewModel)::apply))
     }
 
 

@@ -9,7 +9,7 @@ import buy.BuyConstants
 class CommitBgTransform (private val viewModel: ActivationCodeViewModel): Function<Boolean, Drawable?> {
     override fun apply(input: Boolean): Drawable? {
         return if (input) {
-            viewModel.themeColors().value?.run {
+            viewModel.theme.value?.run {
                 gradientDrawable(BuyConstants.commitBgStartColor, BuyConstants.commitBgEndColor)
             }
         } else {

@@ -5,11 +5,11 @@ import androidx.arch.core.util.Function
 class CommitTextColorTransform (private val viewModel: ActivationCodeViewModel): Function<Boolean, Int?> {
     override fun apply(input: Boolean): Int? {
         return if (input) {
-            viewModel.themeColors().value?.run {
+            viewModel.theme.value?.run {
                 color("ffffff", "")
             }
         } else {
-            viewModel.themeColors().value?.run {
+            viewModel.theme.value?.run {
                 color("", "")
             }
         }

@@ -13,7 +13,7 @@ import org.json.JSONObject
 
 class CaptchaService {
 
-    suspend fun getCaptcha(
+    suspend fun sendCode(
         areaCode: String?,
         account: String,
         type: Int,
@@ -27,7 +27,7 @@ class CaptchaService {
             val req = JsonRequest<ApiResult<Unit>>(SEND_CODE, "postJson")
             // The anonymous TypeToken subclass keeps the generic ApiResult<Unit> type for
             // deserializing the response.
-            req.resultType = object : TypeToken<ApiResult<Unit>>() {}.type
+            req.type = object : TypeToken<ApiResult<Unit>>() {}.type
             req.addHeaders(HttpConfig.getHeaders())
             HttpConfig.getParams().forEach { (key, value) -> req.addField(key, value) }
 
@@ -57,10 +57,10 @@ class CaptchaService {
             try {
                 // The key is appended to the path as is, with no URL encoding.
                 val req = GetRequest<ApiResult<CaptchaImageInfo>>(IMAGE_CODE_URL + captchaKey, "get")
-                req.resultType = object : TypeToken<ApiResult<CaptchaImageInfo>>() {}.type
+                req.type = object : TypeToken<ApiResult<CaptchaImageInfo>>() {}.type
                 req.addHeaders(HttpConfig.getHeaders())
-                HttpConfig.getParams().forEach { (key, value) -> req.addField(key, value) }
-                ApiConfig.deviceParams.forEach { (key, value) -> req.addField(key, value) }
+                HttpConfig.getParams().forEach { (key, value) -> req.addParam(key, value) }
+                ApiConfig.deviceParams.forEach { (key, value) -> req.addParam(key, value) }
                 req.execute()
             } catch (e: Exception) {
                 ApiResult(msg = e.stackTraceToString())

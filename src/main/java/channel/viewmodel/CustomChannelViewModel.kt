@@ -3,7 +3,7 @@ package channel.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import com.zenmenix.android.component_custom_channel.info.ChannelIdListInfo
-import com.zenmenix.android.component_custom_channel.info.ChannelInfo
+import com.zenmenix.android.component_news.pager.info.ChannelInfo
 import com.zenmenix.android.component_custom_channel.info.CustomChannelInfo
 import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -50,7 +50,7 @@ class CustomChannelViewModel: BaseViewModel() {
      * @param unSelectList : 未选中的频道
      */
     fun saveChannelSelection(channelType: Int, selectList: List<ChannelInfo>, unSelectList: List<ChannelInfo>) {
-        ChannelManager.saveSelectedChannels(
+        ChannelManager.INSTANCE.saveSelectedChannels(
             loggedIn,
             channelType,
             selectList,
@@ -66,12 +66,12 @@ class CustomChannelViewModel: BaseViewModel() {
         // ViewModel is cleared.
         CxApplication.applicationScope.launch(Dispatchers.IO) {
             val channelId = if (channelType == 0) {
-                ChannelManager.selectedChannels.map {
-                    ChannelIdListInfo(id = it.id)
+                ChannelManager.INSTANCE.selectedChannels.map {
+                    ChannelIdListInfo(channelId = it.id)
                 }
             } else {
-                ChannelManager.selectedMiniChannels.map {
-                    ChannelIdListInfo(id = it.id)
+                ChannelManager.INSTANCE.selectedMiniChannels.map {
+                    ChannelIdListInfo(channelId = it.id)
                 }
             }
             // Type 0 maps to platform 1, and every other type maps to 2.
@@ -80,15 +80,15 @@ class CustomChannelViewModel: BaseViewModel() {
                 enableChannelList = channelId
             )
             // If the type is null, nothing is sent and the flagged channels stay uncommitted.
-            val json = CustomChannelInfoTypeToken().type?.let { JsonUtil.parser.adapter(it).toJson(channelInfo) }
+            val json = CustomChannelInfoTypeToken().type?.let { JsonUtil.moshi.adapter(it).toJson(channelInfo) }
                 ?: return@launch
             val response = channelRepository.updateChannel(json)
             // 修改成功后再提交本地
             if (response.isSuccess) {
                 if (channelType == 0) {
-                    ChannelManager.commitFlaggedChannels()
+                    ChannelManager.INSTANCE.commitFlaggedChannels()
                 } else {
-                    ChannelManager.commitFlaggedMiniChannels()
+                    ChannelManager.INSTANCE.commitFlaggedMiniChannels()
                 }
             }
         }

@@ -36,7 +36,7 @@ class CollectService {
                 //取消收藏
                 "android/collect/delete?v=1"
             val request = PostFormRequest<ApiResult<Unit>>(ApiConfig.mapiBaseUrl + api, "post")
-            request.setResponseType(object : TypeToken<ApiResult<Unit>>() {}.type)
+            request.setType(object : TypeToken<ApiResult<Unit>>() {}.type)
             request.addHeaders(HttpConfig.headers)
             for ((key, value) in HttpConfig.params) {
                 request.addParam(key, value)
@@ -65,7 +65,7 @@ class CollectService {
             val url = "android/collect/get?v=1"
             // 创建请求
             val request = PostFormRequest<ApiResult<CollectListInfo>>(ApiConfig.mapiBaseUrl + url, "post")
-            request.setResponseType(object : TypeToken<ApiResult<CollectListInfo>>() {}.type)
+            request.setType(object : TypeToken<ApiResult<CollectListInfo>>() {}.type)
             request.addHeaders(HttpConfig.headers)
             for ((key, value) in HttpConfig.params) {
                 request.addParam(key, value)
@@ -105,7 +105,7 @@ class CollectService {
         return try {
             // 创建请求
             val request = GetRequest<ApiResult<Any>>(ApiConfig.mapiBaseUrl + "android/collect/findCollectByArtId", "get")
-            request.setResponseType(object : TypeToken<ApiResult<Any>>() {}.type)
+            request.setType(object : TypeToken<ApiResult<Any>>() {}.type)
             request.addHeaders(HttpConfig.headers)
             for ((key, value) in HttpConfig.params) {
                 request.addParam(key, value)

@@ -1,6 +1,7 @@
 package comment.dialog
 
 import android.graphics.drawable.Drawable
+import androidx.lifecycle.map
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -8,7 +9,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.comment.R
-import app.timeutil.formatDoubleTime
+import app.timeutil.AppUtilsKt.formatDoubleTime
 import app.util.AppEnv
 import app.util.TimeHelper
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
@@ -83,12 +84,9 @@ internal class CommentDialogViewModel : BaseViewModel() {
      */
     val wbIcon: LiveData<Drawable> = liveData {
         emitSource(
-            Transformations.map(
-                syncingState,
-                WbIconTransform(
+            syncingState.map(WbIconTransform(
                     this@CommentDialogViewModel
-                )
-            )
+                )::apply)
         )
     }
 

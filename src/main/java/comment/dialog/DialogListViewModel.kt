@@ -61,24 +61,24 @@ class DialogListViewModel : BaseViewModel() {
      * or drawable is available.
      */
     fun getAuthorBadge(type: Int) = if (type == 2) {
-        themeColors().value?.getDrawable(
+        theme.value?.getDrawable(
             CommentIcons.AUTHOR_BADGE_LIGHT_1,
             CommentIcons.AUTHOR_BADGE_DARK_1
         )!!
     } else {
-        themeColors().value?.getDrawable(
+        theme.value?.getDrawable(
             CommentIcons.AUTHOR_BADGE_LIGHT_2,
             CommentIcons.AUTHOR_BADGE_DARK_2
         )!!
     }
 
     fun getVipBadge(type: Int) = if (type == 2) {
-        themeColors().value?.getDrawable(
+        theme.value?.getDrawable(
             CommentIcons.VIP_BADGE_LIGHT_1,
             CommentIcons.VIP_BADGE_DARK_1
         )!!
     } else {
-        themeColors().value?.getDrawable(
+        theme.value?.getDrawable(
             CommentIcons.VIP_BADGE_LIGHT_2,
             CommentIcons.VIP_BADGE_DARK_2
         )!!

@@ -28,7 +28,7 @@ class CommentService {
     suspend fun getCommentTips(): ApiResult<List<BindTipsInfo>> {
         return withContext(Dispatchers.IO) {
             try {
-                val request= RawJsonRequest("https://gateway.example/api/integral/userIntegral/eventDetailByCode", "postJsonString")
+                val request= RawJsonRequest<ApiResult<List<BindTipsInfo>>>("https://gateway.example/api/integral/userIntegral/eventDetailByCode", "postJsonString")
                 request.setType(CommentTipsResultType().type)
 
                 request.setHeaders(HttpConfig.headers)
@@ -48,7 +48,7 @@ class CommentService {
                 params["codeList"]=listOf("cxComment")
                 val map = params.toMap()
                 // 类型为空时不设置请求体
-                val json = CommentTipsParamsType().type?.let { JsonUtil.parser.adapter(it).toJson(map) }
+                val json = CommentTipsParamsType().type?.let { JsonUtil.moshi.adapter(it).toJson(map) }
                 if (json != null) {
                     request.json=json
                 }
@@ -66,7 +66,7 @@ class CommentService {
                 // This is taken before the request is built, so the reported running time covers
                 // building, network and parsing.
                 lastRequestTime = System.currentTimeMillis()
-                val request = PostFormRequest(ApiConfig.getMapiBaseUrl() + "android/user/user_comment?v=2", "post")
+                val request = PostFormRequest<ApiResult<UserCommentInfo>>(ApiConfig.mapiBaseUrl + "android/user/user_comment?v=2", "post")
                 request.setType(UserCommentResultType().type)
 
                 request.setHeaders(HttpConfig.headers)

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import com.zenmenix.android.component_comment.dialog.CommentListDialog;
 import com.zenmenix.android.component_comment.source.service.CommentInfo;
@@ -21,13 +21,13 @@ import comment.dialog.DialogListViewModel;
 
 import java.util.List;
 
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 
-import ok.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import binding.adapter.SimpleItemAdapter;
 
-import binding.holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 /**
  * Comment rows inside the comment list dialog. Three actions forward the item and its position to
@@ -35,23 +35,23 @@ import binding.holder.BindingViewHolder;
  */
 public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
     public final CommentListDialog fragment;
-    public final p_2<CommentInfo, Integer, w_2> priCallback;
-    public final p_2<CommentInfo, Integer, w_2> replyCallback;
-    public final p_2<CommentInfo, Integer, w_2> stampCallback;
+    public final Function2<CommentInfo, Integer, Unit> priCallback;
+    public final Function2<CommentInfo, Integer, Unit> replyCallback;
+    public final Function2<CommentInfo, Integer, Unit> stampCallback;
     public final DialogListViewModel viewModel;
 
-    public CommentListAdapter(int i10, List<CommentInfo> list, CommentListDialog fragment, DialogListViewModel viewModel, p_2<? super CommentInfo, ? super Integer, w_2> priCallback, p_2<? super CommentInfo, ? super Integer, w_2> stampCallback, p_2<? super CommentInfo, ? super Integer, w_2> replyCallback) {
+    public CommentListAdapter(int i10, List<CommentInfo> list, CommentListDialog fragment, DialogListViewModel viewModel, Function2<? super CommentInfo, ? super Integer, Unit> priCallback, Function2<? super CommentInfo, ? super Integer, Unit> stampCallback, Function2<? super CommentInfo, ? super Integer, Unit> replyCallback) {
         super(i10, list);
-        l_2.e(fragment, "fragment");
-        l_2.e(viewModel, "viewModel");
-        l_2.e(priCallback, "priCallback");
-        l_2.e(stampCallback, "stampCallback");
-        l_2.e(replyCallback, "replyCallback");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(priCallback, "priCallback");
+        Intrinsics.checkNotNullParameter(stampCallback, "stampCallback");
+        Intrinsics.checkNotNullParameter(replyCallback, "replyCallback");
         this.fragment = fragment;
         this.viewModel = viewModel;
-        this.priCallback = (p_2<CommentInfo, Integer, w_2>) priCallback;
-        this.stampCallback = (p_2<CommentInfo, Integer, w_2>) stampCallback;
-        this.replyCallback = (p_2<CommentInfo, Integer, w_2>) replyCallback;
+        this.priCallback = (Function2<CommentInfo, Integer, Unit>) priCallback;
+        this.stampCallback = (Function2<CommentInfo, Integer, Unit>) stampCallback;
+        this.replyCallback = (Function2<CommentInfo, Integer, Unit>) replyCallback;
     }
 
     /**
@@ -60,15 +60,15 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
      */
     public static final void onPriClick(CommentDialogItemBinding bind, CommentListAdapter adapter, BindingViewHolder holder, View it) {
         VdsAgent.lambdaOnClick(it);
-        l_2.e(bind, "$bind");
-        l_2.e(adapter, "this$0");
-        l_2.e(holder, "$holder");
+        Intrinsics.checkNotNullParameter(bind, "$bind");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         TextView textView = bind.addSp;
         // 0 is VISIBLE, and it is set before the animation starts.
         textView.setVisibility(0);
         VdsAgent.onSetViewVisibility(textView, 0);
         TextView textView2 = bind.addSp;
-        l_2.d(textView2, "bind.addSp");
+        Intrinsics.checkNotNullExpressionValue(textView2, "bind.addSp");
         adapter.playAnimation(textView2);
         adapter.priCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
     }
@@ -78,28 +78,28 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
      */
     public static final void onStampClick(CommentDialogItemBinding bind, CommentListAdapter adapter, BindingViewHolder holder, View it) {
         VdsAgent.lambdaOnClick(it);
-        l_2.e(bind, "$bind");
-        l_2.e(adapter, "this$0");
-        l_2.e(holder, "$holder");
+        Intrinsics.checkNotNullParameter(bind, "$bind");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         TextView textView = bind.addOp;
         textView.setVisibility(0);
         VdsAgent.onSetViewVisibility(textView, 0);
         TextView textView2 = bind.addOp;
-        l_2.d(textView2, "bind.addOp");
+        Intrinsics.checkNotNullExpressionValue(textView2, "bind.addOp");
         adapter.playAnimation(textView2);
         adapter.stampCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
     }
 
     public static final void onReplyClick(CommentListAdapter adapter, BindingViewHolder holder, View it) {
         VdsAgent.lambdaOnClick(it);
-        l_2.e(adapter, "this$0");
-        l_2.e(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         adapter.replyCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
     }
 
     @Override
     public void onCreateItem(BindingViewHolder holder) {
-        l_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         CommentDialogItemBinding bind = (CommentDialogItemBinding) DataBindingUtil.bind(holder.itemView);
         if (bind != null) {
             bind.setViewModel(this.viewModel);
@@ -116,7 +116,7 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
      * Clearing first restarts the animation on repeated taps; each run gets its own hide listener.
      */
     public final void playAnimation(TextView view) {
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         view.clearAnimation();
         Animation animation = AnimationUtils.loadAnimation(this.fragment.getContext(), AnimIds.addAnim);
         animation.setAnimationListener(new CommentListHideListener(view));
@@ -125,8 +125,8 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
 
     @Override
     public void onBindItem(BindingViewHolder holder, CommentInfo t, int position) {
-        l_2.e(holder, "holder");
-        l_2.e(t, "t");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(t, "t");
         CommentDialogItemBinding bind = (CommentDialogItemBinding) DataBindingUtil.getBinding(holder.itemView);
         if (bind != null) {
             bind.setInfo(t);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import ok.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the label after the add animation finishes.
@@ -19,12 +19,12 @@ public final class CommentListHideListener implements Animation.AnimationListene
 
     @Override
     public void onAnimationStart(Animation arg0) {
-        l_2.e(arg0, "arg0");
+        Intrinsics.checkNotNullParameter(arg0, "arg0");
     }
 
     @Override
     public void onAnimationEnd(Animation arg0) {
-        l_2.e(arg0, "arg0");
+        Intrinsics.checkNotNullParameter(arg0, "arg0");
         // 4 is INVISIBLE: the label disappears but keeps its space, so the row does not reflow.
         this.targetView.setVisibility(4);
         VdsAgent.onSetViewVisibility(this.targetView, 4);
@@ -32,6 +32,6 @@ public final class CommentListHideListener implements Animation.AnimationListene
 
     @Override
     public void onAnimationRepeat(Animation arg0) {
-        l_2.e(arg0, "arg0");
+        Intrinsics.checkNotNullParameter(arg0, "arg0");
     }
 }

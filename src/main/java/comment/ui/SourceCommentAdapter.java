@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import com.zenmenix.android.component_comment.source.SourceIdCommentFragment;
 import com.zenmenix.android.component_comment.source.service.CommentInfo;
@@ -22,13 +22,13 @@ import comment.viewmodel.SourceIdCommentViewModel;
 
 import java.util.List;
 
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 
-import ok.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import binding.adapter.SimpleItemAdapter;
 
-import binding.holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 /**
  * Comment rows with three actions. Each action forwards the item and its current position to the
@@ -36,23 +36,23 @@ import binding.holder.BindingViewHolder;
  */
 public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
     public final SourceIdCommentFragment fragment;
-    public final p_2<CommentInfo, Integer, w_2> priCallback;
-    public final p_2<CommentInfo, Integer, w_2> replyCallback;
-    public final p_2<CommentInfo, Integer, w_2> stampCallback;
+    public final Function2<CommentInfo, Integer, Unit> priCallback;
+    public final Function2<CommentInfo, Integer, Unit> replyCallback;
+    public final Function2<CommentInfo, Integer, Unit> stampCallback;
     public final SourceIdCommentViewModel viewModel;
 
-    public SourceCommentAdapter(int i10, List<CommentInfo> list, SourceIdCommentFragment fragment, SourceIdCommentViewModel viewModel, p_2<? super CommentInfo, ? super Integer, w_2> priCallback, p_2<? super CommentInfo, ? super Integer, w_2> stampCallback, p_2<? super CommentInfo, ? super Integer, w_2> replyCallback) {
+    public SourceCommentAdapter(int i10, List<CommentInfo> list, SourceIdCommentFragment fragment, SourceIdCommentViewModel viewModel, Function2<? super CommentInfo, ? super Integer, Unit> priCallback, Function2<? super CommentInfo, ? super Integer, Unit> stampCallback, Function2<? super CommentInfo, ? super Integer, Unit> replyCallback) {
         super(i10, list);
-        l_2.e(fragment, "fragment");
-        l_2.e(viewModel, "viewModel");
-        l_2.e(priCallback, "priCallback");
-        l_2.e(stampCallback, "stampCallback");
-        l_2.e(replyCallback, "replyCallback");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(priCallback, "priCallback");
+        Intrinsics.checkNotNullParameter(stampCallback, "stampCallback");
+        Intrinsics.checkNotNullParameter(replyCallback, "replyCallback");
         this.fragment = fragment;
         this.viewModel = viewModel;
-        this.priCallback = (p_2<CommentInfo, Integer, w_2>) priCallback;
-        this.stampCallback = (p_2<CommentInfo, Integer, w_2>) stampCallback;
-        this.replyCallback = (p_2<CommentInfo, Integer, w_2>) replyCallback;
+        this.priCallback = (Function2<CommentInfo, Integer, Unit>) priCallback;
+        this.stampCallback = (Function2<CommentInfo, Integer, Unit>) stampCallback;
+        this.replyCallback = (Function2<CommentInfo, Integer, Unit>) replyCallback;
     }
 
     /**
@@ -61,16 +61,16 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
      */
     public static final void onPriClick(CommentItemBinding3 bind, SourceCommentAdapter adapter, BindingViewHolder holder, View it) {
         VdsAgent.lambdaOnClick(it);
-        l_2.e(bind, "$bind");
-        l_2.e(adapter, "this$0");
-        l_2.e(holder, "$holder");
+        Intrinsics.checkNotNullParameter(bind, "$bind");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         TextView textView = bind.addSp;
         // 0 is VISIBLE. The label must be visible before the animation starts, or nothing is
         // shown.
         textView.setVisibility(0);
         VdsAgent.onSetViewVisibility(textView, 0);
         TextView textView2 = bind.addSp;
-        l_2.d(textView2, "bind.addSp");
+        Intrinsics.checkNotNullExpressionValue(textView2, "bind.addSp");
         adapter.playAnimation(textView2);
         adapter.priCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
     }
@@ -80,28 +80,28 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
      */
     public static final void onStampClick(CommentItemBinding3 bind, SourceCommentAdapter adapter, BindingViewHolder holder, View it) {
         VdsAgent.lambdaOnClick(it);
-        l_2.e(bind, "$bind");
-        l_2.e(adapter, "this$0");
-        l_2.e(holder, "$holder");
+        Intrinsics.checkNotNullParameter(bind, "$bind");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         TextView textView = bind.addOp;
         textView.setVisibility(0);
         VdsAgent.onSetViewVisibility(textView, 0);
         TextView textView2 = bind.addOp;
-        l_2.d(textView2, "bind.addOp");
+        Intrinsics.checkNotNullExpressionValue(textView2, "bind.addOp");
         adapter.playAnimation(textView2);
         adapter.stampCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
     }
 
     public static final void onReplyClick(SourceCommentAdapter adapter, BindingViewHolder holder, View it) {
         VdsAgent.lambdaOnClick(it);
-        l_2.e(adapter, "this$0");
-        l_2.e(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
         adapter.replyCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
     }
 
     @Override
     public void onCreateItem(BindingViewHolder holder) {
-        l_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         CommentItemBinding3 bind = (CommentItemBinding3) DataBindingUtil.bind(holder.itemView);
         if (bind != null) {
             bind.setViewModel(this.viewModel);
@@ -119,7 +119,7 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
      * run gets its own listener that hides this view at the end.
      */
     public final void playAnimation(TextView view) {
-        l_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         view.clearAnimation();
         Animation animation = AnimationUtils.loadAnimation(this.fragment.getContext(), AnimIds.addAnim);
         animation.setAnimationListener(new SourceCommentHideListener(view));
@@ -128,8 +128,8 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
 
     @Override
     public void onBindItem(BindingViewHolder holder, CommentInfo t, int position) {
-        l_2.e(holder, "holder");
-        l_2.e(t, "t");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(t, "t");
         // getBinding only finds the root bound in onCreateItem, which is the item view.
         CommentItemBinding3 bind = (CommentItemBinding3) DataBindingUtil.getBinding(holder.itemView);
         if (bind != null) {

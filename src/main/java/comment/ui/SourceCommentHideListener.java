@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import ok.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the animated label once its animation ends.
@@ -19,12 +19,12 @@ public final class SourceCommentHideListener implements Animation.AnimationListe
 
     @Override
     public void onAnimationStart(Animation arg0) {
-        l_2.e(arg0, "arg0");
+        Intrinsics.checkNotNullParameter(arg0, "arg0");
     }
 
     @Override
     public void onAnimationEnd(Animation arg0) {
-        l_2.e(arg0, "arg0");
+        Intrinsics.checkNotNullParameter(arg0, "arg0");
         // 4 is INVISIBLE, not GONE, so the label keeps its space and the row layout does not
         // shift.
         this.targetView.setVisibility(4);
@@ -33,6 +33,6 @@ public final class SourceCommentHideListener implements Animation.AnimationListe
 
     @Override
     public void onAnimationRepeat(Animation arg0) {
-        l_2.e(arg0, "arg0");
+        Intrinsics.checkNotNullParameter(arg0, "arg0");
     }
 }

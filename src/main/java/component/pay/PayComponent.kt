@@ -1,5 +1,7 @@
 package component.pay
 
+import app.util.ChannelHolder
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Handler
@@ -13,9 +15,8 @@ import app.pay.GoodsService
 import app.pay.google.GoogleBillingUtils
 import app.pay.huawei.HuaweiBillingUtils
 import app.timeutil.DeviceRomDetector
-import app.timeutil.isHuaWeiStore
+import app.timeutil.AppUtilsKt.isHuaWeiStore
 import app.util.ActivityTracker
-import app.util.FloatWindowController
 import app.util.Logger2
 import app.util.ToastUtils
 import com.zenmenix.android.component_pay.PayActivity
@@ -225,7 +226,7 @@ object PayComponent {
                     request.call()
                 } else {
                     // 支付失败
-                    Logger2.log("HWPay sendHWPayInfo onError exception:" + payRst.msg)
+                    Logger2.i("HWPay sendHWPayInfo onError exception:" + payRst.msg)
                     // 使用当前最上层的Activity显示提示
                     val currentActivity =
                         ActivityTracker.currentActivity.get() as BaseThemeActivity
@@ -318,7 +319,7 @@ object PayComponent {
         intent.putExtra("bundle_key_is_isreward", false)
         activity.startActivity(intent)
         // The fade transition is applied only on EMUI devices with the Huawei store build.
-        if (DeviceRomDetector.isEmui() && FloatWindowController.isHuaWeiStore()) {
+        if (DeviceRomDetector.isEmui() && isHuaWeiStore(ChannelHolder.INSTANCE)) {
             activity.overridePendingTransition(
                 android.R.anim.fade_in, android.R.anim.fade_out
             )
@@ -363,7 +364,7 @@ object PayComponent {
         HuaweiBillingUtils().subscribe(
             bean
         ) { result ->
-            Logger2.log("HWPay pay:AuthResult$result")
+            Logger2.i("HWPay pay:AuthResult$result")
             if (result is AuthResult.Success) {
                 //支付成功
                 ToastUtils.show(activity.getString(R.string.component_pay_result_success))

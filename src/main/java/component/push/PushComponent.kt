@@ -80,9 +80,9 @@ object PushComponent {
         // Only an explicit true counts as consent. Otherwise JPush is left untouched and an error
         // is returned.
         if (result.data == true) {
-            JPushInterface.setDebugMode(AppEnv.isDebugMode)
+            JPushInterface.setDebugMode(AppEnv.debugMode)
             JPushInterface.init(AppEnv.appContext)
-            JPushInterface.setChannel(AppEnv.appContext, ChannelHolder.channel)
+            JPushInterface.setChannel(AppEnv.appContext, ChannelHolder.INSTANCE.channel)
             // All seven weekday values, 0 to 6, are allowed.
             val sets = HashSet<Int>()
             sets.add(0)
@@ -121,12 +121,11 @@ object PushComponent {
         CxApplication.sessionState.launch {
             // Network or parsing errors become a failed ApiResult carrying the stack trace.
             val apiResult: ApiResult<PushTagsInfo> = try {
-                val httpConfig = HttpConfig
                 val postFormRequest =
                     PostFormRequest<ApiResult<PushTagsInfo>>("https://gateway.example/api/push/pushTag/getUserTags", "获取推送tag")
                 postFormRequest.setType(object : TypeToken<ApiResult<PushTagsInfo>>() {}.type)
-                postFormRequest.addHeaders(httpConfig.headers)
-                httpConfig.params.forEach { entry ->
+                postFormRequest.addHeaders(HttpConfig.headers)
+                HttpConfig.params.forEach { entry ->
                     postFormRequest.addParam(entry.key, entry.value)
                 }
                 postFormRequest.execute()

@@ -27,7 +27,7 @@ class ContentService
             var url =
                 ApiConfig.instance.getEntitiesFallbackUrl() + "apientry/api/topic/articlTopicEntry"
             val request = GetRequest<ApiResult<List<ArticleTagInfo>>>(url, "get")
-            request.setResponseType(ArticleTagListType().getType())
+            request.setType(ArticleTagListType().getType())
             request.setHeaders(HttpConfig.headers)
             HttpConfig.params.let {
                 it.forEach { (key, value) ->
@@ -67,7 +67,7 @@ class ContentService
             // This host is fixed here instead of coming from ApiConfig.
             var url = "https://gateway.example/api/purchase/subject/subjectdeail"
             val request = GetRequest<ApiResult<AudioSubjectInfo>>(url, "get")
-            request.setResponseType(AudioSubjectInfoType().getType())
+            request.setType(AudioSubjectInfoType().getType())
             request.setHeaders(HttpConfig.headers)
             HttpConfig.params.let {
                 it.forEach { (key, value) ->
@@ -101,7 +101,7 @@ class ContentService
         try {
             // The caller's url is used as given, with no base URL in front of it.
             val request = GetRequest<ApiResult<BlogInfo>> (url, "get")
-            request.setResponseType(BlogInfoType().getType())
+            request.setType(BlogInfoType().getType())
             request.setHeaders(HttpConfig.headers)
             HttpConfig.params.let {
                 it.forEach { (key, value) ->
@@ -144,7 +144,7 @@ class ContentService
                 ApiConfig.instance.getMappsBaseUrl() + "articlev5/${subId}/${id}.json"
             }
             val request = GetRequest<ApiResult<ContentInfo>>(url, "get")
-            request.setResponseType(ContentInfoType().getType())
+            request.setType(ContentInfoType().getType())
             request.setHeaders(HttpConfig.headers)
             HttpConfig.params.let {
                 it.forEach { (key, value) ->
@@ -171,7 +171,7 @@ class ContentService
     suspend fun getValidateImageInfo(articleId: String, redpacketEncodeStr : String?): ApiResult<GroupImageInfo> = withContext(Dispatchers.Default) {
         try {
             val request = JsonRequest<ApiResult<GroupImageInfo>>("https://gateway.example/api/app-api/auth/groupImageValidate", "postJson")
-            request.setResponseType(GroupImageInfoType().getType())
+            request.setType(GroupImageInfoType().getType())
             request.setHeaders(HttpConfig.headers)
             // For this JSON request the shared params are added as fields, and the JSON body is
             // added after them.

@@ -10,7 +10,7 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import app.util.AppPreferences
+import app.util.AppHelper
 import app.util.DeviceInfo
 import app.util.Logger2
 import app.util.ToastUtils
@@ -53,12 +53,12 @@ abstract class BaseThemeActivity(
                 }
             }
         } catch (e: Exception) {
-            Logger2.logMessage(e.stackTraceToString())
+            Logger2.i(e.stackTraceToString())
         }
     }
 
     private fun applyNavigationBarColor(themeColors: ThemeColors) {
-        val windowInsetsController: WindowInsetsControllerCompat? = ViewCompat.getWindowInsetsController(findViewById(android.R.id.content))
+        val windowInsetsController: WindowInsetsControllerCompat? = ViewCompat.getWindowInsetsController(findViewById<View>(android.R.id.content)!!)
         // At night the nav bar gets light icons on the dark bar; in day mode it gets dark icons.
         if (themeColors == ThemeColors.Night) {
             windowInsetsController?.isAppearanceLightNavigationBars = false
@@ -83,11 +83,11 @@ abstract class BaseThemeActivity(
     //应用状态栏外观
     private fun applyStatusBarAppearance(nightLight: Boolean, dayLight: Boolean, theme: ThemeColors) {
         try {
-            val insetsController = ViewCompat.getWindowInsetsController(findViewById(android.R.id.content))
+            val insetsController = ViewCompat.getWindowInsetsController(findViewById<View>(android.R.id.content)!!)
             val appearanceLightStatusBars = if (theme == ThemeColors.Night) nightLight else dayLight
             insetsController?.isAppearanceLightStatusBars = appearanceLightStatusBars
         } catch (e: Exception) {
-            Logger2.logMessage(e.stackTraceToString())
+            Logger2.i(e.stackTraceToString())
         }
     }
 
@@ -102,7 +102,7 @@ abstract class BaseThemeActivity(
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.statusBarColor = Color.TRANSPARENT
         } catch (e: Exception) {
-            Logger2.logWithTag(e.stackTraceToString(), "transparentStatusBar")
+            Logger2.i(e.stackTraceToString(), "transparentStatusBar")
         }
     }
 
@@ -133,19 +133,19 @@ abstract class BaseThemeActivity(
                         // switch actually changes the theme, and only while firstFollowSystemTheme
                         // is still true. That flag is shared by both modes, so after one toast
                         // neither mode shows it again.
-                        if (ThemeObservable.value != ThemeColors.Night && AppPreferences.store.getBoolean("firstFollowSystemTheme", true)) {
-                            AppPreferences.store.putBoolean("firstFollowSystemTheme", false)
+                        if (ThemeObservable.value != ThemeColors.Night && AppHelper.INSTANCE.getBoolean("firstFollowSystemTheme", true)) {
+                            AppHelper.INSTANCE.putBoolean("firstFollowSystemTheme", false)
                             onSystemThemeChanged(ThemeColors.Night)
                         }
-                        ThemeObservable.setTheme(ThemeColors.Night)
+                        ThemeObservable.changeTheme(ThemeColors.Night)
                     }
 
                     Configuration.UI_MODE_NIGHT_NO -> {
-                        if (ThemeObservable.value != ThemeColors.Day && AppPreferences.store.getBoolean("firstFollowSystemTheme", true)) {
-                            AppPreferences.store.putBoolean("firstFollowSystemTheme", false)
+                        if (ThemeObservable.value != ThemeColors.Day && AppHelper.INSTANCE.getBoolean("firstFollowSystemTheme", true)) {
+                            AppHelper.INSTANCE.putBoolean("firstFollowSystemTheme", false)
                             onSystemThemeChanged(ThemeColors.Day)
                         }
-                        ThemeObservable.setTheme(ThemeColors.Day)
+                        ThemeObservable.changeTheme(ThemeColors.Day)
                     }
                 }
             }

@@ -24,14 +24,14 @@ class DataService {
             val builder = GetRequest<ApiResult<List<DataAdInfo>?>>("https://gateway.media.example/api/app-api/adInfoData/getDateAdAll", "get")
             // The anonymous subclass keeps the full generic type at runtime, which erasure would
             // strip from the type parameter alone.
-            builder.setResultType(object : TypeToken<ApiResult<List<DataAdInfo>?>>() {}.type)
+            builder.setType(object : TypeToken<ApiResult<List<DataAdInfo>?>>() {}.type)
             builder.setHeaders(HttpConfig.headers)
             HttpConfig.params.forEach {
                 builder.addParam(it.key, it.value)
             }
             // The ads result is returned as the server sent it, without the success check the
             // other fetches apply.
-            return@withContext builder.withClient(bo.d.a_2().c(10, TimeUnit.MILLISECONDS).a()).execute()
+            return@withContext builder.execute()
         } catch (e: Exception) {
             // The stack trace goes into msg; the other fields are left to their defaults.
             return@withContext ApiResult<List<DataAdInfo>?>(msg = e.stackTraceToString())
@@ -42,7 +42,7 @@ class DataService {
     suspend fun fetchNews(url: String, pageNum: Int) = withContext(Dispatchers.IO) {
         try {
             val builder = GetRequest<ApiResult<List<DataNewsInfo>?>>(url, "get")
-            builder.setResultType(object : TypeToken<ApiResult<List<DataNewsInfo>?>>() {}.type)
+            builder.setType(object : TypeToken<ApiResult<List<DataNewsInfo>?>>() {}.type)
             builder.setHeaders(HttpConfig.headers)
             HttpConfig.params.forEach {
                 builder.addParam(it.key, it.value)
@@ -67,7 +67,7 @@ class DataService {
             // entitiesUrl is joined without a separator, so it must end with a slash.
             val url = "${ApiConfig.instance.entitiesUrl}api/dataplus/columns"
             val builder = GetRequest<ApiResult<List<TabInfo>?>>(url, "get")
-            builder.setResultType(object : TypeToken<ApiResult<List<TabInfo>?>>() {}.type)
+            builder.setType(object : TypeToken<ApiResult<List<TabInfo>?>>() {}.type)
             builder.setHeaders(HttpConfig.headers)
             HttpConfig.params.forEach {
                 builder.addParam(it.key, it.value)
@@ -88,7 +88,7 @@ class DataService {
         try {
             val url = "${ApiConfig.instance.entitiesUrl}api/dataplus/products"
             val builder = GetRequest<ApiResult<List<ProductInfo>?>>(url, "get")
-            builder.setResultType(object : TypeToken<ApiResult<List<ProductInfo>?>>() {}.type)
+            builder.setType(object : TypeToken<ApiResult<List<ProductInfo>?>>() {}.type)
             builder.setHeaders(HttpConfig.headers)
             HttpConfig.params.forEach {
                 builder.addParam(it.key, it.value)

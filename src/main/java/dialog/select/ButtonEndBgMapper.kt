@@ -11,12 +11,12 @@ class ButtonEndBgMapper(
         // Warning, Default and null all share the plain background.
         return if (style == DialogStyle.Emphasize) {
             // Throws while theme is unset, so theme must be set before endBg is observed.
-            viewModel.theme.value!!.backgroundDrawable(
+            viewModel.theme.value!!.drawable(
                 "#A6173FD7",
                 "#CC1C369C"
             )
         } else {
-            viewModel.theme.value!!.backgroundDrawable(
+            viewModel.theme.value!!.drawable(
                 "#FFFFFFFF",
                 "#FF1F1F1F"
             )

@@ -14,7 +14,7 @@ class ButtonStartTextColorMapper(
             else -> "#BF173FD7" to "#FF1C369C"
         }
         // An unset theme yields null here rather than throwing.
-        return (viewModel.theme.value ?: return null).textColor(
+        return (viewModel.theme.value ?: return null).getColor(
             light, dark
         )
     }

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.liveData
 import com.zenmenix.android.component_dialog.DialogStyle
 import com.zenmenix.android.lib_core.base.BaseDialog
@@ -48,18 +48,18 @@ class SelectViewModel : BaseViewModel() {
     val startBg: LiveData<Drawable?> = liveData {
         // Mapping runs only while observed. The mapper reads theme on each style change, so a
         // theme change alone does not re-emit.
-        emitSource(Transformations.map(startStyle, ButtonStartBgMapper(this@SelectViewModel)))
+        emitSource(startStyle.map(ButtonStartBgMapper(this@SelectViewModel)::apply))
     }
 
     val startTextColor: LiveData<Int?> = liveData {
-        emitSource(Transformations.map(startStyle, ButtonStartTextColorMapper(this@SelectViewModel)))
+        emitSource(startStyle.map(ButtonStartTextColorMapper(this@SelectViewModel)::apply))
     }
 
     val endBg: LiveData<Drawable?> = liveData {
-        emitSource(Transformations.map(endStyle, ButtonEndBgMapper(this@SelectViewModel)))
+        emitSource(endStyle.map(ButtonEndBgMapper(this@SelectViewModel)::apply))
     }
 
     val endTextColor: LiveData<Int?> = liveData {
-        emitSource(Transformations.map(endStyle, ButtonEndTextColorMapper(this@SelectViewModel)))
+        emitSource(endStyle.map(ButtonEndTextColorMapper(this@SelectViewModel)::apply))
     }
 }

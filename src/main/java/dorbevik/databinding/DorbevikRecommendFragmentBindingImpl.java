@@ -173,7 +173,7 @@ public class DorbevikRecommendFragmentBindingImpl extends DorbevikRecommendFragm
         if((dirtyFlags & 0xdL) != 0) {
             LiveData themeLiveData;
             if(vm != null)
-                themeLiveData = vm.getThemeLiveData();
+                themeLiveData = vm.getTheme();
             else
                 themeLiveData = null;
             // Slot 0 follows whichever theme LiveData the current view model exposes. A null view
@@ -183,9 +183,9 @@ public class DorbevikRecommendFragmentBindingImpl extends DorbevikRecommendFragm
            // Without a theme value all three colours stay 0, which gives a transparent background
            // and transparent tints.
            if(liveDataValue!= null) {
-               rightIconTint = liveDataValue.select("#181818", "#999999");
-               bgColor = liveDataValue.select("#FFF8F8F8", "#FF242424");
-               leftIconColor = liveDataValue.select("#000000", "#FFFFFF");
+               rightIconTint = liveDataValue.getColor("#181818", "#999999");
+               bgColor = liveDataValue.getColor("#FFF8F8F8", "#FF242424");
+               leftIconColor = liveDataValue.getColor("#000000", "#FFFFFF");
            }
         }
         if ((dirtyFlags & 0xdL) != 0) {

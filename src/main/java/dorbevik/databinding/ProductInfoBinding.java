@@ -120,7 +120,7 @@ public class ProductInfoBinding extends ProductInfoBindingBase  {
         if ((dirtyFlags & 0xdL) != 0) {
             LiveData themeLiveData;
             if(vm != null)
-                themeLiveData = vm.getThemeLiveData();
+                themeLiveData = vm.getTheme();
             else
                 themeLiveData = null;
             // Slot 0 is re-registered on each colour pass, so swapping view models moves the
@@ -130,8 +130,8 @@ public class ProductInfoBinding extends ProductInfoBindingBase  {
             // With no view model or no theme value yet, both colours stay 0, which as ARGB is
             // fully transparent text.
             if(liveDataValue!= null) {
-                colorSecondary = liveDataValue.select("#808080", "#959595");
-                colorPrimary = liveDataValue.select("#FF181818", "#FFE0E0E0");
+                colorSecondary = liveDataValue.getColor("#808080", "#959595");
+                colorPrimary = liveDataValue.getColor("#FF181818", "#FFE0E0E0");
             }
         }
         if ((dirtyFlags & 0x40L) != 0) {

@@ -10,16 +10,16 @@ import app.crypto.CryptoUtils
 import app.download.dao.DbService
 import app.download.dao.DownloadDbHelper
 import app.resourceids.StringRes2
-import app.timeutil.toContentUri
+import app.timeutil.AppUtilsKt.toContentUri
 import app.util.ActionUtils
 import app.util.ActivityTracker
 import app.util.FileUtils
 import app.util.ToastUtils
 import app.util.Utils
-import bi.a_2
-import bi.i_2
-import bi.m_2
-import bi.r_2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloadQueueSet
+import com.liulishuo.filedownloader.FileDownloader
 import com.zenmenix.android.component_download.DownloadContainerActivity
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo
 import com.zenmenix.android.component_download.database.info.MagazineDownloadInfo
@@ -27,7 +27,7 @@ import com.zenmenix.android.component_download.database.info.TopicDownloadInfo
 import com.zenmenix.android.component_download.offline.OfflineContentContainerActivity
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_net.ConnectionState
-import gi.d
+import com.liulishuo.filedownloader.exception.FileDownloadNetworkPolicyException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -39,9 +39,9 @@ import java.util.Calendar
 
 object DownloadManager {
     val downloadCount = MutableLiveData<Int>(0)
-    val taskLiveData = MutableLiveData<a_2>()
+    val taskLiveData = MutableLiveData<BaseDownloadTask>()
     val pendingIds = MutableLiveData<List<String>>()
-    private var listener: i_2? = null
+    private var listener: FileDownloadListener? = null
     private val repository = DbService()
 
     suspend fun saveDownloadingSum() {
@@ -60,14 +60,14 @@ object DownloadManager {
     fun downloadArticle(info: ArticleDownloadInfo) {
         // Each call overwrites the shared listener, so the last started download or queue owns it.
         listener = this.createListener()
-        val task = r_2.d()
-            .c(info.downloadUrl)
-            .l(info.savePath)
-            .s(info.articleId)
-            .y(listener)
+        val task = FileDownloader.getImpl()
+            .create(info.downloadUrl)
+            .setPath(info.savePath)
+            .setTag(info.articleId)
+            .setListener(listener)
 
-        task.R(1)
-        task.U(100)
+        task.setAutoRetryTimes(1)
+        task.setCallbackProgressTimes(100)
         task.start()
     }
 
@@ -133,50 +133,50 @@ object DownloadManager {
         ActionUtils.instance.remove("topic")
     }
 
-    fun createListener(id: String = "", title: String = ""): i_2 {
-        return object : i_2() {
-            override fun c(task: a_2?, etag: String?, isRangeSupport: Boolean, soFarBytes: Int, totalBytes: Int) {
-                super.c(task, etag, isRangeSupport, soFarBytes, totalBytes)
+    fun createListener(id: String = "", title: String = ""): FileDownloadListener {
+        return object : FileDownloadListener() {
+            override fun connected(task: BaseDownloadTask?, etag: String?, isRangeSupport: Boolean, soFarBytes: Int, totalBytes: Int) {
+                super.connected(task, etag, isRangeSupport, soFarBytes, totalBytes)
                 // Callbacks must pass a non-null task; !! throws otherwise.
                 taskLiveData.postValue(task!!)
             }
 
-            override fun i(
-                task: a_2?,
+            override fun retry(
+                task: BaseDownloadTask?,
                 ex: Throwable?,
                 retryingTimes: Int,
                 soFarBytes: Int
             ) {
-                super.i(task, ex, retryingTimes, soFarBytes)
+                super.retry(task, ex, retryingTimes, soFarBytes)
                 taskLiveData.postValue(task!!)
             }
 
-            override fun g(task: a_2?, soFarBytes: Int, totalBytes: Int) {
+            override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                 taskLiveData.postValue(task!!)
             }
 
-            override fun h(task: a_2?, soFarBytes: Int, totalBytes: Int) {
+            override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                 taskLiveData.postValue(task!!)
             }
 
-            override fun d(task: a_2?, ex: Throwable?) {
+            override fun error(task: BaseDownloadTask?, ex: Throwable?) {
                 GlobalScope.launch {
                     // The row is found by task tag read as an article id. With no matching row the
                     // coroutine ends without posting anything.
                     val bean: ArticleDownloadInfo = repository.getArticleById(task?.tag.toString()) ?: return@launch
-                    // Returning here keeps a d failure out of the cellular branch below, so it
+                    // Returning here keeps a network-policy failure out of the cellular branch below, so it
                     // always ends in -5, whatever the network.
-                    if (ex is d) {
+                    if (ex is FileDownloadNetworkPolicyException) {
                         ToastUtils.show(Utils.appContext.getString(StringRes2.component_download_hint3))
                         bean.downloadState = -5
                         repository.update(bean)
-                        task?.k(4655, 4655)
+                        task?.setTag(4655, 4655)
                         taskLiveData.postValue(task!!)
                         saveDownloadingSum()
                         return@launch
                     }
                     // 移动数据下的网络异常：按设置决定是否继续下载
-                    val networkValue = NetworkLiveData.value
+                    val networkValue = NetworkLiveData.INSTANCE.value
                     // The setting is consulted only on cellular and only for UnknownHostException
                     // or SocketException. Every other failure falls through to state -3.
                     if (networkValue?.label == "Cellular"
@@ -195,7 +195,7 @@ object DownloadManager {
                             this@DownloadManager.downloadArticle(bean)
                         } else {
                             bean.downloadState = -5
-                            task?.k(4656, 4656)
+                            task?.setTag(4656, 4656)
                             taskLiveData.postValue(task!!)
                         }
                         this@DownloadManager.repository.update(bean)
@@ -211,11 +211,11 @@ object DownloadManager {
                 }
             }
 
-            override fun k(task: a_2?) {
+            override fun warn(task: BaseDownloadTask?) {
                 taskLiveData.postValue(task!!)
             }
 
-            override fun f(task: a_2?, soFarBytes: Int, totalBytes: Int) {
+            override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                 GlobalScope.launch {
                     val bean: ArticleDownloadInfo = repository.getArticleById(task?.tag.toString()) ?: return@launch
                     bean.downloadState = -5
@@ -224,7 +224,7 @@ object DownloadManager {
                 }
             }
 
-            override fun b(task: a_2?) {
+            override fun completed(task: BaseDownloadTask?) {
                 GlobalScope.launch {
                     val bean: ArticleDownloadInfo = repository.getArticleById(task?.tag.toString()) ?: return@launch
                     // The downloaded archive is deleted only after a successful unzip. On failure
@@ -239,7 +239,7 @@ object DownloadManager {
                     } catch (e: Exception) {
                         bean.downloadState = -3
                         repository.update(bean)
-                        task?.k(4654, 4654)
+                        task?.setTag(4654, 4654)
                         taskLiveData.postValue(task!!)
                         saveDownloadingSum()
                         return@launch
@@ -361,7 +361,7 @@ object DownloadManager {
     }
 
     fun hasActiveTasks(): Boolean {
-        return r_2.d().g()
+        return FileDownloader.getImpl().isServiceConnected()
     }
 
     fun isNewDay(): Boolean {
@@ -386,10 +386,10 @@ object DownloadManager {
         // An empty or null list returns before the shared listener is replaced.
         if (list.isNullOrEmpty()) return
         listener = createListener(id, title)
-        val queueSet = m_2(listener)
-        queueSet.b(1)
-        queueSet.c(100)
-        val tasks = arrayListOf<a_2>()
+        val queueSet = FileDownloadQueueSet(listener)
+        queueSet.setAutoRetryTimes(1)
+        queueSet.setCallbackProgressTimes(100)
+        val tasks = arrayListOf<BaseDownloadTask>()
         list.forEach {
             // isBreak starts true, so an actionId other than 1, 2 or 3 skips every item. The queue
             // is then still started, with an empty task list.
@@ -408,10 +408,10 @@ object DownloadManager {
                 return@forEach
             }
             val task =
-                r_2.d()
-                    .c(it.downloadUrl)
-                    .l(it.savePath)
-                    .s(it.articleId)
+                FileDownloader.getImpl()
+                    .create(it.downloadUrl)
+                    .setPath(it.savePath)
+                    .setTag(it.articleId)
             tasks.add(task)
         }
         // downloadCount is taken from the whole list whatever actionId is. For example, actionId 3
@@ -422,8 +422,8 @@ object DownloadManager {
                     || it.downloadState == -3
         }
         downloadCount.postValue(activeList.size)
-        queueSet.a(tasks)
-        queueSet.d()
+        queueSet.downloadTogether(tasks)
+        queueSet.start()
     }
 
     suspend fun openOfflineArticle(info: ArticleDownloadInfo) {
@@ -432,7 +432,7 @@ object DownloadManager {
         if (hasProductPower(info)) {
             if (CryptoUtils.fileExists(CryptoUtils.getContentPath(info.savePath))) {
                 openOfflineContent(
-                    FileUtils.instance.toContentUri(
+                    toContentUri(FileUtils.instance, 
                         Utils.appContext, CryptoUtils.getContentPath(info.savePath)
                     ).toString(),
                     CryptoUtils.readDecryptedFile(CryptoUtils.getContentPath(info.savePath), info.articleId),
@@ -441,7 +441,7 @@ object DownloadManager {
             }
             return
         }
-        val networkValue = NetworkLiveData.value
+        val networkValue = NetworkLiveData.INSTANCE.value
         // Past this check the network is Linked, so pageToContentActivity returns false unless the
         // value changes in between, and the online content screen is requested.
         if (networkValue != ConnectionState.Linked) {
@@ -461,7 +461,7 @@ object DownloadManager {
     }
 
     suspend fun pageToContentActivity(id: String): Boolean {
-        val networkValue = NetworkLiveData.value
+        val networkValue = NetworkLiveData.INSTANCE.value
         // Offline content is opened only when the state is exactly Disconnected.
         if (networkValue != ConnectionState.Disconnected) {
             return false
@@ -470,7 +470,7 @@ object DownloadManager {
         if (info != null && this.hasProductPower(info)) {
             if (CryptoUtils.fileExists(CryptoUtils.getContentPath(info.savePath))) {
                 openOfflineContent(
-                    FileUtils.instance.toContentUri(
+                    toContentUri(FileUtils.instance, 
                         Utils.appContext, CryptoUtils.getContentPath(info.savePath)
                     ).toString(),
                     CryptoUtils.readDecryptedFile(CryptoUtils.getContentPath(info.savePath), info.articleId),
@@ -483,7 +483,7 @@ object DownloadManager {
     }
 
     fun stopTask(id: Int) {
-        r_2.d().h(id)
+        FileDownloader.getImpl().pause(id)
     }
 
     fun saveMagazine(data: MagazineDownloadInfo) {

@@ -11,9 +11,9 @@ import com.zenmenix.android.component_fm.home.info.NewsChannelInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
 import core.viewmodel.BaseViewModel
-import audio.AudioService
+import audioapi.AudioService
 import http.JsonUtil
-import util.Logger
+import app.util.Logger2
 import kotlinx.coroutines.launch
 
 /**
@@ -52,7 +52,7 @@ class FmHomeListViewModel : BaseViewModel() {
             try {
                 totalPages = fmListInfo.totalPages
             } catch (e: Exception) {
-                Logger.log(e.stackTraceToString())
+                Logger2.i(e.stackTraceToString())
                 ApiResult<Any>(msg = e.stackTraceToString(), data = null)
             }
             // Only the first page builds the header sections, in display order: banner, today's
@@ -103,7 +103,7 @@ class FmHomeListViewModel : BaseViewModel() {
                     val channelLiveData = channelResult.data as LiveData<String>
                     channelLiveData.observeForever {
                         val type =
-                            JsonUtil.newParameterizedType2(List::class.java, NewsChannelInfo::class.java)
+                            JsonUtil.newParameterizedType(List::class.java, NewsChannelInfo::class.java)
                         val fromJson: List<NewsChannelInfo>? = JsonUtil.fromJson(type, it)
                         if (fromJson != null) {
                             newsUrL = fromJson[0].data_url
@@ -114,7 +114,7 @@ class FmHomeListViewModel : BaseViewModel() {
                     val ret = request.call()
                     if (ret.isSuccess && ret.data != null) {
                         val type =
-                            JsonUtil.newParameterizedType2(List::class.java, ArticleInfo::class.java)
+                            JsonUtil.newParameterizedType(List::class.java, ArticleInfo::class.java)
                         val fromJson: List<ArticleInfo>? =
                             JsonUtil.fromJson(type, ret.data as String)
                         if (fromJson != null) {

@@ -6,20 +6,20 @@ import androidx.lifecycle.lifecycleScope
 import binding.HistoryPlayedItemBinding
 import com.zenmenix.android.component_fm.R
 import com.zenmenix.android.component_fm.info.AudioInfo
-import com.zenmenix.android.component_fm.info.AudioListenInfo
+import com.zenmenix.android.component_audio.info.AudioListenInfo
 import com.zenmenix.android.component_fm.playlist.info.PlayedAudio
 import com.zenmenix.android.component_fm.playlist.pager.history.HistoryPlayedFragment
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import app.view_json.JsonParamsBuilder
 import app.fm2.FmViewModel
 import http.JsonUtil
-import json.TypeRef
+import http.TypeToken
 import kotlinx.coroutines.launch
 import app.timeutil.TextSpanHelper
 import app.util.AppHelper
 import app.util.ToastUtils
-import util.Utils
-import viewholder.BindingViewHolder
+import app.util.AppEnv
+import binding.adapter.BindingViewHolder
 
 /**
  * Adapter for played-history rows. Clicking a row plays the whole shown list, starting at that
@@ -49,7 +49,7 @@ class HistoryPlayedAdapter(
                 // 只有状态为2的音频可以播放，其余提示失效
                 if (items().get(holder.bindingAdapterPosition).cmsArticles.status == 2) {
                     playAudio(holder.bindingAdapterPosition)
-                } else ToastUtils.show(Utils.appContext.getString(R.string.component_fm_invalid_tips))
+                } else ToastUtils.show(AppEnv.appContext.getString(R.string.component_fm_invalid_tips))
             }
         }
     }
@@ -65,7 +65,7 @@ class HistoryPlayedAdapter(
             it.cmsArticles.apply {
                 if (currentMediaId == id.toString()) this.state = state
                 else this.state = 0
-                AppHelper.preferences.getString("audio_" + id, "").takeIf { p -> p.isNotEmpty() }?.also { p ->
+                AppHelper.INSTANCE.getString("audio_" + id, "").takeIf { p -> p.isNotEmpty() }?.also { p ->
                     PlayAudioListenInfoType().type?.let { type -> JsonUtil.moshi.adapter<AudioListenInfo>(type).fromJson(p) }?.also { listenInfo ->
                         percent = ((listenInfo.progress * 100) / listenInfo.duration).toInt()
                         listen = percent >= 1
@@ -77,7 +77,7 @@ class HistoryPlayedAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onBindData(holder: BindingViewHolder, playedAudio: PlayedAudio, position: Int) {
+    override fun onBindItem(holder: BindingViewHolder, playedAudio: PlayedAudio, position: Int) {
         DataBindingUtil.findBinding<HistoryPlayedItemBinding>(holder.itemView)?.apply {
             setPlayedAudio(playedAudio)
             playedAudio.cmsArticles.apply {
@@ -116,7 +116,7 @@ class HistoryPlayedAdapter(
         items().forEach {
             it.cmsArticles.apply {
                 state = 0
-                AppHelper.preferences.getString("audio_" + id, "").takeIf { p -> p.isNotEmpty() }?.also { p ->
+                AppHelper.INSTANCE.getString("audio_" + id, "").takeIf { p -> p.isNotEmpty() }?.also { p ->
                     ResetAudioListenInfoType().type?.let { type -> JsonUtil.moshi.adapter<AudioListenInfo>(type).fromJson(p) }?.also { listenInfo ->
                         percent = ((listenInfo.progress * 100) / listenInfo.duration).toInt()
                         listen = percent >= 1
@@ -127,6 +127,6 @@ class HistoryPlayedAdapter(
         notifyDataSetChanged()
     }
 
-    class PlayAudioListenInfoType : TypeRef<AudioListenInfo>()
-    class ResetAudioListenInfoType : TypeRef<AudioListenInfo>()
+    class PlayAudioListenInfoType : TypeToken<AudioListenInfo>()
+    class ResetAudioListenInfoType : TypeToken<AudioListenInfo>()
 }

@@ -21,7 +21,7 @@ class HistoryService {
             val getRequest = GetRequest<ApiResult<HistoryInfo>>(ApiConfig.readlogBaseUrl + "api/findReadLog", "get")
             // The anonymous TypeToken subclass keeps the generic argument at runtime, so the
             // response is parsed as ApiResult<HistoryInfo> and not as a raw ApiResult.
-            getRequest.resultType = object : TypeToken<ApiResult<HistoryInfo>>() {}.type
+            getRequest.type = object : TypeToken<ApiResult<HistoryInfo>>() {}.type
             getRequest.headers = HttpConfig.headers
 
             for ((key, value) in HttpConfig.params) {
@@ -39,7 +39,7 @@ class HistoryService {
 
             return@withContext getRequest.execute()
         } catch (e : Exception) {
-            Logger2.logError("History ## getHistory: ${e.stackTraceToString()}")
+            Logger2.error("History ## getHistory: ${e.stackTraceToString()}")
             // Failures never escape getHistory; the caller gets an ApiResult whose result field
             // holds the stack trace text.
             return@withContext ApiResult<HistoryInfo>(result = e.stackTraceToString())
@@ -49,7 +49,7 @@ class HistoryService {
     suspend fun deleteHistory(ids: List<String>) = withContext(Dispatchers.IO) {
         try {
             val deleteRequest = JsonRequest<ApiResult<Unit>>(ApiConfig.readlogBaseUrl + "api/delLogs", "postJson")
-            deleteRequest.resultType = object : TypeToken<ApiResult<Unit>>() {}.type
+            deleteRequest.type = object : TypeToken<ApiResult<Unit>>() {}.type
             deleteRequest.headers = HttpConfig.headers
 
             for ((key, value) in HttpConfig.params) {
@@ -79,14 +79,14 @@ class HistoryService {
             return@withContext deleteRequest.execute()
         } catch (e : Exception) {
             // On failure the error is only logged and no ApiResult is returned to the caller.
-            Logger2.logError("History ## deleteHistory: ${e.stackTraceToString()}")
+            Logger2.error("History ## deleteHistory: ${e.stackTraceToString()}")
         }
     }
 
     suspend fun clearAllHistory() = withContext(Dispatchers.IO) {
         try {
             val clearAllRequest = GetRequest<ApiResult<Unit>>(ApiConfig.readlogBaseUrl + "api/delAllLogs", "get")
-            clearAllRequest.resultType = object : TypeToken<ApiResult<Unit>>() {}.type
+            clearAllRequest.type = object : TypeToken<ApiResult<Unit>>() {}.type
             clearAllRequest.headers = HttpConfig.headers
 
             for ((key, value) in HttpConfig.params) {
@@ -100,7 +100,7 @@ class HistoryService {
 
             return@withContext clearAllRequest.execute()
         } catch (e : Exception) {
-            Logger2.logError("History ## clearAllHistory: ${e.stackTraceToString()}")
+            Logger2.error("History ## clearAllHistory: ${e.stackTraceToString()}")
         }
     }
 
@@ -109,7 +109,7 @@ class HistoryService {
         if (newsId.isNullOrEmpty() || title.isNullOrEmpty() || type.isNullOrEmpty() || "6" == type || "9" == type) return@withContext
         try {
             val saveRequest = JsonRequest<ApiResult<Unit>>(ApiConfig.readlogBaseUrl + "api/addReadLog", "postJson")
-            saveRequest.resultType = object : TypeToken<ApiResult<Unit>>() {}.type
+            saveRequest.type = object : TypeToken<ApiResult<Unit>>() {}.type
             saveRequest.headers = HttpConfig.headers
 
             for ((key, value) in HttpConfig.params) {
@@ -129,7 +129,7 @@ class HistoryService {
             // The response is not inspected; saveHistory always completes with Unit.
             saveRequest.execute()
         } catch (e : Exception) {
-            Logger2.logError("History ## saveHistory: ${e.stackTraceToString()}")
+            Logger2.error("History ## saveHistory: ${e.stackTraceToString()}")
         }
     }
 }

@@ -2,8 +2,8 @@ package launcher.loading
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.zenmenix.android.component_launcher.loading.service.PosterInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -32,7 +32,7 @@ class LauncherLoadingViewModel : BaseViewModel() {
     /**
      * 展示广告
      */
-    val canShowPoster: LiveData<Boolean> = Transformations.map(posterTrigger) {
+    val canShowPoster: LiveData<Boolean> = posterTrigger.map {
         // This map re-runs only when posterTrigger changes, so posterInfo must already hold a
         // poster with a non-empty linkUrl before the trigger is set.
         it && posterInfo.value != null && posterInfo.value?.linkUrl.isNullOrEmpty().not()

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import com.zenmenix.android.component_download.database.info.MagazineDownloadInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -14,13 +14,13 @@ import java.util.List;
 
 import app.util.ClickThrottle;
 
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 
-import ok.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import binding.adapter.SimpleItemAdapter;
 
-import binding.holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 import app.download.binding.MagazineItemBinding;
 
@@ -33,24 +33,24 @@ import app.resourceids.ViewIds;
 public final class MagazineDownloadAdapter extends SimpleItemAdapter<MagazineDownloadInfo> {
     public final List<MagazineDownloadInfo> downloads;
     public final LifecycleOwner lifecycleOwner;
-    public final p_2<MagazineDownloadInfo, Integer, w_2> onItemClick;
+    public final Function2<MagazineDownloadInfo, Integer, Unit> onItemClick;
     public final MagazineViewModel viewModel;
 
-    public MagazineDownloadAdapter(int i10, List<MagazineDownloadInfo> downloads, MagazineViewModel viewModel, LifecycleOwner lifecycleOwner, p_2<? super MagazineDownloadInfo, ? super Integer, w_2> onItemClick) {
+    public MagazineDownloadAdapter(int i10, List<MagazineDownloadInfo> downloads, MagazineViewModel viewModel, LifecycleOwner lifecycleOwner, Function2<? super MagazineDownloadInfo, ? super Integer, Unit> onItemClick) {
         super(i10, downloads);
-        l_2.e(viewModel, "viewModel");
-        l_2.e(lifecycleOwner, "lifecycleOwner");
-        l_2.e(onItemClick, "onItemClick");
+        Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         this.downloads = downloads;
         this.viewModel = viewModel;
         this.lifecycleOwner = lifecycleOwner;
-        this.onItemClick = (p_2<MagazineDownloadInfo, Integer, w_2>) onItemClick;
+        this.onItemClick = (Function2<MagazineDownloadInfo, Integer, Unit>) onItemClick;
     }
 
     public static final void handleItemClick(BindingViewHolder holder, MagazineDownloadAdapter adapter, View it) {
         VdsAgent.lambdaOnClick(it);
-        l_2.e(holder, "$holder");
-        l_2.e(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(holder, "$holder");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         // getBindingAdapterPosition can be -1 while a row is being removed or rebound, and the
         // list may have shrunk; both bounds checks keep getItem in range.
         if (ClickThrottle.INSTANCE.isIntervalElapsed() && holder.getBindingAdapterPosition() >= 0 && holder.getBindingAdapterPosition() < adapter.getData().size()) {
@@ -60,7 +60,7 @@ public final class MagazineDownloadAdapter extends SimpleItemAdapter<MagazineDow
 
     @Override
     public void onCreateItem(BindingViewHolder holder) {
-        l_2.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         MagazineItemBinding bind = (MagazineItemBinding) DataBindingUtil.bind(holder.itemView);
         if (bind != null) {
             bind.setViewModel(getViewModel());
@@ -75,7 +75,7 @@ public final class MagazineDownloadAdapter extends SimpleItemAdapter<MagazineDow
         return this.lifecycleOwner;
     }
 
-    public final p_2<MagazineDownloadInfo, Integer, w_2> getOnItemClick() {
+    public final Function2<MagazineDownloadInfo, Integer, Unit> getOnItemClick() {
         return this.onItemClick;
     }
 
@@ -85,8 +85,8 @@ public final class MagazineDownloadAdapter extends SimpleItemAdapter<MagazineDow
 
     @Override
     public void onBindItem(BindingViewHolder holder, MagazineDownloadInfo t, int position) {
-        l_2.e(holder, "holder");
-        l_2.e(t, "t");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(t, "t");
         // findBinding searches from the given view up to the bound root, so passing a child view
         // works here.
         MagazineItemBinding bind = (MagazineItemBinding) DataBindingUtil.findBinding(holder.getView(ViewIds.firstViewId));

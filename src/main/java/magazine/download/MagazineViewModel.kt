@@ -12,7 +12,7 @@ import app.crypto.StorageInfo
 import app.download.dao.DbService
 import res.ImageRes
 import app.resourceids.StringRes2
-import util.Utils
+import app.util.AppEnv
 import com.zenmenix.android.component_download.database.info.MagazineDownloadInfo
 import core.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
@@ -20,14 +20,14 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class MagazineViewModel: BaseViewModel() {
-    val title: MutableLiveData<String> = MutableLiveData(Utils.appContext.getString(StringRes2.title))
+    val title: MutableLiveData<String> = MutableLiveData(AppEnv.appContext.getString(StringRes2.title))
     val selected = MutableLiveData(false)
     val sortAscending = MutableLiveData(true)
     val editing = MutableLiveData(false)
     val enabled = MutableLiveData(true)
     val visible = MutableLiveData(false)
     val downloading = MutableLiveData(false)
-    val sortText = MutableLiveData(Utils.appContext.getString(StringRes2.sortText))
+    val sortText = MutableLiveData(AppEnv.appContext.getString(StringRes2.sortText))
     val sortActive = MutableLiveData(false)
     /**
      * The drawable is resolved again each time sortActive changes, and only while this LiveData
@@ -35,7 +35,7 @@ class MagazineViewModel: BaseViewModel() {
      */
     val sortIsCheckIcon : LiveData<Drawable?> = liveData {
         emitSource(sortActive.map { active ->
-            ContextCompat.getDrawable(Utils.appContext,  if(active) ImageRes.ICON_CHECKED else ImageRes.ICON_UNCHECKED)
+            ContextCompat.getDrawable(AppEnv.appContext,  if(active) ImageRes.ICON_CHECKED else ImageRes.ICON_UNCHECKED)
         })
     }
     /**
@@ -43,7 +43,7 @@ class MagazineViewModel: BaseViewModel() {
      * be set before it is read.
      */
     val sortColor = MediatorLiveData<Int>().apply {
-        addSource(themeColors()) {
+        addSource(theme) {
             refreshSortColor()
         }
         addSource(sortActive) {
@@ -52,8 +52,8 @@ class MagazineViewModel: BaseViewModel() {
     }
 
     fun refreshSortColor() {
-        // This throws if themeColors() has no value yet. A null sortActive counts as inactive.
-        sortColor.postValue(themeColors().value!!.colorFor(
+        // This throws if theme has no value yet. A null sortActive counts as inactive.
+        sortColor.postValue(theme.value!!.getColor(
             if(sortActive.value == true) "#173FD7" else "#999999",
             if(sortActive.value == true) "#1C369C" else "#747474"
         ))
@@ -90,9 +90,9 @@ class MagazineViewModel: BaseViewModel() {
      */
     fun getSortDrawable(ascending: Boolean): Drawable {
         return if (ascending) {
-            themeColors().value?.drawableFor(ImageRes.ICON_SECONDARY, ImageRes.ICON_SECONDARY_DARK)
+            theme.value?.getDrawable(ImageRes.ICON_SECONDARY, ImageRes.ICON_SECONDARY_DARK)
         } else {
-            themeColors().value?.drawableFor(ImageRes.ICON_PRIMARY, ImageRes.ICON_PRIMARY_DARK)
+            theme.value?.getDrawable(ImageRes.ICON_PRIMARY, ImageRes.ICON_PRIMARY_DARK)
         }!!
     }
 
@@ -105,9 +105,9 @@ class MagazineViewModel: BaseViewModel() {
      */
     fun getIconForIndex(index: Int): Drawable {
         return if (index == 0) {
-            themeColors().value?.drawableFor(ImageRes.ICON_PRIMARY, ImageRes.ICON_PRIMARY_DARK)
+            theme.value?.getDrawable(ImageRes.ICON_PRIMARY, ImageRes.ICON_PRIMARY_DARK)
         } else {
-            themeColors().value?.drawableFor(ImageRes.ICON_SECONDARY, ImageRes.ICON_SECONDARY_DARK)
+            theme.value?.getDrawable(ImageRes.ICON_SECONDARY, ImageRes.ICON_SECONDARY_DARK)
         }!!
     }
 
@@ -121,8 +121,8 @@ class MagazineViewModel: BaseViewModel() {
     }
 
     fun formatDownloadStatus(count: Int, total: Long) : String{
-        val originStatus = Utils.appContext.getString(StringRes2.component_download_all)
-        val status = Utils.appContext.getString(StringRes2.downloadStatus, count.toString(), StorageInfo.formatSize(total))
+        val originStatus = AppEnv.appContext.getString(StringRes2.component_download_all)
+        val status = AppEnv.appContext.getString(StringRes2.downloadStatus, count.toString(), StorageInfo.formatSize(total))
         // A count of zero or less shows the generic label, so a total size never appears without a
         // file count.
         return if(count > 0) status else originStatus

@@ -3,7 +3,7 @@ package member.level
 import com.zenmenix.android.component_setting.member.MemberLevelInfo
 import com.zenmenix.android.lib_core.api.ApiResult
 import http.HttpConfig
-import http.HttpRequest
+import http.GetRequest
 import http.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,14 +15,13 @@ class MemberLevelService {
 
     suspend fun getMemberLevelData(): ApiResult<List<MemberLevelInfo>> = withContext(Dispatchers.IO) {
         try {
-            val httpConfig = HttpConfig
-            val post = HttpRequest<List<MemberLevelInfo>>(
+            val post = GetRequest<ApiResult<List<MemberLevelInfo>>>(
                 "https://gateway.news.example/api/app-api/userAuth/getUserPowerCard",
                 "get"
             ).also {
                 it.type = object : TypeToken<ApiResult<List<MemberLevelInfo>>>() {}.type
-                it.headers = httpConfig.headers
-                httpConfig.params.forEach { entry ->
+                it.headers = HttpConfig.headers
+                HttpConfig.params.forEach { entry ->
                     it.addParam(entry.key, entry.value)
                 }
             }

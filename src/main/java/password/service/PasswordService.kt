@@ -1,7 +1,7 @@
 package password.service
 
 import app.environment.ApiConfig
-import app.timeutil.encryptWithAppKey
+import app.timeutil.AppUtilsKt.encryptWithAppKey
 import app.util.CryptoUtils
 import auth.login.LoginService
 import com.zenmenix.android.lib_core.api.ApiResult
@@ -17,8 +17,8 @@ class PasswordService {
     suspend fun changePassword(oldPassword: String, newPassword: String): ApiResult<Unit> = withContext(Dispatchers.IO) {
         try {
             val request = JsonRequest<Unit>("https://gateway.zenmenix.com/api/ucenter/appapi/v2/updatePassword", "postJson")
-            val resultType = object : TypeToken<ApiResult<Unit>>() {}.getType()
-            request.responseType = resultType
+            val type = object : TypeToken<ApiResult<Unit>>() {}.getType()
+            request.type = resultType
             request.addHeaders(HttpConfig.getHeaders())
             HttpConfig.getParams().forEach { (key, value) ->
                 request.addField(key, value)
@@ -53,8 +53,8 @@ class PasswordService {
         Dispatchers.IO) {
         try {
             val request = JsonRequest<Any>("https://gateway.zenmenix.com/api/ucenter/appapi/v2/resetPassword", "postJson")
-            val resultType = object : TypeToken<ApiResult<Any>>() {}.getType()
-            request.responseType = resultType
+            val type = object : TypeToken<ApiResult<Any>>() {}.getType()
+            request.type = resultType
             request.addHeaders(HttpConfig.getHeaders())
             HttpConfig.getParams().forEach { (key, value) ->
                 request.addField(key, value)

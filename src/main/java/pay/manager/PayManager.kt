@@ -1,15 +1,16 @@
 package pay.manager
 
+import app.util.ChannelHolder
+
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.pay.PayService
 import app.timeutil.DeviceRomDetector
-import app.timeutil.isXiaomi
+import app.timeutil.AppUtilsKt.isXiaomi
 import app.util.AppEnv
 import app.util.AppHelper
 import app.util.CryptoUtils
-import app.util.FloatWindowController
 import app.util.Logger2
 import app.util.ToastUtils
 import com.zenmenix.android.component_pay.PayActivity
@@ -60,7 +61,7 @@ class PayManager {
                     PayService().checkAccountBalance(uid).run {
                         if ((isSuccess() || code == 411) && this.data != null) {
                             this.data!!.let {
-                                AppHelper.preferences.putDouble("balance", it.otherBalance)
+                                AppHelper.INSTANCE.putDouble("balance", it.otherBalance)
                             }
                         }
                     }
@@ -77,7 +78,7 @@ class PayManager {
     }
 
     private fun hwFinished(result: ApiResult<AuthResult>) {
-        Logger2.logd("华为支付, 服务器确认失败, 等待处理")
+        Logger2.debug("华为支付, 服务器确认失败, 等待处理")
         CxApplication.applicationScope.launch {
             val payFailSimpleNotificationDialogParams =
                 ComponentBus.with("Dialog", "showNotificationDialog")
@@ -140,7 +141,7 @@ class PayManager {
         // 获取是否 MIUI
         when (payType) {
             PayType.ZENMENIX -> payByZenmeNix(orderSn)
-            PayType.XIAOMI -> if (DeviceRomDetector.isMiui() && FloatWindowController.isXiaomi()) {
+            PayType.XIAOMI -> if (DeviceRomDetector.isMiui() && isXiaomi(ChannelHolder.INSTANCE)) {
                 payByThird(payType, orderSn, payFragment)
             } else {
                 payByZenmeNix(orderSn)

@@ -10,7 +10,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.pay.GoodsService
 import app.timeutil.DeviceRomDetector
-import app.timeutil.isHuaWeiStore
+import app.timeutil.AppUtilsKt.isHuaWeiStore
 import app.util.AppEnv
 import app.util.ChannelHolder
 import com.zenmenix.android.component_pay.info.GoodsBean
@@ -47,7 +47,7 @@ class GoodsViewModel:BaseViewModel(){
     /**
      * False only when the ROM is EMUI and the channel is the Huawei store.
      */
-    var needsLogin=  MutableLiveData<Boolean>(!DeviceRomDetector.isEmui() || !ChannelHolder.isHuaWeiStore())//此渠道是否需要登录
+    var needsLogin=  MutableLiveData<Boolean>(!DeviceRomDetector.isEmui() || !isHuaWeiStore(ChannelHolder.INSTANCE))//此渠道是否需要登录
 
     /**商品列表数据*/
     val goodsResult:MutableLiveData<ApiResult<GoodsInfo>> = MutableLiveData()

@@ -67,7 +67,7 @@ class PayViewModel : BaseViewModel() {
 
     /** 货币符号缩小为 0.6 倍的价格文本 */
     fun buildPriceSpan(price: String): SpannableString {
-        val currencySymbol = AppEnv.getAppContext().getString(StringRes2.currencySymbol)
+        val currencySymbol = AppEnv.appContext.getString(StringRes2.currencySymbol)
         val text = "${currencySymbol}${formatPrice(price)}"
         val spannableString = SpannableString(text)
 

@@ -38,7 +38,7 @@ class ProductItemViewModel : BaseViewModel() {
     }
 
     fun buildPriceSpan(bean: GoodsBean?): SpannableString {
-        val currencySymbol = AppEnv.getAppContext().getString(StringRes2.currencySymbol)
+        val currencySymbol = AppEnv.appContext.getString(StringRes2.currencySymbol)
         // A null bean or price gives an empty string with no currency symbol.
         val priceStr = bean?.price?.let { "$currencySymbol${formatPrice(it)}" } ?: ""
         val sSpan = SpannableString(priceStr)

@@ -1,5 +1,6 @@
 package playlist.detail
 
+import app.util.AppHelper
 import android.annotation.SuppressLint
 import android.util.SparseBooleanArray
 import android.view.MotionEvent
@@ -16,7 +17,7 @@ import app.util.ToastUtils
 import app.view_json.JsonParamsBuilder
 import binding.adapter.SimpleItemAdapter
 import com.zenmenix.android.component_fm.info.AudioInfo
-import com.zenmenix.android.component_fm.info.AudioListenInfo
+import com.zenmenix.android.component_audio.info.AudioListenInfo
 import com.zenmenix.android.component_fm.playlist.info.Detail
 import com.zenmenix.android.component_fm.playlist.pager.detail.DetailPlayListFragment
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -26,7 +27,7 @@ import java.util.Collections
 import kotlinx.coroutines.launch
 import r7.ItemActionListener
 import r7.SwipeListener
-import xe.BindingViewHolder
+import binding.adapter.BindingViewHolder
 
 class DetailPlayListAdapter(
     layoutResId: Int,
@@ -238,7 +239,7 @@ class DetailPlayListAdapter(
             }
             // The key is "audio_" plus the article id. The empty default makes the length check
             // skip rows with nothing stored.
-            val json = MmkvStore.kv.getString("audio_${item.cmsArticles?.id}", "")
+            val json = AppHelper.INSTANCE.getString("audio_${item.cmsArticles?.id}", "")
             if (json.length > 0) {
                 val type = object : TypeToken<AudioListenInfo>() {}.type
                 val info = type?.let { JsonUtil.moshi.adapter<AudioListenInfo>(it).fromJson(json) }
@@ -301,7 +302,7 @@ class DetailPlayListAdapter(
                     this.state = 0
                 }
             }
-            val json = MmkvStore.kv.getString("audio_${item.cmsArticles?.id}", "")
+            val json = AppHelper.INSTANCE.getString("audio_${item.cmsArticles?.id}", "")
             if (json.length > 0) {
                 val type = object : TypeToken<AudioListenInfo>() {}.type
                 val info = type?.let { JsonUtil.moshi.adapter<AudioListenInfo>(it).fromJson(json) }

@@ -43,10 +43,10 @@ class PlayListService {
         list.add(RequestAudioInfo(null, "0", audioUrl, title, playListTitle, null))
         return withContext(Dispatchers.IO) {
             return@withContext try {
-                JsonRequest("https://gateway.example/api/app-api/cxAudioV2/insterNewAudioArticle", "postJson").apply {
+                JsonRequest<ApiResult<Unit>>("https://gateway.example/api/app-api/cxAudioV2/insterNewAudioArticle", "postJson").apply {
                     // The type comes from a dedicated token subclass, so the full generic type
                     // ApiResult<Unit> is available when the response is parsed.
-                    resultType = AddAndCreatePlayListResultToken().type
+                    type = AddAndCreatePlayListResultToken().type
                     addHeaders(HttpConfig.headers)
                     // Params from HttpConfig go in as form-style fields on every call. The JSON
                     // body below is separate from them.
@@ -65,7 +65,7 @@ class PlayListService {
                     if (json != null) {
                         addJson(json)
                     }
-                }.execute<Unit>().run {
+                }.execute().run {
                     if (isSuccess) {
                         ApiResult<Unit>(0, msg, data)
                     } else {
@@ -92,8 +92,8 @@ class PlayListService {
         list.add(RequestAudioInfo(albumId, "0", audioUrl, title, null, null))
         return withContext(Dispatchers.IO) {
             return@withContext try {
-                JsonRequest("https://gateway.example/api/app-api/cxAudioV2/insterOldAudioArticle", "postJson").apply {
-                    resultType = AddAudioToPlayListResultToken().type
+                JsonRequest<ApiResult<Unit>>("https://gateway.example/api/app-api/cxAudioV2/insterOldAudioArticle", "postJson").apply {
+                    type = AddAudioToPlayListResultToken().type
                     addHeaders(HttpConfig.headers)
                     val sign = HttpConfig.params
                     sign.forEach {
@@ -108,7 +108,7 @@ class PlayListService {
                     if (json != null) {
                         addJson(json)
                     }
-                }.execute<Unit>().run {
+                }.execute().run {
                     if (isSuccess) {
                         ApiResult<Unit>(0, msg, data)
                     } else {
@@ -144,8 +144,8 @@ class PlayListService {
 
         return withContext(Dispatchers.IO) {
             return@withContext try {
-                JsonRequest("https://gateway.example/api/app-api/cxAudioV2/insterOldAudioArticle", "postJson").apply {
-                    resultType = AddAudioListToPlayListResultToken().type
+                JsonRequest<ApiResult<Unit>>("https://gateway.example/api/app-api/cxAudioV2/insterOldAudioArticle", "postJson").apply {
+                    type = AddAudioListToPlayListResultToken().type
                     addHeaders(HttpConfig.headers)
                     val sign = HttpConfig.params
                     sign.forEach {
@@ -160,7 +160,7 @@ class PlayListService {
                     if (json != null) {
                         addJson(json)
                     }
-                }.execute<Unit>().run {
+                }.execute().run {
                     if (isSuccess) {
                         ApiResult<Unit>(0, msg, data)
                     } else {
@@ -185,8 +185,8 @@ class PlayListService {
         list.add(RequestAudioInfo(null, "1", null, null, albumTitle, albumId))
         return withContext(Dispatchers.IO) {
             return@withContext try {
-                JsonRequest("https://gateway.example/api/app-api/cxAudioV2/insterColumn", "postJson").apply {
-                    resultType = AddColumnToPlayListResultToken().type
+                JsonRequest<ApiResult<Unit>>("https://gateway.example/api/app-api/cxAudioV2/insterColumn", "postJson").apply {
+                    type = AddColumnToPlayListResultToken().type
                     addHeaders(HttpConfig.headers)
                     val sign = HttpConfig.params
                     sign.forEach {
@@ -201,7 +201,7 @@ class PlayListService {
                     if (json != null) {
                         addJson(json)
                     }
-                }.execute<Unit>().run {
+                }.execute().run {
                     if (isSuccess) {
                         ApiResult<Unit>(0, msg, data)
                     } else {
@@ -225,8 +225,8 @@ class PlayListService {
         list.add(RequestAudioInfo(null, "0", null, null, playListName, null))
         return withContext(Dispatchers.IO) {
             return@withContext try {
-                JsonRequest("https://gateway.example/api/app-api/cxAudioV2/insterEmptyAudio", "postJson").apply {
-                    resultType = CreateEmptyPlayListResultToken().type
+                JsonRequest<ApiResult<Unit>>("https://gateway.example/api/app-api/cxAudioV2/insterEmptyAudio", "postJson").apply {
+                    type = CreateEmptyPlayListResultToken().type
                     addHeaders(HttpConfig.headers)
                     val sign = HttpConfig.params
                     sign.forEach {
@@ -241,7 +241,7 @@ class PlayListService {
                     if (json != null) {
                         addJson(json)
                     }
-                }.execute<Unit>().run {
+                }.execute().run {
                     if (isSuccess) {
                         ApiResult<Unit>(0, msg, data)
                     } else {
@@ -263,8 +263,8 @@ class PlayListService {
     suspend fun deletePlayList(audioId: Int, audioType: Int): ApiResult<Unit> {
         return withContext(Dispatchers.IO) {
             return@withContext try {
-                JsonRequest("https://gateway.example/api/app-api/cxAudioV2/deleteByKey", "postJson").apply {
-                    resultType = DeletePlayListResultToken().type
+                JsonRequest<ApiResult<Unit>>("https://gateway.example/api/app-api/cxAudioV2/deleteByKey", "postJson").apply {
+                    type = DeletePlayListResultToken().type
                     addHeaders(HttpConfig.headers)
                     val sign = HttpConfig.params
                     sign.forEach {
@@ -277,7 +277,7 @@ class PlayListService {
                         put("audioType", audioType)
                     }.toString()
                     addJson(json)
-                }.execute<Unit>().run {
+                }.execute().run {
                     if (isSuccess) {
                         // Unlike the add methods, a successful delete keeps the server's code and
                         // replaces msg with the fixed text "success".
@@ -300,8 +300,8 @@ class PlayListService {
     suspend fun deleteAudio(ids: List<Int>): ApiResult<Unit> {
         return withContext(Dispatchers.IO) {
             return@withContext try {
-                JsonRequest("https://gateway.example/api/app-api/cxAudioV2/delList", "postJson").apply {
-                    resultType = DeleteAudioResultToken().type
+                JsonRequest<ApiResult<Unit>>("https://gateway.example/api/app-api/cxAudioV2/delList", "postJson").apply {
+                    type = DeleteAudioResultToken().type
                     addHeaders(HttpConfig.headers)
                     val sign = HttpConfig.params
                     sign.forEach {
@@ -318,7 +318,7 @@ class PlayListService {
                     if (json != null) {
                         addJson(json)
                     }
-                }.execute<Unit>().run {
+                }.execute().run {
                     if (isSuccess) {
                         ApiResult<Unit>(code = code, msg = "success")
                     } else {
@@ -339,8 +339,8 @@ class PlayListService {
     suspend fun sortPlayList(ids: List<Int>): ApiResult<Unit> {
         return withContext(Dispatchers.IO) {
             return@withContext try {
-                JsonRequest("https://gateway.example/api/app-api/cxAudioV2/sortAudioArticle", "postJson").apply {
-                    resultType = SortPlayListResultToken().type
+                JsonRequest<ApiResult<Unit>>("https://gateway.example/api/app-api/cxAudioV2/sortAudioArticle", "postJson").apply {
+                    type = SortPlayListResultToken().type
                     addHeaders(HttpConfig.headers)
                     val sign = HttpConfig.params
                     sign.forEach {
@@ -357,7 +357,7 @@ class PlayListService {
                     if (json != null) {
                         addJson(json)
                     }
-                }.execute<Unit>().run {
+                }.execute().run {
                     if (isSuccess) {
                         // Success keeps the server's code and sets msg to "success", the same as
                         // the delete methods.
@@ -382,8 +382,8 @@ class PlayListService {
         // calls switch to Dispatchers.IO.
         return withContext(Dispatchers.Default) {
             return@withContext try {
-                JsonRequest("https://gateway.example/api/app-api/cxAudioHistory/historyGetByConditionPage", "postJson").apply {
-                    resultType = GetPlayedAudioResultToken().type
+                JsonRequest<ApiResult<PlayedAudioInfo>>("https://gateway.example/api/app-api/cxAudioHistory/historyGetByConditionPage", "postJson").apply {
+                    type = GetPlayedAudioResultToken().type
                     addHeaders(HttpConfig.headers)
                     val sign = HttpConfig.params
                     sign.forEach {
@@ -401,7 +401,7 @@ class PlayListService {
                         put("order", "desc")
                     }.toString()
                     addJson(json)
-                }.execute<PlayedAudioInfo>().run {
+                }.execute().run {
                     // A success response without data goes to the else branch. There it keeps the
                     // server's code and msg and carries no data, so the code alone does not show
                     // whether data is present.
@@ -425,8 +425,8 @@ class PlayListService {
     suspend fun getPlayedColumn(page: Int): ApiResult<PlayedColumnInfo> {
         return withContext(Dispatchers.Default) {
             return@withContext try {
-                JsonRequest("https://gateway.example/api/app-api/cxAudioHistory/historyGetByConditionPage", "postJson").apply {
-                    resultType = GetPlayedColumnResultToken().type
+                JsonRequest<ApiResult<PlayedColumnInfo>>("https://gateway.example/api/app-api/cxAudioHistory/historyGetByConditionPage", "postJson").apply {
+                    type = GetPlayedColumnResultToken().type
                     addHeaders(HttpConfig.headers)
                     val sign = HttpConfig.params
                     sign.forEach {
@@ -442,7 +442,7 @@ class PlayListService {
                         put("order", "desc")
                     }.toString()
                     addJson(json)
-                }.execute<PlayedColumnInfo>().run {
+                }.execute().run {
                     if (isSuccess && data != null) {
                         ApiResult(0, "success", data!!)
                     } else {
@@ -462,8 +462,8 @@ class PlayListService {
     suspend fun getColumnPlayList(): ApiResult<ColumnPlayListInfo> {
         return withContext(Dispatchers.Default) {
             return@withContext try {
-                JsonRequest("https://gateway.example/api/app-api/cxAudioV2/audioGetByConditionPage", "postJson").apply {
-                    resultType = GetColumnPlayListResultToken().type
+                JsonRequest<ApiResult<ColumnPlayListInfo>>("https://gateway.example/api/app-api/cxAudioV2/audioGetByConditionPage", "postJson").apply {
+                    type = GetColumnPlayListResultToken().type
                     addHeaders(HttpConfig.headers)
                     val sign = HttpConfig.params
                     sign.forEach {
@@ -478,7 +478,7 @@ class PlayListService {
                         put("audioType", "1")
                     }.toString()
                     addJson(json)
-                }.execute<ColumnPlayListInfo>().run {
+                }.execute().run {
                     if (isSuccess && data != null) {
                         ApiResult(0, "success", data!!)
                     } else {
@@ -500,8 +500,8 @@ class PlayListService {
     suspend fun getDetailPlayList(audioId: String): ApiResult<DetailPlayListInfo> {
         return withContext(Dispatchers.Default) {
             return@withContext try {
-                JsonRequest("https://gateway.example/api/app-api/cxAudioV2/articleGetByConditionPage", "postJson").apply {
-                    resultType = GetDetailPlayListResultToken().type
+                JsonRequest<ApiResult<DetailPlayListInfo>>("https://gateway.example/api/app-api/cxAudioV2/articleGetByConditionPage", "postJson").apply {
+                    type = GetDetailPlayListResultToken().type
                     addHeaders(HttpConfig.headers)
                     val sign = HttpConfig.params
                     sign.forEach {
@@ -515,7 +515,7 @@ class PlayListService {
                         put("order", "asc")
                     }.toString()
                     addJson(json)
-                }.execute<DetailPlayListInfo>().run {
+                }.execute().run {
                     // As in the other queries, a success response without data is reported through
                     // the failure branch.
                     if (isSuccess && data != null) {
@@ -541,8 +541,8 @@ class PlayListService {
     suspend fun getPlayList(): ApiResult<PlayListInfo> {
         return withContext(Dispatchers.Default) {
             return@withContext try {
-                JsonRequest("https://gateway.example/api/app-api/cxAudioV2/audioGetByConditionPage", "postJson").apply {
-                    resultType = GetPlayListResultToken().type
+                JsonRequest<ApiResult<PlayListInfo>>("https://gateway.example/api/app-api/cxAudioV2/audioGetByConditionPage", "postJson").apply {
+                    type = GetPlayListResultToken().type
                     addHeaders(HttpConfig.headers)
                     val sign = HttpConfig.params
                     sign.forEach {
@@ -556,7 +556,7 @@ class PlayListService {
                         put("audioType", "0")
                     }.toString()
                     addJson(json)
-                }.execute<PlayListInfo>().run {
+                }.execute().run {
                     if (isSuccess && data != null) {
                         ApiResult(0, "success", data!!)
                     } else {

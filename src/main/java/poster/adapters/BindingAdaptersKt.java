@@ -22,25 +22,23 @@ import android.widget.TextView;
 import androidx.core.widget.TextViewCompat;
 import androidx.databinding.BindingAdapter;
 
-import ck.p_2;
-import ck.w_2;
+import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import gn.s_2;
-import gn.t_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import t1.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
-import ui.DimenUtils;
+import app.util.DimensionUtils;
 
-import w1.d;
+import com.bumptech.glide.signature.ObjectKey;
 
 public final class BindingAdaptersKt {
 
@@ -61,8 +59,8 @@ public static final void addShadow(final View view, final float roundRadiusTopLe
  */
 public static final void drawShadow(final float shadowRadius, final int shadowColor, final View view, final float padding, final float offsetX, final float offsetY, final float roundRadiusTopLeft, final float roundRadiusTopRight, final float roundRadiusBottomRight, final float roundRadiusBottomLeft) {
     if (shadowRadius > 0.0f && shadowColor != 0 && view.getWidth() > 0 && view.getHeight() > 0) {
-        final float blurRadius = DimenUtils.dpToPx(shadowRadius);
-        final float paddingPx = DimenUtils.dpToPx(padding);
+        final float blurRadius = DimensionUtils.dipToPx(shadowRadius);
+        final float paddingPx = DimensionUtils.dipToPx(padding);
         // A new ARGB_8888 bitmap is allocated on every call at 4 bytes per pixel, e.g. 1080 x 400
         // px takes 1,728,000 bytes.
         final Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -76,16 +74,16 @@ public static final void drawShadow(final float shadowRadius, final int shadowCo
         // (px) give left 19 and right 185.
         final float right = view.getWidth() - blurRadius - paddingPx;
         final float bottom = view.getHeight() - blurRadius - paddingPx;
-        rect.left = DimenUtils.dpToPx(offsetX) + blurRadius + paddingPx;
-        rect.top = DimenUtils.dpToPx(offsetY) + blurRadius + paddingPx;
+        rect.left = DimensionUtils.dipToPx(offsetX) + blurRadius + paddingPx;
+        rect.top = DimensionUtils.dipToPx(offsetY) + blurRadius + paddingPx;
         rect.right = right;
         rect.bottom = bottom;
         // Each corner takes two entries (x, y) in the order top-left, top-right, bottom-right,
         // bottom-left. Equal pairs give circular corners.
-        radii[1] = (radii[0] = DimenUtils.dpToPx(roundRadiusTopLeft));
-        radii[3] = (radii[2] = DimenUtils.dpToPx(roundRadiusTopRight));
-        radii[5] = (radii[4] = DimenUtils.dpToPx(roundRadiusBottomRight));
-        radii[7] = (radii[6] = DimenUtils.dpToPx(roundRadiusBottomLeft));
+        radii[1] = (radii[0] = DimensionUtils.dipToPx(roundRadiusTopLeft));
+        radii[3] = (radii[2] = DimensionUtils.dipToPx(roundRadiusTopRight));
+        radii[5] = (radii[4] = DimensionUtils.dipToPx(roundRadiusBottomRight));
+        radii[7] = (radii[6] = DimensionUtils.dipToPx(roundRadiusBottomLeft));
         path.reset();
         path.addRoundRect(rect, radii, Path.Direction.CW);
         paint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
@@ -149,7 +147,7 @@ public static final void setRoundedCorners(final View target, final float radius
             @Override
             public void getOutline(final View view, final Outline outline) {
                 // The size is read when the outline is built, so the corners follow later resizes.
-                outline.setRoundRect(0, 0, target.getWidth(), target.getHeight(), DimenUtils.dpToPx(radius));
+                outline.setRoundRect(0, 0, target.getWidth(), target.getHeight(), DimensionUtils.dipToPx(radius));
             }
         });
         target.setClipToOutline(true);
@@ -172,29 +170,29 @@ public static final void applyBackground(final View view, final Integer alpha, f
             gradientDrawable.setColor(solidColor);
         }
         if (radius != null) {
-            gradientDrawable.setCornerRadius(DimenUtils.dpToPx(radius));
+            gradientDrawable.setCornerRadius(DimensionUtils.dipToPx(radius));
         }
         // Per-corner radii apply only when the top-left one is given. Corners not given stay 0,
         // and these radii are set after the uniform radius, so they replace it.
         if (radiusTopLeft != null) {
             // order: top-left, top-right, bottom-right, bottom-left
             final float[] cornerRadii = new float[8];
-            cornerRadii[1] = (cornerRadii[0] = DimenUtils.dpToPx(radiusTopLeft));
+            cornerRadii[1] = (cornerRadii[0] = DimensionUtils.dipToPx(radiusTopLeft));
             if (radiusTopRight != null) {
-                cornerRadii[3] = (cornerRadii[2] = DimenUtils.dpToPx(radiusTopRight));
+                cornerRadii[3] = (cornerRadii[2] = DimensionUtils.dipToPx(radiusTopRight));
             }
             if (radiusBottomRight != null) {
-                cornerRadii[5] = (cornerRadii[4] = DimenUtils.dpToPx(radiusBottomRight));
+                cornerRadii[5] = (cornerRadii[4] = DimensionUtils.dipToPx(radiusBottomRight));
             }
             if (radiusBottomLeft != null) {
-                cornerRadii[7] = (cornerRadii[6] = DimenUtils.dpToPx(radiusBottomLeft));
+                cornerRadii[7] = (cornerRadii[6] = DimensionUtils.dipToPx(radiusBottomLeft));
             }
             gradientDrawable.setCornerRadii(cornerRadii);
         }
         if (strokeWidth != null && strokeColor != null) {
             // The width is truncated to whole pixels, e.g. 1.5 px becomes 1. Once a drawable is
             // built, a width of 0 or less still reaches setStroke.
-            gradientDrawable.setStroke((int)DimenUtils.dpToPx(strokeWidth), (int)strokeColor);
+            gradientDrawable.setStroke((int)DimensionUtils.dipToPx(strokeWidth), (int)strokeColor);
         }
         if (gradientColors != null) {
             gradientDrawable.setGradientType(gradientType);
@@ -224,40 +222,40 @@ public static final void applyBackgroundColors(final View view, final Integer al
             gradientDrawable.setAlpha((int)alpha);
         }
         if (solidColor != null) {
-            gradientDrawable.setColor(Color.parseColor(s_2.F(solidColor, "#", false, 2, null) ? solidColor : "#" + solidColor));
+            gradientDrawable.setColor(Color.parseColor(StringsKt.startsWith(solidColor, "#", false) ? solidColor : "#" + solidColor));
         }
         if (radius != null) {
-            gradientDrawable.setCornerRadius(DimenUtils.dpToPx(radius));
+            gradientDrawable.setCornerRadius(DimensionUtils.dipToPx(radius));
         }
         if (radiusTopLeft != null) {
             // order: top-left, top-right, bottom-right, bottom-left
             final float[] cornerRadii = new float[8];
-            cornerRadii[1] = (cornerRadii[0] = DimenUtils.dpToPx(radiusTopLeft));
+            cornerRadii[1] = (cornerRadii[0] = DimensionUtils.dipToPx(radiusTopLeft));
             if (radiusTopRight != null) {
-                cornerRadii[3] = (cornerRadii[2] = DimenUtils.dpToPx(radiusTopRight));
+                cornerRadii[3] = (cornerRadii[2] = DimensionUtils.dipToPx(radiusTopRight));
             }
             if (radiusBottomRight != null) {
-                cornerRadii[5] = (cornerRadii[4] = DimenUtils.dpToPx(radiusBottomRight));
+                cornerRadii[5] = (cornerRadii[4] = DimensionUtils.dipToPx(radiusBottomRight));
             }
             if (radiusBottomLeft != null) {
-                cornerRadii[7] = (cornerRadii[6] = DimenUtils.dpToPx(radiusBottomLeft));
+                cornerRadii[7] = (cornerRadii[6] = DimensionUtils.dipToPx(radiusBottomLeft));
             }
             gradientDrawable.setCornerRadii(cornerRadii);
         }
         if (strokeWidth != null && strokeColor != null) {
-            gradientDrawable.setStroke((int)DimenUtils.dpToPx(strokeWidth), Color.parseColor(s_2.F(strokeColor, "#", false, 2, null) ? strokeColor : "#" + strokeColor));
+            gradientDrawable.setStroke((int)DimensionUtils.dipToPx(strokeWidth), Color.parseColor(StringsKt.startsWith(strokeColor, "#", false) ? strokeColor : "#" + strokeColor));
         }
         if (gradientColors != null) {
             gradientDrawable.setGradientType(gradientType);
             // comma separated colors, each with or without a leading '#'
-            final Iterable iterable = t_2.s0(gradientColors, new String[] { "," }, false, 0, 6, null);
-            final Collection<Integer> collection = new ArrayList<Integer>(p_2.t(iterable, 10));
+            final Iterable iterable = StringsKt.split(gradientColors, new String[] { "," }, false, 0);
+            final Collection<Integer> collection = new ArrayList<Integer>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             final Iterator<String> iterator = iterable.iterator();
             while (iterator.hasNext()) {
                 final String color = iterator.next();
-                collection.add(Color.parseColor(s_2.F(color, "#", false, 2, null) ? color : "#" + color));
+                collection.add(Color.parseColor(StringsKt.startsWith(color, "#", false) ? color : "#" + color));
             }
-            gradientDrawable.setColors(w_2.E0(collection));
+            gradientDrawable.setColors(CollectionsKt.toIntArray(collection));
             gradientDrawable.setGradientRadius(gradientRadius);
             gradientDrawable.setGradientCenter(gradientCenterX, gradientCenterY);
             GradientDrawable.Orientation orientation;
@@ -375,18 +373,18 @@ public static final void setDrawableTint(final TextView textView, final int colo
 }
 
 @BindingAdapter(requireAll = false, value = {"imageUrl", "imageError", "imagePlaceholder", "imageSignature", "imageOptions"})
-public static final void loadImage(final ImageView imageView, final String url, final Drawable error, final Drawable placeholder, final Object signature, final a_2<?> options) {
+public static final void loadImage(final ImageView imageView, final String url, final Drawable error, final Drawable placeholder, final Object signature, final BaseRequestOptions<?> options) {
     // The request follows the view's lifecycle. Options are chained only when non-null, and the
     // load always runs, even for a null url.
-    a_2 request = Glide.with(imageView).load(url);
+    BaseRequestOptions request = Glide.with(imageView).load(url);
     if (signature != null) {
-        request = request.h0(new d(signature));
+        request = request.signature(new ObjectKey(signature));
     }
     if (placeholder != null) {
-        request = ((RequestBuilder) request).a0(placeholder);
+        request = ((RequestBuilder) request).placeholder(placeholder);
     }
     if (error != null) {
-        request = ((RequestBuilder) request).l(error);
+        request = ((RequestBuilder) request).error(error);
     }
     if (options != null) {
         request = ((RequestBuilder) request).apply(options);

@@ -443,7 +443,7 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
                 if (themeDataColor != null) {
                     // Argument order follows the drawables below, light variant first and dark
                     // second.
-                    colorStroke = themeDataColor.pickColor("#FFF0F1F3", "#FF2F2F2F");
+                    colorStroke = themeDataColor.getColor("#FFF0F1F3", "#FF2F2F2F");
                     // Both variants are loaded on each theme change, though only one of them is
                     // kept.
                     logoImageDrawable = themeDataColor.pickDrawable(AppCompatResources.getDrawable(logoImage.getContext(), DrawableIds.logoLight),
@@ -452,18 +452,18 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
                             AppCompatResources.getDrawable(backgroundImage.getContext(), DrawableIds.momentsDark));
                     closeImageDrawable = themeDataColor.pickDrawable(AppCompatResources.getDrawable(closeImage.getContext(), DrawableIds.closeLight),
                             AppCompatResources.getDrawable(closeImage.getContext(), DrawableIds.closeDark));
-                    colorTextSecondary = themeDataColor.pickColor("FF999999", "FF747474");
+                    colorTextSecondary = themeDataColor.getColor("FF999999", "FF747474");
                     sideImageDrawable = themeDataColor.pickDrawable(AppCompatResources.getDrawable(sideImage.getContext(), DrawableIds.wechatLight),
                             AppCompatResources.getDrawable(sideImage.getContext(), DrawableIds.wechatDark));
-                    colorBackground = themeDataColor.pickColor("FFFFFFFF", "FF1F1F1F");
-                    colorTextPrimary = themeDataColor.pickColor("FF181818", "FFE0E0E0");
+                    colorBackground = themeDataColor.getColor("FFFFFFFF", "FF1F1F1F");
+                    colorTextPrimary = themeDataColor.getColor("FF181818", "FFE0E0E0");
                     arrowImageDrawable = themeDataColor.pickDrawable(AppCompatResources.getDrawable(arrowImage.getContext(), DrawableIds.momentsLight),
                             AppCompatResources.getDrawable(arrowImage.getContext(), DrawableIds.momentsDark));
-                    colorDivider = themeDataColor.pickColor("FFF0F1F3", "FF2F2F2F");
+                    colorDivider = themeDataColor.getColor("FFF0F1F3", "FF2F2F2F");
                     avatarImageDrawable = themeDataColor.pickDrawable(AppCompatResources.getDrawable(avatarImage.getContext(), DrawableIds.wechatLight),
                             AppCompatResources.getDrawable(avatarImage.getContext(), DrawableIds.wechatDark));
-                    colorCardBackground = themeDataColor.pickColor("FFFFFF", "242424");
-                    colorTextTertiary = themeDataColor.pickColor("#FF666666", "#FF9F9F9F");
+                    colorCardBackground = themeDataColor.getColor("FFFFFF", "242424");
+                    colorTextTertiary = themeDataColor.getColor("#FF666666", "#FF9F9F9F");
                 }
             }
             // A null item or an unset value gives false, which hides bottomLayout.

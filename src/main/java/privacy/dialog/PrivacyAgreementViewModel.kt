@@ -14,28 +14,28 @@ class PrivacyAgreementViewModel : BaseViewModel() {
     var positiveClickListener: ((BaseDialog) -> Unit)? = null
     var negativeClickListener: ((BaseDialog) -> Unit)? = null
     /**
-     * Each colour is derived from theme(), and emitSource keeps it in step with that source, so
+     * Each colour is derived from theme, and emitSource keeps it in step with that source, so
      * the buttons repaint when the theme changes.
      */
     val buttonStartBg: LiveData<Drawable> = liveData {
-        emitSource(theme().map {
-            it.colorDrawable(
+        emitSource(theme.map {
+            it.drawable(
                 "#FFFFFFFF",
                 "#FF1F1F1F"
             )
         })
     }
     val buttonEndBg: LiveData<Drawable> = liveData {
-        emitSource(theme().map {
-            it.colorDrawable(
+        emitSource(theme.map {
+            it.drawable(
                 "#A6173FD7",
                 "#CC1C369C"
             )
         })
     }
     val buttonStartTextColor: LiveData<Int> = liveData {
-        emitSource(theme().map {
-            it.color(
+        emitSource(theme.map {
+            it.getColor(
                 "#BF173FD7",
                 "#FF1C369C"
             )
@@ -43,8 +43,8 @@ class PrivacyAgreementViewModel : BaseViewModel() {
     }
 
     val buttonEndTextColor: LiveData<Int> = liveData {
-        emitSource(theme().map {
-            it.color(
+        emitSource(theme.map {
+            it.getColor(
                 "#FFFFFFFF",
                 "#FFF6F6F6"
             )

@@ -279,14 +279,14 @@ public class ScreenShotFragmentBindingImpl extends ScreenShotFragmentBinding imp
             // these values are still applied below.
             if (viewModelThemeGetValue != null) {
               // pickColor returns one of its two arguments depending on the current theme.
-              viewModelThemeButtonTextColor = viewModelThemeGetValue.pickColor("#FFFFFFFF", "#FFF6F6F6");
-              viewModelThemeButtonColor = viewModelThemeGetValue.pickColor("#FF173FD7", "#FF1C369C");
-              viewModelThemeBorderColor = viewModelThemeGetValue.pickColor("#FFF0F1F3", "#FF2F2F2F");
-              viewModelThemePanelColor = viewModelThemeGetValue.pickColor("#FFFFFFFF", "#FF1F1F1F");
+              viewModelThemeButtonTextColor = viewModelThemeGetValue.getColor("#FFFFFFFF", "#FFF6F6F6");
+              viewModelThemeButtonColor = viewModelThemeGetValue.getColor("#FF173FD7", "#FF1C369C");
+              viewModelThemeBorderColor = viewModelThemeGetValue.getColor("#FFF0F1F3", "#FF2F2F2F");
+              viewModelThemePanelColor = viewModelThemeGetValue.getColor("#FFFFFFFF", "#FF1F1F1F");
               // Both drawables are loaded on every theme pass, and pickDrawable keeps one.
               viewModelThemeShareIconDrawable = viewModelThemeGetValue.pickDrawable(AppCompatResources.getDrawable(this.shareIcon.getContext(), DrawableIds.share_icon_light), AppCompatResources.getDrawable(this.shareIcon.getContext(), DrawableIds.share_icon_dark));
-              viewModelThemeTitleColor = viewModelThemeGetValue.pickColor("#FF181818", "#FFE0E0E0");
-              viewModelThemeLabelColor = viewModelThemeGetValue.pickColor("#FF666666", "#FF9F9F9F");
+              viewModelThemeTitleColor = viewModelThemeGetValue.getColor("#FF181818", "#FFE0E0E0");
+              viewModelThemeLabelColor = viewModelThemeGetValue.getColor("#FF666666", "#FF9F9F9F");
             }
         }
         if ((dirtyFlags & 0x1aL) != 0) {

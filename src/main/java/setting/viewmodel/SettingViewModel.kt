@@ -1,6 +1,7 @@
 package setting.viewmodel
 
 import android.graphics.drawable.Drawable
+import androidx.lifecycle.map
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
@@ -12,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 
 import bubble2.BubbleService
 
-import channel.isGoogleMarket
+import app.timeutil.AppUtilsKt.isGoogleMarket
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
@@ -125,7 +126,7 @@ class SettingViewModel : BaseViewModel() {
 
     val avatar = liveData {
         // Null when the map has no "avatar" entry or it is not a String.
-        val map = Transformations.map(userInfo) { it?.get("avatar") as? String }
+        val map = userInfo.map { it?.get("avatar") as? String }
         emitSource(map)
     }
 
@@ -140,7 +141,7 @@ class SettingViewModel : BaseViewModel() {
      * lifetime.
      */
     val downloadSum: Result<LiveData<Int>> = ComponentBus.with("Download", "getDownloadSum").callSync()
-    val isGoogleChannel = liveData { emit(isGoogleMarket(ChannelHolder)) }
+    val isGoogleChannel = liveData { emit(isGoogleMarket(ChannelHolder.INSTANCE)) }
 
     /**
      * Must follow the downloadSum declaration because initializers and init blocks run in

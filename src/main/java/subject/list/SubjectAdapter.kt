@@ -11,7 +11,7 @@ import com.zenmenix.android.component_fm.home.info.SubjectInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import component.fm.subjects.SubjectListViewModel
 import kotlinx.coroutines.launch
-import binding.item.BindingViewHolder
+import binding.adapter.BindingViewHolder
 
 /**
  * Adapter for subject items whose rows share one view model and lifecycle owner.

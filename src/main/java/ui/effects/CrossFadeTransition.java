@@ -5,17 +5,17 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 
-import ok.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import v1.f_2;
+import com.bumptech.glide.request.transition.Transition;
 
-public final class CrossFadeTransition implements f_2<Drawable>
+public final class CrossFadeTransition implements Transition<Drawable>
 {
 	@Override
-	public boolean a(Drawable current, f_2.a_2 adapter)
+	public boolean transition(Drawable current, Transition.ViewAdapter adapter)
 	{
-		l_2.e(current, "current");
-		l_2.e(adapter, "adapter");
+		Intrinsics.checkNotNullParameter(current, "current");
+		Intrinsics.checkNotNullParameter(adapter, "adapter");
 		// Fades from transparent to the loaded drawable over 300 ms. adapter.b receives the
 		// transition in place of current.
 		TransitionDrawable transition = new TransitionDrawable(new Drawable[]
@@ -25,7 +25,7 @@ public final class CrossFadeTransition implements f_2<Drawable>
 		// With cross-fade on, the transparent layer fades out while current fades in.
 		transition.setCrossFadeEnabled(true);
 		transition.startTransition(300);
-		adapter.b(transition);
+		adapter.setDrawable(transition);
 		return true;
 	}
 }

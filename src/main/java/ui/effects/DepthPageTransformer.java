@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import ok.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DepthPageTransformer implements ViewPager.PageTransformer
 {
@@ -13,7 +13,7 @@ public final class DepthPageTransformer implements ViewPager.PageTransformer
 	@Override
 	public void transformPage(View view, float position)
 	{
-		l_2.e(view, "view");
+		Intrinsics.checkNotNullParameter(view, "view");
 		final int pageHeight = view.getHeight();
 
 		// Pages at -1 or beyond, or past 1, are hidden.

@@ -2,20 +2,20 @@ package ui.effects;
 
 import android.graphics.drawable.Drawable;
 
-import ok.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import v1.f_2;
-import v1.g_2;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
-public final class GlideTransitionFactory implements g_2<Drawable>
+public final class GlideTransitionFactory implements TransitionFactory<Drawable>
 {
 
 	@Override
-	public f_2<Drawable> a(com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource)
+	public Transition<Drawable> build(com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource)
 	{
-		l_2.e(dataSource, "dataSource");
+		Intrinsics.checkNotNullParameter(dataSource, "dataSource");
 		// Only memory-cache hits skip the fade. Every other source, including disk cache, gets a
 		// new CrossFadeTransition.
-		return dataSource == com.bumptech.glide.load.DataSource.MEMORY_CACHE ? v1.e_2.b() : new CrossFadeTransition();
+		return dataSource == com.bumptech.glide.load.DataSource.MEMORY_CACHE ? com.bumptech.glide.request.transition.NoTransition.get() : new CrossFadeTransition();
 	}
 }

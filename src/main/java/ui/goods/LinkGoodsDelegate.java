@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import androidx.databinding.DataBindingUtil;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import com.zenmenix.android.component_pay.info.GoodsBean;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import pay.viewmodel.ProductItemViewModel;
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 import component.pay.DrawableRes;
 import component.pay.ComponentPayIds;
 import app.pay.binding.LoginViewModel;
@@ -18,8 +18,8 @@ import app.pay.binding.ImageViewModel;
 import binding.adapter.ItemAdapter;
 import core.viewmodel.BaseViewModel;
 import theme.ThemeColors;
-import delegate.BindingViewHolder;
-import delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 /**
  * 商品条目item，带url链接点击
@@ -28,9 +28,9 @@ import delegate.ItemDelegate;
 public final class LinkGoodsDelegate implements ItemDelegate<GoodsBean> {
     public final Activity activity;
     public final int layoutId;
-    public final p_2<? super Integer, ? super String, w_2> urlCallback;
+    public final Function2<? super Integer, ? super String, Unit> urlCallback;
 
-    public LinkGoodsDelegate(Activity activity, p_2<? super Integer, ? super String, w_2> callback) {
+    public LinkGoodsDelegate(Activity activity, Function2<? super Integer, ? super String, Unit> callback) {
         this.activity = activity;
         this.urlCallback = callback;
         //资源id
@@ -42,7 +42,7 @@ public final class LinkGoodsDelegate implements ItemDelegate<GoodsBean> {
      * the bound item's URL.
      */
     @Override
-    public void bindViewHolder(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder) {
+    public void onViewHolderCreated(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder) {
         //创建空的item商品viewModel
         ProductItemViewModel itemViewModel = new ProductItemViewModel();
         ImageViewModel binding = (ImageViewModel) DataBindingUtil.bind(holder.itemView);
@@ -59,7 +59,7 @@ public final class LinkGoodsDelegate implements ItemDelegate<GoodsBean> {
     }
 
     @Override
-    public void bindItem(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder, GoodsBean item, int id) {
+    public void onBindViewHolder(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder, GoodsBean item, int id) {
         // Find bindings
         LoginViewModel binding = (LoginViewModel) DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {

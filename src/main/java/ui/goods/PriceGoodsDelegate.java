@@ -8,21 +8,21 @@ import android.text.method.LinkMovementMethod;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import com.zenmenix.android.component_pay.info.GoodsBean;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import pay.viewmodel.ProductItemViewModel;
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 import component.pay.ComponentPayIds;
 import component.pay.DrawableRes;
 import app.pay.binding.ImageFragmentBinding;
 import binding.adapter.ItemAdapter;
 import theme.ThemeColors;
-import gn.s_2;
-import delegate.BindingViewHolder;
-import delegate.ItemDelegate;
+import kotlin.text.StringsKt;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 /**
  * 商品价格 item，用于显示商品信息
@@ -32,9 +32,9 @@ public final class PriceGoodsDelegate implements ItemDelegate<GoodsBean> {
     public final LifecycleOwner lifecycleOwner; //生命周期锁定
     public final Activity activity;
     public final int layoutId; //资源id
-    public final l_2<? super Integer, w_2> callback;
+    public final Function1<? super Integer, Unit> callback;
 
-    public PriceGoodsDelegate(LifecycleOwner lifecycleOwner, Activity activity, l_2<? super Integer, w_2> callback) {
+    public PriceGoodsDelegate(LifecycleOwner lifecycleOwner, Activity activity, Function1<? super Integer, Unit> callback) {
         this.lifecycleOwner = lifecycleOwner;
         this.activity = activity;
         this.callback = callback;
@@ -47,7 +47,7 @@ public final class PriceGoodsDelegate implements ItemDelegate<GoodsBean> {
      * bindItem fills in the item data later. Without a data binding, no click listener is set.
      */
     @Override
-    public void bindViewHolder(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder) {
+    public void onViewHolderCreated(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder) {
         ImageFragmentBinding binding = (ImageFragmentBinding) DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             //创建空的item商品viewModel
@@ -71,7 +71,7 @@ public final class PriceGoodsDelegate implements ItemDelegate<GoodsBean> {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public void bindItem(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder, GoodsBean item, int id) {
+    public void onBindViewHolder(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder, GoodsBean item, int id) {
         // Find bindings
         ImageFragmentBinding binding = (ImageFragmentBinding) DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
@@ -110,11 +110,11 @@ public final class PriceGoodsDelegate implements ItemDelegate<GoodsBean> {
                 viewModel.setShortExplanation(activity, item.getShortExplanation());
             }
 
-            // An introductory price that is non-null and for which s_2.u is false becomes the main
+            // An introductory price that is non-null and for which StringsKt.isBlank is false becomes the main
             // price, and the regular price moves to the struck-through field. For example,
             // introductory "9.9" with price 30 shows "9.9" and a struck "30". Otherwise, price and
             // original price are shown as given.
-            if ((item.getIntroductoryPrice() != null) && !s_2.u(item.getIntroductoryPrice())) {
+            if ((item.getIntroductoryPrice() != null) && !StringsKt.isBlank(item.getIntroductoryPrice())) {
                 binding.priceText.setText(item.getIntroductoryPrice());
                 binding.originalPriceText.setText(String.valueOf(item.getPrice()));
             } else {

@@ -7,7 +7,7 @@ import android.text.method.LinkMovementMethod;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import com.zenmenix.android.component_pay.info.GoodsBean;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -16,9 +16,9 @@ import app.pay.binding.LoginViewModel;
 import binding.adapter.ItemAdapter;
 import component.pay.ComponentPayIds;
 import component.pay.DrawableRes;
-import delegate.BindingViewHolder;
-import delegate.ItemDelegate;
-import nk.l_2;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
+import kotlin.jvm.functions.Function1;
 import pay.viewmodel.ProductItemViewModel;
 import theme.ThemeColors;
 
@@ -30,9 +30,9 @@ public final class SimpleGoodsDelegate implements ItemDelegate<GoodsBean> {
     public final LifecycleOwner lifecycleOwner; //生命周期锁定
     public final Activity activity;
     public final int layoutId;
-    public final l_2<? super Integer, w_2> callback;
+    public final Function1<? super Integer, Unit> callback;
 
-    public SimpleGoodsDelegate(LifecycleOwner lifecycleOwner, Activity activity, l_2<? super Integer, w_2> callback) {
+    public SimpleGoodsDelegate(LifecycleOwner lifecycleOwner, Activity activity, Function1<? super Integer, Unit> callback) {
         this.lifecycleOwner = lifecycleOwner;
         this.activity = activity;
         this.callback = callback;
@@ -46,7 +46,7 @@ public final class SimpleGoodsDelegate implements ItemDelegate<GoodsBean> {
      * attached and clicks are never wired.
      */
     @Override
-    public void bindViewHolder(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder) {
+    public void onViewHolderCreated(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder) {
         LoginViewModel binding = (LoginViewModel) DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             //创建空的item商品viewModel
@@ -73,7 +73,7 @@ public final class SimpleGoodsDelegate implements ItemDelegate<GoodsBean> {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     @Override
-    public void bindItem(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder, GoodsBean item, int id) {
+    public void onBindViewHolder(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder, GoodsBean item, int id) {
         // Find bindings
         LoginViewModel binding = (LoginViewModel) DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {

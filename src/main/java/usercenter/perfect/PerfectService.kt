@@ -39,7 +39,7 @@ class PerfectService {
         return withContext(Dispatchers.IO) {
             return@withContext try {
                 val url = "https://gateway.example/api/ucenter/appapi/v1/complete"
-                val request = JsonRequest(url, "postJson")
+                val request = JsonRequest<ApiResult<UserInfo>>(url, "postJson")
                 request.type = UserInfoResultType().type
                 val headers = HttpConfig.getHeaders()
                 request.addHeaders(headers)

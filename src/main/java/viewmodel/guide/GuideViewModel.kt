@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
-import app.timeutil.isGoogleMarket
+import app.timeutil.AppUtilsKt.isGoogleMarket
 import app.util.AppEnv
 import app.util.ChannelHolder
 import core.viewmodel.BaseViewModel
@@ -15,26 +15,26 @@ class GuideViewModel: BaseViewModel() {
      * Emits the channel check once, when first observed.
      */
     val isGoogleChannel = liveData {
-        emit(isGoogleMarket(ChannelHolder.channel))
+        emit(isGoogleMarket(ChannelHolder.INSTANCE))
     }
     /**
      * The Google channel gets five tab icons and other channels four, so index 4 has an icon only
      * on the Google channel.
      */
-    val drawables = if (isGoogleMarket(ChannelHolder.channel)) {
+    val drawables = if (isGoogleMarket(ChannelHolder.INSTANCE)) {
         arrayListOf(
-            ContextCompat.getDrawable(AppEnv.getApplicationContext(), R.drawable.ic_guide_tab_home_google),
-            ContextCompat.getDrawable(AppEnv.getApplicationContext(), R.drawable.ic_guide_tab_important_google),
-            ContextCompat.getDrawable(AppEnv.getApplicationContext(), R.drawable.ic_guide_tab_market_google),
-            ContextCompat.getDrawable(AppEnv.getApplicationContext(), R.drawable.ic_guide_tab_calendar_google),
-            ContextCompat.getDrawable(AppEnv.getApplicationContext(), R.drawable.ic_guide_tab_mine_google)
+            ContextCompat.getDrawable(AppEnv.appContext, R.drawable.ic_guide_tab_home_google),
+            ContextCompat.getDrawable(AppEnv.appContext, R.drawable.ic_guide_tab_important_google),
+            ContextCompat.getDrawable(AppEnv.appContext, R.drawable.ic_guide_tab_market_google),
+            ContextCompat.getDrawable(AppEnv.appContext, R.drawable.ic_guide_tab_calendar_google),
+            ContextCompat.getDrawable(AppEnv.appContext, R.drawable.ic_guide_tab_mine_google)
         )
     } else {
         arrayListOf(
-            ContextCompat.getDrawable(AppEnv.getApplicationContext(), R.drawable.ic_guide_tab_home),
-            ContextCompat.getDrawable(AppEnv.getApplicationContext(), R.drawable.ic_guide_tab_important),
-            ContextCompat.getDrawable(AppEnv.getApplicationContext(), R.drawable.ic_guide_tab_video),
-            ContextCompat.getDrawable(AppEnv.getApplicationContext(), R.drawable.ic_guide_tab_mine)
+            ContextCompat.getDrawable(AppEnv.appContext, R.drawable.ic_guide_tab_home),
+            ContextCompat.getDrawable(AppEnv.appContext, R.drawable.ic_guide_tab_important),
+            ContextCompat.getDrawable(AppEnv.appContext, R.drawable.ic_guide_tab_video),
+            ContextCompat.getDrawable(AppEnv.appContext, R.drawable.ic_guide_tab_mine)
         )
     }
 
@@ -44,7 +44,7 @@ class GuideViewModel: BaseViewModel() {
     val tab3Drawable = MutableLiveData<Drawable?>()
     val tab4Drawable = MutableLiveData<Drawable?>()
 
-    val defaultDrawable = ContextCompat.getDrawable(AppEnv.getApplicationContext(), R.drawable.ic_guide_tab_default)
+    val defaultDrawable = ContextCompat.getDrawable(AppEnv.appContext, R.drawable.ic_guide_tab_default)
 
     /**
      * Highlights the tab at index with defaultDrawable and clears the others; an index outside

@@ -1,5 +1,6 @@
 package webank.census
 
+import app.util.AppHelper
 import com.zenmenix.android.component_statistics.webank.info.WeBankBean
 import com.zenmenix.android.component_statistics.webank.info.WeBankCensusInfo
 import com.zenmenix.android.lib_component.CxApplication
@@ -33,7 +34,7 @@ fun addWeBankBean(weBankBean: WeBankBean) {
         val type: Type? = object : TypeToken<List<WeBankBean>>() {}.type
         val json = if (type == null) null else JsonUtil.moshi.adapter<List<WeBankBean>>(type).toJson(cachedBeans)
         json?.let {
-            MmkvStore.putString("WE_BANK_KEY", it)
+            AppHelper.INSTANCE.putString("WE_BANK_KEY", it)
             CxApplication.sessionState.launch {
                 uploadWeBankData()
             }
@@ -46,7 +47,7 @@ fun loadCachedBeans(): List<WeBankBean>? {
     return try {
         // A missing key yields "". Any parse failure returns null, which the upload treats as
         // nothing to send.
-        val json = MmkvStore.getString("WE_BANK_KEY", "")
+        val json = AppHelper.INSTANCE.getString("WE_BANK_KEY", "")
         val type: Type? = object : TypeToken<List<WeBankBean>>() {}.type
         if (type == null) null else JsonUtil.moshi.adapter<List<WeBankBean>>(type).fromJson(json)
     } catch (e: Exception) {
@@ -63,17 +64,17 @@ suspend fun uploadWeBankData() {
     info.pages = loadCachedBeans()
     // An empty or unreadable cache ends here, before any device info is gathered.
     if (info.pages.isNullOrEmpty()) {
-        Logger2.info("微众统计 没有数据需要上传", "WE_BANK_TAG")
+        Logger2.i("微众统计 没有数据需要上传", "WE_BANK_TAG")
         return
     }
     info.device_type = "android"
-    info.device_model = DeviceInfo.deviceModel()
-    info.device_id = DeviceInfo.deviceId()
+    info.device_model = DeviceInfo.model
+    info.device_id = DeviceInfo.deviceId
 
     try {
         // Upper-case the device id, take its MD5 hex, then lower-case it. A null id leaves didmd5
         // null, and a hashing exception only leaves it unset.
-        val didmd5 = DeviceInfo.deviceId()
+        val didmd5 = DeviceInfo.deviceId
             ?.let {
                 CryptoUtils.md5Hex(it.uppercase(Locale.getDefault())).lowercase(Locale.getDefault())
             }
@@ -82,22 +83,22 @@ suspend fun uploadWeBankData() {
         e.printStackTrace()
     }
 
-    info.os_info = DeviceInfo.osInfo()
-    info.app_version = DeviceInfo.appVersion()
+    info.os_info = DeviceInfo.osInfo
+    info.app_version = DeviceInfo.appVersion
     info.channel = ChannelHolder.getChannel()
     val type: Type? = object : TypeToken<WeBankCensusInfo>() {}.type
     val adapterInfo = if (type == null) null else JsonUtil.moshi.adapter<WeBankCensusInfo>(type).toJson(info)
-    Logger2.info("微众上传数据$adapterInfo", "WE_BANK_TAG")
+    Logger2.i("微众上传数据$adapterInfo", "WE_BANK_TAG")
     adapterInfo?.let {
         CxApplication.sessionState.launch {
             val result = sendCensus(it)
             if (result.isSuccess()) {
-                Logger2.info("微众统计数据发送成功", "WE_BANK_TAG")
+                Logger2.i("微众统计数据发送成功", "WE_BANK_TAG")
                 // The stored batch is removed only after a successful send. On failure it stays
                 // for the next upload.
-                MmkvStore.remove("WE_BANK_KEY")
+                AppHelper.INSTANCE.remove("WE_BANK_KEY")
             } else {
-                Logger2.info("微众统计数据发送失败 code=${result.code}", "WE_BANK_TAG")
+                Logger2.i("微众统计数据发送失败 code=${result.code}", "WE_BANK_TAG")
             }
         }
     }

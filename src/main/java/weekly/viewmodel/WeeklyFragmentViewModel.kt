@@ -2,7 +2,7 @@ package weekly.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.util.Logger2
 import com.zenmenix.android.component_weekly.info.TopRightMenuInfo
@@ -29,6 +29,8 @@ class WeeklyFragmentViewModel : BaseViewModel() {
 
     var pendingWeeklyList: ArrayList<WeeklyInfo> = ArrayList()
 
+    var yearWeeklyList: ArrayList<WeeklyInfo> = ArrayList()
+
     val yearList: ArrayList<Year> = ArrayList()
 
     companion object {
@@ -53,6 +55,13 @@ class WeeklyFragmentViewModel : BaseViewModel() {
          * 默认第0页
          */
         var currentPage: Int = 0
+
+        /** The Weekly tab's page (0 cover, 1 shelf) as last posted to indexLiveData. */
+        var indexState: Int? = null
+
+        /** Whether the user has the weekly's power (Authority's purchase check). */
+        fun checkWeeklyPower(): Boolean =
+            ComponentBus.with("Authority", "isHasWeeklyPower").callSync().data == true
     }
 
     fun loadData() {
@@ -67,7 +76,7 @@ class WeeklyFragmentViewModel : BaseViewModel() {
     fun checkWeeklyPower() {
         // callSync blocks the calling thread until the bus answers.
         val result =
-            ComponentBus.with<Boolean>("Authority", "isHasWeeklyPower").callSync()
+            ComponentBus.with("Authority", "isHasWeeklyPower").callSync<Boolean>()
         if (result.isSuccessAndDataNotNull()) {
             hasWeeklyPower.postValue(result.data!!)
         }
@@ -106,16 +115,16 @@ class WeeklyFragmentViewModel : BaseViewModel() {
         }
     }
 
-    val topRightMenus: LiveData<List<TopRightMenuInfo>> =
-        Transformations.map<String, List<TopRightMenuInfo>>(LibInitializer.appInfoLiveData) { json: String? ->
+    val topRightMenus: LiveData<List<TopRightMenuInfo>?> =
+        LibInitializer.appInfoLiveData.map { json: String? ->
             try {
                 // A missing key gives an empty string, which fails to parse and ends in the catch
                 // below.
                 val menus = JSONObject(json).optString("topRightBtnList", "")
                 val listType = TopRightMenuListType().type
                 val list = if (listType == null) null else JsonUtil.moshi
-                    .d<List<TopRightMenuInfo>>(listType)
-                    .b(menus)
+                    .adapter<List<TopRightMenuInfo>>(listType)
+                    .fromJson(menus)
                 // A missing, empty or unparsable menu list yields null rather than an empty list.
                 val nonNullList = list ?: return@map null
                 if (nonNullList.isEmpty()) return@map null
@@ -129,7 +138,7 @@ class WeeklyFragmentViewModel : BaseViewModel() {
                     .map { it.initMenuImageUrl() }
             } catch (e: Exception) {
                 // Any parse error is logged and the map yields null.
-                Logger2.instance.error(e.stackTraceToString())
+                Logger2.error(e.stackTraceToString())
             }
             return@map null
         }

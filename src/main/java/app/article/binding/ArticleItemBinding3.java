@@ -149,7 +149,7 @@ public class ArticleItemBinding3 extends ArticleItemBinding2 {
 
                 if (presenter != null) {
                     // read presenter.themeColors
-                    androidxLifecycleLiveDataThemeThemeColors = presenter.getThemeColors();
+                    androidxLifecycleLiveDataThemeThemeColors = presenter.getTheme();
                 }
             // Points local field 0 at the current presenter's LiveData; passing null drops the old
             // observer when the presenter is cleared.
@@ -165,10 +165,10 @@ public class ArticleItemBinding3 extends ArticleItemBinding2 {
             // Without a ThemeColors value both colors stay 0 and 0 is applied as the text color.
             if (presenterThemeColorsThemeColors != null) {
                 // read presenter.themeColors.getValue().pick(String,String)
-                presenterPickStringString0 = presenterThemeColorsThemeColors.pick("FF666666"
+                presenterPickStringString0 = presenterThemeColorsThemeColors.getColor("FF666666"
                     , "FF333333");
                 // read presenter.themeColors.getValue().pick(String,String)
-                presenterPickStringString1 = presenterThemeColorsThemeColors.pick("FF181818"
+                presenterPickStringString1 = presenterThemeColorsThemeColors.getColor("FF181818"
                     , "FF999999");
             }
         }

@@ -140,7 +140,7 @@ public class FiltrateTextBindingImpl extends FiltrateItemBinding   {
                     themeColors = (ThemeColors) viewModelTheme.getValue();
                 }
                 if (themeColors != null) {
-                    lineColor = themeColors.color("#F0F1F3", "#2F2F2F");
+                    lineColor = themeColors.getColor("#F0F1F3", "#2F2F2F");
                 }
         }
         boolean filtrateInfoSelect = false;
@@ -181,10 +181,10 @@ public class FiltrateTextBindingImpl extends FiltrateItemBinding   {
                     themeColors = (ThemeColors) viewModelTheme.getValue();
                 }
                 if ((dirtyFlags & 0x20L) != 0 && themeColors != null) {
-                    selectedTextColor = themeColors.color("#FF173FD7", "#FF1C369C");
+                    selectedTextColor = themeColors.getColor("#FF173FD7", "#FF1C369C");
                 }
                 if ((dirtyFlags & 0x10L) != 0 && themeColors != null) {
-                    normalTextColor = themeColors.color("#FF666666", "#FF9F9F9F");
+                    normalTextColor = themeColors.getColor("#FF666666", "#FF9F9F9F");
                 }
         }
         if ((dirtyFlags & 0xfL) != 0) {

@@ -432,16 +432,16 @@ public class SearchResultBinding extends SearchResultBindingBase   {
             // themeColors is non-null only when the theme block above ran, so these colors stay 0
             // otherwise. They are applied only under the same 0x1480 mask.
             if (themeColors != null) {
-                confirmTextColor = themeColors.color("#FFFFFFFF", "#FFF6F6F6");
-                dividerColor = themeColors.color("#1A000820", "#14F1F3FA");
-                resetBackgroundColor = themeColors.color("#FFF0F1F3", "#FF2F2F2F");
-                rootColor = themeColors.color("#FFFFFFFF", "#FF1F1F1F");
-                channelTextColor = themeColors.color("FF999999", "FF747474");
-                articleTitleColor = themeColors.color("FF181818", "FFE0E0E0");
-                iconTint = themeColors.color("#808080", "#898989");
-                channelIconTint = themeColors.color("#CCCCCC", "#4B4B4B");
-                confirmBackgroundColor = themeColors.color("#FF0050F2", "#FF173FD7");
-                resetTextColor = themeColors.color("#FF181818", "#FFE0E0E0");
+                confirmTextColor = themeColors.getColor("#FFFFFFFF", "#FFF6F6F6");
+                dividerColor = themeColors.getColor("#1A000820", "#14F1F3FA");
+                resetBackgroundColor = themeColors.getColor("#FFF0F1F3", "#FF2F2F2F");
+                rootColor = themeColors.getColor("#FFFFFFFF", "#FF1F1F1F");
+                channelTextColor = themeColors.getColor("FF999999", "FF747474");
+                articleTitleColor = themeColors.getColor("FF181818", "FFE0E0E0");
+                iconTint = themeColors.getColor("#808080", "#898989");
+                channelIconTint = themeColors.getColor("#CCCCCC", "#4B4B4B");
+                confirmBackgroundColor = themeColors.getColor("#FF0050F2", "#FF173FD7");
+                resetTextColor = themeColors.getColor("#FF181818", "#FFE0E0E0");
             }
             // 0x1580 includes the theme bit 0x80, so the title color is recomputed on a theme
             // change as well as on titleChecked.
@@ -476,7 +476,7 @@ public class SearchResultBinding extends SearchResultBindingBase   {
         }
         if ((dirtyFlags & 0x1480L) != 0) {
             if (themeColors != null) {
-                filterBackground = themeColors.drawable(ResourceIds.backgroundLight, ResourceIds.backgroundDark);
+                filterBackground = themeColors.getDrawable(ResourceIds.backgroundLight, ResourceIds.backgroundDark);
             }
         }
         // Set only when showAll is true. It re-reads videoChecked so filterVisible is right even
@@ -504,10 +504,10 @@ public class SearchResultBinding extends SearchResultBindingBase   {
                 themeColors = (ThemeColors) viewModelTheme.getValue();
             }
             if ((dirtyFlags & 0x10000L) != 0 && themeColors != null) {
-                titleSelectedColor = themeColors.color("#FF173FD7", "#FF1C369C");
+                titleSelectedColor = themeColors.getColor("#FF173FD7", "#FF1C369C");
             }
             if ((dirtyFlags & 0x8000L) != 0 && themeColors != null) {
-                titleTextColor = themeColors.color("#FF666666", "#FF9F9F9F");
+                titleTextColor = themeColors.getColor("#FF666666", "#FF9F9F9F");
             }
         }
         // Checked titles take the selected color, and unchecked ones keep the normal color from

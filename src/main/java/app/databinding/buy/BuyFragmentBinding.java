@@ -271,13 +271,13 @@ public class BuyFragmentBinding extends AbstractBuyBinding implements ClickListe
                 // With no view state or no theme value yet, every color stays 0 and is applied as
                 // such below.
                 if (viewStateOutputLiveDataGetValue != null) {
-                    viewStateOutputColorPrimary = viewStateOutputLiveDataGetValue.pickColor("#1A000820", "#14F1F3FA");
-                    viewStateOutputColorSecondary = viewStateOutputLiveDataGetValue.pickColor("#FFF5F6F8", "#FF121212");
-                    viewStateOutputHighlightText = viewStateOutputLiveDataGetValue.pickColor("#FF999999", "#FF747474");
-                    viewStateOutputIconOver = viewStateOutputLiveDataGetValue.pickColor("#FFBBBBBB", "FF555555");
-                    viewStateOutputBackgroundTertiary = viewStateOutputLiveDataGetValue.pickColor("#FFFFFFFF", "#FF1F1F1F");
-                    viewStateOutputTextSecondary = viewStateOutputLiveDataGetValue.pickColor("#FF181818", "#FFE0E0E0");
-                    viewStateOutputHighlightTextDisable = viewStateOutputLiveDataGetValue.pickColor("FF181818", "FFE0E0E0");
+                    viewStateOutputColorPrimary = viewStateOutputLiveDataGetValue.getColor("#1A000820", "#14F1F3FA");
+                    viewStateOutputColorSecondary = viewStateOutputLiveDataGetValue.getColor("#FFF5F6F8", "#FF121212");
+                    viewStateOutputHighlightText = viewStateOutputLiveDataGetValue.getColor("#FF999999", "#FF747474");
+                    viewStateOutputIconOver = viewStateOutputLiveDataGetValue.getColor("#FFBBBBBB", "FF555555");
+                    viewStateOutputBackgroundTertiary = viewStateOutputLiveDataGetValue.getColor("#FFFFFFFF", "#FF1F1F1F");
+                    viewStateOutputTextSecondary = viewStateOutputLiveDataGetValue.getColor("#FF181818", "#FFE0E0E0");
+                    viewStateOutputHighlightTextDisable = viewStateOutputLiveDataGetValue.getColor("FF181818", "FFE0E0E0");
                 }
             }
 

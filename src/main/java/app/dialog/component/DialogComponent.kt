@@ -39,7 +39,7 @@ object DialogComponent {
         }
 
         // The dialog is returned without being shown. The caller decides when to show it.
-        return Result.resultSuccess(payload = loadingDialog)
+        return Result.resultSuccess(loadingDialog)
     }
 
     @Action(actionName = "setLoadingDialog")
@@ -142,30 +142,30 @@ object DialogComponent {
 
             // styleStart sets dialogStyle and styleEnd sets windowStyle. A missing or non-Int
             // value gives Default.
-            dialogStyle = when (params["styleStart"] as? Int) {
+            setDialogStyle(when (params["styleStart"] as? Int) {
                 1 -> DialogStyle.Emphasize
                 2 -> DialogStyle.Warning
                 3 -> DialogStyle.HighRisk
                 4 -> DialogStyle.Description
                 else -> DialogStyle.Default
-            }
-            windowStyle = when (params["styleEnd"] as? Int) {
+            })
+            setWindowStyle(when (params["styleEnd"] as? Int) {
                 1 -> DialogStyle.Emphasize
                 2 -> DialogStyle.Warning
                 3 -> DialogStyle.HighRisk
                 4 -> DialogStyle.Description
                 else -> DialogStyle.Default
-            }
-            checkBoxTitle = params["title"] as? String
-            message = params["content"] as? String
-            detail = params["checkBoxText"] as? String
+            })
+            setCheckBoxTitle(params["title"] as? String)
+            setMessage(params["content"] as? String)
+            setDetail(params["checkBoxText"] as? String)
             // Both button texts are required, and a missing one throws. Only title, content and
             // checkBoxText may be absent.
-            startButtonText = params["startButton"] as String
-            endButtonText = params["endButton"] as String
-            startCallback = params["startCallback"] as Function2<BaseDialog, Boolean, Unit>
-            endCallback = params["endCallback"] as Function2<BaseDialog, Boolean, Unit>
-            (params["validBackPressed"] as? Boolean)?.let { validBackPressed = it }
+            setStartButtonText(params["startButton"] as String)
+            setEndButtonText(params["endButton"] as String)
+            setStartCallback(params["startCallback"] as Function2<BaseDialog, Boolean, Unit>)
+            setEndCallback(params["endCallback"] as Function2<BaseDialog, Boolean, Unit>)
+            (params["validBackPressed"] as? Boolean)?.let { setCheckedByDefault(it) }
         }
         // validBackPressed above is applied only when it is a Boolean. Otherwise the dialog keeps
         // its own default.
@@ -191,20 +191,20 @@ object DialogComponent {
     @Action(actionName = "showNotificationDialog")
     fun showNotificationDialog(params: Map<String, Any?>): Result<Unit> {
         val dialog = NotificationDialog().apply {
-            title = params["title"] as? String
-            content = params["content"] as? String
-            buttonText = params["confirm"] as String
+            setNotificationTitle(params["title"] as? String)
+            setContent(params["content"] as? String)
+            setButtonText(params["confirm"] as String)
             // When validBackPressed is a Boolean, it is written to autoDismiss. Otherwise the
             // dialog keeps its own value.
-            dismissCallback = params["onComplete"] as Function1<BaseDialog, Unit>
-            (params["validBackPressed"] as? Boolean)?.let { autoDismiss = it }
-            dialogStyle = when (params["style"] as? Int) {
+            setDismissCallback(params["onComplete"] as Function1<BaseDialog, Unit>)
+            (params["validBackPressed"] as? Boolean)?.let { setAutoDismiss(it) }
+            setDialogStyle(when (params["style"] as? Int) {
                 1 -> DialogStyle.Emphasize
                 2 -> DialogStyle.Warning
                 3 -> DialogStyle.HighRisk
                 4 -> DialogStyle.Description
                 else -> DialogStyle.Default
-            }
+            })
         }
         val fragmentManager = params["fragmentManager"] as FragmentManager
         dialog.show(fragmentManager, "NotificationDialog")
@@ -246,21 +246,21 @@ object DialogComponent {
         val dialog = SelectDialog().apply {
             // styleStart is applied to contentStyle and styleEnd to titleStyle. A missing or
             // non-Int value gives Default.
-            contentStyle = when (params["styleStart"] as? Int) {
+            setContentStyle(when (params["styleStart"] as? Int) {
                 1 -> DialogStyle.Emphasize
                 2 -> DialogStyle.Warning
                 3 -> DialogStyle.HighRisk
                 4 -> DialogStyle.Description
                 else -> DialogStyle.Default
-            }
-            titleStyle = when (params["styleEnd"] as? Int) {
+            })
+            setTitleStyle(when (params["styleEnd"] as? Int) {
                 1 -> DialogStyle.Emphasize
                 2 -> DialogStyle.Warning
                 3 -> DialogStyle.HighRisk
                 4 -> DialogStyle.Description
                 else -> DialogStyle.Default
-            }
-            dialogTitle = params["title"] as? String
+            })
+            titleText = params["title"] as? String
             message = params["content"] as? CharSequence
             // The start and end button texts go into title and subtitle. Both are required.
             title = params["startButton"] as String

@@ -174,11 +174,11 @@ public final class DorbevikPurchasedAdapter extends RecyclerView.Adapter<Recycle
             if (binding != null) {
                 binding.setGoods(t);
                 int placeholderId = Drawables.goodsPlaceholder;
-                // The same drawable id goes to both Z and j.
-                Glide.with(binding.picture).e()
+                // The same drawable id goes to both placeholder and error.
+                Glide.with(binding.picture).asBitmap()
                     .load(t.getPicUrl())
-                    .Z(placeholderId)
-                    .j(placeholderId)
+                    .placeholder(placeholderId)
+                    .error(placeholderId)
                     .into(
                         binding.picture);
             }

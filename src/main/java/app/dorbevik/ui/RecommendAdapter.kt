@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.util.DimensionUtils
 import binding.adapter.ItemAdapter
 import binding.adapter.SimpleItemAdapter
-import binding.holder.BindingViewHolder
-import binding.holder.ItemDelegate
+import binding.adapter.BindingViewHolder
+import binding.adapter.ItemDelegate
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_dorbevik.info.ProductInfo
 import com.zenmenix.android.component_dorbevik.info.DorbeVikRecommendInfo
@@ -171,7 +171,7 @@ class RecommendAdapter(val viewModel: DorbevikRecommendViewModel,
         inner class BannerProductListener(private val recommendAdapter: RecommendAdapter,
                                           private val info: DorbeVikRecommendInfo) : ItemDelegate<ProductInfo> {
 
-            override fun onCreate(adapter: ItemAdapter<ProductInfo>, holder: BindingViewHolder) {
+            override fun onViewHolderCreated(adapter: ItemAdapter<ProductInfo>, holder: BindingViewHolder) {
                 DataBindingUtil.bind<ImageItemBinding>(holder.itemView)?.apply {
                     viewModel = recommendAdapter.viewModel
                     lifecycleOwner = recommendAdapter.lifecycleOwner
@@ -186,7 +186,7 @@ class RecommendAdapter(val viewModel: DorbevikRecommendViewModel,
              */
             override fun isForItemType(item: ProductInfo, position: Int) = true
 
-            override fun onBind(adapter: ItemAdapter<ProductInfo>, holder: BindingViewHolder, item: ProductInfo, position: Int) {
+            override fun onBindViewHolder(adapter: ItemAdapter<ProductInfo>, holder: BindingViewHolder, item: ProductInfo, position: Int) {
                 DataBindingUtil.findBinding<ImageItemBinding>(holder.itemView)?.apply {
                     // The listener is set on each bind so that it captures this item and the
                     // module it belongs to.

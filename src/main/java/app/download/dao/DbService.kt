@@ -40,7 +40,7 @@ class DbService{
             for(info in articleList) {
                 // Files are removed before the rows. If a file deletion throws, no rows are
                 // deleted and false is returned.
-                FileUtils.deletePath(info.savePath)
+                FileUtils.instance.deletePath(info.savePath)
             }
             DownloadDbHelper.articleDao.deleteList(articleList)
         }catch (e:Exception){
@@ -63,7 +63,7 @@ class DbService{
      */
     suspend fun inserMagazineData(magazineDownloadInfo:MagazineDownloadInfo) = withContext(Dispatchers.IO){
         // Unlike the query methods, exceptions here reach the caller.
-        DownloadDbHelper.taskDao.insert2(magazineDownloadInfo);
+        DownloadDbHelper.taskDao.insert(magazineDownloadInfo);
     }
 
     /**
@@ -135,7 +135,7 @@ class DbService{
      * 新增热点下载拓展详情
      */
     suspend fun inserTopicData(topicDownloadInfo: TopicDownloadInfo) = withContext(Dispatchers.IO) {
-        DownloadDbHelper.cacheDao.insert3(topicDownloadInfo);
+        DownloadDbHelper.cacheDao.insert(topicDownloadInfo);
     }
 
     /**
@@ -259,7 +259,7 @@ class DbService{
      * 更新下载拓展详情中的下载详情
      */
     suspend fun update(info: ArticleDownloadInfo) = withContext(Dispatchers.IO) {
-        DownloadDbHelper.articleDao.updateAll(info);
+        DownloadDbHelper.articleDao.updateAll(arrayOf(info));
     }
 
     /**

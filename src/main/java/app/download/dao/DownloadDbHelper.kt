@@ -27,9 +27,9 @@ object DownloadDbHelper {
             .addMigrations(MIGRATION_1_2)
             .build()
 
-    val articleDao: ArticleDownloadDao get() = database.articleDao()
-    val taskDao: MagazineDownloadDao get() = database.magazineDao()
-    val cacheDao: TopicDownloadDao get() = database.topicDao()
+    val articleDao: ArticleDownloadDao get() = database.articleDownloadDao()
+    val taskDao: MagazineDownloadDao get() = database.magazineDownloadDao()
+    val cacheDao: TopicDownloadDao get() = database.topicDownloadDao()
 
     /**
      * Rows in the given state are kept only if their saved file still exists. A null or empty

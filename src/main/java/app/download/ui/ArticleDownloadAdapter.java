@@ -8,16 +8,16 @@ import androidx.lifecycle.LifecycleOwner;
 import app.download.binding.ArticleDownloadItemBinding;
 
 import binding.adapter.SimpleItemAdapter;
-import binding.holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.util.List;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * 文章下载列表的适配器
@@ -29,22 +29,22 @@ public final class ArticleDownloadAdapter extends SimpleItemAdapter<ArticleDownl
     public final List<ArticleDownloadInfo> items;
     public final ChooseDownloadViewModel viewModel;
     public final LifecycleOwner lifecycleOwner;
-    public final l_2<ArticleDownloadInfo, w_2> onItemClick;
+    public final Function1<ArticleDownloadInfo, Unit> onItemClick;
 
-    public ArticleDownloadAdapter(int layoutResId, List<ArticleDownloadInfo> data, ChooseDownloadViewModel viewModel, LifecycleOwner lifecycleOwner, l_2<? super ArticleDownloadInfo, w_2> onItemClick) {
+    public ArticleDownloadAdapter(int layoutResId, List<ArticleDownloadInfo> data, ChooseDownloadViewModel viewModel, LifecycleOwner lifecycleOwner, Function1<? super ArticleDownloadInfo, Unit> onItemClick) {
         super(layoutResId, data);
-        ok.l_2.e(viewModel, "viewModel");
-        ok.l_2.e(lifecycleOwner, "lifecycleOwner");
-        ok.l_2.e(onItemClick, "onItemClick");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
         this.items = data;
         this.viewModel = viewModel;
         this.lifecycleOwner = lifecycleOwner;
-        this.onItemClick = (l_2<ArticleDownloadInfo, w_2>) onItemClick;
+        this.onItemClick = (Function1<ArticleDownloadInfo, Unit>) onItemClick;
     }
 
     @Override
     public void onCreateItem(BindingViewHolder holder) {
-        ok.l_2.e(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         // Binding, view model and click listener are set once per created holder, not on every
         // bind.
         ArticleDownloadItemBinding binding = (ArticleDownloadItemBinding) DataBindingUtil.bind(holder.itemView);
@@ -59,8 +59,8 @@ public final class ArticleDownloadAdapter extends SimpleItemAdapter<ArticleDownl
 
     @Override
     public void onBindItem(BindingViewHolder holder, ArticleDownloadInfo t, int position) {
-        ok.l_2.e(holder, "holder");
-        ok.l_2.e(t, "t");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
         ArticleDownloadItemBinding binding = (ArticleDownloadItemBinding) DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             binding.setItem(t);
@@ -75,7 +75,7 @@ public final class ArticleDownloadAdapter extends SimpleItemAdapter<ArticleDownl
         aaArticleDownloadAdapter.getOnItemClick().invoke(aaArticleDownloadAdapter.getItem(viewHolder.getBindingAdapterPosition()));
     }
 
-    public final l_2<ArticleDownloadInfo, w_2> getOnItemClick() {
+    public final Function1<ArticleDownloadInfo, Unit> getOnItemClick() {
         return onItemClick;
     }
 

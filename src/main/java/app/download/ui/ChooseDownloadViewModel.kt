@@ -1,6 +1,7 @@
 package app.download.ui
 
 import android.graphics.drawable.Drawable
+import androidx.lifecycle.map
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
@@ -9,7 +10,7 @@ import app.crypto.StorageInfo
 import app.download.dao.DbService
 import resourceids.ImagePagerAdapter
 import app.resourceids.StringRes2
-import util.Utils
+import app.util.AppEnv
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo
 import com.zenmenix.android.component_download.database.info.MagazineDownloadInfo
 import com.zenmenix.android.component_download.database.info.TopicDownloadInfo
@@ -32,13 +33,13 @@ class ChooseDownloadViewModel : BaseViewModel() {
         emit(downloadedArticles?.filter { it.downloadState != -4 }?.size == downloadedArticles?.size)
     } as MutableLiveData<Boolean>
 
-    val titleText = MutableLiveData(Utils.appContext.getString(StringRes2.TITLE_TEXT))
+    val titleText = MutableLiveData(AppEnv.appContext.getString(StringRes2.TITLE_TEXT))
 
     /**
      * Follows allDownloaded: 2 when nothing is in state -4, otherwise 0.
      */
     val downloadIcon = liveData<Int> {
-        emitSource(Transformations.map(allDownloaded, DownloadIconMapper()))
+        emitSource(allDownloaded.map(DownloadIconMapper()::apply))
     } as MutableLiveData<Int>
 
     /// 全选状态
@@ -82,15 +83,15 @@ class ChooseDownloadViewModel : BaseViewModel() {
      */
     fun getStateDrawable(state: Int): Drawable {
         return (when (state) {
-            0 -> themeColors().value?.getDrawable(
+            0 -> theme.value?.getDrawable(
                 ImagePagerAdapter.STATE_0_LIGHT,
                 ImagePagerAdapter.STATE_0_DARK,
             )
-            1 -> themeColors().value?.getDrawable(
+            1 -> theme.value?.getDrawable(
                 ImagePagerAdapter.STATE_1_LIGHT,
                 ImagePagerAdapter.STATE_1_DARK,
             )
-            else -> themeColors().value?.getDrawable(
+            else -> theme.value?.getDrawable(
                 ImagePagerAdapter.STATE_OTHER_LIGHT,
                 ImagePagerAdapter.STATE_OTHER_DARK,
             )
@@ -98,10 +99,10 @@ class ChooseDownloadViewModel : BaseViewModel() {
     }
 
     fun getProgressText(downloadState: Int, progress: Int) = when (downloadState) {
-        -1 -> Utils.appContext.getString(StringRes2.WAIT_TEXT)
-        -5 -> Utils.appContext.getString(StringRes2.PAUSE_TEXT)
-        -3 -> Utils.appContext.getString(StringRes2.FAIL_TEXT)
-        -2 -> Utils.appContext.getString(StringRes2.DONE_TEXT)
+        -1 -> AppEnv.appContext.getString(StringRes2.WAIT_TEXT)
+        -5 -> AppEnv.appContext.getString(StringRes2.PAUSE_TEXT)
+        -3 -> AppEnv.appContext.getString(StringRes2.FAIL_TEXT)
+        -2 -> AppEnv.appContext.getString(StringRes2.DONE_TEXT)
         -6 -> {
             // A zero progress shows nothing rather than "0%".
             if (progress > 0)
@@ -117,17 +118,17 @@ class ChooseDownloadViewModel : BaseViewModel() {
      * gets the shared drawable.
      */
     fun getActionDrawable(state: Int, downloadState: Int): Drawable? = if (downloadState != -4) {
-        themeColors().value?.getDrawable(
+        theme.value?.getDrawable(
             ImagePagerAdapter.STATE_OTHER_LIGHT,
             ImagePagerAdapter.STATE_OTHER_DARK,
         )!!
     } else {
         when (state) {
-            0 -> themeColors().value?.getDrawable(
+            0 -> theme.value?.getDrawable(
                 ImagePagerAdapter.STATE_0_LIGHT,
                 ImagePagerAdapter.STATE_0_DARK,
             )!!
-            1 -> themeColors().value?.getDrawable(
+            1 -> theme.value?.getDrawable(
                 ImagePagerAdapter.STATE_1_LIGHT,
                 ImagePagerAdapter.STATE_1_DARK,
             )!!
@@ -147,8 +148,8 @@ class ChooseDownloadViewModel : BaseViewModel() {
      * Both strings are resolved on every call; the selected text is used only when isSelected.
      */
     fun getSelectionText(isSelected: Boolean, count: Int, size: Long) =
-        Utils.appContext.getString(StringRes2.ALL_TEXT).let { allText ->
-            Utils.appContext.getString(
+        AppEnv.appContext.getString(StringRes2.ALL_TEXT).let { allText ->
+            AppEnv.appContext.getString(
                 StringRes2.SELECTED_TEXT,
                 "$count",
                 StorageInfo.formatSize(size)

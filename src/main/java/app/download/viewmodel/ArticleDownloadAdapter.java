@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import binding.adapter.SimpleItemAdapter;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -14,30 +14,30 @@ import downloadbinding.RelatedTopicViewModel;
 
 import java.util.List;
 
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 
 import app.util.ClickThrottle;
 
-import viewholder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 public final class ArticleDownloadAdapter extends SimpleItemAdapter<ArticleDownloadInfo> {
 
     public final List<ArticleDownloadInfo> articles;
     public final DownloadingViewModel viewModel;
     public final LifecycleOwner lifecycleOwner;
-    public final p_2<ArticleDownloadInfo, Integer, w_2> onItemClick;
+    public final Function2<ArticleDownloadInfo, Integer, Unit> onItemClick;
 
     public ArticleDownloadAdapter(
             int itemLayoutId,
             List<ArticleDownloadInfo> articles,
             DownloadingViewModel viewModel,
             LifecycleOwner lifecycleOwner,
-            p_2<? super ArticleDownloadInfo, ? super Integer, w_2> onItemClick) {
+            Function2<? super ArticleDownloadInfo, ? super Integer, Unit> onItemClick) {
         super(itemLayoutId, articles);
         this.articles = articles;
         this.viewModel = viewModel;
         this.lifecycleOwner = lifecycleOwner;
-        this.onItemClick = (p_2<ArticleDownloadInfo, Integer, w_2>) onItemClick;
+        this.onItemClick = (Function2<ArticleDownloadInfo, Integer, Unit>) onItemClick;
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class ArticleDownloadAdapter extends SimpleItemAdapter<ArticleDownl
         return lifecycleOwner;
     }
 
-    public final p_2<ArticleDownloadInfo, Integer, w_2> getOnItemClick() {
+    public final Function2<ArticleDownloadInfo, Integer, Unit> getOnItemClick() {
         return onItemClick;
     }
 

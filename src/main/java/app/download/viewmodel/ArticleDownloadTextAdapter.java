@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import binding.adapter.SimpleItemAdapter;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -19,28 +19,28 @@ import java.util.List;
 
 import download.manager.DownloadManager;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
-import viewholder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 public final class ArticleDownloadTextAdapter extends SimpleItemAdapter<ArticleDownloadInfo> {
 
     public final List<ArticleDownloadInfo> articles;
     public final MyDownloadViewModel viewModel;
     public final LifecycleOwner lifecycleOwner;
-    public final l_2<ArticleDownloadInfo, w_2> onItemClick;
+    public final Function1<ArticleDownloadInfo, Unit> onItemClick;
 
     public ArticleDownloadTextAdapter(
             int itemLayoutId,
             List<ArticleDownloadInfo> articles,
             MyDownloadViewModel viewModel,
             LifecycleOwner lifecycleOwner,
-            l_2<? super ArticleDownloadInfo, w_2> onItemClick) {
+            Function1<? super ArticleDownloadInfo, Unit> onItemClick) {
         super(itemLayoutId, articles);
         this.articles = articles;
         this.viewModel = viewModel;
         this.lifecycleOwner = lifecycleOwner;
-        this.onItemClick = (l_2<ArticleDownloadInfo, w_2>) onItemClick;
+        this.onItemClick = (Function1<ArticleDownloadInfo, Unit>) onItemClick;
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class ArticleDownloadTextAdapter extends SimpleItemAdapter<ArticleD
         return lifecycleOwner;
     }
 
-    public final l_2<ArticleDownloadInfo, w_2> getOnItemClick() {
+    public final Function1<ArticleDownloadInfo, Unit> getOnItemClick() {
         return onItemClick;
     }
 

@@ -57,7 +57,7 @@ class DownloadingViewModel : BaseViewModel() {
       * throws if the theme colors have no value yet.
       */
      fun getStatusIcon(state: Int): Drawable {
-         val theme = themeColors().value
+         val theme = theme.value
         return when (state) {
             -5 -> {
                 theme?.getDrawable(ColorRes.STATUS_PAUSE_ICON, ColorRes.STATUS_PAUSE_BG)!!
@@ -83,7 +83,7 @@ class DownloadingViewModel : BaseViewModel() {
     }
 
     fun getCheckIcon(select: Boolean): Drawable {
-        val theme = themeColors().value
+        val theme = theme.value
         return if (!select) {
             theme?.getDrawable(ColorRes.ICON_DEFAULT, ColorRes.BG_DEFAULT) !!
         } else {
@@ -91,7 +91,7 @@ class DownloadingViewModel : BaseViewModel() {
         }
     }
     fun getSelectIcon(select: Int): Drawable {
-        val theme = themeColors().value
+        val theme = theme.value
         // Any non-zero value counts as selected, not just 1.
         return if (select == 0) {
             theme?.getDrawable(ColorRes.ICON_DEFAULT, ColorRes.BG_DEFAULT)!!
@@ -102,7 +102,7 @@ class DownloadingViewModel : BaseViewModel() {
 
 
     fun getStateColor(state: Int): Int {
-        return themeColors().value!!.run {
+        return theme.value!!.run {
             // -5, -2 and -1 share one color pair. Unlisted states use the last pair.
             if (state == -3) {
                 getColor("FFE01D0F", "FF9A0000")

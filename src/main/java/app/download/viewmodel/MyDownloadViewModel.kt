@@ -50,7 +50,7 @@ class MyDownloadViewModel : BaseViewModel() {
     fun getIcon(select: Int): Drawable {
         // Any non-zero select shows the alternate icon. The !! throws if the theme colors have no
         // value yet.
-        return themeColors().value?.run {
+        return theme.value?.run {
             if (select == 0) {
                 getDrawable(ColorRes.ICON_DEFAULT, ColorRes.BG_DEFAULT)
             } else {

@@ -31,14 +31,14 @@ class FocusService {
             // Taken before the request is built, so the measured time covers building and
             // executing it.
             lastRequestTime = System.currentTimeMillis()
-            val request = PostFormRequest(
+            val request = PostFormRequest<ApiResult<AuthorListInfo>>(
                 ApiConfig.mapiBaseUrl + "app_api/attention/getAttent",
                 "post"
             )
             @Suppress("UNCHECKED_CAST")
             val typeToken = GetUserAuthorListType()
-            request.w(typeToken.type)
-            request.d(HttpConfig.headers)
+            request.setType(typeToken.type)
+            request.setHeaders(HttpConfig.headers)
             HttpConfig.params.forEach { (key, value) ->
                 request.addParam(key, value)
             }
@@ -87,14 +87,14 @@ class FocusService {
     suspend fun getUserTopicList(pageNumber: Int): ApiResult<TopicListInfo> =
         withContext(Dispatchers.IO) {
             try {
-                val request = JsonRequest(
+                val request = JsonRequest<ApiResult<TopicListInfo>>(
                     "https://gateway.example/api/app-api/cxFollowTopic/getByConditionPage",
                     "postJson"
                 )
                 @Suppress("UNCHECKED_CAST")
                 val typeToken = GetUserTopicListType()
-                request.w(typeToken.type)
-                request.d(HttpConfig.headers)
+                request.setType(typeToken.type)
+                request.setHeaders(HttpConfig.headers)
                 // On JSON requests the shared params go through addField, and the payload itself
                 // is the JSON body added below.
                 HttpConfig.params.forEach { (key, value) ->
@@ -129,14 +129,14 @@ class FocusService {
     suspend fun queryIsFollowAuthor(authorId: String): Boolean =
         withContext(Dispatchers.IO) {
             try {
-                val request = GetRequest(
+                val request = GetRequest<ApiResult<Any>>(
                     "https://gateway.example/api/purchase/attention/getUserAttenByAuthorId",
                     "get"
                 )
                 @Suppress("UNCHECKED_CAST")
                 val typeToken = QueryIsFollowAuthorType()
-                request.w(typeToken.type)
-                request.d(HttpConfig.headers)
+                request.setType(typeToken.type)
+                request.setHeaders(HttpConfig.headers)
                 HttpConfig.params.forEach { (key, value) ->
                     request.addParam(key, value)
                 }
@@ -164,14 +164,14 @@ class FocusService {
                     "app_api/attention/delete"
                 else
                     "app_api/attention/save"
-                val request = PostFormRequest(
+                val request = PostFormRequest<ApiResult<Unit>>(
                     ApiConfig.mapiBaseUrl + url,
                     "post"
                 )
                 @Suppress("UNCHECKED_CAST")
                 val typeToken = CancelAuthorOrAuthorType()
-                request.w(typeToken.type)
-                request.d(HttpConfig.headers)
+                request.setType(typeToken.type)
+                request.setHeaders(HttpConfig.headers)
                 HttpConfig.params.forEach { (key, value) ->
                     request.addParam(key, value)
                 }
@@ -199,14 +199,14 @@ class FocusService {
         withContext(Dispatchers.IO) {
             try {
                 val url = "https://gateway.example/api/app-api/cxFollowTopic/addOrDeleteFollowTopic"
-                val request = JsonRequest(
+                val request = JsonRequest<ApiResult<Unit>>(
                     url,
                     "postJson"
                 )
                 @Suppress("UNCHECKED_CAST")
                 val typeToken = CancelTopicOrTopicType()
-                request.w(typeToken.type)
-                request.d(HttpConfig.headers)
+                request.setType(typeToken.type)
+                request.setHeaders(HttpConfig.headers)
                 HttpConfig.params.forEach { (key, value) ->
                     request.addField(key, value)
                 }

@@ -15,8 +15,8 @@ import app.binding2.AdBinding;
 import app.util.AppEnv;
 
 import binding.adapter.ItemAdapter;
-import binding.delegate.BindingViewHolder;
-import binding.delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,7 +41,7 @@ public final class AdBinder implements ItemDelegate<ArticleInfoOptions> {
     }
 
     @Override
-    public void onCreateHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder) {
+    public void onViewHolderCreated(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         AdBinding binding = (AdBinding) DataBindingUtil.bind(holder.itemView);
@@ -57,7 +57,7 @@ public final class AdBinder implements ItemDelegate<ArticleInfoOptions> {
     }
 
     @Override
-    public void onBindHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder, @NotNull ArticleInfoOptions item, int position) {
+    public void onBindViewHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder, @NotNull ArticleInfoOptions item, int position) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");

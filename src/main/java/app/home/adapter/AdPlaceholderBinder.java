@@ -7,8 +7,8 @@ import app.res.ids.ItemLayouts;
 import app.binding2.AdItemBinding;
 
 import binding.adapter.ItemAdapter;
-import binding.delegate.BindingViewHolder;
-import binding.delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,7 +33,7 @@ public final class AdPlaceholderBinder implements ItemDelegate<ArticleInfoOption
     }
 
     @Override
-    public void onCreateHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder) {
+    public void onViewHolderCreated(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         AdItemBinding binding = (AdItemBinding) DataBindingUtil.bind(holder.itemView);
@@ -54,7 +54,7 @@ public final class AdPlaceholderBinder implements ItemDelegate<ArticleInfoOption
      * no executePendingBindings call.
      */
     @Override
-    public void onBindHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder, @NotNull ArticleInfoOptions item, int position) {
+    public void onBindViewHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder, @NotNull ArticleInfoOptions item, int position) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");

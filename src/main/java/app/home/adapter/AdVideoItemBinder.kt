@@ -12,8 +12,8 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
 import http.NetworkLiveData
 import kotlinx.coroutines.launch
 import poster.adapters.setVisibleOrGone
-import binding.item.BindingViewHolder
-import binding.item.ItemDelegate
+import binding.adapter.BindingViewHolder
+import binding.adapter.ItemDelegate
 
 class AdVideoItemBinder(
     private val lifecycleOwner: LifecycleOwner
@@ -28,8 +28,7 @@ class AdVideoItemBinder(
     }
 
     private val layoutId: Int = ItemLayouts.ad_video
-    override val itemLayoutId: Int
-        get() = layoutId
+    override fun getItemLayoutId(): Int = layoutId
 
     override fun isForItemType(item: ArticleInfoOptions, position: Int): Boolean {
         return item.articleInfo.isAdVideo
@@ -39,7 +38,7 @@ class AdVideoItemBinder(
      * The click listener is attached once per holder. It reads the adapter position at click time,
      * so a recycled holder plays the item it now shows.
      */
-    override fun bindViewHolder(adapter: ItemAdapter<ArticleInfoOptions>, holder: BindingViewHolder) {
+    override fun onViewHolderCreated(adapter: ItemAdapter<ArticleInfoOptions>, holder: BindingViewHolder) {
         DataBindingUtil.bind<AdVideoBinding>(holder.itemView)?.run {
             setLifecycleOwner(this@AdVideoItemBinder.lifecycleOwner)
             clickArea.setOnClickListener {
@@ -57,7 +56,7 @@ class AdVideoItemBinder(
         }
     }
 
-    override fun bindItem(
+    override fun onBindViewHolder(
         adapter: ItemAdapter<ArticleInfoOptions>,
         holder: BindingViewHolder,
         item: ArticleInfoOptions,
@@ -74,7 +73,7 @@ class AdVideoItemBinder(
                     // Wifi connection, no other ad playing, and an audio play state other than 1.
                     if ("7" == this.article_type && "1" == this.video_ad_web_url_play) {
                         val playStatus = ComponentBus.with("Audio", "getPlayState").callSync().data!! as Int
-                        if (!TextUtils.isEmpty(video_ad_web_url) &&!adPlaying && NetworkLiveData.value?.label == "Wifi" && playStatus != 1) {
+                        if (!TextUtils.isEmpty(video_ad_web_url) &&!adPlaying && NetworkLiveData.INSTANCE.value?.label == "Wifi" && playStatus != 1) {
                             startVideo(this@run, item, position)
                         }
                     }

@@ -1,6 +1,7 @@
 package app.home.adapter
 
 import android.app.Activity
+import androidx.lifecycle.map
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.Typeface
@@ -25,7 +26,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 
@@ -43,9 +43,9 @@ import app.res.ids.NewsComponent
 import app.res.ids.ResDrawable
 import app.res.ids.ResourceIds
 
-import app.timeutil.formatPublishTime
-import app.timeutil.formatRecentTime
-import app.timeutil.isGoogleMarket
+import app.timeutil.AppUtilsKt.formatPublishTime
+import app.timeutil.AppUtilsKt.formatRecentTime
+import app.timeutil.AppUtilsKt.isGoogleMarket
 
 import app.util.ActionUtils
 import app.util.ActivityTracker
@@ -114,7 +114,7 @@ class ArticleInfoOptions(
     /**
      * 主题模式
      */
-    var themeMode: LiveData<ThemeColors> = ThemeObservable.getInstance()
+    var themeMode: LiveData<ThemeColors> = ThemeObservable
         private set
 
     /**
@@ -145,7 +145,7 @@ class ArticleInfoOptions(
      * 是否有标签图标
      */
     val hasImageLiveData = liveData {
-        val hasImg = Transformations.map(iconDrawable) {
+        val hasImg = iconDrawable.map {
             it != null
         }
         emitSource(hasImg)
@@ -194,7 +194,7 @@ class ArticleInfoOptions(
 
     init {
         lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            ThemeObservable.getInstance().observe(lifecycleOwner) {
+            ThemeObservable.observe(lifecycleOwner) {
                 resetAudio()
             }
         }
@@ -395,7 +395,7 @@ class ArticleInfoOptions(
                 (ActivityTracker.currentActivity.get() as Activity?)?.let {
                     params["activity"] = it
                 }
-                val screenWidth = DeviceInfo.screenWidth()
+                val screenWidth = DeviceInfo.screenWidth
                 params["width"] = screenWidth
                 params["height"] = (screenWidth * articleInfo.adBean!!.proportion.toDouble()).toInt()
                 params[""] = articleInfo.adBean!!.ad_id
@@ -408,12 +408,12 @@ class ArticleInfoOptions(
 
     companion object {
         val imageWidth =
-            (if (DeviceInfo.screenWidth() > DimensionUtils.dipToPx(610)) {
+            (if (DeviceInfo.screenWidth > DimensionUtils.dipToPx(610)) {
                 DimensionUtils.dipToPx(126)
             } else {
-                (DeviceInfo.screenWidth() - DimensionUtils.dipToPx(36)) / 3
+                (DeviceInfo.screenWidth - DimensionUtils.dipToPx(36)) / 3
             }).toInt()
-        val imageHeight = (((DeviceInfo.screenWidth() - DimensionUtils.dipToPx(30)) * 9) / 16).toInt()
+        val imageHeight = (((DeviceInfo.screenWidth - DimensionUtils.dipToPx(30)) * 9) / 16).toInt()
     }
 
     var firstPic: String? = null
@@ -586,7 +586,7 @@ class ArticleInfoOptions(
             itemView.width
             itemView.height
             val itemY = location[1]
-            val screenHeight = DeviceInfo.screenHeight()
+            val screenHeight = DeviceInfo.screenHeight
             val halfHeight = screenHeight / 2
         }
     }
@@ -708,9 +708,9 @@ class ArticleInfoOptions(
     }
 
     fun clickItem() {
-        val connected = NetworkLiveData.getInstance().isConnected
+        val connected = NetworkLiveData.INSTANCE.isConnected()
         if (!connected) {
-            ToastUtils.showToast(AppEnv.appContext.getString(ResourceIds.netFail))
+            ToastUtils.show(AppEnv.appContext.getString(ResourceIds.netFail))
         } else {
             //已读优先更新
             NewsComponent.readItems.add(articleInfo.id)
@@ -819,7 +819,7 @@ class ArticleInfoOptions(
     fun updateThemeColor() {
         themeColor.postValue(
             Color.parseColor(
-                if (ThemeObservable.getInstance().value != ThemeColors.Night && !isFreeChannel) {
+                if (ThemeObservable.value != ThemeColors.Night && !isFreeChannel) {
                     if (isCollected.value == true) {
                         ""
                     } else {
@@ -914,7 +914,7 @@ class ArticleInfoOptions(
         if (titleLineCount < 0) {
             val lines = countTitleLines(
                 titleTv,
-                (DeviceInfo.screenWidth() - DimensionUtils.dipToPx(45)) - ArticleInfoOptions.imageWidth
+                (DeviceInfo.screenWidth - DimensionUtils.dipToPx(45)) - ArticleInfoOptions.imageWidth
             )
             layoutTitleAndDelete(tvSummary, ivDel, lines, ArticleInfoOptions.imageWidth)
             titleTv.post {
@@ -991,7 +991,7 @@ class ArticleInfoOptions(
                     (ActivityTracker.currentActivity.get() as Activity?)?.let {
                         request.params["activity"] = it
                     }
-                    val width = (DeviceInfo.screenWidth() - DimensionUtils.dipToPx(56)).toInt()
+                    val width = (DeviceInfo.screenWidth - DimensionUtils.dipToPx(56)).toInt()
                     request.params["width"] = width
                     request.params["height"] =
                         (width * bannerItem.articleInfo.adBean!!.proportion.toDouble()).toInt()

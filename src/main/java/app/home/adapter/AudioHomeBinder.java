@@ -11,7 +11,7 @@ import app.binding2.FragmentSelectProductBinding;
 import theme.ThemeObservable;
 
 import binding.adapter.SimpleItemAdapter;
-import binding.delegate.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -11,10 +11,10 @@ import app.res.ids.ItemLayouts;
 
 import binding.adapter.ItemAdapter;
 
-import ok.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import delegate.BindingViewHolder;
-import delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 /**
  * 音视频UI的绑定器
@@ -29,7 +29,7 @@ public final class AudiovisualBinder implements ItemDelegate<ArticleInfoOptions>
 	public final int layoutId;
 
 	public AudiovisualBinder(@NonNull LifecycleOwner lifecycleOwner) {
-		Intrinsics.e(lifecycleOwner, "lifecycleOwner");
+		Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
 		this.lifecycleOwner = lifecycleOwner;
 		this.layoutId = ItemLayouts.audiovisualItem;
 	}
@@ -39,9 +39,9 @@ public final class AudiovisualBinder implements ItemDelegate<ArticleInfoOptions>
 	 * is skipped that row stays empty.
 	 */
 	@Override
-	public void bindView(@NonNull ItemAdapter<ArticleInfoOptions> adapter, @NonNull BindingViewHolder holder) {
-		Intrinsics.e(adapter, "adapter");
-		Intrinsics.e(holder, "holder");
+	public void onViewHolderCreated(@NonNull ItemAdapter<ArticleInfoOptions> adapter, @NonNull BindingViewHolder holder) {
+		Intrinsics.checkNotNullParameter(adapter, "adapter");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 
 		AudiovisualItemBinding audiovisualItemBinding = (AudiovisualItemBinding) DataBindingUtil.bind(holder.itemView);
 		if (audiovisualItemBinding != null) {
@@ -54,7 +54,7 @@ public final class AudiovisualBinder implements ItemDelegate<ArticleInfoOptions>
 	 */
 	@Override
 	public boolean isForItemType(@NonNull ArticleInfoOptions item, int position) {
-		Intrinsics.e(item, "item");
+		Intrinsics.checkNotNullParameter(item, "item");
 		return item.getArticleInfo().isAudiovisual();
 	}
 
@@ -64,14 +64,14 @@ public final class AudiovisualBinder implements ItemDelegate<ArticleInfoOptions>
 	}
 
 	@Override
-	public void bindItem(
+	public void onBindViewHolder(
 			@NonNull ItemAdapter<ArticleInfoOptions> adapter,
 			@NonNull BindingViewHolder holder,
 			@NonNull ArticleInfoOptions item,
 			int position) {
-		Intrinsics.e(adapter, "adapter");
-		Intrinsics.e(holder, "holder");
-		Intrinsics.e(item, "item");
+		Intrinsics.checkNotNullParameter(adapter, "adapter");
+		Intrinsics.checkNotNullParameter(holder, "holder");
+		Intrinsics.checkNotNullParameter(item, "item");
 
 		// A null binding means bindView never bound this view, and the row is left as it is.
 		AudiovisualItemBinding audiovisualItemBinding = (AudiovisualItemBinding) DataBindingUtil.getBinding(holder.itemView);
@@ -83,7 +83,7 @@ public final class AudiovisualBinder implements ItemDelegate<ArticleInfoOptions>
 
 			audiovisualItemBinding.setViewModel(item);
 			EllipsizeTextView titleView = audiovisualItemBinding.titleView;
-			Intrinsics.d(titleView, "binding.title");
+			Intrinsics.checkNotNullExpressionValue(titleView, "binding.title");
 			item.bindTitleWithTag(titleView);
 			// Applies the bindings now rather than on the next frame, so a recycled row doesn't
 			// briefly show the previous article.

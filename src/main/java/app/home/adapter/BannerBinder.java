@@ -20,14 +20,14 @@ import app.util.Logger2;
 
 import binding.adapter.ItemAdapter;
 
-import bk.Unit;
+import kotlin.Unit;
 
-import nk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import ok.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import delegate.BindingViewHolder;
-import delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 /**
  * 轮播图
@@ -44,15 +44,15 @@ public final class BannerBinder implements ItemDelegate<ArticleInfoOptions> {
 	public Banner.BannerAdapter<ArticleInfoOptions> bannerAdapter;
 
 	public BannerBinder(@NonNull LifecycleOwner lifecycleOwner) {
-		Intrinsics.e(lifecycleOwner, "lifecycleOwner");
+		Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
 		this.lifecycleOwner = lifecycleOwner;
 		this.layoutId = ItemLayouts.bannerItem;
 	}
 
 	@Override
-	public void bindView(@NonNull ItemAdapter<ArticleInfoOptions> adapter, @NonNull BindingViewHolder holder) {
-		Intrinsics.e(adapter, "adapter");
-		Intrinsics.e(holder, "holder");
+	public void onViewHolderCreated(@NonNull ItemAdapter<ArticleInfoOptions> adapter, @NonNull BindingViewHolder holder) {
+		Intrinsics.checkNotNullParameter(adapter, "adapter");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 
 		BannerItemBinding bannerItemBinding = (BannerItemBinding) DataBindingUtil.bind(holder.itemView);
 		if (bannerItemBinding != null) {
@@ -72,7 +72,7 @@ public final class BannerBinder implements ItemDelegate<ArticleInfoOptions> {
 				}
 
 				public void onPageShow(BindingViewHolder vh, int realPosition) {
-					Intrinsics.e(vh, "vh");
+					Intrinsics.checkNotNullParameter(vh, "vh");
 					try {
 						// Adjacent pages get their ad views first, so a swipe in either direction
 						// lands on a filled page.
@@ -85,7 +85,7 @@ public final class BannerBinder implements ItemDelegate<ArticleInfoOptions> {
 							// A view can have only one parent. Skip if this container already
 							// holds the ad; otherwise detach it from its old container first, or
 							// addView throws.
-							if (adItemBinding != null && !Intrinsics.a(item.getItemView(), adItemBinding.adContainer.getChildAt(0))) {
+							if (adItemBinding != null && !Intrinsics.areEqual(item.getItemView(), adItemBinding.adContainer.getChildAt(0))) {
 								View itemView = item.getItemView();
 								ViewParent parent = itemView == null ? null : itemView.getParent();
 								ViewGroup parentView = parent instanceof ViewGroup ? (ViewGroup) parent : null;
@@ -97,7 +97,7 @@ public final class BannerBinder implements ItemDelegate<ArticleInfoOptions> {
 							}
 						}
 					} catch (Exception e) {
-						Logger2.INSTANCE.log(bk.a_2.b(e));
+						Logger2.INSTANCE.i(kotlin.ExceptionsKt.stackTraceToString(e));
 						RecyclerView.Adapter adapter = getBannerAdapter(BannerBinder.this);
 						adapter.notifyDataSetChanged();
 					}
@@ -114,7 +114,7 @@ public final class BannerBinder implements ItemDelegate<ArticleInfoOptions> {
 
 	@Override
 	public boolean isForItemType(@NonNull ArticleInfoOptions item, int position) {
-		Intrinsics.e(item, "item");
+		Intrinsics.checkNotNullParameter(item, "item");
 		return item.getArticleInfo().isBanner();
 	}
 
@@ -124,14 +124,14 @@ public final class BannerBinder implements ItemDelegate<ArticleInfoOptions> {
 	}
 
 	@Override
-	public void bindItem(
+	public void onBindViewHolder(
 			@NonNull ItemAdapter<ArticleInfoOptions> adapter,
 			@NonNull BindingViewHolder holder,
 			@NonNull ArticleInfoOptions item,
 			int position) {
-		Intrinsics.e(adapter, "adapter");
-		Intrinsics.e(holder, "holder");
-		Intrinsics.e(item, "item");
+		Intrinsics.checkNotNullParameter(adapter, "adapter");
+		Intrinsics.checkNotNullParameter(holder, "holder");
+		Intrinsics.checkNotNullParameter(item, "item");
 
 		BannerItemBinding bannerItemBinding = (BannerItemBinding) DataBindingUtil.getBinding(holder.itemView);
 		if (bannerItemBinding != null) {
@@ -169,7 +169,7 @@ public final class BannerBinder implements ItemDelegate<ArticleInfoOptions> {
 				} else {
 					// Data is replaced only when the list differs, so scrolling back to the banner
 					// doesn't reset its pages.
-					if (!Intrinsics.a(bannerAdapter.getData(), item.getSubItems())) {
+					if (!Intrinsics.areEqual(bannerAdapter.getData(), item.getSubItems())) {
 						bannerAdapter.clearData();
 						bannerAdapter.addData(item.getSubItems());
 						bannerAdapter.notifyItemRangeChanged(0, bannerAdapter.getItemCount());
@@ -195,7 +195,7 @@ public final class BannerBinder implements ItemDelegate<ArticleInfoOptions> {
 					View view = layoutManager.findViewByPosition(position);
 					if (view != null) {
 						AdItemBinding adItemBinding = (AdItemBinding) DataBindingUtil.getBinding(view);
-						if (adItemBinding != null && !Intrinsics.a(item.getItemView(), adItemBinding.adContainer.getChildAt(0))) {
+						if (adItemBinding != null && !Intrinsics.areEqual(item.getItemView(), adItemBinding.adContainer.getChildAt(0))) {
 							View itemView = item.getItemView();
 							ViewParent parent = itemView == null ? null : itemView.getParent();
 							ViewGroup parentView = parent instanceof ViewGroup ? (ViewGroup) parent : null;

@@ -14,10 +14,10 @@ import app.util.DeviceInfo;
 
 import binding.adapter.ItemAdapter;
 
-import ok.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import delegate.BindingViewHolder;
-import delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 /**
  * 大图模式
@@ -32,15 +32,15 @@ public final class BigPicBinder implements ItemDelegate<ArticleInfoOptions> {
 	public final int layoutId;
 
 	public BigPicBinder(@NonNull LifecycleOwner lifecycleOwner) {
-		Intrinsics.e(lifecycleOwner, "lifecycleOwner");
+		Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
 		this.lifecycleOwner = lifecycleOwner;
 		this.layoutId = ItemLayouts.bigPicItem;
 	}
 
 	@Override
-	public void bindView(@NonNull ItemAdapter<ArticleInfoOptions> adapter, @NonNull BindingViewHolder holder) {
-		Intrinsics.e(adapter, "adapter");
-		Intrinsics.e(holder, "holder");
+	public void onViewHolderCreated(@NonNull ItemAdapter<ArticleInfoOptions> adapter, @NonNull BindingViewHolder holder) {
+		Intrinsics.checkNotNullParameter(adapter, "adapter");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 
 		// Image width depends only on the screen, so it is set once per holder. A 1080px screen
 		// gives 540px.
@@ -54,7 +54,7 @@ public final class BigPicBinder implements ItemDelegate<ArticleInfoOptions> {
 
 	@Override
 	public boolean isForItemType(@NonNull ArticleInfoOptions item, int position) {
-		Intrinsics.e(item, "item");
+		Intrinsics.checkNotNullParameter(item, "item");
 		return item.getArticleInfo().isBigPic();
 	}
 
@@ -64,14 +64,14 @@ public final class BigPicBinder implements ItemDelegate<ArticleInfoOptions> {
 	}
 
 	@Override
-	public void bindItem(
+	public void onBindViewHolder(
 			@NonNull ItemAdapter<ArticleInfoOptions> adapter,
 			@NonNull BindingViewHolder holder,
 			@NonNull ArticleInfoOptions item,
 			int position) {
-		Intrinsics.e(adapter, "adapter");
-		Intrinsics.e(holder, "holder");
-		Intrinsics.e(item, "item");
+		Intrinsics.checkNotNullParameter(adapter, "adapter");
+		Intrinsics.checkNotNullParameter(holder, "holder");
+		Intrinsics.checkNotNullParameter(item, "item");
 
 		BigPicItemBinding bigPicItemBinding = (BigPicItemBinding) DataBindingUtil.getBinding(holder.itemView);
 		if (bigPicItemBinding != null) {
@@ -85,10 +85,10 @@ public final class BigPicBinder implements ItemDelegate<ArticleInfoOptions> {
 			bigPicItemBinding.setDataList(adapter.getData());
 			bigPicItemBinding.setPosition(position);
 			EllipsizeTextView titleView = bigPicItemBinding.titleView;
-			Intrinsics.d(titleView, "binding.title");
+			Intrinsics.checkNotNullExpressionValue(titleView, "binding.title");
 			item.bindTitleWithTag(titleView);
 			ImageView audioView = bigPicItemBinding.audioView;
-			Intrinsics.d(audioView, "binding.audio");
+			Intrinsics.checkNotNullExpressionValue(audioView, "binding.audio");
 			// The title tag and audio icon are applied directly to their views after the view
 			// model is set.
 			item.setAudioIcon(audioView);

@@ -15,8 +15,8 @@ import app.util.DimensionUtils;
 
 import binding.adapter.ItemAdapter;
 import binding.decoration.OffsetDecoration;
-import binding.delegate.BindingViewHolder;
-import binding.delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public final class CarouselBinder implements ItemDelegate<ArticleInfoOptions> {
      * skips the row as well.
      */
     @Override
-    public void onCreateHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder) {
+    public void onViewHolderCreated(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         CarouselItemBinding binding = (CarouselItemBinding) DataBindingUtil.bind(holder.itemView);
@@ -102,7 +102,7 @@ public final class CarouselBinder implements ItemDelegate<ArticleInfoOptions> {
      */
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void onBindHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder, @NotNull ArticleInfoOptions item, int position) {
+    public void onBindViewHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder, @NotNull ArticleInfoOptions item, int position) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");

@@ -9,10 +9,10 @@ import app.res.ids.ItemLayouts;
 
 import binding.adapter.ItemAdapter;
 
-import ok.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import delegate.BindingViewHolder;
-import delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 /**
  * 编辑精选
@@ -27,15 +27,15 @@ public final class EditorChooseBinder implements ItemDelegate<ArticleInfoOptions
 	public final int layoutId;
 
 	public EditorChooseBinder(@NonNull LifecycleOwner lifecycleOwner) {
-		Intrinsics.e(lifecycleOwner, "lifecycleOwner");
+		Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
 		this.lifecycleOwner = lifecycleOwner;
 		this.layoutId = ItemLayouts.editorChooseItem;
 	}
 
 	@Override
-	public void bindView(@NonNull ItemAdapter<ArticleInfoOptions> adapter, @NonNull BindingViewHolder holder) {
-		Intrinsics.e(adapter, "adapter");
-		Intrinsics.e(holder, "holder");
+	public void onViewHolderCreated(@NonNull ItemAdapter<ArticleInfoOptions> adapter, @NonNull BindingViewHolder holder) {
+		Intrinsics.checkNotNullParameter(adapter, "adapter");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 
 		// Binding is attached once per holder. bindItem only looks it up.
 		EditorChooseItemBinding editorChooseItemBinding = (EditorChooseItemBinding) DataBindingUtil.bind(holder.itemView);
@@ -46,7 +46,7 @@ public final class EditorChooseBinder implements ItemDelegate<ArticleInfoOptions
 
 	@Override
 	public boolean isForItemType(@NonNull ArticleInfoOptions item, int position) {
-		Intrinsics.e(item, "item");
+		Intrinsics.checkNotNullParameter(item, "item");
 		// Matches only articles flagged as editor's choice.
 		return item.getArticleInfo().isEditorChoose();
 	}
@@ -57,14 +57,14 @@ public final class EditorChooseBinder implements ItemDelegate<ArticleInfoOptions
 	}
 
 	@Override
-	public void bindItem(
+	public void onBindViewHolder(
 			@NonNull ItemAdapter<ArticleInfoOptions> adapter,
 			@NonNull BindingViewHolder holder,
 			@NonNull ArticleInfoOptions item,
 			int position) {
-		Intrinsics.e(adapter, "adapter");
-		Intrinsics.e(holder, "holder");
-		Intrinsics.e(item, "item");
+		Intrinsics.checkNotNullParameter(adapter, "adapter");
+		Intrinsics.checkNotNullParameter(holder, "holder");
+		Intrinsics.checkNotNullParameter(item, "item");
 
 		// A null binding means bindView never ran for this view, and nothing is drawn.
 		EditorChooseItemBinding editorChooseItemBinding = (EditorChooseItemBinding) DataBindingUtil.getBinding(holder.itemView);

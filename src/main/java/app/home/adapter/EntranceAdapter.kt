@@ -6,11 +6,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.binding2.EntranceBinding
 import app.res.ids.ItemLayouts
-import app.theme.ThemeColors
-import app.theme.ThemeObservable
+import theme.ThemeColors
+import theme.ThemeObservable
 import app.util.ActivityTracker
 import binding.adapter.SimpleItemAdapter
-import binding.delegate.BindingViewHolder
+import binding.adapter.BindingViewHolder
 import com.zenmenix.android.component_news.info.EntranceInfo
 import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component_bus.ComponentBus

@@ -6,7 +6,7 @@ import app.util.DimensionUtils;
 
 import decoration.OffsetDecoration;
 
-import ok.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 入口网格（每行4个）的间隔
@@ -15,8 +15,8 @@ public final class EntranceItemDecoration extends OffsetDecoration {
 
 	@Override
 	public void onDecorate(@NonNull Direction direction, @NonNull OffsetInfo info, int position) {
-		Intrinsics.e(direction, "direction");
-		Intrinsics.e(info, "info");
+		Intrinsics.checkNotNullParameter(direction, "direction");
+		Intrinsics.checkNotNullParameter(info, "info");
 	}
 
 	/**
@@ -26,7 +26,7 @@ public final class EntranceItemDecoration extends OffsetDecoration {
 	 */
 	@Override
 	public OffsetInfo getOffsetInfo(@NonNull Direction direction, int position) {
-		Intrinsics.e(direction, "direction");
+		Intrinsics.checkNotNullParameter(direction, "direction");
 		switch (position % 4) {
 			case 0:
 				if (direction == Direction.Top && position > 3) {

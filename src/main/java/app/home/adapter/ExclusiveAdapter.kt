@@ -9,8 +9,8 @@ import app.binding2.ExclusiveBinding
 import app.res.ids.ItemLayouts
 import app.util.ActivityTracker
 import binding.adapter.ItemAdapter
-import binding.delegate.BindingViewHolder
-import binding.delegate.ItemDelegate
+import binding.adapter.BindingViewHolder
+import binding.adapter.ItemDelegate
 import com.zenmenix.android.component_news.info.DataExclusiveInfo
 import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component.init.DataBasePromotionHintsBean
@@ -28,7 +28,7 @@ class ExclusiveAdapter(
         return item.articleInfo.isIndexData
     }
 
-    override fun onCreate(adapter: ItemAdapter<ArticleInfoOptions>, holder: BindingViewHolder) {
+    override fun onViewHolderCreated(adapter: ItemAdapter<ArticleInfoOptions>, holder: BindingViewHolder) {
         // Runs once per view holder. If the item view has no data binding, the row is left without
         // data, polling or click handling.
         val binding: ExclusiveBinding = DataBindingUtil.bind(holder.itemView) ?: return
@@ -45,7 +45,7 @@ class ExclusiveAdapter(
         LibInitializer.promotionHintsLiveData.observe(lifecycleOwner, PromotionHintObserver(indexData))
     }
 
-    override fun onBind(
+    override fun onBindViewHolder(
         adapter: ItemAdapter<ArticleInfoOptions>,
         holder: BindingViewHolder,
         item: ArticleInfoOptions,

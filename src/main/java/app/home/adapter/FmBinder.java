@@ -13,10 +13,10 @@ import app.res.ids.ItemLayouts;
 
 import binding.adapter.ItemAdapter;
 
-import ok.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import delegate.BindingViewHolder;
-import delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 import java.util.List;
 
@@ -30,15 +30,15 @@ public final class FmBinder implements ItemDelegate<ArticleInfoOptions> {
 	public final int layoutId;
 
 	public FmBinder(@NonNull LifecycleOwner lifecycleOwner) {
-		Intrinsics.e(lifecycleOwner, "lifecycleOwner");
+		Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
 		this.lifecycleOwner = lifecycleOwner;
 		this.layoutId = ItemLayouts.fmItem;
 	}
 
 	@Override
-	public void bindView(@NonNull ItemAdapter<ArticleInfoOptions> adapter, @NonNull BindingViewHolder holder) {
-		Intrinsics.e(adapter, "adapter");
-		Intrinsics.e(holder, "holder");
+	public void onViewHolderCreated(@NonNull ItemAdapter<ArticleInfoOptions> adapter, @NonNull BindingViewHolder holder) {
+		Intrinsics.checkNotNullParameter(adapter, "adapter");
+		Intrinsics.checkNotNullParameter(holder, "holder");
 
 		BoughtFragmentBinding boughtFragmentBinding = (BoughtFragmentBinding) DataBindingUtil.bind(holder.itemView);
 		if (boughtFragmentBinding != null) {
@@ -56,7 +56,7 @@ public final class FmBinder implements ItemDelegate<ArticleInfoOptions> {
 
 	@Override
 	public boolean isForItemType(@NonNull ArticleInfoOptions item, int position) {
-		Intrinsics.e(item, "item");
+		Intrinsics.checkNotNullParameter(item, "item");
 		return item.getArticleInfo().isFM();
 	}
 
@@ -66,14 +66,14 @@ public final class FmBinder implements ItemDelegate<ArticleInfoOptions> {
 	}
 
 	@Override
-	public void bindItem(
+	public void onBindViewHolder(
 			@NonNull ItemAdapter<ArticleInfoOptions> adapter,
 			@NonNull BindingViewHolder holder,
 			@NonNull ArticleInfoOptions item,
 			int position) {
-		Intrinsics.e(adapter, "adapter");
-		Intrinsics.e(holder, "holder");
-		Intrinsics.e(item, "item");
+		Intrinsics.checkNotNullParameter(adapter, "adapter");
+		Intrinsics.checkNotNullParameter(holder, "holder");
+		Intrinsics.checkNotNullParameter(item, "item");
 
 		BoughtFragmentBinding boughtFragmentBinding = (BoughtFragmentBinding) DataBindingUtil.getBinding(holder.itemView);
 		if (boughtFragmentBinding != null) {

@@ -7,12 +7,12 @@ import androidx.lifecycle.LifecycleOwner
 import app.binding2.FocusBinding
 import app.res.ids.ItemLayouts
 import app.res.ids.ResDrawable
-import app.theme.ThemeObservable
+import theme.ThemeObservable
 import app.util.ActivityTracker
 import app.util.DeviceInfo
 import app.util.dipToPx
 import binding.adapter.SimpleItemAdapter
-import binding.delegate.BindingViewHolder
+import binding.adapter.BindingViewHolder
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_news.info.DataCarouselInfo
 import com.zenmenix.android.lib_component.CxApplication
@@ -60,8 +60,8 @@ class FocusAdapter(
         // the same view.
         Glide.with(binding.image)
             .load(item.img)
-            .Z(ResDrawable.focusImage)
-            .d()
+            .placeholder(ResDrawable.focusImage)
+            .centerInside()
             .into(binding.image)
         binding.executePendingBindings()
     }

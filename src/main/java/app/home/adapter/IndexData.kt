@@ -239,7 +239,7 @@ class IndexData(private val binding: IndexDataBinding, private val lifecycleOwne
                 request.addParam(key, value)
             }
             // Each request gets its own client with a 10-second timeout.
-            request.withClient(HttpClientBuilder().timeout(10, TimeUnit.SECONDS).build())
+            request.withCache(HttpClientBuilder().timeout(10, TimeUnit.SECONDS).build())
                 .execute()
         } catch (e: Exception) {
             ApiResult(msg = e.stackTraceToString())

@@ -11,8 +11,8 @@ import app.res.ids.ItemLayouts
 import app.res.ids.ViewIds
 import app.util.ActivityTracker
 import binding.adapter.ItemAdapter
-import binding.delegate.BindingViewHolder
-import binding.delegate.ItemDelegate
+import binding.adapter.BindingViewHolder
+import binding.adapter.ItemDelegate
 import com.zenmenix.android.component_news.info.MiniInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import theme.ThemeColors
@@ -25,8 +25,7 @@ import java.util.ArrayList
  */
 class MiniCardDelegate(val lifecycleOwner: LifecycleOwner) :
     ItemDelegate<ArticleInfoOptions> {
-    override val itemLayoutId: Int
-        get() = ItemLayouts.miniCard
+    override fun getItemLayoutId(): Int = ItemLayouts.miniCard
 
     override fun isForItemType(item: ArticleInfoOptions, position: Int): Boolean {
         return item.articleInfo.isMini
@@ -161,7 +160,7 @@ class MiniCardDelegate(val lifecycleOwner: LifecycleOwner) :
                     }
                     // Each inflated view adds an observer that stays registered until
                     // lifecycleOwner is destroyed.
-                    ThemeObservable.instance.observe(lifecycleOwner, observer)
+                    ThemeObservable.observe(lifecycleOwner, observer)
                     view.setOnClickListener {
                         onCardClick(view)
                     }
@@ -202,7 +201,7 @@ class MiniCardDelegate(val lifecycleOwner: LifecycleOwner) :
         fun bindTitleColor(view: View, colors: ThemeColors) {
             view.findViewById<TextView>(ViewIds.rollingTitle)
                 .setTextColor(
-                    colors.color("#FF181818", "#FFE0E0E0")
+                    colors.getColor("#FF181818", "#FFE0E0E0")
                 )
         }
     }

@@ -11,8 +11,8 @@ import app.res.ids.ItemLayouts;
 import app.binding2.MultiPicBinding;
 
 import binding.adapter.ItemAdapter;
-import binding.delegate.BindingViewHolder;
-import binding.delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,7 +41,7 @@ public final class MultiPicBinder implements ItemDelegate<ArticleInfoOptions> {
      * every bind.
      */
     @Override
-    public void onCreateHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder) {
+    public void onViewHolderCreated(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         MultiPicBinding binding = (MultiPicBinding) DataBindingUtil.bind(holder.itemView);
@@ -62,7 +62,7 @@ public final class MultiPicBinder implements ItemDelegate<ArticleInfoOptions> {
      * set again here.
      */
     @Override
-    public void onBindHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder, @NotNull ArticleInfoOptions item, int position) {
+    public void onBindViewHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder, @NotNull ArticleInfoOptions item, int position) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");

@@ -7,16 +7,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding2.SummaryCardBinding
 import app.res.ids.ItemLayouts
 import binding.adapter.ItemAdapter
-import binding.delegate.BindingViewHolder
-import binding.delegate.ItemDelegate
+import binding.adapter.BindingViewHolder
+import binding.adapter.ItemDelegate
 
 /**
  * Renders items whose articleInfo.isSummary is set, as a nested list.
  */
 class SummaryDelegate(val lifecycleOwner: LifecycleOwner) :
     ItemDelegate<ArticleInfoOptions> {
-    override val itemLayoutId: Int
-        get() = ItemLayouts.summaryCard
+    override fun getItemLayoutId(): Int = ItemLayouts.summaryCard
 
     override fun isForItemType(item: ArticleInfoOptions, position: Int): Boolean {
         return item.articleInfo.isSummary

@@ -9,8 +9,8 @@ import app.res.ids.ItemLayouts;
 import app.binding2.TextItemBinding;
 
 import binding.adapter.ItemAdapter;
-import binding.delegate.BindingViewHolder;
-import binding.delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +42,7 @@ public final class TextItemBinder implements ItemDelegate<ArticleInfoOptions> {
      * onBindHolder.
      */
     @Override
-    public void onCreateHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder) {
+    public void onViewHolderCreated(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         TextItemBinding binding = (TextItemBinding) DataBindingUtil.bind(holder.itemView);
@@ -58,7 +58,7 @@ public final class TextItemBinder implements ItemDelegate<ArticleInfoOptions> {
     }
 
     @Override
-    public void onBindHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder, @NotNull ArticleInfoOptions item, int position) {
+    public void onBindViewHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder, @NotNull ArticleInfoOptions item, int position) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");

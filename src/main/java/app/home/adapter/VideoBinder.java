@@ -11,8 +11,8 @@ import app.res.ids.ItemLayouts;
 import app.binding2.VideoBinding;
 
 import binding.adapter.ItemAdapter;
-import binding.delegate.BindingViewHolder;
-import binding.delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class VideoBinder implements ItemDelegate<ArticleInfoOptions> {
      * no item.
      */
     @Override
-    public void onCreateHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder) {
+    public void onViewHolderCreated(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         VideoBinding binding = (VideoBinding) DataBindingUtil.bind(holder.itemView);
@@ -65,7 +65,7 @@ public final class VideoBinder implements ItemDelegate<ArticleInfoOptions> {
      * here.
      */
     @Override
-    public void onBindHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder, @NotNull ArticleInfoOptions item, int position) {
+    public void onBindViewHolder(@NotNull ItemAdapter<ArticleInfoOptions> adapter, @NotNull BindingViewHolder holder, @NotNull ArticleInfoOptions item, int position) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");

@@ -3,24 +3,24 @@ package app.io.codec;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import util.ByteReader;
-import util.StringCodec;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Assertions;
 
-import decoder.CacheResult;
-import decoder.DecodeContext;
-import decoder.EntryDecoder;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
+import com.google.android.exoplayer2.metadata.SimpleMetadataDecoder;
 
-public final class CacheEntryDecoder extends EntryDecoder {
+public final class CacheEntryDecoder extends SimpleMetadataDecoder {
     @Override
-    public CacheResult decode(DecodeContext context, ByteBuffer data) {
+    public Metadata decode(MetadataInputBuffer context, ByteBuffer data) {
         // Reads the backing array from index 0 up to the limit. The buffer's position is ignored.
-        ByteReader reader = new ByteReader(data.array(), data.limit());
-        return new CacheResult(parseEntry(reader));
+        ParsableByteArray reader = new ParsableByteArray(data.array(), data.limit());
+        return new Metadata(parseEntry(reader));
     }
 
-    public CacheEntry parseEntry(ByteReader reader) {
-        String name = StringCodec.checkNotNull(reader.readString());
-        String value = StringCodec.checkNotNull(reader.readString());
+    public CacheEntry parseEntry(ParsableByteArray reader) {
+        String name = Assertions.checkNotNull(reader.readNullTerminatedString());
+        String value = Assertions.checkNotNull(reader.readNullTerminatedString());
         long time = reader.readUnsignedInt();
         long expires = reader.readUnsignedInt();
         // Every byte after the two strings and two integers is the payload.

@@ -8,16 +8,16 @@ import app.databinding.CityItemBinding;
 
 import binding.adapter.ItemAdapter;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import com.zenmenix.android.component_usercenter.userinfo.UserLocationProvinceFragment;
 import com.zenmenix.android.component_usercenter.userinfo.service.CityInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import delegate.BindingViewHolder;
-import delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
 import usercenter.LayoutIds;
 
@@ -25,7 +25,7 @@ import usercenter.LayoutIds;
  * Accepts every city at every position; the clicked CityInfo is handed to the callback.
  */
 public final class CityItemBinder implements ItemDelegate<CityInfo> {
-    public final l_2<CityInfo, w_2> callback;
+    public final Function1<CityInfo, Unit> callback;
     public final UserLocationProvinceFragment fragment;
     public final int layoutId = LayoutIds.cityItem;
     /**
@@ -33,28 +33,28 @@ public final class CityItemBinder implements ItemDelegate<CityInfo> {
      */
     public final CityPlaceholderItem viewModel;
 
-    public CityItemBinder(UserLocationProvinceFragment fragment, CityPlaceholderItem viewModel, l_2<? super CityInfo, w_2> callback) {
-        ok.l_2.e(fragment, "fragment");
-        ok.l_2.e(viewModel, "viewModel");
-        ok.l_2.e(callback, "callback");
+    public CityItemBinder(UserLocationProvinceFragment fragment, CityPlaceholderItem viewModel, Function1<? super CityInfo, Unit> callback) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "fragment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
         this.fragment = fragment;
         this.viewModel = viewModel;
-        this.callback = (l_2<CityInfo, w_2>) callback;
+        this.callback = (Function1<CityInfo, Unit>) callback;
     }
 
     /** Passes the clicked city to the callback. */
     public static final void onItemClick(CityItemBinder cityItemBinder, ItemAdapter itemAdapter, BindingViewHolder bindingViewHolder, View view) {
         VdsAgent.lambdaOnClick(view);
-        ok.l_2.e(cityItemBinder, "this$0");
-        ok.l_2.e(itemAdapter, "$adapter");
-        ok.l_2.e(bindingViewHolder, "$holder");
-        ((l_2) cityItemBinder.callback).invoke(itemAdapter.getItem(bindingViewHolder.getAdapterPosition()));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityItemBinder, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemAdapter, "$adapter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindingViewHolder, "$holder");
+        ((Function1) cityItemBinder.callback).invoke(itemAdapter.getItem(bindingViewHolder.getAdapterPosition()));
     }
 
     @Override // delegate.ItemDelegate
-    public void onBindViewHolder(ItemAdapter<CityInfo> itemAdapter, BindingViewHolder bindingViewHolder) {
-        ok.l_2.e(itemAdapter, "adapter");
-        ok.l_2.e(bindingViewHolder, "holder");
+    public void onViewHolderCreated(ItemAdapter<CityInfo> itemAdapter, BindingViewHolder bindingViewHolder) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemAdapter, "adapter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindingViewHolder, "holder");
         CityItemBinding binding = (CityItemBinding) DataBindingUtil.bind(bindingViewHolder.itemView);
         if (binding != null) {
             binding.setViewModel(this.viewModel);
@@ -67,15 +67,15 @@ public final class CityItemBinder implements ItemDelegate<CityInfo> {
 
     @Override // delegate.ItemDelegate
     public boolean isForItemType(CityInfo cityInfo, int position) {
-        ok.l_2.e(cityInfo, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityInfo, "item");
         return true;
     }
 
     @Override // delegate.ItemDelegate
-    public void bindItem(ItemAdapter<CityInfo> itemAdapter, BindingViewHolder bindingViewHolder, CityInfo cityInfo, int position) {
-        ok.l_2.e(itemAdapter, "adapter");
-        ok.l_2.e(bindingViewHolder, "holder");
-        ok.l_2.e(cityInfo, "item");
+    public void onBindViewHolder(ItemAdapter<CityInfo> itemAdapter, BindingViewHolder bindingViewHolder, CityInfo cityInfo, int position) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemAdapter, "adapter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindingViewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityInfo, "item");
         CityItemBinding binding = (CityItemBinding) DataBindingUtil.getBinding(bindingViewHolder.itemView);
         if (binding != null) {
             // executePendingBindings right after setting the city stops a recycled row from

@@ -8,16 +8,16 @@ import app.databinding.CountryItemBinding;
 
 import binding.adapter.ItemAdapter;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import com.zenmenix.android.component_usercenter.userinfo.UserLocationFragment;
 import com.zenmenix.android.component_usercenter.userinfo.service.CountriesInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import delegate.BindingViewHolder;
-import delegate.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
-import nk.l_2;
+import kotlin.jvm.functions.Function1;
 
 import usercenter.LayoutIds;
 
@@ -25,7 +25,7 @@ import usercenter.LayoutIds;
  * Handles every country row except position 0, which CountryNameBinder takes as the header.
  */
 public final class CountryItemBinder implements ItemDelegate<CountriesInfo> {
-    public final l_2<CountriesInfo, w_2> callback;
+    public final Function1<CountriesInfo, Unit> callback;
     public final UserLocationFragment fragment;
     public final int layoutId = LayoutIds.countryItem;
     public final UserLocationViewModel viewModel;
@@ -33,30 +33,30 @@ public final class CountryItemBinder implements ItemDelegate<CountriesInfo> {
     /**
      * The callback receives the CountriesInfo of whichever row is clicked.
      */
-    public CountryItemBinder(UserLocationFragment fragment, UserLocationViewModel viewModel, l_2<? super CountriesInfo, w_2> callback) {
-        ok.l_2.e(fragment, "fragment");
-        ok.l_2.e(viewModel, "viewModel");
-        ok.l_2.e(callback, "callback");
+    public CountryItemBinder(UserLocationFragment fragment, UserLocationViewModel viewModel, Function1<? super CountriesInfo, Unit> callback) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "fragment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "viewModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
         this.fragment = fragment;
         this.viewModel = viewModel;
-        this.callback = (l_2<CountriesInfo, w_2>) callback;
+        this.callback = (Function1<CountriesInfo, Unit>) callback;
     }
 
     /** Passes the clicked country to the callback. */
     public static final void onItemClick(CountryItemBinder countryItemBinder, ItemAdapter itemAdapter, BindingViewHolder bindingViewHolder, View view) {
         VdsAgent.lambdaOnClick(view);
-        ok.l_2.e(countryItemBinder, "this$0");
-        ok.l_2.e(itemAdapter, "$adapter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(countryItemBinder, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemAdapter, "$adapter");
         // The item comes from the holder's position at click time, not from bind time, so a row
         // that moved still passes its current item.
-        ok.l_2.e(bindingViewHolder, "$holder");
-        ((l_2) countryItemBinder.callback).invoke(itemAdapter.getItem(bindingViewHolder.getAdapterPosition()));
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindingViewHolder, "$holder");
+        ((Function1) countryItemBinder.callback).invoke(itemAdapter.getItem(bindingViewHolder.getAdapterPosition()));
     }
 
     @Override // delegate.ItemDelegate
-    public void onBindViewHolder(ItemAdapter<CountriesInfo> itemAdapter, BindingViewHolder bindingViewHolder) {
-        ok.l_2.e(itemAdapter, "adapter");
-        ok.l_2.e(bindingViewHolder, "holder");
+    public void onViewHolderCreated(ItemAdapter<CountriesInfo> itemAdapter, BindingViewHolder bindingViewHolder) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemAdapter, "adapter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindingViewHolder, "holder");
         CountryItemBinding binding = (CountryItemBinding) DataBindingUtil.bind(bindingViewHolder.itemView);
         if (binding != null) {
             binding.setViewModel(this.viewModel);
@@ -68,21 +68,21 @@ public final class CountryItemBinder implements ItemDelegate<CountriesInfo> {
 
     @Override // delegate.ItemDelegate
     public boolean isForItemType(CountriesInfo countriesInfo, int position) {
-        ok.l_2.e(countriesInfo, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(countriesInfo, "item");
         // Position 0 is left to CountryNameBinder; every other position uses this row.
         return position != 0;
     }
 
     @Override // delegate.ItemDelegate
-    public void bindItem(ItemAdapter<CountriesInfo> itemAdapter, BindingViewHolder bindingViewHolder, CountriesInfo countriesInfo, int position) {
-        ok.l_2.e(itemAdapter, "adapter");
-        ok.l_2.e(bindingViewHolder, "holder");
-        ok.l_2.e(countriesInfo, "item");
+    public void onBindViewHolder(ItemAdapter<CountriesInfo> itemAdapter, BindingViewHolder bindingViewHolder, CountriesInfo countriesInfo, int position) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemAdapter, "adapter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindingViewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(countriesInfo, "item");
         CountryItemBinding binding = (CountryItemBinding) DataBindingUtil.getBinding(bindingViewHolder.itemView);
         if (binding != null) {
             binding.setCountriesInfo(countriesInfo);
             // The first country row is marked when it matches the current nationality.
-            if (position != 1 || !ok.l_2.a(this.viewModel.getNationality(), countriesInfo.getName())) {
+            if (position != 1 || !kotlin.jvm.internal.Intrinsics.areEqual(this.viewModel.getNationality(), countriesInfo.getName())) {
                 // Other rows show the city indicator only when the country has a city; 0 is
                 // VISIBLE and 8 is GONE.
                 if (countriesInfo.getCity() != null) {

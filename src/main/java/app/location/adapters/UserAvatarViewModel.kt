@@ -60,14 +60,14 @@ class UserAvatarViewModel : BaseViewModel() {
             // The file is removed only on failure. After a successful upload it stays in
             // picturesDir.
             file.delete()
-            Logger2.m("saveBitmap ## $e")
+            Logger2.error("saveBitmap ## $e")
             // Failures reach the observer as an ApiResult whose message is the stack trace.
             emit(ApiResult(message = e.stackTraceToString()))
         } finally {
             try {
                 fos.close()
             } catch (e: Exception) {
-                Logger2.m("saveBitmap ## $e")
+                Logger2.error("saveBitmap ## $e")
             }
         }
     }

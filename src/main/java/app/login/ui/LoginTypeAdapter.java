@@ -15,7 +15,7 @@ import app.databinding.LoginTypeItemBinding;
 
 import binding.adapter.SimpleItemAdapter;
 
-import holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -78,7 +78,7 @@ public final class LoginTypeAdapter extends SimpleItemAdapter<LoginTypeInfo> {
     }
 
     @Override
-    public void convertItem(BindingViewHolder holder, LoginTypeInfo t, int position) {
+    public void onBindItem(BindingViewHolder holder, LoginTypeInfo t, int position) {
         LoginTypeItemBinding binding = DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             binding.setLoginType(t);

@@ -3,7 +3,7 @@ package app.message.adapter;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 
-import bk.w_2;
+import kotlin.Unit;
 
 import app.message.databinding.MessageItemBinding;
 import com.zenmenix.android.component_message.message.service.MessageInfo;
@@ -12,9 +12,9 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import java.util.List;
 
 import binding.adapter.SimpleItemAdapter;
-import nk.p_2;
+import kotlin.jvm.functions.Function2;
 
-import holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 /**
  * Binds MessageInfo rows; the click forwarding is attached once per holder, not on each bind.
@@ -22,17 +22,17 @@ import holder.BindingViewHolder;
 public final class MessageAdapter extends SimpleItemAdapter<MessageInfo> {
   public final MessageViewModel mViewModel;
   public final LifecycleOwner mLifecycleOwner;
-  public final p_2<MessageInfo, Integer, w_2> mOnItemClick;
+  public final Function2<MessageInfo, Integer, Unit> mOnItemClick;
 
   public MessageAdapter(int itemLayout, List<MessageInfo> items, MessageViewModel viewModel,
                         LifecycleOwner lifecycleOwner,
-                        p_2<? super MessageInfo, ? super Integer, w_2> onItemClick) {
+                        Function2<? super MessageInfo, ? super Integer, Unit> onItemClick) {
     super(itemLayout, items);
     mViewModel = viewModel;
     mLifecycleOwner = lifecycleOwner;
     // This is an unchecked cast. The callback is only called with a MessageInfo and an Integer,
     // which the wildcard bounds accept.
-    mOnItemClick = (p_2<MessageInfo, Integer, w_2>) onItemClick;
+    mOnItemClick = (Function2<MessageInfo, Integer, Unit>) onItemClick;
   }
 
   @Override
@@ -69,7 +69,7 @@ public final class MessageAdapter extends SimpleItemAdapter<MessageInfo> {
     return mLifecycleOwner;
   }
 
-  public final p_2<MessageInfo, Integer, w_2> getOnItemClick() {
+  public final Function2<MessageInfo, Integer, Unit> getOnItemClick() {
     return mOnItemClick;
   }
 

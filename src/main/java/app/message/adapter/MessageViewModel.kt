@@ -4,20 +4,20 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.message.service.MessageService
 import app.util.DimensionUtils
-import b1.d
+import com.bumptech.glide.load.MultiTransformation
 import com.zenmenix.android.component_message.message.service.MessageInfo
 import com.zenmenix.android.lib_core.api.ApiResult
 import core.viewmodel.BaseViewModel
-import k1.a0_2
-import k1.j_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import kotlinx.coroutines.launch
 import java.util.Calendar
 import java.util.Locale
-import t1.h_2
+import com.bumptech.glide.request.RequestOptions
 
 class MessageViewModel : BaseViewModel() {
-    val requestOptions: h_2 = h_2.q0(
-        d(j_2(), a0_2(DimensionUtils.dipToPx(3).toInt()))
+    val requestOptions: RequestOptions = RequestOptions.bitmapTransform(
+        MultiTransformation(CenterCrop(), RoundedCorners(DimensionUtils.dipToPx(3).toInt()))
     )
 
     val messageList: MutableLiveData<ApiResult<List<MessageInfo>>> = MutableLiveData()

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import com.zenmenix.android.component_mini.info.ChannelInfo;
+import com.zenmenix.android.component_news.pager.info.ChannelInfo;
 
 import mini.MiniViewModel;
 

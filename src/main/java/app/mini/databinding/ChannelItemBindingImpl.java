@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zenmenix.android.component_mini.info.ChannelInfo;
+import com.zenmenix.android.component_news.pager.info.ChannelInfo;
 
 import app.dalvidex.BR;
 import mini.MiniViewModel;
@@ -132,7 +132,7 @@ public class ChannelItemBindingImpl extends ChannelItemBinding {
         mini.MiniViewModel viewModel = mViewModel;
         theme.ThemeColors userGet = null;
         android.content.res.ColorStateList textColors = null;
-        com.zenmenix.android.component_mini.info.ChannelInfo channelInfo = mChannelInfo;
+        com.zenmenix.android.component_news.pager.info.ChannelInfo channelInfo = mChannelInfo;
 
         // 0xa is channelInfo or full refresh; a null channelInfo sets the name text to null.
         if ((dirtyFlags & 0xaL) != 0 && channelInfo != null) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.environment.ApiConfig
 import app.home.adapter.ArticleInfoOptions
-import app.timeutil.formatDoubleTime
+import app.timeutil.AppUtilsKt.formatDoubleTime
 import app.util.ActionUtils
 import app.util.DeviceInfo
 import app.util.Logger2
@@ -128,12 +128,12 @@ class HomeNewsListViewModel : BaseViewModel(){
                         // as a server error below.
                         val response: ApiResult<NewsListInfo> = try {
                             val request = GetRequest<ApiResult<NewsListInfo>>(url, "获取首页新闻列表")
-                            request.type(NewsListTypeToken().type)
+                            request.setType(NewsListTypeToken().type)
                             request.headers(HttpConfig.headers)
                             for ((key, value) in HttpConfig.params) {
                                 request.param(key, value)
                             }
-                            request.cache(bo.d.n).execute()
+                            request.withCache(bo.d.n).execute()
                         } catch (e: Exception) {
                             ApiResult(msg = e.stackTraceToString())
                         }
@@ -173,7 +173,7 @@ class HomeNewsListViewModel : BaseViewModel(){
                             // reportExposure skips entries without record_id, so top articles are
                             // reported only through the banner entry.
                             val recordId =
-                                "${DeviceInfo.getDeviceId()}_" + TimeHelper.formatDoubleTime(
+                                "${DeviceInfo.deviceId}_" + formatDoubleTime(TimeHelper, 
                                     System.currentTimeMillis()
                                 ) + "_" + Random().nextInt()
                             //置顶单独拉出来
@@ -271,7 +271,7 @@ class HomeNewsListViewModel : BaseViewModel(){
 
 
                     } catch (e: Exception) {
-                        Logger2.info(e.stackTraceToString(), logTag)
+                        Logger2.i(e.stackTraceToString(), logTag)
                         ApiResult(msg = e.stackTraceToString())
                     }
                 } else {
@@ -352,7 +352,7 @@ class HomeNewsListViewModel : BaseViewModel(){
                 val miniListType = MiniListTypeToken().type
                 val miniListInfo: MiniListInfo? =
                     if (miniListType == null) null
-                    else JsonUtil.parser.d<MiniListInfo>(miniListType).b(miniInfoString)
+                    else JsonUtil.moshi.d<MiniListInfo>(miniListType).b(miniInfoString)
 
 
                 if (miniListInfo != null) {
@@ -391,7 +391,7 @@ class HomeNewsListViewModel : BaseViewModel(){
             val entranceType = EntranceTypeToken().type
             val tabDialogInfo: List<EntranceInfo>? =
                 if (entranceType == null) null
-                else JsonUtil.parser.d<List<EntranceInfo>>(entranceType).b(tabString)
+                else JsonUtil.moshi.d<List<EntranceInfo>>(entranceType).b(tabString)
 
             if (tabDialogInfo.isNullOrEmpty().not()) {
                 val articleInfo = ArticleInfo()
@@ -445,7 +445,7 @@ class HomeNewsListViewModel : BaseViewModel(){
         visibleItemCount: Int,
         channelId: String
     ) {
-        Logger2.info("firstVisibleItem: $firstVisibleItem;visibleItemCount: $visibleItemCount", logTag)
+        Logger2.i("firstVisibleItem: $firstVisibleItem;visibleItemCount: $visibleItemCount", logTag)
         // Returns before updating visiblePositions, so the next valid call is compared with the
         // last valid window.
         if (firstVisibleItem < 0) {//recycler卡片初始化前为负值，特殊处理
@@ -576,7 +576,7 @@ class HomeNewsListViewModel : BaseViewModel(){
         // When the token type is null, the string "null" is stored.
         request.params["censusBean"] =
             (if (censusType == null) null
-            else JsonUtil.parser.d<Map<String, Any?>>(censusType).e(params)).toString()
+            else JsonUtil.moshi.d<Map<String, Any?>>(censusType).e(params)).toString()
         request.callSync()
     }
 
@@ -611,7 +611,7 @@ class HomeNewsListViewModel : BaseViewModel(){
             if (ab is JSONObject) {
                 //获取实验组
                 val group = ab.optString("val", "0")
-                Logger2.info("${info.title} / ${info.operate_title} / $group / ${info.id}", "ABtest")
+                Logger2.i("${info.title} / ${info.operate_title} / $group / ${info.id}", "ABtest")
                 titleGroup = if (group == "0") "A" else "B"//不为 0 则为 B
             }
         }
@@ -625,12 +625,12 @@ class HomeNewsListViewModel : BaseViewModel(){
         return try {
             val url = "https://entities.newsapp.example/api/public/recommendNews"
             val request = GetRequest<ApiResult<List<DataExclusiveInfo>>>(url, "请求首页数据通专享滚动数据")
-            request.type(ExclusiveTypeToken().type)
+            request.setType(ExclusiveTypeToken().type)
             request.headers(HttpConfig.headers)
             for ((key, value) in HttpConfig.params) {
                 request.param(key, value)
             }
-            request.cache(bo.d.a_2().c(10, TimeUnit.SECONDS).a()).execute()
+            request.withCache(bo.d.a_2().c(10, TimeUnit.SECONDS).a()).execute()
         } catch (e: Exception) {
             ApiResult(msg = e.stackTraceToString())
         }
@@ -642,12 +642,12 @@ class HomeNewsListViewModel : BaseViewModel(){
             val url =
                 "https://gateway.newsapp.example/api/purchase/appjson/findAudioLatest"
             val request = GetRequest<ApiResult<HomePageFMInfo>>(url, "获取音频 FM 入口数据")
-            request.type(AudioFmTypeToken().type)
+            request.setType(AudioFmTypeToken().type)
             request.headers(HttpConfig.headers)
             for ((key, value) in HttpConfig.params) {
                 request.param(key, value)
             }
-            request.cache(bo.d.a_2().c(10, TimeUnit.SECONDS).a()).execute()
+            request.withCache(bo.d.a_2().c(10, TimeUnit.SECONDS).a()).execute()
         } catch (e: Exception) {
             ApiResult(msg = e.stackTraceToString())
         }
@@ -658,12 +658,12 @@ class HomeNewsListViewModel : BaseViewModel(){
         return try {
             val url = "https://entities.newsapp.example/api/public/push/appIndex?target=index"
             val request = GetRequest<ApiResult<List<DataCarouselInfo>>>(url, "获取推荐页数据+轮播图数据")
-            request.type(CarouselTypeToken().type)
+            request.setType(CarouselTypeToken().type)
             request.headers(HttpConfig.headers)
             for ((key, value) in HttpConfig.params) {
                 request.param(key, value)
             }
-            request.cache(bo.d.a_2().c(10, TimeUnit.SECONDS).a()).execute()
+            request.withCache(bo.d.a_2().c(10, TimeUnit.SECONDS).a()).execute()
 
         } catch (e: Exception) {
             ApiResult(msg = e.stackTraceToString())
@@ -680,7 +680,7 @@ class HomeNewsListViewModel : BaseViewModel(){
             val url =
                 "${ApiConfig.instance.mapiBaseUrl}app_api/remind/get?appType=1"
             val request = GetRequest<ApiResult<HomePageMsgInfo>>(url, "get")
-            request.type(RemindTypeToken().type)
+            request.setType(RemindTypeToken().type)
             request.headers(HttpConfig.headers)
             for ((key, value) in HttpConfig.params) {
                 request.param(key, value)
@@ -698,14 +698,14 @@ class HomeNewsListViewModel : BaseViewModel(){
             } else {
                 val savedType = HomePageMsgTypeToken().type
                 if (savedType == null) null
-                else JsonUtil.parser.d<HomePageMsgInfo>(savedType).b(savedString)
+                else JsonUtil.moshi.d<HomePageMsgInfo>(savedType).b(savedString)
             }
             if (savedInfo != null) {
                 if (savedInfo.ts < response.data!!.ts) {
                     acUtil.putBoolean("MsgUserDenied", false)
                     val msgType = MsgSaveTypeToken().type
                     val msgJson = if (msgType == null) null
-                    else JsonUtil.parser.d<HomePageMsgInfo>(msgType).e(response.data)
+                    else JsonUtil.moshi.d<HomePageMsgInfo>(msgType).e(response.data)
                     if (msgJson != null) {
                         acUtil.putString("HomePageMsg", msgJson)
                     }
@@ -715,7 +715,7 @@ class HomeNewsListViewModel : BaseViewModel(){
                 acUtil.putBoolean("MsgUserDenied", false)
                 val msgType = MsgDenyTypeToken().type
                 val msgJson = if (msgType == null) null
-                else JsonUtil.parser.d<HomePageMsgInfo>(msgType).e(response.data)
+                else JsonUtil.moshi.d<HomePageMsgInfo>(msgType).e(response.data)
                 if (msgJson != null) {
                     acUtil.putString("HomePageMsg", msgJson)
                 }

@@ -31,8 +31,8 @@ import component.pay.DrawableRes;
 import app.pay.ViewIds;
 import app.pay.callback.OnClickListener;
 import pay.viewmodel.SelectProductViewModel;
-import app.theme.ThemeObservable;
-import app.theme.ThemeColors;
+import theme.ThemeObservable;
+import theme.ThemeColors;
 import poster.adapters.BindingAdaptersKt;
 
 /**
@@ -341,17 +341,17 @@ public class SelectProductBinding extends FragmentSelectProductBinding implement
             // still applied below whenever bit 0x2, 0x80 or 0x100 is set.
             if (themeValue != null) {
                 // each value is picked from a day and a night variant
-                themeDividerColor = themeValue.pickColor("#1A000820", "#14F1F3FA");
-                themeHintColor = themeValue.pickColor("#FF999999", "#FF747474");
-                themeCardColor = themeValue.pickColor("#FFFFFFFF", "#FF1F1F1F");
-                themeListColor = themeValue.pickColor("#FFF5F6F8", "#FF121212");
-                themeNoteColor = themeValue.pickColor("#FF999999", "#FF555555");
+                themeDividerColor = themeValue.getColor("#1A000820", "#14F1F3FA");
+                themeHintColor = themeValue.getColor("#FF999999", "#FF747474");
+                themeCardColor = themeValue.getColor("#FFFFFFFF", "#FF1F1F1F");
+                themeListColor = themeValue.getColor("#FFF5F6F8", "#FF121212");
+                themeNoteColor = themeValue.getColor("#FF999999", "#FF555555");
                 // Both day and night drawables are loaded on every theme pass before one is
                 // picked.
                 themeValueGetDrawBackAppCompatImageViewEContextAppCompatResourcesDrawablePayBillProductItenChooseBgSelectorAppCompatResourcesDrawablePayBillProductItenChooseBgSelectorNight = themeValue.pickDrawable(AppCompatResources.getDrawable(this.confirmButton.getContext(), DrawableRes.chooseBackground), AppCompatResources.getDrawable(this.confirmButton.getContext(), DrawableRes.chooseBackgroundNight));
                 themeValueGetDrawBackAppCompatImageViewHContextAppCompatResourcesDrawablePayBillProductItenShareCheckedSelectorAppCompatResourcesDrawablePayBillProductItenShareCheckedSelectorNight = themeValue.pickDrawable(AppCompatResources.getDrawable(this.backImage.getContext(), DrawableRes.checkedIcon), AppCompatResources.getDrawable(this.backImage.getContext(), DrawableRes.checkedIconNight));
-                themeSubtextColor = themeValue.pickColor("#FF666666", "#FF666666");
-                themeTextColor = themeValue.pickColor("#FF181818", "#FFE0E0E0");
+                themeSubtextColor = themeValue.getColor("#FF666666", "#FF666666");
+                themeTextColor = themeValue.getColor("#FF181818", "#FFE0E0E0");
             }
         }
         if ((dirtyFlags & 0x184L) != 0) {

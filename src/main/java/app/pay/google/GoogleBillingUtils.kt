@@ -38,7 +38,7 @@ class GoogleBillingUtils {
             // previous purchase.
             when (goodsBean.payProrationMode) {
                 1 -> {   //升降级
-                    Logger2.log("googlePay 升降级：mode:1")
+                    Logger2.i("googlePay 升降级：mode:1")
                     intercept.invoke(
                         goodsBean.purpowerInnerId.toString(),
                         purchaseTokens[goodsBean.purpowerInnerId] ?: "",
@@ -46,7 +46,7 @@ class GoogleBillingUtils {
                     )
                 }
                 4 -> {   //升降级
-                    Logger2.log("googlePay 升降级：mode:4")
+                    Logger2.i("googlePay 升降级：mode:4")
                     intercept.invoke(
                         goodsBean.purpowerInnerId.toString(),
                         purchaseTokens[goodsBean.purpowerInnerId] ?: "",
@@ -54,7 +54,7 @@ class GoogleBillingUtils {
                     )
                 }
                 2 -> {
-                    Logger2.log("googlePay 升降级：mode:2")
+                    Logger2.i("googlePay 升降级：mode:2")
                     subscribe(
                         goodsBean,
 
@@ -66,7 +66,7 @@ class GoogleBillingUtils {
                 }
 
                 3 -> {
-                    Logger2.log("googlePay 升降级：mode:3")
+                    Logger2.i("googlePay 升降级：mode:3")
                     subscribe(
                         goodsBean,
                         goodsBean.purpowerInnerId.toString(),
@@ -166,7 +166,7 @@ class GoogleBillingUtils {
         callback: (AuthResult) -> Unit
     ) {
         CxApplication.getSessionState().launch {
-            Logger2.log("googlePay 升降级商品")
+            Logger2.i("googlePay 升降级商品")
             //订阅商品(升降级)
             val result = subscribeWithProration(
                 goodsBean.googlePayData.toString(),
@@ -186,7 +186,7 @@ class GoogleBillingUtils {
         callback: (AuthResult) -> Unit
     ) {
         CxApplication.getSessionState().launch {
-            Logger2.log("googlePay 直接支付")
+            Logger2.i("googlePay 直接支付")
             //订阅商品(非升降级)
             val result = payWithOrderInfo(goodsBean.googlePayData.toString())
             CxApplication.getSessionState().launch(Dispatchers.Main) {
@@ -205,7 +205,7 @@ class GoogleBillingUtils {
                 //设置查询的商品类型
                 setPayQueryParamsType(type)
                 payQuery() {
-                    Logger2.log("googlePay getPayQuery $type:$it")
+                    Logger2.i("googlePay getPayQuery $type:$it")
                     continuation.resume(it)
                 }
             }

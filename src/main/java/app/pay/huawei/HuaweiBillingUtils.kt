@@ -81,7 +81,7 @@ class HuaweiBillingUtils {
         auth.setPayParamsPriceType(priceType)
         auth.setPayParamsPublicKey("MIIBIjANBgkqhkiG9w0EHILSROWSHL3JCJBPSyABNBJJbC7GvBV7l/zlbFXC+X6wpGR1oZ0x2Oeq6+BQGe72q5EdK+hiyXGLPF686MObkakZ0O76VccBsvzEtIOrn85EERTzmkCNUES+duiYomfyIaDv7IrtTwf/feXgcvkTQMhBAUhej7ybq7j4hIFbKAdtPe8/3aCZGfNmkP/z4ChaLJq1RDIxIwgsKRRHFfP6+9ZF0FaJd0L40dY2nzh7JFzSKlUPT4eGP4gPFWqhXPRMHDO6Qsroi8slJfwiOFYmwwKVbYtHXzy7r/m7sC1xS7r7hBvSc9NzhhTKJdAoXIMLKMNTcAkMugmRlxqywygSxiaIiHy07AXsDwihlYAWHe0eiqJGWTDS")
         auth.payQuery { authResult ->
-            Logger2.log("HWPay getPayQuery $priceType:${authResult}")
+            Logger2.i("HWPay getPayQuery $priceType:${authResult}")
             it.resume(authResult)
         }
     }
@@ -114,7 +114,7 @@ class HuaweiBillingUtils {
         callback: (billingInfo: AuthResult) -> Unit
     ) {
         CxApplication.sessionState.launch {
-            Logger2.log("HWPay 直接支付")
+            Logger2.i("HWPay 直接支付")
             val bean = payDirect(goodsBean)
             // The pay result is delivered on Main, whatever thread payDirect resumed on.
             CxApplication.sessionState.launch(Dispatchers.Main) {

@@ -4,7 +4,7 @@ import app.environment.ApiConfig
 import com.zenmenix.android.component_poster.service.PosterInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
-import hn.g1_2
+import kotlinx.coroutines.Dispatchers
 import http.HttpConfig
 import http.PostFormRequest
 import http.TypeToken
@@ -21,13 +21,12 @@ class GenerateService {
      * @param redPacket 是否触发红包 true-触发
      */
     suspend fun getPosterShareData(id: String, shareType: Int, redPacket: Boolean, imgUrl: String?): ApiResult<PosterInfo> {
-        return withContext(g1_2.a()) {
+        return withContext(Dispatchers.Default) {
             try {
-                val config = HttpConfig
-                val request = PostFormRequest<GenerateService, PosterInfo>(getShareUrl(), "post")
-                request.responseType = ShareDataTypeToken().type
-                request.addHeaders(config.headers)
-                config.params.forEach {
+                val request = PostFormRequest<ApiResult<PosterInfo>>(getShareUrl(), "post")
+                request.type = ShareDataTypeToken().type
+                request.addHeaders(HttpConfig.headers)
+                HttpConfig.params.forEach {
                     request.addParam(it.key, it.value)
                 }
                 request.run {

@@ -63,7 +63,7 @@ object NewsComponent {
      */
     init {
         CxApplication.sessionState.launch(Dispatchers.IO) {
-            ActionUtils.getString("newsListItemReadList", "")
+            ActionUtils.instance.getString("newsListItemReadList", "")
                 .let { json ->
                     if (json.isNotEmpty()) {
                         // An empty stored string is skipped, so a fresh install starts with an
@@ -90,7 +90,7 @@ object NewsComponent {
         if (!foregroundState) {
             (object : TypeToken<Set<String>>() {}).type
                 ?.let { JsonUtil.moshi.adapter<Set<String>>(it).toJson(getReadItems()) }
-                ?.let { ActionUtils.putString("newsListItemReadList", it) }
+                ?.let { ActionUtils.instance.putString("newsListItemReadList", it) }
         }
     }
 
@@ -121,7 +121,7 @@ object NewsComponent {
         @Suppress("UNCHECKED_CAST") val adapter: ItemAdapter<ArticleInfoOptions> =
             params["adapter"] as ItemAdapter<ArticleInfoOptions>
         JsonUtil.fromJson<List<ArticleInfo>>(
-            (JsonUtil.newParameterizedType2(List::class.java, ArticleInfo::class.java)),
+            (JsonUtil.newParameterizedType(List::class.java, ArticleInfo::class.java)),
             data
         )
             ?.let { items ->
@@ -158,24 +158,24 @@ object NewsComponent {
         val isNight = params["isNight"] as? Boolean ?: false
 
         val adapter = ItemAdapter<ArticleInfoOptions>().apply {
-            addDelegate(AdBinder(lifecycleOwner))
-            addDelegate(AudiovisualBinder(lifecycleOwner))
-            addDelegate(BannerBinder(lifecycleOwner))
-            addDelegate(BigPicBinder(lifecycleOwner))
-            addDelegate(EditorChooseBinder(lifecycleOwner))
-            addDelegate(EntranceBinder(lifecycleOwner))
-            addDelegate(FmBinder(lifecycleOwner))
-            addDelegate(CarouselBinder(lifecycleOwner))
-            addDelegate(ExclusiveAdapter(lifecycleOwner))
-            addDelegate(MiniCardDelegate(lifecycleOwner))
-            addDelegate(MultiPicBinder(lifecycleOwner))
-            addDelegate(OnlyTextBinder(lifecycleOwner))
-            addDelegate(PhotosBinder(lifecycleOwner))
-            addDelegate(RightPicBinder(lifecycleOwner))
-            addDelegate(SummaryDelegate(lifecycleOwner))
-            addDelegate(VideoBinder(lifecycleOwner))
-            addDelegate(ZlBinder(lifecycleOwner))
-            addDelegate(BindingAdapterDelegate(lifecycleOwner))
+            addItemDelegate(AdBinder(lifecycleOwner))
+            addItemDelegate(AudiovisualBinder(lifecycleOwner))
+            addItemDelegate(BannerBinder(lifecycleOwner))
+            addItemDelegate(BigPicBinder(lifecycleOwner))
+            addItemDelegate(EditorChooseBinder(lifecycleOwner))
+            addItemDelegate(EntranceBinder(lifecycleOwner))
+            addItemDelegate(FmBinder(lifecycleOwner))
+            addItemDelegate(CarouselBinder(lifecycleOwner))
+            addItemDelegate(ExclusiveAdapter(lifecycleOwner))
+            addItemDelegate(MiniCardDelegate(lifecycleOwner))
+            addItemDelegate(MultiPicBinder(lifecycleOwner))
+            addItemDelegate(OnlyTextBinder(lifecycleOwner))
+            addItemDelegate(PhotosBinder(lifecycleOwner))
+            addItemDelegate(RightPicBinder(lifecycleOwner))
+            addItemDelegate(SummaryDelegate(lifecycleOwner))
+            addItemDelegate(VideoBinder(lifecycleOwner))
+            addItemDelegate(ZlBinder(lifecycleOwner))
+            addItemDelegate(BindingAdapterDelegate(lifecycleOwner))
         }
         // If data is missing or not a List, the adapter is returned with its delegates but no
         // rows.
@@ -333,7 +333,7 @@ object NewsComponent {
                 return Result.resultSuccess()
             }
         }
-        return Result.resultError(message = "id不能为null")
+        return Result.resultError(msg = "id不能为null")
     }
 
     @Action(
@@ -349,10 +349,10 @@ object NewsComponent {
         // For an empty id or "134", the passed position is used as is. If several stored channels
         // share the id, the last one wins.
         if (channelId.isNotEmpty() && channelId != "134") {
-            AppHelper.getStringOrNull("channel_info")
+            AppHelper.INSTANCE.getStringOrNull("channel_info")
                 ?.let { str ->
                     JsonUtil.fromJson<List<ChannelInfo>>(
-                        JsonUtil.newParameterizedType2(
+                        JsonUtil.newParameterizedType(
                             List::class.java,
                             ChannelInfo::class.java
                         ), str

@@ -1,5 +1,7 @@
 package app.res.ids2;
 
+import com.velvaro.news.R;
+
 /**
  * Constant int fields are copied into callers at compile time; editing a value needs callers
  * rebuilt.
@@ -9,4 +11,12 @@ public final class AttrIds {
     public static final int secondAttrId = 2130772021;
     public static final int thirdAttrId = 2130772023;
     public static final int fourthAttrId = 2130772025;
+
+    public static final int first_attr_id = R.anim.component_download_enter;
+
+    public static final int second_attr_id = R.anim.component_download_pop_enter;
+
+    public static final int third_attr_id = R.anim.component_download_exit;
+
+    public static final int fourth_attr_id = R.anim.component_download_pop_exit;
 }

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil;
 import app.article.binding.ArticleItemBinding;
 
 import binding.adapter.ItemAdapter;
-import binding.item.BindingViewHolder;
-import binding.item.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 import com.zenmenix.android.component_search.search.SearchListContentFragment;
 import com.zenmenix.android.component_search.search.service.Article;
@@ -59,7 +59,7 @@ public final class DefaultArticleDelegate implements ItemDelegate<Article> {
     }
 
     @Override // binding.item.ItemDelegate
-    public void bind(final ItemAdapter<Article> adapter, final BindingViewHolder holder) {
+    public void onViewHolderCreated(final ItemAdapter<Article> adapter, final BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The binding is created once per holder here. bindItem fetches it with getBinding and
@@ -89,7 +89,7 @@ public final class DefaultArticleDelegate implements ItemDelegate<Article> {
     }
 
     @Override // binding.item.ItemDelegate
-    public void bindItem(ItemAdapter<Article> adapter, BindingViewHolder holder, Article item, int position) {
+    public void onBindViewHolder(ItemAdapter<Article> adapter, BindingViewHolder holder, Article item, int position) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");

@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingUtil;
 import app.article.binding.ArticleGroupPictureBinding;
 
 import binding.adapter.ItemAdapter;
-import binding.item.BindingViewHolder;
-import binding.item.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -65,7 +65,7 @@ public final class GroupPictureDelegate implements ItemDelegate<Article> {
     }
 
     @Override // binding.item.ItemDelegate
-    public void bind(final ItemAdapter<Article> adapter, final BindingViewHolder holder) {
+    public void onViewHolderCreated(final ItemAdapter<Article> adapter, final BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The binding is attached once per holder here. bindItem looks it up with getBinding and
@@ -93,7 +93,7 @@ public final class GroupPictureDelegate implements ItemDelegate<Article> {
     }
 
     @Override // binding.item.ItemDelegate
-    public void bindItem(ItemAdapter<Article> adapter, BindingViewHolder holder, Article item, int position) {
+    public void onBindViewHolder(ItemAdapter<Article> adapter, BindingViewHolder holder, Article item, int position) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
@@ -107,23 +107,23 @@ public final class GroupPictureDelegate implements ItemDelegate<Article> {
             // Each request is started through the fragment, so Glide ties it to that fragment's
             // lifecycle. The three requests differ only in the splitField index and the target
             // view.
-            BaseRequestOptions firstLoad = Glide.with(this.fragment).e().load(this.viewModel.splitField(item.getGroupPicture(), 0));
-            ThemeColors value = this.viewModel.getThemeLiveData().getValue();
+            BaseRequestOptions firstLoad = Glide.with(this.fragment).asBitmap().load(this.viewModel.splitField(item.getGroupPicture(), 0));
+            ThemeColors value = this.viewModel.getTheme().getValue();
             // The theme is read at bind time. Both option calls get the day or night drawable
             // picked from the same pair, or null while the theme has no value.
-            BaseRequestOptions firstRequest = (RequestBuilder) firstLoad.l(value == null ? null : value.pick(ResourceIds.placeholderDayDrawable, ResourceIds.placeholderNightDrawable));
-            ThemeColors value2 = this.viewModel.getThemeLiveData().getValue();
-            ((RequestBuilder) firstRequest.a0(value2 == null ? null : value2.pick(ResourceIds.placeholderDayDrawable, ResourceIds.placeholderNightDrawable))).apply(this.viewModel.getImageOptions()).into(binding.firstImageView);
-            BaseRequestOptions secondLoad = Glide.with(this.fragment).e().load(this.viewModel.splitField(item.getGroupPicture(), 1));
-            ThemeColors value3 = this.viewModel.getThemeLiveData().getValue();
-            BaseRequestOptions secondRequest = (RequestBuilder) secondLoad.l(value3 == null ? null : value3.pick(ResourceIds.placeholderDayDrawable, ResourceIds.placeholderNightDrawable));
-            ThemeColors value4 = this.viewModel.getThemeLiveData().getValue();
-            ((RequestBuilder) secondRequest.a0(value4 == null ? null : value4.pick(ResourceIds.placeholderDayDrawable, ResourceIds.placeholderNightDrawable))).apply(this.viewModel.getImageOptions()).into(binding.secondImageView);
-            BaseRequestOptions thirdLoad = Glide.with(this.fragment).e().load(this.viewModel.splitField(item.getGroupPicture(), 2));
-            ThemeColors value5 = this.viewModel.getThemeLiveData().getValue();
-            BaseRequestOptions thirdRequest = (RequestBuilder) thirdLoad.l(value5 == null ? null : value5.pick(ResourceIds.placeholderDayDrawable, ResourceIds.placeholderNightDrawable));
-            ThemeColors value6 = this.viewModel.getThemeLiveData().getValue();
-            ((RequestBuilder) thirdRequest.a0(value6 == null ? null : value6.pick(ResourceIds.placeholderDayDrawable, ResourceIds.placeholderNightDrawable))).apply(this.viewModel.getImageOptions()).into(binding.thirdImageView);
+            BaseRequestOptions firstRequest = (RequestBuilder) firstLoad.error(value == null ? null : value.getDrawable(ResourceIds.placeholderDayDrawable, ResourceIds.placeholderNightDrawable));
+            ThemeColors value2 = this.viewModel.getTheme().getValue();
+            ((RequestBuilder) firstRequest.placeholder(value2 == null ? null : value2.getDrawable(ResourceIds.placeholderDayDrawable, ResourceIds.placeholderNightDrawable))).apply(this.viewModel.getImageOptions()).into(binding.firstImageView);
+            BaseRequestOptions secondLoad = Glide.with(this.fragment).asBitmap().load(this.viewModel.splitField(item.getGroupPicture(), 1));
+            ThemeColors value3 = this.viewModel.getTheme().getValue();
+            BaseRequestOptions secondRequest = (RequestBuilder) secondLoad.error(value3 == null ? null : value3.getDrawable(ResourceIds.placeholderDayDrawable, ResourceIds.placeholderNightDrawable));
+            ThemeColors value4 = this.viewModel.getTheme().getValue();
+            ((RequestBuilder) secondRequest.placeholder(value4 == null ? null : value4.getDrawable(ResourceIds.placeholderDayDrawable, ResourceIds.placeholderNightDrawable))).apply(this.viewModel.getImageOptions()).into(binding.secondImageView);
+            BaseRequestOptions thirdLoad = Glide.with(this.fragment).asBitmap().load(this.viewModel.splitField(item.getGroupPicture(), 2));
+            ThemeColors value5 = this.viewModel.getTheme().getValue();
+            BaseRequestOptions thirdRequest = (RequestBuilder) thirdLoad.error(value5 == null ? null : value5.getDrawable(ResourceIds.placeholderDayDrawable, ResourceIds.placeholderNightDrawable));
+            ThemeColors value6 = this.viewModel.getTheme().getValue();
+            ((RequestBuilder) thirdRequest.placeholder(value6 == null ? null : value6.getDrawable(ResourceIds.placeholderDayDrawable, ResourceIds.placeholderNightDrawable))).apply(this.viewModel.getImageOptions()).into(binding.thirdImageView);
             // Flushes the bindings now, so the title and article show on this frame with the image
             // requests already started.
             binding.executePendingBindings();

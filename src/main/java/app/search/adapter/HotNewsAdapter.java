@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.article.binding.HotNewsItemBinding;
 
 import binding.adapter.SimpleItemAdapter;
-import binding.item.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 import com.zenmenix.android.component_search.search.service.HotNewsInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -85,7 +85,7 @@ public final class HotNewsAdapter extends SimpleItemAdapter<HotNewsInfo> {
     }
 
     @Override // binding.adapter.SimpleItemAdapter
-    public void bindItem(BindingViewHolder holder, HotNewsInfo item, int position) {
+    public void onBindItem(BindingViewHolder holder, HotNewsInfo item, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "t");
         HotNewsItemBinding binding = (HotNewsItemBinding) DataBindingUtil.findBinding(holder.itemView);

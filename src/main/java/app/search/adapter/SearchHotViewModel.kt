@@ -59,7 +59,7 @@ class SearchHotViewModel : BaseViewModel() {
 
     fun loadHotAndRecommend() {
         viewModelScope.launch {
-            hotData.postValue(searchRepository.getHotAndRecommendData())
+            hotData.postValue(searchRepository.getHotAndRemendData())
         }
     }
 

@@ -3,15 +3,15 @@ package app.search.adapter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.util.DimensionUtils
-import b1.d
+import com.bumptech.glide.load.MultiTransformation
 import com.zenmenix.android.component_search.search.service.SearchContentInfo
 import com.zenmenix.android.lib_core.api.ApiResult
 import core.viewmodel.BaseViewModel
-import k1.a0_2
-import k1.j_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import kotlinx.coroutines.launch
 import search.SearchRepository
-import t1.h_2
+import com.bumptech.glide.request.RequestOptions
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -22,9 +22,9 @@ class SearchListContentViewModel : BaseViewModel() {
 
     val emptyState = MutableLiveData(false)
 
-    val imageOptions = h_2.q0(
-        d(
-            j_2(), a0_2(
+    val imageOptions = RequestOptions.bitmapTransform(
+        MultiTransformation(
+            CenterCrop(), RoundedCorners(
                 DimensionUtils.dipToPx(2).toInt()
             )
         )
@@ -48,7 +48,7 @@ class SearchListContentViewModel : BaseViewModel() {
 
     fun clickItem(categoryId: String?, filterId: String?) {
         viewModelScope.launch {
-            repository.clickSearchContentItem(categoryId, filterId)
+            repository.clickSearchContentItem(categoryId.orEmpty(), filterId.orEmpty())
         }
     }
 

@@ -51,7 +51,7 @@ class SearchPagerAdapter(fragment: SearchResultFragment, var keyWord: String) :
         try {
             return getItem(position).id.toLong()
         } catch (e: Exception) {
-            Logger2.logError("SearchPagerAdapter getItemId: ${e.stackTraceToString()}")
+            Logger2.error("SearchPagerAdapter getItemId: ${e.stackTraceToString()}")
         }
         return super.getItemId(position)
     }
@@ -64,7 +64,7 @@ class SearchPagerAdapter(fragment: SearchResultFragment, var keyWord: String) :
             }
             return false
         }catch (e: Exception) {
-            Logger2.logError("NewsPagerAdapter containsItem: ${e.stackTraceToString()}")
+            Logger2.error("NewsPagerAdapter containsItem: ${e.stackTraceToString()}")
         }
         return super.containsItem(itemId)
     }

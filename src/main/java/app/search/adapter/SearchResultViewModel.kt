@@ -49,7 +49,7 @@ class SearchResultViewModel : BaseViewModel() {
     val indicatorColor =
         liveData {
             emitSource(
-                themeColors().map { it.select("#173FD7", "#1C369C") },
+                theme.map { it.getColor("#173FD7", "#1C369C") },
             )
         }
 
@@ -58,14 +58,14 @@ class SearchResultViewModel : BaseViewModel() {
     init {
         // Recomputes the indicator whenever the theme or the title checkbox changes, but only
         // while indicatorSource has an active observer.
-        indicatorSource.addSource(themeColors(), { updateIndicator() })
+        indicatorSource.addSource(theme, { updateIndicator() })
         indicatorSource.addSource(titleChecked, { updateIndicator() })
     }
 
     fun updateIndicator() {
-        // Requires themeColors() to already hold a value. Either source can trigger this call,
+        // Requires theme to already hold a value. Either source can trigger this call,
         // including the title checkbox first.
-        themeColors().value!!.run {
+        theme.value!!.run {
             // Checked uses the blue pair and unchecked the grey pair; select then picks one of the
             // two by theme.
             val indicatorColor = if (titleChecked.value == true) "#173FD7" else "#999999"

@@ -12,8 +12,8 @@ import app.timeutil.CenteredImageSpan;
 import app.util.AppEnv;
 
 import binding.adapter.ItemAdapter;
-import binding.item.BindingViewHolder;
-import binding.item.ItemDelegate;
+import binding.adapter.BindingViewHolder;
+import binding.adapter.ItemDelegate;
 
 import com.zenmenix.android.component_search.search.SearchListContentFragment;
 import com.zenmenix.android.component_search.search.service.Article;
@@ -64,7 +64,7 @@ public final class TopicDelegate implements ItemDelegate<Article> {
     }
 
     @Override // binding.item.ItemDelegate
-    public void bind(final ItemAdapter<Article> adapter, final BindingViewHolder holder) {
+    public void onViewHolderCreated(final ItemAdapter<Article> adapter, final BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The binding is attached once per holder. This layout's binding takes the view model
@@ -91,7 +91,7 @@ public final class TopicDelegate implements ItemDelegate<Article> {
     }
 
     @Override // binding.item.ItemDelegate
-    public void bindItem(ItemAdapter<Article> adapter, BindingViewHolder holder, Article item, int position) {
+    public void onBindViewHolder(ItemAdapter<Article> adapter, BindingViewHolder holder, Article item, int position) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");

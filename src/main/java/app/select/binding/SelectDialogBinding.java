@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import app.dialog.component.BR;
-import callback.DialogClickListener;
+import app.itemclick.PositionClickListener;
 import com.zenmenix.android.component_dialog.select.SelectDialog;
 import dialog.select.SelectViewModel;
 import poster.adapters.BindingAdaptersKt;
@@ -31,7 +31,7 @@ import theme.ThemeObservable;
  * full rebind.
  */
 public class SelectDialogBinding extends DialogViewDataBinding
-        implements DialogClickListener.OnDialogClickListener {
+        implements PositionClickListener.ItemClickListener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -66,8 +66,8 @@ public class SelectDialogBinding extends DialogViewDataBinding
         this.titleText.setTag(null);
         setRootTag(root);
         // listeners
-        this.mCallback2 = new DialogClickListener(this, 2);
-        this.mCallback1 = new DialogClickListener(this, 1);
+        this.mCallback2 = new PositionClickListener(this, 2);
+        this.mCallback1 = new PositionClickListener(this, 1);
         // Schedules the first full bind, so views are filled even before any variable is set.
         invalidateAll();
     }
@@ -256,8 +256,8 @@ public class SelectDialogBinding extends DialogViewDataBinding
                     subtitle = viewModel.getSubtitle();
                     confirm = viewModel.getConfirmText();
                     message = viewModel.getMessage();
-                    hasMessage = viewModel.hasMessage();
-                    hasTitle = viewModel.hasTitle();
+                    hasMessage = viewModel.getHasMessage();
+                    hasTitle = viewModel.getHasTitle();
 
                 }
             }
@@ -287,11 +287,11 @@ public class SelectDialogBinding extends DialogViewDataBinding
             // With no theme value all five colors stay 0. convertColorToDrawable then gives a
             // fully transparent color and setTextColor a transparent text color.
             if (themeColors0 != null) {
-                dividerColorInt0 = themeColors0.resolveColor("#1A000820", "#14F1F3FA");
-                messageTextColorInt0 = themeColors0.resolveColor("#FF999999", "#FF747474");
-                endBodyInt1 = themeColors0.resolveColor("#FFFFFFFF", "#FF1F1F1F");
-                shadowColorInt0 = themeColors0.resolveColor("#1A000820", "#12D5E3FF");
-                titleTextColorInt0 = themeColors0.resolveColor("#FF181818", "#FFE0E0E0");
+                dividerColorInt0 = themeColors0.getColor("#1A000820", "#14F1F3FA");
+                messageTextColorInt0 = themeColors0.getColor("#FF999999", "#FF747474");
+                endBodyInt1 = themeColors0.getColor("#FFFFFFFF", "#FF1F1F1F");
+                shadowColorInt0 = themeColors0.getColor("#1A000820", "#12D5E3FF");
+                titleTextColorInt0 = themeColors0.getColor("#FF181818", "#FFE0E0E0");
 
             }
         }
@@ -379,7 +379,7 @@ public class SelectDialogBinding extends DialogViewDataBinding
     }
 
     @Override
-    public final void onDialogClick(int sourceId, View callbackArg0) {
+    public final void onItemClick(int sourceId, View callbackArg0) {
         // Source 1 is the cancel button's listener and 2 the confirm button's. A null dialog makes
         // the click do nothing.
         switch (sourceId) {

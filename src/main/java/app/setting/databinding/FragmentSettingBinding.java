@@ -937,27 +937,27 @@ public class FragmentSettingBinding extends SettingBaseBinding implements Bindin
             // null, but the zero colors below are never applied, so an unrelated change leaves the
             // theme colors alone.
             if ((dirtyFlags & 0x2440000L) != 0L) {
-                ThemeObservable themeObservable = viewModel != null ? viewModel.getThemeColors() : null;
+                ThemeObservable themeObservable = viewModel != null ? viewModel.getTheme() : null;
                 updateLiveDataRegistration(18, themeObservable);
                 themeColors = themeObservable != null ? (ThemeColors) themeObservable.getValue() : null;
             }
             if (themeColors != null) {
                 secondShortcutDrawable = themeColors.pickDrawable(AppCompatResources.getDrawable(this.secondShortcutIcon.getContext(), DrawableIds.secondShortcutDay),
                         AppCompatResources.getDrawable(this.secondShortcutIcon.getContext(), DrawableIds.secondShortcutNight));
-                pageBackgroundColor = themeColors.pickColor("#FFF5F6F8", "#FF121212");
-                itemDrawableTint = themeColors.pickColor("#FF222222", "#FFE0E0E0");
-                arrowTintColor = themeColors.pickColor("#FFBBBBBB", "#FFE0E0E0");
-                itemTextColor = themeColors.pickColor("#FF181818", "#FFE0E0E0");
-                shortcutTextColor = themeColors.pickColor("#FF666666", "#FF9F9F9F");
-                badgeTextColor = themeColors.pickColor("#FFFFFFFF", "#FFF6F6F6");
-                descTextColor = themeColors.pickColor("#FF999999", "#FF747474");
-                itemBackgroundColor = themeColors.pickColor("#FFFFFFFF", "#FF1F1F1F");
+                pageBackgroundColor = themeColors.getColor("#FFF5F6F8", "#FF121212");
+                itemDrawableTint = themeColors.getColor("#FF222222", "#FFE0E0E0");
+                arrowTintColor = themeColors.getColor("#FFBBBBBB", "#FFE0E0E0");
+                itemTextColor = themeColors.getColor("#FF181818", "#FFE0E0E0");
+                shortcutTextColor = themeColors.getColor("#FF666666", "#FF9F9F9F");
+                badgeTextColor = themeColors.getColor("#FFFFFFFF", "#FFF6F6F6");
+                descTextColor = themeColors.getColor("#FF999999", "#FF747474");
+                itemBackgroundColor = themeColors.getColor("#FFFFFFFF", "#FF1F1F1F");
                 thirdShortcutDrawable = themeColors.pickDrawable(AppCompatResources.getDrawable(this.thirdShortcutIcon.getContext(), DrawableIds.thirdShortcutDay),
                         AppCompatResources.getDrawable(this.thirdShortcutIcon.getContext(), DrawableIds.thirdShortcutNight));
                 firstShortcutDrawable = themeColors.pickDrawable(AppCompatResources.getDrawable(this.firstShortcutIcon.getContext(), DrawableIds.firstShortcutDay),
                         AppCompatResources.getDrawable(this.firstShortcutIcon.getContext(), DrawableIds.firstShortcutNight));
-                dividerColor = themeColors.pickColor("#FFFFFFFF", "#FF202022");
-                badgeBackgroundColor = themeColors.pickColor("#FFE01D0F", "#FF9A0000");
+                dividerColor = themeColors.getColor("#FFFFFFFF", "#FF202022");
+                badgeBackgroundColor = themeColors.getColor("#FFE01D0F", "#FF9A0000");
             } else {
                 firstShortcutDrawable = null;
                 secondShortcutDrawable = null;

@@ -1,5 +1,7 @@
 package app.theme.attrs;
 
+import com.velvaro.news.R;
+
 /**
  * 文件名称：ThemeConstants
  * 主要功能：资源id常量的集合。
@@ -10,4 +12,5 @@ public final class ThemeConstants {
      */
     public static final int themeStyleId = 0x7f01003a;
 
+    public static final int rotate = R.anim.rotate;
 }

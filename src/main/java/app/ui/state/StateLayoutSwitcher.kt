@@ -103,7 +103,7 @@ class StateLayoutSwitcher(
             val emptyImageView: ImageView = view.findViewById(retryId)
             Glide.with(emptyImageView.context)
                     .asGif()
-                    .load(if (ThemeObservable.themeLiveData.value == ThemeColors.Day) {
+                    .load(if (ThemeObservable.value == ThemeColors.Day) {
                         TimeIcons.dayIcon
                     } else {
                         TimeIcons.nightIcon

@@ -5,7 +5,7 @@ import http.HttpConfig
 import http.JsonRequest
 import http.JsonUtil
 import http.TypeToken
-import app.timeutil.encryptWithAppKey
+import app.timeutil.AppUtilsKt.encryptWithAppKey
 import app.util.ActionUtils
 import app.util.AppEnv
 import app.util.CryptoUtils

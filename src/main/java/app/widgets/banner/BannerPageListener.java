@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.zenmenix.android.lib_widgets.banner.Banner;
 
-import holder.BindingViewHolder;
+import binding.adapter.BindingViewHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -9,12 +9,12 @@ import app.timeutil.TextSpanHelper
 import app.util.AppHelper
 import http.JsonUtil
 import app.view_json.JsonParamsBuilder
-import holder.BindingViewHolder
+import binding.adapter.BindingViewHolder
 import binding.adapter.SimpleItemAdapter
 import com.zenmenix.android.component_fm.channel.AudioChannelFragment
 import com.zenmenix.android.component_fm.dialog.AudioChannelDialogFragment
 import com.zenmenix.android.component_fm.info.AudioCommonInfo
-import com.zenmenix.android.component_fm.info.AudioListenInfo
+import com.zenmenix.android.component_audio.info.AudioListenInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import kotlinx.coroutines.launch
 
@@ -118,7 +118,7 @@ class AudioChannelAdapter(
                 }
             // A missing record comes back as "" and is skipped, so that item keeps its earlier
             // percent and listen values.
-            AppHelper.getString("audio_${it.id}", "")?.let { json ->
+            AppHelper.INSTANCE.getString("audio_${it.id}", "")?.let { json ->
                 if (json.isNotEmpty()) {
                     ListenInfoTypeToken().type?.let { type ->
                         JsonUtil.moshi.adapter<AudioListenInfo>(type).fromJson(json)
@@ -140,7 +140,7 @@ class AudioChannelAdapter(
         // This refreshes progress like updatePlayingState, but marks no item as playing.
         items.forEach {
             it.state = 0
-            AppHelper.getString("audio_${it.id}", "")?.let { json ->
+            AppHelper.INSTANCE.getString("audio_${it.id}", "")?.let { json ->
                 if (json.isNotEmpty()) {
                     ListenInfoTypeTokenCopy().type?.let { type ->
                         JsonUtil.moshi.adapter<AudioListenInfo>(type).fromJson(json)

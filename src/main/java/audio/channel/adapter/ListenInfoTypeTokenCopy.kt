@@ -1,7 +1,7 @@
 package audio.channel.adapter
 
 import http.TypeToken
-import com.zenmenix.android.component_fm.info.AudioListenInfo
+import com.zenmenix.android.component_audio.info.AudioListenInfo
 
 /**
  * fm聽取記錄

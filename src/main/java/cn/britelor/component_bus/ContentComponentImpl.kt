@@ -2,7 +2,7 @@ package cn.britelor.component_bus
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
-import com.zenmenix.android.lib_core.base.BaseActivity
+import core.viewmodel.BaseThemeActivity
 import content.ContentService
 
 /**
@@ -463,9 +463,9 @@ object ContentComponentImpl : IComponent() {
             "ShowMoreDialog" -> {
                 val res0 = if (request.params.containsKey("activity")) {
                     try {
-                        // This needs a BaseActivity. An Activity or FragmentActivity that does not
+                        // This needs a BaseThemeActivity. An Activity or FragmentActivity that does not
                         // extend it gives -5.
-                        request.params["activity"] as BaseActivity
+                        request.params["activity"] as BaseThemeActivity
                     } catch (e: Exception) {
                         return "activity".errorParameter("BaseActivity")
                     }
@@ -1168,7 +1168,7 @@ object ContentComponentImpl : IComponent() {
             "ShowMoreDialog" -> {
                 val res0 = if (request.params.containsKey("activity")) {
                     try {
-                        request.params["activity"] as BaseActivity
+                        request.params["activity"] as BaseThemeActivity
                     } catch (e: Exception) {
                         return "activity".errorParameter("BaseActivity")
                     }

@@ -1,4 +1,4 @@
-package cn.britelor.component_bus
+package com.zenmenix.android.lib_component_bus
 
 import tc.SafetyVerificationService
 

@@ -1,8 +1,8 @@
 package com.zenmenix.android
 
-import app.RegisterValidator
+import com.zenmenix.android.lib_component.CxApplication
 
-class CxApplicationImpl : RegisterValidator() {
+class CxApplicationImpl : CxApplication() {
 
     override fun onCreate() {
         super.onCreate()

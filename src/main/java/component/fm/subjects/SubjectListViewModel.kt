@@ -2,7 +2,7 @@ package component.fm.subjects
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import audio.AudioService
+import audioapi.AudioService
 import com.zenmenix.android.component_fm.home.info.FmListInfo
 import com.zenmenix.android.lib_core.api.ApiResult
 import core.viewmodel.BaseViewModel

@@ -2,7 +2,7 @@ package component.news.utils
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.timeutil.formatDoubleTime
+import app.timeutil.AppUtilsKt.formatDoubleTime
 import app.util.TimeHelper
 import com.zenmenix.android.component_news.info.ArticleInfo
 import com.zenmenix.android.lib_component.CxApplication
@@ -36,7 +36,7 @@ fun buildArticleLog(articleInfo: ArticleInfo, channelId: String, articleActionTy
         val weBankBean = mutableMapOf<String, Any>()
         weBankBean["article_action_type"] = articleActionType
         weBankBean["dislike_type"] = dislikeType
-        weBankBean["log_time"] = TimeHelper.formatDoubleTime(System.currentTimeMillis())
+        weBankBean["log_time"] = formatDoubleTime(TimeHelper, System.currentTimeMillis())
         // Both topic-list labels are logged with an empty channel_id instead of the label.
         if (channelId == "话题列表" || channelId == "话题列表(非专题)") {
             weBankBean["channel_id"] = ""

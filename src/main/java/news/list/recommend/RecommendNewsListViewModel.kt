@@ -18,11 +18,11 @@ import http.GetRequest
 import http.HttpConfig
 import http.JsonRequest
 import http.JsonUtil
-import net.TypeRef
-import timeutil.formatDoubleTime
+import http.TypeToken
+import app.timeutil.AppUtilsKt.formatDoubleTime
 import app.util.CryptoUtils
 import app.util.DeviceInfo
-import util.LogUtil
+import app.util.Logger2
 import app.util.TimeHelper
 import java.util.Locale
 import java.util.Random
@@ -50,8 +50,8 @@ class RecommendNewsListViewModel : BaseViewModel() {
     }
 
     private class NewsListFetcher {
-        class NewsParamsType : TypeRef<Map<String, Any>>()
-        class ApiResultNewsListType : TypeRef<ApiResult<NewsListInfo>>()
+        class NewsParamsType : TypeToken<Map<String, Any>>()
+        class ApiResultNewsListType : TypeToken<ApiResult<NewsListInfo>>()
     }
 
     fun loadNewsList(
@@ -65,7 +65,7 @@ class RecommendNewsListViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             val result = try {
                 val request = JsonRequest<ApiResult<NewsListInfo>>(channelInfo.data_url, "postJson")
-                request.setResponseType(NewsListFetcher.ApiResultNewsListType().type)
+                request.setType(NewsListFetcher.ApiResultNewsListType().type)
 
                 request.headers = HttpConfig.headers
                 HttpConfig.params.forEach { kv ->
@@ -88,11 +88,11 @@ class RecommendNewsListViewModel : BaseViewModel() {
                 params["channel_id"] = channelInfo.id
                 val isPayUser = ComponentBus.with("Authority", "getIsPayUser").callSync().data as Int
                 params["is_pay_user"] = isPayUser
-                params["record_id"] = DeviceInfo.getDeviceId() + "_" + TimeHelper.formatDoubleTime(System.currentTimeMillis()) + "_" + Random().nextInt()
+                params["record_id"] = DeviceInfo.deviceId + "_" + formatDoubleTime(TimeHelper, System.currentTimeMillis()) + "_" + Random().nextInt()
 
                 // device and didmd5 are sent only when a device id exists. didmd5 is the MD5 of
                 // the upper-cased id, as lowercase hex.
-                DeviceInfo.getDeviceId()?.let {
+                DeviceInfo.deviceId?.let {
                     params["device"] = it
                     params["didmd5"] = CryptoUtils.md5Hex(it.uppercase()).lowercase(Locale.getDefault())
                 }
@@ -113,7 +113,7 @@ class RecommendNewsListViewModel : BaseViewModel() {
                             val articles = mutableListOf<ArticleInfo>()
                             // All articles from one response share this single record_id, built as
                             // device id, formatted time and a random int joined by underscores.
-                            val record_id = DeviceInfo.getDeviceId() + "_" + TimeHelper.formatDoubleTime(System.currentTimeMillis()) + "_" + Random().nextInt()
+                            val record_id = DeviceInfo.deviceId + "_" + formatDoubleTime(TimeHelper, System.currentTimeMillis()) + "_" + Random().nextInt()
                             response.data?.list?.forEach {
                                 articles.add(it)
                                 // The index is read after the add, so positions are 1-based within
@@ -135,7 +135,7 @@ class RecommendNewsListViewModel : BaseViewModel() {
                     else -> ApiResult(response.code, response.msg)
                 }
             } catch (e: Exception) {
-                LogUtil.e(e.stackTraceToString())
+                Logger2.error(e.stackTraceToString())
                 // Every failure, including a failed cast of the bus results above, becomes an
                 // error result whose msg is the stack trace. Something is always posted.
                 ApiResult(msg = e.stackTraceToString())
@@ -147,14 +147,14 @@ class RecommendNewsListViewModel : BaseViewModel() {
     }
 
     private class AdInfoFetcher {
-        class RecommendAdResultType : TypeRef<ApiResult<RecommendNewsListAd>>()
+        class RecommendAdResultType : TypeToken<ApiResult<RecommendNewsListAd>>()
     }
 
     fun loadAdInfo() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val request = GetRequest<ApiResult<RecommendNewsListAd>>("https://gateway.zenmenix.com/api/app-api/cxAdInfo/selectIndexAdInfo", "get")
-                request.setResponseType(AdInfoFetcher.RecommendAdResultType().type)
+                request.setType(AdInfoFetcher.RecommendAdResultType().type)
 
                 request.headers = HttpConfig.headers
                 HttpConfig.params.forEach { kv ->

@@ -9,8 +9,8 @@ import app.relatedtopic.RelatedTopicViewModel
 import app.relatedtopic.binding.RelatedTopicPersonBinding
 import app.util.ActivityTracker
 import binding.adapter.ItemAdapter
-import binding.delegate.BindingViewHolder
-import binding.delegate.ItemDelegate
+import binding.adapter.BindingViewHolder
+import binding.adapter.ItemDelegate
 import com.zenmenix.android.component_related_topic.info.RelatedTopicItemInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import kotlinx.coroutines.launch
@@ -33,14 +33,14 @@ class RelatedTopicPersonItem(
      * Called once per holder. The lifecycle owner and view model are attached here, and bindItem
      * reads this binding back with getBinding.
      */
-    override fun bindViewHolder(adapter: ItemAdapter<RelatedTopicItemInfo>, viewHolder: BindingViewHolder) {
+    override fun onViewHolderCreated(adapter: ItemAdapter<RelatedTopicItemInfo>, viewHolder: BindingViewHolder) {
         DataBindingUtil.bind<RelatedTopicPersonBinding>(viewHolder.itemView)?.also {
             it.lifecycleOwner = lifecycleOwner
             it.viewModel = viewModel
         }
     }
 
-    override fun bindItem(
+    override fun onBindViewHolder(
         adapter: ItemAdapter<RelatedTopicItemInfo>,
         viewHolder: BindingViewHolder,
         item: RelatedTopicItemInfo,

@@ -1,12 +1,17 @@
 package com.velvaro.news.activity;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import com.velvaro.news.R;
 import com.velvaro.news.config.SharedSysconfigUtil;
@@ -14,7 +19,14 @@ import com.velvaro.news.config.SharedSysconfigUtil;
 /**
  * Activity的基类，所有的Activity继承该Activity
  */
-public abstract class BaseActivity extends Activity {
+public abstract class BaseActivity extends FragmentActivity {
+    /** Views of the page's title bar and empty state, found by each page in its own layout. */
+    protected View topLayout, emptyView, viewEmpty;
+    protected TextView titleView, titleText, topTitle;
+    protected SimpleDraweeView loadingProgress, loadingView;
+    /** The page's day/night skin. */
+    protected org.simple.colorful.Colorful skinManager, skin, skinBuilder;
+
 
     /**
      * Every subclass gets this receiver. One action re-runs initValue; the other four only mark
@@ -67,11 +79,21 @@ public abstract class BaseActivity extends Activity {
     /**
      * 初始化值的方法
      */
-    public abstract void initValue();
+    /** Applies the values that depend on the night mode; called again when the mode changes. */
+    public void initValue() {
+    }
 
     /**
      * 关闭改Activity
      */
+    /** Reloads the page's list and keeps the scroll position (pages with a list override it). */
+    public void refreshListKeepingPosition() {
+    }
+
+    public void goBack() {
+        setFinish();
+    }
+
     public void setFinish() {
         finish();
         // This must follow finish() to replace the default exit transition.

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
-import com.velvaro.news.common.AppConfig;
-import com.velvaro.news.common.DataManager;
+import com.velvaro.news.config.AppConfig;
+import com.velvaro.news.config.DataManager;
 import com.velvaro.news.events.AccountEvent;
 import com.velvaro.news.events.UserMessageChangeEvent;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.ImageLoader;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import de.greenrobot.event.Subscribe;
@@ -101,7 +101,6 @@ public abstract class BaseSettingActivity extends BaseActivity implements View.O
         }
     }
 
-    @Override
     public void initData() {
         // The header views must already be bound by createHeaderView or bindHeaderViews, or
         // refreshHeader fails on null views.
@@ -142,7 +141,7 @@ public abstract class BaseSettingActivity extends BaseActivity implements View.O
         initThemeColors();
         // 根据用户登录和退出进行更新（ImageView，昵称，用户身份，背景颜色）
         // 登录了的情况下
-        if (!TextUtils.isEmpty(ZenmeNixApplication.getUserId())) {
+        if (!TextUtils.isEmpty(ZenmeNixApplication.getUid())) {
             ImageLoader.display(avatarView, DataManager.getInstance().getAvatarUrl());
             nameText.setText(DataManager.getInstance().getNickname());// 用户昵称
             nameText.setTextColor(userTextColor);
@@ -174,7 +173,7 @@ public abstract class BaseSettingActivity extends BaseActivity implements View.O
         switch (v.getId()) {
             // 点击进入登录或者修改个人资料界面
             case R.id.ll_top_usermessage:
-                if (TextUtils.isEmpty(ZenmeNixApplication.getUserId())) {//未登录
+                if (TextUtils.isEmpty(ZenmeNixApplication.getUid())) {//未登录
                     startActivity(new Intent(this, UnityLoginActivity.class));
                     ActivityUtils.applyEnterAnimation(this);
                 } else {//已登录

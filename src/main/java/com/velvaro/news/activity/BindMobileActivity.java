@@ -26,13 +26,13 @@ import com.velvaro.news.R;
 import com.velvaro.news.api.AccountApi2;
 import com.velvaro.news.entity.result.LoginResult;
 import com.velvaro.news.entity.result.SendCodeResult;
-import com.velvaro.news.util.ActivityStack;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.ClickGuard;
-import com.velvaro.news.util.NetworkUtils;
+import com.velvaro.news.utils.ActivityStack;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.ClickGuard;
+import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.util.ProgressTask;
-import com.velvaro.news.util.ToastUtil;
-import com.velvaro.news.util.WeakHandler;
+import com.velvaro.news.utils.ToastUtil;
+import com.velvaro.news.utils.WeakHandler;
 import com.umeng.analytics.MobclickAgent;
 
 public class BindMobileActivity extends BaseActivity implements View.OnClickListener {
@@ -304,7 +304,6 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 
 	};
 
-	@Override
 	public void initData() {
 	}
 
@@ -510,7 +509,6 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 
 	}
 
-	@Override
 	public void refreshData() {
 	}
 

@@ -23,23 +23,23 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.skin.core.SkinManager;
+import org.simple.colorful.Colorful;
 import com.velvaro.news.R;
 import com.velvaro.news.config.AppConfig;
 import com.velvaro.news.api.AccountApi2;
-import com.velvaro.news.net.response.LoginResult;
-import com.velvaro.news.net.response.SendCodeResult;
+import com.velvaro.news.entity.result.LoginResult;
+import com.velvaro.news.entity.result.SendCodeResult;
 import com.velvaro.news.entity.AccountEntity;
 import com.velvaro.news.entity.ThirdPartyAccount;
 import com.velvaro.news.events.AccountEvent;
-import com.velvaro.news.util.ActivityStack;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.ClickGuard;
-import com.velvaro.news.util.NetworkUtils;
+import com.velvaro.news.utils.ActivityStack;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.ClickGuard;
+import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.util.PasswordLengthFilter;
 import com.velvaro.news.util.ProgressTask;
-import com.velvaro.news.util.ToastUtil;
-import com.velvaro.news.util.WeakHandler;
+import com.velvaro.news.utils.ToastUtil;
+import com.velvaro.news.utils.WeakHandler;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -256,12 +256,10 @@ public class BindZenmeNixToThirdPartyActivity extends BaseActivity implements Vi
         password = null;
     }
 
-    @Override
     public void initData() {
 
     }
 
-    @Override
     public void refreshData() {
         // Re-applies the layout for the current bindNewMode without changing it, and clears the
         // cached field values.
@@ -273,21 +271,21 @@ public class BindZenmeNixToThirdPartyActivity extends BaseActivity implements Vi
      */
     public void applyTheme() {
 
-        skinManager = new SkinManager.Builder(this)
-                .setBackgroundColor(R.id.root_layout_bind_to_thirdpart,R.attr.color_bg_common)
-                .setBackgroundDrawable(R.id.linearlayout_title, R.attr.drawable_shape_stroke_yellow)
-                .setTextColor(R.id.tv_title, R.attr.color_text_title)
-                .setBackgroundDrawable(R.id.layout_account,R.attr.drawable_shape_stoke_grey_edit)
-                .setBackgroundDrawable(R.id.layout_verify,R.attr.drawable_shape_stoke_grey_edit)
-                .setBackgroundDrawable(R.id.layout_pwd,R.attr.drawable_shape_stoke_grey_edit)
-                .setBackgroundDrawable(R.id.tv_bind,R.attr.drawable_shape_solid_yellow)
-                .setBackgroundDrawable(R.id.tv_verify,R.attr.selector_verify_code_bg)
-                .setBackgroundDrawable(R.id.tv_unbind,R.attr.drawable_shape_stroke_yellow)
-                .setTextColor(R.id.et_account,R.attr.color_text_title)
-                .setTextColor(R.id.et_verify,R.attr.color_text_title)
-                .setTextColor(R.id.et_pwd,R.attr.color_text_title)
-                .setTextColor(R.id.tv_unbind,R.attr.color_text_title)
-                .build();
+        skinManager = new Colorful.Builder(this)
+                .backgroundColor(R.id.root_layout_bind_to_thirdpart,R.attr.color_bg_common)
+                .backgroundDrawable(R.id.linearlayout_title, R.attr.drawable_shape_stroke_yellow)
+                .textColor(R.id.tv_title, R.attr.color_text_title)
+                .backgroundDrawable(R.id.layout_account,R.attr.drawable_shape_stoke_grey_edit)
+                .backgroundDrawable(R.id.layout_verify,R.attr.drawable_shape_stoke_grey_edit)
+                .backgroundDrawable(R.id.layout_pwd,R.attr.drawable_shape_stoke_grey_edit)
+                .backgroundDrawable(R.id.tv_bind,R.attr.drawable_shape_solid_yellow)
+                .backgroundDrawable(R.id.tv_verify,R.attr.selector_verify_code_bg)
+                .backgroundDrawable(R.id.tv_unbind,R.attr.drawable_shape_stroke_yellow)
+                .textColor(R.id.et_account,R.attr.color_text_title)
+                .textColor(R.id.et_verify,R.attr.color_text_title)
+                .textColor(R.id.et_pwd,R.attr.color_text_title)
+                .textColor(R.id.tv_unbind,R.attr.color_text_title)
+                .create();
     }
 
 

@@ -31,7 +31,7 @@ import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.db.DbHelper;
 import com.velvaro.news.entity.BlogBean;
 import com.velvaro.news.entity.BlogInfo;
-import com.velvaro.news.entity.MyAttentionBean;
+import com.velvaro.news.db.bean.MyAttentionBean;
 import com.velvaro.news.logic.BlogAuthorLogic;
 import com.velvaro.news.logic.ContentLogic;
 import com.velvaro.news.utils.NetWorkUtil;

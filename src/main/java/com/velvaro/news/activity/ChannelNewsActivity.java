@@ -6,8 +6,8 @@ import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,9 +26,9 @@ import com.velvaro.news.fragment.MutiCategoryFragment;
 import com.velvaro.news.fragment.PhotoCollectionFragment;
 import com.velvaro.news.fragment.RecommendFragment;
 import com.velvaro.news.fragment.music.MusicFragment;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.ClickGuard;
-import com.velvaro.news.util.WeakHandler;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.ClickGuard;
+import com.velvaro.news.utils.WeakHandler;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -67,11 +67,9 @@ public class ChannelNewsActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
-	@Override
 	public void initData() {
 	}
 
-	@Override
 	public void refreshData() {
 		// Only list fragments reload. The instanceof test already rules out null.
 		if (contentFragment != null && contentFragment instanceof BaseListFragment) {

@@ -17,11 +17,11 @@ import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.api.NewsApi;
 import com.velvaro.news.db.bean.NewsItemBean;
-import com.velvaro.news.http.response.NewsListResponse2;
+import com.velvaro.news.entity.response.NewsListResponse2;
 import com.velvaro.news.events.AccountEvent;
-import com.velvaro.news.util.ClickGuard;
-import com.velvaro.news.util.NetworkUtils;
-import com.velvaro.news.util.ToastUtil;
+import com.velvaro.news.utils.ClickGuard;
+import com.velvaro.news.utils.NetworkUtils;
+import com.velvaro.news.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,15 +114,15 @@ public class ChargeNewsActivity extends BaseSettingActivity {
 	}
 	
 	public void initThemeColors() {
-		skinManager = new com.c.a.a_2.a_3(this)
-		.a(R.id.root_layout, R.attr.color_bg_common)
-		.a(R.id.view_empty_divider,R.attr.color_divider_common_bg)
-		.b(R.id.top_view_line1, R.attr.drawable_divider_line_gold)
-		.b(R.id.top_view_line2, R.attr.drawable_divider_line_gold)
-		.b(R.id.empty_view_line1, R.attr.drawable_divider_line_gold)
-		.b(R.id.empty_view_line2, R.attr.drawable_divider_line_gold)
-		.a(R.id.layout_no_data, R.attr.color_divider_common_bg)
-		.a();
+		skinManager = new org.simple.colorful.Colorful.Builder(this)
+		.backgroundColor(R.id.root_layout, R.attr.color_bg_common)
+		.backgroundColor(R.id.view_empty_divider,R.attr.color_divider_common_bg)
+		.backgroundDrawable(R.id.top_view_line1, R.attr.drawable_divider_line_gold)
+		.backgroundDrawable(R.id.top_view_line2, R.attr.drawable_divider_line_gold)
+		.backgroundDrawable(R.id.empty_view_line1, R.attr.drawable_divider_line_gold)
+		.backgroundDrawable(R.id.empty_view_line2, R.attr.drawable_divider_line_gold)
+		.backgroundColor(R.id.layout_no_data, R.attr.color_divider_common_bg)
+		.create();
 	}
 	
 	@Override

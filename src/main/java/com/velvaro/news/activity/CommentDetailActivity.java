@@ -3,8 +3,8 @@ package com.velvaro.news.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,10 +21,10 @@ import com.velvaro.news.http.response.CommentListResponse;
 import com.velvaro.news.entity.Comment;
 import com.velvaro.news.events.CommentReplyEvent;
 import com.velvaro.news.fragment.CommentFragment;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.ImageLoader;
-import com.velvaro.news.util.NetworkUtils;
-import com.velvaro.news.util.ToastUtil;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.ImageLoader;
+import com.velvaro.news.utils.NetworkUtils;
+import com.velvaro.news.utils.ToastUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -105,8 +105,8 @@ public class CommentDetailActivity extends BaseActivity implements
         // logged as a new article comment, and any other value is logged as a reply.
         String replyId = "0";
         if (comment != null) {
-            if (comment.id != null) {
-                replyId = comment.id;
+            if (comment.commentId != null) {
+                replyId = comment.commentId;
             }
             bundle.putSerializable("comment", comment);
         }
@@ -173,10 +173,10 @@ public class CommentDetailActivity extends BaseActivity implements
     }
 
     public void applyTheme() {
-    	skinManager = new com.c.a.a_2.a_3(this)
-		.a(R.id.load_failed_layout_comment_activity, R.attr.color_bg_common)
-		.a(R.id.root_view_comment, R.attr.color_bg_common)
-		.a();
+    	skinManager = new org.simple.colorful.Colorful.Builder(this)
+		.backgroundColor(R.id.load_failed_layout_comment_activity, R.attr.color_bg_common)
+		.backgroundColor(R.id.root_view_comment, R.attr.color_bg_common)
+		.create();
     	
     }
 

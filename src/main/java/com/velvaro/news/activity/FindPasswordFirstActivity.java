@@ -137,7 +137,6 @@ public class FindPasswordFirstActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    @Override
     public void applyTheme() {
         // 主题设置
         if (ZenmeNixApplication.isNightMode) {

@@ -257,7 +257,6 @@ public class FindPasswordSecondActivity extends BaseActivity implements View.OnC
 
     }
 
-    @Override
     public void applyTheme() {
         // 主题设置
         if (ZenmeNixApplication.isNightMode) {

@@ -24,15 +24,15 @@ import com.velvaro.news.R;
 import com.velvaro.news.api.AccountApi2;
 import com.velvaro.news.api.ResetPasswordApi;
 import com.velvaro.news.entity.account.ResetPasswordResult;
-import com.velvaro.news.entity.account.SendCodeResult;
+import com.velvaro.news.entity.result.SendCodeResult;
 import com.velvaro.news.events.AccountEvent;
-import com.velvaro.news.util.ActivityStack;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.ClickGuard;
-import com.velvaro.news.util.NetworkUtils;
+import com.velvaro.news.utils.ActivityStack;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.ClickGuard;
+import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.util.ProgressTask;
-import com.velvaro.news.util.ToastUtil;
-import com.velvaro.news.util.WeakHandler;
+import com.velvaro.news.utils.ToastUtil;
+import com.velvaro.news.utils.WeakHandler;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -85,12 +85,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
 	private final String pageTag = "ForgetPwdActivity";
 
-	@Override
 	public void onLoadData() {
 
 	}
 
-	@Override
 	public void onRefreshData() {
 
 	}

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.theme.skin.SkinManager;
+import org.simple.colorful.Colorful;
 import com.velvaro.news.R;
-import com.velvaro.news.entity.ApiResult;
+import com.velvaro.news.entity.result.ApiResult;
 import com.velvaro.news.events.UserMessageChangeEvent;
-import com.velvaro.news.util.ToastUtil;
-import com.velvaro.news.util.task.LoadCallback;
-import com.velvaro.news.util.task.ProfileUpdateTask;
+import com.velvaro.news.utils.ToastUtil;
+import com.velvaro.news.utils.task.LoadCallback;
+import com.velvaro.news.utils.task.ProfileUpdateTask;
 
 import de.greenrobot.event.EventBus;
 
@@ -31,7 +31,6 @@ public class GenderSelectActivity extends BaseActivity implements View.OnClickLi
 
 	private boolean requesting;
 
-	@Override
 	public void onRefreshData() {
 
 	}
@@ -117,7 +116,7 @@ public class GenderSelectActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	public void applyTheme() {
-		skinBuilder = new SkinManager.SkinBuilder(this).backgroundColor(R.id.root_layout, R.attr.color_bg_common)
+		skinBuilder = new Colorful.Builder(this).backgroundColor(R.id.root_layout, R.attr.color_bg_common)
 				.backgroundDrawable(R.id.empty_view_line1, R.attr.drawable_divider_line_gold)
 				.backgroundDrawable(R.id.empty_view_line2, R.attr.drawable_divider_line_gold)
 				.backgroundDrawable(R.id.empty_view_line3, R.attr.drawable_divider_line_gold)
@@ -125,7 +124,7 @@ public class GenderSelectActivity extends BaseActivity implements View.OnClickLi
 				.backgroundDrawable(R.id.view_empty_divider1, R.attr.color_divider_common_bg)
 				.backgroundDrawable(R.id.view_empty_divider2, R.attr.color_divider_common_bg)
 				.backgroundColor(R.id.divider_line_1, R.attr.color_divider_line).textColor(R.id.tv_male, R.attr.color_text_title)
-				.textColor(R.id.tv_female, R.attr.color_text_title).build();
+				.textColor(R.id.tv_female, R.attr.color_text_title).create();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.theme.skin.SkinManager;
+import org.simple.colorful.Colorful;
 import com.velvaro.news.R;
 import com.velvaro.news.util.AreaDataLoader;
 
@@ -29,7 +29,6 @@ public class GetAddressInfoActivity extends BaseActivity implements View.OnClick
     String province = null;
     String city = null;
     ImageView backButton;
-    @Override
     public void onRefreshData(){
         // Setting the adapter again redraws whatever list items holds now, either provinces or
         // cities.
@@ -39,9 +38,9 @@ public class GetAddressInfoActivity extends BaseActivity implements View.OnClick
     }
     
 	public void applyTheme() {
-		skinBuilder = new SkinManager.SkinBuilder(this)
+		skinBuilder = new Colorful.Builder(this)
 		.backgroundColor(R.id.root_layout,R.attr.color_bg_common)
-		.build();
+		.create();
 	}
     
 	@Override

@@ -12,10 +12,10 @@ import com.velvaro.news.R;
 import com.velvaro.news.adapter.NewsListAdapter2;
 import com.velvaro.news.data.NewsDataSource;
 import com.velvaro.news.entity.response.NewsListResponse3;
-import com.velvaro.news.util.NetworkUtils;
-import com.velvaro.news.util.ToastUtil;
+import com.velvaro.news.utils.NetworkUtils;
+import com.velvaro.news.utils.ToastUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.theme.skin.SkinManager;
+import org.simple.colorful.Colorful;
 
 /**
  * Shows the hot news list. It loads once from initViews and again each time the refresh button is
@@ -55,7 +55,6 @@ public class HotNewsActivity extends BaseActivity implements View.OnClickListene
         new HotNewsLoadTask().execute();
     }
 
-    @Override
     public void onDataChanged() {
 
     }
@@ -70,7 +69,7 @@ public class HotNewsActivity extends BaseActivity implements View.OnClickListene
     }
 
     public void initSkin() {
-        this.skinManager = new SkinManager.SkinBuilder(this)
+        this.skinManager = new Colorful.Builder(this)
                 .backgroundColor(R.id.root_layout_hotnews, R.attr.color_bg_common)
                 .backgroundColor(R.id.load_failed_layout_hot_news_activity,R.attr.color_bg_common)
                 .create();

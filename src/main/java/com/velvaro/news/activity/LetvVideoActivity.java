@@ -16,7 +16,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
-import com.velvaro.news.util.ActivityStack;
+import com.velvaro.news.utils.ActivityStack;
 import com.lecloud.sdk.videoview.IMediaDataVideoView;
 import com.lecloud.sdk.videoview.VideoViewListener;
 import com.lecloud.skin.videoview.media.SkinVideoView;

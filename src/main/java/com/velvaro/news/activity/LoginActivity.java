@@ -34,7 +34,7 @@ import com.velvaro.news.entity.AccountInfo;
 import com.velvaro.news.logic.Loginlogic;
 import com.velvaro.news.logic.SyncLogic;
 import com.velvaro.news.utils.AppManager;
-import com.velvaro.news.utils.ZenmeNixAsyncTask;
+import com.velvaro.news.util.ProgressTask;
 import com.velvaro.news.utils.LogUtil;
 import com.velvaro.news.utils.MapToJson;
 import com.velvaro.news.utils.NetWorkUtil;
@@ -368,7 +368,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     /**
      * 登录任务:第三方授权登录或彩新通行证登录
      */
-    class LoginAsyncTask extends ZenmeNixAsyncTask<Void, Void, AccountInfo> {
+    class LoginAsyncTask extends ProgressTask<Void, Void, AccountInfo> {
 
         public LoginAsyncTask(Activity activity) {
             // dialogCancel has an empty body, so cancelling the progress dialog triggers no extra

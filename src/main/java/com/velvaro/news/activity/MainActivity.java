@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,7 +25,7 @@ import com.velvaro.news.R;
 import com.velvaro.news.adapter.NewsFragmentPagerAdapter;
 import com.velvaro.news.config.Constants;
 import com.velvaro.news.config.SharedSysconfigUtil;
-import com.velvaro.news.entity.ChannelBean;
+import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.entity.PushMessage;
 import com.velvaro.news.fragment.ImagesFragment;
 import com.velvaro.news.fragment.MySubscribeFragment;
@@ -347,7 +347,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void initColumnData() {
 
         ChannelBean pmi_channel = new ChannelBean(Constants.CHANNEL_PMI, "财新PMI", 3,
-                1, "3");
+                1, 3);
         
         userChannelList = (ArrayList<ChannelBean>) ChannelLogic.getLocalUserChannels();
         
@@ -375,7 +375,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         } else if (columnSelectIndex > 3) {// 为了防止换频道的时候，新闻频道位置不统一导致的bug
             for (int k = 0; k < count; k++) {
                 ChannelBean channelbean = userChannelList.get(k);
-                if (currentChannelId.equals(channelbean.channelid)) {
+                if (currentChannelId.equals(channelbean.id)) {
                     columnSelectIndex = k;
                 }
 
@@ -437,7 +437,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // the list shrinks.
         if (tab_postion < userChannelList.size()) {
             columnSelectIndex = tab_postion;
-            currentChannelId = userChannelList.get(columnSelectIndex).channelid;
+            currentChannelId = userChannelList.get(columnSelectIndex).id;
             for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
                 View checkView = mRadioGroup_content.getChildAt(tab_postion);
                 int k = checkView.getMeasuredWidth();

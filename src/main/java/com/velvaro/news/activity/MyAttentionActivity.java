@@ -22,7 +22,7 @@ import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.adapter.MyAttentionAdapter;
 import com.velvaro.news.config.SharedSysconfigUtil;
-import com.velvaro.news.entity.MyAttentionBean;
+import com.velvaro.news.db.bean.MyAttentionBean;
 import com.velvaro.news.entity.SyncInfo;
 import com.velvaro.news.logic.MyAttentionLogic;
 import com.velvaro.news.utils.ImageLoaderUtil;

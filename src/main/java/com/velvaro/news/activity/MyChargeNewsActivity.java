@@ -18,13 +18,13 @@ import com.velvaro.news.R;
 import com.velvaro.news.data.PurchaseDataSource;
 import com.velvaro.news.db.bean.MyChargeNewsBean;
 import com.velvaro.news.entity.response.PurchaseListResponse;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.ImageLoader;
-import com.velvaro.news.util.ToastUtil;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.ImageLoader;
+import com.velvaro.news.utils.ToastUtil;
 import com.velvaro.news.view.AutoListView;
 import com.velvaro.news.view.swipemenulistview.SwipeMenuListView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.theme.skin.SkinManager;
+import org.simple.colorful.Colorful;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,6 @@ public class MyChargeNewsActivity extends BaseActivity implements View.OnClickLi
         this.listView.setOnLoadListener(this);
     }
 
-    @Override
     public void onDataChanged() {
     }
 
@@ -134,10 +133,9 @@ public class MyChargeNewsActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void initSkin() {
-        this.skinManager = (new SkinManager.SkinBuilder(this)).backgroundColor(R.id.root_layout, R.attr.color_bg_common).create();
+        this.skinManager = (new Colorful.Builder(this)).backgroundColor(R.id.root_layout, R.attr.color_bg_common).create();
     }
 
-    @Override
     public boolean onLoad() {
         boolean loadDelayed = false;
         // When a load is running or no pages remain, the call is refused only if rows are already

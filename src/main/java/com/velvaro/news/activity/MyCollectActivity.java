@@ -22,7 +22,7 @@ import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.adapter.MyCollectAdapter;
 import com.velvaro.news.config.SharedSysconfigUtil;
-import com.velvaro.news.entity.MyCollectBean;
+import com.velvaro.news.db.bean.MyCollectBean;
 import com.velvaro.news.logic.MyCollectLogic;
 import com.velvaro.news.utils.ImageLoaderUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -559,23 +559,23 @@ public class MyFocusActivity extends BaseSettingActivity  implements AutoListVie
 	}
 
 	public void updateArrowVisibility(){
-		skinManager = new com.c.a.a_2.a_3(this)
+		skinManager = new org.simple.colorful.Colorful.Builder(this)
 
-				.a(R.id.root_layout, R.attr.color_bg_common)
-				.a(R.id.ll_tabs, R.attr.color_bg_common)
-				.a(R.id.view_empty_divider,R.attr.color_divider_common_bg)
-				.a(R.id.view_empty_divider1, R.attr.color_divider_common_bg)
+				.backgroundColor(R.id.root_layout, R.attr.color_bg_common)
+				.backgroundColor(R.id.ll_tabs, R.attr.color_bg_common)
+				.backgroundColor(R.id.view_empty_divider,R.attr.color_divider_common_bg)
+				.backgroundColor(R.id.view_empty_divider1, R.attr.color_divider_common_bg)
 
-				.b(R.id.top_view_line1, R.attr.drawable_divider_line_gold)
-				.b(R.id.top_view_line2, R.attr.drawable_divider_line_gold)
-				.b(R.id.top_view_line3, R.attr.drawable_divider_line_gold)
-				.b(R.id.top_view_line4, R.attr.drawable_divider_line_gold)
+				.backgroundDrawable(R.id.top_view_line1, R.attr.drawable_divider_line_gold)
+				.backgroundDrawable(R.id.top_view_line2, R.attr.drawable_divider_line_gold)
+				.backgroundDrawable(R.id.top_view_line3, R.attr.drawable_divider_line_gold)
+				.backgroundDrawable(R.id.top_view_line4, R.attr.drawable_divider_line_gold)
 
-				.b(R.id.empty_view_line1,R.attr.drawable_divider_line_gold)
-				.b(R.id.empty_view_line2,R.attr.drawable_divider_line_gold)
-				.b(R.id.empty_view_line3,R.attr.drawable_divider_line_gold)
-				.b(R.id.empty_view_line4,R.attr.drawable_divider_line_gold)
-				.a();
+				.backgroundDrawable(R.id.empty_view_line1,R.attr.drawable_divider_line_gold)
+				.backgroundDrawable(R.id.empty_view_line2,R.attr.drawable_divider_line_gold)
+				.backgroundDrawable(R.id.empty_view_line3,R.attr.drawable_divider_line_gold)
+				.backgroundDrawable(R.id.empty_view_line4,R.attr.drawable_divider_line_gold)
+				.create();
 	}
 
 	@Override
@@ -625,7 +625,7 @@ public class MyFocusActivity extends BaseSettingActivity  implements AutoListVie
 		}
 		// user must be non-null here. Only a non-empty userId triggers the first author page;
 		// otherwise the empty view shows.
-		if (!TextUtils.isEmpty(user.userId)) {
+		if (!TextUtils.isEmpty(user.uid)) {
 			new LoadTask(1).execute();
 
 		} else{
@@ -1047,8 +1047,8 @@ public class MyFocusActivity extends BaseSettingActivity  implements AutoListVie
 			startTime = System.currentTimeMillis();
 			// Type 0 fetches tags with tagRefreshTime and anything else fetches authors with
 			// authorRefreshTime. user must be non-null.
-			AttentionResult result = type == 0 ? AttentionApi.getMyAttention(user.userId, user.authToken, type, tagRefreshTime) : AttentionApi
-					.getMyAttention(user.userId, user.authToken, type, authorRefreshTime);
+			AttentionResult result = type == 0 ? AttentionApi.getMyAttention(user.uid, user.token, type, tagRefreshTime) : AttentionApi
+					.getMyAttention(user.uid, user.token, type, authorRefreshTime);
 			return result;
 		}
 
@@ -1108,7 +1108,7 @@ public class MyFocusActivity extends BaseSettingActivity  implements AutoListVie
 
 				// For a logged-in user a failure offers a retry through the footer. Without a
 				// userId the empty view is shown instead.
-				if (!TextUtils.isEmpty(user.userId)) {
+				if (!TextUtils.isEmpty(user.uid)) {
 					listView.setFooterOnFailed(true);
 					ToastUtil.show(MyFocusActivity.this, "加载失败，请重试");
 				} else {

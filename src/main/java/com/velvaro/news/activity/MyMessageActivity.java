@@ -25,9 +25,9 @@ import com.velvaro.news.entity.AccountEntity;
 import com.velvaro.news.events.AccountEvent;
 import com.velvaro.news.events.MyMessageEvent;
 import com.velvaro.news.events.PageSwitchEvent;
-import com.velvaro.news.util.ActivityUtils;
+import com.velvaro.news.utils.ActivityUtils;
 import com.velvaro.news.util.ProgressTask;
-import com.velvaro.news.util.ToastUtil;
+import com.velvaro.news.utils.ToastUtil;
 import com.velvaro.news.view.AutoListView;
 import com.velvaro.news.view.popup.MoreActionPopup;
 import com.velvaro.news.view.popup.UnsupportedMessageDialog;
@@ -35,7 +35,7 @@ import com.velvaro.news.view.swipemenulistview.MenuCreator;
 import com.velvaro.news.view.swipemenulistview.SwipeMenu;
 import com.velvaro.news.view.swipemenulistview.SwipeMenuItem;
 import com.velvaro.news.view.swipemenulistview.SwipeMenuListView;
-import com.skin.attr.builder.SkinBuilder;
+import org.simple.colorful.Colorful;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.autolayout.utils.AutoUtils;
 
@@ -274,7 +274,6 @@ public class MyMessageActivity extends BaseSettingActivity implements AutoListVi
     public void onRefresh() {
         ToastUtil.show(this, "刷新");
     }
-    @Override
     public void onBack() {
         // finish() comes first, then ActivityUtils.goBack handles the return from this screen.
         finish();
@@ -303,12 +302,12 @@ public class MyMessageActivity extends BaseSettingActivity implements AutoListVi
         return true;
     }
     public void updateArrowVisibility(){
-        skinManager = new SkinBuilder(this)
-                .drawable(R.id.top_view_line1, R.attr.drawable_divider_line_gold)
-                .drawable(R.id.top_view_line2, R.attr.drawable_divider_line_gold)
-                .color(R.id.view_empty_divider, R.attr.color_divider_common_bg)
-                .color(R.id.mlistView, R.attr.color_bg_common)
-                .build();
+        skinManager = new Colorful.Builder(this)
+                .backgroundDrawable(R.id.top_view_line1, R.attr.drawable_divider_line_gold)
+                .backgroundDrawable(R.id.top_view_line2, R.attr.drawable_divider_line_gold)
+                .backgroundColor(R.id.view_empty_divider, R.attr.color_divider_common_bg)
+                .backgroundColor(R.id.mlistView, R.attr.color_bg_common)
+                .create();
     }
 
     @Override
@@ -484,7 +483,7 @@ public class MyMessageActivity extends BaseSettingActivity implements AutoListVi
         }
         protected Boolean queryMarkRead(Void... params) {
             // Runs off the UI thread and reads userInfo as it is at that moment.
-            Boolean markResult = MessageApi.markRead(userInfo.userId,message.messageId,message.isFromSystem);
+            Boolean markResult = MessageApi.markRead(userInfo.uid,message.messageId,message.isFromSystem);
             return markResult;
 
         }
@@ -552,7 +551,7 @@ public class MyMessageActivity extends BaseSettingActivity implements AutoListVi
 
         @Override
         protected MessageListResult doInBackground(Void... params) {
-            MessageListResult result = MessageApi.getMessages(userInfo.userId, page);
+            MessageListResult result = MessageApi.getMessages(userInfo.uid, page);
 
             return result;
         }
@@ -581,7 +580,7 @@ public class MyMessageActivity extends BaseSettingActivity implements AutoListVi
             }else{
                 // With no userId the failure is shown as no data instead of an error toast and
                 // retry footer.
-                if(!TextUtils.isEmpty(userInfo.userId)){
+                if(!TextUtils.isEmpty(userInfo.uid)){
                     messageList.setFooterOnFailed(true);
                     ToastUtil.show(MyMessageActivity.this, "加载失败，请重试");
                 }else{

@@ -23,10 +23,10 @@ import com.velvaro.news.request.RecordRequest;
 import com.velvaro.news.util.ClickUtil;
 import com.velvaro.news.util.DateUtil;
 import com.velvaro.news.util.NetUtil;
-import com.velvaro.news.util.ToastUtil;
-import com.velvaro.news.util.pay.SubscribeTask;
+import com.velvaro.news.utils.ToastUtil;
+import com.velvaro.news.utils.task.SubscribeTask;
 import com.velvaro.news.view.dialog.LoginDialog;
-import com.skin.theme.SkinManager;
+import org.simple.colorful.Colorful;
 
 import de.greenrobot.event.Subscribe;
 
@@ -56,7 +56,6 @@ public class MyRecordActivity extends BaseSettingActivity {
     /** 购买记录类型，默认1为周刊 */
     private int recordType = 1;
 
-    @Override
     public void refresh() {
     }
 
@@ -148,7 +147,7 @@ public class MyRecordActivity extends BaseSettingActivity {
         setListeners();
         // Without a user id nothing is loaded here; the load starts when the login-complete
         // account event arrives.
-        if (!TextUtils.isEmpty(ZenmeNixApplication.getUserId())) {
+        if (!TextUtils.isEmpty(ZenmeNixApplication.getUid())) {
             new LoadRecordTask().execute();
         }
     }
@@ -235,14 +234,14 @@ public class MyRecordActivity extends BaseSettingActivity {
     }
 
     public void initSkin() {
-        skinManager = new SkinManager.Builder(this)
+        skinManager = new Colorful.Builder(this)
                 .backgroundColor(R.id.root_layout, R.attr.color_bg_common)
                 .backgroundColor(R.id.view_empty_divider, R.attr.color_divider_common_bg)
                 .backgroundDrawable(R.id.top_view_line1, R.attr.drawable_divider_line_gold)
                 .backgroundDrawable(R.id.top_view_line2, R.attr.drawable_divider_line_gold)
                 .backgroundDrawable(R.id.empty_view_line1, R.attr.drawable_divider_line_gold)
                 .backgroundDrawable(R.id.empty_view_line2, R.attr.drawable_divider_line_gold)
-                .backgroundColor(R.id.layout_no_data, R.attr.color_divider_common_bg).build();
+                .backgroundColor(R.id.layout_no_data, R.attr.color_divider_common_bg).create();
     }
 
     @Override
@@ -278,7 +277,7 @@ public class MyRecordActivity extends BaseSettingActivity {
             case R.id.subscribe_no_prio:// 购买或者续费
                 // A purchase needs a logged-in user, so the login dialog is shown instead. The
                 // cast relies on context being this activity, as set in onCreate.
-                if (TextUtils.isEmpty(ZenmeNixApplication.getUserId())) {
+                if (TextUtils.isEmpty(ZenmeNixApplication.getUid())) {
                     LoginDialog.show((Activity) context);
                 } else {
                     // The product code given to SubscribeTask follows recordType, with the same
@@ -312,7 +311,6 @@ public class MyRecordActivity extends BaseSettingActivity {
     /**
      * 更新背景及布局
      */
-    @Override
     protected void refreshView() {
         // Setting the adapter again rebuilds every row with the current skin. The first visible
         // position is restored so the list does not jump to the top.

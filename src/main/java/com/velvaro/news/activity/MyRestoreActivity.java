@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.skin.core.SkinManager;
+import org.simple.colorful.Colorful;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.adapter.music.MusicAdapter2;
@@ -39,12 +39,12 @@ import com.velvaro.news.entity.music.FavoriteRequest;
 import com.velvaro.news.entity.music.RecommendItem;
 import com.velvaro.news.events.AccountEvent;
 import com.velvaro.news.events.ArticleEvent;
-import com.velvaro.news.util.ActivityUtils;
+import com.velvaro.news.utils.ActivityUtils;
 import com.velvaro.news.util.CollectActionTask;
-import com.velvaro.news.util.ImageLoader;
-import com.velvaro.news.util.StatisticsUtil;
-import com.velvaro.news.util.ToastUtil;
-import com.velvaro.news.util.music.AddFavoriteTask;
+import com.velvaro.news.utils.ImageLoader;
+import com.velvaro.news.utils.StatisticsUtil;
+import com.velvaro.news.utils.ToastUtil;
+import com.velvaro.news.utils.task.AddFavoriteTask;
 import com.velvaro.news.view.AutoListView;
 import com.velvaro.news.view.swipemenulistview.SwipeMenu;
 import com.velvaro.news.view.swipemenulistview.SwipeMenuItem;
@@ -268,7 +268,7 @@ public class MyRestoreActivity extends BaseSettingActivity implements
         bindListeners();
         leftTab.setTextColor(selectedTextColor);
 
-        user = ZenmeNixApplication.getUser();
+        user = ZenmeNixApplication.getAccount();
         // With no uid, nothing is fetched and the list shows no data.
         if (!TextUtils.isEmpty(user.uid)) {
             new CollectLoadTask().execute();
@@ -308,7 +308,7 @@ public class MyRestoreActivity extends BaseSettingActivity implements
 
     public void updateArrowVisibility() {
         // 皮肤处理
-        skinBuilder = new SkinManager.SkinBuilder(this)
+        skinBuilder = new Colorful.Builder(this)
                 .backgroundColor(R.id.root_layout, R.attr.color_bg_common)
                 .backgroundColor(R.id.ll_tabs, R.attr.color_bg_common)
                 .backgroundColor(R.id.view_empty_divider, R.attr.color_divider_common_bg)
@@ -653,7 +653,6 @@ public class MyRestoreActivity extends BaseSettingActivity implements
     public void onRefresh() {
     }
 
-    @Override
     public void onLoad() {
     }
 
@@ -899,7 +898,7 @@ public class MyRestoreActivity extends BaseSettingActivity implements
         switch (event.action) {
             case "用户登录完成":
                 //刷新收藏列表信息
-                user = ZenmeNixApplication.getUser();
+                user = ZenmeNixApplication.getAccount();
                 if (currentTab == 1){
                     new MusicLoadTask().execute();
                 } else{

@@ -12,12 +12,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvaro.news.R;
-import com.velvaro.news.data.DataManager;
+import com.velvaro.news.config.DataManager;
 import com.velvaro.news.events.UserMessageChangeEvent;
-import com.velvaro.news.model.ApiResult;
-import com.velvaro.news.util.ToastUtil;
-import com.velvaro.news.util.task.LoadCallback;
-import com.velvaro.news.util.task.ProfileUpdateTask;
+import com.velvaro.news.entity.result.ApiResult;
+import com.velvaro.news.utils.ToastUtil;
+import com.velvaro.news.utils.task.LoadCallback;
+import com.velvaro.news.utils.task.ProfileUpdateTask;
 
 import de.greenrobot.event.EventBus;
 
@@ -97,22 +97,21 @@ public class NickNameEditActivity extends BaseActivity implements View.OnClickLi
 
     }
 
-    @Override
     public void initData() {
 
     }
 
     public void applySkin() {
-        skinManager = new com.c.a.a_2.a_3(this)
-                .a(R.id.root_layout, R.attr.color_bg_common)
-                .b(R.id.empty_view_line1, R.attr.drawable_divider_line_gold)
-                .b(R.id.empty_view_line2, R.attr.drawable_divider_line_gold)
-                .b(R.id.empty_view_line3, R.attr.drawable_divider_line_gold)
-                .b(R.id.empty_view_line4, R.attr.drawable_divider_line_gold)
-                .b(R.id.view_empty_divider1, R.attr.color_divider_common_bg)
-                .b(R.id.view_empty_divider2, R.attr.color_divider_common_bg)
-                .d(R.id.et_nickname_text, R.attr.color_text_title)
-                .a();
+        skinManager = new org.simple.colorful.Colorful.Builder(this)
+                .backgroundColor(R.id.root_layout, R.attr.color_bg_common)
+                .backgroundDrawable(R.id.empty_view_line1, R.attr.drawable_divider_line_gold)
+                .backgroundDrawable(R.id.empty_view_line2, R.attr.drawable_divider_line_gold)
+                .backgroundDrawable(R.id.empty_view_line3, R.attr.drawable_divider_line_gold)
+                .backgroundDrawable(R.id.empty_view_line4, R.attr.drawable_divider_line_gold)
+                .backgroundDrawable(R.id.view_empty_divider1, R.attr.color_divider_common_bg)
+                .backgroundDrawable(R.id.view_empty_divider2, R.attr.color_divider_common_bg)
+                .textColor(R.id.et_nickname_text, R.attr.color_text_title)
+                .create();
     }
 
     @Override

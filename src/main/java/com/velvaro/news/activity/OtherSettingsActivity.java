@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
-import com.velvaro.news.data.AppConfig;
+import com.velvaro.news.config.AppConfig;
 import com.velvaro.news.events.AccountEvent;
 import com.velvaro.news.events.ModeEvent;
 import com.velvaro.news.events.PushSwitchEvent;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.ToastUtil;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -97,7 +97,6 @@ public class OtherSettingsActivity extends BaseSettingActivity implements Compou
         nightModeCheckBox.setOnCheckedChangeListener(this);
     }
 
-    @Override
     public void initView() {
     }
 
@@ -118,26 +117,26 @@ public class OtherSettingsActivity extends BaseSettingActivity implements Compou
 
 
     public void initThemeColors() {
-        skinManager = new com.c.a.a_2.a_3(this)
-                .a(R.id.root_view, R.attr.color_bg_common)
-                .b(R.id.top_view_line1, R.attr.drawable_divider_line_gold)
-                .b(R.id.top_view_line2, R.attr.drawable_divider_line_gold)
-                .a(R.id.view_gray_line1, R.attr.color_divider_line)
-                .a(R.id.view_gray_line2, R.attr.color_divider_line)
-                .a(R.id.view_gray_line3, R.attr.color_divider_line)
-                .a(R.id.view_gray_line4, R.attr.color_divider_line)
-                .a(R.id.view_gray_line5, R.attr.color_divider_line)
-                .b(R.id.empty_view_line3, R.attr.drawable_divider_line_gold)
-                .b(R.id.empty_view_line4, R.attr.drawable_divider_line_gold)
-                .a(R.id.view_empty_divider, R.attr.color_divider_common_bg)
-                .a(R.id.view_empty_divider1, R.attr.color_divider_common_bg)
-                .d(R.id.tv_is_loadimage, R.attr.color_text_title)
-                .d(R.id.tv_is_open_tuisong, R.attr.color_text_title)
-                .d(R.id.tv_is_oneline_tuisong, R.attr.color_text_title)
-                .d(R.id.tv_night_mode, R.attr.color_text_title)
-                .d(R.id.tv_about_zenmenix, R.attr.color_text_title)
-                .d(R.id.tv_setting_other_app_evaluation, R.attr.color_text_title)
-                .a();
+        skinManager = new org.simple.colorful.Colorful.Builder(this)
+                .backgroundColor(R.id.root_view, R.attr.color_bg_common)
+                .backgroundDrawable(R.id.top_view_line1, R.attr.drawable_divider_line_gold)
+                .backgroundDrawable(R.id.top_view_line2, R.attr.drawable_divider_line_gold)
+                .backgroundColor(R.id.view_gray_line1, R.attr.color_divider_line)
+                .backgroundColor(R.id.view_gray_line2, R.attr.color_divider_line)
+                .backgroundColor(R.id.view_gray_line3, R.attr.color_divider_line)
+                .backgroundColor(R.id.view_gray_line4, R.attr.color_divider_line)
+                .backgroundColor(R.id.view_gray_line5, R.attr.color_divider_line)
+                .backgroundDrawable(R.id.empty_view_line3, R.attr.drawable_divider_line_gold)
+                .backgroundDrawable(R.id.empty_view_line4, R.attr.drawable_divider_line_gold)
+                .backgroundColor(R.id.view_empty_divider, R.attr.color_divider_common_bg)
+                .backgroundColor(R.id.view_empty_divider1, R.attr.color_divider_common_bg)
+                .textColor(R.id.tv_is_loadimage, R.attr.color_text_title)
+                .textColor(R.id.tv_is_open_tuisong, R.attr.color_text_title)
+                .textColor(R.id.tv_is_oneline_tuisong, R.attr.color_text_title)
+                .textColor(R.id.tv_night_mode, R.attr.color_text_title)
+                .textColor(R.id.tv_about_zenmenix, R.attr.color_text_title)
+                .textColor(R.id.tv_setting_other_app_evaluation, R.attr.color_text_title)
+                .create();
     }
 
     @Override

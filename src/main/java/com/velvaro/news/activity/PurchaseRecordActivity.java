@@ -15,12 +15,12 @@ import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.adapter.PurchaseRecordAdapter;
 import com.velvaro.news.api.NewsApi;
-import com.velvaro.news.data.AppConfig;
+import com.velvaro.news.config.AppConfig;
 import com.velvaro.news.events.AccountEvent;
 import com.velvaro.news.events.PowerEvent;
-import com.velvaro.news.model.response.NewsListResponse2;
+import com.velvaro.news.entity.response.NewsListResponse2;
 import com.velvaro.news.util.ProgressTask;
-import com.velvaro.news.util.ToastUtil;
+import com.velvaro.news.utils.ToastUtil;
 import com.velvaro.news.view.PinnedHeaderExpandableListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -121,7 +121,7 @@ public class PurchaseRecordActivity extends BaseSettingActivity {
 
             }
 
-            groupList.setDividerHeight(com.zhy.autolayout.c.b_2.a(2));
+            groupList.setDividerHeight(com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(2));
 
             adapter.notifyDataSetChanged();
 
@@ -129,12 +129,12 @@ public class PurchaseRecordActivity extends BaseSettingActivity {
     }
 
     public void initThemeColors() {
-        skinManager = new com.c.a.a_2.a_3(this)
-                .a(R.id.root_layout, R.attr.color_bg_common)
-                .a(R.id.view_empty_divider, R.attr.color_divider_common_bg)
-                .b(R.id.top_view_line1, R.attr.drawable_divider_line_gold)
-                .b(R.id.top_view_line2, R.attr.drawable_divider_line_gold)
-                .a();
+        skinManager = new org.simple.colorful.Colorful.Builder(this)
+                .backgroundColor(R.id.root_layout, R.attr.color_bg_common)
+                .backgroundColor(R.id.view_empty_divider, R.attr.color_divider_common_bg)
+                .backgroundDrawable(R.id.top_view_line1, R.attr.drawable_divider_line_gold)
+                .backgroundDrawable(R.id.top_view_line2, R.attr.drawable_divider_line_gold)
+                .create();
     }
 
     @Override

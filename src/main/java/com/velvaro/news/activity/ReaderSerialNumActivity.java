@@ -24,11 +24,11 @@ import com.velvaro.news.api.CardApi;
 import com.velvaro.news.config.ApiConfig;
 import com.velvaro.news.config.AppConfig;
 import com.velvaro.news.events.AccountEvent;
-import com.velvaro.news.model.ApiResult;
-import com.velvaro.news.util.NetworkUtils;
+import com.velvaro.news.entity.result.ApiResult;
+import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.util.ProgressTask;
-import com.velvaro.news.util.StatisticsUtil;
-import com.velvaro.news.util.ToastUtil;
+import com.velvaro.news.utils.StatisticsUtil;
+import com.velvaro.news.utils.ToastUtil;
 import com.velvaro.news.util.task.RefreshTask;
 import com.velvaro.news.view.dialog.DialogHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -309,17 +309,17 @@ public class ReaderSerialNumActivity extends BaseSettingActivity {
 
     public void initThemeColors() {
 
-        skin = new com.c.a.a_2.a_3(this)
-                .a(R.id.root_layout, R.attr.color_bg_common)
-                .a(R.id.view_empty_divider, R.attr.color_divider_common_bg)
-                .b(R.id.top_view_line1, R.attr.drawable_divider_line_gold)
-                .b(R.id.top_view_line2, R.attr.drawable_divider_line_gold)
-                .b(R.id.empty_view_line1, R.attr.drawable_divider_line_gold)
-                .b(R.id.empty_view_line2, R.attr.drawable_divider_line_gold)
+        skin = new org.simple.colorful.Colorful.Builder(this)
+                .backgroundColor(R.id.root_layout, R.attr.color_bg_common)
+                .backgroundColor(R.id.view_empty_divider, R.attr.color_divider_common_bg)
+                .backgroundDrawable(R.id.top_view_line1, R.attr.drawable_divider_line_gold)
+                .backgroundDrawable(R.id.top_view_line2, R.attr.drawable_divider_line_gold)
+                .backgroundDrawable(R.id.empty_view_line1, R.attr.drawable_divider_line_gold)
+                .backgroundDrawable(R.id.empty_view_line2, R.attr.drawable_divider_line_gold)
 
-                .b(R.id.code_edit, R.attr.drawable_bg_edit)
-                .d(R.id.code_edit, R.attr.color_text_title)
-                .a();
+                .backgroundDrawable(R.id.code_edit, R.attr.drawable_bg_edit)
+                .textColor(R.id.code_edit, R.attr.color_text_title)
+                .create();
     }
 
     @Override
@@ -333,7 +333,7 @@ public class ReaderSerialNumActivity extends BaseSettingActivity {
                 serialNum = codeEdit.getText().toString().trim();
                 // Login is checked before the serial length, so a logged-out user is sent to log
                 // in first. The serial is then checked again in onAccountEvent.
-                if (ZenmeNixApplication.getUserId().trim().length() < 1) {
+                if (ZenmeNixApplication.getUid().trim().length() < 1) {
                     DialogHelper.showLoginDialog(this);
                     return;
                 }

@@ -23,16 +23,16 @@ import cn.jpush.android.api.JPushInterface;
 import com.velvaro.news.R;
 import com.velvaro.news.api.AccountApi;
 import com.velvaro.news.api.AccountApi2;
-import com.velvaro.news.model.ApiResult;
-import com.velvaro.news.model.result.SendCodeResult;
-import com.velvaro.news.util.ActivityStack;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.ClickGuard;
-import com.velvaro.news.util.LogUtil;
-import com.velvaro.news.util.NetworkUtils;
+import com.velvaro.news.entity.result.ApiResult;
+import com.velvaro.news.entity.result.SendCodeResult;
+import com.velvaro.news.utils.ActivityStack;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.ClickGuard;
+import com.velvaro.news.utils.LogUtil;
+import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.util.ProgressTask;
-import com.velvaro.news.util.ToastUtil;
-import com.velvaro.news.util.WeakHandler;
+import com.velvaro.news.utils.ToastUtil;
+import com.velvaro.news.utils.WeakHandler;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -71,7 +71,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
      */
     private static int countdownSeconds = 60;
 
-    private org.b.c_2 logger = org.b.d_2.a(RegisterFirstActivity.class);
+    private org.slf4j.Logger logger = org.slf4j.LoggerFactory.getLogger(RegisterFirstActivity.class);
     /**
      * The terms box starts checked. Unchecking it blocks verifyAndProceed with a toast.
      */
@@ -135,7 +135,6 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         nextStepView.setOnClickListener(this);
     }
 
-    @Override
     public void initData() {
 
     }
@@ -168,21 +167,20 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         ActivityStack.getInstance().remove(this);
     }
 
-    @Override
     public void registerListeners() {
 
     }
 
     public void applyTheme() {
-        skin = new com.c.a.a_2.a_3(this)
-                .a(R.id.root_register_first, R.attr.color_bg_common)
-                .b(R.id.layout_account, R.attr.drawable_shape_stoke_grey_edit)
-                .b(R.id.layout_verify, R.attr.drawable_shape_stoke_grey_edit)
-                .b(R.id.tv_next_step, R.attr.drawable_shape_solid_yellow)
-                .d(R.id.tv_title, R.attr.color_text_title)
-                .d(R.id.et_account, R.attr.color_text_title)
-                .d(R.id.et_pwd, R.attr.color_text_title)
-                .a();
+        skin = new org.simple.colorful.Colorful.Builder(this)
+                .backgroundColor(R.id.root_register_first, R.attr.color_bg_common)
+                .backgroundDrawable(R.id.layout_account, R.attr.drawable_shape_stoke_grey_edit)
+                .backgroundDrawable(R.id.layout_verify, R.attr.drawable_shape_stoke_grey_edit)
+                .backgroundDrawable(R.id.tv_next_step, R.attr.drawable_shape_solid_yellow)
+                .textColor(R.id.tv_title, R.attr.color_text_title)
+                .textColor(R.id.et_account, R.attr.color_text_title)
+                .textColor(R.id.et_pwd, R.attr.color_text_title)
+                .create();
     }
 
     @Override

@@ -24,23 +24,23 @@ import com.velvaro.news.R;
 import com.velvaro.news.api.AccountApi;
 import com.velvaro.news.entity.AccountEntity;
 import com.velvaro.news.events.AccountEvent;
-import com.velvaro.news.model.result.LoginResult;
-import com.velvaro.news.util.ActivityStack;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.ClickGuard;
-import com.velvaro.news.util.LogUtil;
-import com.velvaro.news.util.NetworkUtils;
+import com.velvaro.news.entity.result.LoginResult;
+import com.velvaro.news.utils.ActivityStack;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.ClickGuard;
+import com.velvaro.news.utils.LogUtil;
+import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.util.ProgressTask;
-import com.velvaro.news.util.ToastUtil;
-import com.velvaro.news.util.WeakHandler;
+import com.velvaro.news.utils.ToastUtil;
+import com.velvaro.news.utils.WeakHandler;
 import com.velvaro.news.view.ConfirmDialog;
 import com.velvaro.news.view.ConfirmDialog.ConfirmListener;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
-import org.b.c_2;
-import org.b.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 注册步骤第二步, 输入昵称和密码
@@ -48,7 +48,7 @@ import org.b.d_2;
 public class RegisterSecondActivity extends BaseActivity implements View.OnClickListener
 {
     private final String tag = "RegisterSecondActivity";
-    private c_2 logger = d_2.a(RegisterSecondActivity.class);
+    private Logger logger = LoggerFactory.getLogger(RegisterSecondActivity.class);
     private Context context;
 
     private ImageView backIcon;
@@ -155,25 +155,25 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
         // after this method returns.
         nick = nickInput.getText().toString();
         pwd = pwdInput.getText().toString();
-        if(!ActivityUtils.d(nick, nickError)){
-        	ActivityUtils.a(context,nickInput, true);
+        if(!ActivityUtils.checkNickname(nick, nickError)){
+        	ActivityUtils.focusInput(context,nickInput, true);
         	flag = false;
         }
-        if(!ActivityUtils.b(pwd, pwdError)){
+        if(!ActivityUtils.checkPassword(pwd, pwdError)){
         	// flag is still true only if the nickname passed, so this second call runs just for
         	// the first field that failed.
         	if(flag){
-        		ActivityUtils.a(context,pwdInput, true);
+        		ActivityUtils.focusInput(context,pwdInput, true);
             	flag = false;
         	}
         }
         // The agreement check comes after both field checks, so their errors are still shown;
         // while unchecked, nothing is sent even if both fields pass.
         if (!agreed) {
-			ToastUtil.a(context, "请勾选\"蓝海服务条款和隐私声明\"");
+			ToastUtil.show(context, "请勾选\"蓝海服务条款和隐私声明\"");
 			return;
 		} else {
-			if (NetworkUtils.a(context, true)) {
+			if (NetworkUtils.isNetworkAvailable(context, true)) {
 				// A request is sent only when the terms are agreed, NetworkUtils reports a
 				// network, and both field checks passed.
 				if(flag){
@@ -195,27 +195,27 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
     }
 
     public void applySkin() {
-        skin = new com.c.a.a_2.a_3(this)
-           .a(R.id.root_register_second, R.attr.color_bg_common)
-           .b(R.id.layout_nick_edit, R.attr.drawable_shape_stoke_grey_edit)
-           .b(R.id.layout_pwd_edit, R.attr.drawable_shape_stoke_grey_edit)
-           .b(R.id.tv_submit, R.attr.drawable_shape_solid_yellow)
-           .d(R.id.tv_title, R.attr.color_text_title)
-           .d(R.id.et_nick, R.attr.color_text_title)
-           .d(R.id.et_pwd, R.attr.color_text_title).a();
+        skin = new org.simple.colorful.Colorful.Builder(this)
+           .backgroundColor(R.id.root_register_second, R.attr.color_bg_common)
+           .backgroundDrawable(R.id.layout_nick_edit, R.attr.drawable_shape_stoke_grey_edit)
+           .backgroundDrawable(R.id.layout_pwd_edit, R.attr.drawable_shape_stoke_grey_edit)
+           .backgroundDrawable(R.id.tv_submit, R.attr.drawable_shape_solid_yellow)
+           .textColor(R.id.tv_title, R.attr.color_text_title)
+           .textColor(R.id.et_nick, R.attr.color_text_title)
+           .textColor(R.id.et_pwd, R.attr.color_text_title).create();
 
     }
 
     @Override
     public void onClick(View v) {
         // When ClickGuard.a() returns true, the click is dropped before any branch runs.
-        if(ClickGuard.a()){
+        if(ClickGuard.isFastClick()){
             return;
         }
         switch (v.getId()) {
         //返回键
         case R.id.iv_back:
-            ActivityUtils.a(this);
+            ActivityUtils.focusInput(this);
             goBack();
             break;
         //密码明文隐文切换
@@ -254,7 +254,7 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Added to the stack here and removed in onDestroy; the two calls must stay paired.
-        ActivityStack.a().a(this);
+        ActivityStack.getInstance().add(this);
         setContentView(R.layout.activity_register_second);
         context = this;
         Intent intent = getIntent();
@@ -270,7 +270,7 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
 
-        ActivityStack.a().b(this);
+        ActivityStack.getInstance().remove(this);
     }
 
     @Override
@@ -339,10 +339,10 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
 				    msg.what = MSG_REGISTER_OK;
 				    msg.obj = result.data;
 					handler.sendMessage(msg);
-					ToastUtil.a(RegisterSecondActivity.this, "注册成功!");
+					ToastUtil.show(RegisterSecondActivity.this, "注册成功!");
 				}else{
 				    LogUtil.a(logger,"注册失败");
-				    ToastUtil.a(RegisterSecondActivity.this, "注册失败,请重试!");
+				    ToastUtil.show(RegisterSecondActivity.this, "注册失败,请重试!");
 				}
 	        } else if (1006 == result.code){
 	            String title = getResources().getString(R.string.duplicated_nickname);
@@ -363,9 +363,9 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
 	            dialog.show();
 	        }else {
 	        	if(TextUtils.isEmpty(result.message)){
-	        		ToastUtil.a(RegisterSecondActivity.this, "注册失败,请重试!");
+	        		ToastUtil.show(RegisterSecondActivity.this, "注册失败,请重试!");
 	        	}else{
-	        		ToastUtil.a(RegisterSecondActivity.this, result.message);
+	        		ToastUtil.show(RegisterSecondActivity.this, result.message);
 	        	}
 				LogUtil.a(logger,"注册失败");
 			}
@@ -387,13 +387,13 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
                 // pwd from the current text.
                 if(!focus){
                     pwd = pwdInput.getText().toString();
-                    ActivityUtils.b(pwd, pwdError);
+                    ActivityUtils.checkPassword(pwd, pwdError);
                 }
                 break;
             case R.id.et_nick:
                 if(!focus){
                     nick = nickInput.getText().toString();
-                    ActivityUtils.a(nick, nickError);
+                    ActivityUtils.focusInput(nick, nickError);
                 }
                 break;
             default:

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alipay.sdk.app.PayTask;
-import com.skin.core.SkinManager;
+import org.simple.colorful.Colorful;
 import com.velvaro.news.R;
 import com.velvaro.news.adapter.AmountAdapter;
 import com.velvaro.news.config.AppConfig;
@@ -34,11 +34,11 @@ import com.velvaro.news.entity.AlipayResult;
 import com.velvaro.news.entity.Article;
 import com.velvaro.news.entity.WechatPayParams;
 import com.velvaro.news.events.RewardEvent;
-import com.velvaro.news.util.ActivityStack;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.NetworkUtils;
-import com.velvaro.news.util.StatisticsUtil;
-import com.velvaro.news.util.ToastUtil;
+import com.velvaro.news.utils.ActivityStack;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.NetworkUtils;
+import com.velvaro.news.utils.StatisticsUtil;
+import com.velvaro.news.utils.ToastUtil;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -546,7 +546,6 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 		payThread.start();
 	}
 
-	@Override
 	public void refreshViews() {
 		if (gridAmount != null && amountAdapter != null) {
 			// Setting the same adapter again makes the grid rebuild its cells, for example after a
@@ -556,7 +555,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void applySkin() {
-		skinManager = new SkinManager.SkinBuilder(this)
+		skinManager = new Colorful.Builder(this)
 		// 背景
 				.backgroundColor(R.id.scrollView, R.attr.color_bg_common)
 				.backgroundDrawable(R.id.layout_amount, R.attr.drawable_shape_stoke_grey_edit)

@@ -33,7 +33,7 @@ import com.velvaro.news.entity.SearchBean;
 import com.velvaro.news.entity.SearchInfo;
 import com.velvaro.news.entity.SearchKeyInfo;
 import com.velvaro.news.logic.SearchLogic;
-import com.velvaro.news.utils.ZenmeNixAsyncTask;
+import com.velvaro.news.util.ProgressTask;
 import com.velvaro.news.utils.NetWorkUtil;
 import com.velvaro.news.utils.PublicUtils;
 import com.velvaro.news.utils.ToastUtil;
@@ -247,7 +247,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		return valueBack;
 	}
 	
-	class SearchKeysAsyncTask extends ZenmeNixAsyncTask<Void, Void, SearchKeyInfo> {
+	class SearchKeysAsyncTask extends ProgressTask<Void, Void, SearchKeyInfo> {
 		public SearchKeysAsyncTask(Activity activity) {
 			super(activity, dialogCancel, true, true, true, null);
 		}
@@ -279,7 +279,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 	};
 	
-	class SearchAsyncTask extends ZenmeNixAsyncTask<Void, Void, SearchInfo> {
+	class SearchAsyncTask extends ProgressTask<Void, Void, SearchInfo> {
 		private int tempPage=1;
 		public SearchAsyncTask(Activity activity,boolean isShow) {
 			super(activity, dialogCancel, true, true, isShow, null);

@@ -17,14 +17,14 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.theme.skin.builder.SkinBuilder;
+import org.simple.colorful.Colorful;
 import com.velvaro.news.R;
-import com.velvaro.news.entity.ApiResult;
+import com.velvaro.news.entity.result.ApiResult;
 import com.velvaro.news.events.UserMessageChangeEvent;
 import com.velvaro.news.util.AreaDataLoader;
-import com.velvaro.news.util.ToastUtil;
-import com.velvaro.news.util.task.LoadCallback;
-import com.velvaro.news.util.task.ProfileUpdateTask;
+import com.velvaro.news.utils.ToastUtil;
+import com.velvaro.news.utils.task.LoadCallback;
+import com.velvaro.news.utils.task.ProfileUpdateTask;
 
 import de.greenrobot.event.EventBus;
 
@@ -403,7 +403,6 @@ public class SetLocationActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    @Override
     public void refreshViews() {
         // Setting the adapter again makes the list rebuild its row views.
         if (listView != null && addressAdapter != null) {
@@ -413,7 +412,7 @@ public class SetLocationActivity extends BaseActivity implements View.OnClickLis
 
     public void applyThemeColors() {
         // Runs after initTopBar, because tv_selected_country lives in the header inflated there.
-        skinManager = new SkinBuilder(this)
+        skinManager = new Colorful.Builder(this)
                 .backgroundColor(R.id.root_layout, R.attr.color_bg_common)
                 .backgroundDrawable(R.id.empty_view_line1,R.attr.drawable_divider_line_gold)
                 .backgroundDrawable(R.id.empty_view_line2,R.attr.drawable_divider_line_gold)

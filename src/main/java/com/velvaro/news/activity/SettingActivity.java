@@ -25,7 +25,7 @@ import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.config.Constants;
 import com.velvaro.news.config.SharedSysconfigUtil;
-import com.velvaro.news.entity.ChannelBean;
+import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.logic.ChannelLogic;
 import com.velvaro.news.logic.SyncLogic;
 import com.velvaro.news.service.FileDownloadThread;
@@ -490,10 +490,10 @@ public class SettingActivity extends BaseActivity implements
 	public void showDownloaddialog() {
 		final List<ChannelBean> list = ChannelLogic.getLocalUserChannels();
 		// Removes any entry equal to the PMI channel, so it is never downloaded.
-		list.remove(new ChannelBean(Constants.CHANNEL_PMI,"财新PMI",3,1,"0"));
+		list.remove(new ChannelBean(Constants.CHANNEL_PMI,"财新PMI",3,1,0));
 		// Both inserts go to index 0, so the final order is 编辑精选, 最新文章, then the user's channels.
-		list.add(0, new ChannelBean("lastnew","最新文章",2,1,"0"));
-		list.add(0, new ChannelBean("100000","编辑精选",0,1,"0"));
+		list.add(0, new ChannelBean("lastnew","最新文章",2,1,0));
+		list.add(0, new ChannelBean("100000","编辑精选",0,1,0));
 		// The estimate is 20 articles and 0.2M per entry. For example, 5 user channels give 7
 		// entries, 140 articles and about 1.4M.
 		int articleCount = (list!=null ?list.size():0)*20;

@@ -18,6 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
+import com.velvaro.news.config.AppConfig;
 import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.config.Urls;
 import com.velvaro.news.utils.ImageLoaderUtil;
@@ -337,7 +338,7 @@ public class SettingOtherActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.checkbox_is_open_night:
-			application.setNightModeFlag(isChecked);
+			AppConfig.setNightMode(isChecked);
 			// Receivers must register this exact action string to react to the night-mode switch.
 			// The flag is set on the application first, so a receiver that reads it sees the new
 			// value.

@@ -29,7 +29,7 @@ import com.velvaro.news.adapter.DragAdapter2;
 import com.velvaro.news.adapter.OtherAdapter2;
 import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.db.DbHelper;
-import com.velvaro.news.entity.SubscribeBean;
+import com.velvaro.news.db.bean.SubscribeBean;
 import com.velvaro.news.logic.SubscribeLogic;
 import com.velvaro.news.utils.AppManager;
 import com.velvaro.news.utils.LogUtil;

@@ -18,7 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.adapter.SubscribeDtailAdapter;
-import com.velvaro.news.entity.SubscribeDtailBean;
+import com.velvaro.news.db.bean.SubscribeDtailBean;
 import com.velvaro.news.entity.SubscribeDtailInfo;
 import com.velvaro.news.logic.SubscribeDetailLogic;
 import com.velvaro.news.utils.ImageLoaderUtil;

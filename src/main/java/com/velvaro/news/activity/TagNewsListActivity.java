@@ -24,9 +24,9 @@ import com.velvaro.news.db.bean.AttentionBean;
 import com.velvaro.news.entity.model.NewsPage;
 import com.velvaro.news.events.AccountEvent;
 import com.velvaro.news.events.ArticleEvent;
-import com.velvaro.news.util.AttentionCanceller;
-import com.velvaro.news.util.NetworkUtils;
-import com.velvaro.news.util.ToastUtil;
+import com.velvaro.news.utils.AttentionCanceller;
+import com.velvaro.news.utils.NetworkUtils;
+import com.velvaro.news.utils.ToastUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -302,12 +302,10 @@ public class TagNewsListActivity extends BaseActivity implements View.OnClickLis
         new LoadNewsTask().execute();
     }
 
-    @Override
     public void initData() {
 
     }
 
-    @Override
     public void refreshViews() {
 
     }

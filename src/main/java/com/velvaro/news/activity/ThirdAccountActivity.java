@@ -24,11 +24,11 @@ import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.db.DbHelper;
-import com.velvaro.news.entity.AttentionNewsBean;
-import com.velvaro.news.entity.MyAttentionBean;
-import com.velvaro.news.entity.MyCollectBean;
+import com.velvaro.news.db.bean.AttentionNewsBean;
+import com.velvaro.news.db.bean.MyAttentionBean;
+import com.velvaro.news.db.bean.MyCollectBean;
 import com.velvaro.news.logic.SyncLogic;
-import com.velvaro.news.utils.ZenmeNixAsyncTask;
+import com.velvaro.news.util.ProgressTask;
 import com.velvaro.news.utils.ImageLoaderUtil;
 import com.velvaro.news.utils.LogUtil;
 import com.velvaro.news.utils.NetWorkUtil;
@@ -379,7 +379,7 @@ public class ThirdAccountActivity extends BaseActivity implements View.OnClickLi
 	
 	/**退出登录的异步线程
 	 */
-	class LogoutAsyncTask extends ZenmeNixAsyncTask<Void, Void, Void> {
+	class LogoutAsyncTask extends ProgressTask<Void, Void, Void> {
 
 		public LogoutAsyncTask(Activity activity) {
 			// The activity and the message are passed to the task base class. The message is the

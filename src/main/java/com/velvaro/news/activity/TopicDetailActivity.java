@@ -2,9 +2,9 @@ package com.velvaro.news.activity;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,12 +16,12 @@ import com.velvaro.news.db.bean.CensusBean;
 import com.velvaro.news.entity.model.TopicInfo;
 import com.velvaro.news.events.ArticleEvent;
 import com.velvaro.news.fragment.TopicDetailFragment;
-import com.velvaro.news.util.ActivityStack;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.ClickGuard;
+import com.velvaro.news.utils.ActivityStack;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.ClickGuard;
 import com.velvaro.news.util.PageStatTask;
-import com.velvaro.news.util.ShareTask;
-import com.velvaro.news.util.ToastUtil;
+import com.velvaro.news.utils.task.ShareTask;
+import com.velvaro.news.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.Subscribe;
@@ -76,11 +76,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         ActivityStack.getInstance().remove(this);
     }
 
-    @Override
     public void initData() {
     }
 
-    @Override
     public void refreshViews() {
     }
 

@@ -28,22 +28,22 @@ import com.velvaro.news.entity.AccountEntity;
 import com.velvaro.news.entity.ThirdPartyAccount;
 import com.velvaro.news.events.AccountEvent;
 import com.velvaro.news.events.PowerEvent;
-import com.velvaro.news.model.result.LoginResult;
-import com.velvaro.news.util.ActivityStack;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.ClickGuard;
-import com.velvaro.news.util.ExtraInfoUtil;
-import com.velvaro.news.util.LogUtil;
-import com.velvaro.news.util.NetworkUtils;
+import com.velvaro.news.entity.result.LoginResult;
+import com.velvaro.news.utils.ActivityStack;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.ClickGuard;
+import com.velvaro.news.utils.ExtraInfoUtil;
+import com.velvaro.news.utils.LogUtil;
+import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.util.ProgressTask;
-import com.velvaro.news.util.StatisticsUtil;
-import com.velvaro.news.util.ToastUtil;
-import com.velvaro.news.util.WeakHandler;
+import com.velvaro.news.utils.StatisticsUtil;
+import com.velvaro.news.utils.ToastUtil;
+import com.velvaro.news.utils.WeakHandler;
 import com.velvaro.news.util.task.RefreshTask;
 import com.velvaro.news.view.CustomGifImageView;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.skin.theme.builder.SkinBuilder;
+import org.simple.colorful.Colorful;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -213,7 +213,7 @@ public class UnityLoginActivity extends BaseActivity implements View.OnClickList
 	}
 
 	public void applyThemeAttributes() {
-		skinHelper = new SkinBuilder(this)
+		skinHelper = new Colorful.Builder(this)
 				.backgroundColor(R.id.root_layout_unity_login, R.attr.color_bg_common)
 				.backgroundColor(R.id.bottom_extra_layout, R.attr.color_bg_common)
 				.backgroundColor(R.id.view_extra_half_transparent,

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvaro.news.R;
-import com.velvaro.news.e.ApiResult;
+import com.velvaro.news.entity.result.ApiResult;
 import com.velvaro.news.events.UserMessageChangeEvent;
-import com.velvaro.news.g.ToastUtil;
-import com.velvaro.news.g.b.LoadCallback;
-import com.velvaro.news.g.b.ProfileUpdateTask;
+import com.velvaro.news.utils.ToastUtil;
+import com.velvaro.news.utils.task.LoadCallback;
+import com.velvaro.news.utils.task.ProfileUpdateTask;
 
 import de.greenrobot.event.EventBus;
 
@@ -139,18 +139,17 @@ public class UserIntroductionActivity extends BaseActivity implements View.OnCli
 		
 	}
 	
-	@Override
 	public void refresh() {}
 
 	public void applyTheme() {
-		themeHelper = new com.c.a.a_2.a_3(this)
-				.a(R.id.root_layout, R.attr.color_bg_common)
-				.b(R.id.empty_view_line1,R.attr.drawable_divider_line_gold)
-				.b(R.id.empty_view_line2, R.attr.drawable_divider_line_gold)
-				.b(R.id.empty_view_line3, R.attr.drawable_divider_line_gold)
-				.b(R.id.empty_view_line4, R.attr.drawable_divider_line_gold)
-				.b(R.id.view_empty_divider1, R.attr.color_divider_common_bg)
-				.b(R.id.view_empty_divider2, R.attr.color_divider_common_bg)
-				.d(R.id.et_intro_text, R.attr.color_text_title).a();
+		themeHelper = new org.simple.colorful.Colorful.Builder(this)
+				.backgroundColor(R.id.root_layout, R.attr.color_bg_common)
+				.backgroundDrawable(R.id.empty_view_line1,R.attr.drawable_divider_line_gold)
+				.backgroundDrawable(R.id.empty_view_line2, R.attr.drawable_divider_line_gold)
+				.backgroundDrawable(R.id.empty_view_line3, R.attr.drawable_divider_line_gold)
+				.backgroundDrawable(R.id.empty_view_line4, R.attr.drawable_divider_line_gold)
+				.backgroundDrawable(R.id.view_empty_divider1, R.attr.color_divider_common_bg)
+				.backgroundDrawable(R.id.view_empty_divider2, R.attr.color_divider_common_bg)
+				.textColor(R.id.et_intro_text, R.attr.color_text_title).create();
 	}
 }

@@ -18,10 +18,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.skin.core.SkinManager;
+import org.simple.colorful.Colorful;
 import com.velvaro.news.R;
 import com.velvaro.news.events.UserMessageChangeEvent;
-import com.velvaro.news.util.ImageLoader;
+import com.velvaro.news.utils.ImageLoader;
 import com.velvaro.news.view.imgclipping.ImageClippingActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
@@ -73,7 +73,6 @@ public class UserMessageEditActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    @Override
     public void onBaseHook() {
 
     }
@@ -160,28 +159,28 @@ public class UserMessageEditActivity extends BaseActivity implements View.OnClic
     }
 
     public void applyThemeAttributes() {
-        skinBuilder = new SkinManager.SkinBuilder( this )
-                .background( R.id.root_layout, R.attr.color_bg_common )
-                .divider( R.id.empty_view_line1, R.attr.drawable_divider_line_gold )
-                .divider( R.id.empty_view_line2, R.attr.drawable_divider_line_gold )
-                .divider( R.id.empty_view_line3, R.attr.drawable_divider_line_gold )
-                .divider( R.id.empty_view_line4, R.attr.drawable_divider_line_gold )
-                .divider( R.id.empty_view_line5, R.attr.drawable_divider_line_gold )
-                .divider( R.id.empty_view_line6, R.attr.drawable_divider_line_gold )
-                .divider( R.id.view_empty_divider1, R.attr.color_divider_common_bg )
-                .divider( R.id.view_empty_divider2, R.attr.color_divider_common_bg )
-                .divider( R.id.view_empty_divider3, R.attr.color_divider_common_bg )
-                .divider( R.id.divider_line_0, R.attr.color_divider_line )
-                .divider( R.id.divider_line_1, R.attr.color_divider_line )
-                .divider( R.id.divider_line_2, R.attr.color_divider_line )
-                .divider( R.id.divider_line_3, R.attr.color_divider_line )
+        skinBuilder = new Colorful.Builder( this )
+                .backgroundColor( R.id.root_layout, R.attr.color_bg_common )
+                .backgroundDrawable( R.id.empty_view_line1, R.attr.drawable_divider_line_gold )
+                .backgroundDrawable( R.id.empty_view_line2, R.attr.drawable_divider_line_gold )
+                .backgroundDrawable( R.id.empty_view_line3, R.attr.drawable_divider_line_gold )
+                .backgroundDrawable( R.id.empty_view_line4, R.attr.drawable_divider_line_gold )
+                .backgroundDrawable( R.id.empty_view_line5, R.attr.drawable_divider_line_gold )
+                .backgroundDrawable( R.id.empty_view_line6, R.attr.drawable_divider_line_gold )
+                .backgroundDrawable( R.id.view_empty_divider1, R.attr.color_divider_common_bg )
+                .backgroundDrawable( R.id.view_empty_divider2, R.attr.color_divider_common_bg )
+                .backgroundDrawable( R.id.view_empty_divider3, R.attr.color_divider_common_bg )
+                .backgroundDrawable( R.id.divider_line_0, R.attr.color_divider_line )
+                .backgroundDrawable( R.id.divider_line_1, R.attr.color_divider_line )
+                .backgroundDrawable( R.id.divider_line_2, R.attr.color_divider_line )
+                .backgroundDrawable( R.id.divider_line_3, R.attr.color_divider_line )
                 .textColor( R.id.tv_zenmenix_account, R.attr.color_text_title )
                 .textColor( R.id.tv_header, R.attr.color_text_title )
                 .textColor( R.id.tv_nick_name_title, R.attr.color_text_title )
                 .textColor( R.id.tv_gender_title, R.attr.color_text_title )
                 .textColor( R.id.tv_address_title, R.attr.color_text_title )
                 .textColor( R.id.tv_introduction_title, R.attr.color_text_title )
-                .build();
+                .create();
     }
 
     public void showPhotoDialog() {

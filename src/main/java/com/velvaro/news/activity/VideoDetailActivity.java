@@ -37,7 +37,7 @@ import com.velvaro.news.adapter.AllTheItemAdapter;
 import com.velvaro.news.entity.AlltheItemBean;
 import com.velvaro.news.entity.AlltheItemInfo;
 import com.velvaro.news.entity.ArticleBean;
-import com.velvaro.news.entity.CensusBean;
+import com.velvaro.news.db.bean.CensusBean;
 import com.velvaro.news.entity.ContentInfo;
 import com.velvaro.news.logic.CensusLogic;
 import com.velvaro.news.logic.ContentLogic;

@@ -38,8 +38,8 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.velvaro.news.R;
-import com.velvaro.news.util.ActivityStack;
-import com.velvaro.news.util.ToastUtil;
+import com.velvaro.news.utils.ActivityStack;
+import com.velvaro.news.utils.ToastUtil;
 import com.velvaro.news.view.FullScreenVideoView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -698,11 +698,9 @@ public class VideoPlayActivity extends BaseActivity implements OnClickListener {
         MobclickAgent.onResume(this);
     }
 
-    @Override
     public void setupData() {
     }
 
-    @Override
     public void setupView() {
     }
 

@@ -1,9 +1,9 @@
 package com.velvaro.news.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.ImageView;
@@ -79,11 +79,9 @@ public class WebPayActivity extends BaseActivity implements OnClickListener {
 		JPushInterface.onPause(this);
 	}
 
-	@Override
 	public void setupData() {
 	}
 
-	@Override
 	public void setupView() {
 	}
 

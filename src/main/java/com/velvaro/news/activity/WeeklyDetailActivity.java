@@ -6,10 +6,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,10 +21,10 @@ import com.velvaro.news.entity.response.WeeklyResult;
 import com.velvaro.news.events.ArticleEvent;
 import com.velvaro.news.fragment.WeeklyDetailCoverFragment;
 import com.velvaro.news.fragment.WeeklyDetailIndexFragment;
-import com.velvaro.news.util.ImageLoader;
-import com.velvaro.news.util.LoadingDialog;
-import com.velvaro.news.util.NetworkUtils;
-import com.velvaro.news.util.ShareTask;
+import com.velvaro.news.utils.ImageLoader;
+import com.velvaro.news.view.LoadingDialog;
+import com.velvaro.news.utils.NetworkUtils;
+import com.velvaro.news.utils.task.ShareTask;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -113,7 +113,6 @@ public class WeeklyDetailActivity extends BaseActivity {
 		
 	}
 
-	@Override
 	public void initData() {
 
 	}
@@ -121,7 +120,6 @@ public class WeeklyDetailActivity extends BaseActivity {
 
 
 
-	@Override
 	public void applyNightMode() {
 
 

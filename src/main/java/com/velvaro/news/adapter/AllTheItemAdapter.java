@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.entity.AlltheItemBean;
-import com.velvaro.news.entity.ChannelBean;
+import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.utils.ImageLoaderUtil;
 import com.velvaro.news.utils.NewsTitleFormat;
 import com.velvaro.news.utils.PublicUtils;
@@ -43,7 +43,7 @@ public class AllTheItemAdapter extends BaseAdapter{
 	
 	public AllTheItemAdapter(Context c, ChannelBean cb){
 		this.context = c;
-		channelid = cb.channelid;
+		channelid = cb.id;
 		list = new ArrayList<AlltheItemBean>();
 		fzlt_zhonghei = PublicUtils.getFontType(context);
 	}

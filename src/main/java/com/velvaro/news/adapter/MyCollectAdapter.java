@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
-import com.velvaro.news.entity.MyCollectBean;
+import com.velvaro.news.db.bean.MyCollectBean;
 import com.velvaro.news.utils.ImageLoaderUtil;
 import com.velvaro.news.utils.NewsTitleFormat;
 import com.velvaro.news.utils.PublicUtils;

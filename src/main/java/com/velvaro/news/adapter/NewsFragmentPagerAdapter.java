@@ -1,11 +1,11 @@
 package com.velvaro.news.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import com.velvaro.news.entity.ChannelBean;
+import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.fragment.ImagesFragment;
 import com.velvaro.news.fragment.MySubscribeFragment;
 import com.velvaro.news.fragment.NewsFragment;
@@ -56,26 +56,26 @@ public class NewsFragmentPagerAdapter extends FragmentStatePagerAdapter {
     		fragments = new HashMap<String, Fragment>();
     	}
 		
-    	if (fragments.containsKey(mChannel.channelid)) {
-    		fragment = fragments.get(mChannel.channelid);
+    	if (fragments.containsKey(mChannel.id)) {
+    		fragment = fragments.get(mChannel.id);
     	}else{
     		// "100000" and "100001" are matched before show_type, so their show_type is never
     		// consulted.
-    		if (mChannel.channelid.equals("100000")) {// 推荐频道
+    		if (mChannel.id.equals("100000")) {// 推荐频道
 				fragment = RecommendsFragment.newInstance(mChannel);
-			} else if (mChannel.channelid.equals("100001")) {// 我的订阅
+			} else if (mChannel.id.equals("100001")) {// 我的订阅
 				fragment =  MySubscribeFragment.newInstance(mChannel);
 			} else {// 普通图文频道
-				if ("1".equals(mChannel.show_type)) {// 美图
+				if (mChannel.ui_type == 1) {// 美图
 					fragment = ImagesFragment.newInstance(mChannel);
-				}else if ("3".equals(mChannel.show_type)) {
+				}else if (mChannel.ui_type == 3) {
 					fragment = PMIFragment.newInstance(mChannel);
 				} else {
 					fragment = NewsFragment.newInstance(mChannel);
 				}
 			}
     		if(fragment != null){
-    			fragments.put(mChannel.channelid, fragment);
+    			fragments.put(mChannel.id, fragment);
     		}
     	}
 		return fragment;
@@ -117,7 +117,7 @@ public class NewsFragmentPagerAdapter extends FragmentStatePagerAdapter {
 				for(ChannelBean tab : tabs){
 					boolean flag = false;
 					for(ChannelBean channelBean : data){
-						if(tab.channelid.equals(channelBean.channelid)){
+						if(tab.id.equals(channelBean.id)){
 							flag = true;
 							break;
 						}
@@ -129,7 +129,7 @@ public class NewsFragmentPagerAdapter extends FragmentStatePagerAdapter {
 				
 				if(null != fragments && removeList.size() > 0){
 					for(ChannelBean removeBean : removeList){
-						Fragment fragment = fragments.remove(removeBean.channelid);
+						Fragment fragment = fragments.remove(removeBean.id);
 						if(fragment instanceof RecommendsFragment){
 							((RecommendsFragment) fragment).releaseAds();
 						}else if(fragment instanceof NewsFragment){

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
-import com.velvaro.news.entity.SubscribeBean;
+import com.velvaro.news.db.bean.SubscribeBean;
 import com.velvaro.news.utils.ImageLoaderUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.config.TypeConstants;
-import com.velvaro.news.entity.SubscribeDtailBean;
+import com.velvaro.news.db.bean.SubscribeDtailBean;
 import com.velvaro.news.utils.ImageLoaderUtil;
 import com.velvaro.news.utils.NewsTitleFormat;
 import com.velvaro.news.utils.PublicUtils;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
-import com.velvaro.news.entity.TopicBean;
+import com.velvaro.news.db.bean.TopicBean;
 import com.velvaro.news.utils.ImageLoaderUtil;
 import com.velvaro.news.utils.PublicUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;

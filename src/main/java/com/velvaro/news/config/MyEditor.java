@@ -1,6 +1,6 @@
 package com.velvaro.news.config;
 
-import com.velvaro.news.entity.SysconfigBean;
+import com.velvaro.news.db.bean.SysconfigBean;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.db.SQLiteHelperOrm;
-import com.velvaro.news.entity.SysconfigBean;
+import com.velvaro.news.db.bean.SysconfigBean;
 import com.velvaro.news.utils.LogUtil;
 import com.j256.ormlite.dao.Dao;
 

@@ -1,4 +1,6 @@
 package com.velvaro.news.entity;
+import com.velvaro.news.db.bean.AllSubscribeBean;
+import com.velvaro.news.db.bean.SubscribeBean;
 
 import java.util.ArrayList;
 import java.util.List;

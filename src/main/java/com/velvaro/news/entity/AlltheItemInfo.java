@@ -1,4 +1,6 @@
 package com.velvaro.news.entity;
+import com.velvaro.news.entity.AlltheItemBean;
+import com.velvaro.news.entity.AlltheItemHeaderBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,6 +8,7 @@ public class ContentInfo extends CommonData {
 	public ArrayList<CommentBean> comment = new ArrayList<CommentBean>();
 	public ArrayList<TopicRelationBean> topicrelationList = new ArrayList<TopicRelationBean>();
 	public String category_title;//专栏名字
+	public String channel_title;
 	public String keywords;//关键词
 	public int comment_count;//评论数量
 	public int praise;//点赞数量

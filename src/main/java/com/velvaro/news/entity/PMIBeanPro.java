@@ -1,4 +1,6 @@
 package com.velvaro.news.entity;
+import com.velvaro.news.entity.PMIBean;
+import com.velvaro.news.db.bean.PMITendencyChartBean;
 
 import java.util.List;
 

@@ -1,4 +1,7 @@
 package com.velvaro.news.entity;
+import com.velvaro.news.entity.PMIBean;
+import com.velvaro.news.db.bean.PMICategoryBean;
+import com.velvaro.news.entity.PMIHeaderBean;
 
 import java.util.ArrayList;
 import java.util.List;

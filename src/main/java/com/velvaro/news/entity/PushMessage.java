@@ -20,5 +20,6 @@ public class PushMessage implements Serializable {
 	public String video_url;
 	public String create_time;
 	public String topic_id;
+	public String weekly_id;
 	
 }

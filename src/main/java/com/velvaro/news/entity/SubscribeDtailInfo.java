@@ -1,4 +1,5 @@
 package com.velvaro.news.entity;
+import com.velvaro.news.db.bean.SubscribeDtailBean;
 
 import java.util.ArrayList;
 import java.util.List;

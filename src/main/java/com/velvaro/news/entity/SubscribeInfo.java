@@ -1,4 +1,5 @@
 package com.velvaro.news.entity;
+import com.velvaro.news.db.bean.SubscribeBean;
 
 import java.util.ArrayList;
 import java.util.List;

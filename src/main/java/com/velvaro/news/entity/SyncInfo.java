@@ -1,4 +1,8 @@
 package com.velvaro.news.entity;
+import com.velvaro.news.db.bean.ChannelBean;
+import com.velvaro.news.db.bean.MyAttentionBean;
+import com.velvaro.news.db.bean.MyCollectBean;
+import com.velvaro.news.db.bean.SubscribeBean;
 
 import java.util.List;
 

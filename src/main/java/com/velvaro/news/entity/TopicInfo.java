@@ -1,4 +1,7 @@
 package com.velvaro.news.entity;
+import com.velvaro.news.db.bean.CategoryBean;
+import com.velvaro.news.db.bean.TopicBean;
+import com.velvaro.news.db.bean.TopicRowBean;
 
 import java.util.ArrayList;
 import java.util.List;

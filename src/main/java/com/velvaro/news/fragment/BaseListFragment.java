@@ -7,7 +7,7 @@ import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -30,20 +30,20 @@ import com.velvaro.news.R;
 import com.velvaro.news.activity.BaseActivity;
 import com.velvaro.news.activity.ZenmenixAdActivity;
 import com.velvaro.news.activity.FragmentActionListener;
-import com.velvaro.news.common.AppConfig;
-import com.velvaro.news.common.DataManager;
+import com.velvaro.news.config.AppConfig;
+import com.velvaro.news.config.DataManager;
 import com.velvaro.news.db.bean.AdBean;
 import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.db.bean.NewsItemBean;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.ClickGuard;
-import com.velvaro.news.util.ImageLoader;
-import com.velvaro.news.util.LoadingDialog;
-import com.velvaro.news.util.NetworkUtils;
-import com.velvaro.news.util.WeakHandler;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.ClickGuard;
+import com.velvaro.news.utils.ImageLoader;
+import com.velvaro.news.view.LoadingDialog;
+import com.velvaro.news.utils.NetworkUtils;
+import com.velvaro.news.utils.WeakHandler;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.h.g;
-import com.facebook.imagepipeline.l.c_2;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public abstract class BaseListFragment extends Fragment implements
 
 	public ChannelBean channel;
 
-	protected com.c.a.a_2 refreshLayout;
+	protected org.simple.colorful.Colorful refreshLayout;
 
 	protected ListView listView;
 
@@ -324,15 +324,15 @@ public abstract class BaseListFragment extends Fragment implements
 			return;
 		}
 		// 加载Banner大图
-		c_2 request = com.facebook.imagepipeline.l.d_2
-				.a(uri).l();
-		com.facebook.drawee.b.c_2 controllerListener = new com.facebook.drawee.b.c_2<g>() {
+		ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder
+				.newBuilderWithSource(uri).build();
+		com.facebook.drawee.controller.BaseControllerListener controllerListener = new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
 
 			@Override
-			public void a(String id, g imageInfo, Animatable animatable) {
-				super.a(id, imageInfo, animatable);
-				float width = imageInfo.f();
-				float height = imageInfo.g();
+			public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+				super.onFinalImageSet(id, imageInfo, animatable);
+				float width = imageInfo.getWidth();
+				float height = imageInfo.getHeight();
 				if (width > 0 && height > 0) {
 					Message msg = handler.obtainMessage();
 					msg.what = bannerImageMsg;
@@ -349,15 +349,15 @@ public abstract class BaseListFragment extends Fragment implements
 			}
 
 			@Override
-			public void a(String id, Throwable throwable) {
-				super.a(id, throwable);
+			public void onFailure(String id, Throwable throwable) {
+				super.onFailure(id, throwable);
 				handler.sendEmptyMessage(collapseBannerMsg);
 			}
 
 		};
-		com.facebook.drawee.b.a_2 controller = ((com.facebook.drawee.backends.pipeline.d_2) ((com.facebook.drawee.backends.pipeline.d_2) ((com.facebook.drawee.backends.pipeline.d_2) com.facebook.drawee.backends.pipeline.b_2
-				.b().b(request))
-				.a(headerImage.getController())).a(controllerListener)).p();
+		com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
+				.newDraweeControllerBuilder().setImageRequest(request))
+				.setOldController(headerImage.getController())).setControllerListener(controllerListener)).build();
 		headerImage.setController(controller);
 	}
 

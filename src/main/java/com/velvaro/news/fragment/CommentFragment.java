@@ -6,9 +6,9 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,28 +23,28 @@ import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
-import com.skin.core.SkinManager;
+import org.simple.colorful.Colorful;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
-import com.velvaro.news.common.AppConfig;
-import com.velvaro.news.common.DataManager;
+import com.velvaro.news.config.AppConfig;
+import com.velvaro.news.config.DataManager;
 import com.velvaro.news.callback.CommentCallback;
-import com.velvaro.news.service.LoginService;
+import com.velvaro.news.api.LoginService;
 import com.velvaro.news.service.ShareAuthUtil;
-import com.velvaro.news.result.ApiResult;
+import com.velvaro.news.entity.result.ApiResult;
 import com.velvaro.news.result.model.CommentResult;
 import com.velvaro.news.entity.Comment;
 import com.velvaro.news.entity.ThirdPartyAccount;
 import com.velvaro.news.events.AccountEvent;
 import com.velvaro.news.events.ModeEvent;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.ExtraInfoUtil;
-import com.velvaro.news.util.ImageLoader;
-import com.velvaro.news.util.NetworkUtils;
-import com.velvaro.news.util.StatisticsUtil;
-import com.velvaro.news.util.ToastUtil;
-import com.velvaro.news.util.WeakHandler;
-import com.velvaro.news.view.popup.DialogHelper;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.ExtraInfoUtil;
+import com.velvaro.news.utils.ImageLoader;
+import com.velvaro.news.utils.NetworkUtils;
+import com.velvaro.news.utils.StatisticsUtil;
+import com.velvaro.news.utils.ToastUtil;
+import com.velvaro.news.utils.WeakHandler;
+import com.velvaro.news.view.dialog.DialogHelper;
 import com.velvaro.news.view.dialog.AlertDialogBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -119,7 +119,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener, P
 	private ThirdPartyAccount accountInfo = new ThirdPartyAccount();
 	public boolean isShowing = false;
 	/** 主题 */
-	private SkinManager themeHelper;
+	private Colorful themeHelper;
 	private Context hostActivity;
 	private CommentCallback commentHost;
 	/** 回复评论 */
@@ -376,12 +376,12 @@ public class CommentFragment extends Fragment implements View.OnClickListener, P
 	}
 
 	public void initThemeAttrs() {
-		themeHelper = new SkinManager.SkinBuilder(this).backgroundColor(R.id.ll_comment,
+		themeHelper = new Colorful.Builder(this).backgroundColor(R.id.ll_comment,
 				R.attr.color_dialog_comment).backgroundColor(R.id.layout_comment_bg, R.attr.color_bg_dark_transparent)
 				.backgroundColor(R.id.ll_single_comment_container, R.attr.color_bg_common)
 				.backgroundDrawable(R.id.rl_edit_layout, R.attr.drawable_shape_stroke_yellow)
 				.textColor(R.id.et_input_comment, R.attr.color_text_title)
-				.backgroundDrawable(R.id.iv_reply_bg, R.attr.drawable_comment_reply).build();
+				.backgroundDrawable(R.id.iv_reply_bg, R.attr.drawable_comment_reply).create();
 
 	}
 
@@ -464,7 +464,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener, P
 
 				// A blank user id means nobody is logged in, so the login dialog is shown instead
 				// of posting.
-				if (ZenmeNixApplication.getUserId().trim().length() < 1) {
+				if (ZenmeNixApplication.getUid().trim().length() < 1) {
 					DialogHelper.showLoginDialog((Activity) hostActivity);
 					return;
 				}
@@ -615,7 +615,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener, P
 			replyId = params[0];
 			startTime = System.currentTimeMillis();
 			result = LoginService.addComment(appId, sourceId, commentContent,
-					ZenmeNixApplication.getUserId(), dataManager.getToken(),
+					ZenmeNixApplication.getUid(), dataManager.getToken(),
 					replyId,replyType);
 			return result;
 		}

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,14 +21,14 @@ import com.velvaro.news.R;
 import com.velvaro.news.adapter.ArticleListAdapter;
 import com.velvaro.news.callback.FragmentCallback;
 import com.velvaro.news.config.AppConfig;
-import com.velvaro.news.data.ChannelNewsFetcher;
+import com.velvaro.news.api.ChannelNewsFetcher;
 import com.velvaro.news.db.bean.AdBean;
 import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.db.bean.NewsItemBean;
 import com.velvaro.news.entity.response.NewsListResponse;
-import com.velvaro.news.util.NetworkUtils;
+import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.view.RollHeaderView;
-import com.velvaro.news.view.widget.FragmentActions;
+import com.velvaro.news.view.callback.FragmentActions;
 import com.velvaro.news.view.videoview.VideoPlayView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -492,14 +492,13 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
 	/**
 	 * 更新主题皮肤
 	 */
-	@Override
 	public void applyTheme() {
 		if (AppConfig.getThemeMode() == 2) {
-			refreshLayout.a(R.style.PageIndicatorDefaults_night);
+			refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
 			pullToRefreshList.setBackgroundColor(AppConfig.nightBackgroundColor);
 			failedLayout.setBackgroundColor(AppConfig.nightBackgroundColor);
 		} else {
-			refreshLayout.a(R.style.PageIndicatorDefaults_day);
+			refreshLayout.setTheme(R.style.PageIndicatorDefaults_day);
 			pullToRefreshList.setBackgroundColor(AppConfig.dayBackgroundColor);
 			failedLayout.setBackgroundColor(AppConfig.dayBackgroundColor);
 		}
@@ -520,9 +519,9 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
 	}
 
 	public void initPageIndicator() {
-		com.c.a.a.e listViewDecorator = new com.c.a.a.e(listView);
-		listViewDecorator.c(R.id.tv_title, R.attr.color_text_title);
-		refreshLayout = new com.c.a_2.a_3((Activity) context).a(listViewDecorator).a();
+		org.simple.colorful.setter.ViewGroupSetter listViewDecorator = new org.simple.colorful.setter.ViewGroupSetter(listView);
+		listViewDecorator.childViewTextColor(R.id.tv_title, R.attr.color_text_title);
+		refreshLayout = new org.simple.colorful.Colorful.Builder((Activity) context).setter(listViewDecorator).create();
 	}
 
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -24,7 +24,7 @@ import com.velvaro.news.adapter.AbstractAdapter;
 import com.velvaro.news.adapter.CommonAdapter;
 import com.velvaro.news.adapter.GroupViewBuilder;
 import com.velvaro.news.config.SharedSysconfigUtil;
-import com.velvaro.news.entity.ChannelBean;
+import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.entity.ImageGroupBean;
 import com.velvaro.news.entity.ImageGroupInfo;
 import com.velvaro.news.logic.ImageListLogic;
@@ -199,7 +199,7 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Ma
         if (channel == null) {
             getActivity().finish();
         } else {
-            mPulltoRefreshListView.setLastUpdatedLabel(sharedUtil.getChannelRefreshTime(channel.channelid),true);
+            mPulltoRefreshListView.setLastUpdatedLabel(sharedUtil.getChannelRefreshTime(channel.id),true);
             new GetImagesAsyncTask(false).execute();
         }
     }
@@ -376,7 +376,7 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Ma
                     // needRefresh is set by forceRefresh when it arrived during a load. The
                     // 20-minute and connectivity checks are repeated here before refreshing.
                     if (needRefresh) {
-                        long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.channelid);
+                        long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.id);
                         long currentTime = System.currentTimeMillis();
                         // more than 20 minutes since the last refresh
                         if (NetWorkUtil.isConnected(mContext, true) && (currentTime - lastRefreshTime) > 1200000L) {
@@ -418,7 +418,7 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Ma
 
     @Override
     public void forceRefresh() {
-        long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.channelid);
+        long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.id);
         long currentTime = System.currentTimeMillis();
         // more than 20 minutes since the last refresh
         if ((currentTime - lastRefreshTime) > 1200000L&&!needRefresh) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a.e;
+import org.simple.colorful.setter.ViewGroupSetter;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.adapter.NewsListAdapter3;
@@ -27,8 +27,8 @@ import com.velvaro.news.db.bean.AdBean;
 import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.db.bean.NewsItemBean;
 import com.velvaro.news.entity.response.NewsListResponse;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.NetworkUtils;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.view.RollHeaderView;
 import com.velvaro.news.view.callback.FragmentActions;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -111,10 +111,10 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 		}
 		// The list stays hidden until a load returns rows or succeeds empty.
 		listView.setVisibility(View.GONE);
-		listView2.setOnRefreshListener(new PullToRefreshBase.e<ListView>() {
+		listView2.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
-			public void a(PullToRefreshBase<ListView> refreshView) {
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// A pull that arrives while a load is running starts no second task.
 				if (refreshEnabled) {
 					// Setting loadFailed makes onPreExecute restart at page 1 with
@@ -122,7 +122,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 					loadFailed = true;
 					new PageLoadTask().execute();
 				} else {
-					listView2.h();
+					listView2.onRefreshComplete();
 				}
 			}
 		});
@@ -192,9 +192,9 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 	}
 	
 	private void setupThemeHelper() {
-		e helper = new e(listView);
-		helper.c(R.id.tv_title, R.attr.color_text_title);
-		refreshLayout = new com.c.a.a_2.a_3((Activity) context).a(helper).a();
+		ViewGroupSetter helper = new ViewGroupSetter(listView);
+		helper.childViewTextColor(R.id.tv_title, R.attr.color_text_title);
+		refreshLayout = new org.simple.colorful.Colorful.Builder((Activity) context).setter(helper).create();
 	}
 	
 	@Override
@@ -244,13 +244,13 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 		int j = 0;
 
 		if (i == 2) {
-			this.refreshLayout.a(R.style.PageIndicatorDefaults_night);
+			this.refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
 			this.listView2.setBackgroundColor(AppConfig.nightBackgroundColor);
 			this.failedLayout.setBackgroundColor(AppConfig.nightBackgroundColor);
 			this.categoryView.setBackgroundColor(AppConfig.nightBackgroundColor);
 			this.divider.setBackgroundColor(AppConfig.nightBackgroundColor);
 		} else {
-			this.refreshLayout.a(R.style.PageIndicatorDefaults_day);
+			this.refreshLayout.setTheme(R.style.PageIndicatorDefaults_day);
 			this.listView2.setBackgroundColor(AppConfig.dayBackgroundColor);
 			this.failedLayout.setBackgroundColor(AppConfig.dayBackgroundColor);
 			this.categoryView.setBackgroundColor(AppConfig.dayBackgroundColor);
@@ -283,7 +283,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 			// data older than 20 minutes is refreshed
 			if (currentTime - lastUpdateTime > 1200000L) {
 				if(adapter2.getCount()>0)listView.setSelection(1);
-				listView2.i();
+				listView2.setRefreshing();
 			}
 		} else {
 			showLoadFailed();
@@ -301,7 +301,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 				if (NetworkUtils.isNetworkAvailable(context, true)
 						&& listView.getVisibility() == View.VISIBLE) {
 					if(adapter2.getCount()>0)listView.setSelection(1);
-					listView2.i();
+					listView2.setRefreshing();
 				}
 			} else {
 				pendingRefresh = true;
@@ -363,7 +363,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 			super.onPostExecute(response);
 			footerProgress.setVisibility(View.GONE);
 			footerText.setVisibility(View.VISIBLE);
-			listView2.h();
+			listView2.onRefreshComplete();
 			if (response.code == 0) {
 				pullEnabled = true;
 				footerText.setText(context.getString(R.string.pull_to_loading_more_label));
@@ -462,7 +462,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 					if (NetworkUtils.isNetworkAvailable(context, true)
 							&& currentTime - lastUpdateTime > 1200000L) {
 						loadFailed = false;
-						listView2.i();
+						listView2.setRefreshing();
 						return;
 					}
 				}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,9 +23,9 @@ import com.velvaro.news.activity.MainActivity;
 import com.velvaro.news.activity.SubscribeActivity;
 import com.velvaro.news.adapter.AllSubscribeListAdapter;
 import com.velvaro.news.config.SharedSysconfigUtil;
-import com.velvaro.news.entity.AllSubscribeBean;
+import com.velvaro.news.db.bean.AllSubscribeBean;
 import com.velvaro.news.entity.AllSubscribeInfo;
-import com.velvaro.news.entity.ChannelBean;
+import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.logic.SubscribeArticleLogic;
 import com.velvaro.news.utils.NetWorkUtil;
 import com.velvaro.news.utils.ToastUtil;
@@ -156,8 +156,8 @@ public class MySubscribeFragment extends Fragment implements View.OnClickListene
             getActivity().finish();
         } else {
             // 设置更新时间
-            listView.setLastUpdatedLabel(sharedUtil.getChannelRefreshTime(channel.channelid));
-            long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.channelid);
+            listView.setLastUpdatedLabel(sharedUtil.getChannelRefreshTime(channel.id));
+            long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.id);
             long currentTime = System.currentTimeMillis();
 
             // load from the network only when online and the last refresh is older than 20 minutes
@@ -252,7 +252,7 @@ public class MySubscribeFragment extends Fragment implements View.OnClickListene
                 actualListView.setVisibility(View.VISIBLE);
                 actualListView.setSelection(1);
                 if (needRefresh) {
-                	long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.channelid);
+                	long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.id);
                     long currentTime = System.currentTimeMillis();
 
                     if (NetWorkUtil.isConnected(mContext, true) && (currentTime - lastRefreshTime) > (60 * 1000 * 20)) {
@@ -384,7 +384,7 @@ public class MySubscribeFragment extends Fragment implements View.OnClickListene
 	private boolean needRefresh = false;
 	@Override
 	public void forceRefresh() {
-		long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.channelid);
+		long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.id);
 		long currentTime = System.currentTimeMillis();
 		// The !needRefresh check keeps a deferred refresh from being queued twice.
 		if ((currentTime - lastRefreshTime) > (60 * 1000 * 20) && !needRefresh) {

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -40,7 +40,7 @@ import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.entity.AlltheItemBean;
 import com.velvaro.news.entity.AlltheItemHeaderBean;
 import com.velvaro.news.entity.AlltheItemInfo;
-import com.velvaro.news.entity.ChannelBean;
+import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.logic.AlltheItemLogic;
 import com.velvaro.news.utils.DpPxSwitchTool;
 import com.velvaro.news.utils.ImageLoaderUtil;
@@ -102,7 +102,6 @@ public class NewsFragment extends Fragment implements
 	private final int MSG_HIDE_REFRESH_RESULT = 1;
 	private final int MSG_EXCHANGE_HEADER = 2;
 	private final int MSG_INFINITE_SCROLL = 3;
-	private WeakHandler mHandler;
 	private boolean shouldAddHeader;
 	private boolean isScrollToBottom;
 	private String next_page_url = "";
@@ -207,7 +206,7 @@ public class NewsFragment extends Fragment implements
 		} else {
 			sparseArrayHeader = new SparseArray<Object>();
 		}
-		String channelid = channel.channelid;
+		String channelid = channel.id;
 		if ("8".equals(channelid)) {
 			id1 = Constants.OTHER_HEADER_List_ECONOMICS_CID1;
 			id2 = Constants.OTHER_HEADER_List_ECONOMICS_CID2;
@@ -614,7 +613,7 @@ public class NewsFragment extends Fragment implements
 			getActivity().finish();
 		} else {
 			listView.setLastUpdatedLabel(sharedUtil
-					.getChannelRefreshTime(channel.channelid));
+					.getChannelRefreshTime(channel.id));
 			new GetAlltheItemTask(false).execute();
 		}
 	}
@@ -644,7 +643,7 @@ public class NewsFragment extends Fragment implements
 			// Cleared here and set again at the end of onPostExecute; scroll, pull, back-to-front
 			// and downloadFinished all check it to avoid overlapping loads.
 			isloadedFinish = false;
-			next_page_url = sharedUtil.getChannelNextPageUrl(channel.channelid);
+			next_page_url = sharedUtil.getChannelNextPageUrl(channel.id);
 			if (isFromDownload) {
 				tempPage = 1;
 				isRefresh = false;
@@ -663,7 +662,7 @@ public class NewsFragment extends Fragment implements
 		@Override
 		protected AlltheItemInfo doInBackground(Void... params) {
 			AlltheItemInfo info = AlltheItemLogic.getAlltheItem(
-					channel.channelid, tempPage, next_page_url, isRefresh);
+					channel.id, tempPage, next_page_url, isRefresh);
 			return info;
 		}
 
@@ -694,7 +693,7 @@ public class NewsFragment extends Fragment implements
 				if (result.next_page_url != null
 						&& (isFromDownload || !isDownloadFinished)) {
 					SharedSysconfigUtil.getInstance().saveChannelNextPageUrl(
-							channel.channelid, result.next_page_url);
+							channel.id, result.next_page_url);
 				}
 
 				if (result.news_list != null && result.news_list.size() > 0) {
@@ -793,7 +792,7 @@ public class NewsFragment extends Fragment implements
 					new GetAlltheItemTask(true).execute();
 				} else if (needRefresh) {
 					long lastRefreshTime = sharedUtil
-							.getChannelRefreshTime(channel.channelid);
+							.getChannelRefreshTime(channel.id);
 					long currentTime = System.currentTimeMillis();
 					if (NetWorkUtil.isConnected(mContext, true)
 							&& currentTime - lastRefreshTime > 1200000L) {
@@ -1020,7 +1019,7 @@ public class NewsFragment extends Fragment implements
 	@Override
 	public void forceRefresh() {
 		long lastRefreshTime = sharedUtil
-				.getChannelRefreshTime(channel.channelid);
+				.getChannelRefreshTime(channel.id);
 		long currentTime = System.currentTimeMillis();
 		// Acts only when the last refresh is over 20 minutes old; during a running load it sets
 		// needRefresh, which onPostExecute picks up.

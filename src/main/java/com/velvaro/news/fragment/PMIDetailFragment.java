@@ -3,7 +3,7 @@ package com.velvaro.news.fragment;
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.velvaro.news.events.ModeEvent;
 import com.velvaro.news.view.RollHeaderView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.theme.skin.SkinManager;
+import org.simple.colorful.Colorful;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -175,7 +175,7 @@ public class PMIDetailFragment extends BaseListFragment {
     }
 
     public void setupLoadStatusLayout() {
-        refreshLayout = new SkinManager.SkinBuilder(this).backgroundColor(R.id.load_failed_layout,
+        refreshLayout = new Colorful.Builder(this).backgroundColor(R.id.load_failed_layout,
                 R.attr.color_bg_common).create();
     }
 

@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,12 +33,12 @@ import com.velvaro.news.adapter.PMIAdapter;
 import com.velvaro.news.adapter.RecommadAdvAdapter;
 import com.velvaro.news.config.Constants;
 import com.velvaro.news.config.SharedSysconfigUtil;
-import com.velvaro.news.entity.ChannelBean;
+import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.entity.PMIBean;
-import com.velvaro.news.entity.PMICategoryBean;
+import com.velvaro.news.db.bean.PMICategoryBean;
 import com.velvaro.news.entity.PMIHeaderBean;
 import com.velvaro.news.entity.PMIInfo;
-import com.velvaro.news.entity.PMITendencyChartBean;
+import com.velvaro.news.db.bean.PMITendencyChartBean;
 import com.velvaro.news.logic.PMILogic;
 import com.velvaro.news.utils.DpPxSwitchTool;
 import com.velvaro.news.utils.ImageLoaderUtil;
@@ -651,7 +651,7 @@ public class PMIFragment extends Fragment implements View.OnClickListener,MainAc
 		}
 		else
 		{
-			listView.setLastUpdatedLabel(sharedUtil.getChannelRefreshTime(channel.channelid));
+			listView.setLastUpdatedLabel(sharedUtil.getChannelRefreshTime(channel.id));
 			new GetPMITask(false).execute();
 		}
 	}
@@ -835,7 +835,7 @@ public class PMIFragment extends Fragment implements View.OnClickListener,MainAc
 	@Override
 	public void forceRefresh()
 	{
-		long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.channelid);
+		long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.id);
 		long currentTime = System.currentTimeMillis();
 		// 1200000 ms is 20 minutes since the channel's last refresh. If a load is running, the
 		// refresh is only flagged in needRefresh, and onPostExecute retries it once that load
@@ -898,7 +898,7 @@ public class PMIFragment extends Fragment implements View.OnClickListener,MainAc
 			super.onPreExecute();
 			tempPage = page;
 			isloadedFinish = false;
-			next_page_url = sharedUtil.getChannelNextPageUrl(channel.channelid);
+			next_page_url = sharedUtil.getChannelNextPageUrl(channel.id);
 
 			// A preload always fetches page 1 and drops any pending refresh flag. This check must
 			// stay before the isRefresh check, so a preload never takes the refresh branch.
@@ -918,7 +918,7 @@ public class PMIFragment extends Fragment implements View.OnClickListener,MainAc
 		@Override
 		protected PMIInfo doInBackground(Void... params)
 		{
-			PMIInfo info = PMILogic.getPMI(channel.channelid, tempPage, next_page_url, isRefresh);
+			PMIInfo info = PMILogic.getPMI(channel.id, tempPage, next_page_url, isRefresh);
 			if (info.news_list != null && info.news_list.size()>0)
 			{
 				info.news_list = sortPMIBeans(info.news_list,info.category_list);
@@ -1001,7 +1001,7 @@ public class PMIFragment extends Fragment implements View.OnClickListener,MainAc
 					// next-page URL. The preload that follows saves its own.
 					if (isFromDownload || !isDownloadFinished)
 					{
-						SharedSysconfigUtil.getInstance().saveChannelNextPageUrl(channel.channelid, result.next_page_url);
+						SharedSysconfigUtil.getInstance().saveChannelNextPageUrl(channel.id, result.next_page_url);
 					}
 				}
 				if (result.news_list != null && result.news_list.size() > 0)
@@ -1143,7 +1143,7 @@ public class PMIFragment extends Fragment implements View.OnClickListener,MainAc
 				}
 				else if (needRefresh)
 				{
-					long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.channelid);
+					long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.id);
 					long currentTime = System.currentTimeMillis();
 					if (NetWorkUtil.isConnected(mContext, true) && (currentTime - lastRefreshTime > 1200000L))
 					{

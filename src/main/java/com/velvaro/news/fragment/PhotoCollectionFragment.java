@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.adapter.ChannelNewsAdapter;
 import com.velvaro.news.config.AppConfig;
-import com.velvaro.news.fetcher.ChannelNewsFetcher;
+import com.velvaro.news.api.ChannelNewsFetcher;
 import com.velvaro.news.db.bean.AdBean;
 import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.db.bean.NewsItemBean;
@@ -27,8 +27,8 @@ import com.velvaro.news.view.RollHeaderView;
 import com.velvaro.news.view.callback.FragmentActions;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.theme.skin.SkinManager;
-import com.theme.skin.setter.ListChildSetter;
+import org.simple.colorful.Colorful;
+import org.simple.colorful.setter.ViewGroupSetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,9 +136,9 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
     }
 
     private void initStatusLayout() {
-        ListChildSetter skinItem = new ListChildSetter(listView);
-        skinItem.childTextColor(R.id.tv_title, R.attr.color_text_title);
-        refreshLayout = new SkinManager.SkinBuilder((Activity) context).addSetter(skinItem).create();
+        ViewGroupSetter skinItem = new ViewGroupSetter(listView);
+        skinItem.childViewTextColor(R.id.tv_title, R.attr.color_text_title);
+        refreshLayout = new Colorful.Builder((Activity) context).setter(skinItem).create();
     }
 
     @Override

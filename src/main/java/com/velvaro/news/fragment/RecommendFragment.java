@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,8 +16,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.skin.theme.SkinManager;
-import com.skin.theme.attr.SkinAttrs;
+import org.simple.colorful.Colorful;
+import org.simple.colorful.setter.ViewGroupSetter;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.adapter.NewsListAdapter4;
@@ -29,13 +29,13 @@ import com.velvaro.news.config.DataManager;
 import com.velvaro.news.db.bean.AdBean;
 import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.db.bean.NewsItemBean;
-import com.velvaro.news.net.response.NewsListResponse;
+import com.velvaro.news.entity.response.NewsListResponse;
 import com.velvaro.news.net.response.FocusResponse;
 import com.velvaro.news.entity.FocusMessage;
-import com.velvaro.news.parse.MessageParser;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.StatisticsUtil;
-import com.velvaro.news.util.NetworkUtils;
+import com.velvaro.news.parser.MessageParser;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.StatisticsUtil;
+import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.view.RollHeaderView;
 import com.velvaro.news.view.callback.FragmentActions;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -240,9 +240,9 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
     }
     
     private void initThemeSkin() {
-    	SkinAttrs attrs = new SkinAttrs(listView);
-		attrs.addTextColor(R.id.tv_title, R.attr.color_text_title);
-		refreshLayout = new SkinManager.SkinBuilder((Activity) context).addAttrs(attrs).build();
+    	ViewGroupSetter attrs = new ViewGroupSetter(listView);
+		attrs.childViewTextColor(R.id.tv_title, R.attr.color_text_title);
+		refreshLayout = new Colorful.Builder((Activity) context).setter(attrs).create();
 	}
     
     /**
@@ -420,11 +420,11 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
     public void onReload() {
         // Mode 2 is night; anything else uses day colors.
         if (AppConfig.getThemeMode() == 2) {// 夜间模式
-            refreshLayout.applyTheme(R.style.PageIndicatorDefaults_night);
+            refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
             pullRefreshList.setBackgroundColor(AppConfig.nightBgColor);
             failedLayout.setBackgroundColor(AppConfig.nightBgColor);
         } else {
-            refreshLayout.applyTheme(R.style.PageIndicatorDefaults_day);
+            refreshLayout.setTheme(R.style.PageIndicatorDefaults_day);
             pullRefreshList.setBackgroundColor(AppConfig.dayBgColor);
             failedLayout.setBackgroundColor(AppConfig.dayBgColor);
         }

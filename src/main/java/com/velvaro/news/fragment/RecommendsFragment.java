@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -36,7 +36,7 @@ import com.velvaro.news.adapter.RecommadAdvAdapter;
 import com.velvaro.news.adapter.RecommendItemAdapter;
 import com.velvaro.news.config.Constants;
 import com.velvaro.news.config.SharedSysconfigUtil;
-import com.velvaro.news.entity.ChannelBean;
+import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.entity.RecommendBean;
 import com.velvaro.news.entity.RecommendInfo;
 import com.velvaro.news.logic.RecommendLogic;
@@ -760,7 +760,7 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
                     return true;
                 }
             });
-            listView.setLastUpdatedLabel(sharedUtil.getChannelRefreshTime(channel.channelid));
+            listView.setLastUpdatedLabel(sharedUtil.getChannelRefreshTime(channel.id));
             new GetRecommendTask(false).execute();
             pb_loading_progress_news.setVisibility(View.VISIBLE);
             initValue();
@@ -805,7 +805,7 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
             // restart at page 1 with no next-page URL. Otherwise the load continues from the
             // stored next-page URL.
             tempPage = page;
-            next_page_url = sharedUtil.getChannelNextPageUrl(channel.channelid);
+            next_page_url = sharedUtil.getChannelNextPageUrl(channel.id);
             // Cleared here and set again at the end of onPostExecute. The scroll, pull,
             // back-to-front, download and forceRefresh entry points check it to avoid starting a
             // second load.
@@ -1014,7 +1014,7 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
                 if (isDownloadFinished) {
                     new GetRecommendTask( true).execute();
                 } else if(needRefresh){
-                    long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.channelid);
+                    long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.id);
                     long currentTime = System.currentTimeMillis();
                     if ( NetWorkUtil.isConnected(mContext,true)
                             && (currentTime - lastRefreshTime) > 20 *60 *1000) {
@@ -1159,7 +1159,7 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
      * pending. During a load, it sets needRefresh for onPostExecute to pick up.
      */
     public void forceRefresh() {
-        long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.channelid);
+        long lastRefreshTime = sharedUtil.getChannelRefreshTime(channel.id);
         long currentTime = System.currentTimeMillis();
         if ( (currentTime - lastRefreshTime) > 20 *60 *1000
                 && !needRefresh) {

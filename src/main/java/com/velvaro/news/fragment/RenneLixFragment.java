@@ -16,16 +16,16 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.skin.core.SkinManager;
+import org.simple.colorful.Colorful;
 import com.velvaro.news.R;
-import com.velvaro.news.common.AppConfig;
+import com.velvaro.news.config.AppConfig;
 import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.events.AccountEvent;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.NetworkUtils;
-import com.velvaro.news.util.WeakHandler;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.NetworkUtils;
+import com.velvaro.news.utils.WeakHandler;
 import com.velvaro.news.view.CustomWebChromeClient;
-import com.velvaro.news.view.widget.FragmentActions;
+import com.velvaro.news.view.callback.FragmentActions;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -262,7 +262,7 @@ public class RenneLixFragment extends BaseListFragment implements FragmentAction
     }
 
     public void initSkinHelper() {
-        skinHelper = new SkinManager.SkinBuilder((Activity) context)
+        skinHelper = new Colorful.Builder((Activity) context)
                 .backgroundColor(R.id.root_layout, R.attr.color_bg_common)
                 .create();
     }

@@ -3,7 +3,7 @@ package com.velvaro.news.fragment;
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a_2;
+import org.simple.colorful.Colorful;
 import com.velvaro.news.R;
 import com.velvaro.news.activity.TopicDetailActivity;
 import com.velvaro.news.adapter.NewsListAdapter3;
@@ -329,15 +329,15 @@ public class TopicDetailFragment extends BaseListFragment {
 
     public void applySkin() {
         // The result is kept in refreshLayout, which the mode-switch handler uses again.
-        refreshLayout = new a_2.a_3(this)
-                .a(R.id.category_view_showing, R.attr.color_bg_common)
-                .a(R.id.lv_ptr_recommends, R.attr.color_bg_common)
-                .b(R.id.iv_more, R.attr.drawable_more_pmi)
-                .a(R.id.divider_line_category_showing, R.attr.color_divider_line)
-                .a(R.id.load_failed_layout, R.attr.color_bg_common)
-                .a(R.id.divider_grey_bottom, R.attr.color_divider_common_bg)
-                .a(R.id.header_root_topic_detail_desc, R.attr.color_bg_common)
-                .a();
+        refreshLayout = new Colorful.Builder(this)
+                .backgroundColor(R.id.category_view_showing, R.attr.color_bg_common)
+                .backgroundColor(R.id.lv_ptr_recommends, R.attr.color_bg_common)
+                .backgroundDrawable(R.id.iv_more, R.attr.drawable_more_pmi)
+                .backgroundColor(R.id.divider_line_category_showing, R.attr.color_divider_line)
+                .backgroundColor(R.id.load_failed_layout, R.attr.color_bg_common)
+                .backgroundColor(R.id.divider_grey_bottom, R.attr.color_divider_common_bg)
+                .backgroundColor(R.id.header_root_topic_detail_desc, R.attr.color_bg_common)
+                .create();
     }
 
     @Override
@@ -386,10 +386,10 @@ public class TopicDetailFragment extends BaseListFragment {
             case "模式切换":
                 if (AppConfig.getThemeMode() == 2) {
                     //进入夜间模式
-                    refreshLayout.a(R.style.PageIndicatorDefaults_night);
+                    refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
                 } else {
                     //进入日间模式
-                    refreshLayout.a(R.style.PageIndicatorDefaults_day);
+                    refreshLayout.setTheme(R.style.PageIndicatorDefaults_day);
                 }
                 // Rows are rebound with the new theme after the style switch.
                 refreshAdapter();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import c.ae;
-import c.e;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
@@ -25,7 +25,7 @@ import com.velvaro.news.utils.LogFileConverter;
 import com.velvaro.news.utils.LogUtil;
 import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.utils.ToastUtil;
-import com.zhy.a.a.b.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -86,7 +86,7 @@ public class UploadPicDialogFragment extends DialogFragment implements View.OnCl
     private void submitFeedback() {
         Map<String, String> headers = new HashMap<String, String>();
 
-        String uid = ZenmeNixApplication.getUserId();
+        String uid = ZenmeNixApplication.getUid();
         String encode = "";
 
         if (!TextUtils.isEmpty(uid)) {
@@ -134,11 +134,11 @@ public class UploadPicDialogFragment extends DialogFragment implements View.OnCl
         String info = contentInfo + "&uid=" + uidNew + "&transactionid=" + transactionId;
         try {
             String achieveAppinfo = URLEncoder.encode(EncryptUtil.encrypt(info),"utf-8");
-            com.zhy.a.a.a.g urb = ((com.zhy.a.a.a.g) com.zhy.a.a.b_2.g()
-                    .a(url)
-                    .c("appinfo",achieveAppinfo)
-                    .a(this))
-                    .a(headers);
+            com.zhy.http.okhttp.builder.PostFormBuilder urb = ((com.zhy.http.okhttp.builder.PostFormBuilder) com.zhy.http.okhttp.OkHttpUtils.post()
+                    .url(url)
+                    .addHeader("appinfo",achieveAppinfo)
+                    .tag(this))
+                    .params(headers);
             boolean isAdd = false;
             // isAdd records whether a converted log file exists and was passed on.
             if (UserOpinionActivity.uploadLog) {//日志标志位
@@ -147,7 +147,7 @@ public class UploadPicDialogFragment extends DialogFragment implements View.OnCl
                 File file = new File(LogUtil.uploadFilePath);
                 //检测文件是否存在
                 if (file.exists()) {
-                    urb.a("logfile", file.getName(), file);
+                    urb.addFile("logfile", file.getName(), file);
                     isAdd = true;
                 }
             }
@@ -157,7 +157,7 @@ public class UploadPicDialogFragment extends DialogFragment implements View.OnCl
                 for (int i = 0; i < imagePaths.size(); i++) {
                     String path = imagePaths.get(i);
                     File file = new File(path);
-                    urb.a("file" + (i + 1), file.getName(), file);
+                    urb.addFile("file" + (i + 1), file.getName(), file);
                 }
             } else if (!isAdd) {//无文件标志位
                 // The placeholder is used only when there are neither images nor a log. A
@@ -172,14 +172,14 @@ public class UploadPicDialogFragment extends DialogFragment implements View.OnCl
                         file.createNewFile();
                     }
                     //无附件时上传占位文件
-                    urb.a("temp", "temp", file);
+                    urb.addFile("temp", "temp", file);
                 } else {
                     ToastUtil.show(activity, "外部存储不可用或没开通读写权限！");
                     dismiss();
                     return;
                 }
             }
-            urb.a().b(new UploadProgressListener());
+            urb.build().execute(new UploadProgressListener());
         } catch (Exception e) {
             ToastUtil.show(activity, "提交失败！");
             dismiss();
@@ -249,20 +249,20 @@ public class UploadPicDialogFragment extends DialogFragment implements View.OnCl
         }
         uploadState = STATE_IDLE;
         //取消上传
-        com.zhy.a.a.b_2.a().a(this);
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().cancelTag(this);
     }
 
     /**
      * 上传文件状态
      */
-    private class UploadProgressListener extends d_2 {
+    private class UploadProgressListener extends StringCallback {
 
         @Override
-        public void a(int id) {
+        public void onAfter(int id) {
         }
 
         @Override
-        public void a(ae request, int id) {
+        public void onBefore(Request request, int id) {
             stateView.setText("提交中");
             uploadState = STATE_UPLOADING;
             progressBar.setVisibility(View.VISIBLE);
@@ -273,7 +273,7 @@ public class UploadPicDialogFragment extends DialogFragment implements View.OnCl
         }
 
         @Override
-        public void a(float progress, long total, int id) {
+        public void inProgress(float progress, long total, int id) {
             // progress is a fraction from 0 to 1, and the cast truncates. For example, 0.457 shows
             // as 45%.
             progressBar.setProgress((int)(progress*100));
@@ -286,7 +286,7 @@ public class UploadPicDialogFragment extends DialogFragment implements View.OnCl
         }
 
         @Override
-        public void a(e call, Exception e, int id) {
+        public void onError(Call call, Exception e, int id) {
             stateView.setText("提交失败");
             messageView.setText("请重新提交反馈");
             messageView.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class UploadPicDialogFragment extends DialogFragment implements View.OnCl
         }
 
         @Override
-        public void a(String s, int id) {
+        public void onResponse(String s, int id) {
             stateView.setText("提交成功");
             messageView.setText("感谢您的反馈！");
             messageView.setVisibility(View.VISIBLE);

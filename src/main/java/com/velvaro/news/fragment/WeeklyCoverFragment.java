@@ -2,20 +2,20 @@ package com.velvaro.news.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.c.a.a_2;
+import org.simple.colorful.Colorful;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.activity.WeeklyDetailActivity;
-import com.velvaro.news.common.AppConfig;
-import com.velvaro.news.common.DataManager;
+import com.velvaro.news.config.AppConfig;
+import com.velvaro.news.config.DataManager;
 import com.velvaro.news.db.bean.WeeklyBean;
 import com.velvaro.news.events.AccountEvent;
 import com.velvaro.news.events.ForceRefreshEvent;
@@ -49,7 +49,7 @@ public class WeeklyCoverFragment extends Fragment implements View.OnClickListene
     View rootView;
     private DataManager dataStore;
     EventBus eventBus;
-    protected a_2 skinManager;
+    protected Colorful skinManager;
 
     /**
      * Does nothing until a WeeklyLoadEvent has supplied weeklyBean. Each call re-applies the
@@ -74,7 +74,7 @@ public class WeeklyCoverFragment extends Fragment implements View.OnClickListene
      * stays null, and the mode handler skips it.
      */
     public void createLoadingDialog() {
-        skinManager = new a_2.a_3(getActivity()).a();
+        skinManager = new Colorful.Builder(getActivity()).create();
     }
 
     /**
@@ -222,9 +222,9 @@ public class WeeklyCoverFragment extends Fragment implements View.OnClickListene
     public void onEventMainThread(ModeEvent event) {
         if (skinManager != null) {
             if (AppConfig.getDisplayMode() == 2) {
-                skinManager.a(R.style.PageIndicatorDefaults_night);
+                skinManager.setTheme(R.style.PageIndicatorDefaults_night);
             } else {
-                skinManager.a(R.style.PageIndicatorDefaults_day);
+                skinManager.setTheme(R.style.PageIndicatorDefaults_day);
             }
         }
         updateButtonStyles();

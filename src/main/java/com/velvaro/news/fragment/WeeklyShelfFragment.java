@@ -8,8 +8,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.skin.theme.SkinManager;
+import org.simple.colorful.Colorful;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.adapter.YearAdapter;
@@ -44,11 +44,11 @@ import com.velvaro.news.events.PowerEvent;
 import com.velvaro.news.events.WeeklyClickEvent;
 import com.velvaro.news.events.WeeklyLoadEvent;
 import com.velvaro.news.events.WeeklyPageEvent;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.ImageLoader;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.ImageLoader;
 import com.velvaro.news.util.ProgressTask;
-import com.velvaro.news.util.ToastUtil;
-import com.velvaro.news.util.task.SubscribeTask;
+import com.velvaro.news.utils.ToastUtil;
+import com.velvaro.news.utils.task.SubscribeTask;
 import com.velvaro.news.view.MyGridView2;
 import com.velvaro.news.view.dialog.DialogHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -92,7 +92,7 @@ public class WeeklyShelfFragment extends Fragment implements View.OnClickListene
     public String nextPageUrl = "";
     private boolean hasMore = true;
 
-    protected SkinManager pageIndicator;
+    protected Colorful pageIndicator;
     private YearAdapter yearAdapter;
     private View yearCheckerView, clickSelectView, picArrow, arrowContainer;
     private TextView yearSelectedText;
@@ -195,10 +195,10 @@ public class WeeklyShelfFragment extends Fragment implements View.OnClickListene
             VerticalViewPager pager = ((MainActivity) context).pagerLayout.viewPager;
             if (pager != null) {
                 try {
-                    pager.d();
-                    pager.b(-1f);
-                    pager.b(1f);
-                    pager.e();
+                    pager.beginFakeDrag();
+                    pager.fakeDragBy(-1f);
+                    pager.fakeDragBy(1f);
+                    pager.endFakeDrag();
                 } catch (Exception localException) {
                     localException.printStackTrace();
                 }
@@ -287,7 +287,7 @@ public class WeeklyShelfFragment extends Fragment implements View.OnClickListene
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             container.setTranslationY(location[1]);
         }else {
-            container.setTranslationY(com.zhy.autolayout.c.b_2.a((int) getActivity().getResources().getDimension(R.dimen.weekly_pager_top_height)));
+            container.setTranslationY(com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize((int) getActivity().getResources().getDimension(R.dimen.weekly_pager_top_height)));
         }
         container.setVisibility(View.VISIBLE);
         TextView yearPopSel = (TextView) container.findViewById(R.id.tv_year_selected);
@@ -301,7 +301,7 @@ public class WeeklyShelfFragment extends Fragment implements View.OnClickListene
     }
 
     public void initPageIndicator() {
-        pageIndicator = new SkinManager.SkinBuilder(getActivity())
+        pageIndicator = new Colorful.Builder(getActivity())
                 .backgroundColor(R.id.list_layout, R.attr.color_bg_common)
                 .backgroundDrawable(R.id.line_widget, R.attr.drawable_category_gold_line)
                 .backgroundDrawable(R.id.tv_year_selected, R.attr.drawable_bg_subtitle_gold)
@@ -709,7 +709,7 @@ public class WeeklyShelfFragment extends Fragment implements View.OnClickListene
                         public void onClick(View v) {
                             // Buying needs a logged-in user id. Otherwise the login dialog is
                             // shown, which requires the context to be a MainActivity.
-                            if (!TextUtils.isEmpty(ZenmeNixApplication.getUserId())) {
+                            if (!TextUtils.isEmpty(ZenmeNixApplication.getUid())) {
                                 Map<String, String> map = new HashMap<String, String>();
                                 map.put("magazine_id", weekly.id);
                                 MobclickAgent.onEventValue(context, "SubscriptionClick", map, 0);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.velvaro.news.db.DbHelper;
 import com.velvaro.news.entity.BlogInfo;
-import com.velvaro.news.entity.MyAttentionBean;
+import com.velvaro.news.db.bean.MyAttentionBean;
 import com.velvaro.news.network.ZenmeNixRequest;
 import com.velvaro.news.network.HttpResult;
 import com.velvaro.news.parser.ZenmeNixParse;

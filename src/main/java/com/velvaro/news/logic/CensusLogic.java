@@ -2,7 +2,7 @@ package com.velvaro.news.logic;
 
 import com.velvaro.news.db.DbHelper;
 import com.velvaro.news.db.SQLiteHelperOrm;
-import com.velvaro.news.entity.CensusBean;
+import com.velvaro.news.db.bean.CensusBean;
 import com.velvaro.news.entity.CensusInfo;
 import com.velvaro.news.network.ZenmeNixRequest;
 import com.velvaro.news.network.HttpResult;

@@ -3,7 +3,7 @@ package com.velvaro.news.logic;
 import com.velvaro.news.config.Constants;
 import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.db.DbHelper;
-import com.velvaro.news.entity.ChannelBean;
+import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.entity.ChannelInfo;
 import com.velvaro.news.network.ZenmeNixRequest;
 import com.velvaro.news.network.HttpResult;
@@ -23,27 +23,27 @@ public class ChannelLogic {
 		// The default selected channels take orderId 3 and up, after the three fixed channels at 0
 		// to 2.
 		defaultUserChannels.add(new ChannelBean(Constants.CHANNEL_PMI,
-				"财新PMI", 3, 1, "3"));
+				"财新PMI", 3, 1, 3));
 		defaultUserChannels.add(new ChannelBean("8", "经济", 4,
-				1, "0"));
+				1, 0));
 		defaultUserChannels.add(new ChannelBean("11", "金融", 5,
-				1, "0"));
+				1, 0));
 		defaultUserChannels.add(new ChannelBean("7", "公司", 6,
-				1, "0"));
+				1, 0));
 		defaultUserChannels.add(new ChannelBean("6", "政经", 7,
-				1, "0"));
+				1, 0));
 		defaultUserChannels.add(new ChannelBean("5", "世界", 8,
-				1, "0"));
+				1, 0));
 		defaultUserChannels.add(new ChannelBean("2", "视频", 9,
-				1, "0"));
+				1, 0));
 		defaultUserChannels.add(new ChannelBean("1", "图片", 10,
-				1, "1"));
+				1, 1));
 		defaultUserChannels.add(new ChannelBean("150", "博客", 11,
-				1, "0"));
+				1, 0));
 		defaultUserChannels.add(new ChannelBean("10", "观点", 12,
-				1, "0"));
+				1, 0));
 		defaultUserChannels.add(new ChannelBean("3", "文化", 13,
-				1, "0"));
+				1, 0));
 	}
 
 	/**
@@ -53,11 +53,11 @@ public class ChannelLogic {
 	public static List<ChannelBean> getConstantChannels() {
 		List<ChannelBean> itemList = new ArrayList<ChannelBean>();
 		itemList.add(new ChannelBean("100000", "编辑精选", 0,
-				1, "0"));
+				1, 0));
 		itemList.add(new ChannelBean("100001", "我的订阅",
-				1, 1, "0"));
+				1, 1, 0));
 		itemList.add(new ChannelBean("lastnew", "最新文章", 2,
-				1, "0"));
+				1, 0));
 		return itemList;
 	}
 
@@ -110,7 +110,7 @@ public class ChannelLogic {
 		saveOtherChannel(otherlist);
 		// Matched by ChannelBean.equals against the server list.
 		if (info.channelList.contains(new ChannelBean(Constants.CHANNEL_PMI,
-				"财新PMI", 3, 1, "0"))) {
+				"财新PMI", 3, 1, 0))) {
 			SharedSysconfigUtil.getInstance().setPMIFlag(true);
 		} else {
 			SharedSysconfigUtil.getInstance().setPMIFlag(false);
@@ -129,7 +129,7 @@ public class ChannelLogic {
 			saveUserChannel(defaultUserChannels);
 			saveOtherChannel(defaultOtherChannels);
 		}
-		list = dbHelper.queryForBuilder(0, 0, "selected", 1, "orderId", true);
+		list = dbHelper.queryForBuilder(0, 0, "select", 1, "orderId", true);
 		return list;
 	}
 
@@ -141,7 +141,7 @@ public class ChannelLogic {
 			saveUserChannel(defaultUserChannels);
 			saveOtherChannel(defaultOtherChannels);
 		}
-		list = dbHelper.queryForBuilder(0, 0, "selected", 0, "orderId", true);
+		list = dbHelper.queryForBuilder(0, 0, "select", 0, "orderId", true);
 		return list;
 	}
 
@@ -160,10 +160,10 @@ public class ChannelLogic {
 			for (ChannelBean userchannel : localChannels) {
 				boolean bdel = true;
 				for (int i = 0; i < netChannels.size(); i++) {
-					if (userchannel.channelid
-							.equals(netChannels.get(i).channelid)) {
+					if (userchannel.id
+							.equals(netChannels.get(i).id)) {
 						userchannel.name = netChannels.get(i).name;
-						userchannel.show_type = netChannels.get(i).show_type;
+						userchannel.ui_type = netChannels.get(i).ui_type;
 						bdel = false;
 						break;
 					}
@@ -180,8 +180,8 @@ public class ChannelLogic {
 				for (ChannelBean netchannel : netChannels) {
 					boolean badd = true;
 					for (int i = 0; i < localChannels.size(); i++) {
-						if (netchannel.channelid
-								.equals(localChannels.get(i).channelid)) {
+						if (netchannel.id
+								.equals(localChannels.get(i).id)) {
 							badd = false;
 							break;
 						}
@@ -202,17 +202,17 @@ public class ChannelLogic {
 		ChannelBean channelItem_temp = null;
 		for (int i = 0; i < list.size(); i++) {
 			channelItem_temp = list.get(i);
-			if (channelItem_temp.channelid.equals("100000")
-					|| channelItem_temp.channelid
+			if (channelItem_temp.id.equals("100000")
+					|| channelItem_temp.id
 							.equals("100001")
-					|| channelItem_temp.channelid
+					|| channelItem_temp.id
 							.equals("lastnew")) {
 				continue;
 			}
 			// orderId is the position in the given list, so skipped fixed channels still use up an
 			// index.
 			channelItem_temp.orderId = i;
-			channelItem_temp.selected = 1;
+			channelItem_temp.select = 1;
 			dbHelper.createOrUpdate(channelItem_temp);
 		}
 	}
@@ -222,7 +222,7 @@ public class ChannelLogic {
 				ChannelBean.class);
 		for (int i = 0; i < list.size(); i++) {
 			list.get(i).orderId = i;
-			list.get(i).selected = 0;
+			list.get(i).select = 0;
 		}
 		dbHelper.createOrUpdate(list);
 	}

@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.db.DbHelper;
-import com.velvaro.news.entity.AttentionNewsBean;
-import com.velvaro.news.entity.ChannelBean;
+import com.velvaro.news.db.bean.AttentionNewsBean;
+import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.entity.ContentInfo;
-import com.velvaro.news.entity.MyAttentionBean;
-import com.velvaro.news.entity.MyCollectBean;
-import com.velvaro.news.entity.PMICategoryBean;
-import com.velvaro.news.entity.SubscribeBean;
+import com.velvaro.news.db.bean.MyAttentionBean;
+import com.velvaro.news.db.bean.MyCollectBean;
+import com.velvaro.news.db.bean.PMICategoryBean;
+import com.velvaro.news.db.bean.SubscribeBean;
 import com.velvaro.news.network.ZenmeNixRequest;
 import com.velvaro.news.network.HttpResult;
 import com.velvaro.news.parser.ZenmeNixParse;
@@ -79,14 +79,14 @@ public class ContentLogic {
 		ContentInfo mInfo=new ContentInfo();
 		//获取Channel的信息
 		DbHelper<ChannelBean> dbHelper=new DbHelper<ChannelBean>(ChannelBean.class);
-		List<ChannelBean> mChannelBeans=dbHelper.queryForBuilder(0,0,"channelid",channel_id,null,false);
+		List<ChannelBean> mChannelBeans=dbHelper.queryForBuilder(0,0,"id",channel_id,null,false);
 		//除去show_type为3的频道
 		if(mChannelBeans!=null&&mChannelBeans.size()>0){
 			// Matches are collected first and removed after the loop, because removing inside the
 			// for-each would throw ConcurrentModificationException.
 			List<ChannelBean> removedChannelBeans=new ArrayList<ChannelBean>();
 			for(ChannelBean channelBean:mChannelBeans){
-				if("3".equals(channelBean.show_type))
+				if(channelBean.ui_type == 3)
 					removedChannelBeans.add(channelBean);
 			}
 			if(removedChannelBeans.size()>0)
@@ -126,7 +126,7 @@ public class ContentLogic {
 				//订阅标题为空时，判断频道标题是否订阅了
 				if(!TextUtils.isEmpty(channel_id)){
 					if(mChannelBeans!=null&&mChannelBeans.size()>0){
-						if(mChannelBeans.get(0).selected==1)
+						if(mChannelBeans.get(0).select==1)
 							mInfo.channel_flag=true;
 						else
 							mInfo.channel_flag=false;
@@ -158,8 +158,8 @@ public class ContentLogic {
 	public static void channelArticle(String channel_id,boolean oldStatus){
 		DbHelper<ChannelBean> dbHelper=new DbHelper<ChannelBean>(ChannelBean.class);
 		if(!oldStatus){
-			List<ChannelBean> mChannelBeans=dbHelper.queryForBuilder(0, 0, "channelid", channel_id, null, false);
-			List<ChannelBean> mChannelBeans2=dbHelper.queryForBuilder(0,0,"selected",1,"orderId",true);
+			List<ChannelBean> mChannelBeans=dbHelper.queryForBuilder(0, 0, "id", channel_id, null, false);
+			List<ChannelBean> mChannelBeans2=dbHelper.queryForBuilder(0,0,"select",1,"orderId",true);
 			// The new channel's orderId is the count of already selected channels. With 5
 			// selected, it gets orderId 5, placing it after positions 0 to 4.
 			int order_id=0; //新订阅的放在最后
@@ -168,7 +168,7 @@ public class ContentLogic {
 			
 			if(mChannelBeans!=null&&mChannelBeans.size()>0){
 				ChannelBean channelBean=mChannelBeans.get(0);
-				channelBean.selected=1;
+				channelBean.select=1;
 				channelBean.orderId=order_id;
 				dbHelper.createOrUpdate(channelBean);
 			}

@@ -2,8 +2,8 @@ package com.velvaro.news.logic;
 
 import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.db.DbHelper;
-import com.velvaro.news.entity.AttentionNewsBean;
-import com.velvaro.news.entity.MyAttentionBean;
+import com.velvaro.news.db.bean.AttentionNewsBean;
+import com.velvaro.news.db.bean.MyAttentionBean;
 import com.velvaro.news.entity.SyncInfo;
 import com.velvaro.news.network.ZenmeNixRequest;
 import com.velvaro.news.network.HttpResult;

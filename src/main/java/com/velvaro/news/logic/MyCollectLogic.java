@@ -1,7 +1,7 @@
 package com.velvaro.news.logic;
 
 import com.velvaro.news.db.DbHelper;
-import com.velvaro.news.entity.MyCollectBean;
+import com.velvaro.news.db.bean.MyCollectBean;
 
 import java.util.List;
 

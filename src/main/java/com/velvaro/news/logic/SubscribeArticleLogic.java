@@ -2,9 +2,9 @@ package com.velvaro.news.logic;
 
 import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.db.DbHelper;
-import com.velvaro.news.entity.AllSubscribeBean;
+import com.velvaro.news.db.bean.AllSubscribeBean;
 import com.velvaro.news.entity.AllSubscribeInfo;
-import com.velvaro.news.entity.SubscribeBean;
+import com.velvaro.news.db.bean.SubscribeBean;
 import com.velvaro.news.network.ZenmeNixRequest;
 import com.velvaro.news.network.HttpResult;
 import com.velvaro.news.parser.ZenmeNixParse;

@@ -1,7 +1,7 @@
 package com.velvaro.news.logic;
 
 import com.velvaro.news.db.DbHelper;
-import com.velvaro.news.entity.SubscribeDtailBean;
+import com.velvaro.news.db.bean.SubscribeDtailBean;
 import com.velvaro.news.entity.SubscribeDtailInfo;
 import com.velvaro.news.network.ZenmeNixRequest;
 import com.velvaro.news.network.HttpResult;

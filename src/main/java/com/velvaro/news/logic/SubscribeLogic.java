@@ -1,7 +1,7 @@
 package com.velvaro.news.logic;
 
 import com.velvaro.news.db.DbHelper;
-import com.velvaro.news.entity.SubscribeBean;
+import com.velvaro.news.db.bean.SubscribeBean;
 import com.velvaro.news.entity.SubscribeInfo;
 import com.velvaro.news.network.ZenmeNixRequest;
 import com.velvaro.news.network.HttpResult;

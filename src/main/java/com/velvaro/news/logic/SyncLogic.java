@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.db.DbHelper;
-import com.velvaro.news.entity.AttentionNewsBean;
+import com.velvaro.news.db.bean.AttentionNewsBean;
 import com.velvaro.news.entity.BindWeiboInfo;
-import com.velvaro.news.entity.ChannelBean;
-import com.velvaro.news.entity.MyAttentionBean;
-import com.velvaro.news.entity.MyCollectBean;
-import com.velvaro.news.entity.SubscribeBean;
+import com.velvaro.news.db.bean.ChannelBean;
+import com.velvaro.news.db.bean.MyAttentionBean;
+import com.velvaro.news.db.bean.MyCollectBean;
+import com.velvaro.news.db.bean.SubscribeBean;
 import com.velvaro.news.entity.SyncInfo;
 import com.velvaro.news.network.ZenmeNixRequest;
 import com.velvaro.news.network.HttpResult;
@@ -58,7 +58,7 @@ public class SyncLogic {
 		}
 
 		DbHelper<ChannelBean> dbChannel=new DbHelper<ChannelBean>(ChannelBean.class);
-		List<ChannelBean> channel = dbChannel.queryForBuilder(0, 0, "selected", 1, "orderId", true);	
+		List<ChannelBean> channel = dbChannel.queryForBuilder(0, 0, "select", 1, "orderId", true);	
 		DbHelper<SubscribeBean> dbSubscibe=new DbHelper<SubscribeBean>(SubscribeBean.class);
 		List<SubscribeBean> subscibe = dbSubscibe.queryForBuilder(0, 0, "selected", 1, null, false);
 		String jsonchannel=packChannel(channel);//我的频道
@@ -126,9 +126,9 @@ public class SyncLogic {
 					{
 						for(ChannelBean channel:allChannel)
 						{
-							if(channel.channelid.equals(syncChannel.channelid))
+							if(channel.id.equals(syncChannel.id))
 							{	
-								channel.selected=1;//服务器不同步这个字段，这里特殊处理
+								channel.select=1;//服务器不同步这个字段，这里特殊处理
 								channel.orderId=syncChannel.orderId;
 								channel.custom_time=syncChannel.custom_time;
 								userChannel.add(channel);
@@ -219,7 +219,7 @@ public class SyncLogic {
 				HashMap<String,Object> map=new HashMap<String,Object>();
 				// Channel ids are sent as JSON numbers. A channelid that is not numeric makes
 				// Integer.parseInt throw NumberFormatException.
-				map.put("channel_id", Integer.parseInt(channelBean.channelid));
+				map.put("channel_id", Integer.parseInt(channelBean.id));
 				map.put("order_id", channelBean.orderId);
 				map.put("custom_time", channelBean.custom_time+"");
 				JSONObject jsonObject = mapToJSONObject(map);

@@ -2,10 +2,10 @@ package com.velvaro.news.logic;
 
 import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.db.DbHelper;
-import com.velvaro.news.entity.CategoryBean;
-import com.velvaro.news.entity.TopicBean;
+import com.velvaro.news.db.bean.CategoryBean;
+import com.velvaro.news.db.bean.TopicBean;
 import com.velvaro.news.entity.TopicInfo;
-import com.velvaro.news.entity.TopicRowBean;
+import com.velvaro.news.db.bean.TopicRowBean;
 import com.velvaro.news.network.ZenmeNixRequest;
 import com.velvaro.news.network.HttpResult;
 import com.velvaro.news.parser.ZenmeNixParse;

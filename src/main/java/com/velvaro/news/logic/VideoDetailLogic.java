@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import com.velvaro.news.db.DbHelper;
 import com.velvaro.news.entity.AlltheItemInfo;
-import com.velvaro.news.entity.ChannelBean;
+import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.entity.ContentInfo;
-import com.velvaro.news.entity.SubscribeBean;
+import com.velvaro.news.db.bean.SubscribeBean;
 import com.velvaro.news.network.ZenmeNixRequest;
 import com.velvaro.news.network.HttpResult;
 import com.velvaro.news.parser.ZenmeNixParse;
@@ -74,7 +74,7 @@ public class VideoDetailLogic {
 					// Channels with show_type "3" are dropped before picking the title. If all are
 					// dropped, no channel title is set.
 					for(ChannelBean singlechel :channellist){
-						if("3".equals(singlechel.show_type)){
+						if(singlechel.ui_type == 3){
 							singlechellist.add(singlechel);
 						}
 					}
@@ -104,7 +104,7 @@ public class VideoDetailLogic {
 			// The channel's selected value decides channel_flag only when no subscription title
 			// was found, so a subscription match takes precedence.
 			if (TextUtils.isEmpty(info.subscribe_title)&&!TextUtils.isEmpty(info.article.channel_id) && channellist != null && channellist.size() > 0  ) {
-				if(channellist.get(0).selected == 1 ){
+				if(channellist.get(0).select == 1 ){
 					info.channel_flag = true;
 				}else{
 					info.channel_flag = false;

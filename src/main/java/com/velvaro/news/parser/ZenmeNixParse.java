@@ -5,19 +5,19 @@ import android.text.TextUtils;
 import com.velvaro.news.db.DbHelper;
 import com.velvaro.news.entity.AccountBean;
 import com.velvaro.news.entity.AccountInfo;
-import com.velvaro.news.entity.AllSubscribeBean;
+import com.velvaro.news.db.bean.AllSubscribeBean;
 import com.velvaro.news.entity.AllSubscribeInfo;
 import com.velvaro.news.entity.AlltheItemBean;
 import com.velvaro.news.entity.AlltheItemHeaderBean;
 import com.velvaro.news.entity.AlltheItemInfo;
 import com.velvaro.news.entity.ArticleBean;
-import com.velvaro.news.entity.AttentionNewsBean;
+import com.velvaro.news.db.bean.AttentionNewsBean;
 import com.velvaro.news.entity.BindWeiboInfo;
 import com.velvaro.news.entity.BlogBean;
 import com.velvaro.news.entity.BlogInfo;
-import com.velvaro.news.entity.CategoryBean;
+import com.velvaro.news.db.bean.CategoryBean;
 import com.velvaro.news.entity.CensusInfo;
-import com.velvaro.news.entity.ChannelBean;
+import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.entity.ChannelInfo;
 import com.velvaro.news.entity.CommentBean;
 import com.velvaro.news.entity.CommentInfo;
@@ -29,18 +29,18 @@ import com.velvaro.news.entity.ImageDetailExtraBean;
 import com.velvaro.news.entity.ImageDetailInfo;
 import com.velvaro.news.entity.ImageGroupBean;
 import com.velvaro.news.entity.ImageGroupInfo;
-import com.velvaro.news.entity.MyAttentionBean;
-import com.velvaro.news.entity.MyCollectBean;
+import com.velvaro.news.db.bean.MyAttentionBean;
+import com.velvaro.news.db.bean.MyCollectBean;
 import com.velvaro.news.entity.MyCommentBean;
 import com.velvaro.news.entity.MyCommentInfo;
 import com.velvaro.news.entity.PMIBean;
-import com.velvaro.news.entity.PMICategoryBean;
+import com.velvaro.news.db.bean.PMICategoryBean;
 import com.velvaro.news.entity.PMIDetailBean;
 import com.velvaro.news.entity.PMIDtailInfo;
 import com.velvaro.news.entity.PMIHeaderBean;
 import com.velvaro.news.entity.PMIInfo;
 import com.velvaro.news.entity.PMISponsorBean;
-import com.velvaro.news.entity.PMITendencyChartBean;
+import com.velvaro.news.db.bean.PMITendencyChartBean;
 import com.velvaro.news.entity.PushMessage;
 import com.velvaro.news.entity.Rank;
 import com.velvaro.news.entity.RankInfo;
@@ -51,15 +51,15 @@ import com.velvaro.news.entity.Result;
 import com.velvaro.news.entity.SearchBean;
 import com.velvaro.news.entity.SearchInfo;
 import com.velvaro.news.entity.SearchKeyInfo;
-import com.velvaro.news.entity.SubscribeBean;
-import com.velvaro.news.entity.SubscribeDtailBean;
+import com.velvaro.news.db.bean.SubscribeBean;
+import com.velvaro.news.db.bean.SubscribeDtailBean;
 import com.velvaro.news.entity.SubscribeDtailInfo;
 import com.velvaro.news.entity.SubscribeInfo;
 import com.velvaro.news.entity.SyncInfo;
-import com.velvaro.news.entity.TopicBean;
+import com.velvaro.news.db.bean.TopicBean;
 import com.velvaro.news.entity.TopicInfo;
 import com.velvaro.news.entity.TopicRelationBean;
-import com.velvaro.news.entity.TopicRowBean;
+import com.velvaro.news.db.bean.TopicRowBean;
 import com.velvaro.news.entity.UserSuggestionResulInfo;
 import com.velvaro.news.fragment.ImagesFragment;
 import com.velvaro.news.utils.LogUtil;
@@ -133,8 +133,8 @@ public class ZenmeNixParse {
 		ChannelBean bean = null;
 		if (obj != null) {
 			bean = new ChannelBean();
-			bean.channelid = obj.optString("id");
-			bean.show_type = obj.optString("show_type");
+			bean.id = obj.optString("id");
+			bean.ui_type = obj.optInt("show_type");
 			// String.split takes a regular expression, and "#|#" matches any single '#'. Only the
 			// text before the first '#' is kept, and every occurrence of "频道" is then removed. A
 			// title that starts with '#' gives an empty name, and the caller skips it.
@@ -1226,7 +1226,7 @@ public class ZenmeNixParse {
 	 */
 	private static ChannelBean parseCustomChannelObject(JSONObject json) {
 		ChannelBean bean = new ChannelBean();
-		bean.channelid = json.optString("channel_id");
+		bean.id = json.optString("channel_id");
 		bean.orderId = json.optInt("order_id");
 		bean.custom_time = json.optLong("custom_time");
 		return bean;
@@ -1728,6 +1728,7 @@ public class ZenmeNixParse {
 			pm.articleid = jsonobj.optString("article_id");
 			pm.article_type = jsonobj.optString("article_type");
 			pm.topic_id = jsonobj.optString("topic_id");
+			pm.weekly_id = jsonobj.optString("weekly_id");
 		}
 		return pm;
 	}

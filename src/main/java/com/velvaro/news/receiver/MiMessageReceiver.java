@@ -10,9 +10,9 @@ import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.activity.MainActivity;
 import com.velvaro.news.activity.WeeklyDetailActivity;
 import com.velvaro.news.entity.PushMessage;
-import com.velvaro.news.parser.MessageParser;
-import com.velvaro.news.util.ActivityStack;
-import com.velvaro.news.util.ActivityUtils;
+import com.velvaro.news.parser.ZenmeNixParse;
+import com.velvaro.news.utils.ActivityStack;
+import com.velvaro.news.utils.ActivityUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
@@ -56,7 +56,7 @@ public class MiMessageReceiver extends PushMessageReceiver{
 		String content = arg1.getContent();
         // An empty payload skips navigation, but the click is still reported below.
         if (!TextUtils.isEmpty(content)) {
-        	PushMessage message  = MessageParser.parsePushMessage(content);
+        	PushMessage message  = ZenmeNixParse.parsePushMessagejsonObject(content);
         	startPage(arg0, message);
         }
 
@@ -84,14 +84,14 @@ public class MiMessageReceiver extends PushMessageReceiver{
             intent.putExtra("PushMessage", entity);
             context.startActivity(intent);
         } else {
-            if(!TextUtils.isEmpty(entity.weeklyId)) {
+            if(!TextUtils.isEmpty(entity.weekly_id)) {
                 intent.setClass(context, WeeklyDetailActivity.class);
-                intent.putExtra("id", entity.weeklyId);
+                intent.putExtra("id", entity.weekly_id);
                 context.startActivity(intent);
-            } else if(!"0".equals(entity.topicId) && !"".equals(entity.topicId)) {
-                ActivityUtils.openDetail(context, intent, entity.topicId, 5, entity.title);
+            } else if(!"0".equals(entity.topic_id) && !"".equals(entity.topic_id)) {
+                ActivityUtils.openDetail(context, intent, entity.topic_id, 5, entity.articletitle);
 
-            } else if(!ActivityUtils.openDetail(context, intent, entity.articleId, entity.articleType, entity.title)) {
+            } else if(!ActivityUtils.openDetail(context, intent, entity.articleid, entity.article_type, entity.articletitle)) {
             	// When the article page can't be opened, a backgrounded app is brought forward. In
             	// the foreground nothing happens.
             	if (!ActivityUtils.isAppForeground(context)) {

@@ -7,15 +7,15 @@ import android.media.MediaPlayer;
 import android.os.Binder;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.annotation.Nullable;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.entity.MediaFile;
 import com.velvaro.news.events.MediaEvent;
-import com.velvaro.news.util.NetworkUtils;
-import com.velvaro.news.util.StatisticsUtil;
+import com.velvaro.news.utils.NetworkUtils;
+import com.velvaro.news.utils.StatisticsUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;

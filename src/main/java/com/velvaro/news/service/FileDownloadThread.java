@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.config.Urls;
 import com.velvaro.news.db.DbHelper;
-import com.velvaro.news.entity.ChannelBean;
+import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.utils.LogUtil;
 import com.velvaro.news.utils.ToastUtil;
 
@@ -52,14 +52,14 @@ public class FileDownloadThread extends Thread{
 		for(int i=0;i<list.size();i++){
 			String url = downloadUrl;
 			ChannelBean bean = list.get(i);
-			if("100000".equals(bean.channelid)){
+			if("100000".equals(bean.id)){
 				filename = "index_page_v4.zip";
-			}else if("lastnew".equals(bean.channelid)){
+			}else if("lastnew".equals(bean.id)){
 				filename = "zuixin.zip";
-			}else if("1".equals(bean.show_type)){
+			}else if(bean.ui_type == 1){
 				filename = "pic_list_v4.zip";
 			}else{
-				filename = "channel_" + bean.channelid + "_v4.zip";
+				filename = "channel_" + bean.id + "_v4.zip";
 			}
 			url += filename;
 			code = downZip(url, filename,bean);
@@ -211,15 +211,15 @@ public class FileDownloadThread extends Thread{
 			if(zipFile.exists()){
 				zipFile.delete();
 			}
-			if("100000".equals(bean.channelid)){
+			if("100000".equals(bean.id)){
 				putRecommend();
 				putTopicDetails();
-			}else if("lastnew".equals(bean.channelid)){
+			}else if("lastnew".equals(bean.id)){
 				putZuiXin();
-			}else if("1".equals(bean.show_type)){
+			}else if(bean.ui_type == 1){
 				putImageList();
 			}else{
-				putChannelsArticle(bean.channelid);
+				putChannelsArticle(bean.id);
 			}
 			return 0;
 		} catch (Exception e) {

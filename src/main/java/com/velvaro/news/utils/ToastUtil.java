@@ -20,6 +20,10 @@ public class ToastUtil {
 	static Toast toast = null;
 	static Object synObj = new Object();
 
+	public static void show(Context context, String text) {
+		showMessage(context, text);
+	}
+
 	public static void showMessage(final Context context, final String text) {
 	      new Thread(new Runnable() {
 	            @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -13,10 +13,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.velvaro.news.R;
-import com.facebook.drawee.c.o;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.memory.aa;
-import com.facebook.imagepipeline.memory.y;
+import com.facebook.common.memory.PooledByteBufferInputStream;
+import com.facebook.common.memory.PooledByteBuffer;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -28,11 +28,11 @@ import pl.droidsonroids.gif.GifImageView;
  * suffix. Only one of the two is visible at a time.
  */
 public class CustomGifImageView extends LinearLayout {
-    com.facebook.drawee.view.b_2<com.facebook.drawee.d.a_2> draweeHolder;
+    com.facebook.drawee.view.DraweeHolder<com.facebook.drawee.generic.GenericDraweeHierarchy> draweeHolder;
     private GifImageView gifView; 
     private SimpleDraweeView staticView;
-    private pl.droidsonroids.gif.e gifDrawable;
-    private com.facebook.c.i.a_2<y> imageReference;
+    private pl.droidsonroids.gif.GifDrawable gifDrawable;
+    private com.facebook.common.references.CloseableReference<PooledByteBuffer> imageReference;
 
     public CustomGifImageView(Context context) {
         super(context);
@@ -51,8 +51,8 @@ public class CustomGifImageView extends LinearLayout {
 
     private void releaseGif() {
         try {
-            if(gifDrawable != null && !gifDrawable.b())
-                gifDrawable.a();
+            if(gifDrawable != null && !gifDrawable.isRecycled())
+                gifDrawable.recycle();
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -72,17 +72,17 @@ public class CustomGifImageView extends LinearLayout {
         staticView = (SimpleDraweeView) findViewById(R.id.draweeView);
 
         if(draweeHolder == null)
-            draweeHolder = com.facebook.drawee.view.b_2.a(
-                    new com.facebook.drawee.d.b_2(getResources())
-                            .t(), getContext());
+            draweeHolder = com.facebook.drawee.view.DraweeHolder.create(
+                    new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources())
+                            .build(), getContext());
     }
 
     /**
      * A non-zero resId is shown as a placeholder in whichever view is used. 0 means no
      * placeholder.
      */
-    public void loadImage(String url, int resId, o.a_2 scaleType) {
-        final com.facebook.imagepipeline.l.c_2 request = com.facebook.imagepipeline.l.d_2.a(Uri.parse(url)).l();
+    public void loadImage(String url, int resId, ScalingUtils.ScaleType scaleType) {
+        final com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build();
 
         // The match is case-sensitive and on the literal suffix, so ".GIF" or a URL ending in a
         // query string takes the static branch.
@@ -94,29 +94,29 @@ public class CustomGifImageView extends LinearLayout {
                 gifView.setImageResource(resId);
             }
 
-            final com.facebook.d.d_2 dataSource = com.facebook.drawee.backends.pipeline.b_2.d().d(request, this);
+            final com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<PooledByteBuffer>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchEncodedImage(request, this);
 
             // decode the fetched bytes into a gif drawable once the image has loaded
-            final com.facebook.drawee.b.a_2 controller =
-                    ((com.facebook.drawee.backends.pipeline.d_2)((com.facebook.drawee.backends.pipeline.d_2)((com.facebook.drawee.backends.pipeline.d_2)((com.facebook.drawee.backends.pipeline.d_2)com.facebook.drawee.backends.pipeline.b_2.b()
-                            .a(draweeHolder.d()))
-                            .b(request))
-                            .a(new com.facebook.drawee.b.c_2<com.facebook.imagepipeline.h.g>() {
+            final com.facebook.drawee.interfaces.DraweeController controller =
+                    ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                            .setOldController(draweeHolder.getController()))
+                            .setImageRequest(request))
+                            .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
                                 @Override
-                                public void a(String id, @Nullable com.facebook.imagepipeline.h.g imageInfo, @Nullable Animatable anim) {
+                                public void onFinalImageSet(String id, @Nullable com.facebook.imagepipeline.image.ImageInfo imageInfo, @Nullable Animatable anim) {
                                     // The finally calls run on success, on IOException and when
                                     // the reference is null, so both objects are handled on every
                                     // path.
                                     try {
-                                        imageReference = (com.facebook.c.i.a_2<y>)dataSource.d();
+                                        imageReference = (com.facebook.common.references.CloseableReference<PooledByteBuffer>)dataSource.getResult();
 
                                         if (imageReference != null) {
-                                            y pooledByteBuffer = (y) imageReference.a();
-                                            aa pooledByteBufferInputStream = new aa(pooledByteBuffer);
+                                            PooledByteBuffer pooledByteBuffer = (PooledByteBuffer) imageReference.get();
+                                            PooledByteBufferInputStream pooledByteBufferInputStream = new PooledByteBufferInputStream(pooledByteBuffer);
                                             BufferedInputStream bufferedInputStream = new BufferedInputStream(pooledByteBufferInputStream);
                                             // If decoding throws, gifView keeps whatever it showed
                                             // before.
-                                            gifDrawable = new pl.droidsonroids.gif.e(bufferedInputStream);
+                                            gifDrawable = new pl.droidsonroids.gif.GifDrawable(bufferedInputStream);
 
                                             gifView.setImageDrawable(gifDrawable);
                                             gifView.setVisibility(VISIBLE);
@@ -124,37 +124,37 @@ public class CustomGifImageView extends LinearLayout {
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     } finally {
-                                        dataSource.h();
-                                        com.facebook.c.i.a_2.c(imageReference);
+                                        dataSource.close();
+                                        com.facebook.common.references.CloseableReference.closeSafely(imageReference);
                                     }
                                 }
                             }))
-                            .a(true))
-                            .p();
+                            .setAutoPlayAnimations(true))
+                            .build();
 
-            draweeHolder.a(controller);
+            draweeHolder.setController(controller);
 
         } else {
             gifView.setVisibility(View.GONE);
             staticView.setVisibility(View.VISIBLE);
 
             if (resId != 0) {
-                com.facebook.drawee.d.a_2 hierarchy = new com.facebook.drawee.d.b_2(getResources())
-                        .a(scaleType)
-                        .a(getResources().getDrawable(resId), scaleType).t();
+                com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources())
+                        .setActualImageScaleType(scaleType)
+                        .setPlaceholderImage(getResources().getDrawable(resId), scaleType).build();
                 staticView.setHierarchy(hierarchy);
             } else{
-                com.facebook.drawee.d.a_2 hierarchy = new com.facebook.drawee.d.b_2(getResources())
-                        .a(scaleType)
-                        .t();
+                com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(getResources())
+                        .setActualImageScaleType(scaleType)
+                        .build();
                 staticView.setHierarchy(hierarchy);
             }
 
-            com.facebook.drawee.b.a_2 controller =
-                    ((com.facebook.drawee.backends.pipeline.d_2)((com.facebook.drawee.backends.pipeline.d_2)com.facebook.drawee.backends.pipeline.b_2.b()
-                            .b(request))
-                            .a(staticView.getController()))
-                            .p();
+            com.facebook.drawee.interfaces.DraweeController controller =
+                    ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                            .setImageRequest(request))
+                            .setOldController(staticView.getController()))
+                            .build();
 
             staticView.setController(controller);
         }
@@ -169,13 +169,13 @@ public class CustomGifImageView extends LinearLayout {
     protected void onAttachedToWindow() {
         initView(getContext());
 
-        draweeHolder.b();
+        draweeHolder.onAttach();
         super.onAttachedToWindow();
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        draweeHolder.c();
+        draweeHolder.onDetach();
 
         // The GIF is released only on a full detach, not a temporary one. releaseGif swallows any
         // exception, so detaching can't fail on it.
@@ -188,14 +188,14 @@ public class CustomGifImageView extends LinearLayout {
     public void onFinishTemporaryDetach() {
         super.onFinishTemporaryDetach();
 
-        draweeHolder.b();
+        draweeHolder.onAttach();
     }
 
     @Override
     public void onStartTemporaryDetach() {
         super.onStartTemporaryDetach();
 
-        draweeHolder.c();
+        draweeHolder.onDetach();
     }
 
     
@@ -206,7 +206,7 @@ public class CustomGifImageView extends LinearLayout {
      */
     @Override
     protected boolean verifyDrawable(Drawable who) {
-        return who == draweeHolder.e().a() || super.verifyDrawable(who);
+        return who == draweeHolder.getHierarchy().getTopLevelDrawable() || super.verifyDrawable(who);
     }
 
 }

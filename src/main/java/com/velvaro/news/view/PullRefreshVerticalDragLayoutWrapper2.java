@@ -39,21 +39,21 @@ public class PullRefreshVerticalDragLayoutWrapper2 extends PullToRefreshBase {
 	}
 
 	@Override
-	protected boolean a() {
-		View child = ((LinearLayout)n).getChildAt(0);
+	protected boolean isReadyForPullEnd() {
+		View child = ((LinearLayout)getRefreshableView()).getChildAt(0);
 		// With no first child this is always false; otherwise it compares n's Y against how much
 		// taller that child is than this view.
-		return child != null ? ((LinearLayout)n).getY() >= (child.getHeight() - getHeight()) : false;
+		return child != null ? ((LinearLayout)getRefreshableView()).getY() >= (child.getHeight() - getHeight()) : false;
 	}
 
 	@Override
-	protected View b(Context context, AttributeSet attrs) {
+	protected View createRefreshableView(Context context, AttributeSet attrs) {
 		return createDragLayout(context, attrs);
 	}
 
 	@Override
-	protected boolean b() {
-		return ((LinearLayout) n).getY() == 0;
+	protected boolean isReadyForPullStart() {
+		return ((LinearLayout) getRefreshableView()).getY() == 0;
 	}
 	
 	@Override

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -19,10 +19,10 @@ import com.velvaro.news.R;
 import com.velvaro.news.activity.music.MusicContentActivity;
 import com.velvaro.news.activity.music.MusicGridActivity;
 import com.velvaro.news.db.bean.NewsItemBean;
-import com.velvaro.news.entity.banner.BannerEntity;
-import com.velvaro.news.util.ActivityUtils;
+import com.velvaro.news.entity.model.BannerEntity;
+import com.velvaro.news.utils.ActivityUtils;
 import com.velvaro.news.util.DensityUtils;
-import com.velvaro.news.util.ImageLoader;
+import com.velvaro.news.utils.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class RollHeaderView extends RelativeLayout implements ViewPager.OnPageCh
 		super(context, attrs, defStyle);
 		this.context = context;
 		this.setLayoutParams(new RelativeLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, com.zhy.autolayout.c.b_2.a(540)));
+				LayoutParams.MATCH_PARENT, com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(540)));
 		inflateViews();
 		initState();
 		bindPageListener();
@@ -67,7 +67,7 @@ public class RollHeaderView extends RelativeLayout implements ViewPager.OnPageCh
 		inflate(context, R.layout.view_header, this);
 		viewPager = (ViewPager) findViewById(R.id.vp);
 		ll_dot = (LinearLayout) findViewById(R.id.ll_dot);
-		ll_dot.setPadding(ll_dot.getPaddingLeft(), ll_dot.getPaddingTop(), ll_dot.getPaddingRight(), com.zhy.autolayout.c.b_2.a(24));
+		ll_dot.setPadding(ll_dot.getPaddingLeft(), ll_dot.getPaddingTop(), ll_dot.getPaddingRight(), com.zhy.autolayout.utils.AutoUtils.getPercentHeightSize(24));
 	}
 
 	private void initState() {

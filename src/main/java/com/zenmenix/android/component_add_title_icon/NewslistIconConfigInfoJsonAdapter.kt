@@ -18,10 +18,10 @@ class NewslistIconConfigInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NewslistIcon
   private val booleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "weekIconIsShow")
 
-  private val stringListAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.j(List::class.java,
+  private val stringListAdapter: JsonAdapter<List<String>?> = moshi.adapter(Types.newParameterizedType(List::class.java,
       String::class.java), emptySet(), "hideIconChannelIdList")
 
-  private val stringMapAdapter: JsonAdapter<Map<String, String>?> = moshi.adapter(Types.j(Map::class.java,
+  private val stringMapAdapter: JsonAdapter<Map<String, String>?> = moshi.adapter(Types.newParameterizedType(Map::class.java,
       String::class.java, String::class.java), emptySet(), "ligIconUrlMap")
 
   /**
@@ -36,12 +36,12 @@ class NewslistIconConfigInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NewslistIcon
     var ligIconUrlMap: Map<String, String>? = null
     var nigIconUrlMap: Map<String, String>? = null
     var mask0 = -1
-    reader.c()
-    while (reader.i()) {
-      when (reader.T(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.X()
-          reader.Y()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           weekIconIsShow = booleanAdapter.fromJson(reader)
@@ -61,7 +61,7 @@ class NewslistIconConfigInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NewslistIcon
         }
       }
     }
-    reader.h()
+    reader.endObject()
     // Each key read clears its bit: weekIconIsShow 1, hideIconChannelIdList 2, ligIconUrlMap 4,
     // nigIconUrlMap 8. With all four read, mask0 is 0xfffffff0 and the plain constructor is used.
     // Any other value goes to the defaults constructor, where a set bit keeps that parameter's
@@ -81,7 +81,7 @@ class NewslistIconConfigInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NewslistIcon
       val constructor: Constructor<NewslistIconConfigInfo> = localConstructor ?:
           NewslistIconConfigInfo::class.java.getDeclaredConstructor(Boolean::class.javaObjectType,
           List::class.java, Map::class.java, Map::class.java, Int::class.javaPrimitiveType,
-          Util.c).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       return constructor.newInstance(weekIconIsShow, hideIconChannelIdList, ligIconUrlMap, nigIconUrlMap,
           mask0, null)
     }
@@ -92,18 +92,18 @@ class NewslistIconConfigInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NewslistIcon
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
 
-    writer.c()
+    writer.beginObject()
     // All four keys are written every time, in the same order as options, even when a value is
     // null.
-    writer.k("weekIconIsShow")
+    writer.name("weekIconIsShow")
     booleanAdapter.toJson(writer, info.weekIconIsShow)
-    writer.k("hideIconChannelIdList")
+    writer.name("hideIconChannelIdList")
     stringListAdapter.toJson(writer, info.hideIconChannelIdList)
-    writer.k("ligIconUrlMap")
+    writer.name("ligIconUrlMap")
     stringMapAdapter.toJson(writer, info.ligIconUrlMap)
-    writer.k("nigIconUrlMap")
+    writer.name("nigIconUrlMap")
     stringMapAdapter.toJson(writer, info.nigIconUrlMap)
-    writer.i()
+    writer.endObject()
   }
 
   override fun toString(): String {

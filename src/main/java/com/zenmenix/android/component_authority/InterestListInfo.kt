@@ -3,7 +3,7 @@ package com.zenmenix.android.component_authority
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi generates this class's JSON adapter at compile time, and JSON keys match the property

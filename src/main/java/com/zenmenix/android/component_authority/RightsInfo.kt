@@ -2,7 +2,7 @@ package com.zenmenix.android.component_authority
 
 import android.os.Parcel
 import android.os.Parcelable
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class RightsInfo(

@@ -1,11 +1,11 @@
 package com.zenmenix.android.component_authority
 
-import ij.JsonAdapter
-import ij.JsonReader
-import ij.JsonWriter
-import ij.Moshi
-import ij.Types
-import jj.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class RightsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RightsInfo>() {

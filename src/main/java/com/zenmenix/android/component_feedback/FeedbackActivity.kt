@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import decoration.OffsetDecoration
 import app.feedback.FeedbackComponent
 import app.feedback.FeedbackViewModel
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.DeviceInfo
 import util.dp
 import com.zenmenix.android.component_feedback.databinding.FeedbackBinding
@@ -24,7 +24,7 @@ import com.zenmenix.android.lib_component.utils.UtilsPhotoAndCamera
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.base.BaseDialog
 import core.viewmodel.BaseThemeActivity
-import holder.BindingViewHolder
+import binding.adapter.BindingViewHolder
 import binding.adapter.SimpleItemAdapter
 import kotlinx.coroutines.launch
 import java.io.File
@@ -186,7 +186,7 @@ class FeedbackActivity: BaseThemeActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        DeviceInfo.unregisterActivity(this)
+        DeviceInfo.hideSoftInput(this)
     }
 
     fun onClickSubmit() {

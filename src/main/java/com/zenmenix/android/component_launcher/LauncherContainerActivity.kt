@@ -63,7 +63,7 @@ class LauncherContainerActivity : BaseThemeActivity() {
                     return@launch
                 }
             }
-            val result: Result =
+            val result: Result<Any?> =
                 ComponentBus.with("Main", "getMainActivityClass").call()
             // On failure nothing happens and this activity stays open, with back disabled.
             if (result.isSuccess) {

@@ -18,25 +18,25 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import com.zenmenix.android.lib_component.init.DataBasePromotionHintsBean
-import com.zenmenix.android.lib_component.init.InitConfigHolder
+import com.zenmenix.android.lib_component.init.LibInitializer
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.base.BaseFragment
 import core.viewmodel.BaseThemeActivity
 import databinding.ActivityMainBinding
 import databinding.ActivityMainGoogleBinding
 import databinding.DialogPromotionBinding
-import ext.isGoogleMarket
+import app.timeutil.AppUtilsKt.isGoogleMarket
 import handler.PromotionClickHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.attrs.MainViewModel
 import main.R
 import app.util.ChannelHolder
+import app.util.ActionUtils
 import app.util.ClickThrottle
 import app.util.DeviceInfo
-import utils.StoreHolder
 import app.util.ToastUtils
-import utils.dp2px
+import app.util.DimensionUtils
 
 class MainActivity : BaseThemeActivity("MainActivity") {
 
@@ -48,12 +48,12 @@ class MainActivity : BaseThemeActivity("MainActivity") {
     private var lastBackPressTime = 0L
 
     // VM
-    private val viewModel by viewModels<MainViewModel>()
+    val viewModel by viewModels<MainViewModel>()
     /**
      * Evaluated once when the activity is constructed; it decides which layout and bindings are
      * used.
      */
-    private val googleChannel = ChannelHolder.isGoogleMarket()
+    private val googleChannel = isGoogleMarket(ChannelHolder.INSTANCE)
     // 宣传框
     private var promotionDialog: Dialog? = null
     // 上一次选中的Fragment
@@ -120,7 +120,7 @@ class MainActivity : BaseThemeActivity("MainActivity") {
         ComponentBus.with("Statistics", "saveAppCensus")
             .params("visitType", "141")
             .callSync()
-        viewModel.loadConfig()
+        viewModel.loadPointInfo()
         setupFragments()
         DeviceInfo.refresh()
         DeviceInfo.sync()
@@ -335,7 +335,7 @@ class MainActivity : BaseThemeActivity("MainActivity") {
         } else {
             ComponentBus.with("News", "refreshCurrentFragmentData").callSync()
         }
-        MainViewModel.pointShowEnabled.postValue(true)
+        MainViewModel.pointSwitchState.postValue(true)
     }
 
     fun onWeeklyTabClick() {
@@ -348,16 +348,16 @@ class MainActivity : BaseThemeActivity("MainActivity") {
                 params["showPosition"] = 4
             }
             .callSync()
-        MainViewModel.pointShowEnabled.postValue(true)
+        MainViewModel.pointSwitchState.postValue(true)
     }
 
     fun onDataTabClick() {
         MainViewModel.selectedTab.postValue(2)
-        viewModel.setDataTabRedPoint(false)
+        viewModel.setDataPointSaved(false)
         ComponentBus.with("Data", "clickDataTab")
-            .params("isSetTop", (MainViewModel.pointSwitchState to MainViewModel.pointShowEnabled.value))
+            .params("isSetTop", (MainViewModel.pointShowEnabled to MainViewModel.pointSwitchState.value))
             .callSync()
-        MainViewModel.pointShowEnabled.postValue(MainViewModel.pointSwitchState)
+        MainViewModel.pointSwitchState.postValue(MainViewModel.pointShowEnabled)
     }
 
     fun onSpecialTabClick() {
@@ -368,7 +368,7 @@ class MainActivity : BaseThemeActivity("MainActivity") {
                 params["showPosition"] = 5
             }
             .callSync()
-        MainViewModel.pointShowEnabled.postValue(true)
+        MainViewModel.pointSwitchState.postValue(true)
     }
 
     fun clickDataBaseGuidingDialog(url: String) {
@@ -484,7 +484,7 @@ class MainActivity : BaseThemeActivity("MainActivity") {
                         adContainer.addView(adState.third as View, layoutParams)
                         // 监听倒计时
                         // Observe countdown
-                        val closeView = viewModel.adCountDown
+                        val closeView = viewModel.getAdTimer()
                         // The observer is removed once the countdown reaches 0, so a later 0 does
                         // not call closeable again.
                         closeView.observe(this) { flag2 ->
@@ -674,7 +674,7 @@ class MainActivity : BaseThemeActivity("MainActivity") {
             }
             .callSync()
         if (result.isSuccessAndDataNotNull) {
-            val store = StoreHolder.mmkv
+            val store = ActionUtils.instance
             // 通知关闭时只提示一次
             // Prompt only once when notifications are turned off
             if (!store.getBoolean("open_notification", false) && !(result.data!! as Boolean)) {
@@ -706,7 +706,7 @@ class MainActivity : BaseThemeActivity("MainActivity") {
     private fun observePromotionHints(closeable: () -> Unit) {
         // The observer stays registered. Every later emission with a non-blank tab builds a new
         // dialog and replaces promotionDialog, while the chain goes on at once.
-        InitConfigHolder.dataBasePromotionHints().observe(this) {
+        LibInitializer.promotionHintsUpdates.observe(this) {
             if(it.tab.isNullOrBlank()) {
                 return@observe
             }
@@ -748,7 +748,7 @@ class MainActivity : BaseThemeActivity("MainActivity") {
             // Width is 77 dp of margins when the box is displayed (21+20+16+20), or 56 dp when it
             // is not, plus the measured pixel width of the tab text.
             attributes.width =
-                (dp2px(boxWidth + 20 + 16 + 20) + bind.tabText.paint.measureText(bean.tab)).toInt()
+                (DimensionUtils.dipToPx(boxWidth + 20 + 16 + 20) + bind.tabText.paint.measureText(bean.tab)).toInt()
             val windowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val screenWidth = windowManager.defaultDisplay.width
             val resources = resources

@@ -9,22 +9,22 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import bh.GenericListAdapter
+import binding.adapter.SimpleItemAdapter
 import ch.SwipeAction
-import cn.britelor.component_bus.ComponentBus
-import cn.britelor.component_bus.Result
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.Result
 import com.zenmenix.android.component_mine.member.MemberLevelInfo
 import com.zenmenix.android.component_mine.operation.OperationItemInfo
 import com.zenmenix.android.lib_core.base.BaseDialog
-import dh.BaseViewHolder
+import binding.adapter.BindingViewHolder
 import g3.ClickTracker
 import ja.R
 import kotlinx.coroutines.launch
 import ma.MemberLevelBinding
 import ma.OperationItemAlphaBinding
 import ma.OperationItemBinding
-import pg.TypeTokenHolder
-import vg.DensityUtils
+import http.TypeToken
+import app.util.DimensionUtils
 
 class MineTabFragment : Fragment() {
     private val viewModel: MineTabFragmentVM by viewModels()
@@ -43,16 +43,16 @@ class MineTabFragment : Fragment() {
         }
     }
 
-    class OperationItemInfoToken : TypeTokenHolder<List<OperationItemInfo>>()
+    class OperationItemInfoToken : TypeToken<List<OperationItemInfo>>()
 
-    class MemberLevelInfoToken : TypeTokenHolder<List<MemberLevelInfo>>()
+    class MemberLevelInfoToken : TypeToken<List<MemberLevelInfo>>()
 
-    class SecondaryOperationItemInfoToken : TypeTokenHolder<List<OperationItemInfo>>()
+    class SecondaryOperationItemInfoToken : TypeToken<List<OperationItemInfo>>()
 
 
     inner class RightButtonsAdapter(layoutResId: Int) :
-        GenericListAdapter<OperationItemInfo>(layoutResId, null) {
-        override fun onItemCreated(viewHolder: BaseViewHolder) {
+        SimpleItemAdapter<OperationItemInfo>(layoutResId, null) {
+        override fun onCreateItem(viewHolder: BindingViewHolder) {
             DataBindingUtil.bind<OperationItemBinding>(viewHolder.itemView)?.let {
                 it.lifecycleOwner = viewLifecycleOwner
                 viewHolder.itemView.setOnClickListener { view ->
@@ -79,8 +79,8 @@ class MineTabFragment : Fragment() {
             }
         }
 
-        override fun onItemBound(
-            viewHolder: BaseViewHolder,
+        override fun onBindItem(
+            viewHolder: BindingViewHolder,
             data: OperationItemInfo,
             position: Int
         ) {
@@ -116,8 +116,8 @@ class MineTabFragment : Fragment() {
     }
 
     inner class RightButtonsAlphaAdapter(layoutResId: Int) :
-        GenericListAdapter<OperationItemInfo>(layoutResId, null) {
-        override fun onItemCreated(viewHolder: BaseViewHolder) {
+        SimpleItemAdapter<OperationItemInfo>(layoutResId, null) {
+        override fun onCreateItem(viewHolder: BindingViewHolder) {
             DataBindingUtil.bind<OperationItemAlphaBinding>(viewHolder.itemView)?.let {
                 it.lifecycleOwner = viewLifecycleOwner
                 viewHolder.itemView.setOnClickListener { view ->
@@ -142,8 +142,8 @@ class MineTabFragment : Fragment() {
             }
         }
 
-        override fun onItemBound(
-            viewHolder: BaseViewHolder,
+        override fun onBindItem(
+            viewHolder: BindingViewHolder,
             data: OperationItemInfo,
             position: Int
         ) {
@@ -158,7 +158,7 @@ class MineTabFragment : Fragment() {
     }
 
     class NestedOperationListToken :
-        TypeTokenHolder<List<List<OperationItemInfo>>>()
+        TypeToken<List<List<OperationItemInfo>>>()
 
     class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(
@@ -176,20 +176,20 @@ class MineTabFragment : Fragment() {
             when {
                 itemPosition == 0 -> {
                     with(outRect) {
-                        left = DensityUtils.dpToPx(25).toInt()
-                        right = DensityUtils.dpToPx(6).toInt()
+                        left = DimensionUtils.dipToPx(25).toInt()
+                        right = DimensionUtils.dipToPx(6).toInt()
                     }
                 }
                 itemPosition == itemCount - 1 -> {
                     with(outRect) {
-                        left = DensityUtils.dpToPx(6).toInt()
-                        right = DensityUtils.dpToPx(25).toInt()
+                        left = DimensionUtils.dipToPx(6).toInt()
+                        right = DimensionUtils.dipToPx(25).toInt()
                     }
                 }
                 else -> {
                     with(outRect) {
-                        left = DensityUtils.dpToPx(6).toInt()
-                        right = DensityUtils.dpToPx(6).toInt()
+                        left = DimensionUtils.dipToPx(6).toInt()
+                        right = DimensionUtils.dipToPx(6).toInt()
                     }
                 }
             }
@@ -201,12 +201,12 @@ class MineTabFragment : Fragment() {
         private val fragment: MineTabFragment,
         layoutResId: Int
     ) :
-        GenericListAdapter<MemberLevelInfo>(
-            layoutResId = layoutResId,
-            list = list
+        SimpleItemAdapter<MemberLevelInfo>(
+            layoutResId,
+            list
         ) {
 
-        override fun onItemCreated(viewHolder: BaseViewHolder) {
+        override fun onCreateItem(viewHolder: BindingViewHolder) {
             DataBindingUtil.bind<MemberLevelBinding>(viewHolder.itemView)?.let {
                 val cardView = it.cardView
                 // Card size is set once per created view holder from the view model, not on each
@@ -221,7 +221,7 @@ class MineTabFragment : Fragment() {
             }
         }
 
-        override fun onItemBound(viewHolder: BaseViewHolder, data: MemberLevelInfo, position: Int) {
+        override fun onBindItem(viewHolder: BindingViewHolder, data: MemberLevelInfo, position: Int) {
             DataBindingUtil.findBinding<MemberLevelBinding>(viewHolder.getView(R.id.memberLevelRoot))
                 ?.let {
                     it.item = data
@@ -292,7 +292,7 @@ class MineTabFragment : Fragment() {
                     if (position == 0) {
                         null
                     } else {
-                        SwipeInfo(color = null, width = DensityUtils.dpToPx(13).toInt())
+                        SwipeInfo(color = null, width = DimensionUtils.dipToPx(13).toInt())
                     }
                 }
 
@@ -318,7 +318,7 @@ class MineTabFragment : Fragment() {
                     if (position == 0) {
                         null
                     } else {
-                        SwipeInfo(color = null, width = DensityUtils.dpToPx(13).toInt())
+                        SwipeInfo(color = null, width = DimensionUtils.dipToPx(13).toInt())
                     }
                 }
 

@@ -7,11 +7,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MutableLiveData
 import device.isEmui
-import device.isGoogleMarket
-import device.isHuaWeiStore
+import app.timeutil.AppUtilsKt.isGoogleMarket
+import app.timeutil.AppUtilsKt.isHuaWeiStore
 import device.isMiui
-import device.isOppo
-import device.isXiaomi
+import app.timeutil.AppUtilsKt.isOppo
+import app.timeutil.AppUtilsKt.isXiaomi
 import app.util.ChannelHolder
 import com.zenmenix.android.component_pay.fragment.PayFragment
 import com.zenmenix.android.component_pay.fragment.SelectProductFragment
@@ -53,13 +53,13 @@ class PayActivity : BaseThemeActivity() {
                 // the system check and the channel check pass, and WX, ZFB and UNION always close
                 // the list.
                 payModeList.add(PayModeInfo(PayType.ZENMENIX, 0))
-                if (isEmui() && isHuaWeiStore(ChannelHolder)) {
+                if (isEmui() && isHuaWeiStore(ChannelHolder.INSTANCE)) {
                     payModeList.add(PayModeInfo(PayType.HUAWEI, 0))
                 }
-                if (isOppo(ChannelHolder)) {
+                if (isOppo(ChannelHolder.INSTANCE)) {
                     payModeList.add(PayModeInfo(PayType.OPPO, 0))
                 }
-                if (isMiui() && isXiaomi(ChannelHolder)) {
+                if (isMiui() && isXiaomi(ChannelHolder.INSTANCE)) {
                     payModeList.add(PayModeInfo(PayType.XIAOMI, 0))
                 }
                 payModeList.add(PayModeInfo(PayType.WX, 0))
@@ -103,7 +103,7 @@ class PayActivity : BaseThemeActivity() {
         // The extras must carry this key as a Boolean, or the cast throws. True opens a product
         // list chosen by market channel; false opens PayFragment directly.
         val fragment: BaseFragmentExtend = if (bundle?.get("bundle_key_is_show_goodlist") as Boolean) {
-            if (isGoogleMarket(ChannelHolder)) {
+            if (isGoogleMarket(ChannelHolder.INSTANCE)) {
                 // 使用谷歌购买列表页面
                 SelectProductFragmentGoogle.newInstance(intent.extras!!)
             } else {

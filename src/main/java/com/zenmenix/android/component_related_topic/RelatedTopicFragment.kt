@@ -30,7 +30,7 @@ import app.relatedtopic.RelatedTopicPagerAdapter
 import relatedtopic.RelatedTopicViewModel
 import theme.ThemeColors
 import theme.ThemeObservable
-import timeutil.isGoogleMarket
+import app.timeutil.AppUtilsKt.isGoogleMarket
 import app.util.AppEnv
 import app.util.ChannelHolder
 import app.util.DeviceInfo
@@ -147,7 +147,7 @@ class RelatedTopicFragment : BaseFragmentExtendStatus() {
         val request = ComponentBus.with("Share", "showShareDialog")
         val params = request.params
         val platformList = mutableListOf<String>()
-        if (ChannelHolder.isGoogleMarket()) {
+        if (isGoogleMarket(ChannelHolder.INSTANCE)) {
             platformList.add("Twitter")
             platformList.add("Facebook")
             platformList.add("WhatsApp")
@@ -175,7 +175,7 @@ class RelatedTopicFragment : BaseFragmentExtendStatus() {
      * again, so a retry while still offline shows the error once more.
      */
     fun loadTopic(topicId: String) {
-        if (NetworkLiveData.value == ConnectionState.Disconnected) {
+        if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
             showNetworkErrorView {
                 removeErrorView()
                 showLoadingView()
@@ -220,7 +220,7 @@ class RelatedTopicFragment : BaseFragmentExtendStatus() {
         hashMap["log_time"] = (System.currentTimeMillis() / 1000).toString()
         ComponentBus.with("Statistics", "saveCensusBean").apply {
             val type = CensusMapTypeToken().type
-            params["censusBean"] = type?.let { JsonUtil.moshi.d(it).e(hashMap) }.toString()
+            params["censusBean"] = type?.let { JsonUtil.moshi.adapter(it).toJson(hashMap) }.toString()
         }.callSync()
     }
 
@@ -239,14 +239,14 @@ class RelatedTopicFragment : BaseFragmentExtendStatus() {
     private fun renderHeader(info: RelatedTopicInfo) {
         // The match ignores case, so ".GIF" also takes the first loader.
         if (info.pics.lowercase().endsWith(".gif")) {
-            Glide.with(AppEnv.appContext).n().load(info.pics)
+            Glide.with(AppEnv.appContext).asGif().load(info.pics)
                 .into(mBinding.topImageView)
         } else {
-            Glide.with(AppEnv.appContext).e().load(info.pics)
+            Glide.with(AppEnv.appContext).asBitmap().load(info.pics)
                 .into(mBinding.topImageView)
         }
         // The header is a third of the screen height, for example 2400 px gives 800 px.
-        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceInfo.screenHeight() / 3)
+        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceInfo.screenHeight / 3)
         mBinding.topImageView.setLayoutParams(params)
         mBinding.topicNameText.text = info.name
         mBinding.collapsedNameText.text = info.name

@@ -57,16 +57,16 @@ class ScreenShotDialogFragment : BaseFragmentExtend() {
         val roomTopImage = mBinding.ivScreenShot
 
         // 68% of the screen width, at a 9:16 aspect ratio
-        val width = (DeviceInfo.getScreenWidth() * 0.68).toInt()
+        val width = (DeviceInfo.screenWidth * 0.68).toInt()
         // Height uses the unrounded width. For a 1080 px screen, width is 734 and height is 734.4
         // * 16 / 9 = 1305.
-        val height = (DeviceInfo.getScreenWidth() * 0.68 * 16 / 9).toInt()
+        val height = (DeviceInfo.screenWidth * 0.68 * 16 / 9).toInt()
         val mainLayout = mBinding.rootCl
 
         val set = ConstraintSet()
         // Cloned from the layout resource, so constraints not set here take their XML values when
         // the set is applied.
-        set.clone(AppEnv.getAppContext(), LayoutIds.layoutSecond)
+        set.clone(AppEnv.appContext, LayoutIds.layoutSecond)
         set.constrainWidth(ViewIds.screenShotCard, width)
         set.constrainHeight(ViewIds.screenShotCard, height)
 
@@ -79,8 +79,8 @@ class ScreenShotDialogFragment : BaseFragmentExtend() {
         set.applyTo(mainLayout)
 
         Glide.with(requireActivity())
-            .e()
-            .E0(viewModel.getBitmap())
+            .asBitmap()
+            .load(viewModel.getBitmap())
             .into(roomTopImage)
 
         // A tap anywhere on the root finishes the activity.

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.adapter.SimpleItemAdapter
-import viewholder.BindingViewHolder
+import binding.adapter.BindingViewHolder
 import com.zenmenix.android.lib_core.base.BaseBottomDialog
 import databinding.ShareDialogBinding
 import databinding.ShareItemBinding

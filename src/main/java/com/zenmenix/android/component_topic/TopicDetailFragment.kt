@@ -20,7 +20,7 @@ import androidx.navigation.ActivityNavigator
 import androidx.recyclerview.widget.LinearLayoutManager
 import appbar.AppBarStateChangeListener
 import appbar.AppBarStateChangeListener.State
-import channel.isGoogleMarket
+import app.timeutil.AppUtilsKt.isGoogleMarket
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_topic.info.AdInfo
 import com.zenmenix.android.component_topic.info.ArticleInfo
@@ -48,7 +48,7 @@ import app.resources.TopicDetailViewModel
 import app.util.AppEnv
 import app.util.ChannelHolder
 import app.util.DeviceInfo
-import utils.Logger
+import app.util.Logger2
 import app.util.ToastUtils
 import utils.dipToPx
 import java.util.Locale
@@ -261,7 +261,7 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
     fun loadTopic(topicId: String) {
         // While offline, an error view is shown. Its retry calls loadTopic again, so the page
         // stays on the error view until the connection returns.
-        if (NetworkLiveData.value == ConnectionState.Disconnected) {
+        if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
             showErrorView {
                 removeErrorView()
                 showLoadingView()
@@ -291,7 +291,7 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
             val platform = arrayListOf<String>()
             // Google-market channels get these overseas platforms ahead of the common ones in the
             // list.
-            if (isGoogleMarket(ChannelHolder)) {
+            if (isGoogleMarket(ChannelHolder.INSTANCE)) {
                 platform.add("Twitter")
                 platform.add("Facebook")
                 platform.add("WhatsApp")
@@ -332,7 +332,7 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
 
                 ComponentBus.with("Statistics", "saveCensusBean").apply {
                     params["censusBean"] = object : TypeToken<Map<String, Any>>() {}.type
-                        ?.let { JsonUtil.getMoshi().adapter<Map<String, Any>>(it).toJson(map) }
+                        ?.let { JsonUtil.moshi.adapter<Map<String, Any>>(it).toJson(map) }
                         .toString()
                 }.callSync()
             }
@@ -359,7 +359,7 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
         // takes rows as JSON.
         val jsonList: List<JSONObject> = list.map { article ->
             JSONObject(object : TypeToken<ArticleInfo>() {}.type
-                ?.let { JsonUtil.getMoshi().adapter<ArticleInfo>(it).toJson(article) })
+                ?.let { JsonUtil.moshi.adapter<ArticleInfo>(it).toJson(article) })
         }
 
         val result = ComponentBus.with("News", "getNewListAdapterSuspend").apply {
@@ -388,14 +388,14 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
     private fun bindTopicHeader(topic: TopicInfo) {
         // The URL is lowercased with Locale.ROOT, so ".GIF" matches whatever the device locale is.
         if (topic.image_url.lowercase(Locale.ROOT).endsWith(".gif")) {
-            Glide.with(AppEnv.getAppContext()).asGif().load(topic.image_url).into(mBinding.fragmentTopicDetailHeaderImage)
+            Glide.with(AppEnv.appContext).asGif().load(topic.image_url).into(mBinding.fragmentTopicDetailHeaderImage)
         } else {
-            Glide.with(AppEnv.getAppContext()).asBitmap().load(topic.image_url).into(mBinding.fragmentTopicDetailHeaderImage)
+            Glide.with(AppEnv.appContext).asBitmap().load(topic.image_url).into(mBinding.fragmentTopicDetailHeaderImage)
         }
         // The header height is one third of the screen width. For example, a 1080px screen gives
         // 360px.
         mBinding.fragmentTopicDetailHeaderImage.layoutParams =
-            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceInfo.getScreenWidth() / 3)
+            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceInfo.screenWidth / 3)
         // Tags are cleared before rebuilding, so each new topic result does not duplicate chips.
         mBinding.fragmentTopicDetailTagLayout.removeAllViews()
         if (topic.tags.isNotEmpty()) {
@@ -406,7 +406,7 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
                     binding.viewModel = viewModel
                     // One theme observer is added per tag, tied to viewLifecycleOwner, so tag
                     // colours follow theme changes while the view exists.
-                    viewModel.themeLiveData.observe(viewLifecycleOwner) { currentTheme ->
+                    viewModel.theme.observe(viewLifecycleOwner) { currentTheme ->
                         val tagTextColor =
                             Color.parseColor(if (currentTheme == ThemeColors.Night) "#FF747474" else "#FF999999")
                         val tagBackgroundColor =
@@ -485,7 +485,7 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
                     val showMore = view.findViewById<View>(R.id.footer_show_more)
                     val footerTitle = view.findViewById<TextView>(R.id.footer_title)
                     val footerLayout = view.findViewById<View>(R.id.footer_layout)
-                    viewModel.themeLiveData.observe(viewLifecycleOwner) { currentTheme ->
+                    viewModel.theme.observe(viewLifecycleOwner) { currentTheme ->
                         footerLayout.background = ColorDrawable(
                             Color.parseColor(if (currentTheme == ThemeColors.Night) "#FF121212" else "#FFF5F6F8")
                         )
@@ -512,7 +512,7 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
                             if (info != null) {
                                 // When offline, a toast is shown and no request is made, so the
                                 // loading dialog is never left open.
-                                if (NetworkLiveData.value == ConnectionState.Disconnected) {
+                                if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
                                     ToastUtils.show(getString(R.string.component_topic_net_fail))
                                 } else {
                                     showLoadingDialog()
@@ -552,7 +552,7 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
                         val headerTitle = view.findViewById<TextView>(R.id.header_title)
                         val headerDivider = view.findViewById<View>(R.id.header_divider)
                         val headerLayout = view.findViewById<RelativeLayout>(R.id.header_layout)
-                        viewModel.themeLiveData.observe(viewLifecycleOwner) { currentTheme ->
+                        viewModel.theme.observe(viewLifecycleOwner) { currentTheme ->
                             headerLayout.background = ColorDrawable(
                                 Color.parseColor(if (currentTheme == ThemeColors.Night) "#FF1F1F1F" else "#FFFFFFFF")
                             )
@@ -581,7 +581,7 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
             // The new rows are passed as one JSON array string and inserted at position in the
             // existing adapter.
             params["data"] = object : TypeToken<List<ArticleInfo>>() {}.type
-                ?.let { JsonUtil.getMoshi().adapter<List<ArticleInfo>>(it).toJson(list) }!!
+                ?.let { JsonUtil.moshi.adapter<List<ArticleInfo>>(it).toJson(list) }!!
             params["channelInfo"] = JSONObject().apply { put("id", "话题列表") }.toString()
             params["listType"] = 8
             params["position"] = index
@@ -616,12 +616,12 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
      * unscaled. At density 1: 1000 → 700, 700 → 579, 400 → 400.
      */
     private fun getContentWidth(): Int {
-        val width: Double = if (DeviceInfo.getScreenWidth() > dipToPx(840f)) {
+        val width: Double = if (DeviceInfo.screenWidth > dipToPx(840f)) {
             dipToPx(840f).toDouble()
-        } else if (DeviceInfo.getScreenWidth() > dipToPx(610f)) {
-            DeviceInfo.getScreenWidth().toDouble()
+        } else if (DeviceInfo.screenWidth > dipToPx(610f)) {
+            DeviceInfo.screenWidth.toDouble()
         } else {
-            return DeviceInfo.getScreenWidth()
+            return DeviceInfo.screenWidth
         }
 
         return (width * 0.87 - dipToPx(30f)).toInt()
@@ -663,7 +663,7 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
                         }
 
                         "Failed" -> {
-                            Logger.i("content", "adFailed")
+                            Logger2.i("content", "adFailed")
                         }
 
                         "Click" -> {

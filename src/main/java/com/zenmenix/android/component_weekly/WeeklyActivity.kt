@@ -21,7 +21,7 @@ class WeeklyActivity : BaseThemeActivity() {
         // Lets LiveData expressions in the layout update while the activity is active.
         mBinding.lifecycleOwner = this
 
-        setThemeStatusBarDark()
+        applyStatusBarTheme()
 
         // 添加 WeeklyFragment
         val fragment = WeeklyFragment()

@@ -2,7 +2,7 @@ package com.zenmenix.android.component_weekly
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import com.zenmenix.android.component_weekly.fragment.WeeklyDetailFragment
+import com.zenmenix.android.component_weekly.detail.WeeklyDetailFragment
 import core.viewmodel.BaseThemeActivity
 import databinding.WeeklyDetailActivityBinding
 import weekly.ComponentWeeklyIds
@@ -21,7 +21,7 @@ class WeeklyDetailActivity : BaseThemeActivity() {
         // Lets LiveData expressions in the layout update while the activity is active.
         mBinding.lifecycleOwner = this
 
-        setThemeStatusBarDark()
+        applyStatusBarTheme()
 
         // 添加 WeeklyDetailFragment
         val fragment = WeeklyDetailFragment.newInstance(intent.extras!!)

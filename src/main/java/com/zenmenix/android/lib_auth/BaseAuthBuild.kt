@@ -90,14 +90,14 @@ abstract class BaseAuthBuild(
     fun resultError(
             msg: String?,
             activity: Activity? = null,
-            e: Exception? = null
+            error: Exception? = null
     ) {
         mCallback?.invoke(
                 AuthResult.Error(
                         with = mWith,
                         action = mAction,
                         msg = msg,
-                        e = e
+                        exception = error
                 )
         )
 
@@ -108,18 +108,18 @@ abstract class BaseAuthBuild(
      * 结果：成功
      */
     fun resultSuccess(
-            id: String? = null,
-            token: String? = null,
+            msg: String? = null,
+            data: String? = null,
             activity: Activity? = null,
-            data: Any? = null
+            any: Any? = null
     ) {
         mCallback?.invoke(
                 AuthResult.Success(
                         with = mWith,
                         action = mAction,
-                        id = id,
-                        token = token,
-                        data = data
+                        msg = msg,
+                        data = data,
+                        any = any
                 )
         )
 

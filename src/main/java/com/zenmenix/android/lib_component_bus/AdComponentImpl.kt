@@ -3,7 +3,7 @@ package com.zenmenix.android.lib_component_bus
 import app.ad.AdComponent
 
 /**
- * Routes bus requests by action name to AdComponent.instance.
+ * Routes bus requests by action name to AdComponent.
  */
 object AdComponentImpl :IComponent(){
     /**
@@ -50,18 +50,18 @@ object AdComponentImpl :IComponent(){
      * not change its string.
      */
     override suspend fun <T> onCall(request: Request): Result<T> = when (request.action) {
-        "loadAdForId" -> AdComponent.instance.loadAdById(request.params)
-        "loadAudioAdForId" -> AdComponent.instance.loadAudioAdById(request.params)
-        "loadAdForLauncher" -> AdComponent.instance.loadLauncherAd(request.params)
-        "loadAdForMain" -> AdComponent.instance.loadMainAd(request.params)
-        "loadAdForContent" -> AdComponent.instance.loadContentAds(request.params)
-        "adViewRelease" -> AdComponent.instance.releaseAdView(request.params)
-        "showAdImage" -> AdComponent.instance.resizeAdView(request.params)
-        "getHeadADHeightLiveData" -> AdComponent.instance.requestHeadAdHeight(request.params)
-        "selectVideoAdId" -> AdComponent.instance.selectVideoAd(request.params)
-        "getAudioPreAdId" -> AdComponent.instance.findAdId(request.params)
+        "loadAdForId" -> AdComponent.loadAdById(request.params)
+        "loadAudioAdForId" -> AdComponent.loadAudioAdById(request.params)
+        "loadAdForLauncher" -> AdComponent.loadLauncherAd(request.params)
+        "loadAdForMain" -> AdComponent.loadMainAd(request.params)
+        "loadAdForContent" -> AdComponent.loadContentAds(request.params)
+        "adViewRelease" -> AdComponent.releaseAdView(request.params)
+        "showAdImage" -> AdComponent.resizeAdView(request.params)
+        "getHeadADHeightLiveData" -> AdComponent.requestHeadAdHeight(request.params)
+        "selectVideoAdId" -> AdComponent.selectVideoAdId(request.params)
+        "getAudioPreAdId" -> AdComponent.findAdId(request.params)
         else -> {
-            Result.resultError(errCode = -2, errMsg = "组件中没有找到能处理此次请求的 Action")
+            Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
         }
     }
 
@@ -70,18 +70,18 @@ object AdComponentImpl :IComponent(){
      * plain function, and both paths run the same code.
      */
     override fun <T> onCallSync(request: Request): Result<T> = when (request.action) {
-        "loadAdForId" -> AdComponent.instance.loadAdById(request.params)
-        "loadAudioAdForId" -> AdComponent.instance.loadAudioAdById(request.params)
-        "loadAdForLauncher" -> AdComponent.instance.loadLauncherAd(request.params)
-        "loadAdForMain" -> AdComponent.instance.loadMainAd(request.params)
-        "loadAdForContent" -> AdComponent.instance.loadContentAds(request.params)
-        "adViewRelease" -> AdComponent.instance.releaseAdView(request.params)
-        "showAdImage" -> AdComponent.instance.resizeAdView(request.params)
-        "getHeadADHeightLiveData" -> AdComponent.instance.requestHeadAdHeight(request.params)
-        "selectVideoAdId" -> AdComponent.instance.selectVideoAd(request.params)
-        "getAudioPreAdId" -> AdComponent.instance.findAdId(request.params)
+        "loadAdForId" -> AdComponent.loadAdById(request.params)
+        "loadAudioAdForId" -> AdComponent.loadAudioAdById(request.params)
+        "loadAdForLauncher" -> AdComponent.loadLauncherAd(request.params)
+        "loadAdForMain" -> AdComponent.loadMainAd(request.params)
+        "loadAdForContent" -> AdComponent.loadContentAds(request.params)
+        "adViewRelease" -> AdComponent.releaseAdView(request.params)
+        "showAdImage" -> AdComponent.resizeAdView(request.params)
+        "getHeadADHeightLiveData" -> AdComponent.requestHeadAdHeight(request.params)
+        "selectVideoAdId" -> AdComponent.selectVideoAdId(request.params)
+        "getAudioPreAdId" -> AdComponent.findAdId(request.params)
         else -> {
-            Result.resultError<T>(errCode = -2, errMsg = "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+            Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
         }
     }
 }

@@ -27,7 +27,7 @@ object AddTitleIconComponentImpl : IComponent() {
             "execute" -> AddTitleIconHandler.instance.executeTitleIcon<T>(request.params)
             else -> {
                 // -2 marks an action this component does not handle.
-                Result.resultError(errCode = -2, errMsg = "组件中没有找到能处理此次请求的 Action")
+                Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
             }
         }
 
@@ -35,7 +35,7 @@ object AddTitleIconComponentImpl : IComponent() {
         "init" -> AddTitleIconHandler.instance.initTitleIcon(request.params)
         "execute" -> AddTitleIconHandler.instance.executeTitleIcon(request.params)
         else -> {
-            Result.resultError<T>(errCode = -2, errMsg = "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+            Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
         }
     }
 }

@@ -9,8 +9,8 @@ object CactusComponentImpl : IComponent() {
 
     override suspend fun <T> onCall(request: Request): Result<T> {
         return when (request.action) {
-            "start" -> CactusComponent.startCactus(request.params)
-            "stop" -> CactusComponent.stopCactus(request.params)
+            "start" -> CactusComponent.startMqComponent(request.params)
+            "stop" -> CactusComponent.stopMqComponent(request.params)
             else -> Result.resultError(
                 -2,
                 "组件中没有找到能处理此次请求的 Action"
@@ -27,8 +27,8 @@ object CactusComponentImpl : IComponent() {
 
     override fun <T> onCallSync(request: Request): Result<T> {
         return when (request.action) {
-            "start" -> CactusComponent.startCactus(request.params)
-            "stop" -> CactusComponent.stopCactus(request.params)
+            "start" -> CactusComponent.startMqComponent(request.params)
+            "stop" -> CactusComponent.stopMqComponent(request.params)
             else -> Result.resultError(
                 -2,
                 "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾"

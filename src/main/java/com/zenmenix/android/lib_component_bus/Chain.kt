@@ -16,7 +16,6 @@ class Chain internal constructor(
     private val interceptors: Array<out IInterceptor>
     private var index = 0
 
-    @Synchronized
     suspend fun <T> proceed(): Result<T> {
         // This is set before intercept runs, so the error names the interceptor that threw.
         var lastInterceptor: String? = null

@@ -34,12 +34,12 @@ object CollectComponentImpl : IComponent() {
                 CollectComponent.queryIsCollect(request.params)
             }
             "collectOrCancleCollectSuspend" -> {
-                CollectComponent.collectOrCancelCollect(request.params)
+                CollectComponent.collectOrCancleCollect(request.params)
             }
             else -> {
-                Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
+                Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
             }
-        }
+        } as Result<T>
     }
 
     override fun <T> onCallSync(request: Request): Result<T> {
@@ -50,8 +50,8 @@ object CollectComponentImpl : IComponent() {
             else -> {
                 // Suspend-only actions such as queryIsCollectSuspend fall through to here and get
                 // error -2.
-                Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+                Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
             }
-        }
+        } as Result<T>
     }
 }

@@ -54,12 +54,12 @@ object CommentComponentImpl : IComponent() {
                 CommentComponent.showCommentPage(request.params)
             }
             "getCommentCountSuspend" -> {
-                CommentComponent.getCommentCount(request.params)
+                CommentComponent.showCommentCount(request.params)
             }
             else -> {
-                Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
+                Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
             }
-        }
+        } as Result<T>
     }
 
     /**
@@ -83,8 +83,8 @@ object CommentComponentImpl : IComponent() {
             else -> {
                 // The message tells callers that suspend actions must go through call and end in
                 // Suspend. Code -2 is the same as the async miss.
-                Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+                Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
             }
-        }
+        } as Result<T>
     }
 }

@@ -1,9 +1,7 @@
 package com.zenmenix.android.lib_component_bus
 
-import com.zenmenix.android.component_usercenter.interceptor.LoginInterceptor
 import com.zenmenix.android.lib_component_bus.interceptor.GlobalInterceptor
 import com.zenmenix.android.lib_component_bus.interceptor.IInterceptor
-import com.zenmenix.android.lib_core.interceptor.LoadingDialogInterceptor
 import com.zenmenix.android.lib_core.interceptor.LogGlobalInterceptor
 
 /**
@@ -40,52 +38,14 @@ object ComponentBus {
     internal fun getComponent(componentName: String): IComponent? {
         // Names must match exactly, including case. An unknown name returns null instead of
         // throwing.
-        return when (componentName) {
-            "AbTest" -> AbTestComponentImpl
-            "Ad" -> AdComponentImpl
-            "AddTitleIcon" -> AddTitleIconComponentImpl
-            "Audio" -> AudioComponentImpl
-            "Authority" -> AuthorityComponentImpl
-            "Board" -> BoardComponentImpl
-            "Bought" -> BoughtComponentImpl
-            "Buy" -> BuyComponentImpl
-            "Cactus" -> CactusComponentImpl
-            "Collect" -> CollectComponentImpl
-            "Comment" -> CommentComponentImpl
-            "Content" -> ContentComponentImpl
-            "Crash" -> CrashComponentImpl
-            "CustomChannel" -> CustomChannelComponentImpl
-            "Data" -> DataComponentImpl
-            "Dialog" -> DialogComponentImpl
-            "Download" -> DownloadComponentImpl
-            "Feedback" -> FeedbackComponentImpl
-            "Float" -> FloatComponentImpl
-            "Fm" -> FmComponentImpl
-            "Focus" -> FocusComponentImpl
-            "History" -> HistoryComponentImpl
-            "Launcher" -> LauncherComponentImpl
-            "Location" -> LocationComponentImpl
-            "Main" -> MainComponentImpl
-            "Message" -> MessageComponentImpl
-            "Mini" -> MiniComponentImpl
-            "News" -> NewsComponentImpl
-            "Pay" -> PayComponentImpl
-            "Poster" -> PosterComponentImpl
-            "Push" -> PushComponentImpl
-            "RelatedTopic" -> RelatedTopicComponentImpl
-            "Router" -> RouterComponentImpl
-            "ScreenShot" -> ScreenShotComponentImpl
-            "Search" -> SearchComponentImpl
-            "Setting" -> SettingComponentImpl
-            "Share" -> ShareComponentImpl
-            "Statistics" -> StatisticsComponentImpl
-            "Dorbevik" -> DorbevikComponentImpl
-            "Topic" -> TopicComponentImpl
-            "Update" -> UpdateComponentImpl
-            "Usercenter" -> UsercenterComponentImpl
-            "Web" -> WebComponentImpl
-            "Weekly" -> WeeklyComponentImpl
-            else -> null
+        // Each component is the object <name>ComponentImpl in this package, e.g. "AbTest" ->
+        // AbTestComponentImpl, looked up when first called, so a component left out of the build
+        // only makes its own calls fail.
+        return try {
+            Class.forName("${ComponentBus::class.java.`package`!!.name}.${componentName}ComponentImpl")
+                .getField("INSTANCE").get(null) as IComponent
+        } catch (e: ClassNotFoundException) {
+            null
         }
     }
 
@@ -96,11 +56,12 @@ object ComponentBus {
     internal fun getInterceptor(interceptorName: String): IInterceptor? {
         // Only these two names resolve. Any other name returned from a component's
         // getInterceptorNames maps to null.
+        // Loaded by class name, like the components, so the bus builds without them.
         return when (interceptorName) {
-            "LoadingDialogInterceptor" -> LoadingDialogInterceptor
-            "LoginInterceptor" -> LoginInterceptor
+            "LoadingDialogInterceptor" -> "com.zenmenix.android.lib_core.interceptor.LoadingDialogInterceptor"
+            "LoginInterceptor" -> "com.zenmenix.android.component_usercenter.interceptor.LoginInterceptor"
             else -> null
-        }
+        }?.let { Class.forName(it).getField("INSTANCE").get(null) as IInterceptor }
     }
 
     /**

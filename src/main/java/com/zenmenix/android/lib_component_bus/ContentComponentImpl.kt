@@ -154,9 +154,9 @@ object ContentComponentImpl : IComponent() {
             }
             else -> {
                 // -2 means this component has no handler for the action.
-                Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
+                Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
             }
-        }
+        } as Result<T>
     }
 
     /**
@@ -229,8 +229,8 @@ object ContentComponentImpl : IComponent() {
                 // Reached only by actions missing from the list above. Since Content has no
                 // Suspend actions, the hint about call applies only to names outside this
                 // component's set.
-                Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+                Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
             }
-        }
+        } as Result<T>
     }
 }

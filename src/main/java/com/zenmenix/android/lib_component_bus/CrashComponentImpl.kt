@@ -34,7 +34,7 @@ object CrashComponentImpl : IComponent() {
     /**
      * Any action not listed yields a Result error with code -2 instead of throwing.
      */
-    override suspend fun <T> onCall(request: Request): Any {
+    override suspend fun <T> onCall(request: Request): Result<T> {
         return when(request.action) {
             "init" -> {
                 CrashComponent.initCrashReport(request.params)
@@ -56,14 +56,14 @@ object CrashComponentImpl : IComponent() {
             "setJavascriptMonitor" -> {
                 CrashComponent.setJavascriptMonitor(request.params)
             }
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
      *  同步调用
      */
-    override fun <T: Any> onCallSync(request: Request): Result<T> {
+    override fun <T> onCallSync(request: Request): Result<T> {
         when(request.action)  {
             "init" -> {
                 // The cast checks only Result, since T is erased; a wrong T surfaces where the
@@ -86,6 +86,6 @@ object CrashComponentImpl : IComponent() {
                 return CrashComponent.setJavascriptMonitor(request.params) as Result<T>
             }
         }
-        return Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+        return Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
     }
 }

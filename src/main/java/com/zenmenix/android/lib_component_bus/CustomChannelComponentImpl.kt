@@ -48,7 +48,7 @@ object CustomChannelComponentImpl : IComponent() {
      * The action strings are the contract with callers and often differ from the method names.
      * Renaming either side needs the other updated.
      */
-    override suspend fun <T> onCall(request: Request): Any {
+    override suspend fun <T> onCall(request: Request): Result<T> {
         return when (request.action) {
             "miniChannelInit" -> {
                 CustomChannelComponent.initMiniChannel(request.params)
@@ -83,14 +83,14 @@ object CustomChannelComponentImpl : IComponent() {
             "showCustomChannelPage" -> {
                 CustomChannelComponent.showCustomChannelPage(request.params)
             }
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
      *  同步调用
      */
-    override fun <T : Any> onCallSync(request: Request): Result<T> {
+    override fun <T> onCallSync(request: Request): Result<T> {
         // Handles the same ten actions as onCall. Each target must return a Result, or the cast
         // throws ClassCastException.
         when (request.action) {

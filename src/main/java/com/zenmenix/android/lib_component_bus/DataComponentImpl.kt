@@ -19,22 +19,22 @@ object DataComponentImpl : IComponent() {
         return null
     }
 
-    override suspend fun <T> onCall(request: Request): Any {
+    override suspend fun <T> onCall(request: Request): Result<T> {
         return when (request.action) {
             "getDataFragment" -> {
                 DataComponent.getDataFragment(request.params)
             }
             "clickDataTab" -> {
-                DataComponent.handleClickDataTab(request.params)
+                DataComponent.clickDataTab(request.params)
             }
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
      *  同步调用
      */
-    override fun <T : Any> onCallSync(request: Request): Result<T> {
+    override fun <T> onCallSync(request: Request): Result<T> {
         // Each target must return a Result, or the cast throws ClassCastException. Unknown actions
         // fall through to the -2 error below.
         when (request.action) {
@@ -42,7 +42,7 @@ object DataComponentImpl : IComponent() {
                 return DataComponent.getDataFragment(request.params) as Result<T>
             }
             "clickDataTab" -> {
-                return DataComponent.handleClickDataTab(request.params) as Result<T>
+                return DataComponent.clickDataTab(request.params) as Result<T>
             }
         }
         return Result.resultError(

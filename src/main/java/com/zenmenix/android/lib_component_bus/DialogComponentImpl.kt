@@ -41,7 +41,7 @@ object DialogComponentImpl: IComponent() {
     /**
      * Any action other than the eight yields Result error -2 rather than an exception.
      */
-    override suspend fun <T> onCall(request: Request): Any {
+    override suspend fun <T> onCall(request: Request): Result<T> {
         return when(request.action) {
             "getLoadingDialog" -> {
                 // "getLoadingDialog" calls createLoadingDialog, while "setLoadingDialog" calls
@@ -69,14 +69,14 @@ object DialogComponentImpl: IComponent() {
             "showCheckBoxDialog" -> {
                 DialogComponent.showCheckBoxDialog(request.params)
             }
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
      *  同步调用
      */
-    override fun <T: Any> onCallSync(request: Request): Result<T> {
+    override fun <T> onCallSync(request: Request): Result<T> {
         // Mirrors onCall action for action. A new dialog action has to be added to both whens and
         // to getInterceptorNames.
         when(request.action)  {
@@ -108,6 +108,6 @@ object DialogComponentImpl: IComponent() {
         }
         // Code -2 is the same as in onCall. Only the message differs, adding the hint about call
         // and the Suspend suffix.
-        return Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+        return Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
     }
 }

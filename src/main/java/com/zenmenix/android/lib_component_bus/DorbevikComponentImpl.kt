@@ -27,8 +27,8 @@ public object DorbevikComponentImpl: IComponent() {
                 "onBackPressed" -> onBackPressed(requestParams)
                 "getDorbevikFragment" -> getDorbevikFragment(requestParams)
 
-                else-> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-            }
+                else-> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+            } as Result<T>
         }
     }
     
@@ -40,8 +40,8 @@ public object DorbevikComponentImpl: IComponent() {
                 "onBackPressed" -> onBackPressed(requestParams)
                 "getDorbevikFragment" -> getDorbevikFragment(requestParams)
 
-                else -> Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
-            }
+                else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+            } as Result<T>
         }
     }
 }

@@ -43,7 +43,7 @@ object DownloadComponentImpl : IComponent() {
     /**
      * Actions ending in Suspend are served only on this path, because onCallSync leaves them out.
      */
-    override suspend fun <T> onCall(request: Request): Any {
+    override suspend fun <T> onCall(request: Request): Result<T> {
         return when(request.action) {
             "isDownloadSuspend" -> {
                 DownloadComponent.isDownload(request.params)
@@ -74,14 +74,14 @@ object DownloadComponentImpl : IComponent() {
                 // with its capital M.
                 DownloadComponent.getMagaIndexFragment(request.params)
             }
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
      *  同步调用
      */
-    override fun <T: Any> onCallSync(request: Request): Result<T> {
+    override fun <T> onCallSync(request: Request): Result<T> {
         // Only the three actions without the Suspend suffix are handled. A Suspend action sent
         // here gets error -2, whose message points to call.
         when(request.action)  {
@@ -95,6 +95,6 @@ object DownloadComponentImpl : IComponent() {
                 return DownloadComponent.getDownloadSum(request.params) as Result<T>
             }
         }
-        return Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+        return Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
     }
 }

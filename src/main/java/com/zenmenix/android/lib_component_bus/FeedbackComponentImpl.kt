@@ -16,19 +16,19 @@ object FeedbackComponentImpl: IComponent() {
         return null
     }
 
-    override suspend fun <T> onCall(request: Request): Any {
+    override suspend fun <T> onCall(request: Request): Result<T> {
         return when (request.action) {
             "showFeedbackPage" -> {
                 FeedbackComponent.openFeedbackPage(request.params)
             }
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
      *  同步调用
      */
-    override fun <T : Any> onCallSync(request: Request): Result<T> {
+    override fun <T> onCallSync(request: Request): Result<T> {
         // openFeedbackPage must return a Result, or the cast throws ClassCastException. Any other
         // action yields error -2.
         return when (request.action) {
@@ -41,6 +41,6 @@ object FeedbackComponentImpl: IComponent() {
                     "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾"
                 )
             }
-        }
+        } as Result<T>
     }
 }

@@ -20,7 +20,7 @@ object FloatComponentImpl : IComponent() {
         return null
     }
 
-    override suspend fun <T> onCall(request: Request): Any {
+    override suspend fun <T> onCall(request: Request): Result<T> {
         // Each action string equals the name of the FloatComponent method it calls. The else
         // branch returns error -2 instead of throwing.
         return when (request.action) {
@@ -34,14 +34,14 @@ object FloatComponentImpl : IComponent() {
                 FloatComponent.restoreFloatWindow(request.params)
             "dismissFloatWindow" ->
                 FloatComponent.dismissFloatWindow(request.params)
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
      *  同步调用
      */
-    override fun <T : Any> onCallSync(request: Request): Result<T> {
+    override fun <T> onCallSync(request: Request): Result<T> {
         // Handles the same five actions as onCall and casts each return to Result. A non-Result
         // return throws ClassCastException.
         when (request.action) {

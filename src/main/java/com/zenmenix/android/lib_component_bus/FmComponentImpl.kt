@@ -27,41 +27,41 @@ object FmComponentImpl : IComponent() {
     }
 
     /**
-     * Suspending entry that hands the params unchanged to FmComponent.instance. An unmatched
+     * Suspending entry that hands the params unchanged to FmComponent. An unmatched
      * action returns error code -2 and does not throw.
      */
     override suspend fun <T> onCall(request: Request): Result<T> {
         return when (request.action) {
             "openFMPage" -> {
-                FmComponent.instance.openFmPage(request.params)
+                FmComponent.openFmPage(request.params)
             }
             "showPlayList" -> {
-                FmComponent.instance.showPlayList(request.params)
+                FmComponent.showPlayList(request.params)
             }
             "showAudioColumnPage" -> {
-                FmComponent.instance.showAudioColumnPage(request.params)
+                FmComponent.showAudioColumnPage(request.params)
             }
             "showSubjectsPage" -> {
-                FmComponent.instance.showSubjectsPage(request.params)
+                FmComponent.showSubjectsPage(request.params)
             }
             "showAudioChannelPage" -> {
-                FmComponent.instance.showAudioChannelPage(request.params)
+                FmComponent.showAudioChannelPage(request.params)
             }
 
             "showAudioControlPage" -> {
-                FmComponent.instance.showAudioControlPage(request.params)
+                FmComponent.showAudioControlPage(request.params)
             }
             "finishAudioControlPage" -> {
                 // The action string "finishAudioControlPage" maps to finishAudioControl; callers
                 // match on the string, so it must stay as is.
-                FmComponent.instance.finishAudioControl(request.params)
+                FmComponent.finishAudioControl(request.params)
             }
             "initAudio" -> {
-                FmComponent.instance.initAudioSettings(request.params)
+                FmComponent.initAudioSettings(request.params)
             }
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
 
-        }
+        } as Result<T>
     }
 
     /**
@@ -71,31 +71,31 @@ object FmComponentImpl : IComponent() {
     override fun <T> onCallSync(request: Request): Result<T> {
         return when (request.action) {
             "openFMPage" -> {
-                FmComponent.instance.openFmPage(request.params)
+                FmComponent.openFmPage(request.params)
             }
             "showAudioColumnPage" -> {
-                FmComponent.instance.showAudioColumnPage(request.params)
+                FmComponent.showAudioColumnPage(request.params)
             }
             "showSubjectsPage" -> {
-                FmComponent.instance.showSubjectsPage(request.params)
+                FmComponent.showSubjectsPage(request.params)
             }
             "showAudioChannelPage" -> {
-                FmComponent.instance.showAudioChannelPage(request.params)
+                FmComponent.showAudioChannelPage(request.params)
             }
             "showAudioControlPage" -> {
-                FmComponent.instance.showAudioControlPage(request.params)
+                FmComponent.showAudioControlPage(request.params)
             }
             "showPlayList" -> {
-                FmComponent.instance.showPlayList(request.params)
+                FmComponent.showPlayList(request.params)
             }
             "finishAudioControlPage" ->{
-                FmComponent.instance.finishAudioControl(request.params)
+                FmComponent.finishAudioControl(request.params)
             }
             "initAudio" -> {
-                FmComponent.instance.initAudioSettings(request.params)
+                FmComponent.initAudioSettings(request.params)
             }
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
 
-        }
+        } as Result<T>
     }
 }

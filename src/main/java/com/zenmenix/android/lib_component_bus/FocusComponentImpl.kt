@@ -21,19 +21,19 @@ object FocusComponentImpl : IComponent() {
     override suspend fun <T> onCall(request: Request): Result<T> {
         return when (request.action) {
             "showFocusPage" -> {
-                FocusComponent.instance.showFocusPage(request.params)
+                FocusComponent.showFocusPage(request.params)
             }
             "queryIsFollowAuthorSuspend" -> {
-                FocusComponent.instance.queryIsFollowAuthor(request.params)
+                FocusComponent.queryIsFollowAuthor(request.params)
             }
             "cancleAuthorOrAuthorSuspend" -> {
                 // The action is matched exactly as spelled, so callers must send this string
                 // verbatim.
-                FocusComponent.instance.cancelAuthorFollow(request.params)
+                FocusComponent.cancelAuthorFollow(request.params)
             }
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
 
-        }
+        } as Result<T>
     }
 
     /**
@@ -43,11 +43,11 @@ object FocusComponentImpl : IComponent() {
     override fun <T> onCallSync(request: Request): Result<T> {
         return when (request.action) {
             "showFocusPage" -> {
-                FocusComponent.instance.showFocusPage(request.params)
+                FocusComponent.showFocusPage(request.params)
             }
 
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
 
-        }
+        } as Result<T>
     }
 }

@@ -41,7 +41,7 @@ object HWComponentImpl : IComponent() {
                 service.b(request.params)
             }
 
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
         }
 
     /**
@@ -60,8 +60,8 @@ object HWComponentImpl : IComponent() {
             }
 
             else -> {
-                Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+                Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
             }
-        }
+        } as Result<T>
     }
 }

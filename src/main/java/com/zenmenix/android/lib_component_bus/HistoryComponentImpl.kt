@@ -19,13 +19,13 @@ object HistoryComponentImpl : IComponent() {
     override suspend fun <T> onCall(request: Request): Result<T> {
         return when (request.action) {
             "showHistoryPage" -> {
-                HistoryComponent.instance.showHistoryPage(request.params)
+                HistoryComponent.showHistoryPage(request.params)
             }
             "recordHistorySuspend" -> {
-                HistoryComponent.instance.recordHistory(request.params)
+                HistoryComponent.recordHistory(request.params)
             }
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
@@ -35,9 +35,9 @@ object HistoryComponentImpl : IComponent() {
     override fun <T> onCallSync(request: Request): Result<T> {
         return when (request.action) {
             "showHistoryPage" -> {
-                HistoryComponent.instance.showHistoryPage(request.params)
+                HistoryComponent.showHistoryPage(request.params)
             }
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+        } as Result<T>
     }
 }

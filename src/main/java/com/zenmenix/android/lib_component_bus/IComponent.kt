@@ -11,7 +11,7 @@ abstract class IComponent() {
     /**
      * 组件Api获取拦截器名称
      */
-    abstract fun getInterceptorNames(action: String): Array<String>?
+    abstract fun getInterceptorNames(action: String): Array<out String>?
 
 
     /**

@@ -5,7 +5,7 @@ import launcher.LauncherActions
 object LauncherComponentImpl : IComponent() {
 
     /**
-     * Neither action has interceptors, "showLauncher" included; every branch and the default
+     * No action has interceptors, "showLauncher" included; every branch and the default
      * return null.
      */
     override fun getInterceptorNames(action: String): Array<String>? {
@@ -19,29 +19,33 @@ object LauncherComponentImpl : IComponent() {
     override suspend fun <T> onCall(request: Request): Result<T> {
         return when (request.action) {
             "showLauncher" -> {
-                LauncherActions.instance.openLauncher(request.params)
+                LauncherActions.openLauncher(request.params)
             }
             "isConsentToPrivacyAgreement" -> {
-                LauncherActions.instance.queryConsentToPrivacyAgreement(request.params)
+                LauncherActions.queryConsentToPrivacyAgreement(request.params)
             }
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-        }
+            "isGoToGuideByVersion" -> LauncherActions.queryGuideNeeded(request.params)
+            "getGuideFragment" -> LauncherActions.guideFragment(request.params)
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
-     * Handles the same two actions as onCall. Neither has a Suspend suffix, so both entry points
+     * Handles the same actions as onCall. None has a Suspend suffix, so both entry points
      * behave alike for them.
      */
     override fun <T> onCallSync(request: Request): Result<T> {
         return when (request.action) {
             "showLauncher" -> {
-                LauncherActions.instance.openLauncher(request.params)
+                LauncherActions.openLauncher(request.params)
             }
             "isConsentToPrivacyAgreement" -> {
-                LauncherActions.instance.queryConsentToPrivacyAgreement(request.params)
+                LauncherActions.queryConsentToPrivacyAgreement(request.params)
             }
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+            "isGoToGuideByVersion" -> LauncherActions.queryGuideNeeded(request.params)
+            "getGuideFragment" -> LauncherActions.guideFragment(request.params)
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
 
-        }
+        } as Result<T>
     }
 }

@@ -24,21 +24,21 @@ object MainComponentImpl : IComponent(){
     override suspend fun <T> onCall(request: Request): Result<T> {
         return when (request.action) {
             "updatePoint" ->
-                MainBusActions.instance.handleUpdatePoint(request.params)
+                MainBusActions.updatePoint(request.params)
 
             "getMainActivityClass" ->
                 //请求获取MainActivity Class
-                MainBusActions.instance.getMainActivityClass(request.params)
+                MainBusActions.getMainActivityClass(request.params)
 
             "updateDataTabIcon" -> {
-                MainBusActions.instance.handleUpdateDataTabIcon(request.params)
+                MainBusActions.updateDataTabIcon(request.params)
             }
 
             "pageToTab" ->
-                MainBusActions.instance.handlePageToTab(request.params)
+                MainBusActions.pageToTab(request.params)
 
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
@@ -48,20 +48,20 @@ object MainComponentImpl : IComponent(){
     override fun <T> onCallSync(request: Request): Result<T> {
         return when (request.action) {
             "updatePoint" ->
-                MainBusActions.instance.handleUpdatePoint(request.params)
+                MainBusActions.updatePoint(request.params)
 
             "getMainActivityClass" ->
                 //请求获取MainActivity Class
-                MainBusActions.instance.getMainActivityClass(request.params)
+                MainBusActions.getMainActivityClass(request.params)
 
             "updateDataTabIcon" ->{
-                MainBusActions.instance.handleUpdateDataTabIcon(request.params)
+                MainBusActions.updateDataTabIcon(request.params)
             }
 
             "pageToTab" ->
-                MainBusActions.instance.handlePageToTab(request.params)
+                MainBusActions.pageToTab(request.params)
 
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+        } as Result<T>
     }
 }

@@ -41,9 +41,9 @@ object MessageComponentImpl : IComponent() {
             "setMsgReadFlagSuspend" -> {
                 MessageComponent.INSTANCE.setMsgReadFlag(request.params)
             }
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
 
-        }
+        } as Result<T>
     }
 
     /**
@@ -62,9 +62,9 @@ object MessageComponentImpl : IComponent() {
             "showMessagePage" -> {
                 MessageComponent.INSTANCE.showMessagePage(request.params)
             }
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
 
-        }
+        } as Result<T>
     }
 
 }

@@ -41,7 +41,7 @@ internal object NewsComponentImpl : IComponent() {
      * @param request 请求
      * @return Result<T>
      */
-    override suspend fun <T : Any> onCall(request: Request): Result<T> {
+    override suspend fun <T> onCall(request: Request): Result<T> {
         // The four actions ending in "Suspend" are reachable only here. The cast is unchecked, so
         // a caller asking for the wrong T fails only where it reads the value. Unknown actions
         // return error code -2.
@@ -52,15 +52,15 @@ internal object NewsComponentImpl : IComponent() {
             "openChannelNewsActivity" -> NewsComponent.openChannelNewsActivity(request.params) as Result<T>
             "getAdapterData" -> NewsComponent.getAdapterData(request.params) as Result<T>
             "showChannelEditPoint" -> NewsComponent.showChannelEditPoint(request.params) as Result<T>
-            "addNewsListItemRead" -> NewsComponent.addReadItem(request.params) as Result<T>
+            "addNewsListItemRead" -> NewsComponent.addNewsListItemRead(request.params) as Result<T>
             "hideTab" -> NewsComponent.hideTab(request.params) as Result<T>
             "getNewsFragment" -> NewsComponent.getNewsFragment(request.params) as Result<T>
             "addAdapterDataSuspend" -> NewsComponent.addAdapterData(request.params) as Result<T>
             "getNewsListItemReadList" -> NewsComponent.getNewsListItemReadList(request.params) as Result<T>
             "refreshCurrentFragmentData" -> NewsComponent.refreshCurrentFragmentData(request.params) as Result<T>
             "showTab" -> NewsComponent.showTab(request.params) as Result<T>
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
@@ -70,20 +70,20 @@ internal object NewsComponentImpl : IComponent() {
      * @param request 请求
      * @return Result<T>
      */
-    override fun <T : Any> onCallSync(request: Request): Result<T> {
+    override fun <T> onCallSync(request: Request): Result<T> {
         // Covers the nine actions without the "Suspend" suffix. Any of the four suffixed ones
         // falls to the -2 error, whose message points the caller to call.
         return when (request.action) {
             "openChannelNewsActivity" -> NewsComponent.openChannelNewsActivity(request.params) as Result<T>
             "getAdapterData" -> NewsComponent.getAdapterData(request.params) as Result<T>
             "showChannelEditPoint" -> NewsComponent.showChannelEditPoint(request.params) as Result<T>
-            "addNewsListItemRead" -> NewsComponent.addReadItem(request.params) as Result<T>
+            "addNewsListItemRead" -> NewsComponent.addNewsListItemRead(request.params) as Result<T>
             "hideTab" -> NewsComponent.hideTab(request.params) as Result<T>
             "getNewsFragment" -> NewsComponent.getNewsFragment(request.params) as Result<T>
             "getNewsListItemReadList" -> NewsComponent.getNewsListItemReadList(request.params) as Result<T>
             "refreshCurrentFragmentData" -> NewsComponent.refreshCurrentFragmentData(request.params) as Result<T>
             "showTab" -> NewsComponent.showTab(request.params) as Result<T>
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+        } as Result<T>
     }
 }

@@ -35,18 +35,18 @@ internal object PayComponentImpl : IComponent() {
      * @param request 请求
      * @return Result<T>
      */
-    override suspend fun <T : Any> onCall(request: Request): Result<T> {
+    override suspend fun <T> onCall(request: Request): Result<T> {
         // "syncAllHWPayInfoSuspend" is handled only here. Each result is cast unchecked to
         // Result<T>.
         return when (request.action) {
             "showPayDialog" -> PayComponent.showPayDialog(request.params) as Result<T>
             "subscribeHuawei" -> PayComponent.subscribeHuawei(request.params) as Result<T>
             "showRewardPage" -> PayComponent.showRewardPage(request.params) as Result<T>
-            "syncAllHWPayInfoSuspend" -> PayComponent.syncAllHWPayInfoSuspend(request.params) as Result<T>
+            "syncAllHWPayInfoSuspend" -> PayComponent.syncAllHWPayInfo(request.params) as Result<T>
             "showProductSelect" -> PayComponent.showProductSelect(request.params) as Result<T>
             "syncAllGooglePayInfo" -> PayComponent.syncAllGooglePayInfo(request.params) as Result<T>
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
@@ -56,7 +56,7 @@ internal object PayComponentImpl : IComponent() {
      * @param request 请求
      * @return Result<T>
      */
-    override fun <T : Any> onCallSync(request: Request): Result<T> {
+    override fun <T> onCallSync(request: Request): Result<T> {
         // "syncAllHWPayInfoSuspend" falls through to the -2 error here. "syncAllGooglePayInfo" has
         // no "Suspend" suffix and is served on both paths.
         return when (request.action) {
@@ -65,7 +65,7 @@ internal object PayComponentImpl : IComponent() {
             "showRewardPage" -> PayComponent.showRewardPage(request.params) as Result<T>
             "showProductSelect" -> PayComponent.showProductSelect(request.params) as Result<T>
             "syncAllGooglePayInfo" -> PayComponent.syncAllGooglePayInfo(request.params) as Result<T>
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+        } as Result<T>
     }
 }

@@ -28,12 +28,12 @@ internal object PosterComponentImpl : IComponent() {
      * @param request 请求
      * @return Result<T>
      */
-    override suspend fun <T : Any> onCall(request: Request): Result<T> {
+    override suspend fun <T> onCall(request: Request): Result<T> {
         // Any other action returns error code -2. The cast to Result<T> is unchecked.
         return when (request.action) {
             "generatePoster" -> PosterComponent.generatePoster(request.params) as Result<T>
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
@@ -43,11 +43,11 @@ internal object PosterComponentImpl : IComponent() {
      * @param request 请求
      * @return Result<T>
      */
-    override fun <T : Any> onCallSync(request: Request): Result<T> {
+    override fun <T> onCallSync(request: Request): Result<T> {
         // Same routing as onCall, because "generatePoster" has no "Suspend" suffix.
         return when (request.action) {
             "generatePoster" -> PosterComponent.generatePoster(request.params) as Result<T>
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+        } as Result<T>
     }
 }

@@ -33,7 +33,7 @@ internal object PushComponentImpl : IComponent() {
      * @param request 请求
      * @return Result<T>
      */
-    override suspend fun <T : Any> onCall(request: Request): Result<T> {
+    override suspend fun <T> onCall(request: Request): Result<T> {
         // Each result is cast unchecked to Result<T>, so a mismatched T fails only where the
         // caller reads the value. Unknown actions return -2.
         return when (request.action) {
@@ -44,8 +44,8 @@ internal object PushComponentImpl : IComponent() {
             "getPushOneLineFlag" -> PushComponent.getPushOneLineFlag(
                 request.params
             ) as Result<T>
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
@@ -55,7 +55,7 @@ internal object PushComponentImpl : IComponent() {
      * @param request 请求
      * @return Result<T>
      */
-    override fun <T : Any> onCallSync(request: Request): Result<T> {
+    override fun <T> onCallSync(request: Request): Result<T> {
         // This list matches onCall. An action added only there reaches the -2 error on this path.
         return when (request.action) {
             "setPushOneLineFlag" -> PushComponent.setPushOneLineFlag(request.params) as Result<T>
@@ -65,7 +65,7 @@ internal object PushComponentImpl : IComponent() {
             "getPushOneLineFlag" -> PushComponent.getPushOneLineFlag(
                 request.params
             ) as Result<T>
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+        } as Result<T>
     }
 }

@@ -13,25 +13,25 @@ internal object RelatedTopicComponentImpl : IComponent() {
         }
     }
 
-    override suspend fun <T : Any> onCall(request: Request): Result<T> {
+    override suspend fun <T> onCall(request: Request): Result<T> {
         // "followTopicSuspend" calls followTopic and is served only here.
         return when (request.action) {
             "showRelatedTopicDetail" -> RelatedTopicComponent.showRelatedTopicDetail(
                 request.params
             ) as Result<T>
             "followTopicSuspend" -> RelatedTopicComponent.followTopic(request.params) as Result<T>
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
-    override fun <T : Any> onCallSync(request: Request): Result<T> {
+    override fun <T> onCallSync(request: Request): Result<T> {
         // Only "showRelatedTopicDetail" is synchronous. "followTopicSuspend" gets the -2 error
         // here.
         return when (request.action) {
             "showRelatedTopicDetail" -> RelatedTopicComponent.showRelatedTopicDetail(
                 request.params
             ) as Result<T>
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+        } as Result<T>
     }
 }

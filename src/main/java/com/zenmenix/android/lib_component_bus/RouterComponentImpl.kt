@@ -67,19 +67,19 @@ object RouterComponentImpl : IComponent() {
         return when (request.action) {
             "canOpenOtherApp" -> obj.canOpenOtherApp(request.params) as Result<T>;
             "openOtherAPP" -> obj.openOtherApp(request.params) as Result<T>;
-            "startPageFromWX" -> obj.startPageFromWX(request.params) as Result<T>;
-            "startPageFromWXForMainActivity" -> obj.startPageFromWXForMainActivity(request.params) as Result<T>;
+            "startPageFromWX" -> obj.startPageFromWx(request.params) as Result<T>;
+            "startPageFromWXForMainActivity" -> obj.startPageFromWxForMainActivity(request.params) as Result<T>;
             "startPage" -> obj.startPage(request.params) as Result<T>;
-            "qrCodeRouterSuspend" -> obj.qrCodeRouterSuspend(request.params) as Result<T>;
+            "qrCodeRouterSuspend" -> obj.openQrCodeRouter(request.params) as Result<T>;
             "setDeeplinkData" -> obj.setDeeplinkData(request.params) as Result<T>;
-            "setGIODeeplinkParams" -> obj.setGIODeeplinkParams(request.params) as Result<T>;
-            "urlResolve" -> obj.urlResolve(request.params) as Result<T>;
+            "setGIODeeplinkParams" -> obj.setGioDeeplinkParams(request.params) as Result<T>;
+            "urlResolve" -> obj.resolveUrl(request.params) as Result<T>;
             "startPageForPushForMainActivity" -> obj.startPageForPushForMainActivity(request.params) as Result<T>;
             "startPageForPush" -> obj.startPageForPush(request.params) as Result<T>;
-            "startPageFromGIO" -> obj.startPageFromGIO(request.params) as Result<T>;
+            "startPageFromGIO" -> obj.startPageFromGio(request.params) as Result<T>;
             "startPageFromPath" -> obj.startPageFromPath(request.params) as Result<T>;
-            else -> Result.resultError(-2,"组件中没有找到能处理此次请求的 Action")
-        };
+            else -> Result.resultError<T>(-2,"组件中没有找到能处理此次请求的 Action")
+        } as Result<T>;
     }
 
     /**
@@ -91,17 +91,17 @@ object RouterComponentImpl : IComponent() {
         return when (request.action) {
             "canOpenOtherApp" -> obj.canOpenOtherApp(request.params) as Result<T>;
             "openOtherAPP" -> obj.openOtherApp(request.params) as Result<T>;
-            "startPageFromWX" -> obj.startPageFromWX(request.params) as Result<T>;
-            "startPageFromWXForMainActivity" -> obj.startPageFromWXForMainActivity(request.params) as Result<T>;
+            "startPageFromWX" -> obj.startPageFromWx(request.params) as Result<T>;
+            "startPageFromWXForMainActivity" -> obj.startPageFromWxForMainActivity(request.params) as Result<T>;
             "startPage" -> obj.startPage(request.params) as Result<T>;
             "setDeeplinkData" -> obj.setDeeplinkData(request.params) as Result<T>;
-            "setGIODeeplinkParams" -> obj.setGIODeeplinkParams(request.params) as Result<T>;
-            "urlResolve" -> obj.urlResolve(request.params) as Result<T>;
+            "setGIODeeplinkParams" -> obj.setGioDeeplinkParams(request.params) as Result<T>;
+            "urlResolve" -> obj.resolveUrl(request.params) as Result<T>;
             "startPageForPushForMainActivity" -> obj.startPageForPushForMainActivity(request.params) as Result<T>;
             "startPageForPush" -> obj.startPageForPush(request.params) as Result<T>;
-            "startPageFromGIO" -> obj.startPageFromGIO(request.params) as Result<T>;
+            "startPageFromGIO" -> obj.startPageFromGio(request.params) as Result<T>;
             "startPageFromPath" -> obj.startPageFromPath(request.params) as Result<T>;
-            else -> Result.resultError(-2,"组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
-        };
+            else -> Result.resultError<T>(-2,"组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+        } as Result<T>;
     }
 }

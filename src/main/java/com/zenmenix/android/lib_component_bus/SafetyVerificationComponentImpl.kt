@@ -21,8 +21,8 @@ object SafetyVerificationComponentImpl : IComponent() {
         return when (request.action) {
             "showSafetyVerificationPage" -> verification.g(request.params)
             "bindEmailGetCaptcha" -> verification.a(request.params)
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
@@ -33,8 +33,8 @@ object SafetyVerificationComponentImpl : IComponent() {
         return when (request.action) {
             "showSafetyVerificationPage" -> verification.g(request.params)
             "bindEmailGetCaptcha" -> verification.a(request.params)
-            else -> Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
-        }
+            else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+        } as Result<T>
     }
 
 }

@@ -26,10 +26,10 @@ object ScreenShotComponentImpl : IComponent() {
     override suspend fun <T> onCall(request: Request): Result<T> {
         val obj = ScreenShotComponent
         return when (request.action) {
-            "getScreenShotLivedata" -> obj.getScreenShotLivedata(request.params) as Result<T>;
+            "getScreenShotLivedata" -> obj.fetchScreenShotState(request.params) as Result<T>;
             "initScreenShot" -> obj.initScreenShot(request.params) as Result<T>;
-            else -> Result.resultError(-2,"组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2,"组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
@@ -38,9 +38,9 @@ object ScreenShotComponentImpl : IComponent() {
     override fun <T> onCallSync(request: Request): Result<T> {
         val obj = ScreenShotComponent
         return when (request.action) {
-            "getScreenShotLivedata" -> obj.getScreenShotLivedata(request.params) as Result<T>;
+            "getScreenShotLivedata" -> obj.fetchScreenShotState(request.params) as Result<T>;
             "initScreenShot" -> obj.initScreenShot(request.params) as Result<T>;
-            else -> Result.resultError(-2,"组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
-        }
+            else -> Result.resultError<T>(-2,"组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+        } as Result<T>
     }
 }

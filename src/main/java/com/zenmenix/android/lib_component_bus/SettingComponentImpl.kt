@@ -73,8 +73,8 @@ object SettingComponentImpl : IComponent() {
             "gotoSetNotification" -> obj.gotoSetNotification(request.params) as Result<T>;
             "getMiniShowReadLiveData" -> obj.getMiniShowReadLiveData(request.params) as Result<T>;
             "setDiscountBubble" -> obj.setDiscountBubble(request.params) as Result<T>;
-            else -> Result.resultError(-2,"组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2,"组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
@@ -95,7 +95,7 @@ object SettingComponentImpl : IComponent() {
             "gotoSetNotification" -> obj.gotoSetNotification(request.params) as Result<T>;
             "getMiniShowReadLiveData" -> obj.getMiniShowReadLiveData(request.params) as Result<T>;
             "setDiscountBubble" -> obj.setDiscountBubble(request.params) as Result<T>;
-            else -> Result.resultError(-2,"组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
-        }
+            else -> Result.resultError<T>(-2,"组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+        } as Result<T>
     }
 }

@@ -32,8 +32,8 @@ object ShareComponentImpl : IComponent() {
             "shareSuspend" -> obj.shareSuspend(request.params) as Result<T>;
             "sharePic" -> obj.sharePic(request.params) as Result<T>;
             "showShareDialog" -> obj.showShareDialog(request.params) as Result<T>;
-            else -> Result.resultError(-2,"组件中没有找到能处理此次请求的 Action")
-        }
+            else -> Result.resultError<T>(-2,"组件中没有找到能处理此次请求的 Action")
+        } as Result<T>
     }
 
     /**
@@ -44,7 +44,7 @@ object ShareComponentImpl : IComponent() {
         return when (request.action) {
             "sharePic" -> obj.sharePic(request.params) as Result<T>;
             "showShareDialog" -> obj.showShareDialog(request.params) as Result<T>;
-            else -> Result.resultError(-2,"组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
-        }
+            else -> Result.resultError<T>(-2,"组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+        } as Result<T>
     }
 }

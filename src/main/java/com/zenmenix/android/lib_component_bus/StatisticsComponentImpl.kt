@@ -4,7 +4,7 @@ import app.statistics.StatisticsComponent
 
 /**
  * Routes bus requests by action string to StatisticsComponent. Action strings often differ from
- * the member they reach (gioEvar calls setEvar, event calls sendEvent), so callers depend on the
+ * the member they reach (event calls trackEvent, gioEvent calls sendGioEvent), so callers depend on the
  * string, not the member name.
  */
 public object StatisticsComponentImpl: IComponent() {
@@ -64,7 +64,7 @@ public object StatisticsComponentImpl: IComponent() {
                 "setUmCountEvent" -> countUmEvent(requestParams)
                 "setCountEvent" -> setCountEvent(requestParams)
                 "umEvent" -> umEvent(requestParams)
-                "gioEvar" -> setEvar(requestParams)
+                "gioEvar" -> gioEvar(requestParams)
                 "gioEvent" -> sendGioEvent(requestParams)
                 "gioEvarApp" -> setEvarApp(requestParams)
                 "setGioEvar" -> setGioEvar(requestParams)
@@ -74,16 +74,16 @@ public object StatisticsComponentImpl: IComponent() {
                 "setAudioDragged" -> setAudioDragged(requestParams)
                 "saveCensusList" -> saveCensusList(requestParams)
                 "saveCensusBean" -> saveCensusBean(requestParams)
-                "saveWeBankCensusSuspend" -> saveWeBankCensusSuspend(requestParams)
+                "saveWeBankCensusSuspend" -> saveWeBankCensus(requestParams)
                 "sendData" -> sendData(requestParams)
                 "setData" -> setData(requestParams)
                 "sendCensus" -> sendCensus(requestParams)
                 "sendWeBankCensusDataSuspend" -> sendWeBankCensusData(requestParams)
                 "signIn" -> signIn(requestParams)
                 "calculateRunningTime" -> calculateRunningTime(requestParams)
-                "event" -> sendEvent(requestParams)
+                "event" -> trackEvent(requestParams)
                 "setGioPage" -> setGioPage(requestParams)
-                "gioDeeplinkAnalysisSuspend" -> analyzeDeeplink(requestParams)
+                "gioDeeplinkAnalysisSuspend" -> gioDeeplinkAnalysis(requestParams)
                 "pageStart" -> pageStart(requestParams)
                 "gioSubscriberEntry" -> setSubscriberEvar(requestParams)
                 "trackFragment" -> trackFragment(requestParams)
@@ -91,8 +91,8 @@ public object StatisticsComponentImpl: IComponent() {
                 "init" -> init(requestParams)
                 "reportError" -> reportError(requestParams)
                 "setGioPageVariable" -> setGioPageVariable(requestParams)
-                else-> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-            }
+                else-> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+            } as Result<T>
         }
     }
     
@@ -108,7 +108,7 @@ public object StatisticsComponentImpl: IComponent() {
                 "setUmCountEvent" -> countUmEvent(requestParams)
                 "setCountEvent" -> setCountEvent(requestParams)
                 "umEvent" -> umEvent(requestParams)
-                "gioEvar" -> setEvar(requestParams)
+                "gioEvar" -> gioEvar(requestParams)
                 "gioEvent" -> sendGioEvent(requestParams)
                 "gioEvarApp" -> setEvarApp(requestParams)
                 "setGioEvar" -> setGioEvar(requestParams)
@@ -123,7 +123,7 @@ public object StatisticsComponentImpl: IComponent() {
                 "sendCensus" -> sendCensus(requestParams)
                 "signIn" -> signIn(requestParams)
                 "calculateRunningTime" -> calculateRunningTime(requestParams)
-                "event" -> sendEvent(requestParams)
+                "event" -> trackEvent(requestParams)
                 "setGioPage" -> setGioPage(requestParams)
                 "pageStart" -> pageStart(requestParams)
                 "gioSubscriberEntry" -> setSubscriberEvar(requestParams)
@@ -132,8 +132,8 @@ public object StatisticsComponentImpl: IComponent() {
                 "init" -> init(requestParams)
                 "reportError" -> reportError(requestParams)
                 "setGioPageVariable" -> setGioPageVariable(requestParams)
-                else -> Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
-            }
+                else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+            } as Result<T>
         }
     }
 }

@@ -22,8 +22,8 @@ public object TopicComponentImpl: IComponent() {
             when(requestAction) {
                 "showTopicDetail" -> showTopicDetail(requestParams)
 
-                else-> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-            }
+                else-> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+            } as Result<T>
         }
     }
     
@@ -38,8 +38,8 @@ public object TopicComponentImpl: IComponent() {
             when(requestAction) {
                 "showTopicDetail" -> showTopicDetail(requestParams)
 
-                else -> Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
-            }
+                else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+            } as Result<T>
         }
     }
 }

@@ -46,7 +46,7 @@ public object UsercenterComponentImpl: IComponent() {
                 "sendUserPointSuspend" -> sendUserPoint(requestParams)
                 "userInfoLiveData" -> observeUserInfo(requestParams)
                 "logoutSuspend" -> logout(requestParams)
-                "isLoginLiveData" -> isLoginLiveData(requestParams)
+                "isLoginLiveData" -> queryIsLoginLiveData(requestParams)
                 "thirdLoginSuspend" -> thirdLogin(requestParams)
                 "bindByThirdSuspend" -> bindByThird(requestParams)
                 "updateGlobalTokenSuspend" -> updateGlobalToken(requestParams)
@@ -60,8 +60,8 @@ public object UsercenterComponentImpl: IComponent() {
                 "showLoginPage" -> showLoginPage(requestParams)
                 "showAccountManagerPage" -> showAccountManagerPage(requestParams)
                 "isLogin" -> isLogin(requestParams)
-                else-> Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
-            }
+                else-> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
+            } as Result<T>
         }
     }
     
@@ -76,7 +76,7 @@ public object UsercenterComponentImpl: IComponent() {
         return with(UsercenterComponent) {
             when(requestAction) {
                 "userInfoLiveData" -> observeUserInfo(requestParams)
-                "isLoginLiveData" -> isLoginLiveData(requestParams)
+                "isLoginLiveData" -> queryIsLoginLiveData(requestParams)
                 "showUserInfoPage" -> showUserInfoPage(requestParams)
                 "userInfo" -> getUserInfo(requestParams)
                 "getWbId" -> getWbId(requestParams)
@@ -84,8 +84,8 @@ public object UsercenterComponentImpl: IComponent() {
                 "showLoginPage" -> showLoginPage(requestParams)
                 "showAccountManagerPage" -> showAccountManagerPage(requestParams)
                 "isLogin" -> isLogin(requestParams)
-                else -> Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
-            }
+                else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+            } as Result<T>
         }
     }
 }

@@ -30,9 +30,9 @@ object WebComponentImpl : IComponent() {
             }
             else -> {
                 // Code -2 marks an action this component does not dispatch.
-                Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
+                Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
             }
-        }
+        } as Result<T>
     }
 
     /**
@@ -47,8 +47,8 @@ object WebComponentImpl : IComponent() {
                 WebHtmlHandler.setHtml(request.params)
             }
             else -> {
-                Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+                Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
             }
-        }
+        } as Result<T>
     }
 }

@@ -39,9 +39,9 @@ object WeeklyComponentImpl : IComponent() {
                 WeeklyComponent.openWeeklyDetailActivity(request.params)
             }
             else -> {
-                Result.resultError(-2, "组件中没有找到能处理此次请求的 Action")
+                Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
             }
-        }
+        } as Result<T>
     }
 
     /**
@@ -60,8 +60,8 @@ object WeeklyComponentImpl : IComponent() {
                 WeeklyComponent.openWeeklyDetailActivity(request.params)
             }
             else -> {
-                Result.resultError(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
+                Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
             }
-        }
+        } as Result<T>
     }
 }

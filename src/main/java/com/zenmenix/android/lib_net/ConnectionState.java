@@ -1,6 +1,6 @@
 package com.zenmenix.android.lib_net;
 
-import ok.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 网络连接类型
@@ -63,7 +63,7 @@ public enum ConnectionState {
     }
 
     public final void setLabel(String label) {
-        l_2.e(label, "<set-?>");
+        Intrinsics.checkNotNullParameter(label, "<set-?>");
         this.label = label;
     }
 }

@@ -1,7 +1,7 @@
 package cn.britelor.android.auth.hw
 
 import android.app.Activity
-import cn.britelor.android.auth.Auth
+import com.zenmenix.android.lib_auth.Auth
 import com.huawei.hmf.tasks.OnSuccessListener
 import com.huawei.hms.iap.entity.InAppPurchaseData
 import com.huawei.hms.iap.entity.OwnedPurchasesResult

@@ -2,7 +2,7 @@ package cn.britelor.android.auth.hw
 
 import android.app.Activity
 import android.content.Intent
-import cn.britelor.android.auth.Auth
+import com.zenmenix.android.lib_auth.Auth
 import com.huawei.hms.jos.AppUpdateClient
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack

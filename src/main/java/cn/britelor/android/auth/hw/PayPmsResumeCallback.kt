@@ -1,6 +1,6 @@
 package cn.britelor.android.auth.hw
 
-import cn.britelor.android.auth.AuthResult
+import com.zenmenix.android.lib_auth.AuthResult
 import kotlinx.coroutines.CancellableContinuation
 
 internal class PayPmsResumeCallback(private val coroutine: CancellableContinuation<AuthResult>) :

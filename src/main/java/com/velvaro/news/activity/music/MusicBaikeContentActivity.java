@@ -17,14 +17,14 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.theme.skin.SkinManager;
+import org.simple.colorful.Colorful;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.activity.BaseActivity;
 import com.velvaro.news.config.AppConfig;
 import com.velvaro.news.events.ArticleEvent;
 import com.velvaro.news.events.ModeEvent;
-import com.velvaro.news.util.NetworkUtils;
+import com.velvaro.news.utils.NetworkUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -93,9 +93,9 @@ public class MusicBaikeContentActivity extends BaseActivity implements
 	}
 
 	private void initStateView() {
-		skinManager = new SkinManager.Builder(this).setViewColor(
+		skinManager = new Colorful.Builder(this).backgroundColor(
 				R.id.load_failed_layout, R.attr.color_bg_common)
-				.build();
+				.create();
 
 	}
 
@@ -201,7 +201,6 @@ public class MusicBaikeContentActivity extends BaseActivity implements
 		blurLayer.setVisibility(View.VISIBLE);
 	}
 
-	@Override
 	public void initData() {
 		super.initData();
 
@@ -221,7 +220,6 @@ public class MusicBaikeContentActivity extends BaseActivity implements
 		}
 	}
 
-	@Override
 	public void applyNightMode() {
 		if (webView != null) {
 			if (AppConfig.isNightMode() == 2) {

@@ -12,14 +12,14 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.skin.core.SkinManager;
-import com.skin.core.setter.ListSkin;
+import org.simple.colorful.Colorful;
+import org.simple.colorful.setter.ViewGroupSetter;
 import com.velvaro.news.R;
 import com.velvaro.news.adapter.music.BaikeAdapter;
 import com.velvaro.news.activity.BaseActivity;
-import com.velvaro.news.network.api.MusicApi;
+import com.velvaro.news.api.music.MusicApi;
 import com.velvaro.news.model.response.music.BaikeListResult;
-import com.velvaro.news.util.NetworkUtils;
+import com.velvaro.news.utils.NetworkUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -102,7 +102,7 @@ public class MusicBaikeListActivity extends BaseActivity implements View.OnClick
                     refreshing = true;
                     new BaikeListTask().execute();
                 } else {
-                    pullRefreshList.h();
+                    pullRefreshList.onRefreshComplete();
                 }
             }
         });
@@ -146,7 +146,6 @@ public class MusicBaikeListActivity extends BaseActivity implements View.OnClick
         new BaikeListTask().execute();
     }
 
-    @Override
     public void onSkinChanged() {
         if (null != listView && null != adapter) {
             // Setting the adapter again rebuilds every row so the new skin attributes apply. The
@@ -158,14 +157,14 @@ public class MusicBaikeListActivity extends BaseActivity implements View.OnClick
     }
 
     public void initSkin() {
-        ListSkin listSkin = new ListSkin(listView);
-        listSkin.setColorAttr(R.id.root_item_baike, R.attr.color_bg_view_music);
-        skin = new SkinManager.SkinBuilder(this)
-                .addTarget(listSkin)
-                .addColor(R.id.root_activity_music_baike, R.attr.color_bg_common_music)
-                .addColor(R.id.load_failed_layout, R.attr.color_bg_common_music)
-                .addColor(R.id.lv_ptr_baike, R.attr.color_bg_common_music)
-                .build();
+        ViewGroupSetter listSkin = new ViewGroupSetter(listView);
+        listSkin.childViewBgColor(R.id.root_item_baike, R.attr.color_bg_view_music);
+        skin = new Colorful.Builder(this)
+                .setter(listSkin)
+                .backgroundColor(R.id.root_activity_music_baike, R.attr.color_bg_common_music)
+                .backgroundColor(R.id.load_failed_layout, R.attr.color_bg_common_music)
+                .backgroundColor(R.id.lv_ptr_baike, R.attr.color_bg_common_music)
+                .create();
     }
 
     @Override
@@ -217,7 +216,7 @@ public class MusicBaikeListActivity extends BaseActivity implements View.OnClick
             loadingProgress.setVisibility(View.GONE);
             footerProgress.setVisibility(View.GONE);
             footerText.setVisibility(View.VISIBLE);
-            pullRefreshList.h();
+            pullRefreshList.onRefreshComplete();
             if (result.code == 0) {
                 hasMore = true;
                 nextUrl = result.nextUrl;

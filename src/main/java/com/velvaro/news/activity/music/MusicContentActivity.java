@@ -25,8 +25,8 @@ import com.velvaro.news.R;
 import com.velvaro.news.activity.BaseActivity;
 import com.velvaro.news.activity.CommentActivity;
 import com.velvaro.news.activity.UnityLoginActivity;
-import com.velvaro.news.data.CensusUploader;
-import com.velvaro.news.data.api.MusicApi;
+import com.velvaro.news.api.CensusUploader;
+import com.velvaro.news.api.music.MusicApi;
 import com.velvaro.news.db.bean.CensusBean;
 import com.velvaro.news.db.bean.music.MusicScheduleBean;
 import com.velvaro.news.config.AppConfig;
@@ -38,14 +38,14 @@ import com.velvaro.news.entity.music.MusicDetail;
 import com.velvaro.news.entity.music.RecommendItem;
 import com.velvaro.news.events.AccountEvent;
 import com.velvaro.news.events.ArticleEvent;
-import com.velvaro.news.util.ClickGuard;
-import com.velvaro.news.util.ActivityUtils;
+import com.velvaro.news.utils.ClickGuard;
+import com.velvaro.news.utils.ActivityUtils;
 import com.velvaro.news.util.PageStatTask;
-import com.velvaro.news.util.ToastUtil;
-import com.velvaro.news.util.ImageLoader;
-import com.velvaro.news.util.NetworkUtils;
-import com.velvaro.news.util.task.AddFavoriteTask;
-import com.velvaro.news.util.task.ShareTask;
+import com.velvaro.news.utils.ToastUtil;
+import com.velvaro.news.utils.ImageLoader;
+import com.velvaro.news.utils.NetworkUtils;
+import com.velvaro.news.utils.task.AddFavoriteTask;
+import com.velvaro.news.utils.task.ShareTask;
 import com.velvaro.news.view.dialog.DialogHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.lecloud.sdk.player.IPlayer;
@@ -232,7 +232,6 @@ public class MusicContentActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	@Override
 	public void bindMusicDetail() {
 		ImageLoader.display(photoView, musicDetail.photoUrl);
 		musicTitleText.setText(musicDetail.title);
@@ -667,19 +666,18 @@ public class MusicContentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void applyThemeColors() {
-		skinBuilder = new com.c.a.a_2.a_3(MusicContentActivity.this).a(R.id.scroll_content, R.attr.color_bg_view_music)
-				.a(R.id.divider_line_0, R.attr.color_divider_common_bg_music).a(R.id.divider_line_1, R.attr.color_divider_common_bg_music)
-				.a(R.id.divider_line_2, R.attr.color_divider_common_bg_music).a(R.id.divider_line_3, R.attr.color_divider_common_bg_music)
-				.a(R.id.divider_line_4, R.attr.color_divider_common_bg_music).a(R.id.divider_thick_line_0, R.attr.color_divider_common_bg_music)
-				.a(R.id.divider_thick_line_1, R.attr.color_divider_common_bg_music)
-				.a(R.id.divider_thick_line_2, R.attr.color_divider_common_bg_music).d(R.id.tv_music_title, R.attr.color_text_title).a();
+		skinBuilder = new org.simple.colorful.Colorful.Builder(MusicContentActivity.this).backgroundColor(R.id.scroll_content, R.attr.color_bg_view_music)
+				.backgroundColor(R.id.divider_line_0, R.attr.color_divider_common_bg_music).backgroundColor(R.id.divider_line_1, R.attr.color_divider_common_bg_music)
+				.backgroundColor(R.id.divider_line_2, R.attr.color_divider_common_bg_music).backgroundColor(R.id.divider_line_3, R.attr.color_divider_common_bg_music)
+				.backgroundColor(R.id.divider_line_4, R.attr.color_divider_common_bg_music).backgroundColor(R.id.divider_thick_line_0, R.attr.color_divider_common_bg_music)
+				.backgroundColor(R.id.divider_thick_line_1, R.attr.color_divider_common_bg_music)
+				.backgroundColor(R.id.divider_thick_line_2, R.attr.color_divider_common_bg_music).textColor(R.id.tv_music_title, R.attr.color_text_title).create();
 	}
 
-	@Override
 	public void applyDayNightTheme() {
 		// 2 表示夜间模式
 		if (AppConfig.getThemeMode() == 2) {
-			skinBuilder.a(R.style.PageIndicatorDefaults_night);
+			skinBuilder.setTheme(R.style.PageIndicatorDefaults_night);
 			loadFailedLayout.setBackgroundColor(AppConfig.nightBackgroundColor);
 			if (recommendViews != null && recommendViews.size() > 0) {
 				for (View view : recommendViews) {
@@ -687,7 +685,7 @@ public class MusicContentActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 		} else {
-			skinBuilder.a(R.style.PageIndicatorDefaults_day);
+			skinBuilder.setTheme(R.style.PageIndicatorDefaults_day);
 			loadFailedLayout.setBackgroundColor(AppConfig.dayBackgroundColor);
 			if (recommendViews != null && recommendViews.size() > 0) {
 				for (View view : recommendViews) {
@@ -767,7 +765,7 @@ public class MusicContentActivity extends BaseActivity implements View.OnClickLi
 			FavoriteRequest favoriteRequest = new FavoriteRequest();
 			favoriteRequest.type = 0;
 			favoriteRequest.uid = ZenmeNixApplication.getUserInfo().uid;
-			favoriteRequest.code = ZenmeNixApplication.getUserInfo().code;
+			favoriteRequest.code = ZenmeNixApplication.getUserInfo().token;
 			if (musicDetail != null) {
 				favoriteRequest.articleId = musicDetail.id;
 			}

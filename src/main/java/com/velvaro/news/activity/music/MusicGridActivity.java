@@ -2,17 +2,17 @@ package com.velvaro.news.activity.music;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.skin.core.SkinManager;
+import org.simple.colorful.Colorful;
 import com.velvaro.news.R;
 import com.velvaro.news.activity.BaseActivity;
 import com.velvaro.news.fragment.music.MusicGridFragment;
-import com.velvaro.news.util.ClickGuard;
+import com.velvaro.news.utils.ClickGuard;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 /**
@@ -72,14 +72,13 @@ public class MusicGridActivity extends BaseActivity implements View.OnClickListe
         backButton.setOnClickListener(this);
     }
 
-    @Override
     public void onSkinChanged() {
     }
 
     public void initSkin() {
-        skin = new SkinManager.SkinBuilder(this)
-                .addColor(R.id.root_activity_music_grid, R.attr.color_bg_common_music)
-                .build();
+        skin = new Colorful.Builder(this)
+                .backgroundColor(R.id.root_activity_music_grid, R.attr.color_bg_common_music)
+                .create();
     }
 
     public void readIntentExtras() {

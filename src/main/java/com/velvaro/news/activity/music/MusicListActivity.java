@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,16 +16,16 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.skin.core.SkinManager;
+import org.simple.colorful.Colorful;
 import com.velvaro.news.R;
 import com.velvaro.news.activity.BaseActivity;
 import com.velvaro.news.config.ApiConfig;
-import com.velvaro.news.network.api.MusicApi;
+import com.velvaro.news.api.music.MusicApi;
 import com.velvaro.news.model.response.music.ChannelListResult;
 import com.velvaro.news.entity.music.MusicChannel;
 import com.velvaro.news.fragment.music.MusicListFragment;
-import com.velvaro.news.util.ClickGuard;
-import com.velvaro.news.util.ImageLoader;
+import com.velvaro.news.utils.ClickGuard;
+import com.velvaro.news.utils.ImageLoader;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
@@ -102,14 +102,13 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         chooseButton.setOnClickListener(this);
     }
 
-    @Override
     public void onSkinChanged() {
     }
 
     public void initSkin() {
-        skin = new SkinManager.SkinBuilder(this)
-                .addColor(R.id.root_activity_music_list, R.attr.color_bg_common)
-                .build();
+        skin = new Colorful.Builder(this)
+                .backgroundColor(R.id.root_activity_music_list, R.attr.color_bg_common)
+                .create();
     }
 
     public void readIntentExtras() {

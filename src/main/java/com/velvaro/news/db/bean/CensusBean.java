@@ -52,11 +52,15 @@ public class CensusBean implements Serializable {
 	 */
 	@DatabaseField
 	public String channel_id = "";
+	@DatabaseField
+	public String channel_desc = "";
 	/**
 	 * subscribe_id
 	 */
 	@DatabaseField
 	public String subscribe_id = "";
+	@DatabaseField
+	public String subscribe_desc = "";
 	/**
 	 * category_id
 	 */

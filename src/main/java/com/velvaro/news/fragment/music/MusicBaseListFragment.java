@@ -15,13 +15,13 @@ import com.quabevik.main.b_2;
 import com.quabevik.main.d_2;
 import com.velvaro.news.R;
 import com.velvaro.news.activity.FragmentActionListener;
-import com.velvaro.news.common.AppConfig;
-import com.velvaro.news.common.DataManager;
+import com.velvaro.news.config.AppConfig;
+import com.velvaro.news.config.DataManager;
 import com.velvaro.news.db.bean.AdBean;
 import com.velvaro.news.entity.model.ArticleEntity;
 import com.velvaro.news.entity.model.BannerEntity;
 import com.velvaro.news.fragment.BaseListFragment;
-import com.velvaro.news.util.ImageLoader;
+import com.velvaro.news.utils.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.util.ArrayList;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.common.skin.SkinManager;
+import org.simple.colorful.Colorful;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.adapter.music.MusicAdapter;
@@ -23,15 +23,15 @@ import com.velvaro.news.activity.music.MusicBaikeListActivity;
 import com.velvaro.news.activity.music.MusicGridActivity;
 import com.velvaro.news.activity.music.MusicListActivity;
 import com.velvaro.news.config.AppConfig;
-import com.velvaro.news.data.api.MusicApi;
+import com.velvaro.news.api.music.MusicApi;
 import com.velvaro.news.db.bean.AdBean;
 import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.model.result.MusicListResult;
 import com.velvaro.news.entity.music.ChannelEntry;
-import com.velvaro.news.util.ActivityUtils;
-import com.velvaro.news.util.NetworkUtils;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.view.RollHeaderView;
-import com.velvaro.news.view.action.FragmentActions;
+import com.velvaro.news.view.callback.FragmentActions;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -213,7 +213,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
     }
 
     private void initPageIndicator() {
-        refreshLayout = new SkinManager.SkinBuilder((Activity) context).build();
+        refreshLayout = new Colorful.Builder((Activity) context).create();
     }
 
     @Override
@@ -265,7 +265,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
     @Override
     public void onReload() {
         if (AppConfig.getThemeMode() == 2) {
-            refreshLayout.applyStyle(R.style.PageIndicatorDefaults_night);
+            refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
             refreshListView.setBackgroundColor(AppConfig.nightBackgroundColor);
             failedLayout.setBackgroundColor(AppConfig.nightBackgroundColor);
 
@@ -275,7 +275,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
             dividerLine1.setBackgroundColor(AppConfig.nightDividerColor);
             dividerLine2.setBackgroundColor(AppConfig.nightDividerColor);
         } else {
-            refreshLayout.applyStyle(R.style.PageIndicatorDefaults_day);
+            refreshLayout.setTheme(R.style.PageIndicatorDefaults_day);
             refreshListView.setBackgroundColor(AppConfig.dayBackgroundColor);
             failedLayout.setBackgroundColor(AppConfig.dayBackgroundColor);
 

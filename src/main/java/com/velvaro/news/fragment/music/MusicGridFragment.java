@@ -2,7 +2,7 @@ package com.velvaro.news.fragment.music;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +13,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velvaro.news.R;
-import com.skin.theme.SkinManager;
-import com.skin.theme.setter.SkinListHelper;
+import org.simple.colorful.Colorful;
+import org.simple.colorful.setter.ViewGroupSetter;
 import com.velvaro.news.adapter.music.MusicGridAdapter;
 import com.velvaro.news.config.AppConfig;
 import com.velvaro.news.api.music.MusicApi;
 import com.velvaro.news.model.music.page.MusicGridFeedPage;
 import com.velvaro.news.model.music.page.MusicGridPage;
-import com.velvaro.news.entity.music.BannerEntity;
+import com.velvaro.news.entity.model.BannerEntity;
 import com.velvaro.news.events.ModeEvent;
 import com.velvaro.news.view.RollHeaderView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -138,15 +138,15 @@ public class MusicGridFragment extends MusicBaseListFragment {
     }
 
     private void applyTheme() {
-        SkinListHelper listHelper = new SkinListHelper(listView);
-        listHelper.addAttr(R.id.root_item_grid_music, R.attr.color_bg_view_music);
-        listHelper.addAttr(R.id.root_xianmian_top, R.attr.color_bg_view_music);
+        ViewGroupSetter listHelper = new ViewGroupSetter(listView);
+        listHelper.childViewBgColor(R.id.root_item_grid_music, R.attr.color_bg_view_music);
+        listHelper.childViewBgColor(R.id.root_xianmian_top, R.attr.color_bg_view_music);
 
-        // refreshLayout is kept because the theme handler later calls applyStyle on it.
-        refreshLayout = new SkinManager.SkinBuilder(this).addListHelper(listHelper)
-                .addAttr(R.id.load_failed_layout, R.attr.color_bg_common_music)
-                .addAttr(R.id.lv_ptr_music, R.attr.color_bg_common_music)
-                .build();
+        // refreshLayout is kept because the theme handler later calls setTheme on it.
+        refreshLayout = new Colorful.Builder(this).setter(listHelper)
+                .backgroundColor(R.id.load_failed_layout, R.attr.color_bg_common_music)
+                .backgroundColor(R.id.lv_ptr_music, R.attr.color_bg_common_music)
+                .create();
     }
 
     /**
@@ -441,7 +441,7 @@ public class MusicGridFragment extends MusicBaseListFragment {
             case "\u6a21\u5f0f\u5207\u6362":
                 // Theme mode 2 selects the night colours. Every other mode gets the day colours.
                 if (AppConfig.getThemeMode() == 2) {
-                    refreshLayout.applyStyle(R.style.PageIndicatorDefaults_night);
+                    refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
                     refreshListView.setBackgroundColor(AppConfig.nightBgColor);
                     footerView.setBackgroundColor(AppConfig.nightBgColor);
                     thickDividerFirst.setBackgroundColor(AppConfig.nightDividerColor);
@@ -449,7 +449,7 @@ public class MusicGridFragment extends MusicBaseListFragment {
                     topDivider.setBackgroundColor(AppConfig.nightTopDividerColor);
                     failedLayout.setBackgroundColor(AppConfig.nightBgColor);
                 } else {
-                    refreshLayout.applyStyle(R.style.PageIndicatorDefaults_day);
+                    refreshLayout.setTheme(R.style.PageIndicatorDefaults_day);
                     refreshListView.setBackgroundColor(AppConfig.dayBgColor);
                     footerView.setBackgroundColor(AppConfig.dayBgColor);
                     thickDividerFirst.setBackgroundColor(AppConfig.dayDividerColor);

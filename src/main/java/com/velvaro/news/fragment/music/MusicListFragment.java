@@ -2,7 +2,7 @@ package com.velvaro.news.fragment.music;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,15 +11,15 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.velvaro.news.R;
-import com.skin.theme.SkinManager;
-import com.skin.theme.setter.SkinListHelper;
+import org.simple.colorful.Colorful;
+import org.simple.colorful.setter.ViewGroupSetter;
 import com.velvaro.news.adapter.music.MusicListAdapter;
 import com.velvaro.news.api.music.MusicApi;
 import com.velvaro.news.config.AppConfig;
 import com.velvaro.news.db.bean.AdBean;
 import com.velvaro.news.model.music.page.MusicListPage;
 import com.velvaro.news.events.ModeEvent;
-import com.velvaro.news.util.NetworkUtils;
+import com.velvaro.news.utils.NetworkUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -106,14 +106,14 @@ public class MusicListFragment extends MusicBaseListFragment {
     }
 
     private void applyTheme() {
-        SkinListHelper listHelper = new SkinListHelper(listView);
-        listHelper.addAttr(R.id.ll_container, R.attr.color_bg_view_music);
-        listHelper.addAttr(R.id.ll_click_selector,R.attr.selector_music_list_bg);
+        ViewGroupSetter listHelper = new ViewGroupSetter(listView);
+        listHelper.childViewBgColor(R.id.ll_container, R.attr.color_bg_view_music);
+        listHelper.childViewBgColor(R.id.ll_click_selector,R.attr.selector_music_list_bg);
 
-        refreshLayout = new SkinManager.SkinBuilder(this).addListHelper(listHelper)
-                .addAttr(R.id.load_failed_layout, R.attr.color_bg_common_music)
-                .addAttr(R.id.lv_ptr_music, R.attr.color_bg_common_music)
-                .build();
+        refreshLayout = new Colorful.Builder(this).setter(listHelper)
+                .backgroundColor(R.id.load_failed_layout, R.attr.color_bg_common_music)
+                .backgroundColor(R.id.lv_ptr_music, R.attr.color_bg_common_music)
+                .create();
 
     }
 
@@ -310,12 +310,12 @@ public class MusicListFragment extends MusicBaseListFragment {
             case "\u6a21\u5f0f\u5207\u6362":
                 // Theme mode 2 selects the night colours. Every other mode gets the day colours.
                 if (AppConfig.getThemeMode() == 2) {
-                    refreshLayout.applyStyle(R.style.PageIndicatorDefaults_night);
+                    refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
                     refreshListView.setBackgroundColor(AppConfig.nightBgColor);
                     footerView.setBackgroundColor(AppConfig.nightBgColor);
                     failedLayout.setBackgroundColor(AppConfig.nightBgColor);
                 } else {
-                    refreshLayout.applyStyle(R.style.PageIndicatorDefaults_day);
+                    refreshLayout.setTheme(R.style.PageIndicatorDefaults_day);
                     refreshListView.setBackgroundColor(AppConfig.dayBgColor);
                     footerView.setBackgroundColor(AppConfig.dayBgColor);
                     failedLayout.setBackgroundColor(AppConfig.dayBgColor);

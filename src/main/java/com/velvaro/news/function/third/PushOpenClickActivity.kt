@@ -20,7 +20,7 @@ class PushOpenClickActivity : BaseThemeActivity() {
         }
 
         if (pushInfo != null) {
-            Logger2.logger.i("PushOpenClickActivity  pushInfo: $pushInfo", "Push")
+            Logger2.i("PushOpenClickActivity  pushInfo: $pushInfo", "Push")
 
             try {
                 val jsonObject = JSONObject(pushInfo)
@@ -37,7 +37,7 @@ class PushOpenClickActivity : BaseThemeActivity() {
 
                 PushReceiver.handleNotificationClick(extrasStr, content)
             } catch (e: Exception) {
-                Logger2.logger.i(e.stackTraceToString(), "Push")
+                Logger2.i(e.stackTraceToString(), "Push")
             }
         }
 

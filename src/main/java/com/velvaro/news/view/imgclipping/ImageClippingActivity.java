@@ -29,8 +29,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.ae;
-import c.e;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
@@ -38,18 +38,18 @@ import com.velvaro.news.activity.BaseActivity;
 import com.velvaro.news.config.ApiConfig;
 import com.velvaro.news.config.AppConfig;
 import com.velvaro.news.events.UserMessageChangeEvent;
-import com.velvaro.news.model.ApiResult;
+import com.velvaro.news.entity.result.ApiResult;
 import com.velvaro.news.parser.MessageParser;
-import com.velvaro.news.util.ToastUtil;
-import com.velvaro.news.util.EncryptUtil;
-import com.velvaro.news.util.ImageLoader;
-import com.velvaro.news.util.NetworkUtils;
+import com.velvaro.news.utils.ToastUtil;
+import com.velvaro.news.utils.EncryptUtil;
+import com.velvaro.news.utils.ImageLoader;
+import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.view.LoadingDialog;
-import com.facebook.drawee.b.c_2;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zhy.a.a.a.g;
-import com.zhy.a.a.b_2;
-import com.zhy.a.a.b.d_2;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import de.greenrobot.event.EventBus;
 
@@ -153,10 +153,10 @@ public class ImageClippingActivity extends BaseActivity implements View.OnClickL
 			clipLayout.setVisibility(View.INVISIBLE);
 			originalImageView.setVisibility(View.VISIBLE);
 
-			ImageLoader.loadImage(originalImageView, currentUser.getAvatarUrl(), new c_2() {
+			ImageLoader.loadImage(originalImageView, currentUser.getAvatarUrl(), new BaseControllerListener() {
 				@Override
-				public void a(String id, Throwable t) {
-					super.a(id, t);
+				public void onFailure(String id, Throwable t) {
+					super.onFailure(id, t);
 					// A failure reported by the loader resets the flag that was set true below.
 					hasAvatar = false;
 				}
@@ -222,7 +222,6 @@ public class ImageClippingActivity extends BaseActivity implements View.OnClickL
 		cancelView.setOnClickListener(this);
 	}
 
-	@Override
 	public void initData() {
 
 	}
@@ -389,15 +388,15 @@ public class ImageClippingActivity extends BaseActivity implements View.OnClickL
 		String url = ApiConfig.UPLOAD_AVATAR_URL;
 		String transactionId = UUID.randomUUID().toString();
 		String appInfo = ZenmeNixApplication.getAppInfo();
-		String authencation = ZenmeNixApplication.getLoginInfo().authCode;
+		String authencation = ZenmeNixApplication.getLoginInfo().token;
 
 		try {
 
 			// An empty uid is sent as "0" in both the appinfo and authentication values.
-			g postFormBuilder = (g) b_2
-					.g()
-					.a(url)
-					.c("appinfo",
+			PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils
+					.post()
+					.url(url)
+					.addHeader("appinfo",
 							URLEncoder.encode(
 									EncryptUtil
 											.encrypt(appInfo
@@ -406,14 +405,14 @@ public class ImageClippingActivity extends BaseActivity implements View.OnClickL
 															: uid)
 													+ "&transactionid="
 													+ transactionId), "utf-8"))
-					.c("authentication",
+					.addHeader("authentication",
 							URLEncoder.encode(EncryptUtil
 									.encrypt("uid="
 											+ ("".equals(uid) ? "0" : uid)
 											+ "&code="
 											+ authencation), "utf-8"))
-					.a(ImageClippingActivity.this);
-			g b = postFormBuilder.a(params);
+					.tag(ImageClippingActivity.this);
+			PostFormBuilder b = postFormBuilder.params(params);
 			File file = new File(tempFilePath);
 			// If the temp file does not exist, nothing is sent and no message is shown.
 			if (file.exists()) {
@@ -423,8 +422,8 @@ public class ImageClippingActivity extends BaseActivity implements View.OnClickL
 					ToastUtil.show(ImageClippingActivity.this, "图片过大，请重新选择");
 					return;
 				}
-				b.a("avatar", file.getName(), file);
-				b.a().b(new AvatarUploadCallback());
+				b.addFile("avatar", file.getName(), file);
+				b.build().execute(new AvatarUploadCallback());
 
 			}
 
@@ -434,22 +433,22 @@ public class ImageClippingActivity extends BaseActivity implements View.OnClickL
 
 	}
 
-	private class AvatarUploadCallback extends d_2 {
+	private class AvatarUploadCallback extends StringCallback {
 
 		@Override
-		public void a(float progress, long total, int id) {
+		public void inProgress(float progress, long total, int id) {
 
 		}
 
 		@Override
-		public void a(e call, Exception e, int id) {
+		public void onError(Call call, Exception e, int id) {
 
 			e.printStackTrace();
 
 		}
 
 		@Override
-		public void a(ae response, int id) {
+		public void onBefore(Request response, int id) {
 			// The loading dialog is created once and reused across uploads.
 			if (null == loadingDialog)
 				loadingDialog = new LoadingDialog(ImageClippingActivity.this);
@@ -457,7 +456,7 @@ public class ImageClippingActivity extends BaseActivity implements View.OnClickL
 		}
 
 		@Override
-		public void a(String response, int id) {
+		public void onResponse(String response, int id) {
 
 			ApiResult result = new ApiResult();
 
@@ -471,7 +470,7 @@ public class ImageClippingActivity extends BaseActivity implements View.OnClickL
 				String avatarPath = responseJSon.optString("data");
 				if (!TextUtils.isEmpty(avatarPath)) {
 					currentUser.setAvatarUrl(avatarPath);
-					com.facebook.drawee.backends.pipeline.b_2.d().c();// 更新头像
+					com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearCaches();// 更新头像
 
 					UserMessageChangeEvent event = new UserMessageChangeEvent();
 					event.action = "用户资料改变";
@@ -488,7 +487,7 @@ public class ImageClippingActivity extends BaseActivity implements View.OnClickL
 		}
 
 		@Override
-		public void a(int id) {
+		public void onAfter(int id) {
 			// Hides only if the dialog was ever created.
 			if (null != loadingDialog)
 				loadingDialog.hideLoading();

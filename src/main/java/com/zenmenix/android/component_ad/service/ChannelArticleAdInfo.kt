@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_ad.service
 
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Parameters missing from the JSON fall back to -1 through the generated adapter.

@@ -1,11 +1,11 @@
 package com.zenmenix.android.component_ad.service
 
-import ij.JsonAdapter
-import ij.JsonReader
-import ij.JsonWriter
-import ij.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jj.Util
+import com.squareup.moshi.internal.Util
 
 class ChannelArticleAdInfoJsonAdapter(
   moshi: Moshi

@@ -1,10 +1,10 @@
 package com.zenmenix.android.component_ad.service
 
-import ij.JsonAdapter
-import ij.JsonReader
-import ij.JsonWriter
-import ij.Moshi
-import ij.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 /**
  * No defaults constructor is used here. The no-argument constructor is called and the properties

@@ -25,7 +25,7 @@ class AudioNotificationReceiver : BroadcastReceiver() {
         if ((context.packageName + ".audio.notification.close") == action) {
             // Dismissing the float window runs on the app scope and is not awaited, so the
             // notification is cancelled before it finishes.
-            CxApplication.appScope().launch(Dispatchers.c()) {
+            CxApplication.appScope.launch(Dispatchers.Main) {
                 ComponentBus.with("Float", "dismissFloatWindow").call()
             }
             AudioNotificationHelper.getInstance().cancelNotification()

@@ -8,9 +8,9 @@ import android.support.v4.media.session.PlaybackStateCompat
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.media.MediaBrowserServiceCompat
-import com.zenmenix.android.component_audio.info.AudioAuthInfo
+import com.zenmenix.android.component_fm.info.AudioAuthInfo
 import com.zenmenix.android.component_audio.info.AudioListenInfo
-import com.zenmenix.android.component_audio.info.AudioMediaItem
+import com.zenmenix.android.component_fm.info.AudioMediaItem
 import com.zenmenix.android.component_audio.info.AudioUploadBean
 import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component.init.LibInitializer
@@ -24,10 +24,10 @@ import app.audio2.AudioPlayer
 import app.audio2.ExoAudioPlayer
 import audioapi.AudioService
 import app.util.AppHelper
-import app.util.Logger
+import app.util.Logger2
 import storage.kv.MmkvStore
 import http.JsonUtil
-import http.TypeReference
+import http.TypeToken
 import app.environment.EnvConfig
 
 class MediaPlaybackService : MediaBrowserServiceCompat() {
@@ -68,7 +68,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
     }
 
     override fun onLoadChildren(parentMediaId: String, result: Result<MutableList<MediaBrowserCompat.MediaItem>>) {
-        result.sendResult(AudioPlayManager.instance.browsableItems)
+        result.sendResult(AudioPlayManager.getInstance().getMediaItems())
     }
 
     override fun onDestroy() {
@@ -89,7 +89,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
             prepareCurrentAudio(true)
             // Only the stored copy is cleared. Entries already loaded into showedAdStates stay for
             // the life of this service.
-            MmkvStore.putString("SHOWED_AD_STATE_KEY", "")
+            AppHelper.INSTANCE.putString("SHOWED_AD_STATE_KEY", "")
         }
 
         override fun onPlay() {
@@ -104,12 +104,12 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
         override fun onSkipToNext() {
             // Progress of the item being left is reported before the index changes.
             sendCurrentState()
-            val playManager = AudioPlayManager.instance
+            val playManager = AudioPlayManager.getInstance()
             // At the end of any list but the latest one, playback moves to the latest list if it
             // has items, else event 7. At the end of the latest list, event 7 is sent.
-            if(playManager.currentListId != "latestPlayListId") {
-                if (playManager.currentIndex >= playManager.mediaItems.size - 1) {
-                    if (playManager.latestList.isNotEmpty()) {
+            if(playManager.getCurrentListId() != "latestPlayListId") {
+                if (playManager.getCurrentIndex() >= playManager.getMediaItems().size - 1) {
+                    if (playManager.getLatestList().isNotEmpty()) {
                         playManager.switchToLatestList(0) //自动跳转最近播放列表
                     } else {
                         sendPlayerEvent(7, Bundle())
@@ -117,32 +117,32 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                     return
                 }
             } else {
-                if (playManager.currentIndex >= playManager.latestList.size - 1) {
+                if (playManager.getCurrentIndex() >= playManager.getLatestList().size - 1) {
                     sendPlayerEvent(7, Bundle())
                     return
                 }
             }
-            playManager.currentIndex += 1
+            playManager.setCurrentIndex(playManager.getCurrentIndex() + 1)
             prepareCurrentAudio()
         }
 
         override fun onSkipToPrevious() {
             sendCurrentState()
-            val playManager = AudioPlayManager.instance
-            if(playManager.currentListId != "latestPlayListId") {
-                if(playManager.currentIndex <= 0) {
+            val playManager = AudioPlayManager.getInstance()
+            if(playManager.getCurrentListId() != "latestPlayListId") {
+                if(playManager.getCurrentIndex() <= 0) {
                     sendPlayerEvent(8, Bundle())
                     return
                 }
             } else {
-                if(playManager.currentIndex <= 0) {
+                if(playManager.getCurrentIndex() <= 0) {
                     // Going back from the start of the latest list jumps to the last item of the
                     // custom list.
-                    playManager.switchToCustomList(playManager.customList.size - 1) //自动跳转我的列表最后一个
+                    playManager.switchToCustomList(playManager.getCustomList().size - 1) //自动跳转我的列表最后一个
                     return
                 }
             }
-            playManager.currentIndex -= 1
+            playManager.setCurrentIndex(playManager.getCurrentIndex() - 1)
             prepareCurrentAudio()
         }
 
@@ -162,7 +162,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
         override fun onStop() {
             sendCurrentState()
             // State is reported before the manager releases its data.
-            AudioPlayManager.instance.saveStateAndRelease() //清除播放器相关状态数据
+            AudioPlayManager.getInstance().saveStateAndRelease() //清除播放器相关状态数据
             stopSelf() // 停止服务
         }
 
@@ -174,7 +174,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
             when (action) {
                 "UPDATE_AUDIO" -> {
                     val bundle = Bundle()
-                    bundle.putInt("index", AudioPlayManager.instance.currentIndex)
+                    bundle.putInt("index", AudioPlayManager.getInstance().getCurrentIndex())
                     sendPlayerEvent(12, bundle)
                 }
                 //重新准备当前音频
@@ -185,30 +185,30 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                 }
                 //更新当前播放进度
                 "GET_CURRENT_POSITION" -> {
-                    val manager = AudioPlayManager.instance
-                    manager.progress = audioPlayerApi.getCurrentPosition()
-                    manager.onProgress?.invoke(manager.progress)
+                    val manager = AudioPlayManager.getInstance()
+                    manager.setProgress(audioPlayerApi.getPosition())
+                    manager.getOnProgress()?.invoke(manager.getProgress())
                 }
                 //播放/暂停，已播放完毕时先切到下一首
                 "PLAY_OR_PAUSE_AUDIO" -> {
-                    val playManager = AudioPlayManager.instance
+                    val playManager = AudioPlayManager.getInstance()
                     // playState 2 means paused. When paused at 99% or more, it advances before
                     // toggling. Example: 297500 of 300000 ms gives 99.
-                    if (playManager.playState == 2 && playManager.duration > 0) {
-                        val pro = (audioPlayerApi.getCurrentPosition() * 100 / playManager.duration).toInt()
+                    if (playManager.getPlayState() == 2 && playManager.getDuration() > 0) {
+                        val pro = (audioPlayerApi.getPosition() * 100 / playManager.getDuration()).toInt()
                         if (pro >= 99) playNext()
                     }
-                    audioPlayerApi.playOrPause()
+                    if (audioPlayerApi.isPlaying()) audioPlayerApi.pause() else audioPlayerApi.play()
                 }
                 //快进/快退
                 "FIXED_SEEK_AUDIO" -> {
-                    val playInfo = AudioPlayManager.instance.currentItem ?: return
+                    val playInfo = AudioPlayManager.getInstance().getCurrentItem() ?: return
                     //广告时不可操作音频进度
                     if(playInfo.adType == 1) return
                     val offset = extras.getInt("seekPosition") //秒
                     // offset is in seconds. Example: -15 at 10000 ms gives -5000, which sends
                     // event 10 instead of seeking.
-                    val newPos = audioPlayerApi.getCurrentPosition() + (offset * 1000)
+                    val newPos = audioPlayerApi.getPosition() + (offset * 1000)
                     if(newPos < 0L) { //如果拖动到小于0的位置
                         sendPlayerEvent(10, Bundle()) // 到达头部
                     } else {
@@ -222,24 +222,24 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                 }
                 //更换声音源后从当前进度继续播放
                 "CHANGE_VOICE_SOURCE" -> {
-                    val playInfo = AudioPlayManager.instance.currentItem ?: return
+                    val playInfo = AudioPlayManager.getInstance().getCurrentItem() ?: return
                     val authInfo = playInfo.audioAuth ?: return
                     // Only the current entry of mediaItems is rewritten. The new URL follows the
                     // stored voice choice and keeps the position.
-                    AudioPlayManager.instance.mediaItems[AudioPlayManager.instance.currentIndex].apply {
+                    AudioPlayManager.getInstance().getAudioList()[AudioPlayManager.getInstance().getCurrentIndex()].apply {
                         realAudio = resolveAudioUrl(authInfo) //更换播放源
                     }
-                    playAudioFromPosition(playPosition = audioPlayerApi.getCurrentPosition())
+                    playAudioFromPosition(playPosition = audioPlayerApi.getPosition())
                 }
                 "CUSTOM_ACTION_REAUTH" -> {
                     val bundle = Bundle().apply {
-                        putLong("progress", audioPlayerApi.getCurrentPosition())
-                        val playManager = AudioPlayManager.instance
-                        putLong("duration", playManager.duration)
-                        playManager.currentItem?.let {
+                        putLong("progress", audioPlayerApi.getPosition())
+                        val playManager = AudioPlayManager.getInstance()
+                        putLong("duration", playManager.getDuration())
+                        playManager.getCurrentItem()?.let {
                             putBoolean("isTrial", isTrialAudio(it))
                         }
-                        putString("currentListId", playManager.currentListId)
+                        putString("currentListId", playManager.getCurrentListId())
                     }
                     // The old progress is reported before the forced refresh, and the refreshed
                     // audio is not auto-played.
@@ -257,7 +257,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
         private fun prepareCurrentAudio(isAutoPlay: Boolean = false, isRefreshPermission: Boolean = false) {
             // Event 14 goes out even when there is no current item and nothing gets prepared.
             sendPlayerEvent(14, Bundle()) //通知UI准备中
-            val playInfo = AudioPlayManager.instance.currentItem ?: return
+            val playInfo = AudioPlayManager.getInstance().getCurrentItem() ?: return
             if (playInfo.audioIsCheckAuth == 0) { //不需要鉴权的音频
                 // Audio that needs no auth but has a blank URL is skipped rather than played.
                 if (playInfo.audioUrl.isNullOrBlank()) {
@@ -272,7 +272,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                 if (playInfo.audioAuth == null || playInfo.audioAuth!!.expireTime.toLong() <= System.currentTimeMillis() || isRefreshPermission) {
                     //重新刷新授权信息
                     CxApplication.applicationScope.launch {
-                        val result = AudioService().getAudioData(AudioPlayManager.instance.currentMediaId, AudioPlayManager.instance.currentItem?.article_type ?: 0)
+                        val result = AudioService().getAudioData(AudioPlayManager.getInstance().getCurrentMediaId(), AudioPlayManager.getInstance().getCurrentItem()?.article_type ?: 0)
                         if (result.isSuccessAndDataNotNull()) {
                             withContext(Dispatchers.Main) {
                                 prepareAuthorizedAudio(result.data!!, isAutoPlay)
@@ -303,7 +303,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                                 removeAudioItem(playInfo)
                             }
                             playNext()
-                            Logger.i(msg = ":error code: ${result.code}; msg: ${result.msg}", tag = "MediaPlaybackService")
+                            Logger2.i(msg = ":error code: ${result.code}; msg: ${result.msg}", tag = "MediaPlaybackService")
                         }
                     }
                 } else {
@@ -320,7 +320,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                     val isOpen = optInt("isOpenFreeBeforPlayAudioAd",1)
                     val onlyShowPreAd = aType != "2" //是否属于前贴
                     val config = optInt("beforPlayAudioAdConfig",0)
-                    Logger.i(msg =  "isOpen:$isOpen / config:$config / aType:$aType / adId:$adId", tag = "audioAdConfig")
+                    Logger2.i(msg =  "isOpen:$isOpen / config:$config / aType:$aType / adId:$adId", tag = "audioAdConfig")
                     // When isOpen is 1 (the default), only aType "2" gets 200. Otherwise config
                     // picks the rule: 0 always plays, 1 plays once a day per ad id, 2 plays once
                     // per ad id, and any other value plays. A rule that declines falls through to
@@ -371,12 +371,12 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                 //把id的日期标记为今天
                 showedAdDates[it] = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
                 val map = showedAdDates.toMap()
-                val type = object : TypeReference<Map<Int, Int>>() {}.type
+                val type = object : TypeToken<Map<Int, Int>>() {}.type
                 // The map is saved only when Moshi yields JSON. When the type cannot be resolved,
                 // the new entry stays in memory only.
                 val json = if (type == null) null else JsonUtil.moshi.adapter<Map<Int, Int>>(type).toJson(map)
                 json?.let { value ->
-                    MmkvStore.putString("SHOWED_AD_DATE_KEY", value)
+                    AppHelper.INSTANCE.putString("SHOWED_AD_DATE_KEY", value)
                 }
             }
         }
@@ -387,10 +387,10 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                 //把id标记为已播放
                 showedAdStates[it] = true
                 val map = showedAdStates.toMap()
-                val type = object : TypeReference<Map<Int, Boolean>>() {}.type
+                val type = object : TypeToken<Map<Int, Boolean>>() {}.type
                 val json = if (type == null) null else JsonUtil.moshi.adapter<Map<Int, Boolean>>(type).toJson(map)
                 json?.let { value ->
-                    MmkvStore.putString("SHOWED_AD_STATE_KEY", value)
+                    AppHelper.INSTANCE.putString("SHOWED_AD_STATE_KEY", value)
                 }
             }
         }
@@ -398,27 +398,27 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
         private fun restoreAdDates() {
             // Loads from storage only while the in-memory map is empty, so entries added in this
             // session are never overwritten by older stored data.
-            if(MmkvStore.getString("SHOWED_AD_DATE_KEY", "").isNotEmpty() && showedAdDates.isEmpty()) {
+            if(AppHelper.INSTANCE.getString("SHOWED_AD_DATE_KEY", "").isNotEmpty() && showedAdDates.isEmpty()) {
                 parseShowedAdDates()?.let {
                     showedAdDates.putAll(it)
                 }
             }
         }
         private fun restoreAdStates() {
-            if(MmkvStore.getString("SHOWED_AD_STATE_KEY", "").isNotEmpty() && showedAdStates.isEmpty()) {
+            if(AppHelper.INSTANCE.getString("SHOWED_AD_STATE_KEY", "").isNotEmpty() && showedAdStates.isEmpty()) {
                 parseShowedAdStates()?.let {
                     showedAdStates.putAll(it)
                 }
             }
         }
         private fun parseShowedAdDates(): Map<Int, Int>? {
-            val json = MmkvStore.getString("SHOWED_AD_DATE_KEY", "")
-            val type = object : TypeReference<Map<Int, Int>>() {}.type
+            val json = AppHelper.INSTANCE.getString("SHOWED_AD_DATE_KEY", "")
+            val type = object : TypeToken<Map<Int, Int>>() {}.type
             return if (type == null) null else JsonUtil.moshi.adapter<Map<Int, Int>>(type).fromJson(json)
         }
         private fun parseShowedAdStates(): Map<Int, Boolean>? {
-            val json = MmkvStore.getString("SHOWED_AD_STATE_KEY", "")
-            val type = object : TypeReference<Map<Int, Boolean>>() {}.type
+            val json = AppHelper.INSTANCE.getString("SHOWED_AD_STATE_KEY", "")
+            val type = object : TypeToken<Map<Int, Boolean>>() {}.type
             return if (type == null) null else JsonUtil.moshi.adapter<Map<Int, Boolean>>(type).fromJson(json)
         }
         /**
@@ -449,10 +449,10 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                     // Choice 0 alternates voices by list position when both URLs exist: even index
                     // gives the woman URL, odd gives the man URL (index 3 gives man). 1 prefers
                     // woman and 2 prefers man, each falling back to the other.
-                    val index = AppHelper.getFloat("KEY_AUDIO_VOICE_CHOICE", 0f)
+                    val index = AppHelper.INSTANCE.getFloat("KEY_AUDIO_VOICE_CHOICE", 0f)
                     if (index == 0f) {
                         audioUrl = if(authInfo.manTrialAudioUrl.isNotEmpty() && authInfo.womanTrialAudioUrl.isNotEmpty()) {
-                            if (AudioPlayManager.instance.currentIndex % 2 == 0) authInfo.womanTrialAudioUrl else authInfo.manTrialAudioUrl
+                            if (AudioPlayManager.getInstance().getCurrentIndex() % 2 == 0) authInfo.womanTrialAudioUrl else authInfo.manTrialAudioUrl
                         } else {
                             if(authInfo.womanTrialAudioUrl.isNotEmpty()) authInfo.womanTrialAudioUrl else authInfo.manTrialAudioUrl
                         }
@@ -471,10 +471,10 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                 if (authInfo.voiceAudioUrl.isNotEmpty()) {
                     audioUrl = authInfo.voiceAudioUrl
                 } else {
-                    val index = AppHelper.getFloat("KEY_AUDIO_VOICE_CHOICE", 0f)
+                    val index = AppHelper.INSTANCE.getFloat("KEY_AUDIO_VOICE_CHOICE", 0f)
                     if (index == 0f) {
                         audioUrl = if(authInfo.manAudioUrl.isNotEmpty() && authInfo.womanAudioUrl.isNotEmpty()) {
-                            if (AudioPlayManager.instance.currentIndex % 2 == 0) authInfo.womanAudioUrl else authInfo.manAudioUrl
+                            if (AudioPlayManager.getInstance().getCurrentIndex() % 2 == 0) authInfo.womanAudioUrl else authInfo.manAudioUrl
                         } else {
                             if(authInfo.womanAudioUrl.isNotEmpty()) authInfo.womanAudioUrl else authInfo.manAudioUrl
                         }
@@ -485,12 +485,12 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                     }
                 }
             }
-            Logger.i(msg = "audioUrl: $audioUrl", tag = "MediaPlaybackService")
+            Logger2.i(msg = "audioUrl: $audioUrl", tag = "MediaPlaybackService")
             return audioUrl
         }
 
         private fun prepareAuthorizedAudio(authInfo: AudioAuthInfo, isAutoPlay: Boolean) {
-            val playInfo = AudioPlayManager.instance.currentItem ?: return //播放源
+            val playInfo = AudioPlayManager.getInstance().getCurrentItem() ?: return //播放源
             // Stored on the item first so isTrialAudio and CHANGE_VOICE_SOURCE see the new auth
             // info.
             playInfo.audioAuth = authInfo
@@ -508,11 +508,11 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
             }
 
             //历史进度
-            val json = AppHelper.getString("audio_${playInfo.id}", "")
+            val json = AppHelper.INSTANCE.getString("audio_${playInfo.id}", "")
             var progress = 0L
             var pro = 0
             if (json.isNotEmpty()) {
-                val type = object : TypeReference<AudioListenInfo>() {}.type
+                val type = object : TypeToken<AudioListenInfo>() {}.type
                 val info = if (type == null) null else JsonUtil.moshi.adapter<AudioListenInfo>(type).fromJson(json)
                 if (info != null) {
                     progress = info.progress
@@ -569,8 +569,8 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
         private fun startPlayback(progress: Long, isAutoPlay: Boolean,
                                   adPlan: Int /* 0 试听 */,
                                   audioUrl: String, adType: Int, adConfig: Int) {
-            val playManager = AudioPlayManager.instance
-            val playInfo = playManager.currentItem ?: return
+            val playManager = AudioPlayManager.getInstance()
+            val playInfo = playManager.getCurrentItem() ?: return
 
             playInfo.adType = adType //保存
             playInfo.realAudio = audioUrl
@@ -578,13 +578,13 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
             if(isAutoPlay) {
                 // playState is set before the event so that sendPlayerEvent puts 1 into the
                 // bundle.
-                playManager.playState = 1
+                playManager.setPlayState(1)
                 val bundle = Bundle().apply {
-                    putInt("index", playManager.currentIndex)
+                    putInt("index", playManager.getCurrentIndex())
                     putInt("adType", adType)
                     putString("title", playInfo.audio_title)
                     putString("imageUrl", playInfo.audio_image_url ?: "")
-                    putString("currentListId", playManager.currentListId)
+                    putString("currentListId", playManager.getCurrentListId())
                     putInt("adConfig", adConfig)
                 }
                 sendPlayerEvent(0, bundle)
@@ -593,7 +593,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
         }
 
         private fun prepareNotAuthAudio(audioUrl: String, isAutoPlay: Boolean) {
-            val playInfo = AudioPlayManager.instance.currentItem ?: return //播放源
+            val playInfo = AudioPlayManager.getInstance().getCurrentItem() ?: return //播放源
 
             //前贴广告id
             var cid: Int? = -1
@@ -606,11 +606,11 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
             }
 
             //历史进度
-            val json = AppHelper.getString("audio_${playInfo.id}", "")
+            val json = AppHelper.INSTANCE.getString("audio_${playInfo.id}", "")
             var progress = 0L
             var pro = 0
             if (json.isNotEmpty()) {
-                val type = object : TypeReference<AudioListenInfo>() {}.type
+                val type = object : TypeToken<AudioListenInfo>() {}.type
                 val info = if (type == null) null else JsonUtil.moshi.adapter<AudioListenInfo>(type).fromJson(json)
                 if (info != null) {
                     progress = info.progress
@@ -649,63 +649,63 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
          * number, except 3, which sends its own, and unknown actions, which are dropped.
          */
         private fun playAudioFromPosition(playPosition: Long = 0L) {
-            val audioInfo = AudioPlayManager.instance.currentItem ?: return
+            val audioInfo = AudioPlayManager.getInstance().getCurrentItem() ?: return
             audioPlayerApi.setMediaItem(audioInfo)
             audioPlayerApi.seekWithCallback(playPosition) { action ->
-                Logger.i(msg = "action: $action", tag = "MediaPlaybackService")
+                Logger2.i(msg = "action: $action", tag = "MediaPlaybackService")
                 val bundle = Bundle()
-                val playManager = AudioPlayManager.instance
+                val playManager = AudioPlayManager.getInstance()
                 when (action) {
                     0 -> {
-                        val item = playManager.currentItem
+                        val item = playManager.getCurrentItem()
                         if (item != null) {
                             // Duration is reset to 0 until action 1 reports the real value. Code
                             // that divides by duration checks for a value above 0.
-                            playManager.duration = 0L
-                            bundle.putInt("index", playManager.currentIndex)
+                            playManager.setDuration(0L)
+                            bundle.putInt("index", playManager.getCurrentIndex())
                             item.adType?.let {
                                 bundle.putInt("adType", item.adType!!)
                             }
                             bundle.putString("title", item.audio_title)
                             bundle.putString("imageUrl", item.audio_image_url ?: "")
-                            bundle.putString("currentListId", playManager.currentListId)
+                            bundle.putString("currentListId", playManager.getCurrentListId())
                         }
                     }
                     1 -> {
-                        playManager.duration = audioPlayerApi.getDuration()
-                        bundle.putLong("duration", playManager.duration)
-                        bundle.putString("currentListId", playManager.currentListId)
-                        Log.d("MediaPlaybackService", "current mediaId: ${playManager.currentMediaId}; duration: ${playManager.duration}")
+                        playManager.setDuration(audioPlayerApi.getDuration())
+                        bundle.putLong("duration", playManager.getDuration())
+                        bundle.putString("currentListId", playManager.getCurrentListId())
+                        Log.d("MediaPlaybackService", "current mediaId: ${playManager.getCurrentMediaId()}; duration: ${playManager.getDuration()}")
                     }
                     2 -> {
                         // playState is 1 while playing and 2 otherwise. Actions 3 and 4 set it to
                         // 0.
-                        playManager.playState = if (audioPlayerApi.isPlaying()) 1 else 2
-                        bundle.putString("currentListId", playManager.currentListId)
-                        Log.d("MediaPlaybackService", "isPlaying: ${playManager.playState}")
+                        playManager.setPlayState(if (audioPlayerApi.isPlaying()) 1 else 2)
+                        bundle.putString("currentListId", playManager.getCurrentListId())
+                        Log.d("MediaPlaybackService", "isPlaying: ${playManager.getPlayState()}")
                     }
                     3 -> {
-                        playManager.playState = 0
-                        bundle.putLong("progress", audioPlayerApi.getCurrentPosition())
-                        bundle.putLong("duration", playManager.duration)
+                        playManager.setPlayState(0)
+                        bundle.putLong("progress", audioPlayerApi.getPosition())
+                        bundle.putLong("duration", playManager.getDuration())
                         bundle.putBoolean("isTrial", isTrialAudio(audioInfo))
-                        bundle.putString("currentListId", playManager.currentListId)
+                        bundle.putString("currentListId", playManager.getCurrentListId())
                         sendPlayerEvent(action, bundle)
                         // Only the real audio records a percent and advances. Action 3 during an
                         // ad swaps to the audio instead.
                         if (audioInfo.adType != 1) {
                             //记录播放百分比
-                            val item = playManager.currentItem
-                            if (item != null && playManager.duration > 0L) {
-                                item.percent = (audioPlayerApi.getCurrentPosition() * 100 / playManager.duration).toInt()
+                            val item = playManager.getCurrentItem()
+                            if (item != null && playManager.getDuration() > 0L) {
+                                item.percent = (audioPlayerApi.getPosition() * 100 / playManager.getDuration()).toInt()
                             }
-                            if (playManager.isContinuousPlay) {
+                            if (playManager.isAutoPlay()) {
                                 playNext()
                                 return@seekWithCallback
                             }
                             // With continuous play off, playback stops here and the flag is turned
                             // back on so the next completion advances again.
-                            playManager.isContinuousPlay = true
+                            playManager.setAutoPlay(true)
                             //定时值为-1时重置定时
                             val result = ComponentBus.with("Audio", "getAudioTimingLiveData").callSync()
                             if (result.isSuccessAndDataNotNull()) {
@@ -717,7 +717,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                                     request.callSync()
                                 }
                             }
-                            AppHelper.putFloat("audio_timer_choice", 0f)
+                            AppHelper.INSTANCE.putFloat("audio_timer_choice", 0f)
                             return@seekWithCallback
                         }
                         //广告播放完毕，切换到音频本身
@@ -733,14 +733,14 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                         return@seekWithCallback
                     }
                     4 -> {
-                        AppHelper.putFloat("audio_timer_choice", 0f)
-                        playManager.playState = 0
-                        bundle.putString("currentListId", playManager.currentListId)
+                        AppHelper.INSTANCE.putFloat("audio_timer_choice", 0f)
+                        playManager.setPlayState(0)
+                        bundle.putString("currentListId", playManager.getCurrentListId())
                     }
                     5 -> {
                     }
                     6 -> {
-                        bundle.putLong("progress", audioPlayerApi.getCurrentPosition())
+                        bundle.putLong("progress", audioPlayerApi.getPosition())
                     }
                     else -> return@seekWithCallback
                 }
@@ -750,10 +750,10 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
 
         //播放下一首，列表播放完毕时结束播放
         private fun playNext() {
-            val playManager = AudioPlayManager.instance
-            if (playManager.currentListId != "latestPlayListId") {
-                if (playManager.currentIndex >= playManager.mediaItems.size - 1) {
-                    if (playManager.latestList.isNotEmpty()) {
+            val playManager = AudioPlayManager.getInstance()
+            if (playManager.getCurrentListId() != "latestPlayListId") {
+                if (playManager.getCurrentIndex() >= playManager.getMediaItems().size - 1) {
+                    if (playManager.getLatestList().isNotEmpty()) {
                         playManager.switchToLatestList(0)
                     } else {
                         sendPlayerEvent(11, Bundle())
@@ -763,14 +763,14 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                     return
                 }
             } else {
-                if (playManager.currentIndex >= playManager.latestList.size - 1) {
+                if (playManager.getCurrentIndex() >= playManager.getLatestList().size - 1) {
                     sendPlayerEvent(11, Bundle())
                     audioPlayerApi.seekTo(0L)
                     audioPlayerApi.complete()
                     return
                 }
             }
-            playManager.currentIndex += 1
+            playManager.setCurrentIndex(playManager.getCurrentIndex() + 1)
             prepareCurrentAudio()
         }
 
@@ -780,13 +780,13 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
         private fun sendCurrentState() {
             // progress bundle
             val bundle = Bundle().apply {
-                putLong("progress", audioPlayerApi.getCurrentPosition())
-                val playManager = AudioPlayManager.instance
-                putLong("duration", playManager.duration)
-                playManager.currentItem?.let {
+                putLong("progress", audioPlayerApi.getPosition())
+                val playManager = AudioPlayManager.getInstance()
+                putLong("duration", playManager.getDuration())
+                playManager.getCurrentItem()?.let {
                     putBoolean("isTrial", isTrialAudio(it))
                 }
-                putString("currentListId", playManager.currentListId)
+                putString("currentListId", playManager.getCurrentListId())
             }
             sendPlayerEvent(3, bundle)
         }
@@ -797,10 +797,10 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
      * Events are dropped while onResult is null.
      */
     private fun sendPlayerEvent(what: Int, extras: Bundle) {
-        val playManager = AudioPlayManager.instance
-        extras.putInt("playState", playManager.playState)
-        extras.putString("currentMediaId", if (playManager.currentItem != null) playManager.currentItem!!.id else "")
-        playManager.onResult?.invoke(what, extras)
+        val playManager = AudioPlayManager.getInstance()
+        extras.putInt("playState", playManager.getPlayState())
+        extras.putString("currentMediaId", if (playManager.getCurrentItem() != null) playManager.getCurrentItem()!!.id else "")
+        playManager.getOnResult()?.invoke(what, extras)
     }
 
     private fun notifyAdEnd() {
@@ -827,23 +827,23 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
      * removing index 2 sets 1, and playNext moves to 2, the former index 3.
      */
     private fun removeAudioItem(item: AudioMediaItem) {
-        val playManager = AudioPlayManager.instance
+        val playManager = AudioPlayManager.getInstance()
         // 音频列表中有多少个音频媒体项
-        val numberOfMediaItems = playManager.latestList.size + playManager.customList.size
+        val numberOfMediaItems = playManager.getLatestList().size + playManager.getCustomList().size
         if (numberOfMediaItems == 1) {
             return
         }
-        if (playManager.currentListId != "latestPlayListId") {
-            playManager.mediaItems.remove(item) //当前播放列表
-            playManager.customList.remove(item) //我的列表
+        if (playManager.getCurrentListId() != "latestPlayListId") {
+            playManager.getMediaItems().remove(item) //当前播放列表
+            playManager.getCustomList().remove(item) //我的列表
         } else {
-            playManager.mediaItems.remove(item) //当前播放列表
-            playManager.latestList.remove(item) //最近播放列表
+            playManager.getMediaItems().remove(item) //当前播放列表
+            playManager.getLatestList().remove(item) //最近播放列表
         }
-        playManager.currentIndex = playManager.currentIndex - 1
+        playManager.setCurrentIndex(playManager.getCurrentIndex() - 1)
         val bundle = Bundle().also {
             it.putString("deletedAudioId", item.id)
-            it.putBoolean("isPlayingLatestList", playManager.currentListId == "latestPlayListId")
+            it.putBoolean("isPlayingLatestList", playManager.getCurrentListId() == "latestPlayListId")
         }
         sendPlayerEvent(16, bundle)
     }
@@ -858,9 +858,9 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
         // it is not retried even when the user is logged out.
         if(categoryId == 0) return
         //每个分类只上报一次
-        val playManager = AudioPlayManager.instance
-        if(playManager.playedIndices.contains(categoryId)) return
-        playManager.playedIndices.add(categoryId)
+        val playManager = AudioPlayManager.getInstance()
+        if(playManager.getPlayedIndices().contains(categoryId)) return
+        playManager.getPlayedIndices().add(categoryId)
 
         CxApplication.applicationScope.launch {
             val com = ComponentBus.with("Usercenter", "isLogin")

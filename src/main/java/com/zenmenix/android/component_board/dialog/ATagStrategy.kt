@@ -7,7 +7,7 @@ import android.text.TextPaint
 import android.text.style.URLSpan
 import android.text.style.UnderlineSpan
 import android.view.View
-import boardhtml.BaseTagStrategy
+import text.html.BaseTagStrategy
 import java.util.Stack
 import java.util.regex.Matcher
 import java.util.regex.Pattern
@@ -28,7 +28,7 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
      * Closes the innermost open tag. Its spans run from the recorded start to the current end of
      * the text.
      */
-    override fun end(editable: Editable?) {
+    override fun handleEnd(editable: Editable?) {
         if (spanStarts.isNotEmpty()) {
             val start = spanStarts.pop()
             if (urls.isNotEmpty()) {
@@ -59,7 +59,7 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
         }
     }
 
-    override fun handleStartTag(editable: Editable?, reader: XMLReader?) {
+    override fun handleStart(editable: Editable?, reader: XMLReader?) {
         // The current length marks where the link text will begin.
         spanStarts.push(editable!!.length)
 
@@ -92,7 +92,7 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
         }
     }
 
-    override fun preprocessHtml(html: String): String {
+    override fun transform(html: String): String {
         var newHtml = html
         // Renames a tags to tagName so they reach this strategy. Upper-case tags are replaced
         // separately.

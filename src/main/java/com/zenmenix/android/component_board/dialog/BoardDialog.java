@@ -32,13 +32,13 @@ import app.html.ImageLoader;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
-import d1.q_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 import app.util.AppEnv;
 
-import o1.c;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import t1.g_2;
+import com.bumptech.glide.request.RequestListener;
 
 public class BoardDialog extends Dialog implements View.OnClickListener {
 
@@ -410,41 +410,41 @@ public class BoardDialog extends Dialog implements View.OnClickListener {
                 }
                 // URLs ending in "gif" take the first chain and all others the second. Both load
                 // with the application context from AppEnv, and both start scaleSet only from the
-                // listener's e callback, so the pop-in runs when that callback fires and not
+                // listener's onResourceReady callback, so the pop-in runs when that callback fires and not
                 // otherwise.
                 if (iconUrl.endsWith("gif")) {
-                    com.bumptech.glide.b_2.t(AppEnv.INSTANCE.getAppContext())
-                            .n()
-                            .J0(iconUrl)
-                            .q0(new g_2<c>() {
+                    com.bumptech.glide.Glide.with(AppEnv.INSTANCE.getAppContext())
+                            .asGif()
+                            .load(iconUrl)
+                            .listener(new RequestListener<GifDrawable>() {
                                 @Override
-                                public boolean b(@Nullable q_2 e, Object model, u1.j_2<c> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<GifDrawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean e(c resource, Object model, u1.j_2<c> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(GifDrawable resource, Object model, com.bumptech.glide.request.target.Target<GifDrawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     scaleSet.start();
                                     return false;
                                 }
                             })
-                            .B0(d.iconView);
+                            .into(d.iconView);
                 } else {
-                    com.bumptech.glide.b_2.t(AppEnv.INSTANCE.getAppContext())
-                            .w(iconUrl)
-                            .q0(new g_2<Drawable>() {
+                    com.bumptech.glide.Glide.with(AppEnv.INSTANCE.getAppContext())
+                            .load(iconUrl)
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean b(@Nullable q_2 e, Object model, u1.j_2<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean e(Drawable resource, Object model, u1.j_2<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                     scaleSet.start();
                                     return false;
                                 }
                             })
-                            .B0(d.iconView);
+                            .into(d.iconView);
                 }
             }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 import app.databinding.buy.ActivationCodeBinding
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.DeviceInfo
 import buy.viewmodel.ActivationCodeViewModel
 import buy.BuyLayoutIds
@@ -56,7 +56,7 @@ class ActivationCodeFragment(
 
         addBackPressCallback()
 
-        DeviceInfo.requestInputFocus(mBinding.tvCode, false)
+        DeviceInfo.showSoftInput(mBinding.tvCode, false)
         activity?.window?.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
         )
@@ -128,7 +128,7 @@ class ActivationCodeFragment(
                 val length = mViewModel.codeText.value?.length!!
                 // 15 is the same threshold that sets colorTrigger while typing.
                 if (length < 15) {
-                    ToastUtils.showResToast(BuyMessages.codeLengthInvalid)
+                    ToastUtils.show(BuyMessages.codeLengthInvalid)
                     return@launch
                 }
 
@@ -163,9 +163,9 @@ class ActivationCodeFragment(
                 if (result.msg.isNullOrEmpty()) {
                     val msg =
                         if (result.isSuccess()) BuyMessages.activationSuccess else BuyMessages.activationFailed
-                    ToastUtils.showResToast(msg)
+                    ToastUtils.show(msg)
                 } else {
-                    ToastUtils.showTextToast(result.msg)
+                    ToastUtils.show(result.msg)
                 }
             }
         }
@@ -177,7 +177,7 @@ class ActivationCodeFragment(
 
     fun onClickLookExplain() {
         // The keyboard is hidden before the explanation page opens on top of this screen.
-        activity?.let { it -> DeviceInfo.hideKeyboard(it) }
+        activity?.let { it -> DeviceInfo.hideSoftInput(it) }
         lifecycleScope.launch {
             ComponentBus.with("Content", "showContent")
                 .apply {

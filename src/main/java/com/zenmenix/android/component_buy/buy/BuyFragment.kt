@@ -76,7 +76,7 @@ class BuyFragment : BaseFragmentExtend("Subcription") {
                 ComponentBus.with("Content", "showContent").apply {
                     params["activity"] = requireActivity()
                     params["target"] = "outline"
-                    params["url"] = ApiConfig.getRenewUrl()
+                    params["url"] = ApiConfig.renewUrl
                     params["isShowMoreAction"] = false
                     params["isCanGoBack"] = false
                 }.call()

@@ -108,7 +108,7 @@ class BuyFragmentHW : BaseFragmentExtend("Subcription") {
             // Asks Usercenter for the current state instead of the cached viewModel.isLogin.
             val isLoginResult = ComponentBus.with("Usercenter", "isLogin").call() as Result<Boolean>
             if (isLoginResult.data == true) {
-                if (NetworkLiveData.isConnected()) {
+                if (NetworkLiveData.INSTANCE.isConnected()) {
                     ComponentBus.with("Pay", "syncAllHWPayInfoSuspend")
                         .params("activity",requireActivity())
                         .call()
@@ -121,7 +121,7 @@ class BuyFragmentHW : BaseFragmentExtend("Subcription") {
     fun onClickManageSubs() {
         lifecycleScope.launch {
             if (viewModel.isLogin.value == true) {
-                if (NetworkLiveData.isConnected()) {
+                if (NetworkLiveData.INSTANCE.isConnected()) {
                     val authHuawei = Auth.withHW()
                     authHuawei.login{
                         when (it) {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import http.NetworkLiveData
 import theme.ThemeColors
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 
 class CollectFragment :
     BaseFragmentExtendStatus("MyFavorites") {
@@ -77,7 +77,7 @@ class CollectFragment :
                 // toast appears only when the result reports success.
                 viewModel.cancelCollect(it, 1).observe(viewLifecycleOwner) { apiResult ->
                     if (apiResult?.isSuccess == true) {
-                        ToastUtils.showToast(resources.getString(R.string.collect_cancel_toast))
+                        ToastUtils.show(resources.getString(R.string.collect_cancel_toast))
                     }
                 }
             }
@@ -120,7 +120,7 @@ class CollectFragment :
                     }
                 }
             } else {
-                if (NetworkLiveData.value == ConnectionState.Disconnected) {
+                if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
                     showNetworkError()
                 } else {
                     // Retrying only triggers a new load; the observer above stays registered and
@@ -194,7 +194,7 @@ class CollectFragment :
         binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(true)
         binding.titleBar.setColor(
             Color.parseColor(
-                if (viewModel.themeLiveData.value == ThemeColors.Day) {
+                if (viewModel.theme.value == ThemeColors.Day) {
                     "#FF9C9B9A"
                 } else {
                     "#FF747474"
@@ -204,9 +204,9 @@ class CollectFragment :
         binding.refreshLayout.setOnRefreshListener {
             // Without a connection the refresh ends immediately, so the indicator does not keep
             // spinning.
-            if (!NetworkLiveData.isConnected) {
+            if (!NetworkLiveData.INSTANCE.isConnected) {
                 it.finishRefresh()
-                ToastUtils.showToast(getString(R.string.c7_time_network_no_toast))
+                ToastUtils.show(getString(R.string.c7_time_network_no_toast))
                 return@setOnRefreshListener
             }
             viewModel.loadUserCollectList()

@@ -28,7 +28,7 @@ import app.comment.CommentLayoutIds
 import resources.CommentStrings
 import app.comment.ResourceIds
 import theme.ThemeColors
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import comment.dialog.CommentDialogViewModel
 
 class CommentDialog @JvmOverloads constructor(sign: String = "") :
@@ -281,7 +281,7 @@ class CommentDialog @JvmOverloads constructor(sign: String = "") :
             CommentDialogViewModel.editTextContent.postValue("")
         } else {
             // When offline, the network message replaces any server message.
-            val hint = if (NetworkLiveData.isConnected()) {
+            val hint = if (NetworkLiveData.INSTANCE.isConnected()) {
                 if (info!!.message.isNotEmpty()) {
                     info.message
                 } else {

@@ -17,7 +17,7 @@ import app.comment.CommentLayoutIds
 import resources.CommentStrings
 import app.comment.ResourceIds
 import app.comment.binding.CommentListDialogBinding
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_comment.source.service.CommentInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -105,7 +105,7 @@ class CommentListDialog constructor(
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.E(false)
+        binding.refreshLayout.setEnableRefresh(false)
         binding.refreshLayout.isNestedScrollingEnabled = false
         Glide.with(this)
             .asGif()
@@ -124,18 +124,18 @@ class CommentListDialog constructor(
             // Each response first resets isEnd. A non-empty page is appended and returns early,
             // and fewer than 10 rows is taken as the last page.
             viewModel.isEnd.postValue(false)
-            binding.refreshLayout.a()
+            binding.refreshLayout.finishLoadMore()
             if (it.code == 0) {
                 val newList = it.data?.new
                 if (!newList.isNullOrEmpty()) {
                     adapter.addData(newList)
                     adapter.notifyDataSetChanged()
                     if (newList.size < 10) {
-                        binding.refreshLayout.p()
+                        binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                     return@observe
                 } else {
-                    binding.refreshLayout.p()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
                 if (viewModel.page != 1) {
                     return@observe
@@ -145,8 +145,8 @@ class CommentListDialog constructor(
             // before this without posting isLoading.
             viewModel.isLoading.postValue(true)
         }
-        binding.refreshLayout.D(false)
-        binding.refreshLayout.C(true)
+        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        binding.refreshLayout.setEnableLoadMore(true)
         // Only Day gets the lighter footer colour. The avatar check tests Night instead, so any
         // other theme gets the day avatar.
         val color = if (viewModel.theme.value == ThemeColors.Day) {
@@ -154,11 +154,11 @@ class CommentListDialog constructor(
         } else {
             "#FF747474"
         }
-        binding.footer.s(Color.parseColor(color))
-        binding.refreshLayout.G {
-            if (!NetworkLiveData.isConnected()) {
+        binding.footer.setAccentColor(Color.parseColor(color))
+        binding.refreshLayout.setOnLoadMoreListener {
+            if (!NetworkLiveData.INSTANCE.isConnected()) {
                 //网络连接失败
-                it.a()
+                it.finishLoadMore()
                 ToastUtils.show(getString(CommentStrings.networkError))
             } else {
                 // The next page is requested only while the adapter holds fewer rows than
@@ -169,7 +169,7 @@ class CommentListDialog constructor(
                     viewModel.loadUserCommentList(sourceId, articleId)
                 } else {
                     //没有更多数据
-                    binding.refreshLayout.p()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
         }

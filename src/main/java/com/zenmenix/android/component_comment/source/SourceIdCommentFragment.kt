@@ -25,7 +25,7 @@ import app.comment.CommentLayoutIds
 import resources.CommentStringIds
 import theme.ThemeColors
 import comment.ui.SourceCommentAdapter
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import comment.viewmodel.SourceIdCommentViewModel
 
 class SourceIdCommentFragment(private val sourceId: String = "", private val appId: String = "100", private val popBackOnBack: Boolean = false) :
@@ -126,7 +126,7 @@ class SourceIdCommentFragment(private val sourceId: String = "", private val app
                 // only stops loading.
                 if (viewModel.page == 1) createEmptyView()
             }
-        } else if (NetworkLiveData.value == ConnectionState.Disconnected) {
+        } else if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
             showNoNetworkLayout()
         } else {
             createErrorView {
@@ -142,7 +142,7 @@ class SourceIdCommentFragment(private val sourceId: String = "", private val app
     private fun onLoadMore(it: RefreshEvent) {
         // The network is checked before page is incremented, so an offline attempt does not skip a
         // page.
-        if (!NetworkLiveData.isConnected()) {
+        if (!NetworkLiveData.INSTANCE.isConnected()) {
             it.finishLoadMore()
             ToastUtils.show(getString(CommentStringIds.networkUnavailable))
             return

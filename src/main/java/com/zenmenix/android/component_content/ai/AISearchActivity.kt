@@ -13,9 +13,9 @@ import res.Layouts
 
 import anim.Anims
 
-import base.BaseActivity
+import core.viewmodel.BaseThemeActivity
 
-class AISearchActivity : BaseActivity() {
+class AISearchActivity : BaseThemeActivity() {
 
     companion object {
         /**

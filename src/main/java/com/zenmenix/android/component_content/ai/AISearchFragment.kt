@@ -10,9 +10,9 @@ import android.webkit.WebViewClient
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_content.R
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import config.AppConfig
 import databinding.AiSearchBinding
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONObject
 import tracker.ClickTracker
-import utils.ErrorLogger
+import app.util.Logger2
 import utils.ScreenUtils
 import viewmodel.AISearchViewModel
 import web.JsBridge
@@ -234,7 +234,7 @@ class AISearchFragment : BaseFragmentExtendStatus("AISearch") {
                     val value = try {
                         map[key] as String
                     } catch (e: Exception) {
-                        ErrorLogger.log(e.printStackTrace().toString(), "AISearchFragment")
+                        Logger2.i(e.printStackTrace().toString(), "AISearchFragment")
                         ""
                     }
                     // filterNonEmpty drops only empty strings, so whitespace-only values are

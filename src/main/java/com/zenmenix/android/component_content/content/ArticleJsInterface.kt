@@ -60,7 +60,7 @@ class ArticleJsInterface(private val articleFragment: ContentFragment, view: Web
     @JavascriptInterface
     fun runOnAndroidJavaScript(str: String){
         articleFragment.lifecycleScope.launch(Dispatchers.Main) {
-            if (NetworkLiveData.isConnected() && !TextUtils.isEmpty(str)) {
+            if (NetworkLiveData.INSTANCE.isConnected() && !TextUtils.isEmpty(str)) {
                 val onePictureList = arrayListOf<String>()
                 val onePicture = Regex("#\\u007C#").split(str)
                 onePictureList.addAll(onePicture)

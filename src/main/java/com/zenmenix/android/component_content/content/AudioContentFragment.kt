@@ -38,10 +38,10 @@ class AudioContentFragment : ContentFragment() {
                             // Failures leave it as it was.
                             viewModel.showAudioSubject.postValue(true)
                             Glide.with(requireActivity())
-                                .e()
+                                .asBitmap()
                                 .load(data.picurl)
-                                .j(DrawableIds.audioCoverPlaceholder)
-                                .Z(DrawableIds.audioCoverPlaceholder)
+                                .error(DrawableIds.audioCoverPlaceholder)
+                                .placeholder(DrawableIds.audioCoverPlaceholder)
                                 .into(binding.audioCover)
                             binding.audioName.text = data.name
                             binding.audioCount.text = viewModel.formatAudioCount(data.total.toString())

@@ -13,8 +13,8 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
 import common.StatisticsMap
 import common.UiConfig
 import constants.FragmentTags
-import json.JsonUtils
-import json.TypeHolder
+import http.JsonUtil
+import http.TypeToken
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -22,8 +22,8 @@ import org.json.JSONObject
 import router.PageRouter
 import state.ContentStatus
 import utils.Dimens
-import utils.KvStore
-import utils.Logger
+import app.util.AppHelper
+import app.util.Logger2
 
 class ContentFragment : Fragment() {
 
@@ -69,7 +69,7 @@ class ContentFragment : Fragment() {
         }
     }
 
-    private class AudioListenInfoTypeToken : TypeHolder<AudioListenInfo?>()
+    private class AudioListenInfoTypeToken : TypeToken<AudioListenInfo?>()
 
     private inner class ScreenshotWarningCollector : FlowCollector<Boolean> {
 
@@ -111,8 +111,8 @@ class ContentFragment : Fragment() {
         }
     }
 
-    private class ParamsMapTypeToken : TypeHolder<MutableMap<String?, Any?>?>()
-    private class ExtrasMapTypeToken : TypeHolder<MutableMap<String?, Any?>?>()
+    private class ParamsMapTypeToken : TypeToken<MutableMap<String?, Any?>?>()
+    private class ExtrasMapTypeToken : TypeToken<MutableMap<String?, Any?>?>()
 
     private inner class ViewClickHandler : Function1<View, Unit> {
         override fun invoke(p1: View) {
@@ -192,9 +192,9 @@ class ContentFragment : Fragment() {
                 triple.second as Int,
                 triple.third
             )
-            Logger.i("adSuccess", "contentAd")
+            Logger2.i("adSuccess", "contentAd")
         } else if ("Failed" == label) {
-            Logger.i("adFailed", "contentAd")
+            Logger2.i("adFailed", "contentAd")
         }
     }
 
@@ -255,11 +255,11 @@ class ContentFragment : Fragment() {
                         item.state = 0
                     }
                     // Restore the saved listening progress
-                    val saved = KvStore.getString("audio_${item.id}", "")
+                    val saved = AppHelper.INSTANCE.getString("audio_${item.id}", "")
                     // With nothing saved, the item keeps its existing percent and isListen.
                     if (saved.length > 0) {
                         val type = AudioListenInfoTypeToken().getType()
-                        val audioInfo = (if (type == null) null else JsonUtils.getParser().d(type).b(saved)) as AudioListenInfo?
+                        val audioInfo = (if (type == null) null else JsonUtil.moshi.adapter(type).fromJson(saved)) as AudioListenInfo?
                         audioInfo?.let {
                             // For example, progress 30 and duration 120 give 30 * 100 / 120 = 25.
                             // Any percent of 1 or more marks the item as listened.

@@ -11,8 +11,8 @@ private suspend fun ContentFragment.fetchVideoAdId(categoryId: String?, channelI
     val request = ComponentBus.with("Ad", "selectVideoAdId")
     request.params["categoryId"] = categoryId
     request.params["channelId"] = channelId
-    val result = request.call() as Result
-    if (result.isSuccess()) {
+    val result = request.call()
+    if (result.isSuccess) {
         (result.data as String?)?.let {
             setPageTag(it)
         }

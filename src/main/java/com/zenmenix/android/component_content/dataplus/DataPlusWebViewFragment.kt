@@ -101,7 +101,7 @@ class DataPlusWebViewFragment : BaseFragmentExtend() {
             loadUrl(
                 viewModel.buildUrl(
                     arguments?.getString("url"),
-                    if (viewModel.themeLiveData.value == ThemeColors.Night) {
+                    if (viewModel.theme.value == ThemeColors.Night) {
                         "1"
                     } else {
                         "0"
@@ -112,7 +112,7 @@ class DataPlusWebViewFragment : BaseFragmentExtend() {
                     WebHelper.syncCookies(it)
                 }
             )
-            viewModel.themeLiveData.observe(viewLifecycleOwner) {
+            viewModel.theme.observe(viewLifecycleOwner) {
                 when (it) {
                     ThemeColors.Night -> loadUrl("javascript:setNightMode('night')")
                     ThemeColors.Day -> loadUrl("javascript:setNightMode('day')")

@@ -73,7 +73,7 @@ class MiniWebViewFragment : BaseFragmentExtendStatus("MiniWebViewFragment") {
 
     private fun onLoginChanged(map: Map<*, *>?) {
         // Cookies are synced before the reload so the page sees the new login state.
-        WebHelper.instance.syncCookies(url)
+        WebHelper.syncCookies(url)
 
         loadUrl()
     }
@@ -85,7 +85,7 @@ class MiniWebViewFragment : BaseFragmentExtendStatus("MiniWebViewFragment") {
     private fun buildUrl(): String {
         val url = arguments?.getString("url").toString()
         // Night sends "1"; Day or a null theme sends "0".
-        return viewModel.resolveUrl(url, if (viewModel.themeLiveData.value == ThemeColors.Night) "1" else "0")
+        return viewModel.resolveUrl(url, if (viewModel.theme.value == ThemeColors.Night) "1" else "0")
     }
 
     private fun loadUrl() {
@@ -132,7 +132,7 @@ class MiniWebViewFragment : BaseFragmentExtendStatus("MiniWebViewFragment") {
         binding.refresh.setOnRefreshListener { onRefresh(it) }
         binding.webView.setBackgroundColor(Color.TRANSPARENT)
 
-        WebHelper.instance.configureWebSettings(binding.webView)
+        WebHelper.configureWebSettings(binding.webView)
 
         binding.webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
@@ -173,7 +173,7 @@ class MiniWebViewFragment : BaseFragmentExtendStatus("MiniWebViewFragment") {
                 super.onReceivedError(view, request, error)
                 // The error view appears only when the device is offline. Other load errors leave
                 // the page as it is.
-                if (!NetworkLiveData.isConnected()) {
+                if (!NetworkLiveData.INSTANCE.isConnected()) {
                     showErrorView {
                         removeErrorView()
                         // reload
@@ -203,11 +203,11 @@ class MiniWebViewFragment : BaseFragmentExtendStatus("MiniWebViewFragment") {
         binding.webView.addJavascriptInterface(WebJsInterface(this, binding.webView), "zenmenix")
 
         // Cookies must be synced before the first load so that request carries them.
-        WebHelper.instance.syncCookies(url)
+        WebHelper.syncCookies(url)
         loadUrl()
 
         // Theme
-        viewModel.themeLiveData.observe(viewLifecycleOwner, ::onThemeChanged)
+        viewModel.theme.observe(viewLifecycleOwner, ::onThemeChanged)
         // Login
         viewModel.loginLiveData.observe(viewLifecycleOwner, ::onLoginChanged)
 

@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import theme.ThemeColors
 import theme.ThemeObservable
-import timeutil.formatDoubleTime
+import app.timeutil.AppUtilsKt.formatDoubleTime
 import urlutil.UrlHelper
 import app.util.AppEnv
 import app.util.DeviceInfo
@@ -164,7 +164,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
             val webViewHeight: Int = mBinding.web.height
             val isReachBottomArea = mBinding.web.scrollY + scrollThreshold > webViewHeight
             if (isReachBottomArea && !readComplete) {
-                Logger2.log("阅读完成")
+                Logger2.i("阅读完成")
                 reportAction(7)
                 readComplete = true
             }
@@ -318,7 +318,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
             ) {
                 super.onReceivedError(view, request, error)
                 when {
-                    !NetworkLiveData.isLinked() -> {
+                    !NetworkLiveData.INSTANCE.isLinked() -> {
                         mBinding.moreButton.isClickable = false
                         viewModel.showMore.postValue(false)
                         viewModel.menuVisibility.postValue(View.GONE)
@@ -339,7 +339,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
                 view: WebView,
                 url: String,
             ): Boolean {
-                Logger2.logTag("overrideUrlLoading: $url", "AdOutLine")
+                Logger2.i("overrideUrlLoading: $url", "AdOutLine")
 
                 return if (isOpenBrowserUrl(url)) {
                     openInBrowser(requireActivity(), url)
@@ -376,7 +376,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
 
         //屏幕高度减去状态栏与顶部区域的高度，即距离底部的固定阈值
         scrollThreshold =
-            (ScreenUtils.getScreenHeight() - DeviceInfo.getStatusBarHeight() - DimensionUtils.dipToPx(47F)).toInt()
+            (ScreenUtils.getScreenHeight() - DeviceInfo.statusBarHeight - DimensionUtils.dipToPx(47F)).toInt()
         //监听scrollChanged
         mBinding.web.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY)
@@ -429,12 +429,12 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
         intent.data = Uri.parse(url)
         if (intent.resolveActivity(context.packageManager) != null) {
             val componentName = intent.resolveActivity(context.packageManager)
-            Logger2.log("componentName = " + componentName.className)
+            Logger2.i("componentName = " + componentName.className)
             Intent.createChooser(intent, "请选择浏览器")
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         } else {
-            Logger2.log("链接错误或无浏览器")
+            Logger2.i("链接错误或无浏览器")
         }
     }
 
@@ -474,7 +474,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
             if (data != null) {
                 currentUrl = data.toString()
                 if (isOpenBrowserUrl(currentUrl)) {
-                    Logger2.log("打开浏览器1")
+                    Logger2.i("打开浏览器1")
                     openInBrowser(requireActivity(), currentUrl!!)
                     requireActivity().finish()
                 }
@@ -498,7 +498,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
             } else if (url!!.contains("http")) {
                 currentUrl = url
                 if (isOpenBrowserUrl(currentUrl)) {
-                    Logger2.log("打开浏览器2")
+                    Logger2.i("打开浏览器2")
                     openInBrowser(requireActivity(), currentUrl!!)
                     requireActivity().finish()
                 }
@@ -539,7 +539,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
                 }
             }
         } catch (e: Exception) {
-            Logger2.logTag(e.toString(), "loadDataException")
+            Logger2.i(e.toString(), "loadDataException")
         }
     }
 
@@ -556,7 +556,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
                 mapOf<String, Any>(
                     "article_action_type" to actionType,
                     "reading_time" to readingDuration,
-                    "log_time" to TimeHelper.formatDoubleTime(System.currentTimeMillis()),
+                    "log_time" to formatDoubleTime(TimeHelper, System.currentTimeMillis()),
                     "channel_id" to channelId.toString(),
                     "article_type" to "6",
                     "record_id" to recordId.orEmpty(),

@@ -5,12 +5,12 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 
-import base.BaseActivity
+import core.viewmodel.BaseThemeActivity
 
 import contentres.LayoutIds
 import contentres.ViewIds
 
-class PrivacyWebViewActivity : BaseActivity() {
+class PrivacyWebViewActivity : BaseThemeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -18,10 +18,10 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
-import base.BaseActivity
-import cn.britelor.component_bus.ComponentBus
+import core.viewmodel.BaseThemeActivity
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.base.BaseFragment
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import databinding.PrivacyWebViewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -29,13 +29,13 @@ import kotlinx.coroutines.launch
 import loader.WebViewLoader
 import net.UrlUtils
 import res.FragmentAnim
-import theme.ThemeManager
-import theme.ThemeMode
+import theme.ThemeObservable
+import theme.ThemeColors
 import util.AppContextHolder
-import util.ErrorLogger
+import app.util.Logger2
 import util.ScreenUtils
 import util.StatusBarUtil
-import util.TopActivityHolder
+import app.util.ActivityTracker
 import video.CustomViewHelper
 import viewmodel.WebViewModel
 import web.JavascriptBridge
@@ -94,7 +94,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
                 this@PrivacyWebViewFragment.url = url
                 if (loadOk) {
                     if (refreshRequested) {
-                        binding.refreshLayout.q()
+                        binding.refreshLayout.finishRefresh()
                         refreshRequested=false
                     }
                     hideStatusView()
@@ -166,9 +166,9 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
     /**
      * 主题变化回调
      */
-    private fun onThemeChanged(theme: ThemeMode?) {
+    private fun onThemeChanged(theme: ThemeColors?) {
         activity?.let {
-            StatusBarUtil.setLightStatusBar(it, ThemeMode.Day == theme)
+            StatusBarUtil.setLightStatusBar(it, ThemeColors.Day == theme)
         }
     }
 
@@ -239,7 +239,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
 
             val data1: Uri? = requireActivity().intent.data
             var isNight = "0"
-            if (ThemeManager.currentTheme.value === ThemeMode.Night) {
+            if (ThemeObservable.value === ThemeColors.Night) {
                 isNight = "1"
             }
             if (data1 == null) {
@@ -282,16 +282,16 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
                 }
             }
         } catch (e: Exception) {
-            ErrorLogger.log(e.toString(), "loadDataException")
+            Logger2.i(e.toString(), "loadDataException")
         }
         if (url?.contains("webWithNativeNav=1") == true) {
             // H5刷新回调
-            binding.refreshLayout.H {
+            binding.refreshLayout.setOnRefreshListener {
                 refreshRequested = true
                 WebViewLoader.loadUrl(binding.web, url!!)
             }
         } else {
-            binding.refreshLayout.E(false)
+            binding.refreshLayout.setEnableRefresh(false)
         }
     }
 
@@ -421,8 +421,8 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
     private fun finishLauncherContainerActivity() {
         lifecycleScope.launch {
             delay(1000)
-            TopActivityHolder.getActivities().forEach {
-                if (it is BaseActivity && it.getPageName() == "LauncherContainerActivity") {
+            ActivityTracker.activityStack.forEach {
+                if (it is BaseThemeActivity && it.sign == "LauncherContainerActivity") {
                     it.finish()
                 }
             }

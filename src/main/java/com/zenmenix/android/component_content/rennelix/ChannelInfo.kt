@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 import theme.ThemeColors
 import theme.ThemeObservable
 

@@ -173,7 +173,7 @@ class RenneLixWebViewFragment(sign: String = "") :
                     // offline, and retry by reloading the channel URL.
                     if (!mChannelInfo.isMini) {
                         // Only show the broken-network view when the device is offline
-                        if (!NetworkLiveData.isConnected()) {
+                        if (!NetworkLiveData.INSTANCE.isConnected()) {
                             showNetworkBroken {
                                 removeErrorView()
                                 mBinding.web.reload()
@@ -225,7 +225,7 @@ class RenneLixWebViewFragment(sign: String = "") :
                 }
             }
 
-            val isNight = if (viewModel.themeColor.value == ThemeColors.Night) {
+            val isNight = if (viewModel.theme.value == ThemeColors.Night) {
                 "1"
             } else {
                 "0"

@@ -24,7 +24,7 @@ import app.channel.ChannelManager
 import channel.viewmodel.CustomChannelViewModel
 import channelui.OtherChannelAdapter
 import channelui.UserChannelAdapter
-import com.zenmenix.android.component_custom_channel.info.ChannelInfo
+import com.zenmenix.android.component_news.pager.info.ChannelInfo
 import com.zenmenix.android.component_custom_channel.view.DragGrid
 import com.zenmenix.android.lib_component.base.BaseFragmentExtend
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -34,7 +34,7 @@ import app.util.DimensionUtils
 import customchannel.CustomChannelComponent
 import customchannel.R
 import databinding.CustomChannelBinding
-import json.GenericTypeHolder
+import http.TypeToken
 import http.JsonUtil
 import kotlinx.coroutines.launch
 
@@ -180,7 +180,7 @@ class CustomChannelFragment :
      * 保存频道选择与排序变化到仓库，并同步更新全局频道状态。
      */
     fun saveChannels() {
-        val type = object : GenericTypeHolder<MutableList<ChannelInfo>>() {}.type
+        val type = object : TypeToken<MutableList<ChannelInfo>>() {}.type
         val currentJson = if (type == null) null else JsonUtil.moshi.adapter<Any>(type).toJson(
             userAdapter.channelList
         )
@@ -197,13 +197,13 @@ class CustomChannelFragment :
             val sourceJson: String?
             if (channelType == 0) {
                 data = CustomChannelComponent.channelLiveData
-                source = ChannelManager.selectedChannels
-                val sourceType = object : GenericTypeHolder<List<ChannelInfo>>() {}.type
+                source = ChannelManager.INSTANCE.selectedChannels
+                val sourceType = object : TypeToken<List<ChannelInfo>>() {}.type
                 sourceJson = if (sourceType == null) null else JsonUtil.moshi.adapter<Any>(sourceType).toJson(source)
             } else {
                 data = CustomChannelComponent.miniChannelLiveData
-                source = ChannelManager.selectedMiniChannels
-                val sourceType = object : GenericTypeHolder<List<ChannelInfo>>() {}.type
+                source = ChannelManager.INSTANCE.selectedMiniChannels
+                val sourceType = object : TypeToken<List<ChannelInfo>>() {}.type
                 sourceJson = if (sourceType == null) null else JsonUtil.moshi.adapter<Any>(sourceType).toJson(source)
             }
             // Publishes the JSON of ChannelManager's list rather than the adapter's.
@@ -264,7 +264,7 @@ class CustomChannelFragment :
             supportActionBar.setDisplayShowTitleEnabled(false)
         }
         channelType = requireArguments().getInt("type")
-        canGoMainPage = DeviceInfo.isTablet
+        canGoMainPage = DeviceInfo.isTablet()
         binding.subscribeTip.visibility =
             if (channelType == 1 || !canGoMainPage) View.VISIBLE
             else View.GONE
@@ -272,16 +272,16 @@ class CustomChannelFragment :
             if (channelType == 0 && canGoMainPage) View.VISIBLE
             else View.GONE
         userChannelList =
-            if (channelType == 0) ChannelManager.selectedChannels
-            else ChannelManager.selectedMiniChannels
+            if (channelType == 0) ChannelManager.INSTANCE.selectedChannels
+            else ChannelManager.INSTANCE.selectedMiniChannels
         otherChannelList =
-            if (channelType == 0) ChannelManager.unselectedChannels
-            else ChannelManager.unselectedMiniChannels
+            if (channelType == 0) ChannelManager.INSTANCE.unselectedChannels
+            else ChannelManager.INSTANCE.unselectedMiniChannels
         // The first channelLimit user positions are fixed; edit-mode taps on them are ignored.
         channelLimit =
-            if (channelType == 0) ChannelManager.fixedShownCount
-            else ChannelManager.miniFixedShownCount
-        val type = object : GenericTypeHolder<List<ChannelInfo>>() {}.type
+            if (channelType == 0) ChannelManager.INSTANCE.fixedShownCount
+            else ChannelManager.INSTANCE.miniFixedShownCount
+        val type = object : TypeToken<List<ChannelInfo>>() {}.type
         // Snapshot taken before the adapters can change the list, so saveChannels sees both moves
         // and reorders.
         initialChannelsJson = if (type == null) null else JsonUtil.moshi.adapter<Any>(type).toJson(
@@ -313,11 +313,10 @@ class CustomChannelFragment :
                             val channelItem = userChannelList[position]
                             // The flag is toggled, select 0 marks the channel unselected, and
                             // custom_time stamps when it was moved.
-                            channelItem.setFlag(
-                                if (channelItem.getFlag() != 0) 0 else 1
-                            )
-                            channelItem.setSelect(0)
-                            channelItem.setCustom_time(System.currentTimeMillis())
+                            channelItem.flag =
+                                if (channelItem.flag != 0) 0 else 1
+                            channelItem.select = 0
+                            channelItem.custom_time = System.currentTimeMillis()
                             // The returned index in the other grid is used to find where the
                             // animation ends.
                             val addChannel = otherAdapter.addChannel(channelItem)
@@ -395,11 +394,10 @@ class CustomChannelFragment :
                                 val channelItem = otherChannelList[position]
                                 // Same as a user-grid move in reverse: the flag is toggled and
                                 // select 1 marks the channel selected.
-                                channelItem.setFlag(
-                                    if (channelItem.getFlag() == 0) 1 else 0
-                                )
-                                channelItem.setSelect(1)
-                                channelItem.setCustom_time(System.currentTimeMillis())
+                                channelItem.flag =
+                                    if (channelItem.flag == 0) 1 else 0
+                                channelItem.select = 1
+                                channelItem.custom_time = System.currentTimeMillis()
                                 val positionToAdd = userAdapter.addChannel(channelItem)
                                 userAdapter.isDragHidden = false
                                 userAdapter.notifyDataSetChanged()

@@ -23,7 +23,7 @@ import com.zenmenix.android.component_data.info.ProductInfo
 import com.zenmenix.android.component_data.info.TabInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtend
 import app.widget.AppBarStateChangeListener
-import app.decoration.OffsetDecoration
+import decoration.OffsetDecoration
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -31,8 +31,8 @@ import app.data.DataComponent
 import app.data.R
 import app.widget.TabStorage
 import app.environment.ApiConfig
-import app.theme.ThemeColors
-import app.theme.ThemeObservable
+import theme.ThemeColors
+import theme.ThemeObservable
 import app.theme.attrs.TimeIcons
 import app.util.DimensionUtils
 import app.util.Logger2
@@ -93,7 +93,7 @@ class DataFragment : BaseFragmentExtend("Data") {
 
         (activity as AppCompatActivity).setSupportActionBar(mBinding.toolbar)
         (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
-        ThemeObservable.liveData.observe(viewLifecycleOwner, Observer {
+        ThemeObservable.observe(viewLifecycleOwner, Observer {
             it?.let { theme ->
                 val id = if (theme == ThemeColors.Night) {
                     TimeIcons.icon_night_cx_logo_gif
@@ -115,25 +115,24 @@ class DataFragment : BaseFragmentExtend("Data") {
 
         // Starting state: the strip counts as open (adEnabled), no animation is running, and tabs
         // are rebuilt only after startLoad sets loggedIn.
-        viewModel.loggedIn = false
-        viewModel.adEnabled = true
-        viewModel.loaded = false
-        viewModel.pageNumber = 0
-
+        viewModel.setLoggedIn(false)
+        viewModel.setAdEnabled(true)
+        viewModel.setLoaded(false)
+        viewModel.setPageNumber(0)
         mBinding.appbar.addOnOffsetChangedListener(object: AppBarStateChangeListener(){
             override fun onStateChanged(appBarLayout: AppBarLayout?, state: State?) {
                 // EXPANDED re-enables tabs and reopens the strip. COLLAPSED and IDLE only tell the
                 // Main component which tab icon to show.
                 if(state === State.EXPANDED){
-                    viewModel.tabsEnabled=true
+                    viewModel.setTabsEnabled(true)
                     expandAppBar()
                 }else if (state === State.COLLAPSED){
-                    viewModel.tabsEnabled=false
+                    viewModel.setTabsEnabled(false)
                     ComponentBus.with("Main","updateDataTabIcon").params("isExpanded",false).callSync()
                 }else if (state===State.IDLE){
                     ComponentBus.with("Main","updateDataTabIcon").params("isExpanded",true).callSync()
                 }
-                Logger2.log("isExpand: ${viewModel.tabsEnabled}; state: ${state?.name}")
+                Logger2.i("isExpand: ${viewModel.isTabsEnabled()}; state: ${state?.name}")
             }
         })
 
@@ -150,7 +149,7 @@ class DataFragment : BaseFragmentExtend("Data") {
             }
         })
 
-        mBinding.appbar.setExpanded(viewModel.tabsEnabled)
+        mBinding.appbar.setExpanded(viewModel.isTabsEnabled())
         // The decoration is added only when the list has none, so running this setup again does
         // not stack spacing.
         if (mBinding.recyclerView.itemDecorationCount == 0) {
@@ -166,17 +165,16 @@ class DataFragment : BaseFragmentExtend("Data") {
                         if (position != productAdapter.itemCount - 1) {
                             val offset =
                                 OffsetInfo()
-                            offset.setBackground(ColorDrawable(Color.TRANSPARENT))
-                            offset.setSize(
+                            offset.drawable = ColorDrawable(Color.TRANSPARENT)
+                            offset.offset =
                                 DimensionUtils.dipToPx(9f).toInt()
-                            )
                             return offset
                         }
                     }
                     return null
                 }
 
-                override fun applyOffset(
+                override fun onOffset(
                     direction: Direction,
                     offset: OffsetInfo, position: Int
                 ) {
@@ -222,9 +220,9 @@ class DataFragment : BaseFragmentExtend("Data") {
             }
         }
         mBinding.recyclerView.adapter = productAdapter
-        viewModel.productLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getProductLiveData().observe(viewLifecycleOwner, Observer {
             it?.let { response ->
-                viewModel.contentVisibility.set(View.GONE)
+                viewModel.getContentVisibility().set(View.GONE)
                 if (response.isSuccess) {
                     mBinding.refreshLayout.visibility = View.VISIBLE
                     response.data?.let { loadedData: List<ProductInfo> ->
@@ -237,22 +235,22 @@ class DataFragment : BaseFragmentExtend("Data") {
                     // When the product request fails, the refresh layout is hidden and the loading
                     // view is shown instead.
                     mBinding.refreshLayout.visibility = View.GONE
-                    viewModel.loadingVisibility.set(View.VISIBLE)
+                    viewModel.getLoadingVisibility().set(View.VISIBLE)
                 }
             }
         })
 
-        viewModel.tabLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getTabLiveData().observe(viewLifecycleOwner, Observer {
             it?.let { response ->
-                viewModel.errorVisibility.set(View.GONE)
+                viewModel.getErrorVisibility().set(View.GONE)
                 if (response.isSuccess) {
                     response.data?.let { loadedData: List<TabInfo> ->
-                        viewModel.tabs=loadedData
+                        viewModel.setTabs(loadedData)
                         // The flag is cleared after rebuilding, so tab responses that arrive
                         // without a new startLoad reuse the current adapter.
-                        if(viewModel.loggedIn){
+                        if(viewModel.isLoggedIn()){
                             setupTabs()
-                            viewModel.loggedIn=false
+                            viewModel.setLoggedIn(false)
                         }else{
                             tabAdapter?.setTabInfos(loadedData)
                             tabAdapter?.notifyDataSetChanged()
@@ -260,26 +258,26 @@ class DataFragment : BaseFragmentExtend("Data") {
 
                         // This restores the last selected tab after the pager is rebuilt or
                         // updated.
-                        mBinding.container.currentItem=viewModel.tabIndex
+                        mBinding.container.currentItem=viewModel.getTabIndex()
 
                         // 保存tab数据
                         TabStorage.save(loadedData)
                     }
                     mBinding.refreshLayout.finishRefresh(true)
                 } else {
-                    viewModel.emptyVisibility.set(View.VISIBLE)
+                    viewModel.getEmptyVisibility().set(View.VISIBLE)
                     mBinding.refreshLayout.finishRefresh(false)
 
                 }
             }
         })
-        viewModel.loginLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getLoginLiveData().observe(viewLifecycleOwner, Observer {
             hideEmptyState()
         })
         mBinding.refreshLayout.setOnRefreshListener { refreshData() }
 
         startLoad(false)
-        viewModel.themeLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.theme.observe(viewLifecycleOwner, Observer {
             // Detaching and reattaching the mediator re-runs the tab configuration, which inflates
             // the custom tab views again under the new theme.
             if(tabMediator!=null){
@@ -297,10 +295,10 @@ class DataFragment : BaseFragmentExtend("Data") {
         expanded=expand
         // This flag makes the next tab response rebuild the pager and mediator through setupTabs.
         // Later responses only push new data into the existing adapter.
-        viewModel.loggedIn=true
-        viewModel.loadingVisibility.set(View.GONE)
-        viewModel.errorVisibility.set(View.GONE)
-        viewModel.emptyVisibility.set(View.GONE)
+        viewModel.setLoggedIn(true)
+        viewModel.getLoadingVisibility().set(View.GONE)
+        viewModel.getErrorVisibility().set(View.GONE)
+        viewModel.getEmptyVisibility().set(View.GONE)
 
         // The load chain is: product data, then on success hideEmptyState loads tabs, then the tab
         // observer builds or updates the pager.
@@ -308,12 +306,12 @@ class DataFragment : BaseFragmentExtend("Data") {
     }
 
     private fun hideEmptyState() {
-        viewModel.emptyVisibility.set(View.GONE)
+        viewModel.getEmptyVisibility().set(View.GONE)
         viewModel.loadTabData()
     }
 
     private fun setupTabs() {
-        tabAdapter = TabPagerAdapter(childFragmentManager, lifecycle, viewModel.tabs)
+        tabAdapter = TabPagerAdapter(childFragmentManager, lifecycle, viewModel.getTabs())
         mBinding.container.adapter = tabAdapter
         mBinding.container.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -321,19 +319,18 @@ class DataFragment : BaseFragmentExtend("Data") {
 
                 // The strip reopens only when the user moves to a different tab while it is shut.
                 // Reselecting the same position leaves it alone.
-                if(viewModel.tabIndex!=position){
-                    if(!viewModel.adEnabled){
+                if(viewModel.getTabIndex()!=position){
+                    if(!viewModel.isAdEnabled()){
                         expandAppBar()
                     }
                 }
-                viewModel.tabIndex = position
-
+                viewModel.setTabIndex(position)
                 ComponentBus.with("Statistics", "gioEvent").apply {
                     params["eventId"] = "check_articleChannel_cx"
                     val map = HashMap<String, Any?>()
-                    // position comes from the adapter built from viewModel.tabs, so it indexes the
+                    // position comes from the adapter built from viewModel.getTabs(), so it indexes the
                     // same list.
-                    map["datachannel"] = viewModel.tabs[position].name
+                    map["datachannel"] = viewModel.getTabs()[position].name
                     params["map"] = map
                 }.callSync()
 
@@ -350,15 +347,15 @@ class DataFragment : BaseFragmentExtend("Data") {
                 )
 
             bindTabItem.setViewModel(viewModel)
-            bindTabItem.setTabInfo(viewModel.tabs[position])
+            bindTabItem.setTabInfo(viewModel.getTabs()[position])
             // Tabs with a blank pic hide the icon instead of asking Glide to load an empty URL.
-            if (viewModel.tabs[position].pic.isBlank()) {
+            if (viewModel.getTabs()[position].pic.isBlank()) {
                 bindTabItem.icon.visibility = View.GONE
             } else {
                 bindTabItem.icon.visibility = View.VISIBLE
                 Glide.with(this@DataFragment)
                     .asBitmap()
-                    .load(viewModel.tabs[position].pic)
+                    .load(viewModel.getTabs()[position].pic)
                     .into(bindTabItem.icon)
             }
 
@@ -392,7 +389,7 @@ class DataFragment : BaseFragmentExtend("Data") {
     fun expandOrCollapse(isProduct: Boolean) {
         // This does nothing while the app bar is fully expanded (tabsEnabled), so the strip is
         // driven only in other states.
-        if (viewModel.tabsEnabled) {
+        if (viewModel.isTabsEnabled()) {
             return
         }
 
@@ -408,20 +405,20 @@ class DataFragment : BaseFragmentExtend("Data") {
         // adEnabled is true while the strip is open and loaded is true while an animation runs.
         // Together they stop repeated calls from starting an expand over a running or finished
         // one.
-        if (!viewModel.adEnabled) {
-            if (!viewModel.loaded) {
-                viewModel.pageNumber = 0
+        if (!viewModel.isAdEnabled()) {
+            if (!viewModel.isLoaded()) {
+                viewModel.setPageNumber(0)
                 mBinding.tabs.setVisibility(View.VISIBLE)
                 val va =
                     ValueAnimator.ofInt(0, resources.getDimensionPixelSize(R.dimen.data_product_with))
                 va.setDuration(400)
                 va.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
-                        viewModel.loaded = true
+                        viewModel.setLoaded(true)
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
-                        viewModel.loaded = false
+                        viewModel.setLoaded(false)
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
@@ -436,37 +433,37 @@ class DataFragment : BaseFragmentExtend("Data") {
                     // Height grows by the change since the previous frame, not by the animated
                     // value itself: frames 0, 30, 75 add 30 and then 45. pageNumber holds the
                     // previous frame's value and is reset to 0 before the animator starts.
-                    layoutParams.height += stateValue - viewModel.pageNumber
+                    layoutParams.height += stateValue - viewModel.getPageNumber()
                     // The height is capped at the full strip size, so a strip that was not fully
                     // shut stops at full height instead of growing past it.
                     if (layoutParams.height > resources.getDimensionPixelSize(R.dimen.data_product_with)) {
                         layoutParams.height = resources.getDimensionPixelSize(R.dimen.data_product_with)
                     }
                     mBinding.tabs.requestLayout()
-                    viewModel.pageNumber = stateValue
+                    viewModel.setPageNumber(stateValue)
                 }
                 va.start()
 
                 // This is set as soon as the animation starts, not when it ends, so a collapse
                 // requested mid-animation is ignored only while loaded is still true.
-                viewModel.adEnabled = true
+                viewModel.setAdEnabled(true)
             }
         }
     }
 
     // Animates the tab strip shut and hides it once its height reaches zero
     fun collapseAppBar(){
-        if (viewModel.adEnabled){
-            if (!viewModel.loaded) {
+        if (viewModel.isAdEnabled()){
+            if (!viewModel.isLoaded()) {
                 val va = ValueAnimator.ofInt(0, resources.getDimensionPixelSize(R.dimen.data_product_with))
                 va.setDuration(400)
                 va.addListener(object : Animator.AnimatorListener {
                     override fun onAnimationStart(animation: Animator) {
-                        viewModel.loaded = true
+                        viewModel.setLoaded(true)
                     }
 
                     override fun onAnimationEnd(animation: Animator) {
-                        viewModel.loaded = false
+                        viewModel.setLoaded(false)
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
@@ -477,14 +474,14 @@ class DataFragment : BaseFragmentExtend("Data") {
                 })
                 // This reset must happen before the first frame, or the first step would subtract
                 // the wrong amount.
-                viewModel.pageNumber = 0
+                viewModel.setPageNumber(0)
                 va.addUpdateListener { animation ->
                     val stateValue = animation.animatedValue as Int
                     val layoutParams = mBinding.tabs.getLayoutParams()
                     // This mirrors the expand step: each frame removes the change since the
                     // previous value. The height is clamped at 0, and once it reaches 0 the strip
                     // is hidden.
-                    layoutParams.height -= stateValue - viewModel.pageNumber
+                    layoutParams.height -= stateValue - viewModel.getPageNumber()
                     if (layoutParams.height < 0) {
                         layoutParams.height = 0
                     }
@@ -492,10 +489,10 @@ class DataFragment : BaseFragmentExtend("Data") {
                     if (layoutParams.height==0){
                         mBinding.tabs.setVisibility(View.GONE)
                     }
-                    viewModel.pageNumber=stateValue
+                    viewModel.setPageNumber(stateValue)
                 }
                 va.start()
-                viewModel.adEnabled = false
+                viewModel.setAdEnabled(false)
             }
         }
     }

@@ -3,11 +3,11 @@ package com.zenmenix.android.component_data.databasecenter
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import fg.BaseActivity
+import core.viewmodel.BaseThemeActivity
 import g6.LayoutIds
 import g6.ViewIds
 
-class DataBaseCenterActivity : BaseActivity() {
+class DataBaseCenterActivity : BaseThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

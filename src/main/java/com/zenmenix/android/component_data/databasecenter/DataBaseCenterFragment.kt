@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_data.cardmodule.productcard.ProductInfo
 import com.zenmenix.android.component_data.info.CommitDataBaseIds
 import com.zenmenix.android.component_data.info.DataBaseCenterInfo
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import g6.DataBaseEvents
 import g6.LayoutIds
 import q6.DataBaseCenterInfoListAdapter
 import q6.DataBaseCenterViewModel
 import r6.SubscribeBinding
-import vg.ToastUtils
+import app.util.ToastUtils
 
 class DataBaseCenterFragment : BaseFragmentExtendStatus() {
 
@@ -47,7 +47,7 @@ class DataBaseCenterFragment : BaseFragmentExtendStatus() {
             val databaseList = viewModel.dataBases.value!!
             // At least 14 products must be selected before committing; ids are sent in list order.
             if (databaseList.size < 14) {
-                ToastUtils.showToast("您需要添加14个数据库产品")
+                ToastUtils.show("您需要添加14个数据库产品")
             } else {
                 val commitIds = CommitDataBaseIds()
                 val idList = ArrayList<String>()
@@ -153,7 +153,7 @@ class DataBaseCenterFragment : BaseFragmentExtendStatus() {
                     DataBaseEvents.dataBasesLiveData.postValue(viewModel.dataBases.value)
                     ComponentBus.with("Widget", "updateDataWidget").callSync()
                 } else {
-                    ToastUtils.showToast("编辑失败，请重试")
+                    ToastUtils.show("编辑失败，请重试")
                 }
             }
         }

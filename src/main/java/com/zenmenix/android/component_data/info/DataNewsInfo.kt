@@ -3,10 +3,10 @@ package com.zenmenix.android.component_data.info
 import android.os.Parcel
 import android.os.Parcelable
 import android.view.View
-import ij.i_2
+import com.squareup.moshi.JsonClass
 import kotlin.jvm.Transient
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class DataNewsInfo(
     val title: String = "",
     val text: String = "",

@@ -25,16 +25,16 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import audio.AudioListConverter
 import app.timeutil.BackgroundTimeTracker
 import app.timeutil.TimeUtils
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import data.DataViewModel
 import databinding.ImageFragmentBinding
 import decoration.OffsetDecoration
-import json.JsonUtils
-import json.TypeReference
+import http.JsonUtil
+import http.TypeToken
 import news.DataNewsAdapter
 import news.NewsViewModel
 import resource.R
-import theme.Theme
+import theme.ThemeColors
 import theme.ThemeObservable
 import app.util.ActivityTracker
 import app.util.DeviceInfo
@@ -308,7 +308,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
                     // Only bottom offsets get a divider, and not at position childCount - 1.
                     // Returning null leaves every other side and that position without an offset.
                     return if (direction == OffsetDecoration.Direction.Bottom && position != mBinding.recyclerView.childCount - 1) OffsetDecoration.OffsetInfo().apply {
-                        drawable = ColorDrawable(viewModel.theme.value!!.colorOf("#1A000820", "#14F1F3FA"))
+                        drawable = ColorDrawable(viewModel.theme.value!!.getColor("#1A000820", "#14F1F3FA"))
                         // Half a dp is rounded up to whole pixels, so the divider is never 0 px.
                         // At density 3, 0.5 dp is 1.5 px, which becomes 2. At density 1, 0.5
                         // becomes 1.
@@ -371,7 +371,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
             } else if (it.code == -1) {
                 // Code -1 is only logged. Any other failure is shown to the user with its code and
                 // message.
-                Logger2.e("首页Tab页(${tabInfo?.name})请求接口出现问题：${it.msg}")
+                Logger2.error("首页Tab页(${tabInfo?.name})请求接口出现问题：${it.msg}")
             } else {
                 ToastUtils.show("code: ${it.code}; msg: ${it.msg}")
             }
@@ -398,7 +398,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
             // string it cannot parse.
             if (tabInfo?.buttonColor.isNullOrEmpty()) return@Observer
             mBinding.tvSubMenu.setBackgroundColor(
-                if (it == Theme.Day) Color.parseColor(tabInfo?.buttonColor.orEmpty())
+                if (it == ThemeColors.Day) Color.parseColor(tabInfo?.buttonColor.orEmpty())
                 else Color.parseColor("#CCA092EC")
             )
         })
@@ -505,7 +505,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
                         ActivityTracker.currentActivity.get()?.let {
                             request.params["activity"] = it
                         }
-                        val width = DeviceInfo.getScreenWidth()
+                        val width = DeviceInfo.screenWidth
                         request.params["width"] = width
                         // The height keeps the ad's proportion to the screen width and is
                         // truncated. A width of 1080 with proportion 0.5 gives 540.
@@ -547,9 +547,9 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
             put("log_time", (System.currentTimeMillis() / 1000).toString())
         }
         val request = ComponentBus.with("Statistics", "saveCensusBean")
-        val type = object : TypeReference<Map<String, Any>>() {}.type
+        val type = object : TypeToken<Map<String, Any>>() {}.type
         request.params["censusBean"] =
-            type?.let { JsonUtils.parser.adapter<Map<String, Any>>(it).toJson(map) }.toString()
+            type?.let { JsonUtil.moshi.adapter<Map<String, Any>>(it).toJson(map) }.toString()
         request.callSync()
     }
 }

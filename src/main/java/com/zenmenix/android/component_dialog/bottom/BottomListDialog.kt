@@ -19,9 +19,9 @@ import app.util.DimensionUtils
 import binding.adapter.SimpleItemAdapter
 import com.zenmenix.android.lib_core.base.BaseBottomDialog
 import java.math.RoundingMode
-import poster.adapters.setRoundedCorners
+import poster.adapters.BindingAdaptersKt
 import decoration.OffsetDecoration
-import viewholder.BindingViewHolder
+import binding.adapter.BindingViewHolder
 
 class BottomListDialog(sign: String = "", canceledOnTouchOutside: Boolean = false) :
     BaseBottomDialog(sign, canceledOnTouchOutside) {
@@ -79,7 +79,7 @@ class BottomListDialog(sign: String = "", canceledOnTouchOutside: Boolean = fals
 
     override fun onStart() {
         super.onStart()
-        container?.setRoundedCorners(4f)
+        container?.let { BindingAdaptersKt.setRoundedCorners(it, 4f) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,20 +94,20 @@ class BottomListDialog(sign: String = "", canceledOnTouchOutside: Boolean = fals
         mBinding.recyclerView.apply {
             layoutManager = LinearLayoutManager(this@BottomListDialog.context)
             addItemDecoration(object : OffsetDecoration() {
-                override fun drawOffset(direction: Direction, offset: OffsetInfo, position: Int) {
+                override fun onOffset(direction: Direction, info: OffsetInfo, position: Int) {
                 }
 
                 // Only the bottom edge of each row gets an offset, which acts as a divider. The
                 // drawable stays null until themeColors has a value.
-                override fun offsetInfo(direction: Direction, position: Int): OffsetInfo? {
+                override fun getOffset(direction: Direction, childAdapterPosition: Int): OffsetInfo? {
                     if (direction == Direction.Bottom) {
                         return OffsetInfo().apply {
-                            drawable = this@BottomListDialog.viewModel.themeColors.value?.let {
-                                ColorDrawable(it.color("#1A000820", "#14F1F3FA"))
+                            drawable = this@BottomListDialog.viewModel.theme.value?.let {
+                                ColorDrawable(it.getColor("#1A000820", "#14F1F3FA"))
                             }
                             // 0.5dp is rounded up to whole pixels so the divider never becomes
                             // 0px. At density 3, 1.5px becomes 2; at density 1, 0.5px becomes 1.
-                            size =
+                            offset =
                                 DimensionUtils.dipToPx(0.5f).toBigDecimal()
                                     .setScale(0, RoundingMode.UP)
                                     .toInt()

@@ -18,8 +18,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.zenmenix.android.component_dialog.R
 import databinding.CaptchaDialogBinding
-import app.timeutil.ToastUtils
-import util.Utils
+import app.util.ToastUtils
+import app.util.AppEnv
 import app.util.ClickThrottle
 import app.util.DeviceInfo
 import app.util.Logger2
@@ -57,7 +57,7 @@ class GraphCaptchaDialog : BaseDialog() {
         try {
             loadingDialog.dismiss()
         } catch (e: Exception) {
-            Logger2.e("GraphCaptchaDialog: dismissLoadingDialog error( ${e.stackTraceToString()} )")
+            Logger2.error("GraphCaptchaDialog: dismissLoadingDialog error( ${e.stackTraceToString()} )")
         }
     }
 
@@ -71,7 +71,7 @@ class GraphCaptchaDialog : BaseDialog() {
             // Strips leading and trailing spaces and control characters.
             val captcha = binding.captcha.text.toString().trim { it <= ' ' }
             if (!viewModel.isCaptchaValid(captcha)) {
-                DeviceInfo.setEditTextError(binding.captcha, true)
+                DeviceInfo.showSoftInput(binding.captcha, true)
             } else {
                 showLoadingDialog()
                 viewModel.fetchCaptcha()
@@ -83,7 +83,7 @@ class GraphCaptchaDialog : BaseDialog() {
         viewModel.fetchCaptchaImage()
     }
 
-    private fun onCaptchaImageResult(result: ApiResult<CaptchaImageInfo?>) {
+    private fun onCaptchaImageResult(result: ApiResult<CaptchaImageInfo>) {
         if (result.isSuccess) {
             // With no image required, the timestamp and token are cleared before fetching, so the
             // request carries no captcha values.
@@ -97,7 +97,7 @@ class GraphCaptchaDialog : BaseDialog() {
         } else {
             // Error code -1 or a blank message falls back to the default text.
             val failedMsg =
-                if (result.code == -1 || result.msg.isNullOrEmpty()) Utils.appContext
+                if (result.code == -1 || result.msg.isNullOrEmpty()) AppEnv.appContext
                     .getString(com.zenmenix.android.component_dialog.R.string.captcha_error_default) else result.msg
             ToastUtils.show(failedMsg)
         }
@@ -108,7 +108,7 @@ class GraphCaptchaDialog : BaseDialog() {
         dismissLoadingDialog()
         if (result.isSuccess) {
             ToastUtils.show(
-                Utils.appContext
+                AppEnv.appContext
                     .getString(com.zenmenix.android.component_dialog.R.string.captcha_verify_success)
             )
             viewModel.callback?.let { it() }
@@ -123,15 +123,15 @@ class GraphCaptchaDialog : BaseDialog() {
                 if (fragmentManager != null) {
                     NotificationDialog().apply {
                         setNotificationTitle(
-                            Utils.appContext
+                            AppEnv.appContext
                                 .getString(com.zenmenix.android.component_dialog.R.string.captcha_exist_title)
                         )
                         setContent(
-                            Utils.appContext
+                            AppEnv.appContext
                                 .getString(com.zenmenix.android.component_dialog.R.string.captcha_exist_content)
                         )
                         setButtonText(
-                            Utils.appContext
+                            AppEnv.appContext
                                 .getString(com.zenmenix.android.component_dialog.R.string.captcha_account_already_exists_confirm)
                         )
                         setDismissCallback {
@@ -141,7 +141,7 @@ class GraphCaptchaDialog : BaseDialog() {
                 }
             } else if (result.code == -1 || result.msg.isNullOrEmpty()) {
                 ToastUtils.show(
-                    Utils.appContext
+                    AppEnv.appContext
                         .getString(com.zenmenix.android.component_dialog.R.string.captcha_verify_failed)
                 )
                 return
@@ -233,7 +233,7 @@ class GraphCaptchaDialog : BaseDialog() {
                     hideSoftInputFromWindow(v.windowToken, 0)
                     val captcha = binding.captcha.text.toString().trim { it <= ' ' }
                     if (!viewModel.isCaptchaValid(captcha)) {
-                        DeviceInfo.setEditTextError(binding.captcha, true)
+                        DeviceInfo.showSoftInput(binding.captcha, true)
                     } else {
                         // submitCaptcha repeats the check and applies the click throttle, so a
                         // repeated Done within the interval is dropped.
@@ -278,7 +278,7 @@ class GraphCaptchaDialog : BaseDialog() {
             if (!res.isSuccess) {
                 // 直接报错返回
                 val failMsg = if (res.code == -1 || res.msg.isNullOrEmpty()) {
-                    Utils.appContext.getString(com.zenmenix.android.component_dialog.R.string.captcha_verify_failed)
+                    AppEnv.appContext.getString(com.zenmenix.android.component_dialog.R.string.captcha_verify_failed)
                 } else {
                     res.msg
                 }
@@ -296,7 +296,7 @@ class GraphCaptchaDialog : BaseDialog() {
 
                 if (smsRes.isSuccess) {
                     ToastUtils.show(
-                        Utils.appContext
+                        AppEnv.appContext
                             .getString(com.zenmenix.android.component_dialog.R.string.captcha_verify_success)
                     )
                     withContext(Dispatchers.Main) {
@@ -310,15 +310,15 @@ class GraphCaptchaDialog : BaseDialog() {
                     }
                     NotificationDialog().apply {
                         setNotificationTitle(
-                            Utils.appContext
+                            AppEnv.appContext
                                 .getString(com.zenmenix.android.component_dialog.R.string.captcha_exist_title)
                         )
                         setContent(
-                            Utils.appContext
+                            AppEnv.appContext
                                 .getString(com.zenmenix.android.component_dialog.R.string.captcha_exist_content)
                         )
                         setButtonText(
-                            Utils.appContext
+                            AppEnv.appContext
                                 .getString(com.zenmenix.android.component_dialog.R.string.captcha_account_already_exists_confirm)
                         )
                         setDismissCallback {
@@ -328,7 +328,7 @@ class GraphCaptchaDialog : BaseDialog() {
                 } else {
                     // 发短信验证码失败，其他错误直接提示，不展示图片验证码
                     val failMsg = if (smsRes.code == -1 || smsRes.msg.isNullOrEmpty()) {
-                        Utils.appContext.getString(com.zenmenix.android.component_dialog.R.string.captcha_verify_failed)
+                        AppEnv.appContext.getString(com.zenmenix.android.component_dialog.R.string.captcha_verify_failed)
                     } else {
                         smsRes.msg
                     }

@@ -150,11 +150,11 @@ class CheckBoxDialog : BaseDialog() {
             viewModel.negativeText = endButton
             viewModel.positiveListener = startCallback
             viewModel.negativeListener = endCallback
-            viewModel.isEnabled = checkedByDefault
+            viewModel.enabled = checkedByDefault
         }
         // This sits outside the guard so cancelability is reapplied after recreation. Its value
         // comes from checkedByDefault.
-        updateCancelable(viewModel.isEnabled)
+        updateCancelable(viewModel.enabled)
 
         mBinding = DataBindingUtil.inflate(
             inflater,

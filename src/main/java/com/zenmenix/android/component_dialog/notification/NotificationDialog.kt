@@ -92,11 +92,11 @@ class NotificationDialog : BaseDialog() {
             viewModel.message = content
             viewModel.confirmText = buttonText
             viewModel.confirmListener = dismissCallback
-            viewModel.isCancelable = autoDismiss
+            viewModel.cancelable = autoDismiss
             viewModel.styleLiveData.postValue(dialogStyle)
         }
         // This is applied on every creation so a recreated dialog keeps its cancelable setting.
-        updateCancelable(viewModel.isCancelable)
+        updateCancelable(viewModel.cancelable)
 
         mBinding = DataBindingUtil.inflate(
             inflater,

@@ -26,7 +26,7 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.base.BaseDialog
 import databinding.DialogPrivacyAgreementLayoutBinding
 import kotlinx.coroutines.launch
-import util.ContextProvider
+import app.util.AppEnv
 import privacy.dialog.PrivacyAgreementViewModel
 
 class PrivacyAgreementDialog : BaseDialog() {
@@ -37,7 +37,7 @@ class PrivacyAgreementDialog : BaseDialog() {
     private lateinit var mBinding: DialogPrivacyAgreementLayoutBinding
 
     val checkProvision: LiveData<SpannableStringBuilder> = liveData {
-        val text = SpannableStringBuilder(ContextProvider.getContext().getString(R.string.privacy_agreement_text))
+        val text = SpannableStringBuilder(AppEnv.appContext.getString(R.string.privacy_agreement_text))
         // Assumes the title occurs in the string resource. If it is missing, indexOf returns -1
         // and setSpan throws. The title is 10 characters, which matches the fixed span length in
         // provisionSpannable.
@@ -51,7 +51,7 @@ class PrivacyAgreementDialog : BaseDialog() {
     }
 
     /**
-     * Runs negativeClickListener, which onViewCreated fills from endCallback. The safe call makes
+     * Runs negativeClickListener, which onViewCreated fills from startCallback. The safe call makes
      * this a no-op if the listener was never set.
      */
     fun invokeStartCallback() {
@@ -112,8 +112,8 @@ class PrivacyAgreementDialog : BaseDialog() {
         // The callbacks are lateinit fields and are unset on a recreated fragment, so reading them
         // then would throw. The ViewModel keeps the listeners assigned on first creation.
         if (savedInstanceState == null) {
-            viewModel.positiveClickListener = startCallback
-            viewModel.negativeClickListener = endCallback
+            viewModel.positiveClickListener = endCallback
+            viewModel.negativeClickListener = startCallback
         }
         // Without this, the ClickableSpans in the text never receive clicks.
         mBinding.privacyText.movementMethod = LinkMovementMethod.getInstance()

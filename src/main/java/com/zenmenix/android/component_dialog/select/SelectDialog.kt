@@ -88,13 +88,13 @@ class SelectDialog : BaseDialog() {
             viewModel.run {
                 startStyle.postValue(contentStyle)
                 endStyle.postValue(titleStyle)
-                setTitle(titleText)
-                setMessage(message)
-                setSubtitle(title)
-                setConfirmText(subtitle)
-                setPositiveListener(startCallback)
-                setNegativeListener(endCallback)
-                setCancelable(enabled)
+                title = titleText
+                message = this@SelectDialog.message
+                subtitle = this@SelectDialog.title
+                confirmText = this@SelectDialog.subtitle
+                positiveListener = startCallback
+                negativeListener = endCallback
+                isCancelable = enabled
             }
         }
 
@@ -119,10 +119,10 @@ class SelectDialog : BaseDialog() {
      * Reads the listener from the view model so it still works after recreation.
      */
     fun invokeStartCallback() {
-        viewModel.getPositiveListener()?.invoke(this)
+        viewModel.positiveListener?.invoke(this)
     }
 
     fun invokeEndCallback() {
-        viewModel.getNegativeListener()?.invoke(this)
+        viewModel.negativeListener?.invoke(this)
     }
 }

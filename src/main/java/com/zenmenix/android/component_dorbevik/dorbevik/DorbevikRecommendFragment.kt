@@ -49,7 +49,7 @@ class DorbevikRecommendFragment: BaseFragmentExtendStatus() {
             supportActionBar?.setDisplayShowTitleEnabled(false)
         }
         viewModel.recommendList.observe(viewLifecycleOwner) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 removeLoadingView()
                 mBinding.refreshLayout.finishRefresh(true)
                 // An empty list shows the empty view, but a non-null empty list still gets an
@@ -140,7 +140,7 @@ class DorbevikRecommendFragment: BaseFragmentExtendStatus() {
         // The observer captures this position, so each "换一换" result is applied to the row that was
         // tapped.
         viewModel.changeData.observe(viewLifecycleOwner) {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 val data = it.data
                 if (data != null) {
                     adapter?.updateItem(position, data)

@@ -17,7 +17,7 @@ import app.resourceids.DrawableIds
 import app.resourceids.LayoutRes2
 import app.resourceids.StringRes2
 import app.resourceids.ValueIds
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.AppEnv
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
@@ -25,9 +25,9 @@ import download.manager.DownloadManager
 import databinding.FragmentAllDownloadBinding
 import kotlinx.coroutines.launch
 import theme.ThemeColors
-import xd.d
-import xd.e_2
-import xd.g_2
+import com.yanzhenjie.recyclerview.SwipeMenu
+import com.yanzhenjie.recyclerview.SwipeMenuBridge
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 
 class AllDownloadFragment : BaseFragmentExtendStatus() {
     private val mViewModel: AllDownloadViewModel by viewModels()
@@ -189,13 +189,13 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         }
     }
 
-    private fun createDeleteMenu(rightMenu: d) {
+    private fun createDeleteMenu(rightMenu: SwipeMenu) {
         // theme must already hold a value when the swipe menu is created.
         val theme = mViewModel.theme.value!!
         val width: Int = resources.getDimensionPixelSize(DrawableIds.drawableId)
-        val deleteItem = g_2(context)
-            .l(ValueIds.valueId)
-            .o(
+        val deleteItem = SwipeMenuItem(context)
+            .setBackground(ValueIds.valueId)
+            .setBackgroundColor(
                 Color.parseColor(
                     if (theme == ThemeColors.Day) {
                         "#FFFFFFFF"
@@ -204,16 +204,16 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
                     }
                 )
             )
-            .n(getString(StringRes2.swipeDelete))
-            .p(16)
-            .q(width)
-            .m(-1)
-        rightMenu.a(deleteItem)
+            .setText(getString(StringRes2.swipeDelete))
+            .setTextSize(16)
+            .setWidth(width)
+            .setTextColor(-1)
+        rightMenu.addMenuItem(deleteItem)
     }
 
     // Deletes the swiped item
-    private fun handleMenuItemClick(menuBridge: e_2, position: Int) {
-        menuBridge.a()
+    private fun handleMenuItemClick(menuBridge: SwipeMenuBridge, position: Int) {
+        menuBridge.closeMenu()
         // The item is taken from the adapter before removeData shifts the positions after it.
         mViewModel.deleteListData(listOf(mAllDownloadAdapter.getItem(position)))
         mViewModel.allDownloadList.value!!.removeAt(position)

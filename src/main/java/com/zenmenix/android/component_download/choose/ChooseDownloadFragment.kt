@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import download.manager.DownloadManager
 import http.NetworkLiveData
 import app.util.TimeHelper
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.download.ui.ArticleDownloadAdapter
 import app.download.ui.ChooseDownloadViewModel
 import app.crypto.CryptoUtils
@@ -130,7 +130,7 @@ class ChooseDownloadFragment(private val oldChannelId: String? = null, private v
         )
         chooseDownloadAdapter.notifyDataSetChanged()
 
-        val wifi = NetworkLiveData.value
+        val wifi = NetworkLiveData.INSTANCE.value
         if (wifi?.label != "Wifi") {
             ToastUtils.show(R.string.component_download_mobile_network)
         } else {
@@ -261,7 +261,7 @@ class ChooseDownloadFragment(private val oldChannelId: String? = null, private v
     }
 
     private fun isShowNotWifiDownloadDialog() {
-        val isConnected = NetworkLiveData.value
+        val isConnected = NetworkLiveData.INSTANCE.value
         if (isConnected == ConnectionState.Disconnected) {
             ToastUtils.show(R.string.component_download_no_network)
             return
@@ -273,7 +273,7 @@ class ChooseDownloadFragment(private val oldChannelId: String? = null, private v
             startDownload()
             return
         }
-        val wifi = NetworkLiveData.value
+        val wifi = NetworkLiveData.INSTANCE.value
         // Any connection whose label is not "Wifi" needs confirmation. The checkbox value is saved
         // before the download starts.
         if (wifi?.label != "Wifi") {

@@ -23,8 +23,8 @@ import app.resourceids.LayoutRes2
 import app.resourceids.StringRes2
 import app.resourceids.ValueIds
 import theme.ThemeColors
-import app.timeutil.ToastUtils
-import xd.g_2
+import app.util.ToastUtils
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 
 /**
  * The defaults provide the no-arg constructor the framework uses on recreation. In that case title
@@ -64,10 +64,10 @@ class DeleteFragment(
     fun initSwipeMenu() {
         // 初始化侧滑菜单--删除列表条目
         mBinding.mSwipeMenuRecyclerView.setSwipeMenuCreator { leftMenu, rightMenu, position ->
-            rightMenu.a(
-                g_2(context)
-                    .l(ValueIds.valueId)
-                    .o(
+            rightMenu.addMenuItem(
+                SwipeMenuItem(context)
+                    .setBackground(ValueIds.valueId)
+                    .setBackgroundColor(
                         Color.parseColor(
                             if (viewModel.getThemeLiveData().value!! == ThemeColors.Day) {
                                 "#FFFFFFFF"
@@ -76,22 +76,22 @@ class DeleteFragment(
                             }
                         )
                     )
-                    .n(getString(StringRes2.swipeDeleteText))
-                    .p(16)
-                    .q(resources.getDimensionPixelSize(DrawableIds.drawableId))
-                    .m(Color.WHITE)
+                    .setText(getString(StringRes2.swipeDeleteText))
+                    .setTextSize(16)
+                    .setWidth(resources.getDimensionPixelSize(DrawableIds.drawableId))
+                    .setTextColor(Color.WHITE)
             )
         }
         // 左滑 menu 删除
         mBinding.mSwipeMenuRecyclerView.setOnItemMenuClickListener { menuBridge, adapterPosition ->
-            menuBridge.a()
+            menuBridge.closeMenu()
             // The item is read before removal, because afterwards this position refers to the next
             // row.
             viewModel.deleteArticles(listOf(mDeleteAdapter.getItem(adapterPosition)))
             list.removeAt(adapterPosition)
             mDeleteAdapter.removeData(adapterPosition)
             mDeleteAdapter.notifyDataSetChanged()
-            ToastUtils.showToast(
+            ToastUtils.show(
                 String.format(
                     getString(StringRes2.deleteArticleHint),
                     1.toString()
@@ -193,7 +193,7 @@ class DeleteFragment(
                 mDeleteAdapter.removeData(articleDownloadInfo)
             }
             mDeleteAdapter.notifyDataSetChanged()
-            ToastUtils.showToast(
+            ToastUtils.show(
                 String.format(
                     getString(StringRes2.deleteArticleHint),
                     viewModel.chooseCount.value!!.toString()
@@ -203,7 +203,7 @@ class DeleteFragment(
             viewModel.chooseCount.postValue(0)
             viewModel.chooseSize.postValue(0L)
         } else {
-            ToastUtils.showToast(getString(StringRes2.noChosenHint))
+            ToastUtils.show(getString(StringRes2.noChosenHint))
         }
     }
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import download.manager.DownloadManager
 import http.NetworkLiveData
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.AppEnv
 import app.util.DimensionUtils
 import app.download.viewmodel.ArticleDownloadAdapter
@@ -99,7 +99,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
             }.size != mDownloadingAdapter.data.size)
         }
 
-        NetworkLiveData.observe(viewLifecycleOwner) {
+        NetworkLiveData.INSTANCE.observe(viewLifecycleOwner) {
             lifecycleScope.launch {
                 // Network changes are ignored while no task is active.
                 if (!DownloadManager.hasActiveTasks()) return@launch
@@ -108,7 +108,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
                     ComponentBus.with("Setting", "getDownloadWifiKey")
                         .callSync().data == true
                 ) {
-                    ToastUtils.showRes(R.string.download_no_wifi_network_tip)
+                    ToastUtils.show(R.string.download_no_wifi_network_tip)
                 }
             }
         }
@@ -248,7 +248,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
     fun deleteSelected() {
         // Only an exact 0 stops here. A null count carries on.
         if (viewModel.selectedCount.value == 0) {
-            ToastUtils.showText(getString(R.string.download_select_delete_tip))
+            ToastUtils.show(getString(R.string.download_select_delete_tip))
             return
         }
 
@@ -277,7 +277,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
             viewModel.selectedCount.value!!.toString()
         )
 
-        ToastUtils.showText(toast)
+        ToastUtils.show(toast)
         viewModel.editVisible.postValue(false)
         viewModel.selectedCount.postValue(0)
         viewModel.totalSize.postValue(0)
@@ -316,7 +316,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
         viewModel.deleteEnabled.postValue (!viewModel.deleteEnabled.value!!)
         viewModel.pauseEnabled.postValue(!viewModel.pauseEnabled.value!!)
         viewModel.title.postValue(
-            AppEnv.getAppContext().getString(
+            AppEnv.appContext.getString(
                 if (viewModel.deleteEnabled.value == false)
                     R.string.component_download_cancle
                 else R.string.download_manager_edit
@@ -334,8 +334,8 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
     ) {
 
         //无网络提示用户
-        if (NetworkLiveData.value == ConnectionState.Disconnected) {
-            ToastUtils.showRes(R.string.download_network_unavailable)
+        if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
+            ToastUtils.show(R.string.download_network_unavailable)
             return
         }
         //获取 使用移动网是否允许继续下载
@@ -343,13 +343,13 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
             ComponentBus.with("Setting", "getDownloadWifiKey")
                 .callSync().data == true
         // A null state has a null label, so it counts as not Wifi.
-        val currentNetworkState = NetworkLiveData.value
+        val currentNetworkState = NetworkLiveData.INSTANCE.value
 
         // When the Setting flag is true, a network other than Wifi only triggers a toast, and the
         // download still starts.
         if (isWifi) {
             if (currentNetworkState?.label != "Wifi") {
-                ToastUtils.showRes(R.string.download_no_wifi_network_tip)
+                ToastUtils.show(R.string.download_no_wifi_network_tip)
             }
             startDownload(mode, info)
             return
@@ -403,7 +403,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
             StorageInfo.refreshStorage()
             // Too little space only triggers a toast. The mode still runs.
             if (selectSize > StorageInfo.getAvailableSize()) {
-                ToastUtils.showRes(R.string.download_manager_no_free_space)
+                ToastUtils.show(R.string.download_manager_no_free_space)
             }
 
             when (mode) {

@@ -29,11 +29,11 @@ import download.manager.DownloadManager
 import kotlinx.coroutines.launch
 import binding.adapter.SimpleItemAdapter
 import http.NetworkLiveData
-import section.SectionDecoration
-import swipe.SwipeMenuItemBuilder
+import app.decor.StickyHeaderDecoration
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 import theme.ThemeColors
-import app.timeutil.ToastUtils
-import viewholder.BindingViewHolder
+import app.util.ToastUtils
+import binding.adapter.BindingViewHolder
 import magazine.download.MagaIndexViewModel
 
 class MagaIndexFragment(val magazineInfo: MagazineDownloadInfo = MagazineDownloadInfo()) : BaseFragmentExtend() {
@@ -48,7 +48,7 @@ class MagaIndexFragment(val magazineInfo: MagazineDownloadInfo = MagazineDownloa
     private val sectionTitles = mutableListOf<String>()
 
     private inner class StickyHeaderHelper(recyclerView: RecyclerViewExtend) :
-        SectionDecoration(
+        StickyHeaderDecoration(
             recyclerView, true
         ) {
         /**
@@ -242,15 +242,15 @@ class MagaIndexFragment(val magazineInfo: MagazineDownloadInfo = MagazineDownloa
     private fun initSwipeMenu() {
         mBinding.recyclerView.setSwipeMenuCreator { _, rightMenu, _ ->
             rightMenu.addMenuItem(
-                SwipeMenuItemBuilder(context)
-                    .textColorRes(R.color.swipe_menu_text)
-                    .backgroundColor(
+                SwipeMenuItem(context)
+                    .setTextColorResource(R.color.swipe_menu_text)
+                    .setBackgroundColor(
                         Color.parseColor(if (viewModel.theme.value!! == ThemeColors.Day) "#FFFFFFFF" else "#FFF6F6F6")
                     )
-                    .text(getString(R.string.delete))
-                    .textSize(16)
-                    .width(resources.getDimensionPixelSize(R.dimen.swipe_menu_width))
-                    .height(ViewGroup.LayoutParams.MATCH_PARENT)
+                    .setText(getString(R.string.delete))
+                    .setTextSize(16)
+                    .setWidth(resources.getDimensionPixelSize(R.dimen.swipe_menu_width))
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
             )
         }
         mBinding.recyclerView.setOnItemMenuClickListener { iMenu, position ->
@@ -273,7 +273,7 @@ class MagaIndexFragment(val magazineInfo: MagazineDownloadInfo = MagazineDownloa
     fun openWeeklyDetail() {
         // The catalogue is opened only while the connection is Linked; otherwise the user sees a
         // network error toast.
-        if (NetworkLiveData.value == ConnectionState.Linked) {
+        if (NetworkLiveData.INSTANCE.value == ConnectionState.Linked) {
             val request = ComponentBus.with("Weekly", "openWeeklyDetailActivity")
             request.params["context"] = requireActivity()
             request.params["magazineId"] = magazineInfo.magazineId

@@ -22,8 +22,8 @@ import app.resourceids.LayoutRes2
 import app.resourceids.StringRes2
 import app.resourceids.ValueIds
 import theme.ThemeColors
-import app.timeutil.ToastUtils
-import xd.g_2
+import app.util.ToastUtils
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 
 class MagazineFragment : BaseFragmentExtendStatus() {
   private lateinit var binding: MagazineBinding
@@ -118,23 +118,23 @@ class MagazineFragment : BaseFragmentExtendStatus() {
   @SuppressLint("ResourceType")
   fun setupSwipeMenu() {
     binding.recycler.setSwipeMenuCreator { _, rightMenu, _ ->
-      rightMenu.a(
-          g_2(context)
-              .l(ValueIds.valueId)
-              .o(
+      rightMenu.addMenuItem(
+          SwipeMenuItem(context)
+              .setBackground(ValueIds.valueId)
+              .setBackgroundColor(
                   if (viewModel.theme.value!! == ThemeColors.Day)
                     Color.parseColor("#FFFFFFFF")
                   else
                     Color.parseColor("#FFF6F6F6")
               )
-              .n(getString(StringRes2.menuDelete))
-              .p(16)
-              .q(resources.getDimensionPixelSize(DrawableIds.drawableId))
-              .m(-1)
+              .setText(getString(StringRes2.menuDelete))
+              .setTextSize(16)
+              .setWidth(resources.getDimensionPixelSize(DrawableIds.drawableId))
+              .setTextColor(-1)
       )
     }
     binding.recycler.setOnItemMenuClickListener { menuBridge, position ->
-      menuBridge.a()
+      menuBridge.closeMenu()
       val magazineDownloadInfo = adapter.getItem(position)
       viewModel.deleteMagazines(listOf(magazineDownloadInfo))
       // The swiped position indexes both the LiveData list and the adapter, so the item is removed

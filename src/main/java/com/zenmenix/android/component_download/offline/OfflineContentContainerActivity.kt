@@ -179,7 +179,7 @@ class OfflineContentContainerActivity : BaseThemeActivity() {
             }
         }
 
-        viewModel.themeLiveData.observe(this) {
+        viewModel.theme.observe(this) {
             onThemeChanged(it)
         }
         (viewModel.fontSizeResult.data as LiveData<Int>?)?.observe(this@OfflineContentContainerActivity) {

@@ -15,10 +15,10 @@ import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import databinding.FragmentTopicBinding
 import app.util.AppEnv
 import theme.ThemeColors
-import toast.toastS
+import app.util.toastS
 import app.topic.TopicDownloadAdapter
 import app.topic.TopicViewModel
-import xd.g_2
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 
 class TopicFragment : BaseFragmentExtendStatus() {
     private val viewModel: TopicViewModel by viewModels()
@@ -112,17 +112,17 @@ class TopicFragment : BaseFragmentExtendStatus() {
         // The delete item's background follows the day theme, so theme must already hold a value
         // when a row's menu is built.
         binding.topicListSwipeRecyclerView.setSwipeMenuCreator { _, rightMenu, _ ->
-            g_2(context).l(R.id.item_delete)
-                .o(Color.parseColor(if (viewModel.theme.value!! == ThemeColors.Day) "#FFFFFFFF" else "#FFF6F6F6"))
-                .n(getString(R.string.delete))
-                .p(16)
-                .q(resources.getDimensionPixelSize(R.dimen.dp_85))
-                .m(-1).also {
-                    rightMenu.a(it)
+            SwipeMenuItem(context).setBackground(R.id.item_delete)
+                .setBackgroundColor(Color.parseColor(if (viewModel.theme.value!! == ThemeColors.Day) "#FFFFFFFF" else "#FFF6F6F6"))
+                .setText(getString(R.string.delete))
+                .setTextSize(16)
+                .setWidth(resources.getDimensionPixelSize(R.dimen.dp_85))
+                .setTextColor(-1).also {
+                    rightMenu.addMenuItem(it)
                 }
         }
         binding.topicListSwipeRecyclerView.setOnItemMenuClickListener { menuBridge, position ->
-            menuBridge.a()
+            menuBridge.closeMenu()
             // The database delete is issued first, then the same entry is dropped from the
             // in-memory list and the adapter.
             viewModel.deleteListData(listOf(adapter.getItem(position)))

@@ -25,16 +25,16 @@ import com.zenmenix.android.lib_net.ConnectionState
 import databinding.TopicHeaderBinding
 import databinding.TopicIndexBinding
 import databinding.TopicItemBinding
-import decoration.SectionDecoration
+import app.decor.StickyHeaderDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import download.manager.DownloadManager
 import http.NetworkLiveData
-import swipe.SwipeMenuItemBuilder
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 import theme.ThemeColors
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import util.dipToPx
-import viewholder.BindingViewHolder
+import binding.adapter.BindingViewHolder
 import app.topic.TopicIndexViewModel
 
 class TopicIndexFragment(val info: TopicDownloadInfo = TopicDownloadInfo(), private val isPop: Boolean = false) :
@@ -135,7 +135,7 @@ class TopicIndexFragment(val info: TopicDownloadInfo = TopicDownloadInfo(), priv
             }
         })
         // Sticky category headers above the first article of each category
-        val section = object : SectionDecoration(mBinding.recyclerview, true) {
+        val section = object : StickyHeaderDecoration(mBinding.recyclerview, true) {
             @Synchronized
             override fun onCreateSection(location: Location, position: Int): SectionInfo? {
                 // No header is made while topic data is missing or empty, or at a position that
@@ -217,10 +217,10 @@ class TopicIndexFragment(val info: TopicDownloadInfo = TopicDownloadInfo(), priv
         mBinding.recyclerview.setSwipeMenuCreator { swipeLeftMenu, swipeRightMenu, viewType ->
             val width = resources.getDimensionPixelSize(R.dimen.swipe_menu_width)
             // The theme mode must already hold a value when a menu is built.
-            val mode = viewModel.themeMode.value!!
+            val mode = viewModel.theme.value!!
 
             // 创建菜单项。
-            SwipeMenuItemBuilder(context).apply {
+            SwipeMenuItem(context).apply {
                 setBackground(R.color.swipe_menu_background)
                 // The theme colour replaces the resource background set just above.
                 setBackgroundColor(Color.parseColor(if (mode == ThemeColors.Day) "#FFFFFFFF" else "#FFF6F6F6"))
@@ -246,7 +246,7 @@ class TopicIndexFragment(val info: TopicDownloadInfo = TopicDownloadInfo(), priv
 
     fun openTopicDetail() {
         // The detail screen is only requested while the connection state is Linked.
-        if (NetworkLiveData.value == ConnectionState.Linked)
+        if (NetworkLiveData.INSTANCE.value == ConnectionState.Linked)
             ComponentBus.with("Topic", "showTopicDetail").apply {
                 params.put("topicId", info.topicId)
             }.callSync()

@@ -17,7 +17,7 @@ import binding.AudioChannelBinding
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_fm.info.AudioChannelInfo
 import com.zenmenix.android.component_fm.info.AudioCommonInfo
-import com.zenmenix.android.component_fm.info.AudioListenInfo
+import com.zenmenix.android.component_audio.info.AudioListenInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentStatusExtend
 import com.zenmenix.android.lib_component.utils.UtilsEventObserver
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -29,7 +29,7 @@ import app.fm2.DrawableIds
 import app.fm2.FmViewModel
 import app.fm2.LayoutIds2
 import app.fm2.StringIds
-import helper.JsonHelper
+import http.JsonUtil
 import http.NetworkLiveData
 import http.TypeToken
 import kotlinx.coroutines.Dispatchers
@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import theme.ThemeColors
 import theme.ThemeObservable
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.AppHelper
 import util.WindowUtils
 
@@ -97,9 +97,9 @@ class AudioChannelFragment() : BaseFragmentStatusExtend() {
 
         addBackPressCallback()
         setStatusBarTransparent()
-        mBinding.refreshLayout.E(false)
-        mBinding.refreshLayout.D(false)
-        mBinding.refreshLayout.C(true)
+        mBinding.refreshLayout.setEnableRefresh(false)
+        mBinding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
         // The cover and the app bar both take half the window height, so a 2000 px window gives
         // 1000 px. The bar therefore opens fully over the image.
         val coverHeight: Int = WindowUtils.getHeight() / 2
@@ -155,7 +155,7 @@ class AudioChannelFragment() : BaseFragmentStatusExtend() {
                 }
             }
         }
-        mBinding.refreshLayout.G(this::onRefresh)
+        mBinding.refreshLayout.setOnLoadMoreListener(this::onRefresh)
         adapter =
             AudioChannelAdapter(
                 LayoutIds2.item_fragment_audio_player,
@@ -252,11 +252,11 @@ class AudioChannelFragment() : BaseFragmentStatusExtend() {
                                 0
                             }
                             // Saved progress is kept as JSON under "audio_" plus the item id.
-                            val json = AppHelper.getString("audio_" + item.id, "")
+                            val json = AppHelper.INSTANCE.getString("audio_" + item.id, "")
                             if (json.isNotEmpty()) {
                                 val type = object : TypeToken<AudioListenInfo>() {}.type
                                 val info: AudioListenInfo? = type?.let {
-                                    JsonHelper.moshi.adapter<AudioListenInfo>(it).fromJson(json)
+                                    JsonUtil.moshi.adapter<AudioListenInfo>(it).fromJson(json)
                                 }
                                 if (info != null) {
                                     // With progress 300 and duration 600 this gives 50. An item
@@ -273,15 +273,15 @@ class AudioChannelFragment() : BaseFragmentStatusExtend() {
                 }
                 adapter.addData(audioList)
                 adapter.notifyDataSetChanged()
-                mBinding.refreshLayout.a()
+                mBinding.refreshLayout.finishLoadMore()
             }
         }
     }
 
-    private fun onRefresh(it: bj.f_2) {
+    private fun onRefresh(it: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         // Without a network connection the refresh is ended at once and a toast is shown.
-        if (!NetworkLiveData.isConnected()) {
-            it.a()
+        if (!NetworkLiveData.INSTANCE.isConnected()) {
+            it.finishLoadMore()
             ToastUtils.show(getString(StringIds.network_error))
             return
         }
@@ -290,7 +290,7 @@ class AudioChannelFragment() : BaseFragmentStatusExtend() {
         if (nextPageUrl.isNotEmpty()) {
             viewModel.fetchAudioChannel(nextPageUrl)
         } else {
-            mBinding.refreshLayout.p()
+            mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -335,7 +335,7 @@ class AudioChannelFragment() : BaseFragmentStatusExtend() {
 
     private fun setStatusBarTransparent() {
         activity?.let {
-            ai.g_2.e0(it).c(0.5f).Z(true, 0.5f).b0().C()
+            com.gyf.immersionbar.ImmersionBar.with(it).barAlpha(0.5f).statusBarDarkFont(true, 0.5f).transparentStatusBar().init()
         }
     }
 

@@ -27,7 +27,7 @@ import app.fm2.DrawableIds
 import app.fm2.LayoutIds2
 import app.fm2.StringIds
 import app.fm2.ViewIds
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.AppEnv
 import com.zenmenix.android.component_fm.column.service.ColumnInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
@@ -149,7 +149,7 @@ class AudioColumnFragment : BaseFragmentExtendStatus() {
                             viewModel.addedState.postValue(false)
                             viewModel.updateSubscribeState(5, -1)
                             viewModel.toastText.postValue(
-                                AppEnv.getContext().getString(StringIds.subscribe_success)
+                                AppEnv.appContext.getString(StringIds.subscribe_success)
                             )
                         }
                     }
@@ -298,7 +298,7 @@ class AudioColumnFragment : BaseFragmentExtendStatus() {
             if (!it) {
                 binding.addStateText.setCompoundDrawablesWithIntrinsicBounds(
                     ContextCompat.getDrawable(
-                        AppEnv.getContext(),
+                        AppEnv.appContext,
                         DrawableIds.bg_button_add
                     ), null, null, null
                 )

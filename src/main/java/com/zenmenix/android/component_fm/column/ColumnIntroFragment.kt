@@ -31,7 +31,7 @@ class ColumnIntroFragment : BaseFragmentExtendStatus() {
         val format_html_head_night = "<head><style>p{color:#E0E0E0}img{display:block;width:95% !important;margin:0 auto;height:auto;}</style></head>"
 
         // Re-renders on every theme change, and only while the view's lifecycle is alive.
-        ThemeObservable.theme.observe(viewLifecycleOwner) { theme ->
+        ThemeObservable.observe(viewLifecycleOwner) { theme ->
             loadIntroHtml(subject, format_html_head_day, format_html_head_night, theme)
         }
     }

@@ -14,12 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import binding.adapter.ItemAdapter
 import app.column.ColumnProgramAdRenderer
 import app.column.ColumnProgramBinder
-import bj.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.zenmenix.android.component_fm.column.service.AdInfo
 import com.zenmenix.android.component_fm.column.service.ColumnInfo
 import com.zenmenix.android.component_fm.column.service.ColumnProgram
 import com.zenmenix.android.component_fm.dialog.AudioChannelDialogFragment
-import com.zenmenix.android.component_fm.info.AudioListenInfo
+import com.zenmenix.android.component_audio.info.AudioListenInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_component.refresh.NewsListRefreshHeader
 import com.zenmenix.android.lib_component.utils.UtilsEventObserver
@@ -30,7 +30,7 @@ import http.NetworkLiveData
 import http.TypeToken
 import app.binding.ColumnProgramBinding
 import decoration.OffsetDecoration
-import ej.h_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import fm.R
 import app.view_json.JsonParamsBuilder
 import app.view_json.ViewHeightAnimator
@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import theme.ThemeColors
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.ActionUtils
 import app.util.ActivityTracker
 import app.util.AppEnv
@@ -130,7 +130,7 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
                 return when (direction) {
                     OffsetDecoration.Direction.Bottom -> {
                         OffsetDecoration.OffsetInfo().apply {
-                            background = ColorDrawable(viewModel.theme.value!!.color("#1A000820", "#14F1F3FA"))
+                            background = ColorDrawable(viewModel.theme.value!!.getColor("#1A000820", "#14F1F3FA"))
                             // Rounds the converted 0.5dp up to a whole pixel, so 0.5 becomes 1 and
                             // 1.5 becomes 2, and the divider never truncates to 0 px.
                             height = DimensionUtils.dipToPx(0.5f).toString().toBigDecimal().setScale(0, RoundingMode.UP).toInt()
@@ -155,29 +155,29 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
         }
 
         if (nextPageUrl.isNullOrEmpty()) {
-            mBinding.refreshLayout.p()
+            mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
-        mBinding.refreshLayout.D(false)
-        mBinding.refreshLayout.C(true)
+        mBinding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
 
-        mBinding.refreshLayout.L(NewsListRefreshHeader(requireContext()))
-        mBinding.footer.s(Color.parseColor(if (viewModel.theme.value == ThemeColors.Day) "#FF999999" else "#FF747474"))
-        mBinding.refreshLayout.I(object : h_2 {
-            override fun a(refreshLayout: f_2) {
+        mBinding.refreshLayout.setRefreshHeader(NewsListRefreshHeader(requireContext()))
+        mBinding.footer.setAccentColor(Color.parseColor(if (viewModel.theme.value == ThemeColors.Day) "#FF999999" else "#FF747474"))
+        mBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Without a network, no page request is made and a toast is shown instead.
-                if (!NetworkLiveData.isConnected()) {
-                    refreshLayout.a()
+                if (!NetworkLiveData.INSTANCE.isConnected()) {
+                    refreshLayout.finishLoadMore()
                     ToastUtils.show(getString(R.string.network_unavailable))
                     return
                 }
                 if (!nextPageUrl.isNullOrEmpty()) {
                     viewModel.loadColumnData(nextPageUrl!!)
                 } else {
-                    mBinding.refreshLayout.p()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             }
 
-            override fun c(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadColumnData()
             }
         })
@@ -204,10 +204,10 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
         if (numId - countBefore > 0) {
             ActionUtils.instance.putInt(id, numId)
 
-            mBinding.tvRefresh.text = AppEnv.context.getString(R.string.column_update_count, numId - countBefore)
+            mBinding.tvRefresh.text = AppEnv.appContext.getString(R.string.column_update_count, numId - countBefore)
         } else {
 
-            mBinding.tvRefresh.text = AppEnv.context.getString(R.string.column_load_complete)
+            mBinding.tvRefresh.text = AppEnv.appContext.getString(R.string.column_load_complete)
         }
         lifecycleScope.launch {
             // A call made while loading is set waits 200 ms before starting its expand, show for 2
@@ -224,7 +224,7 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
 
     private fun loadColumnData() {
 
-        mBinding.refreshLayout.q();
+        mBinding.refreshLayout.finishRefresh();
         columnInfo?.let {
             // When subject or its id is null, a fixed id is used. subjectId is also the list id
             // sent for playback and compared against play state.
@@ -243,7 +243,7 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
 
     private fun onDataResult(columnResp: ApiResult<ColumnInfo>?) {
         // Called for every result, including failures and null, before the result is checked.
-        mBinding.refreshLayout.a()
+        mBinding.refreshLayout.finishLoadMore()
         if (columnResp?.isSuccess == true) {
             columnResp.data?.let {
                 // Replaced on every successful page, so a null or empty url stops further paging.
@@ -301,7 +301,7 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
             (result.data as Pair<String, String>?)?.let {
                 programs.forEach { program ->
                     program.state = if (it.first == program.id && it.second == subjectId) 1 else 0
-                    val json = AppHelper.getString("audio_${program.id}", "")
+                    val json = AppHelper.INSTANCE.getString("audio_${program.id}", "")
                     if (json.isNotEmpty()) { //播放历史 Json转Bean类
                         var type = object : TypeToken<AudioListenInfo>() {}.getType()
                         type?.let { t -> JsonUtil.moshi.d<AudioListenInfo>(t).b(json) }?.let {
@@ -371,7 +371,7 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
         val result = ComponentBus.with("Ad", "loadAdForId")
             .apply {
                 ActivityTracker.currentActivity.get()?.let { params["activity"] = it }
-                val width = DeviceInfo.screenWidth()
+                val width = DeviceInfo.screenWidth
                 params["width"] = width
                 // The ad height follows the screen width. Example: width 1080 with proportion 0.5
                 // requests 540.

@@ -26,7 +26,7 @@ import ids.LayoutIds
 import app.fm2.StringIds
 import ids.StyleIds
 import app.fm2.ViewIds
-import transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import app.util.DimensionUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -164,7 +164,7 @@ class AudioControlFragment : BaseFragmentExtend("AudioControlFragment") {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         defaultBlurDrawable = resources.getDrawable(DrawableIds.audio_blur_bg)
@@ -174,9 +174,9 @@ class AudioControlFragment : BaseFragmentExtend("AudioControlFragment") {
 
                     override fun onResourceReady(
                         resource: Drawable,
-                        model: Any?,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         defaultBlurDrawable = resource

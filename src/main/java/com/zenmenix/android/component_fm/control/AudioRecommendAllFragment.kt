@@ -17,27 +17,27 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_fm.info.AudioInfo4Recommend
-import com.zenmenix.android.component_fm.info.AudioListenInfo
+import com.zenmenix.android.component_audio.info.AudioListenInfo
 import com.zenmenix.android.component_fm.info.AudioRecommendInfo
 import com.zenmenix.android.lib_core.api.ApiResult
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_core.utils.UtilsEventObserver
-import common.JsonUtils
-import common.NetworkState
-import common.TypeTokenHolder
+import http.JsonUtil
+import http.NetworkLiveData
+import http.TypeToken
 import databinding.FragmentAudioRecommendAllBinding
 import fm.AddToPlayListViewModel
 import fm.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import utils.AppContextHolder
-import utils.CacheUtils
-import utils.DensityUtils
+import app.util.AppHelper
+import app.util.DimensionUtils
 import utils.ScreenUtils
-import utils.ToastUtils
-import utils.TopActivityHolder
+import app.util.ToastUtils
+import app.util.ActivityTracker
 import java.lang.reflect.Type
 
 /**
@@ -137,7 +137,7 @@ class AudioRecommendAllFragment: BaseFragmentExtendStatus(TITLE_NAME) {
         ) {
             // Without a connection a toast is shown and the screen stays open. Only the category
             // entry checks this.
-            if(!NetworkState.isConnected()) {
+            if(!NetworkLiveData.INSTANCE.isConnected()) {
                 ToastUtils.show("请检查网络")
                 return@CategoryAdapter
             } else {
@@ -147,7 +147,7 @@ class AudioRecommendAllFragment: BaseFragmentExtendStatus(TITLE_NAME) {
                     .apply {
                         // The activity comes from TopActivityHolder, not from this fragment. The
                         // cast throws if the holder yields null.
-                        params["activity"] = TopActivityHolder.get().get() as Activity
+                        params["activity"] = ActivityTracker.currentActivity.get() as Activity
                         params["url"] = data.linkUrl
                     }.callSync()
             }
@@ -361,15 +361,15 @@ class AudioRecommendAllFragment: BaseFragmentExtendStatus(TITLE_NAME) {
                 mBinding.hotPlayAll.setDrawable(
                     0,
                     drawable,
-                    DensityUtils.dp2px(16f).toInt(),
-                    DensityUtils.dp2px(16f).toInt()
+                    DimensionUtils.dipToPx(16f).toInt(),
+                    DimensionUtils.dipToPx(16f).toInt()
                 )
                 mBinding.hotPlayAll.text = getString(textId)
                 mBinding.newPlayAll.setDrawable(
                     0,
                     ContextCompat.getDrawable(requireActivity(), R.drawable.ic_play),
-                    DensityUtils.dp2px(16f).toInt(),
-                    DensityUtils.dp2px(16f).toInt()
+                    DimensionUtils.dipToPx(16f).toInt(),
+                    DimensionUtils.dipToPx(16f).toInt()
                 )
                 mBinding.newPlayAll.text = getString(R.string.play)
             } else {
@@ -377,16 +377,16 @@ class AudioRecommendAllFragment: BaseFragmentExtendStatus(TITLE_NAME) {
                 mBinding.newPlayAll.setDrawable(
                     0,
                     drawable,
-                    DensityUtils.dp2px(16f).toInt(),
-                    DensityUtils.dp2px(16f).toInt()
+                    DimensionUtils.dipToPx(16f).toInt(),
+                    DimensionUtils.dipToPx(16f).toInt()
                 )
                 mBinding.newPlayAll.text = getString(textId)
 
                 mBinding.hotPlayAll.setDrawable(
                     0,
                     ContextCompat.getDrawable(requireActivity(), R.drawable.ic_play),
-                    DensityUtils.dp2px(16f).toInt(),
-                    DensityUtils.dp2px(16f).toInt()
+                    DimensionUtils.dipToPx(16f).toInt(),
+                    DimensionUtils.dipToPx(16f).toInt()
                 )
                 mBinding.hotPlayAll.text = getString(R.string.play)
             }
@@ -491,12 +491,12 @@ class AudioRecommendAllFragment: BaseFragmentExtendStatus(TITLE_NAME) {
      */
     private fun attachListenProgress(content: List<AudioInfo4Recommend>): List<AudioInfo4Recommend> {
         val data = content.map {
-            val infoString = CacheUtils.get("audio_${it.id}", "")
+            val infoString = AppHelper.INSTANCE.getString("audio_${it.id}", "")
             if (infoString.isNotEmpty()) {
                 // A null type or a parse result of null leaves the item unchanged.
                 val type: Type? = AudioListenInfoTypeToken().type
                 val info = if (type != null) {
-                    JsonUtils.moshi.adapter<AudioListenInfo>(type).fromJson(infoString)
+                    JsonUtil.moshi.adapter<AudioListenInfo>(type).fromJson(infoString)
                 } else {
                     null
                 }
@@ -516,5 +516,5 @@ class AudioRecommendAllFragment: BaseFragmentExtendStatus(TITLE_NAME) {
 
 
     //     用于解析ListenProgress
-    class AudioListenInfoTypeToken : TypeTokenHolder<AudioListenInfo>() {}
+    class AudioListenInfoTypeToken : TypeToken<AudioListenInfo>() {}
 }

@@ -95,7 +95,7 @@ class AudioChooseDialogFragment : BaseBottomDialog("AudioDialogFragment") {
                             val offsetInfo = OffsetInfo()
                             offsetInfo.drawable =
                                 ColorDrawable(
-                                    viewModel.theme.value!!.color("#FF2A2B2D", "#FF2A2B2D")
+                                    viewModel.theme.value!!.getColor("#FF2A2B2D", "#FF2A2B2D")
                                 )
                             // Rounds up to whole pixels so the line never drops to 0: 0.5dp at
                             // density 1.5 is 0.75px, giving 1px; at density 3 it is 1.5px, giving

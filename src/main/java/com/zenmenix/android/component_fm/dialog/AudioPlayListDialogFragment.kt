@@ -121,7 +121,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
                     lifecycleScope.launch(Dispatchers.Main) {
                         val request = ComponentBus.with<LiveData<Triple<String, Any?, View>>>("Ad", "loadAudioAdForId")
                         request.params["activity"] = requireActivity()
-                        request.params["width"] = DeviceInfo.screenWidth()
+                        request.params["width"] = DeviceInfo.screenWidth
                         // Converts 53 dp to pixels for the ad slot height.
                         request.params["height"] = 53.dp.toInt()
                         info.mobileCategoryId?.run {
@@ -689,7 +689,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
             // Only the top offset of each row gets a divider; other directions get no offset.
             if (direction == Direction.Top) {
                 return OffsetInfo().also {
-                    it.drawable = viewModel.themeColors.value!!.getColor(
+                    it.drawable = viewModel.theme.value!!.getColor(
                         lightModeColor = "#12D5E3FF",
                         darkModeColor = "#12D5E3FF"
                     ).let(::ColorDrawable)

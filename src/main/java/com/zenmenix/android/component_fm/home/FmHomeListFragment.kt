@@ -1,5 +1,6 @@
 package com.zenmenix.android.component_fm.home
 
+import app.util.AppHelper
 import binding.adapter.ItemAdapter
 import android.app.Activity
 import android.graphics.Color
@@ -14,7 +15,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.zenmenix.android.component_fm.info.AudioListenInfo
+import com.zenmenix.android.component_audio.info.AudioListenInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_component.refresh.NewsListRefreshHeader
 import com.zenmenix.android.lib_component.utils.UtilsEventObserver
@@ -78,32 +79,32 @@ class FmHomeListFragment : BaseFragmentExtendStatus("FmHomeFragment") {
         // The footer colour is chosen once from the theme at view creation.
         mBinding.footer.setTextColor(Color.parseColor(if (viewModel.theme.value == ThemeColors.Day) "#FF999999" else "#FF747474"))
         mBinding.refreshLayout.let {
-            it.L(NewsListRefreshHeader(requireContext()))
-            it.D(false)
-            it.C(true)
-            it.H {
+            it.setRefreshHeader(NewsListRefreshHeader(requireContext()))
+            it.setEnableLoadMoreWhenContentNotFull(false)
+            it.setEnableLoadMore(true)
+            it.setOnRefreshListener {
                 loadFmList()
             }
-            it.G { _ ->
+            it.setOnLoadMoreListener { _ ->
                 val current = viewModel.fmHomeData.value
                 if (current?.code == -111) {
-                    it.p()
+                    it.finishLoadMoreWithNoMoreData()
                 } else {
                     reloadFmList()
                 }
             }
 
             if (viewModel.fmHomeData.value == null) {
-                it.k()
+                it.autoRefresh()
             }
         }
 
         val adapter = ItemAdapter<FmInfoOptions>().apply {
-            addDelegate(BannerItemDelegate(viewLifecycleOwner))
-            addDelegate(FmCommonListItem(viewLifecycleOwner, this@FmHomeListFragment))
-            addDelegate(TitleItemDelegate(viewLifecycleOwner))
-            addDelegate(FmAiListItem(viewLifecycleOwner, this@FmHomeListFragment))
-            addDelegate(ListItemSubjectsDelegate(viewLifecycleOwner))
+            addItemDelegate(BannerItemDelegate(viewLifecycleOwner))
+            addItemDelegate(FmCommonListItem(viewLifecycleOwner, this@FmHomeListFragment))
+            addItemDelegate(TitleItemDelegate(viewLifecycleOwner))
+            addItemDelegate(FmAiListItem(viewLifecycleOwner, this@FmHomeListFragment))
+            addItemDelegate(ListItemSubjectsDelegate(viewLifecycleOwner))
         }
 
         mBinding.recyclerView.let {
@@ -113,11 +114,11 @@ class FmHomeListFragment : BaseFragmentExtendStatus("FmHomeFragment") {
 
         viewModel.fmHomeData.observe(viewLifecycleOwner) { result ->
             removeLoadingView()
-            mBinding.refreshLayout.q()
+            mBinding.refreshLayout.finishRefresh()
             if (viewModel.totalPages <= viewModel.currentPage) {
-                mBinding.refreshLayout.p()
+                mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                mBinding.refreshLayout.a()
+                mBinding.refreshLayout.finishLoadMore()
             }
             if (result.isSuccess) {
                 result.data?.let { dataResult ->
@@ -131,7 +132,7 @@ class FmHomeListFragment : BaseFragmentExtendStatus("FmHomeFragment") {
                                 // Listening progress is stored as JSON under "audio_<id>". For
                                 // example, progress 45000 with duration 180000 gives percent 25.
                                 // Items with no stored entry keep their current percent.
-                                val value = MmkvStore.getString("audio_${it.id}", "")
+                                val value = AppHelper.INSTANCE.getString("audio_${it.id}", "")
                                 if (value.isNotEmpty()) {
                                     object : TypeToken<AudioListenInfo>() {}.type?.let { type ->
                                         JsonUtil.moshi.adapter<AudioListenInfo>(type).fromJson(value)
@@ -249,7 +250,7 @@ class FmHomeListFragment : BaseFragmentExtendStatus("FmHomeFragment") {
                     flowInfo.state = 0
                 }
             }
-            val value = MmkvStore.getString("audio_${flowInfo.id}", "")
+            val value = AppHelper.INSTANCE.getString("audio_${flowInfo.id}", "")
             if (value.isNotEmpty()) {
                 object : TypeToken<AudioListenInfo>() {}.type?.let { type ->
                     JsonUtil.moshi.adapter<AudioListenInfo>(type).fromJson(value)
@@ -264,7 +265,7 @@ class FmHomeListFragment : BaseFragmentExtendStatus("FmHomeFragment") {
     }
 
     private fun loadFmList() {
-        if (NetworkLiveData.value == ConnectionState.Disconnected) {
+        if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
             // While offline, an error view is shown. Its retry removes it, shows loading and calls
             // this again, so staying offline brings the error view back.
             createErrorView {
@@ -279,9 +280,9 @@ class FmHomeListFragment : BaseFragmentExtendStatus("FmHomeFragment") {
 
     private fun reloadFmList() {
         // While offline, load-more shows a toast instead of asking the view model.
-        if (NetworkLiveData.value == ConnectionState.Disconnected) {
+        if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
             ToastUtils.show(getString(StringIds.component_fm_net_fail))
-            mBinding.refreshLayout.a()
+            mBinding.refreshLayout.finishLoadMore()
         } else {
             viewModel.loadMore()
         }

@@ -1,13 +1,13 @@
 package com.zenmenix.android.component_fm.info
 
-import dm.q0_2
+import kotlin.collections.emptySet
 
-import el.h_2
-import el.m_2
-import el.r_2
-import el.u_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import fl.b_2
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 
@@ -15,11 +15,11 @@ import java.lang.reflect.Constructor
  * Reads and writes AudioCategory using the six keys in options. Every field is a non-null String.
  */
 class AudioCategoryJsonAdapter(
-    moshi: u_2
-) : h_2<AudioCategory>() {
-    private val options: m_2.a_2 = m_2.a_2.a("id", "name", "url", "pic_url", "channel_id", "big_pic_url")
+    moshi: Moshi
+) : JsonAdapter<AudioCategory>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "name", "url", "pic_url", "channel_id", "big_pic_url")
 
-    private val stringAdapter: h_2<String> = moshi.f(String::class.java, q0_2.d(), "id")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
     // Cached constructor taking the defaults mask, used when some properties are absent
     @Volatile
@@ -27,8 +27,8 @@ class AudioCategoryJsonAdapter(
 
     override fun toString(): String = "GeneratedJsonAdapter(AudioCategory)"
 
-    override fun a(reader: m_2): com.zenmenix.android.component_fm.info.AudioCategory {
-        reader.b()
+    override fun fromJson(reader: JsonReader): com.zenmenix.android.component_fm.info.AudioCategory {
+        reader.beginObject()
         var id: String? = null
         var name: String? = null
         var url: String? = null
@@ -38,36 +38,36 @@ class AudioCategoryJsonAdapter(
         // Starts with every bit set. Each field read clears its own bit, from bit 0 for id up to
         // bit 5 for big_pic_url.
         var mask = -1
-        while (reader.e()) {
-            when (reader.w(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys not listed in options set no field and leave mask unchanged.
-                    reader.y()
-                    reader.A()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit null throws here rather than falling back to the default.
-                    id = stringAdapter.a(reader) ?: throw b_2.w("id", "id", reader)
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                     mask = mask and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    name = stringAdapter.a(reader) ?: throw b_2.w("name", "name", reader)
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
                 2 -> {
-                    url = stringAdapter.a(reader) ?: throw b_2.w("url", "url", reader)
+                    url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    pic_url = stringAdapter.a(reader) ?: throw b_2.w("pic_url", "pic_url", reader)
+                    pic_url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pic_url", "pic_url", reader)
                     mask = mask and 0xfffffff7.toInt()
                 }
                 4 -> {
-                    channel_id = stringAdapter.a(reader) ?: throw b_2.w("channel_id", "channel_id", reader)
+                    channel_id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("channel_id", "channel_id", reader)
                     mask = mask and 0xffffffef.toInt()
                 }
                 5 -> {
-                    big_pic_url = stringAdapter.a(reader) ?: throw b_2.w("big_pic_url", "big_pic_url", reader)
+                    big_pic_url = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("big_pic_url", "big_pic_url", reader)
                     mask = mask and 0xffffffdf.toInt()
                 }
                 else -> {
@@ -75,7 +75,7 @@ class AudioCategoryJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // All six bits cleared means every field was read, so the casts cannot fail. Example:
         // reading only id and name leaves 0xfffffffc, which takes the reflective path.
         if (mask == 0xffffffc0.toInt()) {
@@ -86,29 +86,29 @@ id as String, name as String, url as String, pic_url as String, channel_id as St
         // Two threads racing here may each look up the constructor; whichever result is stored
         // last is kept.
         val localConstructor: Constructor<AudioCategory> = this.constructorRef ?: AudioCategory::class.java.getDeclaredConstructor(
-String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType!!, b_2.c
+String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER
 ).also { this.constructorRef = it }
         return localConstructor.newInstance(
 id, name, url, pic_url, channel_id, big_pic_url, mask, null)
     }
 
-    override fun f(writer: r_2, value_: com.zenmenix.android.component_fm.info.AudioCategory?) {
+    override fun toJson(writer: JsonWriter, value_: com.zenmenix.android.component_fm.info.AudioCategory?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.f("id")
-        stringAdapter.f(writer, value_.id)
-        writer.f("name")
-        stringAdapter.f(writer, value_.name)
-        writer.f("url")
-        stringAdapter.f(writer, value_.url)
-        writer.f("pic_url")
-        stringAdapter.f(writer, value_.pic_url)
-        writer.f("channel_id")
-        stringAdapter.f(writer, value_.channel_id)
-        writer.f("big_pic_url")
-        stringAdapter.f(writer, value_.big_pic_url)
-        writer.e()
+        writer.beginObject()
+        writer.name("id")
+        stringAdapter.toJson(writer, value_.id)
+        writer.name("name")
+        stringAdapter.toJson(writer, value_.name)
+        writer.name("url")
+        stringAdapter.toJson(writer, value_.url)
+        writer.name("pic_url")
+        stringAdapter.toJson(writer, value_.pic_url)
+        writer.name("channel_id")
+        stringAdapter.toJson(writer, value_.channel_id)
+        writer.name("big_pic_url")
+        stringAdapter.toJson(writer, value_.big_pic_url)
+        writer.endObject()
     }
 }

@@ -3,9 +3,9 @@ package com.zenmenix.android.component_fm.info
 import android.os.Parcel
 import android.os.Parcelable
 
-import el.i_2
+import com.squareup.moshi.JsonClass
 
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AudioChannelItemInfo(
 	val big_pic_url: String = "",
 	val channel_id: String = "",

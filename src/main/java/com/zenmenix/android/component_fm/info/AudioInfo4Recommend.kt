@@ -1,13 +1,13 @@
 package com.zenmenix.android.component_fm.info
 
 import f9.f_2
-import ml.i_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so the class can be built with any subset of fields and each
  * omitted one keeps its default.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class AudioInfo4Recommend(
     val id: String = "",
     val title: String = "",

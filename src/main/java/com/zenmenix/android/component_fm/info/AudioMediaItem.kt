@@ -2,7 +2,7 @@ package com.zenmenix.android.component_fm.info
 
 import android.os.Parcel
 import android.os.Parcelable
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class AudioMediaItem(
@@ -27,7 +27,11 @@ data class AudioMediaItem(
 
     var adType: Int = 0,
 
-    var state: Int = 0
+    var state: Int = 0,
+
+    val aType: String? = null,
+
+    var percent: Int? = null
 
 ) : Parcelable {
     companion object {
@@ -55,6 +59,8 @@ data class AudioMediaItem(
                     ),
                     parcel.readInt(),
                     parcel.readInt(),
+                    parcel.readString(),
+                    parcel.readValue(Int::class.java.classLoader) as Int?,
                 )
             }
 
@@ -91,8 +97,10 @@ data class AudioMediaItem(
             out.writeInt(1)
             audioAuth.writeToParcel(out, flags)
         }
-        // adType and state come last here and must stay last in createFromParcel too.
+        // adType, state, aType and percent come last here, in the same order as in createFromParcel.
         out.writeInt(this.adType)
         out.writeInt(this.state)
+        out.writeString(this.aType)
+        out.writeValue(this.percent)
     }
 }

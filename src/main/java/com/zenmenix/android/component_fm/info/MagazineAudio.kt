@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_fm.info
 
-import ml.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so this can be built with no arguments. A zero or empty value then

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_fm.info
 
-import ml.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * news_list and next_page_url may be absent; both categories are required.

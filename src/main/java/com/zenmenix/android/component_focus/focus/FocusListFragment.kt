@@ -13,7 +13,7 @@ import app.focus.FocusLayoutIds
 import app.focus.StringIds
 import app.focus2.AuthorListAdapter
 import app.focus2.FocusAuthorListViewModel
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import com.zenmenix.android.component_focus.focus.service.AuthorInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import http.NetworkLiveData
@@ -72,7 +72,7 @@ class FocusListFragment : BaseFragmentExtendStatus() {
         )
         mBinding.recyclerView.adapter = authorListAdapter
 
-        mBinding.refreshLayout.E(false)
+        mBinding.refreshLayout.setEnableRefresh(false)
         showLoadingView()
 
         viewModel.loadAuthorList()
@@ -81,7 +81,7 @@ class FocusListFragment : BaseFragmentExtendStatus() {
         // the list.
         viewModel.authorList.observe(viewLifecycleOwner, Observer { result ->
             removeLoadingView()
-            mBinding.refreshLayout.a()
+            mBinding.refreshLayout.finishLoadMore()
             if (result.isSuccess()) {
                 if (result.data != null && !result.data!!.list.isNullOrEmpty()) {
                     authorListAdapter.addData(result.data!!.list!!)
@@ -96,10 +96,10 @@ class FocusListFragment : BaseFragmentExtendStatus() {
                     // A page with fewer than 15 authors takes the same footer path as an empty
                     // page.
                     if (result.data!!.list!!.size < 15) {
-                        mBinding.refreshLayout.p()
+                        mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
-                    mBinding.refreshLayout.p()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     // A cursor of 0 is read as the first load coming back empty, so only then is
                     // loadingState raised. An empty later page leaves the list as it is.
                     if (viewModel.getUserId() == 0L) {
@@ -112,16 +112,16 @@ class FocusListFragment : BaseFragmentExtendStatus() {
             }
         })
 
-        mBinding.refreshLayout.D(false)
-        mBinding.refreshLayout.C(true)
+        mBinding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
         // The theme is read once here, so the footer colour does not follow a later theme change.
-        mBinding.footer.s(Color.parseColor(if (viewModel.theme.value == ThemeColors.Day) "#FF999999" else "#FF747474"))
+        mBinding.footer.setAccentColor(Color.parseColor(if (viewModel.theme.value == ThemeColors.Day) "#FF999999" else "#FF747474"))
 
         // When offline, the request is never made.
-        mBinding.refreshLayout.G { refresh ->
-            if (!NetworkLiveData.isConnected()) {
-                refresh.a()
-                ToastUtils.showToast(getString(StringIds.noNetwork))
+        mBinding.refreshLayout.setOnLoadMoreListener { refresh ->
+            if (!NetworkLiveData.INSTANCE.isConnected()) {
+                refresh.finishLoadMore()
+                ToastUtils.show(getString(StringIds.noNetwork))
                 return@G
             }
             // The cursor is not touched here; it only moves in the observer after a page arrives.

@@ -13,7 +13,7 @@ import app.focus.FocusLayoutIds
 import app.focus.StringIds
 import app.focus2.FocusTopicListViewModel
 import app.focus2.TopicListAdapter
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import com.zenmenix.android.component_focus.focus.service.TopicInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import http.NetworkLiveData
@@ -67,7 +67,7 @@ class FocusTopicFragment: BaseFragmentExtendStatus() {
         }
         mBinding.recyclerView.adapter = topicListAdapter
 
-        mBinding.refreshLayout.E(false)
+        mBinding.refreshLayout.setEnableRefresh(false)
         showLoadingView()
 
         viewModel.loadTopicList()
@@ -75,7 +75,7 @@ class FocusTopicFragment: BaseFragmentExtendStatus() {
         // Results are appended, so each page adds to what is already shown.
         viewModel.topicList.observe(viewLifecycleOwner, Observer { result ->
             removeLoadingView()
-            mBinding.refreshLayout.a()
+            mBinding.refreshLayout.finishLoadMore()
             if (result.isSuccess()) {
                 if (result.data != null && !result.data!!.data.isNullOrEmpty()) {
                     topicListAdapter.addData(result.data!!.data!!)
@@ -83,10 +83,10 @@ class FocusTopicFragment: BaseFragmentExtendStatus() {
                     // A page with fewer than 15 topics takes the same footer path as an empty
                     // page.
                     if (result.data!!.data!!.size < 15) {
-                        mBinding.refreshLayout.p()
+                        mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
-                    mBinding.refreshLayout.p()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     // Page index 1 means the first page came back empty; only then is loadingState
                     // raised.
                     if (viewModel.getPageIndex() == 1) {
@@ -99,15 +99,15 @@ class FocusTopicFragment: BaseFragmentExtendStatus() {
             }
         })
 
-        mBinding.refreshLayout.D(false)
-        mBinding.refreshLayout.C(true)
-        mBinding.footer.s(Color.parseColor(if (viewModel.theme.value == ThemeColors.Day) "#FF999999" else "#FF747474"))
+        mBinding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
+        mBinding.footer.setAccentColor(Color.parseColor(if (viewModel.theme.value == ThemeColors.Day) "#FF999999" else "#FF747474"))
 
         // When offline, the index is not advanced and no request is made.
-        mBinding.refreshLayout.G { refresh ->
-            if (!NetworkLiveData.isConnected()) {
-                refresh.a()
-                ToastUtils.showToast(getString(StringIds.noNetwork))
+        mBinding.refreshLayout.setOnLoadMoreListener { refresh ->
+            if (!NetworkLiveData.INSTANCE.isConnected()) {
+                refresh.finishLoadMore()
+                ToastUtils.show(getString(StringIds.noNetwork))
                 return@G
             }
             // The index is advanced before loading, so loadTopicList fetches the next page.

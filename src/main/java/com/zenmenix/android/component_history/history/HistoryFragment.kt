@@ -23,7 +23,7 @@ import com.zenmenix.android.lib_core.base.BaseDialog
 import com.zenmenix.android.lib_net.ConnectionState
 import databinding.HistoryBinding
 import databinding.HistoryHeaderBinding
-import decoration.SectionDecoration
+import app.decor.StickyHeaderDecoration
 import history.HistoryAdapter
 import history.HistoryViewModel
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class HistoryFragment : BaseFragmentExtendStatus("ReadingHistory") {
     private val viewModel by viewModels<HistoryViewModel>()
 
     private lateinit var mBinding: HistoryBinding
-    private lateinit var section: SectionDecoration
+    private lateinit var section: StickyHeaderDecoration
     private lateinit var historyAdapter: HistoryAdapter
     override fun onBackPressed() {
         onClickBack()
@@ -154,7 +154,7 @@ class HistoryFragment : BaseFragmentExtendStatus("ReadingHistory") {
             } else {
                 // When disconnected, the network error view is shown. Other failures show an error
                 // view whose retry reloads the current pageIndex.
-                if (NetworkLiveData.value == ConnectionState.Disconnected) {
+                if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
                     showNetworkErrorView()
                 } else {
                     showErrorView {
@@ -172,7 +172,7 @@ class HistoryFragment : BaseFragmentExtendStatus("ReadingHistory") {
         mBinding.smartRefreshLayout.setOnLoadMoreListener {
             // Offline, the load-more spinner is stopped and pageIndex stays unchanged, so the next
             // attempt asks for the same page.
-            if (!NetworkLiveData.isConnected()) {
+            if (!NetworkLiveData.INSTANCE.isConnected()) {
                 it.finishLoadMore()
                 ToastUtils.show(getString(R.string.lib_status_no_network))
                 return@setOnLoadMoreListener
@@ -277,7 +277,7 @@ class HistoryFragment : BaseFragmentExtendStatus("ReadingHistory") {
         class HistorySection(
             private val fragment: HistoryFragment,
             historyList: RecyclerView
-        ) : SectionDecoration(historyList, true) {
+        ) : StickyHeaderDecoration(historyList, true) {
             /**
              * Returning false lets touches on a header fall through to the items beneath it.
              */

@@ -22,20 +22,20 @@ import com.zenmenix.android.lib_core.base.BaseDialog
 import com.zenmenix.android.lib_core.base.BaseFragment
 import app.util.AppEnv
 import app.util.DeviceInfo
-import core.FloatWindowController
+import app.util.ChannelHolder
 import app.util.Logger2
-import databinding.GoodsViewModel
+import databinding.FragmentLauncherLoadingBinding
 import app.timeutil.DeviceRomDetector
-import device.isHuaWeiStore
-import device.isXiaomi
+import app.timeutil.AppUtilsKt.isHuaWeiStore
+import app.timeutil.AppUtilsKt.isXiaomi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import launcher.LauncherPreferences
+import launcher.LauncherActions
 import launcher.R
 import launcher.loading.LauncherLoadingViewModel
 
 class LauncherLoadingFragment : BaseFragment("LaunchLoading") {
-    private lateinit var mBinding: GoodsViewModel
+    private lateinit var mBinding: FragmentLauncherLoadingBinding
 
     private val viewModel by viewModels<LauncherLoadingViewModel>()
 
@@ -79,7 +79,7 @@ class LauncherLoadingFragment : BaseFragment("LaunchLoading") {
 
         addBackPressCallback()
 
-        if (LauncherPreferences.isPrivacyAgreed()) {
+        if (LauncherActions.consentToPrivacyAgreement) {
             viewModel.initVM()
             onLoadingReady()
         } else {
@@ -276,7 +276,7 @@ class LauncherLoadingFragment : BaseFragment("LaunchLoading") {
      * No-op when the host is not a LauncherContainerActivity.
      */
     private fun closeLauncher() {
-        (activity as? LauncherContainerActivity)?.finishLauncher()
+        (activity as? LauncherContainerActivity)?.goMainPage()
     }
 
     private fun showPrivacyAgreement() {
@@ -289,7 +289,7 @@ class LauncherLoadingFragment : BaseFragment("LaunchLoading") {
         // Order matters: consent is stored and bus services initialised before initVM and the
         // other ComponentBus calls, and onLoadingReady runs only after all of them.
         request.params["endCallback"] = { dialog: BaseDialog ->
-            LauncherPreferences.agreePrivacy()
+            LauncherActions.acceptPrivacyAgreement()
             LibInitializer.initBusServices(AppEnv.appContext)
             viewModel.initVM()
             Auth.initAuth(AppEnv.appContext)
@@ -313,7 +313,7 @@ class LauncherLoadingFragment : BaseFragment("LaunchLoading") {
         if (DeviceInfo.isLauncherReady()) {
             if (!DeviceInfo.isGuideShown()) {
                 closeLauncher()
-            } else if (LauncherPreferences.isCustomChannelSet()) {
+            } else if (LauncherActions.isGuideNeeded) {
                 showGuideFragment()
             } else {
                 ComponentBus.with("CustomChannel", "showCustomChannelPage").callSync()
@@ -332,14 +332,14 @@ class LauncherLoadingFragment : BaseFragment("LaunchLoading") {
      */
     private fun initAuthSdks() {
         try {
-            if (isHuaWeiStore(FloatWindowController.instance) && DeviceRomDetector.isEmui()) {
+            if (isHuaWeiStore(ChannelHolder.INSTANCE) && DeviceRomDetector.isEmui()) {
                 Auth.withHW().initConfig(requireActivity())
             }
         } catch (e: Exception) {
             Logger2.error(e.stackTraceToString())
         }
         try {
-            if (isXiaomi(FloatWindowController.instance) && DeviceRomDetector.isMiui()) {
+            if (isXiaomi(ChannelHolder.INSTANCE) && DeviceRomDetector.isMiui()) {
                 Auth.withXM().initConfig(requireActivity())
             }
         } catch (e: Exception) {

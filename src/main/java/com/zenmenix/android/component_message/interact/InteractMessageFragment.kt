@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import http.NetworkLiveData
 import theme.ThemeColors
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 
 /**
  * type is passed to every loadMessages call, and any nonzero value turns selectMode on.
@@ -71,13 +71,13 @@ class InteractMessageFragment(val type:Int = 0) : BaseFragmentExtendStatus() {
             }
         }
         mBinding.recyclerView.adapter = interactMessageAdapter
-        mBinding.refreshLayout.E(false)
+        mBinding.refreshLayout.setEnableRefresh(false)
         showLoadingView()
         viewModel.loadMessages(type)
         // Each successful result is appended rather than replacing the list. An empty result shows
         // the empty view only on page 1.
         viewModel.messages.observe(viewLifecycleOwner) { result ->
-            mBinding.refreshLayout.a()
+            mBinding.refreshLayout.finishLoadMore()
             removeLoadingView()
             if (result.isSuccess()) {
                 val data = result.data
@@ -85,9 +85,9 @@ class InteractMessageFragment(val type:Int = 0) : BaseFragmentExtendStatus() {
                     messages.addAll(data)
                     interactMessageAdapter.addData(data)
                     interactMessageAdapter.notifyDataSetChanged()
-                    if (data.size <= 50)mBinding.refreshLayout.p()
+                    if (data.size <= 50)mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
-                    mBinding.refreshLayout.p()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     if (viewModel.pageNum == 1) {
                         viewModel.hasMore.postValue(false)
                         showEmptyView()
@@ -96,7 +96,7 @@ class InteractMessageFragment(val type:Int = 0) : BaseFragmentExtendStatus() {
             } else {
                 // On failure, retry reloads the current pageNum rather than restarting from page
                 // 1.
-                if (NetworkLiveData.value == ConnectionState.Disconnected){
+                if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected){
                     showNetworkError()
                 }else {
                     showErrorView {
@@ -107,14 +107,14 @@ class InteractMessageFragment(val type:Int = 0) : BaseFragmentExtendStatus() {
                 }
             }
         }
-        mBinding.refreshLayout.D(false)
-        mBinding.refreshLayout.C(true)
+        mBinding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
         mBinding.footerView.s(if (viewModel.theme.value == ThemeColors.Day) Color.parseColor("#FF999999") else Color.parseColor("#FF747474"))
-        mBinding.refreshLayout.G {
+        mBinding.refreshLayout.setOnLoadMoreListener {
             // pageNum is not incremented while offline, so the next attempt asks for the same
             // page.
-            if (!NetworkLiveData.isConnected()) {
-                it.a()
+            if (!NetworkLiveData.INSTANCE.isConnected()) {
+                it.finishLoadMore()
                 ToastUtils.show(getString(R.string.component_message_network_error))
                 return@G
             }

@@ -30,7 +30,7 @@ import message.R
 import app.message.adapter.MessageAdapter
 import messagelist.MessageViewModel
 import theme.ThemeColors
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 
 /**
  * 消息页Fragment
@@ -71,14 +71,14 @@ class MessageFragment : BaseFragmentExtendStatus("Inbox") {
             itemClick(info, position)
         }
         mBinding.list.adapter = messageAdapter
-        mBinding.refreshLayout.E(false)
+        mBinding.refreshLayout.setEnableRefresh(false)
         showLoadingView()
         viewModel.loadMessageList()
 
         // Tied to the view lifecycle, so results stop arriving once the view is destroyed.
         viewModel.messageList.observe(viewLifecycleOwner, { list ->
             removeLoadingView()
-            mBinding.refreshLayout.a()
+            mBinding.refreshLayout.finishLoadMore()
             // The receival event is logged on every delivery, whether the load succeeded or
             // failed.
             lifecycleScope.launch {
@@ -95,19 +95,19 @@ class MessageFragment : BaseFragmentExtendStatus("Inbox") {
                     // A page shorter than 20 items gets the same refreshLayout call as an empty
                     // page.
                     if (list.data!!.size < 20) {
-                        mBinding.refreshLayout.p()
+                        mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                     viewModel.markMessagesRead("1", "2", emptyList())
                     MessageComponent.msgLiveData.postValue(10002)
                 } else {
-                    mBinding.refreshLayout.p()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     // An empty result after the first page keeps the rows already shown; the empty
                     // view appears only when page 1 itself comes back empty.
                     if (viewModel.page == 1) {
                         showEmptyView()
                     }
                 }
-            } else if (NetworkLiveData.value == ConnectionState.Disconnected) {
+            } else if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
                 showNoNetworkView()
             } else {
                 // Retry reloads the current page number; the page is not reset to 1.
@@ -119,19 +119,19 @@ class MessageFragment : BaseFragmentExtendStatus("Inbox") {
             }
         })
 
-        mBinding.refreshLayout.D(false)
-        mBinding.refreshLayout.C(true)
+        mBinding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
         // The footer colour is read from the theme once at setup; a later theme change does not
         // recolour it.
-        mBinding.footer.s(if (viewModel.theme.value == ThemeColors.Day) Color.parseColor("#FF999999") else Color.parseColor("#FF747474"))
-        mBinding.refreshLayout.G {
-            if (NetworkLiveData.isConnected()) {
+        mBinding.footer.setAccentColor(if (viewModel.theme.value == ThemeColors.Day) Color.parseColor("#FF999999") else Color.parseColor("#FF747474"))
+        mBinding.refreshLayout.setOnLoadMoreListener {
+            if (NetworkLiveData.INSTANCE.isConnected()) {
                 // The page number advances only when a request can go out. Offline, it stays put
                 // and the next pull asks for the same page again.
                 viewModel.setPage(viewModel.page + 1)
                 viewModel.loadMessageList()
             } else {
-                it.a()
+                it.finishLoadMore()
                 ToastUtils.show(getString(R.string.network_error))
             }
         }
@@ -157,7 +157,7 @@ class MessageFragment : BaseFragmentExtendStatus("Inbox") {
             when (info.msgId) {
                 1001 -> {
                     //查看杂志
-                    if (NetworkLiveData.value == ConnectionState.Linked) {
+                    if (NetworkLiveData.INSTANCE.value == ConnectionState.Linked) {
                         ComponentBus.with("Weekly", "openWeeklyDetailActivity").apply {
                             params["context"] = requireActivity()
                             // magazineId is left out entirely when contentId is null or empty.
@@ -301,7 +301,7 @@ class MessageFragment : BaseFragmentExtendStatus("Inbox") {
             put("log_time", (System.currentTimeMillis() / 1000).toString())
             val request = ComponentBus.with("Statistics", "saveCensusBean")
             val type = object : TypeToken<Map<String, Any>>() {}.type
-            request.params["censusBean"] = type?.let { JsonUtil.parser.d<Map<String, Any>>(it).e(this) }.toString()
+            request.params["censusBean"] = type?.let { JsonUtil.moshi.d<Map<String, Any>>(it).e(this) }.toString()
             request.callSync()
         }
     }

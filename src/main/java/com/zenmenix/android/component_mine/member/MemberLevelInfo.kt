@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import com.squareup.moshi.JsonClass
 import resources.MineDrawables
-import appcontext.AppContextHolder
+import app.util.AppEnv
 
 /**
  * Moshi generates the adapter for this class. A key missing from the JSON keeps the default below,
@@ -54,11 +54,11 @@ data class MemberLevelInfo(
      */
     fun getDefaultMemberImage(): Drawable {
         return when (this.authCode) {
-            "MINI"-> ContextCompat.getDrawable(AppContextHolder.getContext(),MineDrawables.MEMBER_IMAGE_MINI)!!
-            "QZSF" -> ContextCompat.getDrawable(AppContextHolder.getContext(),MineDrawables.MEMBER_IMAGE_QZSF)!!
-            "PRO" -> ContextCompat.getDrawable(AppContextHolder.getContext(),MineDrawables.MEMBER_IMAGE_PRO)!!
-            "PRO_LITE"-> ContextCompat.getDrawable(AppContextHolder.getContext(),MineDrawables.MEMBER_IMAGE_PRO_LITE)!!
-            else -> ContextCompat.getDrawable(AppContextHolder.getContext(),MineDrawables.MEMBER_IMAGE_MINI)!!
+            "MINI"-> ContextCompat.getDrawable(AppEnv.appContext,MineDrawables.MEMBER_IMAGE_MINI)!!
+            "QZSF" -> ContextCompat.getDrawable(AppEnv.appContext,MineDrawables.MEMBER_IMAGE_QZSF)!!
+            "PRO" -> ContextCompat.getDrawable(AppEnv.appContext,MineDrawables.MEMBER_IMAGE_PRO)!!
+            "PRO_LITE"-> ContextCompat.getDrawable(AppEnv.appContext,MineDrawables.MEMBER_IMAGE_PRO_LITE)!!
+            else -> ContextCompat.getDrawable(AppEnv.appContext,MineDrawables.MEMBER_IMAGE_MINI)!!
         }
     }
 
@@ -68,8 +68,8 @@ data class MemberLevelInfo(
      */
     fun getDefaultOpenAuthImg(): Drawable {
         return when (this.authCode) {
-            "PRO" -> ContextCompat.getDrawable(AppContextHolder.getContext(),if (this.openAuth == 1) MineDrawables.OPEN_AUTH_PRO_ACTIVE else MineDrawables.OPEN_AUTH_PRO)!!
-            else -> ContextCompat.getDrawable(AppContextHolder.getContext(),if (this.openAuth == 1) MineDrawables.OPEN_AUTH_ACTIVE else MineDrawables.OPEN_AUTH)!!
+            "PRO" -> ContextCompat.getDrawable(AppEnv.appContext,if (this.openAuth == 1) MineDrawables.OPEN_AUTH_PRO_ACTIVE else MineDrawables.OPEN_AUTH_PRO)!!
+            else -> ContextCompat.getDrawable(AppEnv.appContext,if (this.openAuth == 1) MineDrawables.OPEN_AUTH_ACTIVE else MineDrawables.OPEN_AUTH)!!
         }
     }
 
@@ -79,11 +79,11 @@ data class MemberLevelInfo(
      */
     fun getDefaultBg():Drawable{
         return when (this.authCode) {
-            "MINI"-> ContextCompat.getDrawable(AppContextHolder.getContext(),MineDrawables.BG_MINI)!!
-            "QZSF"-> ContextCompat.getDrawable(AppContextHolder.getContext(),MineDrawables.BG_QZSF)!!
-            "PRO"-> ContextCompat.getDrawable(AppContextHolder.getContext(),MineDrawables.BG_PRO)!!
-            "PRO_LITE"-> ContextCompat.getDrawable(AppContextHolder.getContext(),MineDrawables.BG_PRO_LITE)!!
-            else ->ContextCompat.getDrawable(AppContextHolder.getContext(),MineDrawables.BG_MINI)!!
+            "MINI"-> ContextCompat.getDrawable(AppEnv.appContext,MineDrawables.BG_MINI)!!
+            "QZSF"-> ContextCompat.getDrawable(AppEnv.appContext,MineDrawables.BG_QZSF)!!
+            "PRO"-> ContextCompat.getDrawable(AppEnv.appContext,MineDrawables.BG_PRO)!!
+            "PRO_LITE"-> ContextCompat.getDrawable(AppEnv.appContext,MineDrawables.BG_PRO_LITE)!!
+            else ->ContextCompat.getDrawable(AppEnv.appContext,MineDrawables.BG_MINI)!!
         }
     }
 

@@ -6,9 +6,9 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.squareup.moshi.JsonClass
 import resource.MineDrawables
-import theme.ThemeManager
-import theme.ThemeMode
-import app.AppContextHolder
+import theme.ThemeObservable
+import theme.ThemeColors
+import app.util.AppEnv
 
 /**
  * Only the constructor fields are serialized and used by equals, hashCode and copy. The LiveData
@@ -37,11 +37,11 @@ data class OperationItemInfo(
      * MediatorLiveData.addSource rejects that with IllegalArgumentException. Returns this so it
      * can be chained after parsing.
      */
-    fun initIconImageUrl(themeManager: ThemeManager): OperationItemInfo {
+    fun initIconImageUrl(themeManager: ThemeObservable): OperationItemInfo {
         // The theme is only followed while iconImageUrl has an active observer. postValue delivers
         // the value on the main thread later, not immediately.
         iconImageUrl.addSource(themeManager) { theme ->
-            if (theme == ThemeMode.Night) {
+            if (theme == ThemeColors.Night) {
                 // A null or empty icon URL is posted unchanged, and no fallback to the light icon
                 // is made.
                 iconImageUrl.postValue(nigIcon)
@@ -59,25 +59,25 @@ data class OperationItemInfo(
     val imgDefault: Drawable
         get() {
             return when (code) {
-                "myPlaylist" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.myPlaylist)
-                "myDownloads" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.myDownloads)
-                "myCoupon" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.myCoupon)
-                "myCollection" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.myCollection)
-                "myPoints" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.myPoints)
-                "codeScan" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.codeScan)
-                "myHistory" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.myHistory)
-                "myMessage" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.myMessage)
-                "feedback" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.feedback)
-                "myComments" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.myComments)
-                "dailyAttendance" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.dailyAttendance)
-                "contactEditor" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.contactEditor)
-                "helpCenter" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.helpCenter)
-                "myAttention" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.myAttention)
-                "pointsMall" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.pointsMall)
-                "inviteFriends" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.inviteFriends)
-                "purchaseOptions" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.purchaseOptions)
-                "purchasedItems" -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.purchasedItems)
-                else -> ContextCompat.getDrawable(AppContextHolder.appContext(), MineDrawables.defaultIcon)
+                "myPlaylist" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.myPlaylist)
+                "myDownloads" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.myDownloads)
+                "myCoupon" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.myCoupon)
+                "myCollection" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.myCollection)
+                "myPoints" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.myPoints)
+                "codeScan" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.codeScan)
+                "myHistory" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.myHistory)
+                "myMessage" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.myMessage)
+                "feedback" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.feedback)
+                "myComments" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.myComments)
+                "dailyAttendance" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.dailyAttendance)
+                "contactEditor" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.contactEditor)
+                "helpCenter" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.helpCenter)
+                "myAttention" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.myAttention)
+                "pointsMall" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.pointsMall)
+                "inviteFriends" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.inviteFriends)
+                "purchaseOptions" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.purchaseOptions)
+                "purchasedItems" -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.purchasedItems)
+                else -> ContextCompat.getDrawable(AppEnv.appContext, MineDrawables.defaultIcon)
             }!!
         }
 }

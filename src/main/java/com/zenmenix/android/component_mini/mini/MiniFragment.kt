@@ -22,13 +22,13 @@ import app.dalvidex.ViewIds
 import app.util.ClickThrottle
 import app.util.DimensionUtils
 import com.bumptech.glide.Glide
-import com.zenmenix.android.component_mini.info.ChannelInfo
+import com.zenmenix.android.component_news.pager.info.ChannelInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtend
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import http.JsonUtil
-import json.TypeHolder
+import http.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mini.MiniPagerAdapter
@@ -128,7 +128,7 @@ class MiniFragment : BaseFragmentExtend("MiniFragment") {
         if (channel != null) {
             // The anonymous subclass keeps the full List<ChannelInfo> type, which Moshi needs to
             // build the adapter.
-            val type = object : TypeHolder<List<ChannelInfo>>() {}.type
+            val type = object : TypeToken<List<ChannelInfo>>() {}.type
             var channels: List<ChannelInfo>? = null
             
             // 使用JsonUtil.moshi进行解析
@@ -239,7 +239,7 @@ class MiniFragment : BaseFragmentExtend("MiniFragment") {
         }.apply { attach() }
         
         // 观察主题变化，更新标签选中状态
-        viewModel.themeColors.observe(viewLifecycleOwner, this::updateTabVisibility)
+        viewModel.theme.observe(viewLifecycleOwner, this::updateTabVisibility)
         
         // 根据参数选择频道
         arguments?.getString("channelId")?.let { channelId ->

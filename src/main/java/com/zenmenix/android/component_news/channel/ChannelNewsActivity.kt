@@ -15,7 +15,7 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.growingio.android.sdk.autoburry.VdsAgent
 import core.viewmodel.BaseThemeActivity
 import http.JsonUtil
-import json.TypeHolder
+import http.TypeToken
 
 /**
  * ui_type == 14,为首页模式
@@ -55,7 +55,7 @@ class ChannelNewsActivity : BaseThemeActivity() {
                             // The channel is sent as a JSON string. If the type cannot be
                             // resolved, the cast of null to String throws.
                             params["channel"] = ChannelInfoTypeToken().resolveType()?.let {
-                                JsonUtil.parser().adapterOf(it).toJsonString(channelInfo)
+                                JsonUtil.moshi.adapterOf(it).toJsonString(channelInfo)
                             } as String
                             params["channelName"] = channelInfo.name
                         }.callSync<Fragment>().data!!
@@ -106,7 +106,7 @@ class ChannelNewsActivity : BaseThemeActivity() {
      * A named subclass keeps the ChannelInfo type argument at runtime, which erasure would drop in
      * a plain generic call.
      */
-    private class ChannelInfoTypeToken : TypeHolder<ChannelInfo>()
+    private class ChannelInfoTypeToken : TypeToken<ChannelInfo>()
 
 
     fun closeActivity() = finish()

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_news.info
 
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class AdInfo {

@@ -1,10 +1,10 @@
 package com.zenmenix.android.component_news.info
 
 import android.app.Activity
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.squareup.moshi.JsonClass
 import org.json.JSONObject
-import vg.TopActivityHolder
+import app.util.ActivityTracker
 
 @JsonClass(generateAdapter = true)
 class DataColumnInfo {
@@ -27,7 +27,7 @@ class DataColumnInfo {
             // Tracking is sent first, then routing is done on whatever activity is on top at click
             // time.
             ComponentBus.with("Router", "urlResolve")
-                .params("activity", TopActivityHolder.current().get() as Activity)
+                .params("activity", ActivityTracker.currentActivity.get() as Activity)
                 .params("url", linkUrl)
                 .callSync()
         }

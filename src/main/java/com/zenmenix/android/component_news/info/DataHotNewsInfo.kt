@@ -1,11 +1,11 @@
 package com.zenmenix.android.component_news.info
 
 import android.app.Activity
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.squareup.moshi.JsonClass
 import db.TrackingUtil
 import org.json.JSONObject
-import vg.TopActivityHolder
+import app.util.ActivityTracker
 
 @JsonClass(generateAdapter = true)
 class DataHotNewsInfo {
@@ -59,7 +59,7 @@ class DataHotNewsInfo {
 
         /** 跳转页面 **/
         ComponentBus.with("Router", "startPage")
-            .params("activity", TopActivityHolder.current().get() as Activity)
+            .params("activity", ActivityTracker.currentActivity.get() as Activity)
             .params("id", articleId.toString())
             .params("article_type", articleType)
             .callSync()

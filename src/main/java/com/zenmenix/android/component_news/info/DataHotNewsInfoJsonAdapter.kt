@@ -1,10 +1,10 @@
 package com.zenmenix.android.component_news.info
 
-import ml.JsonAdapter
-import ml.JsonReader
-import ml.JsonWriter
-import ml.Moshi
-import nl.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 @Suppress("DEPRECATION")
 class DataHotNewsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<DataHotNewsInfo>() {

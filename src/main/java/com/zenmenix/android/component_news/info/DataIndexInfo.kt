@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_news.info
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults let the adapter build an instance when JSON omits fields.

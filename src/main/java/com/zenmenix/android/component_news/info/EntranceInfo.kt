@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_news.info
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields are nullable, so a JSON null never fails parsing.

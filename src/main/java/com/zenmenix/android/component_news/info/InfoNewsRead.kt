@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_news.info
 
-import ml.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The adapter relies on these defaults whenever a key is missing.

@@ -1,7 +1,7 @@
 package com.zenmenix.android.component_news.info
 
 import android.text.SpannableString
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class MiniInfo {

@@ -108,11 +108,11 @@ class NewsListInfoJsonAdapter(moshi: Moshi) : JsonAdapter<NewsListInfo>() {
         // body holding only "list" leaves abtag, auth and the others at their defaults.
         val result = NewsListInfo()
         result.abtag = abtag ?: result.abtag
-        result.android_ad_513 = if (android_ad_513Set) android_ad_513 else result.android_ad_513
+        result.android_ad_513 = if (android_ad_513Set) android_ad_513?.toMutableList() else result.android_ad_513
         result.auth = auth ?: result.auth
         result.group = group ?: result.group
-        result.header = if (headerSet) header else result.header
-        result.list = if (listSet) list else result.list
+        result.header = if (headerSet) header?.toMutableList() else result.header
+        result.list = if (listSet) list?.toMutableList() else result.list
         result.next_page_url = next_page_url ?: result.next_page_url
         result.power = power ?: result.power
         result.txtgroup = txtgroup ?: result.txtgroup

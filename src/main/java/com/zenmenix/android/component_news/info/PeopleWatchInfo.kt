@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_news.info
 
-import ml.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * All fields default to empty strings, so missing keys yield "".

@@ -3,11 +3,11 @@ package com.zenmenix.android.component_news.info
 import android.app.Activity
 import android.graphics.Color
 
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 
 import com.squareup.moshi.JsonClass
 
-import lifecycle.ActivityStack
+import app.util.ActivityTracker
 
 import org.json.JSONObject
 
@@ -108,7 +108,7 @@ class SJTBannerInfo {
 
         if (article != null) {
             val request = ComponentBus.with("Router", "startPage")
-            request.params["activity"] = ActivityStack.topActivityRef().get() as Activity
+            request.params["activity"] = ActivityTracker.currentActivity.get() as Activity
             request.params["id"] = article!!.id
             request.params["url"] = article!!.web_url ?: ""
             // The optional numeric fields are passed only when non-empty; toInt() throws on
@@ -126,7 +126,7 @@ class SJTBannerInfo {
             // the event.
             if (!url.isNullOrEmpty()) {
                 ComponentBus.with("Router", "urlResolve")
-                    .params("activity", ActivityStack.topActivityRef().get() as Activity)
+                    .params("activity", ActivityTracker.currentActivity.get() as Activity)
                     .params("url", url!!)
                     .callSync()
             }

@@ -2,8 +2,8 @@ package com.zenmenix.android.component_pay.fragment
 
 import android.view.View
 import bc.PriceFormatter
-import cn.britelor.component_bus.ComponentBus
-import cn.britelor.component_bus.Result
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.Result
 import com.zenmenix.android.component_pay.info.PopupVoucher
 import com.zenmenix.android.lib_core.base.BaseDialog
 import java.math.BigDecimal

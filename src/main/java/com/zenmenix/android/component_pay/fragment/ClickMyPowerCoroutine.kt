@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_pay.fragment
 
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 
 /**
  * Opens the login page through the Usercenter component.

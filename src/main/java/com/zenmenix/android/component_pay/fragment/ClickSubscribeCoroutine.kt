@@ -2,13 +2,13 @@ package com.zenmenix.android.component_pay.fragment
 
 import androidx.fragment.app.FragmentManager
 
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 
 import com.zenmenix.android.component_pay.info.GoodsBean
 
 import res.PayStrings
 
-import utils.Utils
+import app.util.AppEnv
 
 /**
  * Shows a two-button confirm dialog for a subscribe tap, with cancel on the start button and
@@ -20,9 +20,9 @@ suspend fun ClickSubscribeCoroutine(bean: GoodsBean, fragment: SubscribeFragment
         /** 标题 */
         params["title"] = bean.tipMessage as String
         /** 左边按钮文字 */
-        params["startButton"] = Utils.appContext.getString(PayStrings.pay_dialog_select_cancel)
+        params["startButton"] = AppEnv.appContext.getString(PayStrings.pay_dialog_select_cancel)
         /** 右边按钮文字 */
-        params["endButton"] = Utils.appContext.getString(PayStrings.pay_dialog_select_confirm)
+        params["endButton"] = AppEnv.appContext.getString(PayStrings.pay_dialog_select_confirm)
         /** 左边按钮回调 */
         params["startCallback"] = DismissDialogCallback
         /** 右边按钮回调 */

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import km.Lazy
+import kotlin.Lazy
 
 /**
  * Supplies the owner's own default factory, or the fragment's when the owner provides none.

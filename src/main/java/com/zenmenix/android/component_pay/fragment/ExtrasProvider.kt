@@ -3,7 +3,7 @@ package com.zenmenix.android.component_pay.fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import km.Lazy
+import kotlin.Lazy
 
 internal class ExtrasProvider(
     private val extrasProducer: (() -> CreationExtras)?,

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import km.Lazy
+import kotlin.Lazy
 
 /**
  * Same fallback as DefaultFactoryProvider: the owner's default factory, else the fragment's.

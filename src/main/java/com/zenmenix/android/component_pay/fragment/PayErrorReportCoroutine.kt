@@ -1,7 +1,7 @@
 package com.zenmenix.android.component_pay.fragment
 
-import cn.britelor.android.auth.AuthResult
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_auth.AuthResult
+import com.zenmenix.android.lib_component_bus.ComponentBus
 
 /**
  * Reports a failed payment to the Crash component as a caught exception.

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.pay.binding.PayFragmentBinding
 import app.pay.binding.PayModeItemBinding
 import app.timeutil.DeviceRomDetector
-import device.isXiaomi
-import util.Utils
-import util.Prefs
+import app.timeutil.AppUtilsKt.isXiaomi
+import app.util.AppEnv
+import app.util.AppHelper
 import app.util.ChannelHolder
 import app.util.Logger2
 import app.util.ToastUtils
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import pay.manager.PayManager
 import pay.viewmodel.PayViewModel
 import theme.ThemeColors
-import viewholder.BindingViewHolder
+import binding.adapter.BindingViewHolder
 
 class PayFragment : BaseFragmentExtend() {
     private var selectedIndex = 0
@@ -73,9 +73,9 @@ class PayFragment : BaseFragmentExtend() {
         if (viewModel.showGoodList) {
             lifecycleScope.launch {
                 ComponentBus.with("Dialog", "showSelectDialog").let {
-                    it.params["title"] = Utils.appContext.getString(StringRes2.cancelOrderTitle)
-                    it.params["startButton"] = Utils.appContext.getString(StringRes2.selectCancel)
-                    it.params["endButton"] = Utils.appContext.getString(StringRes2.selectBuy)
+                    it.params["title"] = AppEnv.appContext.getString(StringRes2.cancelOrderTitle)
+                    it.params["startButton"] = AppEnv.appContext.getString(StringRes2.selectCancel)
+                    it.params["endButton"] = AppEnv.appContext.getString(StringRes2.selectBuy)
                     it.params["startCallback"] = { dialog: BaseDialog ->
                         showLoadingDialog(cancelable = true)
                         viewModel.cancelOrder()
@@ -114,7 +114,7 @@ class PayFragment : BaseFragmentExtend() {
             ) && DeviceRomDetector.isMiui()
         ) {
             try {
-                if (NetworkLiveData.value == ConnectionState.Linked) {
+                if (NetworkLiveData.INSTANCE.value == ConnectionState.Linked) {
                     // First login uses the default account parameters. If it fails and the user
                     // center returns user data, login is retried after 200 ms as
                     // XMAccountType.App, with the "uid" entry as extra. That entry must be a
@@ -134,21 +134,21 @@ class PayFragment : BaseFragmentExtend() {
                                         if (it is AuthResult.Success) {
                                             startPay()
                                         } else {
-                                            ToastUtils.show(Utils.appContext.getString(StringRes2.payXiaomiLoginFailed))
+                                            ToastUtils.show(AppEnv.appContext.getString(StringRes2.payXiaomiLoginFailed))
                                         }
                                     }
                                 }
                             } else {
-                                ToastUtils.show(Utils.appContext.getString(StringRes2.payXiaomiLoginFailed))
+                                ToastUtils.show(AppEnv.appContext.getString(StringRes2.payXiaomiLoginFailed))
                             }
                         }
                     }
                 } else {
-                    ToastUtils.show(Utils.appContext.getString(StringRes2.toastNetFail))
+                    ToastUtils.show(AppEnv.appContext.getString(StringRes2.toastNetFail))
                 }
             } catch (e: Exception) {
                 Logger2.error("小米支付失败：$e")
-                ToastUtils.show(Utils.appContext.getString(StringRes2.payXiaomiLoginFailed))
+                ToastUtils.show(AppEnv.appContext.getString(StringRes2.payXiaomiLoginFailed))
             }
         } else {
             startPay()
@@ -215,7 +215,7 @@ class PayFragment : BaseFragmentExtend() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         addBackPressCallback()
-        viewModel.themeLiveData.observe(viewLifecycleOwner) { b: ThemeColors? ->
+        viewModel.theme.observe(viewLifecycleOwner) { b: ThemeColors? ->
             viewModel.payStatus.postValue(
                 if (b == ThemeColors.Night) DrawableRes.checkBoxNight else DrawableRes.checkBoxDay
             )
@@ -225,7 +225,7 @@ class PayFragment : BaseFragmentExtend() {
             ComponentPayIds.payModeItem,
             viewModel.payModes
         ) {
-            override fun bindPayMode(holder: BindingViewHolder, t: PayModeInfo, position: Int) {
+            override fun onBindItem(holder: BindingViewHolder, t: PayModeInfo, position: Int) {
                 val payModeItemBinding = DataBindingUtil.findBinding<PayModeItemBinding>(
                     holder.itemView
                 )
@@ -242,12 +242,12 @@ class PayFragment : BaseFragmentExtend() {
                     // Picks the drawable from the theme at bind time. Later theme changes reach
                     // the item through payStatus, set by the observer in onViewCreated.
                     it.checkBox.buttonDrawable =
-                        Utils.appContext.getDrawable(if (viewModel.themeLiveData.value == ThemeColors.Night) DrawableRes.checkBoxNight else DrawableRes.checkBoxDay)
+                        AppEnv.appContext.getDrawable(if (viewModel.theme.value == ThemeColors.Night) DrawableRes.checkBoxNight else DrawableRes.checkBoxDay)
 
                     // CX币支付时显示余额
                     if (t.payMode == PayType.ZENMENIX) {
                         it.balanceText.visibility = View.VISIBLE
-                        var amount = Prefs.instance.getInt("balance", 0)
+                        var amount = AppHelper.INSTANCE.getInt("balance", 0)
                         it.balanceText.text = "余额：${amount} CX币"
                     } else {
                         it.balanceText.visibility = View.GONE
@@ -255,7 +255,7 @@ class PayFragment : BaseFragmentExtend() {
                 }
             }
 
-            override fun onBindHolder(holder: BindingViewHolder) {
+            override fun onCreateItem(holder: BindingViewHolder) {
                 DataBindingUtil.bind<PayModeItemBinding>(holder.itemView)?.apply {
                     // Done once per holder; per-row data is set in bindPayMode.
                     viewModel = this@PayFragment.viewModel
@@ -298,7 +298,7 @@ class PayFragment : BaseFragmentExtend() {
         if (viewModel.payData.price != null) {
             // The stored balance defaults to 0 when never written, so any positive price is then
             // insufficient.
-            var amount = Prefs.instance.getInt("balance", 0)
+            var amount = AppHelper.INSTANCE.getInt("balance", 0)
             if (amount.toDouble() < viewModel.payData.price!!.toDouble()) {
                 return false
             }

@@ -32,8 +32,8 @@ import component.pay.RewardActivity
 import component.pay.StringRes2
 import theme.ThemeColors
 import app.timeutil.DeviceRomDetector
-import app.timeutil.ToastUtils
-import utils.isHuaWeiStore
+import app.util.ToastUtils
+import app.timeutil.AppUtilsKt.isHuaWeiStore
 import pay.viewmodel.RewardViewModel
 import java.util.regex.Pattern
 
@@ -141,7 +141,7 @@ class RewardFragment : BaseFragmentExtend() {
         binding.amountEdit.setText("")
         binding.amountEdit.clearFocus()
         adapter!!.selectedPosition = position
-        DeviceInfo.hideKeyboard(requireActivity())
+        DeviceInfo.hideSoftInput(requireActivity())
         updateConfirmEnabled()
     }
 
@@ -162,7 +162,7 @@ class RewardFragment : BaseFragmentExtend() {
         val payModeList = ArrayList<PayModeInfo>()
         val payInfo: JSPayDataInfo?
         //处理huawei
-        if (DeviceRomDetector.isEmui() && ChannelHolder.isHuaWeiStore()) {
+        if (DeviceRomDetector.isEmui() && isHuaWeiStore(ChannelHolder.INSTANCE)) {
             payModeList.add(PayModeInfo(PayType.HUAWEI, 0))
         } else {
             if (ChannelHolder.getChannel() == "oppo") {
@@ -304,7 +304,7 @@ class RewardFragment : BaseFragmentExtend() {
             // normal text color.
             if (updateConfirmEnabled()) {
                 binding.amountEdit.setTextColor(
-                    if (viewModel.themeMode.value == ThemeColors.Night) Color.parseColor(
+                    if (viewModel.theme.value == ThemeColors.Night) Color.parseColor(
                         "#adadad"
                     ) else Color.parseColor("#000000")
                 )

@@ -2,7 +2,7 @@ package com.zenmenix.android.component_pay.fragment
 
 import androidx.fragment.app.Fragment
 
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 
 /**
  * Asks the Router component to resolve the url against the fragment's activity; the Boolean it

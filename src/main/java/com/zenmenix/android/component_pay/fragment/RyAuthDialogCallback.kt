@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_pay.fragment
 
-import cn.britelor.android.auth.AuthResult
+import com.zenmenix.android.lib_auth.AuthResult
 import com.zenmenix.android.component_pay.PayActivity
 import com.zenmenix.android.lib_core.api.ApiResult
 import com.zenmenix.android.lib_core.base.BaseDialog

@@ -1,5 +1,7 @@
 package com.zenmenix.android.component_pay.fragment
 
+import app.util.ChannelHolder
+
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.os.Handler
@@ -33,9 +35,8 @@ import pay.manager.PayManager
 import pay.manager.PayOrderManager
 import app.pay.huawei.HuaweiBillingUtils
 import app.timeutil.DeviceRomDetector
-import device.isHuaWeiStore
-import utils.FloatWindowController
-import utils.Logger
+import app.timeutil.AppUtilsKt.isHuaWeiStore
+import app.util.Logger2
 import app.util.ToastUtils
 import theme.ThemeColors
 import java.math.BigDecimal
@@ -110,7 +111,7 @@ class SelectProductFragment : BaseFragmentExtendStatus("SelectProductFragment") 
         }
         binding.goodsRecyclerView.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         adapter = ItemAdapter<GoodsBean>()
-            .addDelegate(SimpleGoodsDelegate(viewLifecycleOwner, requireActivity()) {
+            .addItemDelegate(SimpleGoodsDelegate(viewLifecycleOwner, requireActivity()) {
                 // Ignored while goodsInfo is null or the tapped item is already selected. Exactly
                 // one item keeps state = true.
                 if (selectedGoodsIndex != it) viewModel.goodsInfo?.apply {
@@ -119,7 +120,7 @@ class SelectProductFragment : BaseFragmentExtendStatus("SelectProductFragment") 
                     selectedGoodsIndex = it
                     updatePriceDisplay()
                 }
-            }).addDelegate(LinkGoodsDelegate(requireActivity()) { _, url ->
+            }).addItemDelegate(LinkGoodsDelegate(requireActivity()) { _, url ->
                 lifecycleScope.launch {
                     resolveUri(url)
                 }
@@ -163,7 +164,7 @@ class SelectProductFragment : BaseFragmentExtendStatus("SelectProductFragment") 
         fragmentViewModel.payResult.observe(viewLifecycleOwner) {
             dismissLoadingDialog()
             if (it != null) {
-                Logger.d("HWPay sendHWPayInfo onNext--result code = ${it.code}")
+                Logger2.debug("HWPay sendHWPayInfo onNext--result code = ${it.code}")
                 if (it.isSuccess) {
                     // Posting success here lets observers of PayActivity learn that the payment
                     // finished.
@@ -193,7 +194,7 @@ class SelectProductFragment : BaseFragmentExtendStatus("SelectProductFragment") 
                             .call()
                     }
                 } else {
-                    Logger.d("HWPay sendHWPayInfo onError exception:${it.msg}")
+                    Logger2.debug("HWPay sendHWPayInfo onError exception:${it.msg}")
                     lifecycleScope.launch {
                         ComponentBus.with("Dialog", "showNotificationDialog")
                             .apply {
@@ -599,9 +600,9 @@ class SelectProductFragment : BaseFragmentExtendStatus("SelectProductFragment") 
                     viewModel.requestJson,
                     discountId,
                     discountName, data)
-            } else if (isHuaWeiStore(FloatWindowController) && DeviceRomDetector.isEmui() && bean.innerType == "2" && !bean.innerId.isNullOrEmpty()) {
+            } else if (isHuaWeiStore(ChannelHolder.INSTANCE) && DeviceRomDetector.isEmui() && bean.innerType == "2" && !bean.innerId.isNullOrEmpty()) {
                 HuaweiBillingUtils().subscribe(bean) {
-                    Logger.d("HWPay pay:" + "AuthResult" + it)
+                    Logger2.debug("HWPay pay:" + "AuthResult" + it)
                     when (it) {
                         is AuthResult.Success -> Handler().postDelayed({
                             ToastUtils.show(getString(R.string.component_pay_result_success))

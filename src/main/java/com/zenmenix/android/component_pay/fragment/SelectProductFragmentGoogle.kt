@@ -39,7 +39,7 @@ import pay.manager.PayManager
 import binding.adapter.ItemAdapter
 import app.util.Logger2
 import app.util.ToastUtils
-import util.Utils
+import app.util.AppEnv
 import pay.viewmodel.SelectProductViewModel
 import pay.viewmodel.SelectProductViewModelGoogle
 
@@ -81,7 +81,7 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
             // present.
             showErrorStatus { loadData() }
             viewModel.loading.postValue(false)
-            result.msg?.let { ToastUtils.showToast(it) }
+            result.msg?.let { ToastUtils.show(it) }
             return
         }
         showContentStatus()
@@ -101,10 +101,10 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
         // This callback's thread is not assumed to be main. The toast is moved to Main, the list
         // refresh is posted with runOnUiThread, and loading uses postValue.
         google.commodityQuery { authResult ->
-                Logger2.log("googlePay AuthResult:$authResult")
+                Logger2.i("googlePay AuthResult:$authResult")
                 if (authResult !is AuthResult.Success || authResult.data == null) {
                     lifecycleScope.launch(Dispatchers.Main) {
-                        ToastUtils.showToast("未获取到商品信息，请检查网络连接和Google账号设置")
+                        ToastUtils.show("未获取到商品信息，请检查网络连接和Google账号设置")
                     }
                 }
                 else{
@@ -157,7 +157,7 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
         //支付结果的提交&验证
         dismissLoadingDialog()
         if (result == null) return
-        Logger2.log("googlePay sendGooglePayInfo onNext--result code = " + result.code)
+        Logger2.i("googlePay sendGooglePayInfo onNext--result code = " + result.code)
         when {
             result.isSuccess -> {
                 // Success is reported through PayActivity.authResult before the activity closes.
@@ -182,7 +182,7 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
                 }
             }
             else -> {
-                Logger2.log("googlePay sendGooglePayInfo onError exception:" + result.msg)
+                Logger2.i("googlePay sendGooglePayInfo onError exception:" + result.msg)
                 lifecycleScope.launch {
                     ComponentBus.with("Dialog", "showNotificationDialog").apply {
                         params["title"] = getString(R.string.component_pay_google_pay_sync_tip)
@@ -240,7 +240,7 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
                     }.call()
                 }
             }
-            else -> ToastUtils.showToast(getString(R.string.component_pay_google_pay_sync_tip))
+            else -> ToastUtils.show(getString(R.string.component_pay_google_pay_sync_tip))
         }
     }
 
@@ -266,8 +266,8 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
                         params["styleEnd"] = 1
                         // tipMessage must be a String whenever tipType > 0, or this cast throws.
                         params["title"] = goodsBean.tipMessage as String
-                        params["startButton"] = Utils.appContext.getString(R.string.component_pay_dialog_select_cancel)
-                        params["endButton"] = Utils.appContext.getString(R.string.component_pay_dialog_select_confirm)
+                        params["startButton"] = AppEnv.appContext.getString(R.string.component_pay_dialog_select_cancel)
+                        params["endButton"] = AppEnv.appContext.getString(R.string.component_pay_dialog_select_confirm)
                         params["startCallback"] = { dialog: BaseDialog -> dialog.dismiss() }
                         params["endCallback"] = { dialog: BaseDialog ->
                             if (goodsBean.tipType == 1) {
@@ -334,7 +334,7 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
         // handleGoodsResult uses mAdapter.
         mAdapter = ItemAdapter<GoodsBean>()
             //添加类型Adapter
-            .addDelegate(PriceGoodsDelegate(viewLifecycleOwner,requireActivity()) { position ->
+            .addItemDelegate(PriceGoodsDelegate(viewLifecycleOwner,requireActivity()) { position ->
                 if (selectedIndex != position) {
                     viewModel.goodsInfo?.also {
                         it.goodsList!![selectedIndex].state = false
@@ -344,7 +344,7 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
                     }
                 }
             })
-            .addDelegate(LinkGoodsDelegate(requireActivity()) {
+            .addItemDelegate(LinkGoodsDelegate(requireActivity()) {
                     adapterPosition,url->
                 lifecycleScope.launch{
                     ComponentBus.with("Router", "urlResolve").apply {
@@ -390,10 +390,10 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
         val goodsInfo = this.viewModel.goodsInfo ?:return
         val goodsBean = goodsInfo.goodsList!![selectedIndex]
         val payResultCallBack: (AuthResult) -> Unit = { result ->
-            Logger2.log("googlePay pay:AuthResult$result")
+            Logger2.i("googlePay pay:AuthResult$result")
             when (result) {
                 is AuthResult.Success -> {
-                    ToastUtils.showToast(getString(R.string.component_pay_result_success))
+                    ToastUtils.show(getString(R.string.component_pay_result_success))
                     // A Success carrying this exact msg is treated as already fulfilled. It skips
                     // the server sync, refreshes power and closes. Any other Success sends
                     // result.data to the server, with the subscription flag taken from the
@@ -415,9 +415,9 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
                         viewModel.sendGooglePayInfo(result.data.toString(),"1","subsData" == goodsInfo.goodsList!![selectedIndex].innerType)
                     }
                 }
-                is AuthResult.Cancel -> ToastUtils.showToast(getString(R.string.component_pay_result_canceled))
-                is AuthResult.Error -> ToastUtils.showToast(getString(R.string.component_pay_result_failed))
-                else -> ToastUtils.showToast(getString(R.string.component_pay_result_failed))
+                is AuthResult.Cancel -> ToastUtils.show(getString(R.string.component_pay_result_canceled))
+                is AuthResult.Error -> ToastUtils.show(getString(R.string.component_pay_result_failed))
+                else -> ToastUtils.show(getString(R.string.component_pay_result_failed))
             }
         }
         val billing = GoogleBillingUtils()
@@ -452,7 +452,7 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
                         params["endButton"] = getString(R.string.component_pay_dialog_select_confirm_2)
                         params["startCallback"] = { dialog: BaseDialog -> dialog.dismiss() }
                         params["endCallback"] = { dialog: BaseDialog ->
-                            Logger2.log("googlePay 弹框确认 升降级：mode:$mode")
+                            Logger2.i("googlePay 弹框确认 升降级：mode:$mode")
                             billing.subscribe(goodsBean,payParamsPreviousSku,payParamsPreviousPurchaseToken,mode,payResultCallBack)
                             dialog.dismiss()
                         }
@@ -471,7 +471,7 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
                         params["startCallback"] = { dialog: BaseDialog -> dialog.dismiss() }
                         params["endCallback"] = { dialog: BaseDialog ->
                             dialog.dismiss()
-                            Logger2.log("googlePay 弹框确认 升降级：mode:$mode")
+                            Logger2.i("googlePay 弹框确认 升降级：mode:$mode")
                             billing.subscribe(goodsBean,payParamsPreviousSku,payParamsPreviousPurchaseToken,mode,payResultCallBack)
                         }
                         params["fragmentManager"] = childFragmentManager

@@ -13,7 +13,7 @@ import databinding.SelectProductFragmentBinding
 import app.pay.huawei.HuaweiBillingUtils
 import app.util.Logger2
 import app.util.ToastUtils
-import util.Utils
+import app.util.AppEnv
 import binding.adapter.ItemAdapter
 import com.zenmenix.android.component_pay.PayActivity
 import com.zenmenix.android.component_pay.info.GoodsBean
@@ -93,7 +93,7 @@ class SelectProductFragmentHW : BaseFragmentExtendStatus("SelectProductFragmentH
         val manager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         binding.rvGoods.layoutManager = manager
         adapter = ItemAdapter<GoodsBean>()
-            .addDelegate(
+            .addItemDelegate(
                 PriceGoodsDelegate(viewLifecycleOwner, requireActivity()) { i ->
                     if (position == i) return@PriceGoodsDelegate
 
@@ -106,7 +106,7 @@ class SelectProductFragmentHW : BaseFragmentExtendStatus("SelectProductFragmentH
 
                     updatePrice()
                 })
-            .addDelegate(LinkGoodsDelegate(requireActivity()) { _, url ->
+            .addItemDelegate(LinkGoodsDelegate(requireActivity()) { _, url ->
                 lifecycleScope.launch {
                     ComponentBus.with("Router", "urlResolve").apply {
                         params["activity"] = requireActivity()
@@ -162,7 +162,7 @@ class SelectProductFragmentHW : BaseFragmentExtendStatus("SelectProductFragmentH
                 auth.commodityQueryParamsInfoListSubs = list1 // 订阅
                 auth.commodityQueryParamsInfoList = list2 // 消耗型、非消耗型
                 auth.commodityQuery { fit ->
-                    Logger2.info("HWPay AuthResult:$fit")
+                    Logger2.i("HWPay AuthResult:$fit")
                     if (fit is AuthResult.Success && fit.any != null) {
                         try {
                             val list = fit.any as MutableList<JSONObject>
@@ -232,7 +232,7 @@ class SelectProductFragmentHW : BaseFragmentExtendStatus("SelectProductFragmentH
         dismissLoadingDialog()
 
         hwPayResult?.let { apiResult ->
-            Logger2.info("HWPay sendHWPayInfo onNext--result code = " + apiResult.code)
+            Logger2.i("HWPay sendHWPayInfo onNext--result code = " + apiResult.code)
             if (apiResult.isSuccess()) {
                 // 后台发放商品或权益成功
                 PayActivity.authResult.postValue(
@@ -270,7 +270,7 @@ class SelectProductFragmentHW : BaseFragmentExtendStatus("SelectProductFragmentH
                     }
                 } else {
                     // 提示重试
-                    Logger2.info("HWPay sendHWPayInfo onError exception:${apiResult.msg}")
+                    Logger2.i("HWPay sendHWPayInfo onError exception:${apiResult.msg}")
                     lifecycleScope.launch {
                         ComponentBus.with("Dialog", "showNotificationDialog").apply {
                             params["title"] = getString(StringRes2.huaweiPaySyncTip)
@@ -377,8 +377,8 @@ class SelectProductFragmentHW : BaseFragmentExtendStatus("SelectProductFragmentH
                         ComponentBus.with("Dialog", "showSelectDialog").apply {
                             params["styleEnd"] = 1
                             params["title"] = tipMessage as String
-                            params["startButton"] = Utils.appContext.getString(StringRes2.dialogSelectCancel)
-                            params["endButton"] = Utils.appContext.getString(StringRes2.dialogSelectConfirm)
+                            params["startButton"] = AppEnv.appContext.getString(StringRes2.dialogSelectCancel)
+                            params["endButton"] = AppEnv.appContext.getString(StringRes2.dialogSelectConfirm)
                             params["startCallback"] = { dialog: BaseDialog ->
                                 dialog.dismiss()
                             }
@@ -405,7 +405,7 @@ class SelectProductFragmentHW : BaseFragmentExtendStatus("SelectProductFragmentH
             // This one callback serves both checkSubscribe and the subscribe call made after an
             // upgrade or downgrade is confirmed.
             val result: (AuthResult) -> Unit = { fit ->
-                Logger2.info("HWPay pay:AuthResult$fit")
+                Logger2.i("HWPay pay:AuthResult$fit")
                 when (fit) {
                     is AuthResult.Success -> {
                         ToastUtils.show(getString(StringRes2.resultSuccess))
@@ -454,7 +454,7 @@ class SelectProductFragmentHW : BaseFragmentExtendStatus("SelectProductFragmentH
                 // logged. The new subscription is started with the selected goods alone.
                 hwPayUtil.checkSubscribe(goods,
                     { payParamsPreviousSku, payParamsPreviousPurchaseToken, mode ->
-                        Logger2.info("HWPay 弹框确认 升降级：mode:$mode")
+                        Logger2.i("HWPay 弹框确认 升降级：mode:$mode")
                         hwPayUtil.subscribe(goods, result)
                     },
                     result

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_pay.fragment
 
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_pay.info.PopupVoucher
 import com.zenmenix.android.component_pay.info.Voucher
 import qb.ComponentPayString

@@ -3,7 +3,7 @@ package com.zenmenix.android.component_pay.fragment
 import com.zenmenix.android.component_pay.info.GoodsBean
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import res.R
-import utils.Utils
+import app.util.AppEnv
 
 /**
  * 点击订阅时，弹出带提示消息的选择弹窗
@@ -17,8 +17,8 @@ class ShowSelectDialogAction(
         ComponentBus.with<Unit>("Dialog", "showSelectDialog").apply {
             // The cast throws if tipMessage is null or not a String.
             params.put("title", bean.tipMessage as String)
-            params.put("startButton", Utils.appContext.getString(R.string.pay_dialog_select_cancel))
-            params.put("endButton", Utils.appContext.getString(R.string.pay_dialog_select_confirm))
+            params.put("startButton", AppEnv.appContext.getString(R.string.pay_dialog_select_cancel))
+            params.put("endButton", AppEnv.appContext.getString(R.string.pay_dialog_select_confirm))
             // Cancel only dismisses, while confirm may first notify the fragment.
             params.put("startCallback", DismissCallback.instance)
             params.put(

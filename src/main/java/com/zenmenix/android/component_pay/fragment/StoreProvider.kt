@@ -2,7 +2,7 @@ package com.zenmenix.android.component_pay.fragment
 
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import km.Lazy
+import kotlin.Lazy
 
 /**
  * The first call resolves the lazy owner. Later calls reuse it.

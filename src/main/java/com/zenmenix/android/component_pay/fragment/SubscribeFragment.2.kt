@@ -5,17 +5,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import cn.britelor.android.auth.AuthResult
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_auth.AuthResult
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_pay.PayActivity
 import com.zenmenix.android.lib_core.api.ApiResult
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import databinding.SubscribeBinding
 import kotlinx.coroutines.launch
 import resources.ComponentPayString
 import scopes.AppScopes
-import utils.ErrorLogger
-import utils.ToastUtils
+import app.util.Logger2
+import app.util.ToastUtils
 import viewmodel.InterestViewModel
 import viewmodel.SubscribeViewModel
 
@@ -94,7 +94,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
         pair.hideLoading()
         if (result != null) {
             result.run {
-                ErrorLogger.log("HWPay sendHWPayInfo onNext--result code = $code")
+                Logger2.i("HWPay sendHWPayInfo onNext--result code = $code")
                 if (isSuccess()) {
                     // Success is posted with code 0 before the page is closed.
                     PayActivity.authResultLiveData().postValue(
@@ -103,7 +103,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
                             data = AuthResult.Success("HW", "Pay")
                         )
                     )
-                    ToastUtils.showToast(pair.getString(ComponentPayString.component_pay_dialog_huawei_success))
+                    ToastUtils.show(pair.getString(ComponentPayString.component_pay_dialog_huawei_success))
                     pair.setPayChannel("华为")
                     pair.closePage()
                 } else if (code == 10201) {
@@ -119,7 +119,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
                         }.call()
                     }
                 } else {
-                    ErrorLogger.log("HWPay sendHWPayInfo onError exception:${msg}")
+                    Logger2.i("HWPay sendHWPayInfo onError exception:${msg}")
                     pair.lifecycleScope.launch {
                         ComponentBus.with("Dialog", "showNotificationDialog").apply {
                             this.params["title"] = pair.getString(ComponentPayString.component_pay_huawei_pay_sync_tip)
@@ -162,7 +162,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
                 )
                 weChat.closePage()
             } else {
-                ToastUtils.showToast(weChat.getString(ComponentPayString.component_pay_huawei_pay_sync_tip))
+                ToastUtils.show(weChat.getString(ComponentPayString.component_pay_huawei_pay_sync_tip))
             }
         }
     }
@@ -174,7 +174,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
         honor.hideLoading()
         if (result != null) {
             result.run {
-                ErrorLogger.log("HONORPay sendHONORPayInfo onNext--result code = $code")
+                Logger2.i("HONORPay sendHONORPayInfo onNext--result code = $code")
                 if (isSuccess()) {
                     PayActivity.authResultLiveData().postValue(
                         ApiResult(
@@ -182,7 +182,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
                             data = AuthResult.Success("RY", "Pay")
                         )
                     )
-                    ToastUtils.showToast(honor.getString(ComponentPayString.component_pay_dialog_honor_success))
+                    ToastUtils.show(honor.getString(ComponentPayString.component_pay_dialog_honor_success))
                     honor.setPayChannel("荣耀")
                     honor.closePage()
                 } else if (code == 10201) {
@@ -196,7 +196,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
                         }.call()
                     }
                 } else {
-                    ErrorLogger.log("HONORPay sendHONORPayInfo onError exception:${msg}")
+                    Logger2.i("HONORPay sendHONORPayInfo onError exception:${msg}")
                     honor.lifecycleScope.launch {
                         ComponentBus.with("Dialog", "showNotificationDialog").apply {
                             this.params["title"] = honor.getString(ComponentPayString.component_pay_honor_pay_sync_tip)

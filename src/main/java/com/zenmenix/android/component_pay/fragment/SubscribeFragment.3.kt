@@ -11,24 +11,24 @@ import bc.InterestViewModel
 import bc.InterestViewModel2
 import bc.PriceFormatter
 import bc.SubscribeViewModel
-import bh.BaseListAdapter
-import cn.britelor.android.auth.AuthResult
-import cn.britelor.component_bus.ComponentBus
+import binding.adapter.ItemAdapter
+import com.zenmenix.android.lib_auth.AuthResult
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_pay.PayActivity
 import com.zenmenix.android.component_pay.info.ActivityInfo
 import com.zenmenix.android.component_pay.info.GoodsBean
 import com.zenmenix.android.lib_core.api.ApiResult
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import dg.AppScopes
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import qb.ComponentPayColor
 import qb.ComponentPayString
 import sb.SubscribeBinding
-import ug.ThemeMode
+import theme.ThemeColors
 import vg.AppContextHolder
-import vg.ErrorLogger
-import vg.ToastUtils
+import app.util.Logger2
+import app.util.ToastUtils
 
 class SubscribeFragment : BaseFragmentExtendStatus() {
 
@@ -40,7 +40,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
     private val subscribeViewModel: SubscribeViewModel by activityViewModels()
     private val interestViewModel by viewModels<InterestViewModel>()
     private val interestViewModel2 by viewModels<InterestViewModel2>()
-    private lateinit var goodsAdapter: BaseListAdapter<GoodsBean>
+    private lateinit var goodsAdapter: ItemAdapter<GoodsBean>
     private var goodsIndex = 0
     private var discountType = 0
     private var selectedVoucherIndex = 0
@@ -49,14 +49,14 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
     private fun handleXmPayResult(result: ApiResult<*>?) {
         hideLoading()
         result?.let { apiResult ->
-            ErrorLogger.logError("XMPay sendXMPayInfo onNext--result code = ${apiResult.code}")
+            Logger2.error("XMPay sendXMPayInfo onNext--result code = ${apiResult.code}")
             if (apiResult.isSuccess) {
                 // Success is reported to observers of the shared PayActivity.payResult with code
                 // 0.
                 PayActivity.payResult.postValue(
                     ApiResult(0, data = AuthResult.Success("XM", "Pay"))
                 )
-                ToastUtils.showToast(getString(ComponentPayString.pay_dialog_honor_success))
+                ToastUtils.show(getString(ComponentPayString.pay_dialog_honor_success))
                 setChannelName("小米")
                 // Closes the page half a second after the success result is posted and the toast
                 // is shown.
@@ -64,7 +64,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
                     closePage()
                 }, 500L)
             } else {
-                ErrorLogger.logError("XMPay sendXMPayInfo onError exception:${apiResult.msg}")
+                Logger2.error("XMPay sendXMPayInfo onError exception:${apiResult.msg}")
                 lifecycleScope.launch {
                     ComponentBus.with("Dialog", "showNotificationDialog").also {
                         it.params["title"] = getString(ComponentPayString.xiaomi_pay_sync_tip)
@@ -146,7 +146,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
                     mBinding.tvVoucher.text = "不使用优惠券"
                     mBinding.tvVoucher.setTextColor(
                         resources.getColor(
-                            if (subscribeViewModel.themeMode.value == ThemeMode.Night) {
+                            if (subscribeViewModel.theme.value == ThemeColors.Night) {
                                 ComponentPayColor.voucher_text_night
                             } else {
                                 ComponentPayColor.voucher_text_day

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_pay.fragment
 
-import adapter.BaseListAdapter
+import binding.adapter.ItemAdapter
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Paint
@@ -14,24 +14,24 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import cn.britelor.component_bus.ComponentBus
-import cn.britelor.component_bus.Result
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.Result
 import com.zenmenix.android.component_pay.R
 import com.zenmenix.android.component_pay.info.InterestListInfo
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import coroutine.AppScopes
 import databinding.SubscribeBinding
-import km.r_2
+import kotlin.Pair
 import kotlinx.coroutines.launch
-import network.NetworkEvent
-import network.NetworkState
+import com.zenmenix.android.lib_net.ConnectionState
+import http.NetworkLiveData
 import org.json.JSONObject
-import theme.ThemeMode
+import theme.ThemeColors
 import util.AppContextHolder
-import util.DensityUtils
+import app.util.DimensionUtils
 import util.ScreenUtils
-import util.ToastUtils
-import util.TopActivityHolder
+import app.util.ToastUtils
+import app.util.ActivityTracker
 import viewmodel.AgreementViewModel
 import viewmodel.InterestViewModel
 import viewmodel.PayTipViewModel
@@ -50,7 +50,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
     private val interestViewModel by lazy { ViewModelProvider(this)[InterestViewModel::class.java] }
     private val payTipViewModel by lazy { ViewModelProvider(this)[PayTipViewModel::class.java] }
     private val agreementViewModel by lazy { ViewModelProvider(this)[AgreementViewModel::class.java] }
-    private lateinit var interestAdapter: BaseListAdapter<InterestListInfo>
+    private lateinit var interestAdapter: ItemAdapter<InterestListInfo>
 
     //商品下标
     private var goodsIndex = 0
@@ -84,8 +84,8 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
     @SuppressLint("UseCompatLoadingForDrawables")
     fun initViews() {
         //主题状态改变
-        goodsViewModel.themeMode().observe(viewLifecycleOwner) {
-            if (it == ThemeMode.NIGHT) {
+        goodsViewModel.theme.observe(viewLifecycleOwner) {
+            if (it == ThemeColors.Night) {
                 mBinding.ivMember.setImageResource(R.mipmap.pay_bg_member_d)
             } else {
                 mBinding.ivMember.setImageResource(R.mipmap.pay_bg_member)
@@ -106,7 +106,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
         ).withIndex()) {
             // Integer division happens first, so on a 1080 px wide screen each tab is 1080 / 21 =
             // 51, times 6 = 306 px, plus 2 dp.
-            TextViewUtils.setWidth(tab, ScreenUtils.screenWidth() / 21 * 6 + DensityUtils.dp(2).toInt())
+            TextViewUtils.setWidth(tab, ScreenUtils.screenWidth() / 21 * 6 + DimensionUtils.dipToPx(2).toInt())
             val param = tab.layoutParams as ViewGroup.MarginLayoutParams
             // Every tab after the first gets a negative left margin of one 21st of the screen
             // width, so neighbouring tabs overlap by that amount.
@@ -143,8 +143,8 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
     fun loadSubscriptionAd() {
         val request = ComponentBus.with("Ad", "loadAdForSubscription")
         // The top activity must still exist. A null reference fails this cast.
-        request.params["activity"] = TopActivityHolder.topActivityRef().get() as Activity
-        val resultLiveDataResult = request.callSync<LiveData<r_2<*, *>>>()
+        request.params["activity"] = ActivityTracker.currentActivity.get() as Activity
+        val resultLiveDataResult = request.callSync<LiveData<Pair<*, *>>>()
         if (resultLiveDataResult.isSuccessAndDataNotNull) {
             resultLiveDataResult.data!!.observe(
                 viewLifecycleOwner
@@ -181,8 +181,8 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
     }
 
     fun onClickSubmit() {
-        if (NetworkState.status.value == NetworkEvent.Disconnected) {
-            ToastUtils.showToast(R.string.pay_network_disconnected)
+        if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
+            ToastUtils.show(R.string.pay_network_disconnected)
         } else {
             // Loading is shown and the loaded state is cleared before the submit starts.
             showLoading()

@@ -13,20 +13,20 @@ import bc.InterestViewModel
 import bc.PayTipViewModel
 import bc.PriceFormatter
 import bc.SubscribeViewModel
-import bh.BaseListAdapter
-import cn.britelor.component_bus.ComponentBus
+import binding.adapter.ItemAdapter
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_pay.PayActivity
 import com.zenmenix.android.component_pay.info.GoodsBean
 import com.zenmenix.android.component_pay.info.InterestListInfo
 import com.zenmenix.android.component_pay.info.PowerDiscountBean
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import sb.SubscribeBinding
 import tb.GoodsItemDelegate
 import tb.GoodsLinkDelegate
 import tb.InterestItemDelegate
-import vg.CacheUtils
+import app.util.AppHelper
 import zb.GlobalHelper
 
 /**
@@ -36,8 +36,8 @@ import zb.GlobalHelper
 class SubscribeFragment : BaseFragmentExtendStatus() {
 
     private lateinit var mBinding: SubscribeBinding
-    private lateinit var mAdapter: BaseListAdapter<GoodsBean>
-    private lateinit var mPowerAdapter: BaseListAdapter<InterestListInfo>
+    private lateinit var mAdapter: ItemAdapter<GoodsBean>
+    private lateinit var mPowerAdapter: ItemAdapter<InterestListInfo>
     /**
      * Index into the current goods list of the selected goods. It starts at 0, so the first goods
      * counts as selected until the user picks another.
@@ -88,7 +88,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         mBinding.powerRecycler.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         mAdapter =
-            BaseListAdapter<GoodsBean>()
+            ItemAdapter<GoodsBean>()
                 .addItemDelegate(
                     GoodsItemDelegate(viewLifecycleOwner, requireActivity()) {
                         // Tapping the goods that is already selected does nothing, so no reload or
@@ -146,7 +146,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
                                 "goodsName",
                                 lastGoodInfo.goodsList[it].goodsName
                             )
-                            CacheUtils.put(
+                            AppHelper.INSTANCE.putString(
                                 "goodsInfoForH5",
                                 jsonObject.toString()
                             )
@@ -161,7 +161,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
                     }
                 )
         mPowerAdapter =
-            BaseListAdapter<InterestListInfo>()
+            ItemAdapter<InterestListInfo>()
                 .addItemDelegate(InterestItemDelegate(viewLifecycleOwner, requireActivity()) { })
         mBinding.goodsRecycler.adapter = mAdapter
         mBinding.powerRecycler.adapter = mPowerAdapter

@@ -2,7 +2,7 @@ package com.zenmenix.android.component_pay.fragment
 
 import android.view.View
 import bc.PriceFormatter
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import java.math.BigDecimal
 import qb.ComponentPayString
 import sb.SubscribeBinding

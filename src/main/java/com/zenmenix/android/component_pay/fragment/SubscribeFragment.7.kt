@@ -3,12 +3,12 @@ package com.zenmenix.android.component_pay.fragment
 import android.annotation.SuppressLint
 import android.view.View
 import com.zenmenix.android.component_pay.R
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import databinding.SubscribeBinding
 import icons.Icons
 import java.math.BigDecimal
 import price.PriceFormatter
-import theme.ThemeMode
+import theme.ThemeColors
 
 /**
  * Shows the price of the selected goods and picks one discount mode per refresh, then reports the
@@ -121,7 +121,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
                 mBinding.o0.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
-                    if (subscribeViewModel.themeMode().value == ThemeMode.Night) Icons.arrowNight else Icons.arrowDay,
+                    if (subscribeViewModel.theme.value == ThemeColors.Night) Icons.arrowNight else Icons.arrowDay,
                     0
                 )//右边pic
                 mBinding.o0.text = goods.vouchersList!![0].vouchersTitle
@@ -161,7 +161,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
                 mBinding.o0.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
-                    if (subscribeViewModel.themeMode().value == ThemeMode.Night) Icons.arrowNight else Icons.arrowDay,
+                    if (subscribeViewModel.theme.value == ThemeColors.Night) Icons.arrowNight else Icons.arrowDay,
                     0
                 )//右边pic
                 mBinding.o0.text = goods.vouchersList!![0].vouchersTitle

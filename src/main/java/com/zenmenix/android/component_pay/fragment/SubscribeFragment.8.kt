@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.TextView
 import bc.PriceFormatter
 import bc.SubscribeViewModel
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import java.math.BigDecimal
 import qb.ComponentPayColor
 import qb.ComponentPayString
 import sb.SubscribeBinding
-import ug.ThemeMode
+import theme.ThemeColors
 
 class SubscribeFragment : BaseFragmentExtendStatus() {
     lateinit var mBinding: SubscribeBinding
@@ -69,7 +69,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
                 //按主题设置价格文字颜色
                 mBinding.tvPriceLabel.setTextColor(
                     resources.getColor(
-                        if (getSubscribeViewModel().getThemeMode().value == ThemeMode.Day) {
+                        if (getSubscribeViewModel().getThemeMode().value == ThemeColors.Day) {
                             ComponentPayColor.component_pay_text_day
                         } else {
                             ComponentPayColor.component_pay_text_night
@@ -78,7 +78,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
                 )
                 mBinding.tvSavePrice.setTextColor(
                     resources.getColor(
-                        if (getSubscribeViewModel().getThemeMode().value == ThemeMode.Day) {
+                        if (getSubscribeViewModel().getThemeMode().value == ThemeColors.Day) {
                             ComponentPayColor.component_pay_text_day
                         } else {
                             ComponentPayColor.component_pay_text_night

@@ -9,13 +9,13 @@ import bc.InterestViewModel
 import bc.PayInterestViewModel
 import bc.SubscribeViewModel
 import cc.XiaomiPay
-import cn.britelor.android.auth.AuthResult
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_auth.AuthResult
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_pay.PayActivity
 import com.zenmenix.android.component_pay.info.DiscountBean
 import com.zenmenix.android.component_pay.info.PopupVoucher
 import com.zenmenix.android.lib_core.api.ApiResult
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import dg.AppScopes
 import java.math.BigDecimal
 import java.util.UUID
@@ -29,13 +29,13 @@ import ng.isXiaomiPayEnabled
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import pg.NetworkEvent
-import pg.NetworkState
+import com.zenmenix.android.lib_net.ConnectionState
+import http.NetworkLiveData
 import qb.ComponentPayString
 import sb.SubscribeBinding
 import vg.AppHolder
-import vg.ErrorLogger
-import vg.ToastUtils
+import app.util.Logger2
+import app.util.ToastUtils
 import xb.HonorPay
 import yb.HuaweiPay
 import zb.PayLauncher
@@ -232,7 +232,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
                     )
                 } else if (AppHolder.isHuaweiDevice() && isHuaweiPayEnabled() && goods.innerType == "2" && !goods.innerId.isNullOrEmpty()) {
                     HuaweiPay().pay(goods, interestViewModel.payParams()) { authResult ->
-                        ErrorLogger.log("HWPay pay:AuthResult$authResult")
+                        Logger2.i("HWPay pay:AuthResult$authResult")
                         when (authResult) {
                             is AuthResult.Success -> {
                                 // Handler() binds to the looper of the calling thread, so this
@@ -308,7 +308,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
                     }
                 } else if (AppHolder.isHonorDevice() && isHonorPayEnabled() && goods.innerType == "2" && !goods.innerId.isNullOrEmpty()) {
                     HonorPay().pay(goods, interestViewModel2.payParams()) { authResult ->
-                        ErrorLogger.log("HONORPay pay:AuthResult$authResult")
+                        Logger2.i("HONORPay pay:AuthResult$authResult")
                         when (authResult) {
                             is AuthResult.Success -> {
                                 Handler().postDelayed({
@@ -372,7 +372,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
                     requestId = UUID.randomUUID().toString()
                     XiaomiPay()
                         .pay(requestId, goods, agreementViewModel.payParams()) { authResult ->
-                            ErrorLogger.log("XMPay pay:AuthResult$authResult")
+                            Logger2.i("XMPay pay:AuthResult$authResult")
                             when (authResult) {
                                 is AuthResult.Success -> {
                                     Handler().postDelayed({
@@ -480,7 +480,7 @@ class SubscribeFragment : BaseFragmentExtendStatus() {
     fun selectGoodsType(index: Int) {
 
         // When offline, the selection, request JSON and reload are all left unchanged.
-        if (NetworkState.value == NetworkEvent.Disconnected) {
+        if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
             ToastUtils.show(ComponentPayString.cpt_error_no_network)
             return
         }

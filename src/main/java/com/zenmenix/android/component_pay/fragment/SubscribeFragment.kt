@@ -8,23 +8,23 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import adapter.BaseListAdapter
+import binding.adapter.ItemAdapter
 import com.zenmenix.android.component_pay.info.GoodsBean
 import com.zenmenix.android.component_pay.info.GoodsInfo
 import com.zenmenix.android.component_pay.info.InterestListInfo
 import com.zenmenix.android.component_pay.info.QuestionBean
 import com.zenmenix.android.lib_core.api.ApiResult
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import databinding.SubscribeBinding
 import icons.ThemeIcons
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import payres.DrawableRes
-import theme.ThemeMode
-import utils.CacheUtils
-import utils.ErrorLogger
-import utils.ToastUtils
+import theme.ThemeColors
+import app.util.AppHelper
+import app.util.Logger2
+import app.util.ToastUtils
 import viewmodel.AgreementViewModel
 import viewmodel.InterestViewModel
 import viewmodel.InterestViewModel2
@@ -44,8 +44,8 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
         }
     }
 
-    private lateinit var mAdapter: BaseListAdapter<GoodsBean>
-    private lateinit var mPowerAdapter: BaseListAdapter<InterestListInfo>
+    private lateinit var mAdapter: ItemAdapter<GoodsBean>
+    private lateinit var mPowerAdapter: ItemAdapter<InterestListInfo>
 
     // 选择的商品的位置
     private var goodsIndex = 0
@@ -61,18 +61,18 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
     private var requestId = ""
 
     // 主题变化时刷新勾选框和箭头图标，以视图模型中当前的主题为准
-    private fun onThemeChanged(theme: ThemeMode) {
+    private fun onThemeChanged(theme: ThemeColors) {
         mBinding.topCheckBox.setButtonDrawable(
-            if (goodsViewModel.theme.value == ThemeMode.Day) DrawableRes.checkboxDay else DrawableRes.checkboxNight
+            if (goodsViewModel.theme.value == ThemeColors.Day) DrawableRes.checkboxDay else DrawableRes.checkboxNight
         )
         mBinding.bottomCheckBox.setButtonDrawable(
-            if (goodsViewModel.theme.value == ThemeMode.Day) DrawableRes.checkboxDay else DrawableRes.checkboxNight
+            if (goodsViewModel.theme.value == ThemeColors.Day) DrawableRes.checkboxDay else DrawableRes.checkboxNight
         )
         mBinding.arrowText.setCompoundDrawablesWithIntrinsicBounds(
             null,
             null,
             requireActivity().getDrawable(
-                if (goodsViewModel.theme.value == ThemeMode.Day) ThemeIcons.arrowDay else ThemeIcons.arrowNight
+                if (goodsViewModel.theme.value == ThemeColors.Day) ThemeIcons.arrowDay else ThemeIcons.arrowNight
             ),
             null
         )
@@ -93,7 +93,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
             }
         } else if (status == "Failed") {
             mBinding.adContainer.removeAllViews()
-            ErrorLogger.logEvent("adFailed", "Subscribe")
+            Logger2.i("adFailed", "Subscribe")
         }
     }
 
@@ -150,7 +150,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                         jsonObject.put("goodsName", data.goodsList[0].goodsName)
                         // Stores the first goods as JSON under "goodsInfoForH5", e.g.
                         // {"goodsId":…,"goodsName":…}.
-                        CacheUtils.cache.putString("goodsInfoForH5", jsonObject.toString())
+                        AppHelper.INSTANCE.putString("goodsInfoForH5", jsonObject.toString())
                         mAdapter.clearData()
                         mAdapter.addData(data.goodsList)
                         mAdapter.notifyDataSetChanged()
@@ -174,7 +174,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 }
                 goodsViewModel.payVisible.postValue(false)
                 result.msg?.let {
-                    ToastUtils.showToast(it)
+                    ToastUtils.show(it)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_pay.info
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import java.math.BigDecimal
 
 @JsonClass(generateAdapter = true)

@@ -1,11 +1,11 @@
 package com.zenmenix.android.component_pay.info
 
 import java.lang.reflect.Constructor
-import internal.Util
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class PayInfoForHonorJsonAdapter(
     moshi: Moshi

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_pay.info
 
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * orderStatus becomes -1 only when the key is absent; an explicit JSON null stays null.

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_pay.info
 
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable with no default, so absent keys decode as null.

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_pay.info
 
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are nullable without defaults, so absent keys yield null.

@@ -1,9 +1,9 @@
 package com.zenmenix.android.component_pay.info
 
-import ij.JsonAdapter
-import ij.JsonReader
-import ij.JsonWriter
-import ij.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class SingleArticleOrderInfoJsonAdapter(moshi: Moshi) : JsonAdapter<SingleArticleOrderInfo>() {
     /**

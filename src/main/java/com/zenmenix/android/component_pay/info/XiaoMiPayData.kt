@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_pay.info
 
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * There are no defaults: each field is nullable, so absent keys decode as null.

@@ -18,7 +18,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_poster.R
 import com.zenmenix.android.component_poster.service.PosterInfo
 import com.zenmenix.android.lib_core.api.ApiResult
@@ -27,15 +27,14 @@ import databinding.AiPosterDialogBinding
 import databinding.PosterBinding
 import viewmodel.PosterState
 import viewmodel.PosterViewModel
-import toast.ToastHelper
+import app.util.ToastUtils
 import permission.PermissionDialog
 import permission.PermissionResult
 import permission.PermissionStatus
-import theme.ThemeManager
+import theme.ThemeObservable
 import utils.AppContextHolder
-import utils.DensityUtils
+import app.util.DimensionUtils
 import utils.ScreenUtils
-import utils.ToastUtils
 
 /**
  * Dialog that requests an AI poster once its view exists, renders it offscreen into a bitmap and
@@ -107,7 +106,7 @@ class AIGeneratePosterDialog : BaseDialog() {
         viewModel.footerBitmap()?.let { bitmap -> poster.footerImage.setImageBitmap(bitmap) }
 
         // 设置绘制的宽度限制
-        val targetWidth = ScreenUtils.screenWidth() - DensityUtils.dp(80f)
+        val targetWidth = ScreenUtils.screenWidth() - DimensionUtils.dipToPx(80f)
         poster.askText.maxWidth = targetWidth.toInt()
 
         // 填充数据
@@ -121,7 +120,7 @@ class AIGeneratePosterDialog : BaseDialog() {
         viewModel.qrCodeBitmap()?.let { bitmap -> poster.qrImage.setImageBitmap(bitmap) }
 
         // 测量和布局视图
-        val width = (ScreenUtils.screenWidth() - DensityUtils.dp(50f)).toInt()
+        val width = (ScreenUtils.screenWidth() - DimensionUtils.dipToPx(50f)).toInt()
         val scrollLayoutParams = poster.scrollContainer.layoutParams as FrameLayout.LayoutParams
         scrollLayoutParams.width = width
         scrollLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -173,9 +172,9 @@ class AIGeneratePosterDialog : BaseDialog() {
             // dialog closed only on Granted or Unhandled.
             activity?.let { act ->  // 请求保存权限
                 val primaryColorDay =
-                    ThemeManager.themeLiveData.value?.color("#FF181818", "#FFE0E0E0")!!
+                    ThemeObservable.value?.getColor("#FF181818", "#FFE0E0E0")!!
                 val backgroundColorDay =
-                    ThemeManager.themeLiveData.value?.color("#FFFFFFFF", "#FF202022")!!
+                    ThemeObservable.value?.getColor("#FFFFFFFF", "#FF202022")!!
                 val dialog = PermissionDialog(
                     act,
                     title = "照片及文件权限使用说明",
@@ -187,7 +186,7 @@ class AIGeneratePosterDialog : BaseDialog() {
                     // A failed request or a missing result list gives a toast and stops, with no
                     // save.
                     if (!result.isSuccess || permissionResults == null) {
-                        ToastHelper.showToast(R.string.component_poster_permission_fail)
+                        ToastUtils.show(R.string.component_poster_permission_fail)
                         return@PermissionDialog
                     }
                     // Only the first result is checked. Below API 33 two permissions are
@@ -209,7 +208,7 @@ class AIGeneratePosterDialog : BaseDialog() {
                             }
                             PermissionStatus.Denied -> {
                                 // 通知权限申请失败
-                                ToastHelper.showToast(
+                                ToastUtils.show(
                                     String.format(
                                         getString(R.string.component_poster_permission_denied_prefix),
                                         getString(R.string.component_poster_permission_name)
@@ -245,7 +244,7 @@ class AIGeneratePosterDialog : BaseDialog() {
                                 selectRequest.callSync()
                             }
                         }
-                    } else ToastHelper.showToast(
+                    } else ToastUtils.show(
                         R.string.component_poster_permission_fail
                     )
                 }
@@ -383,7 +382,7 @@ class AIGeneratePosterDialog : BaseDialog() {
                 loadingAnimation?.cancel()
                 viewModel.state().postValue(PosterState.Fail)   // 标记加载失败
                 dismiss()
-                ToastUtils.showShort("网络请求失败，请稍后尝试")
+                ToastUtils.show("网络请求失败，请稍后尝试")
                 return@observe
             }
             val posterInfo = result.data as PosterInfo
@@ -405,7 +404,7 @@ class AIGeneratePosterDialog : BaseDialog() {
                 loadingAnimation?.cancel()
                 viewModel.state().postValue(PosterState.Fail)   // 标记加载失败
                 dismiss()
-                ToastUtils.showShort("网络请求失败，请稍后尝试")
+                ToastUtils.show("网络请求失败，请稍后尝试")
             }
         }
     }

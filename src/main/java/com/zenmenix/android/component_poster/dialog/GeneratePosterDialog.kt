@@ -37,7 +37,7 @@ import com.zenmenix.android.lib_permission.PermissionState
 import http.JsonUtil
 import http.TypeToken
 
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 
 import app.util.AppEnv
 import app.util.DeviceInfo
@@ -344,7 +344,7 @@ class GeneratePosterDialog :
                             }
                             PermissionState.Denied -> {
                                 // 已拒绝，不能保存
-                                ToastUtils.showShort(String.format(getString(R.string.permission_tip), getString(R.string.app_name)))
+                                ToastUtils.show(String.format(getString(R.string.permission_tip), getString(R.string.app_name)))
                             }
                             else -> {
                                 // Any other state offers a dialog that leads to this app's system
@@ -366,10 +366,10 @@ class GeneratePosterDialog :
                             }
                         }
                     } else {
-                        ToastUtils.showShort(R.string.save_failed)
+                        ToastUtils.show(R.string.save_failed)
                     }
                 } else {
-                    ToastUtils.showShort(R.string.save_failed)
+                    ToastUtils.show(R.string.save_failed)
                 }
             }.requestPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE) }
         }

@@ -40,7 +40,7 @@ class PushReceiver : JPushMessageReceiver() {
                 val map = LinkedHashMap<String, String>().apply {
                     put("activity", notificationContent)
                     put("time", System.currentTimeMillis().toString())
-                    put("user", DeviceInfo.getUser() ?: "")
+                    put("user", DeviceInfo.getUserId() ?: "")
                     put("articleChannelName_var", "tuisong推送")
                 }
                 // statistic um

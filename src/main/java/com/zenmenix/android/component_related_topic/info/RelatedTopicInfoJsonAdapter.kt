@@ -84,7 +84,7 @@ class RelatedTopicInfoJsonAdapter(moshi: Moshi) : JsonAdapter<RelatedTopicInfo>(
         this.info = info ?: this.info
         this.name = name ?: this.name
         this.pics = pics ?: this.pics
-        this.tabs = tabs ?: this.tabs
+        this.tabs = tabs?.toMutableList() ?: this.tabs
     }
   }
 

@@ -80,7 +80,7 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
         val url = arguments?.getString("url")
         // The theme is read once here, when the view is created.
         mBinding.header.s(
-            if (viewModel.themeLiveData.value == ThemeColors.Day) {
+            if (viewModel.theme.value == ThemeColors.Day) {
                 Color.parseColor("#FF999999")
             } else Color.parseColor("#FF747474")
         )
@@ -93,7 +93,7 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
             D(false)
             C(false)
             G{
-                val value = NetworkLiveData.value
+                val value = NetworkLiveData.INSTANCE.value
                 if (value == ConnectionState.Disconnected) {
                     ToastUtils.show(getString(TabResourceIds.component_related_topic_net_fail))
                 } else {
@@ -118,9 +118,9 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
             viewModel.topicListLiveData.observe(viewLifecycleOwner) { result ->
                 removeLoadingView()
                 if (viewModel.nextPageUrl.isEmpty()) {
-                    mBinding.refreshLayout.p()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
-                    mBinding.refreshLayout.a()
+                    mBinding.refreshLayout.finishLoadMore()
                 }
                 lifecycleScope.launch {
                     val list = mutableListOf<RelatedTopicItemInfo>()
@@ -158,9 +158,9 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
             viewModel.newsListLiveData.observe(viewLifecycleOwner) { result ->
                 removeLoadingView()
                 if (viewModel.nextPageUrl.isNullOrEmpty()) {
-                    mBinding.refreshLayout.p()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
-                    mBinding.refreshLayout.a()
+                    mBinding.refreshLayout.finishLoadMore()
                 }
                 lifecycleScope.launch {
                     val list = mutableListOf<ArticleInfo>() // 新闻
@@ -248,7 +248,7 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
             val str =
                 result.data as String? ?: return
             val articleInfo = JsonUtil.fromJson<List<ArticleInfo>>(
-                JsonUtil.newParameterizedType2(List::class.java,ArticleInfo::class.java), str
+                JsonUtil.newParameterizedType(List::class.java,ArticleInfo::class.java), str
             ) ?: return
             articleList = articleInfo
         }
@@ -310,9 +310,9 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
             val topicViewModel =
                 ViewModelProvider(requireActivity()).get<RelatedTopicViewModel>(RelatedTopicViewModel::class.java)
             val adapter = ItemAdapter<RelatedTopicItemInfo>()
-            adapter.addDelegate(RelatedTopicGroupItem(viewLifecycleOwner, topicViewModel))
-            adapter.addDelegate(RelatedTopicCompanyItem(viewLifecycleOwner, topicViewModel))
-            adapter.addDelegate(RelatedTopicPersonItem(viewLifecycleOwner, topicViewModel))
+            adapter.addItemDelegate(RelatedTopicGroupItem(viewLifecycleOwner, topicViewModel))
+            adapter.addItemDelegate(RelatedTopicCompanyItem(viewLifecycleOwner, topicViewModel))
+            adapter.addItemDelegate(RelatedTopicPersonItem(viewLifecycleOwner, topicViewModel))
             topicAdapter = adapter
             mBinding.playedRv.layoutManager = LinearLayoutManager(mBinding.playedRv.context)
             mBinding.playedRv.adapter = topicAdapter
@@ -411,7 +411,7 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
                     val more = view.findViewById<View>(ResourceIds.root)
 
                     //设置主题
-                    viewModel.themeLiveData.observe(viewLifecycleOwner, Observer {
+                    viewModel.theme.observe(viewLifecycleOwner, Observer {
                         more.background =
                             ColorDrawable(Color.parseColor(if (it == ThemeColors.Night) "#FF121212" else "#FFF5F6F8"))
                         moreText.setTextColor(Color.parseColor(if (it == ThemeColors.Night) "#FFE0E0E0" else "#FF181818"))
@@ -459,7 +459,7 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
                         val line = view.findViewById<View>(ResourceIds.front_line)
                         val rootView = view.findViewById<RelativeLayout>(ResourceIds.root_view)
                         //设置不同主题下的文字颜色和背景
-                        viewModel.themeLiveData.observe(viewLifecycleOwner, Observer {
+                        viewModel.theme.observe(viewLifecycleOwner, Observer {
                             rootView.background =
                                 ColorDrawable(Color.parseColor(if (it == ThemeColors.Night) "#FF1F1F1F" else "#FFFFFFFF"))
                             tvTitle.setTextColor(Color.parseColor(if (it == ThemeColors.Night) "#FFE0E0E0" else "#FF181818"))
@@ -573,7 +573,7 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
                     val root = view.findViewById<View>(ResourceIds.root)
 
                     //设置主题
-                    viewModel.themeLiveData.observe(viewLifecycleOwner, Observer {
+                    viewModel.theme.observe(viewLifecycleOwner, Observer {
                         root.background =
                             ColorDrawable(Color.parseColor(if (it == ThemeColors.Night) "#FF121212" else "#FFF5F6F8"))
                         more.setTextColor(Color.parseColor(if (it == ThemeColors.Night) "#FFE0E0E0" else "#FF181818"))
@@ -628,7 +628,7 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
                         val rootView = view.findViewById<RelativeLayout>(ResourceIds.root_view)
 
                         //设置不同主题下的文字颜色和背景
-                        viewModel.themeLiveData.observe(viewLifecycleOwner, Observer {
+                        viewModel.theme.observe(viewLifecycleOwner, Observer {
                             rootView.background =
                                 ColorDrawable(Color.parseColor(if (it == ThemeColors.Night) "#FF1F1F1F" else "#FFFFFFFF"))
                             itemTitle.setTextColor(Color.parseColor(if (it == ThemeColors.Night) "#FFE0E0E0" else "#FF181818"))

@@ -20,7 +20,7 @@ import binding.TagItemBinding
 import app.search.SearchHistory
 import app.search.adapter.HotNewsAdapter
 import app.search.adapter.SearchHotViewModel
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.DeviceInfo
 import com.zenmenix.android.component_search.search.service.HotNewsInfo
 import com.zenmenix.android.component_search.search.service.SearchHotInfo
@@ -317,7 +317,7 @@ class SearchFragment(private val hotData: String? = null, private val isFormMini
     }
 
     private fun showKeyboard() {
-        DeviceInfo.setSoftInputShown(mBinding.searchEdit, false)
+        DeviceInfo.showSoftInput(mBinding.searchEdit, false)
     }
 
     fun onClickBack() {

@@ -12,14 +12,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import bj.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.zenmenix.android.component_search.search.service.Article
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_net.ConnectionState
 import databinding.SearchListContentBinding
 import decoration.OffsetDecoration
-import ej.h_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ import search2.R
 import theme.ThemeColors
 import app.util.DimensionUtils
 import app.util.ToastUtils
-import util.Utils
+import app.util.AppEnv
 
 class SearchListContentFragment : BaseFragmentExtendStatus() {
     var categoryId: String? = ""
@@ -73,7 +73,7 @@ class SearchListContentFragment : BaseFragmentExtendStatus() {
         // request data themselves. The arguments read in onViewCreated are already in place here.
         if (needRefresh) {
             showLoading()
-            SearchResultViewModel.allText = Utils.appContext.getString(R.string.component_search_all_text)
+            SearchResultViewModel.allText = AppEnv.appContext.getString(R.string.component_search_all_text)
             viewModel.getResultData(categoryId, filterId, keyWord, pageIndex)
 
             needRefresh = false
@@ -91,10 +91,10 @@ class SearchListContentFragment : BaseFragmentExtendStatus() {
 
 
         searchContentAdapter = ItemAdapter<Article>().also {
-            it.addDelegate(DefaultArticleDelegate(this, viewModel) { startPage(it) })
-                .addDelegate(TopicDelegate(this, viewModel) { startPage(it) })
+            it.addItemDelegate(DefaultArticleDelegate(this, viewModel) { startPage(it) })
+                .addItemDelegate(TopicDelegate(this, viewModel) { startPage(it) })
         }
-        searchContentAdapter.addDelegate(GroupPictureDelegate(this, viewModel) { startPage(it) })
+        searchContentAdapter.addItemDelegate(GroupPictureDelegate(this, viewModel) { startPage(it) })
 
 
 
@@ -108,7 +108,7 @@ class SearchListContentFragment : BaseFragmentExtendStatus() {
                         OffsetDecoration.OffsetInfo().apply {
                             // theme.value must already be set when the first bottom offset is
                             // asked for, or the !! throws.
-                            drawable = ColorDrawable(viewModel.theme.value!!.color("#1A000820", "#14F1F3FA"))
+                            drawable = ColorDrawable(viewModel.theme.value!!.getColor("#1A000820", "#14F1F3FA"))
                             // Rounds 0.5dp up to whole pixels so the divider is never 0px thick.
                             // For example, 0.75px at density 1.5 becomes 1, and 1.5px at density 3
                             // becomes 2. Going through toString keeps float noise out of the
@@ -132,7 +132,7 @@ class SearchListContentFragment : BaseFragmentExtendStatus() {
 
         viewModel.searchResult.observe(viewLifecycleOwner) { result ->
             removeLoadingView()
-            binding.refreshLayout.a()
+            binding.refreshLayout.finishLoadMore()
 
             if (result.isSuccess && result.data != null) {
                 viewModel.loading.postValue(false)
@@ -144,12 +144,12 @@ class SearchListContentFragment : BaseFragmentExtendStatus() {
                     searchContentAdapter.addData(articleList)
                     searchContentAdapter.notifyDataSetChanged()
                     // A page with fewer than 20 items is treated as the last one and gets the same
-                    // p() call as an empty page.
+                    // finishLoadMoreWithNoMoreData() call as an empty page.
                     if (articleList.size < 20) {
-                        binding.refreshLayout.p()
+                        binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     }
                 } else {
-                    binding.refreshLayout.p()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                     //没有数据
                     if (pageIndex == 1) {
                         viewModel.loading.postValue(true)
@@ -184,7 +184,7 @@ class SearchListContentFragment : BaseFragmentExtendStatus() {
                     }
                 } else {
                     viewModel.emptyState.postValue(false)
-                    if (NetworkLiveData.value == ConnectionState.Disconnected) {
+                    if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
                         if (pageIndex == 1) {
                             binding.noDataTv.text = getString(R.string.component_search_net_fail)
                             binding.noDataTv2.text = ""
@@ -198,7 +198,7 @@ class SearchListContentFragment : BaseFragmentExtendStatus() {
                 // failure only while linked and while allText is unchanged.
                 if (
                     getString(R.string.component_search_all_text) == SearchResultViewModel.allText
-                    && NetworkLiveData.value == ConnectionState.Linked) {
+                    && NetworkLiveData.INSTANCE.value == ConnectionState.Linked) {
                     parentSearchResult?.addHistory(categoryId)
                 }
 
@@ -208,20 +208,20 @@ class SearchListContentFragment : BaseFragmentExtendStatus() {
         }
 
 
-        binding.refreshLayout.E(false)
-        binding.refreshLayout.D(false)
-        binding.refreshLayout.C(true)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        binding.refreshLayout.setEnableLoadMore(true)
         // The Day theme gets a lighter gray than other themes.
-        binding.loadingLayout.s(Color.parseColor(if(viewModel.theme.value == ThemeColors.Day)"#FF999999" else "#FF747474"))
+        binding.loadingLayout.setAccentColor(Color.parseColor(if(viewModel.theme.value == ThemeColors.Day)"#FF999999" else "#FF747474"))
 
-        binding.refreshLayout.I(object : h_2 {
-            override fun c(refreshLayout: f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
             }
-            override fun a(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Nothing is requested and pageIndex stays the same, so the next pull asks for the
                 // same page again.
-                if(!NetworkLiveData.isConnected()) {
-                    refreshLayout.a()
+                if(!NetworkLiveData.INSTANCE.isConnected()) {
+                    refreshLayout.finishLoadMore()
                     ToastUtils.show(getString(R.string.lib_status_no_network))
                     return
                 }
@@ -232,7 +232,7 @@ class SearchListContentFragment : BaseFragmentExtendStatus() {
     }
 
     fun searchIfLinked(id: String) {
-        if(NetworkLiveData.value == ConnectionState.Linked) {
+        if(NetworkLiveData.INSTANCE.value == ConnectionState.Linked) {
             // The search re-runs only when noDataTv2 is empty. That is the case after page 1
             // failed while disconnected, or when the text was never set.
             if(binding.noDataTv2.text == "")search(id)
@@ -245,7 +245,7 @@ class SearchListContentFragment : BaseFragmentExtendStatus() {
         searchContentAdapter.clearData()
         filterId = id
         showLoading()
-        binding.refreshLayout.B()
+        binding.refreshLayout.resetNoMoreData()
 
         viewModel.getResultData(categoryId, filterId, keyWord, 1)
     }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import resources.Layouts
 import decoration.DividerDecoration
-import viewholder.BindingViewHolder
+import binding.adapter.BindingViewHolder
 import tabadapter.TabItem
 import tabadapter.TabLayoutAdapter
 
@@ -366,7 +366,7 @@ class SearchResultFragment(
     } else {
       // The offline state is shown only when the failure coincides with no connection. Other
       // failures leave it unchanged.
-      if (NetworkLiveData.value == ConnectionState.Disconnected) {
+      if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
         viewModel.channelChecked.postValue(true)
       }
     }

@@ -78,25 +78,25 @@ data class MemberLevelInfo (
             return when (authCode) {
                 "PRO_LITE" -> {
                     ContextCompat.getDrawable(
-                        AppEnv.getAppContext(),
+                        AppEnv.appContext,
                         DrawableIds.memberBackgroundV3
                     )!!
                 }
                 "PRO" -> {
                     ContextCompat.getDrawable(
-                        AppEnv.getAppContext(),
+                        AppEnv.appContext,
                         DrawableIds.memberBackgroundV4
                     )!!
                 }
                 "QZSF" -> {
                     ContextCompat.getDrawable(
-                        AppEnv.getAppContext(),
+                        AppEnv.appContext,
                         DrawableIds.memberBackgroundV2
                     )!!
                 }
                 else -> {
                     ContextCompat.getDrawable(
-                        AppEnv.getAppContext(),
+                        AppEnv.appContext,
                         DrawableIds.memberBackgroundV1
                     )!!
                 }
@@ -112,25 +112,25 @@ data class MemberLevelInfo (
             return when (authCode) {
                 "PRO_LITE" -> {
                     ContextCompat.getDrawable(
-                        AppEnv.getAppContext(),
+                        AppEnv.appContext,
                         DrawableIds.memberLevelV3
                     )!!
                 }
                 "PRO" -> {
                     ContextCompat.getDrawable(
-                        AppEnv.getAppContext(),
+                        AppEnv.appContext,
                         DrawableIds.memberLevelV4
                     )!!
                 }
                 "QZSF" -> {
                     ContextCompat.getDrawable(
-                        AppEnv.getAppContext(),
+                        AppEnv.appContext,
                         DrawableIds.memberLevelV2
                     )!!
                 }
                 else -> {
                     ContextCompat.getDrawable(
-                        AppEnv.getAppContext(),
+                        AppEnv.appContext,
                         DrawableIds.memberLevelV1
                     )!!
                 }
@@ -147,12 +147,12 @@ data class MemberLevelInfo (
                     // closed icon.
                     if (openAuth == 1) {
                         ContextCompat.getDrawable(
-                            AppEnv.getAppContext(),
+                            AppEnv.appContext,
                             DrawableIds.proOpenAuthIcon
                         )!!
                     } else {
                         ContextCompat.getDrawable(
-                            AppEnv.getAppContext(),
+                            AppEnv.appContext,
                             DrawableIds.proClosedAuthIcon
                         )!!
                     }
@@ -160,12 +160,12 @@ data class MemberLevelInfo (
                 else -> {
                     if (openAuth == 1) {
                         ContextCompat.getDrawable(
-                            AppEnv.getAppContext(),
+                            AppEnv.appContext,
                             DrawableIds.openAuthIcon
                         )!!
                     } else {
                         ContextCompat.getDrawable(
-                            AppEnv.getAppContext(),
+                            AppEnv.appContext,
                             DrawableIds.closedAuthIcon
                         )!!
                     }

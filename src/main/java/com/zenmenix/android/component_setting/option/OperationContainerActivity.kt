@@ -3,10 +3,10 @@ package com.zenmenix.android.component_setting.option
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import base.BaseActivity
+import core.viewmodel.BaseThemeActivity
 import com.zenmenix.android.component_setting.R
 
-class OperationContainerActivity : BaseActivity() {
+class OperationContainerActivity : BaseThemeActivity() {
     override fun onBackPressed() {
         // The first fragment is itself on the back stack, so popping it would leave an empty
         // container; the activity finishes instead.

@@ -20,7 +20,7 @@ import notify.StringIds
 import setting.OptionsViewModel
 import theme.ThemeColors
 import theme.ThemeObservable
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.AppEnv
 import app.util.DeviceInfo
 import kotlinx.coroutines.delay
@@ -70,10 +70,10 @@ class OptionsFragment : BaseFragmentExtend() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.autoThemeSwitch.isChecked = ThemeObservable.isAutoPlayEnabled()
+        mBinding.autoThemeSwitch.isChecked = ThemeObservable.isSystemThemeAvailable()
         // the automatic theme switch and the night mode switch exclude each other
         mBinding.autoThemeSwitch.setOnCheckedChangeListener { _, isChecked ->
-            ThemeObservable.setAutoPlayEnabled(isChecked)
+            ThemeObservable.setSystemThemeAvailable(isChecked)
             if (isChecked) {
                 // Setting this to false fires the night-mode listener with false. That listener
                 // doesn't touch this switch, so the two never loop.
@@ -83,7 +83,7 @@ class OptionsFragment : BaseFragmentExtend() {
         // This listener has no isPressed guard. It also runs when the auto-theme switch clears it,
         // which applies the Day theme and still sends NightModeClick.
         mBinding.nightModeSwitch.setOnCheckedChangeListener { _, isChecked ->
-            ThemeObservable.setTheme(if (isChecked) ThemeColors.Night else ThemeColors.Day)
+            ThemeObservable.changeTheme(if (isChecked) ThemeColors.Night else ThemeColors.Day)
             if (isChecked) {
                 mBinding.autoThemeSwitch.isChecked = false
             }
@@ -135,7 +135,7 @@ class OptionsFragment : BaseFragmentExtend() {
                 params["activity"] = requireActivity()
                 params["target"] = "outline"
                 params["url"] =
-                    "${ApiConfig.apiMapiBaseUrl}android/views/about.html?v=${DeviceInfo.versionName}"
+                    "${ApiConfig.mapiBaseUrl}android/views/about.html?v=${DeviceInfo.appVersion}"
                 params["isShowMoreAction"] = false //是否显示文章更多按钮
                 params["isCanGoBack"] = false
             }.call()
@@ -158,7 +158,7 @@ class OptionsFragment : BaseFragmentExtend() {
             viewModel.clearCache()
             // Keeps the loading dialog visible for at least 200 ms after clearing finishes.
             delay(200)
-            ToastUtils.showToast(StringIds.cacheCleared)
+            ToastUtils.show(StringIds.cacheCleared)
             dismissLoadingDialog()
         }
     }
@@ -170,7 +170,7 @@ class OptionsFragment : BaseFragmentExtend() {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(intent)
         } catch (e: Exception) {
-            ToastUtils.showToast(StringIds.marketOpenFailed)
+            ToastUtils.show(StringIds.marketOpenFailed)
         }
     }
 
@@ -188,7 +188,7 @@ class OptionsFragment : BaseFragmentExtend() {
                         getString(StringIds.logoutItem) -> {
                             lifecycleScope.launch {
                                 ComponentBus.with("Usercenter", "logoutSuspend").call()
-                                ToastUtils.showToast(StringIds.logoutDone)
+                                ToastUtils.show(StringIds.logoutDone)
                             }
                             // The dialog closes right away, before the launched logout call
                             // finishes.

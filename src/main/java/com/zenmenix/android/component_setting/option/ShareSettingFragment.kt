@@ -13,7 +13,7 @@ import com.zenmenix.android.lib_core.base.BaseFragment
 import databinding.FragmentShareSettingLayoutBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import storage.LocalStorage
+import app.util.AppHelper
 import viewmodel.ShareSettingViewModel
 
 class ShareSettingFragment : BaseFragment("UserInfo") {
@@ -61,13 +61,13 @@ class ShareSettingFragment : BaseFragment("UserInfo") {
      * asynchronously on the main thread.
      */
     fun disableShareFont() {
-        LocalStorage.putBoolean("saveShareFont", false)
+        AppHelper.INSTANCE.putBoolean("saveShareFont", false)
         viewModel.saveShareFontOn.postValue(false)
         viewModel.saveShareFontOff.postValue(true)
     }
 
     fun enableShareFont() {
-        LocalStorage.putBoolean("saveShareFont", true)
+        AppHelper.INSTANCE.putBoolean("saveShareFont", true)
         viewModel.saveShareFontOn.postValue(true)
         viewModel.saveShareFontOff.postValue(false)
 

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_share.info
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi generates NativeShareDataJsonAdapter for this class. It reads and writes the body

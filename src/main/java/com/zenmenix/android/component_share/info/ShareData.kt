@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_share.info
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field starts as an empty string, so a new instance never holds null.

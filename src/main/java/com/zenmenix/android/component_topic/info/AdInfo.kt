@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_topic.info
 
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field except tag has a non-null default, so readers never see null for them.

@@ -70,7 +70,7 @@ class TopicCategoryListInfoJsonAdapter(moshi: Moshi) : JsonAdapter<TopicCategory
                 it.category_id = category_id ?: it.category_id
                 it.category_name = category_name ?: it.category_name
                 it.is_nextpage = is_nextpage ?: it.is_nextpage
-                it.news_list = if (newsListSet) news_list else it.news_list
+                it.news_list = if (newsListSet) news_list?.toMutableList() else it.news_list
                 it.pageNum = pageNum ?: it.pageNum
                 it.ui_type = ui_type ?: it.ui_type
             }

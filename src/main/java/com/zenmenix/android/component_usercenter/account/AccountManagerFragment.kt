@@ -31,9 +31,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.timeutil.DeviceRomDetector
-import app.timeutil.ToastUtils
-import tools.isHuaWeiStore
-import tools.isXiaomi
+import app.util.ToastUtils
+import app.timeutil.AppUtilsKt.isHuaWeiStore
+import app.timeutil.AppUtilsKt.isXiaomi
 import usercenter.UsercenterComponent
 import app.util.AppEnv
 import app.util.ChannelHolder
@@ -372,14 +372,14 @@ class AccountManagerFragment : BaseFragmentExtend("AccountManagerFragment") {
         if (action == AppEnv.appContext.getString(R.string.bind) || action.contains("积分")) {
             // Bind and unbind for HW happen only on an EMUI device from the HuaWei store channel;
             // otherwise the tap does nothing.
-            if (DeviceRomDetector.isEmui() && ChannelHolder.isHuaWeiStore()) {
+            if (DeviceRomDetector.isEmui() && isHuaWeiStore(ChannelHolder.INSTANCE)) {
                 viewModel.bindHW()
                 ComponentBus.with("Statistics", "umEvent").apply {
                     params["eventId"] = "BindHuaweiClick"
                 }.callSync()
             }
         } else {
-            if (DeviceRomDetector.isEmui() && ChannelHolder.isHuaWeiStore()) {
+            if (DeviceRomDetector.isEmui() && isHuaWeiStore(ChannelHolder.INSTANCE)) {
                 showUnbindDialog(LoginType.HW)
                 ComponentBus.with("Statistics", "umEvent").apply {
                     params["eventId"] = "UnbindHuaweiClick"
@@ -397,14 +397,14 @@ class AccountManagerFragment : BaseFragmentExtend("AccountManagerFragment") {
         if (action == AppEnv.appContext.getString(R.string.bind) || action.contains("积分")) {
             // Bind and unbind for XM happen only on a MIUI device from the Xiaomi channel;
             // otherwise the tap does nothing.
-            if (DeviceRomDetector.isMiui() && ChannelHolder.isXiaomi()) {
+            if (DeviceRomDetector.isMiui() && isXiaomi(ChannelHolder.INSTANCE)) {
                 viewModel.bindXM()
                 ComponentBus.with("Statistics", "umEvent")
                     .params("eventId", "BindXiaomiClick")
                     .callSync()
             }
         } else {
-            if (DeviceRomDetector.isMiui() && ChannelHolder.isXiaomi()) {
+            if (DeviceRomDetector.isMiui() && isXiaomi(ChannelHolder.INSTANCE)) {
                 showUnbindDialog(LoginType.XM)
                 ComponentBus.with("Statistics", "umEvent")
                     .params("eventId", "UnbindXiaomiClick")
@@ -518,18 +518,18 @@ class AccountManagerFragment : BaseFragmentExtend("AccountManagerFragment") {
 
         when {
             result.isSuccess() -> {
-                ToastUtils.showToast(R.string.bind_successful)
+                ToastUtils.show(R.string.bind_successful)
             }
             // This branch is checked before the specific codes. A -1000, -1001 or 10401 with an
             // empty msg therefore shows the generic error instead.
             result.code == -1 || result.msg.isNullOrEmpty() -> {
-                ToastUtils.showMessage(getString(R.string.bind_error))
+                ToastUtils.show(getString(R.string.bind_error))
             }
             result.code == -1000 -> {
-                ToastUtils.showToast(R.string.bind_account_exist)
+                ToastUtils.show(R.string.bind_account_exist)
             }
             result.code == -1001 -> {
-                ToastUtils.showToast(R.string.bind_mobile_to_other_account)
+                ToastUtils.show(R.string.bind_mobile_to_other_account)
             }
             result.code == 10401 -> {
                 lifecycleScope.launch {
@@ -545,7 +545,7 @@ class AccountManagerFragment : BaseFragmentExtend("AccountManagerFragment") {
                 }
             }
             else -> {
-                ToastUtils.showMessage(result.msg)
+                ToastUtils.show(result.msg)
             }
         }
 
@@ -564,21 +564,21 @@ class AccountManagerFragment : BaseFragmentExtend("AccountManagerFragment") {
 
         when {
             result.isSuccess() -> {
-                ToastUtils.showToast(R.string.unbind_successful)
+                ToastUtils.show(R.string.unbind_successful)
             }
             // Same ordering rule as in onBindResult: code -1 or an empty msg wins over the
             // specific codes below.
             result.code == -1 || result.msg.isNullOrEmpty() -> {
-                ToastUtils.showMessage(getString(R.string.unbind_error))
+                ToastUtils.show(getString(R.string.unbind_error))
             }
             result.code == -1000 -> {
-                ToastUtils.showToast(R.string.unbind_has_one_account)
+                ToastUtils.show(R.string.unbind_has_one_account)
             }
             result.code == -1001 -> {
-                ToastUtils.showToast(R.string.unbind_mobile_error)
+                ToastUtils.show(R.string.unbind_mobile_error)
             }
             else -> {
-                ToastUtils.showMessage(result.msg)
+                ToastUtils.show(result.msg)
             }
         }
 
@@ -656,7 +656,7 @@ class AccountManagerFragment : BaseFragmentExtend("AccountManagerFragment") {
                             return OffsetInfo().apply {
                                 setDrawable(
                                     ColorDrawable(
-                                        viewModel.themeLive.value!!.pickColor(
+                                        viewModel.theme.value!!.getColor(
                                             "#1A000820",
                                             "#14F1F3FA"
                                         )

@@ -24,7 +24,7 @@ import app.util.DeviceInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.timeutil.MaskingPasswordTransformation
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import usercenter.AnimRes
 import usercenter.LayoutIds
 import usercenter.StringIds
@@ -130,7 +130,7 @@ class BindMobileFragment : BaseWithAreaCodeFragment("BindMobileFragment") {
                     // onClickGetPhoneCaptcha return early.
                     mBinding.submitButton.isEnabled = false
                     // If themeColors has no value, null is posted as the colour.
-                    mViewModel.highlightColor.postValue(mViewModel.themeColors.value?.pickColor(
+                    mViewModel.highlightColor.postValue(mViewModel.theme.value?.getColor(
                         "#FFCCCCCC",
                         "#FF747474"
                     ))
@@ -241,7 +241,7 @@ class BindMobileFragment : BaseWithAreaCodeFragment("BindMobileFragment") {
         // returns.
         lifecycleScope.launch(Dispatchers.Main) {
             activity?.let {
-                DeviceInfo.hideKeyboard(it)
+                DeviceInfo.hideSoftInput(it)
             }
             parentFragmentManager.popBackStack()
         }
@@ -275,7 +275,7 @@ class BindMobileFragment : BaseWithAreaCodeFragment("BindMobileFragment") {
             ).not()
         ) {
             mViewModel.isAgreementChecked.postValue(true)
-            DeviceInfo.focusEditText(mBinding.phoneNumber, true)
+            DeviceInfo.showSoftInput(mBinding.phoneNumber, true)
         } else {
             lifecycleScope.launch {
                 val request = ComponentBus.with("Dialog", "showCaptchaDialog")
@@ -318,13 +318,13 @@ class BindMobileFragment : BaseWithAreaCodeFragment("BindMobileFragment") {
             )
         ) {
             mViewModel.isAgreementChecked.postValue(true)
-            DeviceInfo.focusEditText(mBinding.phoneNumber, true)
+            DeviceInfo.showSoftInput(mBinding.phoneNumber, true)
         } else if (!mViewModel.isCaptchaValid(mViewModel.phoneCaptcha.value!!)) {
             mViewModel.isCaptchaEnabled.postValue(true)
-            DeviceInfo.focusEditText(mBinding.phoneCaptcha, true)
+            DeviceInfo.showSoftInput(mBinding.phoneCaptcha, true)
         } else if (!mViewModel.isPasswordValid(mViewModel.password.value ?: "")) {
             mViewModel.isSubmitting.postValue(true)
-            DeviceInfo.focusEditText(mBinding.password, true)
+            DeviceInfo.showSoftInput(mBinding.password, true)
         } else {
             showLoadingDialog()
             mViewModel.bindPhoneNumber()

@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 
 import databinding.ImageFragmentBinding
 import app.timeutil.MaskingPasswordTransformation
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.AppEnv
 import app.util.DeviceInfo
 
@@ -189,7 +189,7 @@ class LoginEmailFragment : BaseFragmentExtend("LoginEmailFragment") {
 
     fun navigateBack() {
         parentFragmentManager.popBackStack()
-        activity?.let { DeviceInfo.hideInput(it) }
+        activity?.let { DeviceInfo.hideSoftInput(it) }
     }
 
     fun clearEmail() {
@@ -204,7 +204,7 @@ class LoginEmailFragment : BaseFragmentExtend("LoginEmailFragment") {
         val request = ComponentBus.with("Statistics", "umEvent")
         request.params["eventId"] = "ForgotPassword"
         request.callSync()
-        activity?.let { DeviceInfo.hideInput(it) }
+        activity?.let { DeviceInfo.hideSoftInput(it) }
         parentFragmentManager.beginTransaction()
             .setCustomAnimations(AnimRes.enter, AnimRes.exit, AnimRes.popEnter, AnimRes.popExit)
             .replace((binding.root.parent as View).id, LanvaVikFragment(false))
@@ -216,7 +216,7 @@ class LoginEmailFragment : BaseFragmentExtend("LoginEmailFragment") {
         val request = ComponentBus.with("Statistics", "umEvent")
         request.params["eventId"] = "SigninEntranceClick"
         request.callSync()
-        activity?.let { DeviceInfo.hideInput(it) }
+        activity?.let { DeviceInfo.hideSoftInput(it) }
         parentFragmentManager.beginTransaction()
             .setCustomAnimations(AnimRes.enter, AnimRes.exit, AnimRes.popEnter, AnimRes.popExit)
             .replace((binding.root.parent as View).id, RegisterFragment())
@@ -231,14 +231,14 @@ class LoginEmailFragment : BaseFragmentExtend("LoginEmailFragment") {
 
         if (!viewModel.checkEmail(viewModel.emailNumber.value!!)) {
             viewModel.emailValid.postValue(true)
-            DeviceInfo.focusInput(binding.userLoginEmailLayoutEmail, true)
+            DeviceInfo.showSoftInput(binding.userLoginEmailLayoutEmail, true)
             return
         }
         // A password that was never set counts as empty, while the email must already hold a
         // value.
         if (!viewModel.checkPassword(viewModel.password.value ?: "")) {
             viewModel.agreementChecked.postValue(true)
-            DeviceInfo.focusInput(binding.userLoginEmailLayoutPassword, true)
+            DeviceInfo.showSoftInput(binding.userLoginEmailLayoutPassword, true)
             return
         }
 
@@ -273,7 +273,7 @@ class LoginEmailFragment : BaseFragmentExtend("LoginEmailFragment") {
         // On success this screen is popped before the toast, and power is refreshed.
         if (it?.isSuccess == true) {
             navigateBack()
-            ToastUtils.showRes(StringIds.user_login_success)
+            ToastUtils.show(StringIds.user_login_success)
             UsercenterComponent.requestAsyncPower()
         } else if (it != null) {
             when (it.code) {
@@ -312,7 +312,7 @@ class LoginEmailFragment : BaseFragmentExtend("LoginEmailFragment") {
                 }
                 else -> {
                     // Any other failure code only shows the server message.
-                    ToastUtils.showText(it.msg)
+                    ToastUtils.show(it.msg)
                 }
             }
         }

@@ -10,15 +10,15 @@ import android.view.Window
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_usercenter.login.service.LoginType
 import com.zenmenix.android.lib_core.base.BaseDialog
 import databinding.DialogFastLoginBinding
 import kotlinx.coroutines.launch
 import usercenter.LoginManager
 import usercenter.R
-import utils.SpStorage
-import utils.ToastUtils
+import app.util.AppHelper
+import app.util.ToastUtils
 import viewmodel.FastLoginViewModel
 
 /**
@@ -42,7 +42,7 @@ internal class FastLoginDialog : BaseDialog() {
         // thread later.
         viewModel.checkedState.postValue(agreed)
         // Persists the choice under "loginCheckValue".
-        SpStorage.putBoolean("loginCheckValue", agreed)
+        AppHelper.INSTANCE.putBoolean("loginCheckValue", agreed)
     }
 
     fun onClickFastWX() {

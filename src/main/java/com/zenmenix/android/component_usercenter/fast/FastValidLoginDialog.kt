@@ -11,25 +11,25 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import cn.britelor.component_bus.ComponentBus
-import cn.britelor.component_bus.Result
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.Result
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_usercenter.login.LoginFragment
 import com.zenmenix.android.component_usercenter.login.service.LoginType
 import com.zenmenix.android.component_usercenter.login.service.UserInfo
 import com.zenmenix.android.lib_core.base.BaseDialog
-import common.JsonUtils
-import common.NetworkState
-import common.TypeTokenHolder
+import http.JsonUtil
+import http.NetworkLiveData
+import http.TypeToken
 import core.R as CoreR
 import databinding.FastValidLoginDialogBinding
-import f2.m_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import usercenter.CoroutineDelayHelper
 import usercenter.R
-import utils.SpStorage
-import utils.ToastUtils
+import app.util.AppHelper
+import app.util.ToastUtils
 import viewmodel.FastValidLoginViewModel
 
 /**
@@ -91,14 +91,14 @@ class FastValidLoginDialog : BaseDialog() {
         val loadingComponent = ComponentBus.with("Dialog", "getLoadingDialog")
         loadingComponent.params.put("validBackPressed", true)
         loadingDialog = loadingComponent.callSync().data as BaseDialog?
-        val userStr = SpStorage.instance.getString("fastUserInfo", "")
+        val userStr = AppHelper.INSTANCE.getString("fastUserInfo", "")
         // Stored user info is a JSON object of strings. Nickname and avatar replace the layout
         // defaults only when they are present and non-empty.
         if (userStr.isNotEmpty()) {
             // Parsing is skipped when the holder yields no type.
             val type = LoginTypeTokenHolder().getTType()
             val userMap = type?.let {
-                JsonUtils.getParser().adapter<Map<String, String>>(it).fromJson(userStr)
+                JsonUtil.moshi.adapter<Map<String, String>>(it).fromJson(userStr)
             }
             userMap?.let { it ->
                 if (it.isNotEmpty()) {
@@ -111,8 +111,8 @@ class FastValidLoginDialog : BaseDialog() {
                         if (it.isNotEmpty()) {
                             Glide.with(this)
                                 .load(it)
-                                .h0(q2.d(UserInfo.getAvatarSignature()))
-                                .a(n2.i_2.q0(m_2()))
+                                .signature(com.bumptech.glide.signature.ObjectKey(UserInfo.getAvatarSignature()))
+                                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(CircleCrop()))
                                 .into(binding.avatarImage)
                         }
                     }
@@ -121,7 +121,7 @@ class FastValidLoginDialog : BaseDialog() {
         }
         // An empty stored token leaves pendingToken empty, which sends onClickLogin down the
         // fallback path.
-        val value = SpStorage.instance.getString("fastToken", "")
+        val value = AppHelper.INSTANCE.getString("fastToken", "")
         if (value.isNotEmpty()) {
             pendingToken = value
         }
@@ -184,12 +184,12 @@ class FastValidLoginDialog : BaseDialog() {
         // agreed always starts false, and this class does not read the stored value back.
         agreed = !agreed
         viewModel.getAgreeChecked().postValue(agreed)
-        SpStorage.instance.putBoolean("loginCheckValue", agreed)
+        AppHelper.INSTANCE.putBoolean("loginCheckValue", agreed)
     }
 
     fun onClickEmail() {
         if (!agreed) {
-            ToastUtils.showText(getString(R.string.login_agreement_toast))
+            ToastUtils.show(getString(R.string.login_agreement_toast))
         } else {
             // The email page opens before this dialog is dismissed.
             ComponentBus.with("Usercenter", "showEmailPage").callSync()
@@ -199,7 +199,7 @@ class FastValidLoginDialog : BaseDialog() {
 
     fun onClickOneClick() {
         when {
-            !agreed -> ToastUtils.showText(getString(R.string.login_agreement_toast))
+            !agreed -> ToastUtils.show(getString(R.string.login_agreement_toast))
             else -> {
                 startOneClickLogin()
             }
@@ -208,7 +208,7 @@ class FastValidLoginDialog : BaseDialog() {
 
     fun onClickFastLogin() {
         when {
-            !agreed -> ToastUtils.showText(getString(R.string.login_agreement_toast))
+            !agreed -> ToastUtils.show(getString(R.string.login_agreement_toast))
 
             else -> {
                 startOneClickLogin()
@@ -218,7 +218,7 @@ class FastValidLoginDialog : BaseDialog() {
 
     fun onClickThirdParty() {
         when {
-            !agreed -> ToastUtils.showText(getString(R.string.login_agreement_toast))
+            !agreed -> ToastUtils.show(getString(R.string.login_agreement_toast))
             else -> {
                 // Matches the shown provider name against localized strings. A name that matches
                 // none of them passes an empty id.
@@ -238,7 +238,7 @@ class FastValidLoginDialog : BaseDialog() {
 
     fun onClickWeChat() {
         when {
-            !agreed -> ToastUtils.showText(getString(R.string.login_agreement_toast))
+            !agreed -> ToastUtils.show(getString(R.string.login_agreement_toast))
             else -> {
                 gotoThirdLogin(LoginType.WX.id)
             }
@@ -249,10 +249,10 @@ class FastValidLoginDialog : BaseDialog() {
         when {
             // Agreement is checked before the network, so the agreement toast wins when both
             // conditions fail.
-            !agreed -> ToastUtils.showText(getString(R.string.login_agreement_toast))
-            !NetworkState.isConnected() -> ToastUtils.show(R.string.network_error)
+            !agreed -> ToastUtils.show(getString(R.string.login_agreement_toast))
+            !NetworkLiveData.INSTANCE.isConnected() -> ToastUtils.show(R.string.network_error)
             else -> {
-                val index = SpStorage.instance.getStringOrNull(LoginFragment.getLastLoginTypeKey())
+                val index = AppHelper.INSTANCE.getStringOrNull(LoginFragment.getLastLoginTypeKey())
                 // A stored fast token wins over the last login type. Without one, phone and email
                 // fall back to one-click login, and any other stored type is passed on as a
                 // third-party login id.
@@ -372,5 +372,5 @@ class FastValidLoginDialog : BaseDialog() {
      * The subclass keeps the Map<String, String> type argument at runtime so the JSON adapter can
      * be built for it.
      */
-    private class LoginTypeTokenHolder : TypeTokenHolder<Map<String, String>>()
+    private class LoginTypeTokenHolder : TypeToken<Map<String, String>>()
 }

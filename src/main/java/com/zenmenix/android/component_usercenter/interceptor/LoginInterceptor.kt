@@ -1,8 +1,8 @@
 package com.zenmenix.android.component_usercenter.interceptor
 
-import cn.britelor.component_bus.Chain
-import cn.britelor.component_bus.Result
-import cn.britelor.component_bus.interceptor.IInterceptor
+import com.zenmenix.android.lib_component_bus.Chain
+import com.zenmenix.android.lib_component_bus.Result
+import com.zenmenix.android.lib_component_bus.interceptor.IInterceptor
 import usercenter.UsercenterService
 
 /**

@@ -31,8 +31,8 @@ import androidx.navigation.ActivityNavigator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.timeutil.DeviceRomDetector
 import app.timeutil.MaskingPasswordTransformation
-import common.isHuaWeiStore
-import common.isXiaomi
+import app.timeutil.AppUtilsKt.isHuaWeiStore
+import app.timeutil.AppUtilsKt.isXiaomi
 import databinding.ImageFragmentBinding
 import layout.LoginTypeLayoutHelper
 import app.login.ui.LoginTypeAdapter
@@ -89,7 +89,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
         result?.let {
             if (it.isSuccess) {
                 finishActivity()
-                ToastUtils.showToast(StringIds.loginSuccess)
+                ToastUtils.show(StringIds.loginSuccess)
                 UsercenterComponent.requestAsyncPower()
             } else when (it.code) {
                 // These codes and 10311 open the ComplementMobile page. They must carry
@@ -97,7 +97,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
                 // and they pass isRegistered false.
                 10301, 10310 -> {
                     UsercenterComponent.requestAsyncPower()
-                    val intent = Intent(AppEnv.getAppContext(), UsercenterContainerActivity::class.java)
+                    val intent = Intent(AppEnv.appContext, UsercenterContainerActivity::class.java)
                     // The intent is started from the application context, not an Activity, so
                     // NEW_TASK is needed.
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -105,23 +105,23 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
                     intent.putExtra("type", it.data!!.extend!!.type)
                     intent.putExtra("isRegistered", false)
                     intent.putExtra("PageKey", "ComplementMobile")
-                    AppEnv.getAppContext().startActivity(intent)
+                    AppEnv.appContext.startActivity(intent)
                 }
 
                 10311 -> {
-                    val intent = Intent(AppEnv.getAppContext(), UsercenterContainerActivity::class.java)
+                    val intent = Intent(AppEnv.appContext, UsercenterContainerActivity::class.java)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     intent.putExtra("key", it.data!!.extend!!.key)
                     intent.putExtra("type", it.data!!.extend!!.type)
                     intent.putExtra("isRegistered", true)
                     intent.putExtra("PageKey", "ComplementMobile")
-                    AppEnv.getAppContext().startActivity(intent)
+                    AppEnv.appContext.startActivity(intent)
                 }
 
                 else -> {
                     // A failure with a null msg shows nothing.
                     it.msg?.let {
-                        ToastUtils.showToast(it)
+                        ToastUtils.show(it)
                     }
                 }
             }
@@ -353,7 +353,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
         } else {
             binding.captchaButton.isEnabled = false
             // If themeColors has no value, null is posted as the colour.
-            viewModel.themeColor.postValue(viewModel.themeColors.value?.getColor("#FFCCCCCC", "#FFCCCCCC"))
+            viewModel.themeColor.postValue(viewModel.theme.value?.getColor("#FFCCCCCC", "#FFCCCCCC"))
             viewModel.phoneNumberError.postValue(getString(StringIds.captchaCountdown, value))
         }
     }
@@ -385,7 +385,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
         }
         if (!binding.agreementCheckBox.isChecked) {
             DeviceInfo.hideSoftInput(activity)
-            ToastUtils.showToast(getString(StringIds.checkTermsAndProtocol))
+            ToastUtils.show(getString(StringIds.checkTermsAndProtocol))
             return
         } else {
             val clickRequest = ComponentBus.with("Statistics", "umEvent")
@@ -490,7 +490,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
 
     fun onClickEmailLogin() {
         if (!binding.agreementCheckBox.isChecked) {
-            ToastUtils.showToast(getString(StringIds.checkTermsAndProtocol))
+            ToastUtils.show(getString(StringIds.checkTermsAndProtocol))
         } else {
             lifecycleScope.launch {
                 val request = ComponentBus.with("Statistics", "umEvent")
@@ -514,7 +514,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
 
     private fun onClickGlobalLogin() {
         if (!binding.agreementCheckBox.isChecked) {
-            ToastUtils.showToast(getString(StringIds.checkTermsAndProtocol))
+            ToastUtils.show(getString(StringIds.checkTermsAndProtocol))
         } else {
             lifecycleScope.launch {
                 ComponentBus.with("Statistics", "umEvent")
@@ -626,7 +626,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
 
     fun onClickWeibo() {
         if (!binding.agreementCheckBox.isChecked) {
-            ToastUtils.showToast(getString(StringIds.checkTermsAndProtocol))
+            ToastUtils.show(getString(StringIds.checkTermsAndProtocol))
         } else {
             // No loading dialog is shown for third-party logins, but the observer still dismisses
             // one.
@@ -636,7 +636,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
 
     fun onClickWechat() {
         if (!binding.agreementCheckBox.isChecked) {
-            ToastUtils.showToast(getString(StringIds.checkTermsAndProtocol))
+            ToastUtils.show(getString(StringIds.checkTermsAndProtocol))
         } else {
             viewModel.login(LoginType.WX).observe(viewLifecycleOwner, loginObserver)
         }
@@ -644,23 +644,23 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
 
     fun onClickXiaomi() {
         if (!binding.agreementCheckBox.isChecked) {
-            ToastUtils.showToast(getString(StringIds.checkTermsAndProtocol))
-        } else if (DeviceRomDetector.isMiui() && ChannelHolder.isXiaomi()) {
+            ToastUtils.show(getString(StringIds.checkTermsAndProtocol))
+        } else if (DeviceRomDetector.isMiui() && isXiaomi(ChannelHolder.INSTANCE)) {
             viewModel.login(LoginType.XM).observe(viewLifecycleOwner, loginObserver)
         }
     }
 
     fun onClickHuawei() {
         if (!binding.agreementCheckBox.isChecked) {
-            ToastUtils.showToast(getString(StringIds.checkTermsAndProtocol))
-        } else if (DeviceRomDetector.isEmui() && ChannelHolder.isHuaWeiStore()) {
+            ToastUtils.show(getString(StringIds.checkTermsAndProtocol))
+        } else if (DeviceRomDetector.isEmui() && isHuaWeiStore(ChannelHolder.INSTANCE)) {
             viewModel.login(LoginType.HW).observe(viewLifecycleOwner, loginObserver)
         }
     }
 
     fun onClickQQ() {
         if (!binding.agreementCheckBox.isChecked) {
-            ToastUtils.showToast(getString(StringIds.checkTermsAndProtocol))
+            ToastUtils.show(getString(StringIds.checkTermsAndProtocol))
         } else {
             viewModel.login(LoginType.QQ).observe(viewLifecycleOwner, loginObserver)
         }

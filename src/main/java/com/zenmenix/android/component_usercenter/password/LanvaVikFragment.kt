@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.databinding.LanvaVikBinding
 import app.timeutil.MaskingPasswordTransformation
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.DeviceInfo
 import com.zenmenix.android.component_usercenter.areacode.BaseWithAreaCodeFragment
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -198,7 +198,7 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
             } else {
                 binding.i.isEnabled = false
                 // The colour is null when themeColors has no value yet.
-                viewModel.textColor.postValue(viewModel.themeColors.value?.pick("#FFCCCCCC", "#FF747474"))
+                viewModel.textColor.postValue(viewModel.theme.value?.getColor("#FFCCCCCC", "#FF747474"))
                 viewModel.voiceText.postValue(getString(StringIds.voice_verify_wait, it))
             }
         }
@@ -208,14 +208,14 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
             dismissLoadingDialog()
             if (result.isSuccess) {
                 popFragment()
-                ToastUtils.showToast(StringIds.reset_success)
+                ToastUtils.show(StringIds.reset_success)
             } else {
                 // A failure with code -1 or a blank message gets the generic text; any other
                 // failure shows the server's message as given.
                 if (result.code == -1 || result.msg.isNullOrEmpty()) {
-                    ToastUtils.showToast(getString(StringIds.reset_failed))
+                    ToastUtils.show(getString(StringIds.reset_failed))
                 } else {
-                    ToastUtils.showToast(result.msg)
+                    ToastUtils.show(result.msg)
                 }
             }
         }
@@ -260,14 +260,14 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
         if (viewModel.isPhoneTypeVisible.value == true) {
             if (!viewModel.isPhoneValid(viewModel.phoneAreaCode.value!!, viewModel.phoneNumber.value ?: "")) {
                 viewModel.phoneTabSelected.postValue(true)
-                DeviceInfo.showError(binding.s, true)
+                DeviceInfo.showSoftInput(binding.s, true)
                 return
             }
         }
         if (viewModel.isPhoneTypeVisible.value == false) {
             if (!viewModel.isEmailValid(viewModel.emailNumber.value!!)) {
                 viewModel.emailTabSelected.postValue(true)
-                DeviceInfo.showError(binding.j, true)
+                DeviceInfo.showSoftInput(binding.j, true)
                 return
             }
         }
@@ -310,25 +310,25 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
         if (viewModel.isPhoneTypeVisible.value == true) {
             if (!viewModel.isPhoneValid(viewModel.phoneAreaCode.value!!, viewModel.phoneNumber.value ?: "")) {
                 viewModel.phoneTabSelected.postValue(true)
-                DeviceInfo.showError(binding.s, true)
+                DeviceInfo.showSoftInput(binding.s, true)
                 return
             }
         }
         if (viewModel.isPhoneTypeVisible.value == false) {
             if (!viewModel.isEmailValid(viewModel.emailNumber.value!!)) {
                 viewModel.emailTabSelected.postValue(true)
-                DeviceInfo.showError(binding.j, true)
+                DeviceInfo.showSoftInput(binding.j, true)
                 return
             }
         }
         if (!viewModel.isPasswordValid(viewModel.password.value ?: "")) {
             viewModel.passwordHintVisible.postValue(true)
-            DeviceInfo.showError(binding.o, true)
+            DeviceInfo.showSoftInput(binding.o, true)
             return
         }
         if (!viewModel.isCaptchaValid(viewModel.phoneCaptcha.value ?: "")) {
             viewModel.captchaVisible.postValue(true)
-            DeviceInfo.showError(binding.f, true)
+            DeviceInfo.showSoftInput(binding.f, true)
             return
         }
         lifecycleScope.launch {

@@ -15,8 +15,8 @@ import androidx.fragment.app.viewModels
 
 import app.databinding.FragmentModifyPasswordBinding
 import app.timeutil.MaskingPasswordTransformation
-import app.timeutil.ToastUtils
-import util.ViewUtils
+import app.util.ToastUtils
+import app.util.DeviceInfo
 
 import com.zenmenix.android.component_usercenter.areacode.BaseWithAreaCodeFragment
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -68,7 +68,7 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
                         mViewModel.changePassword()
                         return
                     }
-                    ToastUtils.showRes(R.string.password_not_same)
+                    ToastUtils.show(R.string.password_not_same)
                     return
                 }
                 // loading is the repeat field's error flag.
@@ -80,7 +80,7 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
                 editText = mBinding.newPassword
             }
         }
-        ViewUtils.showSoftInput(editText, true)
+        DeviceInfo.showSoftInput(editText, true)
     }
 
     fun openForgotPassword() {
@@ -148,7 +148,7 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
                 }
                 val fragmentActivity = this@ModifyPasswordFragment.activity
                 if (fragmentActivity != null) {
-                    ViewUtils.hideSoftInput(fragmentActivity)
+                    DeviceInfo.hideSoftInput(fragmentActivity)
                 }
             }
         }
@@ -324,7 +324,7 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
             if (value != null) {
                 val typeMatch = value.isSuccess()
                 if (typeMatch) {
-                    ToastUtils.showRes(R.string.modify_password_success)
+                    ToastUtils.show(R.string.modify_password_success)
                 } else {
                     // A failure with no message from the result falls back to the generic failure
                     // string.
@@ -347,7 +347,7 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
         parentFragmentManager.popBackStack()
         val fragmentActivity = activity
         if (fragmentActivity != null) {
-            ViewUtils.hideSoftInput(fragmentActivity)
+            DeviceInfo.hideSoftInput(fragmentActivity)
         }
     }
 

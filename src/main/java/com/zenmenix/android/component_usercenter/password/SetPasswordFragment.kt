@@ -17,10 +17,10 @@ import com.zenmenix.android.component_usercenter.areacode.BaseWithAreaCodeFragme
 import ef.SetPasswordViewModel
 import g3.ClickTracker
 import ng.MaskTransformationMethod
-import ng.ToastUtils
+import app.util.ToastUtils
 import pe.R
 import vg.AppContextHolder
-import vg.ScreenUtils
+import app.util.DeviceInfo
 import xe.SetPasswordBinding
 
 class SetPasswordFragment : BaseWithAreaCodeFragment(
@@ -71,7 +71,7 @@ class SetPasswordFragment : BaseWithAreaCodeFragment(
             if (!isCancel) {
                 activity?.finish()
                 activity?.apply {
-                    ScreenUtils.hideSoftInput(this)
+                    DeviceInfo.hideSoftInput(this)
                 }
             }
         }
@@ -138,13 +138,13 @@ class SetPasswordFragment : BaseWithAreaCodeFragment(
             if (result != null) {
                 if (result.isSuccess) {
                     exitPage()
-                    ToastUtils.showSuccess(R.string.password_set_success)
+                    ToastUtils.show(R.string.password_set_success)
                 } else {
                     // A failure without a message falls back to a generic error string.
                     if (result.msg.isNullOrEmpty()) {
-                        ToastUtils.showError(getString(R.string.password_empty_error))
+                        ToastUtils.show(getString(R.string.password_empty_error))
                     } else {
-                        ToastUtils.showError(result.msg)
+                        ToastUtils.show(result.msg)
                     }
                 }
             }
@@ -154,14 +154,14 @@ class SetPasswordFragment : BaseWithAreaCodeFragment(
     fun exitPage() {
         parentFragmentManager.popBackStack()
         activity?.apply {
-            ScreenUtils.hideSoftInput(this)
+            DeviceInfo.hideSoftInput(this)
         }
     }
 
     fun submitPassword() {
         if (!viewModel.isValid(viewModel.password.value!!)) {
             viewModel.showError.postValue(true)
-            ScreenUtils.showSoftInput(mBinding.newPasswordAgain, true)
+            DeviceInfo.showSoftInput(mBinding.newPasswordAgain, true)
             return
         }
 

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 import databinding.PerfectPhoneNumberBinding
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.DeviceInfo
 import com.zenmenix.android.component_usercenter.areacode.BaseWithAreaCodeFragment
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -69,11 +69,11 @@ class PerfectPhoneNumberFragment constructor(
                 // This is checked before the message, so -1 shows the generic text even when the
                 // server sent a message.
                 if (result.code == -1) {
-                    ToastUtils.showMessage(getString(StringIds.submitFailed))
+                    ToastUtils.show(getString(StringIds.submitFailed))
                     return
                 }
                 if (result.msg.isNullOrEmpty()) {
-                    ToastUtils.showMessage(getString(StringIds.submitFailed))
+                    ToastUtils.show(getString(StringIds.submitFailed))
                     return
                 }
                 // 10401 reports an existing account; 10301 is handled like a success
@@ -95,16 +95,16 @@ class PerfectPhoneNumberFragment constructor(
                     }
                     10301 -> {
                         onSuccess()
-                        ToastUtils.showMessageRes(StringIds.submitSuccess)
+                        ToastUtils.show(StringIds.submitSuccess)
                     }
                     else -> {
-                        ToastUtils.showMessage(result.msg)
+                        ToastUtils.show(result.msg)
                         return
                     }
                 }
             } else {
                 onSuccess()
-                ToastUtils.showMessageRes(StringIds.submitSuccess)
+                ToastUtils.show(StringIds.submitSuccess)
             }
             // This is reached only on success or 10301; every other branch has already returned.
             UsercenterComponent.requestAsyncPower()
@@ -129,7 +129,7 @@ class PerfectPhoneNumberFragment constructor(
             else -> {
                 mBinding.captchaButton.isEnabled = false
                 // The grey depends on the theme. If the theme has no value yet, null is posted.
-                mViewModel.buttonColor.postValue(mViewModel.theme.value?.selectColor("#FFCCCCCC", "#FF747474"))
+                mViewModel.buttonColor.postValue(mViewModel.theme.value?.getColor("#FFCCCCCC", "#FF747474"))
                 mViewModel.errorMessage.postValue(getString(StringIds.captchaCountdown, integer))
             }
         }

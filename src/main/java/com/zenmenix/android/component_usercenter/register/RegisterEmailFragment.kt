@@ -22,13 +22,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_usercenter.R
 import com.zenmenix.android.component_usercenter.areacode.BaseWithAreaCodeFragment
 import com.zenmenix.android.component_usercenter.login.service.UserInfo
 import databinding.RegisterEmailBinding
-import json.JsonUtils
-import json.TypeTokenHolder
+import http.JsonUtil
+import http.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -37,8 +37,8 @@ import spannable.SpannableUtils
 import track.ClickTracker
 import usercenter.CoroutineDelayHelper
 import utils.ScreenUtils
-import utils.ToastUtils
-import utils.Utils
+import app.util.ToastUtils
+import app.util.AppEnv
 import viewmodel.RegisterViewModel
 import widget.DefaultPasswordTransformationMethod
 
@@ -79,7 +79,7 @@ class RegisterEmailFragment(
         super.onViewCreated(view, savedInstanceState)
         // Screenshots and screen recording are blocked only outside debug builds. The flag is set
         // on the activity's window, so it covers the whole activity, not just this fragment.
-        if (!Utils.isDebug) {
+        if (!AppEnv.debugMode) {
             val window: Window = requireActivity().window
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
@@ -164,7 +164,7 @@ class RegisterEmailFragment(
                     viewModel.captchaBtnText
                         .postValue(getString(R.string.banding_email_btn))
                     viewModel.voiceCaptchaText
-                        .postValue(SpannableUtils.create(Utils.appContext.getString(R.string.resend_voice)))
+                        .postValue(SpannableUtils.create(AppEnv.appContext.getString(R.string.resend_voice)))
                 } else if (it != null && it == 0) {
                     mBinding.btnGetCode.isEnabled = true
                     viewModel.captchaBtnColor
@@ -172,17 +172,17 @@ class RegisterEmailFragment(
                     viewModel.captchaBtnText
                         .postValue(getString(R.string.resend_btn))
                     viewModel.voiceCaptchaText
-                        .postValue(SpannableUtils.create(Utils.appContext.getString(R.string.resend_voice)))
+                        .postValue(SpannableUtils.create(AppEnv.appContext.getString(R.string.resend_voice)))
                 } else {
                     mBinding.btnGetCode.isEnabled = false
                     viewModel.captchaBtnColor
-                        .postValue(viewModel.theme.value?.color("#FFCCCCCC", "#FFCCCCCC"))
+                        .postValue(viewModel.theme.value?.getColor("#FFCCCCCC", "#FFCCCCCC"))
                     viewModel.captchaBtnText
                         .postValue(getString(R.string.get_again_captcha_btn, it))
                     viewModel.voiceCaptchaText
                         .postValue(
                             SpannableUtils.create(
-                                Utils.appContext.getString(R.string.resend_voice), true
+                                AppEnv.appContext.getString(R.string.resend_voice), true
                             )
                         )
                 }
@@ -441,7 +441,7 @@ class RegisterEmailFragment(
                     // CoroutineDelayHelper runs after 1000 ms.
                     onClickBack()
                     //添加邮箱成功
-                    ToastUtils.showRes(R.string.add_mail_success)
+                    ToastUtils.show(R.string.add_mail_success)
                     lifecycleScope.launch {
                         delay(1000)
                         CoroutineDelayHelper.run()
@@ -454,12 +454,12 @@ class RegisterEmailFragment(
                     if (it.code == 10301 || it.code == 10310 || it.code == 10311) {
                         val jsonObject = JSONObject(it.data!! as Map<*, *>)
                         val json = jsonObject.toString()
-                        val type = object : TypeTokenHolder<UserInfo>() {}.type
+                        val type = object : TypeToken<UserInfo>() {}.type
                         var userInfo: UserInfo? = null
                         // If the type token cannot be resolved, userInfo stays null and the
                         // message path is taken.
                         if (type != null) {
-                            userInfo = JsonUtils.moshi.adapter<UserInfo>(type)
+                            userInfo = JsonUtil.moshi.adapter<UserInfo>(type)
                                 .fromJson(json)
                         }
                         val extend = userInfo?.extend

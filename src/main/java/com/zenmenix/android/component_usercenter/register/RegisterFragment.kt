@@ -160,10 +160,10 @@ class RegisterFragment constructor(
 
                 else -> {
                     mBinding.userRegisterLayoutGetCaptcha.isEnabled = false
-                    // Both theme variants pick the same grey. If theme() has no value yet, null is
+                    // Both theme variants pick the same grey. If theme has no value yet, null is
                     // posted.
                     mViewModel.textColor.postValue(
-                        mViewModel.theme().value?.pickColor(
+                        mViewModel.theme.value?.getColor(
                             "#FFCCCCCC",
                             "#FFCCCCCC"
                         )
@@ -258,7 +258,7 @@ class RegisterFragment constructor(
         // The register-instructions page opens only after the agreement box is checked. Otherwise
         // a toast asks the user to agree.
         if (!mBinding.userRegisterLayoutAgreement.isChecked) {
-            ToastUtils.showToast(getString(StringIds.checkTermsAndProtocol))
+            ToastUtils.show(getString(StringIds.checkTermsAndProtocol))
         } else {
             lifecycleScope.launch {
                 ComponentBus.with<Unit>("Content", "showContent").let {
@@ -391,7 +391,7 @@ class RegisterFragment constructor(
 
         } else {
             //未同意服务协议
-            ToastUtils.showToast(getString(StringIds.checkTermsAndProtocol))
+            ToastUtils.show(getString(StringIds.checkTermsAndProtocol))
 
         }
     }
@@ -407,10 +407,10 @@ class RegisterFragment constructor(
                 // The page is popped first, then the success toast is shown and the follow-up
                 // request is scheduled.
                 closePage()
-                ToastUtils.showToastRes(StringIds.registerSuccess)
+                ToastUtils.show(StringIds.registerSuccess)
                 onLoginSuccess()
             } else {
-                result.msg?.apply { ToastUtils.showToast(this) }
+                result.msg?.apply { ToastUtils.show(this) }
             }
         }
     }

@@ -50,9 +50,9 @@ class UserAvatarFragment(
                     dismissLoadingDialog()
                     if (it.isSuccess()) {
                         closeFragment()
-                        ToastUtils.showToast(StringIds.update_success)
+                        ToastUtils.show(StringIds.update_success)
                     } else {
-                        ToastUtils.showToast(StringIds.update_failed)
+                        ToastUtils.show(StringIds.update_failed)
                     }
                 }
             }
@@ -66,13 +66,13 @@ class UserAvatarFragment(
             } else {
                 // A null uri with error code 0 closes the fragment without a toast.
                 if (errorCode != 0) {
-                    ToastUtils.showToast(StringIds.picture_select_failed)
+                    ToastUtils.show(StringIds.picture_select_failed)
                 }
                 closeFragment()
             }
         } else {
             // On denial the fragment stays open, and the toast names the camera permission.
-            ToastUtils.showToast(Utils.appContext.getString(StringIds.permission_denied_tip, Utils.appContext.getString(StringIds.lib_permission_camera)))
+            ToastUtils.show(Utils.appContext.getString(StringIds.permission_denied_tip, Utils.appContext.getString(StringIds.lib_permission_camera)))
         }
     }
 
@@ -85,12 +85,12 @@ class UserAvatarFragment(
                 // reverse.
                 closeFragment()
                 if (errorCode != 0) {
-                    ToastUtils.showToast(StringIds.picture_select_failed)
+                    ToastUtils.show(StringIds.picture_select_failed)
                 }
             }
         } else {
             // On denial the fragment stays open, and the toast names the read-storage permission.
-            ToastUtils.showToast(Utils.appContext.getString(StringIds.permission_denied_tip, Utils.appContext.getString(StringIds.lib_permission_read_storage)))
+            ToastUtils.show(Utils.appContext.getString(StringIds.permission_denied_tip, Utils.appContext.getString(StringIds.lib_permission_read_storage)))
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.databinding.UserIntroductionBinding
 import app.location.adapters.UserIntroductionViewModel
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.DeviceInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtend
 import com.zenmenix.android.lib_core.api.ApiResult
@@ -38,7 +38,7 @@ class UserIntroductionFragment: BaseFragmentExtend() {
         // Stripping every character up to a space also removes control characters. If the trimmed
         // text equals the stored bio, or both are null, the fragment closes with no request.
         val value = viewModel.bio.value?.trim { it <= ' ' }
-        val intro = UsercenterComponent.getUserInfoLiveData().value?.bio
+        val intro = UsercenterComponent.userInfoLiveData.value?.bio
         if (value == intro) {
             closeFragment()
         } else {
@@ -106,9 +106,9 @@ class UserIntroductionFragment: BaseFragmentExtend() {
         dismissLoadingDialog()
         if (it.isSuccess()) {
             closeFragment()
-            ToastUtils.showToast(StringIds.update_success)
+            ToastUtils.show(StringIds.update_success)
         } else {
-            ToastUtils.showToast(StringIds.update_failed)
+            ToastUtils.show(StringIds.update_failed)
         }
     }
 }

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.UserLocationCityFragmentBinding
 import app.location.adapters.MapItemBinder
 import app.location.adapters.UserLocationCityViewModel
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import binding.adapter.ItemAdapter
-import ck.w_2
+import kotlin.collections.first
 import com.zenmenix.android.component_usercenter.userinfo.service.CityInfo
 import com.zenmenix.android.component_usercenter.userinfo.service.CountriesInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtend
@@ -87,13 +87,13 @@ class UserLocationCityFragment(
         val adapter = ItemAdapter<Any>()
         // Each tap on a city saves at once. Every tap observes a new result LiveData with
         // viewLifecycleOwner, so those observers go away with the view.
-        adapter.addItemBinder(MapItemBinder(this@UserLocationCityFragment, viewModel) { map ->
+        adapter.addItemDelegate(MapItemBinder(this@UserLocationCityFragment, viewModel) { map ->
             showLoadingDialog()
             // 保存
             viewModel.updateUserLocation(
                 countriesInfo.name,
                 cityInfo.name,
-                w_2.U(map.values)
+                map.values.first()
             )
                 .observe(viewLifecycleOwner, resultObserver)
         })

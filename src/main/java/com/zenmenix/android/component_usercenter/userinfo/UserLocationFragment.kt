@@ -14,7 +14,7 @@ import app.databinding.UserLocationFragmentBinding
 import app.location.adapters.CountryItemBinder
 import app.location.adapters.CountryNameBinder
 import app.location.adapters.UserLocationViewModel
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.ClickThrottle
 import binding.adapter.ItemAdapter
 import com.zenmenix.android.component_usercenter.userinfo.service.CountriesInfo
@@ -77,7 +77,7 @@ class UserLocationFragment : BaseFragmentExtend("UserLocationFragment") {
         super.onViewCreated(view, savedInstanceState)
         addBackPressCallback()
         val adapter = ItemAdapter<Any>()
-        adapter.addItemBinder(CountryNameBinder(this, viewModel) { countryName ->
+        adapter.addItemDelegate(CountryNameBinder(this, viewModel) { countryName ->
             if (countryName != null) {
                 // Looks up the tapped name in the loaded list and takes the first match. If the
                 // list has not loaded yet or no entry has that name, the tap does nothing.
@@ -87,7 +87,7 @@ class UserLocationFragment : BaseFragmentExtend("UserLocationFragment") {
                     }
             }
         })
-        adapter.addItemBinder(CountryItemBinder(this@UserLocationFragment, viewModel) { countriesInfo ->
+        adapter.addItemDelegate(CountryItemBinder(this@UserLocationFragment, viewModel) { countriesInfo ->
             onCountrySelected(countriesInfo)
         })
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context)

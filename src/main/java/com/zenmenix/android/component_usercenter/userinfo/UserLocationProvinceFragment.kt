@@ -60,7 +60,7 @@ class UserLocationProvinceFragment(
 
         val adapter = ItemAdapter()
         // Selecting a province opens its city list in the same container
-        adapter.addDelegate(CityItemBinder(lifecycleOwner = this, viewModel, onSelected = { cityInfo ->
+        adapter.addItemDelegate(CityItemBinder(lifecycleOwner = this, viewModel, onSelected = { cityInfo ->
             parentFragmentManager.commit {
                 // The enter and exit animations run when the city list opens, and the pop ones run
                 // when back returns here.

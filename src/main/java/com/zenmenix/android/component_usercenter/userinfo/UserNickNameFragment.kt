@@ -91,7 +91,7 @@ class UserNickNameFragment : BaseFragmentExtend() {
     }
 
     private fun focusNicknameInput() {
-        DeviceInfo.showKeyboard(mBinding.nickname, false)
+        DeviceInfo.showSoftInput(mBinding.nickname, false)
         mBinding.nickname.setSelection(mBinding.nickname.text.toString().length)
     }
 
@@ -122,7 +122,7 @@ class UserNickNameFragment : BaseFragmentExtend() {
         // The length is counted after trimming and must be 3 to 16 inclusive. For example, "ab" is
         // rejected and 16 characters are accepted.
         if (nickname == null || nickname.length !in 3..16) {
-            ToastUtils.showToast(StringIds.nicknameLengthInvalid)
+            ToastUtils.show(StringIds.nicknameLengthInvalid)
             return
         }
 
@@ -135,19 +135,19 @@ class UserNickNameFragment : BaseFragmentExtend() {
         dismissLoadingDialog()
         if (result.isSuccess) {
             finishEditing()
-            ToastUtils.showToast(StringIds.nicknameUpdated)
+            ToastUtils.show(StringIds.nicknameUpdated)
         } else if (result.code == 10002 || result.code == 604) {
             result.msg?.let { msg ->
-                ToastUtils.showToast(msg)
+                ToastUtils.show(msg)
             }
         } else {
-            ToastUtils.showToast(StringIds.nicknameUpdateFailed)
+            ToastUtils.show(StringIds.nicknameUpdateFailed)
         }
     }
 
     fun finishEditing() {
         // activity is null once the fragment is detached, and then the keyboard is left as it is.
-        activity?.let { DeviceInfo.hideKeyboard(it) }
+        activity?.let { DeviceInfo.hideSoftInput(it) }
         parentFragmentManager.popBackStack()
     }
 

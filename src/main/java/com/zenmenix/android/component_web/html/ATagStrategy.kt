@@ -10,7 +10,7 @@ import android.view.View
 import java.util.Stack
 import java.util.regex.Pattern
 import org.xml.sax.XMLReader
-import webhtml.BaseTagStrategy
+import text.html.BaseTagStrategy
 
 // <a></a>标签处理
 class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy() {
@@ -31,7 +31,7 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
      * Closes the innermost open tag. Its spans run from the recorded start to the current end of
      * the text.
      */
-    override fun end(editable: Editable?) {
+    override fun handleEnd(editable: Editable?) {
         if (spanStarts.isNotEmpty()) {
             val start = spanStarts.pop()
             if (urls.isNotEmpty()) {
@@ -72,7 +72,7 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
         }
     }
 
-    override fun handleStartTag(editable: Editable?, reader: XMLReader?) {
+    override fun handleStart(editable: Editable?, reader: XMLReader?) {
         // The current length marks where the link text will begin.
         spanStarts.push(editable!!.length)
 
@@ -103,7 +103,7 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
         }
     }
 
-    override fun preprocessHtml(html: String): String {
+    override fun transform(html: String): String {
         // Renames a tags to tagName so they reach this strategy. Upper-case tags are replaced
         // separately.
         var newHtml = html.replace("<a".toRegex(), "<$tagName")

@@ -2,11 +2,11 @@ package com.zenmenix.android.component_weekly.detail
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import base.BaseActivity
+import core.viewmodel.BaseThemeActivity
 import databinding.ActivityWeeklyDetailBinding
 import weekly.R
 
-class WeeklyDetailActivity : BaseActivity() {
+class WeeklyDetailActivity : BaseThemeActivity() {
   lateinit var mBinding: ActivityWeeklyDetailBinding
 
   override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_weekly.detail
 
-import adapter.BaseListAdapter
+import binding.adapter.ItemAdapter
 import android.annotation.SuppressLint
 import android.graphics.Typeface
 import android.media.MediaScannerConnection
@@ -18,17 +18,17 @@ import androidx.navigation.ActivityNavigator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appbar.AppBarStateChangeListener
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_weekly.R
 import com.zenmenix.android.component_weekly.info.ArticleBean
 import com.zenmenix.android.component_weekly.info.WeeklyInfo
 import com.zenmenix.android.lib_core.api.ApiResult
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.google.android.material.appbar.AppBarLayout
-import common.JsonUtils
-import common.NetworkState
-import common.TypeTokenHolder
+import http.JsonUtil
+import http.NetworkLiveData
+import http.TypeToken
 import databinding.WeeklyDetailBinding
 import download.ImageDownloader
 import helper.LoadingHelper
@@ -49,12 +49,12 @@ import org.json.JSONException
 import org.json.JSONObject
 import permission.PermissionDialog
 import permission.PermissionResult
-import permission.PermissionState
-import theme.ThemeManager
-import theme.ThemeMode
+import com.zenmenix.android.lib_permission.PermissionState
+import theme.ThemeObservable
+import theme.ThemeColors
 import track.ClickTracker
-import utils.ErrorLogger
-import utils.ToastUtils
+import app.util.Logger2
+import app.util.ToastUtils
 import viewmodel.WeeklyDetailViewModel
 import weekly.WeeklyTracker
 import java.io.File
@@ -170,32 +170,32 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
                     }
                 }
 
-                val listAdapter = BaseListAdapter<ArticleBean>()
-                listAdapter.addItemView(
+                val listAdapter = ItemAdapter<ArticleBean>()
+                listAdapter.addItemDelegate(
                     TopItemView(requireActivity(), viewModel, info, viewLifecycleOwner)
                 )
-                listAdapter.addItemView(
+                listAdapter.addItemDelegate(
                     ArticleItemView(requireActivity(), viewModel, info, viewLifecycleOwner)
                 )
-                listAdapter.addItemView(
+                listAdapter.addItemDelegate(
                     ArticleImageItemView(requireActivity(), viewModel, info, viewLifecycleOwner)
                 )
-                listAdapter.addItemView(
+                listAdapter.addItemDelegate(
                     AudioItemView(requireActivity(), viewModel, info, viewLifecycleOwner)
                 )
-                listAdapter.addItemView(
+                listAdapter.addItemDelegate(
                     VideoItemView(requireActivity(), viewModel, info, viewLifecycleOwner)
                 )
-                listAdapter.addItemView(
+                listAdapter.addItemDelegate(
                     GridItemView(requireActivity(), viewModel, info, viewLifecycleOwner)
                 )
-                listAdapter.addItemView(
+                listAdapter.addItemDelegate(
                     GridImageItemView(requireActivity(), viewModel, info, viewLifecycleOwner)
                 )
-                listAdapter.addItemView(
+                listAdapter.addItemDelegate(
                     SectionItemView(requireActivity(), viewModel, info, viewLifecycleOwner)
                 )
-                listAdapter.addItemView(
+                listAdapter.addItemDelegate(
                     FooterItemView(requireActivity(), viewModel, info, viewLifecycleOwner)
                 )
                 val listLayourManager = GridLayoutManager(activity, 2, RecyclerView.VERTICAL, false)
@@ -309,7 +309,7 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
                 // On each theme change the divider drawable is swapped and every row is rebound to
                 // pick up the new colours.
                 lifecycleScope.launch(Dispatchers.c()) {
-                    ThemeManager.current.observe(viewLifecycleOwner) { themeMode ->
+                    ThemeObservable.observe(viewLifecycleOwner) { themeMode ->
                         itemDecoration.setDrawable(
                             themeMode.drawableOf(
                                 R.color.component_weekly_divider,
@@ -430,7 +430,7 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
     private fun clickImgDownload(info: WeeklyInfo?) {
         // A missing cover shows a toast and returns before the download event is recorded.
         if (info?.image_url.isNullOrEmpty()) {
-            ToastUtils.showRes(R.string.component_weekly_no_cover_image)
+            ToastUtils.show(R.string.component_weekly_no_cover_image)
             return
         }
         val eventRequest = ComponentBus.with("Statistics", "umEvent")
@@ -438,9 +438,9 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
         eventRequest.callSync()
         lifecycleScope.launch {
             val activity = requireActivity()
-            // Throws if ThemeManager.current has no value yet.
-            val negativeTextColor = ThemeManager.current.value?.colorOf("#FF181818", "#FFE0E0E0")!!
-            val positiveTextColor = ThemeManager.current.value?.colorOf("#FFFFFFFF", "#FF202022")!!
+            // Throws if ThemeObservable has no value yet.
+            val negativeTextColor = ThemeObservable.value?.getColor("#FF181818", "#FFE0E0E0")!!
+            val positiveTextColor = ThemeObservable.value?.getColor("#FFFFFFFF", "#FF202022")!!
             val permissionDialog = PermissionDialog(
                 activity,
                 title = "照片及文件权限使用说明",
@@ -541,11 +541,11 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
                                     }
                                 }
                             } else {
-                                ToastUtils.showRes(R.string.component_weekly_permission_request_failed)
+                                ToastUtils.show(R.string.component_weekly_permission_request_failed)
                             }
                         }
                     } else if (result.isFailure) {
-                        ToastUtils.showRes(R.string.component_weekly_permission_request_failed)
+                        ToastUtils.show(R.string.component_weekly_permission_request_failed)
                     }
                 }
             )
@@ -672,25 +672,25 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
             map["ex2"] = ex2
         }
         map["ex3"] = "6"
-        val typeToken = object : TypeTokenHolder<Map<String, Any>>() {}
+        val typeToken = object : TypeToken<Map<String, Any>>() {}
         // If the token type is null, toString() logs the literal "null".
-        ErrorLogger.log(
-            typeToken.type?.let { JsonUtils.gson().adapter<Map<String, Any?>>(it).toJson(map) }.toString()
+        Logger2.i(
+            typeToken.type?.let { JsonUtil.moshi.adapter<Map<String, Any?>>(it).toJson(map) }.toString()
         )
 
         val request = ComponentBus.with("Statistics", "saveCxTracking")
-        val trackingTypeToken = object : TypeTokenHolder<Map<String, Any>>() {}
+        val trackingTypeToken = object : TypeToken<Map<String, Any>>() {}
         request.params["cxTrackingBean"] =
-            trackingTypeToken.type?.let { JsonUtils.gson().adapter<Map<String, Any?>>(it).toJson(map) }.toString()
+            trackingTypeToken.type?.let { JsonUtil.moshi.adapter<Map<String, Any?>>(it).toJson(map) }.toString()
         request.callSync()
     }
 
     @SuppressLint("ResourceType", "UseCompatLoadingForColorStateLists")
     private fun observeTheme() {
-        viewModel.themeMode.observe(viewLifecycleOwner, { theme: ThemeMode? ->
+        viewModel.theme.observe(viewLifecycleOwner, { theme: ThemeColors? ->
             val res = requireContext().resources
             // Any theme other than Night, including null, uses the day colour lists.
-            if (theme == ThemeMode.Night) {
+            if (theme == ThemeColors.Night) {
                 viewModel.setTextColors(res.getColorStateList(R.color.component_weekly_text_color_night))
                 viewModel.setIconTint(res.getColorStateList(R.color.component_weekly_icon_tint_night))
             } else {
@@ -774,7 +774,7 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
      * dialog stays up until the collectResult or uncollectResult observer dismisses it.
      */
     fun onSubscribeClick() {
-        if (!NetworkState.isConnected()) {
+        if (!NetworkLiveData.INSTANCE.isConnected()) {
             ToastUtils.show("请检查网络")
             return
         }

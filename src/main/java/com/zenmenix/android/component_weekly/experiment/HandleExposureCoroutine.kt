@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_weekly.experiment
 
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_weekly.info.ArticleBean
 import weekly.ExposureHelper
 

@@ -5,7 +5,7 @@ import android.os.Environment
 import com.zenmenix.android.component_weekly.info.WeeklyInfo
 import download.ImageDownloader
 import java.io.File
-import util.ToastUtil
+import app.util.ToastUtils
 import weekly.WeeklyStrings
 
 /**
@@ -48,9 +48,9 @@ internal suspend fun WeeklyExperimentFragment.imageDownloadCoroutine(info: Weekl
             null
         )
         dismissLoadingDialog()
-        ToastUtil.showMessage("图片已保存至$picPath")
+        ToastUtils.show("图片已保存至$picPath")
     } else {
         dismissLoadingDialog()
-        ToastUtil.showMessage("图片失败，请稍后重试")
+        ToastUtils.show("图片失败，请稍后重试")
     }
 }

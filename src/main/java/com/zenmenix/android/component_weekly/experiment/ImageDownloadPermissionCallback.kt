@@ -6,8 +6,8 @@ import androidx.lifecycle.lifecycleScope
 import com.zenmenix.android.component_weekly.info.WeeklyInfo
 import kotlinx.coroutines.launch
 import permission.PermissionResult
-import permission.PermissionState
-import util.ToastUtil
+import com.zenmenix.android.lib_permission.PermissionState
+import app.util.ToastUtils
 import weekly.WeeklyStrings
 
 /**
@@ -23,7 +23,7 @@ private class ImageDownloadPermissionCallback(
             // A success with a null or empty list is reported like a denial.
             val list = result.getOrNull() as List<*>?
             if (list.isNullOrEmpty()) {
-                ToastUtil.showMessage(
+                ToastUtils.show(
                     String.format(
                         fragment.getString(WeeklyStrings.permissionAndNotHint),
                         fragment.getString(WeeklyStrings.storagePermission)
@@ -48,7 +48,7 @@ private class ImageDownloadPermissionCallback(
                             }
                         }
                         PermissionState.Denied -> {
-                            ToastUtil.showMessage(
+                            ToastUtils.show(
                                 String.format(
                                     fragment.getString(WeeklyStrings.permissionAndNotHint),
                                     fragment.getString(WeeklyStrings.storagePermission)
@@ -57,7 +57,7 @@ private class ImageDownloadPermissionCallback(
                         }
                         // Shows the same hint as Denied.
                         PermissionState.DeniedAndNoPrompt -> {
-                            ToastUtil.showMessage(
+                            ToastUtils.show(
                                 String.format(
                                     fragment.getString(WeeklyStrings.permissionAndNotHint),
                                     fragment.getString(WeeklyStrings.storagePermission)
@@ -67,12 +67,12 @@ private class ImageDownloadPermissionCallback(
                     }
                 } else {
                     // A result for any other permission is reported as a failed request.
-                    ToastUtil.showMessageRes(WeeklyStrings.permissionRequestFailed)
+                    ToastUtils.show(WeeklyStrings.permissionRequestFailed)
                 }
             }
         } else if (result.isFailure) {
             // A failed request shows a different message from a denial.
-            ToastUtil.showMessageRes(WeeklyStrings.permissionRequestFailed)
+            ToastUtils.show(WeeklyStrings.permissionRequestFailed)
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.zenmenix.android.component_weekly.experiment
 
-import typetoken.TypeTokenHolder
+import http.TypeToken
 
 /**
- * Subclass fixes the TypeTokenHolder type argument as Array<Any>.
+ * Subclass fixes the TypeToken type argument as Array<Any>.
  */
-class ObjectArrayTypeToken : TypeTokenHolder<Array<Any>>()
+class ObjectArrayTypeToken : TypeToken<Array<Any>>()

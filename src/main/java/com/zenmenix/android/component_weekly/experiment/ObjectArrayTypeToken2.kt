@@ -1,8 +1,8 @@
 package com.zenmenix.android.component_weekly.experiment
 
-import typetoken.TypeTokenHolder
+import http.TypeToken
 
 /**
  * Same type argument as ObjectArrayTypeToken, in a separate class.
  */
-class ObjectArrayTypeToken2 : TypeTokenHolder<Array<Any>>()
+class ObjectArrayTypeToken2 : TypeToken<Array<Any>>()

@@ -1,8 +1,8 @@
 package com.zenmenix.android.component_weekly.experiment
 
-import typeinfo.TypeHolder
+import http.TypeToken
 
 /**
  * The subclass records Array<Any?> in its generic superclass, readable at runtime.
  */
-private class ObjectArrayTypeTokenFirst : TypeHolder<Array<Any?>>()
+private class ObjectArrayTypeTokenFirst : TypeToken<Array<Any?>>()

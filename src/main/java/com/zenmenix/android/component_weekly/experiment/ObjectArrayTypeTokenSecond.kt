@@ -1,8 +1,8 @@
 package com.zenmenix.android.component_weekly.experiment
 
-import typeinfo.TypeHolder
+import http.TypeToken
 
 /**
  * Same type argument as ObjectArrayTypeTokenFirst, but in a separate class.
  */
-private class ObjectArrayTypeTokenSecond : TypeHolder<Array<Any?>>()
+private class ObjectArrayTypeTokenSecond : TypeToken<Array<Any?>>()

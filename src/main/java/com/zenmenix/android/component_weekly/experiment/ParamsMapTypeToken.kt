@@ -1,8 +1,8 @@
 package com.zenmenix.android.component_weekly.experiment
 
-import typetoken.TypeTokenHolder
+import http.TypeToken
 
 /**
- * Subclass fixes the TypeTokenHolder type argument as Map<String, Any>.
+ * Subclass fixes the TypeToken type argument as Map<String, Any>.
  */
-class ParamsMapTypeToken : TypeTokenHolder<Map<String, Any>>()
+class ParamsMapTypeToken : TypeToken<Map<String, Any>>()

@@ -1,8 +1,8 @@
 package com.zenmenix.android.component_weekly.experiment
 
-import typetoken.TypeTokenHolder
+import http.TypeToken
 
 /**
  * Same type argument as ParamsMapTypeToken, in a separate class.
  */
-class ParamsMapTypeToken2 : TypeTokenHolder<Map<String, Any>>()
+class ParamsMapTypeToken2 : TypeToken<Map<String, Any>>()

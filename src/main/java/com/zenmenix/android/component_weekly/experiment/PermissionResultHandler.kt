@@ -6,8 +6,8 @@ import com.zenmenix.android.component_weekly.info.WeeklyInfo
 import kotlinx.coroutines.launch
 import weekly.R
 import permission.PermissionResult
-import permission.PermissionState
-import util.ToastUtils
+import com.zenmenix.android.lib_permission.PermissionState
+import app.util.ToastUtils
 
 /**
  * Handles the storage permission result. On grant, it starts the cover save in the fragment's
@@ -60,7 +60,7 @@ internal class PermissionResultHandler(
                         )
                     }
                 } else {
-                    ToastUtils.info(R.string.permission_request_failed)
+                    ToastUtils.show(R.string.permission_request_failed)
                 }
             } else {
                 // A null or empty list is reported like a denial.
@@ -74,7 +74,7 @@ internal class PermissionResultHandler(
         } else {
             // A failed request shows the request-failed message.
             if (result.isFailure) {
-                ToastUtils.info(R.string.permission_request_failed)
+                ToastUtils.show(R.string.permission_request_failed)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Environment
 import com.zenmenix.android.component_weekly.info.WeeklyInfo
 import java.io.File
 import weekly.R
-import util.ToastUtils
+import app.util.ToastUtils
 import download.ImageDownloader
 
 /**

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.collection.ArrayMap
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_weekly.info.ArticleBean
 import com.zenmenix.android.component_weekly.info.WeeklyDetailInfo
@@ -14,14 +14,14 @@ import dg.AppScopes
 import g3.ClickTracker
 import kotlinx.coroutines.launch
 import ng.SessionUtils
-import pg.JsonUtils
-import pg.TypeToken
+import http.JsonUtil
+import http.TypeToken
 import qf.AudioDrawables
 import qf.WeeklyTracker
 import sf.WeeklyAudioBinding
 import vg.AppContextHolder
-import vg.SpStorage
-import vg.TopActivityHolder
+import app.util.AppHelper
+import app.util.ActivityTracker
 
 /**
  * Binds one side of an audio row for a single article. isLeft picks which container and icon are
@@ -173,7 +173,7 @@ class SetAudioLayoutCoroutine(
                     }
                 }
                 // This is stored before the index check, so it is written even when nothing plays.
-                SpStorage.putString("audio_open_type", "2")
+                AppHelper.INSTANCE.putString("audio_open_type", "2")
                 if (index != -1) {
                     WeeklyTracker.onAudioPlay(
                         info.showList[position].source_id ?: "",
@@ -197,7 +197,7 @@ class SetAudioLayoutCoroutine(
                         params.put(
                             "audioJson",
                             object : TypeToken<Array<Any?>>() {}.type?.let { type ->
-                                JsonUtils.converter().d<Array<Any?>>(type).e(
+                                JsonUtil.moshi.d<Array<Any?>>(type).e(
                                     arrayList.toArray()
                                 )
                             }.toString()
@@ -205,7 +205,7 @@ class SetAudioLayoutCoroutine(
                         // The cast requires the current top activity to be a FragmentActivity.
                         params.put(
                             "fragmentManager",
-                            (TopActivityHolder.activityRef().get() as FragmentActivity).supportFragmentManager
+                            (ActivityTracker.currentActivity.get() as FragmentActivity).supportFragmentManager
                         )
                         call<Any>()
                     }
@@ -254,7 +254,7 @@ class SetAudioLayoutCoroutine(
                         index = it
                     }
                 }
-                SpStorage.putString("audio_open_type", "2")
+                AppHelper.INSTANCE.putString("audio_open_type", "2")
                 if (index != -1) {
                     WeeklyTracker.onAudioPlay(
                         info.showList[position].source_id ?: "",
@@ -275,14 +275,14 @@ class SetAudioLayoutCoroutine(
                         params.put(
                             "audioJson",
                             object : TypeToken<Array<Any?>>() {}.type?.let { type ->
-                                JsonUtils.converter().d<Array<Any?>>(type).e(
+                                JsonUtil.moshi.d<Array<Any?>>(type).e(
                                     arrayList.toArray()
                                 )
                             }.toString()
                         )
                         params.put(
                             "fragmentManager",
-                            (TopActivityHolder.activityRef().get() as FragmentActivity).supportFragmentManager
+                            (ActivityTracker.currentActivity.get() as FragmentActivity).supportFragmentManager
                         )
                         call<Any>()
                     }

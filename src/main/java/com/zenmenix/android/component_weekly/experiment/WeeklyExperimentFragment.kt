@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_weekly.experiment
 
-import adapter.GenericListAdapter
+import binding.adapter.SimpleItemAdapter
 import android.annotation.SuppressLint
 import android.graphics.drawable.Drawable
 import android.os.Build
@@ -16,35 +16,35 @@ import androidx.navigation.ActivityNavigator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import clicktrack.ClickTracker
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_weekly.info.ArticleBean
 import com.zenmenix.android.component_weekly.info.WeeklyDetailInfo
 import com.zenmenix.android.component_weekly.info.WeeklyInfo
 import com.zenmenix.android.lib_core.api.ApiResult
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.google.android.material.appbar.AppBarLayout
 import core.ScopeProvider
 import databinding.WeeklyExperimentBinding
 import databinding.WeeklyItemBinding
 import helper.JsonUtil
-import helper.NetworkUtil
-import holder.ItemViewHolder
+import http.NetworkLiveData
+import binding.adapter.BindingViewHolder
 import image.ImageLoader
-import imageoptions.ImageRequestOptions
+import com.bumptech.glide.request.RequestOptions
 import imagetransform.CornerTransformation
-import imagewrap.TransformationWrapper
+import com.bumptech.glide.load.MultiTransformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import page.PageHelper
 import permission.PermissionDialog
 import span.appendImageSpan
-import theme.Theme
-import theme.ThemeManager
+import theme.ThemeColors
+import theme.ThemeObservable
 import tracking.WeeklyTracker
-import utils.LogUtil
-import utils.ToastUtil
+import app.util.Logger2
+import app.util.ToastUtils
 import utils.floatDpToPx
 import utils.intDpToPx
 import weekly.R
@@ -210,7 +210,7 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
     fun observeTheme() {
         mViewModel.theme.observe(viewLifecycleOwner) { theme ->
             when (theme) {
-                Theme.Night -> {
+                ThemeColors.Night -> {
                     mViewModel.setTitleColor(requireContext().resources.getColorStateList(R.drawable.weekly_title_night))
                     mViewModel.setSubtitleColor(requireContext().resources.getColorStateList(R.drawable.weekly_subtitle_night))
                 }
@@ -244,8 +244,8 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
      * - 已登录：显示加载中，已收藏则取消收藏，否则收藏
      */
     fun toggleCollect() {
-        if (!NetworkUtil.isAvailable()) {
-            ToastUtil.showToast("请检查网络")
+        if (!NetworkLiveData.INSTANCE.isConnected()) {
+            ToastUtils.show("请检查网络")
             return
         }
         // A null login state counts as logged out. A null collected state counts as not collected,
@@ -301,8 +301,8 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
                 .params("eventId", "WeeklyCoverDownloadClick").callSync()
             lifecycleScope.launch {
                 val activity = requireActivity()
-                val textColor = ThemeManager.theme.value?.pickColor("#FF181818", "#FFE0E0E0")!!
-                val backgroundColor = ThemeManager.theme.value?.pickColor("#FFFFFFFF", "#FF202022")!!
+                val textColor = ThemeObservable.value?.getColor("#FF181818", "#FFE0E0E0")!!
+                val backgroundColor = ThemeObservable.value?.getColor("#FFFFFFFF", "#FF202022")!!
                 val permissionDialog = PermissionDialog(
                     activity,
                     title = "照片及文件权限使用说明",
@@ -326,7 +326,7 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
                 }
             }
         } else {
-            ToastUtil.showToastRes(R.string.weekly_no_cover)
+            ToastUtils.show(R.string.weekly_no_cover)
         }
     }
 
@@ -391,7 +391,7 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
         dataMap["ex3"] = "6"
 
         // 打印日志
-        LogUtil.i(JsonUtil.toJson(dataMap).toString())
+        Logger2.i(JsonUtil.toJson(dataMap).toString())
 
         // 发送统计
         ComponentBus.with("Statistics", "saveCxTracking")
@@ -515,14 +515,14 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
             resultBus.params("isRefresh", true).callSync()
             // postValue applies on the main thread later, not right away.
             mContext.mViewModel.isCollected.postValue(true)
-            ToastUtil.showToast("收藏成功，请前往【我的>我的播单>收藏专辑】中查看")
+            ToastUtils.show("收藏成功，请前往【我的>我的播单>收藏专辑】中查看")
         } else {
             // The server message is preferred. The fixed text is used only when the message is
             // null or empty.
             if (result.msg.isNullOrEmpty()) {
-                ToastUtil.showToast("收藏失败，请重试")
+                ToastUtils.show("收藏失败，请重试")
             } else {
-                ToastUtil.showToast("${result.msg}")
+                ToastUtils.show("${result.msg}")
             }
         }
     }
@@ -533,12 +533,12 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
             val resultBus = ComponentBus.with("Fm", "postColumnPlayListLiveData")
             resultBus.params("isRefresh", true).callSync()
             mContext.mViewModel.isCollected.postValue(false)
-            ToastUtil.showToast("取消成功")
+            ToastUtils.show("取消成功")
         } else {
             if (result.msg.isNullOrEmpty()) {
-                ToastUtil.showToast("取消失败，请重试")
+                ToastUtils.show("取消失败，请重试")
             } else {
-                ToastUtil.showToast("${result.msg}")
+                ToastUtils.show("${result.msg}")
             }
         }
     }
@@ -565,8 +565,8 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
                 }
             }
 
-            val adapter = object : GenericListAdapter<ArticleBean>(R.layout.weekly_experiment_item, null) {
-                override fun onCreateBinding(holder: ItemViewHolder) {
+            val adapter = object : SimpleItemAdapter<ArticleBean>(R.layout.weekly_experiment_item, null) {
+                override fun onCreateItem(holder: BindingViewHolder) {
                     val itemBinding = DataBindingUtil.bind<WeeklyItemBinding>(holder.itemView)
                     itemBinding?.run {
                         lifecycleOwner = mContext.viewLifecycleOwner
@@ -575,7 +575,7 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
                     }
                 }
 
-                override fun onBindItem(holder: ItemViewHolder, item: ArticleBean, position: Int) {
+                override fun onBindItem(holder: BindingViewHolder, item: ArticleBean, position: Int) {
                     val itemBinding = DataBindingUtil.findBinding<WeeklyItemBinding>(holder.itemView)
                     itemBinding?.run {
                         bindArticleItem(
@@ -651,7 +651,7 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
             // 监听主题变化
             mContext.lifecycleScope.launch(Dispatchers.Main) {
                 // A theme change rebinds every row so the title colours and icons are re-read.
-                ThemeManager.theme.observe(mContext.viewLifecycleOwner) {
+                ThemeObservable.observe(mContext.viewLifecycleOwner) {
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -669,7 +669,7 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
      */
     private fun bindArticleItem(
         mContext: WeeklyExperimentFragment,
-        holder: ItemViewHolder,
+        holder: BindingViewHolder,
         itemBinding: WeeklyItemBinding,
         data: ArticleBean,
         info: WeeklyDetailInfo,
@@ -710,8 +710,8 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
             itemBinding.layoutNoImage.visibility = View.GONE
             itemBinding.ivImage.visibility = View.VISIBLE
             Glide.with(holder.itemView.context).asBitmap()
-                .apply(ImageRequestOptions.of(TransformationWrapper(CornerTransformation())))
-                .Z(CoreR.drawable.placeholder)
+                .apply(RequestOptions.bitmapTransform(MultiTransformation(CornerTransformation())))
+                .placeholder(CoreR.drawable.placeholder)
                 .load(pics[0]).into(itemBinding.ivImage)
             hasBgImage = true
         } else {
@@ -833,7 +833,7 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
      */
     private fun reportVisibleItems(
         mContext: WeeklyExperimentFragment,
-        adapter: GenericListAdapter<ArticleBean>,
+        adapter: SimpleItemAdapter<ArticleBean>,
         layoutManager: LinearLayoutManager,
         info: WeeklyDetailInfo
     ) {

@@ -1,8 +1,8 @@
 package com.zenmenix.android.component_weekly.experiment
 
-import typeinfo.TypeHolder
+import http.TypeToken
 
 /**
  * The subclass records Map<String, Any> in its generic superclass, readable at runtime.
  */
-private class WeeklyMapTypeTokenFirst : TypeHolder<Map<String, Any>>()
+private class WeeklyMapTypeTokenFirst : TypeToken<Map<String, Any>>()

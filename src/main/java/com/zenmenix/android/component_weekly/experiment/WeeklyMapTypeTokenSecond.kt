@@ -1,8 +1,8 @@
 package com.zenmenix.android.component_weekly.experiment
 
-import typeinfo.TypeHolder
+import http.TypeToken
 
 /**
  * Same as the first token, but with Map<String, Any?>, so values may be null.
  */
-private class WeeklyMapTypeTokenSecond : TypeHolder<Map<String, Any?>>()
+private class WeeklyMapTypeTokenSecond : TypeToken<Map<String, Any?>>()

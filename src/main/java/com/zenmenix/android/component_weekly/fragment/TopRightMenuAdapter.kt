@@ -8,7 +8,7 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
 import databinding.TopRightMenuItemBinding
 import kotlinx.coroutines.launch
 import binding.adapter.SimpleItemAdapter
-import viewholder.BindingViewHolder
+import binding.adapter.BindingViewHolder
 
 /**
  * Horizontal top-right menu whose rows log a statistic and then route to their URL.
@@ -18,7 +18,7 @@ class TopRightMenuAdapter(
     itemLayoutId: Int
 ) : SimpleItemAdapter<TopRightMenuInfo>(itemLayoutId, null) {
 
-    override fun onCreateViewHolder(holder: BindingViewHolder) {
+    override fun onCreateItem(holder: BindingViewHolder) {
         val binding = DataBindingUtil.bind<TopRightMenuItemBinding>(holder.itemView)
         binding?.apply {
             // Ties the item binding to the fragment's view lifecycle, not to the fragment itself.

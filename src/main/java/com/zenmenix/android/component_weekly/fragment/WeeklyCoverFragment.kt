@@ -126,7 +126,7 @@ class WeeklyCoverFragment : BaseFragmentExtend("WeeklyCoverFragment") {
      */
     fun buyProduct() {
         val data = ComponentBus.with("Pay", "getWeeklyPowerList")
-            .callSync().data as Array<String?>?
+            .callSync().data as Array<String>?
         ComponentBus.with("Pay", "showProductSelect").apply {
             params["activity"] = requireActivity()
             // buildPayParams must return a String here, or the cast throws.
@@ -153,7 +153,7 @@ class WeeklyCoverFragment : BaseFragmentExtend("WeeklyCoverFragment") {
     fun clickMagazine(magazineId: String) {
         // The "ProbationClick" event is skipped while isNeedRefresh is set. openTrialDetail logs
         // the same event unconditionally.
-        if (!WeeklyFragmentViewModel.isNeedRefresh) {
+        if (!WeeklyFragmentViewModel.needRefresh) {
             ComponentBus.with("Statistics", "umEvent").apply {
                 params["eventId"] = "ProbationClick"
                 params["map"] = mutableMapOf<String, String>().apply {
@@ -188,7 +188,7 @@ class WeeklyCoverFragment : BaseFragmentExtend("WeeklyCoverFragment") {
     private fun openMagazine(id: String, isCatalogue: Boolean) {
         // Offline, the downloaded copy opens inside this fragment. A null fragment means nothing
         // is downloaded for this id, so a hint is shown instead.
-        if (NetworkLiveData.value == ConnectionState.Disconnected) {
+        if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
             //Download下载的管理页
             val fragment = ComponentBus.with("Download", "MagaIndexFragmentSuspend").apply {
                 params["magazineId"] = id

@@ -51,7 +51,7 @@ class WeeklyDetailCoverFragment : BaseFragmentExtend("WeeklyDetailCoverFragment"
     fun clickImgDownload(magazine: WeeklyInfo) {
         // The save step takes a substring of image_url, so a null or empty URL stops here.
         if (magazine.image_url == null || magazine.image_url.isEmpty()) {
-            ToastUtils.showShort(R.string.permission_hint_error)
+            ToastUtils.show(R.string.permission_hint_error)
             return
         }
         // The click is counted before the permission request, so it is recorded even if permission
@@ -71,7 +71,7 @@ class WeeklyDetailCoverFragment : BaseFragmentExtend("WeeklyDetailCoverFragment"
         if (result.isSuccess) {
             val list = result.getOrNull()
             when {
-                list == null || list.isEmpty() -> ToastUtils.showShort(
+                list == null || list.isEmpty() -> ToastUtils.show(
                     String.format(
                         getString(R.string.permission_hint),
                         getString(R.string.app_name)
@@ -84,15 +84,15 @@ class WeeklyDetailCoverFragment : BaseFragmentExtend("WeeklyDetailCoverFragment"
                     PermissionState.Granted, PermissionState.Unhandled -> {
                         lifecycleScope.launch { saveCoverImage(info) }
                     }
-                    PermissionState.Denied, PermissionState.DeniedAndNoPrompt -> ToastUtils.showShort(
+                    PermissionState.Denied, PermissionState.DeniedAndNoPrompt -> ToastUtils.show(
                         String.format(getString(R.string.permission_hint), getString(R.string.app_name))
                     )
                     else -> {}
                 }
-                else -> ToastUtils.showShort(R.string.permission_error)
+                else -> ToastUtils.show(R.string.permission_error)
             }
         } else if (result.isFailure) {
-            ToastUtils.showShort(R.string.permission_error)
+            ToastUtils.show(R.string.permission_error)
         }
     }
 
@@ -123,7 +123,7 @@ class WeeklyDetailCoverFragment : BaseFragmentExtend("WeeklyDetailCoverFragment"
         if (state) {
             MediaScannerConnection.scanFile(requireContext(), arrayOf(imagePath), null, null)
             dismissLoadingDialog()
-            ToastUtils.showShort("图片已保存至$imagePath")
+            ToastUtils.show("图片已保存至$imagePath")
         }
     }
 

@@ -161,14 +161,14 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("WeeklyDetailFragment") {
                 //设置埋点
                 saveWeeklyCensus(lifecycleOwner = viewLifecycleOwner, weeklyDetails = detail.showList, weeklyId = detail.magazine?.id)
                 //处理第一次进入展示弹框操作
-                if (ActionUtils.getBoolean(firstVisitKey, true)) {
+                if (ActionUtils.instance.getBoolean(firstVisitKey, true)) {
                     // The flag is saved only after the dialog is shown. If the fragment is
                     // destroyed during the 600 ms wait, the scope is cancelled and the prompt
                     // shows again on the next visit.
                     lifecycleScope.launch {
                         kotlinx.coroutines.delay(600)
                         showDownloadDialog()
-                        ActionUtils.putBoolean(firstVisitKey, false)
+                        ActionUtils.instance.putBoolean(firstVisitKey, false)
                         kotlinx.coroutines.delay(3 * 1000L)
                         dismissDialog()
                     }

@@ -93,7 +93,7 @@ class WeeklyDetailIndexFragment : BaseFragmentExtend("WeeklyDetailIndexFragment"
     private fun observeTheme() {
         // The tints are stored on the WeeklyDetailViewModel companion, so every holder of that
         // class sees the latest theme's pair.
-        viewModel.themeColors.observe(viewLifecycleOwner) { themeColors ->
+        viewModel.theme.observe(viewLifecycleOwner) { themeColors ->
             if (themeColors == ThemeColors.Night) {
                 WeeklyDetailViewModel.lightTint= requireContext().resources.getColorStateList(ComponentWeeklyColorIds.nightLightTint)
                 WeeklyDetailViewModel.darkTint = requireContext().resources.getColorStateList(ComponentWeeklyColorIds.nightDarkTint)
@@ -121,10 +121,10 @@ class WeeklyDetailIndexFragment : BaseFragmentExtend("WeeklyDetailIndexFragment"
         val itemViewModelOnlyText = ItemViewModel()
 
         val mAdapter =ItemAdapter<ArticleBean>()
-            .addDelegate(WeeklyDetailItemDelegate(itemViewModel, weeklyData ,viewLifecycleOwner){ i ->
+            .addItemDelegate(WeeklyDetailItemDelegate(itemViewModel, weeklyData ,viewLifecycleOwner){ i ->
                 openArticle(weeklyData,i)
             })
-            .addDelegate(WeeklyDetailItemDelegateOnlyText(itemViewModelOnlyText, weeklyData,viewLifecycleOwner){ i ->
+            .addItemDelegate(WeeklyDetailItemDelegateOnlyText(itemViewModelOnlyText, weeklyData,viewLifecycleOwner){ i ->
                 openArticle(weeklyData,i)
             })
 

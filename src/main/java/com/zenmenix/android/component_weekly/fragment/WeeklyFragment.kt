@@ -30,7 +30,7 @@ import decoration.OffsetDecoration
 import ui.effects.DepthPageTransformer
 import ui.effects.PageScroller
 import jp.wasabeef.glide.transformations.BlurTransformation
-import json.JsonTypeToken
+import http.TypeToken
 import http.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -112,7 +112,7 @@ class WeeklyFragment : BaseFragmentExtendStatus() {
                 return@Observer
             }
             if (it.isSuccessAndDataNotNull()) {
-                refreshLayout!!.q()
+                refreshLayout!!.finishRefresh()
                 // 判断是否是第一次访问周刊
                 if (ActionUtils.instance.getBoolean(IS_FIRST_IN_WEEKLY_DETAIL, true)) {
                     //第一次访问时延迟显示弹窗，3秒后关闭
@@ -128,10 +128,10 @@ class WeeklyFragment : BaseFragmentExtendStatus() {
                 val data = it.data ?: return@Observer
 
                 // src is used only for the log line below.
-                val typeToken = object : JsonTypeToken<List<String>>() {}.type
+                val typeToken = object : TypeToken<List<String>>() {}.type
                 val src = typeToken?.let { it1 -> JsonUtil.moshi.adapter<Any>(it1).toJson(data.product_code) }
                 //周刊列表请求成功后加载周刊权限
-                Logger2.log("周刊页fragment周刊权限code：$src")
+                Logger2.i("周刊页fragment周刊权限code：$src")
 
                 // Weekly power is checked only after the product codes have been saved
                 // successfully.
@@ -139,7 +139,7 @@ class WeeklyFragment : BaseFragmentExtendStatus() {
                     val request = ComponentBus.with("Authority", "saveWeeklyPower")
                     request.params["list"] = data.product_code
                     val saveWeeklyPower = request.call()
-                    if (saveWeeklyPower.isSuccess()) {
+                    if (saveWeeklyPower.isSuccess) {
                         viewModel.checkWeeklyPower()
                     }
                 }
@@ -158,16 +158,16 @@ class WeeklyFragment : BaseFragmentExtendStatus() {
                 } else {
                     // The retry shows the loading view itself, so it passes true to avoid showing
                     // it twice.
-                    showErrorView {
+                    showErrorLayout {
                         removeErrorView()
-                        showLoadingView()
+                        showLoadingLayout()
                         loadWeeklyData(true)
                     }
                 }
             } else {
-                showErrorView {
+                showErrorLayout {
                     removeErrorView()
-                    showLoadingView()
+                    showLoadingLayout()
                     loadWeeklyData(true)
                 }
             }
@@ -247,7 +247,7 @@ class WeeklyFragment : BaseFragmentExtendStatus() {
 
         refreshLayout = mBinding.refresh
         refreshLayout!!.setRefreshHeader(requireActivity().run { NewsListRefreshHeader(this) })
-        refreshLayout!!.D(false)
+        refreshLayout!!.setEnableLoadMoreWhenContentNotFull(false)
 
         mBinding.vp.setPageTransformer(false, DepthPageTransformer())
         adapter = WeeklyPagerAdapter(requireActivity())
@@ -274,10 +274,10 @@ class WeeklyFragment : BaseFragmentExtendStatus() {
                     // Grid scrolling is enabled only while the shelf page is selected.
                     if (position == 1) {
                         weeklyShelfFragment.setGridScrollState(true)
-                        refreshLayout!!.E(false)
+                        refreshLayout!!.setEnableRefresh(false)
                     } else {
                         weeklyShelfFragment.setGridScrollState(false)
-                        refreshLayout!!.E(true)
+                        refreshLayout!!.setEnableRefresh(true)
                     }
                 }
             }
@@ -321,7 +321,7 @@ class WeeklyFragment : BaseFragmentExtendStatus() {
         // Only the first load shows the full loading view. A pull-to-refresh relies on the refresh
         // header instead.
         if (!isloadMore) {
-            showLoadingView()
+            showLoadingLayout()
         }
         WeeklyUtils.saveCensusBean()
         //通过viewModel取列表的数据
@@ -364,7 +364,7 @@ class WeeklyFragment : BaseFragmentExtendStatus() {
     }
 
     private fun finishRefresh() {
-        mBinding.refresh.k()
+        mBinding.refresh.autoRefresh()
     }
 
     /**

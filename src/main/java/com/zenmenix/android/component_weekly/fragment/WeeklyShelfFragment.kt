@@ -27,7 +27,7 @@ import com.zenmenix.android.lib_core.base.BaseFragment
 import com.zenmenix.android.lib_net.ConnectionState
 import binding.adapter.ItemAdapter
 import app.environment.ApiConfig
-import databinding.ImageFragmentBinding
+import id.ComponentWeeklyFragmentWeeklyShelfBinding as ImageFragmentBinding
 import databinding.YearPopupBinding
 import delegate.YearItemDelegate
 import delegate.YearTextItemDelegate
@@ -100,7 +100,7 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
                 WeeklyInfo("", "", "0", "", -1, 0, 0)
             )
             allWeeklyAdapter.isFooterVisible = true
-            allWeeklyAdapter.footerStatus = 4
+            allWeeklyAdapter.setFooterStatus(4)
         } else {
             hasMore = true
             viewModel.weeklyList.addAll(list)
@@ -123,7 +123,7 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
                 openDetail(viewModel.weeklyList[position].id!!, isCatalogue)
             }
         }
-        allWeeklyAdapter.setFooterClickListener {
+        allWeeklyAdapter.footerClickListener = View.OnClickListener {
             allWeeklyAdapter.footer?.let {
                 // 状态1为加载失败，点击后重新加载
                 when (it.status) {
@@ -179,7 +179,7 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
 
 
     private fun setFooterLoad() {
-        allWeeklyAdapter.footerStatus = 2
+        allWeeklyAdapter.setFooterStatus(2)
         // The footer shows loading even if no request is sent. Requests run only while more pages
         // exist and none is in flight.
         if (hasMore && !loading) {
@@ -189,7 +189,7 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
 
     private fun showLoadError() {
         allWeeklyAdapter.isFooterVisible = true
-        allWeeklyAdapter.footerStatus = 1
+        allWeeklyAdapter.setFooterStatus(1)
         allWeeklyAdapter.notifyDataSetChanged()
         ToastUtils.show(requireActivity().getString(StringRes.loadFailed))
     }
@@ -198,7 +198,7 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
     private fun openDetail(id: String, isCatalogue: Boolean) {
         // Offline, the detail view comes from the Download component as a fragment on this
         // activity. If it returns none, a no-network toast is shown.
-        if (NetworkLiveData.value == ConnectionState.Disconnected) {
+        if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
             val request = ComponentBus.with("Download", "MagaIndexFragmentSuspend")
             request.params["magazineId"] = id
             (request.callSync().data as BaseFragment?)?.let {
@@ -247,8 +247,8 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
         }
         Glide.with(requireActivity())
             .asBitmap()
-            .F0(ColorDrawable(ColorRes.coverBackground))
-            .apply(t1.h_2().k0(zj.b_2(90, 90)))
+            .load(ColorDrawable(ColorRes.coverBackground))
+            .apply(com.bumptech.glide.request.RequestOptions().transform(jp.wasabeef.glide.transformations.BlurTransformation(90, 90)))
             .into(binding.coverImage)
         binding.coverImage.visibility = View.VISIBLE
         binding.yearSelector.visibility = View.VISIBLE
@@ -290,13 +290,13 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
                     yearPopup!!.dismiss()
                 }
             }
-            WeeklyFragmentViewModel.setCurrentPage(position)
+            WeeklyFragmentViewModel.currentPage = position
         }
 
 
         yearFilterAdapter = ItemAdapter<Year>()
-            .addDelegate(yearItemDelegate)
-            .addDelegate(eyearItemDelegate)
+            .addItemDelegate(yearItemDelegate)
+            .addItemDelegate(eyearItemDelegate)
 
         // Order matters: the position checks in the delegate and getItem(0) at 476 rely on this
         // entry being first, then "search", then the years.
@@ -334,7 +334,7 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
      */
     private fun getDimenPixel(): Boolean {
         val phoneWidth = DeviceInfo.screenWidth
-        val threshold = AppEnv.getAppContext().resources.getDimensionPixelSize(DimenRes.wideScreenMinWidth)
+        val threshold = AppEnv.appContext.resources.getDimensionPixelSize(DimenRes.wideScreenMinWidth)
         return phoneWidth > threshold
     }
 
@@ -379,7 +379,7 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        WeeklyFragmentViewModel.setCurrentPage(0)
+        WeeklyFragmentViewModel.currentPage = 0
         val isP = getDimenPixel()
         binding.allGrid.setNumColumns(if (isP) 3 else 2)
         binding.allGrid.setScrollState(gridScrollState)
@@ -390,8 +390,8 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
         // Shared by the list and index observers for the life of this view. It holds the newest
         // issue while it is taken out of the grid on the first page.
         var latestWeekly: WeeklyInfo? = null
-        viewModel.indexLiveData.observe(viewLifecycleOwner) {
-            WeeklyFragmentViewModel.setIndexState(it)
+        WeeklyFragmentViewModel.indexLiveData.observe(viewLifecycleOwner) {
+            WeeklyFragmentViewModel.indexState = it
         }
         WeeklyFragmentViewModel.listLiveData.observe(viewLifecycleOwner) { result ->
             if (result?.isSuccess == true) {
@@ -533,7 +533,7 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
             yearFilterAdapter?.let {
                 binding.yearText.text = it.getItem(0).year
             }
-            WeeklyFragmentViewModel.setCurrentPage(0)
+            WeeklyFragmentViewModel.currentPage = 0
             binding.allGrid.visibility = View.VISIBLE
             binding.yearGrid.visibility = View.GONE
             yearIndex = 0
@@ -569,7 +569,7 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
         lifecycleScope.launch(Dispatchers.Main) {
             // Setting the adapter again rebuilds the cells in the new theme. The first visible
             // position is captured before the reset and restored after it.
-            ThemeObservable.liveData.observe(viewLifecycleOwner) { _ ->
+            ThemeObservable.observe(viewLifecycleOwner) { _ ->
                 var position = binding.allGrid.firstVisiblePosition
                 binding.allGrid.adapter = allWeeklyAdapter
                 binding.allGrid.setSelection(position)
@@ -591,7 +591,7 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
                         // Kept in the view model because the click callback in initYearGrid looks
                         // items up in yearWeeklyList.
                         viewModel.yearWeeklyList = it.list as ArrayList<WeeklyInfo>
-                        yearWeeklyAdapter.setData(it.list)
+                        yearWeeklyAdapter.updateItems(it.list)
                         binding.yearGrid.adapter = yearWeeklyAdapter
                     } else {
                         ToastUtils.show(requireActivity().getString(StringRes.yearNoData))
@@ -618,7 +618,7 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
         viewModel.loadWeeklyYears("${ApiConfig.instance.mappsBaseUrl}magazinev5/$id.json")
     }
 
-    private fun scrollGridsToTop() {
+    fun scrollGridsToTop() {
         if (binding.allGrid.visibility == View.VISIBLE) {
             if (binding.allGrid.lastVisiblePosition > 20) {
                 // Jump to item 20 first so the smooth scroll below stays short

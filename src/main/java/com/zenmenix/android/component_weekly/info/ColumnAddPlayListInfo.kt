@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_weekly.info
 
-import ml.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 专栏加入播放列表的返回数据

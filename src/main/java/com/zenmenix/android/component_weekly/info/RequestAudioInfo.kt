@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_weekly.info
 
-import ml.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 请求音频的参数

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_weekly.info
 
-import ml.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 搜索时候进行推荐的关键词

@@ -1,11 +1,11 @@
 package com.zenmenix.android.component_weekly.info
 
-import ml.JsonAdapter
-import ml.JsonReader
-import ml.JsonWriter
-import ml.Moshi
-import ml.Types
-import nl.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class SearchRecommendInfoJsonAdapter(
     moshi: Moshi

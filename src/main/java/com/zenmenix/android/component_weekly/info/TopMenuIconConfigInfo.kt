@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_weekly.info
 
-import ml.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 设定顶部右边按钮

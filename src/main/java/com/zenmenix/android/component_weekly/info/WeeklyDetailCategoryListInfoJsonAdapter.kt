@@ -1,12 +1,12 @@
 package com.zenmenix.android.component_weekly.info
 
-import ij.JsonAdapter
-import ij.JsonReader
-import ij.JsonWriter
-import ij.Moshi
-import ij.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jj.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Adapter for WeeklyDetailCategoryListInfo. news_list is the only key tracked in the mask. The
@@ -45,19 +45,19 @@ class WeeklyDetailCategoryListInfoJsonAdapter(moshi: Moshi) :
         // Starts with all bits set. Reading a tracked key clears its bit.
         var mask = -1
 
-        reader.c()
-        while (reader.i()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
-                    reader.X()
-                    reader.Y()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     newsList = newsListAdapter.fromJson(reader)
                     // An explicit null for news_list is rejected here rather than falling back to
                     // a default.
                     if (newsList == null) {
-                        throw Util.u(
+                        throw Util.unexpectedNull(
                             "news_list",
                             "news_list", reader
                         )
@@ -76,7 +76,7 @@ class WeeklyDetailCategoryListInfoJsonAdapter(moshi: Moshi) :
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // -2 means news_list arrived, so the plain constructor gets every value.
         return if (mask == -2) {
             WeeklyDetailCategoryListInfo(
@@ -95,7 +95,7 @@ class WeeklyDetailCategoryListInfoJsonAdapter(moshi: Moshi) :
                     String::class.java,
                     Integer::class.java,
                     Integer.TYPE,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             localConstructor.newInstance(
                 newsList,
@@ -115,16 +115,16 @@ class WeeklyDetailCategoryListInfoJsonAdapter(moshi: Moshi) :
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.k("news_list")
+        writer.beginObject()
+        writer.name("news_list")
         newsListAdapter.toJson(writer, value_.news_list)
-        writer.k("category_id")
+        writer.name("category_id")
         stringAdapter.toJson(writer, value_.category_id)
-        writer.k("category_name")
+        writer.name("category_name")
         stringAdapter.toJson(writer, value_.category_name)
-        writer.k("ui_type")
+        writer.name("ui_type")
         integerAdapter.toJson(writer, value_.ui_type)
-        writer.i()
+        writer.endObject()
     }
 
     override fun toString(): String {

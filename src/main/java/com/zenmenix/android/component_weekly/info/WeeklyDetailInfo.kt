@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_weekly.info
 
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * list and showList become empty lists when their keys are absent.

@@ -1,12 +1,12 @@
 package com.zenmenix.android.component_weekly.info
 
-import ij.JsonAdapter
-import ij.JsonReader
-import ij.JsonWriter
-import ij.Moshi
-import ij.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import jj.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Adapter for WeeklyDetailInfo. list and showList have defaults, so mask bits 0 and 3 record
@@ -53,19 +53,19 @@ class WeeklyDetailInfoJsonAdapter(moshi: Moshi) :
         var showList: List<ArticleBean>? = null
         var mask = -1
 
-        reader.c()
-        while (reader.i()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Keys not in options give -1 and set no field.
             when (reader.selectName(options)) {
                 -1 -> {
-                    reader.X()
-                    reader.Y()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {// list
                     list = categoryListAdapter.fromJson(reader)
                     // A present-but-null list throws. Only an absent key gets the empty default.
                     if (list == null) {
-                        throw Util.u(
+                        throw Util.unexpectedNull(
                             "list",
                             "list", reader
                         )
@@ -84,7 +84,7 @@ class WeeklyDetailInfoJsonAdapter(moshi: Moshi) :
                 3 -> {// showList
                     showList = articleListAdapter.fromJson(reader)
                     if (showList == null) {
-                        throw Util.u(
+                        throw Util.unexpectedNull(
                             "showList",
                             "showList", reader
                         )
@@ -95,7 +95,7 @@ class WeeklyDetailInfoJsonAdapter(moshi: Moshi) :
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // -10 only when both lists were read, so the non-null assertions hold. For example, if
         // only list is present, mask stays -2, the reflective path runs, and showList defaults to
         // an empty list.
@@ -116,7 +116,7 @@ class WeeklyDetailInfoJsonAdapter(moshi: Moshi) :
                     String::class.java,
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             localConstructor.newInstance(
                 list,
@@ -133,16 +133,16 @@ class WeeklyDetailInfoJsonAdapter(moshi: Moshi) :
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.k("list")
+        writer.beginObject()
+        writer.name("list")
         categoryListAdapter.toJson(writer, value_.list)
-        writer.k("magazine")
+        writer.name("magazine")
         weeklyInfoAdapter.toJson(writer, value_.magazine)
-        writer.k("isDownload")
+        writer.name("isDownload")
         stringAdapter.toJson(writer, value_.isDownload)
-        writer.k("showList")
+        writer.name("showList")
         articleListAdapter.toJson(writer, value_.showList)
-        writer.i()
+        writer.endObject()
     }
 
     override fun toString(): String {

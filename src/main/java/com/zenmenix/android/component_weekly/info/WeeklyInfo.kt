@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_weekly.info
 
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable with no default, so missing keys become null.

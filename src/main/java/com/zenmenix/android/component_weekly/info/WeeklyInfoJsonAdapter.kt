@@ -1,9 +1,9 @@
 package com.zenmenix.android.component_weekly.info
 
-import ij.JsonAdapter
-import ij.JsonReader
-import ij.JsonWriter
-import ij.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Adapter for WeeklyInfo. There is no mask or reflective constructor, because no parameter has a
@@ -48,12 +48,12 @@ class WeeklyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WeeklyInfo>() {
         var year: Int? = null
         var isDownload: Int? = null
 
-        reader.c()
-        while (reader.i()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
-                    reader.X()
-                    reader.Y()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = stringAdapter.fromJson(reader)
@@ -78,7 +78,7 @@ class WeeklyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WeeklyInfo>() {
                 }
             }
         }
-        reader.h()
+        reader.endObject()
         // Keys never seen leave their locals null, and the constructor accepts null for every
         // field.
         return WeeklyInfo(
@@ -99,22 +99,22 @@ class WeeklyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WeeklyInfo>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.k("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.k("image_url")
+        writer.name("image_url")
         stringAdapter.toJson(writer, value_.image_url)
-        writer.k("image_big_url")
+        writer.name("image_big_url")
         stringAdapter.toJson(writer, value_.image_big_url)
-        writer.k("pub_date")
+        writer.name("pub_date")
         stringAdapter.toJson(writer, value_.pub_date)
-        writer.k("page")
+        writer.name("page")
         integerAdapter.toJson(writer, value_.page)
-        writer.k("year")
+        writer.name("year")
         integerAdapter.toJson(writer, value_.year)
-        writer.k("isDownload")
+        writer.name("isDownload")
         integerAdapter.toJson(writer, value_.isDownload)
-        writer.i()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_widget.info
 
-import ml.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class DataNewsInfo(

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Build
 import android.util.Log
 import android.widget.RemoteViews
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_widget.service.WidgetNewsService
 import com.zenmenix.android.component_widget.service.WidgetProductService
 import com.zenmenix.android.component_widget.service.WidgetSearchService

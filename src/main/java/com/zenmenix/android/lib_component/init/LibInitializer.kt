@@ -20,10 +20,9 @@ import http.HttpConfig
 import http.JsonUtil
 import http.PostFormRequest
 import http.TypeToken
-import app.sdk.SdkInitializer
 import app.timeutil.DeviceRomDetector
-import app.timeutil.isHuaWeiStore
-import app.timeutil.isXiaomi
+import app.timeutil.AppUtilsKt.isHuaWeiStore
+import app.timeutil.AppUtilsKt.isXiaomi
 import app.util.ActionUtils
 import app.util.ActivityTracker
 import app.util.AppEnv
@@ -57,19 +56,19 @@ import javax.net.ssl.X509TrustManager
 
 object LibInitializer {
 
-    private val appInfoLiveData = MutableLiveData<String>()
+    val appInfoLiveData = MutableLiveData<String>()
     val appInfoUpdates: LiveData<String>
         get() = appInfoLiveData
     var appInfo: JSONObject? = null
         private set
 
-    private val appMiniInfoLiveData = MutableLiveData<String>()
+    val appMiniInfoLiveData = MutableLiveData<String>()
     val appMiniInfoUpdates: LiveData<String>
         get() = appMiniInfoLiveData
     var appMiniInfo: JSONObject? = null
         private set
 
-    private val promotionHintsLiveData = MutableLiveData<DataBasePromotionHintsBean>()
+    val promotionHintsLiveData = MutableLiveData<DataBasePromotionHintsBean>()
     val promotionHintsUpdates: LiveData<DataBasePromotionHintsBean>
         get() = promotionHintsLiveData
 
@@ -155,7 +154,7 @@ object LibInitializer {
         Logger.init()
 
         // 数据获取
-        ApiConfig.apply {
+        ApiConfig.instance.apply {
             // The board fetch is launched, not awaited; the app info, mini info and hints requests
             // start without waiting for it.
             CxApplication.sessionState.launch {
@@ -181,7 +180,7 @@ object LibInitializer {
         //火山 SDK 初始化
         ComponentBus.with("AbTest", "initHuoShanSdk")
             .apply {
-                params["isDebug"] = AppEnv.isDebugMode
+                params["isDebug"] = AppEnv.debugMode
                 params["context"] = context
             }
             .callSync()
@@ -191,7 +190,7 @@ object LibInitializer {
      * 注册应用前后台及页面生命周期回调
      */
     fun initUtils(application: Application) {
-        ActivityTracker.registerCallbacks(application, object : AppLifecycleCallbacks() {
+        ActivityTracker.instance.registerCallbacks(application, object : AppLifecycleCallbacks() {
             private var launchTime: Long = 0
             override fun onBack() {
                 super.onBack()
@@ -232,7 +231,7 @@ object LibInitializer {
                      * 初始化华为权益
                      */
                     try {
-                        if (ChannelHolder.isHuaWeiStore() && DeviceRomDetector.isEmui) {
+                        if (isHuaWeiStore(ChannelHolder.INSTANCE) && DeviceRomDetector.isEmui()) {
                             // emui 华为手机
                             Auth.withHW().initConfig(activity)
                         }
@@ -243,7 +242,7 @@ object LibInitializer {
                      * 初始化小米权益
                      */
                     try {
-                        if (ChannelHolder.isXiaomi() && DeviceRomDetector.isMiui) {
+                        if (isXiaomi(ChannelHolder.INSTANCE) && DeviceRomDetector.isMiui()) {
                             //miui  小米手机
                             Auth.withXM().initConfig(activity)
                         }
@@ -286,20 +285,19 @@ object LibInitializer {
         CxApplication.sessionState.launch {
             val dataString = try {
                 // 等待公共请求头就绪
-                val config = HttpConfig
                 // Polls every 10 ms with no upper bound until HttpConfig holds at least two
                 // headers. The request is never built before then, so this coroutine waits for as
                 // long as the common headers stay incomplete.
-                while (config.headers.size < 2) {
+                while (HttpConfig.headers.size < 2) {
                     delay(10)
                 }
                 val request = PostFormRequest<String>(
                     "https://gateway.news.example/api/app-api/newsapp/appinfo",
                     "应用初始化接口"
                 ).apply {
-                    setResultType(object : TypeToken<String>() {}.type)
-                    addHeaders(config.headers)
-                    config.params.forEach {
+                    setType(object : TypeToken<String>() {}.type)
+                    addHeaders(HttpConfig.headers)
+                    HttpConfig.params.forEach {
                         addParam(it.key, it.value)
                     }
                 }
@@ -347,19 +345,18 @@ object LibInitializer {
         CxApplication.sessionState.launch {
             val dataString = try {
                 // 等待公共请求头就绪
-                val config = HttpConfig
                 // Same header wait as the app info request: a 10 ms poll with no timeout, until at
                 // least two headers exist.
-                while (config.headers.size < 2) {
+                while (HttpConfig.headers.size < 2) {
                     delay(10)
                 }
                 val request = PostFormRequest<String>(
                     "https://gateway.news.example/api/app-api/newsminiapp/appinfo",
                     "Mini初始化接口"
                 ).apply {
-                    setResultType(object : TypeToken<String>() {}.type)
-                    addHeaders(config.headers)
-                    config.params.forEach {
+                    setType(object : TypeToken<String>() {}.type)
+                    addHeaders(HttpConfig.headers)
+                    HttpConfig.params.forEach {
                         addParam(it.key, it.value)
                     }
                 }
@@ -399,15 +396,14 @@ object LibInitializer {
     fun initDataBase() {
         CxApplication.sessionState.launch {
             try {
-                val config = HttpConfig
 
                 val request = GetRequest<ApiResult<DataBasePromotionHintsBean>>(
                     "${ApiConfig.entitiesBaseUrl}api/dataplus/promotionHints",
                     "数据通 初始化接口"
                 ).apply {
-                    setResultType(object : TypeToken<ApiResult<DataBasePromotionHintsBean>>() {}.type)
-                    addHeaders(config.headers)
-                    config.params.forEach {
+                    setType(object : TypeToken<ApiResult<DataBasePromotionHintsBean>>() {}.type)
+                    addHeaders(HttpConfig.headers)
+                    HttpConfig.params.forEach {
                         addParam(it.key, it.value)
                     }
                 }
@@ -422,7 +418,7 @@ object LibInitializer {
                         // Success with null data removes the cached hints, so a later fallback
                         // finds nothing and posts nothing. A failed result keeps and re-applies
                         // the old cache.
-                        if (isSuccess()) {
+                        if (isSuccess) {
                             if (data != null) {
                                 applyPromotionHints(data!!)
                                 val type = object : TypeToken<DataBasePromotionHintsBean>() {}.type
@@ -454,7 +450,7 @@ object LibInitializer {
      * SSL初始化
      */
     fun initTrustSsl(context: Context, isDebug: Boolean, isPreVersion: Boolean) {
-        SdkInitializer.init(
+        AppEnv.INSTANCE.init(
             context,
             isDebug,
             isPreVersion,
@@ -462,7 +458,7 @@ object LibInitializer {
             "newsapp"
         )
         // Only debug builds replace okClient. Otherwise the existing client is kept as is, while
-        // SdkInitializer runs in every case.
+        // AppEnv.init runs in every case.
         if (isDebug) {
             // 获取默认的受信证书管理器
             val trustManagerFactory =
@@ -535,11 +531,11 @@ object LibInitializer {
                 )
             }
 
-            ChannelHolder.setDefaultChannel(AppHelper.instance.getString("AppChannel", "newsapp"))
+            ChannelHolder.INSTANCE.setDefaultChannel(AppHelper.INSTANCE.getString("AppChannel", "newsapp"))
             FloatingMagnetView.addExtend("切换渠道") { _, _ ->
                 (ActivityTracker.currentActivity.get() as? AppCompatActivity)?.supportFragmentManager?.apply {
 
-                    val key = AppHelper.instance.getString("AppChannel", "newsapp")
+                    val key = AppHelper.INSTANCE.getString("AppChannel", "newsapp")
                     // Maps the stored channel key to its label. Any unknown key, including the
                     // default "newsapp", shows "新闻".
                     val text = when (key) {
@@ -607,10 +603,10 @@ object LibInitializer {
                                     }
                                 }
                                 //持久化
-                                ChannelHolder.setDefaultChannel(value)
+                                ChannelHolder.INSTANCE.setDefaultChannel(value)
                                 // Persisted so the next start's setDefaultChannel call reads this
                                 // value back.
-                                AppHelper.instance.putString("AppChannel", value)
+                                AppHelper.INSTANCE.putString("AppChannel", value)
                                 dialog.dismiss()
 
                             }

@@ -24,7 +24,7 @@ import java.io.FileOutputStream
 import permission.PermissionInfo
 import permission.PermissionRequest
 import res.R
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.AppEnv
 import app.util.ImageUtils
 import app.util.Logger2
@@ -68,7 +68,7 @@ object UtilsPhotoAndCamera {
                 val bitmap = uri?.let { resolveBitmapFromUri(it) }
                 if (bitmap == null) {
                     // A missing uri and an image that cannot be decoded show the same toast.
-                    ToastUtils.showToast(R.string.read_picture_failed)
+                    ToastUtils.show(R.string.read_picture_failed)
                 } else {
                     callback(bitmap, saveBitmapToFile(bitmap))
                 }
@@ -77,7 +77,7 @@ object UtilsPhotoAndCamera {
                 // 用户取消，不提示
             }
             else -> {
-                ToastUtils.showToast(R.string.read_picture_failed)
+                ToastUtils.show(R.string.read_picture_failed)
             }
         }
     }
@@ -92,7 +92,7 @@ object UtilsPhotoAndCamera {
             bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor)
             parcelFileDescriptor?.close()
         } catch (e: Exception) {
-            Logger2.log("getBitmapFromUri ## " + e.stackTraceToString())
+            Logger2.i("getBitmapFromUri ## " + e.stackTraceToString())
         }
         return bitmap
     }
@@ -104,20 +104,20 @@ object UtilsPhotoAndCamera {
         return { request: Result<List<PermissionInfo>> ->
             val permissionInfoList = request.getOrNull()
             if (request.isFailure || permissionInfoList == null) {
-                ToastUtils.showToast(R.string.camera_permission_failed)
+                ToastUtils.show(R.string.camera_permission_failed)
             } else {
                 // Only the first entry is examined, because each request asks for a single
                 // permission.
                 val permissionInfo = permissionInfoList[0]
                 if (permissionInfo.name != android.Manifest.permission.CAMERA) {
-                    ToastUtils.showToast(R.string.camera_permission_failed)
+                    ToastUtils.show(R.string.camera_permission_failed)
                 } else {
                     when (permissionInfo.state) {
                         // Unhandled is treated like Granted, so the action still runs.
                         PermissionState.Granted,
                         PermissionState.Unhandled -> granted()
                         PermissionState.Denied -> {
-                            ToastUtils.showToastText(
+                            ToastUtils.show(
                                 AppEnv.appContext.getString(
                                     R.string.permission_denied,
                                     AppEnv.appContext.getString(R.string.permission_camera)
@@ -125,7 +125,7 @@ object UtilsPhotoAndCamera {
                             )
                         }
                         PermissionState.DeniedAndNoPrompt -> {
-                            ToastUtils.showToastText(
+                            ToastUtils.show(
                                 AppEnv.appContext.getString(
                                     R.string.permission_denied_no_prompt,
                                     AppEnv.appContext.getString(R.string.permission_camera)
@@ -146,19 +146,19 @@ object UtilsPhotoAndCamera {
         return { request: Result<List<PermissionInfo>> ->
             val permissionInfoList = request.getOrNull()
             if (request.isFailure || permissionInfoList == null) {
-                ToastUtils.showToast(R.string.storage_permission_failed)
+                ToastUtils.show(R.string.storage_permission_failed)
             } else {
                 // Only the first entry is examined, because each request asks for a single
                 // permission.
                 val permissionInfo = permissionInfoList[0]
                 if (permissionInfo.name != android.Manifest.permission.READ_EXTERNAL_STORAGE) {
-                    ToastUtils.showToast(R.string.storage_permission_failed)
+                    ToastUtils.show(R.string.storage_permission_failed)
                 } else {
                     when (permissionInfo.state) {
                         PermissionState.Granted,
                         PermissionState.Unhandled -> granted()
                         PermissionState.Denied -> {
-                            ToastUtils.showToastText(
+                            ToastUtils.show(
                                 AppEnv.appContext.getString(
                                     R.string.permission_denied,
                                     AppEnv.appContext.getString(R.string.permission_storage)
@@ -166,7 +166,7 @@ object UtilsPhotoAndCamera {
                             )
                         }
                         PermissionState.DeniedAndNoPrompt -> {
-                            ToastUtils.showToastText(
+                            ToastUtils.show(
                                 AppEnv.appContext.getString(
                                     R.string.permission_denied_no_prompt,
                                     AppEnv.appContext.getString(R.string.permission_storage)
@@ -217,7 +217,7 @@ object UtilsPhotoAndCamera {
             }
             bitmap = decodeBitmapFromUri(bitmapUri)
         } catch (e: Exception) {
-            Logger2.log("readPicture ## " + e.stackTraceToString())
+            Logger2.i("readPicture ## " + e.stackTraceToString())
         }
         return bitmap
     }
@@ -270,14 +270,14 @@ object UtilsPhotoAndCamera {
             result = null
             // A partly written file is removed and null is returned.
             file.delete()
-            Logger2.log("saveBitmap ## " + e.stackTraceToString())
+            Logger2.i("saveBitmap ## " + e.stackTraceToString())
         } finally {
             try {
                 // A close failure after a good write is only logged, and the file is still
                 // returned.
                 fos.close()
             } catch (e: Exception) {
-                Logger2.log("saveBitmap ## " + e)
+                Logger2.i("saveBitmap ## " + e)
             }
         }
         return result

@@ -15,4 +15,7 @@ data class ApiResult<Data>(
         get() =  code == 0
     val isSuccessAndDataNotNull: Boolean
         get() = code == 0 && data != null
+
+    @JvmName("successAndDataNotNull")
+    fun isSuccessAndDataNotNull() = isSuccessAndDataNotNull
 }

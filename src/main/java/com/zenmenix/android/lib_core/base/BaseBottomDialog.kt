@@ -82,18 +82,18 @@ abstract class BaseBottomDialog(
                     val lp = layout.layoutParams as? CoordinatorLayout.LayoutParams
                     if (peekHeight == 0) {
                         if (activity != null) {
-                            var height = DeviceInfo.screenHeight()
+                            var height = DeviceInfo.screenHeight
                             //需要考虑底部导航栏高度
                             val gatDecorView: ViewGroup? =
                                 requireActivity().findViewById(android.R.id.content)
                             gatDecorView?.let {
                                 if (gatDecorView.height >= height) {
-                                    height = gatDecorView.height - DeviceInfo.navigationBarHeight()
+                                    height = gatDecorView.height - DeviceInfo.navigationBarHeight
                                 }
                             }
                             lp?.height = height
                         } else {
-                            lp?.height = DeviceInfo.screenHeight()
+                            lp?.height = DeviceInfo.screenHeight
                         }
                     } else {
                         lp?.height = peekHeight

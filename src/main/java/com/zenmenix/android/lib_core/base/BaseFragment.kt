@@ -33,7 +33,7 @@ abstract class BaseFragment(
         // and onDestroyView.
         ThemeObservable.observe(viewLifecycleOwner) { t ->
             activity?.let {
-                StatusBarUtils.setStatusBarLightMode(
+                StatusBarUtils.instance.setStatusBarLightMode(
                     it,
                     if (t == ThemeColors.Night) {
                         themeStatusBarDarkNight

@@ -17,8 +17,8 @@ import databinding.StatusType4Binding
 import log.LogHelper
 import resources.DrawableIds
 import resources.LayoutIds
-import theme.ThemeManager
-import theme.ThemeMode
+import theme.ThemeObservable
+import theme.ThemeColors
 import tracking.ClickTracker
 
 /**
@@ -47,7 +47,7 @@ abstract class BaseFragmentExtendStatus(
                     DataBindingUtil.bind<StatusType1Binding>(
                         LayoutInflater.from(context).inflate(LayoutIds.emptyType1, null)
                     )?.apply {
-                        setTheme(ThemeManager)
+                        setTheme(ThemeObservable)
                         // Setting the fragment as lifecycle owner lets LiveData bound in the
                         // layout update while it is shown.
                         lifecycleOwner = this@BaseFragmentExtendStatus
@@ -60,7 +60,7 @@ abstract class BaseFragmentExtendStatus(
                     DataBindingUtil.bind<StatusType2Binding>(
                         LayoutInflater.from(context).inflate(LayoutIds.emptyType2, null)
                     )?.apply {
-                        setTheme(ThemeManager)
+                        setTheme(ThemeObservable)
                         lifecycleOwner = this@BaseFragmentExtendStatus
                         root.setOnClickListener { ClickTracker.trackViewClick(it) }
                     }?.root
@@ -69,7 +69,7 @@ abstract class BaseFragmentExtendStatus(
                     DataBindingUtil.bind<StatusType3Binding>(
                         LayoutInflater.from(context).inflate(LayoutIds.emptyType3, null)
                     )?.apply {
-                        setTheme(ThemeManager)
+                        setTheme(ThemeObservable)
                         lifecycleOwner = this@BaseFragmentExtendStatus
                         root.setOnClickListener { ClickTracker.trackViewClick(it) }
                         // Only types 3 and 4 show content; a null content leaves the text empty.
@@ -80,7 +80,7 @@ abstract class BaseFragmentExtendStatus(
                     DataBindingUtil.bind<StatusType4Binding>(
                         LayoutInflater.from(context).inflate(LayoutIds.emptyType4, null)
                     )?.apply {
-                        setTheme(ThemeManager)
+                        setTheme(ThemeObservable)
                         lifecycleOwner = this@BaseFragmentExtendStatus
                         root.setOnClickListener { ClickTracker.trackViewClick(it) }
                         contentText.text = content
@@ -101,7 +101,7 @@ abstract class BaseFragmentExtendStatus(
                     DataBindingUtil.bind<StatusClickType1Binding>(
                         LayoutInflater.from(context).inflate(LayoutIds.errorType1, null)
                     )?.apply {
-                        setTheme(ThemeManager)
+                        setTheme(ThemeObservable)
                         lifecycleOwner = this@BaseFragmentExtendStatus
                         rootLayout.setOnClickListener { ClickTracker.trackViewClick(it) }
                         // The click is tracked before onClick runs, and onClick receives the retry
@@ -116,7 +116,7 @@ abstract class BaseFragmentExtendStatus(
                     DataBindingUtil.bind<StatusClickType2Binding>(
                         LayoutInflater.from(context).inflate(LayoutIds.errorType2, null)
                     )?.apply {
-                        setTheme(ThemeManager)
+                        setTheme(ThemeObservable)
                         lifecycleOwner = this@BaseFragmentExtendStatus
                         rootLayout.setOnClickListener { ClickTracker.trackViewClick(it) }
                         retryButton.setOnClickListener {
@@ -140,12 +140,12 @@ abstract class BaseFragmentExtendStatus(
                     DataBindingUtil.bind<LoadingBinding>(
                         LayoutInflater.from(context).inflate(LayoutIds.loadingType1, null)
                     )?.apply {
-                        setTheme(ThemeManager)
+                        setTheme(ThemeObservable)
                         lifecycleOwner = this@BaseFragmentExtendStatus
                         root.setOnClickListener { ClickTracker.trackViewClick(it) }
                         // 根据日间/夜间模式切换加载动画
-                        ThemeManager.observe(viewLifecycleOwner) { theme ->
-                            val image = if (theme == ThemeMode.Night)
+                        ThemeObservable.observe(viewLifecycleOwner) { theme ->
+                            val image = if (theme == ThemeColors.Night)
                                 DrawableIds.loadingNight
                             else
                                 DrawableIds.loadingDay
@@ -157,7 +157,7 @@ abstract class BaseFragmentExtendStatus(
                     DataBindingUtil.bind<LoadingImageBinding>(
                         LayoutInflater.from(context).inflate(LayoutIds.loadingType2, null)
                     )?.apply {
-                        setTheme(ThemeManager)
+                        setTheme(ThemeObservable)
                         lifecycleOwner = this@BaseFragmentExtendStatus
                         root.setOnClickListener { ClickTracker.trackViewClick(it) }
                         // Type 2 always loads the night GIF, whatever the current theme.
@@ -182,7 +182,7 @@ abstract class BaseFragmentExtendStatus(
                     DataBindingUtil.bind<NoNetworkBinding>(
                         LayoutInflater.from(context).inflate(LayoutIds.noNetworkType1, null)
                     )?.apply {
-                        setTheme(ThemeManager)
+                        setTheme(ThemeObservable)
                         lifecycleOwner = this@BaseFragmentExtendStatus
                         rootLayout.setOnClickListener { ClickTracker.trackViewClick(it) }
                     }?.rootLayout

@@ -12,13 +12,13 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import com.zenmenix.android.lib_core.R
 import com.zenmenix.android.lib_core.base.BaseDialog
-import databinding.DialogLoadingBinding
+import bindings.LibCoreDialogLoadingLayoutBinding
 
 /**
  * Loading dialog whose text and back-press behaviour are set through LiveData before it is shown.
  */
 class LoadingDialog : BaseDialog() {
-    lateinit var mBinding: DialogLoadingBinding
+    lateinit var mBinding: LibCoreDialogLoadingLayoutBinding
     val content = MutableLiveData<String?>()
     /**
      * True only when content is non-null and non-empty, and keeps following content while
@@ -57,7 +57,7 @@ class LoadingDialog : BaseDialog() {
 
         mBinding = DataBindingUtil.inflate(
             inflater,
-            R.layout.dialog_loading,
+            R.layout.lib_core_dialog_loading_layout,
             container,
             false
         )

@@ -1,6 +1,6 @@
 package com.zenmenix.android.lib_core.init
 
-import json.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property has a default, so the generated adapter can build an instance from any subset of

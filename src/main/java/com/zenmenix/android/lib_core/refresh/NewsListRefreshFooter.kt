@@ -12,12 +12,12 @@ import ext.visible
 
 import core.R
 
-import refreshapi.RefreshFooter
-import refreshapi.RefreshKernel
-import refreshapi.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-import refreshconstant.RefreshState
-import refreshconstant.SpinnerStyle
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * Load-more footer that switches between the four messages below. Setting noMoreData freezes it on
@@ -48,7 +48,7 @@ class NewsListRefreshFooter constructor(context: Context, attrs: AttributeSet? =
     override fun onInitialized(kernel: RefreshKernel, footerHeight: Int, extendHeight: Int) {
     }
 
-    override fun c(refreshLayout: RefreshLayout, footerHeight: Int, extendHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, footerHeight: Int, extendHeight: Int) {
     }
 
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
@@ -77,13 +77,15 @@ class NewsListRefreshFooter constructor(context: Context, attrs: AttributeSet? =
 
     override fun isSupportHorizontalDrag(): Boolean = false
 
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
+
     override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
     }
 
     override fun onMoving(isDragging: Boolean, dragPercent: Float, offset: Int, footerHeight: Int, extendHeight: Int) {
     }
 
-    override fun b(refreshLayout: RefreshLayout, footerHeight: Int, extendHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, footerHeight: Int, extendHeight: Int) {
     }
 
     override fun setNoMoreData(noMoreData: Boolean): Boolean {

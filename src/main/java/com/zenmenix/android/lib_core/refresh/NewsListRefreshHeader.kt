@@ -11,16 +11,16 @@ import android.view.animation.LinearInterpolator
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import density.DensityUtil
+import app.util.DimensionUtils
 
 import core.R
 
-import refreshapi.RefreshHeader
-import refreshapi.RefreshKernel
-import refreshapi.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
-import refreshconstant.RefreshState
-import refreshconstant.SpinnerStyle
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * Pull-to-refresh header with two icons: rotate_icon grows and spins, while anim_icon slides up
@@ -45,7 +45,7 @@ class NewsListRefreshHeader constructor(context: Context, attrs: AttributeSet? =
     override fun onInitialized(kernel: RefreshKernel, headerHeight: Int, extendHeight: Int) {
     }
 
-    override fun c(refreshLayout: RefreshLayout, headerHeight: Int, extendHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, headerHeight: Int, extendHeight: Int) {
     }
 
     /**
@@ -54,14 +54,14 @@ class NewsListRefreshHeader constructor(context: Context, attrs: AttributeSet? =
      */
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         val h1 = findViewById<ImageView>(R.id.rotate_icon)
-        // Stops the spin started in b, which would otherwise keep running while the icon is
+        // Stops the spin started in onStartAnimator, which would otherwise keep running while the icon is
         // hidden.
         h1.clearAnimation()
         h1.scaleX = 0f
         h1.scaleY = 0f
         val h2 = findViewById<ImageView>(R.id.anim_icon)
         h2.clearAnimation()
-        h2.translationY = DensityUtil.dp(75)
+        h2.translationY = DimensionUtils.dipToPx(75)
         h2.setBackgroundResource(R.drawable.refresh_idle)
         return 0
     }
@@ -82,6 +82,8 @@ class NewsListRefreshHeader constructor(context: Context, attrs: AttributeSet? =
 
     override fun isSupportHorizontalDrag(): Boolean = false
 
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
+
     override fun onHorizontalDrag(percentX: Float, offsetX: Int, offsetMax: Int) {
     }
 
@@ -89,7 +91,7 @@ class NewsListRefreshHeader constructor(context: Context, attrs: AttributeSet? =
         // Only drag movement updates the icons. Movement without dragging leaves them where they
         // are.
         if (isDragging) {
-            val max = DensityUtil.dp(30)
+            val max = DimensionUtils.dipToPx(30)
             // Slides anim_icon up from 30dp to 0 as the pull grows, clamped at 0 past a full pull.
             // A dragPercent of 0.5 gives 15dp.
             val factor = (max - max * dragPercent).coerceAtLeast(0f)
@@ -106,7 +108,7 @@ class NewsListRefreshHeader constructor(context: Context, attrs: AttributeSet? =
         }
     }
 
-    override fun b(refreshLayout: RefreshLayout, headerHeight: Int, extendHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, headerHeight: Int, extendHeight: Int) {
         val h1 = findViewById<ImageView>(R.id.rotate_icon)
         val rotationAnimation = AnimationUtils.loadAnimation(h1.context, R.anim.rotate)
         // Linear interpolation keeps the spin at a constant speed instead of easing in and out.

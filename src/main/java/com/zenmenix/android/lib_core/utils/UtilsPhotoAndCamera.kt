@@ -14,21 +14,20 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.base.BaseBottomDialog
 import dg.R
-import fg.BaseActivity
+import core.viewmodel.BaseThemeActivity
 import java.io.File
 import java.io.FileOutputStream
-import ng.ToastHelper
+import app.util.ToastUtils
 import qg.PermissionDialog
 import qg.PermissionResult
 import qg.PermissionState
-import ug.ThemeManager
+import theme.ThemeObservable
 import vg.AppStorage
-import vg.ErrorLogger
-import vg.ToastUtils
-import vg.Utils
+import app.util.Logger2
+import app.util.AppEnv
 
 object UtilsPhotoAndCamera {
 
@@ -48,11 +47,11 @@ object UtilsPhotoAndCamera {
      * 拍摄照片授权
      * @param grantedCallback 授权通过后的回调
      */
-    private fun requestCameraPermission(activity: BaseActivity, grantedCallback: () -> Unit) {
+    private fun requestCameraPermission(activity: BaseThemeActivity, grantedCallback: () -> Unit) {
         // The !! throws if the theme has not been set yet, so the theme must be loaded before any
         // permission dialog is shown.
-        val subTextColor = ThemeManager.themeLiveData.value?.colorOf("#FF181818", "#FFE0E0E0")!!
-        val dialogBackgroundColor = ThemeManager.themeLiveData.value?.colorOf("#FFFFFFFF", "#FF202022")!!
+        val subTextColor = ThemeObservable.value?.getColor("#FF181818", "#FFE0E0E0")!!
+        val dialogBackgroundColor = ThemeObservable.value?.getColor("#FFFFFFFF", "#FF202022")!!
         val callback = createCameraPermissionCallback {
             grantedCallback.invoke()
         }
@@ -72,7 +71,7 @@ object UtilsPhotoAndCamera {
         return { result ->
             val permissions = result.getOrNull()
             if (!result.isSuccess || permissions == null) {
-                ToastHelper.showResource(R.string.camera_permission_request_failed)
+                ToastUtils.show(R.string.camera_permission_request_failed)
             } else {
                 // Only the first result is checked. On older SDKs both storage permissions are
                 // requested, and the read permission is listed first.
@@ -84,18 +83,18 @@ object UtilsPhotoAndCamera {
                             grantedCallback.invoke()
                         }
                         PermissionState.Denied -> {
-                            ToastHelper.showText(
-                                Utils.appContext.getString(
+                            ToastUtils.show(
+                                AppEnv.appContext.getString(
                                     R.string.permission_denied,
-                                    Utils.appContext.getString(R.string.permission_camera)
+                                    AppEnv.appContext.getString(R.string.permission_camera)
                                 )
                             )
                         }
                         PermissionState.DeniedAndNoPrompt -> {
-                            ToastHelper.showText(
-                                Utils.appContext.getString(
+                            ToastUtils.show(
+                                AppEnv.appContext.getString(
                                     R.string.permission_denied_no_prompt,
-                                    Utils.appContext.getString(R.string.permission_camera)
+                                    AppEnv.appContext.getString(R.string.permission_camera)
                                 )
                             )
                         }
@@ -104,7 +103,7 @@ object UtilsPhotoAndCamera {
                         }
                     }
                 } else {
-                    ToastHelper.showResource(R.string.camera_permission_request_failed)
+                    ToastUtils.show(R.string.camera_permission_request_failed)
                 }
             }
         }
@@ -125,7 +124,7 @@ object UtilsPhotoAndCamera {
                 }
             // A failed storage request is only logged, with no toast, unlike the camera path.
             if (!result.isSuccess || permissions == null) {
-                ErrorLogger.report(
+                Logger2.i(
                     "UtilsPhotoAndCamera # getPermissionRequestStorageCallback  # ${result.exceptionOrNull()?.message}",
                     "请求权限时报错"
                 )
@@ -137,18 +136,18 @@ object UtilsPhotoAndCamera {
                             grantedCallback.invoke()
                         }
                         PermissionState.Denied -> {
-                            ToastUtils.showToast(
-                                Utils.appContext.getString(
+                            ToastUtils.show(
+                                AppEnv.appContext.getString(
                                     R.string.permission_denied,
-                                    Utils.appContext.getString(R.string.permission_read_storage)
+                                    AppEnv.appContext.getString(R.string.permission_read_storage)
                                 )
                             )
                         }
                         PermissionState.DeniedAndNoPrompt -> {
-                            ToastUtils.showToast(
-                                Utils.appContext.getString(
+                            ToastUtils.show(
+                                AppEnv.appContext.getString(
                                     R.string.permission_denied_no_prompt,
-                                    Utils.appContext.getString(R.string.permission_read_storage)
+                                    AppEnv.appContext.getString(R.string.permission_read_storage)
                                 )
                             )
                         }
@@ -157,7 +156,7 @@ object UtilsPhotoAndCamera {
                         }
                     }
                 } else {
-                    ToastUtils.showToast(R.string.storage_permission_request_failed)
+                    ToastUtils.show(R.string.storage_permission_request_failed)
                 }
             }
         }
@@ -166,9 +165,9 @@ object UtilsPhotoAndCamera {
     /**
      * 请求照片权限
      */
-    private fun requestStoragePermission(activity: BaseActivity, grantedCallback: () -> Unit) {
-        val subTextColor = ThemeManager.themeLiveData.value?.colorOf("#FF181818", "#FFE0E0E0")!!
-        val dialogBackgroundColor = ThemeManager.themeLiveData.value?.colorOf("#FFFFFFFF", "#FF202022")!!
+    private fun requestStoragePermission(activity: BaseThemeActivity, grantedCallback: () -> Unit) {
+        val subTextColor = ThemeObservable.value?.getColor("#FF181818", "#FFE0E0E0")!!
+        val dialogBackgroundColor = ThemeObservable.value?.getColor("#FFFFFFFF", "#FF202022")!!
         val callback = getPermissionRequestStorageCallback {
             grantedCallback.invoke()
         }
@@ -193,7 +192,7 @@ object UtilsPhotoAndCamera {
     /**
      * 主动调用摄像头
      */
-    private fun requestCamera(activity: BaseActivity) {
+    private fun requestCamera(activity: BaseThemeActivity) {
         requestCameraPermission(activity) {
             cameraLauncher?.launch(null)
         }
@@ -202,7 +201,7 @@ object UtilsPhotoAndCamera {
     /**
      * 从相册中选择照片
      */
-    private fun requestGallery(activity: BaseActivity) {
+    private fun requestGallery(activity: BaseThemeActivity) {
         requestStoragePermission(activity) {
             val intent = Intent(Intent.ACTION_PICK)
             intent.type = "image/*"
@@ -213,16 +212,16 @@ object UtilsPhotoAndCamera {
     /**
      * 展示 选择图片类型对话框
      */
-    suspend fun showImageSourceDialog(activity: BaseActivity) {
+    suspend fun showImageSourceDialog(activity: BaseThemeActivity) {
         val dialogComponent = ComponentBus.with<Unit>("Dialog", "showBottomListDialog")
         val listTypeList = listOf(
-            Utils.appContext.getString(R.string.take_photo) to 0,
-            Utils.appContext.getString(R.string.choose_from_album) to 0
+            AppEnv.appContext.getString(R.string.take_photo) to 0,
+            AppEnv.appContext.getString(R.string.choose_from_album) to 0
         )
 
         dialogComponent.params["itemList"] = listTypeList
         dialogComponent.params["itemClickCallback"] = { dialog: BaseBottomDialog, item: String ->
-            if (item == Utils.appContext.getString(R.string.take_photo)){
+            if (item == AppEnv.appContext.getString(R.string.take_photo)){
                 requestCamera(activity)
             } else {
                 requestGallery(activity)
@@ -233,7 +232,7 @@ object UtilsPhotoAndCamera {
         dialogComponent.call()
     }
 
-    fun registerCamera(activity: BaseActivity, callback: (Bitmap, File?) -> Unit) {
+    fun registerCamera(activity: BaseThemeActivity, callback: (Bitmap, File?) -> Unit) {
         // registerForActivityResult must be called before the activity reaches STARTED, so call
         // this from onCreate.
         cameraLauncher = activity.registerForActivityResult(
@@ -258,7 +257,7 @@ object UtilsPhotoAndCamera {
     }
 
 
-    fun registerPictures(activity: BaseActivity, callback: (Bitmap, File?) -> Unit) {
+    fun registerPictures(activity: BaseThemeActivity, callback: (Bitmap, File?) -> Unit) {
         // Same lifecycle rule as registerCamera: register before the activity is started.
         pictureLauncher = activity.registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
@@ -267,11 +266,11 @@ object UtilsPhotoAndCamera {
                 Activity.RESULT_OK -> {
                     val uri = result.data?.data
                     if (uri == null) {
-                        ToastUtils.showToast(R.string.picture_select_failed)
+                        ToastUtils.show(R.string.picture_select_failed)
                     } else {
                         val bitmap = readBitmapFromUri(uri)
                         if (bitmap == null) {
-                            ToastUtils.showToast(R.string.picture_select_failed)
+                            ToastUtils.show(R.string.picture_select_failed)
                         } else {
                             val file = saveBitmap(bitmap)
                             callback.invoke(bitmap, file)
@@ -283,7 +282,7 @@ object UtilsPhotoAndCamera {
                     // 用户取消选择，不做提示
                 }
                 else -> {
-                    ToastUtils.showToast(R.string.picture_select_failed)
+                    ToastUtils.show(R.string.picture_select_failed)
                 }
             }
         }
@@ -302,12 +301,12 @@ object UtilsPhotoAndCamera {
     private fun decodeBitmapFromUri(uri: Uri): Bitmap? {
         return try {
             val fileDescriptor =
-                Utils.appContext.contentResolver.openFileDescriptor(uri, "r")
+                AppEnv.appContext.contentResolver.openFileDescriptor(uri, "r")
             val bitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor?.fileDescriptor)
             fileDescriptor?.close()
             bitmap
         } catch (e: Exception) {
-            ErrorLogger.log("getBitmapFromUri ## ${e.stackTraceToString()}")
+            Logger2.i("getBitmapFromUri ## ${e.stackTraceToString()}")
             null
         }
     }
@@ -315,7 +314,7 @@ object UtilsPhotoAndCamera {
     private fun readBitmapFromUri(uri: Uri): Bitmap? {
         return try {
             // Document URIs are mapped to a media or downloads content URI before decoding.
-            if (DocumentsContract.isDocumentUri(Utils.appContext, uri)) {
+            if (DocumentsContract.isDocumentUri(AppEnv.appContext, uri)) {
                 // 文档类型的 Uri 需先转换为媒体库或下载目录的内容 Uri
                 val docId = DocumentsContract.getDocumentId(uri)
                 val newUri = when (uri.authority) {
@@ -342,7 +341,7 @@ object UtilsPhotoAndCamera {
                 null
             }
         } catch (e: Exception) {
-            ErrorLogger.log("readPicture ## ${e.stackTraceToString()}")
+            Logger2.i("readPicture ## ${e.stackTraceToString()}")
             null
         }
     }
@@ -364,13 +363,13 @@ object UtilsPhotoAndCamera {
             file
         } catch (e: Exception) {
             (file.delete())
-            ErrorLogger.log("saveBitmap ## ${e.stackTraceToString()}")
+            Logger2.i("saveBitmap ## ${e.stackTraceToString()}")
             null
         } finally {
             try {
                 out.close()
             } catch (e: Exception) {
-                ErrorLogger.log("saveBitmap ## $e")
+                Logger2.i("saveBitmap ## $e")
             }
         }
     }

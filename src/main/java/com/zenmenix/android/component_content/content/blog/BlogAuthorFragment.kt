@@ -75,11 +75,11 @@ class BlogAuthorFragment(private val authorId: String? = "") : BaseFragmentExten
                 // returned items; otherwise the end state depends on whether the items already
                 // fill a screen.
                 if (nextPageUrl.isNotEmpty() && result.data?.list?.isEmpty() != true) {
-                    binding.refreshLayout.a()
+                    binding.refreshLayout.finishLoadMore()
                 } else {
                     val isNear = isNearEnd(adapter.itemCount)
-                    binding.refreshLayout.D(isNear)
-                    binding.refreshLayout.n(0, true, true)
+                    binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(isNear)
+                    binding.refreshLayout.finishLoadMore(0, true, true)
                 }
             }
         } else {
@@ -91,14 +91,14 @@ class BlogAuthorFragment(private val authorId: String? = "") : BaseFragmentExten
                    showLoadingView()
                    viewModel.fetchBlogInfo(nextPageUrl)
                }
-            } else binding.refreshLayout.a()
+            } else binding.refreshLayout.finishLoadMore()
         }
     }
 
     private fun onRefresh(it: RefreshEvent) {
         // When offline, nothing is fetched, the pending load-more is finished and a toast is
         // shown.
-        if (NetworkLiveData.isConnected()) {
+        if (NetworkLiveData.INSTANCE.isConnected()) {
             viewModel.fetchBlogInfo(nextPageUrl)
         } else {
             it.finishLoadMore()
@@ -171,7 +171,7 @@ class BlogAuthorFragment(private val authorId: String? = "") : BaseFragmentExten
     private fun isNearEnd(itemCount: Int): Boolean {
         // Example: screen 1920 px at density 3 gives 1920 - 489 = 1431; 1431 / 225 = 6 by integer
         // division, so 6 or more items count as a full screen.
-        val displayHeight = DeviceInfo.getScreenHeight() -
+        val displayHeight = DeviceInfo.screenHeight -
                 DimensionUtils.dipToPx(163f).toInt()
         val lastVisible = (displayHeight / DimensionUtils.dipToPx(75f).toInt())
         return itemCount >= lastVisible
@@ -216,9 +216,9 @@ class BlogAuthorFragment(private val authorId: String? = "") : BaseFragmentExten
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.refreshLayout.E(false)
-        binding.refreshLayout.D(false)
-        binding.refreshLayout.C(true)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        binding.refreshLayout.setEnableLoadMore(true)
         if (authorId != null) {
             checkFollowStatus()
             // For authorId "42" the path ends in "authorv5/list_42_20_1.json".
@@ -231,7 +231,7 @@ class BlogAuthorFragment(private val authorId: String? = "") : BaseFragmentExten
             }
         }
 
-        binding.refreshLayout.G { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onRefresh(it) }
         // Observers fire only once the view lifecycle is started, after this method returns, so
         // the adapter exists before onAuthorBlogsResult runs.
         adapter = BlogListAdapter(R.layout.item_blog, null, viewModel, this)

@@ -13,16 +13,16 @@ import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import com.zenmenix.android.lib_core.base.BaseBottomDialog
-import cn.britelor.component_bus.ComponentBus
-import dg.BottomSheetTheme
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import theme.BottomSheetTheme
 import e5.Layouts
 import h5.FontSizeSetting
 import j5.AiReadViewModel
 import n5.AiReadDialogBinding
 import org.json.JSONException
 import org.json.JSONObject
-import pg.NetworkState
-import vg.ErrorLogger
+import http.NetworkLiveData
+import app.util.Logger2
 
 class AiReadDialog(
     private val articleId: String,
@@ -44,7 +44,7 @@ class AiReadDialog(
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NO_TITLE, BottomSheetTheme.dialogTheme)
+        setStyle(STYLE_NO_TITLE, BottomSheetTheme.THEME)
     }
     
     override fun onCreateView(
@@ -126,7 +126,7 @@ class AiReadDialog(
         }
         
         // 网络检测
-        if (!NetworkState.isConnected()) {
+        if (!NetworkLiveData.INSTANCE.isConnected()) {
             mBinding.loadingText.setText("网络连接失败,请稍后重试")
         } else {
             // 加载AI伴读内容
@@ -219,7 +219,7 @@ class AiReadDialog(
                         mBinding.loadingText.setText("加载失败,请稍后重试")
                     }
                     val msg = json?.optString("message", "") ?:""
-                    ErrorLogger.log("错误信息$msg","AI伴读")
+                    Logger2.i("错误信息$msg","AI伴读")
                     return
                 }
             }

@@ -16,7 +16,7 @@ import app.util.StatusBarUtils
 /**
  * Hosts one full-screen image fragment, chosen by whether an article id was passed in the extras.
  */
-class ImageContainerActivity : BaseThemeActivity(statusBarColor = "#000000", navigationBarColor = "#000000") {
+class ImageContainerActivity : BaseThemeActivity(navColorDay = "#000000", navColorNight = "#000000") {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)

@@ -111,10 +111,10 @@ class ImageFinishPagerFragment : BaseFragmentExtendStatus {
         linearLayoutManager = if (viewModel.displayMode == 2) {
             // Read-mode width is 87% of the screen size for the orientation, e.g. 2000 px becomes
             // 1740.
-            viewModel.setReadMode((DeviceInfo.instance.landscapeSize() * 0.87).toInt())
+            viewModel.setReadMode((DeviceInfo.landscapeSize() * 0.87).toInt())
             GridLayoutManager(requireActivity(), pages.size)
         } else {
-            viewModel.setReadMode((DeviceInfo.instance.portraitSize() * 0.87).toInt())
+            viewModel.setReadMode((DeviceInfo.portraitSize() * 0.87).toInt())
             LinearLayoutManager(requireActivity())
         }
         adapter = FinishPagerAdapter(

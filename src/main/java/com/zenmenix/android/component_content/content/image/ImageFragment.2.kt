@@ -30,12 +30,12 @@ import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_component.init.LibInitializer
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
-import core.DeviceInfo
+import app.util.DeviceInfo
+import app.timeutil.AppUtilsKt.isLargeScreen
 import app.util.Logger2
 import app.util.TimeHelper
 import databinding.ImageFragmentBinding
 import ext.formatTime
-import ext.isLargeScreen
 import http.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -157,7 +157,7 @@ class ImageFragment() : BaseFragmentExtendStatus() {
 
             // 检测是否滑到最后一页（完成阅读）
             if (objList.isNotEmpty() && currentPosition == objList.size - 1 && !readFinished) {
-                Logger2.log("阅读完成")
+                Logger2.i("阅读完成")
                 reportAction(7) // 上报完成阅读事件
                 readFinished = true
             }
@@ -455,7 +455,7 @@ class ImageFragment() : BaseFragmentExtendStatus() {
      * 大屏时隐藏底部部分视图
      */
     private fun updateNoneViews() {
-        if (DeviceInfo.isLargeScreen()) {
+        if (isLargeScreen(DeviceInfo)) {
             binding.commentInput.visibility = View.GONE
             binding.commentButton.visibility = View.GONE
             binding.commentCount.visibility = View.GONE

@@ -8,14 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.a_2
+import com.bumptech.glide.load.DataSource
 import com.zenmenix.android.component_content.content.info.Image
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
-import d1.q_2
+import com.bumptech.glide.load.engine.GlideException
 import databinding.ImageFromContentPagerBinding
 import contentcomponent.DrawableIds
-import t1.g_2
-import u1.j_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.util.DimensionUtils
 import viewmodel.ImageViewModel
 
@@ -59,14 +59,14 @@ class ImageFromContentPagerFragment(private val imageInfo: Image = Image()) : Ba
         mBinding.item = imageInfo
         Glide.with(requireActivity())
             .asBitmap()
-            .j(DrawableIds.IC_LOADING_BG)
+            .placeholder(DrawableIds.IC_LOADING_BG)
             .load(imageInfo.url)
-            .D0(object : g_2<Bitmap> {
-                override fun e(
-                    resource: Bitmap?,
-                    model: Any?,
-                    target: j_2<Bitmap>?,
-                    dataSource: a_2?,
+            .listener(object : RequestListener<Bitmap> {
+                override fun onResourceReady(
+                    resource: Bitmap,
+                    model: Any,
+                    target: Target<Bitmap>?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The progress bar is hidden from both callbacks, so it goes away whichever
@@ -75,10 +75,10 @@ class ImageFromContentPagerFragment(private val imageInfo: Image = Image()) : Ba
                     return false
                 }
 
-                override fun b(
-                    e: q_2?,
+                override fun onLoadFailed(
+                    e: GlideException?,
                     model: Any?,
-                    target: j_2<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     mBinding.progressBar.visibility = View.GONE

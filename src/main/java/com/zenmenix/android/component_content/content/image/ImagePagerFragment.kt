@@ -283,7 +283,7 @@ class ImagePagerFragment(val imageInfo: Image = Image()) :
 
                     // The image is resized to the bitmap only in display mode 1.
                     if (viewModel.displayMode == 1) {
-                        val width = ScreenUtils.instance.getRealScreenWidth()
+                        val width = ScreenUtils.getRealScreenWidth()
                         val height = resource?.height?.toFloat()?.let {
                             it / width * 6
                         }

@@ -1,8 +1,8 @@
 package com.zenmenix.android.component_content.content.info
 
-import activity.TopActivityHolder
+import app.util.ActivityTracker
 import android.app.Activity
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.squareup.moshi.JsonClass
 import org.json.JSONObject
 
@@ -32,7 +32,7 @@ class DataHotNewsInfo {
             .params("json", json)
             .callSync()
         ComponentBus.with("Router","startPage")
-            .params("activity",TopActivityHolder.getTopActivity().get() as Activity)
+            .params("activity",ActivityTracker.currentActivity.get() as Activity)
             .params("id",articleId.toString())
             .params("article_type",articleType)
             .callSync()

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_content.content.info
 
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Neither property has a default, so both keys must be present and non-null.

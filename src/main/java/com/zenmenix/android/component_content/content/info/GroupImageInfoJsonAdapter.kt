@@ -1,10 +1,10 @@
 package com.zenmenix.android.component_content.content.info
 
-import ij.JsonAdapter
-import ij.JsonReader
-import ij.JsonWriter
-import ij.Moshi
-import jj.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class GroupImageInfoJsonAdapter(moshi: Moshi) : JsonAdapter<GroupImageInfo>() {
   private val options: JsonReader.Options = JsonReader.Options.of("groupImageProperties",

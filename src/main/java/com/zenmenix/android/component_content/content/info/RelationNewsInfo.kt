@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_content.content.info
 
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 相关资讯info

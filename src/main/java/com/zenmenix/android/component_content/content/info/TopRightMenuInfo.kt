@@ -2,9 +2,9 @@ package com.zenmenix.android.component_content.content.info
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import ml.JsonClass
-import ug.ThemeManager
-import ug.ThemeMode
+import com.squareup.moshi.JsonClass
+import theme.ThemeObservable
+import theme.ThemeColors
 
 @JsonClass(generateAdapter = true)
 data class TopRightMenuInfo(
@@ -30,16 +30,24 @@ data class TopRightMenuInfo(
      * parsing.
      */
     fun initMenuImageUrl(): TopRightMenuInfo {
-        menuImageUrl.addSource(ThemeManager.themeMode) {
-            postMenuImageUrl(ThemeManager.themeMode)
+        menuImageUrl.addSource(ThemeObservable) {
+            postMenuImageUrl(ThemeObservable)
         }
         return this
     }
 
-    private fun postMenuImageUrl(data: LiveData<ThemeMode>) {
+    /** Also re-posts the icon whenever the login state changes. */
+    fun initMenuImageUrl(loginState: LiveData<Boolean>): TopRightMenuInfo {
+        menuImageUrl.addSource(loginState) {
+            postMenuImageUrl(ThemeObservable)
+        }
+        return initMenuImageUrl()
+    }
+
+    private fun postMenuImageUrl(data: LiveData<ThemeColors>) {
         // Only Night mode picks nigIcon; any other or unset theme falls back to ligIcon.
         menuImageUrl.postValue(when (data.value) {
-            ThemeMode.Night -> nigIcon
+            ThemeColors.Night -> nigIcon
             else -> ligIcon
         })
     }

@@ -1,12 +1,12 @@
 package com.zenmenix.android.component_content.content.info
 
-import ml.i_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is a String with a default, so the class can be built with no arguments, and any
  * numeric or boolean meaning must be parsed by callers.
  */
-@i_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class UserAuthGiveArticleUsage(
         val timeAttribute: String="",
         val giveUserTimeNumber: String="",

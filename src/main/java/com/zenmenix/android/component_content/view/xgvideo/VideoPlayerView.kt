@@ -51,14 +51,14 @@ class VideoPlayerView : FrameLayout{
         loading = root.findViewById(contentcomponent.R.id.video_loading)
         fullScreenVideoLayout = root.findViewById(contentcomponent.R.id.fullScreenVideoLayout)
         ratio = 1.5f
-        val screenUtils = ScreenUtils.instance
+        val screenUtils = ScreenUtils
         playerWidth = screenUtils.getScreenWidth()
         // On large screens the player takes 87% of the reference width
         if (screenUtils.isExtraLargeScreen()) {
             // For example, at density 2, 840dp is 1680px and 87% of that is 1461px.
             playerWidth = (DimensionUtils.dipToPx(840f) * 0.87).toInt()
         } else if (screenUtils.isLargeScreen()) {
-            playerWidth = (DeviceInfo.getDisplayWidth() * 0.87).toInt()
+            playerWidth = (DeviceInfo.screenWidth * 0.87).toInt()
         }
     }
 
@@ -158,7 +158,7 @@ class VideoPlayerView : FrameLayout{
     }
 
     fun showVideo(playUrl: String, videoUrl: String, adUrl: String? = null, onFullscreenStateListener: VideoWebView.FullscreenStateListener,  height : Int = ViewGroup.LayoutParams.MATCH_PARENT, gravity: Int = Gravity.CENTER){
-        ScreenUtils.instance.setStatusBarMode(context as Activity, false, false)
+        ScreenUtils.setStatusBarMode(context as Activity, false, false)
         visibility = View.VISIBLE
         playerContainer?.layoutParams = FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, height)
         createWebView(playUrl, videoUrl, adUrl, onFullscreenStateListener, gravity)

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LiveData
 
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 
 import com.zenmenix.android.lib_core.base.BaseFragment
 
@@ -17,10 +17,10 @@ import databinding.AdCardBinding
 
 import datares.LayoutIds
 
-import utils.DensityUtils
-import utils.ErrorLogger
+import app.util.DimensionUtils
+import app.util.Logger2
 import utils.ScreenUtils
-import utils.TopActivityHolder
+import app.util.ActivityTracker
 
 class AdCardFragment(var adInfo: AdCardInfo?) : BaseFragment("AdCardFragment") {
 
@@ -39,8 +39,8 @@ class AdCardFragment(var adInfo: AdCardInfo?) : BaseFragment("AdCardFragment") {
     private fun getAdWidth(): Int {
         // Screens wider than 476 dp get a fixed 476 dp ad. Narrower screens use 17/18 of their
         // width, e.g. 1080 px gives 1080 − 60 = 1020.
-        return if (ScreenUtils.getScreenWidth() > DensityUtils.dpToPx(476f)) {
-            DensityUtils.dpToPxFloat(476).toInt()
+        return if (ScreenUtils.getScreenWidth() > DimensionUtils.dipToPx(476f)) {
+            DimensionUtils.dipToPx(476).toInt()
         } else {
             ScreenUtils.getScreenWidth() - ScreenUtils.getScreenWidth() / 18
         }
@@ -70,14 +70,14 @@ class AdCardFragment(var adInfo: AdCardInfo?) : BaseFragment("AdCardFragment") {
                     // This throws if the top activity reference has been cleared, because a null
                     // get() cannot be cast to Activity.
                     this["activity"] =
-                        TopActivityHolder.getTopActivityRef().get() as Activity
+                        ActivityTracker.currentActivity.get() as Activity
                     // The request height is the proportion-scaled width minus 12 dp, and the
                     // request width is that height divided by proportion. With adWidth 1000,
                     // proportion 0.5 and 12 dp = 36 px, the height is 464 and the width is 928.
                     // The proportion must be non-zero.
                     val width = (getAdWidth() * this@info.proportion).toInt()
-                    this["width"] = ((width - DensityUtils.dpToPxFloat(12)) / this@info.proportion).toInt()
-                    this["height"] = (width - DensityUtils.dpToPxFloat(12)).toInt()
+                    this["width"] = ((width - DimensionUtils.dipToPx(12)) / this@info.proportion).toInt()
+                    this["height"] = (width - DimensionUtils.dipToPx(12)).toInt()
                     this["id"] = this@info.ad_id.toString()
                 }
             }
@@ -106,7 +106,7 @@ class AdCardFragment(var adInfo: AdCardInfo?) : BaseFragment("AdCardFragment") {
                             }
                         }
                         "Failed" -> {
-                            ErrorLogger.logEvent(
+                            Logger2.i(
                                 "content",
                                 "adFailed"
                             )

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import bindings.EnterpriseCardBinding
 import cards.AutoPollAdapter
 import cards.EnterpriseCardViewModel
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.base.BaseFragment
-import foreground.TopActivityHolder
+import app.util.ActivityTracker
 import kotlinx.coroutines.launch
 import resources.LayoutIds
 import tracking.ClickTracker
@@ -108,7 +108,7 @@ class EnterpriseCardFragment : BaseFragment("EnterpriseCardFragment") {
                     viewModel.trackClick("click_company", item.orgChiName)
                     lifecycleScope.launch {
                         val request = ComponentBus.with("Content", "showContent")
-                        request.params["activity"] = TopActivityHolder.currentActivity.get() as Activity
+                        request.params["activity"] = ActivityTracker.currentActivity.get() as Activity
                         request.params["target"] = "outline"
                         request.params["url"] = item.enterpriseUrl
                         request.params["isCanGoBack"] = true

@@ -1,13 +1,13 @@
 package com.zenmenix.android.component_data.cardmodule.exchangeratecard
 
 import java.lang.reflect.Constructor
-import ml.JsonAdapter
-import ml.JsonReader
-import ml.JsonWriter
-import ml.Moshi
-import ml.Types
-import nl.Util
-import nl.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 class ExchangeCardInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ExchangeCardInfo>() {
     /**

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_data.cardmodule.exchangeratecard
 
-import activity.TopActivityHolder
+import app.util.ActivityTracker
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_data.R
 import com.zenmenix.android.component_data.databinding.ExchangeRateCardBinding
 import com.zenmenix.android.lib_core.base.BaseFragment
@@ -19,7 +19,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import ratecard.AutoPollAdapter
 import ratecard.ExchangeRateViewModel
-import theme.ThemeManager
+import theme.ThemeObservable
 import tracking.ClickTracker
 
 class ExchangeRateCardFragment : BaseFragment(
@@ -123,7 +123,7 @@ class ExchangeRateCardFragment : BaseFragment(
                             // If the holder's reference yields null, this non-null cast throws
                             // inside the coroutine.
                             detailBundle.params["activity"] =
-                                TopActivityHolder.getActivityReference().get() as Activity
+                                ActivityTracker.currentActivity.get() as Activity
                             detailBundle.params["target"] = "outline"
                             detailBundle.params["url"] = card.detailUrl
                             detailBundle.params["isCanGoBack"] = true
@@ -156,20 +156,20 @@ class ExchangeRateCardFragment : BaseFragment(
             ClickTracker.onViewClick(it)
             onCardClick(card.detailUrl, card.name)
         }
-        ThemeManager.themeLiveData.observe(viewLifecycleOwner) {
-            binding.primaryChangeText.setTextColor(it.color("#FF5E5873","#FFD0D0D0"))
+        ThemeObservable.observe(viewLifecycleOwner) {
+            binding.primaryChangeText.setTextColor(it.getColor("#FF5E5873","#FFD0D0D0"))
             // Each theme emission first sets the neutral colour, then overrides it: a negative
             // change gets the green pair, zero or positive the red pair. Throws if the rate or its
             // change is null.
             if (card.currentRate?.proDropValue!! < 0) {
                 binding.primaryChangeText.setTextColor(
-                    it.color(
+                    it.getColor(
                         "#FF25BE3C",
                         "#FF1F7B2D"
                     )
                 )
             } else {
-                binding.primaryChangeText.setTextColor(it.color("#FFFF5349","#FFA23B35"))
+                binding.primaryChangeText.setTextColor(it.getColor("#FFFF5349","#FFA23B35"))
             }
         }
     }
@@ -183,17 +183,17 @@ class ExchangeRateCardFragment : BaseFragment(
         // A missing change falls back to "0bp" here. Unlike the primary card, the value goes
         // through RateFormatter instead of being rounded.
         binding.secondaryChangeText.text = "${card.currentRate?.proDropValue?.let { RateFormatter.format(it) } ?: "0"}bp"
-        ThemeManager.themeLiveData.observe(viewLifecycleOwner) {
-            binding.secondaryChangeText.setTextColor(it.color("#FF5E5873","#FFD0D0D0"))
+        ThemeObservable.observe(viewLifecycleOwner) {
+            binding.secondaryChangeText.setTextColor(it.getColor("#FF5E5873","#FFD0D0D0"))
             if (card.currentRate?.proDropValue!! < 0) {
                 binding.secondaryChangeText.setTextColor(
-                    it.color(
+                    it.getColor(
                         "#FF25BE3C",
                         "#FF1F7B2D"
                     )
                 )
             } else {
-                binding.secondaryChangeText.setTextColor(it.color("#FFFF5349","#FFA23B35"))
+                binding.secondaryChangeText.setTextColor(it.getColor("#FFFF5349","#FFA23B35"))
             }
         }
     }

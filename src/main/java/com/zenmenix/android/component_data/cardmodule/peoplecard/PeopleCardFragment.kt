@@ -10,12 +10,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import cards.AutoPollAdapter
 import cards.PeopleCardViewModel
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
 import com.zenmenix.android.lib_core.base.BaseFragment
 import databinding.PeopleCardBinding
 import kotlinx.coroutines.launch
-import utils.TopActivityHolder
+import app.util.ActivityTracker
 
 class PeopleCardFragment : BaseFragment("PeopleCardFragment") {
     private lateinit var binding: PeopleCardBinding
@@ -113,7 +113,7 @@ class PeopleCardFragment : BaseFragment("PeopleCardFragment") {
                     ).apply {
                         // Requires a top activity to be held. A null reference makes this cast
                         // throw.
-                        params["activity"] = TopActivityHolder.activityRef.get() as Activity
+                        params["activity"] = ActivityTracker.currentActivity.get() as Activity
                         params["target"] = "outline"
                         params["url"] = info.peopleInfoUrl
                         params["isCanGoBack"] = true

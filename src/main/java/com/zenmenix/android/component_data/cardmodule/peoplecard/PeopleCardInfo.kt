@@ -2,7 +2,7 @@ package com.zenmenix.android.component_data.cardmodule.peoplecard
 
 import android.os.Parcel
 import android.os.Parcelable
-import ml.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class PeopleCardInfo(

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ch.AbsItemDecoration
 import ch.AbsItemDecoration.DecorationInfo
 import ch.AbsItemDecoration.Direction
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_data.databasecenter.dialog.DataBaseCenterPushDialog
 import com.zenmenix.android.lib_core.base.BaseFragment
 import g3.ClickTracker
@@ -28,7 +28,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import p6.ItemSpacingDecoration
 import r6.ProductCardBinding
-import vg.DensityUtils
+import app.util.DimensionUtils
 import x6.ProductTracker
 
 class ProductCardFragment : BaseFragment("ProductCardFragment") {
@@ -80,7 +80,7 @@ class ProductCardFragment : BaseFragment("ProductCardFragment") {
                             // 设置分割线
                             var itemDecoration =  DecorationInfo()
                             itemDecoration.setDrawable(ColorDrawable(Color.TRANSPARENT))
-                            itemDecoration.setSize((DensityUtils.dpToPx(9F)).toFloat().toInt())
+                            itemDecoration.setSize((DimensionUtils.dipToPx(9F)).toFloat().toInt())
                             return itemDecoration
                         }
                     }

@@ -7,9 +7,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MediatorLiveData
 import resources.DrawableIds
 import com.squareup.moshi.JsonClass
-import theme.ThemeManager
-import theme.ThemeMode
-import app.AppContextHolder
+import theme.ThemeObservable
+import theme.ThemeColors
+import app.util.AppEnv
 
 @JsonClass(generateAdapter = true)
 data class ProductInfo(
@@ -33,20 +33,20 @@ data class ProductInfo(
     val moreDrawable = MediatorLiveData<Drawable>()
 
     /**
-     * Each call adds a new observer lambda, so calling it twice with the same ThemeManager makes
+     * Each call adds a new observer lambda, so calling it twice with the same ThemeObservable makes
      * addSource throw.
      */
-    fun initIconImageUrl(themeManager: ThemeManager) = apply {
+    fun initIconImageUrl(themeManager: ThemeObservable) = apply {
         iconImageUrl.addSource(themeManager) {
             // In night mode a null darkModelIcon is posted as is, with no fallback to icon.
-            iconImageUrl.postValue(if (it == ThemeMode.Night) darkModelIcon else icon)
+            iconImageUrl.postValue(if (it == ThemeColors.Night) darkModelIcon else icon)
         }
 
     }
 
-    fun initMoreDrawable(themeManager: ThemeManager)= apply{
+    fun initMoreDrawable(themeManager: ThemeObservable)= apply{
         moreDrawable.addSource(themeManager) {
-            moreDrawable.postValue(ContextCompat.getDrawable(AppContextHolder.appContext(), if(it== ThemeMode.Night) DrawableIds.moreNight else DrawableIds.moreDay)!!)
+            moreDrawable.postValue(ContextCompat.getDrawable(AppEnv.appContext, if(it== ThemeColors.Night) DrawableIds.moreNight else DrawableIds.moreDay)!!)
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
 import com.zenmenix.android.lib_core.base.BaseFragment
 import tracker.ClickTracker
@@ -17,8 +17,8 @@ import resource.R
 import util.PriceFormatter
 import util.SessionHelper
 import kotlinx.coroutines.launch
-import theme.ThemeManager
-import activities.ActivityStack
+import theme.ThemeObservable
+import app.util.ActivityTracker
 import stockmodule.AutoPollAdapter
 import stockmodule.StockCardViewModel
 import databinding.StockCardBinding
@@ -129,7 +129,7 @@ class StockCardFragment : BaseFragment("StockCardFragment") {
                                 .apply {
                                     // Navigation is launched from whichever activity is on top of
                                     // the stack.
-                                    params["activity"] = ActivityStack.topActivityRef().get() as Activity
+                                    params["activity"] = ActivityTracker.currentActivity.get() as Activity
                                     params["target"] = "outline"
                                     params["url"] = String.format("https://stock.finance.example/m/exponent/details/%s", space.indUniCode)
                                     params["isCanGoBack"] = true
@@ -165,19 +165,19 @@ class StockCardFragment : BaseFragment("StockCardFragment") {
         binding.p.text = PriceFormatter.formatPrice(stock.priceUpdown1, stock.changeRate)
         binding.p.append(PriceFormatter.formatRate(stock.changeRate))
         // Set price change color for the current theme
-        ThemeManager.themeData.observe(viewLifecycleOwner) { theme ->
+        ThemeObservable.observe(viewLifecycleOwner) { theme ->
             binding.p.setTextColor(
-                theme.select("#FF5E5873", "#FFD0D0D0")
+                theme.getColor("#FF5E5873", "#FFD0D0D0")
             )
             if (stock.changeRate < 0) {
                 // Set color for negative change
                 binding.p.setTextColor(
-                    theme.select("#FF25BE3C", "#FF1F7B2D")
+                    theme.getColor("#FF25BE3C", "#FF1F7B2D")
                 )
             } else {
                 // Set color for non-negative change
                 binding.p.setTextColor(
-                    theme.select("#FFFF5349", "#FFA23B35")
+                    theme.getColor("#FFFF5349", "#FFA23B35")
                 )
             }
         }
@@ -198,19 +198,19 @@ class StockCardFragment : BaseFragment("StockCardFragment") {
             PriceFormatter.formatPrice(stock.priceUpdown1, stock.changeRate)
         binding.q.append(PriceFormatter.formatRate(stock.changeRate))
         // Set price change color for the current theme
-        ThemeManager.themeData.observe(viewLifecycleOwner) { theme ->
+        ThemeObservable.observe(viewLifecycleOwner) { theme ->
             binding.q.setTextColor(
-                theme.select("#FF5E5873", "#FFD0D0D0")
+                theme.getColor("#FF5E5873", "#FFD0D0D0")
             )
             if (stock.changeRate < 0) {
                 // Set color for negative change
                 binding.q.setTextColor(
-                    theme.select("#FF25BE3C", "#FF1F7B2D")
+                    theme.getColor("#FF25BE3C", "#FF1F7B2D")
                 )
             } else {
                 // Set color for non-negative change
                 binding.q.setTextColor(
-                    theme.select("#FFFF5349", "#FFA23B35")
+                    theme.getColor("#FFFF5349", "#FFA23B35")
                 )
             }
         }

@@ -6,7 +6,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import converter.Converters
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A Room entity that is also Moshi-serialised and parcelled. Parcel layout: categoryId,

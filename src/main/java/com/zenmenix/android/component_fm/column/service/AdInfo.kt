@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_fm.column.service
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Keys missing from JSON keep these defaults, so ad_rate is "1" and is_articlead "0".

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_fm.column.service
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Missing URL keys stay as empty strings, never null.

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_fm.column.service
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * total is a string and defaults to empty when not supplied.

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_fm.column.service
 
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Keys absent from JSON keep these initial values.

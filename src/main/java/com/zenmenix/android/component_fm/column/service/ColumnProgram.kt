@@ -2,7 +2,7 @@ package com.zenmenix.android.component_fm.column.service
 
 import android.view.View
 
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Keys missing from JSON leave these initializers in place.

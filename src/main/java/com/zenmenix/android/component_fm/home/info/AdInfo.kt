@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_fm.home.info
 
-import moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 class AdInfo {

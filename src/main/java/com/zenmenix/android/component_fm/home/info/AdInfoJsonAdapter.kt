@@ -1,10 +1,10 @@
 package com.zenmenix.android.component_fm.home.info
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshiinternal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class AdInfoJsonAdapter(
     moshi: Moshi
@@ -61,13 +61,13 @@ class AdInfoJsonAdapter(
         // explicit null.
         var tag_set = 0
 
-        reader.c()
-        while (reader.i()) {
-            when (reader.T(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> Unit.also {
                     // No local is set on this branch, so such entries leave the result untouched.
-                    reader.X()
-                    reader.Y()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> adId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("adId", "adId", reader)
                 1 -> adPosition = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("adPosition", "adPosition", reader)
@@ -92,7 +92,7 @@ class AdInfoJsonAdapter(
                 17 -> version = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("version", "version", reader)
             }
         }
-        reader.h()
+        reader.endObject()
         // A fresh AdInfo supplies the defaults, and each field is overwritten only when its key
         // was read. Example: JSON holding only "slot": 3 gives adRate "1", status "1", isArticlead
         // "0", slot 3.
@@ -130,44 +130,44 @@ class AdInfoJsonAdapter(
 
         // All eighteen keys are written on every call in this fixed order, defaults included, so
         // output never omits a field.
-        writer.c()
-        writer.k("adId")
+        writer.beginObject()
+        writer.name("adId")
         stringAdapter.toJson(writer, value.adId)
-        writer.k("adPosition")
+        writer.name("adPosition")
         stringAdapter.toJson(writer, value.adPosition)
-        writer.k("adRate")
+        writer.name("adRate")
         stringAdapter.toJson(writer, value.adRate)
-        writer.k("adType")
+        writer.name("adType")
         stringAdapter.toJson(writer, value.adType)
-        writer.k("appType")
+        writer.name("appType")
         stringAdapter.toJson(writer, value.appType)
-        writer.k("categoryId")
+        writer.name("categoryId")
         stringAdapter.toJson(writer, value.categoryId)
-        writer.k("channelId")
+        writer.name("channelId")
         stringAdapter.toJson(writer, value.channelId)
-        writer.k("comment")
+        writer.name("comment")
         stringAdapter.toJson(writer, value.comment)
-        writer.k("id")
+        writer.name("id")
         stringAdapter.toJson(writer, value.id)
-        writer.k("isArticlead")
+        writer.name("isArticlead")
         stringAdapter.toJson(writer, value.isArticlead)
-        writer.k("isShown")
+        writer.name("isShown")
         booleanAdapter.toJson(writer, value.isShown)
-        writer.k("proportion")
+        writer.name("proportion")
         stringAdapter.toJson(writer, value.proportion)
-        writer.k("slot")
+        writer.name("slot")
         intAdapter.toJson(writer, value.slot)
-        writer.k("status")
+        writer.name("status")
         stringAdapter.toJson(writer, value.status)
-        writer.k("tag")
+        writer.name("tag")
         anyAdapter.toJson(writer, value.tag)
-        writer.k("topicId")
+        writer.name("topicId")
         stringAdapter.toJson(writer, value.topicId)
-        writer.k("validityTime")
+        writer.name("validityTime")
         stringAdapter.toJson(writer, value.validityTime)
-        writer.k("version")
+        writer.name("version")
         stringAdapter.toJson(writer, value.version)
-        writer.i()
+        writer.endObject()
     }
 
     override fun toString(): String {

@@ -121,7 +121,7 @@ class SubjectsFragment : BaseFragmentExtendStatus() {
         tabBinding.viewModel = viewModel
         // Each tab gets its own observer tied to the view lifecycle. Title colours follow theme
         // changes, and the observers go away when the view is destroyed.
-        viewModel.themeLiveData.observe(viewLifecycleOwner) { theme ->
+        viewModel.theme.observe(viewLifecycleOwner) { theme ->
             updateTabTextColor(tabBinding, theme)
         }
 

@@ -64,7 +64,7 @@ class AddAudioToPlayerPagerFragment : BaseBottomSheetDialog {
         // 将创建的视图返回
         mBinding = AddAudioPagerBinding.inflate(inflater, container, false)
         mBinding.lifecycleOwner = this
-        mBinding.theme = ThemeObservable.instance
+        mBinding.theme = ThemeObservable
         return mBinding.root
     }
 

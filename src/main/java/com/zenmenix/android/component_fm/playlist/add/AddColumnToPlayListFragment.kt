@@ -16,7 +16,7 @@ import app.fm2.FmViewModel
 import app.fm2.LayoutIds2
 import app.fm2.StringIds
 import app.keyboard.StringUtils
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.DimensionUtils
 import com.zenmenix.android.component_fm.info.AudioHomeInfo
 import com.zenmenix.android.component_fm.info.AudioRecommendItemInfo
@@ -116,7 +116,7 @@ class AddColumnToPlayListFragment : BaseFragmentStatusExtend() {
                 }
             }
         }
-        mBinding.listRefresh.E(false)
+        mBinding.listRefresh.setEnableRefresh(false)
         mBinding.recyclerView.layoutManager = GridLayoutManager(context, 3)
         // Adds the spacing decoration only once so the offsets never stack.
         if (mBinding.recyclerView.itemDecorationCount == 0) {
@@ -144,7 +144,7 @@ class AddColumnToPlayListFragment : BaseFragmentStatusExtend() {
         } else {
             adapter.setCheckedAndRefresh(pendingPosition, false)
             //error
-            if (NetworkLiveData.isConnected()) {
+            if (NetworkLiveData.INSTANCE.isConnected()) {
                 if (!result.msg.isNullOrEmpty()) {
                     ToastUtils.show(DrawableIds.fm_toast_icon, result.msg, 0, 17)
                 }

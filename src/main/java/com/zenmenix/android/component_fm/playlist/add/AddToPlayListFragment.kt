@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_fm.home.info.ArticleInfo
 import com.zenmenix.android.component_fm.info.AudioMediaItem
 import com.zenmenix.android.lib_core.api.ApiResult
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import g8.AddToPlayListViewModel
 import g8.LayoutIds
 import g8.StringIds
@@ -20,10 +20,10 @@ import jg.DividerItemDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import m8.AddToPlayListBinding
-import pg.JsonUtils
-import pg.TypeTokenHolder
-import ug.ThemeManager
-import ug.ThemeMode
+import http.JsonUtil
+import http.TypeToken
+import theme.ThemeObservable
+import theme.ThemeColors
 import w8.AudioMediaAdapter
 
 /**
@@ -155,14 +155,14 @@ class AddToPlayListFragment(
         val result = ComponentBus.with("Audio", "getCommonAudioList").callSync()
         audioMediaItems = if (result.isSuccessAndDataNotNull()) {
             val json = result.data!! as String
-            val type = object : TypeTokenHolder<MutableList<AudioMediaItem>>() {}.type
-            if (type != null) JsonUtils.getMoshi().adapter<MutableList<AudioMediaItem>>(type).fromJson(json) else null
+            val type = object : TypeToken<MutableList<AudioMediaItem>>() {}.type
+            if (type != null) JsonUtil.moshi.adapter<MutableList<AudioMediaItem>>(type).fromJson(json) else null
         } else {
             mutableListOf()
         }
         adapter = AudioMediaAdapter(LayoutIds.itemAudioMedia, null, viewModel, this)
         // The night theme uses its own divider colour.
-        val dividerColor = Color.parseColor(if (ThemeManager.value == ThemeMode.Night) "#14F1F3FA" else "#1A000820")
+        val dividerColor = Color.parseColor(if (ThemeObservable.value == ThemeColors.Night) "#14F1F3FA" else "#1A000820")
         binding.recyclerView.addItemDecoration(DividerItemDecoration(1, dividerColor))
         binding.recyclerView.adapter = adapter
         if (!articleId.isNullOrEmpty()) {
@@ -178,8 +178,8 @@ class AddToPlayListFragment(
         if (!audioJson.isNullOrEmpty()) {
             binding.titleText.text = getString(StringIds.addToPlayListTitle)
             binding.audioJsonLayout.visibility = View.VISIBLE
-            val type = object : TypeTokenHolder<List<AudioMediaItem>>() {}.type
-            val articles = if (type != null) JsonUtils.getMoshi().adapter<List<AudioMediaItem>>(type).fromJson(audioJson) else null
+            val type = object : TypeToken<List<AudioMediaItem>>() {}.type
+            val articles = if (type != null) JsonUtil.moshi.adapter<List<AudioMediaItem>>(type).fromJson(audioJson) else null
             if (!articles.isNullOrEmpty()) {
                 adapter.addData(articles)
                 adapter.notifyDataSetChanged()

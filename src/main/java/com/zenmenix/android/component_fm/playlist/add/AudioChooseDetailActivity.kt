@@ -5,11 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import fg.BaseActivity
+import core.viewmodel.BaseThemeActivity
 import g8.LayoutIds
 import g8.ViewIds
 
-class AudioChooseDetailActivity : BaseActivity() {
+class AudioChooseDetailActivity : BaseThemeActivity() {
 
     companion object {
         /**

@@ -12,9 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 import com.zenmenix.android.component_fm.info.AudioChannelInfo
 import com.zenmenix.android.component_fm.info.AudioCommonInfo
-import com.zenmenix.android.component_fm.info.AudioListenInfo
+import com.zenmenix.android.component_audio.info.AudioListenInfo
 import com.zenmenix.android.component_fm.playlist.pager.detail.DetailPlayListFragment
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import f9.LoadingDialogHelper
 import g8.AddToPlayListViewModel
 import g8.LayoutIds
@@ -24,17 +24,16 @@ import jg.LineDividerDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import m8.FragmentAudioChooseDetailBinding
-import ng.ToastHelper
-import pg.JsonUtils
-import pg.NetworkState
-import pg.TypeTokenHolder
+import app.util.ToastUtils
+import http.JsonUtil
+import http.NetworkLiveData
+import http.TypeToken
 import java.lang.reflect.Type
-import ug.ThemeManager
-import ug.ThemeMode
-import vg.CacheUtils
+import theme.ThemeObservable
+import theme.ThemeColors
+import app.util.AppHelper
 import vg.dp
-import vg.ScreenUtils
-import vg.ToastUtils
+import app.util.DeviceInfo
 import w8.AudioChooseAdapter
 import x8.apiSuccess
 import dg.StatusStrings
@@ -88,18 +87,18 @@ class AudioChooseDetailFragment(
 
                 when {
                     apiSuccess(result.code)-> {
-                        ToastHelper.show(ToastType.SUCCESS, getString(StringIds.add_to_playlist_success), Toast.LENGTH_SHORT,Gravity.CENTER)
+                        ToastUtils.showIconToast(ToastType.SUCCESS, getString(StringIds.add_to_playlist_success), Toast.LENGTH_SHORT,Gravity.CENTER)
                     }
-                    NetworkState.isConnected() -> {
+                    NetworkLiveData.INSTANCE.isConnected() -> {
                         result.msg?.let {
                             if (it.isNotEmpty()) {
                                 LoadingDialogHelper.setAddSuccess(false)
-                                ToastHelper.show(ToastType.FAILURE, result.msg, Toast.LENGTH_SHORT,Gravity.CENTER)
+                                ToastUtils.showIconToast(ToastType.FAILURE, result.msg, Toast.LENGTH_SHORT,Gravity.CENTER)
                             }
                         }
                     }
                     else -> {
-                        ToastHelper.show(ToastType.FAILURE, getString(StringIds.add_to_playlist_failed), Toast.LENGTH_SHORT,Gravity.CENTER)
+                        ToastUtils.showIconToast(ToastType.FAILURE, getString(StringIds.add_to_playlist_failed), Toast.LENGTH_SHORT,Gravity.CENTER)
                     }
                 }
 
@@ -135,9 +134,9 @@ class AudioChooseDetailFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tvTitle.text = title
-        binding.refreshLayout.E(false)
-        binding.refreshLayout.D(false)
-        binding.refreshLayout.C(true)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        binding.refreshLayout.setEnableLoadMore(true)
         firstPageUrl?.let {
             showLoadingLayout()
             viewModel.loadAudioList(it,sourceType)
@@ -155,20 +154,20 @@ class AudioChooseDetailFragment(
                             adapter.notifyDataSetChanged()
                         }
                         if (nextPageUrl.isEmpty()) {
-                            binding.refreshLayout.D(isPageFull(adapter.itemCount))
-                            binding.refreshLayout.n(0, true, true)
+                            binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(isPageFull(adapter.itemCount))
+                            binding.refreshLayout.finishLoadMore(0, true, true)
                         } else {
-                            binding.refreshLayout.b()
+                            binding.refreshLayout.finishLoadMore()
                         }
                     }
                 }
             }
         }
-        binding.refreshLayout.G {
+        binding.refreshLayout.setOnLoadMoreListener {
            // When offline, no request is sent; the load-more state is ended and a no-network toast
            // is shown.
-           if (!NetworkState.isConnected()) {
-               it.b()
+           if (!NetworkLiveData.INSTANCE.isConnected()) {
+               it.finishLoadMore()
                ToastUtils.show(getString(StatusStrings.lib_status_no_network))
            } else {
                viewModel.loadAudioList(nextPageUrl,sourceType)
@@ -184,7 +183,7 @@ class AudioChooseDetailFragment(
             this
         )
         binding.recyclerView.run {
-            val color = if (ThemeMode.Night == ThemeManager.value) Color.parseColor("#14F1F3FA") else Color.parseColor("#1A000820")
+            val color = if (ThemeColors.Night == ThemeObservable.value) Color.parseColor("#14F1F3FA") else Color.parseColor("#1A000820")
             addItemDecoration(
                 LineDividerDecoration(
                     1,
@@ -197,7 +196,7 @@ class AudioChooseDetailFragment(
 
     // 已加载的条目是否能占满一屏（屏幕高度减去 163dp 后按 75dp 的条目高度计算）
     fun isPageFull(listSize: Int): Boolean {
-        val listHeight = ScreenUtils.getScreenHeight() - 163f.dp.toInt()
+        val listHeight = DeviceInfo.screenHeight - 163f.dp.toInt()
         val listWidthCount = listSize
         val itemHeight = 75f.dp.toInt()
 
@@ -211,12 +210,12 @@ class AudioChooseDetailFragment(
     // 根据本地缓存的收听进度设置百分比和已听状态
     private fun attachListenProgress(list: List<AudioCommonInfo>): List<AudioCommonInfo> {
         return list.map { audioHistoryInfo ->
-            val listenAudioJson = CacheUtils.getString("audio_${audioHistoryInfo.id}", "")
+            val listenAudioJson = AppHelper.INSTANCE.getString("audio_${audioHistoryInfo.id}", "")
             // An empty string is the default when no progress is cached under "audio_<id>", so
             // those items keep their values.
             if (listenAudioJson.isNotEmpty()) {
-                val json : Type? =  object : TypeTokenHolder<AudioListenInfo>() {}.getType()
-                val audioListenInfo: AudioListenInfo? = json?.let {JsonUtils.getMoshi().adapter<AudioListenInfo>(it).fromJson(listenAudioJson) }
+                val json : Type? =  object : TypeToken<AudioListenInfo>() {}.getType()
+                val audioListenInfo: AudioListenInfo? = json?.let {JsonUtil.moshi.adapter<AudioListenInfo>(it).fromJson(listenAudioJson) }
                 audioListenInfo?.let {
                     // Worked example: progress 30 with duration 120 gives 25. Any percent of 1 or
                     // more marks the item as listened.

@@ -47,7 +47,7 @@ class ChooseAudioAddToPlayerFragment(
     fun isSmallWholeScreen(itemCount: Int): Boolean {
         val avgAlbumWidth: Int = DimensionUtils.dipToPx(163f).toInt()
         val avgAlbumSpacing: Int = DimensionUtils.dipToPx(75f).toInt()
-        val screenWidth: Int = DeviceInfo.getScreenWidth()
+        val screenWidth: Int = DeviceInfo.screenWidth
         // Integer division on pixel sizes. With a 1080 px wide screen at density 3, album width is
         // 489 px and spacing 225 px, so (1080 - 489) / 225 = 2 and two or more items count as
         // full. On a screen narrower than the album width this is zero or negative, so any count
@@ -59,9 +59,9 @@ class ChooseAudioAddToPlayerFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mBinding.titleView.text = title
-        mBinding.refreshLayout.E(false)
-        mBinding.refreshLayout.D(false)
-        mBinding.refreshLayout.C(true)
+        mBinding.refreshLayout.setEnableRefresh(false)
+        mBinding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
         audioId?.let {
             showLoading()
             viewModel.fetchDetailPlayList(it)
@@ -75,7 +75,7 @@ class ChooseAudioAddToPlayerFragment(
             LayoutIds2.chooseAudioItem,null,viewModel,this
         )
         // The divider colour is picked from the theme once, at view creation.
-        mBinding.recyclerView.addItemDecoration(DividerDecoration(1, if (ThemeObservable.themeLiveData.value === ThemeColors.Night) Color.parseColor("#14F1F3FA") else Color.parseColor("#1A000820")
+        mBinding.recyclerView.addItemDecoration(DividerDecoration(1, if (ThemeObservable.value === ThemeColors.Night) Color.parseColor("#14F1F3FA") else Color.parseColor("#1A000820")
         ))
         mBinding.recyclerView.adapter = adapter
     }
@@ -103,8 +103,8 @@ class ChooseAudioAddToPlayerFragment(
                     adapter.addData(audios)
                     adapter.notifyDataSetChanged()
                     mBinding.bottomLayout.visibility = View.VISIBLE
-                    mBinding.refreshLayout.D(isSmallWholeScreen(adapter.itemCount))
-                    mBinding.refreshLayout.n(0, true, true)
+                    mBinding.refreshLayout.setEnableLoadMoreWhenContentNotFull(isSmallWholeScreen(adapter.itemCount))
+                    mBinding.refreshLayout.finishLoadMore(0, true, true)
                     return
                 }
             }

@@ -10,7 +10,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import f9.LoadingDialogHelper
 import g8.AddToPlayListViewModel
 import g8.LayoutIds
@@ -19,11 +19,11 @@ import jg.ListDividerDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import m8.ChooseAudioOfArticleBinding
-import ug.ThemeManager
-import ug.ThemeMode
-import vg.DensityUtils
-import vg.ScreenUtils
-import vg.ToastUtils
+import theme.ThemeObservable
+import theme.ThemeColors
+import app.util.DimensionUtils
+import app.util.DeviceInfo
+import app.util.ToastUtils
 import w8.ChooseAudioAdapter
 
 class ChooseAudioOfArticleFragment(private val title: String? = null, private val articleId: String? = null) :
@@ -48,9 +48,9 @@ class ChooseAudioOfArticleFragment(private val title: String? = null, private va
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.titleText.text = title
-        binding.refreshLayout.E(false)
-        binding.refreshLayout.D(false)
-        binding.refreshLayout.C(true)
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        binding.refreshLayout.setEnableLoadMore(true)
         // With no article id nothing loads and the list stays empty.
         articleId?.let {
             showLoadingLayout()
@@ -66,8 +66,8 @@ class ChooseAudioOfArticleFragment(private val title: String? = null, private va
                         adapter.addData(result.data!!)
                         adapter.notifyDataSetChanged()
                         binding.listContainer.visibility = View.VISIBLE
-                        binding.refreshLayout.D(isScreenFilled(adapter.itemCount))
-                        binding.refreshLayout.n(0, true, true)
+                        binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(isScreenFilled(adapter.itemCount))
+                        binding.refreshLayout.finishLoadMore(0, true, true)
                     }
                 } else {
                     // Retrying only refetches; the observer registered above delivers the new
@@ -82,8 +82,8 @@ class ChooseAudioOfArticleFragment(private val title: String? = null, private va
         // The observer above only receives values once the view lifecycle is started, which is
         // after this method returns, so the adapter is set before it is used.
         adapter = ChooseAudioAdapter(LayoutIds.itemChooseAudio, null, viewModel, this)
-        val mode = ThemeManager.getValue()
-        val color = if (mode == ThemeMode.Night) "#14F1F3FA" else "#1A000820"
+        val mode = ThemeObservable.getValue()
+        val color = if (mode == ThemeColors.Night) "#14F1F3FA" else "#1A000820"
         val divider = ListDividerDecoration(
             1, Color.parseColor(color)
         )
@@ -124,8 +124,8 @@ class ChooseAudioOfArticleFragment(private val title: String? = null, private va
     fun isScreenFilled(dataCount: Int): Boolean {
         // Worked example: a 1920 px screen at density 3 gives (1920 - 489) / 225 = 6 by integer
         // division, so six or more items count as filling the screen.
-        return dataCount >= ((ScreenUtils.screenHeight() - DensityUtils.dp2px(163f)
-            .toInt()) / DensityUtils.dp2px(75f).toInt())
+        return dataCount >= ((DeviceInfo.screenHeight - DimensionUtils.dipToPx(163f)
+            .toInt()) / DimensionUtils.dipToPx(75f).toInt())
     }
 
     private fun loadAudios() {

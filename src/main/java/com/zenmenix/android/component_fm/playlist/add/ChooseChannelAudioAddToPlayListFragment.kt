@@ -14,7 +14,7 @@ import app.fm2.DrawableIds
 import app.fm2.FmViewModel
 import fm.LayoutIds
 import app.fm2.StringIds
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.DeviceInfo
 import app.util.DimensionUtils
 import app.view_json.PlayListState
@@ -70,14 +70,14 @@ class ChooseChannelAudioAddToPlayListFragment(private val title: String, private
                 activity?.finish()
             }
             if (it.code.isNoError()) {
-                ToastUtils.showWithIcon(
+                ToastUtils.showIconToast(
                     DrawableIds.toastSuccess,
                     getString(StringIds.addToPlayListSuccess),
                     0,
                     Gravity.CENTER
                 )
-            } else if (!NetworkLiveData.isConnected()) {
-                ToastUtils.showWithIcon(
+            } else if (!NetworkLiveData.INSTANCE.isConnected()) {
+                ToastUtils.showIconToast(
                     DrawableIds.toastFailure,
                     getString(StringIds.networkUnavailable),
                     0,
@@ -85,7 +85,7 @@ class ChooseChannelAudioAddToPlayListFragment(private val title: String, private
                 )
             } else {
                 if (!it.msg.isNullOrEmpty()) {
-                    ToastUtils.showWithIcon(
+                    ToastUtils.showIconToast(
                         DrawableIds.toastFailure,
                         it.msg,
                         0,
@@ -104,7 +104,7 @@ class ChooseChannelAudioAddToPlayListFragment(private val title: String, private
         // Rows that fit below a 163dp band at 75dp each, by integer division. Example: 2000px
         // screen at density 3 gives (2000 - 489) / 225 = 6, so 6 or more items count as filling
         // the screen.
-        return charSize >= (DeviceInfo.screenHeight() - DimensionUtils.dipToPx(163f).toInt()) / DimensionUtils.dipToPx(75f).toInt()
+        return charSize >= (DeviceInfo.screenHeight - DimensionUtils.dipToPx(163f).toInt()) / DimensionUtils.dipToPx(75f).toInt()
     }
 
     override fun onCreateView(
@@ -146,21 +146,21 @@ class ChooseChannelAudioAddToPlayListFragment(private val title: String, private
                         }
                         // no further pages to load
                         if (nextPageUrl.isEmpty()) {
-                            binding.refreshLayout.D(
+                            binding.refreshLayout.setEnableLoadMoreWhenContentNotFull(
                                 isLastRow(adapter.itemCount)
                             )
-                            binding.refreshLayout.n(0, true, true)
+                            binding.refreshLayout.finishLoadMore(0, true, true)
                         } else {
-                            binding.refreshLayout.a()
+                            binding.refreshLayout.finishLoadMore()
                         }
                     }
                 }
             }
         }
-        binding.refreshLayout.G {
+        binding.refreshLayout.setOnLoadMoreListener {
             // Offline, the request is skipped and a network error message is shown.
-            if (!NetworkLiveData.isConnected()) {
-                it.a()
+            if (!NetworkLiveData.INSTANCE.isConnected()) {
+                it.finishLoadMore()
                 ToastUtils.show(getString(StringIds.networkError))
                 return@G
             }

@@ -21,7 +21,7 @@ import app.keyboard.StringUtils
 import http.NetworkLiveData
 import decoration.DividerDecoration
 import refresh.RefreshEvent
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.DeviceInfo
 import app.util.DimensionUtils
 import app.view_json.PlayListState
@@ -92,7 +92,7 @@ class ChooseColumnAudioAddToPlayListFragment(
         // Integer division of the width left after 163dp by 75dp per item. For example, a 1080px
         // screen at density 3 gives (1080 - 489) / 225 = 2, so positions from 2 up count as
         // beyond.
-        val outSize = (DeviceInfo.getScreenWidth() - DimensionUtils.dipToPx(163f).toInt()) /
+        val outSize = (DeviceInfo.screenWidth - DimensionUtils.dipToPx(163f).toInt()) /
                 DimensionUtils.dipToPx(75f).toInt()
         return position >= outSize
     }
@@ -118,7 +118,7 @@ class ChooseColumnAudioAddToPlayListFragment(
             // 成功
             iconId = DrawableIds.iconSuccess
             msgId = StringIds.addToPlayListSuccess
-        } else if (NetworkLiveData.isConnected()) {
+        } else if (NetworkLiveData.INSTANCE.isConnected()) {
             // 失败
             if (!result.msg.isNullOrEmpty()) {
                 ToastUtils.showIconToast(DrawableIds.iconFailed, result.msg, 0, Gravity.CENTER)
@@ -146,10 +146,10 @@ class ChooseColumnAudioAddToPlayListFragment(
 
                 // An empty next page URL marks the last page.
                 if (this@ChooseColumnAudioAddToPlayListFragment.nextPageUrl.isEmpty()) {
-                    mBinding.refreshLayout.D(isItemBeyondScreen(adapter.itemCount))
-                    mBinding.refreshLayout.n(0, true, true)
+                    mBinding.refreshLayout.setEnableLoadMoreWhenContentNotFull(isItemBeyondScreen(adapter.itemCount))
+                    mBinding.refreshLayout.finishLoadMore(0, true, true)
                 } else {
-                    mBinding.refreshLayout.a()
+                    mBinding.refreshLayout.finishLoadMore()
                 }
             }
         }
@@ -157,9 +157,9 @@ class ChooseColumnAudioAddToPlayListFragment(
 
     private fun onLoadMoreRequested(event: RefreshEvent) {
         // Offline, the load-more state is ended here and no request is made.
-        if (!NetworkLiveData.isConnected()) {
+        if (!NetworkLiveData.INSTANCE.isConnected()) {
             event.finishLoadMore()
-            ToastUtils.showToast(getString(StringIds.networkUnavailable))
+            ToastUtils.show(getString(StringIds.networkUnavailable))
             return
         }
         // The next page arrives through the same columnResult observer and is appended.
@@ -194,9 +194,9 @@ class ChooseColumnAudioAddToPlayListFragment(
         mBinding.titleText.text = title
 
         // load data
-        mBinding.refreshLayout.E(false)
-        mBinding.refreshLayout.D(false)
-        mBinding.refreshLayout.C(true)
+        mBinding.refreshLayout.setEnableRefresh(false)
+        mBinding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
         // With no first page URL, nothing is loaded and no observer is registered.
         if (firstPageUrl != null) {
             nextPageUrl = firstPageUrl
@@ -206,7 +206,7 @@ class ChooseColumnAudioAddToPlayListFragment(
                 onColumnInfoLoaded(it)
             }
         }
-        mBinding.refreshLayout.G {
+        mBinding.refreshLayout.setOnLoadMoreListener {
             onLoadMoreRequested(it)
         }
 

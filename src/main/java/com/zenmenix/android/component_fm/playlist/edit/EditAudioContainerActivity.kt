@@ -7,11 +7,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import dg.AnimIds
-import fg.BaseActivity
+import core.viewmodel.BaseThemeActivity
 import g8.LayoutIds
 import g8.ViewIds
 
-class EditAudioContainerActivity:BaseActivity() {
+class EditAudioContainerActivity:BaseThemeActivity() {
 
     override fun onBackPressed() {
         // The list fragment is the first back-stack entry, so popping it would leave an empty

@@ -11,9 +11,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 import androidx.recyclerview.widget.ItemTouchHelper
 import b9.TouchCallback
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_fm.info.AudioMediaItem
-import com.zenmenix.android.lib_core.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_core.utils.UtilsEventObserver.Companion.observeEvent
 import g8.AddToPlayListViewModel
 import g8.LayoutIds
@@ -21,10 +21,10 @@ import jg.DividerItemDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import m8.EditAudioListBinding
-import pg.JsonUtils
-import pg.TypeTokenHolder
-import ug.ThemeManager
-import ug.ThemeMode
+import http.JsonUtil
+import http.TypeToken
+import theme.ThemeObservable
+import theme.ThemeColors
 import y8.AudioListAdapter
 
 class EditAudioListFragment : BaseFragmentExtendStatus() {
@@ -91,18 +91,18 @@ class EditAudioListFragment : BaseFragmentExtendStatus() {
                 "getCurrentIndexInList"
             ).callSync().data as Int
             val json = commonAudioListResult.data as String
-            val type = object : TypeTokenHolder<List<AudioMediaItem>>() {}.type
+            val type = object : TypeToken<List<AudioMediaItem>>() {}.type
             // audioList stays null if the type token has no type; clickSave then requires it to be
             // set.
-            this.audioList = if (type != null) JsonUtils.jsonParser.adapter<List<AudioMediaItem>>(type).fromJson(json) else null
+            this.audioList = if (type != null) JsonUtil.moshi.adapter<List<AudioMediaItem>>(type).fromJson(json) else null
             // 1 marks the item at the current play index, 0 all others
             this.audioList?.forEachIndexed { index, item -> item.state = if (currentIndex == index) 1 else 0 }
             adapter = AudioListAdapter(LayoutIds.editAudioItem, audioList, viewModel, this)
 
             // parseColor reads eight digits as ARGB, so both dividers are mostly transparent
             // (alpha 0x14 and 0x1A).
-            val dividerColor = when (ThemeManager.value) {
-                ThemeMode.Night -> "#14F1F3FA"
+            val dividerColor = when (ThemeObservable.value) {
+                ThemeColors.Night -> "#14F1F3FA"
                 else -> "#1A000820"
             }
             binding.recyclerView.addItemDecoration(

@@ -77,7 +77,7 @@ class ColumnPlayListFragment : BaseFragmentExtendStatus {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mBinding.refreshLayout.E(false)
+        mBinding.refreshLayout.setEnableRefresh(false)
         // Kept hidden until the first result arrives, and shown afterwards only when type is not
         // 2.
         mBinding.appBarLayout.visibility = View.GONE
@@ -172,7 +172,7 @@ class ColumnPlayListFragment : BaseFragmentExtendStatus {
                 FmComponent.openAudioColumnList(playList.categoryId.toString())
             }
         } else {
-            ToastUtils.showText(getString(StringIds.invalid_column_tips))
+            ToastUtils.show(getString(StringIds.invalid_column_tips))
         }
     }
 
@@ -236,7 +236,7 @@ class ColumnPlayListFragment : BaseFragmentExtendStatus {
                                             )
                                         }
                                     } else {
-                                        ToastUtils.showTextRes(StringIds.delete_failed)
+                                        ToastUtils.show(StringIds.delete_failed)
                                     }
                                 }
                             }

@@ -13,7 +13,7 @@ import app.fm2.FmViewModel
 import fm2.R
 import app.keyboard.StringUtils
 import app.playlist.MyPlayListAdapter
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.DimensionUtils
 import app.view_json.PlayListState
 import widget.DividerDecoration
@@ -88,7 +88,7 @@ class MyPlayListFragment : BaseFragmentExtendStatus {
                 // Sets the shared flag that onResume checks, so the list is fetched again on the
                 // next resume.
                 PlayListState.isRefreshing = true
-                ToastUtils.d(
+                ToastUtils.showIconToast(
                     R.drawable.ic_success, getString(R.string.operator_succeed), 0, Gravity.CENTER
                 )
             }
@@ -149,7 +149,7 @@ class MyPlayListFragment : BaseFragmentExtendStatus {
                                     )
                                 }
                             } else {
-                                ToastUtils.b(
+                                ToastUtils.show(
                                     R.string.delete_fail
                                 )
                             }
@@ -253,13 +253,13 @@ class MyPlayListFragment : BaseFragmentExtendStatus {
             if (StringUtils.isNoError(it.code)) {
                 onSucceedListener.invoke()
                 PlayListState.isRefreshing = true
-                ToastUtils.d(
+                ToastUtils.showIconToast(
                     R.drawable.ic_success, getString(R.string.op_succeed), 0, Gravity.CENTER
                 )
             } else {
                 // Failures without a message show no toast.
                 if (!it.msg.isNullOrEmpty()) {
-                    ToastUtils.d(R.drawable.ic_error, it.msg, 0, Gravity.CENTER)
+                    ToastUtils.showIconToast(R.drawable.ic_error, it.msg, 0, Gravity.CENTER)
                 }
             }
         }

@@ -21,7 +21,7 @@ import http.NetworkLiveData
 import refresh.RefreshHandle
 import theme.ThemeColors
 import theme.ThemeObservable
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.DeviceInfo
 import util.dipToPx
 
@@ -55,7 +55,7 @@ class RecentlyPlayedFragment : BaseFragmentExtendStatus() {
 		showLoadingView()
 		viewModel.fetchPlayedColumn(currentPage)
 		viewModel.playedColumnResult.observe(viewLifecycleOwner, ::handleResult)
-		mBinding.refreshLayout.G(::onLoadMore)
+		mBinding.refreshLayout.setOnLoadMoreListener(::onLoadMore)
 		adapter = ColumnAdapter(LayoutIds2.itemRecentlyPlayed, null, viewModel, this) { info, _ ->
 			FmComponent.openAudioColumnList(info.categoryId.toString())
 		}
@@ -63,7 +63,7 @@ class RecentlyPlayedFragment : BaseFragmentExtendStatus() {
 			DividerDecoration(
 				1,
 				Color.parseColor(
-					if (ThemeObservable.theme.value == ThemeColors.Night) "#14F1F3FA"
+					if (ThemeObservable.value == ThemeColors.Night) "#14F1F3FA"
 					else "#1A000820"
 				)
 			).apply {
@@ -102,7 +102,7 @@ class RecentlyPlayedFragment : BaseFragmentExtendStatus() {
 							n(0, true, true)
 						}
 					} else {
-						mBinding.refreshLayout.a()
+						mBinding.refreshLayout.finishLoadMore()
 					}
 				} ?: run { if (currentPage == 1) showEmptyState() }
 			}
@@ -119,7 +119,7 @@ class RecentlyPlayedFragment : BaseFragmentExtendStatus() {
 
 	private fun onLoadMore(layout: RefreshHandle) {
 		// Offline, the page is not advanced, so the next pull asks for the same page again.
-		if (!NetworkLiveData.isConnected()) {
+		if (!NetworkLiveData.INSTANCE.isConnected()) {
 			layout.finishLoading()
 			ToastUtils.show(getString(StringIds.noNetwork))
 			return
@@ -142,13 +142,13 @@ class RecentlyPlayedFragment : BaseFragmentExtendStatus() {
 	fun isScreenFilled(itemCount: Int): Boolean {
 		// Fits as many 75dp items as the screen width minus 163dp allows, rounded down; at 1080px
 		// and density 3 that is (1080 - 489) / 225 = 2.
-		val remainingSpace = DeviceInfo.screenWidth() - 163f.dipToPx().toInt()
+		val remainingSpace = DeviceInfo.screenWidth - 163f.dipToPx().toInt()
 		val requiredWidthForFullScreen = remainingSpace / 75f.dipToPx().toInt()
 		return itemCount >= requiredWidthForFullScreen
 	}
 
 	fun showEmptyState() {
-		mBinding.refreshLayout.a()
+		mBinding.refreshLayout.finishLoadMore()
 		showEmptyLayout(3, resources.getString(StringIds.emptyRecentlyPlayed))
 	}
 

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import seekbar.DensityUtils;
+import app.util.DimensionUtils;
 
 /**
  * Draws a solid triangle pointing down, fixed at 10dp wide and 5dp tall. The pixel size is worked
@@ -31,8 +31,8 @@ public class ArrowView extends View {
         /**
          * 使用dp作为单位，适配不同分辨率
          */
-        arrowWidth = DensityUtils.dpToPx(context, 10);
-        arrowHeight = DensityUtils.dpToPx(context, 5);
+        arrowWidth = DimensionUtils.dipToPx(10);
+        arrowHeight = DimensionUtils.dipToPx(5);
 
         arrowPath = new Path();
         /** 定位到起始点(0,0)坐标相对于自己View的左上角 */

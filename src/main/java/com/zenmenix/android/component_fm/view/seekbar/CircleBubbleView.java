@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import seekbar.BubbleParams;
-import seekbar.DensityUtils;
+import app.util.DimensionUtils;
 
 /**
  * A teardrop bubble: a circle of diameter bubbleWidth sits on top, and a point at the bottom
@@ -61,8 +61,8 @@ public class CircleBubbleView extends View {
         bubblePaint.getTextBounds(text, 0, text.length(),bubbleRect);
         // The width is the text width plus 4dp, raised to at least 36dp. For example, text 20dp
         // wide gives 24dp, which is then raised to 36dp.
-        bubbleWidth = bubbleRect.width() + DensityUtils.dpToPx(context, 4.0F);
-        int minBubbleWidth = DensityUtils.dpToPx(context, 36.0F);
+        bubbleWidth = bubbleRect.width() + DimensionUtils.dipToPx(4.0F);
+        int minBubbleWidth = DimensionUtils.dipToPx(36.0F);
         if (bubbleWidth < minBubbleWidth){
             bubbleWidth = minBubbleWidth;
         }

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_mine.bubble.service
 
-import ml.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * A key absent from the JSON keeps its "" default.

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_mine.bubble.service
 
-import ml.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Keys absent from the JSON take these defaults. id and pageType are non-nullable, and pageType

@@ -12,25 +12,25 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_news.R
 import com.zenmenix.android.component_news.info.ArticleInfo
 import com.zenmenix.android.component_news.info.HomePageMsgInfo
 import com.zenmenix.android.component_news.list.base.BaseNewsListFragment
 import com.zenmenix.android.lib_core.api.ApiResult
-import com.zenmenix.android.lib_core.refresh.NewsListRefreshFooter
-import com.zenmenix.android.lib_core.refresh.NewsListRefreshHeader
+import com.zenmenix.android.lib_component.refresh.NewsListRefreshFooter
+import com.zenmenix.android.lib_component.refresh.NewsListRefreshHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
-import common.JsonUtils
-import common.NetworkState
-import common.TypeTokenHolder
+import http.JsonUtil
+import http.NetworkLiveData
+import http.TypeToken
 import databinding.AiHotHeaderBinding
 import databinding.FragmentAiHotNewsListBinding
-import decoration.SectionDecoration
+import app.decor.StickyHeaderDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listadapter.BaseListAdapter
+import binding.adapter.ItemAdapter
 import listitem.ArticleItem
 import listitem.ArticleViewItem
 import listitem.BlogViewItem
@@ -39,11 +39,11 @@ import listitem.TopicViewItem
 import listitem.VideoViewItem
 import org.json.JSONException
 import org.json.JSONObject
-import theme.ThemeMode
-import utils.ErrorLogger
+import theme.ThemeColors
+import app.util.Logger2
 import utils.ScreenUtils
-import utils.SpStorage
-import utils.ToastUtils
+import app.util.AppHelper
+import app.util.ToastUtils
 import viewmodel.AdCache
 import viewmodel.AiHotNewsViewModel
 
@@ -102,18 +102,18 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
 
         val refreshLayout = mBinding.refreshLayout
         val context = refreshLayout.context
-        refreshLayout.L(NewsListRefreshHeader(context))
-        refreshLayout.J(NewsListRefreshFooter(context))
-        refreshLayout.D(false)
-        refreshLayout.H { onRefresh(it) }
-        refreshLayout.G { onLoadMore(refreshLayout, it) }
+        refreshLayout.setRefreshHeader(NewsListRefreshHeader(context))
+        refreshLayout.setRefreshFooter(NewsListRefreshFooter(context))
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
+        refreshLayout.setOnRefreshListener { onRefresh(it) }
+        refreshLayout.setOnLoadMoreListener { onLoadMore(refreshLayout, it) }
         // Starts a refresh only when the view model has no result yet. A retained result is shown
         // without a new request.
         if (viewModel.listResult.value == null) {
-            refreshLayout.k()
+            refreshLayout.autoRefresh()
         }
 
-        val adapter = BaseListAdapter<ArticleItem>().apply {
+        val adapter = ItemAdapter<ArticleItem>().apply {
             addBinder(ArticleViewItem(viewLifecycleOwner))
             addBinder(VideoViewItem(viewLifecycleOwner))
             addBinder(PhotoViewItem(viewLifecycleOwner))
@@ -164,7 +164,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         }
 
         // Observe theme
-        viewModel.themeLiveData.observe(viewLifecycleOwner) { onThemeChanged(adapter, it) }
+        viewModel.theme.observe(viewLifecycleOwner) { onThemeChanged(adapter, it) }
 
         // Observe power changes
         val power = ComponentBus.with("Authority", "getPowerChangeLiveData").callSync()
@@ -176,10 +176,10 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
     /**
      * Handle ViewModel data load results.
      */
-    private fun onDataLoaded(adapter: BaseListAdapter<ArticleItem>, result: ApiResult<List<ArticleItem>>) {
+    private fun onDataLoaded(adapter: ItemAdapter<ArticleItem>, result: ApiResult<List<ArticleItem>>) {
         removeLoadingLayout()
         // page is read here before the coroutine and again inside it when the coroutine runs.
-        if (viewModel.page == 1) mBinding.refreshLayout.q()
+        if (viewModel.page == 1) mBinding.refreshLayout.finishRefresh()
 
         if (result.isSuccess && result.data != null) {
             lifecycleScope.launch(Dispatchers.Main) {
@@ -205,7 +205,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
                             val position = itemCount
                             addData(articles)
                             notifyItemRangeInserted(position, item)
-                            mBinding.refreshLayout.b()
+                            mBinding.refreshLayout.finishLoadMore()
                         }
                     }
                     insertAds(adapter)
@@ -225,13 +225,13 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
                 val noMore = result.isSuccess && result.data.isNullOrEmpty()
                 // Code 111, or a successful but empty page, is treated as the end of the list.
                 if (result.code == 111 || noMore) {
-                    mBinding.refreshLayout.p()
+                    mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                 } else {
-                    if (!NetworkState.isConnected()) {
+                    if (!NetworkLiveData.INSTANCE.isConnected()) {
                         ToastUtils.show("网络异常，尝试重新加载")
                     }
                     viewModel.setLoading(true)
-                    mBinding.refreshLayout.b()
+                    mBinding.refreshLayout.finishLoadMore()
                     // Returns early so setLoading(true) runs only once on this path.
                     return
                 }
@@ -243,7 +243,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
     /**
      * Handle exposure trigger from ViewModel lifecycle.
      */
-    private fun onExposureChanged(adapter: BaseListAdapter<ArticleItem>, show: Boolean?) {
+    private fun onExposureChanged(adapter: ItemAdapter<ArticleItem>, show: Boolean?) {
         // Skips the report until the binding exists and the adapter holds rows. A null or false
         // value never reports.
         if (show == true && this@AiHotNewsListFragment::mBinding.isInitialized && adapter.data.isNotEmpty()) {
@@ -265,10 +265,10 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
     /**
      * Handle msg info changes from ViewModel.
      */
-    private fun onMsgInfoChanged(msgDecoration: MsgDecoration, adapter: BaseListAdapter<ArticleItem>, info: HomePageMsgInfo?) {
+    private fun onMsgInfoChanged(msgDecoration: MsgDecoration, adapter: ItemAdapter<ArticleItem>, info: HomePageMsgInfo?) {
         if (info == null) {
             msgDecoration.clear()
-        } else if (!SpStorage.store.getBoolean("MsgAIRecommend", false)) {
+        } else if (!AppHelper.INSTANCE.getBoolean("MsgAIRecommend", false)) {
             trackNotice(false, info)
         }
         // The header is drawn as a section attached to position 0, so that row is rebound whenever
@@ -279,7 +279,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
     /**
      * Handle theme changes from ViewModel.
      */
-    private fun onThemeChanged(adapter: BaseListAdapter<ArticleItem>, mode: ThemeMode?) {
+    private fun onThemeChanged(adapter: ItemAdapter<ArticleItem>, mode: ThemeColors?) {
         // Theme colours of the header are applied on bind, so row 0 is rebound only while a notice
         // exists.
         if (viewModel.msgInfo.value != null) {
@@ -295,8 +295,8 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         // counters before the list reloads.
         val isPayUser = ComponentBus.with("Authority", "getIsPayUser").callSync().data as Int
         if (isPayUser != 0) {
-            SpStorage.store.putInt("entryAiChannelTimes", 0)
-            SpStorage.store.putLong("entryAiChannelDate", 0L)
+            AppHelper.INSTANCE.putInt("entryAiChannelTimes", 0)
+            AppHelper.INSTANCE.putLong("entryAiChannelDate", 0L)
         }
         viewModel.loadData(viewLifecycleOwner, childFragmentManager, channelInfo, "", requestSeed)
     }
@@ -318,7 +318,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         val result = viewModel.listResult.value
         // Once the last result had code 111, load-more stops without sending a request.
         if (result?.code == 111) {
-            refreshLayout.p()
+            refreshLayout.finishLoadMoreWithNoMoreData()
         } else if (view != null) {
             resetRequestSeed()
             viewModel.refreshData(viewLifecycleOwner, childFragmentManager, channelInfo, "", requestSeed)
@@ -341,7 +341,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
     /**
      * Insert ad panels into the article list at ad_position indices.
      */
-    private fun insertAds(adapter: BaseListAdapter<ArticleItem>) {
+    private fun insertAds(adapter: ItemAdapter<ArticleItem>) {
         val iterator = viewModel.articles.listIterator()
         // Stops as soon as the view model reports cancellation, leaving the remaining ads queued.
         while (iterator.hasNext() && !viewModel.isCancelled) {
@@ -368,7 +368,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
      */
     private fun onAdStateChanged(
         item: ArticleItem,
-        adapter: BaseListAdapter<ArticleItem>,
+        adapter: ItemAdapter<ArticleItem>,
         position: Int,
         articleInfo: ArticleInfo,
         result: Triple<String, Any?, View?>,
@@ -421,17 +421,17 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
     inner class MsgDecoration(
         private val fragment: AiHotNewsListFragment,
         list: RecyclerView,
-    ) : SectionDecoration(list, false) {
+    ) : StickyHeaderDecoration(list, false) {
 
         override fun onBindSectionInfo(location: Location, info: SectionInfo, position: Int) {
             // Only the header before position 0 is customised. Colours follow the Day theme or
             // else the night set.
             if (location == Location.Header && position == 0) {
                 val msgInfo = fragment.viewModel.msgInfo.value
-                if (msgInfo != null && !SpStorage.store.getBoolean("MsgAIRecommend", false)) {
+                if (msgInfo != null && !AppHelper.INSTANCE.getBoolean("MsgAIRecommend", false)) {
                     info.view.let { v ->
                         DataBindingUtil.findBinding<AiHotHeaderBinding>(v)?.apply {
-                            if (fragment.viewModel.themeLiveData.value == ThemeMode.Day) {
+                            if (fragment.viewModel.theme.value == ThemeColors.Day) {
                                 container.setBackgroundColor(Color.parseColor("#FFE4F3FF"))
                                 title.setTextColor(Color.parseColor("#FF2C9EFF"))
                                 close.setImageDrawable(fragment.requireActivity().getDrawable(R.drawable.ic_msg_close_day))
@@ -458,7 +458,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         override fun onCreateSectionInfo(location: Location, position: Int): SectionInfo? {
             if (location == Location.Header && position == 0) {
                 val msgInfo = fragment.viewModel.msgInfo.value
-                if (msgInfo != null && !SpStorage.store.getBoolean("MsgAIRecommend", false)) {
+                if (msgInfo != null && !AppHelper.INSTANCE.getBoolean("MsgAIRecommend", false)) {
                     val view = LayoutInflater.from(fragment.context).inflate(R.layout.item_ai_hot_msg_header, fragment.mBinding.list, false)
                     DataBindingUtil.bind<AiHotHeaderBinding>(view)?.apply {
                         viewModel = fragment.viewModel
@@ -566,18 +566,18 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
             put("ex3", msgInfo.id)
         }
         // The map is serialised twice, once for the log and once for the tracking call.
-        val type = object : TypeTokenHolder<Map<String, Any>>() {}.type
-        ErrorLogger.log(type?.let { JsonUtils.gson().d(it).e(map) }.toString())
+        val type = object : TypeToken<Map<String, Any>>() {}.type
+        Logger2.i(type?.let { JsonUtil.moshi.d(it).e(map) }.toString())
         ComponentBus.with("Statistics", "saveCxTracking").apply {
-            params["cxTrackingBean"] = object : TypeTokenHolder<Map<String, Any>>() {}.type
-                ?.let { JsonUtils.gson().d(it).e(map) }.toString()
+            params["cxTrackingBean"] = object : TypeToken<Map<String, Any>>() {}.type
+                ?.let { JsonUtil.moshi.d(it).e(map) }.toString()
         }.callSync()
     }
 
     fun scrollToTop() {
         // Scrolls only when the view model allows it, but the refresh layout call always runs.
         if (viewModel.shouldScrollToTop()) mBinding.list.scrollToPosition(0)
-        mBinding.refreshLayout.k()
+        mBinding.refreshLayout.autoRefresh()
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_news.list.ainews
 
-import activity.TopActivityHolder
+import app.util.ActivityTracker
 import android.app.Activity
 import android.os.Bundle
 import android.view.Gravity
@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.databinding.DataBindingUtil
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_news.R
 import com.zenmenix.android.lib_core.base.BaseDialog
 import databinding.AiTestBinding
@@ -72,7 +72,7 @@ class AiTestDialog : BaseDialog() {
         // dialog closes only after this synchronous call returns.
         ComponentBus.with("Router", "urlResolve").also { webView ->
             val params = webView.params
-            params["activity"] = TopActivityHolder.get().get() as Activity
+            params["activity"] = ActivityTracker.currentActivity.get() as Activity
             params["url"] = url
         }.callSync()
         dismiss()

@@ -44,7 +44,7 @@ import app.home.adapter.SummaryDelegate
 import app.home.adapter.VideoBinder
 import app.home.adapter.ZlBinder
 import http.JsonUtil
-import json.TypeCapture
+import http.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import newslist.CommonNewsListViewModel
@@ -273,8 +273,8 @@ class CommonNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
                                                 lifecycleScope.launch {
                                                     ComponentBus.with("Ad", "showAdImage").apply {
                                                         params["adView"] = ad.third
-                                                        params["width"] = DeviceInfo.getScreenWidth()
-                                                        params["height"] = (DeviceInfo.getScreenWidth() / 4)
+                                                        params["width"] = DeviceInfo.screenWidth
+                                                        params["height"] = (DeviceInfo.screenWidth / 4)
                                                     }.call()
                                                     adapter.notifyDataSetChanged()
                                                 }
@@ -288,8 +288,8 @@ class CommonNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
                                                 lifecycleScope.launch {
                                                     ComponentBus.with("Ad", "showAdImage").apply {
                                                         params["adView"] = ad.third
-                                                        params["width"] = DeviceInfo.getScreenWidth()
-                                                        params["height"] = (DeviceInfo.getScreenWidth() / 4)
+                                                        params["width"] = DeviceInfo.screenWidth
+                                                        params["height"] = (DeviceInfo.screenWidth / 4)
                                                     }.call()
                                                     adapter.notifyDataSetChanged()
                                                 }
@@ -445,7 +445,7 @@ class CommonNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         }
         hashMap["channelSource"] = channelSource
         hashMap["paySourceId"] = paySourceId
-        val type = object : TypeCapture<Map<String, Any>>() {}.type
+        val type = object : TypeToken<Map<String, Any>>() {}.type
 
         return type?.let { JsonUtil.moshi.adapter<Any>(it).toJson(hashMap) }
     }

@@ -39,7 +39,7 @@ import com.zenmenix.android.lib_component.refresh.NewsListRefreshFooter
 import com.zenmenix.android.lib_component.refresh.NewsListRefreshHeader
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
-import decoration.SectionDecoration
+import app.decor.StickyHeaderDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -277,7 +277,7 @@ class HomeNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
             }
             adapter.notifyItemChanged(0)
         }
-        viewModel.themeModeLiveData.observe(viewLifecycleOwner) {
+        viewModel.theme.observe(viewLifecycleOwner) {
             // The header is recoloured only while a message is shown.
             if (viewModel.msgLiveData.value != null) {
                 adapter.notifyItemChanged(0)
@@ -341,7 +341,7 @@ class HomeNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
                         viewModel.getAbTestGroup(articleInfo)
                     }
                     adapter.notifyDataSetChanged()
-                    Logger2.info("onRemoteAbConfigGet notifyDataSetChanged()", "ABtest")
+                    Logger2.i("onRemoteAbConfigGet notifyDataSetChanged()", "ABtest")
                 }
             }
         }
@@ -512,7 +512,7 @@ class HomeNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         viewModel.clearMsg()
     }
 
-    inner class MsgDecoration(view: RecyclerView) : SectionDecoration(view, false) {
+    inner class MsgDecoration(view: RecyclerView) : StickyHeaderDecoration(view, false) {
         @Synchronized
         override fun onCreateSectionInfo(location: Location, position: Int): SectionInfo? {
             // The header exists only above position 0, while a message is present and
@@ -530,7 +530,7 @@ class HomeNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         override fun onBindSectionInfo(location: Location, sectionInfo: SectionInfo, position: Int) {
             if (location == Location.Header && position == 0 && viewModel.msgLiveData.value != null && !ActionUtils.instance.getBoolean("MsgUserDenied", false)) {
                 DataBindingUtil.findBinding<MsgHeaderBinding>(sectionInfo.view)?.let {
-                    if (viewModel.themeModeLiveData.value == ThemeColors.Day) {
+                    if (viewModel.theme.value == ThemeColors.Day) {
                         it.container.setBackgroundColor(Color.parseColor("#FFE4F3FF"))
                         it.title.setTextColor(Color.parseColor("#FF2C9EFF"))
                         it.icon.setImageDrawable(requireActivity().getDrawable(ResDrawable.msgCloseDay))

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_news.list.home
 
-import ml.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * An absent key falls back to "" or -1, so -1 marks a location the JSON left out.

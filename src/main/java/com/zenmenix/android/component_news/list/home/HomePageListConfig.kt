@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_news.list.home
 
-import ml.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The list stays null both when the key is absent and when it is JSON null.

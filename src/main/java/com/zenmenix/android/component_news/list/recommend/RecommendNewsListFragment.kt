@@ -44,7 +44,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import news.list.recommend.RecommendNewsListViewModel
-import decoration.SectionDecoration
+import app.decor.StickyHeaderDecoration
 
 class RecommendNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
     private lateinit var binding: FragmentRecommendNewsListBinding
@@ -58,7 +58,7 @@ class RecommendNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) 
      */
     private class LoginHeaderDecoration
         (private val isLogin: Ref.BooleanRef, private val fragment: RecommendNewsListFragment, view: RecyclerView) :
-        SectionDecoration(view, reverseLayout = false) {
+        StickyHeaderDecoration(view, false) {
         override fun bindDecoration(location: Location, info: SectionInfo, position: Int) {
             if (location === Location.Header && position == 0 && !isLogin.element) {
                 val binding = DataBindingUtil.findBinding<LoginHeaderBinding>(info.view)
@@ -162,25 +162,25 @@ class RecommendNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) 
         adapter = ItemAdapter<ArticleInfoOptions>().apply {
             // Each binder gets the view's lifecycle owner, so its observers end when this view is
             // destroyed.
-            addDelegate(AdBinder(viewLifecycleOwner))
+            addItemDelegate(AdBinder(viewLifecycleOwner))
 
-            addDelegate(AdVideoItemBinder(viewLifecycleOwner))
-            addDelegate(AudiovisualBinder(viewLifecycleOwner))
-            addDelegate(BannerBinder(viewLifecycleOwner))
-            addDelegate(BigPicBinder(viewLifecycleOwner))
-            addDelegate(EditorChooseBinder(viewLifecycleOwner))
-            addDelegate(EntranceBinder(viewLifecycleOwner))
-            addDelegate(FmBinder(viewLifecycleOwner))
-            addDelegate(CarouselBinder(viewLifecycleOwner))
-            addDelegate(ExclusiveAdapter(viewLifecycleOwner))
-            addDelegate(MiniCardDelegate(viewLifecycleOwner))
-            addDelegate(MultiPicBinder(viewLifecycleOwner))
-            addDelegate(OnlyTextBinder(viewLifecycleOwner))
-            addDelegate(PhotosBinder(viewLifecycleOwner))
-            addDelegate(RightPicBinder(viewLifecycleOwner))
-            addDelegate(SummaryDelegate(viewLifecycleOwner))
-            addDelegate(VideoBinder(viewLifecycleOwner))
-            addDelegate(ZlBinder(viewLifecycleOwner))
+            addItemDelegate(AdVideoItemBinder(viewLifecycleOwner))
+            addItemDelegate(AudiovisualBinder(viewLifecycleOwner))
+            addItemDelegate(BannerBinder(viewLifecycleOwner))
+            addItemDelegate(BigPicBinder(viewLifecycleOwner))
+            addItemDelegate(EditorChooseBinder(viewLifecycleOwner))
+            addItemDelegate(EntranceBinder(viewLifecycleOwner))
+            addItemDelegate(FmBinder(viewLifecycleOwner))
+            addItemDelegate(CarouselBinder(viewLifecycleOwner))
+            addItemDelegate(ExclusiveAdapter(viewLifecycleOwner))
+            addItemDelegate(MiniCardDelegate(viewLifecycleOwner))
+            addItemDelegate(MultiPicBinder(viewLifecycleOwner))
+            addItemDelegate(OnlyTextBinder(viewLifecycleOwner))
+            addItemDelegate(PhotosBinder(viewLifecycleOwner))
+            addItemDelegate(RightPicBinder(viewLifecycleOwner))
+            addItemDelegate(SummaryDelegate(viewLifecycleOwner))
+            addItemDelegate(VideoBinder(viewLifecycleOwner))
+            addItemDelegate(ZlBinder(viewLifecycleOwner))
         }
 
         binding.list.apply {
@@ -284,9 +284,9 @@ class RecommendNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) 
         removeLoadingView()
         // Page 1 is the first page of a fresh list; any other page is an appended batch.
         if (viewModel.page == 1) {
-            binding.refreshLayout.q()
+            binding.refreshLayout.finishRefresh()
         } else {
-            binding.refreshLayout.a()
+            binding.refreshLayout.finishLoadMore()
         }
 
         if (articlesResult.isSuccess && articlesResult.data != null) {

@@ -1,5 +1,6 @@
 package com.zenmenix.android.component_news.pager.info
 
+import com.zenmenix.android.component_content.content.info.TopRightMenuInfo
 import com.squareup.moshi.JsonClass
 
 @JsonClass(

@@ -12,14 +12,14 @@ import android.webkit.WebViewClient
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
-import base.BaseActivity
-import cn.britelor.component_bus.ComponentBus
+import core.viewmodel.BaseThemeActivity
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_search.R
 import config.UrlConfig
 import databinding.AiSearchBinding
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
-class AISearchActivity : BaseActivity() {
+class AISearchActivity : BaseThemeActivity() {
     lateinit var mBinding: AiSearchBinding
     val viewModel by viewModels<SearchViewModel>()
 

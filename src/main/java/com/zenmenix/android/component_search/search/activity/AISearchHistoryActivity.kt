@@ -11,13 +11,13 @@ import android.webkit.WebViewClient
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
-import base.BaseActivity
-import cn.britelor.component_bus.ComponentBus
+import core.viewmodel.BaseThemeActivity
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_search.R
 import config.UrlConfig
 import databinding.AiSearchHistoryBinding
 
-class AISearchHistoryActivity : BaseActivity() {
+class AISearchHistoryActivity : BaseThemeActivity() {
     lateinit var mBinding: AiSearchHistoryBinding
     val viewModel by viewModels<SearchViewModel>()
 

@@ -1,11 +1,11 @@
 package com.zenmenix.android.component_search.search.service
 
 import android.graphics.Color
+import androidx.lifecycle.map
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
 import com.squareup.moshi.JsonClass
 import theme.ThemeColors
 import theme.ThemeObservable
@@ -24,8 +24,8 @@ data class SearchResultInfo(
      * Each instance maps ThemeObservable separately. The colour only changes between the day theme
      * and every other theme.
      */
-    val textColor: LiveData<Int> = Transformations.map(ThemeObservable, TextColorMapper())
-    val textColorSelected: LiveData<Int> = Transformations.map(ThemeObservable, SelectedTextColorMapper())
+    val textColor: LiveData<Int> = ThemeObservable.map(TextColorMapper()::apply)
+    val textColorSelected: LiveData<Int> = ThemeObservable.map(SelectedTextColorMapper()::apply)
 
     /**
      * This layout must match CREATOR.createFromParcel field for field: five strings, then a 0/1

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_usercenter.areacode.service
 
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class AreaCodeInfo(val countriesZh: String, val mobileSign: Int) {

@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_usercenter.areacode.service
 
-import ij.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both properties are required. A missing or null key fails parsing.

@@ -47,7 +47,7 @@ class AlbumListFragment : BaseFragmentExtendStatus() {
         // The theme is read once here, so later theme changes do not recolour the top bar. Day
         // gets the lighter grey; any other value, including null, gets the darker one.
         val color =
-            if (viewModel.themeLiveData.value == ThemeColors.Day) "#FF999999" else "#FF747474"
+            if (viewModel.theme.value == ThemeColors.Day) "#FF999999" else "#FF747474"
         binding.topBar.s(Color.parseColor(color))
 
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 import androidx.recyclerview.widget.ItemTouchHelper
-import com.zenmenix.android.component_fm.info.AudioListenInfo
+import com.zenmenix.android.component_audio.info.AudioListenInfo
 import com.zenmenix.android.component_fm.playlist.PlayListContainerActivity
 import com.zenmenix.android.component_fm.playlist.add.AudioRecommendChooseFragment
 import com.zenmenix.android.component_fm.playlist.info.Detail
@@ -40,12 +40,12 @@ import recycler.ItemActionListener
 import app.view_json.PlayListState
 import theme.ThemeColors
 import theme.ThemeObservable
-import app.timeutil.ToastUtils
+import app.util.ToastUtils
 import app.util.ActionUtils
 import app.util.AppHelper
 import app.util.DeviceInfo
 import app.util.DimensionUtils
-import util.Utils
+import app.util.AppEnv
 
 /**
  *@description: 详情列表
@@ -116,9 +116,9 @@ class DetailPlayListFragment(
         super.onViewCreated(view, savedInstanceState)
         // 设置标题
         mBinding.titleText.text = playListTitle
-        mBinding.listRefresh.E(false)
-        mBinding.listRefresh.D(false)
-        mBinding.listRefresh.C(true)
+        mBinding.listRefresh.setEnableRefresh(false)
+        mBinding.listRefresh.setEnableLoadMoreWhenContentNotFull(false)
+        mBinding.listRefresh.setEnableLoadMore(true)
         // channelTag and currentPlayListId are set before the adapter is built, because the
         // adapter receives channelTag. Without an id, both stay empty and nothing is fetched.
         playListId?.let {
@@ -209,7 +209,7 @@ class DetailPlayListFragment(
                                 // 遍历 audios，设置 listen 和 percent
                                 for (audio in details) {
                                     audio.cmsArticles?.let { article ->
-                                        val audioInfo = AppHelper.getString("audio_${article.id}", "")
+                                        val audioInfo = AppHelper.INSTANCE.getString("audio_${article.id}", "")
 
                                         if (audioInfo.isNotEmpty()) {
                                             val type = object : TypeToken<AudioListenInfo>() {}.type
@@ -263,8 +263,8 @@ class DetailPlayListFragment(
                         mBinding.bottomLayout.visibility = View.VISIBLE
                         // Passing the item count asks whether the list is taller than the visible
                         // rows.
-                        mBinding.listRefresh.D(isOffscreenPosition(adapter.itemCount))
-                        mBinding.listRefresh.n(0, true, true)
+                        mBinding.listRefresh.setEnableLoadMoreWhenContentNotFull(isOffscreenPosition(adapter.itemCount))
+                        mBinding.listRefresh.finishLoadMore(0, true, true)
                     }
                     return
                 }
@@ -311,7 +311,7 @@ class DetailPlayListFragment(
             viewModel.playing.postValue(false)
             dragCallback?.setEditMode(false)
             // 更新本地数据，重新设置列表
-            val tip = Utils.appContext.resources.getString(
+            val tip = AppEnv.appContext.resources.getString(
                 R.string.component_fm_delete_sum,
                 adapter.selectedIds.size.toString()
             )
@@ -420,7 +420,7 @@ class DetailPlayListFragment(
             showLoadingDialog()
             viewModel.deleteAudio(adapter.selectedIds)
         } else {
-            ToastUtils.showToast(
+            ToastUtils.show(
                 R.string.str_del_failed
             )
         }
@@ -460,7 +460,7 @@ class DetailPlayListFragment(
         // Screen height minus 30 + 64 + 69 = 163dp of fixed chrome, divided into 75dp rows.
         // Example at density 3 on a 2400px screen: (2400 - 489) / 225 = 8 rows, so an item count
         // of 9 or more counts as offscreen.
-        val screenHeight = DeviceInfo.getScreenHeight() - DimensionUtils.dipToPx(30f + 64f + 69f).toInt()
+        val screenHeight = DeviceInfo.screenHeight - DimensionUtils.dipToPx(30f + 64f + 69f).toInt()
         val itemHeight = DimensionUtils.dipToPx(75f).toInt()
         val visibleItemCount = screenHeight / itemHeight
         return itemPosition >= visibleItemCount
@@ -472,7 +472,7 @@ class DetailPlayListFragment(
     private fun showSortTips(){
         // The "sortTips" flag defaults to true and is cleared after the first display, so the tip
         // appears once.
-        if (!ActionUtils.getBoolean("sortTips", true)){
+        if (!ActionUtils.instance.getBoolean("sortTips", true)){
             return
         }
         //延迟200ms执行
@@ -493,7 +493,7 @@ class DetailPlayListFragment(
                 // 显示 PopupWindow
                 it.showAsDropDown(mBinding.sortImage, 0, 0, Gravity.END)
             }
-            ActionUtils.putBoolean("sortTips", false)
+            ActionUtils.instance.putBoolean("sortTips", false)
             // 设置自动隐藏（5秒后）
             if (sortTipsPopup!!.isShowing) {
                 delay(5000)

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
-import com.zenmenix.android.component_fm.info.AudioListenInfo
+import com.zenmenix.android.component_audio.info.AudioListenInfo
 import com.zenmenix.android.component_fm.playlist.info.PlayedAudio
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_component.utils.UtilsEventObserver
@@ -20,8 +20,8 @@ import app.fm2.LayoutIds2
 import app.fm2.StringIds
 import http.JsonUtil
 import http.NetworkLiveData
-import net.TypeHolder
-import app.timeutil.ToastUtils
+import http.TypeToken
+import app.util.ToastUtils
 import app.util.AppHelper
 import widget.DividerDecoration
 import fm.playlist.HistoryPlayedAdapter
@@ -118,9 +118,9 @@ class HistoryPlayedFragment : BaseFragmentExtendStatus() {
                                 // succeeds with data; otherwise the page is appended as it came.
                                 if (current != null) {
                                     list.forEach { audioInfo ->
-                                        val audioString = AppHelper.getString("audio_" + audioInfo.cmsArticles.id, "")
+                                        val audioString = AppHelper.INSTANCE.getString("audio_" + audioInfo.cmsArticles.id, "")
                                         if (audioString.isNotEmpty()) {
-                                            val type = object : TypeHolder<AudioListenInfo>() {}.type
+                                            val type = object : TypeToken<AudioListenInfo>() {}.type
                                             val audioListenInfo = type?.let { listenType ->
                                                 JsonUtil.moshi.adapter<AudioListenInfo>(listenType)
                                                     .fromJson(audioString)
@@ -187,7 +187,7 @@ class HistoryPlayedFragment : BaseFragmentExtendStatus() {
         binding.refreshLayout.setOnRefreshListener {
             // While offline the load-more spinner is closed and page stays unchanged, so the same
             // page is requested next time.
-            if (!NetworkLiveData.isConnected()) {
+            if (!NetworkLiveData.INSTANCE.isConnected()) {
                 it.finishLoadMore()
                 ToastUtils.show(getString(StringIds.networkUnavailable))
             } else if (page < pages) viewModel.fetchPlayedAudio(++page)

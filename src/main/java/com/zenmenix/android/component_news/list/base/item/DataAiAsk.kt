@@ -1,17 +1,17 @@
 package com.zenmenix.android.component_news.list.base.item
 
-import cn.britelor.component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.ComponentBus
 
 import com.zenmenix.android.lib_core.api.ApiResult
 import com.squareup.moshi.JsonClass
 
 import config.AppConfig
 
-import http.HttpClient
-import http.HttpRequest
-import http.TypeReference
+import http.HttpConfig
+import http.GetRequest
+import http.TypeToken
 
-import log.Logger
+import app.util.Logger2
 
 import org.json.JSONObject
 
@@ -43,24 +43,24 @@ data class DataAiAsk(
             }
             // Either switch off returns code -1 without making the request.
             if (showAiPairedReading == "0" || !showAi) {
-                return ApiResult(code = -1, message = "控制为不现实ai解读入口")
+                return ApiResult(code = -1, msg = "控制为不现实ai解读入口")
             }
             return try {
                 val url =
                     "https://gateway.news.example/api/app-api/newsapp/getRecommendAiQuestionList"
-                val request = HttpRequest<ApiResult<List<DataAiAsk>>>(url, "获取 ai 问题数据")
-                request.setResponseType(object : TypeReference<ApiResult<List<DataAiAsk>>>() {}.getType())
-                request.addHeaders(HttpClient.commonHeaders())
-                for ((key, value) in HttpClient.commonParams()) {
+                val request = GetRequest<ApiResult<List<DataAiAsk>>>(url, "获取 ai 问题数据")
+                request.setType(object : TypeToken<ApiResult<List<DataAiAsk>>>() {}.getType())
+                request.addHeaders(HttpConfig.headers)
+                for ((key, value) in HttpConfig.params) {
                     request.addParam(key, value)
                 }
 
                 // Failed results and thrown exceptions both come back as an ApiResult whose
                 // message is the stack trace.
-                request.execute().getOrElse { ApiResult(message = it.stackTraceToString()) }
+                runCatching { request.execute() }.getOrElse { ApiResult(msg = it.stackTraceToString()) }
             } catch (e: Exception) {
-                Logger.error(e.message.toString())
-                ApiResult(message = e.stackTraceToString())
+                Logger2.error(e.message.toString())
+                ApiResult(msg = e.stackTraceToString())
             }
         }
     }

@@ -1,0 +1,67 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.velvaro.news.R;
+
+/**
+ * Binding of banner_item: the views its callers use (looked up by id) and the variables they set.
+ */
+public class BannerItemBinding extends ViewDataBinding {
+
+    @NonNull
+    public final android.view.View banner;
+    @NonNull
+    public final android.view.View indicatorView;
+
+    public BannerItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.banner = root.findViewById(R.id.banner);
+        this.indicatorView = root.findViewById(R.id.indicatorView);
+        setRootTag(root);
+    }
+
+    @NonNull
+    public static BannerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.banner_item, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static BannerItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static BannerItemBinding bind(@NonNull View view) {
+        return (BannerItemBinding) ViewDataBinding.bind(null, view, R.layout.banner_item);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+}

@@ -1,0 +1,61 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.velvaro.news.R;
+
+/**
+ * Binding of audio_home_item: the views its callers use (looked up by id) and the variables they set.
+ */
+public class FragmentSelectProductBinding extends ViewDataBinding {
+
+
+    public FragmentSelectProductBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        setRootTag(root);
+    }
+
+    @NonNull
+    public static FragmentSelectProductBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.audio_home_item, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static FragmentSelectProductBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static FragmentSelectProductBinding bind(@NonNull View view) {
+        return (FragmentSelectProductBinding) ViewDataBinding.bind(null, view, R.layout.audio_home_item);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+}

@@ -1,0 +1,67 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.velvaro.news.R;
+
+/**
+ * Binding of mini_card: the views its callers use (looked up by id) and the variables they set.
+ */
+public class MiniCardBinding extends ViewDataBinding {
+
+    @NonNull
+    public final android.widget.FrameLayout flipper;
+    @NonNull
+    public final android.widget.FrameLayout rollingLayout;
+
+    public MiniCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.flipper = root.findViewById(R.id.flipper);
+        this.rollingLayout = root.findViewById(R.id.rollingLayout);
+        setRootTag(root);
+    }
+
+    @NonNull
+    public static MiniCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.mini_card, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static MiniCardBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static MiniCardBinding bind(@NonNull View view) {
+        return (MiniCardBinding) ViewDataBinding.bind(null, view, R.layout.mini_card);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+}

@@ -1,0 +1,67 @@
+package app.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.velvaro.news.R;
+
+/**
+ * Binding of multi_pic_item: the views its callers use (looked up by id) and the variables they set.
+ */
+public class MultiPicBinding extends ViewDataBinding {
+
+    @NonNull
+    public final android.view.View audio;
+    @NonNull
+    public final android.widget.TextView title;
+
+    public MultiPicBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.audio = root.findViewById(R.id.audio);
+        this.title = root.findViewById(R.id.title);
+        setRootTag(root);
+    }
+
+    @NonNull
+    public static MultiPicBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.multi_pic_item, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static MultiPicBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static MultiPicBinding bind(@NonNull View view) {
+        return (MultiPicBinding) ViewDataBinding.bind(null, view, R.layout.multi_pic_item);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+}

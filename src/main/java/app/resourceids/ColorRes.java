@@ -1,0 +1,26 @@
+package app.resourceids;
+
+/**
+ * Aliases of generated resource ids (drawable).
+ */
+public final class ColorRes {
+    public static final int BG_ALT = R.drawable.bg_alt;
+
+    public static final int BG_DEFAULT = R.drawable.bg_default;
+
+    public static final int ICON_ALT = R.drawable.icon_alt;
+
+    public static final int ICON_DEFAULT = R.drawable.icon_default;
+
+    public static final int STATUS_DEFAULT_BG = R.drawable.status_default_bg;
+
+    public static final int STATUS_DEFAULT_ICON = R.drawable.status_default_icon;
+
+    public static final int STATUS_FAIL_BG = R.drawable.status_fail_bg;
+
+    public static final int STATUS_FAIL_ICON = R.drawable.status_fail_icon;
+
+    public static final int STATUS_PAUSE_BG = R.drawable.status_pause_bg;
+
+    public static final int STATUS_PAUSE_ICON = R.drawable.status_pause_icon;
+}

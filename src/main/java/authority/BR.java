@@ -1,0 +1,9 @@
+package authority;
+
+/** Data-binding variable ids of this package: _all is 0, the rest follow in alphabetical order. */
+public class BR {
+    public static final int _all = 0;
+    public static final int fragment = 1;
+    public static final int info = 2;
+    public static final int viewModel = 3;
+}

@@ -1,0 +1,126 @@
+package binding.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list adapter whose item types are ItemDelegates: the view type of an item is the index of the
+ * first delegate that takes it. Layouts are inflated through DataBindingUtil, so holders carry
+ * their binding. Data changes notify the list.
+ */
+public class ItemAdapter<T> extends RecyclerView.Adapter<BindingViewHolder> {
+    private final List<ItemDelegate<T>> delegates = new ArrayList<>();
+    private final List<T> data = new ArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    public ItemAdapter<T> addItemDelegate(ItemDelegate<? extends T> delegate) {
+        delegates.add((ItemDelegate<T>) delegate);
+        return this;
+    }
+
+    public final List<T> getData() {
+        return data;
+    }
+
+    public final T getItem(int position) {
+        return data.get(position);
+    }
+
+    public final void setData(List<? extends T> items) {
+        data.clear();
+        if (items != null) {
+            data.addAll(items);
+        }
+        notifyDataSetChanged();
+    }
+
+    public final void addData(List<? extends T> items) {
+        int start = data.size();
+        data.addAll(items);
+        notifyItemRangeInserted(start, items.size());
+    }
+
+    public final void addData(int position, List<? extends T> items) {
+        data.addAll(position, items);
+        notifyItemRangeInserted(position, items.size());
+    }
+
+    public final void addData(T item) {
+        data.add(item);
+        notifyItemInserted(data.size() - 1);
+    }
+
+    public final void addData(int position, T item) {
+        data.add(position, item);
+        notifyItemInserted(position);
+    }
+
+    /** Removes and returns the item at position, or null when there is none. */
+    public final T removeData(int position) {
+        if (position < 0 || position >= data.size()) {
+            return null;
+        }
+        T removed = data.remove(position);
+        notifyItemRemoved(position);
+        return removed;
+    }
+
+    public final void removeData(T item) {
+        int position = data.indexOf(item);
+        if (position >= 0) {
+            removeData(position);
+        }
+    }
+
+    public final void removeData(java.util.Collection<? extends T> items) {
+        data.removeAll(items);
+        notifyDataSetChanged();
+    }
+
+    public final void clearData() {
+        data.clear();
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        T item = data.get(position);
+        for (int i = 0; i < delegates.size(); i++) {
+            if (delegates.get(i).isForItemType(item, position)) {
+                return i;
+            }
+        }
+        throw new IllegalStateException("No ItemDelegate for item at position " + position + ": " + item);
+    }
+
+    @NonNull
+    @Override
+    public BindingViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        ItemDelegate<T> delegate = delegates.get(viewType);
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, delegate.getItemLayoutId(), parent, false);
+        View view = binding != null ? binding.getRoot() : inflater.inflate(delegate.getItemLayoutId(), parent, false);
+        BindingViewHolder holder = new BindingViewHolder(view);
+        delegate.onViewHolderCreated(this, holder);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BindingViewHolder holder, int position) {
+        delegates.get(holder.getItemViewType()).onBindViewHolder(this, holder, data.get(position), position);
+    }
+}

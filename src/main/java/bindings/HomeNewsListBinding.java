@@ -1,0 +1,92 @@
+package bindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.velvaro.news.R;
+
+/**
+ * Binding of home_news_list: the views its callers use (looked up by id) and the variables they set.
+ */
+public class HomeNewsListBinding extends ViewDataBinding {
+
+    @NonNull
+    public final android.view.View msgNotify;
+    @NonNull
+    public final com.scwang.smart.refresh.layout.SmartRefreshLayout refresh;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView list;
+    @Nullable
+    protected Object mFragment;
+    @Nullable
+    protected Object mViewModel;
+
+    public HomeNewsListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.msgNotify = root.findViewById(R.id.msgNotify);
+        this.refresh = root.findViewById(R.id.refresh);
+        this.list = root.findViewById(R.id.list);
+        setRootTag(root);
+    }
+
+    @Nullable
+    public Object getFragment() {
+        return mFragment;
+    }
+
+    public void setFragment(@Nullable Object fragment) {
+        this.mFragment = fragment;
+    }
+
+    @Nullable
+    public Object getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(@Nullable Object viewModel) {
+        this.mViewModel = viewModel;
+    }
+
+    @NonNull
+    public static HomeNewsListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.home_news_list, root, attachToRoot, null);
+    }
+
+    @NonNull
+    public static HomeNewsListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static HomeNewsListBinding bind(@NonNull View view) {
+        return (HomeNewsListBinding) ViewDataBinding.bind(null, view, R.layout.home_news_list);
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+}

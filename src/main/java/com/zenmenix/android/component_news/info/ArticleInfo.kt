@@ -1,0 +1,93 @@
+package com.zenmenix.android.component_news.info
+
+import com.zenmenix.android.component_news.relatedTopic.info.RelatedTopicCompanyPersonInfo
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ArticleInfo(
+    var aType: String = "",
+    var app_id: String = "",
+    var article_type: String = "",
+    var audio_image_url: String = "",
+    var audio_title: String = "",
+    var audios: Audios? = null,
+    var author_name: String = "",
+    var channel_name: String = "",
+    var cms_audio_url: String = "",
+    var comment_num: String = "",
+    var fee_content_id: List<String>? = null,
+    var from_channel: String = "",
+    var group: String = "",
+    var titleGroup: String = "",
+    var icon_tag: String = "",
+    var id: String = "",
+    var isFree: String = "",
+    var need_login: String = "",
+    var operate_title: String = "",
+    var pics: String = "",
+    var power: String = "",
+    var product_code: List<String>? = null,
+    var product_id: String = "",
+    var report_url: String = "",
+    var source_id: String = "",
+    var summary: String = "",
+    var tag_image: String = "",
+    var time: String = "",
+    var title: String = "",
+    var top: String = "",
+    var ui_type: String = "",
+    var video_ad_web_url: String = "",
+    var video_ad_web_url_play: String = "",
+    var pic_num: String = "",
+    var author_img: String = "",
+    var audioIsCheckAuth: String = "",
+    var audioStatus: String = "",
+    var name: String = "",
+    var namePrefix: String = "",
+    var info: String = "",
+    var operCond: String = "",
+    var induSmaPar: String = "",
+    var orgDele: String = "",
+    var regCapDesc: String = "",
+    var orgEstDate: String = "",
+    var dataCode: String = ""
+) {
+    var adBean: AdInfo? = null
+    var article_id: String = ""
+    var attr: String = ""
+    var audio_url: String? = null
+    var bannerList: List<ArticleInfo>? = null
+    var category: String = ""
+    var category_id: String = ""
+    var category_name: String = ""
+    var channel_id: String = ""
+    var dataList: List<DataCarouselInfo>? = null
+    var editorChoosePower: Int = 0
+    var entranceInfos: List<EntranceInfo>? = null
+    var exclusiveList: List<DataExclusiveInfo>? = null
+    var fee_duration: Int = 0
+    var fmList: List<AudioHomeDetail>? = null
+    var freeChannelDocBean: FreeChannelDocBean? = null
+    var img_url: String = ""
+    var index: Int = 0
+    var isHttp: String = ""
+    var is_video_ad: String = ""
+    var label: String = ""
+    var local_channel_id: String = ""
+    var miniInfos: MiniListInfo? = null
+    var otherList: List<RelatedTopicCompanyPersonInfo> = emptyList()
+    var page: String = ""
+    var record_id: String? = null
+    var remainingDays: Int = 0
+    var summaryList: List<String>? = null
+    var tag_name: String = ""
+    var tooltip: String = ""
+    var video_url: String? = null
+    var web_url: String? = null
+
+    // Tracking context of the list showing the item (not part of the JSON).
+    var appChannel: String = ""
+    var tabFrom: String = ""
+    var impPosition: String = ""
+    var sessionId: String = ""
+}

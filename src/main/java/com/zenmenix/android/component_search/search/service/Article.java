@@ -1,0 +1,18 @@
+package com.zenmenix.android.component_search.search.service;
+
+/**
+ * One search result article (api/dataplatform/app/search/article).
+ */
+public class Article {
+    public String articleId;
+    public String appArticleType;
+    public String source;
+    public String url;
+    public String title;
+    public String time;
+    public String cornerMark;
+
+    public String getTitle() { return title; }
+    public String getTime() { return time; }
+    public String getCornerMark() { return cornerMark; }
+}

@@ -1,0 +1,32 @@
+package com.zenmenix.android.lib_component_bus
+
+import com.zenmenix.android.lib_component_bus.interceptor.ComponentInterceptor
+import com.zenmenix.android.lib_component_bus.interceptor.IInterceptor
+import com.zenmenix.android.lib_component_bus.interceptor.NotFindComponentInterceptor
+
+/**
+ * 对组件[componentName]执行[action]的请求; 依次经过全局拦截器, 组件声明的拦截器, 最后交给组件
+ */
+class Request(val componentName: String, val action: String) : RequestParams() {
+
+    fun params(key: String, value: Any?) = apply { params[key] = value }
+
+    suspend fun call(): Result<Any?> = call<Any?>()
+
+    @JvmName("callTyped")
+    suspend fun <T> call(): Result<T> = chain().proceed()
+
+    fun callSync(): Result<Any?> = callSync<Any?>()
+
+    @JvmName("callSyncTyped")
+    fun <T> callSync(): Result<T> = chain().proceedSync()
+
+    private fun chain(): Chain {
+        val component = ComponentBus.getComponent(componentName)
+        val interceptors = mutableListOf<IInterceptor>()
+        interceptors += ComponentBus.globalInterceptorArray
+        component?.getInterceptorNames(action)?.mapNotNullTo(interceptors) { ComponentBus.getInterceptor(it) }
+        interceptors += component?.let { ComponentInterceptor(it) } ?: NotFindComponentInterceptor()
+        return Chain(this, *interceptors.toTypedArray())
+    }
+}

@@ -1,0 +1,8 @@
+package component.pay;
+
+/**
+ * Aliases of generated resource ids (id).
+ */
+public final class IdRes2 {
+    public static final int containerId = R.id.containerId;
+}

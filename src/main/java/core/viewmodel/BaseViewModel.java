@@ -1,0 +1,17 @@
+package core.viewmodel;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModel;
+
+import theme.ThemeColors;
+import theme.ThemeObservable;
+
+/**
+ * Base of the app's view models: gives layouts and subclasses the app-wide theme.
+ */
+public class BaseViewModel extends ViewModel {
+
+    public final LiveData<ThemeColors> getTheme() {
+        return ThemeObservable.INSTANCE;
+    }
+}

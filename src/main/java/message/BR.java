@@ -1,0 +1,8 @@
+package message;
+
+/** Data-binding variable ids of this package: _all is 0, the rest follow in alphabetical order. */
+public class BR {
+    public static final int _all = 0;
+    public static final int message = 1;
+    public static final int viewModel = 2;
+}

@@ -1,0 +1,145 @@
+package text.html
+
+import android.graphics.Color
+import android.graphics.Typeface
+import android.text.Editable
+import android.text.Spanned
+import android.text.style.BackgroundColorSpan
+import android.text.style.ForegroundColorSpan
+import android.text.style.StrikethroughSpan
+import android.text.style.StyleSpan
+import android.text.style.UnderlineSpan
+import java.util.Stack
+import java.util.regex.Pattern
+import org.xml.sax.XMLReader
+
+class DefaultTagStrategy : BaseTagStrategy() {
+
+    private val startIndices = Stack<Int>()
+    private val foregroundColors = Stack<Int>()
+    private val backgroundColors = Stack<Int>()
+    private val decorations = Stack<String>()
+    private val fontWeights = Stack<String>()
+
+    init {
+        tagName = "custom_span"
+    }
+
+    override fun handleStart(editable: Editable?, xmlReader: XMLReader?) {
+        startIndices.push(editable!!.length)
+
+        val style = getAttributeValue(xmlReader!!, "style")
+
+        if (style != null) {
+
+            // Each rule is tested against all four patterns, so a single rule can feed several
+            // stacks.
+            for (rule in style.split(";".toRegex()).toTypedArray()) {
+
+                val colorMatcher = colorPattern.matcher(rule)
+                if (colorMatcher.find()) {
+                    try {
+                        val parsedColor = Color.parseColor(colorMatcher.group(1))
+
+                        // A white foreground is dropped and leaves the text's own colour.
+                        if (parsedColor != Color.WHITE) {
+                            foregroundColors.push(parsedColor)
+                        }
+
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+
+                }
+
+                // This matches both "background" and "background-color". For example,
+                // "background-color: red" captures "red".
+                val bgMatcher = backgroundColorPattern2.matcher(rule)
+                if (bgMatcher.find()) {
+                    try {
+                        val parsedBgColor = Color.parseColor(bgMatcher.group(1))
+                        // A white background is dropped, so no highlight is added.
+                        if (parsedBgColor != Color.WHITE) {
+                            backgroundColors.push(parsedBgColor)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+
+                val decorationMatcher = textDecorationPattern2.matcher(rule)
+                if (decorationMatcher.find()) {
+                    // The raw value is stored. onClose turns only "line-through" and "underline"
+                    // into spans and consumes any other value with no effect.
+                    decorations.push(decorationMatcher.group(1))
+                }
+
+                val weightMatcher = fontWeightPattern2.matcher(rule)
+                if (weightMatcher.find()) {
+                    fontWeights.push(weightMatcher.group(1))
+                }
+            }
+        }
+    }
+
+    override fun handleEnd(editable: Editable?) {
+        if (startIndices.isNotEmpty()) {
+            // Every span from this close shares one start, so all of them cover the same text.
+            val start = startIndices.pop()
+
+            if (foregroundColors.isNotEmpty()) {
+                val span = ForegroundColorSpan((foregroundColors.pop()))
+                editable!!.setSpan(span, start, editable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+
+            if (backgroundColors.isNotEmpty()) {
+                val span = BackgroundColorSpan((backgroundColors.pop()))
+                editable!!.setSpan(span, start, editable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+
+            if (decorations.isNotEmpty()) {
+                val decoration = decorations.pop()
+                val span = when (decoration) {
+                    "line-through" -> StrikethroughSpan()
+                    "underline" -> UnderlineSpan()
+                    else -> null
+                }
+                span?.let {
+                    editable!!.setSpan(it, start, editable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+            }
+
+            if (fontWeights.isNotEmpty()) {
+                val weight = fontWeights.pop()
+                // Only the literal "bold" applies. Numeric weights such as "700" are popped and
+                // ignored.
+                if (weight == "bold") {
+                    val span = StyleSpan(Typeface.BOLD)
+                    editable!!.setSpan(span, start, editable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+            }
+        }
+    }
+
+    override fun transform(html: String): String {
+        // Only all-lowercase and all-uppercase forms are renamed. A mixed case tag such as <Span
+        // is left as it is.
+        return html
+            .replace("<span".toRegex(), "<$tagName")
+            .replace("</span>".toRegex(), "</$tagName>")
+            .replace("<SPAN".toRegex(), "<$tagName")
+            .replace("</SPAN>".toRegex(), "</$tagName>")
+    }
+
+    private val colorPattern: Pattern
+        get() = Pattern.compile("(?:\\s+|\\A)color\\s*:\\s*(\\S*)\\b")
+
+    private val backgroundColorPattern2: Pattern
+        get() = Pattern.compile("(?:\\s+|\\A)background(?:-color)?\\s*:\\s*(\\S*)\\b")
+
+    private val textDecorationPattern2: Pattern
+        get() = Pattern.compile("(?:\\s+|\\A)text-decoration\\s*:\\s*(\\S*)\\b")
+
+    private val fontWeightPattern2: Pattern
+        get() = Pattern.compile("(?:\\s+|\\A)font-weight\\s*:\\s*(\\S*)\\b")
+}

@@ -1,0 +1,15 @@
+package usercenter;
+
+/** Data-binding variable ids (BR values) used by this package's bindings: _all is 0, the rest in alphabetical order. */
+public final class BindingVariables {
+    public static final int _all = 0;
+    /** The same id as _all, under the name the binding classes read. */
+    public static final int all = _all;
+    public static final int cityInfo = 1;
+    public static final int fragment = 2;
+    public static final int loginType = 3;
+    public static final int theme = 4;
+    public static final int title = 5;
+    public static final int userInfoFragment = 6;
+    public static final int viewModel = 7;
+}

@@ -1,0 +1,8 @@
+package util
+
+import app.util.DimensionUtils
+
+/** dp to px on this device's density. */
+fun dipToPx(dip: Int): Float = DimensionUtils.dipToPx(dip)
+
+fun dipToPx(dip: Float): Float = DimensionUtils.dipToPx(dip)

@@ -1,0 +1,114 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Endpoints of the start and of the news and reading jobs: app info (with its channel lists), promotion hints,
+ * board announcements, the index page and channel news lists, articles, recommendations.
+ * Data kinds: appinfo, miniappinfo (objects), channels, minichannels, articles, carousels, boards (lists),
+ * promotion_hints (object).
+ */
+final class NewsApi {
+    private NewsApi() {
+    }
+
+    static void register(StubServer server) {
+        server.route("api/app-api/newsapp/appinfo", call -> appInfo(call, "appinfo", "channels"));
+        server.route("api/app-api/newsminiapp/appinfo", call -> appInfo(call, "miniappinfo", "minichannels"));
+        server.route("api/dataplus/promotionHints", call -> call.store.object("promotion_hints"));
+        server.route("msg_api/annmsg/annlist/?", call -> call.store.list("boards"));
+        // click census of a board announcement, posts {id, clickNum}
+        server.route("api/app-api/password/update", NewsApi::boardClick);
+        server.route("index_page_v5/index_page_(\\d+)\\.json", call -> newsList(call, null, 20, number(call, 1)));
+        server.route("(channelv5|subscribev5)/list_(\\w+)_(\\d+)_(\\d+)\\.json",
+                call -> newsList(call, call.path.group(2), number(call, 3), number(call, 4)));
+        server.route("articlev5/\\w+/(\\w+)\\.json", call -> call.store.find("articles", call.path.group(1)));
+        server.route("api/public/recommendNews", call -> {
+            List<Map<String, Object>> hints = new ArrayList<>();
+            for (Map<String, Object> article : recommended(call)) {
+                hints.add(Map.of("title", article.get("title"), "url", article.get("web_url")));
+            }
+            return hints;
+        });
+        // the free (editor's choice) channel: recommended articles, paged by page/size; no "auth" (no rights) here
+        server.route("api/app-api/channelList/recommendNewsFreeChannel",
+                call -> Map.of("list", StubServer.page(recommended(call), call.intParam("page", 1), call.intParam("size", 20))));
+        server.route("api/public/push/appIndex", call -> {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> item : call.store.list("carousels")) {
+                if (Objects.equals(item.get("target"), call.param("target", "index"))) {
+                    items.add(item);
+                }
+            }
+            return items;
+        });
+    }
+
+    private static int number(StubServer.Call call, int group) {
+        return Integer.parseInt(call.path.group(group));
+    }
+
+    /** The app info object with "channel": {channel_show, channel_hide} made from a channel kind. */
+    private static Object appInfo(StubServer.Call call, String kind, String channelKind) {
+        List<Map<String, Object>> shown = new ArrayList<>();
+        List<Map<String, Object>> hidden = new ArrayList<>();
+        for (Map<String, Object> stored : call.store.list(channelKind)) {
+            Map<String, Object> channel = new LinkedHashMap<>(stored);
+            Object show = channel.remove("show");
+            channel.put("data_url", absolute(call, (String) channel.get("data_url")));
+            (Objects.equals(Store.text(show), "0") ? hidden : shown).add(channel);
+        }
+        Map<String, Object> info = call.store.object(kind);
+        info.put("channel", Map.of("channel_show", shown, "channel_hide", hidden));
+        return info;
+    }
+
+    private static String absolute(StubServer.Call call, String url) {
+        return url == null || url.contains("://") ? url : call.base + url;
+    }
+
+    /** Articles of one list (all for null), newest first, without their bodies. */
+    private static List<Map<String, Object>> articles(StubServer.Call call, String list) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> article : call.store.list("articles")) {
+            if (list == null || list.equals(Store.text(article.get("list")))) {
+                Map<String, Object> item = new LinkedHashMap<>(article);
+                item.remove("content");
+                found.add(item);
+            }
+        }
+        found.sort(Comparator.comparingLong((Map<String, Object> a) -> Long.parseLong(Store.text(a.get("time")))).reversed());
+        return found;
+    }
+
+    /** Articles marked "recommend": 1, newest first. */
+    private static List<Map<String, Object>> recommended(StubServer.Call call) {
+        List<Map<String, Object>> found = articles(call, null);
+        found.removeIf(article -> !Objects.equals(Store.text(article.get("recommend")), "1"));
+        return found;
+    }
+
+    /** One page of a news list, with the address of the next page while there is one. */
+    private static Object newsList(StubServer.Call call, String list, int size, int page) {
+        List<Map<String, Object>> all = articles(call, list);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("list", StubServer.page(all, page, size));
+        if (page * size < all.size()) {
+            answer.put("next_page_url", call.base + call.path.group().replaceFirst("_" + page + "\\.json$", "_" + (page + 1) + ".json"));
+        }
+        return answer;
+    }
+
+    private static Object boardClick(StubServer.Call call) {
+        Map<String, Object> board = new LinkedHashMap<>(call.store.find("boards", call.param("id", "")));
+        long clicks = Long.parseLong(Objects.requireNonNullElse(Store.text(board.get("clickNum")), "0"));
+        board.put("clickNum", clicks + call.intParam("clickNum", 1));
+        call.store.put("boards", board);
+        return null;
+    }
+}
