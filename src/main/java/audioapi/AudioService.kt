@@ -51,7 +51,7 @@ class AudioService {
                 }
             )
 
-            request.json(body.toString())
+            request.addJson(body.toString())
             val result = request.execute()
             // A successful response with null data still counts as a failure and returns the
             // server's code and message.
@@ -85,7 +85,7 @@ class AudioService {
             body.put("source", 100)
             body.put("ggurl", buildAdUrl(adUrlId))
 
-            request.json(body.toString())
+            request.addJson(body.toString())
             val result = request.execute()
             if (result.isSuccess && result.data != null) {
                 ApiResult(0, "success", result.data!!)
@@ -152,7 +152,7 @@ class AudioService {
                 JsonUtil.moshi.adapter<Map<String, Any>>(mapType).toJson(bodyMap)
             }
             if (json != null) {
-                request.json(json)
+                request.addJson(json)
             }
             val result = request.execute()
             if (result.isSuccess && result.data != null) {

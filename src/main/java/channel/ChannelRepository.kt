@@ -82,7 +82,7 @@ internal class ChannelRepository {
                 request.setType(UpdateChannelTypeToken().type)
                 request.addHeaders(HttpConfig.headers)
                 HttpConfig.params.forEach { (k, v) ->
-                    request.addParam(k, v)
+                    request.addField(k, v)
                 }
                 // The ids string is sent as the JSON body exactly as given. No formatting or
                 // checking happens here.

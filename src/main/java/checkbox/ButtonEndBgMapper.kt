@@ -3,8 +3,9 @@ package checkbox
 import android.graphics.drawable.Drawable
 import androidx.arch.core.util.Function
 import com.zenmenix.android.component_dialog.DialogStyle
+import core.viewmodel.BaseViewModel
 
-class ButtonEndBgMapper(private val viewModel: CheckBoxViewModel) : Function<DialogStyle?, Drawable?> {
+class ButtonEndBgMapper(private val viewModel: BaseViewModel) : Function<DialogStyle?, Drawable?> {
     override fun apply(input: DialogStyle?): Drawable? {
         // Throws if the theme has no value yet. Every style except Emphasize, including null, gets
         // the second pair.

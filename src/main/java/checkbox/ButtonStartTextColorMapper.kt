@@ -2,8 +2,9 @@ package checkbox
 
 import androidx.arch.core.util.Function
 import com.zenmenix.android.component_dialog.DialogStyle
+import core.viewmodel.BaseViewModel
 
-class ButtonStartTextColorMapper(private val viewModel: CheckBoxViewModel) : Function<DialogStyle?, Int?> {
+class ButtonStartTextColorMapper(private val viewModel: BaseViewModel) : Function<DialogStyle?, Int?> {
     override fun apply(input: DialogStyle?): Int? {
         // Yields null until the theme has a value. Default, null and unlisted styles share the
         // last pair.

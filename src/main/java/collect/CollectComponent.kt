@@ -58,7 +58,7 @@ object CollectComponent {
         return Result.resultSuccess(response)
     }
 
-    @Action(actionName = "showCollectPage", interceptorName = "LoginInterceptor")
+    @Action(actionName = "showCollectPage", interceptorName = ["LoginInterceptor"])
     fun showCollectPage(params: Map<String, Any>): Result<Unit> {
         val intent = Intent(Utils.appContext, CollectContainerActivity::class.java)
         // Required because the activity is started from the application context, not from an

@@ -255,12 +255,12 @@ object CustomChannelComponent {
             // map is used only for its side effects. Shown channels get show=1 and keep their
             // initial select as default_select; hidden ones get show=0.
             channelShow?.map {
-                it.show = 1
+                it.isShow = 1
                 it.default_select = it.select
             }
 
             channelHide?.map {
-                it.show = 0
+                it.isShow = 0
             }
 
             // Only shown channels with select == 1 become the default id list.
@@ -349,12 +349,12 @@ object CustomChannelComponent {
             }
 
             channelShow?.map {
-                it.show = 1
+                it.isShow = 1
                 it.default_select = it.select
             }
 
             channelHide?.map {
-                it.show = 0
+                it.isShow = 0
             }
 
             val channelIds = ArrayList<ChannelIdListInfo>()

@@ -19,13 +19,13 @@ public class CustomChannelBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView channelText;
     @NonNull
-    public final android.widget.FrameLayout dgvMysubscribe;
+    public final com.zenmenix.android.component_custom_channel.view.DragGrid dgvMysubscribe;
     @NonNull
     public final android.widget.TextView editButton;
     @NonNull
     public final android.widget.TextView editHint;
     @NonNull
-    public final android.widget.FrameLayout gvChannels;
+    public final android.widget.GridView gvChannels;
     @NonNull
     public final android.widget.TextView otherTip;
     @NonNull
@@ -33,9 +33,9 @@ public class CustomChannelBinding extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.Toolbar toolbar;
     @Nullable
-    protected Object mFragment;
+    protected com.zenmenix.android.component_custom_channel.channel.CustomChannelFragment mFragment;
     @Nullable
-    protected Object mViewModel;
+    protected channel.viewmodel.CustomChannelViewModel mViewModel;
 
     public CustomChannelBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -51,20 +51,20 @@ public class CustomChannelBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public Object getFragment() {
+    public com.zenmenix.android.component_custom_channel.channel.CustomChannelFragment getFragment() {
         return mFragment;
     }
 
-    public void setFragment(@Nullable Object fragment) {
+    public void setFragment(@Nullable com.zenmenix.android.component_custom_channel.channel.CustomChannelFragment fragment) {
         this.mFragment = fragment;
     }
 
     @Nullable
-    public Object getViewModel() {
+    public channel.viewmodel.CustomChannelViewModel getViewModel() {
         return mViewModel;
     }
 
-    public void setViewModel(@Nullable Object viewModel) {
+    public void setViewModel(@Nullable channel.viewmodel.CustomChannelViewModel viewModel) {
         this.mViewModel = viewModel;
     }
 

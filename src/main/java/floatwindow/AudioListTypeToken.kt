@@ -1,6 +1,6 @@
 package floatwindow
 
-import com.zenmenix.android.component_float.info.AudioMediaItem
+import com.zenmenix.android.component_fm.info.AudioMediaItem
 import http.TypeToken
 
 /**

@@ -33,7 +33,7 @@ object FloatComponent {
     @Action(actionName = "hideFloatWindow")
     fun hideFloatWindow(params: Map<String?, Any?>): Result<Unit> {
         // Read before hiding, since hideFloat would make the window report itself hidden.
-        restorePending = FloatWindowManager.instance.isFloatVisible()
+        restorePending = FloatWindowManager.instance.isWindowShown()
         FloatWindowManager.instance.hideFloat()
         return Result.resultSuccess()
     }

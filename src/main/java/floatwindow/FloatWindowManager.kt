@@ -103,7 +103,7 @@ class FloatWindowManager private constructor() {
         progressTicker = null
         cancelTimer()
         audioList = null
-        with(AppHelper.getSharedPreferences()) {
+        with(AppHelper.INSTANCE) {
             putFloat("audio_speed_choice", 1.0f)
             putFloat("audio_timer_choice", 0f)
             putLong("audio_timer_work_timestamp", 0L)
@@ -514,9 +514,9 @@ class FloatWindowManager private constructor() {
                 FloatViewManager.setPosition(
                     tag,
                     0,
-                    AppHelper.getSharedPreferences().getInt(
+                    AppHelper.INSTANCE.getInt(
                         "FLOAT_WINDOW_Y",
-                        DeviceInfo.screenHeight - DimensionUtils.dp2px(120f)
+                        DeviceInfo.screenHeight - DimensionUtils.dipToPx(120f)
                             .toInt()
                     )
                 )
@@ -564,9 +564,9 @@ class FloatWindowManager private constructor() {
                     )
                     .setPosition(
                         0,
-                        AppHelper.getSharedPreferences().getInt(
+                        AppHelper.INSTANCE.getInt(
                             "FLOAT_WINDOW_Y",
-                            DeviceInfo.screenHeight - DimensionUtils.dp2px(120f)
+                            DeviceInfo.screenHeight - DimensionUtils.dipToPx(120f)
                                 .toInt()
                         )
                     )
@@ -595,7 +595,7 @@ class FloatWindowManager private constructor() {
                             //获取在整个屏幕内的绝对坐标
                             val location = IntArray(2)
                             it.getLocationOnScreen(location)
-                            AppHelper.getSharedPreferences()
+                            AppHelper.INSTANCE
                                 .putInt(
                                     "FLOAT_WINDOW_Y",
                                     location[1] - StatusBarHelper.getStatusBarHeight(
@@ -621,9 +621,9 @@ class FloatWindowManager private constructor() {
             FloatViewManager.setPosition(
                 tag,
                 0,
-                AppHelper.getSharedPreferences().getInt(
+                AppHelper.INSTANCE.getInt(
                     "FLOAT_WINDOW_Y",
-                    DeviceInfo.screenHeight - DimensionUtils.dp2px(120f)
+                    DeviceInfo.screenHeight - DimensionUtils.dipToPx(120f)
                         .toInt()
                 )
             )
@@ -678,9 +678,9 @@ class FloatWindowManager private constructor() {
                 )
                 .setPosition(
                     0,
-                    AppHelper.getSharedPreferences().getInt(
+                    AppHelper.INSTANCE.getInt(
                         "FLOAT_WINDOW_Y",
-                        DeviceInfo.screenHeight - DimensionUtils.dp2px(120f)
+                        DeviceInfo.screenHeight - DimensionUtils.dipToPx(120f)
                             .toInt()
                     )
                 )
@@ -763,7 +763,7 @@ class FloatWindowManager private constructor() {
                         //获取在整个屏幕内的绝对坐标
                         val location = IntArray(2)
                         it.getLocationOnScreen(location)
-                        AppHelper.getSharedPreferences()
+                        AppHelper.INSTANCE
                             .putInt(
                                 "FLOAT_WINDOW_Y",
                                 location[1] - StatusBarHelper.getStatusBarHeight(
@@ -920,9 +920,9 @@ class FloatWindowManager private constructor() {
                 FloatViewManager.setPosition(
                     "float",
                     0,
-                    AppHelper.getSharedPreferences().getInt(
+                    AppHelper.INSTANCE.getInt(
                         "FLOAT_WINDOW_Y",
-                        DeviceInfo.screenHeight - DimensionUtils.dp2px(120f)
+                        DeviceInfo.screenHeight - DimensionUtils.dipToPx(120f)
                             .toInt()
                     )
                 )

@@ -107,7 +107,8 @@ public abstract class BaseRequest<T> {
             if (!response.isSuccessful()) {
                 throw new IOException("HTTP " + response.code() + " " + request.url());
             }
-            return (T) JsonUtil.fromJson(type, text);
+            // A String type asks for the body as it came (the caller parses it itself).
+            return type == String.class ? (T) text : (T) JsonUtil.fromJson(type, text);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -8,7 +8,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.zenmenix.android.lib_core.api.ApiResult
-import span.VoiceTextSpanner
+import span.AgreementSpanHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -34,10 +34,8 @@ class LanvaVikViewModel : BaseLoginViewModel() {
     val isResetDone: MutableLiveData<Boolean> = MutableLiveData(false)
     val passwordVisible: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    // Mirrors the inverse of passwordVisible
-    private val passwordHintVisible: LiveData<Boolean> = liveData {
-        emitSource(passwordVisible.map { !it })
-    }
+    /** Password error hint, set by the page when the password is checked. */
+    val passwordHintVisible = MutableLiveData(false)
     val isTimerRunning: MutableLiveData<Boolean> = MutableLiveData(false)
     val isCaptchaSent: MutableLiveData<Boolean> = MutableLiveData(false)
     val isPhoneTypeEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
@@ -50,7 +48,7 @@ class LanvaVikViewModel : BaseLoginViewModel() {
 
     val changeVoiceText: LiveData<SpannableString> = liveData {
         val voiceTextHint = AppEnv.appContext.getString(StringIds.usercenter_phone_get_voice)
-        this.emit(VoiceTextSpanner.createSpannable(voiceTextHint))
+        this.emit(AgreementSpanHelper.buildPlainText(voiceTextHint))
     }
 
     private val repository = PasswordService()

@@ -206,7 +206,7 @@ class LoginViewModel : BaseLoginViewModel() {
      * The block runs when the returned LiveData is observed, so loginTimestamp records observation
      * time rather than the call to login.
      */
-    fun login(type: LoginType? = null, authCode: String? = null) = liveData<ApiResult<UserInfo?>> {
+    fun login(type: LoginType? = null, authCode: String? = null) = liveData<ApiResult<UserInfo>> {
         loginTimestamp = System.currentTimeMillis()
         // A null type means phone login; any other type goes to third-party login with authCode.
         val loginResult = when (type) {
@@ -257,7 +257,7 @@ class LoginViewModel : BaseLoginViewModel() {
         // defaults.
         val typeToken = object : TypeToken<List<String>>() {}.type
         val list: List<String>? =
-            if (typeToken == null) null else JsonUtil.moshi.d<List<String>>(typeToken).b(loginAndBind)
+            if (typeToken == null) null else JsonUtil.moshi.adapter<List<String>>(typeToken).fromJson(loginAndBind)
         list?.run {
             // This return exits loadLoginTypes, because run is inline.
             if (isEmpty()) {
@@ -274,7 +274,7 @@ class LoginViewModel : BaseLoginViewModel() {
                             LoginTypeInfo(
                                 "email",
                                 ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.email),
-                                ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
+                                ActionUtils.instance.getString(LoginFragment.tag, "") ==
                                         LoginType.EMAIL.id
                             )
                         )
@@ -285,7 +285,7 @@ class LoginViewModel : BaseLoginViewModel() {
                             LoginTypeInfo(
                                 "wechat",
                                 ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.wechat),
-                                ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
+                                ActionUtils.instance.getString(LoginFragment.tag, "") ==
                                         LoginType.WX.id
                             )
                         )
@@ -300,7 +300,7 @@ class LoginViewModel : BaseLoginViewModel() {
                             LoginTypeInfo(
                                 "xiaomi",
                                 ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.xiaomi),
-                                ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
+                                ActionUtils.instance.getString(LoginFragment.tag, "") ==
                                         LoginType.XM.id
                             )
                         )
@@ -313,7 +313,7 @@ class LoginViewModel : BaseLoginViewModel() {
                             LoginTypeInfo(
                                 "huawei",
                                 ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.huawei),
-                                ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
+                                ActionUtils.instance.getString(LoginFragment.tag, "") ==
                                         LoginType.HW.id
                             )
                         )
@@ -323,7 +323,7 @@ class LoginViewModel : BaseLoginViewModel() {
                             LoginTypeInfo(
                                 "sinaWeibo",
                                 ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.sinaWeibo),
-                                ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
+                                ActionUtils.instance.getString(LoginFragment.tag, "") ==
                                     LoginType.WB.id
                             )
                         )
@@ -334,7 +334,7 @@ class LoginViewModel : BaseLoginViewModel() {
                             LoginTypeInfo(
                                 "QQ",
                                 ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.qq),
-                                ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
+                                ActionUtils.instance.getString(LoginFragment.tag, "") ==
                                     LoginType.QQ.id
                             )
                         )
@@ -348,7 +348,7 @@ class LoginViewModel : BaseLoginViewModel() {
                                     AppEnv.appContext,
                                     DrawableIds.zenmenixGlobal
                                 ),
-                                ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
+                                ActionUtils.instance.getString(LoginFragment.tag, "") ==
                                     LoginType.GLOBAL.id
                             )
                         )
@@ -399,7 +399,7 @@ class LoginViewModel : BaseLoginViewModel() {
             LoginTypeInfo(
                 "email",
                 ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.email),
-                ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
+                ActionUtils.instance.getString(LoginFragment.tag, "") ==
                         LoginType.EMAIL.id
             )
         )
@@ -408,7 +408,7 @@ class LoginViewModel : BaseLoginViewModel() {
             LoginTypeInfo(
                 "wechat",
                 ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.wechat),
-                ActionUtils.instance.resolveTypeFlag(LoginFragment.tag) ==
+                ActionUtils.instance.getString(LoginFragment.tag, "") ==
                         LoginType.WX.id
             )
         )

@@ -27,14 +27,14 @@ import com.zenmenix.android.component_data.info.Label
 import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component.utils.UtilsEventObserver
 import com.zenmenix.android.lib_component_bus.ComponentBus
-import databinding.AdSlotBinding
-import databinding.ArticleBinding
-import databinding.LabelItemBinding
-import databinding.LoadStateBinding
-import databinding.NewsBinding
-import databinding.OneLineItemBinding
-import databinding.PicNewsBinding
-import databinding.SpecialBinding
+import k5.ComponentDataPagerAdItemLayoutBinding as AdSlotBinding
+import k5.ComponentDataPagerCommonItemLayoutBinding as ArticleBinding
+import k5.ComponentDataPagerCommonItemLabelItemLayoutBinding as LabelItemBinding
+import k5.ComponentDataPagerLoadingItemLayoutBinding as LoadStateBinding
+import k5.ComponentDataNewsAdLayoutBinding as NewsBinding
+import k5.ComponentDataPagerOnelineItemLayoutBinding as OneLineItemBinding
+import k5.ComponentDataPagerChoiceItemLayoutBinding as PicNewsBinding
+import k5.ComponentDataPagerRzItemLayoutBinding as SpecialBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.util.ActivityTracker
@@ -158,19 +158,19 @@ class DataNewsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (i) {
-            AD_UNION -> AdViewHolder(inflater.inflate(R.layout.item_ad_unions, parent, false))
-            AD -> AdSlotViewHolder(inflater.inflate(R.layout.item_ads, parent, false))
-            RZ -> SpecialViewHolder(inflater.inflate(R.layout.item_special, parent, false))
-            JX -> PicNewsViewHolder(inflater.inflate(R.layout.item_pic_text, parent, false))
+            AD_UNION -> AdViewHolder(inflater.inflate(R.layout.component_data_news_ad_layout, parent, false))
+            AD -> AdSlotViewHolder(inflater.inflate(R.layout.component_data_pager_ad_item_layout, parent, false))
+            RZ -> SpecialViewHolder(inflater.inflate(R.layout.component_data_pager_rz_item_layout, parent, false))
+            JX -> PicNewsViewHolder(inflater.inflate(R.layout.component_data_pager_choice_item_layout, parent, false))
             LOADING -> LoadStateViewHolder(
                 inflater.inflate(
-                    R.layout.item_load_state,
+                    R.layout.component_data_pager_loading_item_layout,
                     parent,
                     false
                 )
             )
-            ONE_LINE -> OneLineItemViewHolder(inflater.inflate(R.layout.item_one_line,parent,false))
-            else -> ArticleViewHolder(inflater.inflate(R.layout.item_article, parent, false))
+            ONE_LINE -> OneLineItemViewHolder(inflater.inflate(R.layout.component_data_pager_oneline_item_layout,parent,false))
+            else -> ArticleViewHolder(inflater.inflate(R.layout.component_data_pager_common_item_layout, parent, false))
         }
     }
 
@@ -310,7 +310,7 @@ class DataNewsAdapter(
                 // Each bind creates a new layout manager and label adapter. Null labels give an
                 // empty row.
                 binding.labels.layoutManager = LinearLayoutManager(itemView.context,RecyclerView.HORIZONTAL,false)
-                binding.labels.adapter = LabelAdapter(R.layout.item_labels,dataPlusNewsInfo.labels,viewModel,lifecycleOwner)
+                binding.labels.adapter = LabelAdapter(R.layout.component_data_pager_common_item_label_item_layout,dataPlusNewsInfo.labels,viewModel,lifecycleOwner)
 
             }
         }

@@ -46,10 +46,10 @@ class GeneratePosterViewModel : BaseViewModel() {
     var mainBitmap: Bitmap? = null
     var pictureBitmap: Bitmap? = null
     var bottomBitmap: Bitmap? = null
-    val isLoading = MutableLiveData(false)
-    val isSharing = MutableLiveData(false)
+    val loadingState = MutableLiveData(false)
+    val sharingState = MutableLiveData(false)
     val hasAuthor = MutableLiveData(true)
-    val isWxInstalled: LiveData<Boolean> = liveData {
+    val wxInstalled: LiveData<Boolean> = liveData {
         // Bridges the callback-based install check into the liveData block, which emits this
         // single value once it has been observed.
         val suspendCoroutine: Boolean = suspendCoroutine { continuation ->
@@ -86,12 +86,12 @@ class GeneratePosterViewModel : BaseViewModel() {
                                 removeMargin = true,
                             )
                             if (!picture_url.isNullOrEmpty()) {
-                                pictureBitmap = ImageUtils.loadBitmap(picture_url)
+                                pictureBitmap = ImageUtils.instance.loadBitmap(picture_url, "")
                             }
                             if (!qrUrl.isNullOrEmpty()) {
                                 // qrUrl is a mutable property, so the null check above does not
                                 // smart-cast it.
-                                qrCodeBitmap = ImageUtils.loadBitmap(qrUrl!!)
+                                qrCodeBitmap = ImageUtils.instance.loadBitmap(qrUrl!!, "")
                             }
                             if (!pic_url.isNullOrEmpty()) {
                                 // A failed logo load is only logged. logoBitmap keeps its previous
@@ -117,7 +117,7 @@ class GeneratePosterViewModel : BaseViewModel() {
                                 }
                             }
                             if (!bottomImgCenterUrl.isNullOrEmpty()) {
-                                bottomBitmap = ImageUtils.loadBitmap(bottomImgCenterUrl)
+                                bottomBitmap = ImageUtils.instance.loadBitmap(bottomImgCenterUrl, "")
                             }
                         }
 

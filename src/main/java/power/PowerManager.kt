@@ -56,8 +56,8 @@ object PowerManager {
     init {
         CxApplication.sessionState.launch(Dispatchers.Main) {
             val result = ComponentBus
-                .with<LiveData<Map<String, Any>?>>("Usercenter", "userInfoLiveData")
-                .callSync()
+                .with("Usercenter", "userInfoLiveData")
+                .callSync<LiveData<Map<String, Any>?>>()
             if (result.isSuccess) {
                 result.data?.observeForever { userInfo = it }
             }
@@ -112,7 +112,7 @@ object PowerManager {
         articleTagList.clear()
         singleArticleList.clear()
 
-        val isLogin = ComponentBus.with<Boolean>("Usercenter", "isLogin").callSync().data ?: false
+        val isLogin = ComponentBus.with("Usercenter", "isLogin").callSync<Boolean>().data ?: false
         if (isLogin) {
             val tagListData = ActionUtils.instance.getStringOrNull("ARTICLE_TAG_LIST")
             val tagListTarget = object : TypeToken<List<String>>() {}.type
@@ -269,7 +269,7 @@ object PowerManager {
         // come before this call.
         reload()
         //放在reload之后，发布权益数据
-        AuthorityComponent.getPowerLiveData().postValue(PowerLivedataInfo(
+        AuthorityComponent.powerLiveData.postValue(PowerLivedataInfo(
             type = PowerLivedataInfo.powerInfoType(),
             rightsReminder = info.power?.rightsReminder
         ).setData(goodstype = goodsType).run {
@@ -281,7 +281,7 @@ object PowerManager {
         // Observers of the change LiveData are notified only when the subscriptions or end time
         // differ from what was stored.
         if (!isEqual) {
-            AuthorityComponent.getPowerChangeLiveData().postValue(PowerLivedataInfo.emptyInfo())
+            AuthorityComponent.powerChangeLiveData.postValue(PowerLivedataInfo.emptyInfo())
         }
     }
 
@@ -292,7 +292,7 @@ object PowerManager {
     fun getProductListJson(productCode: String, loadAll: Int): JSONObject {
         if (loadAll == 1) {
             val jsonArray = JSONArray()
-            powerBeanMap.values.forEach { jsonArray.put(it.jsonObject) }
+            powerBeanMap.values.forEach { jsonArray.put(it.getJsonObject()) }
             val productListJson = JSONObject()
             try {
                 productListJson.put("product_list", jsonArray)
@@ -303,7 +303,7 @@ object PowerManager {
         } else {
             val productListJson = JSONObject()
             val powerInfo = powerBeanMap[productCode] ?: return productListJson
-            val powerInfoJson = powerInfo.jsonObject
+            val powerInfoJson = powerInfo.getJsonObject()
             val jsonArray = JSONArray()
             jsonArray.put(powerInfoJson)
             try {
@@ -352,7 +352,7 @@ object PowerManager {
      */
     private fun reportStatistics() {
         ComponentBus
-            .with<Unit>(
+            .with(
                 "Statistics",
                 "signIn"
             )
@@ -362,71 +362,71 @@ object PowerManager {
                     it["uid"] as? String
                 } ?: ""
             }
-            .callSync()
+            .callSync<Unit>()
 
         ComponentBus
-            .with<Unit>("Statistics", "gioEvarApp")
+            .with("Statistics", "gioEvarApp")
             .apply {
                 params["eventId"] = "CHANNEL"
                 params["value"] = ChannelHolder.INSTANCE.channel
             }
-            .callSync()
+            .callSync<Unit>()
         ComponentBus
-            .with<Unit>("Statistics", "gioEvarApp")
+            .with("Statistics", "gioEvarApp")
             .apply {
                 params["eventId"] = "goodsTypeCode"
                 params["value"] = goodsType?.goodsTypeCode ?: "Freeuser"
             }
-            .callSync()
+            .callSync<Unit>()
         ComponentBus
-            .with<Unit>("Statistics", "gioEvarApp")
+            .with("Statistics", "gioEvarApp")
             .apply {
                 params["eventId"] = "goodsTypeName"
                 params["value"] = goodsType?.goodsTypeName ?: "Freeuser"
             }
-            .callSync()
+            .callSync<Unit>()
         ComponentBus
-            .with<Unit>("Statistics", "gioEvarApp")
+            .with("Statistics", "gioEvarApp")
             .apply {
                 params["eventId"] = "goodsTypeColor"
                 params["value"] = goodsType?.goodsTypeColor ?: "Freeuser"
             }
-            .callSync()
+            .callSync<Unit>()
 
         ComponentBus
-            .with<Unit>("Statistics", "gioEvar")
+            .with("Statistics", "gioEvar")
             .apply {
                 params["eventId"] = "userState_ppl"
                 params["value"] = goodsType?.goodsTypeCode ?: "0"
             }
-            .callSync()
+            .callSync<Unit>()
         ComponentBus
-            .with<Unit>("Statistics", "gioEvar")
+            .with("Statistics", "gioEvar")
             .apply {
                 params["eventId"] = "vipExpireDate_ppl"
                 params["value"] = goodsType?.goodsTypeEndTime ?: "0"
             }
-            .callSync()
+            .callSync<Unit>()
         ComponentBus
-            .with<Unit>("Statistics", "gioEvar")
+            .with("Statistics", "gioEvar")
             .apply {
                 params["eventId"] = "goodsTypeCode"
                 params["value"] = goodsType?.goodsTypeCode ?: "Freeuser"
             }
-            .callSync()
+            .callSync<Unit>()
         ComponentBus
-            .with<Unit>("Statistics", "gioEvar")
+            .with("Statistics", "gioEvar")
             .apply {
                 params["eventId"] = "goodsTypeName"
                 params["value"] = goodsType?.goodsTypeName ?: "Freeuser"
             }
-            .callSync()
+            .callSync<Unit>()
         ComponentBus
-            .with<Unit>("Statistics", "gioEvar")
+            .with("Statistics", "gioEvar")
             .apply {
                 params["eventId"] = "goodsTypeColor"
                 params["value"] = goodsType?.goodsTypeColor ?: "Freeuser"
             }
-            .callSync()
+            .callSync<Unit>()
     }
 }

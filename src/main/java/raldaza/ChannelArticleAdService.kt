@@ -1,5 +1,6 @@
 package raldaza
 
+import okhttp3.CacheControl
 import com.zenmenix.android.component_ad.service.ChannelArticleAdListInfo
 import com.zenmenix.android.lib_core.api.ApiResult
 import app.environment.ApiConfig
@@ -29,7 +30,7 @@ class ChannelArticleAdService {
             for ((key, value) in HttpConfig.params) {
                 request.addParam(key, value)
             }
-            request.withCache(bo.d.a_2().c(10, TimeUnit.MILLISECONDS).a())
+            request.withCache(CacheControl.Builder().maxAge(10, TimeUnit.MILLISECONDS).build())
                 .execute()
         } catch (e: Exception) {
             ApiResult(msg = e.stackTraceToString())

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.usercenter.register.RegisterService
-import span.SpanTextHelper
+import span.AgreementSpanHelper
 import usercenter.BaseLoginViewModel
 import usercenter.DrawableIds
 import usercenter.StringIds
@@ -55,7 +55,7 @@ class RegisterViewModel : BaseLoginViewModel() {
     val voiceText: LiveData<SpannableString> = liveData {
         // The liveData block runs when the LiveData is first observed, and emits once.
         val boylLinkText = AppEnv.appContext.getString(StringIds.phoneGetVoice)
-        val voiceText = SpanTextHelper.buildVoiceText(boylLinkText)
+        val voiceText = AgreementSpanHelper.buildPlainText(boylLinkText)
         emit(voiceText)
     }
     
@@ -66,7 +66,7 @@ class RegisterViewModel : BaseLoginViewModel() {
     val textColor = MutableLiveData(Color.parseColor("#FF1A5EE6"))
     val checkText: LiveData<SpannableString> = liveData {
         // This throws if setCallbacks has not been called before checkText is first observed.
-        val boldLinkText = SpanTextHelper.buildCheckText(successCallback!!, failureCallback!!)
+        val boldLinkText = AgreementSpanHelper.buildAgreementText(successCallback!!, failureCallback!!)
         emit(boldLinkText)
     }
 

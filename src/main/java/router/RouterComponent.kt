@@ -108,14 +108,14 @@ object RouterComponent {
             UrlResolveManager.startPageForNews(
                 params["activity"] as Activity,
                 params["id"] as String,
-                resourceId = "",
-                url = params["url"] as String?,
-                oneLineNewsCode = params["oneLineNewsCode"] as? String,
-                articleType = params["article_type"] as Int,
-                isHttp = params["isHttp"] as? Int,
-                tooltip = params["tooltip"] as? String,
-                fromOutSide = false,
-                isFromWeekly = params["isFromWeekly"] as? Boolean,
+                articleSchemeType = "",
+                h5url = params["url"] as String?,
+                onelineNewsCode = params["oneLineNewsCode"] as? String,
+                type = params["article_type"] as Int,
+                isH5 = params["isHttp"] as? Int,
+                title = params["tooltip"] as? String,
+                isFromPush = false,
+                contentFlag = params["isFromWeekly"] as? Boolean,
                 recordId = params["recordId"] as? String,
                 index = params["index"] as? Int,
             )
@@ -207,7 +207,7 @@ object RouterComponent {
             val url: String = params["url"] as String
             // The Boolean from UrlResolveManager is passed through, and openQrCodeRouter tests it
             // for false.
-            Result.resultSuccess(UrlResolveManager.resolveUrl(activity, url, fromOutSide = false))
+            Result.resultSuccess(UrlResolveManager.resolveUrl(activity, url, isFromPushJ = false))
         } else {
             ToastUtils.show(AppEnv.appContext.getString(R.string.lib_toast_no_network))
             Result.resultError(msg = "无网络")

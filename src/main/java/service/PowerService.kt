@@ -99,7 +99,7 @@ class PowerService(val delayBeforeFetch: Boolean? = false) {
                         this.addParam("rechargeable", rechargeable)
                         // Without user info the request goes out with no uid or code; each is
                         // added encrypted, and left out if encryption returns null.
-                        PowerManager.getUserInfo()?.let {
+                        PowerManager.userInfo?.let {
                             val uid = it["uid"] as String
                             val encrypt2 = encryptWithDefaultKey(CryptoUtils.instance, uid)
                             encrypt2?.let {

@@ -57,7 +57,7 @@ object ShareComponent {
             }
             // Points are reported off the main thread and only when the share succeeds and
             // Usercenter reports a login. A failed share or logged-out user sends nothing.
-            ShareManager.shareByScreenshot(bitmap, spe) { result, shareType ->
+            shareByScreenshot(bitmap, spe) { result, shareType ->
                 CxApplication.sessionState.launch(Dispatchers.Default) {
                     // 分享成功且已登录时上报积分
                     if (result.isSuccess()) {
@@ -164,7 +164,7 @@ object ShareComponent {
         val shareItem = when {
             // LINK and IMAGE share the same link-style payload built from positional arguments, so
             // argument order must match NativeShareData.
-            shareType == ShareManager.shareTypeLink || shareType == ShareManager.shareTypeImage -> {
+            shareType == getTypeLink() || shareType == getTypeImage() -> {
                 //分享链接
                 NativeShareData(
                     title1,
@@ -176,10 +176,10 @@ object ShareComponent {
                 )
             }
 
-            shareType == ShareManager.shareTypeFile -> {
+            shareType == getTypeFile() -> {
                 //分享文章
                 NativeShareData(
-                    hasShareInfo = hasShareInfo,
+                    hasTopbar = hasShareInfo,
                     shareWXTitle = shareWXTitle,
                     shareWXText = shareWXText,
                     shareWXUrl = shareWXUrl,
@@ -203,18 +203,18 @@ object ShareComponent {
             id = id1,
             shareType = shareType,
             redPacket = redPacket.toString(),
-            title = title1,
-            url = url1
+            shareTitle = title1,
+            link = url1
         )
         // fragmentManager is required: a missing value throws after the callbacks above may
         // already have fired.
         val fragmentManager = params["fragmentManager"] as FragmentManager
-        ShareManager.startShare(
-            platform = spe,
-            shareReqInfo = shareReqInfo,
-            shareItem = shareItem,
-            shareCallback = shareCallback,
-            fragmentManager = fragmentManager
+        startShare(
+            spe,
+            shareReqInfo,
+            shareItem,
+            shareCallback,
+            fragmentManager
         )
         // Always reports success, whatever the share outcome. Results only arrive through
         // shareCallback.
@@ -307,7 +307,7 @@ object ShareComponent {
 
             //分享
             val shareItem = when {
-                shareType == ShareManager.shareTypeLink || shareType == ShareManager.shareTypeImage -> {
+                shareType == getTypeLink() || shareType == getTypeImage() -> {
                     //分享链接
                     NativeShareData(
                         title,
@@ -320,10 +320,10 @@ object ShareComponent {
                 }
 
                 // FILE uses the exposure-article fields, each already defaulted to "".
-                shareType == ShareManager.shareTypeFile -> {
+                shareType == getTypeFile() -> {
                     //分享文章
                     NativeShareData(
-                        hasShareInfo = hasShareInfo,
+                        hasTopbar = hasShareInfo,
                         shareWXTitle = shareWXTitle,
                         shareWXText = shareWXText,
                         shareWXUrl = shareWXUrl,
@@ -346,14 +346,14 @@ object ShareComponent {
                 id = id1,
                 shareType = shareType,
                 redPacket = redPacket.toString(),
-                title = title,
-                url = url
+                shareTitle = title,
+                link = url
             )
             val fragmentManager = params["fragmentManager"] as FragmentManager
             // Only exactly 1 shows the points activity. 0, any other value, or an absent redPacket
             // hides it.
             val showPoint = if (redPacket == 1) true else false
-            ShareManager.showShareDialog(
+            showShareDialog(
                 platforms,
                 showPoint,
                 fragmentManager,

@@ -14,7 +14,6 @@ import app.util.AppEnv
 import app.util.Logger2
 import app.util.FileUtils
 import app.util.ToastUtils
-import app.util.Utils
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_share.ShareDialog
 import com.zenmenix.android.component_share.SharePlatformEnum
@@ -170,19 +169,19 @@ suspend fun initShareData(
             // the main thread; startShare calls it on Dispatchers.Default. Any load failure falls
             // back to the bundled thumbnail.
             bitmap = try {
-                Glide.with(Utils.appContext)
+                Glide.with(AppEnv.appContext)
                     .asBitmap()
                     .load(info.picUrl)
                     .submit()
                     .get()
             } catch (e: Exception) {
                 e.printStackTrace()
-                BitmapFactory.decodeResource(Utils.appContext.resources, R.drawable.component_share_thumb)
+                BitmapFactory.decodeResource(AppEnv.appContext.resources, R.drawable.component_share_thumb)
             }
             // A bitmap is compressed to 10 * 1024 = 10,240 bytes only for link shares, where it
             // serves as the card thumbnail. Image-only shares keep the full bitmap.
             if (shareData.url.isNotEmpty())
-                bitmap = BitmapUtils.compressToSize(bitmap, 10 * 1024L)
+                bitmap = BitmapUtils.INSTANCE.compressToSize(bitmap, 10 * 1024L)
         }
         SharePlatformEnum.SHARE_QQ -> {
         }
@@ -192,7 +191,7 @@ suspend fun initShareData(
                     // The suffix check matches only ".gif" and ".GIF", and uses the first frame of
                     // the GIF. Other spellings such as ".Gif" take the asBitmap path.
                     info.picUrl.endsWith(".gif") || info.picUrl.endsWith(".GIF") -> {
-                        Glide.with(Utils.appContext)
+                        Glide.with(AppEnv.appContext)
                             .asGif()
                             .load(info.picUrl)
                             .submit()
@@ -201,7 +200,7 @@ suspend fun initShareData(
                     }
 
                     else -> {
-                        Glide.with(Utils.appContext)
+                        Glide.with(AppEnv.appContext)
                             .asBitmap()
                             .load(info.picUrl)
                             .submit()
@@ -210,20 +209,20 @@ suspend fun initShareData(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                BitmapFactory.decodeResource(Utils.appContext.resources, R.drawable.component_share_default)
+                BitmapFactory.decodeResource(AppEnv.appContext.resources, R.drawable.component_share_default)
             }
-            bitmap = BitmapUtils.compressForPlatform(bitmap, shareType)
+            bitmap = BitmapUtils.INSTANCE.compressForPlatform(bitmap, shareType)
         }
         else -> {
             bitmap = try {
-                Glide.with(Utils.appContext)
+                Glide.with(AppEnv.appContext)
                     .asBitmap()
                     .load(info.picUrl)
                     .submit()
                     .get()
             } catch (e: Exception) {
                 e.printStackTrace()
-                BitmapFactory.decodeResource(Utils.appContext.resources, R.drawable.component_share_default)
+                BitmapFactory.decodeResource(AppEnv.appContext.resources, R.drawable.component_share_default)
             }
         }
     }
@@ -302,17 +301,17 @@ suspend fun initShareDataOld(
             // back to data.defaultPic.
             data.logoUrl?.let { shareData.picUrl = it }
             bitmap = try {
-                Glide.with(Utils.appContext)
+                Glide.with(AppEnv.appContext)
                     .asBitmap()
                     .load(shareData.picUrl)
                     .submit()
                     .get()
             } catch (e: Exception) {
                 e.printStackTrace()
-                BitmapFactory.decodeResource(Utils.appContext.resources, data.defaultPic)
+                BitmapFactory.decodeResource(AppEnv.appContext.resources, data.defaultPic)
             }
             if (shareData.url.isNotEmpty())
-                bitmap = BitmapUtils.compressToSize(bitmap, 10 * 1024L)
+                bitmap = BitmapUtils.INSTANCE.compressToSize(bitmap, 10 * 1024L)
         }
         SharePlatformEnum.SHARE_QQ -> {
             // QQ is given picUrl as a string and never a bitmap, so bitmap stays null here.
@@ -321,27 +320,27 @@ suspend fun initShareDataOld(
         SharePlatformEnum.SHARE_WEIBO -> {
             data.imageUrl?.let { shareData.picUrl = it }
             bitmap = try {
-                Glide.with(Utils.appContext)
+                Glide.with(AppEnv.appContext)
                     .asBitmap()
                     .load(shareData.picUrl)
                     .submit()
                     .get()
             } catch (e: Exception) {
                 e.printStackTrace()
-                BitmapFactory.decodeResource(Utils.appContext.resources, data.defaultPic)
+                BitmapFactory.decodeResource(AppEnv.appContext.resources, data.defaultPic)
             }
-            bitmap = BitmapUtils.compressForPlatform(bitmap, shareType)
+            bitmap = BitmapUtils.INSTANCE.compressForPlatform(bitmap, shareType)
         }
         else -> {
             bitmap = try {
-                Glide.with(Utils.appContext)
+                Glide.with(AppEnv.appContext)
                     .asBitmap()
                     .load(shareData.picUrl)
                     .submit()
                     .get()
             } catch (e: Exception) {
                 e.printStackTrace()
-                BitmapFactory.decodeResource(Utils.appContext.resources, data.defaultPic)
+                BitmapFactory.decodeResource(AppEnv.appContext.resources, data.defaultPic)
             }
         }
     }
@@ -383,7 +382,7 @@ suspend fun initShareDataOutLink(
     val shareData = ShareData()
     // 链接过长时换用接口返回的地址
     if (actUrl.length > 100) {
-        val result = getDataBaseShareInfoOrNull(actUrl)
+        val result = getShortUrl(actUrl)
         if (result.isSuccessAndDataNotNull()) {
             actUrl = result.data!! as String
         }
@@ -426,17 +425,17 @@ suspend fun initShareDataOutLink(
                 }
             }
             bitmap = try {
-                Glide.with(Utils.appContext)
+                Glide.with(AppEnv.appContext)
                     .asBitmap()
                     .load(shareData.picUrl)
                     .submit()
                     .get()
             } catch (e: Exception) {
                 e.printStackTrace()
-                BitmapFactory.decodeResource(Utils.appContext.resources, data.defaultPic)
+                BitmapFactory.decodeResource(AppEnv.appContext.resources, data.defaultPic)
             }
             if (shareData.url.isNotEmpty())
-                bitmap = BitmapUtils.compressToSize(bitmap, 10 * 1024L)
+                bitmap = BitmapUtils.INSTANCE.compressToSize(bitmap, 10 * 1024L)
         }
         SharePlatformEnum.SHARE_QQ -> {
             if (data.hasTopbar) {
@@ -512,14 +511,14 @@ suspend fun initShareDataOutLink(
             }
             shareData.url = actUrl
             bitmap = try {
-                Glide.with(Utils.appContext)
+                Glide.with(AppEnv.appContext)
                     .asBitmap()
                     .load(shareData.picUrl)
                     .submit()
                     .get()
             } catch (e: Exception) {
                 e.printStackTrace()
-                BitmapFactory.decodeResource(Utils.appContext.resources, data.defaultPic)
+                BitmapFactory.decodeResource(AppEnv.appContext.resources, data.defaultPic)
             }
         }
     }
@@ -533,11 +532,11 @@ fun shareByScreenshot(
     platformEnum: SharePlatformEnum,
     callback: ((data: ApiResult<Unit>, platformName: String) -> Unit)?
 ) {
-    Logger2.i("initContentShareDataOld:", "开始截图分享:platform=" + platformEnum.text)
+    Logger2.i("initContentShareDataOld:", "开始截图分享:platform=" + platformEnum.value)
     CxApplication.appScope.launch(Dispatchers.Default) {
         // Screenshots are compressed to 512 * 1024 bytes off the main thread. The empty ShareData
         // has no url, so WeChat takes the image branch.
-        val cbitmap = BitmapUtils.compressToSize(bitmap, 512 * 1024L)
+        val cbitmap = BitmapUtils.INSTANCE.compressToSize(bitmap, 512 * 1024L)
         shareToPlatformWrapper(
             ShareData(),
             cbitmap,
@@ -644,13 +643,13 @@ internal fun shareToPlatform(
             // on as a content Uri. Two shares in the same millisecond would write to the same
             // file.
             val cachePath =
-                "${FileUtils.cacheDir2?.path}${File.separator}${System.currentTimeMillis()}_cx_temp.jpg"
-            BitmapUtils.saveBitmap(bitmap, cachePath)
+                "${FileUtils.instance.cacheDir2?.path}${File.separator}${System.currentTimeMillis()}_cx_temp.jpg"
+            BitmapUtils.INSTANCE.saveBitmap(bitmap, cachePath)
             shareByEmail(
                 share,
                 data.title!!,
                 data.text!!,
-                toContentUri(FileUtils.instance, Utils.appContext, cachePath)
+                toContentUri(FileUtils.instance, AppEnv.appContext, cachePath)
             )
         }
         SharePlatformEnum.SHARE_MORE -> {
@@ -673,15 +672,15 @@ internal fun shareToPlatform(
             val shareDataType = object : TypeToken<ShareData>() {}.type
             Logger2.i("分享到${platform.value}:" + shareDataType?.let { JsonUtil.moshi.adapter<ShareData>(it).toJson(data) })
             val cachePath =
-                "${FileUtils.cacheDir2?.path}${File.separator}${System.currentTimeMillis()}_cx_temp.jpg"
-            BitmapUtils.saveBitmap(bitmap, cachePath)
-            shareToApp(
+                "${FileUtils.instance.cacheDir2?.path}${File.separator}${System.currentTimeMillis()}_cx_temp.jpg"
+            BitmapUtils.INSTANCE.saveBitmap(bitmap, cachePath)
+            shareToPlatform(
                 platform.value,
                 share,
                 data.title!!,
                 data.text!!,
                 data.url!!,
-                toContentUri(FileUtils.instance, Utils.appContext, cachePath)
+                toContentUri(FileUtils.instance, AppEnv.appContext, cachePath)
             )
         }
         else -> {
@@ -701,7 +700,7 @@ fun showShareDialog(
     // The defaults are added to the caller's list in place, and only when it is empty. Google
     // Market builds list the international platforms first.
     if (platforms.isEmpty()) {
-        if (AppEnv.isGoogleMarket) {
+        if (isGoogleMarket(ChannelHolder.INSTANCE)) {
             platforms.add(SharePlatformEnum.SHARE_TWITTER)
             platforms.add(SharePlatformEnum.SHARE_FACEBOOK)
             platforms.add(SharePlatformEnum.SHARE_WHATSAPP)
@@ -718,7 +717,7 @@ fun showShareDialog(
     ShareDialog().apply {
         this.platforms = platforms
         this.isDefaultChecked = defaultChecked
-        onShareClickListener = { platform, shareDialog ->
+        mOnShareClickListener = { platform, shareDialog ->
             if (platform == SharePlatformEnum.SHARE_GENERATEIMG) {
                 // Generate-image is not shared here. It is reported to callback with ApiResult(0),
                 // and click is not invoked for it.
@@ -740,7 +739,7 @@ fun startShare(
     callback: ((data: ApiResult<Unit>, platformName: String) -> Unit)?,
     manager: FragmentManager
 ) {
-    Logger2.i("开始分享:" + "platform=" + platformEnum.text)
+    Logger2.i("开始分享:" + "platform=" + platformEnum.value)
     // This runs on Dispatchers.Default because the ComponentBus calls, network fetch and Glide
     // loads below block.
     CxApplication.appScope.launch(Dispatchers.Default) {
@@ -808,7 +807,7 @@ fun startShare(
                 loadingDialog?.dismissAllowingStateLoss()
                 // The toast is posted to Main because this coroutine runs on Dispatchers.Default.
                 CxApplication.appScope.launch(Dispatchers.Main) {
-                    ToastUtils.show(Utils.appContext.getString(R.string.component_share_failed))
+                    ToastUtils.show(AppEnv.appContext.getString(R.string.component_share_failed))
                 }
             }
         }

@@ -29,6 +29,7 @@ class YearWeeklyGridAdapter(private val viewModel: WeeklyFragmentViewModel, priv
     BaseAdapter() {
 
     var mode = 0
+        private set
 
     /**
      * One transition options object is shared by every cover request.

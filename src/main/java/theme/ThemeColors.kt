@@ -22,6 +22,9 @@ enum class ThemeColors {
     /** A plain colour drawable of the day or night colour. */
     fun drawable(day: String, night: String): Drawable = ColorDrawable(getColor(day, night))
 
+    /** The day or the night drawable. */
+    fun pickDrawable(day: Drawable?, night: Drawable?): Drawable? = if (this == Night) night else day
+
     /** The day or night drawable resource, loaded with the app context. */
     fun getDrawable(day: Int, night: Int): Drawable? =
         ContextCompat.getDrawable(AppEnv.INSTANCE.getAppContext(), if (this == Night) night else day)

@@ -234,9 +234,9 @@ object UsercenterComponent {
         userInfoLiveData.value?.let { userInfo ->
             CheckUserLoginOrPhoneService().sendUserPoint(
                 uid = userInfo.uid,
-                code = code,
+                token = code,
                 entityId = entityId,
-                p = p
+                version = p
             )
         }
         // Returned as success even when no user is loaded and nothing was sent.
@@ -245,7 +245,7 @@ object UsercenterComponent {
 
     @Action(
         actionName = "showAccountManagerPage",
-        interceptorName = "LoginInterceptor"
+        interceptorName = ["LoginInterceptor"]
     )
     fun showAccountManagerPage(params: Map<String, Any?>): Result<Unit> {
         AppEnv.appContext.startActivity(Intent(AppEnv.appContext, UsercenterContainerActivity::class.java).apply {
@@ -266,7 +266,7 @@ object UsercenterComponent {
 
     @Action(
         actionName = "showUserInfoPage",
-        interceptorName = "LoginInterceptor"
+        interceptorName = ["LoginInterceptor"]
     )
     fun showUserInfoPage(params: Map<String, Any?>): Result<Unit> {
         AppEnv.appContext.startActivity(Intent(AppEnv.appContext, UsercenterContainerActivity::class.java).apply {

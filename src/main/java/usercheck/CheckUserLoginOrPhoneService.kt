@@ -135,7 +135,7 @@ internal class CheckUserLoginOrPhoneService {
             )
 
             val result = req.execute()
-            if (result.isNeedToast) {
+            if (result.isNeedToast()) {
                 // The toast is posted to the main thread through the session scope, because this
                 // function may run on any dispatcher.
                 CxApplication.getSessionState().launch(Dispatchers.Main) {

@@ -6,3 +6,5 @@ import app.util.DimensionUtils
 fun dipToPx(dip: Int): Float = DimensionUtils.dipToPx(dip)
 
 fun dipToPx(dip: Float): Float = DimensionUtils.dipToPx(dip)
+
+fun Float.dpToPx(): Float = DimensionUtils.dipToPx(this)

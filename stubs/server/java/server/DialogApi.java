@@ -19,12 +19,12 @@ import javax.imageio.ImageIO;
  * 4-character code for that key (PNG, Base64 in "image"); ucenter/user/v1/sendCode accepts a send
  * only when vkey/vcode match a drawn code (each code is used once).
  */
-final class DialogApi {
+public final class DialogApi {
 
     private static final String CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
     private static final SecureRandom RANDOM = new SecureRandom();
     /** key -> code drawn for it; also read by tests that must type the code. */
-    static final Map<String, String> CODES = new ConcurrentHashMap<>();
+    public static final Map<String, String> CODES = new ConcurrentHashMap<>();
 
     private DialogApi() {
     }
@@ -65,6 +65,7 @@ final class DialogApi {
         if (expected == null || !expected.equalsIgnoreCase(call.param("vcode", "").trim())) {
             throw new StubServer.Failure(10402, "图形验证码错误");
         }
+        AccountApi.sendSms(call.param("account", ""));
         return null;
     }
 }

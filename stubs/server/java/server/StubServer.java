@@ -82,6 +82,11 @@ public final class StubServer {
         DataApi.register(this);
         DialogApi.register(this);
         WeeklyApi.register(this);
+        AccountApi.register(this);
+        AudioApi.register(this);
+        PayApi.register(this);
+        ReadingApi.register(this);
+        LegacyApi.register(this);
     }
 
     /** Adds an endpoint; the regex must match the whole path (without the leading slash). */

@@ -14,7 +14,7 @@ import app.util.Logger2;
  * Umeng数据埋点统计
  */
 public final class UmengAnalytics {
-    public static final UmengAnalytics INSTANCE = new UmengAnalytics();
+    public static final UmengAnalytics instance = new UmengAnalytics();
 
     /**
      * Debug builds report under a separate app key from release builds.

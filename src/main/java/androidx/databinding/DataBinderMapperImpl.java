@@ -28,6 +28,16 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.zenmenix.android.component_main");
     addMapper("com.zenmenix.android.component_launcher");
     addMapper("com.zenmenix.android.component_dialog");
+    addMapper("com.zenmenix.android.component_authority");
+    addMapper("com.zenmenix.android.component_share");
+    addMapper("com.zenmenix.android.component_poster");
+    addMapper("com.zenmenix.android.component_news");
+    addMapper("com.zenmenix.android.component_search");
+    addMapper("com.zenmenix.android.component_custom_channel");
+    addMapper("com.zenmenix.android.component_related_topic");
+    addMapper("com.zenmenix.android.component_mini");
+    addMapper("com.zenmenix.android.component_content.content");
+    addMapper("com.zenmenix.android.component_topic.detail");
     addMapper("com.zenmenix.android.lib_component");
     addMapper("com.zenmenix.android.lib_core");
     addMapper("com.zenmenix.android.lib_widgets");

@@ -79,7 +79,7 @@ object AdComponent {
         if (adCodeResult.isSuccess && adCodeResult.data != null)
             map = adCodeResult.data
 
-        map?.set("_support_channel", ChannelHolder.getChannel())
+        map?.set("_support_channel", ChannelHolder.INSTANCE.getChannel())
 
         return if (proportion == -1)
             adManager.createBanner(context, adCode, width, height, map)

@@ -24,7 +24,12 @@ public final class AdsLoader {
    }
 
    @MainThread
-   public final QuabevikBannerAd createBanner(Activity activity, String adID, int width, int height, Map<String, String> extInfos, int mode) {
+   public final QuabevikBannerAd createBanner(Activity activity, String adID, int width, int height, Map<String, ?> extInfos) {
+      return createBanner(activity, adID, width, height, extInfos, this.mode);
+   }
+
+   @MainThread
+   public final QuabevikBannerAd createBanner(Activity activity, String adID, int width, int height, Map<String, ?> extInfos, int mode) {
       QuabevikBannerAd ad;
       if (mode <= 0) {
          ad = new QuabevikBannerAd(activity, adID, width, height);
@@ -33,11 +38,11 @@ public final class AdsLoader {
       }
 
       if (extInfos != null) {
-         Iterator<Map.Entry<String, String>> ite = extInfos.entrySet().iterator();
+         Iterator<? extends Map.Entry<String, ?>> ite = extInfos.entrySet().iterator();
          while(ite.hasNext()){
-             Map.Entry<String, String> entry = ite.next();
+             Map.Entry<String, ?> entry = ite.next();
              String key = entry.getKey();
-             String val = entry.getValue();
+             String val = String.valueOf(entry.getValue());
              ad.q0(key,val);
          }
       }

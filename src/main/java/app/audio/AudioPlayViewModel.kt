@@ -33,6 +33,15 @@ class AudioPlayViewModel : BaseViewModel() {
     var playTime = 0L
     var playing = false
     var dragged = false
+    var playState = 0
+    var sourceId = ""
+    var oneLineNewsCode = ""
+    var articleType = 0
+    var webUrl = ""
+    var imgUrl = ""
+    var power = 0
+    var isLogin = false
+    var isRedPacketActive = false
 
     private val repository = AudioService()
 
@@ -50,7 +59,7 @@ class AudioPlayViewModel : BaseViewModel() {
             .callSync()
     }
 
-    var redPacketLiveData: MutableLiveData<ApiResult<AudioRedPacketInfo?>> = MutableLiveData()
+    var redPacketLiveData: MutableLiveData<ApiResult<AudioRedPacketInfo>> = MutableLiveData()
         private set
 
     /**
@@ -87,7 +96,7 @@ class AudioPlayViewModel : BaseViewModel() {
     fun saveAudioCensus2(clickAction: String) {
         val bus = ComponentBus.with("Audio", "getCurrentAudio")
         //获取当前播放声音实体类
-        val gsonResult = bus.callSync()
+        val gsonResult = bus.callSync<String>()
         // Recording happens only when the bus call succeeds with non-blank data. Otherwise the
         // method returns without sending anything.
         if (gsonResult.isSuccessAndDataNotNull() && !gsonResult.data!!.isBlank()) {
@@ -144,7 +153,7 @@ class AudioPlayViewModel : BaseViewModel() {
     fun saveCensusInfo2(visitType: String) {
         val bus = ComponentBus.with("Audio", "getCurrentAudio")
         //获取当前播放声音实体类
-        val gsonResult = bus.callSync()
+        val gsonResult = bus.callSync<String>()
         if (gsonResult.isSuccessAndDataNotNull() && !gsonResult.data!!.isBlank()) {
             try {
                 val itemType = object : TypeToken<AudioMediaItem>() {}.type

@@ -14,7 +14,7 @@ class AudioRecommendViewModel : BaseViewModel() {
 
 
     private val repository = AudioService()
-    var homeLiveData: MutableLiveData<ApiResult<AudioHomeInfo?>> = MutableLiveData()
+    var homeLiveData: MutableLiveData<ApiResult<AudioHomeInfo>> = MutableLiveData()
         private set
 
     fun loadAudioHome() {

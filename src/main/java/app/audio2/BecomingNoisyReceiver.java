@@ -15,7 +15,7 @@ public final class BecomingNoisyReceiver extends BroadcastReceiver {
         // Fires when output is about to switch to the speaker, e.g. on headphone unplug. Other
         // actions are ignored.
         if (Intrinsics.areEqual("android.media.AUDIO_BECOMING_NOISY", intent.getAction())) {
-            AudioPlayManager.Companion.getInstance().skipToPrevious();
+            AudioPlayManager.Companion.getInstance().pause();
         }
     }
 }

@@ -430,7 +430,7 @@ public class FragmentNewsPagerBinding extends NewsPagerBinding implements ClickL
             BindingAdaptersKt.setDrawableTint(this.txtSearch, viewModelTabIndexValue);
         }
         if ((dirtyFlags & 0x602L) != 0) {
-            BindingAdaptersKt.setShapeBackground(this.txtSearch, null, viewModelCountValue, 2.0F, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.txtSearch, null, viewModelCountValue, 2.0F, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
         }
         if ((dirtyFlags & 0x601L) != 0) {
             ViewBindingAdapter.setBackground(this.imgAvatar, viewModelCoverValue);
@@ -442,8 +442,8 @@ public class FragmentNewsPagerBinding extends NewsPagerBinding implements ClickL
             // The loading image and the header shadow are always shown opposite each other. A null
             // view model reads loading as false, which hides the loading image and shows the
             // shadow.
-            BindingAdaptersKt.setVisibleGone(this.imgLoading, viewModelLoadingValue);
-            BindingAdaptersKt.setVisibleGone(this.headerShadow, viewModelNotLoading);
+            BindingAdaptersKt.setVisibleOrGone(this.imgLoading, viewModelLoadingValue);
+            BindingAdaptersKt.setVisibleOrGone(this.headerShadow, viewModelNotLoading);
         }
         if ((dirtyFlags & 0x608L) != 0) {
             ViewBindingAdapter.setBackground(this.backgroundView, viewModelBackgroundValue);

@@ -288,8 +288,8 @@ public class NewsItemBinding extends BigPicItemBinding implements ClickListener.
             this.rootLayout.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x90L) != 0) {
-            BindingAdaptersKt.setVisibleGone(this.imgDislike, showDislike);
-            BindingAdaptersKt.setVisibleGone(this.imgAudio, audio);
+            BindingAdaptersKt.setVisibleOrGone(this.imgDislike, showDislike);
+            BindingAdaptersKt.setVisibleOrGone(this.imgAudio, audio);
             TextViewBindingAdapter.setText(this.txtSummary, summary);
             ImageView cover = this.imgCover;
             // The default cover drawable is looked up again on every pass where 0x90 is set.
@@ -301,7 +301,7 @@ public class NewsItemBinding extends BigPicItemBinding implements ClickListener.
             ViewBindingAdapter.setBackground(this.divider, Converters.convertColorToDrawable(dividerColor));
         }
         if ((dirtyFlags & 0x94L) != 0) {
-            BindingAdaptersKt.setVisibleGone(this.divider, showDivider);
+            BindingAdaptersKt.setVisibleOrGone(this.divider, showDivider);
         }
         if (indexDirtyFlags != 0) {
             BindingAdaptersKt.setImageIndex(this.imgCover, indexValue);

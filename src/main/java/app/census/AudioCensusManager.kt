@@ -14,6 +14,8 @@ import app.util.ChannelHolder
 import app.util.DeviceInfo
 import app.util.Logger2
 
+object AudioCensusManager {
+
 /**
  * Beans are held in memory until 50 pile up or sendAudioCensusList is called directly.
  */
@@ -65,7 +67,7 @@ fun sendAudioCensusList() {
         device_id = DeviceInfo.deviceId
         os_info = DeviceInfo.osInfo
         app_version = DeviceInfo.appVersion
-        channel = ChannelHolder.getChannel()
+        channel = ChannelHolder.INSTANCE.getChannel()
         pages = pendingBeans
 
     }
@@ -103,7 +105,7 @@ fun sendAudioCensusList() {
                 // The upload runs in the application scope, so it outlives the caller. On failure
                 // the whole payload, cached records included, is stored for the next send.
                 CxApplication.applicationScope.launch(Dispatchers.IO) {
-                    sendCensus(content).takeIf { r -> !r.isSuccess() }
+                    sendCensus(content).takeIf { r -> !r.isSuccess }
                         ?.also {
                             AppHelper.INSTANCE.putString("key_audio_census_cache", content)
                         }
@@ -130,4 +132,5 @@ fun setActionStep(step: Int) {
  */
 fun setDragged(isDragged: Boolean) {
     dragged = isDragged
+}
 }

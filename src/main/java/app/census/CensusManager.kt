@@ -13,6 +13,8 @@ import app.util.ChannelHolder
 import app.util.DeviceInfo
 import app.util.Logger2
 
+object CensusManager {
+
 /**
  * Visits are held in memory until 50 pile up or sendCensusList is called directly.
  */
@@ -56,7 +58,7 @@ fun sendCensusList() {
         device_id = DeviceInfo.deviceId
         os_info = DeviceInfo.osInfo
         app_version = DeviceInfo.appVersion
-        channel = ChannelHolder.getChannel()
+        channel = ChannelHolder.INSTANCE.getChannel()
         app_type = "1"
         pages = pendingCensus
     }
@@ -95,7 +97,7 @@ fun sendCensusList() {
                 // A failed upload stores the whole payload, cached records included, for the next
                 // send.
                 CxApplication.applicationScope.launch(Dispatchers.IO) {
-                    sendCensus(content).takeIf { !it.isSuccess() }
+                    sendCensus(content).takeIf { !it.isSuccess }
                         ?.also {
                             AppHelper.INSTANCE.putString("key_census_cache", content)
                         }
@@ -107,4 +109,5 @@ fun sendCensusList() {
             Logger2.i(e.toString(), "census")
         }
     }
+}
 }

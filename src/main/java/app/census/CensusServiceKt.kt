@@ -18,7 +18,7 @@ suspend fun sendCensus(data: String): ApiResult<Unit> {
                 request.addParam(key, value)
             }
             request.addParam(
-                "data", CryptoUtils.deflateBase64(data)
+                "data", CryptoUtils.instance.deflateBase64(data)
             ).execute()
         } catch (exp: Exception) {
             // Any exception becomes a result with code 0 and the stack trace, so callers never see

@@ -57,54 +57,38 @@ public final class ChannelManager {
     public static List<ChannelInfo> defaultChannels = CollectionsKt.mutableListOf(
             new ChannelInfo("134", "首页", 1, 14, 0, 1, "", "",
                     Intrinsics.stringPlus(ApiConfig.instance.getMappsBaseUrl(),
-                            "/index_page_v5/index_page_1.json"), 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                            "/index_page_v5/index_page_1.json"), 1, 1, 100, 0L, 0, "", 0),
             // 这里只写默认的栏目列表
             new ChannelInfo("58", "金融", 1, 2, 0, 0,
-                    "", "", channelListUrl + 11 + listFileSuffix, 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", channelListUrl + 11 + listFileSuffix, 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("62", "公司", 1, 2, 0, 0,
-                    "", "", channelListUrl + 7 + listFileSuffix, 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", channelListUrl + 7 + listFileSuffix, 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("61", "宏观", 1, 2, 0, 0,
-                    "", "", channelListUrl + 8 + listFileSuffix, 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", channelListUrl + 8 + listFileSuffix, 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("63", "政经", 1, 2, 0, 0,
-                    "", "", channelListUrl + 6 + listFileSuffix, 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", channelListUrl + 6 + listFileSuffix, 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("67", "视听", 1, 11, 0, 0,
-                    "", "", channelListUrl + 2 + listFileSuffix, 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", channelListUrl + 2 + listFileSuffix, 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("64", "世界", 1, 2, 0, 0,
-                    "", "", channelListUrl + 5 + listFileSuffix, 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", channelListUrl + 5 + listFileSuffix, 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("59", "观点", 1, 12, 0, 0,
-                    "", "", channelListUrl + 10 + listFileSuffix, 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", channelListUrl + 10 + listFileSuffix, 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("49", "示例PMI", 1, 15, 0, 0,
-                    "", "", channelListUrl + 164 + listFileSuffix, 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", channelListUrl + 164 + listFileSuffix, 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("66", "文化", 1, 2, 0, 0,
-                    "", "", channelListUrl + 3 + listFileSuffix, 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", channelListUrl + 3 + listFileSuffix, 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("56", "博客", 1, 8, 0, 0,
-                    "", "", channelListUrl + 150 + listFileSuffix, 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", channelListUrl + 150 + listFileSuffix, 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("68", "图片", 1, 13, 0, 0,
-                    "", "", channelListUrl + 1 + listFileSuffix, 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", channelListUrl + 1 + listFileSuffix, 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("50", "English", 1, 16, 0, 0,
-                    "", "", channelListUrl + 158 + listFileSuffix, 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", channelListUrl + 158 + listFileSuffix, 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("69", "智库", 0, 2, 1, 0,
-                    "", "", subscribeListUrl + 192 + listFileSuffix, 0, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", subscribeListUrl + 192 + listFileSuffix, 0, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("85", "无所不能", 0, 2, 1, 0,
-                    "", "", subscribeListUrl + 176 + listFileSuffix, 0, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", subscribeListUrl + 176 + listFileSuffix, 0, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("93", "健康点", 0, 2, 1, 0,
-                    "", "", subscribeListUrl + 168 + listFileSuffix, 0, 0, 0, 0L, 0, null, 0, 64512,
-                    null)
+                    "", "", subscribeListUrl + 168 + listFileSuffix, 0, 1, 100, 0L, 0, "", 0)
     );
 
     /**
@@ -113,33 +97,24 @@ public final class ChannelManager {
      */
     public static List<ChannelInfo> defaultMiniChannels = CollectionsKt.mutableListOf(
             new ChannelInfo("12", "全部", 1, 17, 0, 1, "", "",
-                    "https://digest.example/m/app-index.html", 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "https://digest.example/m/app-index.html", 1, 1, 100, 0L, 0, "", 0),
             // 这里只写默认的栏目列表
             new ChannelInfo("13", "读书连", 1, 17, 0, 0,
-                    "", "", "https://digest.example/m/reading/app-index.html", 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", "https://digest.example/m/reading/app-index.html", 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("14", "心智慧", 1, 17, 0, 0,
-                    "", "", "https://digest.example/m/mind/app-index.html", 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", "https://digest.example/m/mind/app-index.html", 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("15", "随笔集", 1, 17, 0, 0,
-                    "", "", "https://digest.example/m/prose/app-index.html", 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", "https://digest.example/m/prose/app-index.html", 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("16", "大家谈", 1, 17, 0, 0,
-                    "", "", "https://digest.example/m/discussion/app-index.html", 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", "https://digest.example/m/discussion/app-index.html", 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("17", "体育迷", 1, 17, 0, 0,
-                    "", "", "https://digest.example/m/sports/app-index.html", 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", "https://digest.example/m/sports/app-index.html", 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("18", "生活家", 1, 17, 0, 0,
-                    "", "", "https://digest.example/m/lifestyle/app-index.html", 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", "https://digest.example/m/lifestyle/app-index.html", 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("19", "逝者", 1, 17, 0, 0,
-                    "", "", "https://digest.example/m/thedeparted/app-index.html", 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null),
+                    "", "", "https://digest.example/m/thedeparted/app-index.html", 1, 1, 100, 0L, 0, "", 0),
             new ChannelInfo("20", "显影", 1, 17, 0, 0,
-                    "", "", "https://digest.example/m/picturestory/app-index.html", 1, 0, 0, 0L, 0, null, 0, 64512,
-                    null)
+                    "", "", "https://digest.example/m/picturestory/app-index.html", 1, 1, 100, 0L, 0, "", 0)
     );
 
     /**
@@ -160,8 +135,7 @@ public final class ChannelManager {
             if (type == null) {
                 result = null;
             } else {
-                result = (List<ChannelInfo>) jsonUtil.getMoshi().adapter(type)
-                        .fromJson(channels);
+                result = (List<ChannelInfo>) readJson(jsonUtil.getMoshi().adapter(type), channels);
             }
         }
         // The returned list is new, but its elements are the same ChannelInfo objects as in
@@ -203,8 +177,7 @@ public final class ChannelManager {
             if (type == null) {
                 result = null;
             } else {
-                result = (List<ChannelInfo>) jsonUtil.getMoshi().adapter(type)
-                        .fromJson(channels);
+                result = (List<ChannelInfo>) readJson(jsonUtil.getMoshi().adapter(type), channels);
             }
         }
         if(result == null || result.isEmpty()){
@@ -403,7 +376,7 @@ public final class ChannelManager {
         if (!needApi) {
             List<ChannelIdListInfo> array = new ArrayList<>();
             for (ChannelInfo item : selectList) {
-                array.add(new ChannelIdListInfo(item.getId(), 0, 2, null));
+                array.add(new ChannelIdListInfo(item.getId(), 0));
             }
             String jsonStr;
             List<ChannelIdListInfo> any = array;
@@ -453,8 +426,8 @@ public final class ChannelManager {
                 builder.append(Intrinsics.stringPlus(item2.component2(), "/"));
             }
             Request request = ComponentBus.INSTANCE.with("Statistics", "gioEvarApp");
-            request.getParams().put("eventId", "SUBSCRIBE");
-            Map<String, Object> params = request.getParams();
+            request.params.put("eventId", "SUBSCRIBE");
+            Map<String, Object> params = request.params;
             String value = builder.toString();
             params.put("value", value);
             request.callSync();
@@ -934,7 +907,7 @@ public final class ChannelManager {
             JsonUtil jsonUtil = JsonUtil.INSTANCE;
             Type type = new StoredChannelWildListType().getType();
             if (type != null) {
-                storedData = jsonUtil.getMoshi().adapter(type).fromJson(savedChannelList);
+                storedData = readJson(jsonUtil.getMoshi().adapter(type), savedChannelList);
             }
         }
         List<ChannelInfo> registedMoved = (List<ChannelInfo>) storedData;
@@ -973,7 +946,7 @@ public final class ChannelManager {
             JsonUtil jsonUtil = JsonUtil.INSTANCE;
             Type type = new FlaggedChannelReadType().getType();
             if (type != null) {
-                storedData = jsonUtil.getMoshi().adapter(type).fromJson(savedChannelList);
+                storedData = readJson(jsonUtil.getMoshi().adapter(type), savedChannelList);
             }
         }
         List<ChannelInfo> registedMoved = (List<ChannelInfo>) storedData;
@@ -1008,7 +981,7 @@ public final class ChannelManager {
             JsonUtil jsonUtil = JsonUtil.INSTANCE;
             Type type = new MiniFlaggedReadType().getType();
             if (type != null) {
-                storedData = jsonUtil.getMoshi().adapter(type).fromJson(savedChannelList);
+                storedData = readJson(jsonUtil.getMoshi().adapter(type), savedChannelList);
             }
         }
         List<ChannelInfo> registedMoved = (List<ChannelInfo>) storedData;
@@ -1030,4 +1003,13 @@ public final class ChannelManager {
     }
 
 
+
+    /** JsonAdapter.fromJson(String) with its IOException passed on unchecked, as the Kotlin callers expect. */
+    private static Object readJson(com.squareup.moshi.JsonAdapter<Object> adapter, String json) {
+        try {
+            return adapter.fromJson(json);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import kotlin.Unit;
 
 import com.zenmenix.android.component_fm.column.service.ColumnProgram;
-import com.zenmenix.android.component_fm.info.AudioListenInfo;
+import com.zenmenix.android.component_audio.info.AudioListenInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import app.binding.ColumnProgramItemBinding;

@@ -1,6 +1,6 @@
 package app.column;
 
-import com.zenmenix.android.component_fm.info.AudioListenInfo;
+import com.zenmenix.android.component_audio.info.AudioListenInfo;
 
 import http.TypeToken;
 

@@ -51,7 +51,7 @@ object CommentComponent {
         return Result.resultSuccess()
     }
 
-    @Action(actionName = "showCommentPage", interceptorName = "LoginInterceptor")
+    @Action(actionName = "showCommentPage", interceptorName = ["LoginInterceptor"])
     fun showCommentPage(params: Map<String, Any>): Result<Unit> {
         val intent = Intent(AppEnv.appContext, CommentContainerActivity::class.java)
         // The activity is started from the application context, not an Activity, so Android
@@ -61,7 +61,7 @@ object CommentComponent {
         return Result.resultSuccess()
     }
 
-    @Action(actionName = "showCommentDetailPage", interceptorName = "LoginInterceptor")
+    @Action(actionName = "showCommentDetailPage", interceptorName = ["LoginInterceptor"])
     fun showCommentDetailPage(params: Map<String, Any>): Result<Unit> {
         val intent = Intent(AppEnv.appContext, CommentContainerActivity::class.java)
         intent.putExtra("appId", params["appId"] as String)

@@ -43,7 +43,7 @@ object HistoryComponent {
      *
      * @param params 传入的 map 参数
      */
-    @Action(actionName = "showHistoryPage", interceptorName = "LoginInterceptor")
+    @Action(actionName = "showHistoryPage", interceptorName = ["LoginInterceptor"])
     fun showHistoryPage(params: Map<String, Any?>): Result<Unit> {
         val intent = Intent(AppEnv.appContext, HistoryContainerActivity::class.java)
         // Required because the application context is not an Activity; without a new task,

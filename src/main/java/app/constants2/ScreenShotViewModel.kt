@@ -49,7 +49,7 @@ class ScreenShotViewModel : BaseViewModel() {
      * uses the bundled resources.
      */
     init {
-        dirPath = FileUtils.cacheDir2?.path
+        dirPath = FileUtils.instance.cacheDir2?.path
         qrCodePath = "$dirPath${File.separator}cx_screenshot_qrcode.jpg"
         iconPath = "$dirPath${File.separator}cx_screenshot_icon.jpg"
     }
@@ -292,7 +292,7 @@ class ScreenShotViewModel : BaseViewModel() {
 
     private suspend fun saveToFile(bitmap: Bitmap?, targetPath: String) {
         try {
-            BitmapSaver.saveBitmap(bitmap, targetPath)
+            BitmapSaver.instance.saveBitmap(bitmap, targetPath)
         } catch (e: Exception) {
             // The exception is rethrown so the caller shows its failure toast.
             throw e

@@ -23,7 +23,7 @@ public final class CategoryListConverters {
     }
 
     @TypeConverter
-    public final List<CategoryInfo> fromJson(String value) {
+    public final List<CategoryInfo> fromJson(String value) throws java.io.IOException {
         JsonUtil jsonUtil = JsonUtil.INSTANCE;
         Type type = new JsonToCategoryListType().getType();
         // The read type must stay equal to the write type in CategoryListToJsonType, or stored

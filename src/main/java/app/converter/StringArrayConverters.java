@@ -21,7 +21,7 @@ public final class StringArrayConverters {
     }
 
     @TypeConverter
-    public final String[] fromJson(String value) {
+    public final String[] fromJson(String value) throws java.io.IOException {
         JsonUtil jsonUtil = JsonUtil.INSTANCE;
         Type type = new JsonToStringArrayType().getType();
         return (String[]) (type == null ? null : jsonUtil.getMoshi().adapter(type).fromJson(value));

@@ -144,7 +144,7 @@ public class CryptoUtils {
      * 下载加密
      */
     public static String downloadKeyFor(String attachId) {
-        return ActionUtils.INSTANCE.getString("download_key",
+        return ActionUtils.instance.getString("download_key",
                 "")
                 + "-WLLFZWWbyylyMLLycfs-" + attachId;
     }

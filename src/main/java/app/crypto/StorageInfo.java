@@ -39,11 +39,11 @@ public final class StorageInfo{
     public static String availableSizeStr;
     public static long availableSize;
 
-    public final long getAvailableSize() {
+    public static long getAvailableSize() {
         return availableSize;
     }
 
-    public final void setAvailableSize(long size) {
+    public static void setAvailableSize(long size) {
         availableSize = size;
     }
 
@@ -119,7 +119,8 @@ public final class StorageInfo{
         return s;
     }
 
-    public final String formatSize(float size) {
+    public static String formatSize(long bytes) {
+        float size = bytes;
         int count = 0;
 
         for (; size > (float)1024 && count < 4; ++count) {
@@ -131,8 +132,8 @@ public final class StorageInfo{
     }
 
     @RequiresApi(18)
-    public final void refreshStorage() {
-        Pair<Long, Long> space = FileUtils.INSTANCE.getStorageSpace();
+    public static void refreshStorage() {
+        Pair<Long, Long> space = FileUtils.instance.getStorageSpace();
         if (space != null) {
             availableSizeStr = formatSize(((Number)space.getSecond()).longValue());
             totalSize = ((Number)space.getFirst()).longValue();

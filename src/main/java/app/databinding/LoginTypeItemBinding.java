@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import app.login.ui.LoginViewModel;
+import login.LoginViewModel;
 import com.zenmenix.android.component_usercenter.login.service.LoginTypeInfo;
 
 /**

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 
-import app.login.ui.LoginViewModel;
+import login.LoginViewModel;
 import com.zenmenix.android.component_usercenter.login.service.LoginTypeInfo;
 import usercenter.BindingVariables;
 

@@ -5,7 +5,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -13,7 +12,7 @@ import app.download.dao.DbService
 import app.resourceids.DrawableRes2
 import app.resourceids.StringRes2
 import app.crypto.StorageInfo
-import app.util.Utils
+import app.util.AppEnv as Utils
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo
 import core.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
@@ -189,7 +188,7 @@ class AllDownloadViewModel : BaseViewModel() {
     val wifiOnly = MutableLiveData(false)
 
 
-    val completedList= MutableLiveData<List<ArticleDownloadInfo>>()
+    val completedList= MutableLiveData<MutableList<ArticleDownloadInfo>>()
 
 
      fun queryAllCompletedList() {

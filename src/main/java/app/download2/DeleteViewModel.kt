@@ -7,7 +7,7 @@ import app.crypto.StorageInfo
 import app.download.dao.DbService
 import app.resourceids.ImagePagerAdapter
 import app.resourceids.StringRes2
-import app.util.Utils
+import app.util.AppEnv as Utils
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo
 import core.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch

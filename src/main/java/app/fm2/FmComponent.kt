@@ -154,7 +154,7 @@ object FmComponent {
         return Result.resultSuccess()
     }
 
-    @Action(actionName = "showPlayList", interceptorName = "LoginInterceptor")
+    @Action(actionName = "showPlayList", interceptorName = ["LoginInterceptor"])
     fun showPlayList(params: Map<String, Any?>): Result<Unit> {
         // The caller must pass an Activity under "activity"; the cast throws if it is absent.
         val activity = params["activity"] as Activity

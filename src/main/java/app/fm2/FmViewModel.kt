@@ -5,8 +5,8 @@ import android.widget.ImageView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.column.data.ColumnDataSource
-import app.util.Utils
-import app.view_json.MessageViewModel
+import app.util.AppEnv
+import app.message.adapter.MessageViewModel
 import audioapi.AudioService
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_fm.column.service.ColumnInfo
@@ -87,13 +87,13 @@ class FmViewModel : BaseViewModel() {
 
     fun fetchAudioChannel(url: String) {
         viewModelScope.launch {
-            audioChannelResult.postValue(audioRepository.fetchAudioChannel(url))
+            audioChannelResult.postValue(audioRepository.fetchAudioChannelData(url))
         }
     }
 
     fun addAudioListToPlayList(ydIdList: java.util.ArrayList<String>, articlesIdList: java.util.ArrayList<String>, playListId: String) {
         viewModelScope.launch {
-            addAudioListResult.postValue(playRepository.addAudioListToPlayList(ydIdList, articlesIdList, playListId))
+            addAudioListResult.postValue(playRepository.addAudioToPlayList(ydIdList, articlesIdList, playListId))
         }
     }
 
@@ -228,32 +228,32 @@ class FmViewModel : BaseViewModel() {
     }
 
     fun formatAudioCount(sum: Int): String {
-        return Utils.appContext.resources.getString(StringIds.audioSum, sum.toString())
+        return AppEnv.appContext.resources.getString(StringIds.audioSum, sum.toString())
     }
 
     fun formatPlaySummary(type: Int, playCount: Int): String {
         return when(type) {
             // Only type 2 shows a count; every other type gets the invalid text.
-            2 -> Utils.appContext.resources.getString(StringIds.audioSum,playCount.toString())
-            else -> Utils.appContext.resources.getString(StringIds.invalid)
+            2 -> AppEnv.appContext.resources.getString(StringIds.audioSum,playCount.toString())
+            else -> AppEnv.appContext.resources.getString(StringIds.invalid)
         }
     }
 
     fun formatChooseText(count: Int): String {
         // A count of 0 or less shows the "choose all" text instead of a number.
         return  if (count > 0)
-            Utils.appContext.resources.getString(StringIds.chooseCount, count.toString())
+            AppEnv.appContext.resources.getString(StringIds.chooseCount, count.toString())
         else
-            Utils.appContext.resources.getString(StringIds.chooseAll)
+            AppEnv.appContext.resources.getString(StringIds.chooseAll)
     }
 
     fun formatTime(listenTime: Long): String {
-        return MessageViewModel.formatTime(listenTime)
+        return MessageViewModel().formatTime(listenTime)
     }
 
     // Percentage below 99, "finished" text from 99 on, "not listened" text otherwise
     fun getListenedPercentText(type: Int,open: Boolean, listenedPercent: Int): String {
-        return Utils.appContext.resources.run {
+        return AppEnv.appContext.resources.run {
             when {
                 type != 0 -> this.getString(StringIds.listeningText)
                 // A closed item reads as not listened whatever its percentage. Zero and negative
@@ -275,7 +275,7 @@ class FmViewModel : BaseViewModel() {
     fun loadCoverImage(type: Int, imageView: ImageView) {
         when {
             // Type 1 plays an animated GIF. Type 2 and all other types get a static cover.
-            type == 1 -> Glide.with(Utils.appContext).asGif().load(DrawableIds.animatedCover).into(imageView)
+            type == 1 -> Glide.with(AppEnv.appContext).asGif().load(DrawableIds.animatedCover).into(imageView)
             else -> {
                 val defaultImg = when (type) {
                     2 -> DrawableIds.columnCover
@@ -283,7 +283,7 @@ class FmViewModel : BaseViewModel() {
                 }
                 // Loading with the application context ties the request to the application
                 // lifecycle rather than to the screen holding imageView.
-                Glide.with(Utils.appContext).asBitmap().load(defaultImg).into(imageView)
+                Glide.with(AppEnv.appContext).asBitmap().load(defaultImg).into(imageView)
             }
         }
     }

@@ -30,7 +30,7 @@ object FocusComponent {
         return Result.resultSuccess(FocusService().queryIsFollowAuthor(authorId))
     }
 
-    @Action(actionName = "showFocusPage", interceptorName = "LoginInterceptor")
+    @Action(actionName = "showFocusPage", interceptorName = ["LoginInterceptor"])
     fun showFocusPage(params: Map<String, Any?>): Result<Unit> {
         // Launched from the application context, so FLAG_ACTIVITY_NEW_TASK is required.
         AppEnv.appContext.startActivity(Intent(AppEnv.appContext, FocusContainerActivity::class.java).apply { flags = FLAG_ACTIVITY_NEW_TASK })

@@ -41,14 +41,14 @@ class FocusTopicListViewModel : BaseViewModel() {
         return if (isFollowed) {
             // themeColors must already hold a value, or !! throws.
             theme.value?.let {
-                it.pickDrawable(
+                it.getDrawable(
                     DrawableIds.followedBgStart,
                     DrawableIds.followedBgEnd
                 )
             }!!
         } else {
             theme.value?.let {
-                it.pickDrawable(
+                it.getDrawable(
                     DrawableIds.unfollowedBgStart,
                     DrawableIds.unfollowedBgEnd
                 )

@@ -40,7 +40,7 @@ class UserInfoService {
                 val params = HashMap<String, Any>()
                 // uid comes from the user center component, if it answers with one
                 val result = ComponentBus.with("Usercenter", "userInfo").call()
-                if (result.isSuccess() && result.data != null) {
+                if (result.isSuccess && result.data != null) {
                     // The cast is unchecked. If the bus returns data that is not a map, the
                     // ClassCastException falls through to the catch below and the whole call
                     // fails. A missing or non-string uid just leaves the uid field out.
@@ -63,7 +63,7 @@ class UserInfoService {
                 // the request is still sent.
                 val json = if (type == null) null else JsonUtil.moshi.adapter<Map<String, Any>>(type).toJson(params.toMap())
                 if (json != null) {
-                    request.json = json
+                    request.setJson(json)
                 }
 
                 request.execute()
@@ -189,11 +189,7 @@ class UserInfoService {
                     request.addParam("uid", encrypted)
                 }
             }
-            request.addFile(
-                name = "userLogo",
-                file = file,
-                contentType = "multipart/form-data"
-            )
+            request.addFile("userLogo", file, "multipart/form-data")
             request.execute().also {
                 if (it.isSuccess()) {
                     // The refresh time is saved before the profile is reloaded. It is saved only

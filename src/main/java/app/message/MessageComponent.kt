@@ -45,7 +45,7 @@ object MessageComponent {
         )
     }
 
-    @Action(actionName = "showMessagePage", interceptorName = "LoginInterceptor")
+    @Action(actionName = "showMessagePage", interceptorName = ["LoginInterceptor"])
     fun showMessagePage(params: Map<String, Any>): Result<Unit> {
         val intent = Intent(AppEnv.appContext, MessageContainerActivity::class.java)
         // The activity is started from the application context rather than an Activity, which
@@ -55,7 +55,7 @@ object MessageComponent {
         return Result.resultSuccess()
     }
 
-    @Action(actionName = "showInteractMessagePage", interceptorName = "LoginInterceptor")
+    @Action(actionName = "showInteractMessagePage", interceptorName = ["LoginInterceptor"])
     fun showInteractMessagePage(params: Map<String, Any>): Result<Unit> {
         // "type" must be an Int; a missing value or any other type throws.
         val messageType: Int = params["type"] as Int

@@ -118,7 +118,7 @@ object GoodsService {
                     // After sorting, the item with the lowest position is marked as selected. An
                     // empty list throws here, and the catch turns that into the goods-list error
                     // message.
-                    response.data!!.goodsList[0].state = true
+                    response.data!!.goodsList[0].setState(true)
                     return@withContext response
                 }
                 return@withContext ApiResult(msg = response.msg)
@@ -157,7 +157,7 @@ object GoodsService {
 
                 val response = request.execute()
                 if (response.isSuccess && response.data != null) {
-                    (response.data!!.goodsList as ArrayList<GoodsBean>)[0].state = true
+                    (response.data!!.goodsList as ArrayList<GoodsBean>)[0].setState(true)
                     return@withContext response
                 }
                 return@withContext ApiResult(msg = response.msg)
@@ -195,7 +195,7 @@ object GoodsService {
 
                 val response = request.execute()
                 if (response.isSuccess && response.data != null) {
-                    (response.data!!.goodsList as ArrayList<GoodsBean>)[0].state = true
+                    (response.data!!.goodsList as ArrayList<GoodsBean>)[0].setState(true)
                     return@withContext response
                 }
                 return@withContext ApiResult(msg = response.msg)

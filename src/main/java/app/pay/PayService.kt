@@ -90,10 +90,10 @@ class PayService {
             if (response.isSuccess && response.data != null) {
                 // This records the time spent getting the order before the payment app is
                 // launched.
-                ComponentBus.with<Any>("Statistics", "calculateRunningTime").let {
+                ComponentBus.with("Statistics", "calculateRunningTime").let {
                     it.params["startTime"] = startTime
                     it.params["eventId"] = "RTAndroidGetOrder"
-                    it.callSync()
+                    it.callSync<Any>()
                 }
                 // The prepay data decides which SDK runs; the returned result comes from
                 // handleAuthResult.
@@ -140,10 +140,10 @@ class PayService {
             if (response.isSuccess && response.data != null) {
                 Logger2.i("pay by Acme success", "PayService")
 
-                ComponentBus.with<Any>("Statistics", "calculateRunningTime").let {
+                ComponentBus.with("Statistics", "calculateRunningTime").let {
                     it.params["startTime"] = startTime
                     it.params["eventId"] = "RTAndroidGetOrder"
-                    it.callSync()
+                    it.callSync<Any>()
                 }
                 // Account payment needs no payment app, so success here is final and carries the
                 // server's PayInfo.
@@ -178,11 +178,11 @@ class PayService {
                     // Status "2" passes pre_entrustweb_id with the old mode off; any other status
                     // falls back to weixinUrl with the old mode on.
                     if (info.status == "2") {
-                        it.setTreatyPayParamsData(info.pre_entrustweb_id)
-                        it.setTreatyPayParamsUseOld(false)
+                        it.treatyPayParamsData = info.pre_entrustweb_id
+                        it.treatyPayParamsUseOld = false
                     } else {
-                        it.setTreatyPayParamsData(info.weixinUrl)
-                        it.setTreatyPayParamsUseOld(true)
+                        it.treatyPayParamsData = info.weixinUrl
+                        it.treatyPayParamsUseOld = true
                     }
 
                     it.treatyPay { authResult ->
@@ -192,12 +192,12 @@ class PayService {
             } else if (info.wxpayData != null) {
                 Auth.withWX().let {
                     val wxPreOrderInfo: PayInfoPreForWX = info.wxpayData!!
-                    it.setPayParamsNonceStr(wxPreOrderInfo.noncestr)
-                    it.setPayParamsPackageValue(wxPreOrderInfo.packageValue)
-                    it.setPayParamsPartnerId(wxPreOrderInfo.partnerid)
-                    it.setPayParamsPrepayId(wxPreOrderInfo.prepayid)
-                    it.setPayParamsSign(wxPreOrderInfo.sign)
-                    it.setPayParamsTimeStamp(wxPreOrderInfo.timestamp)
+                    it.payParamsNonceStr = wxPreOrderInfo.noncestr
+                    it.payParamsPackageValue = wxPreOrderInfo.packageValue
+                    it.payParamsPartnerId = wxPreOrderInfo.partnerid
+                    it.payParamsPrepayId = wxPreOrderInfo.prepayid
+                    it.payParamsSign = wxPreOrderInfo.sign
+                    it.payParamsTimeStamp = wxPreOrderInfo.timestamp
                     it.pay { authResult ->
                         cont.resume(handleAuthResult(authResult, info.isSign))
                     }
@@ -211,14 +211,14 @@ class PayService {
             // call differ.
             PayType.ZFB -> if (info.isSign) {
                 Auth.withZFB().let {
-                    it.setTreatyPayParamsData(info.alipayData)
+                    it.treatyPayParamsData = info.alipayData
                     it.treatyPay { authResult ->
                         cont.resume(handleAuthResult(authResult, info.isSign))
                     }
                 }
             } else {
                 Auth.withZFB().let {
-                    it.setPayParamsOrderInfo(info.alipayData)
+                    it.payParamsOrderInfo = info.alipayData
                     it.pay { authResult ->
                         cont.resume(handleAuthResult(authResult, info.isSign))
                     }
@@ -226,7 +226,7 @@ class PayService {
             }
             PayType.UNION -> {
                 Auth.withYL().let {
-                    it.setPayParamsOrderInfo(info.unionpayData)
+                    it.payParamsOrderInfo = info.unionpayData
                     it.pay { authResult ->
                         cont.resume(handleAuthResult(authResult, info.isSign))
                     }
@@ -237,27 +237,27 @@ class PayService {
                 Auth.withHW().let {
                     // The server's publicKey is used only when it is non-null and non-empty;
                     // otherwise the embedded key is passed.
-                    it.setPayParamsPublicKey(if (hpData!!.publicKey != null && hpData.publicKey!!.isNotEmpty()) hpData.publicKey else "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEArQ5UmRE9o/lrkVRP+M9ijUB6sI5y6Ihs2+YKFf10u2OnR+rtsFSZUS253EQeemxY5N01WykYwipQtQJwf23MCYXsvrQSUII+synLohqlSeMd1MihLde/ltKckwjUDNzNLDpsf5vlr4y0pQGoCAqqUj7/8jTKWrSreL/x1TzsXWu1ZQGeHqejBQWQJuM8+8WG2KxSb8L85pY6wld7UChAGzHXK7wEO7aQXWkkQZMATNT9Izbct5prVasfXJLwyrZIeAcTMao8o/w4oE6eI9u9mKcIk1EnqpQZDpDvLSIVYOYCpRwChcaSqvtelyaZyweOwGe91GCpScvgwBKGQz4tbwIDAQAB")
+                    it.payParamsPublicKey = if (hpData!!.publicKey != null && hpData.publicKey!!.isNotEmpty()) hpData.publicKey else "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEArQ5UmRE9o/lrkVRP+M9ijUB6sI5y6Ihs2+YKFf10u2OnR+rtsFSZUS253EQeemxY5N01WykYwipQtQJwf23MCYXsvrQSUII+synLohqlSeMd1MihLde/ltKckwjUDNzNLDpsf5vlr4y0pQGoCAqqUj7/8jTKWrSreL/x1TzsXWu1ZQGeHqejBQWQJuM8+8WG2KxSb8L85pY6wld7UChAGzHXK7wEO7aQXWkkQZMATNT9Izbct5prVasfXJLwyrZIeAcTMao8o/w4oE6eI9u9mKcIk1EnqpQZDpDvLSIVYOYCpRwChcaSqvtelyaZyweOwGe91GCpScvgwBKGQz4tbwIDAQAB"
                     // Optional fields are set only when present, so the SDK keeps its own defaults
                     // for missing ones.
                     hpData.isProductHosting?.let { hp ->
-                        it.setPayParamsIsProductHosting(hp)
+                        it.payParamsIsProductHosting = hp
                     }
                     hpData.priceType?.let { pt ->
-                        it.setPayParamsPriceType(pt)
+                        it.payParamsPriceType = pt
                     }
                     // The hosting product id and the product id both take the same productId
                     // value.
-                    it.setPayParamsHostingProductId(hpData.productId)
-                    it.setPayParamsProductId(hpData.productId)
-                    it.setPayParamsDeveloperPayload(hpData.developerPayload)
-                    it.setPayParamsAmount(hpData.amount)
-                    it.setPayParamsCountry(hpData.country)
-                    it.setPayParamsCurrency(hpData.currency)
-                    it.setPayParamsSdkChannel(hpData.sdkChannel)
-                    it.setPayParamsProductName(hpData.productName)
+                    it.payParamsHostingProductId = hpData.productId
+                    it.payParamsProductId = hpData.productId
+                    it.payParamsDeveloperPayload = hpData.developerPayload
+                    it.payParamsAmount = hpData.amount
+                    it.payParamsCountry = hpData.country
+                    it.payParamsCurrency = hpData.currency
+                    it.payParamsSdkChannel = hpData.sdkChannel
+                    it.payParamsProductName = hpData.productName
                     hpData.serviceCatalog?.let { serviceCatalog ->
-                        it.setPayParamsServiceCatalog(serviceCatalog)
+                        it.payParamsServiceCatalog = serviceCatalog
                     }
                     it.pay { authResult ->
                         cont.resume(handleAuthResult(authResult, info.isSign))
@@ -267,14 +267,14 @@ class PayService {
             PayType.OPPO -> if (info.oppoPayData != null) {
                 val oPPOPayInfo: PayInfoForOPPO? = info.oppoPayData!!
                 Auth.withOPPO().let {
-                    it.setPayParamsAmount(oPPOPayInfo!!.amount)
-                    it.setPayParamsAttach(oPPOPayInfo.attach)
-                    it.setPayParamsOrderId(oPPOPayInfo.order)
-                    it.setPayParamsProductName(oPPOPayInfo.productName)
-                    it.setPayParamsProductDesc(oPPOPayInfo.productDesc)
-                    it.setPayParamsCallbackUrl(oPPOPayInfo.callbackUrl)
+                    it.payParamsAmount = oPPOPayInfo!!.amount
+                    it.payParamsAttach = oPPOPayInfo.attach
+                    it.payParamsOrderId = oPPOPayInfo.order
+                    it.payParamsProductName = oPPOPayInfo.productName
+                    it.payParamsProductDesc = oPPOPayInfo.productDesc
+                    it.payParamsCallbackUrl = oPPOPayInfo.callbackUrl
                     oPPOPayInfo.setUseCachedChannel?.let { s ->
-                        it.setPayParamsUseCachedChannel(s)
+                        it.payParamsUseCachedChannel = s
                     }
                     it.pay { authResult ->
                         cont.resume(handleAuthResult(authResult, info.isSign))
@@ -284,9 +284,9 @@ class PayService {
             PayType.XIAOMI -> if (info.xiaoMiPayData != null) {
                 val xMPayData = info.xiaoMiPayData
                 Auth.withXM().let {
-                    it.setPayParamsOrderId(xMPayData!!.cpOrderId)
-                    it.setPayParamsUserInfo(xMPayData.cpUserInfo)
-                    it.setPayParamsAmount(xMPayData.feeValue)
+                    it.payParamsOrderId = xMPayData!!.cpOrderId
+                    it.payParamsUserInfo = xMPayData.cpUserInfo
+                    it.payParamsAmount = xMPayData.feeValue
                     it.pay { authResult ->
                         cont.resume(handleAuthResult(authResult, info.isSign))
                     }

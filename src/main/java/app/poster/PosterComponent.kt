@@ -32,18 +32,18 @@ object PosterComponent {
             params["shareCallback"] as? ((Any?, Any?) -> Unit)
 
         GeneratePosterDialog().apply {
-            setPosterId(posterId)
-            setAlternateLayout(isRedpack)
-            setLoading(isCanGreate)
-            setType(shareType)
+            this.posterId = posterId
+            isAlternateLayout = isRedpack
+            isLoading = isCanGreate
+            type = shareType
             // A null or empty imgUrl leaves the dialog's own share text in place.
             if (!imgUrl.isNullOrEmpty()) {
-                setShareText(imgUrl)
+                shareText = imgUrl
             }
-            setFormContent(isFormContent)
-            setReady(isShotScreen)
+            isPictureRequired = isFormContent
+            isReady = isShotScreen
             if(shareCallback != null) {
-                setResultCallback(shareCallback)
+                resultCallback = shareCallback
             }
             show(fragmentManager, "GeneratePosterDialog")
             // This takes the same dialog and tag as show() above.

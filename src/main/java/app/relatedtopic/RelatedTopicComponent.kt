@@ -15,7 +15,7 @@ object RelatedTopicComponent {
      * Runs only after LoginInterceptor lets it through; topicId and type must both be present
      * Strings, or the casts throw.
      */
-    @Action(actionName = "followTopicSuspend", interceptorName = "LoginInterceptor")
+    @Action(actionName = "followTopicSuspend", interceptorName = ["LoginInterceptor"])
     suspend fun followTopic(map: Map<String, Any>): Result<Unit> {
         val service = ZalmeRio()
         val topicId = map["topicId"] as String

@@ -82,7 +82,7 @@ object DownloadComponent {
      */
     @Action(
         actionName = "showChooseDownloadPageSuspend",
-        interceptorName = "LoadingDialogInterceptor"
+        interceptorName = ["LoadingDialogInterceptor"]
     )
     suspend fun showChooseDownloadPage(params: Map<String, Any?>): Result<Unit> {
 

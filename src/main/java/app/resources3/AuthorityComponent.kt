@@ -42,7 +42,7 @@ object AuthorityComponent {
 
     @Action(actionName = "init")
     fun initPowerCodes(params: Map<String, Any?>): Result<Unit> {
-        val appInfo = LibInitializer.getAppInfo()
+        val appInfo = LibInitializer.appInfo
         appInfo?.let {
             // Codes are appended, so anything already in the list stays. A missing app info or an
             // unparsable list leaves it unchanged.
@@ -83,7 +83,7 @@ object AuthorityComponent {
      */
     @Action(actionName = "getGoodsType")
     fun getGoodsType(params: Map<String, Any?>): Result<String?> {
-        val goodsType = PowerManager.getGoodsType()
+        val goodsType = PowerManager.goodsType
         val type = object : TypeToken<GoodsType>() {}.type
         return Result.resultSuccess(
             if (type == null) null else JsonUtil.moshi.adapter<GoodsType>(type).toJson(goodsType)
@@ -97,7 +97,7 @@ object AuthorityComponent {
     fun getIsPayUser(params: Map<String, Any?>): Result<Int?> {
         // Returns 0 when nothing is stored under "is_pay_user".
         return Result.resultSuccess(
-            ActionUtils.getIntData(
+            ActionUtils.instance.getInt(
                 "is_pay_user", 0
             )
         )
@@ -119,7 +119,7 @@ object AuthorityComponent {
      */
     @Action(actionName = "getAdParamsJson")
     fun getAdParamsJson(params: Map<String, Any?>): Result<String?> {
-        return Result.resultSuccess(ActionUtils.getStringData("ad_Params", ""))
+        return Result.resultSuccess(ActionUtils.instance.getString("ad_Params", ""))
     }
 
     /**
@@ -127,7 +127,7 @@ object AuthorityComponent {
      */
     @Action(actionName = "getAdCode")
     fun getAdCodes(params: Map<String, Any?>): Result<Map<String, String>?> {
-        val value = ActionUtils.getStringData("ad_Params", "")
+        val value = ActionUtils.instance.getString("ad_Params", "")
         // Reads the same stored "ad_Params" as getAdParamsJson, but parsed into a String map.
         val type = object : TypeToken<Map<String, String>>() {}.type
         return Result.resultSuccess(
@@ -140,7 +140,7 @@ object AuthorityComponent {
      */
     @Action(actionName = "getCensusId")
     fun getCensusId(params: Map<String, Any?>): Result<Int?> {
-        return Result.resultSuccess(ActionUtils.getIntData("groupUserCensusId", 0))
+        return Result.resultSuccess(ActionUtils.instance.getInt("groupUserCensusId", 0))
     }
 
     /**
@@ -149,7 +149,7 @@ object AuthorityComponent {
     @Action(actionName = "getBatchIds")
     fun getBatchIds(params: Map<String, Any?>): Result<String?> {
         return Result.resultSuccess(
-            ActionUtils.getStringData(
+            ActionUtils.instance.getString(
                 "group_user_batch_ids", ""
             )
         )
@@ -161,7 +161,7 @@ object AuthorityComponent {
     @Action(actionName = "getContractIds")
     fun getContractIds(params: Map<String, Any?>): Result<String?> {
         return Result.resultSuccess(
-            ActionUtils.getStringData(
+            ActionUtils.instance.getString(
                 "group_user_contract_ids", ""
             )
         )
@@ -171,7 +171,7 @@ object AuthorityComponent {
      * 获取视频流权限codeList
      */
     @Action(actionName = "getVideoListPowerCodeList")
-    fun getVideoListPowerCodeList(params: Map<String, Any?>): Result<Array<String?>?> {
+    fun getVideoListPowerCodeList(params: Map<String, Any?>): Result<Array<String>?> {
         return Result.resultSuccess(PowerManager.getVideoProductIdList())
     }
 
@@ -191,7 +191,7 @@ object AuthorityComponent {
      */
     @Action(actionName = "isIsHasVideoNewsListPower")
     fun hasVideoNewsListPower(params: Map<String, Any?>): Result<Boolean?> {
-        return Result.resultSuccess(  PowerManager.checkVideoListPower())
+        return Result.resultSuccess(  PowerManager.isVideoListPowerFlag)
 
     }
 
@@ -200,7 +200,7 @@ object AuthorityComponent {
      */
     @Action(actionName = "getWeeklyPowerList")
     fun getWeeklyPowerList(params: Map<String, Any?>): Result<Array<String>> {
-        val json = ActionUtils.getStringData("WEEKLY_POWER", "")
+        val json = ActionUtils.instance.getString("WEEKLY_POWER", "")
         val type = object : TypeToken<List<String>>() {}.type
         val list = if (type == null) null else JsonUtil.moshi.adapter<List<String>>(type).fromJson(json)
         // A null or empty parse gives an empty array, so callers never receive null.
@@ -293,7 +293,7 @@ object AuthorityComponent {
         } else {
             var isHasDownloadPower = false
             downloadPowerCodes.forEach {
-                if (PowerManager.getCodeList().contains(it)) {
+                if (PowerManager.productCodeList.contains(it)) {
                     isHasDownloadPower = true
                     return@forEach
                 }
@@ -308,7 +308,7 @@ object AuthorityComponent {
      */
     @Action(actionName = "isHasWeeklyPower")
     fun hasWeeklyPower(params: Map<String, Any?>): Result<Boolean?> {
-        return Result.resultSuccess(PowerManager.isWeeklyPowerFlag())
+        return Result.resultSuccess(PowerManager.isWeeklyPowerFlag)
     }
 
     /***
@@ -329,17 +329,17 @@ object AuthorityComponent {
         if (isFree == 0) {
             //免费文章
             return Result.resultSuccess(
-                "0" == needLogin || ("1" == needLogin && PowerManager.getUserInfo() != null)
+                "0" == needLogin || ("1" == needLogin && PowerManager.userInfo != null)
             )
         } else {
             // 不免费文章
-            if (codeList.any { code -> PowerManager.getCodeList().contains(code) }) {
+            if (codeList.any { code -> PowerManager.productCodeList.contains(code) }) {
                 return Result.resultSuccess(true)
             } else if (articleTagList.any { tag ->
-                    PowerManager.getTagList().contains(tag)
+                    PowerManager.articleTagList.contains(tag)
                 }) {
                 return Result.resultSuccess(true)
-            } else if (id.isNotEmpty() && PowerManager.getSingleArticleList().any { it.articleId == id }) {
+            } else if (id.isNotEmpty() && PowerManager.singleArticleList.any { it.articleId == id }) {
                 return Result.resultSuccess(true)
             }
         }
@@ -354,17 +354,17 @@ object AuthorityComponent {
         val articleId = params["articleId"] as? String?
         val codeList = params["codeList"] as? Array<String?>?
         val articleTagList = params["articleTagList"] as? Array<String?>?
-        if (!articleId.isNullOrEmpty() && PowerManager.getSingleArticleList().any { it.articleId == articleId }) {
+        if (!articleId.isNullOrEmpty() && PowerManager.singleArticleList.any { it.articleId == articleId }) {
             return Result.resultSuccess(true)
         } else if (!codeList.isNullOrEmpty() && codeList.any { code ->
                 //满足条件 权限是一致的 条件为为true
-                PowerManager.getCodeList().contains(code)
+                PowerManager.productCodeList.contains(code)
             }) {
             return Result.resultSuccess(true)
         } else if (!articleTagList.isNullOrEmpty()) {
             return Result.resultSuccess(articleTagList.any { tag ->
                 //满足条件 权限是一致的 条件为为true
-                PowerManager.getTagList().contains(tag)
+                PowerManager.articleTagList.contains(tag)
             })
         }
         return Result.resultSuccess(false)
@@ -378,17 +378,17 @@ object AuthorityComponent {
         val articleId = params["articleId"] as? String?
         val codeList = params["codeList"] as? List<String?>?
         val articleTagList = params["articleTagList"] as? List<String?>?
-        if (!articleId.isNullOrEmpty() && PowerManager.getSingleArticleList().any { it.articleId == articleId }) {
+        if (!articleId.isNullOrEmpty() && PowerManager.singleArticleList.any { it.articleId == articleId }) {
             return Result.resultSuccess(true)
         } else if (!codeList.isNullOrEmpty() && codeList.any { code ->
                 //满足条件 权限是一致的 条件为为true
-                PowerManager.getCodeList().contains(code)
+                PowerManager.productCodeList.contains(code)
             }) {
             return Result.resultSuccess(true)
         } else if (!articleTagList.isNullOrEmpty()) {
             return Result.resultSuccess(articleTagList.any { tag ->
                 //满足条件 权限是一致的 条件为为true
-                PowerManager.getTagList().contains(tag)
+                PowerManager.articleTagList.contains(tag)
             })
         }
         return Result.resultSuccess(false)
@@ -403,13 +403,13 @@ object AuthorityComponent {
         val articleTagList = params["articleTagList"] as? List<String?>?
         if (!codeList.isNullOrEmpty() && codeList.any { code ->
                 //满足条件 权限是一致的 条件为为true
-                PowerManager.getCodeList().contains(code)
+                PowerManager.productCodeList.contains(code)
             }) {
             return Result.resultSuccess(true)
         } else if (!articleTagList.isNullOrEmpty()) {
             return Result.resultSuccess(articleTagList.any { tag ->
                 //满足条件 权限是一致的 条件为为true
-                PowerManager.getTagList().contains(tag)
+                PowerManager.articleTagList.contains(tag)
             })
         }
         return Result.resultSuccess(false)
@@ -421,7 +421,7 @@ object AuthorityComponent {
     @Action(actionName = "isHasSinglePower")
     fun hasSinglePower(params: Map<String, Any?>): Result<Boolean?> {
         // True when the user holds any code at all, whatever it is.
-        return Result.resultSuccess(PowerManager.getCodeList().isNotEmpty())
+        return Result.resultSuccess(PowerManager.productCodeList.isNotEmpty())
     }
 
     /***
@@ -430,13 +430,13 @@ object AuthorityComponent {
      */
     @Action(actionName = "isHasDatabasePower")
     fun hasDatabasePower(params: Map<String, Any?>): Result<Boolean?> {
-        return Result.resultSuccess(PowerManager.isDatabasePowerFlag())
+        return Result.resultSuccess(PowerManager.isDatabasePowerFlag)
     }
 
     @Action(actionName = "isHasSubscribePower")
     fun hasSubscribePower(params: Map<String, Any?>): Result<Boolean?> {
         return Result.resultSuccess(
-            PowerManager.getGoodsType() != null && !PowerManager.getGoodsType()?.goodsTypeCode.isNullOrEmpty()
+            PowerManager.goodsType != null && !PowerManager.goodsType?.goodsTypeCode.isNullOrEmpty()
         )
     }
 
@@ -493,7 +493,7 @@ object AuthorityComponent {
      *      "extData":""
      *  }
      */
-    @Action(actionName = "getGoodsTypeListSuspend", interceptorName = "LoadingDialogInterceptor")
+    @Action(actionName = "getGoodsTypeListSuspend", interceptorName = ["LoadingDialogInterceptor"])
     suspend fun loadGoodsTypeList(
         params: Map<String, Any?>
     ): Result<Unit> {
@@ -503,8 +503,8 @@ object AuthorityComponent {
         val extData = params["extData"] as String?
         val result = GoodsTypeFetcher().fetchGoodsType(showUserRights)
         // A successful fetch with null data opens nothing and shows no toast.
-        if (result.isSuccess()) {
-            result.getData()?.let {
+        if (result.isSuccess) {
+            result.data?.let {
                 startAuthorityActivity(it, showUserRights, channel, extData)
             }
         } else {

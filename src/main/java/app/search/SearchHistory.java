@@ -22,7 +22,7 @@ import storage.kv.MmkvStore;
 public final class SearchHistory {
 
     /**
-     * Single shared instance; both history lists live in the one store behind ActionUtils.store.
+     * Single shared instance; both history lists live in the one store behind ActionUtils.instance.
      */
     public static final SearchHistory INSTANCE = new SearchHistory();
 
@@ -31,7 +31,7 @@ public final class SearchHistory {
      */
     public final void clear(boolean mini) {
         String str = mini ? "search_history_key_mini" : "search_history_key";
-        MmkvStore store = ActionUtils.store;
+        MmkvStore store = ActionUtils.instance;
         store.remove(str);
     }
 
@@ -46,13 +46,13 @@ public final class SearchHistory {
         Intrinsics.checkNotNullParameter(text, "text");
         // Starts as the mini key and is switched to the main key only when mini is false.
         String str2 = "search_history_key_mini";
-        String string = ActionUtils.store.getStringOrNull(mini ? "search_history_key_mini" : "search_history_key");
+        String string = ActionUtils.instance.getStringOrNull(mini ? "search_history_key_mini" : "search_history_key");
         List list = null;
         if (string != null) {
             JsonUtil jsonUtil = JsonUtil.INSTANCE;
             Type type = new app.search.HistoryReadTypeToken().getType();
             // A null type leaves the list null, which counts the same as having no history.
-            list = (List) (type == null ? null : jsonUtil.getMoshi().adapter(type).fromJson(string));
+            list = (List) (type == null ? null : readJson(jsonUtil.getMoshi().adapter(type), string));
         }
         // Nothing usable is stored yet, so a one-term list is written instead of merging.
         if (!(list != null && !list.isEmpty())) {
@@ -71,11 +71,11 @@ public final class SearchHistory {
             if (json2 == null) {
                 return;
             }
-            MmkvStore store = ActionUtils.store;
+            MmkvStore store = ActionUtils.instance;
             if (!mini) {
                 str2 = "search_history_key";
             }
-            store.put(str2, json2);
+            store.putString(str2, json2);
             return;
         }
         List history = CollectionsKt.toMutableList(list);
@@ -100,22 +100,31 @@ public final class SearchHistory {
         if (json == null) {
             return;
         }
-        MmkvStore store2 = ActionUtils.store;
+        MmkvStore store2 = ActionUtils.instance;
         if (!mini) {
             str2 = "search_history_key";
         }
-        store2.put(str2, json);
+        store2.putString(str2, json);
     }
 
     public final List<String> getHistory(boolean mini) {
-        String string = ActionUtils.store.getStringOrNull(mini ? "search_history_key_mini" : "search_history_key");
+        String string = ActionUtils.instance.getStringOrNull(mini ? "search_history_key_mini" : "search_history_key");
         List list = null;
         if (string != null) {
             JsonUtil jsonUtil = JsonUtil.INSTANCE;
             Type type = new app.search.HistoryLoadTypeToken().getType();
-            list = (List) (type == null ? null : jsonUtil.getMoshi().adapter(type).fromJson(string));
+            list = (List) (type == null ? null : readJson(jsonUtil.getMoshi().adapter(type), string));
         }
         // A missing key and an empty stored list both skip the conversion below.
         return (list == null || list.isEmpty()) ? CollectionsKt.emptyList() : CollectionsKt.asReversed(CollectionsKt.toMutableList(list));
+    }
+
+    /** JsonAdapter.fromJson(String) with its IOException passed on unchecked, as the Kotlin callers expect. */
+    private static Object readJson(com.squareup.moshi.JsonAdapter<Object> adapter, String json) {
+        try {
+            return adapter.fromJson(json);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -75,7 +75,7 @@ object StatisticsComponent {
             val uid = userInfoResult["uid"] as? String
             if (!uid.isNullOrEmpty()) {
                 val umengAnalytics = UmengAnalytics.instance
-                umengAnalytics.signInProfile(uid)
+                umengAnalytics.signInProfile(uid, null)
                 GrowingTracker.setUserId2(uid)
             }
         } else {
@@ -89,7 +89,7 @@ object StatisticsComponent {
     fun init(params: Map<String, Any?>): Result<Unit> {
         val umengAnalytics = UmengAnalytics.instance
         umengAnalytics.initUmeng(ChannelHolder.INSTANCE.channel)
-        GrowingTracker.enableDataCollect2()
+        GrowingTracker.enableDataCollect()
         // Each call adds a further forever-observer on the user info LiveData.
         observeUserInfo()
         StatisticsReporter.reportActive()
@@ -279,7 +279,7 @@ object StatisticsComponent {
     }
 
     @Action(actionName = "gioDeeplinkAnalysisSuspend")
-    suspend fun gioDeeplinkAnalysis(params: Map<String, Any?>): Result<Pair<Boolean, Map<String, String>>> {
+    suspend fun gioDeeplinkAnalysis(params: Map<String, Any?>): Result<Pair<Boolean, Map<String, String>?>> {
         val url = params["url"] as String
         return Result.resultSuccess(
             GrowingTracker.isDeepLinkUrl(
@@ -417,7 +417,6 @@ object StatisticsComponent {
     }
 
     @Action(actionName = "saveWeBankCensusSuspend")
-    @Synchronized
     suspend fun saveWeBankCensus(params: Map<String, Any?>): Result<Unit> {
         // The work runs in a separate coroutine, so success is returned before parsing, and the
         // lock from @Synchronized covers only the launch.
@@ -524,15 +523,15 @@ object StatisticsComponent {
     @Action(actionName = "resetAudioCensus")
     fun resetAudioCensus(params: Map<String, Any?>): Result<Unit> {
         // Clears the per-playback audio state tracked by AudioCensusManager.
-        AudioCensusManager.actionStep = 0
-        AudioCensusManager.dragged = false
+        AudioCensusManager.setActionStep(0)
+        AudioCensusManager.setDragged(false)
         return Result.resultSuccess()
     }
 
     @Action(actionName = "setAudioDragged")
     fun setAudioDragged(params: Map<String, Any?>): Result<Unit> {
         val dragged = params["dragged"] as Boolean
-        AudioCensusManager.dragged = dragged
+        AudioCensusManager.setDragged(dragged)
         return Result.resultSuccess()
     }
 

@@ -25,6 +25,9 @@ import java.util.Objects;
 public final class ReaderSettingsViewModel extends BaseViewModel {
 
     public final MutableLiveData<Integer> fontSize = new MutableLiveData<>(0);
+
+    /** The page's loading progress in percent, as the WebView reports it. */
+    public final MutableLiveData<Integer> progress = new MutableLiveData<>(0);
     /**
      * A synchronous bus call made once, when the view model is constructed.
      */

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo
 import com.zenmenix.android.component_download.database.info.TopicDownloadInfo
 import app.download.dao.DbService
-import formatting.SizeFormatter
+import app.crypto.StorageInfo as SizeFormatter
 import kotlinx.coroutines.launch
 import core.viewmodel.BaseViewModel
 import java.text.SimpleDateFormat

@@ -10,7 +10,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.zenmenix.android.component_download.database.info.TopicDownloadInfo
 import app.download.dao.DbService
-import formatting.SizeFormatter
+import app.crypto.StorageInfo as SizeFormatter
 import kotlinx.coroutines.launch
 import resourceids.ImagePagerAdapter
 import app.resourceids.StringRes2
@@ -55,7 +55,7 @@ class TopicViewModel : BaseViewModel() {
     fun refreshTintColors() {
         val appearance = theme.value!!
         tintColors.postValue(
-            appearance.tintFor(
+            appearance.getColor(
                 if (allChecked.value == true) "#173FD7" else "#999999",
                 if (allChecked.value == true) "#1C369C" else "#747474",
             ),
@@ -68,7 +68,7 @@ class TopicViewModel : BaseViewModel() {
 
     val loadingState  = MutableLiveData<Boolean>(false)
 
-    val topicList = MutableLiveData<List<TopicDownloadInfo>>()
+    val topicList = MutableLiveData<MutableList<TopicDownloadInfo>>()
     private val repository = DbService()
 
     fun queryAllTopicList() {

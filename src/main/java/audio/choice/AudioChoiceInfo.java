@@ -32,7 +32,7 @@ public final class AudioChoiceInfo {
             return false;
         }
         AudioChoiceInfo o = (AudioChoiceInfo) other;
-        if (!Intrinsics.areEqual(this.key, o.key)) {
+        if (Float.compare(this.key, o.key) != 0) {
             return false;
         }
         return Intrinsics.areEqual(this.text, o.text);

@@ -297,7 +297,7 @@ class LoginService {
                 }
                 LoginType.XM -> {   // 手动输入
                     val auth = Auth.withXM().apply {
-                        setLoginParamsType(XMLoginType.ManualOnly)
+                        loginParamsType = XMLoginType.ManualOnly
                     }
                     auth.login { result ->
                         cont.resume(result)

@@ -13,7 +13,7 @@ import androidx.lifecycle.liveData
 import app.resources3.StringRes2
 import app.resources3.ViewIds
 import app.util.AppEnv
-import authority.repository.GoodsTypeFetcher
+import goods.GoodsTypeFetcher
 import com.zenmenix.android.component_authority.RightsInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult

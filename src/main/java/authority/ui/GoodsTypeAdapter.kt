@@ -14,11 +14,11 @@ import com.zenmenix.android.component_authority.GoodsTypeInfo
 
 class GoodsTypeAdapter(
     layoutRes: Int,
-    source: List<GoodsTypeInfo>,
+    goodsTypeList: List<GoodsTypeInfo>,
     val viewModel: AuthorityViewModel,
     val lifecycleOwner: LifecycleOwner,
     val onItemClick: (Int) -> Unit,
-) : SimpleItemAdapter<GoodsTypeInfo>(layoutRes, source) {
+) : SimpleItemAdapter<GoodsTypeInfo>(layoutRes, goodsTypeList) {
 
     // 允许自定义创建逻辑
     override fun onCreateItem(holder: BindingViewHolder) {

@@ -27,6 +27,11 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<BindingViewHolder> {
         return this;
     }
 
+    /** The news lists' name for addItemDelegate. */
+    public ItemAdapter<T> addBinder(ItemDelegate<? extends T> delegate) {
+        return addItemDelegate(delegate);
+    }
+
     public final List<T> getData() {
         return data;
     }

@@ -11,7 +11,7 @@ class BuyFragmentViewModel : BaseViewModel() {
     val loginState = MutableLiveData(false)
 
     val isLoginLiveData: LiveData<Boolean> = liveData {
-        val result = ComponentBus.with<LiveData<Boolean>>("Usercenter", "isLoginLiveData").call()
+        val result = ComponentBus.with("Usercenter", "isLoginLiveData").call<LiveData<Boolean>>()
         if (!result.isSuccess) {
             emit(false)
         } else {

@@ -32,7 +32,7 @@ class CustomChannelViewModel: BaseViewModel() {
         val componentBus = ComponentBus.with(
             "Usercenter", "isLoginLiveData"
         )
-        val result: Result<LiveData<Boolean>> = componentBus.call()
+        val result: Result<LiveData<Boolean>> = componentBus.call<LiveData<Boolean>>()
         // A failed bus call counts as logged out; on success the user-center LiveData is mirrored,
         // and a null one leaves this emitting nothing.
         if (!result.isSuccess) {
@@ -80,7 +80,7 @@ class CustomChannelViewModel: BaseViewModel() {
                 enableChannelList = channelId
             )
             // If the type is null, nothing is sent and the flagged channels stay uncommitted.
-            val json = CustomChannelInfoTypeToken().type?.let { JsonUtil.moshi.adapter(it).toJson(channelInfo) }
+            val json = CustomChannelInfoTypeToken().type?.let { JsonUtil.moshi.adapter<CustomChannelInfo>(it).toJson(channelInfo) }
                 ?: return@launch
             val response = channelRepository.updateChannel(json)
             // 修改成功后再提交本地

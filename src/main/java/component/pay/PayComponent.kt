@@ -265,7 +265,7 @@ object PayComponent {
     }
 
     @Throws(JSONException::class)
-    @Action(actionName = "showPayDialog", interceptorName = "LoginInterceptor")
+    @Action(actionName = "showPayDialog", interceptorName = ["LoginInterceptor"])
     fun showPayDialog(params: Map<String, Any>): Result<LiveData<ApiResult<AuthResult>>> {
         val activity = params["activity"] as Activity
         // payModes may be absent. The other keys are cast without a null check and throw if they
@@ -309,7 +309,7 @@ object PayComponent {
         return Result.resultSuccess(PayActivity.authResultLiveData)
     }
 
-    @Action(actionName = "showProductSelect", interceptorName = "LoginInterceptor")
+    @Action(actionName = "showProductSelect", interceptorName = ["LoginInterceptor"])
     fun showProductSelect(params: Map<String, Any>): Result<LiveData<ApiResult<AuthResult>>> {
         val activity = params["activity"] as Activity
         val productInfoStr = params["productInfo"] as String

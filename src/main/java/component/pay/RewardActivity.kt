@@ -15,7 +15,7 @@ class RewardActivity : BaseThemeActivity() {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_reward)
         // Extras are required. Starting this activity without them throws here.
-        val fragment = RewardFragment.factory.newInstance(intent.extras!!)
+        val fragment = RewardFragment.newInstance(intent.extras!!)
         // The fragment is on the back stack, so the first back press pops it and leaves the
         // container empty.
         supportFragmentManager.beginTransaction()

@@ -8,6 +8,10 @@ import androidx.lifecycle.map
 import androidx.lifecycle.liveData
 import com.zenmenix.android.component_dialog.DialogStyle
 import com.zenmenix.android.lib_core.base.BaseDialog
+import checkbox.ButtonEndBgMapper
+import checkbox.ButtonEndTextColorMapper
+import checkbox.ButtonStartBgMapper
+import checkbox.ButtonStartTextColorMapper
 import core.viewmodel.BaseViewModel
 
 class SelectViewModel : BaseViewModel() {

@@ -15,7 +15,7 @@ import app.util.ActionUtils
 import app.util.ActivityTracker
 import app.util.FileUtils
 import app.util.ToastUtils
-import app.util.Utils
+import app.util.AppEnv as Utils
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.FileDownloadQueueSet
@@ -182,7 +182,7 @@ object DownloadManager {
                     if (networkValue?.label == "Cellular"
                         && (ex is UnknownHostException
                                 || ex is SocketException)) {
-                        val isContinuDown = ComponentBus.with<Boolean>(
+                        val isContinuDown = ComponentBus.with(
                             "Setting",
                             "getDownloadWifiKey"
                         ).callSync().data
@@ -252,7 +252,7 @@ object DownloadManager {
                     taskLiveData.postValue(task!!)
                     saveDownloadingSum()
                     // 发送统计事件
-                    ComponentBus.with<Any>("Statistics", "event").apply {
+                    ComponentBus.with("Statistics", "event").apply {
                         this.params["eventId"] = "cxDownloadedItem"
                         this.params["map"] = mapOf(
                             Pair(
@@ -316,7 +316,7 @@ object DownloadManager {
     }
 
     fun hasProductPower(bean: ArticleDownloadInfo): Boolean {
-        val result = ComponentBus.with<Boolean>("Authority", "isHasProductArrayPower").apply {
+        val result = ComponentBus.with("Authority", "isHasProductArrayPower").apply {
             this.params["articleId"] = bean.articleId
             this.params["codeList"] = bean.productCode
             this.params["articleTagList"] = bean.feeContentId
@@ -335,13 +335,13 @@ object DownloadManager {
     }
 
     private suspend fun isHasPower(cfBean: ArticleDownloadInfo): Boolean {
-        val result = ComponentBus.with<Boolean>("Authority", "isHasProductArrayPower").apply {
+        val result = ComponentBus.with("Authority", "isHasProductArrayPower").apply {
             this.params["articleId"] = cfBean.articleId
             this.params["codeList"] = cfBean.productCode
             this.params["articleTagList"] = cfBean.feeContentId
         }.call()
         // Both bus calls run before attr is examined, even for public articles.
-        val isLogin = ComponentBus.with<Boolean>("Usercenter", "isLogin").call()
+        val isLogin = ComponentBus.with("Usercenter", "isLogin").call()
         return when (cfBean.attr) {
             //公开文章
             "0" -> true
@@ -450,7 +450,7 @@ object DownloadManager {
         }
         val articleId = info.articleId
         if (!pageToContentActivity(articleId)) {
-            ComponentBus.with<Any>("Content", "showContent").apply {
+            ComponentBus.with("Content", "showContent").apply {
                 // This requires a tracked current Activity; the cast throws otherwise.
                 this.params["activity"] = ActivityTracker.instance.getCurrentActivity().get() as Activity
                 this.params["target"] = "content"

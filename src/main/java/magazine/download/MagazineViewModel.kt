@@ -66,7 +66,7 @@ class MagazineViewModel: BaseViewModel() {
     val totalSize = MutableLiveData(0.toLong())
     val allChecked = MutableLiveData(false)
 
-    val magazineList = MutableLiveData<List<MagazineDownloadInfo>>()
+    val magazineList = MutableLiveData<MutableList<MagazineDownloadInfo>>()
 
 
     val cache = DbService()

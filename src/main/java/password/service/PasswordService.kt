@@ -16,9 +16,9 @@ class PasswordService {
 
     suspend fun changePassword(oldPassword: String, newPassword: String): ApiResult<Unit> = withContext(Dispatchers.IO) {
         try {
-            val request = JsonRequest<Unit>("https://gateway.zenmenix.com/api/ucenter/appapi/v2/updatePassword", "postJson")
+            val request = JsonRequest<ApiResult<Unit>>("https://gateway.zenmenix.com/api/ucenter/appapi/v2/updatePassword", "postJson")
             val type = object : TypeToken<ApiResult<Unit>>() {}.getType()
-            request.type = resultType
+            request.type = type
             request.addHeaders(HttpConfig.getHeaders())
             HttpConfig.getParams().forEach { (key, value) ->
                 request.addField(key, value)
@@ -43,18 +43,18 @@ class PasswordService {
             }
             result
         } catch (e: Exception) {
-            // Any exception becomes a code-0 result carrying the stack trace, so callers never see
+            // Any exception becomes a failed result carrying the stack trace, so callers never see
             // a throw.
-            ApiResult(0, e.stackTraceToString(), null)
+            ApiResult(msg = e.stackTraceToString())
         }
     }
 
     suspend fun resetPassword(areaCode: String?, account: String, password: String, code: String): ApiResult<Any> = withContext(
         Dispatchers.IO) {
         try {
-            val request = JsonRequest<Any>("https://gateway.zenmenix.com/api/ucenter/appapi/v2/resetPassword", "postJson")
+            val request = JsonRequest<ApiResult<Any>>("https://gateway.zenmenix.com/api/ucenter/appapi/v2/resetPassword", "postJson")
             val type = object : TypeToken<ApiResult<Any>>() {}.getType()
-            request.type = resultType
+            request.type = type
             request.addHeaders(HttpConfig.getHeaders())
             HttpConfig.getParams().forEach { (key, value) ->
                 request.addField(key, value)
@@ -80,7 +80,7 @@ class PasswordService {
             }
             result
         } catch (e: Exception) {
-            ApiResult(0, e.stackTraceToString(), null)
+            ApiResult(msg = e.stackTraceToString())
         }
     }
 }

@@ -121,7 +121,7 @@ class PayManager {
         }
 
         callback.invoke(result.isSuccess())
-        PayActivity.payResult.postValue(result)
+        PayActivity.payResult.postValue(ApiResult(result.code, result.msg))
     }
 
     fun pay(payFragment: PayFragment,
@@ -152,7 +152,7 @@ class PayManager {
 
     private fun payByZenmeNix(orderSn: String, payPassword: String = "") {
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            val apiResult = PayService().payByZenmeNix(orderSn, payPassword)
+            val apiResult = PayService().payByAccount(orderSn, payPassword)
             if (apiResult.isSuccessAndDataNotNull() && apiResult.data!!.caixinpayData != null) {
                 val zenmeNixPayData = apiResult.data!!.caixinpayData
                 val code = zenmeNixPayData!!.code
@@ -242,7 +242,7 @@ class PayManager {
     fun payWithPassword(activity: PayActivity, orderSn: String, pwd: String) {
         this.activity = activity
         this.orderSn = orderSn
-        payByZenmeNix(orderSn, CryptoUtils.md5Hex(pwd))
+        payByZenmeNix(orderSn, CryptoUtils.instance.md5Hex(pwd))
     }
 
     private fun payByThird(payType: PayType, orderSn: String, payFragment: PayFragment) {
@@ -276,7 +276,7 @@ class PayManager {
                         }
                     } else if (it.with == With.WX || it.with == With.XM) {
                         // 微信或小米支付后, 3秒后主动查询服务器状态
-                        PayFragment.setWaitingForPayResult(true)
+                        PayFragment.setShowLoginToast(true)
                         activity.lifecycleScope.launch {
                             delay(3000)
                             var payQueryApiResult = PayService().payQuery(orderSn)
@@ -328,7 +328,7 @@ class PayManager {
                 }
 
                 callback.invoke(apiResult.isSuccess())
-                PayActivity.payResult.postValue(apiResult)
+                PayActivity.payResult.postValue(ApiResult(apiResult.code, apiResult.msg))
             }
         }
     }

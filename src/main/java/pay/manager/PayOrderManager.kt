@@ -210,7 +210,7 @@ class PayOrderManager {
     ) {
         // Without a supported pay mode no order is requested, and the loading dialog is never
         // shown.
-        val payModes = PayActivity.toPayModes(bean.payMethods)
+        val payModes = PayActivity.parsePayModes(bean.payMethods)
         if (payModes.isEmpty()) {
             ToastUtils.show(fragment.getString(R.string.pay_modes_un_support))
             return
@@ -227,7 +227,7 @@ class PayOrderManager {
             Logger2.i("finalPrice格式错误", "OrderManager")
         }
         // Both result handlers dismiss this dialog before looking at the result.
-        fragment.showLoadingDialog(cancelable = true)
+        fragment.showLoadingDialog(validBackPressed = true)
         // The request runs on the IO dispatcher. The result is handled on the main thread only
         // while the fragment's view lifecycle is active.
         liveData(Dispatchers.IO) {
@@ -246,12 +246,12 @@ class PayOrderManager {
         vouchersTitle: String,
         transactionId: String
     ) {
-        val payModes = PayActivity.toPayModes(bean.payMethods)
+        val payModes = PayActivity.parsePayModes(bean.payMethods)
         if (payModes.isEmpty()) {
             ToastUtils.show(fragment.getString(R.string.pay_modes_un_support))
             return
         }
-        fragment.showLoadingDialog(cancelable = true)
+        fragment.showLoadingDialog(validBackPressed = true)
         // Unlike requestGoodsOrder, free pricing is only known from the server response, so pay
         // modes are trimmed in the handler.
         liveData(Dispatchers.IO) {

@@ -40,7 +40,7 @@ class PayViewModel : BaseViewModel() {
         viewModelScope.launch {
             // The result goes to the shared PayActivity.payResult, not to this ViewModel, so
             // PayActivity observers see cancellations.
-            PayActivity.payResult.postValue(GoodsService.instance.cancelOrder(mData.orderSn))
+            PayActivity.payResult.postValue(GoodsService.cancelOrder(mData.tradeNo!!))
         }
     }
 

@@ -53,7 +53,7 @@ class ProductItemViewModel : BaseViewModel() {
     /**加载详细说明*/
     fun loadExplanation(activity: Activity, html: String?) {
         viewModelScope.launch {
-            val call = ComponentBus.with("Web", "getHtml")
+            val call = ComponentBus.with<Spanned>("Web", "getHtml")
             // A null html leaves the "html" parameter unset rather than passing null.
             html?.let { call.params.put("html", it) }
 
@@ -81,7 +81,7 @@ class ProductItemViewModel : BaseViewModel() {
     /**加载简介*/
     fun loadShortExplanation(activity: Activity, html: String?) {
         viewModelScope.launch {
-            val call = ComponentBus.with("Web", "getHtml")
+            val call = ComponentBus.with<Spanned>("Web", "getHtml")
             html?.let { call.params.put("html", it) }
 
             /**打开链接*/

@@ -29,7 +29,7 @@ class RewardViewModel(
     fun loadRewardOrder(article: ArticleEntity) {
         viewModelScope.launch {
             // Uses the article passed in, not the field. Failures are posted too, as an ApiResult.
-            rewardOrder.postValue(GoodsService.instance.getRewardOrder(article))
+            rewardOrder.postValue(GoodsService.getRewardOrder(article))
         }
     }
 

@@ -33,7 +33,7 @@ class SelectProductViewModel2 : BaseViewModel() {
      */
     val userInfo: LiveData<Map<String, Any?>?> = liveData {
         val result =
-                ComponentBus.with<LiveData<Map<String, Any?>?>?>("Usercenter", "userInfoLiveData").call()
+                ComponentBus.with("Usercenter", "userInfoLiveData").call<LiveData<Map<String, Any?>?>?>()
         if (result.isSuccess) {
             result.data?.let {
                 emitSource(it)
@@ -58,13 +58,12 @@ class SelectProductViewModel2 : BaseViewModel() {
 
     fun loadGoodsData() {
         viewModelScope.launch {
-            // The goods request starts only once the previous-SKU callback fires; the array itself
-            // is not used.
+            // The goods request starts only once the previous-SKU callback fires, with those SKUs.
             HuaweiBillingUtils().getPayParamsPreviousSku { payParamsPreviousSkuArray: Array<String> ->
                 viewModelScope.launch {
                     goodsData.postValue(
                         GoodsService.getGoodsListHW(
-                            requestJson
+                            requestJson, payParamsPreviousSkuArray
                         )
                     )
                 }
@@ -85,7 +84,7 @@ class SelectProductViewModel2 : BaseViewModel() {
     fun postUserComeFrom() {
         viewModelScope.launch {
             val result =
-                    ComponentBus.with<String>("Usercenter", "getUserComeFrom").call()
+                    ComponentBus.with("Usercenter", "getUserComeFrom").call<String>()
             if (result.isSuccess) {
                 comeFrom.postValue(AppEnv.appContext.getString(StringRes2.comeFromRes) + result.data)
             }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.util.AppEnv
-import text.VoiceTextFormatter
+import span.AgreementSpanHelper
 import com.zenmenix.android.component_usercenter.login.service.UserInfo
 import com.zenmenix.android.lib_core.api.ApiResult
 import kotlinx.coroutines.Dispatchers
@@ -20,18 +20,18 @@ import usercenter.perfect.PerfectService
 class PerfectPhoneNumberViewModel: BaseLoginViewModel() {
 
     val phoneHint = MutableLiveData("")
+    val phoneAreaCode = MutableLiveData("")
     val phoneNumber = MutableLiveData("")
-    val captcha = MutableLiveData("")
     val errorMessage = MutableLiveData("")
 
     val buttonColor = MutableLiveData<Int>(Color.parseColor("#FF1A5EE6"))
-    val sessionToken = MutableLiveData("")
+    val phoneCaptcha = MutableLiveData("")
     /**
      * Built when first observed; emits one formatted hint.
      */
     val voiceTextHint: LiveData<SpannableString> = liveData {
         val hintRaw = AppEnv.appContext.getString(StringIds.usercenter_phone_get_voice)
-        emit(VoiceTextFormatter.format(hintRaw))
+        emit(AgreementSpanHelper.buildPlainText(hintRaw))
     }
     val sendEnabled = MutableLiveData<Boolean>(true)
     val submitting = MutableLiveData(false)
@@ -43,16 +43,16 @@ class PerfectPhoneNumberViewModel: BaseLoginViewModel() {
     var canResend: Boolean = false
     val improveResult: MutableLiveData<ApiResult<UserInfo>> = MutableLiveData()
     /**
-     * Posts nothing when the phone number, captcha or session token is null, leaving improveResult
+     * Posts nothing when the area code, phone number or captcha is null, leaving improveResult
      * unchanged.
      */
     fun improvePhoneNumber(key: String, from: Int, conflictAction: Boolean) {
         viewModelScope.launch {
             improveResult.postValue(
                 repository.supplementPhoneNumber(
-                    this@PerfectPhoneNumberViewModel.phoneNumber.value ?: return@launch,
-                    captcha.value ?: return@launch,
-                    sessionToken.value ?: return@launch,
+                    phoneAreaCode.value ?: return@launch,
+                    phoneNumber.value ?: return@launch,
+                    phoneCaptcha.value ?: return@launch,
                     key,
                     from,
                     conflictAction,

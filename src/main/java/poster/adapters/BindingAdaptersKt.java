@@ -104,11 +104,11 @@ public static final void addSpan(final TextView textView, final CharSequence spa
         final Context context = textView.getContext();
         // The span covers all of spanSource. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted
         // at either edge is not covered.
-        spannableString.setSpan(new IconSpan(context, (int)spanIcon, spanWidth, spanHeight, false, 16, null), 0, spanSource.length(), 33);
+        spannableString.setSpan(new IconSpan(context, (int)spanIcon, spanWidth, spanHeight), 0, spanSource.length(), 33);
     }
     else if (spanDrawable != null) {
         spannableString = new SpannableString(spanSource);
-        spannableString.setSpan(new IconSpan(spanDrawable, spanWidth, spanHeight, false, 8, null), 0, spanSource.length(), 33);
+        spannableString.setSpan(new IconSpan(spanDrawable, spanWidth, spanHeight), 0, spanSource.length(), 33);
     }
     else {
         spannableString = null;
@@ -390,6 +390,12 @@ public static final void loadImage(final ImageView imageView, final String url, 
         request = ((RequestBuilder) request).apply(options);
     }
     ((RequestBuilder) request).into(imageView);
+}
+
+/** Picks the entry of a level-list drawable: the index is the image level. */
+@BindingAdapter({"imageIndex"})
+public static final void setImageIndex(final ImageView imageView, final int index) {
+    imageView.setImageLevel(index);
 }
 
 @BindingAdapter({"tint"})

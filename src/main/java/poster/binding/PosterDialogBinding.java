@@ -44,7 +44,7 @@ public abstract class PosterDialogBinding extends ViewDataBinding {
   public final ImageView arrowImage;
 
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView shareImage;
 
   @NonNull
   public final RelativeLayout footerLayout;
@@ -148,7 +148,7 @@ public abstract class PosterDialogBinding extends ViewDataBinding {
   // coverImage, actionLayout and bottomLine are accepted but not kept as fields.
   public PosterDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout contentLayout, RelativeLayout bottomLayout, ConstraintLayout rootLayout,
-      ImageView arrowImage, ImageView avatarImage, ImageView coverImage,
+      ImageView arrowImage, ImageView shareImage, ImageView coverImage,
       RelativeLayout footerLayout, TextView cancelText, ImageView backgroundImage,
       TextView confirmText, TextView copyText, ImageView closeImage, TextView counterText,
       TextView dateText, ImageView logoImage, View bottomDivider, ImageView momentsImage,
@@ -169,7 +169,7 @@ public abstract class PosterDialogBinding extends ViewDataBinding {
     this.bottomLayout = bottomLayout;
     this.rootLayout = rootLayout;
     this.arrowImage = arrowImage;
-    this.avatarImage = avatarImage;
+    this.shareImage = shareImage;
     this.footerLayout = footerLayout;
     this.cancelText = cancelText;
     this.backgroundImage = backgroundImage;
@@ -214,4 +214,14 @@ public abstract class PosterDialogBinding extends ViewDataBinding {
    * Same contract as setDialog, for the poster view model.
    */
   public abstract void setPosterItem(@Nullable GeneratePosterViewModel posterItem);
+
+  @Nullable
+  public GeneratePosterDialog getDialog() {
+    return mDialog;
+  }
+
+  @Nullable
+  public GeneratePosterViewModel getPosterItem() {
+    return mPosterItem;
+  }
 }

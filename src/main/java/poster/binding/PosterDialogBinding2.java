@@ -157,7 +157,7 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
         this.qrCodeImage.setTag(null);
         this.nameText.setTag(null);
         this.dateText.setTag(null);
-        this.avatarImage.setTag(null);
+        this.shareImage.setTag(null);
         this.priceText.setTag(null);
         this.descriptionText.setTag(null);
         this.backgroundImage.setTag(null);
@@ -376,7 +376,7 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
         int colorTextSecondary = 0;
         int colorTextTertiary = 0;
         Drawable logoImageDrawable = null;
-        Drawable avatarImageDrawable = null;
+        Drawable shareImageDrawable = null;
         Drawable backgroundImageDrawable = null;
         Drawable closeImageDrawable = null;
         Drawable sideImageDrawable = null;
@@ -460,8 +460,8 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
                     arrowImageDrawable = themeDataColor.pickDrawable(AppCompatResources.getDrawable(arrowImage.getContext(), DrawableIds.momentsLight),
                             AppCompatResources.getDrawable(arrowImage.getContext(), DrawableIds.momentsDark));
                     colorDivider = themeDataColor.getColor("FFF0F1F3", "FF2F2F2F");
-                    avatarImageDrawable = themeDataColor.pickDrawable(AppCompatResources.getDrawable(avatarImage.getContext(), DrawableIds.wechatLight),
-                            AppCompatResources.getDrawable(avatarImage.getContext(), DrawableIds.wechatDark));
+                    shareImageDrawable = themeDataColor.pickDrawable(AppCompatResources.getDrawable(shareImage.getContext(), DrawableIds.wechatLight),
+                            AppCompatResources.getDrawable(shareImage.getContext(), DrawableIds.wechatDark));
                     colorCardBackground = themeDataColor.getColor("FFFFFF", "242424");
                     colorTextTertiary = themeDataColor.getColor("#FF666666", "#FF9F9F9F");
                 }
@@ -504,7 +504,7 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
             ViewBindingAdapter.setBackground(footerLayout, Converters.convertColorToDrawable(colorBackground));
             titleText.setTextColor(colorTextTertiary);
             nameText.setTextColor(colorTextTertiary);
-            ImageViewBindingAdapter.setImageDrawable(avatarImage, avatarImageDrawable);
+            ImageViewBindingAdapter.setImageDrawable(shareImage, shareImageDrawable);
             priceText.setTextColor(colorTextTertiary);
             ImageViewBindingAdapter.setImageDrawable(backgroundImage, backgroundImageDrawable);
             ImageViewBindingAdapter.setImageDrawable(closeImage, closeImageDrawable);
@@ -539,7 +539,7 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
             this.qrCodeImage.setOnClickListener(mCallback13);
             this.nameText.setOnClickListener(mCallback10);
             BindingAdaptersKt.setRoundedCorners(dateText, 10.0f);
-            avatarImage.setOnClickListener(mCallback9);
+            shareImage.setOnClickListener(mCallback9);
             this.priceText.setOnClickListener(mCallback12);
             BindingAdaptersKt.setRoundedCorners(descriptionText, 10.0f);
             backgroundImage.setOnClickListener(mCallback11);
@@ -570,7 +570,7 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
         // touch these views.
         if ((dirtyFlags & 0x121L) != 0) {
             BindingAdaptersKt.setVisibleOrGone(nameText, flagDataValue);
-            BindingAdaptersKt.setVisibleOrGone(avatarImage, flagDataValue);
+            BindingAdaptersKt.setVisibleOrGone(shareImage, flagDataValue);
             BindingAdaptersKt.setVisibleOrGone(priceText, flagDataValue);
             BindingAdaptersKt.setVisibleOrGone(backgroundImage, flagDataValue);
             BindingAdaptersKt.setVisibleOrGone(posterContainer, flagDataValue);

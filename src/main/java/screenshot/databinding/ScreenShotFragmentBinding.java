@@ -138,4 +138,14 @@ public abstract class ScreenShotFragmentBinding extends ViewDataBinding {
    * buttons become GONE.
    */
   public abstract void setViewModel(@Nullable ScreenShotViewModel viewModel);
+
+  @Nullable
+  public ScreenShotDialogFragment getScreenShot() {
+    return mScreenShot;
+  }
+
+  @Nullable
+  public ScreenShotViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import bind.BindService
-import spannable.SpannableHelper
+import span.AgreementSpanHelper
 import com.zenmenix.android.component_usercenter.login.service.UserInfo
 import com.zenmenix.android.lib_core.api.ApiResult
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ class BindMobileViewModel : BaseLoginViewModel() {
      * Built once, when first observed, from the voice-code string resource.
      */
     val voiceText = liveData {
-        emit(SpannableHelper.build(AppEnv.appContext.getString(StringIds.usercenter_phone_get_voice)))
+        emit(AgreementSpanHelper.buildPlainText(AppEnv.appContext.getString(StringIds.usercenter_phone_get_voice)))
     }
 
     val isPasswordHidden = MutableLiveData(true) // 密码是否隐藏

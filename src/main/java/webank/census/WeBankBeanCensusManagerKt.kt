@@ -58,7 +58,6 @@ fun loadCachedBeans(): List<WeBankBean>? {
 /**
  * 上传本地缓存的微众统计数据
  */
-@Synchronized
 suspend fun uploadWeBankData() {
     val info = WeBankCensusInfo()
     info.pages = loadCachedBeans()
@@ -76,7 +75,7 @@ suspend fun uploadWeBankData() {
         // null, and a hashing exception only leaves it unset.
         val didmd5 = DeviceInfo.deviceId
             ?.let {
-                CryptoUtils.md5Hex(it.uppercase(Locale.getDefault())).lowercase(Locale.getDefault())
+                CryptoUtils.instance.md5Hex(it.uppercase(Locale.getDefault())).lowercase(Locale.getDefault())
             }
         info.didmd5 = didmd5
     } catch (e: Exception) {
@@ -85,14 +84,14 @@ suspend fun uploadWeBankData() {
 
     info.os_info = DeviceInfo.osInfo
     info.app_version = DeviceInfo.appVersion
-    info.channel = ChannelHolder.getChannel()
+    info.channel = ChannelHolder.INSTANCE.getChannel()
     val type: Type? = object : TypeToken<WeBankCensusInfo>() {}.type
     val adapterInfo = if (type == null) null else JsonUtil.moshi.adapter<WeBankCensusInfo>(type).toJson(info)
     Logger2.i("微众上传数据$adapterInfo", "WE_BANK_TAG")
     adapterInfo?.let {
         CxApplication.sessionState.launch {
             val result = sendCensus(it)
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 Logger2.i("微众统计数据发送成功", "WE_BANK_TAG")
                 // The stored batch is removed only after a successful send. On failure it stays
                 // for the next upload.

@@ -46,10 +46,10 @@ class WeeklyDetailViewModel : BaseViewModel() {
     fun checkWeeklyPower() {
         viewModelScope.launch {
             val result =
-                ComponentBus.with<Boolean>("Authority", "isHasWeeklyPower").call()
+                ComponentBus.with("Authority", "isHasWeeklyPower").call()
             // Only a successful call updates the flag; a failed check leaves its earlier value.
             if (result.isSuccess) {
-                hasWeeklyPower.postValue(result.data!!)
+                hasWeeklyPower.postValue(result.data as Boolean)
             }
         }
     }

@@ -39,6 +39,9 @@ class WeeklyFragmentViewModel : BaseViewModel() {
         // their values between screens.
         var needRefresh: Boolean = false
 
+        /** The shelf's selected year (0 = all years). */
+        var currentYearIndex: Int = 0
+
         val listLiveData: MutableLiveData<ApiResult<WeeklyListInfo>> =
             MutableLiveData()
 

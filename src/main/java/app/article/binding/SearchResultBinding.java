@@ -526,8 +526,8 @@ public class SearchResultBinding extends SearchResultBindingBase   {
         if ((dirtyFlags & 0x1402L) != 0) {
             // The article view and the secondary panel share the articleChecked flag, so they
             // always show or hide together.
-            BindingAdaptersKt.visibleOrGone(this.articleView, viewModelArticleChecked);
-            BindingAdaptersKt.visibleOrGone(this.secondaryConstraint, viewModelArticleChecked);
+            BindingAdaptersKt.setVisibleOrGone(this.articleView, viewModelArticleChecked);
+            BindingAdaptersKt.setVisibleOrGone(this.secondaryConstraint, viewModelArticleChecked);
         }
         // Every theme-driven color is reapplied together. A view that should follow the theme must
         // be set here, or it keeps its old color after a theme change.
@@ -535,8 +535,8 @@ public class SearchResultBinding extends SearchResultBindingBase   {
             this.articleTitle.setTextColor(articleTitleColor);
             ViewBindingAdapter.setBackground(this.rootConstraint, Converters.convertColorToDrawable(rootColor));
             ViewBindingAdapter.setBackground(this.secondaryConstraint, Converters.convertColorToDrawable(rootColor));
-            BindingAdaptersKt.imageTint(this.imageIcon, iconTint);
-            BindingAdaptersKt.imageTint(this.channelIcon, channelIconTint);
+            BindingAdaptersKt.setImageTint(this.imageIcon, iconTint);
+            BindingAdaptersKt.setImageTint(this.channelIcon, channelIconTint);
             this.channelText.setTextColor(channelTextColor);
             ViewBindingAdapter.setBackground(this.filterView, filterBackground);
             this.resetButton.setTextColor(resetTextColor);
@@ -553,24 +553,24 @@ public class SearchResultBinding extends SearchResultBindingBase   {
         }
         if ((dirtyFlags & 0x1410L) != 0) {
             // A null indicator value unboxes to a tint of 0.
-            BindingAdaptersKt.imageTint(this.checkImage, viewModelIndicatorSource);
+            BindingAdaptersKt.setImageTint(this.checkImage, viewModelIndicatorSource);
         }
         if ((dirtyFlags & 0x1440L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.imageIcon, pdfIcon);
         }
         if ((dirtyFlags & 0x1408L) != 0) {
-            BindingAdaptersKt.visibleOrGone(this.channelIcon, viewModelChannelChecked);
-            BindingAdaptersKt.visibleOrGone(this.channelText, viewModelChannelChecked);
+            BindingAdaptersKt.setVisibleOrGone(this.channelIcon, viewModelChannelChecked);
+            BindingAdaptersKt.setVisibleOrGone(this.channelText, viewModelChannelChecked);
         }
         if ((dirtyFlags & 0x1600L) != 0) {
-            BindingAdaptersKt.visibleOrGone(this.allLayout, viewModelAllChecked);
-            BindingAdaptersKt.visibleOrGone(this.allDivider, viewModelAllChecked);
+            BindingAdaptersKt.setVisibleOrGone(this.allLayout, viewModelAllChecked);
+            BindingAdaptersKt.setVisibleOrGone(this.allDivider, viewModelAllChecked);
         }
         if ((dirtyFlags & 0x1401L) != 0) {
-            BindingAdaptersKt.visibleOrGone(this.tabLayout, tabVisible);
+            BindingAdaptersKt.setVisibleOrGone(this.tabLayout, tabVisible);
         }
         if ((dirtyFlags & 0x1421L) != 0) {
-            BindingAdaptersKt.visibleOrGone(this.filterView, filterVisible);
+            BindingAdaptersKt.setVisibleOrGone(this.filterView, filterVisible);
         }
         if ((dirtyFlags & 0x1580L) != 0) {
             this.titleText.setTextColor(titleTextColor);

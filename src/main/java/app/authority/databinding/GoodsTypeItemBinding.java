@@ -46,4 +46,17 @@ public abstract class GoodsTypeItemBinding extends ViewDataBinding {
     public final TextView label;
     
     public abstract void setGoods(@Nullable GoodsTypeInfo aGoods);
+
+    @Nullable
+    protected AuthorityViewModel mPresenter;
+
+    @Nullable
+    public AuthorityViewModel getPresenter() {
+        return mPresenter;
+    }
+
+    @Nullable
+    public GoodsTypeInfo getGoods() {
+        return mGoods;
+    }
 }

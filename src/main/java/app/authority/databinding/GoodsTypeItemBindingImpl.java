@@ -98,6 +98,7 @@ public class GoodsTypeItemBindingImpl extends GoodsTypeItemBinding  {
      * The presenter is accepted, but nothing is stored and no dirty bit is set.
      */
     public void setPresenter(@Nullable AuthorityViewModel Presenter) {
+        this.mPresenter = Presenter;
     }
     public void setGoods(@Nullable GoodsTypeInfo Goods) {
         this.mGoods = Goods;

@@ -30,4 +30,19 @@ public abstract class RightsFragmentBinding extends ViewDataBinding {
     public final RecyclerView list;
     
     public abstract void setFragment(@Nullable RightsFragment aFragment);
+
+    @Nullable
+    protected RightsFragment mFragment;
+    @Nullable
+    protected InterestViewModel mViewModel;
+
+    @Nullable
+    public RightsFragment getFragment() {
+        return mFragment;
+    }
+
+    @Nullable
+    public InterestViewModel getViewModel() {
+        return mViewModel;
+    }
 }

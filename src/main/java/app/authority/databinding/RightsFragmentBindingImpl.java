@@ -87,8 +87,10 @@ public class RightsFragmentBindingImpl extends RightsFragmentBinding  {
     }
 
     public void setFragment(@Nullable RightsFragment Fragment) {
+        this.mFragment = Fragment;
     }
     public void setViewModel(@Nullable InterestViewModel ViewModel) {
+        this.mViewModel = ViewModel;
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
 import core.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
-import repository.TegongRepository
+import dorbevik.DorbevikService
 import resources.R
 import app.util.AppEnv
 
@@ -63,7 +63,7 @@ class DorbevikPurchasedViewModel : BaseViewModel() {
      */
     var comeFromText = MutableLiveData("")
 
-    private val repository = TegongRepository()
+    private val repository = DorbevikService()
     val purchasedList = MutableLiveData<ApiResult<List<DorbeVikPurchasedInfo>>>()
     fun getDataTask() {
         viewModelScope.launch {

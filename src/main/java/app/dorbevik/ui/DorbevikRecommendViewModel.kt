@@ -8,10 +8,10 @@ import com.zenmenix.android.component_dorbevik.info.DorbeVikRecommendInfo
 import com.zenmenix.android.lib_core.api.ApiResult
 import core.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
-import repository.TegongRepository
+import dorbevik.DorbevikService
 
 class DorbevikRecommendViewModel : BaseViewModel() {
-    private val repository = TegongRepository()
+    private val repository = DorbevikService()
     val recommendList = MutableLiveData<ApiResult<List<DorbeVikRecommendInfo>>>()
 
     val circleOptions: RequestOptions = RequestOptions.bitmapTransform(CircleCrop())

@@ -22,7 +22,7 @@ class DbService{
     /**
      * 插入下载数据
      */
-    suspend fun inserData(articleList: ArrayList<ArticleDownloadInfo>):Boolean= withContext(Dispatchers.IO){
+    suspend fun insertData(articleList: ArrayList<ArticleDownloadInfo>):Boolean= withContext(Dispatchers.IO){
         // Any insert exception is turned into false instead of reaching the caller.
         try {
             DownloadDbHelper.articleDao.insertList(articleList)
@@ -61,7 +61,7 @@ class DbService{
     /**
      * 新增杂志下载拓展详情
      */
-    suspend fun inserMagazineData(magazineDownloadInfo:MagazineDownloadInfo) = withContext(Dispatchers.IO){
+    suspend fun insertMagazineData(magazineDownloadInfo:MagazineDownloadInfo) = withContext(Dispatchers.IO){
         // Unlike the query methods, exceptions here reach the caller.
         DownloadDbHelper.taskDao.insert(magazineDownloadInfo);
     }
@@ -134,7 +134,7 @@ class DbService{
     /**
      * 新增热点下载拓展详情
      */
-    suspend fun inserTopicData(topicDownloadInfo: TopicDownloadInfo) = withContext(Dispatchers.IO) {
+    suspend fun insertTopicData(topicDownloadInfo: TopicDownloadInfo) = withContext(Dispatchers.IO) {
         DownloadDbHelper.cacheDao.insert(topicDownloadInfo);
     }
 

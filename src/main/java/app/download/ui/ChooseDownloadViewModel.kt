@@ -3,7 +3,6 @@ package app.download.ui
 import android.graphics.drawable.Drawable
 import androidx.lifecycle.map
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.crypto.StorageInfo
@@ -66,7 +65,7 @@ class ChooseDownloadViewModel : BaseViewModel() {
             downloadRepository.insertData(choosedDownloadList)
             // Starts only after insertData returns, so the download runs with the chosen rows
             // already stored.
-            DownloadManager.startDownload(3, sourceId, appId)
+            DownloadManager.startDownload(3, sourceId ?: "", appId ?: "")
         }
     }
 

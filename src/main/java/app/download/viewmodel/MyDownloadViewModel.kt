@@ -23,14 +23,14 @@ class MyDownloadViewModel : BaseViewModel() {
 
     private val repository = DbService()
 
-    fun queryCompletedList(): LiveData<List<ArticleDownloadInfo>> {
+    fun queryCompletedList(): LiveData<List<ArticleDownloadInfo>?> {
         // Each call builds a new LiveData and runs a new query. Callers should keep the returned
         // instance instead of calling this on every bind.
         return liveData { emit(repository.queryCompletedList()) }
     }
 
     val downloadText: LiveData<String> = liveData {
-        emitSource(DownloadManager.instance.downloadCountLiveData.map {
+        emitSource(DownloadManager.downloadCount.map {
             // Zero or negative counts show the empty text. Counts above 999 are capped, so 1000
             // shows "999+" and 42 shows "42".
             when {

@@ -489,7 +489,7 @@ class ArticleInfoOptions(
         }
 
         if (articleInfo.comment_num.isNotEmpty() && articleInfo.comment_num.toInt() > 0 && !isGoogleMarket(
-                ChannelHolder
+                ChannelHolder.INSTANCE
             )
         ) {
             val commentNum =
@@ -677,13 +677,13 @@ class ArticleInfoOptions(
             channel.ui_type = 2
             channel.data_url =
                 "https://gateway.example/api/app-api/channelList/recommendNewsFreeChannel"
-            channel.setName(AppEnv.appContext.getString(ResourceIds.editorChoose))
+            channel.name = (AppEnv.appContext.getString(ResourceIds.editorChoose))
             val intent = Intent(AppEnv.appContext, ChannelNewsActivity::class.java)
             intent.putExtra("channel", channel)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             AppEnv.appContext.startActivity(intent)
         } else {
-            ActionUtils.getInstance().putBoolean("switch_login_from_free_channel", true)
+            ActionUtils.instance.putBoolean("switch_login_from_free_channel", true)
             lifecycleOwner.lifecycleScope.launch {
                 ComponentBus.with(
                     "Usercenter",

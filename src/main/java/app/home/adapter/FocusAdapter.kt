@@ -10,7 +10,7 @@ import app.res.ids.ResDrawable
 import theme.ThemeObservable
 import app.util.ActivityTracker
 import app.util.DeviceInfo
-import app.util.dipToPx
+import app.util.DimensionUtils.dipToPx
 import binding.adapter.SimpleItemAdapter
 import binding.adapter.BindingViewHolder
 import com.bumptech.glide.Glide

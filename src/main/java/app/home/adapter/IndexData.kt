@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.map
-import app.binding2.IndexDataBinding
+import app.binding2.ExclusiveBinding
 import app.net.client.HttpClientBuilder
 import http.GetRequest
 import http.HttpConfig
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
  * Binds two views: an auto-flipping list of exclusive items and a row of index items. Inflated
  * item views are kept in lists and reused across updates.
  */
-class IndexData(private val binding: IndexDataBinding, private val lifecycleOwner: LifecycleOwner) {
+class IndexData(private val binding: ExclusiveBinding, private val lifecycleOwner: LifecycleOwner) {
 
     /**
      * This list and indexViews only grow. A shorter list leaves the extra views unused and does
@@ -66,7 +66,7 @@ class IndexData(private val binding: IndexDataBinding, private val lifecycleOwne
     fun showExclusiveList(exclusiveList: List<DataExclusiveInfo>) {
         // Cleared first so that reused views can be added again. An Android view can have only one
         // parent.
-        binding.exclusiveFlipper.removeAllViews()
+        binding.flipper.removeAllViews()
 
         // An empty list leaves the flipper empty and does not start flipping.
         if (exclusiveList.isNotEmpty()) {
@@ -91,7 +91,7 @@ class IndexData(private val binding: IndexDataBinding, private val lifecycleOwne
                                     params["map"] = mapOf(
                                         "articleTitle_var" to (info.title as String),
                                         "articleId_var" to (info.url as String),
-                                        "appChannelName_var" to binding.options!!.channelInfo?.name.orEmpty()
+                                        "appChannelName_var" to binding.item!!.channelInfo?.name.orEmpty()
                                     )
                                 }
                                 .callSync()
@@ -115,13 +115,13 @@ class IndexData(private val binding: IndexDataBinding, private val lifecycleOwne
                 exclusiveViews[index].apply {
                     findViewById<TextView>(R.id.title).text = dataExclusiveInfo.title
                     tag = dataExclusiveInfo
-                    binding.exclusiveFlipper.addView(this)
+                    binding.flipper.addView(this)
                 }
             }
 
             // Each item stays on screen for 5000 ms, which is 5 seconds.
-            binding.exclusiveFlipper.flipInterval = 5000
-            binding.exclusiveFlipper.startFlipping()
+            binding.flipper.flipInterval = 5000
+            binding.flipper.startFlipping()
         }
     }
 
@@ -140,18 +140,18 @@ class IndexData(private val binding: IndexDataBinding, private val lifecycleOwne
                         indexItemView.post {
                             indexItemView.findViewById<View>(R.id.shadow).addShadow(
                                 2f, 2f, 2f, 2f, 9.5f,
-                                theme.once("#26133660", "#26133660"),
+                                theme.getColor("#26133660", "#26133660"),
                                 0f, 1f, 0f
                             )
                         }
                         indexItemView.findViewById<View>(R.id.background)
                             .applyBackground(
-                                null, theme.once("#FFFFFFFF", "#FF1F1F1F"), 2f,
+                                null, theme.getColor("#FFFFFFFF", "#FF1F1F1F"), 2f,
                                 null, null, null, null, null, null, null,
                                 0, 0, 0f, 0f, 0f
                             )
                         indexItemView.findViewById<TextView>(R.id.title)
-                            .setTextColor(theme.once("#FF181818", "#FFE0E0E0"))
+                            .setTextColor(theme.getColor("#FF181818", "#FFE0E0E0"))
                     }
                     indexItemView.findViewById<View>(R.id.background).setOnClickListener {
                         (indexItemView.tag as? DataIndexInfo)?.let { info ->
@@ -162,7 +162,7 @@ class IndexData(private val binding: IndexDataBinding, private val lifecycleOwne
                                         "entranceOrder_var" to (position + 1).toString(),
                                         "contentTitle_var" to info.indShortName,
                                         "contentLink_var" to String.format("https://stock.news.example/m/exponent/details/%s", info.indUniCode),
-                                        "appChannelName_var" to binding.options!!.channelInfo?.name.orEmpty()
+                                        "appChannelName_var" to binding.item!!.channelInfo?.name.orEmpty()
                                     )
                                 }
                                 .callSync()
@@ -194,9 +194,9 @@ class IndexData(private val binding: IndexDataBinding, private val lifecycleOwne
                     title.text = it2.indShortName
                     // The price text is the formatted current price, a space, then the signed
                     // change rate.
-                    price.text = PercentFormatter.format2(it2.curPrice)
+                    price.text = PercentFormatter.INSTANCE.format2(it2.curPrice)
                     price.append(" ")
-                    price.append(PercentFormatter.formatSigned(it2.changeRate))
+                    price.append(PercentFormatter.INSTANCE.formatSigned(it2.changeRate))
                     ThemeObservable.observe(lifecycleOwner) {
                         // A negative change uses the green pair of colours. Zero or a rise uses
                         // the red pair.

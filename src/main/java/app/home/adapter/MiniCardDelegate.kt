@@ -116,7 +116,7 @@ class MiniCardDelegate(val lifecycleOwner: LifecycleOwner) :
         ComponentBus.with("Statistics", "gioEvent").run {
             params["eventId"] = "miniCardArticleClick"
             params["map"] = mutableMapOf<String, Any>().apply {
-                info.getTitle()?.let {
+                info.title?.let {
                     this["articleTitle_var"] = it
                 }
             }
@@ -127,14 +127,14 @@ class MiniCardDelegate(val lifecycleOwner: LifecycleOwner) :
         ComponentBus.with("Router", if (!isSchema) "startPage" else "urlResolve").run {
             // A current activity must be tracked; the non-null cast fails otherwise.
             params["activity"] = ActivityTracker.instance.currentActivity.get() as Activity
-            info.getUrl()?.let {
+            info.url?.let {
                 params["url"] = it
             }
             if (!isSchema) {
-                info.getTarget_id()?.let {
+                info.target_id?.let {
                     params["id"] = it
                 }
-                params["article_type"] = info.getArticle_type()
+                params["article_type"] = info.article_type
             }
             callSync()
         }
@@ -177,7 +177,7 @@ class MiniCardDelegate(val lifecycleOwner: LifecycleOwner) :
             }
             // Rolling time is in seconds, for example 5 gives 5000 ms.
             binding.flipper.flipInterval = binding.getItem()?.articleInfo?.miniInfos?.let {
-                it.getRollingTime() * 1000
+                it.rollingTime * 1000
             } ?: 4000  //滚动间隔默认4000ms
 
             //多于一条时滚动

@@ -12,6 +12,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import java.util.List;
 
 import app.databinding.LoginTypeItemBinding;
+import login.LoginViewModel;
 
 import binding.adapter.SimpleItemAdapter;
 

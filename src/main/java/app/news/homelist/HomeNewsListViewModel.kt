@@ -253,11 +253,11 @@ class HomeNewsListViewModel : BaseViewModel(){
 
                                 val options = ArticleInfoOptions(
                                     articleInfo = articleInfo,
-                                    ownerLifecycle = lifeOwner,
+                                    lifecycleOwner = lifeOwner,
                                     fragmentManager = fragmentManager,
-                                    channel = channel,
-                                    event = event,
-                                    itemType = 1
+                                    channelInfo = channel,
+                                    expName = event,
+                                    listType = 1
                                 )
 
                                 optionsList.add(options.bindItemsSuspend(eventInfo))
@@ -305,11 +305,11 @@ class HomeNewsListViewModel : BaseViewModel(){
                 articleInfo.exclusiveList = it.data
                 val options = ArticleInfoOptions(
                     articleInfo = articleInfo,
-                    ownerLifecycle = lifeOwner,
+                    lifecycleOwner = lifeOwner,
                     fragmentManager = fragmentManager,
-                    channel = channel,
-                    event = event,
-                    itemType = 1
+                    channelInfo = channel,
+                    expName = event,
+                    listType = 1
                 )
                 exclusiveLiveData.postValue(options.bindItemsSuspend(eventInfo))
             }
@@ -326,11 +326,11 @@ class HomeNewsListViewModel : BaseViewModel(){
                     articleInfo.fmList = it.data!!.list
                     val options = ArticleInfoOptions(
                         articleInfo = articleInfo,
-                        ownerLifecycle = lifeOwner,
+                        lifecycleOwner = lifeOwner,
                         fragmentManager = fragmentManager,
-                        channel = channel,
-                        event = event,
-                        itemType = 1
+                        channelInfo = channel,
+                        expName = event,
+                        listType = 1
                     )
                     fmLiveData.postValue(options.bindItemsSuspend(eventInfo))
                 }
@@ -365,11 +365,11 @@ class HomeNewsListViewModel : BaseViewModel(){
                         articleInfo.miniInfos = miniListInfo
                         val options = ArticleInfoOptions(
                             articleInfo = articleInfo,
-                            ownerLifecycle = lifeOwner,
+                            lifecycleOwner = lifeOwner,
                             fragmentManager = fragmentManager,
-                            channel = channel,
-                            event = event,
-                            itemType = 1
+                            channelInfo = channel,
+                            expName = event,
+                            listType = 1
                         )
                         miniLiveData.postValue(
                             Pair(
@@ -399,11 +399,11 @@ class HomeNewsListViewModel : BaseViewModel(){
                 articleInfo.entranceInfos = tabDialogInfo
                 val options = ArticleInfoOptions(
                     articleInfo = articleInfo,
-                    ownerLifecycle = lifeOwner,
+                    lifecycleOwner = lifeOwner,
                     fragmentManager = fragmentManager,
-                    channel = channel,
-                    event = event,
-                    itemType = 1
+                    channelInfo = channel,
+                    expName = event,
+                    listType = 1
                 )
                 entranceLiveData.postValue(options.bindItemsSuspend(eventInfo))
 
@@ -418,11 +418,11 @@ class HomeNewsListViewModel : BaseViewModel(){
                 articleInfo.dataList = it.data
                 val options = ArticleInfoOptions(
                     articleInfo = articleInfo,
-                    ownerLifecycle = lifeOwner,
+                    lifecycleOwner = lifeOwner,
                     fragmentManager = fragmentManager,
-                    channel = channel,
-                    event = event,
-                    itemType = 1
+                    channelInfo = channel,
+                    expName = event,
+                    listType = 1
                 )
                 dataLiveData.postValue(options.bindItemsSuspend(eventInfo))
             } else {

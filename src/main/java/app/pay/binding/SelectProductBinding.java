@@ -419,11 +419,11 @@ public class SelectProductBinding extends FragmentSelectProductBinding implement
             ImageViewBindingAdapter.setImageDrawable(this.backImage, themeValueGetDrawBackAppCompatImageViewHContextAppCompatResourcesDrawablePayBillProductItenShareCheckedSelectorAppCompatResourcesDrawablePayBillProductItenShareCheckedSelectorNight);
             BindingAdaptersKt.setImageTint(this.backImage, themeTextColor);
             this.secondOptionText.setTextColor(themeTextColor);
-            BindingAdaptersKt.setShapeBackground(this.optionContainer, null, themeCardColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.optionContainer, null, themeCardColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             this.firstOptionText.setTextColor(themeTextColor);
-            BindingAdaptersKt.setShapeBackground(this.mOptionView, null, themeDividerColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.mOptionView, null, themeDividerColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             this.messageText.setTextColor(themeTextColor);
-            BindingAdaptersKt.setShapeBackground(this.bottomContainer, null, themeCardColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.bottomContainer, null, themeCardColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             ViewBindingAdapter.setBackground(this.listDivider, Converters.convertColorToDrawable(themeDividerColor));
             ViewBindingAdapter.setBackground(this.productList, Converters.convertColorToDrawable(themeListColor));
             ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(themeCardColor));
@@ -439,12 +439,12 @@ public class SelectProductBinding extends FragmentSelectProductBinding implement
             this.backImage.setOnClickListener(mListener1);
             this.secondOptionLayout.setOnClickListener(mListener3);
             this.firstOptionLayout.setOnClickListener(mListener2);
-            BindingAdaptersKt.setShapeBackgroundHex(this.bottomBar, null, "#18181A", null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackgroundColors(this.bottomBar, null, "#18181A", null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             this.linkText.setOnClickListener(mListener4);
             this.confirmButton.setOnClickListener(mListener5);
             // Within the same pass this runs after the themed background set on confirmButton
             // above.
-            BindingAdaptersKt.setShapeBackground(this.confirmButton, null, null, 4.0F, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.confirmButton, null, null, 4.0F, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
             TextViewBindingAdapter.setText(this.messageText, viewModelMessage);

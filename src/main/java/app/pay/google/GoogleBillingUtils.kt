@@ -203,7 +203,7 @@ class GoogleBillingUtils {
         suspendCoroutine { continuation ->
             Auth.withGoogle().apply {
                 //设置查询的商品类型
-                setPayQueryParamsType(type)
+                payQueryParamsType = type
                 payQuery() {
                     Logger2.i("googlePay getPayQuery $type:$it")
                     continuation.resume(it)
@@ -214,7 +214,7 @@ class GoogleBillingUtils {
     private suspend fun payWithOrderInfo(orderInfo: String): AuthResult =
         suspendCoroutine { continuation ->
             Auth.withGoogle().apply {
-                setPayParamsOrderInfo(orderInfo)
+                payParamsOrderInfo = orderInfo
                 pay {
                     continuation.resume(it)
                 }
@@ -231,10 +231,10 @@ class GoogleBillingUtils {
             Auth.withGoogle().apply {
                 // Order info, previous SKU, token and mode must all be set before pay starts the
                 // purchase.
-                setPayParamsOrderInfo(orderInfo)
-                setPayParamsPreviousSku(payParamsPreviousSku)
-                setPayParamsPreviousPurchaseToken(payParamsPreviousPurchaseToken)
-                setPayParamsDesiredProrationMode(prorationMode)
+                payParamsOrderInfo = orderInfo
+                this.payParamsPreviousSku = payParamsPreviousSku
+                this.payParamsPreviousPurchaseToken = payParamsPreviousPurchaseToken
+                payParamsDesiredProrationMode = prorationMode
                 pay {
                     continuation.resume(it)
                 }

@@ -78,8 +78,8 @@ class HuaweiBillingUtils {
    suspend fun queryPayStatus(priceType: Int): AuthResult = suspendCoroutine {
         val auth = Auth.withHW()
 
-        auth.setPayParamsPriceType(priceType)
-        auth.setPayParamsPublicKey("MIIBIjANBgkqhkiG9w0EHILSROWSHL3JCJBPSyABNBJJbC7GvBV7l/zlbFXC+X6wpGR1oZ0x2Oeq6+BQGe72q5EdK+hiyXGLPF686MObkakZ0O76VccBsvzEtIOrn85EERTzmkCNUES+duiYomfyIaDv7IrtTwf/feXgcvkTQMhBAUhej7ybq7j4hIFbKAdtPe8/3aCZGfNmkP/z4ChaLJq1RDIxIwgsKRRHFfP6+9ZF0FaJd0L40dY2nzh7JFzSKlUPT4eGP4gPFWqhXPRMHDO6Qsroi8slJfwiOFYmwwKVbYtHXzy7r/m7sC1xS7r7hBvSc9NzhhTKJdAoXIMLKMNTcAkMugmRlxqywygSxiaIiHy07AXsDwihlYAWHe0eiqJGWTDS")
+        auth.payParamsPriceType = priceType
+        auth.payParamsPublicKey = "MIIBIjANBgkqhkiG9w0EHILSROWSHL3JCJBPSyABNBJJbC7GvBV7l/zlbFXC+X6wpGR1oZ0x2Oeq6+BQGe72q5EdK+hiyXGLPF686MObkakZ0O76VccBsvzEtIOrn85EERTzmkCNUES+duiYomfyIaDv7IrtTwf/feXgcvkTQMhBAUhej7ybq7j4hIFbKAdtPe8/3aCZGfNmkP/z4ChaLJq1RDIxIwgsKRRHFfP6+9ZF0FaJd0L40dY2nzh7JFzSKlUPT4eGP4gPFWqhXPRMHDO6Qsroi8slJfwiOFYmwwKVbYtHXzy7r/m7sC1xS7r7hBvSc9NzhhTKJdAoXIMLKMNTcAkMugmRlxqywygSxiaIiHy07AXsDwihlYAWHe0eiqJGWTDS"
         auth.payQuery { authResult ->
             Logger2.i("HWPay getPayQuery $priceType:${authResult}")
             it.resume(authResult)
@@ -91,16 +91,16 @@ class HuaweiBillingUtils {
      */
    suspend fun payDirect(bean: GoodsBean): AuthResult = suspendCoroutine {
         val auth = Auth.withHW()
-        auth.setPayParamsIsProductHosting(true)
-        auth.setPayParamsHostingProductId(bean.innerId)
-        auth.setPayParamsPublicKey("MIIBIjANBgkqhkiG9w0EHILSROWSHL3JCJBPSyABNBJJbC7GvBV7l/zlbFXC+X6wpGR1oZ0x2Oeq6+BQGe72q5EdK+hiyXGLPF686MObkakZ0O76VccBsvzEtIOrn85EERTzmkCNUES+duiYomfyIaDv7IrtTwf/feXgcvkTQMhBAUhej7ybq7j4hIFbKAdtPe8/3aCZGfNmkP/z4ChaLJq1RDIxIwgsKRRHFfP6+9ZF0FaJd0L40dY2nzh7JFzSKlUPT4eGP4gPFWqhXPRMHDO6Qsroi8slJfwiOFYmwwKVbYtHXzy7r/m7sC1xS7r7hBvSc9NzhhTKJdAoXIMLKMNTcAkMugmRlxqywygSxiaIiHy07AXsDwihlYAWHe0eiqJGWTDS")
+        auth.payParamsIsProductHosting = true
+        auth.payParamsHostingProductId = bean.innerId
+        auth.payParamsPublicKey = "MIIBIjANBgkqhkiG9w0EHILSROWSHL3JCJBPSyABNBJJbC7GvBV7l/zlbFXC+X6wpGR1oZ0x2Oeq6+BQGe72q5EdK+hiyXGLPF686MObkakZ0O76VccBsvzEtIOrn85EERTzmkCNUES+duiYomfyIaDv7IrtTwf/feXgcvkTQMhBAUhej7ybq7j4hIFbKAdtPe8/3aCZGfNmkP/z4ChaLJq1RDIxIwgsKRRHFfP6+9ZF0FaJd0L40dY2nzh7JFzSKlUPT4eGP4gPFWqhXPRMHDO6Qsroi8slJfwiOFYmwwKVbYtHXzy7r/m7sC1xS7r7hBvSc9NzhhTKJdAoXIMLKMNTcAkMugmRlxqywygSxiaIiHy07AXsDwihlYAWHe0eiqJGWTDS"
         // innerType must be non-null and numeric, or this throws before pay starts.
-        auth.setPayParamsPriceType(bean.innerType!!.toInt())
+        auth.payParamsPriceType = bean.innerType!!.toInt()
         val call = ComponentBus.with("Usercenter", "userInfo").callSync()
         // The uid is sent as developer payload only when the user-info call succeeds with data.
         if (call.isSuccess && call.data != null) {
             val userMap = call.data as Map<String, String>
-            auth.setPayParamsDeveloperPayload(userMap["uid"])
+            auth.payParamsDeveloperPayload = userMap["uid"]
 
         }
         auth.pay { authResult ->

@@ -40,8 +40,8 @@ class GenerateService {
                     addParam("share_type", "$shareType")
                     addParam("red_packet", if (redPacket) "1" else "0")
                     //取读个人用户名
-                    val req = ComponentBus.with<Map<String, *>?>("Usercenter", "userInfo")
-                    val result = req.call()
+                    val req = ComponentBus.with("Usercenter", "userInfo")
+                    val result = req.call<Map<String, *>?>()
                     // The userName param is sent empty only when the user-info call fails or
                     // returns null data. If the call succeeds but nickname is missing or not a
                     // String, no userName param is added at all.
@@ -56,9 +56,9 @@ class GenerateService {
                 }
                 request.execute()
             } catch (e: Exception) {
-                // Every exception becomes a failed ApiResult whose errorMsg holds the full stack
+                // Every exception becomes a failed ApiResult whose msg holds the full stack
                 // trace, so callers get a result instead of a throw.
-                ApiResult(errorMsg = e.stackTraceToString())
+                ApiResult(msg = e.stackTraceToString())
             }
         }
     }

@@ -9,7 +9,7 @@ import com.zenmenix.android.lib_component_bus_annotation.Component
 
 @Component(componentName = "Bought")
 object BoughtComponent {
-    @Action(actionName = "showBoughtPage", interceptorName = "LoginInterceptor")
+    @Action(actionName = "showBoughtPage", interceptorName = ["LoginInterceptor"])
     fun showBoughtPage(params: Map<String, Any>): Result<Unit> {
         val intent = Intent(AppEnv.appContext, BoughtContainerActivity::class.java)
         // Required because the activity is started from the application context rather than from

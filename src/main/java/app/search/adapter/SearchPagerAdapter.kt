@@ -94,14 +94,14 @@ class SearchPagerAdapter(fragment: SearchResultFragment, var keyWord: String) :
     fun applyFilter(categoryID: String, filterID: String) {
         if (fragmentCache.containsKey(categoryID)) {
             val fragment = (fragmentCache[categoryID] as SearchListContentFragment)
-            fragment.applyFilter(filterID)
+            fragment.search(filterID)
         }
     }
 
     fun clearFilter(categoryID: String, filterID: String) {
         if (fragmentCache.containsKey(categoryID)) {
             val fragment = (fragmentCache[categoryID] as SearchListContentFragment)
-            fragment.clearFilter(filterID)
+            fragment.search(filterID)
         }
     }
 }

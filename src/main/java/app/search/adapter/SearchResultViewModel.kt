@@ -70,7 +70,7 @@ class SearchResultViewModel : BaseViewModel() {
             // two by theme.
             val indicatorColor = if (titleChecked.value == true) "#173FD7" else "#999999"
             val textColor = if (titleChecked.value == true) "#1C369C" else "#747474"
-            indicatorSource.postValue(select(indicatorColor, textColor))
+            indicatorSource.postValue(getColor(indicatorColor, textColor))
         }
     }
 

@@ -1094,95 +1094,95 @@ public class FragmentSettingBinding extends SettingBaseBinding implements Bindin
         // All theme colors, tints, backgrounds and shortcut icons. This mask must stay equal to
         // the theme read mask above.
         if ((dirtyFlags & 0x2440000L) != 0L) {
-            BindingAdaptersKt.imageTint(this.backIcon, itemTextColor);
-            BindingAdaptersKt.imageTint(this.toolbarBackIcon, itemTextColor);
+            BindingAdaptersKt.setImageTint(this.backIcon, itemTextColor);
+            BindingAdaptersKt.setImageTint(this.toolbarBackIcon, itemTextColor);
             this.contactItem.setTextColor(itemTextColor);
-            BindingAdaptersKt.drawableTint(this.contactItem, itemDrawableTint);
-            BindingAdaptersKt.shapeBackground(this.contactItem, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
-            BindingAdaptersKt.imageTint(this.contactArrow, arrowTintColor);
+            BindingAdaptersKt.setDrawableTint(this.contactItem, itemDrawableTint);
+            BindingAdaptersKt.applyBackground(this.contactItem, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.setImageTint(this.contactArrow, arrowTintColor);
             this.feedbackItem.setTextColor(itemTextColor);
-            BindingAdaptersKt.drawableTint(this.feedbackItem, itemDrawableTint);
-            BindingAdaptersKt.shapeBackground(this.feedbackItem, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
-            BindingAdaptersKt.imageTint(this.feedbackArrow, arrowTintColor);
+            BindingAdaptersKt.setDrawableTint(this.feedbackItem, itemDrawableTint);
+            BindingAdaptersKt.applyBackground(this.feedbackItem, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.setImageTint(this.feedbackArrow, arrowTintColor);
             this.feedbackDesc.setTextColor(descTextColor);
             this.helpItem.setTextColor(itemTextColor);
-            BindingAdaptersKt.drawableTint(this.helpItem, itemDrawableTint);
-            BindingAdaptersKt.shapeBackground(this.helpItem, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
-            BindingAdaptersKt.imageTint(this.helpArrow, arrowTintColor);
+            BindingAdaptersKt.setDrawableTint(this.helpItem, itemDrawableTint);
+            BindingAdaptersKt.applyBackground(this.helpItem, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.setImageTint(this.helpArrow, arrowTintColor);
             this.helpDesc.setTextColor(descTextColor);
-            BindingAdaptersKt.shapeBackground(this.thirdShortcut, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.thirdShortcut, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.loadImage(this.thirdShortcutIcon, null, thirdShortcutDrawable, null, null, null);
             this.thirdShortcutText.setTextColor(shortcutTextColor);
-            BindingAdaptersKt.shapeBackground(this.firstShortcut, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.firstShortcut, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.loadImage(this.firstShortcutIcon, null, firstShortcutDrawable, null, null, null);
             this.firstShortcutText.setTextColor(shortcutTextColor);
             this.inviteItem.setTextColor(itemTextColor);
-            BindingAdaptersKt.shapeBackground(this.inviteItem, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
-            BindingAdaptersKt.imageTint(this.inviteArrow, arrowTintColor);
+            BindingAdaptersKt.applyBackground(this.inviteItem, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.setImageTint(this.inviteArrow, arrowTintColor);
             this.inviteDesc.setTextColor(descTextColor);
             ViewBindingAdapter.setBackground(this.mboundView0, Converters.convertColorToDrawable(pageBackgroundColor));
             this.attentionItem.setTextColor(itemTextColor);
-            BindingAdaptersKt.drawableTint(this.attentionItem, itemDrawableTint);
-            BindingAdaptersKt.shapeBackground(this.attentionItem, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
-            BindingAdaptersKt.imageTint(this.attentionArrow, arrowTintColor);
+            BindingAdaptersKt.setDrawableTint(this.attentionItem, itemDrawableTint);
+            BindingAdaptersKt.applyBackground(this.attentionItem, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.setImageTint(this.attentionArrow, arrowTintColor);
             this.attentionDesc.setTextColor(descTextColor);
-            BindingAdaptersKt.shapeBackground(this.headerDivider, null, dividerColor, 2.0F, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.headerDivider, null, dividerColor, 2.0F, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             this.myBuyItem.setTextColor(itemTextColor);
-            BindingAdaptersKt.drawableTint(this.myBuyItem, itemDrawableTint);
-            BindingAdaptersKt.shapeBackground(this.myBuyItem, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
-            BindingAdaptersKt.imageTint(this.myBuyArrow, arrowTintColor);
+            BindingAdaptersKt.setDrawableTint(this.myBuyItem, itemDrawableTint);
+            BindingAdaptersKt.applyBackground(this.myBuyItem, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.setImageTint(this.myBuyArrow, arrowTintColor);
             this.myBuyDesc.setTextColor(descTextColor);
             this.aboutItem.setTextColor(itemTextColor);
-            BindingAdaptersKt.drawableTint(this.aboutItem, itemDrawableTint);
+            BindingAdaptersKt.setDrawableTint(this.aboutItem, itemDrawableTint);
             this.cacheItem.setTextColor(itemTextColor);
-            BindingAdaptersKt.drawableTint(this.cacheItem, itemDrawableTint);
-            BindingAdaptersKt.shapeBackground(this.cacheItem, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
-            BindingAdaptersKt.imageTint(this.cacheArrow, arrowTintColor);
+            BindingAdaptersKt.setDrawableTint(this.cacheItem, itemDrawableTint);
+            BindingAdaptersKt.applyBackground(this.cacheItem, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.setImageTint(this.cacheArrow, arrowTintColor);
             this.cacheBadge.setTextColor(badgeTextColor);
-            BindingAdaptersKt.shapeBackground(this.cacheBadge, null, badgeBackgroundColor, 2.0F, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.cacheBadge, null, badgeBackgroundColor, 2.0F, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             this.privacyItem.setTextColor(itemTextColor);
             this.accountItem.setTextColor(itemTextColor);
-            BindingAdaptersKt.drawableTint(this.accountItem, itemDrawableTint);
+            BindingAdaptersKt.setDrawableTint(this.accountItem, itemDrawableTint);
             this.msgItem.setTextColor(itemTextColor);
-            BindingAdaptersKt.drawableTint(this.msgItem, itemDrawableTint);
-            BindingAdaptersKt.shapeBackground(this.msgItem, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
-            BindingAdaptersKt.imageTint(this.msgArrow, arrowTintColor);
+            BindingAdaptersKt.setDrawableTint(this.msgItem, itemDrawableTint);
+            BindingAdaptersKt.applyBackground(this.msgItem, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.setImageTint(this.msgArrow, arrowTintColor);
             this.msgDesc.setTextColor(descTextColor);
             this.msgBadge.setTextColor(badgeTextColor);
-            BindingAdaptersKt.shapeBackground(this.msgBadge, null, badgeBackgroundColor, 2.0F, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.msgBadge, null, badgeBackgroundColor, 2.0F, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             this.playlistItem.setTextColor(itemTextColor);
-            BindingAdaptersKt.drawableTint(this.playlistItem, itemDrawableTint);
+            BindingAdaptersKt.setDrawableTint(this.playlistItem, itemDrawableTint);
             this.purchasedItem.setTextColor(itemTextColor);
-            BindingAdaptersKt.drawableTint(this.purchasedItem, itemDrawableTint);
-            BindingAdaptersKt.shapeBackground(this.purchasedItem, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
-            BindingAdaptersKt.imageTint(this.purchasedArrow, arrowTintColor);
+            BindingAdaptersKt.setDrawableTint(this.purchasedItem, itemDrawableTint);
+            BindingAdaptersKt.applyBackground(this.purchasedItem, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.setImageTint(this.purchasedArrow, arrowTintColor);
             this.purchasedDesc.setTextColor(descTextColor);
             this.benefitsItem.setTextColor(itemTextColor);
-            BindingAdaptersKt.shapeBackground(this.benefitsItem, null, itemBackgroundColor, null, null, null, 2.0F, 2.0F, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
-            BindingAdaptersKt.imageTint(this.benefitsArrow, arrowTintColor);
+            BindingAdaptersKt.applyBackground(this.benefitsItem, null, itemBackgroundColor, null, null, null, 2.0F, 2.0F, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.setImageTint(this.benefitsArrow, arrowTintColor);
             this.benefitsDesc.setTextColor(descTextColor);
             ViewBindingAdapter.setBackground(this.toolbar, Converters.convertColorToDrawable(pageBackgroundColor));
             this.shareItem.setTextColor(itemTextColor);
-            BindingAdaptersKt.drawableTint(this.shareItem, itemDrawableTint);
-            BindingAdaptersKt.shapeBackground(this.shareItem, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
-            BindingAdaptersKt.imageTint(this.shareArrow, arrowTintColor);
+            BindingAdaptersKt.setDrawableTint(this.shareItem, itemDrawableTint);
+            BindingAdaptersKt.applyBackground(this.shareItem, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.setImageTint(this.shareArrow, arrowTintColor);
             this.settingItem.setTextColor(itemTextColor);
-            BindingAdaptersKt.drawableTint(this.settingItem, itemDrawableTint);
-            BindingAdaptersKt.shapeBackground(this.settingItem, null, itemBackgroundColor, null, null, null, 2.0F, 2.0F, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
-            BindingAdaptersKt.imageTint(this.settingArrow, arrowTintColor);
+            BindingAdaptersKt.setDrawableTint(this.settingItem, itemDrawableTint);
+            BindingAdaptersKt.applyBackground(this.settingItem, null, itemBackgroundColor, null, null, null, 2.0F, 2.0F, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.setImageTint(this.settingArrow, arrowTintColor);
             this.settingDesc.setTextColor(descTextColor);
-            BindingAdaptersKt.shapeBackground(this.secondShortcut, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.secondShortcut, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.loadImage(this.secondShortcutIcon, null, secondShortcutDrawable, null, null, null);
             this.secondShortcutText.setTextColor(shortcutTextColor);
         }
         if ((dirtyFlags & 0x2600000L) != 0L) {
-            BindingAdaptersKt.visible(this.shortcutLayout, showShortcuts);
+            BindingAdaptersKt.setVisible(this.shortcutLayout, showShortcuts);
         }
         if ((dirtyFlags & 0x2420000L) != 0L) {
             TextViewBindingAdapter.setText(this.inviteItem, inviteTitle);
         }
         if ((dirtyFlags & 0x2500808L) != 0L) {
-            BindingAdaptersKt.compoundDrawables(this.inviteItem, badgeDrawable, badgeDrawableWidth, badgeDrawableHeight, null, null, null, null, null, null, null, null, null);
+            BindingAdaptersKt.setCompoundDrawableBounds(this.inviteItem, badgeDrawable, badgeDrawableWidth, badgeDrawableHeight, null, null, null, null, null, null, null, null, null);
         }
         // setPaddingTop takes a float, so the int heights are widened. vipLayout, headerContainer
         // and loginLayout get the status bar height; both toolbars get topPadding.
@@ -1198,9 +1198,9 @@ public class FragmentSettingBinding extends SettingBaseBinding implements Bindin
         // isLogin and isLoggedOut are always opposite here, so exactly one of vipLayout and
         // loginLayout is shown.
         if ((dirtyFlags & 0x2400010L) != 0L) {
-            BindingAdaptersKt.visible(this.vipLayout, isLogin);
-            BindingAdaptersKt.visible(this.loginLayout, isLoggedOut);
-            BindingAdaptersKt.visible(this.avatarImage, isLogin);
+            BindingAdaptersKt.setVisible(this.vipLayout, isLogin);
+            BindingAdaptersKt.setVisible(this.loginLayout, isLoggedOut);
+            BindingAdaptersKt.setVisible(this.avatarImage, isLogin);
         }
         if ((dirtyFlags & 0x2404000L) != 0L) {
             // Slot 14 sets mboundView1's background and slot 13 loads an image into the same view.
@@ -1219,7 +1219,7 @@ public class FragmentSettingBinding extends SettingBaseBinding implements Bindin
                     AppCompatResources.getDrawable(memberChargeView.getContext(), DrawableIds.memberChargeDefault), null, null, null);
         }
         if ((dirtyFlags & 0x2400400L) != 0L) {
-            BindingAdaptersKt.visible(this.memberChargeLayout, showMemberCharge);
+            BindingAdaptersKt.setVisible(this.memberChargeLayout, showMemberCharge);
         }
         if ((dirtyFlags & 0x2400200L) != 0L) {
             TextViewBindingAdapter.setText(this.cacheBadge, phone);
@@ -1227,30 +1227,30 @@ public class FragmentSettingBinding extends SettingBaseBinding implements Bindin
         // Uses the combined mask, so visibility is re-applied when either loggedOut or isLogin
         // changes.
         if (cacheBadgeFlags != 0L) {
-            BindingAdaptersKt.visible(this.cacheBadge, cacheBadgeVisible);
+            BindingAdaptersKt.setVisible(this.cacheBadge, cacheBadgeVisible);
         }
         if ((dirtyFlags & 0x2400100L) != 0L) {
-            BindingAdaptersKt.compoundDrawables(this.privacyItem, null, null, null, headerDrawable, null, null, null, null, null, null, null, null);
+            BindingAdaptersKt.setCompoundDrawableBounds(this.privacyItem, null, null, null, headerDrawable, null, null, null, null, null, null, null, null);
         }
         if ((dirtyFlags & 0x2400080L) != 0L) {
             TextViewBindingAdapter.setText(this.msgBadge, nickname);
         }
         if (msgBadgeFlags != 0L) {
             // Same for the message badge: re-applied when loggedIn or isLogin changes.
-            BindingAdaptersKt.visible(this.msgBadge, msgBadgeVisible);
+            BindingAdaptersKt.setVisible(this.msgBadge, msgBadgeVisible);
         }
         if ((dirtyFlags & 0x2401000L) != 0L) {
             // The purchased row's four views share one visibility so they never show partly.
-            BindingAdaptersKt.visible(this.purchasedItem, notGoogleChannel);
-            BindingAdaptersKt.visible(this.purchasedArrow, notGoogleChannel);
-            BindingAdaptersKt.visible(this.purchasedIcon, notGoogleChannel);
-            BindingAdaptersKt.visible(this.purchasedDesc, notGoogleChannel);
+            BindingAdaptersKt.setVisible(this.purchasedItem, notGoogleChannel);
+            BindingAdaptersKt.setVisible(this.purchasedArrow, notGoogleChannel);
+            BindingAdaptersKt.setVisible(this.purchasedIcon, notGoogleChannel);
+            BindingAdaptersKt.setVisible(this.purchasedDesc, notGoogleChannel);
         }
         if ((dirtyFlags & 0x2400001L) != 0L) {
             TextViewBindingAdapter.setText(this.benefitsItem, benefitsTitle);
         }
         if ((dirtyFlags & 0x2410044L) != 0L) {
-            BindingAdaptersKt.compoundDrawables(this.benefitsItem, inviteDrawable, inviteDrawableWidth, inviteDrawableHeight, null, null, null, null, null, null, null, null, null);
+            BindingAdaptersKt.setCompoundDrawableBounds(this.benefitsItem, inviteDrawable, inviteDrawableWidth, inviteDrawableHeight, null, null, null, null, null, null, null, null, null);
         }
         if ((dirtyFlags & 0x2488000L) != 0L) {
             ImageView avatarView = this.avatarImage;

@@ -933,31 +933,31 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
 
                 // Each theme value is chosen between a light and a dark variant.
                 if (themeColors != null) {
-                    tool2Icon = themeColors.selectDrawable(AppCompatResources.getDrawable(this.tool2Image.getContext(), DrawableIds.tool2IconLight), AppCompatResources.getDrawable(this.tool2Image.getContext(), DrawableIds.tool2IconDark));
+                    tool2Icon = themeColors.pickDrawable(AppCompatResources.getDrawable(this.tool2Image.getContext(), DrawableIds.tool2IconLight), AppCompatResources.getDrawable(this.tool2Image.getContext(), DrawableIds.tool2IconDark));
 
-                    pageBackgroundColor = themeColors.selectColor("#FFF5F6F8", "#FF121212");
+                    pageBackgroundColor = themeColors.getColor("#FFF5F6F8", "#FF121212");
 
-                    titleIconColor = themeColors.selectColor("#FF222222", "#FFE0E0E0");
+                    titleIconColor = themeColors.getColor("#FF222222", "#FFE0E0E0");
 
-                    arrowColor = themeColors.selectColor("#FFBBBBBB", "#FFE0E0E0");
+                    arrowColor = themeColors.getColor("#FFBBBBBB", "#FFE0E0E0");
 
-                    titleColor = themeColors.selectColor("#FF181818", "#FFE0E0E0");
+                    titleColor = themeColors.getColor("#FF181818", "#FFE0E0E0");
 
-                    toolTextColor = themeColors.selectColor("#FF666666", "#FF9F9F9F");
+                    toolTextColor = themeColors.getColor("#FF666666", "#FF9F9F9F");
 
-                    badgeTextColor = themeColors.selectColor("#FFFFFFFF", "#FFF6F6F6");
+                    badgeTextColor = themeColors.getColor("#FFFFFFFF", "#FFF6F6F6");
 
-                    valueTextColor = themeColors.selectColor("#FF999999", "#FF747474");
+                    valueTextColor = themeColors.getColor("#FF999999", "#FF747474");
 
-                    itemBackgroundColor = themeColors.selectColor("#FFFFFFFF", "#FF1F1F1F");
+                    itemBackgroundColor = themeColors.getColor("#FFFFFFFF", "#FF1F1F1F");
 
-                    tool3Icon = themeColors.selectDrawable(AppCompatResources.getDrawable(this.tool3Image.getContext(), DrawableIds.tool3IconLight), AppCompatResources.getDrawable(this.tool3Image.getContext(), DrawableIds.tool3IconDark));
+                    tool3Icon = themeColors.pickDrawable(AppCompatResources.getDrawable(this.tool3Image.getContext(), DrawableIds.tool3IconLight), AppCompatResources.getDrawable(this.tool3Image.getContext(), DrawableIds.tool3IconDark));
 
-                    tool1Icon = themeColors.selectDrawable(AppCompatResources.getDrawable(this.tool1Image.getContext(), DrawableIds.tool1IconLight), AppCompatResources.getDrawable(this.tool1Image.getContext(), DrawableIds.tool1IconDark));
+                    tool1Icon = themeColors.pickDrawable(AppCompatResources.getDrawable(this.tool1Image.getContext(), DrawableIds.tool1IconLight), AppCompatResources.getDrawable(this.tool1Image.getContext(), DrawableIds.tool1IconDark));
 
-                    shortcutBackgroundColor = themeColors.selectColor("#FFFFFFFF", "#FF202022");
+                    shortcutBackgroundColor = themeColors.getColor("#FFFFFFFF", "#FF202022");
 
-                    badgeBackgroundColor = themeColors.selectColor("#FFE01D0F", "#FF9A0000");
+                    badgeBackgroundColor = themeColors.getColor("#FFE01D0F", "#FF9A0000");
                 }
             }
             if ((dirtyFlags & 0x2600000L) != 0) {
@@ -1050,88 +1050,88 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
             BindingAdaptersKt.setImageTint(this.secondTitleBarBack, titleColor);
             this.item10Title.setTextColor(titleColor);
             BindingAdaptersKt.setDrawableTint(this.item10Title, titleIconColor);
-            BindingAdaptersKt.setRoundBackground(this.item10Title, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.item10Title, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.setImageTint(this.item10Arrow, arrowColor);
             this.item11Title.setTextColor(titleColor);
             BindingAdaptersKt.setDrawableTint(this.item11Title, titleIconColor);
-            BindingAdaptersKt.setRoundBackground(this.item11Title, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.item11Title, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.setImageTint(this.item11Arrow, arrowColor);
             this.item11Value.setTextColor(valueTextColor);
             this.item9Title.setTextColor(titleColor);
             BindingAdaptersKt.setDrawableTint(this.item9Title, titleIconColor);
-            BindingAdaptersKt.setRoundBackground(this.item9Title, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.item9Title, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.setImageTint(this.item9Arrow, arrowColor);
             this.item9Value.setTextColor(valueTextColor);
 
-            BindingAdaptersKt.setRoundBackground(this.tool3Layout, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.tool3Layout, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.loadImage(this.tool3Image, null, tool3Icon, null, null, null);
             this.tool3Text.setTextColor(toolTextColor);
 
-            BindingAdaptersKt.setRoundBackground(this.tool1Layout, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.tool1Layout, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.loadImage(this.tool1Image, null, tool1Icon, null, null, null);
             this.tool1Text.setTextColor(toolTextColor);
             this.item7Title.setTextColor(titleColor);
 
-            BindingAdaptersKt.setRoundBackground(this.item7Title, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.item7Title, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.setImageTint(this.item7Arrow, arrowColor);
             this.item7Value.setTextColor(valueTextColor);
             ViewBindingAdapter.setBackground(this.constraintRoot, Converters.convertColorToDrawable(pageBackgroundColor));
             this.item3Title.setTextColor(titleColor);
             BindingAdaptersKt.setDrawableTint(this.item3Title, titleIconColor);
-            BindingAdaptersKt.setRoundBackground(this.item3Title, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.item3Title, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.setImageTint(this.item3Arrow, arrowColor);
             this.item3Value.setTextColor(valueTextColor);
 
-            BindingAdaptersKt.setRoundBackground(this.shortcutBackground, null, shortcutBackgroundColor, 2.0F, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.shortcutBackground, null, shortcutBackgroundColor, 2.0F, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             this.item5Title.setTextColor(titleColor);
             BindingAdaptersKt.setDrawableTint(this.item5Title, titleIconColor);
-            BindingAdaptersKt.setRoundBackground(this.item5Title, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.item5Title, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.setImageTint(this.item5Arrow, arrowColor);
             this.item5Value.setTextColor(valueTextColor);
             this.shortcut1Text.setTextColor(titleColor);
             BindingAdaptersKt.setDrawableTint(this.shortcut1Text, titleIconColor);
             this.item2Title.setTextColor(titleColor);
             BindingAdaptersKt.setDrawableTint(this.item2Title, titleIconColor);
-            BindingAdaptersKt.setRoundBackground(this.item2Title, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.item2Title, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.setImageTint(this.item2Arrow, arrowColor);
             this.item2Badge.setTextColor(badgeTextColor);
 
-            BindingAdaptersKt.setRoundBackground(this.item2Badge, null, badgeBackgroundColor, 2.0F, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.item2Badge, null, badgeBackgroundColor, 2.0F, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             this.shortcut3Text.setTextColor(titleColor);
             this.shortcut4Text.setTextColor(titleColor);
             BindingAdaptersKt.setDrawableTint(this.shortcut4Text, titleIconColor);
             this.item1Title.setTextColor(titleColor);
             BindingAdaptersKt.setDrawableTint(this.item1Title, titleIconColor);
-            BindingAdaptersKt.setRoundBackground(this.item1Title, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.item1Title, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.setImageTint(this.item1Arrow, arrowColor);
             this.item1Value.setTextColor(valueTextColor);
             this.item1Badge.setTextColor(badgeTextColor);
 
-            BindingAdaptersKt.setRoundBackground(this.item1Badge, null, badgeBackgroundColor, 2.0F, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.item1Badge, null, badgeBackgroundColor, 2.0F, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             this.shortcut2Text.setTextColor(titleColor);
             BindingAdaptersKt.setDrawableTint(this.shortcut2Text, titleIconColor);
             this.item4Title.setTextColor(titleColor);
             BindingAdaptersKt.setDrawableTint(this.item4Title, titleIconColor);
-            BindingAdaptersKt.setRoundBackground(this.item4Title, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.item4Title, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.setImageTint(this.item4Arrow, arrowColor);
             this.item4Value.setTextColor(valueTextColor);
             this.item6Title.setTextColor(titleColor);
 
-            BindingAdaptersKt.setRoundBackground(this.item6Title, null, itemBackgroundColor, null, null, null, 2.0F, 2.0F, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.item6Title, null, itemBackgroundColor, null, null, null, 2.0F, 2.0F, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.setImageTint(this.item6Arrow, arrowColor);
             this.item6Value.setTextColor(valueTextColor);
             ViewBindingAdapter.setBackground(this.secondTitleBar, Converters.convertColorToDrawable(pageBackgroundColor));
             this.item8Title.setTextColor(titleColor);
             BindingAdaptersKt.setDrawableTint(this.item8Title, titleIconColor);
-            BindingAdaptersKt.setRoundBackground(this.item8Title, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.item8Title, null, itemBackgroundColor, null, null, null, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.setImageTint(this.item8Arrow, arrowColor);
 
             this.item12Title.setTextColor(titleColor);
             BindingAdaptersKt.setDrawableTint(this.item12Title, titleIconColor);
-            BindingAdaptersKt.setRoundBackground(this.item12Title, null, itemBackgroundColor, null, null, null, 2.0F, 2.0F, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.item12Title, null, itemBackgroundColor, null, null, null, 2.0F, 2.0F, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.setImageTint(this.item12Arrow, arrowColor);
             this.item12Value.setTextColor(valueTextColor);
-            BindingAdaptersKt.setRoundBackground(this.tool2Layout, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.tool2Layout, null, itemBackgroundColor, null, 2.0F, 2.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             BindingAdaptersKt.loadImage(this.tool2Image, null, tool2Icon, null, null, null);
             this.tool2Text.setTextColor(toolTextColor);
         }
@@ -1147,7 +1147,7 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
 
             // Icon, width and height come from three sources, bits 3, 11 and 20. A change to any
             // of them re-applies all three together.
-            BindingAdaptersKt.setCompoundDrawables(this.item7Title, item7Icon, item7IconWidth, item7IconHeight, null, null, null, null, null, null, null, null, null);
+            BindingAdaptersKt.setCompoundDrawableBounds(this.item7Title, item7Icon, item7IconWidth, item7IconHeight, null, null, null, null, null, null, null, null, null);
         }
         if ((dirtyFlags & 0x2400000L) != 0) {
 
@@ -1194,7 +1194,7 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
         }
         if ((dirtyFlags & 0x2400100L) != 0) {
 
-            BindingAdaptersKt.setCompoundDrawables(this.shortcut3Text, null, null, null, shortcut3Icon, null, null, null, null, null, null, null, null);
+            BindingAdaptersKt.setCompoundDrawableBounds(this.shortcut3Text, null, null, null, shortcut3Icon, null, null, null, null, null, null, null, null);
         }
         if ((dirtyFlags & 0x2400080L) != 0) {
 
@@ -1219,7 +1219,7 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
 
             // Same pattern for item6, with the icon, width and height sources under bits 16, 2 and
             // 6.
-            BindingAdaptersKt.setCompoundDrawables(this.item6Title, item6Icon, item6IconWidth, item6IconHeight, null, null, null, null, null, null, null, null, null);
+            BindingAdaptersKt.setCompoundDrawableBounds(this.item6Title, item6Icon, item6IconWidth, item6IconHeight, null, null, null, null, null, null, null, null, null);
         }
         // avatarData comes from a plain getter, not a registered source. It is refreshed only when
         // the user info, the avatar URL, the view model or a full refresh triggers this block.

@@ -49,8 +49,7 @@ class RegisterService {
                                         // encrypt password with app key
                                         put(
                                                 "password",
-                                                CryptoUtils.instance
-                                                        .encryptWithAppKey(password.trim { it <= ' ' })
+                                                encryptWithAppKey(CryptoUtils.instance, password.trim { it <= ' ' })
                                         )
                                         // add device params
                                         ApiConfig.instance.deviceParams.entries.forEach { kv ->
@@ -65,7 +64,7 @@ class RegisterService {
                 if (result.isSuccess && result.data != null) {
 
                     // save phone login type, then update user info
-                    ActionUtils.instance.saveLoginType(LoginFragment.loginTypeKey(), LoginType.PHONE.id)
+                    ActionUtils.instance.putString(LoginFragment.tag, LoginType.PHONE.id)
 
                     val type = object : TypeToken<UserInfo>() {}.type
                     // Data arrives as a generic map and is turned back into JSON text so Moshi can

@@ -127,7 +127,7 @@ class RecommendNewsListViewModel : BaseViewModel() {
                             }
 
                             val abtag = response.data?.abtag
-                            ApiResult(0, "Success", articles.map { ArticleInfoOptions(it, lifecycleOwner, fragmentManager, channelInfo, abtag, pageType = 1).bindItemsSuspend(index) })
+                            ApiResult(0, "Success", articles.map { ArticleInfoOptions(it, lifecycleOwner, fragmentManager, channelInfo, abtag, listType = 1).bindItemsSuspend(index) })
                         } else {
                             ApiResult(response.code, response.msg)
                         }

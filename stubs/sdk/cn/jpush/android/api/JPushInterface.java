@@ -85,4 +85,29 @@ public class JPushInterface {
 
     public static void reportNotificationOpened(Context context, String msgId, byte romType) {
     }
+
+    /** Alias and tags are kept on this device only; no server learns them. */
+    public static void setAlias(Context context, int sequence, String alias) {
+        prefs(context).edit().putString("alias", alias).apply();
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+        prefs(context).edit().remove("alias").apply();
+    }
+
+    public static void setTags(Context context, int sequence, Set<String> tags) {
+        prefs(context).edit().putStringSet("tags", new java.util.HashSet<>(tags)).apply();
+    }
+
+    public static void addTags(Context context, int sequence, Set<String> tags) {
+        Set<String> all = new java.util.HashSet<>(prefs(context).getStringSet("tags", new java.util.HashSet<>()));
+        all.addAll(tags);
+        setTags(context, sequence, all);
+    }
+
+    public static void deleteTags(Context context, int sequence, Set<String> tags) {
+        Set<String> all = new java.util.HashSet<>(prefs(context).getStringSet("tags", new java.util.HashSet<>()));
+        all.removeAll(tags);
+        setTags(context, sequence, all);
+    }
 }

@@ -22,10 +22,12 @@ import com.velvaro.news.config.SharedSysconfigUtil;
 public abstract class BaseActivity extends FragmentActivity {
     /** Views of the page's title bar and empty state, found by each page in its own layout. */
     protected View topLayout, emptyView, viewEmpty;
-    protected TextView titleView, titleText, topTitle;
+    protected TextView titleView, titleText, topTitle, topTitleView, topTitleText, tvTopTitle;
     protected SimpleDraweeView loadingProgress, loadingView;
     /** The page's day/night skin. */
-    protected org.simple.colorful.Colorful skinManager, skin, skinBuilder;
+    protected org.simple.colorful.Colorful skinManager, skin, skinBuilder, themeHelper, skinHelper;
+    /** The signed-in reader's profile. */
+    protected final LoginPlatform loginPlatform = new LoginPlatform();
 
 
     /**
@@ -88,6 +90,13 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     /** Reloads the page's list and keeps the scroll position (pages with a list override it). */
     public void refreshListKeepingPosition() {
+    }
+
+    /** Hooks told when a task of the page starts and stops loading. */
+    public void onLoadingStart() {
+    }
+
+    public void onLoadingStop() {
     }
 
     public void goBack() {

@@ -11,7 +11,9 @@ import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.config.AppConfig;
 import com.velvaro.news.config.DataManager;
+import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.events.AccountEvent;
+import com.velvaro.news.events.ModeEvent;
 import com.velvaro.news.events.UserMessageChangeEvent;
 import com.velvaro.news.utils.ActivityUtils;
 import com.velvaro.news.utils.ImageLoader;
@@ -145,7 +147,7 @@ public abstract class BaseSettingActivity extends BaseActivity implements View.O
             ImageLoader.display(avatarView, DataManager.getInstance().getAvatarUrl());
             nameText.setText(DataManager.getInstance().getNickname());// 用户昵称
             nameText.setTextColor(userTextColor);
-            String name = LoginPlatform.getPlatformName();
+            String name = SharedSysconfigUtil.getInstance().getType();
             // Comparing from the literal keeps a null platform name from throwing. Unknown names
             // fall through to the generic label.
             if ("SinaWeibo".equals(name)) {
@@ -207,5 +209,11 @@ public abstract class BaseSettingActivity extends BaseActivity implements View.O
                 refreshHeader();
                 break;
         }
+    }
+
+    /** A day/night switch: the header takes the new theme's colours. */
+    @Subscribe
+    public void onEventMainThread(ModeEvent event) {
+        refreshHeader();
     }
 }

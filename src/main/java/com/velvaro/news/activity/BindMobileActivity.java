@@ -248,9 +248,9 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// When isAlive() is false, the message is dropped together with everything still
+			// When isNotDestroyed() is false, the message is dropped together with everything still
 			// queued, so no pending tick touches the views.
-			if (isAlive()) {
+			if (isNotDestroyed()) {
 				switch (msg.what) {
 				case MSG_DISABLE_BUTTON:
 					verifyButton.setEnabled(false);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velvaro.news.R;
-import com.velvaro.news.db.BeanDao;
+import com.velvaro.news.db.DbHelper;
 import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.db.bean.NewsItemBean;
 import com.velvaro.news.events.ChannelEvent;
@@ -55,8 +55,8 @@ public class ChannelNewsActivity extends BaseActivity implements View.OnClickLis
 			// opens. trans also decides whether the add button may appear. A null bean opens
 			// nothing.
 			if (!trans) {
-				BeanDao<NewsItemBean> dao = new BeanDao<NewsItemBean>(NewsItemBean.class);
-				dao.deleteBy("local_channel_id", bean.id);
+				DbHelper<NewsItemBean> dao = new DbHelper<NewsItemBean>(NewsItemBean.class);
+				dao.delete("local_channel_id", bean.id);
 			}
 
 			Intent intent = new Intent(activity, ChannelNewsActivity.class);
@@ -128,7 +128,7 @@ public class ChannelNewsActivity extends BaseActivity implements View.OnClickLis
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (isAlive()) {
+			if (isNotDestroyed()) {
 				switch (msg.what) {
 				case MSG_HIDE_MSG: {
 					successMsgView.setText("");
@@ -159,7 +159,7 @@ public class ChannelNewsActivity extends BaseActivity implements View.OnClickLis
 
 				@Override
 				public void run() {
-					((CommonFragment) contentFragment).handleOrientationChange(newConfig);
+					((CommonFragment) contentFragment).updateVideoLayout(newConfig);
 				}
 			});
 		}

@@ -450,7 +450,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (isAlive()) {
+			if (isNotDestroyed()) {
 				switch (msg.what) {
 				case MSG_DISABLE_VERIFY:
 					verifyButton.setEnabled(false);

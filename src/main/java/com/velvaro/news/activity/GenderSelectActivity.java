@@ -75,7 +75,7 @@ public class GenderSelectActivity extends BaseActivity implements View.OnClickLi
 			new ProfileUpdateTask(this, "gender", "" + gender, new LoadCallback() {
 
 				@Override
-				public void onComplete(ApiResult result) {
+				public void onResult(ApiResult result) {
 					requesting = false;
 					if (null != result && result.code == 0) {
 						// The local gender is stored only after the server returns code 0. A

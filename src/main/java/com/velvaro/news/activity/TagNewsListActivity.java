@@ -19,7 +19,7 @@ import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.adapter.NewsListAdapter;
 import com.velvaro.news.api.NewsApi2;
-import com.velvaro.news.db.BeanDao;
+import com.velvaro.news.db.DbHelper;
 import com.velvaro.news.db.bean.AttentionBean;
 import com.velvaro.news.entity.model.NewsPage;
 import com.velvaro.news.events.AccountEvent;
@@ -341,9 +341,9 @@ public class TagNewsListActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void refreshAttentionState() {
-        BeanDao<AttentionBean> attentionDao = new BeanDao<>(AttentionBean.class);
+        DbHelper<AttentionBean> attentionDao = new DbHelper<>(AttentionBean.class);
         // Any stored row whose "tag" column equals this tag counts as followed.
-        List<AttentionBean> attentions = attentionDao.query(0, 0, "tag",
+        List<AttentionBean> attentions = attentionDao.queryForBuilder(0, 0, "tag",
                 tag, null, false);
 
         if (attentions != null && attentions.size() > 0) {

@@ -29,6 +29,7 @@ import com.velvaro.news.entity.ThirdPartyAccount;
 import com.velvaro.news.events.AccountEvent;
 import com.velvaro.news.events.PowerEvent;
 import com.velvaro.news.entity.result.LoginResult;
+import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.utils.ActivityStack;
 import com.velvaro.news.utils.ActivityUtils;
 import com.velvaro.news.utils.ClickGuard;
@@ -87,7 +88,11 @@ public class UnityLoginActivity extends BaseActivity implements View.OnClickList
 
 	private ThirdPartyAccount thirdAccount = new ThirdPartyAccount();
 
-	private View topEmptyView;
+	private View topEmptyView, bottomEmptyView;
+
+	private int statusBarHeight;
+
+	private final SharedSysconfigUtil sharedPrefs = SharedSysconfigUtil.getInstance();
 
 	/** 第三方登录平台名称 */
 	private String loginPlatformName = "";
@@ -99,14 +104,14 @@ public class UnityLoginActivity extends BaseActivity implements View.OnClickList
 			super.handleMessage(msg);
 			// Once the activity is no longer alive, all queued messages are dropped instead of
 			// acting on a dead page.
-			if (isAlive()) {
+			if (isNotDestroyed()) {
 				switch (msg.what) {
 				case MSG_LOGIN_SUCCESS:// 登陆成功
 					// Login order: save the account, notify account listeners, post the event for
 					// other pages, then refresh. The page closes only later, on MSG_SYNC_DONE.
 					ZenmeNixApplication.setLoginAccount(accountEntity, loginPlatformName);
 					ActivityUtils.onAccountChanged();
-					Fresco.d().c();
+					Fresco.getImagePipeline().clearCaches();
 					AccountEvent accountEvent = new AccountEvent();
 					accountEvent.action = "用户登录完成";
 					accountEvent.accountEntity = accountEntity;
@@ -253,7 +258,7 @@ public class UnityLoginActivity extends BaseActivity implements View.OnClickList
 			switch (v.getId()) {
 			case R.id.iv_back:
 				ActivityUtils.exitAnimation(this);
-				closePage();
+				finish();
 				break;
 			case R.id.tv_register:// 注册新帐号
 				MobclickAgent.onEvent(context, "RegisterClick");
@@ -345,7 +350,7 @@ public class UnityLoginActivity extends BaseActivity implements View.OnClickList
 			thirdAccount.openId = db.getUserId();
 			thirdAccount.userId = db.getUserId();
 			thirdAccount.snsUserUrl = db.get("snsUserUrl");
-			thirdAccount.extraInfo = ExtraInfoUtil.fromMap(res);
+			thirdAccount.extraInfo = ExtraInfoUtil.toJson(res);
 
 			// platformType codes sent to the server: TencentWeibo "1", SinaWeibo "2", QQ "3". For
 			// TencentWeibo the openId set just above is replaced by the "name" entry of the result
@@ -534,7 +539,13 @@ public class UnityLoginActivity extends BaseActivity implements View.OnClickList
 					% (Integer.MAX_VALUE);
 		} while (false);
 		String stateStr = String.valueOf(state);
-		sharedPrefs.setWeixinState(stateStr);
+		sharedPrefs.saveWeiXinState(stateStr);
 		return stateStr;
+	}
+
+	/** The height of the status bar, 0 when the system does not say. */
+	private int getStatusBarHeight() {
+		int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
+		return id > 0 ? getResources().getDimensionPixelSize(id) : 0;
 	}
 }

@@ -55,7 +55,7 @@ public class UserIntroductionActivity extends BaseActivity implements View.OnCli
 						// screen closes. On 1002 only the expired-login toast is shown and the
 						// screen stays open.
 						if (result != null && result.code == 0) {
-							prefs.setIntro(intro);
+							loginPlatform.setIntro(intro);
 
 							UserMessageChangeEvent event = new UserMessageChangeEvent();
 							event.action = "用户资料改变";
@@ -91,10 +91,10 @@ public class UserIntroductionActivity extends BaseActivity implements View.OnCli
 		allowCountView = (TextView) findViewById(R.id.tv_allow_count);
 		introEdit = (EditText) findViewById(R.id.et_intro_text);
 		// The counter uses the trimmed text. For example, 150 characters shows 50.
-		String text = prefs.getIntro().trim();
+		String text = loginPlatform.getIntro().trim();
 		introEdit.setText(text);
 		allowCountView.setText(""+(200-text.length()));
-		if (TextUtils.isEmpty(prefs.getIntro()))
+		if (TextUtils.isEmpty(loginPlatform.getIntro()))
 			confirmButton.setEnabled(false);
 		else
 			confirmButton.setEnabled(true);

@@ -93,6 +93,11 @@ public class DataManager {
 	public String getPageUrl(String channelId) { return getNextPageUrl(channelId); }
 	public void savePageUrl(String channelId, String url) { saveNextPageUrl(channelId, url); }
 
+	/** The token of a reader who is not signed in: the device's id. */
+	public String getDefaultToken() {
+		return getDeviceId();
+	}
+
 	public String getToken() {
 		return SharedSysconfigUtil.getInstance().getToken();
 	}

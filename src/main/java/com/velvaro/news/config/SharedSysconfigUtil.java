@@ -199,6 +199,11 @@ public class SharedSysconfigUtil {
 		sharedEditor.commit();
 	}
 
+	/** The login page's background picture, as the server last set it ("" = the built-in one). */
+	public String getLoginBgUrl() {
+		return preferences.getString("login_bg_url", "");
+	}
+
 	public String getWeiXinState() {
 		return preferences.getString(this.STATE, "");
 	}

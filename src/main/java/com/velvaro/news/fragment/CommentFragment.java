@@ -505,7 +505,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener, P
 			accountInfo.openId = platform.getDb().getUserId();
 			accountInfo.snsUserUrl = platform.getDb().get("snsUserUrl");
 			// extraInfo
-			accountInfo.extraInfo = ExtraInfoUtil.buildExtraInfo(data);
+			accountInfo.extraInfo = ExtraInfoUtil.toJson(data);
 			if (platName.equals("SinaWeibo")) {
 				accountInfo.platformType = "2";//新浪微博
 			}

@@ -38,7 +38,7 @@ import com.velvaro.news.utils.DigestUtils;
 import com.velvaro.news.utils.ImageLoader;
 import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.utils.WeakHandler;
-import com.velvaro.news.view.CustomWebChromeClient;
+import com.velvaro.news.view.VideoEnabledWebChromeClient;
 import com.velvaro.news.view.VideoEnabledWebView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -82,7 +82,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (!hasOwner()) {
+            if (!isNotDestroyed()) {
                 return;
             }
             switch (msg.what) {
@@ -171,7 +171,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
         webView.setDownloadListener(new FileDownloadListener());
         // 设置WebView 获取内容的 Client.
         webView.setWebViewClient(new ZenmenixWebViewClient());
-        webView.setWebChromeClient(new CustomWebChromeClient());
+        webView.setWebChromeClient(new VideoEnabledWebChromeClient());
         // Builds the final URL. For data_url "d" with a non-empty id, this gives
         // "d?token=H&isNight=0". With no id it gives "d?isNight=0". If data_url already has a '?',
         // '&' is appended instead.

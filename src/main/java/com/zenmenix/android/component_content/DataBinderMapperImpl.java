@@ -12,7 +12,7 @@ import contentcomponent.ContentLayoutIds;
 
 import app.databinding2.AudioItemBinding;
 import app.databinding2.BlogAuthorBinding;
-import app.databinding2.ChooseDialogBinding;
+import app.databinding2.ContentDialogBinding;
 import app.databinding2.ContentContainerBinding;
 import app.databinding2.ContentLayoutBinding;
 import app.databinding2.DataplusWebviewBinding;
@@ -115,7 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  2: {
           if ("layout/component_content_choose_dialog_0".equals(tag)) {
-            return new ChooseDialogBinding(component, view);
+            return new ContentDialogBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for component_content_choose_dialog is invalid. Received: " + tag);
         }

@@ -6,10 +6,10 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.MutableLiveData
-import device.isEmui
+import app.timeutil.DeviceRomDetector.isEmui
 import app.timeutil.AppUtilsKt.isGoogleMarket
 import app.timeutil.AppUtilsKt.isHuaWeiStore
-import device.isMiui
+import app.timeutil.DeviceRomDetector.isMiui
 import app.timeutil.AppUtilsKt.isOppo
 import app.timeutil.AppUtilsKt.isXiaomi
 import app.util.ChannelHolder
@@ -33,11 +33,14 @@ class PayActivity : BaseThemeActivity() {
      */
     companion object {
         /** 支付结果livedata, 接收方监听result就好了.*/
-        private val payResult = MutableLiveData<ApiResult<String>>()
+        val payResult = MutableLiveData<ApiResult<String>>()
         fun getPayResultLiveData() = PayActivity.payResult
 
         /** 授权结果livedata, 接收方监听result就好了.*/
         var authResult = MutableLiveData<ApiResult<AuthResult>>()
+        var authResultLiveData: MutableLiveData<ApiResult<AuthResult>>
+            get() = authResult
+            set(value) { authResult = value }
 
         /**
          * 将支付方式解析成列表信息

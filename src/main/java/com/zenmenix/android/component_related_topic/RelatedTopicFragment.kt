@@ -176,9 +176,9 @@ class RelatedTopicFragment : BaseFragmentExtendStatus() {
      */
     fun loadTopic(topicId: String) {
         if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
-            showNetworkErrorView {
+            showErrorLayout {
                 removeErrorView()
-                showLoadingView()
+                showLoadingLayout()
                 loadTopic(topicId)
             }
         } else {

@@ -54,14 +54,14 @@ class ScreenShotDialogFragment : BaseFragmentExtend() {
     }
 
     fun setupScreenShotView() {
-        val roomTopImage = mBinding.ivScreenShot
+        val roomTopImage = mBinding.iconTop
 
         // 68% of the screen width, at a 9:16 aspect ratio
         val width = (DeviceInfo.screenWidth * 0.68).toInt()
         // Height uses the unrounded width. For a 1080 px screen, width is 734 and height is 734.4
         // * 16 / 9 = 1305.
         val height = (DeviceInfo.screenWidth * 0.68 * 16 / 9).toInt()
-        val mainLayout = mBinding.rootCl
+        val mainLayout = mBinding.rootLayout
 
         val set = ConstraintSet()
         // Cloned from the layout resource, so constraints not set here take their XML values when
@@ -80,7 +80,7 @@ class ScreenShotDialogFragment : BaseFragmentExtend() {
 
         Glide.with(requireActivity())
             .asBitmap()
-            .load(viewModel.getBitmap())
+            .load(viewModel.bitmap)
             .into(roomTopImage)
 
         // A tap anywhere on the root finishes the activity.

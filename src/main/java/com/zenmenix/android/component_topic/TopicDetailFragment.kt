@@ -167,7 +167,7 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
         // The loading view is shown only if no topic result exists yet. Returning to a page that
         // has already loaded does not bring the loader back.
         if (viewModel.topicListResult.value == null) {
-            showLoadingView()
+            showLoadingLayout()
         }
     }
 
@@ -262,9 +262,9 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
         // While offline, an error view is shown. Its retry calls loadTopic again, so the page
         // stays on the error view until the connection returns.
         if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
-            showErrorView {
+            showErrorLayout {
                 removeErrorView()
-                showLoadingView()
+                showLoadingLayout()
                 loadTopic(topicId)
             }
         } else {

@@ -103,6 +103,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_COMPONENTUSERCENTERUSERNICKNAMELAYOUT = 26;
 
+    private static final int LAYOUT_REGISTERFRAGMENT = 27;
+
+    private static final int LAYOUT_FRAGMENTLOGINEMAIL = 28;
+
+    private static final int LAYOUT_FRAGMENTPASSWORDFINDBACK = 29;
+
+    private static final int LAYOUT_FRAGMENTBINDMOBILE = 30;
+
+    private static final int LAYOUT_FRAGMENTMODIFYPASSWORD = 31;
+
+    private static final int LAYOUT_USERINFOFRAGMENT = 32;
+
     /**
      * Capacity 26 equals the number of entries below. It is a starting size, so adding a layout
      * without raising it still works.
@@ -138,6 +150,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(LayoutIds.component_usercenter_user_location_province_item_layout, LAYOUT_COMPONENTUSERCENTERUSERLOCATIONPROVINCEITEMLAYOUT);
         LAYOUTS.put(LayoutIds.component_usercenter_user_location_province_layout, LAYOUT_COMPONENTUSERCENTERUSERLOCATIONPROVINCELAYOUT);
         LAYOUTS.put(LayoutIds.component_usercenter_user_nick_name_layout, LAYOUT_COMPONENTUSERCENTERUSERNICKNAMELAYOUT);
+        LAYOUTS.put(LayoutIds.registerFragment, LAYOUT_REGISTERFRAGMENT);
+        LAYOUTS.put(LayoutIds.fragmentLoginEmail, LAYOUT_FRAGMENTLOGINEMAIL);
+        LAYOUTS.put(LayoutIds.fragment_password_find_back, LAYOUT_FRAGMENTPASSWORDFINDBACK);
+        LAYOUTS.put(LayoutIds.fragmentBindMobile, LAYOUT_FRAGMENTBINDMOBILE);
+        LAYOUTS.put(R.layout.fragment_modify_password, LAYOUT_FRAGMENTMODIFYPASSWORD);
+        LAYOUTS.put(LayoutIds.userInfoFragment, LAYOUT_USERINFOFRAGMENT);
     }
 
     /**
@@ -327,6 +345,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for component_usercenter_user_nick_name_layout is invalid. Received: " + tag);
                 }
+                case  LAYOUT_REGISTERFRAGMENT: {
+                    if("layout/register_fragment_0".equals(tag)) {
+                        return new databinding.RegisterBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for register_fragment is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTLOGINEMAIL: {
+                    if("layout/fragment_login_email_0".equals(tag)) {
+                        return new databinding.LoginEmailBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_login_email is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTPASSWORDFINDBACK: {
+                    if("layout/fragment_password_find_back_0".equals(tag)) {
+                        return new app.databinding.LanvaVikBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_password_find_back is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTBINDMOBILE: {
+                    if("layout/fragment_bind_mobile_0".equals(tag)) {
+                        return new databinding.BindMobileBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_bind_mobile is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTMODIFYPASSWORD: {
+                    if("layout/fragment_modify_password_0".equals(tag)) {
+                        return new app.databinding.FragmentModifyPasswordBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_modify_password is invalid. Received: " + tag);
+                }
+                case  LAYOUT_USERINFOFRAGMENT: {
+                    if("layout/user_info_fragment_0".equals(tag)) {
+                        return new databinding.UserInfoFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for user_info_fragment is invalid. Received: " + tag);
+                }
             }
         }
         // Also reached when localizedLayoutId is above zero but no case matches. That happens only
@@ -447,6 +501,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/component_usercenter_user_location_province_item_layout_0", LayoutIds.component_usercenter_user_location_province_item_layout);
             sKeys.put("layout/component_usercenter_user_location_province_layout_0", LayoutIds.component_usercenter_user_location_province_layout);
             sKeys.put("layout/component_usercenter_user_nick_name_layout_0", LayoutIds.component_usercenter_user_nick_name_layout);
+            sKeys.put("layout/register_fragment_0", LayoutIds.registerFragment);
+            sKeys.put("layout/fragment_login_email_0", LayoutIds.fragmentLoginEmail);
+            sKeys.put("layout/fragment_password_find_back_0", LayoutIds.fragment_password_find_back);
+            sKeys.put("layout/fragment_bind_mobile_0", LayoutIds.fragmentBindMobile);
+            sKeys.put("layout/fragment_modify_password_0", R.layout.fragment_modify_password);
+            sKeys.put("layout/user_info_fragment_0", LayoutIds.userInfoFragment);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zenmenix.android.component_usercenter
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import databinding.LoginViewModel
+import app.databinding.UserCenterContainerLayoutBinding
 import com.zenmenix.android.component_usercenter.account.AccountManagerFragment
 import com.zenmenix.android.component_usercenter.login.LoginFragment
 import com.zenmenix.android.component_usercenter.perfect.PerfectPhoneNumberFragment
@@ -25,7 +25,7 @@ class UsercenterContainerActivity : BaseThemeActivity() {
 
         // The layout is inflated before any transaction, because each one places its fragment into
         // ViewIds.fragmentContainer from this layout.
-        val viewModel = DataBindingUtil.setContentView<LoginViewModel>(this, LayoutIds.usercenterContainerLayout)
+        val viewModel = DataBindingUtil.setContentView<UserCenterContainerLayoutBinding>(this, LayoutIds.usercenterContainerLayout)
         // Pick the start page from the "PageKey" extra; anything else opens the login page
         when(intent.getStringExtra("PageKey")){
             "UserInfo" -> {

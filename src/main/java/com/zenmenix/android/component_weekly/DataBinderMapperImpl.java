@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Maps the weekly module's layout resources to their binding classes in two steps. The resource id
- * becomes a local number from 1 to 17, and the root view's tag must then name the same layout
+ * becomes a local number from 1 to 24, and the root view's tag must then name the same layout
  * file.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys are resource ids and values are the local numbers used by the switch in getDataBinder.
      * Any number added here needs a matching case, or the default branch quietly returns null.
      */
-    public static final SparseIntArray layoutIds = new SparseIntArray(17);
+    public static final SparseIntArray layoutIds = new SparseIntArray(24);
 
     static {
         // Numbering starts at 1 because SparseIntArray.get returns 0 for a missing key, and the
@@ -64,6 +64,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(ComponentWeeklyLayoutIds.component_weekly_pager_fragment_layout, 15);
         layoutIds.put(ComponentWeeklyLayoutIds.component_weekly_pager_item_menu_layout, 16);
         layoutIds.put(ComponentWeeklyLayoutIds.component_weekly_popwindow_select, 17);
+        layoutIds.put(weekly.R.layout.component_weekly_fragment_detail, 18);
+        layoutIds.put(weekly.R.layout.weekly_loading_dialog, 19);
+        layoutIds.put(weekly.R.layout.top_right_menu_item, 20);
+        layoutIds.put(weekly.R.layout.popup_year, 21);
+        layoutIds.put(weekly.R.layout.year_item_layout, 22);
+        layoutIds.put(weekly.R.layout.year_text_item_layout, 23);
+        layoutIds.put(weekly.R.layout.item_year_weekly_grid, 24);
     }
 
     /**
@@ -208,6 +215,48 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
 
                     throw new IllegalArgumentException("The tag for component_weekly_popwindow_select is invalid. Received: " + tag);
+                case 18:
+                    if ("layout/component_weekly_fragment_detail_0".equals(tag)) {
+                        return new databinding.WeeklyDetailBinding(bindingComponent, view);
+                    }
+
+                    throw new IllegalArgumentException("The tag for component_weekly_fragment_detail is invalid. Received: " + tag);
+                case 19:
+                    if ("layout/weekly_loading_dialog_0".equals(tag)) {
+                        return new databinding.WeeklyDialogBinding(bindingComponent, view);
+                    }
+
+                    throw new IllegalArgumentException("The tag for weekly_loading_dialog is invalid. Received: " + tag);
+                case 20:
+                    if ("layout/top_right_menu_item_0".equals(tag)) {
+                        return new databinding.TopRightMenuItemBinding(bindingComponent, view);
+                    }
+
+                    throw new IllegalArgumentException("The tag for top_right_menu_item is invalid. Received: " + tag);
+                case 21:
+                    if ("layout/popup_year_0".equals(tag)) {
+                        return new databinding.YearPopupBinding(bindingComponent, view);
+                    }
+
+                    throw new IllegalArgumentException("The tag for popup_year is invalid. Received: " + tag);
+                case 22:
+                    if ("layout/year_item_layout_0".equals(tag)) {
+                        return new weeklybinding.ImageViewModel(bindingComponent, view);
+                    }
+
+                    throw new IllegalArgumentException("The tag for year_item_layout is invalid. Received: " + tag);
+                case 23:
+                    if ("layout/year_text_item_layout_0".equals(tag)) {
+                        return new weeklybinding.NewsViewModel(bindingComponent, view);
+                    }
+
+                    throw new IllegalArgumentException("The tag for year_text_item_layout is invalid. Received: " + tag);
+                case 24:
+                    if ("layout/item_year_weekly_grid_0".equals(tag)) {
+                        return new weekly.databinding.ItemYearWeeklyGridBinding(bindingComponent, view);
+                    }
+
+                    throw new IllegalArgumentException("The tag for item_year_weekly_grid is invalid. Received: " + tag);
                 // Not reached while every value in layoutIds has a case.
                 default:
                     return null;
@@ -258,7 +307,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          * Keys must be the exact strings tested in getDataBinder. A typo on either side makes that
          * layout unusable.
          */
-        public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<>(17);
+        public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<>(24);
 
         static {
             layoutIdsByTag.put("layout/component_weekly_activity_0", ComponentWeeklyLayoutIds.component_weekly_activity);
@@ -278,6 +327,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIdsByTag.put("layout/component_weekly_pager_fragment_layout_0", ComponentWeeklyLayoutIds.component_weekly_pager_fragment_layout);
             layoutIdsByTag.put("layout/component_weekly_pager_item_menu_layout_0", ComponentWeeklyLayoutIds.component_weekly_pager_item_menu_layout);
             layoutIdsByTag.put("layout/component_weekly_popwindow_select_0", ComponentWeeklyLayoutIds.component_weekly_popwindow_select);
+            layoutIdsByTag.put("layout/component_weekly_fragment_detail_0", weekly.R.layout.component_weekly_fragment_detail);
+            layoutIdsByTag.put("layout/weekly_loading_dialog_0", weekly.R.layout.weekly_loading_dialog);
+            layoutIdsByTag.put("layout/top_right_menu_item_0", weekly.R.layout.top_right_menu_item);
+            layoutIdsByTag.put("layout/popup_year_0", weekly.R.layout.popup_year);
+            layoutIdsByTag.put("layout/year_item_layout_0", weekly.R.layout.year_item_layout);
+            layoutIdsByTag.put("layout/year_text_item_layout_0", weekly.R.layout.year_text_item_layout);
+            layoutIdsByTag.put("layout/item_year_weekly_grid_0", weekly.R.layout.item_year_weekly_grid);
         }
     }
 

@@ -16,14 +16,14 @@ import app.theme.attrs.ComponentLayoutIds;
 
 import binding.layouts.LibListRefreshFooterLayoutBinding;
 import binding.layouts.LibListRefreshHeaderLayoutBinding;
-import binding.layouts.LibStatusEmptyLayout01Binding;
-import binding.layouts.LibStatusEmptyLayout02Binding;
-import binding.layouts.LibStatusEmptyLayout03Binding;
-import binding.layouts.LibStatusErrorLayout01Binding;
-import binding.layouts.LibStatusErrorLayout02Binding;
-import bindings.LibStatusLoadingLayout01Binding;
-import bindings.LibStatusLoadingLayout02Binding;
-import bindings.LibStatusNoNetworkLayout01Binding;
+import binding.EmptyLayoutBinding;
+import binding.EmptyRetryLayoutBinding;
+import binding.EmptyTextLayoutBinding;
+import binding.ErrorPrimaryLayoutBinding;
+import binding.ErrorSecondaryLayoutBinding;
+import binding.layouts.ColorBackgroundImageBinding;
+import binding.layouts.PlainImageBinding;
+import binding.layouts.TextBackgroundBinding;
 
 /**
  * Mapper for the shared status and list-refresh layouts. Unlike the weekly mapper, it also binds
@@ -89,49 +89,49 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for lib_list_refresh_header_layout is invalid. Received: " + tag);
                 case 3:
                     if ("layout/lib_status_empty_layout_01_0".equals(tag)) {
-                        return new LibStatusEmptyLayout01Binding(bindingComponent, view);
+                        return new EmptyLayoutBinding(bindingComponent, view);
                     }
 
                     throw new IllegalArgumentException("The tag for lib_status_empty_layout_01 is invalid. Received: " + tag);
                 case 4:
                     if ("layout/lib_status_empty_layout_02_0".equals(tag)) {
-                        return new LibStatusEmptyLayout02Binding(bindingComponent, view);
+                        return new EmptyRetryLayoutBinding(bindingComponent, view);
                     }
 
                     throw new IllegalArgumentException("The tag for lib_status_empty_layout_02 is invalid. Received: " + tag);
                 case 5:
                     if ("layout/lib_status_empty_layout_03_0".equals(tag)) {
-                        return new LibStatusEmptyLayout03Binding(bindingComponent, view);
+                        return new EmptyTextLayoutBinding(bindingComponent, view);
                     }
 
                     throw new IllegalArgumentException("The tag for lib_status_empty_layout_03 is invalid. Received: " + tag);
                 case 6:
                     if ("layout/lib_status_error_layout_01_0".equals(tag)) {
-                        return new LibStatusErrorLayout01Binding(bindingComponent, view);
+                        return new ErrorSecondaryLayoutBinding(bindingComponent, view);
                     }
 
                     throw new IllegalArgumentException("The tag for lib_status_error_layout_01 is invalid. Received: " + tag);
                 case 7:
                     if ("layout/lib_status_error_layout_02_0".equals(tag)) {
-                        return new LibStatusErrorLayout02Binding(bindingComponent, view);
+                        return new ErrorPrimaryLayoutBinding(bindingComponent, view);
                     }
 
                     throw new IllegalArgumentException("The tag for lib_status_error_layout_02 is invalid. Received: " + tag);
                 case 8:
                     if ("layout/lib_status_loading_layout_01_0".equals(tag)) {
-                        return new LibStatusLoadingLayout01Binding(bindingComponent, view);
+                        return new ColorBackgroundImageBinding(bindingComponent, view);
                     }
 
                     throw new IllegalArgumentException("The tag for lib_status_loading_layout_01 is invalid. Received: " + tag);
                 case 9:
                     if ("layout/lib_status_loading_layout_02_0".equals(tag)) {
-                        return new LibStatusLoadingLayout02Binding(bindingComponent, view);
+                        return new PlainImageBinding(bindingComponent, view);
                     }
 
                     throw new IllegalArgumentException("The tag for lib_status_loading_layout_02 is invalid. Received: " + tag);
                 case 10:
                     if ("layout/lib_status_no_network_layout_01_0".equals(tag)) {
-                        return new LibStatusNoNetworkLayout01Binding(bindingComponent, view);
+                        return new TextBackgroundBinding(bindingComponent, view);
                     }
 
                     throw new IllegalArgumentException("The tag for lib_status_no_network_layout_01 is invalid. Received: " + tag);

@@ -44,7 +44,7 @@ object AbTestComponentImpl : IComponent() {
             // -2 marks an action this component does not handle.
             Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
         }
-    }
+    } as Result<T>
 
     override fun <T> onCallSync(request: Request): Result<T> = when (request.action) {
         "sendHuoShanData" -> AbTestComponent.sendHuoShanData(request.params)
@@ -57,5 +57,5 @@ object AbTestComponentImpl : IComponent() {
             // name ending in Suspend. None of the actions here end that way.
             Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
         }
-    }
+    } as Result<T>
 }

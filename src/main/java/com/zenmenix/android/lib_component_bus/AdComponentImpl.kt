@@ -63,7 +63,7 @@ object AdComponentImpl :IComponent(){
         else -> {
             Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
         }
-    }
+    } as Result<T>
 
     /**
      * Mirrors onCall action for action. Because this function is not suspending, every target is a
@@ -83,5 +83,5 @@ object AdComponentImpl :IComponent(){
         else -> {
             Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
         }
-    }
+    } as Result<T>
 }

@@ -29,7 +29,7 @@ object AddTitleIconComponentImpl : IComponent() {
                 // -2 marks an action this component does not handle.
                 Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
             }
-        }
+        } as Result<T>
 
     override fun <T> onCallSync(request: Request): Result<T> = when (request.action) {
         "init" -> AddTitleIconHandler.instance.initTitleIcon(request.params)
@@ -37,5 +37,5 @@ object AddTitleIconComponentImpl : IComponent() {
         else -> {
             Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
         }
-    }
+    } as Result<T>
 }

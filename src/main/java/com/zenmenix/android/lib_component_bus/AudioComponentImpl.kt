@@ -211,7 +211,7 @@ object AudioComponentImpl :IComponent(){
             // -2 marks an action this component does not handle.
             Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
         }
-    }
+    } as Result<T>
 
     /**
      * This function is not suspending, so every method called here is a plain function. onCall
@@ -269,6 +269,6 @@ object AudioComponentImpl :IComponent(){
             // calls.
             Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
         }
-    }
+    } as Result<T>
 
 }

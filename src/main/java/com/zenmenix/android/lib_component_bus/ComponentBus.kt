@@ -68,4 +68,10 @@ object ComponentBus {
      * 创建对组件[componentName]执行[action]的请求
      **/
     fun with(componentName: String, action: String) = Request(componentName, action)
+
+    /**
+     * 同[with], 调用结果的数据为[T]类型
+     **/
+    @JvmName("withTyped")
+    fun <T> with(componentName: String, action: String) = TypedRequest<T>(componentName, action)
 }

@@ -17,7 +17,7 @@ object LocationComponentImpl : IComponent() {
     override suspend fun <T> onCall(request: Request): Result<T> {
         return when (request.action) {
             "getLocation" -> {
-                LocationComponent.INSTANCE.getLocation(request.params)
+                LocationComponent.getLocation(request.params)
             }
             else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
         } as Result<T>
@@ -25,12 +25,12 @@ object LocationComponentImpl : IComponent() {
 
     /**
      * "getLocation" is reachable on both paths. This object delegates through
-     * LocationComponent.INSTANCE, not instance.
+     * LocationComponent itself, not instance.
      */
     override fun <T> onCallSync(request: Request): Result<T> {
         return when (request.action) {
             "getLocation" -> {
-                LocationComponent.INSTANCE.getLocation(request.params)
+                LocationComponent.getLocation(request.params)
             }
             else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
 

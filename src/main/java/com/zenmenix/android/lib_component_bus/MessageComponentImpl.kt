@@ -25,21 +25,21 @@ object MessageComponentImpl : IComponent() {
     override suspend fun <T> onCall(request: Request): Result<T> {
         return when (request.action) {
             "getUnReadMessageCountSuspend" -> {
-                MessageComponent.INSTANCE.getUnReadMessageCount(request.params)
+                MessageComponent.getUnReadMessageCount(request.params)
             }
             "getMsgLiveData" -> {
                 // The action string "getMsgLiveData" maps to fetchMsgLiveData.
-                MessageComponent.INSTANCE.fetchMsgLiveData(request.params)
+                MessageComponent.fetchMsgLiveData(request.params)
             }
             "showInteractMessagePage" -> {
-                MessageComponent.INSTANCE.showInteractMessagePage(request.params)
+                MessageComponent.showInteractMessagePage(request.params)
 
             }
             "showMessagePage" -> {
-                MessageComponent.INSTANCE.showMessagePage(request.params)
+                MessageComponent.showMessagePage(request.params)
             }
             "setMsgReadFlagSuspend" -> {
-                MessageComponent.INSTANCE.setMsgReadFlag(request.params)
+                MessageComponent.setMsgReadFlag(request.params)
             }
             else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
 
@@ -53,14 +53,14 @@ object MessageComponentImpl : IComponent() {
     override fun <T> onCallSync(request: Request): Result<T> {
         return when (request.action) {
             "getMsgLiveData" -> {
-                MessageComponent.INSTANCE.fetchMsgLiveData(request.params)
+                MessageComponent.fetchMsgLiveData(request.params)
             }
             "showInteractMessagePage" -> {
-                MessageComponent.INSTANCE.showInteractMessagePage(request.params)
+                MessageComponent.showInteractMessagePage(request.params)
 
             }
             "showMessagePage" -> {
-                MessageComponent.INSTANCE.showMessagePage(request.params)
+                MessageComponent.showMessagePage(request.params)
             }
             else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
 

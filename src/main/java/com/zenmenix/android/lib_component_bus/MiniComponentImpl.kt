@@ -18,12 +18,12 @@ object MiniComponentImpl : IComponent() {
     override suspend fun <T> onCall(request: Request): Result<T> {
         return when (request.action) {
             "showDalviDex" -> {
-                DalviDexComponent.INSTANCE.showDalviDex(request.params)
+                DalviDexComponent.showDalviDex(request.params)
             }
             "enterAppShowDalviDex" -> {
                 // The action string "enterAppShowDalviDex" maps to openDalviDexIfEnabled, not
                 // showDalviDex.
-                DalviDexComponent.INSTANCE.openDalviDexIfEnabled(request.params)
+                DalviDexComponent.openDalviDexIfEnabled(request.params)
             }
             else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
         } as Result<T>
@@ -35,10 +35,10 @@ object MiniComponentImpl : IComponent() {
     override fun <T> onCallSync(request: Request): Result<T> {
         return when (request.action) {
             "showDalviDex" -> {
-                DalviDexComponent.INSTANCE.showDalviDex(request.params)
+                DalviDexComponent.showDalviDex(request.params)
             }
             "enterAppShowDalviDex" -> {
-                DalviDexComponent.INSTANCE.openDalviDexIfEnabled(request.params)
+                DalviDexComponent.openDalviDexIfEnabled(request.params)
             }
             else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
 

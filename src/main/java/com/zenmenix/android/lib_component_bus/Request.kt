@@ -30,3 +30,17 @@ class Request(val componentName: String, val action: String) : RequestParams() {
         return Chain(this, *interceptors.toTypedArray())
     }
 }
+
+/**
+ * 结果数据为[T]类型的请求, 由[ComponentBus.with]<T>创建
+ */
+class TypedRequest<T>(componentName: String, action: String) {
+
+    private val request = Request(componentName, action)
+
+    val params get() = request.params
+
+    suspend fun call(): Result<T> = request.call<T>()
+
+    fun callSync(): Result<T> = request.callSync<T>()
+}

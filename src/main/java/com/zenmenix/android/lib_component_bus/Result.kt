@@ -3,7 +3,7 @@ package com.zenmenix.android.lib_component_bus
 /**
  * 组件调用结果: code 0 成功; -2 没有此 Action, -3 被拦截, -4 缺少参数, -5 参数类型错误
  */
-class Result<T>(val code: Int, val msg: String, val data: T?) {
+class Result<out T>(val code: Int, val msg: String, val data: T?) {
 
     val isSuccess: Boolean
         get() = code == 0
@@ -13,6 +13,9 @@ class Result<T>(val code: Int, val msg: String, val data: T?) {
 
     @JvmName("successAndDataNotNull")
     fun isSuccessAndDataNotNull() = isSuccessAndDataNotNull
+
+    @JvmName("success")
+    fun isSuccess() = isSuccess
 
     companion object {
         fun <T> resultSuccess(data: T? = null) = Result(0, "success", data)

@@ -202,7 +202,6 @@ public class MusicBaikeContentActivity extends BaseActivity implements
 	}
 
 	public void initData() {
-		super.initData();
 
 		url = getIntent().getStringExtra("url");
 
@@ -258,7 +257,7 @@ public class MusicBaikeContentActivity extends BaseActivity implements
 			break;
 		case R.id.iv_back:
 			if (!dismissFontPopup()) {
-				closeActivity();
+				setFinish();
 			}
 			break;
 

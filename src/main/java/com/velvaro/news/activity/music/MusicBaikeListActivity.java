@@ -68,7 +68,7 @@ public class MusicBaikeListActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Fresco.d().a();
+        Fresco.getImagePipeline().clearMemoryCaches();
     }
 
     private void initViews() {

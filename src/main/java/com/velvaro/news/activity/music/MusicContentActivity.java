@@ -702,7 +702,7 @@ public class MusicContentActivity extends BaseActivity implements View.OnClickLi
 		if (videoPlaying) {
 			releaseVideo();
 		}
-		com.facebook.drawee.backends.pipeline.b_2.d().a();
+		com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
 	}
 
 	@Subscribe

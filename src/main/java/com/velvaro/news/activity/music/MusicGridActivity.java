@@ -47,7 +47,7 @@ public class MusicGridActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Fresco.d().a();
+        Fresco.getImagePipeline().clearMemoryCaches();
     }
 
     private void initViews() {

@@ -76,7 +76,7 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Fresco.d().a();
+        Fresco.getImagePipeline().clearMemoryCaches();
     }
 
     private void initViews() {

@@ -28,7 +28,7 @@ import app.util.Logger2
 import storage.kv.MmkvStore
 import http.JsonUtil
 import http.TypeToken
-import app.environment.EnvConfig
+import app.environment.EnvironmentConfig
 
 class MediaPlaybackService : MediaBrowserServiceCompat() {
 
@@ -281,7 +281,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                             //区分环境后上报音频分类
                             result.data!!.cmsCategoryId?.let {
                                 if (result.data!!.categoryName != null) {
-                                    val env = EnvConfig.currentEnvName()
+                                    val env = EnvironmentConfig.currentEnvironment?.displayName
                                     // The category is reported only when the returned
                                     // mobileChannelId equals the id for the current environment
                                     // name. Unknown names map to -1.
@@ -727,7 +727,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                         } else {
                             audioInfo.audioUrl
                         }
-                        audioInfo.realAudio = realUrl
+                        audioInfo.realAudio = realUrl ?: ""
                         notifyAdEnd()
                         playAudioFromPosition()
                         return@seekWithCallback
@@ -834,10 +834,10 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
             return
         }
         if (playManager.getCurrentListId() != "latestPlayListId") {
-            playManager.getMediaItems().remove(item) //当前播放列表
+            playManager.getAudioList().remove(item) //当前播放列表
             playManager.getCustomList().remove(item) //我的列表
         } else {
-            playManager.getMediaItems().remove(item) //当前播放列表
+            playManager.getAudioList().remove(item) //当前播放列表
             playManager.getLatestList().remove(item) //最近播放列表
         }
         playManager.setCurrentIndex(playManager.getCurrentIndex() - 1)
@@ -867,7 +867,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
             val com1 = com.call()
             if (com1.isSuccess && com1.data == true) {
                 val labels = ArrayList<AudioUploadBean>().also {
-                    it.add(AudioUploadBean(categoryId = categoryId, categoryName = categoryName, resourceType = 1))
+                    it.add(AudioUploadBean(categoryId = categoryId, audioName = categoryName, type = 1))
                 }
                 AudioService().uploadAudio(labels)
             }

@@ -317,14 +317,14 @@ class AuthorityFragment(
         for (i in goodsTypes.indices) {
             goodsTypes[i].interestList?.let { interests->
                 if (isUpdate) {
-                    (fragments?.get(i) as RightsFragment).setInterestList(interests.toMutableList())
+                    (fragments?.get(i) as RightsFragment).updateInterestList(interests.toMutableList())
                 } else {
                     fragments?.add(RightsFragment(interests.toMutableList()))
                 }
 
                 // The default item starts with its "_s.png" logo. Other items keep their logo as
                 // loaded.
-                if (goodsTypes[i].is_default()==1) {
+                if (goodsTypes[i].is_default==1) {
                     // 当前选中的item
                     currentIndex = i
                     goodsTypes[i].let {
@@ -340,7 +340,7 @@ class AuthorityFragment(
                 }
                 // If several items have is_btnOpen set to 1, the last one wins. onClickSubscribe
                 // jumps to this index when the current category has id 1.
-                if (goodsTypes[i].is_btnOpen()==1){
+                if (goodsTypes[i].is_btnOpen==1){
                     defaultIndex = i
                 }
 
@@ -371,7 +371,7 @@ class AuthorityFragment(
                         if (position>=0){
                             goodsTypes[position].let { goodsType->
                                 goodsType.positionOffset = 1 - positionOffset
-                                goodsType.setScrool(!(goodsType.positionOffset==0f))
+                                goodsType.isScrool = !(goodsType.positionOffset==0f)
                                 goodsTypes[position] = goodsType
                                 categoryAdapter.notifyItemChanged(position)
                             }
@@ -386,7 +386,7 @@ class AuthorityFragment(
                         }?.let {
                             goodsTypes[it].let { goodsType->
                                 goodsType.positionOffset = positionOffset
-                                goodsType.setScrool(!(goodsType.positionOffset==1f))
+                                goodsType.isScrool = !(goodsType.positionOffset==1f)
                                 goodsTypes[it] = goodsType
                                 categoryAdapter.notifyItemChanged(it)
                             }
@@ -405,8 +405,8 @@ class AuthorityFragment(
                             screenWidth/8 -
                             dipToPx(9).toInt()))
                     (categoryAdapter.getItem(currentIndex) as GoodsTypeInfo).let { goodsType->
-                        goodsType.set_default(0)
-                        goodsType.setScrool(true)
+                        goodsType.is_default = 0
+                        goodsType.isScrool = true
                         goodsType.logo_url?.let {
                             goodsType.logo_url = when{
                                 it.endsWith("_s.png") -> it.replace("_s.png","_n.png")
@@ -417,8 +417,8 @@ class AuthorityFragment(
                     }
 
                     (categoryAdapter.getItem(position) as GoodsTypeInfo).let { goodsType->
-                        goodsType.set_default(1)
-                        goodsType.setScrool(true)
+                        goodsType.is_default = 1
+                        goodsType.isScrool = true
                         goodsType.logo_url?.let {
                             goodsType.logo_url = when{
                                 it.endsWith("_n.png") -> it.replace("_n.png","_s.png")
@@ -503,9 +503,9 @@ class AuthorityFragment(
         if (currentIndex!=newIndex) {
 
             goodsTypes[currentIndex].let { goodsType ->
-                goodsType.set_default(0)
+                goodsType.is_default = 0
                 goodsType.positionOffset = 0f
-                goodsType.setScrool(false)
+                goodsType.isScrool = false
                 goodsType.logo_url?.let {
                     goodsType.logo_url = when {
                         it.endsWith("_s.png") -> it.replace("_s.png", "_n.png")
@@ -517,11 +517,11 @@ class AuthorityFragment(
             }
 
             goodsTypes[newIndex].let { goodsType ->
-                goodsType.set_default(1)
+                goodsType.is_default = 1
                 // The new tab is fully highlighted (1) and the old one is cleared (0), matching
                 // the values used during swipes.
                 goodsType.positionOffset = 1f
-                goodsType.setScrool(false)
+                goodsType.isScrool = false
                 goodsType.logo_url?.let {
                     goodsType.logo_url = when {
                         it.endsWith("_n.png") -> it.replace("_n.png", "_s.png")

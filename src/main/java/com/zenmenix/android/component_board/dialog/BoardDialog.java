@@ -27,7 +27,7 @@ import board.LayoutRes2;
 import board.StyleRes;
 import board.ViewIds;
 
-import app.html.ImageLoader;
+import text.html.HtmlRenderer;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -352,7 +352,7 @@ public class BoardDialog extends Dialog implements View.OnClickListener {
             // Runs after the plain message and targets the same messageView, so with both set the
             // rich message is handled last. Appending "" turns the CharSequence into a String.
             if (!TextUtils.isEmpty(richMessage)) {
-                ImageLoader.getInstance().load(context, d.messageView, richMessage + "");
+                HtmlRenderer.Companion.getInstance().render(context, d.messageView, richMessage + "");
                 d.messageView.setVisibility(View.VISIBLE);
                 VdsAgent.onSetViewVisibility(d.messageView, View.VISIBLE);
                 d.messageView.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -86,30 +86,30 @@ class BuyFragmentGoogle : BaseFragmentExtend("Subcription") {
 
     fun onClickGetGoogleOrder() {
         lifecycleScope.launch {
-            val result = ComponentBus.with<Boolean>("Usercenter", "isLogin").call()
+            val result = ComponentBus.with("Usercenter", "isLogin").call<Boolean>()
             // Login state is asked fresh on every tap. A null result counts as logged out and
             // opens the login page.
             if (result.data == true) {
-                val request = ComponentBus.with<Any>("Pay", "syncAllGooglePayInfo")
+                val request = ComponentBus.with("Pay", "syncAllGooglePayInfo")
                 // requireActivity() throws if the fragment is detached by the time the login check
                 // returns.
                 request.params("activity", requireActivity())
-                request.call()
+                request.call<Any>()
             } else {
-                ComponentBus.with<Any>("Usercenter", "showLoginPage").call()
+                ComponentBus.with("Usercenter", "showLoginPage").call<Any>()
             }
         }
     }
 
     fun onClickManageGoogleSubscribe() {
         lifecycleScope.launch {
-            val result = ComponentBus.with<Boolean>("Usercenter", "isLogin").call()
+            val result = ComponentBus.with("Usercenter", "isLogin").call<Boolean>()
             if (result.data == true) {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse("https://play.google.com/store/account/subscriptions")
                 startActivity(intent)
             } else {
-                ComponentBus.with<String>("Usercenter", "showLoginPage").call()
+                ComponentBus.with("Usercenter", "showLoginPage").call<String>()
             }
         }
     }
@@ -119,15 +119,15 @@ class BuyFragmentGoogle : BaseFragmentExtend("Subcription") {
             // Reads the cached LiveData value instead of asking the bus. A value not yet set
             // counts as logged out.
             if (viewModel.isLogin.value == true) {
-                ComponentBus.with<String>("Content", "showContent").apply {
+                ComponentBus.with("Content", "showContent").apply {
                     params["activity"] = requireActivity()
                     params["target"] = "outline"
                     params["url"] = "https://mall.zenmenix.com/mall/h5/mine/myorder.html"
                     params["isShowMoreAction"] = false
                     params["isCanGoBack"] = false
-                }.call()
+                }.call<String>()
             } else {
-                ComponentBus.with<String>("Usercenter", "showLoginPage").call()
+                ComponentBus.with("Usercenter", "showLoginPage").call<String>()
             }
         }
     }

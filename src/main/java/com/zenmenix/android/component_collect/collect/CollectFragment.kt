@@ -86,13 +86,13 @@ class CollectFragment :
             collectAdapter.removeData(adapterPosition)
             collectAdapter.notifyDataSetChanged()
             if (collectAdapter.itemCount == 0) {
-                showEmptyView()
+                showEmptyLayout()
             }
         }
     }
 
     private fun observeCollectList() {
-        showLoadingView()
+        showLoadingLayout()
         viewModel.loadUserCollectList()
         viewModel.collectListLiveData.observe(viewLifecycleOwner) {
             // Every response, success or failure, clears the loading view and ends a pending
@@ -116,18 +116,18 @@ class CollectFragment :
                     // The empty view shows only while collectTime is 0L, so an empty page after
                     // items have loaded just ends load-more.
                     if (viewModel.collectTime == 0L) {
-                        showEmptyView()
+                        showEmptyLayout()
                     }
                 }
             } else {
                 if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
-                    showNetworkError()
+                    showNoNetworkLayout()
                 } else {
                     // Retrying only triggers a new load; the observer above stays registered and
                     // receives the result.
-                    showErrorView {
+                    showErrorLayout {
                         removeErrorView()
-                        showLoadingView()
+                        showLoadingLayout()
                         viewModel.loadUserCollectList()
                     }
                 }

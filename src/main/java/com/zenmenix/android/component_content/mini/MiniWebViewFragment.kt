@@ -161,7 +161,7 @@ class MiniWebViewFragment : BaseFragmentExtendStatus("MiniWebViewFragment") {
                 if (!isPullRefresh) {
                     binding.webView.visibility = View.GONE
                     // Show loading
-                    showLoadingView()
+                    showLoadingLayout()
                 }
             }
 
@@ -174,10 +174,10 @@ class MiniWebViewFragment : BaseFragmentExtendStatus("MiniWebViewFragment") {
                 // The error view appears only when the device is offline. Other load errors leave
                 // the page as it is.
                 if (!NetworkLiveData.INSTANCE.isConnected()) {
-                    showErrorView {
+                    showErrorLayout {
                         removeErrorView()
                         // reload
-                        showLoadingView()
+                        showLoadingLayout()
                         binding.webView.visibility = View.GONE
                         binding.webView.reload()
                     }

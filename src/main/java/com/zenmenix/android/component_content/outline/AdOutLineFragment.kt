@@ -26,7 +26,7 @@ import com.zenmenix.android.lib_core.base.BaseBottomDialog
 import http.JsonUtil
 import http.NetworkLiveData
 import http.TypeToken
-import databinding.FragmentAdOutlineBinding
+import app.databinding2.OutlineBinding as FragmentAdOutlineBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -62,7 +62,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showLoadingView()
+        showLoadingLayout()
 
         // 监听主题变化回调
         viewModel.theme.observe(viewLifecycleOwner) {
@@ -113,7 +113,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
                     WebViewLoader.loadUrl(webView, "javascript:" + "zenmenix" + '.' + "getProductId" + "(" + "document.getElementById" + "('" + "product_id" + "').value)")
                 } else {
                     viewModel.webVisibility.postValue(View.GONE)
-                    showErrorView { reloadPage() }
+                    showErrorLayout { reloadPage() }
                 }
             }
 
@@ -121,7 +121,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
                 super.onReceivedError(view, request, error)
                 if (request != null && error != null && request.isForMainFrame) {
                     viewModel.webVisibility.postValue(View.GONE)
-                    showErrorView { reloadPage() }
+                    showErrorLayout { reloadPage() }
                     loadOk = false
                 }
             }

@@ -184,7 +184,7 @@ class CustomChannelFragment :
         val currentJson = if (type == null) null else JsonUtil.moshi.adapter<Any>(type).toJson(
             userAdapter.channelList
         )
-        val kvStore = AppHelper.kvStore
+        val kvStore = AppHelper.INSTANCE
         val firstStart = kvStore.getBoolean("IS_FIRST_START_APP", true)
         if (firstStart) {
             kvStore.putBoolean("IS_FIRST_START_APP", false)
@@ -485,7 +485,7 @@ class CustomChannelFragment :
             // starts and the screen stays open.
             val call = ComponentBus.with("Main", "getMainActivityClass")
                 .call()
-            if (call.isSuccess()) {
+            if (call.isSuccess) {
                 val cls = call.data as Class<*>
                 startActivity(Intent(context, cls))
                 activity?.finish()
@@ -494,7 +494,7 @@ class CustomChannelFragment :
     }
 
     private fun onDataChanged(value: Boolean) {
-        viewModel.setLoggedIn(value)
+        viewModel.loggedIn = value
     }
 
     companion object {

@@ -17,8 +17,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
-import app.binding.FragmentDataBinding
-import app.binding.TabItemBinding
+import k5.ComponentDataLayoutBinding
+import k5.ComponentDataTabItemLayoutBinding
 import com.zenmenix.android.component_data.info.ProductInfo
 import com.zenmenix.android.component_data.info.TabInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtend
@@ -50,7 +50,7 @@ class DataFragment : BaseFragmentExtend("Data") {
 
     private var expanded = false
 
-    private lateinit var mBinding: FragmentDataBinding
+    private lateinit var mBinding: ComponentDataLayoutBinding
 
     private lateinit var productAdapter: ProductListAdapter
 
@@ -62,7 +62,7 @@ class DataFragment : BaseFragmentExtend("Data") {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_data, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.component_data_layout, container, false)
         mBinding.fragment = this
         mBinding.viewModel = viewModel
         mBinding.lifecycleOwner = this
@@ -339,9 +339,9 @@ class DataFragment : BaseFragmentExtend("Data") {
 
         tabMediator = TabLayoutMediator(mBinding.tabs, mBinding.container) { tab, position ->
             val bindTabItem =
-                DataBindingUtil.inflate<TabItemBinding>(
+                DataBindingUtil.inflate<ComponentDataTabItemLayoutBinding>(
                     layoutInflater,
-                    R.layout.tab_item,
+                    R.layout.component_data_tab_item_layout,
                     null,
                     false
                 )

@@ -27,7 +27,7 @@ import app.timeutil.BackgroundTimeTracker
 import app.timeutil.TimeUtils
 import app.util.ToastUtils
 import data.DataViewModel
-import databinding.ImageFragmentBinding
+import k5.ComponentDataTabPagerNewsLayoutBinding as ImageFragmentBinding
 import decoration.OffsetDecoration
 import http.JsonUtil
 import http.TypeToken
@@ -71,7 +71,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
         savedInstanceState: Bundle?
     ): View? {
         mBinding = DataBindingUtil.inflate(
-            inflater, R.layout.image_fragment,
+            inflater, R.layout.component_data_tab_pager_news_layout,
             container, false
         )
 
@@ -94,7 +94,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
         super.onResume()
 
         // trackHelper decides whether this resume should run the lambda and reload.
-        trackHelper.onResume {
+        trackHelper.notifyIfBackgroundedLong {
             loadData()
         }
     }
@@ -102,7 +102,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        trackHelper.onViewCreated()
+        trackHelper.saveTimestamp()
 
         // LayoutManager
         val manager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -116,7 +116,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
             null,
             viewModel,
             this,
-            clickListener = { url, urlTitle, title, id ->
+            onButtonClick = { url, urlTitle, title, id ->
                 if ("jx" != tabInfo?.columnFlag) {
                     val request = ComponentBus.with("Statistics", "event")
                     request.params["eventId"] = "YixianRelatedNewsClick"
@@ -154,7 +154,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
                     }
                 }
             },
-            shareListener = { id, shareType, title ->
+            onShareClick = { id, shareType, title ->
                 if (id != null) {
                     // 录入Giokit自定义埋点
                     val request = ComponentBus.with("Statistics", "gioEvent")
@@ -215,7 +215,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
                     }
                 }
             },
-            relatedTitleClickListener = { _, url, title ->
+            onItemClick = { _, url, title ->
                 if ("kx" != tabInfo?.columnFlag) {
                     Log.d(logTag, "url:$url")
                     url?.let {
@@ -239,7 +239,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
                     request.callSync()
                 }
             },
-            commentCallback = {
+            onLabelClick = {
                 Log.d(logTag, "url:$it")
                 it?.let {
                     lifecycleScope.launch {
@@ -250,7 +250,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
                     }
                 }
             },
-            itemCommentClick2 = { info ->
+            onCommentClick = { info ->
                 if (info != null) {
                     val request = ComponentBus.with("Statistics", "event")
                     request.params["eventId"] = "ListCommentClick"
@@ -264,7 +264,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
                     }
                 }
             },
-            playClick = { list, index ->
+            onAudioClick = { list, index ->
                 // 点击的是正在播放的音频时切换播放/暂停，否则播放列表
                 if (!viewModel.playingArticleId.isNullOrEmpty()
                     && viewModel.playingArticleId == list?.get(index)?.articleId

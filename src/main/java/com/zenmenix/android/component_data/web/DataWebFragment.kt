@@ -13,7 +13,7 @@ import com.zenmenix.android.component_data.data.DataFragment
 import com.zenmenix.android.lib_component.base.BaseFragmentExtend
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.growingio.android.sdk.autoburry.VdsAgent
-import databinding.FragmentSelectProductBinding
+import k5.ComponentDataWebLayoutBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import resources.R
@@ -22,7 +22,7 @@ import viewmodel.DataWebViewModel
 class DataWebFragment : BaseFragmentExtend() {
 
     private val viewModel: DataWebViewModel by viewModels()
-    private lateinit var mBinding: FragmentSelectProductBinding
+    private lateinit var mBinding: ComponentDataWebLayoutBinding
     private var topFragment: Fragment? = null
 
     companion object {
@@ -64,7 +64,7 @@ class DataWebFragment : BaseFragmentExtend() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_select_product, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.component_data_web_layout, container, false)
         mBinding.fragment = this
         mBinding.viewModel = viewModel
         // Needed so LiveData-backed bindings in the layout update.

@@ -38,15 +38,14 @@ class PrivacyAgreementDialog : BaseDialog() {
 
     val checkProvision: LiveData<SpannableStringBuilder> = liveData {
         val text = SpannableStringBuilder(AppEnv.appContext.getString(R.string.privacy_agreement_text))
-        // Assumes the title occurs in the string resource. If it is missing, indexOf returns -1
-        // and setSpan throws. The title is 10 characters, which matches the fixed span length in
-        // provisionSpannable.
+        // The title is 10 characters, which matches the fixed span length in provisionSpannable.
+        // The consent text of this build names no product, so a title it lacks gets no link.
         val position = text.indexOf("《财新网隐私权声明》")
-        text.provisionSpannable(position)
+        if (position >= 0) text.provisionSpannable(position)
         // If the title occurs only once, this is the same position as above, and the same range is
         // spanned twice.
         val lastPosition = text.lastIndexOf("《财新网隐私权声明》")
-        text.provisionSpannable(lastPosition)
+        if (lastPosition >= 0) text.provisionSpannable(lastPosition)
         emit(text)
     }
 

@@ -60,7 +60,7 @@ class DorbevikPurchasedFragment : BaseFragmentExtend() {
             viewLifecycleOwner
         ) {
             if (it != null) {
-                viewModel.reportUserComeFrom()
+                viewModel.postUserComeFrom()
                 loadData()
                 val involvement =
                     ComponentBus.with("Authority", "getGoodsType").callSync()
@@ -90,11 +90,11 @@ class DorbevikPurchasedFragment : BaseFragmentExtend() {
                 viewModel.comeFromText.postValue(getString(R.string.network_error))
             }
         }
-        viewModel.purchasedLiveData.observe(
+        viewModel.purchasedList.observe(
             viewLifecycleOwner
         ) { apiResult ->
             if (apiResult.isSuccess) {
-                mBinding.refreshLayout.t(true)
+                mBinding.refreshLayout.finishRefresh(true)
                 // If a result succeeds but has null data, the current adapter is kept. Each result
                 // with data gets a new layout manager and adapter.
                 apiResult.data?.apply {
@@ -133,11 +133,11 @@ class DorbevikPurchasedFragment : BaseFragmentExtend() {
                     )
                 }
             } else {
-                mBinding.refreshLayout.t(false)
+                mBinding.refreshLayout.finishRefresh(false)
             }
         }
-        // The block passed to H goes through the same loadData path.
-        mBinding.refreshLayout.H {
+        // Pull-to-refresh goes through the same loadData path.
+        mBinding.refreshLayout.setOnRefreshListener {
             loadData()
         }
         // This first load runs whatever the login state is.
@@ -146,13 +146,13 @@ class DorbevikPurchasedFragment : BaseFragmentExtend() {
 
     fun checkLogin() {
         // Only an explicit false opens the login page. A null login state does nothing.
-        if (viewModel.loginState.value == false) {
+        if (viewModel.isLogin.value == false) {
             ComponentBus.with("Usercenter", "showLoginPage").callSync()
         }
     }
 
     fun loadData() {
-        viewModel.loadPurchasedData()
+        viewModel.getDataTask()
     }
 
     /**

@@ -55,7 +55,7 @@ class DorbevikRecommendFragment: BaseFragmentExtendStatus() {
                 // An empty list shows the empty view, but a non-null empty list still gets an
                 // adapter below.
                 if (it.data.isNullOrEmpty()) {
-                    showEmptyView()
+                    showEmptyLayout()
                 }
                 val data = it.data
                 if (data != null) {
@@ -63,7 +63,7 @@ class DorbevikRecommendFragment: BaseFragmentExtendStatus() {
                     // manager and adapter, so the list is rebuilt from the new data rather than
                     // merged.
                     mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
-                    adapter = RecommendAdapter(viewModel, this, data, {
+                    adapter = RecommendAdapter(viewModel, this, data.toMutableList(), {
                         Log.d(sign, "点击了更多按钮; moreUrl: $it")
                         if(it != null)
                             lifecycleScope.launch {
@@ -95,7 +95,7 @@ class DorbevikRecommendFragment: BaseFragmentExtendStatus() {
                 // A failure still ends the refresh animation, and retry goes through
                 // requestRecommendData so the loading view is shown again.
                 mBinding.refreshLayout.finishRefresh(false)
-                showErrorView {
+                showErrorLayout {
                     removeErrorView()
                     requestRecommendData()
                 }
@@ -115,15 +115,15 @@ class DorbevikRecommendFragment: BaseFragmentExtendStatus() {
      * 发送数据请求
      */
     private fun requestRecommendData() {
-        showLoadingView()
-        viewModel.loadRecommendData()
+        showLoadingLayout()
+        viewModel.getDataTask()
     }
 
     /**
      * 刷新数据
      */
     fun reloadRecommendData() {
-        viewModel.loadRecommendData()
+        viewModel.getDataTask()
     }
 
     /**
@@ -147,7 +147,7 @@ class DorbevikRecommendFragment: BaseFragmentExtendStatus() {
                 }
             }
         }
-        viewModel.loadChangeData(url)
+        viewModel.getChangeDataTask(url)
     }
 
 }

@@ -91,13 +91,13 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         mBinding.recyclerView.adapter = mAllDownloadAdapter
         // The loading view stays until the first allDownloadList emission reaches the observer
         // below.
-        showLoadingView()
+        showLoadingLayout()
         mViewModel.queryAllCompletedList()
-        mViewModel.allDownloadList.observe(viewLifecycleOwner) { list ->
+        mViewModel.completedList.observe(viewLifecycleOwner) { list ->
             removeLoadingView()
             if (list.isNullOrEmpty()) {
                 mViewModel.selectAllVisible.postValue(false)
-                showEmptyView(2)
+                showEmptyLayout(2)
             } else {
                 downloadList.addAll(list)
                 if (downloadList.size > 1) {
@@ -146,7 +146,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         //删除数量和总列表数一样时，则清空文章列表
         if (mViewModel.selectedCount.value == downloadList.size) {
             mViewModel.selectAllVisible.postValue(false)
-            showEmptyView(2)
+            showEmptyLayout(2)
         }
         // filter returns a new list, so removing from downloadList while iterating it cannot hit a
         // concurrent modification.
@@ -216,7 +216,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         menuBridge.closeMenu()
         // The item is taken from the adapter before removeData shifts the positions after it.
         mViewModel.deleteListData(listOf(mAllDownloadAdapter.getItem(position)))
-        mViewModel.allDownloadList.value!!.removeAt(position)
+        mViewModel.completedList.value!!.removeAt(position)
         mAllDownloadAdapter.removeData(position)
         mAllDownloadAdapter.notifyDataSetChanged()
         ToastUtils.show(String.format(getString(StringRes2.batchDeleteArticleHint), "1"))
@@ -224,7 +224,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         // view shown.
         if (mAllDownloadAdapter.itemCount == 0) {
             mViewModel.selectAllVisible.postValue(false)
-            showEmptyView(2)
+            showEmptyLayout(2)
         }
     }
 
@@ -373,17 +373,17 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         // The list is rebuilt from the unfiltered allDownloadList each time, so filters never
         // stack on an earlier result.
         downloadList.clear()
-        val all = mViewModel.allDownloadList.value
+        val all = mViewModel.completedList.value
         // The seven non-empty combinations of the three flags each map to a union of predicates;
         // else is reached only when one of the flags is null.
         val filtered = when {
             downloading == true && wifi == true && cache == true -> all!!
-            downloading == true && wifi == false && cache == false -> all!!.filter { mViewModel.hasMagazine(it) }
-            downloading == false && wifi == true && cache == false -> all!!.filter { mViewModel.isPlainArticle(it) }
-            downloading == true && wifi == true && cache == false -> all!!.filter { mViewModel.hasMagazine(it) || mViewModel.isPlainArticle(it) }
-            downloading == true && wifi == false && cache == true -> all!!.filter { mViewModel.hasMagazine(it) || mViewModel.isTopicOnly(it) }
-            downloading == false && wifi == true && cache == true -> all!!.filter { mViewModel.isPlainArticle(it) || mViewModel.isTopicOnly(it) }
-            downloading == false && wifi == false && cache == true -> all!!.filter { mViewModel.isTopicOnly(it) }
+            downloading == true && wifi == false && cache == false -> all!!.filter { mViewModel.isMagazineArticle(it) }
+            downloading == false && wifi == true && cache == false -> all!!.filter { mViewModel.isNormalArticle(it) }
+            downloading == true && wifi == true && cache == false -> all!!.filter { mViewModel.isMagazineArticle(it) || mViewModel.isNormalArticle(it) }
+            downloading == true && wifi == false && cache == true -> all!!.filter { mViewModel.isMagazineArticle(it) || mViewModel.isTopicArticle(it) }
+            downloading == false && wifi == true && cache == true -> all!!.filter { mViewModel.isNormalArticle(it) || mViewModel.isTopicArticle(it) }
+            downloading == false && wifi == false && cache == true -> all!!.filter { mViewModel.isTopicArticle(it) }
             else -> emptyList()
         }
         downloadList.addAll(filtered)
@@ -392,7 +392,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         refreshAdapter()
         if (downloadList.size == 0) {
             mViewModel.selectAllVisible.postValue(false)
-            showEmptyView(2)
+            showEmptyLayout(2)
         } else {
             removeEmptyView()
             mViewModel.selectAllVisible.postValue(true)

@@ -38,15 +38,14 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
         popBackStack3()
     }
 
-    override val containerView: ViewGroup
-        get() = mBinding.content
+    override fun getContainerView(): ViewGroup = mBinding.content
 
 
     private lateinit var mBinding: FragmentDownloadingBinding
     private val viewModel: DownloadingViewModel by viewModels()
     private lateinit var mDownloadingAdapter: ArticleDownloadAdapter
     private var allChosen = false
-    private val repository = DownloadDbHelper.getArticleDao()
+    private val repository = DownloadDbHelper.articleDao
 
     //LiveData观察
     fun observeViewModel() {
@@ -62,22 +61,22 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
                     // task's own state is used. The result goes through mapErrorCode before it is
                     // stored.
                     val state: Byte = when {
-                        it.getExtra(4654) != null -> {
+                        it.getTag(4654) != null -> {
                             -1
                         }
 
-                        it.getExtra(4655) != null ||
-                                it.getExtra(4656) != null -> {
+                        it.getTag(4655) != null ||
+                                it.getTag(4656) != null -> {
                             -2
                         }
 
                         else -> {
-                            it.state()
+                            it.status
                         }
                     }
                     task.downloadState = state.mapErrorCode()
                     task.downloadPercent =
-                        percentOf(it.downloaded(), it.total())
+                        percentOf(it.smallFileSoFarBytes, it.smallFileTotalBytes)
 
                 }
             }
@@ -90,7 +89,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
             // 列表为空，隐藏编辑
             if (mDownloadingAdapter.itemCount == 0) {
                 viewModel.selectVisible.postValue(false)
-                showStatus(2)
+                showEmptyLayout(2)
             }
             refreshCounts()
             //全部暂停显示开始 否则 全部显示暂停
@@ -104,7 +103,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
                 // Network changes are ignored while no task is active.
                 if (!DownloadManager.hasActiveTasks()) return@launch
                 //非Wifi网络下， 是否允许继续下载
-                if (DownloadManager.hasWaitingTasks() && it.label != "Wifi" &&
+                if (DownloadManager.isHasWait() && it.label != "Wifi" &&
                     ComponentBus.with("Setting", "getDownloadWifiKey")
                         .callSync().data == true
                 ) {
@@ -255,7 +254,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
         // When everything is selected, the empty state is shown before any row is removed.
         if (viewModel.selectedCount.value == mDownloadingAdapter.data.size){
             viewModel.selectVisible.postValue(false)
-            showStatus(2)
+            showEmptyLayout(2)
         }
 
 
@@ -427,7 +426,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
                     }.size != mDownloadingAdapter.data.size)
                     mDownloadingAdapter.notifyDataSetChanged()
                     // The mode number is passed on to saveStatus.
-                    DownloadManager.saveStatus(1)
+                    DownloadManager.startDownload(1)
                 }
                 // 全部下载
                 2 -> {
@@ -438,7 +437,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
                     }
                     viewModel.startVisible.postValue(true)
                     mDownloadingAdapter.notifyDataSetChanged()
-                    DownloadManager.saveStatus(2)
+                    DownloadManager.startDownload(2)
                 }
             }
 
@@ -485,7 +484,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
         viewModel.dataList.observe(viewLifecycleOwner) {
             if (it.isNullOrEmpty()){
                 viewModel.selectVisible.postValue(false)
-                showStatus(2)
+                showEmptyLayout(2)
             }else{
                 // Shows the pause control only when some row is at -1.
                 viewModel.startVisible.postValue(it.filter { it.downloadState == -1 }.isNotEmpty())

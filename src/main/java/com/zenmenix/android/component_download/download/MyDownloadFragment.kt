@@ -59,7 +59,7 @@ class MyDownloadFragment(private val popOnBack: Boolean = false) : BaseFragmentE
 
         } else {
             viewModel.title.postValue(AppEnv.appContext.getString(StringRes2.myDownloadTitle))
-            showStatus(2)
+            showEmptyLayout(2)
         }
     }
 

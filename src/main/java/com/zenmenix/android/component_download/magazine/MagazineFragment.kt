@@ -46,7 +46,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
   override fun onResume() {
     super.onResume()
     //查询所有下载刊
-    viewModel.queryAllMagazines()
+    viewModel.queryAllMagazineList()
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
       if (it.isNullOrEmpty()) {
         viewModel.sortAscending.postValue(false)
         viewModel.selected.postValue(true)
-        showStatus(2)
+        showEmptyLayout(2)
       } else {
         //对数据进行按下载时间从近到远的排序展现
         if (it.size > 1) {
@@ -106,7 +106,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
         if (arrayList.isEmpty()) {
           viewModel.sortAscending.postValue(false)
           viewModel.selected.postValue(true)
-          showStatus(2)
+          showEmptyLayout(2)
         }
         adapter.clearData()
         adapter.addData(arrayList)
@@ -136,7 +136,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
     binding.recycler.setOnItemMenuClickListener { menuBridge, position ->
       menuBridge.closeMenu()
       val magazineDownloadInfo = adapter.getItem(position)
-      viewModel.deleteMagazines(listOf(magazineDownloadInfo))
+      viewModel.deleteListData(listOf(magazineDownloadInfo))
       // The swiped position indexes both the LiveData list and the adapter, so the item is removed
       // from both to keep them in the same order.
       viewModel.magazineList.value!!.removeAt(position)
@@ -153,7 +153,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
       if (adapter.itemCount == 0) {
         viewModel.sortAscending.postValue(false)
         viewModel.selected.postValue(true)
-        showStatus(2)
+        showEmptyLayout(2)
       }
     }
   }
@@ -254,12 +254,12 @@ class MagazineFragment : BaseFragmentExtendStatus() {
     if (viewModel.selectedCount.value == viewModel.magazineList.value?.size) {
       viewModel.sortAscending.postValue(false)
       viewModel.selected.postValue(true)
-      showStatus(2)
+      showEmptyLayout(2)
     }
     // The filter builds a separate list, so removing from magazineList inside the loop never
     // changes the list being iterated.
     val needDeleteList = viewModel.magazineList.value?.filter { it.chooseState == 1 }!!
-    viewModel.deleteMagazines(needDeleteList)
+    viewModel.deleteListData(needDeleteList)
     needDeleteList.forEach {
       viewModel.magazineList.value?.remove(it)
       adapter.removeData(it)

@@ -84,17 +84,17 @@ class TopicFragment : BaseFragmentExtendStatus() {
                     }
                 }
                 if (keepedTopicList.isEmpty()) {
-                    viewModel.editableState.postValue(false)
+                    viewModel.editable.postValue(false)
                     viewModel.checkedState.postValue(true)
-                    showStatus(2)
+                    showEmptyLayout(2)
                 }
                 adapter.clearData()
                 adapter.addData(keepedTopicList)
                 adapter.notifyDataSetChanged()
             } else {
                 viewModel.checkedState.postValue(true)
-                viewModel.editableState.postValue(false)
-                showStatus(2)
+                viewModel.editable.postValue(false)
+                showEmptyLayout(2)
             }
         }
     }
@@ -134,9 +134,9 @@ class TopicFragment : BaseFragmentExtendStatus() {
             // Once the last row is swiped away, edit mode is turned off and the empty status is
             // shown.
             if (adapter.itemCount == 0) {
-                viewModel.editableState.postValue(false)
+                viewModel.editable.postValue(false)
                 viewModel.checkedState.postValue(true)
-                showStatus(2)
+                showEmptyLayout(2)
             }
         }
     }
@@ -177,9 +177,9 @@ class TopicFragment : BaseFragmentExtendStatus() {
             // This is compared before anything is removed: when every entry is selected, the empty
             // status is shown up front.
             if (viewModel.selectedCount.value == viewModel.topicList.value?.size) {
-                viewModel.editableState.postValue(false)
+                viewModel.editable.postValue(false)
                 viewModel.checkedState.postValue(true)
-                showStatus(2)
+                showEmptyLayout(2)
             }
             // filter copies the chosen entries, so removing them from topicList inside the loop
             // does not change the list being iterated.

@@ -200,7 +200,7 @@ class AudioColumnFragment : BaseFragmentExtendStatus() {
 
         // The loading view is removed by the columnDataResult observer on both success and
         // failure.
-        showLoadingView()
+        showLoadingLayout()
         viewModel.loadColumnFromUrl(url)
 
         viewModel.addPlayListResult.observe(viewLifecycleOwner) {
@@ -260,9 +260,9 @@ class AudioColumnFragment : BaseFragmentExtendStatus() {
                     actionLayout.visibility = View.GONE
                     // Retry shows the loading view again and reloads. The result arrives through
                     // this same observer.
-                    showErrorView {
+                    showErrorLayout {
                         this@AudioColumnFragment.removeErrorView()
-                        this@AudioColumnFragment.showLoadingView()
+                        this@AudioColumnFragment.showLoadingLayout()
                         viewModel.loadColumnData(url)
                     }
                 }

@@ -216,8 +216,8 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
         // The seek bar range is 0 to the current duration. Progress values use the same unit.
         val result2 = ComponentBus.with("Audio", "getCurrentDuration").callSync()
         if (result2.isSuccess && result2.data != null) {
-            viewModel.setPlayTime(result2.data as Long)
-            mBinding.seekBar.setMax(viewModel.getPlayTime().toFloat())
+            viewModel.playTime = result2.data as Long
+            mBinding.seekBar.setMax(viewModel.playTime.toFloat())
             mBinding.seekBar.setMin(0f)
         }
         // Emits at once and then every 1000 ms. The channel is cancelled in onDestroyView, which
@@ -231,7 +231,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             for (tick in progressTimer!!) {
                 // Progress is requested only while the state is 1 (playing, as in updatePlayIcon),
                 // so a paused player gets no requests.
-                if (viewModel.getPlayState() == 1) {
+                if (viewModel.playState == 1) {
                     ComponentBus.with("Audio", "requestCurrentProgress").callSync()
                 }
             }
@@ -284,7 +284,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
         // 订阅登录状态变更
         val result5 = ComponentBus.with("Usercenter", "isLogin").callSync()
         // The "!!" throws if isLogin returns null data.
-        viewModel.setLogin(result5.data!! as Boolean)
+        viewModel.isLogin = result5.data!! as Boolean
         viewModel.loginLiveData.observe(viewLifecycleOwner) {
             onPlayingChanged(it)
         }
@@ -383,15 +383,15 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
                 // Precondition: state 1 events carry a bundle. If the bundle is null, the cast
                 // throws. A missing "duration" key reads as 0.
                 val playTime = data?.getLong("duration") as Long
-                viewModel.setPlayTime(playTime)
-                mBinding.seekBar.setMax(viewModel.getPlayTime().toFloat())
+                viewModel.playTime = playTime
+                mBinding.seekBar.setMax(viewModel.playTime.toFloat())
                 mBinding.seekBar.setMin(0f)
             }
 
             2 -> {
                 // Precondition: state 2 events carry a bundle, or this cast throws.
                 val playerState = data?.getInt("playState") as Int
-                viewModel.setPlayState(playerState)
+                viewModel.playState = playerState
                 updatePlayIcon(playerState)
                 // The timer text is reset to "off" only when no timer is stored. An active timer
                 // keeps its text from onTimerChanged.
@@ -485,7 +485,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
         // The share icon is hidden for category 6.
         parent.setShareIconVisible(categoryId != 6)
 
-        viewModel.setSourceName(sourceName)
+        viewModel.sourceName = sourceName
     }
 
     private fun setTitleText(title: String?) {
@@ -563,20 +563,20 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
                 val bean = if (beanType == null) null
                 else JsonUtil.moshi.adapter(beanType).fromJson(result.data as String) as AudioMediaItem?
                 if (bean != null) {
-                    viewModel.setAudioId(bean.id)
-                    viewModel.setSourceId(bean.source_id)
-                    viewModel.setOneLineNewsCode(bean.oneLineNewsCode ?: "")
-                    viewModel.setArticleType(bean.article_type)
-                    viewModel.setWebUrl(bean.web_url ?: "")
+                    viewModel.audioId = bean.id
+                    viewModel.sourceId = bean.source_id
+                    viewModel.oneLineNewsCode = bean.oneLineNewsCode ?: ""
+                    viewModel.articleType = bean.article_type
+                    viewModel.webUrl = bean.web_url ?: ""
 
                     // Every audio switch resets the red packet flag to false. It stays false until
                     // redPacketLiveData reports for the new audio.
-                    viewModel.setRedPacketActive(false)
+                    viewModel.isRedPacketActive = false
                     // Control 页面刷新：更新背景和分享按钮
                     val parent = parentFragment as? AudioControlFragment
                     if (parent != null) {
                         parent.loadBlurBackground(bean.audio_image_url)
-                        parent.updateShareIcon(viewModel.isRedPacketActive())
+                        parent.updateShareIcon(viewModel.isRedPacketActive)
                     }
                     //封面图
                     loadCoverImage(bean.audio_image_url)
@@ -599,7 +599,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
                 if (bean != null) {
                     // Power is updated only when audioAuth is present. Otherwise the previous
                     // audio's power stays in the view model.
-                    bean.audioAuth?.let { viewModel.setPower(it.power) }
+                    bean.audioAuth?.let { viewModel.power = it.power }
                     // article_type is passed as categoryId and source_id as sourceName.
                     syncParentState(bean.article_type, bean.source_id)
                     updatePowerTag()
@@ -621,7 +621,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
     }
 
     private fun updatePowerTag() {
-        mBinding.noPowerTag.visibility = if (viewModel.getPower() == 0) View.VISIBLE else View.GONE
+        mBinding.noPowerTag.visibility = if (viewModel.power == 0) View.VISIBLE else View.GONE
     }
 
     private fun updateCategoryText(bean: AudioMediaItem) {
@@ -653,16 +653,16 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             platforms.add("QQ")
             // Article type 9 gets no GeneratedImage option and is shared with the fixed id "30000"
             // and shareType 4. All other types use the audio id and shareType 17.
-            if (viewModel.getArticleType() != 9) {
+            if (viewModel.articleType != 9) {
                 platforms.add("GeneratedImage")
             }
             platforms.add("Email")
             platforms.add("More")
             request.params["platforms"] = platforms
-            request.params["id"] = if (viewModel.getArticleType() == 9) "30000" else viewModel.getAudioId()
-            request.params["shareType"] = if (viewModel.getArticleType() == 9) 4 else 17
+            request.params["id"] = if (viewModel.articleType == 9) "30000" else viewModel.audioId
+            request.params["shareType"] = if (viewModel.articleType == 9) 4 else 17
             request.params["fragmentManager"] = childFragmentManager
-            request.params["redPacket"] = if (viewModel.isRedPacketActive()) 1 else 0
+            request.params["redPacket"] = if (viewModel.isRedPacketActive) 1 else 0
             // Only the GeneratedImage choice needs follow-up here: it opens the poster flow.
             request.params["shareCallback"] = { _: ApiResult<Unit>, platformName: String ->
                 if (platformName == "GeneratedImage") {
@@ -675,14 +675,14 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
 
     private fun generatePoster() {
         val request = ComponentBus.with("Poster", "generatePoster")
-        request.params["id"] = if (viewModel.getArticleType() == 9) "30000" else viewModel.getAudioId()
-        request.params["isRedpack"] = viewModel.isRedPacketActive()
+        request.params["id"] = if (viewModel.articleType == 9) "30000" else viewModel.audioId
+        request.params["isRedpack"] = viewModel.isRedPacketActive
         request.params["share_type"] = 20
         // Same type-9 rules as share(): the fixed id, and no image generation.
-        request.params["isCanGreate"] = viewModel.getArticleType() != 9
+        request.params["isCanGreate"] = viewModel.articleType != 9
         request.params["isFormContent"] = false
         request.params["isShotScreen"] = false
-        request.params["imgUrl"] = viewModel.getImgUrl()
+        request.params["imgUrl"] = viewModel.imgUrl
         request.params["fragmentManager"] = childFragmentManager
         request.params["shareCallback"] = { _: ApiResult<Unit>, platformName: String ->
             reportShare(platformName)
@@ -739,7 +739,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
     fun loginOrSubscribe() {
         lifecycleScope.launch {
             // A logged-out user gets only the login page. The product selector is not shown.
-            if (!viewModel.isLogin()) {
+            if (!viewModel.isLogin) {
                 ComponentBus.with("Usercenter", "showLoginPage").call()
                 return@launch
             }
@@ -789,7 +789,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
     fun addToPlaylist() {
         val result = ComponentBus.with("Usercenter", "isLogin").callSync()
         if (result.isSuccess && result.data == true) {
-            val fragment = AddPlayListByPlayerFragment(viewModel.getAudioId(), viewModel.getSourceId())
+            val fragment = AddPlayListByPlayerFragment(viewModel.audioId, viewModel.sourceId)
             fragment.show(childFragmentManager)
         } else {
             ComponentBus.with("Usercenter", "showLoginPage").callSync()
@@ -915,10 +915,10 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
         viewModel.sendUmEvent("ActionAudioPlayerArticle")
         val request = ComponentBus.with("Router", "startPage")
         request.params["activity"] = requireActivity()
-        request.params["id"] = viewModel.getAudioId()
-        request.params["oneLineNewsCode"] = viewModel.getOneLineNewsCode()
-        request.params["article_type"] = viewModel.getArticleType()
-        request.params["url"] = viewModel.getWebUrl()
+        request.params["id"] = viewModel.audioId
+        request.params["oneLineNewsCode"] = viewModel.oneLineNewsCode
+        request.params["article_type"] = viewModel.articleType
+        request.params["url"] = viewModel.webUrl
         request.params["isHttp"] = false
         request.callSync()
     }
@@ -1002,8 +1002,8 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
     private fun onPlayingChanged(isLogin: Boolean?) {
         // Reacts only to a real change. setLogin in onViewCreated seeds the value, so a first
         // emission equal to it does not rebuild the bottom bar.
-        if (isLogin != null && viewModel.isLogin() != isLogin) {
-            viewModel.setLogin(isLogin)
+        if (isLogin != null && viewModel.isLogin != isLogin) {
+            viewModel.isLogin = isLogin
             updateBottomLayout()
         }
     }
@@ -1015,9 +1015,9 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             if (data != null) {
                 // The red packet counts as active only when the server flag is 1 and the user has
                 // power 1.
-                viewModel.setRedPacketActive(data.redpacketShare == 1 && viewModel.getPower() == 1)
+                viewModel.isRedPacketActive = data.redpacketShare == 1 && viewModel.power == 1
                 val parent = parentFragment as? AudioControlFragment
-                parent?.updateShareIcon(viewModel.isRedPacketActive())
+                parent?.updateShareIcon(viewModel.isRedPacketActive)
             }
         }
     }

@@ -68,7 +68,7 @@ class FmHomeListFragment : BaseFragmentExtendStatus("FmHomeFragment") {
         // The loading view is shown only while no data has arrived, so returning to a populated
         // list does not show it again.
         if (viewModel.fmHomeData.value == null) {
-            showLoadingView()
+            showLoadingLayout()
         }
     }
 
@@ -270,7 +270,7 @@ class FmHomeListFragment : BaseFragmentExtendStatus("FmHomeFragment") {
             // this again, so staying offline brings the error view back.
             createErrorView {
                 removeErrorView()
-                showLoadingView()
+                showLoadingLayout()
                 loadFmList()
             }
         } else {

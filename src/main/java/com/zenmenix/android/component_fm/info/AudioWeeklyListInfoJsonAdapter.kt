@@ -14,7 +14,7 @@ class AudioWeeklyListInfoJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("list", "next_page_url", "year",
         "power", "product_code", "refresh_msg")
 
-    private val listAdapter: JsonAdapter<MutableList<WeeklyInfo>> =
+    private val listAdapter: JsonAdapter<List<WeeklyInfo>> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, WeeklyInfo::class.java),
             emptySet(), "list")
 
@@ -24,7 +24,7 @@ class AudioWeeklyListInfoJsonAdapter(
     /**
      * Shared by year and product_code, as stringAdapter is by all three nullable strings.
      */
-    private val stringListAdapter: JsonAdapter<MutableList<String>> =
+    private val stringListAdapter: JsonAdapter<List<String>> =
         moshi.adapter(Types.newParameterizedType(MutableList::class.java, String::class.java),
             emptySet(), "year")
     @Volatile

@@ -21,9 +21,9 @@ class CategorieJsonAdapter(moshi: Moshi) : JsonAdapter<Categorie>() {
     /**
      * One shared adapter per type serves every field of that type.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "iconUrl")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "iconUrl")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "isAutoCapture")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "isAutoCapture")
 
     /**
      * Caches the reflective lookup. If two threads race, both only repeat the same lookup.

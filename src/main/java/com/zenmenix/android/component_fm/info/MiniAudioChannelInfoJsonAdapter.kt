@@ -80,7 +80,7 @@ class MiniAudioChannelInfoJsonAdapter(
         if (mask0 == -2) {
             return MiniAudioChannelInfo(
                 nextPageUrl as String,
-                newsList
+                newsList?.toMutableList()
                     ?: throw Util.missingProperty("news_list", "news_list", reader),
                 miniCategorie
                     ?: throw Util.missingProperty("miniCategorie", "miniCategorie", reader),

@@ -15,9 +15,9 @@ class TopOneJsonAdapter(moshi: Moshi) : JsonAdapter<TopOne>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("articleTitle", "articleId", "articleSourceId")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "articleTitle")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "articleTitle")
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "articleId")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "articleId")
 
     /**
      * Caches the reflective lookup. Concurrent first calls may each look it up, and either result

@@ -16,13 +16,13 @@ class WeNewsAudioInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WeNewsAudioInfo>() 
 
     private val options: JsonReader.Options = JsonReader.Options.of("weNewsCategorie", "miniCategorie", "news_list", "next_page_url")
 
-    private val categorieAdapter = moshi.adapter(Categorie::class.java, emptySet(), "weNewsCategorie")
+    private val categorieAdapter = moshi.adapter<Categorie>(Categorie::class.java, emptySet(), "weNewsCategorie")
 
     private val newsListAdapter = moshi.adapter<List<AudioInfo4Recommend>>(
         Types.newParameterizedType(List::class.java, AudioInfo4Recommend::class.java), emptySet(), "news_list"
     )
 
-    private val nextPageUrlAdapter = moshi.adapter(String::class.java, emptySet(), "next_page_url")
+    private val nextPageUrlAdapter = moshi.adapter<String>(String::class.java, emptySet(), "next_page_url")
 
     /**
      * Caches the reflective lookup. Concurrent first calls may each look it up, and either result

@@ -19,7 +19,7 @@ class WeNewsCategorieAudioJsonAdapter(moshi: Moshi) : JsonAdapter<WeNewsCategori
         Types.newParameterizedType(List::class.java, NewsInfo::class.java), emptySet(), "weNewsCategorieList"
     )
 
-    private val titleAdapter = moshi.adapter(String::class.java, emptySet(), "title")
+    private val titleAdapter = moshi.adapter<String>(String::class.java, emptySet(), "title")
 
     @Volatile
     private var constructorRef: Constructor<WeNewsCategorieAudio>? = null

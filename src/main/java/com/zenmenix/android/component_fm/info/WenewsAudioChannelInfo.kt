@@ -33,7 +33,7 @@ data class WenewsAudioChannelInfo(
       // empty.
       val n = parcel.readInt()
       val news_list = MutableList(n) {
-        AudioCommonInfo.createFromParcel(parcel)
+        AudioCommonInfo.CREATOR.createFromParcel(parcel)
       }
 
       return WenewsAudioChannelInfo(

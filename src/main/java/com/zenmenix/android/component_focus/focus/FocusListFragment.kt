@@ -73,7 +73,7 @@ class FocusListFragment : BaseFragmentExtendStatus() {
         mBinding.recyclerView.adapter = authorListAdapter
 
         mBinding.refreshLayout.setEnableRefresh(false)
-        showLoadingView()
+        showLoadingLayout()
 
         viewModel.loadAuthorList()
 

@@ -68,7 +68,7 @@ class FocusTopicFragment: BaseFragmentExtendStatus() {
         mBinding.recyclerView.adapter = topicListAdapter
 
         mBinding.refreshLayout.setEnableRefresh(false)
-        showLoadingView()
+        showLoadingLayout()
 
         viewModel.loadTopicList()
 

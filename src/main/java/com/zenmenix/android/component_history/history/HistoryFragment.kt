@@ -123,7 +123,7 @@ class HistoryFragment : BaseFragmentExtendStatus("ReadingHistory") {
             setEnableAutoLoadMore(true)
         }
 
-        showLoadingView()
+        showLoadingLayout()
         viewModel.loadHistoryList()
         viewModel.historyListLiveData.observe(viewLifecycleOwner) {
             removeLoadingView()
@@ -135,7 +135,7 @@ class HistoryFragment : BaseFragmentExtendStatus("ReadingHistory") {
                     // pages it only marks the end of the list.
                     if (viewModel.pageIndex == 1) {
                         viewModel.showTitle.postValue(false)
-                        showEmptyView()
+                        showEmptyLayout()
                     }
                 } else {
                     val newData = it.data?.list ?: return@observe
@@ -155,11 +155,11 @@ class HistoryFragment : BaseFragmentExtendStatus("ReadingHistory") {
                 // When disconnected, the network error view is shown. Other failures show an error
                 // view whose retry reloads the current pageIndex.
                 if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
-                    showNetworkErrorView()
+                    showNoNetworkLayout()
                 } else {
-                    showErrorView {
+                    showErrorLayout {
                         removeErrorView()
-                        showLoadingView()
+                        showLoadingLayout()
                         viewModel.loadHistoryList()
                     }
                 }
@@ -235,7 +235,7 @@ class HistoryFragment : BaseFragmentExtendStatus("ReadingHistory") {
         if (historyAdapter.itemCount == 0) {
             viewModel.checkAll.postValue(false)
             viewModel.showTitle.postValue(false)
-            showEmptyView()
+            showEmptyLayout()
         }
     }
 
@@ -262,7 +262,7 @@ class HistoryFragment : BaseFragmentExtendStatus("ReadingHistory") {
                     viewModel.showTitle.postValue(false)
                     historyList.clear()
                     historyAdapter.clearData()
-                    showEmptyView()
+                    showEmptyLayout()
                     dialog.dismiss()
                 }
             }.call()

@@ -72,7 +72,7 @@ class InteractMessageFragment(val type:Int = 0) : BaseFragmentExtendStatus() {
         }
         mBinding.recyclerView.adapter = interactMessageAdapter
         mBinding.refreshLayout.setEnableRefresh(false)
-        showLoadingView()
+        showLoadingLayout()
         viewModel.loadMessages(type)
         // Each successful result is appended rather than replacing the list. An empty result shows
         // the empty view only on page 1.
@@ -90,18 +90,18 @@ class InteractMessageFragment(val type:Int = 0) : BaseFragmentExtendStatus() {
                     mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     if (viewModel.pageNum == 1) {
                         viewModel.hasMore.postValue(false)
-                        showEmptyView()
+                        showEmptyLayout()
                     }
                 }
             } else {
                 // On failure, retry reloads the current pageNum rather than restarting from page
                 // 1.
                 if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected){
-                    showNetworkError()
+                    showNoNetworkLayout()
                 }else {
-                    showErrorView {
+                    showErrorLayout {
                         removeErrorView()
-                        showLoadingView()
+                        showLoadingLayout()
                         viewModel.loadMessages(type)
                     }
                 }
@@ -158,7 +158,7 @@ class InteractMessageFragment(val type:Int = 0) : BaseFragmentExtendStatus() {
                 viewModel.hasMore.postValue(false)
                 messages.clear()
                 interactMessageAdapter.clearData()
-                showEmptyView()
+                showEmptyLayout()
                 dialog.dismiss()
             }
             request.call()
@@ -203,7 +203,7 @@ class InteractMessageFragment(val type:Int = 0) : BaseFragmentExtendStatus() {
         if(interactMessageAdapter.itemCount == 0){
             viewModel.editMode.postValue(false)
             viewModel.hasMore.postValue(false)
-            showEmptyView()
+            showEmptyLayout()
         }
     }
 

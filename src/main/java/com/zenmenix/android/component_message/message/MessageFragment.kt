@@ -72,7 +72,7 @@ class MessageFragment : BaseFragmentExtendStatus("Inbox") {
         }
         mBinding.list.adapter = messageAdapter
         mBinding.refreshLayout.setEnableRefresh(false)
-        showLoadingView()
+        showLoadingLayout()
         viewModel.loadMessageList()
 
         // Tied to the view lifecycle, so results stop arriving once the view is destroyed.
@@ -104,16 +104,16 @@ class MessageFragment : BaseFragmentExtendStatus("Inbox") {
                     // An empty result after the first page keeps the rows already shown; the empty
                     // view appears only when page 1 itself comes back empty.
                     if (viewModel.page == 1) {
-                        showEmptyView()
+                        showEmptyLayout()
                     }
                 }
             } else if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
-                showNoNetworkView()
+                showNoNetworkLayout()
             } else {
                 // Retry reloads the current page number; the page is not reset to 1.
-                showErrorView {
+                showErrorLayout {
                     removeErrorView()
-                    showLoadingView()
+                    showLoadingLayout()
                     viewModel.loadMessageList()
                 }
             }

@@ -90,4 +90,52 @@ data class ArticleInfo(
     var tabFrom: String = ""
     var impPosition: String = ""
     var sessionId: String = ""
+
+    // List item kinds by ui_type. The list builders set -1, 5, 6, 7, 8, 13, 14, 15 and 19 for the items they
+    // make; the related-topic lists use 202 (company) and 203 (person); the rest are the server's article styles.
+    val isSummary get() = ui_type == "-1"
+    val isOnlyText get() = ui_type == "1"
+    val isRightPic get() = ui_type == "2"
+    val isMultiPic get() = ui_type == "3"
+    val isBigPic get() = ui_type == "4"
+    val isBanner get() = ui_type == "5"
+    val isFocus get() = ui_type == "6"
+    val isIndexData get() = ui_type == "7"
+    val isAd get() = ui_type == "8"
+    val isVideo get() = ui_type == "9"
+    val isPhotos get() = ui_type == "10"
+    val isZL get() = ui_type == "11"
+    val isAudiovisual get() = ui_type == "12"
+    val isFM get() = ui_type == "13"
+    val isEntrance get() = ui_type == "14"
+    val isMini get() = ui_type == "15"
+    val isEditorChoose get() = ui_type == "16"
+    val isCompanyPerson get() = ui_type == "19"
+    val isRelatedTopic get() = ui_type == "201"
+    val isCompany get() = ui_type == "202"
+    val isPerson get() = ui_type == "203"
+    val isAdVideo get() = is_video_ad == "1"
+    val isDef get() = ui_type !in UI_TYPES
+
+    /** Pictures are joined with "#"; a style that needs more pictures than the article has falls back to fewer. */
+    fun uiTypeTransform() {
+        val picCount = pics.split("#").count { it.isNotBlank() }
+        if ((isMultiPic || isPhotos) && picCount in 1..2) ui_type = "2"
+        if ((isRightPic || isBigPic || isVideo || isMultiPic || isPhotos) && picCount == 0) ui_type = "1"
+    }
+
+    /** A common channel's style (its ui_type) is applied to each article, then fitted to its pictures. */
+    fun uiTypeTransformCommonNews() {
+        if (isDef) ui_type = "2"
+        uiTypeTransform()
+    }
+
+    /** An article known only by its web address gets an id from that address. */
+    fun createWebId() {
+        if (id.isEmpty() && !web_url.isNullOrEmpty()) id = web_url!!.hashCode().toUInt().toString()
+    }
+
+    private companion object {
+        val UI_TYPES = setOf("-1", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12", "13", "14", "15", "16", "19", "201", "202", "203")
+    }
 }

@@ -6,5 +6,5 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
  * Opens the login page through the Usercenter component.
  */
 suspend fun ClickMyPowerCoroutine() {
-    ComponentBus.with<Void>("Usercenter", "showLoginPage").call()
+    ComponentBus.with("Usercenter", "showLoginPage").call<Void>()
 }

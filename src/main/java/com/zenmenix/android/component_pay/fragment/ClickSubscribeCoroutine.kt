@@ -16,7 +16,7 @@ import app.util.AppEnv
  */
 suspend fun ClickSubscribeCoroutine(bean: GoodsBean, fragment: SubscribeFragment) {
     // 点击订阅的弹窗
-    ComponentBus.with<Void>("Dialog", "showSelectDialog").apply {
+    ComponentBus.with("Dialog", "showSelectDialog").apply {
         /** 标题 */
         params["title"] = bean.tipMessage as String
         /** 左边按钮文字 */
@@ -32,5 +32,5 @@ suspend fun ClickSubscribeCoroutine(bean: GoodsBean, fragment: SubscribeFragment
         // bean.tipMessage must be a non-null String or the title cast above throws; the dialog is
         // attached to the fragment's child manager.
         params["validBackPressed"] = false
-    }.call()
+    }.call<Void>()
 }

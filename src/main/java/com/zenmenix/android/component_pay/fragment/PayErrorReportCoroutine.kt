@@ -9,6 +9,6 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
 suspend fun PayErrorReportCoroutine(result: AuthResult) {
     // result must be an AuthResult.Error, or the cast throws; the message joins with, action, msg
     // and the stack trace.
-    ComponentBus.with<Boolean>("Crash", "postCatchedException").params("error",
-        Throwable("Pay: ${result.with} ${result.action} ${(result as AuthResult.Error).msg} ${result.exception?.stackTraceToString()}")).call()
+    ComponentBus.with("Crash", "postCatchedException").params("error",
+        Throwable("Pay: ${result.with} ${result.action} ${(result as AuthResult.Error).msg} ${result.exception?.stackTraceToString()}")).call<Boolean>()
 }

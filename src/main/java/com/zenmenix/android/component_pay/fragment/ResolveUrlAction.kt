@@ -11,11 +11,11 @@ class ResolveUrlAction(
 ) {
 
     suspend operator fun invoke() {
-        ComponentBus.with<Unit>("Router", "urlResolve").apply {
+        ComponentBus.with("Router", "urlResolve").apply {
             // requireActivity throws if the fragment is detached when this call runs.
             params.put("activity", fragment.requireActivity())
             params.put("url", url)
-        }.call()
+        }.call<Unit>()
     }
 
 }

@@ -9,9 +9,9 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
  * returns is not used.
  */
 suspend fun RouteUrlCoroutine(fragment: Fragment, url: String) {
-    ComponentBus.with<Boolean>("Router", "urlResolve").apply {
+    ComponentBus.with("Router", "urlResolve").apply {
         // requireActivity throws when the fragment is not attached to an activity.
         params["activity"] = fragment.requireActivity()
         params["url"] = url
-    }.call()
+    }.call<Boolean>()
 }

@@ -155,7 +155,7 @@ class SelectProductFragment : BaseFragmentExtendStatus("SelectProductFragment") 
                         }
                     }
                 } else {
-                    showErrorView { loadData() }
+                    showErrorLayout { loadData() }
                     viewModel.loading.postValue(false)
                     it.msg?.let { msg -> ToastUtils.show(msg) }
                 }
@@ -355,7 +355,7 @@ class SelectProductFragment : BaseFragmentExtendStatus("SelectProductFragment") 
      * value.
      */
     private fun loadData() {
-        showLoadingView()
+        showLoadingLayout()
         viewModel.loading.postValue(false)
         showLoadingDialog()
         viewModel.loadGoodsData()

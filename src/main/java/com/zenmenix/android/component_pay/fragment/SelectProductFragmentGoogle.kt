@@ -96,8 +96,8 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
             val innerId = bean.innerId
             goodsList.add("$innerId")
         }}}
-        google.setCommodityQueryParamsInfoSubsList(goodsListSubs)
-        google.setCommodityQueryParamsInfoList(goodsList)
+        google.commodityQueryParamsInfoSubsList = goodsListSubs
+        google.commodityQueryParamsInfoList = goodsList
         // This callback's thread is not assumed to be main. The toast is moved to Main, the list
         // refresh is posted with runOnUiThread, and loading uses postValue.
         google.commodityQuery { authResult ->

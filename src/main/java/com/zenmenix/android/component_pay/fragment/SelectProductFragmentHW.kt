@@ -215,7 +215,7 @@ class SelectProductFragmentHW : BaseFragmentExtendStatus("SelectProductFragmentH
                     }
                 }
             } else {
-                showErrorView { loadData() }
+                showErrorLayout { loadData() }
                 viewModel.loading.postValue(false)
                 it.msg?.let { it1 -> ToastUtils.show(it1) }
             }
@@ -362,7 +362,7 @@ class SelectProductFragmentHW : BaseFragmentExtendStatus("SelectProductFragmentH
      * applied.
      */
     fun loadData() {
-        showLoadingView()
+        showLoadingLayout()
         viewModel.loading.postValue(false)
         viewModel.loadGoodsData()
     }

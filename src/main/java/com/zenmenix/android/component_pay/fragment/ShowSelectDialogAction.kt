@@ -14,7 +14,7 @@ class ShowSelectDialogAction(
 ) {
 
     suspend operator fun invoke() {
-        ComponentBus.with<Unit>("Dialog", "showSelectDialog").apply {
+        ComponentBus.with("Dialog", "showSelectDialog").apply {
             // The cast throws if tipMessage is null or not a String.
             params.put("title", bean.tipMessage as String)
             params.put("startButton", AppEnv.appContext.getString(R.string.pay_dialog_select_cancel))
@@ -27,7 +27,7 @@ class ShowSelectDialogAction(
             // The dialog is shown through this fragment's child manager.
             params.put("fragmentManager", fragment.childFragmentManager)
             params.put("validBackPressed", false)
-        }.call()
+        }.call<Unit>()
     }
 
 }

@@ -40,31 +40,31 @@ class PayInfoJsonAdapter(
         val emptySet = emptySet<Annotation>()
         // One String adapter serves orderSn, weixinUrl, pre_entrustweb_id, alipayData,
         // unionpayData and status.
-        val stringAdapter = moshi.adapter(String::class.java, emptySet, "orderSn")
+        val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet, "orderSn")
         this.stringAdapter = stringAdapter
 
-        val nullableWxpayDataAdapter =
+        val nullableWxpayDataAdapter: JsonAdapter<PayInfoPreForWX?> =
             moshi.adapter(PayInfoPreForWX::class.java, emptySet, "wxpayData")
         this.wxpayDataAdapter = nullableWxpayDataAdapter
 
-        val nullableHuaweiPayDataAdapter =
+        val nullableHuaweiPayDataAdapter: JsonAdapter<PayInfoForHuawei?> =
             moshi.adapter(PayInfoForHuawei::class.java, emptySet, "huaweiPayData")
         this.huaweiPayDataAdapter = nullableHuaweiPayDataAdapter
 
-        val nullableOppoPayDataAdapter =
+        val nullableOppoPayDataAdapter: JsonAdapter<PayInfoForOPPO?> =
             moshi.adapter(PayInfoForOPPO::class.java, emptySet, "oppoPayData")
         this.oppoPayDataAdapter = nullableOppoPayDataAdapter
 
-        val nullableXiaoMiPayDataAdapter =
+        val nullableXiaoMiPayDataAdapter: JsonAdapter<XiaoMiPayData?> =
             moshi.adapter(XiaoMiPayData::class.java, emptySet, "xiaoMiPayData")
         this.xiaoMiPayDataAdapter = nullableXiaoMiPayDataAdapter
 
-        val nullableCaixinpayDataAdapter =
+        val nullableCaixinpayDataAdapter: JsonAdapter<PayInfoForZenmenix?> =
             moshi.adapter(PayInfoForZenmenix::class.java, emptySet, "caixinpayData")
         this.caixinpayDataAdapter = nullableCaixinpayDataAdapter
 
         // javaObjectType gives the boxed Integer adapter, so isUrl can be read as null.
-        val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet, "isUrl")
+        val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet, "isUrl")
         this.nullableIntAdapter = nullableIntAdapter
     }
 

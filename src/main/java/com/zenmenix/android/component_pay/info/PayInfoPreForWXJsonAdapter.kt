@@ -28,11 +28,11 @@ class PayInfoPreForWXJsonAdapter(
         )
         this.options = options
         val emptySet = emptySet<Annotation>()
-        val intAdapter = moshi.adapter(Int::class.java,emptySet, "retcode")
+        val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java,emptySet, "retcode")
         this.intAdapter = intAdapter
-        val nullableStringAdapter = moshi.adapter(String::class.java,emptySet, "retmsg")
+        val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,emptySet, "retmsg")
         this.nullableStringAdapter = nullableStringAdapter
-        val packageValueAdapter = moshi.adapter(String::class.java,emptySet, "packageValue")
+        val packageValueAdapter: JsonAdapter<String> = moshi.adapter(String::class.java,emptySet, "packageValue")
         this.packageValueAdapter = packageValueAdapter
     }
     override fun toString(): String {

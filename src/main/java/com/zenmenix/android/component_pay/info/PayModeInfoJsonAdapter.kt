@@ -63,7 +63,7 @@ class PayModeInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PayModeInfo>() {
         writer.name("payMode")
         payModeAdapter.toJson(writer, value_.payMode)
         writer.name("state")
-        stateAdapter.toJson(writer, value_.state)
+        stateAdapter.toJson(writer, value_.getState())
         writer.endObject()
     }
 

@@ -165,10 +165,10 @@ class BindMobileFragment : BaseWithAreaCodeFragment("BindMobileFragment") {
 
         mBinding.phoneNumber.setOnFocusChangeListener { _, b ->
             if (b.not()) {
-                // On losing focus, the phone error flag is set to the inverse of validatePhone.
+                // On losing focus, the phone error flag is set to the inverse of isPhoneValid.
                 // Typing clears it again in the text watcher.
                 mViewModel.isAgreementChecked.postValue(
-                    mViewModel.validatePhone(
+                    mViewModel.isPhoneValid(
                         mViewModel.phoneAreaCode.value ?: "",
                         mViewModel.phoneNumber.value ?: ""
                     ).not()
@@ -248,7 +248,7 @@ class BindMobileFragment : BaseWithAreaCodeFragment("BindMobileFragment") {
     }
 
     fun onClickAreaCode() {
-        showAreaCodeSelector()
+        showAreaCodePicker()
     }
 
     fun clearPhoneNumber() {
@@ -269,7 +269,7 @@ class BindMobileFragment : BaseWithAreaCodeFragment("BindMobileFragment") {
         }
         // A missing area code or number counts as empty and fails validation, which flags and
         // focuses the phone field.
-        if (mViewModel.validatePhone(
+        if (mViewModel.isPhoneValid(
                 mViewModel.phoneAreaCode.value ?: "",
                 mViewModel.phoneNumber.value ?: ""
             ).not()
@@ -312,7 +312,7 @@ class BindMobileFragment : BaseWithAreaCodeFragment("BindMobileFragment") {
     fun validateAndBind() {
         // phoneAreaCode, phoneNumber and phoneCaptcha must already hold values, because the !!
         // throws on null. Only password falls back to empty.
-        if (!mViewModel.validatePhone(
+        if (!mViewModel.isPhoneValid(
                 mViewModel.phoneAreaCode.value!!,
                 mViewModel.phoneNumber.value!!
             )

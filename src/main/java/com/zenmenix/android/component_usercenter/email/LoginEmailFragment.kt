@@ -18,7 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 
-import databinding.ImageFragmentBinding
+import databinding.LoginEmailBinding
 import app.timeutil.MaskingPasswordTransformation
 import app.util.ToastUtils
 import app.util.AppEnv
@@ -48,7 +48,7 @@ class LoginEmailFragment : BaseFragmentExtend("LoginEmailFragment") {
 
     private val viewModel: EmailLoginViewModel by viewModels()
     private var loginStartTimeInMs = 0L
-    private lateinit var binding: ImageFragmentBinding
+    private lateinit var binding: LoginEmailBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -80,7 +80,7 @@ class LoginEmailFragment : BaseFragmentExtend("LoginEmailFragment") {
             if (!hasFocus) {
                 // emailValid is true when the check fails, so it works as the error flag. The `!!`
                 // expects emailNumber to already hold a value when focus leaves.
-                viewModel.emailValid.postValue(!viewModel.checkEmail(viewModel.emailNumber.value!!))
+                viewModel.emailValid.postValue(!viewModel.isEmailValid(viewModel.emailNumber.value!!))
             }
         }
 
@@ -146,9 +146,9 @@ class LoginEmailFragment : BaseFragmentExtend("LoginEmailFragment") {
 
         binding.userLoginEmailLayoutPassword.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                // agreementChecked is true when checkPassword fails, so it works as the password
+                // agreementChecked is true when isPasswordValid fails, so it works as the password
                 // error flag.
-                viewModel.agreementChecked.postValue(!viewModel.checkPassword(viewModel.password.value!!))
+                viewModel.agreementChecked.postValue(!viewModel.isPasswordValid(viewModel.password.value!!))
             }
         }
 
@@ -229,14 +229,14 @@ class LoginEmailFragment : BaseFragmentExtend("LoginEmailFragment") {
         request.params["eventId"] = "LoginDefault"
         request.callSync()
 
-        if (!viewModel.checkEmail(viewModel.emailNumber.value!!)) {
+        if (!viewModel.isEmailValid(viewModel.emailNumber.value!!)) {
             viewModel.emailValid.postValue(true)
             DeviceInfo.showSoftInput(binding.userLoginEmailLayoutEmail, true)
             return
         }
         // A password that was never set counts as empty, while the email must already hold a
         // value.
-        if (!viewModel.checkPassword(viewModel.password.value ?: "")) {
+        if (!viewModel.isPasswordValid(viewModel.password.value ?: "")) {
             viewModel.agreementChecked.postValue(true)
             DeviceInfo.showSoftInput(binding.userLoginEmailLayoutPassword, true)
             return

@@ -33,7 +33,7 @@ import app.timeutil.DeviceRomDetector
 import app.timeutil.MaskingPasswordTransformation
 import app.timeutil.AppUtilsKt.isHuaWeiStore
 import app.timeutil.AppUtilsKt.isXiaomi
-import databinding.ImageFragmentBinding
+import app.databinding.LoginLayoutBinding
 import layout.LoginTypeLayoutHelper
 import app.login.ui.LoginTypeAdapter
 import login.LoginViewModel
@@ -64,7 +64,7 @@ import usercenter.UsercenterComponent
  * password recovery open as child fragments over it.
  */
 class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
-    private lateinit var binding: ImageFragmentBinding
+    private lateinit var binding: LoginLayoutBinding
     private val viewModel by viewModels<LoginViewModel>()
 
     companion object {
@@ -131,7 +131,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
     override fun onBackPressed() {
         finishActivity()
         // Clears the free-channel switch flag whenever back leaves this screen.
-        ActionUtils.setBoolean("switch_login_from_free_channel", false)
+        ActionUtils.instance.putBoolean("switch_login_from_free_channel", false)
     }
 
     override fun onCreateView(
@@ -139,7 +139,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate<ImageFragmentBinding>(inflater, LayoutIds.login, container, false)
+        binding = DataBindingUtil.inflate<LoginLayoutBinding>(inflater, LayoutIds.login, container, false)
         binding.setFragment(this)
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
@@ -161,7 +161,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
             WindowManager.LayoutParams.FLAG_SECURE
         )
         // 更新输入框区号
-        areaCodeChanges().observe(viewLifecycleOwner) {
+        areaCode.observe(viewLifecycleOwner) {
             onAreaCodeChanged(it)
         }
         viewModel.viewClickEvent.observe(viewLifecycleOwner) {
@@ -240,7 +240,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.phoneCaptcha.postValue(s.toString())
-                viewModel.captchaError.postValue(s.isNotEmpty())
+                viewModel.codeSent.postValue(s.isNotEmpty())
                 // codeTimerActive acts as the captcha error flag, and typing clears it until the
                 // next check.
                 viewModel.codeTimerActive.postValue(false)
@@ -307,7 +307,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
 
 
     fun dismissPage() {
-        DeviceInfo.hideSoftInput(activity)
+        activity?.let { DeviceInfo.hideSoftInput(it) }
         dismissAreaCodePanel()
     }
 
@@ -333,7 +333,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
             // what == 1 sends a text captcha. Any other value asks for a voice call.
             request.params["isVoice"] = what != 1
             request.params["onComplete"] = {
-                viewModel.clearCaptcha()
+                viewModel.startCaptchaTimer()
             }
             request.call()
         }
@@ -384,7 +384,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
             return
         }
         if (!binding.agreementCheckBox.isChecked) {
-            DeviceInfo.hideSoftInput(activity)
+            activity?.let { DeviceInfo.hideSoftInput(it) }
             ToastUtils.show(getString(StringIds.checkTermsAndProtocol))
             return
         } else {
@@ -405,7 +405,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
     }
 
     fun onClickRegister() {
-        DeviceInfo.hideSoftInput(activity)
+        activity?.let { DeviceInfo.hideSoftInput(it) }
         val request = ComponentBus.with("Statistics", "umEvent")
         request.params["eventId"] = "SigninEntranceClick"
         request.callSync()
@@ -434,7 +434,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
         // styling.
         viewModel.codeTimerActive.postValue(false)
         viewModel.smsLoginMode.postValue(false)
-        viewModel.switchLoginMode()
+        viewModel.toggleAgreement()
     }
 
     fun onClickProtocol() {
@@ -497,7 +497,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
                 request.params["eventId"] = "LoginMail"
                 request.call()
             }
-            DeviceInfo.hideSoftInput(activity)
+            activity?.let { DeviceInfo.hideSoftInput(it) }
             // The statistics event runs in a coroutine and does not hold up the transaction.
             childFragmentManager.beginTransaction()
                 // 切换动画
@@ -611,7 +611,7 @@ class LoginFragment : BaseWithAreaCodeFragment("UserLogin") {
     }
 
     fun onClickLanvaVik() {
-        DeviceInfo.hideSoftInput(activity)
+        activity?.let { DeviceInfo.hideSoftInput(it) }
         childFragmentManager.beginTransaction()
             // 切换动画
             .setCustomAnimations(AnimRes.enter, AnimRes.exit, AnimRes.popEnter, AnimRes.popExit)

@@ -60,17 +60,17 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
         requireView().setOnTouchListener { v, event -> true }
         // The pair holds the country code first and the dialing prefix second; phone mode is
         // enabled only for the "+86" prefix.
-        areaCodeLiveData().observe(viewLifecycleOwner) { areaCode ->
+        areaCode.observe(viewLifecycleOwner) { areaCode ->
             viewModel.countryCode.postValue(areaCode.first)
-            viewModel.phoneAreaCode.postValue(areaCode.second)
-            viewModel.phoneTypeEnabled.postValue(areaCode.second == "+86")
+            viewModel.areaCode.postValue(areaCode.second)
+            viewModel.isPhoneTypeEnabled.postValue(areaCode.second == "+86")
         }
 
         binding.j.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 // The hint is shown when the field loses focus with invalid content; typing clears
                 // it again.
-                viewModel.emailTabSelected.postValue(!viewModel.isEmailValid(viewModel.emailNumber.value!!))
+                viewModel.isEmailTabSelected.postValue(!viewModel.isEmailValid(viewModel.emailNumber.value!!))
             }
         }
         binding.j.addTextChangedListener(object : TextWatcher {
@@ -80,8 +80,8 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.emailNumber.postValue(s.toString())
                 // Submit stays enabled only while the email field has text.
-                viewModel.submitEnabled.postValue(s.isNotEmpty())
-                viewModel.emailTabSelected.postValue(false)
+                viewModel.isSubmitEnabled.postValue(s.isNotEmpty())
+                viewModel.isEmailTabSelected.postValue(false)
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -95,7 +95,7 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
         })
         binding.s.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                viewModel.phoneTabSelected.postValue(!viewModel.isPhoneValid(viewModel.phoneAreaCode.value!!, viewModel.phoneNumber.value!!))
+                viewModel.isPhoneTabSelected.postValue(!viewModel.isPhoneValid(viewModel.areaCode.value!!, viewModel.phoneNumber.value!!))
             }
         }
         binding.s.addTextChangedListener(object : TextWatcher {
@@ -104,8 +104,8 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.phoneNumber.postValue(s.toString())
-                viewModel.voiceEnabled.postValue(s.isNotEmpty())
-                viewModel.phoneTabSelected.postValue(false)
+                viewModel.isVoiceEnabled.postValue(s.isNotEmpty())
+                viewModel.isPhoneTabSelected.postValue(false)
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -127,7 +127,7 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.password.postValue(s.toString())
                 // timerRunning follows whether the password field has text.
-                viewModel.timerRunning.postValue(s.isNotEmpty())
+                viewModel.isTimerRunning.postValue(s.isNotEmpty())
                 viewModel.passwordHintVisible.postValue(false)
             }
 
@@ -137,9 +137,9 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
                 }
             }
         })
-        // captchaSent drives the password's visibility here: true shows plain text with the "show"
+        // passwordVisible drives the password's visibility here: true shows plain text with the "show"
         // icon, and false masks it.
-        viewModel.captchaSent.observe(viewLifecycleOwner) {
+        viewModel.passwordVisible.observe(viewLifecycleOwner) {
             if (it) {
                 binding.o.transformationMethod = HideReturnsTransformationMethod.getInstance()
                 binding.r.setImageResource(DrawableIds.ic_password_show)
@@ -166,7 +166,7 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
         }
         binding.f.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                viewModel.captchaVisible.postValue(!viewModel.isCaptchaValid(viewModel.phoneCaptcha.value!!))
+                viewModel.isCaptchaVisible.postValue(!viewModel.isCaptchaValid(viewModel.phoneCaptcha.value!!))
             }
         }
         binding.f.addTextChangedListener(object : TextWatcher {
@@ -176,8 +176,8 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 viewModel.phoneCaptcha.postValue(s.toString())
                 // resetDone follows whether the captcha field has text.
-                viewModel.resetDone.postValue(s.isNotEmpty())
-                viewModel.captchaVisible.postValue(false)
+                viewModel.isResetDone.postValue(s.isNotEmpty())
+                viewModel.isCaptchaVisible.postValue(false)
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -222,7 +222,15 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
     }
 
     fun onBackClicked() {
-        goBack()
+        popFragment()
+    }
+
+    /** Shows the phone or the e-mail input, as the account type asks. */
+    private fun setupViews() {
+        viewModel.isPhoneTypeVisible.observe(viewLifecycleOwner) { phone ->
+            binding.s.visibility = if (phone) View.VISIBLE else View.GONE
+            binding.j.visibility = if (phone) View.GONE else View.VISIBLE
+        }
     }
 
     fun clearPhone() {
@@ -246,9 +254,9 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
     }
 
     fun toggleAccountType() {
-        // Nothing happens while captchaSent has no value.
-        viewModel.captchaSent.value?.let {
-            viewModel.captchaSent.postValue(!it)
+        // Nothing happens while passwordVisible has no value.
+        viewModel.passwordVisible.value?.let {
+            viewModel.passwordVisible.postValue(!it)
         }
     }
 
@@ -258,15 +266,15 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
             return
         }
         if (viewModel.isPhoneTypeVisible.value == true) {
-            if (!viewModel.isPhoneValid(viewModel.phoneAreaCode.value!!, viewModel.phoneNumber.value ?: "")) {
-                viewModel.phoneTabSelected.postValue(true)
+            if (!viewModel.isPhoneValid(viewModel.areaCode.value!!, viewModel.phoneNumber.value ?: "")) {
+                viewModel.isPhoneTabSelected.postValue(true)
                 DeviceInfo.showSoftInput(binding.s, true)
                 return
             }
         }
         if (viewModel.isPhoneTypeVisible.value == false) {
             if (!viewModel.isEmailValid(viewModel.emailNumber.value!!)) {
-                viewModel.emailTabSelected.postValue(true)
+                viewModel.isEmailTabSelected.postValue(true)
                 DeviceInfo.showSoftInput(binding.j, true)
                 return
             }
@@ -276,7 +284,7 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
                 params["fragment"] = this@LanvaVikFragment
                 // In email mode the area code is empty and the email goes in "phoneNumber".
                 params["phoneAreaCode"] = if (viewModel.isPhoneTypeVisible.value == true) {
-                    viewModel.phoneAreaCode.value!!
+                    viewModel.areaCode.value!!
                 } else {
                     ""
                 }
@@ -308,15 +316,15 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
      */
     fun onClickComplete() {
         if (viewModel.isPhoneTypeVisible.value == true) {
-            if (!viewModel.isPhoneValid(viewModel.phoneAreaCode.value!!, viewModel.phoneNumber.value ?: "")) {
-                viewModel.phoneTabSelected.postValue(true)
+            if (!viewModel.isPhoneValid(viewModel.areaCode.value!!, viewModel.phoneNumber.value ?: "")) {
+                viewModel.isPhoneTabSelected.postValue(true)
                 DeviceInfo.showSoftInput(binding.s, true)
                 return
             }
         }
         if (viewModel.isPhoneTypeVisible.value == false) {
             if (!viewModel.isEmailValid(viewModel.emailNumber.value!!)) {
-                viewModel.emailTabSelected.postValue(true)
+                viewModel.isEmailTabSelected.postValue(true)
                 DeviceInfo.showSoftInput(binding.j, true)
                 return
             }
@@ -327,7 +335,7 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
             return
         }
         if (!viewModel.isCaptchaValid(viewModel.phoneCaptcha.value ?: "")) {
-            viewModel.captchaVisible.postValue(true)
+            viewModel.isCaptchaVisible.postValue(true)
             DeviceInfo.showSoftInput(binding.f, true)
             return
         }

@@ -41,8 +41,8 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
         savedInstanceState: Bundle?
     ): View {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_modify_password, container, false)
-        mBinding.viewModel = mViewModel
-        mBinding.fragment = this
+        mBinding.setViewModel(mViewModel)
+        mBinding.setFragment(this)
         mBinding.lifecycleOwner = this
         return mBinding.root
     }
@@ -52,19 +52,19 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
         // Fields are checked in order old, new, repeat, and only the first invalid one gets its
         // error flag and the keyboard. These LiveData must already hold a value, since !! throws
         // on null.
-        val passwordResult = mViewModel.isValidPassword(mViewModel.oldPassword.value!!)
+        val passwordResult = mViewModel.isPasswordValid(mViewModel.oldPassword.value!!)
         if (!passwordResult) {
             // submitEnabled is the old-password error flag, the same flag its focus listener sets.
             mViewModel.submitEnabled.postValue(true)
-            editText = mBinding.oldPassword
+            editText = mBinding.oldPasswordInput
         } else {
-            val hasNewPassword = mViewModel.isValidPassword(mViewModel.newPassword.value!!)
+            val hasNewPassword = mViewModel.isPasswordValid(mViewModel.newPassword.value!!)
             if (hasNewPassword) {
-                val hasSuccess = mViewModel.isValidPassword(mViewModel.newPasswordAgain.value!!)
+                val hasSuccess = mViewModel.isPasswordValid(mViewModel.confirmPassword.value!!)
                 if (hasSuccess) {
                     // Both entries pass the rule but differ: a toast is shown and no field takes
                     // focus.
-                    if (mViewModel.newPassword.value == mViewModel.newPasswordAgain.value) {
+                    if (mViewModel.newPassword.value == mViewModel.confirmPassword.value) {
                         mViewModel.changePassword()
                         return
                     }
@@ -73,11 +73,11 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
                 }
                 // loading is the repeat field's error flag.
                 mViewModel.loading.postValue(true)
-                editText = mBinding.newPasswordAgain
+                editText = mBinding.confirmPasswordInput
             } else {
                 // oldPasswordValid is the new-password error flag.
                 mViewModel.oldPasswordValid.postValue(true)
-                editText = mBinding.newPassword
+                editText = mBinding.newPasswordInput
             }
         }
         DeviceInfo.showSoftInput(editText, true)
@@ -100,7 +100,7 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
     }
 
     fun clearNewPasswordAgain() {
-        mBinding.newPasswordAgain.setText("")
+        mBinding.confirmPasswordInput.setText("")
     }
 
     fun toggleNewPasswordAgainVisibility() {
@@ -112,7 +112,7 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
     }
 
     fun clearNewPassword() {
-        mBinding.newPassword.setText("")
+        mBinding.newPasswordInput.setText("")
     }
 
     fun toggleNewPasswordVisibility() {
@@ -123,7 +123,7 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
     }
 
     fun clearOldPassword() {
-        mBinding.oldPassword.setText("")
+        mBinding.oldPasswordInput.setText("")
     }
 
     fun toggleOldPasswordVisibility() {
@@ -140,7 +140,7 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
         requireActivity().window.setFlags(8192, 8192)
         // The fragment's activity is read again after finish(), because it stays set until detach
         // and the keyboard still has to be hidden.
-        mViewModel.isLogin.observe(viewLifecycleOwner) { isLogin ->
+        mViewModel.canModify.observe(viewLifecycleOwner) { isLogin ->
             if (!isLogin) {
                 val currentActivity = this@ModifyPasswordFragment.activity
                 if (currentActivity != null) {
@@ -155,32 +155,32 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
 
         // When a field loses focus its error flag is set from validation; typing in it clears the
         // flag again in onTextChanged.
-        mBinding.oldPassword.setOnFocusChangeListener { _, hasFocus ->
+        mBinding.oldPasswordInput.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 val errorState = mViewModel.submitEnabled
                 val value = mViewModel.oldPassword.value!!
-                val isValid = mViewModel.isValidPassword(value)
+                val isValid = mViewModel.isPasswordValid(value)
                 errorState.postValue(!isValid)
             }
         }
 
-        mBinding.newPassword.setOnFocusChangeListener { _, hasFocus ->
+        mBinding.newPasswordInput.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 val errorState = mViewModel.oldPasswordValid
                 val value = mViewModel.newPassword.value!!
-                val isValid = mViewModel.isValidPassword(value)
+                val isValid = mViewModel.isPasswordValid(value)
                 errorState.postValue(!isValid)
             }
         }
-        mBinding.newPasswordAgain.setOnFocusChangeListener { _, hasFocus ->
+        mBinding.confirmPasswordInput.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 val errorState = mViewModel.loading
-                val value = mViewModel.newPasswordAgain.value!!
-                val isValid = mViewModel.isValidPassword(value)
+                val value = mViewModel.confirmPassword.value!!
+                val isValid = mViewModel.isPasswordValid(value)
                 errorState.postValue(!isValid)
             }
         }
-        mBinding.oldPassword.addTextChangedListener(object : TextWatcher {
+        mBinding.oldPasswordInput.addTextChangedListener(object : TextWatcher {
             // Drop a space typed at the end of the input
             override fun afterTextChanged(s: Editable?) {
                 // Deleting here fires the watchers again on the shorter text. A paste of "ab  "
@@ -213,7 +213,7 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
                 mViewModel.submitEnabled.postValue(false)
             }
         })
-        mBinding.newPassword.addTextChangedListener(object : TextWatcher {
+        mBinding.newPasswordInput.addTextChangedListener(object : TextWatcher {
             // Drop a space typed at the end of the input
             override fun afterTextChanged(s: Editable?) {
                 if (s != null && s.length > 0) {
@@ -243,7 +243,7 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
                 mViewModel.oldPasswordValid.postValue(false)
             }
         })
-        mBinding.newPasswordAgain.addTextChangedListener(object :TextWatcher {
+        mBinding.confirmPasswordInput.addTextChangedListener(object :TextWatcher {
             // Drop a space typed at the end of the input
             override fun afterTextChanged(s: Editable?) {
                 if (s != null && s.length > 0) {
@@ -268,13 +268,13 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
                 before: Int,
                 count: Int
             ) {
-                mViewModel.newPasswordAgain.postValue(s.toString())
+                mViewModel.confirmPassword.postValue(s.toString())
                 mViewModel.showError.postValue(s.length > 0)
                 mViewModel.loading.postValue(false)
             }
         })
         // IME_NULL (0) or IME_ACTION_DONE (6) hides the keyboard and submits
-        mBinding.newPasswordAgain.setOnEditorActionListener { v, actionId, event ->
+        mBinding.confirmPasswordInput.setOnEditorActionListener { v, actionId, event ->
             if (actionId == 0 || actionId == 6) {
                 val systemService = v.context.getSystemService("input_method")
                 val inputMethodManager = systemService as? InputMethodManager
@@ -289,7 +289,7 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
         // True shows the old password as plain text, false masks it. confirmPasswordValid and
         // success do the same for the new and repeat fields.
         mViewModel.confirmEnabled.observe(viewLifecycleOwner) { value ->
-            val editText = mBinding.oldPassword
+            val editText = mBinding.oldPasswordInput
             val passwordTransformationMethod = if (value) {
                 HideReturnsTransformationMethod.getInstance()
             } else {
@@ -298,27 +298,27 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
             editText.transformationMethod = passwordTransformationMethod
             // Swapping the transformation resets the cursor, so it is moved back to the end of the
             // text.
-            mBinding.oldPassword.setSelection(mBinding.oldPassword.text.toString().length)
+            mBinding.oldPasswordInput.setSelection(mBinding.oldPasswordInput.text.toString().length)
         }
         mViewModel.confirmPasswordValid.observe(viewLifecycleOwner)  { value ->
-            val editText = mBinding.newPassword
+            val editText = mBinding.newPasswordInput
             val passwordTransformationMethod = if (value) {
                 HideReturnsTransformationMethod.getInstance()
             } else {
                 MaskingPasswordTransformation()
             }
             editText.transformationMethod = passwordTransformationMethod
-            mBinding.newPassword.setSelection(mBinding.newPassword.text.toString().length)
+            mBinding.newPasswordInput.setSelection(mBinding.newPasswordInput.text.toString().length)
         }
         mViewModel.success.observe(viewLifecycleOwner)  { value ->
-            val editText = mBinding.newPasswordAgain
+            val editText = mBinding.confirmPasswordInput
             val passwordTransformationMethod = if (value) {
                 HideReturnsTransformationMethod.getInstance()
             } else {
                 MaskingPasswordTransformation()
             }
             editText.transformationMethod = passwordTransformationMethod
-            mBinding.newPasswordAgain.setSelection(mBinding.newPasswordAgain.text.toString().length)
+            mBinding.confirmPasswordInput.setSelection(mBinding.confirmPasswordInput.text.toString().length)
         }
         mViewModel.changeResult.observe(viewLifecycleOwner) { value ->
             if (value != null) {
@@ -340,6 +340,11 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
 
     override fun onBackPressed() {
         closePage()
+    }
+
+    /** Back closes this page, as on the other account pages. */
+    private fun initView() {
+        addBackPressCallback()
     }
 
     fun closePage() {

@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
-import databinding.PerfectPhoneNumberBinding
+import app.databinding.PerfectPhoneNumberLayoutBinding
 import app.util.ToastUtils
 import app.util.DeviceInfo
 import com.zenmenix.android.component_usercenter.areacode.BaseWithAreaCodeFragment
@@ -44,7 +44,7 @@ class PerfectPhoneNumberFragment constructor(
 
     private val mViewModel by viewModels<PerfectPhoneNumberViewModel>()
 
-    private lateinit var mBinding: PerfectPhoneNumberBinding
+    private lateinit var mBinding: PerfectPhoneNumberLayoutBinding
 
     /**
      * The pair holds the hint first and the code second. Sending is enabled only for the "+86"
@@ -60,7 +60,7 @@ class PerfectPhoneNumberFragment constructor(
      * A null result only clears the loading dialog. Code -1 or a blank message shows the generic
      * failure text. Only a success or code 10301 closes the screen and reaches requestAsyncPower.
      */
-    private fun handleSubmitResult(result: ApiResult?) {
+    private fun handleSubmitResult(result: ApiResult<*>?) {
         // This runs before any early return, so every outcome, null included, clears the loading
         // dialog shown by onSubmit.
         dismissLoadingDialog()
@@ -160,7 +160,7 @@ class PerfectPhoneNumberFragment constructor(
     fun onPhoneFocusChanged(view: View, hasFocus: Boolean) {
         if (!hasFocus) {
             mViewModel.submitting.postValue(
-                !mViewModel.isPhoneNumberValid(mViewModel.phoneAreaCode.value!!, mViewModel.phoneNumber.value!!)
+                !mViewModel.isPhoneValid(mViewModel.phoneAreaCode.value!!, mViewModel.phoneNumber.value!!)
             )
         }
     }
@@ -200,7 +200,7 @@ class PerfectPhoneNumberFragment constructor(
         super.onViewCreated(view, savedInstanceState)
         addBackPressCallback()
         mViewModel.canResend = isRegistered
-        areaCodeResult().observe(viewLifecycleOwner, Observer{
+        areaCode.observe(viewLifecycleOwner, Observer{
             updateAreaCode(it)
         })
         mViewModel.improveResult.observe(viewLifecycleOwner, Observer{
@@ -320,7 +320,7 @@ class PerfectPhoneNumberFragment constructor(
 
         // A null number becomes "" so it fails validation instead of throwing. The area code must
         // still be set.
-        if (!mViewModel.isPhoneNumberValid(mViewModel.phoneAreaCode.value!!, mViewModel.phoneNumber.value ?: "")) {
+        if (!mViewModel.isPhoneValid(mViewModel.phoneAreaCode.value!!, mViewModel.phoneNumber.value ?: "")) {
             mViewModel.submitting.postValue(true)
             DeviceInfo.showSoftInput(mBinding.phoneNumber, true)
         } else {
@@ -347,7 +347,7 @@ class PerfectPhoneNumberFragment constructor(
      * and the keyboard.
      */
     fun onSubmit() {
-        if (!mViewModel.isPhoneNumberValid(mViewModel.phoneAreaCode.value!!, mViewModel.phoneNumber.value ?: "")) {
+        if (!mViewModel.isPhoneValid(mViewModel.phoneAreaCode.value!!, mViewModel.phoneNumber.value ?: "")) {
             mViewModel.submitting.postValue(true)
             DeviceInfo.showSoftInput(mBinding.phoneNumber, true)
         } else if (!mViewModel.isCaptchaValid(mViewModel.phoneCaptcha.value!!)) {

@@ -77,7 +77,7 @@ class RegisterFragment constructor(
             WindowManager.LayoutParams.FLAG_SECURE
         )
 
-        with(areaCodeResult()) {
+        with(areaCode) {
             observe(viewLifecycleOwner) {
                 onAreaCodeChanged(it)
             }
@@ -261,7 +261,7 @@ class RegisterFragment constructor(
             ToastUtils.show(getString(StringIds.checkTermsAndProtocol))
         } else {
             lifecycleScope.launch {
-                ComponentBus.with<Unit>("Content", "showContent").let {
+                ComponentBus.with("Content", "showContent").let {
                     it.params["activity"] = requireActivity()
                     it.params["target"] = "outline"
                     it.params["url"] = "http://u.example/m/register-ins.html"
@@ -277,7 +277,7 @@ class RegisterFragment constructor(
     //点击隐私协议监听事件
     fun onClickProtocol() {
         lifecycleScope.launch {
-            ComponentBus.with<Unit>("Content", "showContent").let {
+            ComponentBus.with("Content", "showContent").let {
                 it.params["activity"] = requireActivity()
                 it.params["target"] = "outline"
                 it.params["url"] = "https://corp.example/priv-andriod/"
@@ -291,7 +291,7 @@ class RegisterFragment constructor(
     //点击服务协议监听事件
     fun onClickTerms() {
         lifecycleScope.launch {
-            ComponentBus.with<Unit>("Content", "showContent").let {
+            ComponentBus.with("Content", "showContent").let {
                 it.params["activity"] = requireActivity()
                 it.params["target"] = "outline"
                 it.params["url"] = "https://corp.example/item-mobile/"
@@ -337,7 +337,7 @@ class RegisterFragment constructor(
             DeviceInfo.showSoftInput(mBinding.userRegisterLayoutPhone, true)
         } else {
             lifecycleScope.launch {
-                ComponentBus.with<Unit>("Dialog", "showCaptchaDialog").let {
+                ComponentBus.with("Dialog", "showCaptchaDialog").let {
                     it.params["fragment"] = this@RegisterFragment
                     it.params["phoneAreaCode"] = mBinding.userRegisterLayoutAreaCode.text.toString().trim()
                     it.params["phoneNumber"] = mBinding.userRegisterLayoutPhone.text.toString().trim()
@@ -384,7 +384,7 @@ class RegisterFragment constructor(
         if (mBinding.userRegisterLayoutAgreement.isChecked) {
             showLoadingDialog()
             mViewModel.run {
-                register.observe(viewLifecycleOwner) { result ->
+                register().observe(viewLifecycleOwner) { result ->
                     handleLoginResult(result)
                 }
             }

@@ -61,7 +61,7 @@ class UserIntroductionFragment: BaseFragmentExtend() {
         super.onViewCreated(view, savedInstanceState)
         // Back presses go to onBackPressed, which hides the keyboard before popping.
         addBackPressCallback()
-        mBinding.introduction.setOnEditorActionListener { vi, actionId, _ ->
+        mBinding.introEdit.setOnEditorActionListener { vi, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {
                 val imm: InputMethodManager? = vi.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                 imm?.let {
@@ -74,7 +74,7 @@ class UserIntroductionFragment: BaseFragmentExtend() {
             }
             return@setOnEditorActionListener true
         }
-        mBinding.introduction.addTextChangedListener(object : TextWatcher {
+        mBinding.introEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -89,9 +89,9 @@ class UserIntroductionFragment: BaseFragmentExtend() {
             override fun afterTextChanged(s: Editable) {}
         })
         // Posted so it runs after the view is attached. The cursor lands after any prefilled text.
-        mBinding.introduction.post {
-            DeviceInfo.showSoftInput(mBinding.introduction, false)
-            mBinding.introduction.setSelection(mBinding.introduction.text.toString().length)
+        mBinding.introEdit.post {
+            DeviceInfo.showSoftInput(mBinding.introEdit, false)
+            mBinding.introEdit.setSelection(mBinding.introEdit.text.toString().length)
         }
     }
 

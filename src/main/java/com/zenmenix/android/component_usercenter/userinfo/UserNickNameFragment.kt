@@ -40,11 +40,11 @@ class UserNickNameFragment : BaseFragmentExtend() {
         savedInstanceState: Bundle?,
     ): View {
         mBinding = DataBindingUtil
-            .inflate(inflater, LayoutIds.userNickNameFragment, container, false)
-        mBinding.fragment = this
-        mBinding.viewModel = viewModel
+            .inflate(inflater, LayoutIds.component_usercenter_user_nick_name_layout, container, false)
+        mBinding.setFragment(this)
+        mBinding.setViewModel(viewModel)
         mBinding.lifecycleOwner = this
-        return mBinding.contentLayout
+        return mBinding.pageLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -54,11 +54,11 @@ class UserNickNameFragment : BaseFragmentExtend() {
 
         // Done and Enter both go through onEditorAction, which hides the keyboard before
         // submitting.
-        mBinding.nickname.setOnEditorActionListener { v: TextView, actionId: Int, event: KeyEvent? ->
+        mBinding.nickNameInput.setOnEditorActionListener { v: TextView, actionId: Int, event: KeyEvent? ->
             onEditorAction(v, actionId, event)
         }
 
-        mBinding.nickname.run {
+        mBinding.nickNameInput.run {
             addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence,
@@ -85,14 +85,14 @@ class UserNickNameFragment : BaseFragmentExtend() {
 
         // This waits until the view is attached before showing the keyboard, and puts the cursor
         // after any existing text.
-        mBinding.nickname.post {
+        mBinding.nickNameInput.post {
             focusNicknameInput()
         }
     }
 
     private fun focusNicknameInput() {
-        DeviceInfo.showSoftInput(mBinding.nickname, false)
-        mBinding.nickname.setSelection(mBinding.nickname.text.toString().length)
+        DeviceInfo.showSoftInput(mBinding.nickNameInput, false)
+        mBinding.nickNameInput.setSelection(mBinding.nickNameInput.text.toString().length)
     }
 
     private fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
@@ -152,6 +152,6 @@ class UserNickNameFragment : BaseFragmentExtend() {
     }
 
     fun clearNickName() {
-        mBinding.nickname.setText("")
+        mBinding.nickNameInput.setText("")
     }
 }

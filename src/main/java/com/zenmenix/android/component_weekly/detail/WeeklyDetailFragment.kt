@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import appbar.AppBarStateChangeListener
+import app.widget.AppBarStateChangeListener
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_weekly.R
@@ -30,9 +30,9 @@ import http.JsonUtil
 import http.NetworkLiveData
 import http.TypeToken
 import databinding.WeeklyDetailBinding
-import download.ImageDownloader
+import weekly2.WeeklyUtils
 import helper.LoadingHelper
-import image.ImageUtils
+import weekly.viewmodel.WeeklyFragmentViewModel
 import itemview.ArticleImageItemView
 import itemview.ArticleItemView
 import itemview.AudioItemView
@@ -52,7 +52,7 @@ import permission.PermissionResult
 import com.zenmenix.android.lib_permission.PermissionState
 import theme.ThemeObservable
 import theme.ThemeColors
-import track.ClickTracker
+import com.growingio.android.sdk.autoburry.VdsAgent
 import app.util.Logger2
 import app.util.ToastUtils
 import viewmodel.WeeklyDetailViewModel
@@ -63,7 +63,7 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
     override fun onBackPressed() {
         // The pop animations are applied after finish(), which is the order ActivityNavigator
         // requires for them to replace the default exit transition.
-        lifecycleScope.launch(Dispatchers.c()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             activity?.let {
                 it.finish()
                 ActivityNavigator.applyPopAnimationsToPendingTransition(it)
@@ -142,10 +142,10 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
             // A null result, a failed result or one without data shows the error layout. Its retry
             // action reloads the detail.
             if (it != null && it.isSuccessAndDataNotNull()) {
-                removeLoadingLayout()
+                removeLoadingView()
                 val info = it.data!!
                 info.magazine?.let { info ->
-                    binding.stageNum.text = info.stageNumFmt
+                    binding.stageNum.text = info.stageNum
                     val typeface = Typeface.createFromAsset(
                         requireContext().assets,
                         "font/FZYanSJW_Cu.TTF"
@@ -153,18 +153,18 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
                     binding.title.typeface = typeface
                     binding.title.text = info.title
                     viewModel.titleLiveData.postValue(info.title);
-                    info.pubTimeFmt?.let { pubTime ->
+                    info.pub_date?.let { pubTime ->
                         binding.pubTime.text = pubTime
                     }
                     //封面图
                     info.image_big_url?.let { url ->
-                        if (ImageUtils.isGif(url)) {
+                        if (WeeklyFragmentViewModel.isGifUrl(url)) {
                             Glide.with(requireActivity())
-                                .m()
+                                .asGif()
                                 .load(url)
                         } else {
                             Glide.with(requireActivity())
-                                .b()
+                                .asBitmap()
                                 .load(url)
                         }.into(binding.coverImage)
                     }
@@ -269,7 +269,7 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
                                 val currentTitle = if (En_title.isNullOrEmpty()) {
                                     Category_name
                                 } else{
-                                    "$Category_name丨$En_title"
+                                    "${Category_name}丨$En_title"
                                 }
                                 binding.categoryName.run {
                                     text = currentTitle
@@ -283,7 +283,7 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
                         when (newState) {
                             RecyclerView.SCROLL_STATE_SETTLING -> {
                                 activity?.let {
-                                    if (!it.isDestroyed) Glide.with(it).z()
+                                    if (!it.isDestroyed) Glide.with(it).pauseRequests()
                                 }
                             }
                             // Exposure is only computed once scrolling settles, so the ranges
@@ -295,7 +295,7 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
                                 val visibleSize = visibleLast - visibleFirst + 1
                                 handleExposure(listDatas, visibleFirst, visibleSize, info.magazine?.id ?: "")
                                 activity?.let {
-                                    if(!it.isDestroyed) Glide.with(it).A()
+                                    if(!it.isDestroyed) Glide.with(it).resumeRequests()
                                 }
                             }
                             else -> {}
@@ -308,20 +308,20 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
 
                 // On each theme change the divider drawable is swapped and every row is rebound to
                 // pick up the new colours.
-                lifecycleScope.launch(Dispatchers.c()) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     ThemeObservable.observe(viewLifecycleOwner) { themeMode ->
                         itemDecoration.setDrawable(
-                            themeMode.drawableOf(
+                            themeMode.getDrawable(
                                 R.color.component_weekly_divider,
                                 R.color.component_weekly_divider_night
-                            )
+                            )!!
                         )
                         listAdapter.notifyDataSetChanged()
                     }
                 }
             } else {
                 showErrorLayout {
-                    removeErrorLayout()
+                    removeErrorView()
                     showLoadingLayout()
                     loadWeeklyDetail()
                 }
@@ -330,7 +330,7 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
         loadWeeklyDetail()
 
         binding.downloadButton.setOnClickListener {
-            ClickTracker.trackViewOnClick(it)
+            VdsAgent.lambdaOnClick(it)
             // This is a plain let, not ?.let, so a null magazine still reaches clickImgDownload,
             // which shows the no-cover toast for it.
             viewModel.detailResult.value?.data?.magazine.let {
@@ -339,7 +339,7 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
 
         }
         binding.shareButton.setOnClickListener {
-            ClickTracker.trackViewOnClick(it)
+            VdsAgent.lambdaOnClick(it)
             viewModel.detailResult.value?.data?.magazine.let {
                 clickShare(it)
             }
@@ -348,7 +348,7 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
         // The play click is tracked even when there is no data. Only the first showList entry is
         // played, and an empty list plays nothing.
         binding.playButton.setOnClickListener {
-            ClickTracker.trackViewOnClick(it)
+            VdsAgent.lambdaOnClick(it)
             val item = viewModel.detailResult.value?.data;
             WeeklyTracker.trackPlayClick(item)
             if(item != null && item.showList.isNotEmpty()){
@@ -360,7 +360,7 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
             }
         }
         binding.listenButton.setOnClickListener {
-            ClickTracker.trackViewOnClick(it)
+            VdsAgent.lambdaOnClick(it)
             val item = viewModel.detailResult.value?.data;
             WeeklyTracker.openListen(item, requireContext())
         }
@@ -501,7 +501,7 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
                                             // After a successful download the file is scanned so
                                             // the gallery lists it. The loading dialog is
                                             // dismissed on both paths.
-                                            if (ImageDownloader.download(info.image_url, filePath)) {
+                                            if (WeeklyUtils.savePhotoToSdCard(url, filePath)) {
                                                 //关联图片到相册
                                                 MediaScannerConnection.scanFile(
                                                     requireContext(),
@@ -736,7 +736,7 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
                         // The census record is sent on a coroutine while the cx record is sent
                         // synchronously. The position is marked exposed without waiting for the
                         // coroutine.
-                        lifecycleScope.launch(Dispatchers.a()) { // 统计
+                        lifecycleScope.launch(Dispatchers.IO) { // 统计
                             val bean = WeeklyTracker.buildWeBankBean(
                                 item, channelId, 2, 0
                             )
@@ -779,7 +779,7 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
             return
         }
         if (viewModel.loginState.value == true) {
-            showLoadingDialog(cancelable = false)
+            showLoadingDialog(validBackPressed = false)
             if (viewModel.isCollected.value == true) {
                 viewModel.collect()
             } else {

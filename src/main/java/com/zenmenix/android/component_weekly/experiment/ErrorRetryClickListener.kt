@@ -15,7 +15,7 @@ internal class ErrorRetryClickListener(
      */
     fun onErrorRetryClick(view: View) {
         // 移除错误布局
-        fragment.removeErrorLayout()
+        fragment.removeErrorView()
         fragment.showLoadingLayout()
 
         WeeklyExperimentFragment.loadDataWithFlag(fragment, true)

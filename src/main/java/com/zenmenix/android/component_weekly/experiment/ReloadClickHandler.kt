@@ -9,7 +9,7 @@ private class ReloadClickHandler(
      * Same steps as RetryClickHandler: hide the error view, show loading, reload.
      */
     override fun invoke(view: View) {
-        fragment.removeErrorLayout()
+        fragment.removeErrorView()
         fragment.showLoadingLayout()
         fragment.loadData(true)
     }

@@ -9,7 +9,7 @@ private class RetryClickHandler(
      * Clears the error view and shows loading, then reloads with true.
      */
     override fun invoke(view: View) {
-        fragment.removeErrorLayout()
+        fragment.removeErrorView()
         fragment.showLoadingLayout()
         fragment.loadData(true)
     }

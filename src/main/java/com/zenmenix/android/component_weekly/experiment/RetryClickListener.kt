@@ -15,7 +15,7 @@ internal class RetryClickListener(
      */
     fun onRetryClick(view: View) {
         // 移除错误布局
-        fragment.removeErrorLayout()
+        fragment.removeErrorView()
         fragment.showLoadingLayout()
         // 重新加载数据
         WeeklyExperimentFragment.loadDataWithFlag(fragment, true)

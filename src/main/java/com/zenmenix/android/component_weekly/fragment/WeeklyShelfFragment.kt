@@ -56,7 +56,10 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
     private lateinit var allWeeklyAdapter: WeeklyShelfItemAdapter
     private lateinit var yearWeeklyAdapter: YearWeeklyGridAdapter
 
-    private var yearIndex = 0
+    /** The year list's selected entry, kept in WeeklyFragmentViewModel where the year rows read it. */
+    private var yearIndex: Int
+        get() = WeeklyFragmentViewModel.currentYearIndex
+        set(value) { WeeklyFragmentViewModel.currentYearIndex = value }
     private var pendingYearIndex = 0
     private var gridScrollState: Boolean = false
     private var yearPopup: PopupWindow? = null
@@ -145,7 +148,7 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
             override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {
                 // Both adapters get the scroll state, even though only allGrid has this listener.
                 allWeeklyAdapter.mode = scrollState
-                yearWeeklyAdapter.mode = scrollState
+                yearWeeklyAdapter.setMode(scrollState)
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // The next page is requested only once scrolling stops with the last cell, the
                     // footer, on screen.

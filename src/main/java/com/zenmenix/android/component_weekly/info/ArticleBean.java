@@ -14,4 +14,8 @@ public class ArticleBean {
     public Integer ui_type;
     public String record_id;
     public Integer index;
+    public String en_title;
+    public String source_id;
+    public String pics;
+    public String image_url;
 }

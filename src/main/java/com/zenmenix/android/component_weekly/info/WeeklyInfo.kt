@@ -14,4 +14,6 @@ data class WeeklyInfo(
     val page: Int?,
     val year: Int?,
     val isDownload: Int?,
+    val title: String? = null,
+    val stageNum: String? = null,
 )

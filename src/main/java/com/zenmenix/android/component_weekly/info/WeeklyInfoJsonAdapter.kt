@@ -12,7 +12,7 @@ import com.squareup.moshi.Moshi
 class WeeklyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WeeklyInfo>() {
 
     /**
-     * This order must match the when indices 0 to 6 in fromJson.
+     * This order must match the when indices 0 to 8 in fromJson.
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
         "id",
@@ -21,7 +21,9 @@ class WeeklyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WeeklyInfo>() {
         "pub_date",
         "page",
         "year",
-        "isDownload"
+        "isDownload",
+        "title",
+        "stageNum"
     )
     /**
      * One adapter serves all four string keys. "id" is only the name it was requested under.
@@ -47,6 +49,8 @@ class WeeklyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WeeklyInfo>() {
         var page: Int? = null
         var year: Int? = null
         var isDownload: Int? = null
+        var title: String? = null
+        var stageNum: String? = null
 
         reader.beginObject()
         while (reader.hasNext()) {
@@ -76,6 +80,8 @@ class WeeklyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WeeklyInfo>() {
                 6 -> {// isDownload
                     isDownload = integerAdapter.fromJson(reader)
                 }
+                7 -> title = stringAdapter.fromJson(reader)
+                8 -> stageNum = stringAdapter.fromJson(reader)
             }
         }
         reader.endObject()
@@ -88,7 +94,9 @@ class WeeklyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WeeklyInfo>() {
             pub_date,
             page,
             year,
-            isDownload
+            isDownload,
+            title,
+            stageNum
         )
     }
 
@@ -114,6 +122,10 @@ class WeeklyInfoJsonAdapter(moshi: Moshi) : JsonAdapter<WeeklyInfo>() {
         integerAdapter.toJson(writer, value_.year)
         writer.name("isDownload")
         integerAdapter.toJson(writer, value_.isDownload)
+        writer.name("title")
+        stringAdapter.toJson(writer, value_.title)
+        writer.name("stageNum")
+        stringAdapter.toJson(writer, value_.stageNum)
         writer.endObject()
     }
 

@@ -202,7 +202,7 @@ abstract class BaseFragmentExtendStatus(
                 try {
                     val viewDataBinding = DataBindingUtil.bind<ImageLayoutBinding>(LayoutInflater.from(context).inflate(ComponentLayoutIds.imageLayout, null))
                     viewDataBinding?.let {
-                        it.model = ThemeObservable
+                        it.setModel(ThemeObservable)
                         it.lifecycleOwner = this
                         
                         // 空的点击监听用于消费点击事件，避免穿透到下层视图
@@ -211,7 +211,7 @@ abstract class BaseFragmentExtendStatus(
                         Glide.with(this)
                             .asGif()
                             .load(TimeIcons.loadingGifNight)
-                            .into(it.image)
+                            .into(it.imageView)
 
                         baseView = it.root
                     }
@@ -229,7 +229,7 @@ abstract class BaseFragmentExtendStatus(
                         it.root.setOnClickListener { }
 
                         ThemeObservable.observe(viewLifecycleOwner){ themeColor ->
-                            Glide.with(this).asGif().load(if(themeColor == ThemeColors.Night) TimeIcons.loadingGifNight else TimeIcons.loadingGifDay).into(it.image)
+                            Glide.with(this).asGif().load(if(themeColor == ThemeColors.Night) TimeIcons.loadingGifNight else TimeIcons.loadingGifDay).into(it.imageView)
                         }
 
                         baseView= it.root
@@ -249,7 +249,7 @@ abstract class BaseFragmentExtendStatus(
             try {
                 val viewDataBinding = DataBindingUtil.bind<TextLayoutBinding>(LayoutInflater.from(context).inflate(ComponentLayoutIds.textLayout, null))
                 viewDataBinding?.let {
-                    it.model = ThemeObservable
+                    it.setModel(ThemeObservable)
                     it.lifecycleOwner = this
                     // 空的点击监听用于消费点击事件，避免穿透到下层视图
                     it.rootLayout.setOnClickListener { }

@@ -18,4 +18,7 @@ data class ApiResult<Data>(
 
     @JvmName("successAndDataNotNull")
     fun isSuccessAndDataNotNull() = isSuccessAndDataNotNull
+
+    @JvmName("success")
+    fun isSuccess() = isSuccess
 }

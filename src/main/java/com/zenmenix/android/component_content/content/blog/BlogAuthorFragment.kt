@@ -87,8 +87,8 @@ class BlogAuthorFragment(private val authorId: String? = "") : BaseFragmentExten
             // error view with a retry of that URL is shown; a failure on a later page leaves the
             // loaded list in place.
             if (nextPageUrl == firstPageUrl) {
-               showErrorView {
-                   showLoadingView()
+               showErrorLayout {
+                   showLoadingLayout()
                    viewModel.fetchBlogInfo(nextPageUrl)
                }
             } else binding.refreshLayout.finishLoadMore()
@@ -224,7 +224,7 @@ class BlogAuthorFragment(private val authorId: String? = "") : BaseFragmentExten
             // For authorId "42" the path ends in "authorv5/list_42_20_1.json".
             firstPageUrl = ApiConfig.instance.mappsBaseUrl + "authorv5/list_$authorId" + "_20_1.json"
             nextPageUrl = firstPageUrl
-            showLoadingView()
+            showLoadingLayout()
             viewModel.fetchBlogInfo(nextPageUrl)
             viewModel.blogInfoResult.observe(this.viewLifecycleOwner) {
                 onAuthorBlogsResult(it)

@@ -17,9 +17,9 @@ class ImagePayWallInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ImagePayWallInfo>(
     )
 
     // String适配器
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "login_text")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "login_text")
     // Int适配器
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "show_index")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "show_index")
 
     @Volatile
     private var constructorRef: Constructor<ImagePayWallInfo>? = null

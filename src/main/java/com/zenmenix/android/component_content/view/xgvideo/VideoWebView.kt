@@ -11,12 +11,12 @@ import android.view.ViewGroup
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import json.JsonUtil
+import http.JsonUtil
 import http.TypeToken
 import java.lang.reflect.Type
 import app.webjs.ScreenUtils
 import app.webjs.WebHelper
-import webview.VideoEnabledWebChromeClient
+import webchrome.VideoEnabledWebChromeClient
 
 class VideoWebView(context: Context) : VideoEnabledWebView(context) {
 

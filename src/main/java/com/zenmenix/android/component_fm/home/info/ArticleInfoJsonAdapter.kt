@@ -7,6 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import com.squareup.moshi.internal.Util as JsonUtil
+import com.zenmenix.android.component_news.info.Audios
 
 /**
  * JsonAdapter for [ArticleInfo].

@@ -76,7 +76,7 @@ class AddToPlayListFragment(
      */
     fun loadArticles() {
         articleId?.let {
-            removeErrorLayout()
+            removeErrorView()
             showLoadingLayout()
             viewModel.requestArticleList(it)
         }
@@ -84,7 +84,7 @@ class AddToPlayListFragment(
 
     private fun handleResult(result: ApiResult<MutableList<ArticleInfo>?>) {
         if (result.isSuccess) {
-            removeLoadingLayout()
+            removeLoadingView()
             val data = result.data
             if (data.isNullOrEmpty()) {
                 showEmptyLayout(3, resources.getString(StringIds.emptyAudioList))

@@ -144,7 +144,7 @@ class AudioChooseDetailFragment(
             // loadAudioList again and results arrive here to be appended.
             viewModel.audioListResult().observe(viewLifecycleOwner) {
                 if (it.isSuccess()) {
-                    removeLoadingLayout()
+                    removeLoadingView()
                     if (it.data != null) {
                         // An empty nextPageUrl marks the last page; the load-more handler below
                         // reads this field for its next request.

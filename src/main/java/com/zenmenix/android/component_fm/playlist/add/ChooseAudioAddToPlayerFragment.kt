@@ -63,7 +63,7 @@ class ChooseAudioAddToPlayerFragment(
         mBinding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
         mBinding.refreshLayout.setEnableLoadMore(true)
         audioId?.let {
-            showLoading()
+            showLoadingLayout()
             viewModel.fetchDetailPlayList(it)
             // The observer is registered only when audioId is set. Retries from loadData refetch
             // only and rely on this same observer to receive the result.
@@ -110,7 +110,7 @@ class ChooseAudioAddToPlayerFragment(
             }
             showEmptyLayout(3, resources.getString(StringIds.noData))
         } else {
-            showErrorView { loadData() }
+            showErrorLayout { loadData() }
         }
     }
 
@@ -178,7 +178,7 @@ class ChooseAudioAddToPlayerFragment(
     private fun loadData() {
         this.audioId?.let {
             removeErrorView()
-            showLoading()
+            showLoadingLayout()
             viewModel.fetchDetailPlayList(it)
         }
     }

@@ -57,7 +57,7 @@ class ChooseAudioOfArticleFragment(private val title: String? = null, private va
             viewModel.setArticleId(it)
             viewModel.audioList.observe(viewLifecycleOwner) { result ->
                 if (result.isSuccess) {
-                    removeLoadingLayout()
+                    removeLoadingView()
                     if (result.data.isNullOrEmpty()) {
                         showEmptyLayout(3, resources.getString(StringIds.emptyAudioList))
                     } else {
@@ -130,7 +130,7 @@ class ChooseAudioOfArticleFragment(private val title: String? = null, private va
 
     private fun loadAudios() {
         articleId?.let {
-            removeErrorLayout()
+            removeErrorView()
             showLoadingLayout()
             // load audios
             viewModel.fetchAudios(articleId)

@@ -131,7 +131,7 @@ class ChooseChannelAudioAddToPlayListFragment(private val title: String, private
         }
         // With a null first-page URL, nothing is fetched and no result observer is registered.
         firstPageUrl?.let {
-            showLoadingView()
+            showLoadingLayout()
             viewModel.fetchAudioChannel(it)
             // Registered once. Later pages fetched by the load-more callback arrive through this
             // same observer, so addData appends each page to the list.

@@ -81,7 +81,7 @@ class ColumnPlayListFragment : BaseFragmentExtendStatus {
         // Kept hidden until the first result arrives, and shown afterwards only when type is not
         // 2.
         mBinding.appBarLayout.visibility = View.GONE
-        showLoading()
+        showLoadingLayout()
         fragmentViewModel.fetchColumnPlayList()
         // The adapter is assigned below, but LiveData delivers only once the view lifecycle is
         // started, which is after this method returns.
@@ -130,7 +130,7 @@ class ColumnPlayListFragment : BaseFragmentExtendStatus {
                 if (type != 2) {
                     mBinding.appBarLayout.visibility = View.VISIBLE
                 }
-                showErrorView {
+                showErrorLayout {
                     retry()
                 }
             }
@@ -151,7 +151,7 @@ class ColumnPlayListFragment : BaseFragmentExtendStatus {
         // Only a true value reloads the list; false is ignored.
         activityViewModel.checked.observe(viewLifecycleOwner) {
             if (it) {
-                showLoading()
+                showLoadingLayout()
                 fragmentViewModel.fetchColumnPlayList()
             }
         }
@@ -251,7 +251,7 @@ class ColumnPlayListFragment : BaseFragmentExtendStatus {
     fun retry() {
         // The error view is removed before loading is shown so the two never overlap.
         removeErrorView()
-        showLoading()
+        showLoadingLayout()
         fragmentViewModel.fetchColumnPlayList()
     }
 }

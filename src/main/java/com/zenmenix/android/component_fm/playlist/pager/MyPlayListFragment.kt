@@ -77,7 +77,7 @@ class MyPlayListFragment : BaseFragmentExtendStatus {
                 adapter.notifyDataSetChanged()
 
                 removeErrorView()
-                showLoadingView()
+                showLoadingLayout()
                 viewModel.fetchPlayList()
             } else {
                 removeErrorView()
@@ -163,7 +163,7 @@ class MyPlayListFragment : BaseFragmentExtendStatus {
 
     private fun reloadData() {
         removeErrorView()
-        showLoadingView()
+        showLoadingLayout()
         viewModel.fetchPlayList()
     }
 
@@ -191,7 +191,7 @@ class MyPlayListFragment : BaseFragmentExtendStatus {
         // Pull-to-refresh is off; reloads come only from error retry, playlist creation or the
         // resume flag.
         mBinding.refreshLayout.setEnableRefresh(false)
-        showLoadingView()
+        showLoadingLayout()
         viewModel.fetchPlayList()
 
         // 我的播单列表回调

@@ -52,7 +52,7 @@ class RecentlyPlayedFragment : BaseFragmentExtendStatus() {
 			D(false)
 			C(true)
 		}
-		showLoadingView()
+		showLoadingLayout()
 		viewModel.fetchPlayedColumn(currentPage)
 		viewModel.playedColumnResult.observe(viewLifecycleOwner, ::handleResult)
 		mBinding.refreshLayout.setOnLoadMoreListener(::onLoadMore)
@@ -134,7 +134,7 @@ class RecentlyPlayedFragment : BaseFragmentExtendStatus() {
 
 	fun loadFirstPage() {
 		removeErrorView()
-		showLoadingView()
+		showLoadingLayout()
 		viewModel.fetchPlayedColumn(currentPage)
 	}
 

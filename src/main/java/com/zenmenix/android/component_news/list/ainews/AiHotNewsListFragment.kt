@@ -177,7 +177,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
      * Handle ViewModel data load results.
      */
     private fun onDataLoaded(adapter: ItemAdapter<ArticleItem>, result: ApiResult<List<ArticleItem>>) {
-        removeLoadingLayout()
+        removeLoadingView()
         // page is read here before the coroutine and again inside it when the coroutine runs.
         if (viewModel.page == 1) mBinding.refreshLayout.finishRefresh()
 
@@ -217,7 +217,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
             // Other pages report the failure through the footer.
             if (viewModel.page == 0) {
                 showErrorLayout {
-                    removeErrorLayout()
+                    removeErrorView()
                     showLoadingLayout()
                     viewModel.loadData(viewLifecycleOwner, childFragmentManager, channelInfo, "", requestSeed)
                 }

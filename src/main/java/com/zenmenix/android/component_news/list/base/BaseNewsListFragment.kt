@@ -121,13 +121,13 @@ abstract class BaseNewsListFragment(sign: String = "") : BaseFragmentExtendStatu
      * tip TextView 动画
      */
     fun fadeOutView(textView: TextView) {
-        ViewAnimationHelper.hideWithSlide(textView)
+        ViewAnimationHelper.INSTANCE.hideWithSlide(textView, 500)
     }
 
     val msgNotifyLiveData: MutableLiveData<Int> = MutableLiveData()
     fun showMsgNotify(msg: String, textView: TextView) {
         textView.text = msg
-        ViewAnimationHelper.showWithSlide(textView)
+        ViewAnimationHelper.INSTANCE.showWithSlide(textView, 500)
 
         // After 3 s this posts 0. Hiding the tip is left to observers of msgNotifyLiveData. The
         // delay is cancelled if the fragment's lifecycle is destroyed first.

@@ -244,7 +244,7 @@ class CommonNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
                                     childFragmentManager,
                                     channelInfo,
                                     "",
-                                    itemType = 1
+                                    listType = 1
                                 )
                                 // The ad is placed only when loading reports "Success". Between
                                 // the request and the callback the list may be cleared or

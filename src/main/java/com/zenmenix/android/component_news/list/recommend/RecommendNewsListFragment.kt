@@ -203,7 +203,7 @@ class RecommendNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) 
         }
 
         addPagerScrollListener(binding.list, 1)
-        showLoadingView()
+        showLoadingLayout()
 
         viewModel.newsListData.observe(viewLifecycleOwner, ::onArticlesResult)
 
@@ -322,7 +322,7 @@ class RecommendNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) 
                         if (position >= 0 && position <= adapter.itemCount) {
                             remove()
                             val options = ArticleInfoOptions(
-                                article, viewLifecycleOwner, childFragmentManager, channelInfo, "", type = 1
+                                article, viewLifecycleOwner, childFragmentManager, channelInfo, "", listType = 1
                             )
                             options.loadAdData(seed)?.observe(options.lifecycleOwner) {
                                 when (it.first) {
@@ -354,9 +354,9 @@ class RecommendNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) 
             // Only a failed first load shows the error view; a failed later page keeps the rows
             // already shown.
             if (viewModel.page == 0 || viewModel.page == 1) {
-                showErrorView {
+                showErrorLayout {
                     removeErrorView()
-                    showLoadingView()
+                    showLoadingLayout()
                     // Retrying passes isFirst = true, unlike pull-to-refresh and load-more.
                     loadData(true)
                 }

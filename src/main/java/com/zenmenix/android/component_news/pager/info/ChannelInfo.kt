@@ -118,27 +118,21 @@ data class ChannelInfo(
         }
     }
 
-    fun isCompanyPage(): Boolean {
-        return id == "62"
-    }
+    val isCompanyPage: Boolean
+        get() = id == "62"
 
-    fun isFinancialPage(): Boolean {
-        return id == "58"
-    }
+    val isFinancialPage: Boolean
+        get() = id == "58"
 
-    fun isEditorChoicePage(): Boolean {
-        return id == "1111"
-    }
+    val isEditorChoicePage: Boolean
+        get() = id == "1111"
 
-    fun isFreePage(): Boolean {
-        return id == "172"
-    }
+    val isFreePage: Boolean
+        get() = id == "172"
 
-    fun isHomePage(): Boolean {
-        return id == "134"
-    }
+    val isHomePage: Boolean
+        get() = id == "134"
 
-    fun isRecommendPage(): Boolean {
-        return id == "158"
-    }
+    val isRecommendPage: Boolean
+        get() = id == "158"
 }

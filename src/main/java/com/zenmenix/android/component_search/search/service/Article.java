@@ -11,8 +11,14 @@ public class Article {
     public String title;
     public String time;
     public String cornerMark;
+    public String uiType;
+    public String text;
+    public String groupPicture;
 
     public String getTitle() { return title; }
     public String getTime() { return time; }
     public String getCornerMark() { return cornerMark; }
+    public String getUiType() { return uiType; }
+    public String getText() { return text; }
+    public String getGroupPicture() { return groupPicture; }
 }

@@ -1,5 +1,6 @@
 package com.zenmenix.android.component_usercenter.login.service
 
+import app.util.ActionUtils
 import com.squareup.moshi.JsonClass
 
 /**
@@ -43,4 +44,15 @@ data class UserInfo(
             "birthyear" to birthyear, "residecity" to residecity, "resideprovince" to resideprovince,
             "nationality" to nationality, "extend" to extend, "thirds" to thirds
         ).mapNotNull { (k, v) -> v?.let { k to it } }.toMap()
+
+    companion object {
+        private const val AVATAR_TIME_KEY = "UserAvatarRefreshTime"
+
+        /** Time of the last avatar upload; a new upload gives the avatar image a new cache signature. */
+        fun saveRefreshTime(time: Long) {
+            ActionUtils.instance.putLong(AVATAR_TIME_KEY, time)
+        }
+
+        fun avatarSignature(): String = ActionUtils.instance.getLong(AVATAR_TIME_KEY, 0L).toString()
+    }
 }

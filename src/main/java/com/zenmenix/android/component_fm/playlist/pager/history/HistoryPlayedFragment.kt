@@ -62,7 +62,7 @@ class HistoryPlayedFragment : BaseFragmentExtendStatus() {
         // Retry from the error view only refetches while nothing past the first page has been
         // requested.
         if (page == 1) {
-            showLoadingView()
+            showLoadingLayout()
             removeErrorView()
             viewModel.fetchPlayedAudio(page)
         }
@@ -90,7 +90,7 @@ class HistoryPlayedFragment : BaseFragmentExtendStatus() {
         // construction.
         channel = "channel_playHistory"
 
-        showLoadingView()
+        showLoadingLayout()
         viewModel.fetchPlayedAudio(page)
         viewModel.playedAudioResult.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
@@ -178,7 +178,7 @@ class HistoryPlayedFragment : BaseFragmentExtendStatus() {
             } else if (page == 1) {
                 // Only a failed first page shows the error view; a failed later page keeps the
                 // items already shown.
-                showErrorView {
+                showErrorLayout {
                     loadFirstPage()
                 }
             }

@@ -1,0 +1,34 @@
+package span
+
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.text.style.UnderlineSpan
+import android.view.View
+
+/**
+ * Texts of the login page's agreement line: the terms and the privacy policy as two tappable parts.
+ */
+object AgreementSpanHelper {
+
+    fun buildAgreementText(agreementAction: () -> Unit, privacyAction: () -> Unit): SpannableString {
+        val terms = "《用户协议》"
+        val privacy = "《隐私政策》"
+        val text = "我已阅读并同意${terms}和${privacy}"
+        return SpannableString(text).apply {
+            link(this, text.indexOf(terms), terms.length, agreementAction)
+            link(this, text.lastIndexOf(privacy), privacy.length, privacyAction)
+        }
+    }
+
+    /** The text underlined, as a hint that it can be tapped. */
+    fun buildPlainText(text: String): SpannableString =
+        SpannableString(text).apply { setSpan(UnderlineSpan(), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+
+    private fun link(text: SpannableString, start: Int, length: Int, action: () -> Unit) {
+        if (start < 0) return
+        text.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) = action()
+        }, start, start + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+}

@@ -1,0 +1,108 @@
+package app.dialog.component
+
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.zenmenix.android.component_dialog.R
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import com.zenmenix.android.lib_core.base.BaseDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import server.DialogApi
+import server.StubServer
+
+/** The shared dialogs, started through the bus as the app's parts start them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class DialogJobsTest {
+
+    private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    @Test
+    fun privacyConsentAgreeRunsTheEndCallbackOnly() {
+        val activity = host()
+        val calls = mutableListOf<String>()
+        ComponentBus.with("Dialog", "showPrivacyAgreementDialog")
+            .params("startCallback", { d: BaseDialog -> calls += "decline"; d.dismiss() })
+            .params("endCallback", { d: BaseDialog -> calls += "agree"; d.dismiss() })
+            .params("fragmentManager", activity.supportFragmentManager)
+            .callSync()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("PrivacyAgreementDialog") as BaseDialog
+        dialog.requireView().findViewById<TextView>(R.id.buttonEnd).performClick()
+        assertEquals(listOf("agree"), calls)
+    }
+
+    @Test
+    fun selectDialogConfirmRunsTheStartCallback() {
+        val activity = host()
+        var clicked: String? = null
+        ComponentBus.with("Dialog", "showSelectDialog")
+            .params("title", "删除")
+            .params("content", "确定删除这条记录？")
+            .params("startButton", "确定")
+            .params("endButton", "取消")
+            .params("startCallback", { _: BaseDialog -> clicked = "start" })
+            .params("endCallback", { _: BaseDialog -> clicked = "end" })
+            .params("fragmentManager", activity.supportFragmentManager)
+            .callSync()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("SelectDialog") as BaseDialog
+        val binding = (dialog as com.zenmenix.android.component_dialog.select.SelectDialog).mBinding
+        assertEquals("确定删除这条记录？", binding.messageText.text.toString())
+        binding.confirmButton.performClick()
+        assertEquals("start", clicked)
+    }
+
+    @Test
+    fun captchaDialogSendsTheTypedImageCode() {
+        val server = StubServer()
+        server.start(0)
+        System.setProperty("api.base", server.base())
+        try {
+            val activity = host()
+            val fragment = Fragment()
+            activity.supportFragmentManager.beginTransaction().add(fragment, "host").commitNow()
+            var done = false
+            ComponentBus.with("Dialog", "showCaptchaDialog")
+                .params("fragment", fragment)
+                .params("phoneAreaCode", "86")
+                .params("phoneNumber", "13800000000")
+                .params("type", 1)
+                .params("onComplete", { done = true })
+                .params("isVoice", false)
+                .callSync()
+            var dialog: BaseDialog? = null
+            for (i in 0 until 100) {
+                ShadowLooper.idleMainLooper()
+                dialog = fragment.childFragmentManager.fragments.filterIsInstance<BaseDialog>().firstOrNull()
+                    ?: activity.supportFragmentManager.fragments.filterIsInstance<BaseDialog>().firstOrNull()
+                if (dialog?.view != null && DialogApi.CODES.isNotEmpty()) break
+                Thread.sleep(100)
+            }
+            assertNotNull(dialog)
+            val code = DialogApi.CODES.values.first()
+            dialog!!.requireView().findViewById<EditText>(R.id.captcha).setText(code)
+            dialog.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
+            for (i in 0 until 100) {
+                ShadowLooper.idleMainLooper()
+                if (done) break
+                Thread.sleep(100)
+            }
+            assertTrue(done)
+        } finally {
+            server.stop()
+            System.clearProperty("api.base")
+        }
+    }
+}

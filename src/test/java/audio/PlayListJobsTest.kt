@@ -1,0 +1,62 @@
+package audio
+
+import http.HttpConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import playlist.service.PlayListService
+import server.StubServer
+
+/**
+ * The playlists job (login required on the page; the cxAudioV2 endpoints of the stand-in): create a playlist, add audios to it,
+ * sort, remove one, delete the playlist, through the service the FM view model calls.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class PlayListJobsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer()
+        server.start(0)
+        System.setProperty("api.base", server.base())
+        HttpConfig.INSTANCE.initClient(false)   // as the application's start does, after api.base is set
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty("api.base")
+    }
+
+    @Test
+    fun createFillSortTrimAndDeleteAPlayList() = runBlocking {
+        val service = PlayListService()
+        service.createEmptyPlayList("Morning").let { assertTrue(it.msg, it.isSuccess) }
+        val list = service.getPlayList().data!!.data!!.single()
+        assertEquals("Morning", list.audioName)
+
+        assertTrue(service.addAudioToPlayList("1001", "1001", list.id.toString()).isSuccess)
+        assertTrue(service.addAudioToPlayList("1002", "1002", list.id.toString()).isSuccess)
+        var audios = service.getDetailPlayList(list.id.toString()).data!!.data!!
+        assertEquals(listOf("FM program 1", "FM program 2"), audios.map { it.cmsArticles!!.title })
+
+        assertTrue(service.sortPlayList(audios.map { it.id }.reversed()).isSuccess)
+        audios = service.getDetailPlayList(list.id.toString()).data!!.data!!
+        assertEquals(listOf(1002, 1001), audios.map { it.cmsArticles!!.id })
+
+        assertTrue(service.deleteAudio(listOf(audios[0].id)).isSuccess)
+        assertEquals(listOf(1001), service.getDetailPlayList(list.id.toString()).data!!.data!!.map { it.cmsArticles!!.id })
+
+        assertTrue(service.deletePlayList(list.id, list.audioType).isSuccess)
+        val none = service.getPlayList().data!!
+        assertEquals(0, none.pages)
+    }
+}

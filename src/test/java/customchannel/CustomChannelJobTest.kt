@@ -1,0 +1,85 @@
+package customchannel
+
+import android.widget.GridView
+import androidx.fragment.app.Fragment
+import androidx.startup.InitializationProvider
+import app.channel.ChannelManager
+import com.velvaro.news.R
+import http.HttpConfig
+import com.zenmenix.android.component_custom_channel.CustomChannelContainerActivity
+import com.zenmenix.android.lib_component.init.LibInitializer
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import server.StubServer
+import java.util.concurrent.TimeUnit
+
+/** Custom channels, opened as the news tab's channel button does (CustomChannel/showCustomChannelPage): pick a channel and save. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class CustomChannelJobTest {
+    private val server = StubServer()
+
+    @Before
+    fun start() {
+        server.start(0)
+        System.setProperty("api.base", server.base())
+        HttpConfig.INSTANCE.initClient(false)   // as the application's start does, after api.base is set
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvaro.news.androidx-startup")
+        // the app info request of the start (it brings the server's channel lists)
+        LibInitializer.initAppInfoData()
+        waitForServer { ChannelManager.INSTANCE.unselectedChannels.any { it.name == "汽车" } }
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base")
+    }
+
+    private fun waitForServer(done: () -> Boolean) {
+        for (i in 0 until 50) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(100)
+        }
+    }
+
+    @Test
+    fun aPickedChannelMovesToMyChannelsAndIsSaved() {
+        ComponentBus.with("CustomChannel", "showCustomChannelPage").callSync()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(CustomChannelContainerActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val mine = activity.findViewById<GridView>(R.id.dgvMysubscribe)
+        val others = activity.findViewById<GridView>(R.id.gvChannels)
+        val names = { grid: GridView -> (0 until grid.adapter.count).map { grid.adapter.getItemName(it) } }
+        assertEquals(ChannelManager.INSTANCE.selectedChannels.map { it.name }, names(mine))
+        assertTrue(names(mine).containsAll(listOf("首页", "金融", "公司", "科技")))
+        val before = names(others)
+        println("DBG mine=${names(mine)} others=$before appInfo=${LibInitializer.appInfo?.optJSONObject("channel")?.toString()?.take(400)}")
+        assertTrue("汽车" in before)
+
+        others.getChildAt(before.indexOf("汽车")).performClick()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertEquals("汽车", names(mine).last())
+        assertEquals(before - "汽车", names(others))
+
+        val fragment = activity.supportFragmentManager.fragments.single() as Fragment
+        (fragment as com.zenmenix.android.component_custom_channel.channel.CustomChannelFragment).saveAndFinish()
+        assertTrue(ChannelManager.INSTANCE.selectedChannels.any { it.name == "汽车" })
+    }
+
+    private fun android.widget.ListAdapter.getItemName(position: Int): String =
+        (getItem(position) as com.zenmenix.android.component_news.pager.info.ChannelInfo).name
+}

@@ -1,0 +1,141 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Goods, orders, rights, share, push tags and the update check. Goods are kind "goods" (data/goods.json), the rights
+ * page's goods types "goods_types", the newest app version "app_update". Orders are created and stay unpaid: no payment
+ * ever completes here. Nobody holds a right (product code or article id) unless a test grants it with {@link #grant}.
+ */
+public final class PayApi {
+
+    /** Product codes and article ids the user holds; empty unless a test's own call adds some. */
+    public static final Set<String> GRANTS = ConcurrentHashMap.newKeySet();
+    private static final Map<String, Map<String, Object>> ORDERS = new ConcurrentHashMap<>();
+    private static final AtomicLong ORDER_NO = new AtomicLong(20260000001L);
+
+    private PayApi() {
+    }
+
+    public static void grant(String codeOrArticleId) {
+        GRANTS.add(codeOrArticleId);
+    }
+
+    static void register(StubServer server) {
+        server.route("app_api/goods/getGoodsListV2|api/purchase/goods/getGoodsListV2", PayApi::goodsList);
+        server.route("app_api/goods/getDiscountGoods", call -> new LinkedHashMap<>());
+        server.route("app_api/goods/getGoodsType", call -> call.store.object("goods_types"));
+        server.route("api/purchase/apiconvert/unifiedOrders|app_api/article/getOrder|api/prize/appreciate/appgenerateorder",
+                PayApi::newOrder);
+        server.route("api/app-api/appPay/prePayOrder", PayApi::prePay);
+        server.route("api/app-api/apipay/findOrderStatusByOrder", PayApi::orderStatus);
+        server.route("api/purchase/ios/close", call -> {
+            ORDERS.remove(call.param("orderId", ""));
+            return null;
+        });
+        server.route("api/app-api/(google/googleReceipt|huawei/huaWeiReceipt|huawei/syncHuaWeiReceipt)", call -> {
+            throw new StubServer.Failure(10201, "票据校验未通过");
+        });
+        server.route("api/recharge/recharge/v1/findUserMess/?", call -> Map.of("otherBalance", 0.0));
+        server.route("api/redeem/redeem/use", call -> {
+            throw new StubServer.Failure(10301, "兑换码无效");
+        });
+        server.route("api/purchase/user/getUserPowerArticlesV2", PayApi::powerArticles);
+        server.route("android/user/get_user_power", PayApi::userPower);
+        server.route("api/app-api/enterprise/findEnterpriseByParmapp", call -> List.of());
+        server.route("app_api/article/share", PayApi::share);
+        server.route("getShortUrl", call -> call.param("url", ""));
+        server.route("api/push/pushTag/getUserTags", call -> Map.of("tags", List.of("yxpush")));
+        server.route("app_api/autoupdates/getautoupdates", call -> call.store.object("app_update"));
+        server.route("api/stat/v1/client_data/from_app|api/ucenter/user/v1/app/active", call -> null);
+    }
+
+    private static Object goodsList(StubServer.Call call) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("articleInfo", null);
+        info.put("goodsList", call.store.list("goods"));
+        info.put("otherGood", null);
+        return info;
+    }
+
+    private static Object newOrder(StubServer.Call call) {
+        String orderId = String.valueOf(ORDER_NO.incrementAndGet());
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderId", orderId);
+        order.put("orderSn", orderId);
+        order.put("goodsId", call.param("goodsId", ""));
+        order.put("price", call.param("price", ""));
+        order.put("status", 0);
+        ORDERS.put(orderId, order);
+        return order;
+    }
+
+    private static Object prePay(StubServer.Call call) {
+        String orderId = call.param("orderId", call.param("orderSn", ""));
+        if (!ORDERS.containsKey(orderId)) {
+            newOrder(call);
+            orderId = String.valueOf(ORDER_NO.get());
+        }
+        Map<String, Object> pay = new LinkedHashMap<>();
+        pay.put("orderId", orderId);
+        pay.put("payType", call.param("payType", ""));
+        // no pay platform behind this server: the pay string leads nowhere and the order stays unpaid
+        pay.put("orderInfo", "");
+        return pay;
+    }
+
+    private static Object orderStatus(StubServer.Call call) {
+        Map<String, Object> order = ORDERS.get(call.param("orderId", call.param("orderSn", "")));
+        if (order == null) {
+            throw new StubServer.Failure(404, "订单不存在");
+        }
+        return Map.of("orderId", order.get("orderId"), "status", 0, "payStatus", "unpaid");
+    }
+
+    private static Object powerArticles(StubServer.Call call) {
+        List<Map<String, Object>> subscribe = new ArrayList<>();
+        List<Map<String, Object>> articles = new ArrayList<>();
+        for (String grant : GRANTS) {
+            if (grant.startsWith("P_")) {
+                subscribe.add(Map.of("product_code", grant, "product_id", grant));
+            } else {
+                articles.add(Map.of("articleId", grant));
+            }
+        }
+        Map<String, Object> power = new LinkedHashMap<>();
+        power.put("subscribe_list", subscribe);
+        power.put("article_list", articles);
+        power.put("fee_content_id", List.of());
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("power", power);
+        info.put("ad_code", Map.of());
+        return info;
+    }
+
+    /** code 4: the user may read article aid; otherwise code 3 (not bought). */
+    private static Object userPower(StubServer.Call call) {
+        String aid = call.param("aid", "");
+        String appid = call.param("appid", "");
+        if (!aid.isEmpty() && GRANTS.contains(aid) || !appid.isEmpty() && GRANTS.contains(appid)) {
+            throw new StubServer.Failure(4, "");
+        }
+        throw new StubServer.Failure(3, "未购买");
+    }
+
+    private static Object share(StubServer.Call call) {
+        String id = call.param("id", call.param("articleId", ""));
+        Map<String, Object> article = call.store.find("articles", id);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("title", article == null ? "" : article.getOrDefault("title", ""));
+        info.put("text", article == null ? "" : article.getOrDefault("summary", ""));
+        info.put("pic_url", article == null ? "" : article.getOrDefault("picture_url", ""));
+        info.put("url", call.base + "m/article/" + id + ".html");
+        return info;
+    }
+}
