@@ -22,6 +22,7 @@ import http.JsonUtil
 import http.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 /**
@@ -70,9 +71,11 @@ object CustomChannelComponent {
             }
             fetchUserChannel()
             // This observer is never removed. Every true login value triggers another fetch,
-            // including the value current when it is registered.
-            isLoginLiveData.observeForever {
-                if (it) fetchUserChannel()
+            // including the value current when it is registered. LiveData takes observers on the main thread only.
+            withContext(Dispatchers.Main) {
+                isLoginLiveData.observeForever {
+                    if (it) fetchUserChannel()
+                }
             }
         }
         return Result.resultSuccess()

@@ -30,6 +30,7 @@ public class ShareItemBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         icon = root.findViewById(R.id.shareIcon);
         root.setTag(null);
+        setRootTag(root);
     }
 
     public void setViewModel(@Nullable ShareIconProvider viewModel) {

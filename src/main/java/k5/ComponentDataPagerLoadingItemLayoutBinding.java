@@ -22,6 +22,9 @@ public class ComponentDataPagerLoadingItemLayoutBinding extends ViewDataBinding 
         setRootTag(root);
     }
 
+    public void setViewModel(@Nullable news.NewsViewModel viewModel) {
+    }
+
     @Override
     protected void executeBindings() {
     }

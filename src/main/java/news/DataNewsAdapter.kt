@@ -305,7 +305,7 @@ class DataNewsAdapter(
                     if (dataPlusNewsInfo.tag.isNullOrBlank()) {
                         dataPlusNewsInfo.title
                     } else {
-                        viewModel.titleWithTag(dataPlusNewsInfo)
+                        viewModel.buildTitleSpan(dataPlusNewsInfo)
                     }
                 // Each bind creates a new layout manager and label adapter. Null labels give an
                 // empty row.

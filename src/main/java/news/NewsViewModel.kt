@@ -5,9 +5,10 @@ import androidx.lifecycle.switchMap
 import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
+import android.os.Bundle
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
@@ -113,16 +114,19 @@ class NewsViewModel : BaseViewModel() {
         }
     }
 
+    /** The summary line of a picture news row: its summary without surrounding blanks. */
+    fun formatSummary(itemNews: DataNewsInfo?): String = itemNews?.summary?.trim().orEmpty()
+
     /**
      * A null time is formatted as an empty string.
      */
-    fun formatTimeText(time: String?): String = TimeUtils.format(time ?: "")
+    fun formatTimeText(time: String?): String = TimeUtils.formatTimeAgo(time ?: "")
 
     fun getDisplayTime(itemNews: DataNewsInfo?): String? = itemNews?.let {
         when {
             // Pinned items show the app_now string instead of their time.
             itemNews.top -> AppEnv.appContext.getString(R.string.app_now)
-            else -> TimeUtils.format(itemNews.time)
+            else -> TimeUtils.formatTimeAgo(itemNews.time)
         }
     }
 
@@ -145,8 +149,26 @@ class NewsViewModel : BaseViewModel() {
         }
     }
 
+    /** The audio being played (its article id) and its play state, from the Audio component's callback. */
+    var playingArticleId: String? = null
+    var displayStatus: Int = 0
+
+    private val playStateObserver = Observer<Pair<Int, Bundle?>> { state ->
+        state.second?.let {
+            playingArticleId = it.getString("currentMediaId")
+            displayStatus = it.getInt("playState")
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val playState = ComponentBus.with("Audio", "getPlayStateCallback").callSync<Any?>().data as? LiveData<Pair<Int, Bundle?>>
+
     init {
-        ComponentBus.with("Audio", "getPlayStateCallback").callSync<Any?>()
+        playState?.observeForever(playStateObserver)
+    }
+
+    override fun onCleared() {
+        playState?.removeObserver(playStateObserver)
     }
 
     var isRefreshing = false

@@ -56,7 +56,7 @@ class WeeklyDetailViewModel : BaseViewModel() {
 
     fun fetchDetail(id: String) {
         viewModelScope.launch {
-            detailResult.postValue(getWeeklyDetail("${ApiConfig.instance.mappsBaseUrl}/magazine_detailv5/$id.json"))
+            detailResult.postValue(getWeeklyDetail("${ApiConfig.instance.mappsBaseUrl}magazine_detailv5/$id.json"))
         }
     }
 

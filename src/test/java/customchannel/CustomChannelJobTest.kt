@@ -67,7 +67,6 @@ class CustomChannelJobTest {
         assertEquals(ChannelManager.INSTANCE.selectedChannels.map { it.name }, names(mine))
         assertTrue(names(mine).containsAll(listOf("首页", "金融", "公司", "科技")))
         val before = names(others)
-        println("DBG mine=${names(mine)} others=$before appInfo=${LibInitializer.appInfo?.optJSONObject("channel")?.toString()?.take(400)}")
         assertTrue("汽车" in before)
 
         others.getChildAt(before.indexOf("汽车")).performClick()
@@ -83,3 +82,4 @@ class CustomChannelJobTest {
     private fun android.widget.ListAdapter.getItemName(position: Int): String =
         (getItem(position) as com.zenmenix.android.component_news.pager.info.ChannelInfo).name
 }
+

@@ -39,6 +39,20 @@ final class LegacyApi {
             case "api_comment/list" -> Map.of("new", comments(call), "wonderful", List.of());
             case "api_user/new_login", "api_user/login" -> login(call);
             case "api_user/login_user" -> thirdPartyLogin(call);
+            case "api_user/send_code" -> sendCode(call);
+            case "api_user/check_code" -> {
+                checkCode(call, call.param("account", ""));
+                yield Map.of();
+            }
+            case "api_user/bind_mobile" -> bindMobile(call);
+            case "api_user/register" -> register(call);
+            case "api_user/bind_third" -> bindThird(call);
+            case "api_user/reset_password" -> resetPassword(call);
+            case "api_user/subscribe" -> {
+                signedIn(call);
+                // the pay page of the order; no payment is made here, so every power stays false
+                yield Map.of("pay_url", call.base + "legacy_pay/" + call.param("product_code", "") + ".html");
+            }
             case "api_user/login_user_cas" -> List.of(Map.of());
             case "api_user/power" -> {
                 signedIn(call);
@@ -92,6 +106,110 @@ final class LegacyApi {
             }
         }
         throw new StubServer.Failure(1007, "请先绑定账号");
+    }
+
+    /** A new six-digit code for the account, kept as kind "legacy_codes" (id = account); nothing is sent. */
+    private static Map<String, Object> sendCode(StubServer.Call call) {
+        String account = call.param("account", "");
+        if (!account.matches("1\\d{10}|[^@\\s]+@[^@\\s]+")) {
+            throw new StubServer.Failure(1003, "账号格式不正确");
+        }
+        Map<String, Object> code = new LinkedHashMap<>();
+        code.put("id", account);
+        code.put("code", String.format("%06d", new java.security.SecureRandom().nextInt(1_000_000)));
+        call.store.put("legacy_codes", code);
+        return Map.of();
+    }
+
+    /** Code 1004 unless the code is the last one sent to the account. */
+    private static void checkCode(StubServer.Call call, String account) {
+        boolean ok = call.store.list("legacy_codes").stream().anyMatch(c -> account.equals(Store.text(c.get("id")))
+                && call.param("code", "").equals(Store.text(c.get("code"))));
+        if (!ok) {
+            throw new StubServer.Failure(1004, "验证码不正确");
+        }
+    }
+
+    /** A new account (checked by the code sent to it); code 1005 when the account exists, 1006 when the nickname is taken. */
+    private static Map<String, Object> register(StubServer.Call call) {
+        String account = call.param("account", "");
+        checkCode(call, account);
+        List<Map<String, Object>> users = call.store.list("legacy_users");
+        if (users.stream().anyMatch(u -> account.equals(u.get("account")))) {
+            throw new StubServer.Failure(1005, "该账号已注册");
+        }
+        if (users.stream().anyMatch(u -> call.param("nickname", "").equals(u.get("username")))) {
+            throw new StubServer.Failure(1006, "昵称已被使用");
+        }
+        String uid = String.valueOf(200001 + users.size());
+        Map<String, Object> user = new LinkedHashMap<>();
+        user.put("id", uid);
+        user.put("uid", uid);
+        user.put("account", account);
+        user.put("password", call.param("password", ""));
+        user.put("username", call.param("nickname", ""));
+        user.put(account.contains("@") ? "email" : "moblie", account);
+        call.store.put("legacy_users", user);
+        Map<String, Object> data = new LinkedHashMap<>(user);
+        data.remove("password");
+        return data;
+    }
+
+    /** Binds another platform's account (type_id) to a new account (new=1: mobile + code) or to an existing one (password). */
+    private static Map<String, Object> bindThird(StubServer.Call call) {
+        String account = call.param("account", "");
+        Map<String, Object> user = null;
+        if ("1".equals(call.param("new", "0"))) {
+            checkCode(call, account);
+            String uid = String.valueOf(200001 + call.store.list("legacy_users").size());
+            user = new LinkedHashMap<>(Map.of("id", uid, "uid", uid, "account", account, "moblie", account,
+                    "username", call.param("name", ""), "password", ""));
+        } else {
+            for (Map<String, Object> u : call.store.list("legacy_users")) {
+                if (!account.isEmpty() && account.equals(u.get("account")) && call.param("password", "").equals(u.get("password"))) {
+                    user = new LinkedHashMap<>(u);
+                }
+            }
+            if (user == null) {
+                throw new StubServer.Failure(1001, "账号或密码错误");
+            }
+        }
+        user.put("type_id", call.param("type_id", ""));
+        call.store.put("legacy_users", user);
+        Map<String, Object> data = new LinkedHashMap<>(user);
+        data.remove("password");
+        return data;
+    }
+
+    /** A new password for the account, checked by the code last sent to it; code 1008 for an unknown account. */
+    private static Map<String, Object> resetPassword(StubServer.Call call) {
+        String account = call.param("account", "");
+        checkCode(call, account);
+        for (Map<String, Object> u : call.store.list("legacy_users")) {
+            if (account.equals(u.get("account")) || account.equals(u.get("moblie")) || account.equals(u.get("email"))) {
+                Map<String, Object> user = new LinkedHashMap<>(u);
+                user.put("password", call.param("password", ""));
+                call.store.put("legacy_users", user);
+                return Map.of();
+            }
+        }
+        throw new StubServer.Failure(1008, "账号不存在");
+    }
+
+    /** Binds a mobile (with its code) to the signed-in account whose password is given. */
+    private static Map<String, Object> bindMobile(StubServer.Call call) {
+        signedIn(call);
+        String mobile = call.param("mobile", "");
+        checkCode(call, mobile);
+        Map<String, Object> user = new LinkedHashMap<>(call.store.find("legacy_users", call.param("uid", "")));
+        if (!call.param("password", "").equals(user.get("password"))) {
+            throw new StubServer.Failure(1001, "密码错误");
+        }
+        user.put("moblie", mobile);
+        call.store.put("legacy_users", user);
+        Map<String, Object> data = new LinkedHashMap<>(user);
+        data.remove("password");
+        return data;
     }
 
     /** Calls of a signed-in reader: the uid must be a known account, else code 1002 (login expired). */

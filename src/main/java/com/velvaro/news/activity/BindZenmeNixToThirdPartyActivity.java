@@ -27,6 +27,7 @@ import org.simple.colorful.Colorful;
 import com.velvaro.news.R;
 import com.velvaro.news.config.AppConfig;
 import com.velvaro.news.api.AccountApi2;
+import com.velvaro.news.api.LoginService;
 import com.velvaro.news.entity.result.LoginResult;
 import com.velvaro.news.entity.result.SendCodeResult;
 import com.velvaro.news.entity.AccountEntity;
@@ -361,7 +362,7 @@ public class BindZenmeNixToThirdPartyActivity extends BaseActivity implements Vi
             case R.id.iv_back:
                 //返回上一个activity
                 ActivityUtils.hideKeyboard(this);
-                exitPage();
+                goBack();
                 break;
 
             case R.id.tv_bind_account:
@@ -642,10 +643,10 @@ public class BindZenmeNixToThirdPartyActivity extends BaseActivity implements Vi
                 // The same event name is logged on bind success and on third-party login success.
                 MobclickAgent.onEvent(context, "MobileRegister");
                 // 登录成功后通知并关闭当前页面
-                if (result.accountEntity != null && handler != null) {
+                if (result.account != null && handler != null) {
                     Message msg = handler.obtainMessage();
                     msg.what = MSG_LOGIN_DONE;
-                    msg.obj = result.accountEntity;
+                    msg.obj = result.account;
                     handler.sendMessage(msg);
                 }
             } else {
@@ -675,7 +676,7 @@ public class BindZenmeNixToThirdPartyActivity extends BaseActivity implements Vi
         }
 
         protected LoginResult runLogin(Void... params) {
-            return AccountApi2.loginWithThirdParty(thirdAccount);
+            return LoginService.loginByThirdParty(thirdAccount);
         }
 
         protected void onLoginResult(LoginResult result) {
@@ -683,10 +684,10 @@ public class BindZenmeNixToThirdPartyActivity extends BaseActivity implements Vi
             if (result.code == 0) {
                 MobclickAgent.onEvent(context, "MobileRegister");
                 // 登录成功后通知并关闭当前页面
-                if (result.accountEntity != null && handler != null) {
+                if (result.account != null && handler != null) {
                     Message msg = handler.obtainMessage();
                     msg.what = MSG_LOGIN_DONE;
-                    msg.obj = result.accountEntity;
+                    msg.obj = result.account;
                     handler.sendMessage(msg);
                 }
             } else {
@@ -765,7 +766,7 @@ public class BindZenmeNixToThirdPartyActivity extends BaseActivity implements Vi
 
                 // Messages are handled only while isActive() returns true. Otherwise every pending
                 // message is dropped, which also ends the countdown chain.
-                if (isActive()) {
+                if (isNotDestroyed()) {
                     switch (msg.what) {
                         case MSG_DISABLE_VERIFY:
                             verifyButton.setEnabled(false);

@@ -221,7 +221,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.iv_back:
 			ActivityUtils.hideSoftInput(this);
-			this.finishActivity();
+			goBack();
 			break;
 		case R.id.tv_submit:
 			submitReset();

@@ -25,7 +25,7 @@ import com.velvaro.news.util.DateUtil;
 import com.velvaro.news.util.NetUtil;
 import com.velvaro.news.utils.ToastUtil;
 import com.velvaro.news.utils.task.SubscribeTask;
-import com.velvaro.news.view.dialog.LoginDialog;
+import com.velvaro.news.view.dialog.DialogHelper;
 import org.simple.colorful.Colorful;
 
 import de.greenrobot.event.Subscribe;
@@ -278,7 +278,7 @@ public class MyRecordActivity extends BaseSettingActivity {
                 // A purchase needs a logged-in user, so the login dialog is shown instead. The
                 // cast relies on context being this activity, as set in onCreate.
                 if (TextUtils.isEmpty(ZenmeNixApplication.getUid())) {
-                    LoginDialog.show((Activity) context);
+                    DialogHelper.showLoginDialog((Activity) context);
                 } else {
                     // The product code given to SubscribeTask follows recordType, with the same
                     // mapping as updateTexts.

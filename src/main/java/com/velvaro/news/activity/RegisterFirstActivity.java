@@ -432,7 +432,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
 
             // Once the activity is gone, every queued message is discarded instead of touching its
             // views.
-            if (!isActivityAlive()) {
+            if (!isNotDestroyed()) {
                 handler.removeCallbacksAndMessages(null);
                 return;
             }

@@ -81,7 +81,7 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(isActivityAlive()){
+            if(isNotDestroyed()){
                 switch (msg.what) {
                 // 注册成功
                 case MSG_REGISTER_OK:
@@ -185,12 +185,12 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onLoadStart() {
+    public void onLoadingStart() {
 
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onLoadingStop() {
 
     }
 
@@ -215,7 +215,7 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
         //返回键
         case R.id.iv_back:
-            ActivityUtils.focusInput(this);
+            ActivityUtils.hideSoftInput(this);
             goBack();
             break;
         //密码明文隐文切换
@@ -393,7 +393,7 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
             case R.id.et_nick:
                 if(!focus){
                     nick = nickInput.getText().toString();
-                    ActivityUtils.focusInput(nick, nickError);
+                    ActivityUtils.checkNickname(nick, nickError);
                 }
                 break;
             default:

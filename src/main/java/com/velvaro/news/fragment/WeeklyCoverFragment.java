@@ -26,7 +26,7 @@ import com.velvaro.news.utils.ActivityUtils;
 import com.velvaro.news.utils.ClickGuard;
 import com.velvaro.news.utils.task.SubscribeTask;
 import com.velvaro.news.view.CustomGifImageView;
-import com.velvaro.news.view.dialog.LoginDialog;
+import com.velvaro.news.view.dialog.DialogHelper;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -145,7 +145,7 @@ public class WeeklyCoverFragment extends Fragment implements View.OnClickListene
                             SubscribeTask subscribeTask = new SubscribeTask(getContext(), "");
                             subscribeTask.execute();
                         } else {
-                            LoginDialog.show(getActivity());
+                            DialogHelper.showLoginDialog(getActivity());
                         }
                     break;
                 default:

@@ -9,6 +9,8 @@ public class LoginResult extends ApiResult {
 	public AccountEntity account;
 	/** The same account as account. */
 	public AccountEntity data;
+	/** A free nickname the server offers when the chosen one is taken (code 1006). */
+	public String suggestedNickname;
 
 	public static LoginResult parseLogin(String json) {
 		try {
@@ -26,6 +28,7 @@ public class LoginResult extends ApiResult {
 		r.msg = r.message = common.msg;
 		r.success = common.success;
 		JSONObject d = new JSONObject(json).optJSONObject("data");
+		if (d != null) r.suggestedNickname = d.optString("suggested_nickname", null);
 		if (d != null && d.optString("uid").length() > 0) {
 			AccountEntity a = new AccountEntity();
 			a.uid = d.optString("uid");

@@ -64,6 +64,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
     private val trackHelper = BackgroundTimeTracker()
 
     private var page = 1
+    private val logTag = "DataTabPagerNewsFragment"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -83,7 +84,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
         tabInfo = requireArguments().getParcelable("tabInfo")
 
         // 设置viewModel
-        viewModel.columnFlag = tabInfo?.columnFlag
+        viewModel.keyword = tabInfo?.columnFlag
         // 绑定TabInfo
         mBinding.tabInfo = tabInfo
 
@@ -294,14 +295,14 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
         if (mBinding.recyclerView.itemDecorationCount == 0)
             mBinding.recyclerView.addItemDecoration(object : OffsetDecoration() {
 
-                override fun drawOffset(
+                override fun onOffset(
                     direction: OffsetDecoration.Direction,
                     offsetInfo: OffsetDecoration.OffsetInfo,
                     position: Int
                 ) {
                 }
 
-                override fun getOffsetInfo(
+                override fun getOffset(
                     direction: OffsetDecoration.Direction,
                     position: Int
                 ): OffsetDecoration.OffsetInfo? {
@@ -312,7 +313,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
                         // Half a dp is rounded up to whole pixels, so the divider is never 0 px.
                         // At density 3, 0.5 dp is 1.5 px, which becomes 2. At density 1, 0.5
                         // becomes 1.
-                        size = 0.5f.dpToPx().toBigDecimal().setScale(0, RoundingMode.UP).toInt()
+                        offset = 0.5f.dpToPx().toBigDecimal().setScale(0, RoundingMode.UP).toInt()
                     } else null
                 }
             })
@@ -361,7 +362,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
 
                     dataTabPagerNewsAdapter.setData(list)
 
-                    viewModel.setDatas(list)
+                    viewModel.datas = list
                     loadAds(list.size)
 
                     // The paged list and network-state observers are registered only after a
@@ -377,11 +378,11 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
             }
         })
 
-        viewModel.tabs.observe(viewLifecycleOwner, Observer {
+        viewModel.tabInfos.observe(viewLifecycleOwner, Observer {
             for (info in it) {
                 // The stored tabInfo is replaced by the served entry with the same columnFlag, so
                 // later clicks and the binding use the newer values.
-                if (info.columnFlag == viewModel.columnFlag) {
+                if (info.columnFlag == viewModel.keyword) {
                     mBinding.tabInfo = info
                     tabInfo = info
                 }
@@ -390,7 +391,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
 
         viewModel.isLoginLiveData.observe(viewLifecycleOwner, Observer {
             // Login state drives the refreshing flag.
-            viewModel.refreshing = it
+            viewModel.isRefreshing = it
         })
 
         ThemeObservable.observe(viewLifecycleOwner, Observer {
@@ -430,7 +431,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
     // 未登录时打开登录页，已登录时打开购买链接
     fun goTo() {
         lifecycleScope.launch(Dispatchers.Main) {
-            if (!viewModel.isLoggedIn()) {
+            if (viewModel.isLoginLiveData.value != true) {
                 ComponentBus.with("Usercenter", "showLoginPage").call()
             } else {
                 tabInfo?.buyUrl?.let {
@@ -452,14 +453,14 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
 
     private fun loadData() {
         // With no tabInfo, an empty URL is passed.
-        viewModel.loadTabData(tabInfo?.columnUrl.orEmpty(), page)
+        viewModel.loadDataPlusNews(tabInfo?.columnUrl.orEmpty(), page)
     }
 
     fun observeData() {
-        viewModel.setUrl(tabInfo?.columnUrl.orEmpty())
+        viewModel.url = tabInfo?.columnUrl.orEmpty()
 
         // 观察数据列表
-        viewModel.pagedList.observe(viewLifecycleOwner, Observer {
+        viewModel.pagedListHolder.observe(viewLifecycleOwner, Observer {
             dataTabPagerNewsAdapter.submitList(it)
         })
 
@@ -486,9 +487,9 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
     }
 
     fun loadAds(usefulListSize: Int) {
-        if (!DataViewModel.adList.isNullOrEmpty()) {
+        if (!DataViewModel.adCache.isNullOrEmpty()) {
             // Only ads with adType 3 belong in this list.
-            val adList = DataViewModel.adList!!.filter { it.adType == 3 }
+            val adList = DataViewModel.adCache!!.filter { it.adType == 3 }
             if (adList.isNotEmpty()) {
                 // Example: with 10 items already shown and usefulListSize 20, only ads whose
                 // adPosition is from 10 to 20 in this channel are requested.

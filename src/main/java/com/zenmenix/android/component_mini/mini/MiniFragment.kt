@@ -76,8 +76,8 @@ class MiniFragment : BaseFragmentExtend("MiniFragment") {
         // attachToRoot is false because the fragment manager adds the returned root to the
         // container.
         mBinding = DataBindingUtil.inflate(inflater, LayoutIds.miniFragment, container, false)
-        mBinding.miniFragment = this
-        mBinding.viewModel = viewModel
+        mBinding.setMiniFragment(this)
+        mBinding.setViewModel(viewModel)
         mBinding.lifecycleOwner = this
         return mBinding.root
     }
@@ -98,7 +98,7 @@ class MiniFragment : BaseFragmentExtend("MiniFragment") {
         (activity as AppCompatActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // 监听频道数据变化
-        viewModel.miniChannel.observe(viewLifecycleOwner, Observer {
+        viewModel.miniChannelData.observe(viewLifecycleOwner, Observer {
             onChannelsChanged(it)
         })
 
@@ -194,9 +194,9 @@ class MiniFragment : BaseFragmentExtend("MiniFragment") {
             null,
             false
         )
-        itemBinding.viewModel = viewModel
+        itemBinding.setViewModel(viewModel)
         itemBinding.lifecycleOwner = this
-        itemBinding.channelInfo = channels[position]
+        itemBinding.setChannelInfo(channels[position])
         // 给频条的试图 赋值
         tab.customView = itemBinding.root
         // 给频条中的view 设置宽、高
@@ -333,7 +333,7 @@ class MiniFragment : BaseFragmentExtend("MiniFragment") {
             customRouteRequest.call()
         }
 
-        viewModel.switchPosition.observe(viewLifecycleOwner) {
+        viewModel.switchPositionData.observe(viewLifecycleOwner) {
             scrollToTab(it)
         }
 

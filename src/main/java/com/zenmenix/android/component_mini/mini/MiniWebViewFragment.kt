@@ -34,8 +34,8 @@ class MiniWebViewFragment : BaseFragmentExtend("MiniFragment") {
         mBinding = DataBindingUtil.inflate(
             inflater, LayoutIds.miniWebViewFragment, container, false
         )
-        mBinding.fragment = this@MiniWebViewFragment
-        mBinding.viewModel = viewModel
+        mBinding.setFragment(this@MiniWebViewFragment)
+        mBinding.setViewModel(viewModel)
         mBinding.lifecycleOwner = this@MiniWebViewFragment
         return mBinding.root
     }
@@ -45,7 +45,7 @@ class MiniWebViewFragment : BaseFragmentExtend("MiniFragment") {
         // Runs on the main dispatcher because replaceFragment uses childFragmentManager, which
         // must be touched on the main thread.
         lifecycleScope.launch(Dispatchers.Main) {
-            val fragment = ComponentBus.with<Nothing>("Content", "getMiniWebViewFragment")
+            val fragment = ComponentBus.with("Content", "getMiniWebViewFragment")
                 .apply {
                     // Throws if arguments are missing or "url" is not a String, so create this
                     // fragment through newInstance.

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
-import com.zenmenix.android.lib_core.refresh.NewsListRefreshHeader
+import com.zenmenix.android.lib_component.refresh.NewsListRefreshHeader
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout

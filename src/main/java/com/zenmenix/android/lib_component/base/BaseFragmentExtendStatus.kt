@@ -32,6 +32,16 @@ abstract class BaseFragmentExtendStatus(
     var errorView: View? = null
     var emptyView: View? = null
     var noNetworkView: View? = null
+
+    /**
+     * 初始化状态布局: 新建的视图上不显示任何状态布局
+     */
+    fun initStatusView() {
+        removeLoadingView()
+        removeErrorView()
+        removeEmptyView()
+        removeNoNetworkView()
+    }
     fun showLoadingLayout(style: Int = 1){
         removeLoadingView()
         loadingView = createLoadingView(style)

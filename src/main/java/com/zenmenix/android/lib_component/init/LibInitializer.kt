@@ -457,6 +457,8 @@ object LibInitializer {
             "YOUR_APP_ID",
             "newsapp"
         )
+        // The shared OkHttp client (10 MB cache, TLS connection specs) that every request uses.
+        HttpConfig.INSTANCE.init(context, true, 10, isDebug, null)
         // Only debug builds replace okClient. Otherwise the existing client is kept as is, while
         // AppEnv.init runs in every case.
         if (isDebug) {

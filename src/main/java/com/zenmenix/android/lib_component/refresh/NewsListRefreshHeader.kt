@@ -129,4 +129,6 @@ class NewsListRefreshHeader(
             }
         }
     }
+
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 }

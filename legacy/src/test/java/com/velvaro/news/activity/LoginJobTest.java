@@ -1,0 +1,78 @@
+package com.velvaro.news.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.velvaro.news.R;
+import com.velvaro.news.config.SharedSysconfigUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Account login (LoginActivity) against the stand-in server's accounts (legacy_users.json). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class LoginJobTest {
+    private StubServer server;
+    private LoginActivity login;
+
+    @Before
+    public void start() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        System.setProperty("api.base", server.base());
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("api.base");
+    }
+
+    private void submit(String account, String password) {
+        ((EditText) login.findViewById(R.id.edittext_username)).setText(account);
+        ((EditText) login.findViewById(R.id.edittext_password)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+    }
+
+    @Test
+    public void wrongPasswordSignsNobodyIn() throws Exception {
+        submit("reader@example.com", "wrong-password");
+        for (int i = 0; i < 100 && !"登录失败,请重试!".equals(toastText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("登录失败,请重试!", toastText());
+        assertTrue(SharedSysconfigUtil.getInstance().getUid().isEmpty());
+    }
+
+    @Test
+    public void emptyPasswordAsksForIt() throws Exception {
+        submit("reader@example.com", "");
+        for (int i = 0; i < 100 && toastText() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("请输入密码", toastText());
+    }
+    /** The text of the latest toast (ToastUtil shows its own toast view). */
+    static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((android.widget.TextView) toast.getView().findViewById(R.id.text_mail_toast)).getText().toString();
+    }
+}

@@ -1,0 +1,69 @@
+package k5;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/** Binding that DataBinderMapperImpl makes for component_data_pager_common_item_layout: the views and variables its callers use. */
+public class ComponentDataPagerCommonItemLayoutBinding extends ViewDataBinding {
+
+    @NonNull
+    public final android.widget.TextView title;
+    @NonNull
+    public final androidx.recyclerview.widget.RecyclerView labels;
+    @Nullable
+    protected com.zenmenix.android.component_data.info.DataNewsInfo mInfo;
+    @Nullable
+    protected news.NewsViewModel mViewModel;
+
+    public ComponentDataPagerCommonItemLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.title = root.findViewById(app.data.R.id.title);
+        this.labels = root.findViewById(app.data.R.id.labels);
+        setRootTag(root);
+    }
+
+    public void setInfo(@Nullable com.zenmenix.android.component_data.info.DataNewsInfo info) {
+        this.mInfo = info;
+    }
+
+    @Nullable
+    public com.zenmenix.android.component_data.info.DataNewsInfo getInfo() {
+        return mInfo;
+    }
+
+    public void setViewModel(@Nullable news.NewsViewModel viewModel) {
+        this.mViewModel = viewModel;
+    }
+
+    @Nullable
+    public news.NewsViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

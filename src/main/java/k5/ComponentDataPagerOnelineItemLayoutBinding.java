@@ -1,0 +1,81 @@
+package k5;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/** Binding that DataBinderMapperImpl makes for component_data_pager_oneline_item_layout: the views and variables its callers use. */
+public class ComponentDataPagerOnelineItemLayoutBinding extends ViewDataBinding {
+
+    @NonNull
+    public final com.ms.square.android.expandabletextview.ExpandableTextView content;
+    @NonNull
+    public final android.view.View audio;
+    @NonNull
+    public final android.widget.ImageView audioIcon;
+    @NonNull
+    public final android.widget.TextView related;
+    @NonNull
+    public final android.view.View share;
+    @NonNull
+    public final android.view.View comment;
+    @Nullable
+    protected com.zenmenix.android.component_data.info.DataNewsInfo mInfo;
+    @Nullable
+    protected news.NewsViewModel mViewModel;
+
+    public ComponentDataPagerOnelineItemLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.content = root.findViewById(app.data.R.id.content);
+        this.audio = root.findViewById(app.data.R.id.audio);
+        this.audioIcon = root.findViewById(app.data.R.id.audioIcon);
+        this.related = root.findViewById(app.data.R.id.related);
+        this.share = root.findViewById(app.data.R.id.share);
+        this.comment = root.findViewById(app.data.R.id.comment);
+        setRootTag(root);
+    }
+
+    public void setInfo(@Nullable com.zenmenix.android.component_data.info.DataNewsInfo info) {
+        this.mInfo = info;
+    }
+
+    @Nullable
+    public com.zenmenix.android.component_data.info.DataNewsInfo getInfo() {
+        return mInfo;
+    }
+
+    public void setViewModel(@Nullable news.NewsViewModel viewModel) {
+        this.mViewModel = viewModel;
+    }
+
+    @Nullable
+    public news.NewsViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}
