@@ -27,6 +27,8 @@ if [ -d "$res" ]; then
     aapt2 compile --dir "$res" -o "$compiled/app.zip"
     overlays+=(-R "$compiled/app.zip")
 fi
+assets=$(dirname "$manifest")/assets
+[ -d "$assets" ] && overlays+=(-A "$assets")
 aapt2 link -I "$framework" --manifest "$manifest" --auto-add-overlay "${overlays[@]}" \
     --java "$gen" --extra-packages "${packages%:}" -o "$target/app.ap_"
 

@@ -14,7 +14,7 @@ open class OffsetDecoration : RecyclerView.ItemDecoration() {
 
     enum class Direction { Left, Top, Right, Bottom }
 
-    data class OffsetInfo(var drawable: Drawable? = null, var offset: Int = 0)
+    data class OffsetInfo(var drawable: Drawable? = null, var offset: Int = 0, var startMargin: Int = 0)
 
     open fun getOffset(direction: Direction, childAdapterPosition: Int): OffsetInfo? = null
 
@@ -46,9 +46,9 @@ open class OffsetDecoration : RecyclerView.ItemDecoration() {
                 val drawable = info.drawable ?: continue
                 when (direction) {
                     Direction.Left -> drawable.setBounds(child.left - info.offset, child.top, child.left, child.bottom)
-                    Direction.Top -> drawable.setBounds(child.left, child.top - info.offset, child.right, child.top)
+                    Direction.Top -> drawable.setBounds(child.left + info.startMargin, child.top - info.offset, child.right, child.top)
                     Direction.Right -> drawable.setBounds(child.right, child.top, child.right + info.offset, child.bottom)
-                    Direction.Bottom -> drawable.setBounds(child.left, child.bottom, child.right, child.bottom + info.offset)
+                    Direction.Bottom -> drawable.setBounds(child.left + info.startMargin, child.bottom, child.right, child.bottom + info.offset)
                 }
                 drawable.draw(c)
             }

@@ -8,3 +8,5 @@ fun dipToPx(dip: Int): Float = DimensionUtils.dipToPx(dip)
 fun dipToPx(dip: Float): Float = DimensionUtils.dipToPx(dip)
 
 fun Float.dpToPx(): Float = DimensionUtils.dipToPx(this)
+@JvmName("dipToPxOf")
+fun Float.dipToPx(): Float = DimensionUtils.dipToPx(this)

@@ -6,7 +6,6 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import androidx.arch.core.util.Function
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import http.JsonUtil
 import http.NetworkLiveData
@@ -42,7 +41,7 @@ class AccountManagerViewModel : BaseViewModel() {
     val userInfoLive = UsercenterComponent.userInfoLiveData
 
     //判断是否设置过密码 true设置过 false未设置
-    val hasPasswordLive = MutableLiveData(userInfoLive.map(Function { it -> //有密码hasPassword=0，否hasPassword=1
+    val hasPasswordLive = MutableLiveData(userInfoLive.map(Function<UserInfo?, Boolean> { it -> //有密码hasPassword=0，否hasPassword=1
         it?.hasPassword == "0"
     }::apply))
 
@@ -189,7 +188,7 @@ class AccountManagerViewModel : BaseViewModel() {
             return
         }
         // 没有应用配置时不更新列表
-        val appInfo: JSONObject = LibInitializer.InitConfigHolder.getAppInfo() ?: return
+        val appInfo: JSONObject = LibInitializer.appInfo ?: return
         // A missing key yields the empty default, which leads to the default rows in the else
         // branch.
         val loginAndBind = appInfo.optString("loginAndBind", "")

@@ -61,4 +61,14 @@ public abstract class UserLocationProvinceFragmentBinding extends ViewDataBindin
   public abstract void setFragment(@Nullable UserLocationProvinceFragment fragment);
 
   public abstract void setViewModel(@Nullable CityPlaceholderItem viewModel);
+
+  @Nullable
+  public UserLocationProvinceFragment getFragment() {
+    return mFragment;
+  }
+
+  @Nullable
+  public CityPlaceholderItem getViewModel() {
+    return mViewModel;
+  }
 }

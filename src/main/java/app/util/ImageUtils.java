@@ -18,6 +18,9 @@ public final class ImageUtils {
 
     public static final ImageUtils instance = new ImageUtils();
 
+    /** The app's own pictures folder (made by the system on first use). */
+    public static final File picturesDir = AppEnv.appContext.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+
     // 图片相关目录[cache]
     public final File getPicturesDir() {
         File rdCacheDir = new File(FileUtils.instance.getCacheDir2(), "pictures");

@@ -14,4 +14,14 @@ public class BaseViewModel extends ViewModel {
     public final LiveData<ThemeColors> getTheme() {
         return ThemeObservable.INSTANCE;
     }
+
+    /** The theme under the name the generated bindings read. */
+    public final LiveData<ThemeColors> getThemeData() {
+        return getTheme();
+    }
+
+    /** Top padding of a page header: the status bar's height. */
+    public final int getPaddingTop() {
+        return app.util.DeviceInfo.INSTANCE.getStatusBarHeight();
+    }
 }

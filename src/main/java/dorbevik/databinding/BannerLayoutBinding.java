@@ -29,5 +29,13 @@ public abstract class BannerLayoutBinding extends ViewDataBinding {
     this.indicatorView = indicatorView;
   }
 
+  @Nullable
+  public DorbevikRecommendViewModel mViewModel;
+
+  @Nullable
+  public DorbevikRecommendViewModel getViewModel() {
+      return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable DorbevikRecommendViewModel viewModel);
 }

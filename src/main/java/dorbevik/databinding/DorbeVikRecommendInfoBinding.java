@@ -43,6 +43,19 @@ public abstract class DorbeVikRecommendInfoBinding extends ViewDataBinding {
 
     }
 
+    @Nullable
+    public DorbevikRecommendViewModel mViewModel;
+
+    @Nullable
+    public DorbevikRecommendViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Nullable
+    public DorbeVikRecommendInfo getInfo() {
+        return info;
+    }
+
     public abstract void setViewModel(@Nullable DorbevikRecommendViewModel viewModel);
 
     public abstract void setInfo(@Nullable DorbeVikRecommendInfo info);

@@ -68,6 +68,16 @@ public abstract class DorbevikPurchasedBinding extends ViewDataBinding {
         this.titleView = titleView;
     }
 
+    @Nullable
+    public DorbevikPurchasedViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Nullable
+    public DorbevikPurchasedFragment getFragment() {
+        return mFragment;
+    }
+
     public abstract void setFragment(@Nullable DorbevikPurchasedFragment fragment);
 
     public abstract void setViewModel(@Nullable DorbevikPurchasedViewModel viewModel);

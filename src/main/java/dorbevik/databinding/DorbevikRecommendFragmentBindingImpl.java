@@ -208,7 +208,7 @@ public class DorbevikRecommendFragmentBindingImpl extends DorbevikRecommendFragm
         DorbevikRecommendFragment fragment = this.fragment;
         boolean fragmentNotNull = (fragment != null);
         if (fragmentNotNull) {
-            fragment.onRightIconClick();
+            fragment.showParentPurchasedTab();
         }
     
     }

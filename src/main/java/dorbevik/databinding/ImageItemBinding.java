@@ -22,5 +22,13 @@ public abstract class ImageItemBinding extends ViewDataBinding {
         this.image = image;
     }
 
+    @Nullable
+    public DorbevikRecommendViewModel mViewModel;
+
+    @Nullable
+    public DorbevikRecommendViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(@Nullable DorbevikRecommendViewModel viewModel);
 }

@@ -24,6 +24,16 @@ public abstract class ProductBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
     }
 
+    @Nullable
+    public DorbevikRecommendViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Nullable
+    public ProductInfo getProductInfo() {
+        return mProductInfo;
+    }
+
     public abstract void setProductInfo(@Nullable ProductInfo productInfo);
 
     public abstract void setViewModel(@Nullable DorbevikRecommendViewModel viewModel);

@@ -45,6 +45,16 @@ public abstract class ProductItemBinding extends ViewDataBinding {
         this.tag = tag;
     }
 
+    @Nullable
+    public DorbevikRecommendViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Nullable
+    public ProductInfo getProductInfo() {
+        return mProductInfo;
+    }
+
     public abstract void setProductInfo(@Nullable ProductInfo productInfo);
 
     public abstract void setViewModel(@Nullable DorbevikRecommendViewModel viewModel);

@@ -43,6 +43,19 @@ public abstract class RecommendItemBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
+    @Nullable
+    public DorbevikRecommendViewModel mViewModel;
+
+    @Nullable
+    public DorbevikRecommendViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Nullable
+    public DorbeVikRecommendInfo getRecommendInfo() {
+        return mRecommendInfo;
+    }
+
     public abstract void setRecommendInfo(@Nullable DorbeVikRecommendInfo recommendInfo);
 
     public abstract void setViewModel(@Nullable DorbevikRecommendViewModel viewModel);

@@ -16,7 +16,7 @@ import app.util.DimensionUtils;
 
 import binding.adapter.BindingViewHolder;
 import binding.adapter.SimpleItemAdapter;
-import binding.decoration.OffsetDecoration;
+import decoration.OffsetDecoration;
 
 import com.bumptech.glide.Glide;
 import com.zenmenix.android.component_dorbevik.info.GoodsInfo;
@@ -96,7 +96,7 @@ public final class DorbevikPurchasedAdapter extends RecyclerView.Adapter<Recycle
             if (binding != null) {
                 binding.setViewModel(viewModel);
                 binding.setLifecycleOwner(lifecycleOwner);
-                binding.moreView
+                binding.moreIcon
                     .setOnClickListener(view -> {
                         VdsAgent.lambdaOnClick(view);
                         Function1<String, Unit> click = getMoreClick();
@@ -212,7 +212,7 @@ public final class DorbevikPurchasedAdapter extends RecyclerView.Adapter<Recycle
 
         @Nullable
         @Override
-        public OffsetInfo offsetFor(@NonNull Direction direction, int position) {
+        public OffsetInfo getOffset(@NonNull Direction direction, int position) {
             if (direction == Direction.Top) {
                 int row = position / 2;
                 // Positions 0 and 1 form the first row and get no top gap; position 3 is row 1 and
@@ -220,7 +220,7 @@ public final class DorbevikPurchasedAdapter extends RecyclerView.Adapter<Recycle
                 if (row <= 0) {
                     return null;
                 }
-                OffsetInfo offsetInfo = new OffsetInfo(null, 0, 0, 0, 0, 0, 63, null);
+                OffsetInfo offsetInfo = new OffsetInfo();
                 offsetInfo
                     .setOffset((int) DimensionUtils.dipToPx(4.f));
                 return offsetInfo;
@@ -230,7 +230,7 @@ public final class DorbevikPurchasedAdapter extends RecyclerView.Adapter<Recycle
                 if (position % 2 != 0) {
                     return null;
                 }
-                OffsetInfo offsetInfo = new OffsetInfo(null, 0, 0, 0, 0, 0, 63, null);
+                OffsetInfo offsetInfo = new OffsetInfo();
                 offsetInfo
                     .setOffset((int) DimensionUtils.dipToPx(5.f));
                 return offsetInfo;
@@ -240,7 +240,7 @@ public final class DorbevikPurchasedAdapter extends RecyclerView.Adapter<Recycle
         }
 
         @Override
-        public void applyOffset(@NonNull Direction direction, @NonNull OffsetInfo info,
+        public void onOffset(@NonNull Direction direction, @NonNull OffsetInfo info,
             int position) {
         }
     }

@@ -280,7 +280,7 @@ class RecommendAdapter(val viewModel: DorbevikRecommendViewModel,
             /**
              * Left empty. All spacing comes from getOffset.
              */
-            override fun configureOffset(direction: Direction, info: OffsetInfo, position: Int) {
+            override fun onOffset(direction: Direction, info: OffsetInfo, position: Int) {
             }
 
             /**
@@ -292,7 +292,7 @@ class RecommendAdapter(val viewModel: DorbevikRecommendViewModel,
                     OffsetInfo().apply {
                         // The theme is read each time offsets are computed, so the divider colour
                         // follows the current theme value.
-                        divider = ColorDrawable(Color.parseColor(if (recommendAdapter.viewModel.theme.value == ThemeColors.Night) "#dddddd" else "#535353"))
+                        drawable = ColorDrawable(Color.parseColor(if (recommendAdapter.viewModel.theme.value == ThemeColors.Night) "#dddddd" else "#535353"))
                         // The pixel value is truncated. For example, 1dp at a density of 2.75
                         // gives 2.75, which becomes 2px.
                         offset = DimensionUtils.dipToPx(1F).toInt()
@@ -383,7 +383,7 @@ class RecommendAdapter(val viewModel: DorbevikRecommendViewModel,
         inner class TextSpaceDecoration : OffsetDecoration() {
 
 
-            override fun configureOffset(direction: Direction, info: OffsetInfo, position: Int) {
+            override fun onOffset(direction: Direction, info: OffsetInfo, position: Int) {
             }
 
             override fun getOffset(direction: Direction, position: Int): OffsetInfo? {
@@ -478,7 +478,7 @@ class RecommendAdapter(val viewModel: DorbevikRecommendViewModel,
         inner class CardSpaceDecoration : OffsetDecoration() {
 
 
-            override fun configureOffset(direction: Direction, info: OffsetInfo, position: Int) {
+            override fun onOffset(direction: Direction, info: OffsetInfo, position: Int) {
             }
 
             override fun getOffset(direction: Direction, position: Int): OffsetInfo? {
@@ -565,7 +565,7 @@ class RecommendAdapter(val viewModel: DorbevikRecommendViewModel,
         inner class ListSpaceDecoration : OffsetDecoration() {
 
 
-            override fun configureOffset(direction: Direction, info: OffsetInfo, position: Int) {
+            override fun onOffset(direction: Direction, info: OffsetInfo, position: Int) {
             }
 
             override fun getOffset(direction: Direction, position: Int): OffsetInfo? {
@@ -659,7 +659,7 @@ class RecommendAdapter(val viewModel: DorbevikRecommendViewModel,
         inner class GridSpaceDecoration : OffsetDecoration() {
 
 
-            override fun configureOffset(direction: Direction, info: OffsetInfo, position: Int) {
+            override fun onOffset(direction: Direction, info: OffsetInfo, position: Int) {
             }
 
             /**
@@ -771,7 +771,7 @@ class RecommendAdapter(val viewModel: DorbevikRecommendViewModel,
         inner class WeeklySpaceDecoration : OffsetDecoration() {
 
 
-            override fun configureOffset(direction: Direction, info: OffsetInfo, position: Int) {
+            override fun onOffset(direction: Direction, info: OffsetInfo, position: Int) {
             }
 
             override fun getOffset(direction: Direction, position: Int): OffsetInfo? {
@@ -870,7 +870,7 @@ class RecommendAdapter(val viewModel: DorbevikRecommendViewModel,
         inner class MallSpaceDecoration : OffsetDecoration() {
 
 
-            override fun configureOffset(direction: Direction, info: OffsetInfo, position: Int) {
+            override fun onOffset(direction: Direction, info: OffsetInfo, position: Int) {
             }
 
             /**

@@ -62,7 +62,7 @@ class UserAvatarViewModel : BaseViewModel() {
             file.delete()
             Logger2.error("saveBitmap ## $e")
             // Failures reach the observer as an ApiResult whose message is the stack trace.
-            emit(ApiResult(message = e.stackTraceToString()))
+            emit(ApiResult(msg = e.stackTraceToString()))
         } finally {
             try {
                 fos.close()

@@ -74,7 +74,7 @@ public final class LoginTypeAdapter extends SimpleItemAdapter<LoginTypeInfo> {
             binding.setLifecycleOwner(getLifecycleOwner());
             // The listener is set once per holder, and the item is looked up at click time, so a
             // recycled holder still reports the item it currently shows.
-            binding.userLoginLayoutIcon.setOnClickListener(v -> handleItemClick(this, holder, v));
+            binding.iconView.setOnClickListener(v -> handleItemClick(this, holder, v));
         }
     }
 
@@ -86,7 +86,7 @@ public final class LoginTypeAdapter extends SimpleItemAdapter<LoginTypeInfo> {
             // Items with top text call the view model's click handler while being bound, with no
             // tap.
             if (t.isShowTopText()) {
-                ImageView imageView = binding.userLoginLayoutIcon;
+                ImageView imageView = binding.iconView;
                 getViewModel().onViewClick(imageView);
             }
             // Applies the new item's values now rather than on the next frame, so a reused row

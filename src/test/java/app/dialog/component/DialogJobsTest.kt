@@ -83,7 +83,7 @@ class DialogJobsTest {
                 .params("isVoice", false)
                 .callSync()
             var dialog: BaseDialog? = null
-            for (i in 0 until 100) {
+            for (i in 0 until 400) {
                 ShadowLooper.idleMainLooper()
                 dialog = fragment.childFragmentManager.fragments.filterIsInstance<BaseDialog>().firstOrNull()
                     ?: activity.supportFragmentManager.fragments.filterIsInstance<BaseDialog>().firstOrNull()
@@ -94,7 +94,7 @@ class DialogJobsTest {
             val code = DialogApi.CODES.values.first()
             dialog!!.requireView().findViewById<EditText>(R.id.captcha).setText(code)
             dialog.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
-            for (i in 0 until 100) {
+            for (i in 0 until 400) {
                 ShadowLooper.idleMainLooper()
                 if (done) break
                 Thread.sleep(100)

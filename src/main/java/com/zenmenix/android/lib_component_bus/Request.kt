@@ -11,6 +11,9 @@ class Request(val componentName: String, val action: String) : RequestParams() {
 
     fun params(key: String, value: Any?) = apply { params[key] = value }
 
+    /** Names of interceptors this request alone passes through, after the component's own. */
+    val interceptors = mutableListOf<String>()
+
     suspend fun call(): Result<Any?> = call<Any?>()
 
     @JvmName("callTyped")
@@ -26,6 +29,7 @@ class Request(val componentName: String, val action: String) : RequestParams() {
         val interceptors = mutableListOf<IInterceptor>()
         interceptors += ComponentBus.globalInterceptorArray
         component?.getInterceptorNames(action)?.mapNotNullTo(interceptors) { ComponentBus.getInterceptor(it) }
+        this.interceptors.mapNotNullTo(interceptors) { ComponentBus.getInterceptor(it) }
         interceptors += component?.let { ComponentInterceptor(it) } ?: NotFindComponentInterceptor()
         return Chain(this, *interceptors.toTypedArray())
     }

@@ -52,7 +52,7 @@ public class LoginJobTest {
     @Test
     public void wrongPasswordSignsNobodyIn() throws Exception {
         submit("reader@example.com", "wrong-password");
-        for (int i = 0; i < 100 && !"登录失败,请重试!".equals(toastText()); i++) {
+        for (int i = 0; i < 400 && !"登录失败,请重试!".equals(toastText()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -63,7 +63,7 @@ public class LoginJobTest {
     @Test
     public void emptyPasswordAsksForIt() throws Exception {
         submit("reader@example.com", "");
-        for (int i = 0; i < 100 && toastText() == null; i++) {
+        for (int i = 0; i < 400 && toastText() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

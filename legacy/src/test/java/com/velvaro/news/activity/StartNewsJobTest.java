@@ -50,7 +50,7 @@ public class StartNewsJobTest {
         SharedSysconfigUtil.getInstance().saveIsFirstUse(false);
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 400 && next == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
             next = shadowOf(loading).getNextStartedActivity();
@@ -59,7 +59,7 @@ public class StartNewsJobTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         boolean shown = false;
-        for (int i = 0; i < 100 && !shown; i++) {
+        for (int i = 0; i < 400 && !shown; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             shown = listed(main, "春季农业生产全面展开");

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenmenix.android.lib_component.base.BaseFragmentExtend
 import com.zenmenix.android.lib_component_bus.ComponentBus
-import databinding.FragmentTegongPurchasedLayoutBinding
+import dorbevik.databinding.DorbevikPurchasedBinding
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import dorbevik.R
@@ -21,7 +21,7 @@ import app.dorbevik.ui.DorbevikPurchasedAdapter
 import app.dorbevik.ui.DorbevikPurchasedViewModel
 
 class DorbevikPurchasedFragment : BaseFragmentExtend() {
-    lateinit var mBinding: FragmentTegongPurchasedLayoutBinding
+    lateinit var mBinding: DorbevikPurchasedBinding
     val viewModel: DorbevikPurchasedViewModel by viewModels()
 
     override fun onCreateView(

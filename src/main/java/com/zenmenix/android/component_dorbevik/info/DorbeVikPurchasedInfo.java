@@ -8,12 +8,12 @@ import java.util.List;
  */
 public class DorbeVikPurchasedInfo {
     public String name;
-    public boolean isMore;
+    public int isMore;
     public String moreUrl;
     public List<GoodsInfo> goodsList;
 
     public String getName() { return name; }
-    public boolean isMore() { return isMore; }
+    public int isMore() { return isMore; }
     public String getMoreUrl() { return moreUrl; }
     public List<GoodsInfo> getGoodsList() { return goodsList; }
 }

@@ -640,37 +640,35 @@ class AccountManagerFragment : BaseFragmentExtend("AccountManagerFragment") {
             }
         }
         mBinding.recyclerView.addItemDecoration(object : OffsetDecoration() {
-            override fun applyOffset(
+            override fun onOffset(
                 direction: Direction,
-                offsetInfo: OffsetInfo,
-                index: Int
+                info: OffsetInfo,
+                position: Int
             ) {
             }
 
-            override fun getOffsetInfo(direction: Direction, index: Int): OffsetInfo? {
+            override fun getOffset(direction: Direction, index: Int): OffsetInfo? {
                 when (direction) {
                     Direction.Bottom -> {
                         // Every row except the last gets a bottom divider. The last row and all
                         // other directions return null, so they get no offset.
                         if (index != accountManagerTypeAdapter.itemCount - 1) {
                             return OffsetInfo().apply {
-                                setDrawable(
-                                    ColorDrawable(
+                                drawable = ColorDrawable(
                                         viewModel.theme.value!!.getColor(
                                             "#1A000820",
                                             "#14F1F3FA"
                                         )
                                     )
-                                )
                                 // Converts 0.5dp to pixels and always rounds up, so the divider is
                                 // never 0 pixels thick. For example, at density 3 it is 1.5 → 2
                                 // px, and at density 1 it is 0.5 → 1 px. Building the BigDecimal
                                 // from the string keeps float binary noise out of the rounding.
-                                setSize(BigDecimal(0.5f.dipToPx().toString())
-                                    .setScale(0, RoundingMode.UP).toInt())
+                                offset = BigDecimal(0.5f.dipToPx().toString())
+                                    .setScale(0, RoundingMode.UP).toInt()
                                 // The divider starts 20dp in from the left edge and runs to the
                                 // right edge.
-                                setStartMargin(20f.dipToPx().toInt())
+                                startMargin = 20f.dipToPx().toInt()
                             }
                         }
                     }

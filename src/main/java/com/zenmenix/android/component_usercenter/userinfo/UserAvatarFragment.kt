@@ -8,11 +8,11 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.databinding.AudioPlayBindingBase
+import app.databinding.UserAvatarLayoutBinding
 import app.location.adapters.UserAvatarViewModel
 import app.util.StatusBarUtils
 import app.util.ToastUtils
-import app.util.Utils
+import app.util.AppEnv
 import com.bumptech.glide.Glide
 import com.zenmenix.android.lib_core.base.BaseFragmentExtendPictures
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +28,7 @@ class UserAvatarFragment(
     private val openCamera: Boolean = true
 ): BaseFragmentExtendPictures() {
 
-    private lateinit var mBinding: AudioPlayBindingBase
+    private lateinit var mBinding: UserAvatarLayoutBinding
     private val viewModel by viewModels<UserAvatarViewModel>()
 
     fun closeFragment() {
@@ -72,7 +72,7 @@ class UserAvatarFragment(
             }
         } else {
             // On denial the fragment stays open, and the toast names the camera permission.
-            ToastUtils.show(Utils.appContext.getString(StringIds.permission_denied_tip, Utils.appContext.getString(StringIds.lib_permission_camera)))
+            ToastUtils.show(AppEnv.appContext.getString(StringIds.permission_denied_tip, AppEnv.appContext.getString(StringIds.lib_permission_camera)))
         }
     }
 
@@ -90,7 +90,7 @@ class UserAvatarFragment(
             }
         } else {
             // On denial the fragment stays open, and the toast names the read-storage permission.
-            ToastUtils.show(Utils.appContext.getString(StringIds.permission_denied_tip, Utils.appContext.getString(StringIds.lib_permission_read_storage)))
+            ToastUtils.show(AppEnv.appContext.getString(StringIds.permission_denied_tip, AppEnv.appContext.getString(StringIds.lib_permission_read_storage)))
         }
     }
 
@@ -112,7 +112,7 @@ class UserAvatarFragment(
             stopPictureRequest()
         }
         activity?.let { activity ->
-            StatusBarUtils.setStatusBarLightMode(activity, false)
+            StatusBarUtils.instance.setStatusBarLightMode(activity, false)
         }
     }
 

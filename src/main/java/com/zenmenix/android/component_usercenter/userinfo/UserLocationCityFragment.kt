@@ -37,7 +37,7 @@ class UserLocationCityFragment(
     /**
      * 保存数据结果
      */
-    private val resultObserver = Observer<ApiResult<String?>> { apiResult ->
+    private val resultObserver = Observer<ApiResult<String>> { apiResult ->
         dismissLoadingDialog()
         // Success pops every back-stack entry down to and including the newest one named after
         // UserLocationFragment, which closes this page and the pages under it in one step. Failure
@@ -90,7 +90,7 @@ class UserLocationCityFragment(
         adapter.addItemDelegate(MapItemBinder(this@UserLocationCityFragment, viewModel) { map ->
             showLoadingDialog()
             // 保存
-            viewModel.updateUserLocation(
+            viewModel.upUserInfo(
                 countriesInfo.name,
                 cityInfo.name,
                 map.values.first()

@@ -32,7 +32,7 @@ class UserLocationFragment : BaseFragmentExtend("UserLocationFragment") {
     /**
      * 保存数据结果
      */
-    private val resultObserver = Observer<ApiResult<String?>> { apiResult ->
+    private val resultObserver = Observer<ApiResult<String>> { apiResult ->
         dismissLoadingDialog()
         // On success only this page is popped. The toast is shown after the pop has been
         // requested.
@@ -81,7 +81,7 @@ class UserLocationFragment : BaseFragmentExtend("UserLocationFragment") {
             if (countryName != null) {
                 // Looks up the tapped name in the loaded list and takes the first match. If the
                 // list has not loaded yet or no entry has that name, the tap does nothing.
-                viewModel.countriesLiveData.value?.data?.find { countriesInfo -> countriesInfo.name == countryName }
+                viewModel.locationLiveData.value?.data?.find { countriesInfo -> countriesInfo.name == countryName }
                     ?.let { countriesInfo ->
                         onCountrySelected(countriesInfo)
                     }
@@ -92,7 +92,7 @@ class UserLocationFragment : BaseFragmentExtend("UserLocationFragment") {
         })
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         mBinding.recyclerView.adapter = adapter
-        viewModel.countriesLiveData.observe(viewLifecycleOwner) { apiResult ->
+        viewModel.locationLiveData.observe(viewLifecycleOwner) { apiResult ->
             val list = apiResult.data
             // A failure or a null list only shows the toast and leaves the adapter as it is.
             if (apiResult.isSuccess() && list != null) {
@@ -166,7 +166,7 @@ class UserLocationFragment : BaseFragmentExtend("UserLocationFragment") {
                     showLoadingDialog()
                     // resultObserver dismisses the loading dialog and pops this page only on
                     // success.
-                    viewModel.updateUserLocation(countriesInfo.name)
+                    viewModel.upUserInfo(countriesInfo.name)
                         .observe(viewLifecycleOwner, resultObserver)
                 }
             } else {

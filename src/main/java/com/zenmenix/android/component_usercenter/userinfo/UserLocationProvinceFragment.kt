@@ -30,10 +30,10 @@ class UserLocationProvinceFragment(
 
     lateinit var mBinding: UserLocationProvinceFragmentBinding
     override fun onBackPressed() {
-        popBackStack4()
+        goBack()
     }
 
-    fun popBackStack4() {
+    fun goBack() {
         parentFragmentManager.popBackStack()
     }
 
@@ -58,9 +58,9 @@ class UserLocationProvinceFragment(
 
         addBackPressCallback()
 
-        val adapter = ItemAdapter()
+        val adapter = ItemAdapter<Any>()
         // Selecting a province opens its city list in the same container
-        adapter.addItemDelegate(CityItemBinder(lifecycleOwner = this, viewModel, onSelected = { cityInfo ->
+        adapter.addItemDelegate(CityItemBinder(this, viewModel, { cityInfo ->
             parentFragmentManager.commit {
                 // The enter and exit animations run when the city list opens, and the pop ones run
                 // when back returns here.

@@ -45,6 +45,9 @@ abstract class BaseFragment(
         }
     }
 
+    /** Applies this fragment's status-bar mode for the current theme again. */
+    fun observeStatusBarTheme() = setThemeStatusBarDark(themeStatusBarDarkDay, themeStatusBarDarkNight)
+
     /**
      * 当前tag为空时，通过反射设置Fragment的tag
      */

@@ -1,0 +1,15 @@
+package dorbevik.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/** Binding of horizontal_recommend: the module header (name, change and more icons) over its product list. */
+public class HorizontalRecommendBinding extends DorbeVikRecommendInfoBindingImpl {
+
+    public HorizontalRecommendBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
+    }
+}
