@@ -3,7 +3,7 @@ package collect
 import android.content.Intent
 import androidx.lifecycle.MutableLiveData
 import app.util.ToastUtils
-import app.util.Utils
+import app.util.AppEnv as Utils
 import collect.service.CollectService
 import com.zenmenix.android.component_collect.CollectContainerActivity
 import com.zenmenix.android.lib_component_bus.Result
@@ -26,8 +26,8 @@ object CollectComponent {
         val apiResult = CollectService().collectOrCancelCollect(articleId, action)
         return withContext(Dispatchers.Main) {
             if (apiResult.isSuccess) {
-                // Action 0 shows the cancel text; any other value shows the collect text.
-                ToastUtils.show(Utils.appContext.getString(if (action == 0) R.string.collect_cancel_success else R.string.collect_success))
+                // Action 0 collects and shows the collect text; any other value cancels.
+                ToastUtils.show(Utils.appContext.getString(if (action == 0) R.string.collect_success else R.string.collect_cancel_success))
                 // Only action 1 publishes the id, and observers receive it asynchronously,
                 // possibly only the latest of rapid posts.
                 if (action == 1) {

@@ -19,7 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import app.avatar.AvatarData;
+import com.bumptech.glide.request.RequestOptions;
 
 import collect.BR;
 import collect.R;
@@ -175,7 +175,7 @@ public class CollectItemBindingImpl extends CollectItemBinding {
         boolean timeVisible = false;
         boolean picsVisible = false;
         long collectTime = 0;
-        AvatarData imageTransform = null;
+        RequestOptions imageTransform = null;
         String pics = null;
         int tagId = 0;
 

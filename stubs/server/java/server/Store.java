@@ -72,6 +72,12 @@ public final class Store {
         items.add(item);
     }
 
+    /** Removes the items of a kind whose "id" is {@code id}; true when there was one. */
+    public synchronized boolean remove(String kind, String id) {
+        Object items = kinds.get(kind);
+        return items instanceof List<?> list && list.removeIf(item -> Objects.equals(text(((Map<?, ?>) item).get("id")), id));
+    }
+
     /** Parses JSON; whole numbers come back as Long so that they are written back without ".0". */
     public static Object parse(String json) throws IOException {
         return whole(JSON.fromJson(json));

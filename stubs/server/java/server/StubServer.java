@@ -87,6 +87,7 @@ public final class StubServer {
         PayApi.register(this);
         ReadingApi.register(this);
         LegacyApi.register(this);
+        PersonalApi.register(this);
     }
 
     /** Adds an endpoint; the regex must match the whole path (without the leading slash). */

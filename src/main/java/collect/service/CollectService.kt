@@ -23,7 +23,7 @@ class CollectService {
     /**
      * A type of 0 saves the collect; any other value deletes it.
      */
-    suspend fun collectOrCancleCollect(
+    suspend fun collectOrCancelCollect(
             articleId: String,
             type: Int
     ): ApiResult<Unit> = withContext(Dispatchers.Default) {

@@ -12,8 +12,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 import androidx.recyclerview.widget.LinearLayoutManager
-import collectbinding.CollectFragmentBinding
+import collect3.CollectFragmentBinding
 import collect.CollectComponent
+import collect.CollectLayoutIds
 import collectcomponent.R
 import collect2.CollectAdapter
 import collect2.CollectViewModel
@@ -135,7 +136,7 @@ class CollectFragment :
         }
     }
 
-    override fun createView(): ViewGroup {
+    override fun getContainerView(): ViewGroup {
         val rootView = binding.statusContainerLayout
         return rootView
     }
@@ -146,7 +147,7 @@ class CollectFragment :
     ): View {
         binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.collect_fragment, container, false
+            CollectLayoutIds.fragmentLayout, container, false
         )
         binding.fragment = this
         binding.viewModel = viewModel
@@ -161,7 +162,7 @@ class CollectFragment :
         setupSwipeMenu()
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         collectAdapter = CollectAdapter(
-            R.layout.collect_item,
+            CollectLayoutIds.fragmentItem,
             null, viewModel, this
         ) {
             lifecycleScope.launch {

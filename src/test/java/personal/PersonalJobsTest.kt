@@ -1,0 +1,78 @@
+package personal
+
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import collect.CollectComponent
+import com.zenmenix.android.component_collect.CollectContainerActivity
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.Result
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import server.StubServer
+import java.util.concurrent.TimeUnit
+
+/** The personal pages (collect, history, focus, messages, feedback, comments, settings) against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class PersonalJobsTest {
+    private val server = StubServer()
+
+    @Before
+    fun start() {
+        server.start(0)
+        System.setProperty("api.base", server.base())
+        testing.startApp()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base")
+    }
+
+    /** Idles the main looper until [done], for at most 20 s. */
+    private fun waitUntil(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(100)
+        }
+    }
+
+    /** A suspending bus call, made as the app's screens make it (on the main thread). */
+    private fun <T> call(component: String, action: String, vararg params: Pair<String, Any>): Result<T> {
+        val request = ComponentBus.with(component, action).apply { params.forEach { (k, v) -> this.params[k] = v } }
+        val result = MainScope().async { request.call<T>() }
+        waitUntil { result.isCompleted }
+        return result.getCompleted()
+    }
+
+    private fun list(activity: FragmentActivity, id: Int): RecyclerView? =
+        activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(id) }
+
+    @Test
+    fun collectedArticlesAreListedAndACancelTakesOneOff() {
+        assertEquals(0, call<Int>("Collect", "collectOrCancleCollectSuspend", "articleId" to "1012340001", "action" to 0).data)
+        assertEquals(0, call<Int>("Collect", "collectOrCancleCollectSuspend", "articleId" to "1012340002", "action" to 0).data)
+        assertEquals(true, call<Boolean>("Collect", "queryIsCollectSuspend", "articleId" to "1012340002").data)
+        val page = Robolectric.buildActivity(CollectContainerActivity::class.java).setup().get()
+        waitUntil { (list(page, collect.R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, list(page, collect.R.id.recyclerView)!!.adapter!!.itemCount)
+
+        assertEquals(1, call<Int>("Collect", "collectOrCancleCollectSuspend", "articleId" to "1012340002", "action" to 1).data)
+        waitUntil { list(page, collect.R.id.recyclerView)!!.adapter!!.itemCount == 1 }
+        assertEquals(1, list(page, collect.R.id.recyclerView)!!.adapter!!.itemCount)
+        assertEquals(false, call<Boolean>("Collect", "queryIsCollectSuspend", "articleId" to "1012340002").data)
+        assertEquals("1012340002", CollectComponent.collectedArticleId.value)
+    }
+}
