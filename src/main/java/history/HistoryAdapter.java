@@ -10,7 +10,7 @@ import binding.adapter.SimpleItemAdapter;
 import com.zenmenix.android.component_history.history.service.History;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import historybinding.HistoryItemBinding;
+import historybinding.HistoryFragmentItemBinding;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public final class HistoryAdapter extends SimpleItemAdapter<History> {
 	public void onCreateItem(@NonNull BindingViewHolder holder) {
 		// The binding is created once per holder here; onBindItem looks it up rather than binding
 		// again.
-		HistoryItemBinding binding = DataBindingUtil.bind(holder.itemView);
+		HistoryFragmentItemBinding binding = DataBindingUtil.bind(holder.itemView);
 		if (binding != null) {
 			binding.setViewModel(getViewModel());
 			binding.setLifecycleOwner(getLifecycleOwner());
@@ -66,7 +66,7 @@ public final class HistoryAdapter extends SimpleItemAdapter<History> {
 	@Override
 	public void onBindItem(@NonNull BindingViewHolder holder, @NonNull History t, int position) {
 		// Null when onCreateItem could not bind this view; such rows are skipped.
-		HistoryItemBinding binding = DataBindingUtil.findBinding(holder.itemView);
+		HistoryFragmentItemBinding binding = DataBindingUtil.findBinding(holder.itemView);
 		if (binding != null) {
 			binding.setHistory(t);
 			// Applies the History at once, so a recycled row does not briefly show its previous

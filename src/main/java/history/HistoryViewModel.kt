@@ -49,7 +49,7 @@ class HistoryViewModel : BaseViewModel() {
         }
     }
 
-    fun deleteHistory(list: MutableList<String>) {
+    fun deleteHistory(list: List<String>) {
         viewModelScope.launch {
             // The list LiveData is not refreshed after deleting.
             repository.deleteHistory(list)
@@ -93,7 +93,7 @@ class HistoryViewModel : BaseViewModel() {
         return sdf.format(time)
     }
 
-    private fun formatDate(time: Long): String {
+    fun formatDate(time: Long): String {
         return try {
             val sdf = SimpleDateFormat("yyyy/M/d", Locale.CHINA)
             sdf.format(time)

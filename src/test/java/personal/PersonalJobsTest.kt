@@ -4,6 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import collect.CollectComponent
 import com.zenmenix.android.component_collect.CollectContainerActivity
+import com.zenmenix.android.component_dialog.select.SelectDialog
+import com.zenmenix.android.component_history.HistoryContainerActivity
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_component_bus.Result
 import kotlinx.coroutines.MainScope
@@ -74,5 +76,25 @@ class PersonalJobsTest {
         assertEquals(1, list(page, collect.R.id.recyclerView)!!.adapter!!.itemCount)
         assertEquals(false, call<Boolean>("Collect", "queryIsCollectSuspend", "articleId" to "1012340002").data)
         assertEquals("1012340002", CollectComponent.collectedArticleId.value)
+    }
+
+    @Test
+    fun theReadLogIsListedByDayAndClearedAfterConfirming() {
+        for (id in listOf("1012340001", "1012340002")) {
+            server.store.put("readlogs", mapOf("id" to ":$id", "uid" to "", "newsId" to id, "title" to "文章$id", "type" to 1,
+                "time" to System.currentTimeMillis(), "order" to System.nanoTime()))
+        }
+        val page = Robolectric.buildActivity(HistoryContainerActivity::class.java).setup().get()
+        waitUntil { (list(page, app.constants.R.id.recyclerview)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, list(page, app.constants.R.id.recyclerview)!!.adapter!!.itemCount)
+
+        page.findViewById<android.view.View>(app.constants.R.id.clearAll).performClick()
+        var dialog: SelectDialog? = null
+        waitUntil { dialog = page.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<SelectDialog>().firstOrNull(); dialog?.view != null }
+        dialog!!.mBinding.cancelButton.performClick()
+        waitUntil { server.store.list("readlogs").isEmpty() }
+        assertEquals(0, list(page, app.constants.R.id.recyclerview)!!.adapter!!.itemCount)
+        assertTrue(server.store.list("readlogs").isEmpty())
     }
 }

@@ -8,9 +8,10 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Endpoints of the personal pages: collections (mapi android/collect/*). What a user posts is kept per user (the uid
- * the app sends, else the signed-in user of AccountApi). Data kinds: articles (read), collects (written: uid,
- * article_id, collect_time).
+ * Endpoints of the personal pages: collections (mapi android/collect/*), reading history (readlog api/*ReadLog*,
+ * api/del*Logs). What a user posts is kept per user (the uid the app sends, else the signed-in user of AccountApi).
+ * Data kinds: articles (read), collects (written: uid, article_id, collect_time), readlogs (written: uid, newsId,
+ * title, type, time).
  */
 final class PersonalApi {
     private PersonalApi() {
@@ -34,6 +35,31 @@ final class PersonalApi {
             return true;
         });
         server.route("android/collect/get", PersonalApi::collects);
+        server.route("api/addReadLog", call -> {
+            long now = System.currentTimeMillis();
+            String id = user(call) + ":" + call.param("newsId", "");
+            call.store.remove("readlogs", id);
+            call.store.put("readlogs", Map.of("id", id, "uid", user(call), "newsId", call.param("newsId", ""),
+                    "title", call.param("title", ""), "type", call.intParam("type", 0), "time", now, "order", System.nanoTime()));
+            return null;
+        });
+        server.route("api/findReadLog", call -> {
+            List<Map<String, Object>> logs = mine(call, "readlogs");
+            int pageNum = call.intParam("pageNum", 1);
+            List<Map<String, Object>> list = StubServer.page(logs, pageNum, 20);
+            return Map.of("total", logs.size(), "list", list, "pageNum", pageNum, "pageSize", 20,
+                    "pages", (logs.size() + 19) / 20, "size", list.size());
+        });
+        server.route("api/delLogs", call -> {
+            for (Object id : (List<?>) call.params.getOrDefault("logId", List.of())) {
+                call.store.remove("readlogs", id.toString());
+            }
+            return null;
+        });
+        server.route("api/delAllLogs", call -> {
+            mine(call, "readlogs").forEach(log -> call.store.remove("readlogs", log.get("id").toString()));
+            return null;
+        });
     }
 
     /** The user a call is for: the uid it sends, else the signed-in user, else "" (no one signed in). */

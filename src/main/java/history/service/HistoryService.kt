@@ -40,9 +40,9 @@ class HistoryService {
             return@withContext getRequest.execute()
         } catch (e : Exception) {
             Logger2.error("History ## getHistory: ${e.stackTraceToString()}")
-            // Failures never escape getHistory; the caller gets an ApiResult whose result field
-            // holds the stack trace text.
-            return@withContext ApiResult<HistoryInfo>(result = e.stackTraceToString())
+            // Failures never escape getHistory; the caller gets an ApiResult whose msg holds the
+            // stack trace text.
+            return@withContext ApiResult<HistoryInfo>(msg = e.stackTraceToString())
         }
     }
 

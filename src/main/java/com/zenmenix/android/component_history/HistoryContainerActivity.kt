@@ -2,7 +2,8 @@ package com.zenmenix.android.component_history
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import com.zenmenix.android.component_history.databinding.ContainerLayoutBinding
+import app.constants.LayoutIds
+import historybinding.HistoryContainerActivityBinding as ContainerLayoutBinding
 import com.zenmenix.android.component_history.history.HistoryFragment
 import com.growingio.android.sdk.autoburry.VdsAgent
 import core.viewmodel.BaseThemeActivity
@@ -16,7 +17,7 @@ class HistoryContainerActivity : BaseThemeActivity() {
         super.onCreate(savedInstanceState)
         // VdsAgent is told about the replace before commit. It receives the same transaction,
         // container id, fragment and the result of replace.
-        val binding = DataBindingUtil.setContentView<ContainerLayoutBinding>(this, R.layout.container_layout)
+        val binding = DataBindingUtil.setContentView<ContainerLayoutBinding>(this, LayoutIds.firstLayoutId)
 
         val transaction = supportFragmentManager.beginTransaction()
             .addToBackStack(HistoryFragment::class.java.simpleName)

@@ -21,8 +21,8 @@ import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.base.BaseDialog
 import com.zenmenix.android.lib_net.ConnectionState
-import databinding.HistoryBinding
-import databinding.HistoryHeaderBinding
+import historybinding.HistoryFragmentBinding as HistoryBinding
+import historybinding.HistoryFragmentItemHeadBinding as HistoryHeaderBinding
 import app.decor.StickyHeaderDecoration
 import history.HistoryAdapter
 import history.HistoryViewModel
@@ -226,7 +226,7 @@ class HistoryFragment : BaseFragmentExtendStatus("ReadingHistory") {
         }
         // Deleting shifts positions and can move date boundaries, so the cached headers are
         // dropped and rebuilt.
-        section.clear()
+        section.headerViews.clear()
         historyAdapter.notifyDataSetChanged()
         viewModel.editMode.postValue(false)
         ToastUtils.show(getString(R.string.component_history_delete_successful))
@@ -285,40 +285,32 @@ class HistoryFragment : BaseFragmentExtendStatus("ReadingHistory") {
                 return false
             }
 
-            override fun onBindSection(location: Location, info: SectionInfo, position: Int) {
-                if (location == Location.Header) {
-                    val binding: HistoryHeaderBinding? = DataBindingUtil.findBinding(info.view)
-                    binding?.let {
-                        val date =
-                            fragment.viewModel.describeDate((fragment.historyAdapter.data[position] as History).time)
-                        it.date = date
-                        it.executePendingBindings()
-                    }
-                }
-            }
+            override fun getSectionId(itemPosition: Int): Int =
+                fragment.viewModel.formatDate((fragment.historyAdapter.data[itemPosition] as History).time).hashCode()
+
+            override fun hasHeader(section: Int): Boolean =
+                // The empty-data guard keeps position 0 from getting a header when there are no items.
+                !fragment.historyAdapter.data.isNullOrEmpty() && fragment.isDateHeader(section)
+
+            override fun hasFooter(section: Int): Boolean = false
+
+            override fun createFooterView(section: Int): View? = null
 
             /**
-             * Returns a header view only for positions that start a new date. Null means the
-             * position gets no header.
+             * The header of a position that starts a new date, showing that date.
              */
             @Synchronized
-            override fun createSectionInfo(location: Location, position: Int): SectionInfo? {
-                // The empty-data guard keeps position 0 from getting a header when there are no
-                // items.
-                if (!fragment.historyAdapter.data.isNullOrEmpty() && location == Location.Header && fragment.isDateHeader(
-                        position
-                    )
-                ) {
-                    val view = LayoutInflater.from(fragment.context)
-                        .inflate(LayoutIds.secondLayoutId, fragment.mBinding.recyclerview, false)
-                    val binding: HistoryHeaderBinding? = DataBindingUtil.bind(view)
-                    binding?.let {
-                        it.viewModel = fragment.viewModel
-                        it.lifecycleOwner = fragment.viewLifecycleOwner
-                    }
-                    return SectionInfo(view)
+            override fun createHeaderView(section: Int): View {
+                val view = LayoutInflater.from(fragment.context)
+                    .inflate(LayoutIds.secondLayoutId, fragment.mBinding.recyclerview, false)
+                val binding: HistoryHeaderBinding? = DataBindingUtil.bind(view)
+                binding?.let {
+                    it.viewModel = fragment.viewModel
+                    it.lifecycleOwner = fragment.viewLifecycleOwner
+                    it.date = fragment.viewModel.getDateText((fragment.historyAdapter.data[section] as History).time)
+                    it.executePendingBindings()
                 }
-                return null
+                return view
             }
         }
     }
