@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The older program's hosts (com.velvaro.news: mappv4 JSON files, mob and mapiv4 api.php?m=..&a=..), which its
  * ZenmeNixRequest routes here with -Dapi.base. Channels are kind "legacy_channels", articles "legacy_news" (with their
- * channel_id and html), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article).
+ * channel_id and html; its page article/ID.html), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article).
  */
 final class LegacyApi {
     private static final int PAGE = 20;
@@ -29,6 +29,7 @@ final class LegacyApi {
         server.route("channel/(\\w+)_(\\d+)\\.json", call -> StubServer.page(call.store.list("legacy_news").stream()
                 .filter(news -> call.path.group(1).equals(Store.text(news.get("channel_id")))).toList(),
                 Integer.parseInt(call.path.group(2)), PAGE));
+        server.route("article/(\\w+)\\.html", call -> articlePage(call.store.find("legacy_news", call.path.group(1))));
         server.route("api\\.php", call -> switch (call.param("m", "") + "/" + call.param("a", "")) {
             case "api_article/info", "api_article/html" -> call.store.find("legacy_news", call.param("id", ""));
             case "api_search/hot_keys" -> call.store.list("legacy_news").stream().limit(call.intParam("num", 5))
@@ -74,6 +75,19 @@ final class LegacyApi {
         entity.put("time", news.get("create_time"));
         entity.put("web_url", news.get("web_url"));
         return entity;
+    }
+
+    /** The article page that the program's WebView shows: title and text, and the fields that the page hands to the program. */
+    private static StubServer.Page articlePage(Map<String, Object> news) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h1>")
+                .append(news.get("title")).append("</h1>").append(news.get("html"));
+        news.forEach((key, value) -> {
+            if (!key.equals("html")) {
+                html.append("<input type=\"hidden\" id=\"").append(key).append("\" value=\"")
+                        .append(Store.text(value).replace("\"", "&quot;")).append("\">");
+            }
+        });
+        return new StubServer.Page("text/html", html.append("</body></html>").toString());
     }
 
     private static List<Map<String, Object>> comments(StubServer.Call call) {

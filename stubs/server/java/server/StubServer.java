@@ -66,6 +66,10 @@ public final class StubServer {
         }
     }
 
+    /** What a handler returns to answer with a page (e.g. text/html) instead of the JSON envelope. */
+    public record Page(String type, String body) {
+    }
+
     private final Map<Pattern, Handler> routes = new LinkedHashMap<>();
     public final Store store;
     private HttpServer http;
@@ -132,6 +136,10 @@ public final class StubServer {
                 throw new Failure(404, "no such endpoint: " + path);
             }
             Object data = handler.handle(new Call(matcher, params(exchange), exchange, store));
+            if (data instanceof Page page) {
+                send(exchange, 200, page.type(), page.body().getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             reply.put("code", 0);
             reply.put("msg", "success");
             reply.put("data", data);
@@ -143,8 +151,14 @@ public final class StubServer {
             reply.put("code", 500);
             reply.put("msg", String.valueOf(e));
         }
-        byte[] body = Store.JSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (path.equals("api.php")) {
+            reply.put("errorcode", reply.get("code")); // the older program's calls read their result code under this name
+        }
+        send(exchange, status, "application/json", Store.JSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

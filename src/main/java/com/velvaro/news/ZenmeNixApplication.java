@@ -224,9 +224,10 @@ public class ZenmeNixApplication extends Application {
 		SharedSysconfigUtil.getInstance().saveReadList(articleId);
 	}
 
+	/** Where the reader stopped in the article; a new record for an article not read before. */
 	public static RecordBean getRecord(String articleId) {
 		List<RecordBean> list = new DbHelper<RecordBean>(RecordBean.class).queryForBuilder(0, 1, "article_id", articleId, "read_time", false);
-		return list == null || list.isEmpty() ? null : list.get(0);
+		return list == null || list.isEmpty() ? new RecordBean(articleId) : list.get(0);
 	}
 
 	public static void saveRecord(RecordBean record) {

@@ -1,6 +1,6 @@
 package com.velvaro.news.network;
 
-/** One answer of the server: status is true for HTTP 200, json holds the body. */
+/** One answer of the server: status is true for HTTP 200, code and msg are the server's result (0 for success), json holds the body. */
 public class HttpResult {
 	public boolean status;
 	public int code;

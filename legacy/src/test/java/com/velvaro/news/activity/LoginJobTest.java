@@ -52,21 +52,22 @@ public class LoginJobTest {
     @Test
     public void wrongPasswordSignsNobodyIn() throws Exception {
         submit("reader@example.com", "wrong-password");
-        for (int i = 0; i < 400 && !"登录失败,请重试!".equals(toastText()); i++) {
+        awaitToast();
+        assertEquals("账号或密码错误", toastText());
+        assertTrue(SharedSysconfigUtil.getInstance().getUid().isEmpty());
+    }
+
+    static void awaitToast() throws InterruptedException {
+        for (int i = 0; i < 400 && toastText() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals("登录失败,请重试!", toastText());
-        assertTrue(SharedSysconfigUtil.getInstance().getUid().isEmpty());
     }
 
     @Test
     public void emptyPasswordAsksForIt() throws Exception {
         submit("reader@example.com", "");
-        for (int i = 0; i < 400 && toastText() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        awaitToast();
         assertEquals("请输入密码", toastText());
     }
     /** The text of the latest toast (ToastUtil shows its own toast view). */

@@ -1,0 +1,99 @@
+package com.velvaro.news.activity;
+
+import static com.velvaro.news.Screens.show;
+import static com.velvaro.news.Screens.tap;
+import static com.velvaro.news.activity.StartNewsJobTest.idle;
+import static com.velvaro.news.activity.StartNewsJobTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.velvaro.news.R;
+import com.velvaro.news.config.SharedSysconfigUtil;
+import com.velvaro.news.view.PullToRefreshListView2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import server.StubServer;
+
+/** Reading: a news item of the main page opens ContentActivity, whose page comes from the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ArticleJobTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        System.setProperty("api.base", server.base());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("api.base");
+    }
+
+    @Test
+    public void aNewsItemOpensItsArticleFromTheServer() throws Exception {
+        SharedSysconfigUtil.getInstance().saveIsFirstUse(false);
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(loading)).setup().get();
+        View row = null;
+        for (int i = 0; i < 400 && row == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            row = row(main, "春季农业生产全面展开");
+        }
+        tap(row);
+        Intent next = next(main);
+        assertEquals(ContentActivity.class.getName(), next.getComponent().getClassName());
+
+        ContentActivity content = Robolectric.buildActivity(ContentActivity.class, next).setup().get();
+        WebView page = content.findViewById(R.id.content_webview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.base() + "/article/9002.html"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("各地春播进度过半"));
+        }
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        idle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(content.findViewById(R.id.scrollviewx).isShown());
+        show("7-article", content);
+    }
+
+    /** The row of the recommended list that shows this title. */
+    static View row(MainActivity main, String title) {
+        PullToRefreshListView2 view = main.findViewById(R.id.listview_recommend);
+        ListView list = view == null ? null : view.getRefreshableView();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            list.getChildAt(i).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+}
