@@ -485,8 +485,10 @@ object CustomChannelComponent {
             fetchMiniUserChannel()
             // Like the main observer, this one lives for the process and re-fetches on every true
             // login value.
-            isLoginLiveData.observeForever {
-                if (it) fetchMiniUserChannel()
+            withContext(Dispatchers.Main) {
+                isLoginLiveData.observeForever {
+                    if (it) fetchMiniUserChannel()
+                }
             }
         }
         return Result.resultSuccess()

@@ -41,7 +41,7 @@ class MiniViewModel : BaseViewModel() {
             }
     }
 
-    fun getTextColors1(): ColorStateList {
+    fun getTextColors(): ColorStateList {
         // ColorStateList uses the first state set that matches, so the selected entry must precede
         // the empty set, which matches every state.
         val states = arrayOf(

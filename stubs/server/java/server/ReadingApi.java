@@ -16,9 +16,13 @@ final class ReadingApi {
         server.route("app_api/article/link", ReadingApi::link);
     }
 
-    /** An article's web_url resolves to it (type 2); any other url comes back as a link to open (type 0). */
+    /**
+     * An article's web_url resolves to it (type 2); any other url comes back as a web link to open (type 0). The app
+     * asks in its own link form too ("links://...?cxapp_link=true" for "https://..."): that is read as the web url.
+     */
     private static Object link(StubServer.Call call) {
-        String url = call.param("url", "");
+        String url = call.param("url", "").replaceFirst("^link", "http")
+                .replaceAll("([?&])cxapp_link=true&?", "$1").replaceAll("[?&]$", "");
         Map<String, Object> info = new LinkedHashMap<>();
         for (Map<String, Object> article : call.store.list("articles")) {
             if (Objects.equals(article.get("web_url"), url)) {

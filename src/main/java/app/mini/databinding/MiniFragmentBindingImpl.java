@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.zenmenix.android.component_mini.mini.MiniFragment;
 
-import app.mini.callback.ClickCallbacks;
+import callback.ClickCallbacks;
 import app.dalvidex.BR;
 import mini.MiniViewModel;
 import theme.ThemeObservable;
@@ -16,7 +16,7 @@ import theme.ThemeObservable;
  * Binds theme colours, theme drawables and the avatar image to the views, and sends four click ids
  * to the fragment.
  */
-public class MiniFragmentBindingImpl extends MiniFragmentBinding implements ClickCallbacks.ClickHandler {
+public class MiniFragmentBindingImpl extends MiniFragmentBinding implements ClickCallbacks.ClickCallback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -213,7 +213,7 @@ public class MiniFragmentBindingImpl extends MiniFragmentBinding implements Clic
         int userTextTitleActive0x202B71 = 0;
         int userPrimaryContainer0xFF1F1F1F = 0;
         int iconThreeDrawableIds = 0;
-        avatar.AvatarData MiniViewModelAvatarOptions = null;
+        com.bumptech.glide.request.RequestOptions MiniViewModelAvatarOptions = null;
         androidx.lifecycle.LiveData themeGet = null;
         androidx.lifecycle.LiveData<java.lang.String> MiniViewModelAvatarLiveData = null;
         java.lang.String MiniViewModelAvatar = null;
@@ -234,7 +234,7 @@ public class MiniFragmentBindingImpl extends MiniFragmentBinding implements Clic
 
             if (viewModel != null) {
                 // read viewModel.extras
-                MiniViewModelExtras = viewModel.getExtras();
+                MiniViewModelExtras = viewModel.getUserInfo();
                 // read viewModel.avatarOptions
                 MiniViewModelAvatarOptions = viewModel.getAvatarOptions();
                 // read viewModel.theme
@@ -325,7 +325,7 @@ public class MiniFragmentBindingImpl extends MiniFragmentBinding implements Clic
                 // miniFragment != null
                 miniFragmentJavaLangObjectNull2 = (miniFragment) != (null);
                 if (miniFragmentJavaLangObjectNull2) {
-                    miniFragment.onSettingsClick();
+                    miniFragment.clickSettings();
                 }
                 break;
             }
@@ -345,7 +345,7 @@ public class MiniFragmentBindingImpl extends MiniFragmentBinding implements Clic
                 // miniFragment != null
                 miniFragmentJavaLangObjectNull1 = (miniFragment) != (null);
                 if (miniFragmentJavaLangObjectNull1) {
-                    miniFragment.onCloseClick();
+                    miniFragment.clickClose();
                 }
                 break;
             }
@@ -355,7 +355,7 @@ public class MiniFragmentBindingImpl extends MiniFragmentBinding implements Clic
                 // miniFragment != null
                 miniFragmentJavaLangObjectNull3 = (miniFragment) != (null);
                 if (miniFragmentJavaLangObjectNull3) {
-                    miniFragment.onAddChannelClick();
+                    miniFragment.clickAddChannel();
                 }
                 break;
             }

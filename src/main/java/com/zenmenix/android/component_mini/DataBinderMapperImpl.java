@@ -24,7 +24,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     if (layoutId == R.layout.mini_web_view_fragment) {
-      return new app.databinding2.MiniWebViewBinding(bindingComponent, view);
+      return new app.mini.databinding.MiniWebViewFragmentBindingImpl(bindingComponent, view);
+    }
+    if (layoutId == R.layout.mini_fragment) {
+      return new app.mini.databinding.MiniFragmentBindingImpl(bindingComponent, view);
+    }
+    if (layoutId == R.layout.channel_item) {
+      return new app.mini.databinding.ChannelItemBindingImpl(bindingComponent, view);
     }
     return null;
   }
@@ -38,6 +44,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public int getLayoutId(String tag) {
     if ("layout/mini_web_view_fragment_0".equals(tag)) {
       return R.layout.mini_web_view_fragment;
+    }
+    if ("layout/mini_fragment_0".equals(tag)) {
+      return R.layout.mini_fragment;
+    }
+    if ("layout/channel_item_0".equals(tag)) {
+      return R.layout.channel_item;
     }
     return 0;
   }

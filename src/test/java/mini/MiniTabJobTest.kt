@@ -1,0 +1,60 @@
+package mini
+
+import com.google.android.material.tabs.TabLayout
+import com.zenmenix.android.component_main.MainActivity
+import com.zenmenix.android.component_mini.MiniContainerActivity
+import com.zenmenix.android.component_mini.mini.MiniFragment
+import com.zenmenix.android.lib_component.init.LibInitializer
+import androidx.databinding.DataBindingUtil
+import app.mini.databinding.ChannelItemBinding
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import server.StubServer
+import java.util.concurrent.TimeUnit
+
+/** The 小程序 tab of MainActivity: the mini edition opens with the stand-in's channels (stubs/server/data/minichannels.json). */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class MiniTabJobTest {
+    private val server = StubServer()
+
+    @Before
+    fun start() {
+        server.start(0)
+        System.setProperty("api.base", server.base())
+        testing.startApp()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base")
+    }
+
+    @Test
+    fun theMiniTabShowsTheMiniEditionsChannels() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        LibInitializer.initMiniAppInfoData()   // the start's mini app info request (after consent)
+        main.onMiniTabClick()
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(MiniContainerActivity::class.java.name, intent.component!!.className)
+        val mini = Robolectric.buildActivity(MiniContainerActivity::class.java, intent).setup().get()
+        var tabs: TabLayout? = null
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            tabs = mini.supportFragmentManager.fragments.filterIsInstance<MiniFragment>().single().mBinding.tabLayout
+            if (tabs.tabCount > 0) break
+            Thread.sleep(100)
+        }
+        val names = (0 until tabs!!.tabCount).map { DataBindingUtil.getBinding<ChannelItemBinding>(tabs.getTabAt(it)!!.customView!!)!!.nameText.text.toString() }
+        assertEquals(listOf("全部", "读书连"), names)
+    }
+}
