@@ -69,6 +69,7 @@ class DialogJobsTest {
         val server = StubServer()
         server.start(0)
         System.setProperty("api.base", server.base())
+        testing.startApp()   // the start builds the HTTP client that the code request goes through
         try {
             val activity = host()
             val fragment = Fragment()
