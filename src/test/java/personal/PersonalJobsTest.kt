@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import collect.CollectComponent
 import com.zenmenix.android.component_collect.CollectContainerActivity
 import com.zenmenix.android.component_dialog.select.SelectDialog
+import com.zenmenix.android.component_focus.FocusContainerActivity
+import com.zenmenix.android.component_focus.focus.FocusTopicFragment
 import com.zenmenix.android.component_history.HistoryContainerActivity
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_component_bus.Result
@@ -96,5 +98,28 @@ class PersonalJobsTest {
         waitUntil { server.store.list("readlogs").isEmpty() }
         assertEquals(0, list(page, app.constants.R.id.recyclerview)!!.adapter!!.itemCount)
         assertTrue(server.store.list("readlogs").isEmpty())
+    }
+
+    @Test
+    fun aFollowedAuthorAndTopicAreListedAndUnfollowedFromTheirRows() {
+        call<Unit>("Focus", "cancleAuthorOrAuthorSuspend", "authorName" to "本站记者", "authorId" to "7", "type" to 2)
+        assertEquals(true, call<Boolean>("Focus", "queryIsFollowAuthorSuspend", "authorId" to "7").data)
+        server.store.put("topic_follows", mapOf("id" to ":42", "uid" to "", "tagId" to "42", "order" to System.nanoTime()))
+        val page = Robolectric.buildActivity(FocusContainerActivity::class.java).setup().get()
+        waitUntil { (list(page, com.velvaro.news.R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        val authors = list(page, com.velvaro.news.R.id.recyclerView)!!
+        assertEquals(1, authors.adapter!!.itemCount)
+        authors.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(com.velvaro.news.R.id.focusButton).performClick()
+        waitUntil { server.store.list("follows").isEmpty() }
+        assertEquals(false, call<Boolean>("Focus", "queryIsFollowAuthorSuspend", "authorId" to "7").data)
+
+        page.findViewById<androidx.viewpager2.widget.ViewPager2>(com.velvaro.news.R.id.pager).currentItem = 1
+        var topics: RecyclerView? = null
+        waitUntil { topics = page.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<FocusTopicFragment>().firstOrNull()?.view?.findViewById(com.velvaro.news.R.id.recyclerView)
+            (topics?.adapter?.itemCount ?: 0) > 0 }
+        topics!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(com.velvaro.news.R.id.focusButton).performClick()
+        waitUntil { server.store.list("topic_follows").isEmpty() }
+        assertTrue(server.store.list("topic_follows").isEmpty())
     }
 }

@@ -9,9 +9,10 @@ import java.util.Objects;
 
 /**
  * Endpoints of the personal pages: collections (mapi android/collect/*), reading history (readlog api/*ReadLog*,
- * api/del*Logs). What a user posts is kept per user (the uid the app sends, else the signed-in user of AccountApi).
+ * api/del*Logs), followed authors (mapi app_api/attention/*) and topics (gateway cxFollowTopic/*). What a user posts is kept per user (the uid the app sends, else the signed-in user of AccountApi).
  * Data kinds: articles (read), collects (written: uid, article_id, collect_time), readlogs (written: uid, newsId,
- * title, type, time).
+ * title, type, time), follows (written: uid, author, author_id), topic_follows (written: uid, tagId; the name is the
+ * title of the topic of that id in kind topics, when there is one).
  */
 final class PersonalApi {
     private PersonalApi() {
@@ -35,6 +36,35 @@ final class PersonalApi {
             return true;
         });
         server.route("android/collect/get", PersonalApi::collects);
+        server.route("app_api/attention/save", call -> {
+            call.store.put("follows", Map.of("id", user(call) + ":" + call.param("author_id", ""), "uid", user(call),
+                    "author", call.param("author", ""), "author_id", call.param("author_id", ""), "order", System.nanoTime()));
+            return null;
+        });
+        server.route("app_api/attention/delete", call -> call.store.remove("follows", user(call) + ":" + call.param("author_id", "")) ? null : fail("未关注"));
+        server.route("api/purchase/attention/getUserAttenByAuthorId", call -> call.store.find("follows", user(call) + ":" + call.param("author_id", "")));
+        server.route("app_api/attention/getAttent", PersonalApi::authors);
+        server.route("api/app-api/cxFollowTopic/addOrDeleteFollowTopic", call -> {
+            String id = user(call) + ":" + call.param("tagId", "");
+            if ("1".equals(call.param("type", "0"))) {
+                return call.store.remove("topic_follows", id) ? null : fail("未关注");
+            }
+            call.store.put("topic_follows", Map.of("id", id, "uid", user(call), "tagId", call.param("tagId", ""), "order", System.nanoTime()));
+            return null;
+        });
+        server.route("api/app-api/cxFollowTopic/getByConditionPage", call -> {
+            List<Map<String, Object>> topics = new ArrayList<>();
+            for (Map<String, Object> follow : mine(call, "topic_follows")) {
+                Object name = call.store.list("topics").stream().filter(t -> Objects.equals(Store.text(t.get("id")), follow.get("tagId")))
+                        .map(t -> t.get("title")).findFirst().orElse(follow.get("tagId"));
+                topics.add(Map.of("tagId", follow.get("tagId"), "tagName", name, "isFollowed", true));
+            }
+            int page = call.intParam("page", 1);
+            int rows = call.intParam("rows", 15);
+            List<Map<String, Object>> data = StubServer.page(topics, page, rows);
+            return Map.of("data", data, "pageNum", page, "pageSize", rows, "pages", (topics.size() + rows - 1) / rows,
+                    "size", data.size(), "total", topics.size());
+        });
         server.route("api/addReadLog", call -> {
             long now = System.currentTimeMillis();
             String id = user(call) + ":" + call.param("newsId", "");
@@ -86,6 +116,29 @@ final class PersonalApi {
             }
         }
         return Map.of("list", StubServer.page(list, 1, 20));
+    }
+
+    private static Object fail(String msg) {
+        throw new StubServer.Failure(404, msg);
+    }
+
+    /** The followed authors, each with their news (newest first), 15 a page: those whose news is older than edit_time when it is given. */
+    private static Object authors(StubServer.Call call) {
+        long before = Long.parseLong(call.param("edit_time", "0"));
+        List<Map<String, Object>> authors = new ArrayList<>();
+        for (Map<String, Object> follow : mine(call, "follows")) {
+            List<Map<String, Object>> news = new ArrayList<>();
+            for (Map<String, Object> article : call.store.list("articles")) {
+                if (Objects.equals(article.get("author_name"), follow.get("author"))) {
+                    news.add(Map.of("id", article.get("id"), "title", article.get("title"), "time", Long.parseLong(Store.text(article.get("time")))));
+                }
+            }
+            news.sort(Comparator.comparing((Map<String, Object> item) -> (Long) item.get("time")).reversed());
+            if (before == 0 || !news.isEmpty() && (Long) news.get(0).get("time") < before) {
+                authors.add(Map.of("author", follow.get("author"), "author_id", follow.get("author_id"), "isFollowed", true, "news_list", news));
+            }
+        }
+        return Map.of("list", StubServer.page(authors, 1, 15));
     }
 
     /** The items of a written kind that belong to the call's user, last written first. */

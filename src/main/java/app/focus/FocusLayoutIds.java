@@ -20,7 +20,7 @@ public final class FocusLayoutIds {
 
     public static final int fragmentLayout = R.layout.component_focus_fragment_layout;
 
-    public static final int itemFocusAuthor = R.layout.item_focus_author;
+    public static final int itemFocusAuthor = R.layout.component_focus_list_fragment_item_layout;
 
     public static final int itemFocusTopic = R.layout.component_focus_topic_fragment_item_layout;
 

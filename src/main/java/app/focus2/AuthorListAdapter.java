@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.focus.binding.AuthorItemBinding;
+import focusbinding.FocusListFragmentItemBinding;
 
 import binding.adapter.SimpleItemAdapter;
 import binding.adapter.BindingViewHolder;
@@ -50,7 +50,7 @@ public final class AuthorListAdapter extends SimpleItemAdapter<AuthorInfo> {
     public void onCreateItem(BindingViewHolder holder) {
         // The binding is attached once per holder here; onBindItem finds the same binding again
         // and skips the row if none is attached.
-        AuthorItemBinding binding = DataBindingUtil.bind(holder.itemView);
+        FocusListFragmentItemBinding binding = DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             //绑定数据，实现事件监听
             binding.setViewModel(this.viewModel);
@@ -70,7 +70,7 @@ public final class AuthorListAdapter extends SimpleItemAdapter<AuthorInfo> {
 
     @Override
     public void onBindItem(BindingViewHolder holder, AuthorInfo t, int position) {
-        AuthorItemBinding binding = DataBindingUtil.findBinding(holder.itemView);
+        FocusListFragmentItemBinding binding = DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             binding.setAuthor(t);
             //设置最新的更新时间

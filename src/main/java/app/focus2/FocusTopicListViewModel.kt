@@ -27,7 +27,7 @@ class FocusTopicListViewModel : BaseViewModel() {
     val loadingState = MutableLiveData(false)
 
     // 话题列表信息
-    val topicList = MutableLiveData<ApiResult<TopicListInfo?>>()
+    val topicList = MutableLiveData<ApiResult<TopicListInfo>>()
 
     // 取消关注
     fun cancelTopicFollow(tagId: String, position: Int) {

@@ -3,7 +3,7 @@ package app.focus2;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.focus.binding.TopicItemBinding;
+import focusbinding.FocusTopicFragmentItemBinding;
 
 import binding.adapter.SimpleItemAdapter;
 import binding.adapter.BindingViewHolder;
@@ -46,7 +46,7 @@ public final class TopicListAdapter extends SimpleItemAdapter<TopicInfo> {
     public void onCreateItem(BindingViewHolder holder) {
         // The binding is attached once per holder; onBindItem finds it again and skips the row if
         // none is attached.
-        TopicItemBinding binding = DataBindingUtil.bind(holder.itemView);
+        FocusTopicFragmentItemBinding binding = DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             //绑定数据，实现事件监听
             binding.setViewModel(this.viewModel);
@@ -66,7 +66,7 @@ public final class TopicListAdapter extends SimpleItemAdapter<TopicInfo> {
 
     @Override
     public void onBindItem(BindingViewHolder holder, TopicInfo t, int position) {
-        TopicItemBinding binding = DataBindingUtil.findBinding(holder.itemView);
+        FocusTopicFragmentItemBinding binding = DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             binding.setTopic(t);
             // Applies the topic at once instead of on the next frame, so the row is drawn with

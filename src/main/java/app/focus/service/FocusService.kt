@@ -78,9 +78,9 @@ class FocusService {
             }
             apiResult
         } catch (exception: Exception) {
-            // The stack trace text becomes errMsg, so the failure reaches the caller as an
+            // The stack trace text becomes msg, so the failure reaches the caller as an
             // ordinary unsuccessful result.
-            ApiResult(errMsg = exception.stackTraceToString())
+            ApiResult(msg = exception.stackTraceToString())
         }
     }
 
@@ -118,7 +118,7 @@ class FocusService {
                 request.addJson(jsonObject.toString())
                 return@withContext request.execute()
             } catch (exception: Exception) {
-                ApiResult(errMsg = exception.stackTraceToString())
+                ApiResult(msg = exception.stackTraceToString())
             }
         }
 
@@ -156,7 +156,7 @@ class FocusService {
             }
         }
 
-    suspend fun cancleAuthorOrAuthor(author: String, authorId: String, type: Int): ApiResult<Unit> =
+    suspend fun cancelAuthorOrAuthor(author: String, authorId: String, type: Int): ApiResult<Unit> =
         withContext(Dispatchers.IO) {
             try {
                 // A type of 1 unfollows through delete. Every other value follows through save.
@@ -191,11 +191,11 @@ class FocusService {
                 request.addParam("author_id", authorId)
                 return@withContext request.execute()
             } catch (exception: Exception) {
-                ApiResult(errMsg = exception.stackTraceToString())
+                ApiResult(msg = exception.stackTraceToString())
             }
         }
 
-    suspend fun cancleTopicOrTopic(tagId: String, type: Int): ApiResult<Unit> =
+    suspend fun cancelTopicOrTopic(tagId: String, type: Int): ApiResult<Unit> =
         withContext(Dispatchers.IO) {
             try {
                 val url = "https://gateway.example/api/app-api/cxFollowTopic/addOrDeleteFollowTopic"
@@ -226,7 +226,7 @@ class FocusService {
                 request.addJson(jsonObject.toString())
                 return@withContext request.execute()
             } catch (exception: Exception) {
-                ApiResult(errMsg = exception.stackTraceToString())
+                ApiResult(msg = exception.stackTraceToString())
             }
         }
 

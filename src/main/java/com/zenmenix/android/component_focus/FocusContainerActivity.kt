@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.databinding.DataBindingUtil
 
-import binding.FocusContainerBinding
+import focusbinding.FocusContainerActivityBinding as FocusContainerBinding
 
 import com.zenmenix.android.component_focus.focus.FocusFragment
 

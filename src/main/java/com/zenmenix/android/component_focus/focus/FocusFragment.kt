@@ -17,8 +17,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 import androidx.viewpager2.widget.ViewPager2
 
-import binding.FocusBinding
-import binding.FocusItemBinding
+import focusbinding.FocusFragmentBinding as FocusBinding
+import focusbinding.FocusTabItemBinding as FocusItemBinding
 
 import com.zenmenix.android.lib_component.base.BaseFragmentExtend
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
@@ -99,7 +99,7 @@ class FocusFragment : BaseFragmentExtend() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        registerBackPressedCallback()
+        addBackPressCallback()
         // Pages use the child fragment manager and this fragment's lifecycle, so they live and die
         // with this fragment.
         pagerAdapter = FocusPagerAdapter(childFragmentManager, lifecycle)

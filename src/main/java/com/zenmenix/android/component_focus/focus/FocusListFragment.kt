@@ -18,7 +18,7 @@ import com.zenmenix.android.component_focus.focus.service.AuthorInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import http.NetworkLiveData
 import theme.ThemeColors
-import databinding.FocusListBinding
+import focusbinding.FocusListFragmentBinding as FocusListBinding
 
 /**
  * 关注的人界面
@@ -89,7 +89,7 @@ class FocusListFragment : BaseFragmentExtendStatus() {
                     // The first news time of the last author becomes the cursor for the next
                     // loadAuthorList call.
                     if (result.data!!.list!!.last().news_list!!.isNotEmpty()) {
-                        viewModel.setUserId(
+                        viewModel.userId = (
                             result.data!!.list!!.last().news_list!![0].time
                         )
                     }
@@ -102,7 +102,7 @@ class FocusListFragment : BaseFragmentExtendStatus() {
                     mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     // A cursor of 0 is read as the first load coming back empty, so only then is
                     // loadingState raised. An empty later page leaves the list as it is.
-                    if (viewModel.getUserId() == 0L) {
+                    if (viewModel.userId == 0L) {
                         viewModel.loadingState.postValue(true)
                     }
                 }
@@ -122,7 +122,7 @@ class FocusListFragment : BaseFragmentExtendStatus() {
             if (!NetworkLiveData.INSTANCE.isConnected()) {
                 refresh.finishLoadMore()
                 ToastUtils.show(getString(StringIds.noNetwork))
-                return@G
+                return@setOnLoadMoreListener
             }
             // The cursor is not touched here; it only moves in the observer after a page arrives.
             viewModel.loadAuthorList()

@@ -18,7 +18,7 @@ import com.zenmenix.android.component_focus.focus.service.TopicInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import http.NetworkLiveData
 import theme.ThemeColors
-import databinding.FocusTopicBinding
+import focusbinding.FocusTopicFragmentBinding as FocusTopicBinding
 
 class FocusTopicFragment: BaseFragmentExtendStatus() {
 
@@ -89,7 +89,7 @@ class FocusTopicFragment: BaseFragmentExtendStatus() {
                     mBinding.refreshLayout.finishLoadMoreWithNoMoreData()
                     // Page index 1 means the first page came back empty; only then is loadingState
                     // raised.
-                    if (viewModel.getPageIndex() == 1) {
+                    if (viewModel.pageIndex == 1) {
                         viewModel.loadingState.postValue(true)
                     }
                 }
@@ -108,11 +108,11 @@ class FocusTopicFragment: BaseFragmentExtendStatus() {
             if (!NetworkLiveData.INSTANCE.isConnected()) {
                 refresh.finishLoadMore()
                 ToastUtils.show(getString(StringIds.noNetwork))
-                return@G
+                return@setOnLoadMoreListener
             }
             // The index is advanced before loading, so loadTopicList fetches the next page.
             // Example: index 1 becomes 2.
-            viewModel.setPageIndex(viewModel.getPageIndex() + 1)
+            viewModel.pageIndex++
             viewModel.loadTopicList()
         }
     }

@@ -1,0 +1,34 @@
+package focusbinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import binding.ViewsBinding;
+import com.velvaro.news.R;
+
+import app.focus2.FocusTopicListViewModel;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.zenmenix.android.component_focus.focus.FocusTopicFragment;
+
+/** Binding of component_focus_topic_fragment_layout: the list of followed topics. */
+public class FocusTopicFragmentBinding extends ViewsBinding {
+    public final RecyclerView recyclerView;
+    public final SmartRefreshLayout refreshLayout;
+    public final ClassicsFooter footer;
+    @Nullable
+    public FocusTopicFragment fragment;
+    @Nullable
+    public FocusTopicListViewModel viewModel;
+
+    public FocusTopicFragmentBinding(@Nullable DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root);
+        recyclerView = root.findViewById(R.id.recyclerView);
+        refreshLayout = root.findViewById(R.id.refreshLayout);
+        footer = root.findViewById(R.id.footer);
+    }
+}
