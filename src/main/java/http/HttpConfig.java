@@ -3,6 +3,10 @@ package http;
 import android.content.Context;
 import android.os.Environment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+
 import kotlin.Unit;
 
 import okhttp3.Cache;
@@ -13,6 +17,7 @@ import okhttp3.OkHttpClient;
 import kotlin.collections.CollectionsKt;
 
 import java.io.File;
+import java.io.InputStream;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -77,6 +82,11 @@ public final class HttpConfig {
         }
         // Must come after the cache setup, because initClient passes getCache() to the client.
         initClient(useConnectionSpecs);
+        if (System.getProperty("api.base") != null) {
+            // With the setting, Glide's pictures go through the shared client too (so to the stand-in).
+            Glide.get(context).getRegistry().replace(GlideUrl.class, InputStream.class,
+                    new OkHttpUrlLoader.Factory(request -> okClient.newCall(request)));
+        }
         NetworkLiveData.INSTANCE.init(context);
     }
 

@@ -1,17 +1,23 @@
 package weekly
 
-import app.environment.ApiConfig
-import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
+import android.graphics.Rect
+import android.view.View
+import android.widget.GridView
+import android.widget.ImageView
 import android.widget.TextView
+import app.environment.ApiConfig
+import androidx.recyclerview.widget.RecyclerView
 import com.zenmenix.android.component_main.MainActivity
 import com.zenmenix.android.component_weekly.WeeklyDetailActivity
 import com.zenmenix.android.component_weekly.detail.WeeklyDetailFragment
+import com.zenmenix.android.component_weekly.fragment.WeeklyCoverFragment
+import com.zenmenix.android.component_weekly.fragment.WeeklyShelfFragment
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import org.robolectric.Shadows.shadowOf
 import com.zenmenix.android.component_weekly.fragment.WeeklyFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,23 +50,67 @@ class WeeklyJobsTest {
         System.clearProperty("api.base")
     }
 
-    @Test
-    fun weeklyTabLoadsTheIssuesAndTheShelfYears() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        activity.onWeeklyTabClick()
-        var weekly: WeeklyFragment? = null
-        for (i in 0 until 400) {
+    /** Runs the main looper (layout and the stand-in's answers, pictures included) until [done] holds. */
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 300) {
             ShadowLooper.idleMainLooper()
-            weekly = activity.supportFragmentManager.fragments.filterIsInstance<WeeklyFragment>().firstOrNull()
-            if (WeeklyFragmentViewModel.listLiveData.value?.isSuccess == true) break
+            if (done()) return
             Thread.sleep(100)
         }
-        assertTrue("the Weekly tab shows WeeklyFragment", weekly != null)
+        throw AssertionError("not reached")
+    }
+
+    private fun onScreen(view: View) = view.isShown && view.getGlobalVisibleRect(Rect())
+
+    private fun shelfGrid(activity: MainActivity) = activity.supportFragmentManager.fragments
+        .filterIsInstance<WeeklyShelfFragment>().firstOrNull()?.view?.findViewById<GridView>(weekly.R.id.allGrid)
+
+    @Test
+    fun weeklyTabShowsTheLatestCoverWithTryAndBuyAndTheShelfByYear() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onWeeklyTabClick()
+        waitFor {
+            val grid = shelfGrid(activity)
+            grid != null && grid.childCount > 1 && (0 until grid.childCount)
+                .mapNotNull { grid.getChildAt(it).findViewById<ImageView>(weekly.R.id.iv_img) }.all { it.drawable != null }
+                && activity.supportFragmentManager.fragments.filterIsInstance<WeeklyCoverFragment>().single()
+                .requireView().findViewById<ImageView>(weekly.R.id.magazineCoverImage).drawable != null
+        }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is WeeklyFragment })
         val page = WeeklyFragmentViewModel.listLiveData.value!!.data!!
         assertEquals("202650", page.list[0].id)
         assertEquals(6, page.list.size)
         assertEquals(listOf("2026", "2025"), page.year)
         assertEquals(null, page.next_page_url)
+
+        // the latest cover, drawn from the stand-in's picture; no weekly power, so try and buy and no read
+        val cover = activity.supportFragmentManager.fragments.filterIsInstance<WeeklyCoverFragment>().single().requireView()
+        assertTrue(onScreen(cover.findViewById(weekly.R.id.magazineCoverImage)))
+        assertEquals("试读", cover.findViewById<TextView>(weekly.R.id.tv_try).text.toString())
+        assertTrue(onScreen(cover.findViewById(weekly.R.id.tv_buy)))
+        assertEquals(View.GONE, cover.findViewById<View>(weekly.R.id.tv_read).visibility)
+        // the shelf (the older issues), each with its thumbnail, a date and try / buy
+        val row = shelfGrid(activity)!!.getChildAt(0)
+        assertEquals("2026-11-30", row.findViewById<TextView>(weekly.R.id.tv_date).text.toString())
+        assertTrue(row.findViewById<ImageView>(weekly.R.id.iv_img).drawable != null)
+        assertTrue(onScreen(row.findViewById(weekly.R.id.tv_buy)))
+        // scrolled to its end, the shelf shows its footer
+        val grid = shelfGrid(activity)!!
+        grid.setSelection(grid.adapter.count - 1)
+        waitFor { grid.lastVisiblePosition == grid.adapter.count - 1 }
+    }
+
+    @Test
+    fun weeklyTabLinkShowsTheWeeklyTabAgainOnAFreshMainScreen() {
+        val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        first.onWeeklyTabClick()
+        waitFor { (shelfGrid(first)?.childCount ?: 0) > 0 }
+        ComponentBus.with("Router", "urlResolve").params("activity", first).params("url", "zhoukantab://").callSync()
+        val intent = shadowOf(first).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, intent.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        waitFor { (shelfGrid(main)?.childCount ?: 0) > 0 }
+        assertTrue(onScreen(shelfGrid(main)!!))
     }
 
     @Test
@@ -77,22 +127,27 @@ class WeeklyJobsTest {
     }
 
     @Test
-    fun anIssueOpensFromTheBusWithItsCoverAndContents() {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ComponentBus.with("Weekly", "openWeeklyDetailActivity")
-            .params("context", host).params("magazineId", "202650").params("isCatalogue", false).callSync()
-        val intent = shadowOf(host).nextStartedActivity
-        assertEquals(WeeklyDetailActivity::class.java.name, intent.component!!.className)
+    @Config(qualifiers = "w360dp-h780dp")
+    fun issueLinkOpensTheIssueWithItsCoverAndContentsOnScreen() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // nothing of the weekly's power is saved yet: the list reads as empty
+        assertArrayEquals(arrayOf<String>(), ComponentBus.with("Authority", "getWeeklyPowerList").callSync().data as Array<*>)
+        ComponentBus.with("Router", "urlResolve").params("activity", main).params("url", "zhoukan://?magzine_id=202650").callSync()
+        var intent: android.content.Intent? = null
+        waitFor { intent = shadowOf(main).nextStartedActivity; intent != null }
+        assertEquals(WeeklyDetailActivity::class.java.name, intent!!.component!!.className)
         val activity = Robolectric.buildActivity(WeeklyDetailActivity::class.java, intent).setup().get()
         var list: RecyclerView? = null
-        for (i in 0 until 400) {
-            ShadowLooper.idleMainLooper()
+        waitFor {
             val page = activity.supportFragmentManager.fragments.filterIsInstance<WeeklyDetailFragment>().firstOrNull()
             list = page?.view?.findViewById(weekly.R.id.recyclerView)
-            if ((list?.adapter?.itemCount ?: 0) > 0) break
-            Thread.sleep(100)
+            (list?.childCount ?: 0) > 0 && activity.findViewById<ImageView>(weekly.R.id.coverImage).drawable != null
         }
         assertEquals(4, list!!.adapter!!.itemCount)
-        assertEquals("2026年第50期", activity.findViewById<TextView>(weekly.R.id.stageNum).text.toString())
+        val stageNum = activity.findViewById<TextView>(weekly.R.id.stageNum)
+        assertEquals("2026年第50期", stageNum.text.toString())
+        assertTrue(onScreen(stageNum))
+        assertTrue(onScreen(activity.findViewById(weekly.R.id.coverImage)))
+        assertTrue(onScreen(list!!.getChildAt(0)))
     }
 }

@@ -72,6 +72,8 @@ public final class StubServer {
 
     private final Map<Pattern, Handler> routes = new LinkedHashMap<>();
     public final Store store;
+    /** Pictures that the data names (any host), served as files from the data folder's pictures/ by their path. */
+    private final Path pictures;
     private HttpServer http;
 
     /** The data of stubs/server/data: the folder when run from the project root, else its copy on the class path. */
@@ -82,6 +84,7 @@ public final class StubServer {
 
     public StubServer(Path dataDir) throws IOException {
         store = new Store(dataDir);
+        pictures = dataDir.resolve("pictures").normalize();
         NewsApi.register(this);
         DataApi.register(this);
         DialogApi.register(this);
@@ -119,6 +122,16 @@ public final class StubServer {
         // raw text: a path that starts with "//" (the app joins base URLs ending in "/" to paths starting with "/")
         // would otherwise be read as a host
         String path = exchange.getRequestURI().toString().replaceFirst("\\?.*", "").replaceAll("/+", "/").replaceFirst("^/", "");
+        Path picture = pictures.resolve(path).normalize();
+        if (picture.startsWith(pictures) && Files.isRegularFile(picture)) {
+            byte[] bytes = Files.readAllBytes(picture);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+            return;
+        }
         Map<String, Object> reply = new LinkedHashMap<>();
         int status = 200;
         try {

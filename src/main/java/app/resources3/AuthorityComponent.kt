@@ -200,7 +200,7 @@ object AuthorityComponent {
      */
     @Action(actionName = "getWeeklyPowerList")
     fun getWeeklyPowerList(params: Map<String, Any?>): Result<Array<String>> {
-        val json = ActionUtils.instance.getString("WEEKLY_POWER", "")
+        val json = ActionUtils.instance.getString("WEEKLY_POWER", "[]")
         val type = object : TypeToken<List<String>>() {}.type
         val list = if (type == null) null else JsonUtil.moshi.adapter<List<String>>(type).fromJson(json)
         // A null or empty parse gives an empty array, so callers never receive null.

@@ -13,6 +13,7 @@ import android.widget.PopupWindow
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
@@ -393,9 +394,13 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
         // Shared by the list and index observers for the life of this view. It holds the newest
         // issue while it is taken out of the grid on the first page.
         var latestWeekly: WeeklyInfo? = null
-        WeeklyFragmentViewModel.indexLiveData.observe(viewLifecycleOwner) {
-            WeeklyFragmentViewModel.indexState = it
-        }
+        // An object of its own per view: a lambda that captures nothing is one shared instance, which LiveData
+        // refuses for a second shelf (another WeeklyFragment) with another lifecycle.
+        WeeklyFragmentViewModel.indexLiveData.observe(viewLifecycleOwner, object : Observer<Int> {
+            override fun onChanged(value: Int) {
+                WeeklyFragmentViewModel.indexState = value
+            }
+        })
         WeeklyFragmentViewModel.listLiveData.observe(viewLifecycleOwner) { result ->
             if (result?.isSuccess == true) {
                 result.data?.let {
