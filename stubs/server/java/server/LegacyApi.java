@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The older program's hosts (com.velvaro.news: mappv4 JSON files, mob and mapiv4 api.php?m=..&a=..), which its
  * ZenmeNixRequest routes here with -Dapi.base. Channels are kind "legacy_channels", articles "legacy_news" (with their
- * channel_id and html; its page article/ID.html), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article).
+ * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article).
  */
 final class LegacyApi {
     private static final int PAGE = 20;
@@ -29,6 +29,8 @@ final class LegacyApi {
         server.route("channel/(\\w+)_(\\d+)\\.json", call -> StubServer.page(call.store.list("legacy_news").stream()
                 .filter(news -> call.path.group(1).equals(Store.text(news.get("channel_id")))).toList(),
                 Integer.parseInt(call.path.group(2)), PAGE));
+        server.route("weekly/(\\w+)\\.json", call -> Map.of("weekly", call.store.find("legacy_weeklies", call.path.group(1)),
+                "news", call.store.list("legacy_news").stream().filter(news -> call.path.group(1).equals(news.get("weekly_id"))).toList()));
         server.route("article/(\\w+)\\.html", call -> articlePage(call.store.find("legacy_news", call.path.group(1))));
         server.route("api\\.php", call -> switch (call.param("m", "") + "/" + call.param("a", "")) {
             case "api_article/info", "api_article/html" -> call.store.find("legacy_news", call.param("id", ""));

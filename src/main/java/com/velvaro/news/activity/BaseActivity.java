@@ -28,6 +28,10 @@ public abstract class BaseActivity extends FragmentActivity {
     protected org.simple.colorful.Colorful skinManager, skin, skinBuilder, themeHelper, skinHelper;
     /** The signed-in reader's profile. */
     protected final LoginPlatform loginPlatform = new LoginPlatform();
+    /** The app's saved settings. */
+    protected final SharedSysconfigUtil appSettings = SharedSysconfigUtil.getInstance();
+    /** The drawable shown while a page loads, by its resource id (for res:// URLs). */
+    protected final String placeholderName = String.valueOf(R.drawable.loading_day);
 
 
     /**

@@ -368,6 +368,15 @@ public class SharedSysconfigUtil {
 	}
 
 	// 设置页目录提示
+	/** Whether the weekly issue page still shows its loading hint (once). */
+	public boolean shouldShowLoading() {
+		return saveInfo.getBoolean("weekly_show_loading", true);
+	}
+
+	public void setShowLoading(boolean show) {
+		saveEditor.putBoolean("weekly_show_loading", show);
+	}
+
 	public boolean getSettingIndex() {
 		return saveInfo.getBoolean(SETTING_INDEX, true);
 	}

@@ -54,8 +54,9 @@ public class ActivityStack {
 		return activities.isEmpty() ? null : activities.get(activities.size() - 1);
 	}
 
+	/** Whether such an activity is open: registered here, or in AppManager, where the older pages register. */
 	public boolean contains(Class<?> cls) {
-		if (classes.contains(cls)) return true;
+		if (classes.contains(cls) || AppManager.getAppManager().isExist(cls)) return true;
 		for (Activity a : activities) {
 			if (a.getClass() == cls) return true;
 		}
