@@ -82,7 +82,7 @@ public final class LayoutIds {
 
     public static final int registerFragment = R.layout.register_fragment;
 
-    public static final int userInfoFragment = R.layout.user_info_fragment;
+    public static final int userInfoFragment = R.layout.component_usercenter_user_info_layout;
 
     public static final int userLocationProvinceFragment = R.layout.user_location_province_fragment;
 

@@ -17,7 +17,7 @@ import app.location.adapters.UserInfoViewModel;
  * gender, 0x2 themeColors, 0x4 userInfo, 0x8 bindTips, 0x10 fragment, 0x20 viewModel, 0x40 full
  * refresh. 0x80 and 0x100 exist only inside one executeBindings pass.
  */
-public class UserInfoBinding extends UserInfoBindingBase implements BindingClickListener.ClickListener {
+public class UserInfoBinding extends databinding.UserInfoFragmentBinding implements BindingClickListener.ClickListener {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -456,7 +456,7 @@ public class UserInfoBinding extends UserInfoBindingBase implements BindingClick
      * nothing.
      */
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;

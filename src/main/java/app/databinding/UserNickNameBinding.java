@@ -11,12 +11,12 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenmenix.android.component_usercenter.userinfo.UserNickNameFragment;
 
-import binding.BindingClickListener;
+import callback.BindingClickListener;
 import theme.ThemeObservable;
 import usercenter.BindingVariables;
 import usercenter.ViewIds;
 import app.location.adapters.UserNickNameViewModel;
-import views.ViewBindings;
+import poster.adapters.BindingAdaptersKt;
 
 /**
  * Binds the nickname edit screen: theme colours, the nickname text, clear-icon visibility and top
@@ -296,11 +296,11 @@ public class UserNickNameBinding extends UserNickNameBindingBase implements Bind
     }
     if ((dirtyFlags & 0x32L) != 0) {
 
-        ViewBindings.setTint(this.backIcon, nickNameColor);
+        BindingAdaptersKt.setImageTint(this.backIcon, nickNameColor);
         androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.nickNameInput, androidx.databinding.adapters.Converters.convertColorToDrawable(themeDataRegisterMainColor));
         this.nickNameInput.setTextColor(nickNameColorNoClearIcon);
         this.nickNameInput.setHintTextColor(themeDataRegisterTyoOtherColor);
-        ViewBindings.setTint(this.clearIcon, themeDataRegisterSelectedColor);
+        BindingAdaptersKt.setImageTint(this.clearIcon, themeDataRegisterSelectedColor);
         androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.pageLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(themeDataRegisterErrorColor));
         this.titleText.setTextColor(nickNameColor);
         androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.appBar, androidx.databinding.adapters.Converters.convertColorToDrawable(themeDataRegisterPopColor));
@@ -316,12 +316,12 @@ public class UserNickNameBinding extends UserNickNameBindingBase implements Bind
     if ((dirtyFlags & 0x31L) != 0) {
 
         // The clear icon's visibility follows viewModel.getLoading().
-        ViewBindings.setVisible(this.clearIcon, enabledDataGetValue);
+        BindingAdaptersKt.setVisible(this.clearIcon, enabledDataGetValue);
     }
   }
   // callback impls
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClick(int sourceId , android.view.View callbackArg_0) {
     // With no fragment set, all three clicks do nothing.
     if (sourceId == 1) {
       // fragment

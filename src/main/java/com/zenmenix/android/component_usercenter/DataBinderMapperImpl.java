@@ -113,8 +113,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_FRAGMENTMODIFYPASSWORD = 31;
 
-    private static final int LAYOUT_USERINFOFRAGMENT = 32;
-
     /**
      * Capacity 26 equals the number of entries below. It is a starting size, so adding a layout
      * without raising it still works.
@@ -155,7 +153,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(LayoutIds.fragment_password_find_back, LAYOUT_FRAGMENTPASSWORDFINDBACK);
         LAYOUTS.put(LayoutIds.fragmentBindMobile, LAYOUT_FRAGMENTBINDMOBILE);
         LAYOUTS.put(R.layout.fragment_modify_password, LAYOUT_FRAGMENTMODIFYPASSWORD);
-        LAYOUTS.put(LayoutIds.userInfoFragment, LAYOUT_USERINFOFRAGMENT);
     }
 
     /**
@@ -375,12 +372,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_modify_password is invalid. Received: " + tag);
                 }
-                case  LAYOUT_USERINFOFRAGMENT: {
-                    if("layout/user_info_fragment_0".equals(tag)) {
-                        return new databinding.UserInfoFragmentBinding(component, view);
-                    }
-                    throw new IllegalArgumentException("The tag for user_info_fragment is invalid. Received: " + tag);
-                }
             }
         }
         // Also reached when localizedLayoutId is above zero but no case matches. That happens only
@@ -506,7 +497,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_password_find_back_0", LayoutIds.fragment_password_find_back);
             sKeys.put("layout/fragment_bind_mobile_0", LayoutIds.fragmentBindMobile);
             sKeys.put("layout/fragment_modify_password_0", R.layout.fragment_modify_password);
-            sKeys.put("layout/user_info_fragment_0", LayoutIds.userInfoFragment);
         }
     }
 }

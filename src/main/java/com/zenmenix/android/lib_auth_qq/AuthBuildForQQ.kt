@@ -203,7 +203,7 @@ class AuthBuildForQQ : BaseAuthBuildForQQ() {
         }
     }
 
-    override fun destroy(activity: Activity) {
+    override fun destroy(activity: Activity?) {
         mListener = null
         super.destroy(activity)
     }

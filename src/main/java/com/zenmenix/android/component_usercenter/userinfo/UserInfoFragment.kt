@@ -56,7 +56,7 @@ class UserInfoFragment() : BaseFragmentExtend("UserInfo") {
             false
         )
         // Lets the layout call the click handlers defined in this fragment.
-        mBinding.listener = this
+        mBinding.setUserInfoFragment(this)
         mBinding.viewModel = viewModel
         // Binding expressions observe LiveData in the view model only while this owner is active.
         mBinding.lifecycleOwner = this
@@ -363,7 +363,7 @@ class UserInfoFragment() : BaseFragmentExtend("UserInfo") {
                 .signature(ObjectKey(UserInfo.avatarSignature()))
                 .placeholder(DrawableIds.defaultAvatar)
                 .apply(RequestOptions.bitmapTransform(CircleCrop()))
-                .into(mBinding.avatar)
+                .into(mBinding.avatarOverlay)
         }
     }
 

@@ -34,6 +34,9 @@ data class UserInfo(
     /** Weibo user id of the bound Weibo account, if any. */
     val wbId: String? get() = thirds?.firstOrNull { it.fromid == LoginType.WB.id }?.userid
 
+    /** Province and city of residence, as the profile page shows them. */
+    val area: String? get() = listOfNotNull(resideprovince, residecity).joinToString(" ").ifEmpty { null }
+
     /** The fields under their JSON names, as other components read the user through the bus. */
     val map: Map<String, Any>
         get() = listOf(
