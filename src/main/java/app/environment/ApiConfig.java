@@ -1,5 +1,7 @@
 package app.environment;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebSettings;
 
 import androidx.lifecycle.LiveData;
@@ -208,7 +210,15 @@ public final class ApiConfig {
             if (result.isSuccess()) {
                 LiveData liveData = (LiveData) result.getData();
                 if (liveData != null) {
-                    liveData.observeForever((Observer<Map>) userInfo -> applyUserHeaders(encodedUa, userInfo));
+                    Observer<Map> observer = userInfo -> applyUserHeaders(encodedUa, userInfo);
+                    // observeForever needs the main thread, and the first request may load this class on a worker:
+                    // the signed-in user's headers are set now and the observer is added on the main thread.
+                    if (Looper.myLooper() == Looper.getMainLooper()) {
+                        liveData.observeForever(observer);
+                    } else {
+                        applyUserHeaders(encodedUa, (Map) ComponentBus.INSTANCE.with("Usercenter", "userInfo").callSync().getData());
+                        new Handler(Looper.getMainLooper()).post(() -> liveData.observeForever(observer));
+                    }
                 }
             } else {
                 HttpConfig.INSTANCE.getHeaders().put("User-Agent", encodedUa);
