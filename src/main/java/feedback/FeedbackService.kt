@@ -66,7 +66,7 @@ class FeedbackService {
                     if (logRootDir?.parentFile != null) {
                         tempLogFile = File(logRootDir.parentFile, "log.zip")
                         // The zip result is not checked; the archive is attached either way
-                        FileUtils.zipFolder(logRootDir, tempLogFile!!)
+                        FileUtils.instance.zipFolder(logRootDir, tempLogFile!!)
                         request.addFile("logfile", tempLogFile!!, "multipart/form-data")
                     }
                 } catch (e: Exception) {

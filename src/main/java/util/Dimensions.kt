@@ -10,3 +10,8 @@ fun dipToPx(dip: Float): Float = DimensionUtils.dipToPx(dip)
 fun Float.dpToPx(): Float = DimensionUtils.dipToPx(this)
 @JvmName("dipToPxOf")
 fun Float.dipToPx(): Float = DimensionUtils.dipToPx(this)
+
+/** dp to px: 10.dp, 84f.dp. */
+val Int.dp: Float get() = DimensionUtils.dipToPx(this)
+
+val Float.dp: Float get() = DimensionUtils.dipToPx(this)

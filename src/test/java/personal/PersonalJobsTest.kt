@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.RecyclerView
 import collect.CollectComponent
 import com.zenmenix.android.component_collect.CollectContainerActivity
 import com.zenmenix.android.component_dialog.select.SelectDialog
+import com.zenmenix.android.component_feedback.FeedbackActivity
+import com.zenmenix.android.component_feedback.dialog.FeedbackUploadDialog
 import com.zenmenix.android.component_focus.FocusContainerActivity
 import com.zenmenix.android.component_focus.focus.FocusTopicFragment
 import com.zenmenix.android.component_history.HistoryContainerActivity
@@ -20,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import server.StubServer
@@ -121,5 +125,30 @@ class PersonalJobsTest {
         topics!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(com.velvaro.news.R.id.focusButton).performClick()
         waitUntil { server.store.list("topic_follows").isEmpty() }
         assertTrue(server.store.list("topic_follows").isEmpty())
+    }
+
+    @Test
+    fun feedbackWithAPictureIsSentOnlyOnceTheMessageIsFilledIn() {
+        val screenshot = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+        ComponentBus.with("Feedback", "showFeedbackPage").params("outsideImage", screenshot).callSync()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val page = Robolectric.buildActivity(FeedbackActivity::class.java, intent).setup().get()
+        waitUntil { page.mBinding.picRecycler.adapter!!.itemCount == 2 }
+        assertEquals(2, page.mBinding.picRecycler.adapter!!.itemCount)
+
+        page.mBinding.nameEdit.setText("reader@example.com")
+        ShadowLooper.idleMainLooper()
+        assertEquals(false, page.mBinding.submit.isEnabled)
+        page.mBinding.submit.performClick()
+        assertTrue(page.supportFragmentManager.fragments.none { it is FeedbackUploadDialog })
+
+        page.mBinding.contentEdit.setText("文章页字太小")
+        waitUntil { page.mBinding.submit.isEnabled }
+        page.mBinding.submit.performClick()
+        waitUntil { page.isFinishing }
+        val sent = server.store.list("feedbacks").single()
+        assertEquals("文章页字太小", sent["message"])
+        assertEquals("reader@example.com", sent["mobileoremail"])
+        assertEquals(1, (sent["pictures"] as List<*>).size)
     }
 }

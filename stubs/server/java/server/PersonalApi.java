@@ -1,5 +1,7 @@
 package server;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -9,10 +11,12 @@ import java.util.Objects;
 
 /**
  * Endpoints of the personal pages: collections (mapi android/collect/*), reading history (readlog api/*ReadLog*,
- * api/del*Logs), followed authors (mapi app_api/attention/*) and topics (gateway cxFollowTopic/*). What a user posts is kept per user (the uid the app sends, else the signed-in user of AccountApi).
+ * api/del*Logs), followed authors (mapi app_api/attention/*) and topics (gateway cxFollowTopic/*), feedback (mapi
+ * app_api/views/savev2Action). What a user posts is kept per user (the uid the app sends, else the signed-in user of AccountApi).
  * Data kinds: articles (read), collects (written: uid, article_id, collect_time), readlogs (written: uid, newsId,
  * title, type, time), follows (written: uid, author, author_id), topic_follows (written: uid, tagId; the name is the
- * title of the topic of that id in kind topics, when there is one).
+ * title of the topic of that id in kind topics, when there is one), feedbacks (written: uid, mobileoremail, message,
+ * pictures, log).
  */
 final class PersonalApi {
     private PersonalApi() {
@@ -64,6 +68,21 @@ final class PersonalApi {
             List<Map<String, Object>> data = StubServer.page(topics, page, rows);
             return Map.of("data", data, "pageNum", page, "pageSize", rows, "pages", (topics.size() + rows - 1) / rows,
                     "size", data.size(), "total", topics.size());
+        });
+        server.route("app_api/views/savev2Action", call -> {
+            String message = URLDecoder.decode(call.param("message", ""), StandardCharsets.UTF_8).trim();
+            if (message.isEmpty()) {
+                throw new StubServer.Failure(400, "反馈内容不能为空");
+            }
+            List<Object> pictures = new ArrayList<>();
+            call.params.forEach((key, value) -> {
+                if (key.matches("file\\d+")) {
+                    pictures.add(value);
+                }
+            });
+            call.store.put("feedbacks", Map.of("id", System.nanoTime(), "uid", call.param("uid", ""), "mobileoremail",
+                    call.param("mobileoremail", ""), "message", message, "pictures", pictures, "log", call.params.containsKey("logfile")));
+            return null;
         });
         server.route("api/addReadLog", call -> {
             long now = System.currentTimeMillis();

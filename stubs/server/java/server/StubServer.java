@@ -178,14 +178,17 @@ public final class StubServer {
         }
     }
 
-    /** Query fields, then form fields or the fields of a JSON object body; a JSON body is also kept as "body". */
+    /** Query fields, then form fields (url-encoded or multipart) or the fields of a JSON object body; a JSON body is also kept as "body". */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> params(HttpExchange exchange) throws IOException {
         Map<String, Object> params = new LinkedHashMap<>();
         addForm(exchange.getRequestURI().getRawQuery(), params);
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String body = new String(bytes, StandardCharsets.UTF_8);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
-        if (type.contains("json") || body.startsWith("{") || body.startsWith("[")) {
+        if (type.startsWith("multipart/form-data")) {
+            addMultipart(new String(bytes, StandardCharsets.ISO_8859_1), type.replaceFirst(".*boundary=", ""), params);
+        } else if (type.contains("json") || body.startsWith("{") || body.startsWith("[")) {
             Object json = body.isBlank() ? null : Store.parse(body);
             if (json instanceof Map) {
                 params.putAll((Map<String, Object>) json);
@@ -195,6 +198,20 @@ public final class StubServer {
             addForm(body, params);
         }
         return params;
+    }
+
+    /** The fields of a multipart form; a file field becomes {filename, size}. */
+    private static void addMultipart(String body, String boundary, Map<String, Object> params) {
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part.substring(0, Math.max(split, 0)));
+            if (split < 0 || !name.find()) {
+                continue;
+            }
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            params.put(name.group(1), name.group(3) == null ? new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)
+                    : Map.of("filename", name.group(3), "size", value.length()));
+        }
     }
 
     private static void addForm(String form, Map<String, Object> params) {

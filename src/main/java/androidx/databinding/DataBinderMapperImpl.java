@@ -12,6 +12,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.zenmenix.android.component_buy");
     addMapper("com.zenmenix.android.component_cactus");
     addMapper("com.zenmenix.android.component_collect");
+    addMapper("com.zenmenix.android.component_feedback");
     addMapper("com.zenmenix.android.component_comment");
     addMapper("com.zenmenix.android.component_content");
     addMapper("com.zenmenix.android.component_data");

@@ -5,7 +5,6 @@ import androidx.lifecycle.map
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import core.viewmodel.BaseViewModel
 

@@ -17,6 +17,6 @@ class ThemeColorMapper(
         } else {
             ThemeResources.ICON_OFF_FIRST to ThemeResources.ICON_OFF_SECOND
         }
-        return colors.getDrawable(day, night)
+        return colors.getDrawable(day, night)!!
     }
 }

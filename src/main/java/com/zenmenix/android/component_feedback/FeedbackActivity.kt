@@ -42,7 +42,7 @@ class FeedbackActivity: BaseThemeActivity() {
             viewModel = mViewModel
             lifecycleOwner = this@FeedbackActivity
         }
-        setThemeStatusBarDark()
+        applyStatusBarTheme()
         setInputListener()
         setPicRecycler()
         observePictures()
@@ -59,7 +59,7 @@ class FeedbackActivity: BaseThemeActivity() {
         mBinding.nameEdit.addTextChangedListener(object:TextWatcher{
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                mViewModel.account.postValue(s.toString())
+                mViewModel.nameInput.postValue(s.toString())
             }
             // Deleting the trailing space edits the text again, so both watchers run once more and
             // the posted value loses the space too. A run of trailing spaces is stripped one per
@@ -76,7 +76,7 @@ class FeedbackActivity: BaseThemeActivity() {
         mBinding.contentEdit.addTextChangedListener(object:TextWatcher{
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                mViewModel.msg.postValue(s.toString())
+                mViewModel.contentInput.postValue(s.toString())
             }
             override fun afterTextChanged(s: Editable?) {
                 // Drop a space typed at the end
@@ -99,7 +99,7 @@ class FeedbackActivity: BaseThemeActivity() {
     }
 
     private fun observePictures() {
-        FeedbackComponent.instance.outsideImageData.observe(this) {
+        FeedbackComponent.outsideImageData.observe(this) {
             onBitmapObserved(it)
         }
     }
@@ -126,7 +126,7 @@ class FeedbackActivity: BaseThemeActivity() {
     private fun addDefaultPic() {
         // Both a normal and a pressed icon are passed in, and the button entry carries a null
         // file.
-        mViewModel.inputValidator.value?.getIcon(R.drawable.component_feedback_add_pic_normal, R.drawable.component_feedback_add_pic_pressed)?.also {
+        mViewModel.theme.value?.getDrawable(R.drawable.component_feedback_add_pic_normal, R.drawable.component_feedback_add_pic_pressed)?.also {
             picAdapter.run {
                 addData(itemCount, Pair(it, null))
                 notifyDataSetChanged()
@@ -204,10 +204,10 @@ class FeedbackActivity: BaseThemeActivity() {
                         }
                     }
                 }
-                mViewModel.account.value!!.also {
+                mViewModel.nameInput.value!!.also {
                     content = it
                 }
-                mViewModel.msg.value!!.also {
+                mViewModel.contentInput.value!!.also {
                     contact = it
                 }
                 // Files are deleted and the screen closed only on success. On failure the pictures
@@ -255,11 +255,11 @@ class FeedbackActivity: BaseThemeActivity() {
     }
 
     internal class PicItemDecoration: OffsetDecoration() {
-        override fun applyOffset(direction: Direction, info: OffsetInfo, position: Int) {}
-        override fun offsetFor(direction: Direction, position: Int): OffsetInfo? {
+        override fun onOffset(direction: Direction, info: OffsetInfo, position: Int) {}
+        override fun getOffset(direction: Direction, childAdapterPosition: Int): OffsetInfo? {
             return when (direction) {
                 // Leaves a 10dp gap to the right of each picture and no offset on other sides.
-                Direction.Right -> OffsetInfo(right = 10.dp.toInt())
+                Direction.Right -> OffsetInfo(offset = 10.dp.toInt())
                 else -> null
             }
         }

@@ -16,7 +16,7 @@ import com.zenmenix.android.lib_core.base.BaseDialog
 import feedback.FeedbackService
 import feedback.FeedbackUploadViewModel
 import kotlinx.coroutines.launch
-import databinding.FeedbackUploadDialogBinding
+import com.zenmenix.android.component_feedback.databinding.FeedbackUploadDialogBinding
 import java.io.File
 import java.util.ArrayList
 
@@ -28,7 +28,7 @@ class FeedbackUploadDialog : BaseDialog() {
 
     var completionCallback: ((Result<Unit>) -> Unit)? = null
 
-    val files: List<File> = ArrayList()
+    val files: MutableList<File> = ArrayList()
 
     var content = ""
 

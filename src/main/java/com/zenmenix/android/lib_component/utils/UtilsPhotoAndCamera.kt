@@ -257,7 +257,7 @@ object UtilsPhotoAndCamera {
     fun saveBitmapToFile(bitmap: Bitmap): File? {
         // The millisecond timestamp keeps names distinct, though two saves in the same millisecond
         // write one file.
-        val file = File(ImageUtils.getPicturesDir(), "save_image_${System.currentTimeMillis()}.jpg")
+        val file = File(ImageUtils.instance.getPicturesDir(), "save_image_${System.currentTimeMillis()}.jpg")
         // The stream is opened outside the try, so a failure to create the file reaches the caller
         // instead of returning null.
         val fos = FileOutputStream(file)
