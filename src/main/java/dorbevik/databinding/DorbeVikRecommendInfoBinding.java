@@ -16,7 +16,7 @@ import app.dorbevik.ui.DorbevikRecommendViewModel;
 
 /**
  * Abstract base for a recommend section header: two icons, the name text and the nested list. The
- * subclass's setInfo assigns info.
+ * subclass's setInfo assigns mInfo.
  */
 public abstract class DorbeVikRecommendInfoBinding extends ViewDataBinding {
     @NonNull
@@ -29,7 +29,7 @@ public abstract class DorbeVikRecommendInfoBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
 
     @Bindable
-    public DorbeVikRecommendInfo info;
+    public DorbeVikRecommendInfo mInfo;
 
     /**
      * The name argument is stored as nameText.
@@ -53,7 +53,7 @@ public abstract class DorbeVikRecommendInfoBinding extends ViewDataBinding {
 
     @Nullable
     public DorbeVikRecommendInfo getInfo() {
-        return info;
+        return mInfo;
     }
 
     public abstract void setViewModel(@Nullable DorbevikRecommendViewModel viewModel);

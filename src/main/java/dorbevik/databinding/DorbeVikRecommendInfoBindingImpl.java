@@ -65,7 +65,7 @@ public class DorbeVikRecommendInfoBindingImpl extends DorbeVikRecommendInfoBindi
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        DorbeVikRecommendInfo info = this.info;
+        DorbeVikRecommendInfo info = this.mInfo;
         String name = null;
         int moreIconVisibility = 0;
         int isChangeIconVisibility = 0;
@@ -121,7 +121,7 @@ public class DorbeVikRecommendInfoBindingImpl extends DorbeVikRecommendInfoBindi
 
     @Override
     public void setInfo(@Nullable DorbeVikRecommendInfo info) {
-        this.info = info;
+        this.mInfo = info;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

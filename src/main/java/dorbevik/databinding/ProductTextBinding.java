@@ -24,9 +24,9 @@ public abstract class ProductTextBinding extends ViewDataBinding {
 
 
     @Bindable
-    public DorbevikRecommendViewModel viewModel;
+    public DorbevikRecommendViewModel mViewModel;
     @Bindable
-    public ProductInfo productInfo;
+    public ProductInfo mProductInfo;
 
 
     public ProductTextBinding(Object object, @NonNull View view, int localFieldCount, TextView titleText, TextView summaryText) {
@@ -34,6 +34,16 @@ public abstract class ProductTextBinding extends ViewDataBinding {
         this.titleText = titleText;
         this.summaryText = summaryText;
 
+    }
+
+    @Nullable
+    public DorbevikRecommendViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Nullable
+    public ProductInfo getProductInfo() {
+        return mProductInfo;
     }
 
     public abstract void setProductInfo(@Nullable ProductInfo productInfo);

@@ -14,6 +14,7 @@ import dorbevik.R;
 
 /** Binding of product_text: the product's title and summary. */
 public class ProductTextBindingImpl extends ProductTextBinding {
+    private boolean dirty = true;
 
     public ProductTextBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0, root.findViewById(R.id.titleText), root.findViewById(R.id.summaryText));
@@ -22,13 +23,14 @@ public class ProductTextBindingImpl extends ProductTextBinding {
 
     @Override
     public void setProductInfo(@Nullable ProductInfo productInfo) {
-        this.productInfo = productInfo;
+        this.mProductInfo = productInfo;
+        dirty = true;
         requestRebind();
     }
 
     @Override
     public void setViewModel(@Nullable DorbevikRecommendViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override
@@ -45,18 +47,20 @@ public class ProductTextBindingImpl extends ProductTextBinding {
 
     @Override
     protected void executeBindings() {
-        ProductInfo info = productInfo;
+        dirty = false;
+        ProductInfo info = mProductInfo;
         TextViewBindingAdapter.setText(titleText, info == null ? null : info.getTitle());
         TextViewBindingAdapter.setText(summaryText, info == null ? null : info.getSummary());
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return dirty;
     }
 
     @Override
     public void invalidateAll() {
+        dirty = true;
         requestRebind();
     }
 

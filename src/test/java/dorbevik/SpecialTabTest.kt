@@ -1,0 +1,70 @@
+package dorbevik
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.zenmenix.android.component_dorbevik.dorbevik.DorbevikPurchasedFragment
+import com.zenmenix.android.component_main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import server.StubServer
+import testing.startApp
+
+/** The 特供 tab: the stand-in's modules (dorbevik_modules.json) with their products, and the entry to the purchased list. */
+@RunWith(RobolectricTestRunner::class)
+class SpecialTabTest {
+    private val server = StubServer()
+
+    @Before
+    fun start() {
+        server.start(0)
+        System.setProperty("api.base", server.base())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base")
+    }
+
+    @Test
+    fun specialTabShowsTheModulesAndOpensThePurchasedList() {
+        startApp()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.onSpecialTabClick()
+        val root = main.window.decorView
+        for (i in 0 until 50) {
+            ShadowLooper.idleMainLooper()
+            layout(root)
+            if (texts(root).contains("周刊典藏版")) break
+            Thread.sleep(100)
+        }
+        assertTrue(texts(root).containsAll(listOf("年度数据报告", "¥99.00", "周刊特供", "周刊典藏版", "全年52期合订")))
+
+        val entry = ArrayList<View>().apply { root.findViewsWithText(this, "已购", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }
+        entry.single().performClick()
+        ShadowLooper.idleMainLooper()
+        val purchased = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<DorbevikPurchasedFragment>()
+        assertEquals(1, purchased.size)
+    }
+
+    private fun layout(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
