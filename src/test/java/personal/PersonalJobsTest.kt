@@ -3,13 +3,11 @@ package personal
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import collect.CollectComponent
-import com.zenmenix.android.component_collect.CollectContainerActivity
 import com.zenmenix.android.component_dialog.select.SelectDialog
 import com.zenmenix.android.component_feedback.FeedbackActivity
 import com.zenmenix.android.component_feedback.dialog.FeedbackUploadDialog
-import com.zenmenix.android.component_focus.FocusContainerActivity
 import com.zenmenix.android.component_focus.focus.FocusTopicFragment
-import com.zenmenix.android.component_history.HistoryContainerActivity
+import com.zenmenix.android.component_usercenter.login.service.UserInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_component_bus.Result
 import kotlinx.coroutines.MainScope
@@ -27,9 +25,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import server.StubServer
+import usercenter.UsercenterComponent
 import java.util.concurrent.TimeUnit
 
-/** The personal pages (collect, history, focus, messages, feedback, comments, settings) against the stand-in server. */
+/**
+ * The personal pages (collect, history, focus, messages, feedback, comments, settings) against the stand-in server,
+ * opened through the bus as the settings page and the article page open them, for a signed-in reader (100001).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PersonalJobsTest {
@@ -40,10 +42,16 @@ class PersonalJobsTest {
         server.start(0)
         System.setProperty("api.base", server.base())
         testing.startApp()
+        // androidx.startup runs once per process, so its context is the first test's application.
+        app.util.AppEnv.appContext = RuntimeEnvironment.getApplication()
+        UsercenterComponent.upUserInfo(UserInfo(uid = "100001", code = "c100001", nickname = "读者一号"))
+        ShadowLooper.idleMainLooper()
     }
 
     @After
     fun stop() {
+        UsercenterComponent.upUserInfo(null)
+        ShadowLooper.idleMainLooper()
         server.stop()
         System.clearProperty("api.base")
     }
@@ -65,6 +73,14 @@ class PersonalJobsTest {
         return result.getCompleted()
     }
 
+    /** The page that a bus call started (from the application context, as the components start them). */
+    private fun open(component: String, action: String): FragmentActivity {
+        assertTrue(ComponentBus.with(component, action).callSync<Unit>().isSuccess)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
+    }
+
     private fun list(activity: FragmentActivity, id: Int): RecyclerView? =
         activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(id) }
 
@@ -73,7 +89,7 @@ class PersonalJobsTest {
         assertEquals(0, call<Int>("Collect", "collectOrCancleCollectSuspend", "articleId" to "1012340001", "action" to 0).data)
         assertEquals(0, call<Int>("Collect", "collectOrCancleCollectSuspend", "articleId" to "1012340002", "action" to 0).data)
         assertEquals(true, call<Boolean>("Collect", "queryIsCollectSuspend", "articleId" to "1012340002").data)
-        val page = Robolectric.buildActivity(CollectContainerActivity::class.java).setup().get()
+        val page = open("Collect", "showCollectPage")
         waitUntil { (list(page, collect.R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, list(page, collect.R.id.recyclerView)!!.adapter!!.itemCount)
 
@@ -87,10 +103,9 @@ class PersonalJobsTest {
     @Test
     fun theReadLogIsListedByDayAndClearedAfterConfirming() {
         for (id in listOf("1012340001", "1012340002")) {
-            server.store.put("readlogs", mapOf("id" to ":$id", "uid" to "", "newsId" to id, "title" to "文章$id", "type" to 1,
-                "time" to System.currentTimeMillis(), "order" to System.nanoTime()))
+            assertTrue(call<Unit>("History", "recordHistorySuspend", "newsId" to id, "title" to "文章$id", "type" to "1").isSuccess)
         }
-        val page = Robolectric.buildActivity(HistoryContainerActivity::class.java).setup().get()
+        val page = open("History", "showHistoryPage")
         waitUntil { (list(page, app.constants.R.id.recyclerview)?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, list(page, app.constants.R.id.recyclerview)!!.adapter!!.itemCount)
 
@@ -108,8 +123,8 @@ class PersonalJobsTest {
     fun aFollowedAuthorAndTopicAreListedAndUnfollowedFromTheirRows() {
         call<Unit>("Focus", "cancleAuthorOrAuthorSuspend", "authorName" to "本站记者", "authorId" to "7", "type" to 2)
         assertEquals(true, call<Boolean>("Focus", "queryIsFollowAuthorSuspend", "authorId" to "7").data)
-        server.store.put("topic_follows", mapOf("id" to ":42", "uid" to "", "tagId" to "42", "order" to System.nanoTime()))
-        val page = Robolectric.buildActivity(FocusContainerActivity::class.java).setup().get()
+        server.store.put("topic_follows", mapOf("id" to "100001:42", "uid" to "100001", "tagId" to "42", "order" to System.nanoTime()))
+        val page = open("Focus", "showFocusPage")
         waitUntil { (list(page, com.velvaro.news.R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
         val authors = list(page, com.velvaro.news.R.id.recyclerView)!!
         assertEquals(1, authors.adapter!!.itemCount)
