@@ -3,6 +3,7 @@ package theme
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import androidx.core.content.ContextCompat
 import app.util.AppEnv
 
@@ -24,6 +25,17 @@ enum class ThemeColors {
 
     /** The day or the night drawable. */
     fun pickDrawable(day: Drawable?, night: Drawable?): Drawable? = if (this == Night) night else day
+
+    /** The day or night colour, or null where that one is empty: the view keeps its own colour. */
+    fun color(day: String, night: String): Int? =
+        (if (this == Night) night else day).takeIf { it.isNotEmpty() }?.let { getColor(it, it) }
+
+    /** A left-to-right gradient between two colour resources. */
+    fun gradientDrawable(startColor: Int, endColor: Int): Drawable = GradientDrawable(
+        GradientDrawable.Orientation.LEFT_RIGHT,
+        intArrayOf(ContextCompat.getColor(AppEnv.INSTANCE.getAppContext(), startColor),
+            ContextCompat.getColor(AppEnv.INSTANCE.getAppContext(), endColor))
+    )
 
     /** The day or night drawable resource, loaded with the app context. */
     fun getDrawable(day: Int, night: Int): Drawable? =

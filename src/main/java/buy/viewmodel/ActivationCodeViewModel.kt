@@ -4,14 +4,13 @@ import android.graphics.drawable.Drawable
 import androidx.lifecycle.map
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import buy.ActivationCodeService
 import com.zenmenix.android.lib_core.api.ApiResult
 import core.viewmodel.BaseViewModel
 
 class ActivationCodeViewModel : BaseViewModel() {
-    val activationCode: MutableLiveData<String> = MutableLiveData("")
+    val codeText: MutableLiveData<String> = MutableLiveData("")
     val commitEnabled: MutableLiveData<Boolean> = MutableLiveData(false)
     val colorTrigger : MutableLiveData<Boolean> = MutableLiveData(false)
 
@@ -20,7 +19,7 @@ class ActivationCodeViewModel : BaseViewModel() {
      * 提交激活码
      */
     fun activateCode(value: String): LiveData<ApiResult<Unit>> = liveData {
-        val result = ActivationCodeService().useActivationCode(value)
+        val result = ActivationCodeService().getUserCollect(value)
         emit(result)
     }
 

@@ -10,7 +10,12 @@ class BuyFragmentViewModel : BaseViewModel() {
 
     val loginState = MutableLiveData(false)
 
-    val isLoginLiveData: LiveData<Boolean> = liveData {
+    /** Top padding of the title bar: the status bar's height. */
+    val paddingTopBar: Int
+        get() = paddingTop
+
+    @get:JvmName("getIsLogin")
+    val isLogin: LiveData<Boolean> = liveData {
         val result = ComponentBus.with("Usercenter", "isLoginLiveData").call<LiveData<Boolean>>()
         if (!result.isSuccess) {
             emit(false)

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.click.listener.ClickListenerWrapper;
+import callback.ClickCallback;
 
 import buy.BuyBindingIds;
 import buy.ResourceIds;
@@ -33,7 +33,7 @@ import theme.ThemeObservable;
  * login state and top bar padding. Dirty bits: 0x1 theme, 0x2 login, 0x4 fragment, 0x8 view state,
  * 0x10 full rebind.
  */
-public class BuyFragmentBinding extends AbstractBuyBinding implements ClickListenerWrapper.ClickHandlerWrapper {
+public class BuyFragmentBinding extends AbstractBuyBinding implements ClickCallback.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -125,12 +125,12 @@ public class BuyFragmentBinding extends AbstractBuyBinding implements ClickListe
         this.textActivationCode.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickListenerWrapper(this, 5);
-        mCallback3 = new ClickListenerWrapper(this, 3);
-        mCallback0 = new ClickListenerWrapper(this, 1);
-        mCallback2 = new ClickListenerWrapper(this, 4);
-        mCallback4 = new ClickListenerWrapper(this, 2);
-        mCallback5 = new ClickListenerWrapper(this, 6);
+        mCallback1 = new ClickCallback(this, 5);
+        mCallback3 = new ClickCallback(this, 3);
+        mCallback0 = new ClickCallback(this, 1);
+        mCallback2 = new ClickCallback(this, 4);
+        mCallback4 = new ClickCallback(this, 2);
+        mCallback5 = new ClickCallback(this, 6);
         // Schedules the first full bind; until it runs the views keep their inflated look.
         invalidateAll();
     }
@@ -352,7 +352,7 @@ public class BuyFragmentBinding extends AbstractBuyBinding implements ClickListe
 
     // Dispatches a click by its listener id to the bound fragment
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // localize variables for thread safety
         // fragment
         BuyFragment Fragment = mFragment;

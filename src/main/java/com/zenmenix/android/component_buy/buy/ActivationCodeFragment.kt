@@ -42,7 +42,7 @@ class ActivationCodeFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        mBinding = DataBindingUtil.inflate(inflater, BuyLayoutIds.activationCodeFragment, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, BuyLayoutIds.fragmentCodeLayout, container, false)
         mBinding.setFragment(this)
         mBinding.setViewModel(mViewModel)
         // Without a lifecycle owner, the binding would not react to the view model's LiveData

@@ -16,6 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import res.R
 import buy.viewmodel.BuyFragmentViewModel
+import buy.BuyLayoutIds
 
 class BuyFragment : BaseFragmentExtend("Subcription") {
 
@@ -34,7 +35,7 @@ class BuyFragment : BaseFragmentExtend("Subcription") {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         mBinding = DataBindingUtil.inflate(
             inflater,
-            R.layout.buy_fragment,
+            BuyLayoutIds.fragmentLayout,
             container,
             false
         )
@@ -47,7 +48,7 @@ class BuyFragment : BaseFragmentExtend("Subcription") {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initView()
+        addBackPressCallback()
         // The empty observer keeps isLogin active for the view's lifetime, so the click handlers
         // that read isLogin.value see a current value even when nothing else observes it.
         viewModel.isLogin.observe(viewLifecycleOwner) { }

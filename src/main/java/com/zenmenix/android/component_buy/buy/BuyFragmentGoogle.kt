@@ -30,7 +30,7 @@ class BuyFragmentGoogle : BaseFragmentExtend("Subcription") {
      * Routes this override through onClickBack, so it also finishes the host activity with the pop
      * animation.
      */
-    override fun e() {
+    override fun onBackPressed() {
         onClickBack()
     }
 
@@ -54,7 +54,7 @@ class BuyFragmentGoogle : BaseFragmentExtend("Subcription") {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        b()
+        addBackPressCallback()
 
         viewModel.isLogin.observe(viewLifecycleOwner) {
         }

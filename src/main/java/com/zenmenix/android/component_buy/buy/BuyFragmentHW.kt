@@ -36,7 +36,7 @@ class BuyFragmentHW : BaseFragmentExtend("Subcription") {
     ): View {
         // attachToRoot is false because the fragment manager adds the returned root to the
         // container itself.
-        mBinding = DataBindingUtil.inflate(inflater, R.layout.buy_hw, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, buy.BuyLayoutIds.fragmentHwLayout, container, false)
         mBinding.handler = this
         mBinding.viewModel = viewModel
         // Lets LiveData bound in the layout, such as viewModel fields, update the views.

@@ -1,0 +1,66 @@
+package share
+
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.zenmenix.android.component_share.R
+import com.zenmenix.android.component_share.ShareDialog
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import testing.startApp
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import server.StubServer
+
+/** An article's share button: the dialog lists the platforms, and "More" hands the server's share text to the chooser. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class ShareJobsTest {
+
+    @Test
+    fun moreSharesTheServersTextThroughTheChooser() {
+        val server = StubServer()
+        server.start(0)
+        System.setProperty("api.base", server.base())
+        startApp()
+        try {
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            ComponentBus.with("Share", "showShareDialog")
+                .params("platforms", arrayListOf("More"))
+                .params("id", "1012340001")
+                .params("shareType", getTypeLink())
+                .params("fragmentManager", activity.supportFragmentManager)
+                .callSync()
+            ShadowLooper.idleMainLooper()
+            val dialog = activity.supportFragmentManager.findFragmentByTag("ShareDialog") as ShareDialog
+            val list = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            assertEquals(1, list.adapter!!.itemCount)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 300)
+            list.getChildAt(0).performClick()
+
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            var started: Intent? = null
+            for (i in 0 until 100) {
+                ShadowLooper.idleMainLooper()
+                started = app.nextStartedActivity
+                if (started != null) break
+                Thread.sleep(50)
+            }
+            assertNotNull(started)
+            val text = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+            assertEquals(true, text.startsWith("贷款市场报价利率保持不变。"))
+        } finally {
+            server.stop()
+            System.clearProperty("api.base")
+        }
+    }
+}
