@@ -1,39 +1,41 @@
 package bindings;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velvaro.news.R;
 
 /**
- * Binding of msg_header: the views its callers use (looked up by id) and the variables they set.
+ * Binding of msg_header: the message bar above the home list; icon closes it.
  */
 public class MsgHeaderBinding extends ViewDataBinding {
 
+    @NonNull
+    public final android.widget.LinearLayout container;
+    @NonNull
+    public final android.widget.TextView title;
+    @NonNull
+    public final android.widget.ImageView icon;
+    @Nullable
+    protected Object mViewModel;
 
     public MsgHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.container = (android.widget.LinearLayout) root;
+        this.title = root.findViewById(R.id.title);
+        this.icon = root.findViewById(R.id.icon);
         setRootTag(root);
     }
 
-    @NonNull
-    public static MsgHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.msg_header, root, attachToRoot, null);
+    @Nullable
+    public Object getViewModel() {
+        return mViewModel;
     }
 
-    @NonNull
-    public static MsgHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static MsgHeaderBinding bind(@NonNull View view) {
-        return (MsgHeaderBinding) ViewDataBinding.bind(null, view, R.layout.msg_header);
+    public void setViewModel(@Nullable Object viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

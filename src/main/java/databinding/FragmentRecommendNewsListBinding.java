@@ -1,51 +1,52 @@
 package databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velvaro.news.R;
 
 /**
- * Binding of recommend_news_list: the views its callers use (looked up by id) and the variables they set.
+ * Binding of recommend_news_list: the recommend channel's list with its update tip.
  */
 public class FragmentRecommendNewsListBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.view.View loginButton;
-    @NonNull
-    public final android.view.View msgNotify;
+    public final android.widget.TextView msgNotify;
     @NonNull
     public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView list;
+    @Nullable
+    protected Object mFragment;
+    @Nullable
+    protected Object mViewModel;
 
     public FragmentRecommendNewsListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        this.loginButton = root.findViewById(R.id.loginButton);
         this.msgNotify = root.findViewById(R.id.msgNotify);
         this.refreshLayout = root.findViewById(R.id.refreshLayout);
         this.list = root.findViewById(R.id.list);
         setRootTag(root);
     }
 
-    @NonNull
-    public static FragmentRecommendNewsListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.recommend_news_list, root, attachToRoot, null);
+    @Nullable
+    public Object getFragment() {
+        return mFragment;
     }
 
-    @NonNull
-    public static FragmentRecommendNewsListBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+    public void setFragment(@Nullable Object fragment) {
+        this.mFragment = fragment;
     }
 
-    public static FragmentRecommendNewsListBinding bind(@NonNull View view) {
-        return (FragmentRecommendNewsListBinding) ViewDataBinding.bind(null, view, R.layout.recommend_news_list);
+    @Nullable
+    public Object getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(@Nullable Object viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

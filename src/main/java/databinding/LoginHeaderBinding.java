@@ -1,50 +1,26 @@
 package databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velvaro.news.R;
 
 /**
- * Binding of login_header: the views its callers use (looked up by id) and the variables they set.
+ * Binding of login_header: the prompt to log in shown above the recommend list; loginButton closes it.
  */
 public class LoginHeaderBinding extends ViewDataBinding {
 
     @NonNull
     public final android.view.View loginButton;
-    @NonNull
-    public final android.view.View msgNotify;
-    @NonNull
-    public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
-    @NonNull
-    public final androidx.recyclerview.widget.RecyclerView list;
-    @Nullable
-    protected Object mFragment;
     @Nullable
     protected Object mViewModel;
 
     public LoginHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.loginButton = root.findViewById(R.id.loginButton);
-        this.msgNotify = root.findViewById(R.id.msgNotify);
-        this.refreshLayout = root.findViewById(R.id.refreshLayout);
-        this.list = root.findViewById(R.id.list);
         setRootTag(root);
-    }
-
-    @Nullable
-    public Object getFragment() {
-        return mFragment;
-    }
-
-    public void setFragment(@Nullable Object fragment) {
-        this.mFragment = fragment;
     }
 
     @Nullable
@@ -54,20 +30,6 @@ public class LoginHeaderBinding extends ViewDataBinding {
 
     public void setViewModel(@Nullable Object viewModel) {
         this.mViewModel = viewModel;
-    }
-
-    @NonNull
-    public static LoginHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.login_header, root, attachToRoot, null);
-    }
-
-    @NonNull
-    public static LoginHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static LoginHeaderBinding bind(@NonNull View view) {
-        return (LoginHeaderBinding) ViewDataBinding.bind(null, view, R.layout.login_header);
     }
 
     @Override

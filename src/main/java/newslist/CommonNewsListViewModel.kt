@@ -18,7 +18,7 @@ import app.util.Logger2
 import app.util.TimeHelper
 import component.news.utils.buildArticleLog
 import component.news.utils.excludeIds
-import component.news.utils.saveWeBankData
+import component.news.utils.weBank
 import core.viewmodel.BaseViewModel
 import http.GetRequest
 import http.HttpConfig
@@ -26,6 +26,7 @@ import http.JsonUtil
 import http.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import okhttp3.CacheControl
 import java.util.concurrent.TimeUnit
 
 class CommonNewsListViewModel : BaseViewModel() {
@@ -167,7 +168,7 @@ class CommonNewsListViewModel : BaseViewModel() {
                     for ((key, value) in HttpConfig.getParams()) {
                         getRequest.addParam(key, value)
                     }
-                    val newsListResult = getRequest.client(bo.d.n).execute()
+                    val newsListResult = getRequest.withCache(CacheControl.FORCE_NETWORK).execute()
                     if (newsListResult.isSuccessAndDataNotNull) {
                         val newsList = newsListResult.data!!.list
                         val dataList = ArrayList<ArticleInfo>()
@@ -180,7 +181,7 @@ class CommonNewsListViewModel : BaseViewModel() {
                             // is requested again next time.
                             currentPage += 1
                             nextPageUrl = newsListResult.data?.next_page_url
-                            saveWeBankData(lifecycleOwner, newsList, channelInfo.id)
+                            weBank(lifecycleOwner, newsList, channelInfo.id)
 
                             val bannerList = ArrayList<ArticleInfo>()
                             //生成唯一性对应时间戳
@@ -394,7 +395,7 @@ class CommonNewsListViewModel : BaseViewModel() {
             }
             // Side requests run with a 10-second limit. Their failures come back as an ApiResult,
             // so the main list still loads.
-            getRequest.client(bo.d.a_2().c(10, TimeUnit.SECONDS).a()).execute()
+            getRequest.withCache(CacheControl.Builder().maxAge(10, TimeUnit.SECONDS).build()).execute()
 
         } catch (e: Exception) {
             ApiResult(msg = e.stackTraceToString())
@@ -413,7 +414,7 @@ class CommonNewsListViewModel : BaseViewModel() {
             for ((key, value) in HttpConfig.getParams()) {
                 getRequest.addParam(key, value)
             }
-            getRequest.client(bo.d.a_2().c(10, TimeUnit.SECONDS).a()).execute()
+            getRequest.withCache(CacheControl.Builder().maxAge(10, TimeUnit.SECONDS).build()).execute()
         } catch (e: Exception) {
             ApiResult(msg = e.stackTraceToString())
         }
@@ -453,7 +454,7 @@ class CommonNewsListViewModel : BaseViewModel() {
         }
 
         // Positions are checked against the previously visible set before any reporting.
-        var diffList = position.excludeIds(lastVisibleIndexes)
+        var diffList = excludeIds(position, lastVisibleIndexes)
         for (i in diffList) {
             val index = i
             // Visible positions can go past the data, for example footer rows, so out-of-range

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 /**
  * Endpoints of the start and of the news and reading jobs: app info (with its channel lists), promotion hints,
- * board announcements, the index page and channel news lists, articles, recommendations.
+ * board announcements, the index page and channel news lists (with the home list's FM card), articles, recommendations.
  * Data kinds: appinfo, miniappinfo (objects), channels, minichannels, articles, carousels, boards (lists),
  * promotion_hints (object).
  */
@@ -38,6 +38,9 @@ final class NewsApi {
         // the free (editor's choice) channel: recommended articles, paged by page/size; no "auth" (no rights) here
         server.route("api/app-api/channelList/recommendNewsFreeChannel",
                 call -> Map.of("list", StubServer.page(recommended(call), call.intParam("page", 1), call.intParam("size", 20))));
+        // the home list's FM card: the newest audios of the FM home
+        server.route("api/purchase/appjson/findAudioLatest",
+                call -> Map.of("index", 6, "list", StubServer.page(call.store.list("fm_audios"), 1, 3)));
         server.route("api/public/push/appIndex", call -> {
             List<Map<String, Object>> items = new ArrayList<>();
             for (Map<String, Object> item : call.store.list("carousels")) {

@@ -1,23 +1,25 @@
 package app.binding2;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velvaro.news.R;
 
 /**
- * Binding of ad_item: the views its callers use (looked up by id) and the variables they set.
+ * Binding of ad_item: an ad row; the ad SDK's view goes into adContainer.
  */
 public class AdBinding extends ViewDataBinding {
 
     @NonNull
     public final android.widget.FrameLayout adContainer;
+    @Nullable
+    protected app.home.adapter.ArticleInfoOptions mItem;
+    @Nullable
+    protected Boolean mDebugMode;
+    @Nullable
+    protected String mDebugInfo;
 
     public AdBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -25,18 +27,31 @@ public class AdBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
-    @NonNull
-    public static AdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.ad_item, root, attachToRoot, null);
+    @Nullable
+    public app.home.adapter.ArticleInfoOptions getItem() {
+        return mItem;
     }
 
-    @NonNull
-    public static AdBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+    public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
+        this.mItem = item;
     }
 
-    public static AdBinding bind(@NonNull View view) {
-        return (AdBinding) ViewDataBinding.bind(null, view, R.layout.ad_item);
+    @Nullable
+    public Boolean getDebugMode() {
+        return mDebugMode;
+    }
+
+    public void setDebugMode(@Nullable Boolean debugMode) {
+        this.mDebugMode = debugMode;
+    }
+
+    @Nullable
+    public String getDebugInfo() {
+        return mDebugInfo;
+    }
+
+    public void setDebugInfo(@Nullable String debugInfo) {
+        this.mDebugInfo = debugInfo;
     }
 
     @Override

@@ -1,45 +1,44 @@
 package app.binding2;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velvaro.news.R;
 
 /**
- * Binding of ad_video: the views its callers use (looked up by id) and the variables they set.
+ * Binding of ad_video: an ad with a video that plays in the row; a tap on clickArea starts it.
  */
 public class AdVideoBinding extends ViewDataBinding {
 
     @NonNull
+    public final android.widget.TextView title;
+    @NonNull
     public final android.widget.ImageView image;
     @NonNull
-    public final android.widget.FrameLayout videoContainer;
+    public final com.zenmenix.android.component_news.list.base.item.view.TextureVideoView videoContainer;
+    @NonNull
+    public final android.view.View clickArea;
+    @Nullable
+    protected app.home.adapter.ArticleInfoOptions mItem;
 
     public AdVideoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.title = root.findViewById(R.id.title);
         this.image = root.findViewById(R.id.image);
         this.videoContainer = root.findViewById(R.id.videoContainer);
+        this.clickArea = root.findViewById(R.id.clickArea);
         setRootTag(root);
     }
 
-    @NonNull
-    public static AdVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.ad_video, root, attachToRoot, null);
+    @Nullable
+    public app.home.adapter.ArticleInfoOptions getItem() {
+        return mItem;
     }
 
-    @NonNull
-    public static AdVideoBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static AdVideoBinding bind(@NonNull View view) {
-        return (AdVideoBinding) ViewDataBinding.bind(null, view, R.layout.ad_video);
+    public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
+        this.mItem = item;
     }
 
     @Override

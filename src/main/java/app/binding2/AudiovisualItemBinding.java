@@ -1,42 +1,41 @@
 package app.binding2;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velvaro.news.R;
 
 /**
- * Binding of audiovisual_item: the views its callers use (looked up by id) and the variables they set.
+ * Binding of audiovisual_item: an audiovisual article.
  */
 public class AudiovisualItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.view.View titleView;
+    public final com.zenmenix.android.lib_component.widgets.EllipsizeTextView titleView;
+    @Nullable
+    protected app.home.adapter.ArticleInfoOptions mViewModel;
 
     public AudiovisualItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.titleView = root.findViewById(R.id.titleView);
+        // a tap on the row opens its article, as the layout's onClick does
+        root.setOnClickListener(v -> {
+            if (mViewModel != null) {
+                mViewModel.clickItem();
+            }
+        });
         setRootTag(root);
     }
 
-    @NonNull
-    public static AudiovisualItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.audiovisual_item, root, attachToRoot, null);
+    @Nullable
+    public app.home.adapter.ArticleInfoOptions getViewModel() {
+        return mViewModel;
     }
 
-    @NonNull
-    public static AudiovisualItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static AudiovisualItemBinding bind(@NonNull View view) {
-        return (AudiovisualItemBinding) ViewDataBinding.bind(null, view, R.layout.audiovisual_item);
+    public void setViewModel(@Nullable app.home.adapter.ArticleInfoOptions viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

@@ -1,25 +1,23 @@
 package app.binding2;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velvaro.news.R;
 
 /**
- * Binding of banner_item: the views its callers use (looked up by id) and the variables they set.
+ * Binding of banner_item: the banner of a channel's head articles.
  */
 public class BannerItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.view.View banner;
+    public final com.zenmenix.android.lib_widgets.banner.Banner banner;
     @NonNull
-    public final android.view.View indicatorView;
+    public final com.zenmenix.android.lib_widgets.banner.IndicatorView indicatorView;
+    @Nullable
+    protected app.home.adapter.ArticleInfoOptions mViewModel;
 
     public BannerItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -28,18 +26,13 @@ public class BannerItemBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
-    @NonNull
-    public static BannerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.banner_item, root, attachToRoot, null);
+    @Nullable
+    public app.home.adapter.ArticleInfoOptions getViewModel() {
+        return mViewModel;
     }
 
-    @NonNull
-    public static BannerItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static BannerItemBinding bind(@NonNull View view) {
-        return (BannerItemBinding) ViewDataBinding.bind(null, view, R.layout.banner_item);
+    public void setViewModel(@Nullable app.home.adapter.ArticleInfoOptions viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

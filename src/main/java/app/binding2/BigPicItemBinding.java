@@ -1,39 +1,77 @@
 package app.binding2;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velvaro.news.R;
 
 /**
- * Binding of big_pic_item: the views its callers use (looked up by id) and the variables they set.
+ * Binding of big_pic_item: an article with one big picture.
  */
 public class BigPicItemBinding extends ViewDataBinding {
 
+    @NonNull
+    public final com.zenmenix.android.lib_component.widgets.EllipsizeTextView titleView;
+    @NonNull
+    public final android.widget.ImageView audioView;
+    @Nullable
+    protected app.home.adapter.ArticleInfoOptions mViewModel;
+    @Nullable
+    protected java.util.List<app.home.adapter.ArticleInfoOptions> mDataList;
+    @Nullable
+    protected Integer mImageWidth;
+    @Nullable
+    protected Integer mPosition;
 
     public BigPicItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.titleView = root.findViewById(R.id.titleView);
+        this.audioView = root.findViewById(R.id.audioView);
+        // a tap on the row opens its article, as the layout's onClick does
+        root.setOnClickListener(v -> {
+            if (mViewModel != null) {
+                mViewModel.clickItem();
+            }
+        });
         setRootTag(root);
     }
 
-    @NonNull
-    public static BigPicItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.big_pic_item, root, attachToRoot, null);
+    @Nullable
+    public app.home.adapter.ArticleInfoOptions getViewModel() {
+        return mViewModel;
     }
 
-    @NonNull
-    public static BigPicItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+    public void setViewModel(@Nullable app.home.adapter.ArticleInfoOptions viewModel) {
+        this.mViewModel = viewModel;
     }
 
-    public static BigPicItemBinding bind(@NonNull View view) {
-        return (BigPicItemBinding) ViewDataBinding.bind(null, view, R.layout.big_pic_item);
+    @Nullable
+    public java.util.List<app.home.adapter.ArticleInfoOptions> getDataList() {
+        return mDataList;
+    }
+
+    public void setDataList(@Nullable java.util.List<app.home.adapter.ArticleInfoOptions> dataList) {
+        this.mDataList = dataList;
+    }
+
+    @Nullable
+    public Integer getImageWidth() {
+        return mImageWidth;
+    }
+
+    public void setImageWidth(@Nullable Integer imageWidth) {
+        this.mImageWidth = imageWidth;
+    }
+
+    @Nullable
+    public Integer getPosition() {
+        return mPosition;
+    }
+
+    public void setPosition(@Nullable Integer position) {
+        this.mPosition = position;
     }
 
     @Override

@@ -7,12 +7,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import poster.callbacks.OnClick;
+import callback.ClickCallbacks;
 
 /**
- * Implements ClickCallback so mCallback1 routes contentLayout taps to onCallbackClick.
+ * Implements ClickCallback so mCallback1 routes contentLayout taps to onClick.
  */
-public class BoughtFragmentBindingImpl extends BoughtFragmentBinding implements OnClick.ClickCallback {
+public class BoughtFragmentBindingImpl extends BoughtFragmentBinding implements ClickCallbacks.ClickCallback {
 
 	@Nullable
 	public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -72,7 +72,7 @@ public class BoughtFragmentBindingImpl extends BoughtFragmentBinding implements 
 		this.subtitleView.setTag(null);
 		setRootTag(root);
 		// listeners
-		mCallback1 = new OnClick(this, 1);
+		mCallback1 = new ClickCallbacks(this, 1);
 		// Sets 0x10, which is inside every mask, so the first pass applies all colours, the
 		// divider and the click listener.
 		invalidateAll();
@@ -108,7 +108,7 @@ public class BoughtFragmentBindingImpl extends BoughtFragmentBinding implements 
 			if ((dirtyFlags & 0x15L) != 0) {
 
 				if (viewModel != null) {
-					themeModeLiveDataGet = viewModel.getThemeModeLiveData();
+					themeModeLiveDataGet = viewModel.getThemeMode();
 				}
 				// Re-registering on every pass follows a replaced viewModel. A null LiveData drops
 				// the old observation.
@@ -218,7 +218,7 @@ public class BoughtFragmentBindingImpl extends BoughtFragmentBinding implements 
 	}
 
 	@Override
-	public final void onCallbackClick(int _internalCallbackNumInput, android.view.View _internalCallbackViewInput) {
+	public final void onClick(int _internalCallbackNumInput, android.view.View _internalCallbackViewInput) {
 		// viewModel is read at click time, so a tap before it is set does nothing.
 		app.home.adapter.ArticleInfoOptions viewModel = this.viewModel;
 		if (viewModel != null) {

@@ -1,45 +1,46 @@
 package app.binding2;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velvaro.news.R;
 
 /**
- * Binding of focus_item: the views its callers use (looked up by id) and the variables they set.
+ * Binding of focus_item: the carousel of data cards.
  */
 public class CarouselItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.view.View decoration;
-    @NonNull
-    public final android.view.View recyclerView;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    @Nullable
+    protected app.home.adapter.FocusAdapter mAdapter;
+    @Nullable
+    protected app.home.adapter.ArticleInfoOptions mItem;
 
     public CarouselItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        this.decoration = root.findViewById(R.id.decoration);
         this.recyclerView = root.findViewById(R.id.recyclerView);
         setRootTag(root);
     }
 
-    @NonNull
-    public static CarouselItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.focus_item, root, attachToRoot, null);
+    @Nullable
+    public app.home.adapter.FocusAdapter getAdapter() {
+        return mAdapter;
     }
 
-    @NonNull
-    public static CarouselItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+    public void setAdapter(@Nullable app.home.adapter.FocusAdapter adapter) {
+        this.mAdapter = adapter;
     }
 
-    public static CarouselItemBinding bind(@NonNull View view) {
-        return (CarouselItemBinding) ViewDataBinding.bind(null, view, R.layout.focus_item);
+    @Nullable
+    public app.home.adapter.ArticleInfoOptions getItem() {
+        return mItem;
+    }
+
+    public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
+        this.mItem = item;
     }
 
     @Override

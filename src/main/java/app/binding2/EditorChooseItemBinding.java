@@ -1,39 +1,32 @@
 package app.binding2;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velvaro.news.R;
 
 /**
- * Binding of editor_choose_item: the views its callers use (looked up by id) and the variables they set.
+ * Binding of editor_choose_item: the editor's choice entry.
  */
 public class EditorChooseItemBinding extends ViewDataBinding {
 
+    @Nullable
+    protected app.home.adapter.ArticleInfoOptions mViewModel;
 
     public EditorChooseItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         setRootTag(root);
     }
 
-    @NonNull
-    public static EditorChooseItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.editor_choose_item, root, attachToRoot, null);
+    @Nullable
+    public app.home.adapter.ArticleInfoOptions getViewModel() {
+        return mViewModel;
     }
 
-    @NonNull
-    public static EditorChooseItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static EditorChooseItemBinding bind(@NonNull View view) {
-        return (EditorChooseItemBinding) ViewDataBinding.bind(null, view, R.layout.editor_choose_item);
+    public void setViewModel(@Nullable app.home.adapter.ArticleInfoOptions viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

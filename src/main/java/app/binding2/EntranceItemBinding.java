@@ -1,23 +1,23 @@
 package app.binding2;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velvaro.news.R;
 
 /**
- * Binding of entrance_item: the views its callers use (looked up by id) and the variables they set.
+ * Binding of entrance_item: the grid of entrances.
  */
 public class EntranceItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.view.View recyclerView;
+    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    @Nullable
+    protected app.home.adapter.EntranceAdapter mAdapter;
+    @Nullable
+    protected app.home.adapter.ArticleInfoOptions mViewModel;
 
     public EntranceItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -25,18 +25,22 @@ public class EntranceItemBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
-    @NonNull
-    public static EntranceItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.entrance_item, root, attachToRoot, null);
+    @Nullable
+    public app.home.adapter.EntranceAdapter getAdapter() {
+        return mAdapter;
     }
 
-    @NonNull
-    public static EntranceItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+    public void setAdapter(@Nullable app.home.adapter.EntranceAdapter adapter) {
+        this.mAdapter = adapter;
     }
 
-    public static EntranceItemBinding bind(@NonNull View view) {
-        return (EntranceItemBinding) ViewDataBinding.bind(null, view, R.layout.entrance_item);
+    @Nullable
+    public app.home.adapter.ArticleInfoOptions getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(@Nullable app.home.adapter.ArticleInfoOptions viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @Override

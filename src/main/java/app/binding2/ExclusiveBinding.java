@@ -1,67 +1,52 @@
 package app.binding2;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velvaro.news.R;
 
 /**
- * Binding of exclusive: the views its callers use (looked up by id) and the variables they set.
+ * Binding of exclusive: the exclusive card: flipping headlines and a row of index quotes.
  */
 public class ExclusiveBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.view.View flipper;
+    public final android.widget.ViewFlipper flipper;
     @NonNull
     public final android.view.View moreView;
+    @NonNull
+    public final android.widget.LinearLayout indexContainer;
     @Nullable
-    protected Object mIndexData;
+    protected app.home.adapter.ArticleInfoOptions mItem;
     @Nullable
-    protected Object mItem;
+    protected app.home.adapter.IndexData mIndexData;
 
     public ExclusiveBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.flipper = root.findViewById(R.id.flipper);
         this.moreView = root.findViewById(R.id.moreView);
+        this.indexContainer = root.findViewById(R.id.indexContainer);
         setRootTag(root);
     }
 
     @Nullable
-    public Object getIndexData() {
-        return mIndexData;
-    }
-
-    public void setIndexData(@Nullable Object indexData) {
-        this.mIndexData = indexData;
-    }
-
-    @Nullable
-    public Object getItem() {
+    public app.home.adapter.ArticleInfoOptions getItem() {
         return mItem;
     }
 
-    public void setItem(@Nullable Object item) {
+    public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
         this.mItem = item;
     }
 
-    @NonNull
-    public static ExclusiveBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.exclusive, root, attachToRoot, null);
+    @Nullable
+    public app.home.adapter.IndexData getIndexData() {
+        return mIndexData;
     }
 
-    @NonNull
-    public static ExclusiveBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static ExclusiveBinding bind(@NonNull View view) {
-        return (ExclusiveBinding) ViewDataBinding.bind(null, view, R.layout.exclusive);
+    public void setIndexData(@Nullable app.home.adapter.IndexData indexData) {
+        this.mIndexData = indexData;
     }
 
     @Override

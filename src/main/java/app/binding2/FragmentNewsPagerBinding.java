@@ -13,7 +13,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
-import app.callback.ClickListener;
+import callback.ClickCallbacks;
 import app.news.NewsPagerViewModel;
 import app.res.ids.BindingVariables;
 import app.res.ids.ResDrawable;
@@ -27,7 +27,7 @@ import theme.ThemeColors;
  * NewsPagerFragment. Each bit of mDirtyFlags marks one changed input. executeBindings reads and
  * clears the bits and rewrites only the views whose inputs changed.
  */
-public class FragmentNewsPagerBinding extends NewsPagerBinding implements ClickListener.ClickCallback {
+public class FragmentNewsPagerBinding extends NewsPagerBinding implements ClickCallbacks.ClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -99,15 +99,15 @@ public class FragmentNewsPagerBinding extends NewsPagerBinding implements ClickL
         this.headerBackground.setTag(null);
         this.backgroundView.setTag(null);
         // Ties the binding to the root view so it can be found from there later. Each listener
-        // below passes a sourceId to _internalCallbackOnClick: 2 for imgMessage, 4 for txtSearch,
+        // below passes a sourceId to onClick: 2 for imgMessage, 4 for txtSearch,
         // 3 for imgAvatar and 1 for imgChannelEdit. Changing an id here means changing the
         // matching switch case.
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickListener(this, 2);
-        mCallback2 = new ClickListener(this, 4);
-        mCallback3 = new ClickListener(this, 3);
-        mCallback4 = new ClickListener(this, 1);
+        mCallback1 = new ClickCallbacks(this, 2);
+        mCallback2 = new ClickCallbacks(this, 4);
+        mCallback3 = new ClickCallbacks(this, 3);
+        mCallback4 = new ClickCallbacks(this, 1);
         // This sets only bit 0x400. Every mask in executeBindings includes that bit, so the first
         // pass writes every view and attaches the listeners.
         invalidateAll();
@@ -310,7 +310,7 @@ public class FragmentNewsPagerBinding extends NewsPagerBinding implements ClickL
                 viewModelCoverValue = null;
             }
             if ((dirtyFlags & 0x602L) != 0) {
-                LiveData viewModelCount = viewModel != null ? viewModel.getCount() : null;
+                LiveData viewModelCount = viewModel != null ? viewModel.getTabColor() : null;
                 updateLiveDataRegistration(1, viewModelCount);
                 viewModelCountValue = viewModelCount != null ? (Integer) viewModelCount.getValue() : null;
             } else {
@@ -339,7 +339,7 @@ public class FragmentNewsPagerBinding extends NewsPagerBinding implements ClickL
                 iconColor = 0;
             }
             if ((dirtyFlags & 0x608L) != 0) {
-                LiveData viewModelBackground = viewModel != null ? viewModel.getBackground() : null;
+                LiveData viewModelBackground = viewModel != null ? viewModel.getBackgroundDrawable() : null;
                 updateLiveDataRegistration(3, viewModelBackground);
                 viewModelBackgroundValue = viewModelBackground != null ? (Drawable) viewModelBackground.getValue() : null;
             } else {
@@ -347,9 +347,9 @@ public class FragmentNewsPagerBinding extends NewsPagerBinding implements ClickL
             }
             // Top padding comes from a plain getter, not LiveData. It is refreshed only on
             // invalidateAll or a new view model.
-            viewModelTopPadding = (dirtyFlags & 0x600L) != 0 && viewModel != null ? viewModel.getTopPadding() : 0;
+            viewModelTopPadding = (dirtyFlags & 0x600L) != 0 && viewModel != null ? viewModel.getPaddingTop() : 0;
             if ((dirtyFlags & 0x610L) != 0) {
-                LiveData viewModelColor = viewModel != null ? viewModel.getColor() : null;
+                LiveData viewModelColor = viewModel != null ? viewModel.getSubTabColor() : null;
                 updateLiveDataRegistration(4, viewModelColor);
                 // safeUnbox turns a null value into 0, so an unset color gives text color 0.
                 viewModelColorValue = ViewDataBinding.safeUnbox(viewModelColor != null ? (Integer) viewModelColor.getValue() : null);
@@ -364,7 +364,7 @@ public class FragmentNewsPagerBinding extends NewsPagerBinding implements ClickL
                 viewModelIconValue = null;
             }
             if ((dirtyFlags & 0x640L) != 0) {
-                LiveData<Integer> viewModelTabIndex = viewModel != null ? viewModel.getTabIndex() : null;
+                LiveData<Integer> viewModelTabIndex = viewModel != null ? viewModel.getSearchIconColor() : null;
                 updateLiveDataRegistration(6, viewModelTabIndex);
                 viewModelTabIndexValue = ViewDataBinding.safeUnbox(viewModelTabIndex != null ? viewModelTabIndex.getValue() : null);
             } else {
@@ -451,14 +451,14 @@ public class FragmentNewsPagerBinding extends NewsPagerBinding implements ClickL
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // fragment
         NewsPagerFragment fragment = mFragment;
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
         // Clicks are ignored while the fragment is null. The cases 1 to 4 match the sourceIds
-        // given to the ClickListener instances, and any other id does nothing.
+        // given to the ClickCallbacks instances, and any other id does nothing.
         fragmentJavaLangObjectNull = (fragment) != (null);
         if (fragmentJavaLangObjectNull) {
 

@@ -1,39 +1,46 @@
 package app.binding2;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velvaro.news.R;
 
 /**
- * Binding of audio_home_item: the views its callers use (looked up by id) and the variables they set.
+ * Binding of audio_home_item: one audio of the FM card.
  */
 public class FragmentSelectProductBinding extends ViewDataBinding {
 
+    @NonNull
+    public final android.widget.TextView titleView;
+    @Nullable
+    protected theme.ThemeObservable mTheme;
+    @Nullable
+    protected String mTitle;
 
     public FragmentSelectProductBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.titleView = root.findViewById(R.id.title);
         setRootTag(root);
     }
 
-    @NonNull
-    public static FragmentSelectProductBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.audio_home_item, root, attachToRoot, null);
+    @Nullable
+    public theme.ThemeObservable getTheme() {
+        return mTheme;
     }
 
-    @NonNull
-    public static FragmentSelectProductBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+    public void setTheme(@Nullable theme.ThemeObservable theme) {
+        this.mTheme = theme;
     }
 
-    public static FragmentSelectProductBinding bind(@NonNull View view) {
-        return (FragmentSelectProductBinding) ViewDataBinding.bind(null, view, R.layout.audio_home_item);
+    @Nullable
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public void setTitle(@Nullable String title) {
+        this.mTitle = title;
     }
 
     @Override

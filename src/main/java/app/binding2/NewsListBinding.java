@@ -23,7 +23,7 @@ public class NewsListBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView bottomText;
     @NonNull
-    public final android.view.View msgNotify;
+    public final android.widget.TextView msgNotify;
     @NonNull
     public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
     @NonNull

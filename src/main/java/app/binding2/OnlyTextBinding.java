@@ -1,45 +1,66 @@
 package app.binding2;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velvaro.news.R;
 
 /**
- * Binding of only_text_item: the views its callers use (looked up by id) and the variables they set.
+ * Binding of only_text_item: an article with text only.
  */
 public class OnlyTextBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.view.View audio;
+    public final com.zenmenix.android.lib_component.widgets.EllipsizeTextView title;
     @NonNull
-    public final android.widget.TextView title;
+    public final android.widget.ImageView audio;
+    @Nullable
+    protected app.home.adapter.ArticleInfoOptions mItem;
+    @Nullable
+    protected java.util.List<app.home.adapter.ArticleInfoOptions> mData;
+    @Nullable
+    protected Integer mPosition;
 
     public OnlyTextBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        this.audio = root.findViewById(R.id.audio);
         this.title = root.findViewById(R.id.title);
+        this.audio = root.findViewById(R.id.audio);
+        // a tap on the row opens its article, as the layout's onClick does
+        root.setOnClickListener(v -> {
+            if (mItem != null) {
+                mItem.clickItem();
+            }
+        });
         setRootTag(root);
     }
 
-    @NonNull
-    public static OnlyTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.only_text_item, root, attachToRoot, null);
+    @Nullable
+    public app.home.adapter.ArticleInfoOptions getItem() {
+        return mItem;
     }
 
-    @NonNull
-    public static OnlyTextBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+    public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
+        this.mItem = item;
     }
 
-    public static OnlyTextBinding bind(@NonNull View view) {
-        return (OnlyTextBinding) ViewDataBinding.bind(null, view, R.layout.only_text_item);
+    @Nullable
+    public java.util.List<app.home.adapter.ArticleInfoOptions> getData() {
+        return mData;
+    }
+
+    public void setData(@Nullable java.util.List<app.home.adapter.ArticleInfoOptions> data) {
+        this.mData = data;
+    }
+
+    @Nullable
+    public Integer getPosition() {
+        return mPosition;
+    }
+
+    public void setPosition(@Nullable Integer position) {
+        this.mPosition = position;
     }
 
     @Override

@@ -1,51 +1,83 @@
 package app.binding2;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velvaro.news.R;
 
 /**
- * Binding of right_pic_item: the views its callers use (looked up by id) and the variables they set.
+ * Binding of right_pic_item: an article with a picture at the right.
  */
 public class RightPicBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.view.View audio;
+    public final com.zenmenix.android.lib_component.widgets.EllipsizeTextView title;
     @NonNull
-    public final android.view.View delete;
+    public final android.widget.TextView description;
     @NonNull
-    public final android.view.View description;
+    public final android.widget.ImageView audio;
     @NonNull
-    public final android.widget.TextView title;
+    public final android.widget.ImageView delete;
+    @Nullable
+    protected app.home.adapter.ArticleInfoOptions mItem;
+    @Nullable
+    protected java.util.List<app.home.adapter.ArticleInfoOptions> mData;
+    @Nullable
+    protected com.bumptech.glide.request.RequestOptions mOptions;
+    @Nullable
+    protected Integer mPosition;
 
     public RightPicBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.title = root.findViewById(R.id.title);
+        this.description = root.findViewById(R.id.description);
         this.audio = root.findViewById(R.id.audio);
         this.delete = root.findViewById(R.id.delete);
-        this.description = root.findViewById(R.id.description);
-        this.title = root.findViewById(R.id.title);
+        // a tap on the row opens its article, as the layout's onClick does
+        root.setOnClickListener(v -> {
+            if (mItem != null) {
+                mItem.clickItem();
+            }
+        });
         setRootTag(root);
     }
 
-    @NonNull
-    public static RightPicBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.right_pic_item, root, attachToRoot, null);
+    @Nullable
+    public app.home.adapter.ArticleInfoOptions getItem() {
+        return mItem;
     }
 
-    @NonNull
-    public static RightPicBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
+    public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
+        this.mItem = item;
     }
 
-    public static RightPicBinding bind(@NonNull View view) {
-        return (RightPicBinding) ViewDataBinding.bind(null, view, R.layout.right_pic_item);
+    @Nullable
+    public java.util.List<app.home.adapter.ArticleInfoOptions> getData() {
+        return mData;
+    }
+
+    public void setData(@Nullable java.util.List<app.home.adapter.ArticleInfoOptions> data) {
+        this.mData = data;
+    }
+
+    @Nullable
+    public com.bumptech.glide.request.RequestOptions getOptions() {
+        return mOptions;
+    }
+
+    public void setOptions(@Nullable com.bumptech.glide.request.RequestOptions options) {
+        this.mOptions = options;
+    }
+
+    @Nullable
+    public Integer getPosition() {
+        return mPosition;
+    }
+
+    public void setPosition(@Nullable Integer position) {
+        this.mPosition = position;
     }
 
     @Override

@@ -1,42 +1,41 @@
 package app.binding2;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-
 import com.velvaro.news.R;
 
 /**
- * Binding of text_item: the views its callers use (looked up by id) and the variables they set.
+ * Binding of text_item: one text page of the banner.
  */
 public class TextItemBinding extends ViewDataBinding {
 
     @NonNull
     public final android.widget.TextView title;
+    @Nullable
+    protected app.home.adapter.ArticleInfoOptions mItem;
 
     public TextItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.title = root.findViewById(R.id.title);
+        // a tap on the row opens its article, as the layout's onClick does
+        root.setOnClickListener(v -> {
+            if (mItem != null) {
+                mItem.clickItem();
+            }
+        });
         setRootTag(root);
     }
 
-    @NonNull
-    public static TextItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return ViewDataBinding.inflateInternal(inflater, R.layout.text_item, root, attachToRoot, null);
+    @Nullable
+    public app.home.adapter.ArticleInfoOptions getItem() {
+        return mItem;
     }
 
-    @NonNull
-    public static TextItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
-    public static TextItemBinding bind(@NonNull View view) {
-        return (TextItemBinding) ViewDataBinding.bind(null, view, R.layout.text_item);
+    public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
+        this.mItem = item;
     }
 
     @Override

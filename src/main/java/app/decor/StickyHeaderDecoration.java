@@ -44,11 +44,45 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
      * The has and create methods receive an adapter position, not a section id. The created view
      * is cached under its section key, so creation runs only on a cache miss.
      */
-    public abstract View createFooterView(int section);
+    public View createFooterView(int section) {
+        SectionInfo info = onCreateSection(Location.Footer, section);
+        return info == null ? null : info.view;
+    }
 
-    public abstract View createHeaderView(int section);
-    public abstract boolean hasFooter(int section);
-    public abstract boolean hasHeader(int section);
+    public View createHeaderView(int section) {
+        SectionInfo info = onCreateSection(Location.Header, section);
+        return info == null ? null : info.view;
+    }
+    public boolean hasFooter(int section) {
+        return true;
+    }
+    public boolean hasHeader(int section) {
+        return true;
+    }
+
+    /** Where a section view is drawn: above its row (Header) or below it (Footer). */
+    public enum Location { Header, Footer }
+
+    /** A section view that onCreateSection makes and onBindSection fills. */
+    public static class SectionInfo {
+        public final View view;
+
+        public SectionInfo(View view) {
+            this.view = view;
+        }
+    }
+
+    /** Makes the header or footer view of the row at position, or null when the row has none. */
+    public abstract SectionInfo onCreateSection(Location location, int position);
+
+    /** Fills a section view for the row at position each time before it is measured and drawn. */
+    public void onBindSection(Location location, SectionInfo info, int position) {
+    }
+
+    /** Drops the cached section views, so that they are made again. */
+    public void clear() {
+        headerViews.clear();
+    }
     /**
      * @param stickyPush header推送
      */
@@ -68,7 +102,9 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
     /**
      * 返回 item 所属分组的 id，用于生成 header / footer 的 key
      */
-    public abstract int getSectionId(int itemPosition);
+    public int getSectionId(int itemPosition) {
+        return itemPosition;
+    }
 
     public class TapListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -254,6 +290,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
             }
 
             if (headerView != null) {
+                onBindSection(Location.Header, new SectionInfo(headerView), itemPosition);
                 // Measured on every call against the parent's exact width and unbounded height,
                 // minus the parent's padding, using the parent's own layout params.
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(),
@@ -348,6 +385,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
             }
 
             if (footerView != null) {
+                onBindSection(Location.Footer, new SectionInfo(footerView), position);
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY);
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.UNSPECIFIED);
                 int childWidth = ViewGroup.getChildMeasureSpec(widthSpec, parent.getPaddingLeft() + parent.getPaddingRight(),

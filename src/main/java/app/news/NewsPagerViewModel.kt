@@ -182,6 +182,17 @@ class NewsPagerViewModel : BaseViewModel() {
     val channels = MutableLiveData<List<ChannelInfo>>()
 
     /**
+     * 栏目加载中: true until the first channel list arrives
+     */
+    val loading = MutableLiveData(true)
+
+    /**
+     * 头像 and the message button's icon, as the header binding reads them; nothing sets them yet
+     */
+    val cover = MediatorLiveData<Drawable>()
+    val icon = MediatorLiveData<Drawable>()
+
+    /**
      * 一级栏目文字颜色
      */
     val textColor = run {
@@ -244,6 +255,7 @@ class NewsPagerViewModel : BaseViewModel() {
                     if (list != null) {
                         Logger2.i("channel size:${list.size}", "NewsPagerViewModel")
                         channels.postValue(list)
+                        loading.postValue(false)
                     }
                 }
             }

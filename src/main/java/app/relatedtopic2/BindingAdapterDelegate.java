@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.res.ids.ItemLayouts;
 
-import app.binding2.ItemBinding;
+import app.binding2.RelatedTopicCompanyBinding;
 
 import app.home.adapter.ArticleInfoOptions;
 
@@ -35,7 +35,7 @@ public final class BindingAdapterDelegate implements ItemDelegate<ArticleInfoOpt
 
    @Override
    public void onViewHolderCreated(ItemAdapter<ArticleInfoOptions> adapter, BindingViewHolder holder) {
-      ItemBinding binding = (ItemBinding)DataBindingUtil.bind(holder.itemView);
+      RelatedTopicCompanyBinding binding = (RelatedTopicCompanyBinding)DataBindingUtil.bind(holder.itemView);
       if (binding != null) {
          binding.setBinder(new RelatedTopicCompanyPersonBinder(binding, this.lifecycleOwner));
          binding.setLifecycleOwner(this.lifecycleOwner);
@@ -45,7 +45,7 @@ public final class BindingAdapterDelegate implements ItemDelegate<ArticleInfoOpt
 
    @Override
    public void onBindViewHolder(ItemAdapter<ArticleInfoOptions> adapter, BindingViewHolder holder, ArticleInfoOptions item, int position) {
-      ItemBinding binding = (ItemBinding)DataBindingUtil.getBinding(holder.itemView);
+      RelatedTopicCompanyBinding binding = (RelatedTopicCompanyBinding)DataBindingUtil.getBinding(holder.itemView);
       if (binding != null) {
          RelatedTopicCompanyPersonBinder binder = binding.getBinder();
          if (binder != null) {

@@ -30,6 +30,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 import com.zenmenix.android.component_news.channel.ChannelNewsActivity
 import com.zenmenix.android.component_news.info.ArticleInfo
@@ -414,6 +415,10 @@ class ArticleInfoOptions(
                 (DeviceInfo.screenWidth - DimensionUtils.dipToPx(36)) / 3
             }).toInt()
         val imageHeight = (((DeviceInfo.screenWidth - DimensionUtils.dipToPx(30)) * 9) / 16).toInt()
+
+        /** Glide options of the list's pictures and of its video covers */
+        val pictureOptions: RequestOptions = RequestOptions.centerCropTransform()
+        val videoOptions: RequestOptions = RequestOptions.centerCropTransform()
     }
 
     var firstPic: String? = null
@@ -612,6 +617,9 @@ class ArticleInfoOptions(
 
     }
 
+    /** Resets the row before its ad video plays. */
+    fun onRecycled() = resetAudio()
+
     private object ObjectArrayTypeToken : TypeToken<Array<Any?>>()
 
     fun clickAudio(list: ArrayList<*>, position: Int) {
@@ -713,7 +721,7 @@ class ArticleInfoOptions(
             ToastUtils.show(AppEnv.appContext.getString(ResourceIds.netFail))
         } else {
             //已读优先更新
-            NewsComponent.readItems.add(articleInfo.id)
+            NewsComponent.getReadItems().add(articleInfo.id)
             isCollected.postValue(true)
             val id = articleInfo.id
             if (!id.isBlank()) {
@@ -772,7 +780,7 @@ class ArticleInfoOptions(
 
             ComponentBus.with("Router", "startPage").apply {
                 params["activity"] = ActivityTracker.currentActivity.get() as Activity
-                params[""] = if (listType == 2) {
+                params["id"] = if (listType == 2) {
                     articleInfo.article_id
                 } else {
                     articleInfo.id
@@ -1039,7 +1047,7 @@ class ArticleInfoOptions(
         }
 
     fun updateCollectedState() {
-        isCollected.postValue(NewsComponent.readItems.contains(if (listType == 2) articleInfo.article_id else articleInfo.id))
+        isCollected.postValue(NewsComponent.getReadItems().contains(if (listType == 2) articleInfo.article_id else articleInfo.id))
     }
 
 }

@@ -14,7 +14,7 @@ import app.binding2.CarouselItemBinding;
 import app.util.DimensionUtils;
 
 import binding.adapter.ItemAdapter;
-import binding.decoration.OffsetDecoration;
+import decoration.OffsetDecoration;
 import binding.adapter.BindingViewHolder;
 import binding.adapter.ItemDelegate;
 
@@ -72,16 +72,16 @@ public final class CarouselBinder implements ItemDelegate<ArticleInfoOptions> {
                     // With a single entry, position 0 is also the last one, so it gets both edge
                     // offsets. With an empty list the last index is -1 and never matches.
                     if (position == 0 && direction == OffsetDecoration.Direction.Left) {
-                        return new OffsetDecoration.OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0, 0, 0, 0, 61, null);
+                        return new OffsetDecoration.OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0);
                     } else if (position == focusAdapter.getItemCount() - 1 && direction == OffsetDecoration.Direction.Right) {
-                        return new OffsetDecoration.OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0, 0, 0, 0, 61, null);
+                        return new OffsetDecoration.OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0);
                     }
                     // null means no extra offset for inner entries or for other directions.
                     return null;
                 }
 
                 @Override
-                public void applyOffset(@NotNull Direction direction, @NotNull OffsetInfo info, int position) {
+                public void onOffset(@NotNull Direction direction, @NotNull OffsetInfo info, int position) {
                     Intrinsics.checkNotNullParameter(direction, "direction");
                     Intrinsics.checkNotNullParameter(info, "info");
                 }

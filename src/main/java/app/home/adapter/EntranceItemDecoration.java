@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class EntranceItemDecoration extends OffsetDecoration {
 
 	@Override
-	public void onDecorate(@NonNull Direction direction, @NonNull OffsetInfo info, int position) {
+	public void onOffset(@NonNull Direction direction, @NonNull OffsetInfo info, int position) {
 		Intrinsics.checkNotNullParameter(direction, "direction");
 		Intrinsics.checkNotNullParameter(info, "info");
 	}
@@ -25,33 +25,33 @@ public final class EntranceItemDecoration extends OffsetDecoration {
 	 * 1 of row two and gets both.
 	 */
 	@Override
-	public OffsetInfo getOffsetInfo(@NonNull Direction direction, int position) {
+	public OffsetInfo getOffset(@NonNull Direction direction, int position) {
 		Intrinsics.checkNotNullParameter(direction, "direction");
 		switch (position % 4) {
 			case 0:
 				if (direction == Direction.Top && position > 3) {
-					return new OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0, 0, 0, 0, 61, null);
+					return new OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0);
 				}
 				break;
 			case 1:
 				if (direction == Direction.Top && position > 3) {
-					return new OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0, 0, 0, 0, 61, null);
+					return new OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0);
 				} else if (direction == Direction.Left) {
-					return new OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0, 0, 0, 0, 61, null);
+					return new OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0);
 				}
 				break;
 			case 2:
 				if (direction == Direction.Top && position > 3) {
-					return new OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0, 0, 0, 0, 61, null);
+					return new OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0);
 				} else if (direction == Direction.Left) {
-					return new OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0, 0, 0, 0, 61, null);
+					return new OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0);
 				}
 				break;
 			case 3:
 				if (direction == Direction.Top && position > 3) {
-					return new OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0, 0, 0, 0, 61, null);
+					return new OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0);
 				} else if (direction == Direction.Left) {
-					return new OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0, 0, 0, 0, 61, null);
+					return new OffsetInfo(null, (int) DimensionUtils.dipToPx(10), 0);
 				}
 				break;
 			default:

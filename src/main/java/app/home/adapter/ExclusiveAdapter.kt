@@ -36,7 +36,7 @@ class ExclusiveAdapter(
         // recycled row never starts a second poll.
         val indexData = IndexData(binding, lifecycleOwner)
         indexData.refreshIndexViews()
-        indexData.startPolling()
+        indexData.startGetIndexData()
         binding.indexData = indexData
         binding.lifecycleOwner = lifecycleOwner
         binding.moreView.setOnClickListener { onExclusiveItemClick(binding, it) }

@@ -10,7 +10,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.map
 import app.binding2.ExclusiveBinding
-import app.net.client.HttpClientBuilder
+import okhttp3.CacheControl
 import http.GetRequest
 import http.HttpConfig
 import app.res.ids.R
@@ -79,7 +79,7 @@ class IndexData(private val binding: ExclusiveBinding, private val lifecycleOwne
                     // are reused.
                     ThemeObservable.observe(lifecycleOwner) {
                         exclusiveItemView.findViewById<TextView>(R.id.title)
-                            .setTextColor(it.once("#FF181818", "#FFE0E0E0"))
+                            .setTextColor(it.getColor("#FF181818", "#FFE0E0E0"))
                     }
                     // Reads the tag when clicked, so a reused view reports the item it is
                     // currently bound to.
@@ -200,7 +200,7 @@ class IndexData(private val binding: ExclusiveBinding, private val lifecycleOwne
                     ThemeObservable.observe(lifecycleOwner) {
                         // A negative change uses the green pair of colours. Zero or a rise uses
                         // the red pair.
-                        price.setTextColor(it.once(
+                        price.setTextColor(it.getColor(
                             if (it2.changeRate < 0.0) {
                                 "#FF25BE3C"
                             } else {
@@ -233,13 +233,13 @@ class IndexData(private val binding: ExclusiveBinding, private val lifecycleOwne
                 "https://gateway.news.example/api/index/IndexRealTimeDataNew",
                 "get"
             )
-            request.applyType(IndexDataListType().type)
-            request.applyHeaders(HttpConfig.headers)
+            request.setType(IndexDataListType().type)
+            request.addHeaders(HttpConfig.headers)
             for ((key, value) in HttpConfig.params) {
                 request.addParam(key, value)
             }
             // Each request gets its own client with a 10-second timeout.
-            request.withCache(HttpClientBuilder().timeout(10, TimeUnit.SECONDS).build())
+            request.withCache(CacheControl.Builder().maxAge(10, TimeUnit.SECONDS).build())
                 .execute()
         } catch (e: Exception) {
             ApiResult(msg = e.stackTraceToString())

@@ -25,8 +25,8 @@ import com.zenmenix.android.lib_component.init.LibInitializer
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
 import component.news.utils.excludeIds
-import component.news.utils.safeUnderlineWeBankData
-import component.news.utils.saveWeBankData
+import component.news.utils.sendWeBankData
+import component.news.utils.weBank
 import core.viewmodel.BaseViewModel
 import http.GetRequest
 import http.HttpConfig
@@ -34,6 +34,7 @@ import http.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import okhttp3.CacheControl
 import java.util.Random
 import java.util.concurrent.TimeUnit
 
@@ -64,7 +65,7 @@ class HomeNewsListViewModel : BaseViewModel(){
     val newsListLiveData = MutableLiveData<ApiResult<List<ArticleInfoOptions>>>()
     val exclusiveLiveData = MutableLiveData<ArticleInfoOptions?>()
     val fmLiveData = MutableLiveData<ArticleInfoOptions?>()
-    val miniLiveData = MutableLiveData<Pair<ArticleInfoOptions, Int>?>()
+    val miniLiveData = MutableLiveData<Pair<ArticleInfoOptions, Int>>()
     val entranceLiveData = MutableLiveData<ArticleInfoOptions?>()
     val dataLiveData = MutableLiveData<ArticleInfoOptions?>()
 
@@ -129,11 +130,11 @@ class HomeNewsListViewModel : BaseViewModel(){
                         val response: ApiResult<NewsListInfo> = try {
                             val request = GetRequest<ApiResult<NewsListInfo>>(url, "获取首页新闻列表")
                             request.setType(NewsListTypeToken().type)
-                            request.headers(HttpConfig.headers)
+                            request.addHeaders(HttpConfig.headers)
                             for ((key, value) in HttpConfig.params) {
-                                request.param(key, value)
+                                request.addParam(key, value)
                             }
-                            request.withCache(bo.d.n).execute()
+                            request.withCache(CacheControl.FORCE_NETWORK).execute()
                         } catch (e: Exception) {
                             ApiResult(msg = e.stackTraceToString())
                         }
@@ -156,8 +157,8 @@ class HomeNewsListViewModel : BaseViewModel(){
                                     }
                                 }
                                 .callSync()
-                            saveWeBankData(
-                                lifecycleOwner = lifeOwner, architecture = list,
+                            weBank(
+                                lifecycleOwner = lifeOwner, list = list,
                                 channelId = channel.id,
                             )
 
@@ -340,7 +341,7 @@ class HomeNewsListViewModel : BaseViewModel(){
         //获取mini新闻
         try {
             // Any exception here, such as invalid JSON, silently skips the mini module only.
-            LibInitializer.getAppMiniInfoLiveData().value?.let {
+            LibInitializer.appMiniInfoLiveData.value?.let {
                 val miniInfoString =
                     org.json.JSONObject(it).optString("mininews", "")
 
@@ -352,7 +353,7 @@ class HomeNewsListViewModel : BaseViewModel(){
                 val miniListType = MiniListTypeToken().type
                 val miniListInfo: MiniListInfo? =
                     if (miniListType == null) null
-                    else JsonUtil.moshi.d<MiniListInfo>(miniListType).b(miniInfoString)
+                    else JsonUtil.moshi.adapter<MiniListInfo>(miniListType).fromJson(miniInfoString)
 
 
                 if (miniListInfo != null) {
@@ -384,14 +385,14 @@ class HomeNewsListViewModel : BaseViewModel(){
         }
 
         //tab切换新闻
-        LibInitializer.getAppInfoLiveData().value?.let {
+        LibInitializer.appInfoLiveData.value?.let {
             val tabString =
                 org.json.JSONObject(it).optString("tab", "")
 
             val entranceType = EntranceTypeToken().type
             val tabDialogInfo: List<EntranceInfo>? =
                 if (entranceType == null) null
-                else JsonUtil.moshi.d<List<EntranceInfo>>(entranceType).b(tabString)
+                else JsonUtil.moshi.adapter<List<EntranceInfo>>(entranceType).fromJson(tabString)
 
             if (tabDialogInfo.isNullOrEmpty().not()) {
                 val articleInfo = ArticleInfo()
@@ -463,7 +464,7 @@ class HomeNewsListViewModel : BaseViewModel(){
             currentPositions.add(i)
         }
 
-        val newExposuredPositions = currentPositions.excludeIds(visiblePositions)
+        val newExposuredPositions = excludeIds(currentPositions, visiblePositions)
         //这边不用逆序
         for (justInVisiblePosition in newExposuredPositions) {
             //这边需要做下下标越界异常处理
@@ -522,7 +523,7 @@ class HomeNewsListViewModel : BaseViewModel(){
     ) {
         if (canLoad) {
             if (pageIndex == 0) {
-                safeUnderlineWeBankData()
+                sendWeBankData()
             }
             loadNewsList(lifecycleOwner, fragmentManager, channelInfo, expName, eventInfo)
         }
@@ -545,7 +546,7 @@ class HomeNewsListViewModel : BaseViewModel(){
             nextPageUrl = null
             exposedPositions.clear()
             visiblePositions.clear()
-            safeUnderlineWeBankData()
+            sendWeBankData()
             loadNewsList(lifecycleOwner, fragmentManager, channelInfo, expName, eventInfo)
         }
     }
@@ -576,7 +577,7 @@ class HomeNewsListViewModel : BaseViewModel(){
         // When the token type is null, the string "null" is stored.
         request.params["censusBean"] =
             (if (censusType == null) null
-            else JsonUtil.moshi.d<Map<String, Any?>>(censusType).e(params)).toString()
+            else JsonUtil.moshi.adapter<Map<String, Any?>>(censusType).toJson(params)).toString()
         request.callSync()
     }
 
@@ -626,11 +627,11 @@ class HomeNewsListViewModel : BaseViewModel(){
             val url = "https://entities.newsapp.example/api/public/recommendNews"
             val request = GetRequest<ApiResult<List<DataExclusiveInfo>>>(url, "请求首页数据通专享滚动数据")
             request.setType(ExclusiveTypeToken().type)
-            request.headers(HttpConfig.headers)
+            request.addHeaders(HttpConfig.headers)
             for ((key, value) in HttpConfig.params) {
-                request.param(key, value)
+                request.addParam(key, value)
             }
-            request.withCache(bo.d.a_2().c(10, TimeUnit.SECONDS).a()).execute()
+            request.withCache(CacheControl.Builder().maxAge(10, TimeUnit.SECONDS).build()).execute()
         } catch (e: Exception) {
             ApiResult(msg = e.stackTraceToString())
         }
@@ -643,11 +644,11 @@ class HomeNewsListViewModel : BaseViewModel(){
                 "https://gateway.newsapp.example/api/purchase/appjson/findAudioLatest"
             val request = GetRequest<ApiResult<HomePageFMInfo>>(url, "获取音频 FM 入口数据")
             request.setType(AudioFmTypeToken().type)
-            request.headers(HttpConfig.headers)
+            request.addHeaders(HttpConfig.headers)
             for ((key, value) in HttpConfig.params) {
-                request.param(key, value)
+                request.addParam(key, value)
             }
-            request.withCache(bo.d.a_2().c(10, TimeUnit.SECONDS).a()).execute()
+            request.withCache(CacheControl.Builder().maxAge(10, TimeUnit.SECONDS).build()).execute()
         } catch (e: Exception) {
             ApiResult(msg = e.stackTraceToString())
         }
@@ -659,11 +660,11 @@ class HomeNewsListViewModel : BaseViewModel(){
             val url = "https://entities.newsapp.example/api/public/push/appIndex?target=index"
             val request = GetRequest<ApiResult<List<DataCarouselInfo>>>(url, "获取推荐页数据+轮播图数据")
             request.setType(CarouselTypeToken().type)
-            request.headers(HttpConfig.headers)
+            request.addHeaders(HttpConfig.headers)
             for ((key, value) in HttpConfig.params) {
-                request.param(key, value)
+                request.addParam(key, value)
             }
-            request.withCache(bo.d.a_2().c(10, TimeUnit.SECONDS).a()).execute()
+            request.withCache(CacheControl.Builder().maxAge(10, TimeUnit.SECONDS).build()).execute()
 
         } catch (e: Exception) {
             ApiResult(msg = e.stackTraceToString())
@@ -681,9 +682,9 @@ class HomeNewsListViewModel : BaseViewModel(){
                 "${ApiConfig.instance.mapiBaseUrl}app_api/remind/get?appType=1"
             val request = GetRequest<ApiResult<HomePageMsgInfo>>(url, "get")
             request.setType(RemindTypeToken().type)
-            request.headers(HttpConfig.headers)
+            request.addHeaders(HttpConfig.headers)
             for ((key, value) in HttpConfig.params) {
-                request.param(key, value)
+                request.addParam(key, value)
             }
             request.execute()
         } catch (e: Exception) {
@@ -698,14 +699,14 @@ class HomeNewsListViewModel : BaseViewModel(){
             } else {
                 val savedType = HomePageMsgTypeToken().type
                 if (savedType == null) null
-                else JsonUtil.moshi.d<HomePageMsgInfo>(savedType).b(savedString)
+                else JsonUtil.moshi.adapter<HomePageMsgInfo>(savedType).fromJson(savedString)
             }
             if (savedInfo != null) {
                 if (savedInfo.ts < response.data!!.ts) {
                     acUtil.putBoolean("MsgUserDenied", false)
                     val msgType = MsgSaveTypeToken().type
                     val msgJson = if (msgType == null) null
-                    else JsonUtil.moshi.d<HomePageMsgInfo>(msgType).e(response.data)
+                    else JsonUtil.moshi.adapter<HomePageMsgInfo>(msgType).toJson(response.data)
                     if (msgJson != null) {
                         acUtil.putString("HomePageMsg", msgJson)
                     }
@@ -715,7 +716,7 @@ class HomeNewsListViewModel : BaseViewModel(){
                 acUtil.putBoolean("MsgUserDenied", false)
                 val msgType = MsgDenyTypeToken().type
                 val msgJson = if (msgType == null) null
-                else JsonUtil.moshi.d<HomePageMsgInfo>(msgType).e(response.data)
+                else JsonUtil.moshi.adapter<HomePageMsgInfo>(msgType).toJson(response.data)
                 if (msgJson != null) {
                     acUtil.putString("HomePageMsg", msgJson)
                 }

@@ -131,7 +131,7 @@ object NewsComponent {
                         lifecycleOwner,
                         fragmentManager,
                         channelInfo,
-                        isNight = isNight,
+                        isFreeChannel = isNight,
                         listType = listType
                     ).bindItemsSuspend(-1)
                 }
@@ -190,7 +190,7 @@ object NewsComponent {
                 lifecycleOwner,
                 fragmentManager,
                 channelInfo,
-                isNight = isNight,
+                isFreeChannel = isNight,
                 listType = listType
             )
             // The observer is attached before the row is added. On "Success" the third value must

@@ -63,7 +63,7 @@ fun buildArticleLog(articleInfo: ArticleInfo, channelId: String, articleActionTy
         }
 
         val type = object : TypeToken<Map<String, Any>>() {}.type
-        return type?.let { JsonUtil.moshi.d<Map<String, Any>>(it).e(weBankBean) }.toString()
+        return type?.let { JsonUtil.moshi.adapter<Map<String, Any>>(it).toJson(weBankBean) }.toString()
     } catch (e: Exception) {
         return ""
     }
@@ -103,7 +103,7 @@ fun buildListParamsJson(
     keeping["is_from_relation"] = articleId
 
     val type = object : TypeToken<Map<String, Any>>() {}.type
-    return type?.let { JsonUtil.moshi.d<Map<String, Any>>(it).e(keeping) }
+    return type?.let { JsonUtil.moshi.adapter<Map<String, Any>>(it).toJson(keeping) }
 }
 
 //逐条把文章log交给统计组件保存

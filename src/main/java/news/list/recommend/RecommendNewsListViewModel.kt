@@ -94,7 +94,7 @@ class RecommendNewsListViewModel : BaseViewModel() {
                 // the upper-cased id, as lowercase hex.
                 DeviceInfo.deviceId?.let {
                     params["device"] = it
-                    params["didmd5"] = CryptoUtils.md5Hex(it.uppercase()).lowercase(Locale.getDefault())
+                    params["didmd5"] = CryptoUtils.instance.md5Hex(it.uppercase()).lowercase(Locale.getDefault())
                 }
 
                 // Serialize the request parameters as the JSON body
@@ -126,7 +126,7 @@ class RecommendNewsListViewModel : BaseViewModel() {
                                 it.uiTypeTransform()
                             }
 
-                            val abtag = response.data?.abtag
+                            val abtag = response.data?.abtag.orEmpty()
                             ApiResult(0, "Success", articles.map { ArticleInfoOptions(it, lifecycleOwner, fragmentManager, channelInfo, abtag, listType = 1).bindItemsSuspend(index) })
                         } else {
                             ApiResult(response.code, response.msg)
@@ -158,7 +158,7 @@ class RecommendNewsListViewModel : BaseViewModel() {
 
                 request.headers = HttpConfig.headers
                 HttpConfig.params.forEach { kv ->
-                    request.addField(kv.key, kv.value)
+                    request.addParam(kv.key, kv.value)
                 }
 
                 val response = request.execute()

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import testing.startApp
 import com.velvaro.news.R
 import com.zenmenix.android.component_dialog.privacy.PrivacyAgreementDialog
@@ -80,7 +81,14 @@ class StartTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         idle()
+        // the News tab's list comes from the stand-in server
+        for (i in 0 until 50) {
+            if ((main.findViewById<RecyclerView>(R.id.list)?.childCount ?: 0) > 0) break
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(100)
+        }
         show("4-main", main)
+        assertTrue(main.findViewById<RecyclerView>(R.id.list).childCount > 0)
         for (id in listOf(R.id.navNews, R.id.navWeekly, R.id.navMini, R.id.navData, R.id.navSpecial)) {
             assertTrue(main.findViewById<TextView>(id).text.isNotEmpty())
         }

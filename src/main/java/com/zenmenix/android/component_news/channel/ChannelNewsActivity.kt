@@ -32,7 +32,7 @@ class ChannelNewsActivity : BaseThemeActivity() {
         mBinding.detailModel = viewModel
         mBinding.activity = this
         mBinding.lifecycleOwner = this
-        setThemeStatusBarDark()
+        applyStatusBarTheme()
         val channelInfo = intent.getParcelableExtra<ChannelInfo>("channel")
         // Without a "channel" extra, no title is set and no page is added.
         if (channelInfo != null) {
@@ -43,7 +43,7 @@ class ChannelNewsActivity : BaseThemeActivity() {
             val page = when (channelInfo?.ui_type) {
                 //首页模式
                 14 -> {
-                    HomeNewsListFragment(channelInfo?.name).apply {
+                    HomeNewsListFragment(channelInfo.name).apply {
                         arguments = Bundle().apply {
                             putParcelable("channel", channelInfo)
                         }
@@ -54,15 +54,15 @@ class ChannelNewsActivity : BaseThemeActivity() {
                         .apply {
                             // The channel is sent as a JSON string. If the type cannot be
                             // resolved, the cast of null to String throws.
-                            params["channel"] = ChannelInfoTypeToken().resolveType()?.let {
-                                JsonUtil.moshi.adapterOf(it).toJsonString(channelInfo)
+                            params["channel"] = ChannelInfoTypeToken().type?.let {
+                                JsonUtil.moshi.adapter<ChannelInfo>(it).toJson(channelInfo)
                             } as String
                             params["channelName"] = channelInfo.name
-                        }.callSync<Fragment>().data!!
+                        }.callSync().data!! as Fragment
                 }
                 else -> {
                     CommonNewsListFragment(
-                        channelInfo?.name
+                        channelInfo.name
                     ).apply {
                         arguments = Bundle().apply {
                             putParcelable("channel", channelInfo)

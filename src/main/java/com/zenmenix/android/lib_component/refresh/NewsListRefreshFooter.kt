@@ -138,4 +138,5 @@ class NewsListRefreshFooter(
             LayoutParams(LayoutParams.MATCH_PARENT, height)
     }
 
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 }

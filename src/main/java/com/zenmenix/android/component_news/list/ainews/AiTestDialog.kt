@@ -13,7 +13,7 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_news.R
 import com.zenmenix.android.lib_core.base.BaseDialog
 import databinding.AiTestBinding
-import tracking.ClickTracker
+import com.growingio.android.sdk.autoburry.VdsAgent
 
 /**
  * Set title and url before showing. title is bound once in onCreateView, while url is read only
@@ -67,7 +67,7 @@ class AiTestDialog : BaseDialog() {
     }
 
     private fun openUrl(it:View) {
-        ClickTracker.trackClick(it)
+        VdsAgent.lambdaOnClick(it)
         // Routes url through the Router component, using the current top activity as host. The
         // dialog closes only after this synchronous call returns.
         ComponentBus.with("Router", "urlResolve").also { webView ->
@@ -79,7 +79,7 @@ class AiTestDialog : BaseDialog() {
     }
 
     private fun closeDialog(it:View){
-        ClickTracker.trackClick(it)
+        VdsAgent.lambdaOnClick(it)
         dismiss()
     }
 }

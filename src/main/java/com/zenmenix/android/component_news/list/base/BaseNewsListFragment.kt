@@ -23,7 +23,7 @@ abstract class BaseNewsListFragment(sign: String = "") : BaseFragmentExtendStatu
 
     companion object {}
 
-    lateinit var mChannelInfo: ChannelInfo
+    lateinit var channelInfo: ChannelInfo
 
     /**
      * 监听列表滑动，控制头部展开/收起及图片加载
@@ -146,7 +146,7 @@ abstract class BaseNewsListFragment(sign: String = "") : BaseFragmentExtendStatu
         super.onViewCreated(view, savedInstanceState)
 
         // Arguments must hold a ChannelInfo under "channel". Otherwise the cast throws.
-        mChannelInfo = arguments?.get("channel") as ChannelInfo
+        channelInfo = arguments?.get("channel") as ChannelInfo
     }
 
     /**

@@ -109,12 +109,11 @@ class CommonNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
             if (channelInfo.isFreePage || channelInfo.isEditorChoicePage) {
                 // On free and editor-choice pages the footer keeps 56dp of space, so the last
                 // items are not covered by the bottom bar those pages can show.
-                refreshFooter.setSpaceView(56.dipToPx().toInt())
+                refreshFooter.setSpaceView(dipToPx(56).toInt())
             }
             setRefreshFooter(refreshFooter)
-            // The pull gesture is turned off. A refresh starts only from code, through autoRefresh
-            // here and in resetList.
-            setEnableRefresh(false)
+            // Refresh stays on: autoRefresh (here and in resetList) does nothing while it is off.
+            setEnableRefresh(true)
             setEnableLoadMore(true)
             setOnRefreshListener {
                 // viewLifecycleOwner throws when no view exists, so refresh and load-more
@@ -184,7 +183,7 @@ class CommonNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         }
         addPagerScrollListener(mBinding.list, 1)
 
-        showLoadingStatus()
+        showLoadingLayout()
         viewModel.articleResultLiveData.observe(viewLifecycleOwner) { result ->
             removeLoadingView()
 
@@ -252,7 +251,7 @@ class CommonNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
                                 options.loadAdData(refreshSeed)?.observe(options.lifecycleOwner) { ad ->
                                     when (ad.first) {
                                         "Success" -> {
-                                            options.setItemView(ad.third)
+                                            options.itemView = ad.third
                                             if (adapter.itemCount > pos - 1) {
                                                 adapter.addData(pos, options)
                                             }
@@ -311,9 +310,9 @@ class CommonNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
                 // The error view with retry appears only while currentPage is 0, meaning nothing
                 // has loaded yet. On later pages, code 111 just closes load-more.
                 if (viewModel.currentPage == 0) {
-                    showErrorStatus {
+                    showErrorLayout {
                         removeErrorView()
-                        showLoadingStatus()
+                        showLoadingLayout()
                         viewModel.reload(viewLifecycleOwner, childFragmentManager, channelInfo, "", refreshSeed)
                     }
                 } else if (result.code == 111) {

@@ -87,8 +87,8 @@ class HomeNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         mBinding.refresh.apply {
             setRefreshHeader(NewsListRefreshHeader(context))
             setRefreshFooter(NewsListRefreshFooter(context))
-            D(false)
-            C(true)
+            setEnableRefresh(true)
+            setEnableLoadMore(true)
             setOnRefreshListener {
                 // viewLifecycleOwner throws when there is no view, so the listener returns early
                 // instead.
@@ -161,7 +161,7 @@ class HomeNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         }
         addPagerScrollListener(mBinding.list, 1)
 
-        showLoadingStatus()
+        showLoadingLayout()
         viewModel.newsListLiveData.observe(viewLifecycleOwner) {
             // The loading view from showLoadingStatus is removed on the first result, success or
             // failure.
@@ -215,9 +215,9 @@ class HomeNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
                 // The full-page error with retry is shown only when pageIndex is 0. Later failures
                 // just close the footer on code 111.
                 if (viewModel.pageIndex == 0) {
-                    showErrorStatus {
+                    showErrorLayout {
                         removeErrorView()
-                        showLoadingStatus()
+                        showLoadingLayout()
                         viewModel.reloadNewsList(viewLifecycleOwner, childFragmentManager, channelInfo, "", listSeed)
                     }
                 } else {
@@ -353,7 +353,7 @@ class HomeNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
             // Returns while ads are still being added. Entries not yet visited stay in articleList
             // and are tried again on the next call, from the dataLiveData observer or a later
             // page.
-            if (viewModel.isAddingAds) {
+            if (viewModel.addingAds) {
                 return
             }
             val article = iterator.next()
@@ -514,7 +514,7 @@ class HomeNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
 
     inner class MsgDecoration(view: RecyclerView) : StickyHeaderDecoration(view, false) {
         @Synchronized
-        override fun onCreateSectionInfo(location: Location, position: Int): SectionInfo? {
+        override fun onCreateSection(location: Location, position: Int): SectionInfo? {
             // The header exists only above position 0, while a message is present and
             // "MsgUserDenied" is not set.
             return if (location == Location.Header && position == 0 && viewModel.msgLiveData.value != null && !ActionUtils.instance.getBoolean("MsgUserDenied", false)) {
@@ -527,7 +527,7 @@ class HomeNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
             }
         }
 
-        override fun onBindSectionInfo(location: Location, sectionInfo: SectionInfo, position: Int) {
+        override fun onBindSection(location: Location, sectionInfo: SectionInfo, position: Int) {
             if (location == Location.Header && position == 0 && viewModel.msgLiveData.value != null && !ActionUtils.instance.getBoolean("MsgUserDenied", false)) {
                 DataBindingUtil.findBinding<MsgHeaderBinding>(sectionInfo.view)?.let {
                     if (viewModel.theme.value == ThemeColors.Day) {

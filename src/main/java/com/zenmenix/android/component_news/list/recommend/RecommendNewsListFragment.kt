@@ -59,7 +59,7 @@ class RecommendNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) 
     private class LoginHeaderDecoration
         (private val isLogin: Ref.BooleanRef, private val fragment: RecommendNewsListFragment, view: RecyclerView) :
         StickyHeaderDecoration(view, false) {
-        override fun bindDecoration(location: Location, info: SectionInfo, position: Int) {
+        override fun onBindSection(location: Location, info: SectionInfo, position: Int) {
             if (location === Location.Header && position == 0 && !isLogin.element) {
                 val binding = DataBindingUtil.findBinding<LoginHeaderBinding>(info.view)
                 if (binding != null) {
@@ -76,7 +76,7 @@ class RecommendNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) 
         }
 
         @Synchronized
-        override fun createDecoration(location: Location, position: Int): SectionInfo? {
+        override fun onCreateSection(location: Location, position: Int): SectionInfo? {
             // Only row 0 gets a header, and only for a user who is not logged in; every other
             // position returns null.
             return if (location === Location.Header && position == 0 && !isLogin.element) {
@@ -119,7 +119,7 @@ class RecommendNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) 
     }
 
     private fun onNotifyCountChanged(count: Int?) {
-        binding.msgNotify.fadeOutView()
+        fadeOutView(binding.msgNotify)
     }
 
     private fun onPowerChanged(power: String?) {
@@ -191,14 +191,14 @@ class RecommendNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) 
         binding.refreshLayout.apply {
             setRefreshHeader(NewsListRefreshHeader(context))
             setRefreshFooter(NewsListRefreshFooter(context))
-            D(false)
-            C(true)
-            H { refreshLayout -> onRefresh(refreshLayout) }
-            G { refreshLayout -> onLoadMore(refreshLayout) }
+            setEnableRefresh(true)
+            setEnableLoadMore(true)
+            setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
+            setOnLoadMoreListener { refreshLayout -> onLoadMore(refreshLayout) }
 
             //第一次进入触发自动刷新
             if (this@RecommendNewsListFragment.viewModel.newsListData.value == null) {
-                k()
+                autoRefresh()
             }
         }
 

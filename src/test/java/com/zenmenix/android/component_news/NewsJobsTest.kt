@@ -1,0 +1,186 @@
+package com.zenmenix.android.component_news
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.binding2.NewsPagerBinding
+import app.home.adapter.ArticleInfoOptions
+import binding.adapter.ItemAdapter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.zenmenix.android.component_main.MainActivity
+import com.zenmenix.android.component_news.channel.ChannelNewsActivity
+import com.zenmenix.android.component_news.list.base.BaseNewsListFragment
+import com.zenmenix.android.component_news.list.common.CommonNewsListFragment
+import com.zenmenix.android.component_news.list.home.HomeNewsListFragment
+import com.zenmenix.android.component_news.pager.NewsPagerFragment
+import com.zenmenix.android.lib_component.init.LibInitializer
+import com.zenmenix.android.lib_component_bus.Chain
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.Result
+import com.zenmenix.android.lib_component_bus.interceptor.GlobalInterceptor
+import http.HttpConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import server.StubServer
+import java.util.concurrent.TimeUnit
+
+/** The News tab (新闻) and its channel pages, against the stand-in server (stubs/server/data/channels.json, articles.json). */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class NewsJobsTest {
+    private val server = StubServer()
+
+    @Before
+    fun start() {
+        server.start(0)
+        System.setProperty("api.base", server.base())
+        HttpConfig.INSTANCE.initClient(false)
+        testing.startApp()
+        LibInitializer.initAppInfoData()   // the start's app info request: it brings the channel lists
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base")
+    }
+
+    private fun <T : Any> waitFor(what: () -> T?): T {
+        repeat(100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            runCatching(what).getOrNull()?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        return activity.supportFragmentManager.fragments.flatMap { all(it) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun items(page: BaseNewsListFragment) =
+        page.requireView().findViewById<RecyclerView>(R.id.list).adapter as ItemAdapter<ArticleInfoOptions>
+
+    /** The titles of the server's articles in the list (the list also holds the blocks that it builds itself). */
+    private fun titles(page: BaseNewsListFragment) = items(page).data.filter { it.articleInfo.id.isNotEmpty() }.map { it.articleInfo.title }
+
+    private inline fun <reified F : BaseNewsListFragment> loaded(activity: FragmentActivity, count: Int = 1): F =
+        waitFor { fragments(activity).filterIsInstance<F>().firstOrNull { items(it).itemCount >= count } }
+
+    private fun newsTab(): Pair<MainActivity, NewsPagerFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return main to waitFor { fragments(main).filterIsInstance<NewsPagerFragment>().firstOrNull { tabs(it).isNotEmpty() } }
+    }
+
+    private fun tabs(pager: NewsPagerFragment): List<TextView> {
+        val strip = pager.requireView().findViewById<ViewGroup>(R.id.my_div_header_bottom).getChildAt(0) as ViewGroup
+        return (0 until strip.childCount).map { strip.getChildAt(it) as TextView }
+    }
+
+    @Test
+    fun newsTabShowsTheChosenChannelsAndTheHomeListOfSeveralKinds() {
+        val (main, pager) = newsTab()
+        assertEquals(listOf("首页", "金融", "公司", "科技"), tabs(pager).map { it.text.toString() })
+        val home = loaded<HomeNewsListFragment>(main)
+        assertEquals("央行公布最新利率决定", titles(home).first())
+        val kinds = waitFor { items(home).data.map { it.articleInfo.ui_type }.takeIf { "13" in it } }
+        // banner, entrances, exclusive, carousel and FM blocks among text, right, three and big picture articles
+        assertTrue(kinds.toString(), kinds.containsAll(listOf("5", "14", "7", "6", "13", "1", "2", "3", "4")))
+    }
+
+    @Test
+    fun homeListLoadsMoreAndRefreshesBackToTheFirstPage() {
+        val (main, _) = newsTab()
+        val home = loaded<HomeNewsListFragment>(main)
+        val firstPage = titles(home)
+        val refresh = home.requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
+        refresh.autoLoadMore()
+        assertEquals(firstPage, waitFor { titles(home).takeIf { it.size > firstPage.size } }.take(firstPage.size))
+        waitFor { refresh.autoRefresh().takeIf { it } }   // once the load-more has settled
+        assertEquals(firstPage, waitFor { titles(home).takeIf { it.size == firstPage.size } })
+    }
+
+    @Test
+    fun aChannelTabShowsItsPagedList() {
+        val (main, pager) = newsTab()
+        tabs(pager)[1].performClick()
+        val finance = loaded<CommonNewsListFragment>(main, 5)
+        assertTrue(titles(finance).all { it in FINANCE })
+        finance.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        assertEquals(FINANCE.toSet(), waitFor { titles(finance).takeIf { it.size == 7 } }.toSet())
+    }
+
+    @Test
+    fun tappingAnItemOpensItThroughTheRouter() {
+        val opened = mutableListOf<Any?>()
+        val recorder = object : GlobalInterceptor() {
+            override suspend fun <T> intercept(chain: Chain): Result<T> = chain.proceed()
+            override fun <T> interceptSync(chain: Chain): Result<T> {
+                if (chain.request.action == "startPage") opened += chain.request.params["id"]
+                return chain.proceedSync()
+            }
+        }
+        ComponentBus.globalInterceptorArray.add(recorder)
+        try {
+            val (main, _) = newsTab()
+            val home = loaded<HomeNewsListFragment>(main)
+            val first = items(home).data.indexOfFirst { it.articleInfo.id.isNotEmpty() }
+            val list = home.requireView().findViewById<RecyclerView>(R.id.list)
+            list.scrollToPosition(first)
+            waitFor { list.findViewHolderForAdapterPosition(first) }.itemView.performClick()
+            assertEquals(listOf("1012340001"), opened)
+        } finally {
+            ComponentBus.globalInterceptorArray.remove(recorder)
+        }
+    }
+
+    @Test
+    fun aChannelOpensOnItsOwnFromTheBus() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ComponentBus.with("News", "openChannelNewsActivity").params("context", host)
+            .params("channel", """{"id":"62","name":"公司","ui_type":2,"data_url":"${server.base()}/channelv5/list_7_20_1.json"}""")
+            .callSync()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(ChannelNewsActivity::class.java, intent).setup().get()
+        assertEquals(6, titles(loaded<CommonNewsListFragment>(activity, 6)).size)
+        assertEquals("公司", activity.findViewById<TextView>(R.id.textView).text.toString())
+    }
+
+    @Test
+    fun busActionsHideAndShowTheHeaderAndSwitchTheChannel() {
+        val (_, pager) = newsTab()
+        val header = DataBindingUtil.getBinding<NewsPagerBinding>(pager.requireView())!!.topLayout
+        ComponentBus.with("News", "hideTab").callSync()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, header.visibility)
+        ComponentBus.with("News", "showTab").callSync()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.VISIBLE, header.visibility)
+        runBlocking { ComponentBus.with("News", "switchChannelSuspend").params("position", 2).params("channelId", "").call() }
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, pager.requireView().findViewById<ViewPager2>(R.id.my_txt_header_channel_search).currentItem)
+    }
+
+    private companion object {
+        val FINANCE = listOf("央行公布最新利率决定", "债券市场周度回顾", "股市收盘：三大指数涨跌互现", "一图看懂本月社融数据",
+            "外汇储备规模保持稳定", "视频：专家解读货币政策", "保险业三季度保费收入公布")
+    }
+}
