@@ -73,7 +73,9 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
     }
 
     /** Makes the header or footer view of the row at position, or null when the row has none. */
-    public abstract SectionInfo onCreateSection(Location location, int position);
+    public SectionInfo onCreateSection(Location location, int position) {
+        return null;
+    }
 
     /** Fills a section view for the row at position each time before it is measured and drawn. */
     public void onBindSection(Location location, SectionInfo info, int position) {
