@@ -101,9 +101,9 @@ class NewsJobsTest {
         assertEquals(listOf("首页", "金融", "公司", "科技"), tabs(pager).map { it.text.toString() })
         val home = loaded<HomeNewsListFragment>(main)
         assertEquals("央行公布最新利率决定", titles(home).first())
-        val kinds = waitFor { items(home).data.map { it.articleInfo.ui_type }.takeIf { "13" in it } }
         // banner, entrances, exclusive, carousel and FM blocks among text, right, three and big picture articles
-        assertTrue(kinds.toString(), kinds.containsAll(listOf("5", "14", "7", "6", "13", "1", "2", "3", "4")))
+        val kinds = listOf("5", "14", "7", "6", "13", "1", "2", "3", "4")
+        waitFor { items(home).data.map { it.articleInfo.ui_type }.takeIf { it.containsAll(kinds) } }
     }
 
     @Test
