@@ -4,6 +4,7 @@ import com.zenmenix.android.lib_net.JsonAdapterUnit;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import com.squareup.moshi.Types;
 
 import java.io.IOException;
@@ -46,7 +47,8 @@ public final class JsonUtil {
     }
 
     static {
-        Moshi builtMoshi = new Moshi.Builder().add(new JsonAdapterUnit()).build();
+        // KotlinJsonAdapterFactory takes a class's generated adapter where the tree has one, else reads it by reflection.
+        Moshi builtMoshi = new Moshi.Builder().add(new JsonAdapterUnit()).add(new KotlinJsonAdapterFactory()).build();
         moshi = builtMoshi;
     }
 }

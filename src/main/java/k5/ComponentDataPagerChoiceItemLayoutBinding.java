@@ -34,6 +34,7 @@ public class ComponentDataPagerChoiceItemLayoutBinding extends ViewDataBinding {
 
     public void setInfo(@Nullable com.zenmenix.android.component_data.info.DataNewsInfo info) {
         this.mInfo = info;
+        title.setText(info == null ? null : info.getTitle());
     }
 
     @Nullable

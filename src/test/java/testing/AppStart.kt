@@ -7,6 +7,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * Runs the start work that Android does before the first screen: Robolectric creates the manifest's Application but
@@ -25,4 +26,14 @@ fun startApp() {
         callback.onAvailable(network!!)
         callback.onCapabilitiesChanged(network, capabilities)
     }
+}
+
+/** Runs the main looper (layout, and the stand-in's answers and pictures as they come in) until [done] holds. */
+fun waitFor(done: () -> Boolean) {
+    for (i in 0 until 300) {
+        ShadowLooper.idleMainLooper()
+        if (done()) return
+        Thread.sleep(100)
+    }
+    throw AssertionError("not reached")
 }

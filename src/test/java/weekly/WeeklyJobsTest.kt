@@ -26,8 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
 import server.StubServer
+import testing.waitFor
 import weekly.viewmodel.WeeklyFragmentViewModel
 
 /** The Weekly tab and an issue's contents, against the stand-in server (stubs/server/data/magazines.json). */
@@ -48,16 +48,6 @@ class WeeklyJobsTest {
     fun stopServer() {
         server.stop()
         System.clearProperty("api.base")
-    }
-
-    /** Runs the main looper (layout and the stand-in's answers, pictures included) until [done] holds. */
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 300) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(100)
-        }
-        throw AssertionError("not reached")
     }
 
     private fun onScreen(view: View) = view.isShown && view.getGlobalVisibleRect(Rect())

@@ -22,7 +22,7 @@ public final class ComponentDataIds {
 
     public static final int component_data_pager_rz_item_layout = R.layout.component_data_pager_rz_item_layout;
 
-    public static final int component_data_product_card_item = R.layout.component_data_product_card_item;
+    public static final int component_data_product_card_item = R.layout.item_dataproductlist;
 
     public static final int component_data_tab_item_layout = R.layout.component_data_tab_item_layout;
 

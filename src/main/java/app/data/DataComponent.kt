@@ -1,10 +1,6 @@
 package app.data
 
-import android.content.Intent
 import androidx.lifecycle.MutableLiveData
-import app.util.ActivityTracker
-import app.util.AppEnv
-import com.zenmenix.android.component_data.databasecenter.DataBaseCenterActivity
 import com.zenmenix.android.component_data.data.DataFragment
 import com.zenmenix.android.lib_component_bus.Result
 import com.zenmenix.android.lib_component_bus_annotation.Action
@@ -27,18 +23,5 @@ object DataComponent {
     fun getDataFragment(params: Map<String, Any?>): Result<BaseFragment> {
         // Every call builds a new fragment; nothing is cached.
         return Result.resultSuccess<BaseFragment>(DataFragment())
-    }
-
-    /**
-     * Opens the database centre (DataBaseCenterActivity) from the top activity, or from the app
-     * context in a new task when no activity is shown.
-     */
-    @Action(actionName = "showDataBaseCenterPage")
-    fun showDataBaseCenterPage(params: Map<String, Any?>): Result<Unit> {
-        val context = ActivityTracker.currentActivity.get() ?: AppEnv.appContext
-        val intent = Intent(context, DataBaseCenterActivity::class.java)
-        if (context === AppEnv.appContext) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
-        return Result.resultSuccess()
     }
 }

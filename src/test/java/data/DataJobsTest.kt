@@ -1,0 +1,68 @@
+package data
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.zenmenix.android.component_data.data.DataFragment
+import com.zenmenix.android.component_data.news.DataTabPagerNewsFragment
+import com.zenmenix.android.component_main.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import server.StubServer
+import testing.waitFor
+
+/** The Data tab (数据) against the stand-in server (stubs/server/data/data_*.json). */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class DataJobsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer()
+        server.start(0)
+        System.setProperty("api.base", server.base())
+        testing.startApp()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty("api.base")
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+    @Test
+    fun dataTabShowsTheProductCardsTheChannelsAndTheFirstChannelsNews() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onDataTabClick()
+        var page: DataFragment? = null
+        var news: DataTabPagerNewsFragment? = null
+        waitFor {
+            page = activity.supportFragmentManager.fragments.filterIsInstance<DataFragment>().firstOrNull()
+            news = page?.childFragmentManager?.fragments?.filterIsInstance<DataTabPagerNewsFragment>()?.firstOrNull()
+            (news?.view?.findViewById<RecyclerView>(app.data.R.id.recyclerView)?.childCount ?: 0) > 0
+        }
+        val root = page!!.requireView()
+        val products = root.findViewById<RecyclerView>(app.data.R.id.recyclerView)
+        assertEquals(2, products.adapter!!.itemCount)
+        assertTrue(texts(products).containsAll(listOf("企业库", "工商、股东与关联企业", "会员可用", "人物库")))
+        val tabs = root.findViewById<TabLayout>(app.data.R.id.tabs)
+        assertEquals(listOf("精选", "快讯", "数据图谱"), (0 until tabs.tabCount).map {
+            tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(app.data.R.id.tabText).text.toString()
+        })
+        assertTrue(texts(news!!.requireView()).containsAll(listOf("一季度制造业投资数据解读", "城市人口流动图谱")))
+    }
+}
