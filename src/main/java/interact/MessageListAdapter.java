@@ -3,6 +3,7 @@ package interact;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -34,7 +35,7 @@ public final class MessageListAdapter extends SimpleItemAdapter<MessageInfo> {
 
     public MessageListAdapter(
             int layoutResId,
-            @NonNull List<MessageInfo> data,
+            @Nullable List<MessageInfo> data,
             @NonNull InteractMessageViewModel viewModel,
             @NonNull LifecycleOwner lifecycleOwner,
             @NonNull Function2<? super MessageInfo, ? super Integer, Unit> onItemClick) {

@@ -166,4 +166,28 @@ class PersonalJobsTest {
         assertEquals("reader@example.com", sent["mobileoremail"])
         assertEquals(1, (sent["pictures"] as List<*>).size)
     }
+
+    @Test
+    fun theInboxIsReadOnOpeningAndSelectedInteractionsAreDeleted() {
+        assertEquals(2, call<Int>("Message", "getUnReadMessageCountSuspend", "msgType" to "2").data)
+        val inbox = open("Message", "showMessagePage")
+        waitUntil { (list(inbox, message.R.id.rv_message)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(3, list(inbox, message.R.id.rv_message)!!.adapter!!.itemCount)
+        waitUntil { call<Int>("Message", "getUnReadMessageCountSuspend", "msgType" to "2").data == 0 }
+        assertEquals(0, call<Int>("Message", "getUnReadMessageCountSuspend", "msgType" to "2").data)
+
+        ComponentBus.with("Message", "showInteractMessagePage").params("type", 0).callSync()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val interactions = Robolectric.buildActivity(com.zenmenix.android.component_message.MessageContainerActivity::class.java, intent).setup().get()
+        waitUntil { (list(interactions, message.R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        val rows = list(interactions, message.R.id.recyclerView)!!
+        assertEquals(2, rows.adapter!!.itemCount)
+        interactions.findViewById<android.view.View>(message.R.id.rightTitle).performClick()
+        ShadowLooper.idleMainLooper()
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        interactions.findViewById<android.view.View>(message.R.id.hintView).performClick()
+        waitUntil { server.store.list("messages").count { it["msgType"] == "1" } == 1 }
+        assertEquals(listOf("i1"), server.store.list("messages").filter { it["msgType"] == "1" }.map { it["id"] })
+        assertEquals(1, rows.adapter!!.itemCount)
+    }
 }

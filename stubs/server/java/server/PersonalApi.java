@@ -12,11 +12,11 @@ import java.util.Objects;
 /**
  * Endpoints of the personal pages: collections (mapi android/collect/*), reading history (readlog api/*ReadLog*,
  * api/del*Logs), followed authors (mapi app_api/attention/*) and topics (gateway cxFollowTopic/*), feedback (mapi
- * app_api/views/savev2Action). What a user posts is kept per user (the uid the app sends, else the signed-in user of AccountApi).
+ * app_api/views/savev2Action), messages (msgApi msg_api/msg/*: msgType "1" interactions, "2" the inbox). What a user posts is kept per user (the uid the app sends, else the signed-in user of AccountApi).
  * Data kinds: articles (read), collects (written: uid, article_id, collect_time), readlogs (written: uid, newsId,
  * title, type, time), follows (written: uid, author, author_id), topic_follows (written: uid, tagId; the name is the
  * title of the topic of that id in kind topics, when there is one), feedbacks (written: uid, mobileoremail, message,
- * pictures, log).
+ * pictures, log), messages (data/messages.json: uid, msgType, readType 0 unread, ...).
  */
 final class PersonalApi {
     private PersonalApi() {
@@ -84,6 +84,29 @@ final class PersonalApi {
                     call.param("mobileoremail", ""), "message", message, "pictures", pictures, "log", call.params.containsKey("logfile")));
             return null;
         });
+        server.route("msg_api/msg/list", call -> StubServer.page(messages(call, false), call.intParam("page", 1), call.intParam("size", 20)));
+        server.route("msg_api/msg/unreadList", call -> messages(call, true));
+        server.route("msg_api/msg/unreadCount", call -> messages(call, true).size());
+        // operation "1": all of the type, "2": the ids listed
+        server.route("msg_api/msg/read", call -> {
+            for (Map<String, Object> message : messages(call, false)) {
+                if ("1".equals(call.param("operation", "")) || ((List<?>) call.params.get("listId")).contains(message.get("id"))) {
+                    Map<String, Object> read = new LinkedHashMap<>(message);
+                    read.put("readType", 1);
+                    call.store.put("messages", read);
+                }
+            }
+            return null;
+        });
+        // operation "1": the ids listed, "2": all of the type
+        server.route("msg_api/msg/delete", call -> {
+            for (Map<String, Object> message : messages(call, false)) {
+                if ("2".equals(call.param("operation", "")) || ((List<?>) call.params.get("listId")).contains(message.get("id"))) {
+                    call.store.remove("messages", message.get("id").toString());
+                }
+            }
+            return null;
+        });
         server.route("api/addReadLog", call -> {
             long now = System.currentTimeMillis();
             String id = user(call) + ":" + call.param("newsId", "");
@@ -135,6 +158,17 @@ final class PersonalApi {
             }
         }
         return Map.of("list", StubServer.page(list, 1, 20));
+    }
+
+    /** The user's messages of the call's msgType (all, or the unread ones), newest first. */
+    private static List<Map<String, Object>> messages(StubServer.Call call, boolean unread) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> message : mine(call, "messages")) {
+            if (Objects.equals(message.get("msgType"), call.param("msgType", "")) && (!unread || Objects.equals(Store.text(message.get("readType")), "0"))) {
+                list.add(message);
+            }
+        }
+        return list;
     }
 
     private static Object fail(String msg) {

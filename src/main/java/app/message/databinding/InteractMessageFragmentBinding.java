@@ -64,5 +64,15 @@ public abstract class InteractMessageFragmentBinding extends ViewDataBinding {
      */
     public abstract void setInteractFragment(@Nullable InteractMessageFragment interactFragment);
 
+    @Nullable
+    public InteractMessageFragment getInteractFragment() {
+        return mInteractFragment;
+    }
+
+    @Nullable
+    public InteractMessageViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(@Nullable InteractMessageViewModel viewModel);
 }

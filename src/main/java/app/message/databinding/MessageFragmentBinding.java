@@ -14,7 +14,7 @@ import com.zenmenix.android.component_message.message.MessageFragment;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import messageadapter.MessageViewModel;
+import app.message.adapter.MessageViewModel;
 
 /**
  * Binding for the message list screen: a refresh layout with footer, a list, a container and a
@@ -58,6 +58,16 @@ public abstract class MessageFragmentBinding extends ViewDataBinding {
         this.frame = frame;
     }
     
+    @Nullable
+    public MessageViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Nullable
+    public MessageFragment getFragment() {
+        return mFragment;
+    }
+
     public abstract void setViewModel(@Nullable MessageViewModel aViewModel);
     
     public abstract void setFragment(@Nullable MessageFragment aFragment);

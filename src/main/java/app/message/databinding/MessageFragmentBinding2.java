@@ -116,7 +116,7 @@ public class MessageFragmentBinding2 extends MessageFragmentBinding implements P
     public void setFragment(@Nullable MessageFragment Fragment) {
         // The fragment is read only when the close button is clicked, so its 0x2 bit drives no
         // view update.
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -125,7 +125,7 @@ public class MessageFragmentBinding2 extends MessageFragmentBinding implements P
     }
     @Override
     public void setViewModel(@Nullable MessageViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -164,7 +164,7 @@ public class MessageFragmentBinding2 extends MessageFragmentBinding implements P
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BaseViewModel viewModel = this.viewModel;
+        BaseViewModel viewModel = this.mViewModel;
         int paddingValue = 0;
         int viewModelUiStateSecondaryColor = 0;
         int viewModelUiStateAccentColor = 0;
@@ -178,14 +178,14 @@ public class MessageFragmentBinding2 extends MessageFragmentBinding implements P
                 // not on a theme change.
                 if ((dirtyFlags & 0xcL) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.getTopPadding()
-                        paddingValue = viewModel.getTopPadding();
+                        // read viewModel.getPaddingTop()
+                        paddingValue = viewModel.getPaddingTop();
                     }
                 }
 
                 if (viewModel != null) {
-                    // read viewModel.getUiState()
-                    viewModelUiState = viewModel.getUiState();
+                    // read viewModel.getTheme()
+                    viewModelUiState = viewModel.getTheme();
                 }
             // Points slot 0 at the current theme LiveData so its updates reach onFieldChange case
             // 0; null drops the earlier observer.
@@ -193,7 +193,7 @@ public class MessageFragmentBinding2 extends MessageFragmentBinding implements P
 
 
             if (viewModelUiState != null) {
-                // read viewModel.getUiState().getValue()
+                // read viewModel.getTheme().getValue()
                 uiStateGetValue = viewModelUiState.getValue();
             }
 
@@ -222,9 +222,9 @@ public class MessageFragmentBinding2 extends MessageFragmentBinding implements P
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int callbackArg0, android.view.View callbackArg1) {
+    public final void onItemClick(int callbackArg0, android.view.View callbackArg1) {
         // localize variables for thread safety
-        MessageFragment fragment = this.fragment;
+        MessageFragment fragment = this.mFragment;
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenmenix.android.component_message.message.service.MessageInfo;
 
-import messageadapter.MessageViewModel;
+import app.message.adapter.MessageViewModel;
 
 /**
  * Binding for one message row. mViewModel and mMessage hold the last values passed to setViewModel

@@ -21,7 +21,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.message.BR;
 import app.message.R;
 import com.zenmenix.android.component_message.message.service.MessageInfo;
-import image.AvatarData;
+import com.bumptech.glide.request.RequestOptions;
 import interact.InteractMessageViewModel;
 import poster.adapters.BindingAdaptersKt;
 import theme.ThemeColors;
@@ -187,7 +187,7 @@ public class MessageItemBinding2 extends MessageItemBaseBinding {
         String viewModelFormatTimeMessageInfoGetCreateTime1000 = null;
         boolean viewModelEditModeGetValue = false;
         String messageInfoGetNickname = null;
-        AvatarData viewModelAvatarTransform = null;
+        RequestOptions viewModelAvatarTransform = null;
         String messageInfoGetParentContent = null;
         int messageInfoGetMsgId = 0;
         LiveData<Boolean> viewModelEditMode = null;
@@ -203,14 +203,14 @@ public class MessageItemBinding2 extends MessageItemBaseBinding {
                         if (viewModel != null) {
                             // read viewModel.getAvatarTransform()
                             viewModelAvatarTransform = viewModel.getAvatarTransform();
-                            // read viewModel.getUiState()
-                            viewModelUiState = viewModel.getUiState();
+                            // read viewModel.getTheme()
+                            viewModelUiState = viewModel.getTheme();
                         }
                     updateLiveDataRegistration(0, viewModelUiState);
 
 
                     if (viewModelUiState != null) {
-                        // read viewModel.getUiState().getValue()
+                        // read viewModel.getTheme().getValue()
                         uiStateGetValue = viewModelUiState.getValue();
                     }
 

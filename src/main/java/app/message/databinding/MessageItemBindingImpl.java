@@ -17,10 +17,10 @@ import androidx.lifecycle.LiveData;
 import com.zenmenix.android.component_message.message.service.MessageInfo;
 
 import poster.adapters.BindingAdaptersKt;
-import image.AvatarData;
+import com.bumptech.glide.request.RequestOptions;
 import message.BR;
 import message.MessageDrawables;
-import messageadapter.MessageViewModel;
+import app.message.adapter.MessageViewModel;
 import theme.ThemeColors;
 import theme.ThemeObservable;
 
@@ -137,7 +137,7 @@ public class MessageItemBindingImpl extends MessageItemBinding {
         int statusIconColor = 0;
         int subtitleColor = 0;
         int contentColor = 0;
-        AvatarData viewModelAvatarData = null;
+        RequestOptions viewModelRequestOptions = null;
         java.lang.String messageImgUrl = null;
         long messageCreateTime = 0L;
         java.lang.String viewModelFormatTime = null;
@@ -179,8 +179,8 @@ public class MessageItemBindingImpl extends MessageItemBinding {
             }
             // 0xe covers a view model, message or full-rebind change.
             if ((dirtyFlags & 0xeL) != 0 && viewModel != null) {
-                // read viewModel.getAvatarData()
-                viewModelAvatarData = viewModel.getAvatarData();
+                // read viewModel.getRequestOptions()
+                viewModelRequestOptions = viewModel.getRequestOptions();
             }
         }
 
@@ -273,7 +273,7 @@ public class MessageItemBindingImpl extends MessageItemBinding {
 
             // The same placeholder drawable fills both drawable arguments. The avatar data comes
             // from the view model and may be null.
-            BindingAdaptersKt.loadImage(this.thumbnail, messageImgUrl, AppCompatResources.getDrawable(thumbnail.getContext(), MessageDrawables.item_text_placeholder), AppCompatResources.getDrawable(thumbnail.getContext(), MessageDrawables.item_text_placeholder), null, viewModelAvatarData);
+            BindingAdaptersKt.loadImage(this.thumbnail, messageImgUrl, AppCompatResources.getDrawable(thumbnail.getContext(), MessageDrawables.item_text_placeholder), AppCompatResources.getDrawable(thumbnail.getContext(), MessageDrawables.item_text_placeholder), null, viewModelRequestOptions);
             TextViewBindingAdapter.setText(this.time, viewModelFormatTime);
         }
     }

@@ -2,7 +2,7 @@ package com.zenmenix.android.component_message
 
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import com.zenmenix.android.component_message.databinding.ComponentMessageContainerLayoutBinding
+import app.message.databinding.FragmentContainerBinding as ComponentMessageContainerLayoutBinding
 import com.zenmenix.android.component_message.interact.InteractMessageFragment
 import com.zenmenix.android.component_message.message.MessageFragment
 import core.viewmodel.BaseThemeActivity

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenmenix.android.component_message.R
-import com.zenmenix.android.component_message.databinding.FragmentInteractMessageBinding
+import app.message.databinding.InteractMessageFragmentBinding as FragmentInteractMessageBinding
 import com.zenmenix.android.component_message.message.service.MessageInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -35,7 +35,7 @@ class InteractMessageFragment(val type:Int = 0) : BaseFragmentExtendStatus() {
 
     private lateinit var interactMessageAdapter:MessageListAdapter
 
-    override fun getContainerView(): ViewGroup = mBinding.statusContainerLayout
+    override fun getContainerView(): ViewGroup = mBinding.loadingContainer
 
     /**
      * Mirrors the adapter's items. Selection and deletion read this list, so every add or remove
@@ -109,14 +109,14 @@ class InteractMessageFragment(val type:Int = 0) : BaseFragmentExtendStatus() {
         }
         mBinding.refreshLayout.setEnableLoadMoreWhenContentNotFull(false)
         mBinding.refreshLayout.setEnableLoadMore(true)
-        mBinding.footerView.s(if (viewModel.theme.value == ThemeColors.Day) Color.parseColor("#FF999999") else Color.parseColor("#FF747474"))
+        mBinding.footerView.setAccentColor(if (viewModel.theme.value == ThemeColors.Day) Color.parseColor("#FF999999") else Color.parseColor("#FF747474"))
         mBinding.refreshLayout.setOnLoadMoreListener {
             // pageNum is not incremented while offline, so the next attempt asks for the same
             // page.
             if (!NetworkLiveData.INSTANCE.isConnected()) {
                 it.finishLoadMore()
                 ToastUtils.show(getString(R.string.component_message_network_error))
-                return@G
+                return@setOnLoadMoreListener
             }
             viewModel.pageNum++
             viewModel.loadMessages(type)

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import app.message.MessageComponent
 import message.R
 import app.message.adapter.MessageAdapter
-import messagelist.MessageViewModel
+import app.message.adapter.MessageViewModel
 import theme.ThemeColors
 import app.util.ToastUtils
 
@@ -46,7 +46,7 @@ class MessageFragment : BaseFragmentExtendStatus("Inbox") {
     }
 
     override fun getContainerView(): ViewGroup {
-        return mBinding.statusContainerLayout
+        return mBinding.frame
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -128,7 +128,7 @@ class MessageFragment : BaseFragmentExtendStatus("Inbox") {
             if (NetworkLiveData.INSTANCE.isConnected()) {
                 // The page number advances only when a request can go out. Offline, it stays put
                 // and the next pull asks for the same page again.
-                viewModel.setPage(viewModel.page + 1)
+                viewModel.page = viewModel.page + 1
                 viewModel.loadMessageList()
             } else {
                 it.finishLoadMore()
@@ -190,8 +190,9 @@ class MessageFragment : BaseFragmentExtendStatus("Inbox") {
                     }
                 }
                 1002 -> {
-                    if (ComponentBus.with("Main", "getMainActivityClass").callSync().isSuccess) {
-                        val intent = Intent(AppEnv.appContext, Result::class.java)
+                    val mainClass = ComponentBus.with("Main", "getMainActivityClass").callSync()
+                    if (mainClass.isSuccess) {
+                        val intent = Intent(AppEnv.appContext, mainClass.data as Class<*>)
                         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                         AppEnv.appContext.startActivity(intent)
                     }
@@ -301,7 +302,7 @@ class MessageFragment : BaseFragmentExtendStatus("Inbox") {
             put("log_time", (System.currentTimeMillis() / 1000).toString())
             val request = ComponentBus.with("Statistics", "saveCensusBean")
             val type = object : TypeToken<Map<String, Any>>() {}.type
-            request.params["censusBean"] = type?.let { JsonUtil.moshi.d<Map<String, Any>>(it).e(this) }.toString()
+            request.params["censusBean"] = type?.let { JsonUtil.moshi.adapter<Map<String, Any>>(it).toJson(this) }.toString()
             request.callSync()
         }
     }
