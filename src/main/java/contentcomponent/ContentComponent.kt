@@ -124,7 +124,7 @@ object ContentComponent {
      */
     @Action(actionName = "getMiniWebViewFragment")
     fun getMiniWebViewFragment(params: Map<String, Any>): Result<Fragment> {
-        return Result.resultSuccess(MiniWebViewFragment.newInstance(params["url"] as String?))
+        return Result.resultSuccess(MiniWebViewFragment.newInstance(params["url"] as String))
     }
 
     /**
@@ -248,7 +248,7 @@ object ContentComponent {
     fun showContent(params: Map<String, Any>): Result<Unit> {
         // The whole params map is passed on unchecked. ContentContainerActivity.start decides what
         // is required.
-        ContentContainerActivity.start(params)
+        ContentContainerActivity.launchFromParams(params)
         return Result.resultSuccess()
     }
 

@@ -50,7 +50,7 @@ public final class ContentLayoutIds {
 
     public static final int miniWebviewFragment = R.layout.component_content_mini_webview_fragment;
 
-    public static final int mini_web_view_fragment = R.layout.mini_web_view_fragment;
+    public static final int mini_web_view_fragment = R.layout.component_content_mini_webview_fragment;
 
     public static final int outline = R.layout.component_content_outline;
 

@@ -17,7 +17,7 @@ import com.velvaro.news.R;
 public class DataPlusWebViewBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.webkit.WebView web;
+    public final com.zenmenix.android.component_content.view.ExtendedWebView web;
     @Nullable
     protected Object mFragment;
     @Nullable

@@ -19,7 +19,7 @@ public class FragmentUnderLinedWordBinding extends ViewDataBinding {
     @NonNull
     public final android.view.View panel;
     @NonNull
-    public final android.webkit.WebView webView;
+    public final com.zenmenix.android.component_content.view.WebViewExtension webView;
     @Nullable
     protected Object mHandler;
     @Nullable

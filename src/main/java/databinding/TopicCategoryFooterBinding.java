@@ -31,6 +31,18 @@ public class TopicCategoryFooterBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
+    @Nullable
+    protected Object mViewModel;
+
+    @Nullable
+    public Object getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(@Nullable Object viewModel) {
+        this.mViewModel = viewModel;
+    }
+
     @NonNull
     public static TopicCategoryFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.topic_category_footer, root, attachToRoot, null);

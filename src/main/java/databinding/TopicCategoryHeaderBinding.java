@@ -31,6 +31,18 @@ public class TopicCategoryHeaderBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
+    @Nullable
+    protected Object mViewModel;
+
+    @Nullable
+    public Object getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(@Nullable Object viewModel) {
+        this.mViewModel = viewModel;
+    }
+
     @NonNull
     public static TopicCategoryHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.topic_category_header, root, attachToRoot, null);

@@ -25,6 +25,18 @@ public class TopicTagItemBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
+    @Nullable
+    protected Object mViewModel;
+
+    @Nullable
+    public Object getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(@Nullable Object viewModel) {
+        this.mViewModel = viewModel;
+    }
+
     @NonNull
     public static TopicTagItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.topic_tag_item, root, attachToRoot, null);

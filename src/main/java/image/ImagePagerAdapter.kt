@@ -10,6 +10,7 @@ import com.zenmenix.android.component_content.content.image.ImagePagerFragment
 import com.zenmenix.android.component_content.content.image.ImageRelationNewsPagerFragment
 import com.zenmenix.android.component_content.content.info.FinishPage
 import com.zenmenix.android.component_content.content.info.Image
+import com.zenmenix.android.component_content.content.info.RelationNewsInfo
 
 class ImagePagerAdapter(
     fragmentManager: FragmentManager,
@@ -36,7 +37,8 @@ class ImagePagerAdapter(
     override fun createFragment(position: Int): Fragment {
         val item = items?.get(position)
         if (item is ArrayList<*>) {
-            return ImageRelationNewsPagerFragment(item)
+            @Suppress("UNCHECKED_CAST")
+            return ImageRelationNewsPagerFragment(item as ArrayList<RelationNewsInfo>)
         } else if (item is FinishPage) {
             return ImageFinishPagerFragment(item)
         } else {

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil
 import app.mini.databinding.ChannelItemBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +57,20 @@ class MiniTabJobTest {
         }
         val names = (0 until tabs!!.tabCount).map { DataBindingUtil.getBinding<ChannelItemBinding>(tabs.getTabAt(it)!!.customView!!)!!.nameText.text.toString() }
         assertEquals(listOf("全部", "读书连"), names)
+        // The first channel's page is the Content component's web page of the channel, with its JS bridge.
+        var page: com.zenmenix.android.component_content.mini.MiniWebViewFragment? = null
+        for (i in 0 until 50) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            page = fragments(mini).filterIsInstance<com.zenmenix.android.component_content.mini.MiniWebViewFragment>().firstOrNull()
+            if (page?.view != null) break
+        }
+        val web = page!!.requireView().findViewById<android.webkit.WebView>(com.velvaro.news.R.id.webView)
+        assertEquals("https://digest.example/m/app-index.html?isNight=0", shadowOf(web).lastLoadedUrl)
+        assertTrue(shadowOf(web).getJavascriptInterface("zenmenix") is app.webjs.WebJsInterface)
+    }
+
+    private fun fragments(activity: androidx.fragment.app.FragmentActivity): List<androidx.fragment.app.Fragment> {
+        fun all(f: androidx.fragment.app.Fragment): List<androidx.fragment.app.Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        return activity.supportFragmentManager.fragments.flatMap { all(it) }
     }
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import poster.adapters.BindingAdaptersKt;
-import callback.OnClickListenerImpl;
+import callback.ClickCallback;
 import contentcomponent.BR;
 import contentcomponent.R;
 import theme.ThemeColors;
@@ -20,7 +20,7 @@ import theme.ThemeColors;
  * themeColors, 0x2 watchVisible, 0x4 guideLoaded, 0x8 viewModel, 0x10 image, 0x20 fragment, 0x40
  * full rebind. A view group is refreshed only when a bit in its mask is set.
  */
-public class FragmentImagePagerBinding extends ImagePagerBaseBinding implements OnClickListenerImpl.Listener {
+public class FragmentImagePagerBinding extends ImagePagerBaseBinding implements ClickCallback.Listener {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -88,8 +88,8 @@ public class FragmentImagePagerBinding extends ImagePagerBaseBinding implements 
         // Lets the binding be looked up from its root view.
         setRootTag(root);
         // listeners
-        callback2 = new OnClickListenerImpl(this, 2);
-        callback1 = new OnClickListenerImpl(this, 1);
+        callback2 = new ClickCallback(this, 2);
+        callback1 = new ClickCallback(this, 1);
         invalidateAll();
     }
 
@@ -368,7 +368,7 @@ public class FragmentImagePagerBinding extends ImagePagerBaseBinding implements 
                 // localize variables for thread safety
                 com.zenmenix.android.component_content.content.image.ImagePagerFragment fragment = mFragment;
                 if (fragment != null) {
-                    fragment.onActionClick();
+                    fragment.onPayClick();
                 }
             }
         } else {
@@ -376,7 +376,7 @@ public class FragmentImagePagerBinding extends ImagePagerBaseBinding implements 
             // localize variables for thread safety
             com.zenmenix.android.component_content.content.image.ImagePagerFragment fragment = mFragment;
             if (fragment != null) {
-                fragment.onPhotoClick();
+                fragment.toggleVisibility();
             }
         }
     }

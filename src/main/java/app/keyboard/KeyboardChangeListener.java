@@ -92,7 +92,7 @@ public class KeyboardChangeListener implements ViewTreeObserver.OnGlobalLayoutLi
      * Return full screen height
      */
     public final int getScreenHeight() {
-        int screenHeight = DeviceInfo.INSTANCE.getScreenHeight(this.window.getWindowManager());
+        int screenHeight = DeviceInfo.INSTANCE.getScreenHeight();
         // The navigation bar height is added back so the comparison uses the full physical height.
         if (DeviceRomDetector.hasFullScreenNavBar(this.activity)) {
             screenHeight += DeviceInfo.INSTANCE.getNavigationBarHeight();

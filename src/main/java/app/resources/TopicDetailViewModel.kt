@@ -32,7 +32,7 @@ class TopicDetailViewModel : BaseViewModel() {
                 if (it.category_name != "推荐") {
                     // Categories other than the recommended one become topic tags keyed by
                     // category_id, so a repeated id keeps the last name.
-                    result.data!!.topic?.tags?.set(
+                    (result.data!!.topic?.tags as MutableMap<String, String>?)?.set(
                         it.category_id,
                         it.category_name
                     )

@@ -32,7 +32,7 @@ public final class ReaderSettingsViewModel extends BaseViewModel {
      * A synchronous bus call made once, when the view model is constructed.
      */
     public final Result<LiveData<Integer>> fontSizeResult = ComponentBus.INSTANCE.with("Content", "getFontSize")
-            .callSync();
+            .callSyncTyped();
     public final MediatorLiveData<Drawable> background = new MediatorLiveData<>();
     /**
      * Seeded from the app configuration at construction. Nothing here updates it, so callers must

@@ -10,7 +10,7 @@ import core.viewmodel.BaseThemeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class AdStatusJavaScript(
+open class AdStatusJavaScript(
     activity: BaseThemeActivity,
     info: VideoAdInfo
 ) {

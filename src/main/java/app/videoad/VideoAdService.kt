@@ -36,7 +36,7 @@ class VideoAdService {
                 request.addParam("z", "examplenews")
                 request.addParam("c", channel)
                 request.addParam("op", "1")
-                request.addParam("_support_channel", ChannelHolder.getChannel())
+                request.addParam("_support_channel", ChannelHolder.INSTANCE.getChannel())
                 // An empty adtag leaves the _adtag param out entirely.
                 if (adtag.isNotEmpty()) {
                     request.addParam("_adtag", adtag)

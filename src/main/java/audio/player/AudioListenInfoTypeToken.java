@@ -1,6 +1,6 @@
 package audio.player;
 
-import com.zenmenix.android.component_content.content.info.AudioListenInfo;
+import com.zenmenix.android.component_audio.info.AudioListenInfo;
 
 import http.TypeToken;
 

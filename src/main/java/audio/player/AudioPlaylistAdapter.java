@@ -13,7 +13,7 @@ import app.databinding2.AudioItemBaseBinding;
 import com.zenmenix.android.component_content.ContentContainerActivity;
 import com.zenmenix.android.component_content.content.ContentFragment;
 import com.zenmenix.android.component_content.content.info.AudioInfo;
-import com.zenmenix.android.component_content.content.info.AudioListenInfo;
+import com.zenmenix.android.component_audio.info.AudioListenInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import http.JsonUtil;
@@ -35,9 +35,9 @@ import binding.adapter.BindingViewHolder;
  */
 public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
     public final ContentFragment fragment;
-    public final ImageViewModel viewModel;
+    public final ContentViewModel viewModel;
 
-    public AudioPlaylistAdapter(int i10, ArrayList<AudioInfo> songList, String playListId, ContentFragment fragment, ImageViewModel viewModel) {
+    public AudioPlaylistAdapter(int i10, ArrayList<AudioInfo> songList, String playListId, ContentFragment fragment, ContentViewModel viewModel) {
         super(i10, songList);
         Intrinsics.checkNotNullParameter(playListId, "playListId");
         Intrinsics.checkNotNullParameter(fragment, "fragment");
@@ -56,7 +56,7 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
         Intrinsics.checkNotNullParameter(holder, "$holder");
         // The position is read at click time rather than at creation, because the same holder is
         // reused for different rows.
-        Object item = adapter.getDataList().get(holder.getBindingAdapterPosition());
+        Object item = adapter.getData().get(holder.getBindingAdapterPosition());
         Intrinsics.checkNotNullExpressionValue(item, "dataList[holder.bindingAdapterPosition]");
         AudioInfo item2 = (AudioInfo) item;
         if (item2.getArticle_type() == 100) {
@@ -83,7 +83,7 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
         return this.fragment;
     }
 
-    public final ImageViewModel getViewModel() {
+    public final ContentViewModel getViewModel() {
         return this.viewModel;
     }
 
@@ -92,10 +92,10 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
      * reset to 0. Listen progress is then reloaded. Rows without a stored record keep their
      * earlier percent and listen flag.
      */
-    public final void updatePlayingState(String currentMediaId, int playState) {
+    public final void updatePlayingState(String currentMediaId, int playState) throws java.io.IOException {
         Intrinsics.checkNotNullParameter(currentMediaId, "currentMediaId");
         int index = 0;
-        for (Object element : getDataList()) {
+        for (Object element : getData()) {
             int index2 = index + 1;
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
@@ -134,16 +134,16 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
         Intrinsics.checkNotNullParameter(t, "info");
         AudioItemBaseBinding bind = (AudioItemBaseBinding) DataBindingUtil.findBinding(holder.itemView);
         if (bind != null) {
-            bind.setInfo(t);
+            bind.setAudioInfo(t);
         }
     }
 
     /**
      * Same progress reload as updatePlayingState, but every row's play state is reset to 0.
      */
-    public final void refreshListenProgress() {
+    public final void refreshListenProgress() throws java.io.IOException {
         int index = 0;
-        for (Object element : getDataList()) {
+        for (Object element : getData()) {
             int index2 = index + 1;
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();

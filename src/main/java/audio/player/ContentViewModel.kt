@@ -1,5 +1,6 @@
 package audio.player
 
+import android.content.res.Configuration
 import android.graphics.drawable.AnimationDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -21,6 +22,7 @@ import app.util.DimensionUtils
 
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_content.content.info.ArticleTagInfo
+import com.zenmenix.android.component_content.content.info.AudioInfo
 import com.zenmenix.android.component_content.content.info.AudioSubjectInfo
 import com.zenmenix.android.component_content.content.info.BlogInfo
 import com.zenmenix.android.component_content.content.info.ContentInfo
@@ -136,13 +138,42 @@ class ContentViewModel : BaseViewModel() {
     var isMarked = false
     val loadingFlag = MutableLiveData(false)
 
+    // The gallery page (ImageFragment) and its pages: what shows over the pictures, the collect state and the
+    // screen's orientation.
+    val fullDescriptionShown = MutableLiveData(false)
+    val panelVisible = MutableLiveData(false)
+    val descriptionVisible = MutableLiveData(true)
+    val redPacketVisible = MutableLiveData(false)
+    val collected = MutableLiveData(false)
+    val toolbarVisible = MutableLiveData(true)
+    val textVisible = MutableLiveData(true)
+    val copyrightVisible = MutableLiveData(false)
+    val commentTips = MutableLiveData<Int>()
+    var isStoryMode = false
+    var orientation = Configuration.ORIENTATION_PORTRAIT
+    var expanded = false
+
+    // The article page: what its script reports (ads, scrolling, download and audio icons), the audio subject
+    // block and the related audios.
+    val isShowPosterShare = MutableLiveData(true)
+    val relationAudios = MutableLiveData<List<AudioInfo>>()
+    val adVisible = MutableLiveData(false)
+    val scrollOffset = MutableLiveData<Int>()
+    val downloadIconVisible = MutableLiveData(false)
+    val downloadSuspendState = MutableLiveData<Any?>()
+    val audioIconVisible = MutableLiveData(false)
+    val bottomAudioState = MutableLiveData(0)
+    val showAudioSubject = MutableLiveData(false)
+
+    fun formatAudioCount(total: String): String? = getAudioSubjectNumText(total)
+
 
     private val repository: ContentService = ContentService()
-    val contentInfoResult = MutableLiveData<ApiResult<ContentInfo>?>()
-    val groupImageResult = MutableLiveData<ApiResult<GroupImageInfo>?>()
-    val articleTagsResult = MutableLiveData<ApiResult<List<ArticleTagInfo>>?>()
-    val audioSubjectResult = MutableLiveData<ApiResult<AudioSubjectInfo>?>()
-    val blogInfoResult = MutableLiveData<ApiResult<BlogInfo>?>()
+    val contentInfoResult = MutableLiveData<ApiResult<ContentInfo>>()
+    val groupImageResult = MutableLiveData<ApiResult<GroupImageInfo>>()
+    val articleTagsResult = MutableLiveData<ApiResult<List<ArticleTagInfo>>>()
+    val audioSubjectResult = MutableLiveData<ApiResult<AudioSubjectInfo>>()
+    val blogInfoResult = MutableLiveData<ApiResult<BlogInfo>>()
 
     val googleChannel = liveData {
         emit(isGoogleMarket(ChannelHolder.INSTANCE))
@@ -197,7 +228,7 @@ class ContentViewModel : BaseViewModel() {
 
     fun fetchContentInfo(contentId: String?, column: String?, lastModifyTime: String?) {
         viewModelScope.launch {
-            contentInfoResult.postValue(repository.getContentInfo(contentId, column, lastModifyTime))
+            contentInfoResult.postValue(repository.getContentInfo(contentId, column, lastModifyTime.orEmpty()))
         }
     }
 

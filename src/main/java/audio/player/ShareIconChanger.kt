@@ -91,7 +91,7 @@ object ShareIconChanger {
     fun observeShareInfo(bottomBar: ConstraintLayout?, targetIv: ImageView, appBarLayout: AppBarLayout?) {
         // The observer is never removed, so every emission parses again and may schedule another
         // switch on the same views.
-        LibInitializer.getAppInfoLiveData().observeForever { json ->
+        LibInitializer.appInfoLiveData.observeForever { json ->
             onJsonDelayed(bottomBar, targetIv, appBarLayout, json)
         }
     }
@@ -111,7 +111,7 @@ object ShareIconChanger {
      */
     fun observeShowIcon(mode: Boolean, targetIv: ImageView) {
         redIconMode = mode
-        LibInitializer.getAppInfoLiveData().observeForever { json ->
+        LibInitializer.appInfoLiveData.observeForever { json ->
             onJsonShow(targetIv, json)
         }
     }
@@ -138,7 +138,7 @@ object ShareIconChanger {
         }
 
         // 加载图标
-        Glide.with(AppEnv.appContext).load(iconUrl).h().into(shareIcon)
+        Glide.with(AppEnv.appContext).load(iconUrl).into(shareIcon)
 
         // 缩放动画
         val animSet = android.animation.AnimatorSet()

@@ -50,7 +50,7 @@ import app.util.ChannelHolder
 import app.util.DeviceInfo
 import app.util.Logger2
 import app.util.ToastUtils
-import utils.dipToPx
+import app.util.DimensionUtils.dipToPx
 import java.util.Locale
 
 /**
@@ -439,11 +439,18 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
         // Sticky category headers and "show more" footers for the article list
         object : StickyHeaderDecoration(mBinding.fragmentTopicDetailRv, true) {
 
+            // A group (category) is known by its last row; it has a header on its first row and a footer on its last.
+            override fun getSectionId(itemPosition: Int): Int = getGroupLastPosition(itemPosition)
+
+            override fun hasHeader(section: Int): Boolean = isGroupFirst(section)
+
+            override fun hasFooter(section: Int): Boolean = isGroupLast(section)
+
             /**
              * Gives the last index of the group that contains position, or -1 for a negative
              * position.
              */
-            override fun getGroupLastPosition(position: Int): Int {
+            fun getGroupLastPosition(position: Int): Int {
                 var lastPosition = -1
                 if (position >= 0) {
                     val info = getArticleAt(position)
@@ -452,7 +459,7 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
                 return lastPosition
             }
 
-            override fun isGroupLast(position: Int): Boolean {
+            fun isGroupLast(position: Int): Boolean {
                 // Positions are checked against the adapter's count. getArticleAt reads
                 // articleList, so articleList must be at least as long as the adapter.
                 if (position < mAdapter.itemCount && position >= 0) {
@@ -463,7 +470,7 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
                 return false
             }
 
-            override fun isGroupFirst(position: Int): Boolean {
+            fun isGroupFirst(position: Int): Boolean {
                 if (position < mAdapter.itemCount && position >= 0) {
                     val info = getArticleAt(position)
                     val firstPosition = articleList.indexOfFirst { it.category_id == info?.category_id }
@@ -472,7 +479,7 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
                 return false
             }
 
-            override fun getFooterView(position: Int): View {
+            override fun createFooterView(position: Int): View {
                 if (position >= 0) {
                     val view = LayoutInflater.from(this@TopicDetailFragment.context).inflate(
                         R.layout.topic_category_footer,
@@ -535,7 +542,7 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
                     .inflate(R.layout.topic_category_empty, mBinding.fragmentTopicDetailRv, false)
             }
 
-            override fun getHeaderView(position: Int): View {
+            override fun createHeaderView(position: Int): View {
                 if (position >= 0) {
                     val info = getArticleAt(position)
                     // A header is drawn only on the first row of a group. Banner rows and rows

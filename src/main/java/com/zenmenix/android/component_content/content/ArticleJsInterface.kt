@@ -34,14 +34,14 @@ class ArticleJsInterface(private val articleFragment: ContentFragment, view: Web
         articleFragment.lifecycleScope.launch(Dispatchers.Main){
             delay(500)
             // Ad height counts only when visibility is exactly true; null or false adds 0.
-            val adHeight = if (articleFragment.viewModel.adVisible().value == true) articleFragment.getAdHeight() else 0
+            val adHeight = if (articleFragment.viewModel.adVisible.value == true) articleFragment.getAdHeight() else 0
             val yy = DimensionUtils.dipToPx(articleScrollOffset).toInt() + adHeight
             Logger2.i("articleScrollOffset: $articleScrollOffset", "JsScrollOffset")
             // Example at density 2: offset 100 dp and no ad gives 200 px, minus 88 px for 44 dp,
             // posting 112.
             val yyy = yy - DimensionUtils.dipToPx(44f).toInt()
             Logger2.i("articleScrollOffsetYY: $yyy", "JsScrollOffset")
-            articleFragment.viewModel.scrollOffset().postValue(yyy)
+            articleFragment.viewModel.scrollOffset.postValue(yyy)
         }
     }
 
@@ -68,7 +68,7 @@ class ArticleJsInterface(private val articleFragment: ContentFragment, view: Web
                     // Clears any orientation lock on the host activity before opening the image
                     // viewer.
                     articleFragment.requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-                    ImageContainerActivity.show(articleFragment.requireActivity(), onePictureList, articleFragment.getImageUrls())
+                    ImageContainerActivity.startWithImageList(articleFragment.requireActivity(), onePictureList, articleFragment.getImageUrls())
                 }
             }
         }
@@ -84,20 +84,20 @@ class ArticleJsInterface(private val articleFragment: ContentFragment, view: Web
                     // call returns exactly true.
                     val needDownload = ComponentBus.with("Authority", "isHaveDownloadPower").callSync().data == true
                     if (needDownload) {
-                        articleFragment.viewModel.downloadIconVisible().postValue(true)
+                        articleFragment.viewModel.downloadIconVisible.postValue(true)
                         //当前文章是否正在下载或暂停中
                         val request = ComponentBus.with("Download", "isDownloadSuspend")
                         request.params["articleId"] = articleId
                         val res = request.call() as Result
                         if (res.isSuccess()) {
-                            (articleFragment.viewModel.downloadSuspendState() as MutableLiveData<Any?>).postValue(res.data)
+                            (articleFragment.viewModel.downloadSuspendState as MutableLiveData<Any?>).postValue(res.data)
                         }
                     }
                 }
             }
 
             if (type == "audio" && status == "show") {
-                articleFragment.viewModel.audioIconVisible().postValue(true)
+                articleFragment.viewModel.audioIconVisible.postValue(true)
                 //查询当前播放的是否是该文章
                 val currentPlayId = ComponentBus.with("Audio", "getCurrentMediaId").call().data as String?
                 val bottomAudioState = if (currentPlayId == articleFragment.getArticleId() || currentPlayId == articleFragment.getOneLineSourceId()) {
@@ -111,7 +111,7 @@ class ArticleJsInterface(private val articleFragment: ContentFragment, view: Web
                 }else{
                     0
                 }
-                articleFragment.viewModel.bottomAudioState().postValue(bottomAudioState)
+                articleFragment.viewModel.bottomAudioState.postValue(bottomAudioState)
             }
         }
     }

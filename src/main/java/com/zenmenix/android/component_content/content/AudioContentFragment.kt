@@ -27,7 +27,7 @@ class AudioContentFragment : ContentFragment() {
                             .call()
                     }
                 }
-                viewModel.loadAudioSubject(categoryId)
+                viewModel.fetchAudioSubject(categoryId)
                 // Tied to viewLifecycleOwner, so updates stop once this fragment's view is
                 // destroyed.
                 viewModel.audioSubjectResult.observe(viewLifecycleOwner) { res ->

@@ -45,11 +45,11 @@ class ContentDialog(private val onFontChangeRefreshListener: () -> Unit) : BaseB
         // isNight is read before nightMode is posted, so the branch picks the opposite of the
         // current theme.
         ThemeObservable.changeTheme(
-            if (viewModel.isNight) {
-                viewModel.nightMode.postValue(false)
+            if (viewModel.isNightMode) {
+                viewModel.nightModeLiveData.postValue(false)
                 ThemeColors.Day
             } else {
-                viewModel.nightMode.postValue(true)
+                viewModel.nightModeLiveData.postValue(true)
                 ThemeColors.Night
             }
         )
@@ -107,7 +107,7 @@ class ContentDialog(private val onFontChangeRefreshListener: () -> Unit) : BaseB
                 viewModel.apply {
                     if (progress != fontSize) {
                         fontChanged = true
-                        FontSizeManager.setFontSize(mapFontSizeIndex(progress))
+                        FontSizeManager.INSTANCE.setFontSize(mapFontSizeIndex(progress))
                     } else {
                         fontChanged = false
                     }

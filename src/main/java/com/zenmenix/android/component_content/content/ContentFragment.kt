@@ -1,35 +1,56 @@
 package com.zenmenix.android.component_content.content
 
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.databinding2.ContentLayoutBinding
+import app.util.DimensionUtils
+import app.webjs.WebHelper
+import audio.player.AudioPlaylistAdapter
+import audio.player.ContentViewModel
+import audio.player.FontSizeManager
+import audio.player.ShareIconChanger as ContentStatus
+import com.zenmenix.android.component_audio.info.AudioListenInfo
 import com.zenmenix.android.component_content.content.info.AudioInfo
-import com.zenmenix.android.component_content.content.info.AudioListenInfo
+import com.zenmenix.android.component_content.content.info.ContentInfo
+import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
+import com.zenmenix.android.lib_core.api.ApiResult
+import contentcomponent.ContentLayoutIds
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import resolve.UrlResolveManager as PageRouter
+import theme.ThemeColors
+import theme.ThemeObservable
+import util.ShareMap as StatisticsMap
+import java.util.UUID
 import com.zenmenix.android.component_content.resolve.PageInfo
 import com.zenmenix.android.component_content.view.xgvideo.VideoWebView
 import com.zenmenix.android.lib_component_bus.ComponentBus
-import common.StatisticsMap
-import common.UiConfig
-import constants.FragmentTags
 import http.JsonUtil
 import http.TypeToken
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
-import router.PageRouter
-import state.ContentStatus
-import utils.Dimens
 import app.util.AppHelper
 import app.util.Logger2
 
-class ContentFragment : Fragment() {
+open class ContentFragment : BaseFragmentExtendStatus() {
 
     private fun handlePageInfo(info: PageInfo, link: String) {
         val target = info.target
-        if (target == PageRouter.videoTarget()) {
+        if (target == PageRouter.videoType) {
             var playUrl: String = link
             // A player link carries the video address after "="
             if (playUrl.startsWith("byteVideo://player")) {
@@ -41,20 +62,16 @@ class ContentFragment : Fragment() {
             var uiDecorOffset = 0
             // Outside full screen, 28dp is taken off the container width. The listener gets the
             // same offset so leaving full screen restores the same width.
-            if (!UiConfig.isFullScreen()) uiDecorOffset = Dimens.dp2px(28.0f).toInt()
+            if (!mBinding.videoWeb.isVideoFullscreen()) uiDecorOffset = DimensionUtils.dipToPx(28.0f).toInt()
             adjustWebWidth(containerWidth - uiDecorOffset)
-            mBinding.videoWeb.loadVideo(
-                articleType,
-                playUrl,
-                pageTag,
-                adTag,
-                FullscreenChangeListener(uiDecorOffset)
-            )
-        } else if (target == PageRouter.backTarget()) {
+            mBinding.videoWeb.setFullscreenStateListener(FullscreenChangeListener(uiDecorOffset))
+            mBinding.videoWeb.visibility = View.VISIBLE
+            mBinding.videoWeb.loadVideo(link, playUrl, article?.title, mBinding.webView, mBinding.videoHolder)
+        } else if (target == PageRouter.returnType) {
             clickBack()
-        } else if (target == PageRouter.underlinedWordTarget()) {
+        } else if (target == PageRouter.slideoutType) {
             info.url?.let {
-                PageRouter.openUnderlinedWord(this@ContentFragment, it, UnderlinedWordOpener())
+                PageRouter.resolveUnderLine(this@ContentFragment, it, UnderlinedWordOpener())
             }
         }
     }
@@ -82,7 +99,7 @@ class ContentFragment : Fragment() {
             request.params.put("eventId", "screenShotWithCopyrightWarning")
             article?.let {
                 request.params.put(
-                    "map", StatisticsMap.build(
+                    "map", StatisticsMap.articleParams(
                         it.articleId.toString(), it.title.toString()
                         , it.old_channel_title.toString(), it.new_channel_id.toString()
                     )
@@ -95,7 +112,7 @@ class ContentFragment : Fragment() {
                 "generatePoster"
             )
             // articleId must be a String, and isShowPosterShare must already hold a value.
-            request.params.put("id", articleId as String)
+            request.params.put("id", getArticleId() as String)
             request.params.put("isRedpack", isRedPacket)
             request.params.put("share_type", 19)
             request.params.put("isCanGreate", mViewModel.isShowPosterShare.value!!)
@@ -132,7 +149,7 @@ class ContentFragment : Fragment() {
         VideoWebView.FullscreenStateListener {
 
         override fun onFullscreenChanged(fullscreen: Boolean) {
-            ContentStatus.setSkipAppBarExpand(fullscreen)
+            ContentStatus.setSkipExpand(fullscreen)
             mViewModel.swipeVisible.postValue(!fullscreen)
             if (fullscreen) {
                 setHeaderHeight(toolbarHeight)
@@ -168,7 +185,7 @@ class ContentFragment : Fragment() {
             // dropped.
             if (fragment.isAdded()) dialog.show(
                 fragment.childFragmentManager,
-                FragmentTags.UNDERLINED_WORD
+                com.velvaro.news.R.id.underlinedWordContainer
             )
         }
     }
@@ -227,7 +244,7 @@ class ContentFragment : Fragment() {
                 mViewModel.updateRedPacketGuide(hasTitles, isRedPacket, info.picture_url, mBinding.ivRedpacketGuide)
                 info.articleType?.let { mViewModel.updateArticleType(it, isRedPacket) }
             }
-            ContentStatus.setRedPacket(isRedPacket)
+            ContentStatus.setRedIconMode(isRedPacket)
             // The guide image stays up for 5 s. If the scope is cancelled during the delay, it is
             // not hidden here.
             delay(5000)
@@ -259,7 +276,7 @@ class ContentFragment : Fragment() {
                     // With nothing saved, the item keeps its existing percent and isListen.
                     if (saved.length > 0) {
                         val type = AudioListenInfoTypeToken().getType()
-                        val audioInfo = (if (type == null) null else JsonUtil.moshi.adapter(type).fromJson(saved)) as AudioListenInfo?
+                        val audioInfo = (if (type == null) null else JsonUtil.moshi.adapter<AudioListenInfo>(type).fromJson(saved)) as AudioListenInfo?
                         audioInfo?.let {
                             // For example, progress 30 and duration 120 give 30 * 100 / 120 = 25.
                             // Any percent of 1 or more marks the item as listened.
@@ -293,4 +310,222 @@ class ContentFragment : Fragment() {
         request.params.put("weBankBean", str)
         request.call()
     }
+
+    // The article page itself: its binding and view model, the article it shows (from the screen's extras, which
+    // the navigation graph hands in as arguments) and the state that the parts above read.
+    lateinit var mBinding: ContentLayoutBinding
+    protected val binding: ContentLayoutBinding get() = mBinding
+    val mViewModel: ContentViewModel by createViewModelLazy(
+        ContentViewModel::class,
+        ViewModelStoreProvider(FragmentProvider(this))
+    )
+    val viewModel: ContentViewModel get() = mViewModel
+    var article: ContentInfo? = null
+    private val articleType: String? get() = arguments?.getString("articleType")
+    private var videoUrl: String? = null
+    private var pageTag = ""
+    private val adTag = "content"
+    private val audioTag = "content"
+    private val uuid = UUID.randomUUID().toString()
+    private var isRedPacket = false
+    private var isVip = false
+    private var containerWidth = 0
+    private var toolbarHeight = 0
+    private var headerHeight = 0
+    private var expandedHeight = 0
+    private var relationAdapter: AudioPlaylistAdapter? = null
+    private var adViews: ArrayList<View>? = null
+    private val imageUrls = arrayListOf<String>()
+    private var jsArticleCallback: ((ContentInfo) -> Unit)? = null
+
+    private val screenshotShareCallback = { _: ApiResult<Unit>, _: String -> }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        mBinding = DataBindingUtil.inflate(inflater, ContentLayoutIds.contentLayout, container, false)
+        mBinding.setFragment(this)
+        mBinding.setViewModel(mViewModel)
+        mBinding.lifecycleOwner = viewLifecycleOwner
+        return mBinding.root
+    }
+
+    override fun getContainerView(): ViewGroup = mBinding.statusContainer
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        addBackPressCallback()
+        val webView = mBinding.webView
+        WebHelper.configureWebSettings(webView)
+        webView.addJavascriptInterface(ArticleJsInterface(this, webView, uuid), "zenmenix")
+        WebHelper.enableImageLongClick(requireActivity(), webView, childFragmentManager)
+        webView.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                PageRouter.overrideUrl(this@ContentFragment, url, PageInfoHandler(url))
+                return true
+            }
+        }
+        mBinding.shareButton.setOnClickListener { ViewClickHandler().invoke(it) }
+        mViewModel.contentInfoResult.observe(viewLifecycleOwner) { onArticleLoaded(it) }
+        FontSizeManager.fontSizeLiveData.observe(viewLifecycleOwner) { webView.settings.textZoom = 100 + 15 * (it ?: 1) }
+        ThemeObservable.observe(viewLifecycleOwner) { article?.let { showArticle(it) } }
+        mViewModel.loginState.observe(viewLifecycleOwner, LoginStateObserver(webView, this))
+        lifecycleScope.launch {
+            (ComponentBus.with("ScreenShot", "getScreenShotLivedata").callSync().data as Flow<Boolean>?)?.collect(ScreenshotWarningCollector())
+        }
+        loadArticle()
+    }
+
+    private fun loadArticle() {
+        showLoadingLayout()
+        mViewModel.fetchContentInfo(getArticleId(), arguments?.getString("oneLineSourceId"), articleType)
+    }
+
+    private fun onArticleLoaded(result: ApiResult<ContentInfo>) {
+        removeLoadingView()
+        val info = result.data
+        if (!result.isSuccess || info == null) {
+            showErrorLayout { removeErrorView(); loadArticle() }
+            return
+        }
+        article = info
+        videoUrl = info.video_url
+        showArticle(info)
+        jsArticleCallback?.invoke(info)
+        queryCollectStatic()
+        getCommentCount()
+        lifecycleScope.launch { isHasPower("0", 0) }
+    }
+
+    /** The article's title and body, in the theme's colours. */
+    private fun showArticle(info: ContentInfo) {
+        mBinding.titleText.text = info.title
+        val night = ThemeObservable.value == ThemeColors.Night
+        val html = "<html><head><meta name=\"viewport\" content=\"width=device-width\"/></head>" +
+            "<body style=\"background:${if (night) "#1F1F1F" else "#FFFFFF"};color:${if (night) "#E0E0E0" else "#181818"}\">" +
+            "<h2>${info.title.orEmpty()}</h2>${info.content.orEmpty()}</body></html>"
+        mBinding.webView.setBackgroundColor(if (night) Color.parseColor("#1F1F1F") else Color.WHITE)
+        mBinding.webView.loadDataWithBaseURL(info.web_url, html, "text/html", "utf-8", null)
+    }
+
+    fun setJsArticleCallback(callback: (ContentInfo) -> Unit) {
+        jsArticleCallback = callback
+        article?.let(callback)
+    }
+
+    fun clickBack() {
+        activity?.finish()
+    }
+
+    override fun onBackPressed() {
+        if (mBinding.videoWeb.isVideoFullscreen()) return
+        clickBack()
+    }
+
+    /** The reading settings: font size and night mode. */
+    fun showSettings() {
+        ContentDialog { showArticle(article ?: return@ContentDialog) }.showFromChildFragment(this)
+    }
+
+    fun clickCollect() {
+        val id = getArticleId() ?: return
+        lifecycleScope.launch {
+            val result = ComponentBus.with("Collect", "collectOrCancleCollectSuspend").apply {
+                interceptors.add("LoginInterceptor")
+                params["articleId"] = id
+                params["action"] = if (mViewModel.collected.value == true) 1 else 0
+            }.call()
+            (result.data as Int?)?.takeIf { result.isSuccess }?.let { mViewModel.collected.postValue(it == 0) }
+        }
+    }
+
+    fun queryCollectStatic() {
+        val id = getArticleId() ?: return
+        lifecycleScope.launch {
+            val result = ComponentBus.with("Collect", "queryIsCollectSuspend").apply { params["articleId"] = id }.call()
+            if (result.isSuccess) mViewModel.collected.postValue(result.data == true)
+        }
+    }
+
+    fun showCommentDialog() = commentAction("showCommentDialog")
+
+    fun showCommentList() = commentAction("showCommentListDialog")
+
+    private fun commentAction(action: String) {
+        ComponentBus.with("Comment", action).apply {
+            params["appId"] = arguments?.getString("oneLineSourceId").orEmpty()
+            params["sourceId"] = getArticleId().orEmpty()
+            params["fragmentManager"] = childFragmentManager
+        }.callSync()
+    }
+
+    private fun getCommentCount() {
+        lifecycleScope.launch {
+            val result = ComponentBus.with("Comment", "getCommentCountSuspend").apply {
+                params["appId"] = arguments?.getString("oneLineSourceId").orEmpty()
+                params["sourceId"] = getArticleId().orEmpty()
+            }.call()
+            (result.data as Int?)?.takeIf { result.isSuccess }?.let { count ->
+                mBinding.commentCount.text = if (count > 999) "999+" else count.toString()
+                mBinding.commentCount.visibility = if (count > 0) View.VISIBLE else View.GONE
+            }
+        }
+    }
+
+    private fun onShareCallback() {
+        lifecycleScope.launch {
+            ComponentBus.with("Share", "showShareDialog").apply {
+                params["platforms"] = arrayListOf("Wechat", "WechatMoments", "SinaWeibo", "QQ", "GeneratedImage", "Email", "More")
+                getArticleId()?.let { params["id"] = it }
+                params["shareType"] = 1
+                params["fragmentManager"] = childFragmentManager
+                params["redPacket"] = if (isRedPacket) 1 else 0
+            }.call()
+        }
+    }
+
+    private fun onWebEventStatic(result: Triple<String, Any, View>) {
+        lifecycleScope.launch { adCallback(result) }
+    }
+
+    private fun addFloatingView(position: Int, view: View) {
+        (view.parent as? ViewGroup)?.removeView(view)
+        mBinding.adContainer.addView(view, position.coerceIn(0, mBinding.adContainer.childCount))
+    }
+
+    private fun adjustWebWidth(width: Int) {
+        mBinding.videoHolder.layoutParams = mBinding.videoHolder.layoutParams.apply {
+            this.width = if (width > 0) width else ViewGroup.LayoutParams.MATCH_PARENT
+        }
+    }
+
+    private fun setHeaderHeight(height: Int) {
+        headerHeight = height
+    }
+
+    private fun setVip(vip: Boolean) {
+        isVip = vip
+    }
+
+    private fun setRedPacket(redPacket: Boolean) {
+        isRedPacket = redPacket
+    }
+
+    fun setPageTag(tag: String) {
+        pageTag = tag
+    }
+
+    fun setPageTitle(title: String?) {
+        mBinding.titleText.text = title
+    }
+
+    fun sendPageEvent(isAdShow: Int, playerType: String?) {
+        mViewModel.adVisible.postValue(isAdShow == 1)
+    }
+
+    fun getAdHeight(): Int = mBinding.adContainer.height
+
+    fun getImageUrls(): ArrayList<String> = imageUrls
+
+    fun getArticleId(): String? = arguments?.getString("articleId")
+
+    fun getOneLineSourceId(): String? = arguments?.getString("oneLineSourceId")
 }

@@ -26,9 +26,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.underlinedWord) {
       return new databinding.FragmentUnderLinedWordBinding(bindingComponent, view);
     }
-    if (layoutId == R.layout.item_blog) {
-      return new databinding.BlogAuthorBinding(bindingComponent, view);
-    }
     if (layoutId == R.layout.dialog_ai_read) {
       return new n5.AiReadDialogBinding(bindingComponent, view);
     }
@@ -47,9 +44,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public int getLayoutId(String tag) {
     if ("layout/underlinedWord_0".equals(tag)) {
       return R.layout.underlinedWord;
-    }
-    if ("layout/item_blog_0".equals(tag)) {
-      return R.layout.item_blog;
     }
     if ("layout/dialog_ai_read_0".equals(tag)) {
       return R.layout.dialog_ai_read;

@@ -19,7 +19,7 @@ import refresh.RefreshEvent
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_component.utils.UtilsEventObserver
 import com.zenmenix.android.lib_component_bus.ComponentBus
-import app.databinding2.MiniWebViewBinding
+import app.databinding2.MiniWebviewFragmentBinding as MiniWebViewBinding
 import app.webjs.WebHelper
 import app.webjs.WebJsInterface
 import contentcomponent.ContentLayoutIds

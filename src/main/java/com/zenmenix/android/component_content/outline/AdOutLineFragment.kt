@@ -35,7 +35,7 @@ import org.json.JSONObject
 import theme.ThemeColors
 import theme.ThemeObservable
 import app.timeutil.AppUtilsKt.formatDoubleTime
-import urlutil.UrlHelper
+import resolve.UrlResolveManager as UrlHelper
 import app.util.AppEnv
 import app.util.DeviceInfo
 import app.util.DimensionUtils
@@ -115,7 +115,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
 
     private fun onThemeChanged(theme: ThemeColors?) {
         activity?.let {
-            StatusBarUtils.setStatusBarLightMode(it, theme == ThemeColors.Day)
+            StatusBarUtils.instance.setStatusBarLightMode(it, theme == ThemeColors.Day)
         }
     }
 
@@ -235,12 +235,15 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
         val activity = requireActivity()
         if (fullscreen) {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            ScreenUtils.setFullscreen(activity, true, true)
+            ScreenUtils.setStatusBarMode(activity, true, true)
         } else {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            ScreenUtils.setFullscreen(activity, false, false)
+            ScreenUtils.setStatusBarMode(activity, false, false)
         }
     }
+
+    /** The page's back key goes to onBackPressed (the web page's history first). */
+    private fun setToolbarContainer() = addBackPressCallback()
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
@@ -293,7 +296,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
                     webView.loadUrl("javascript:zenmenix.getOrientation(document.getElementById('__cxnewsapp_orientation').innerText)")
                     webView.loadUrl("javascript:zenmenix.getTopbar(document.getElementById('__cxnewsapp_topbar').innerText)")
                     webView.loadUrl("javascript:zenmenix.getHtmlTitle(document.title)")
-                    WebHelper.injectShareImageScript(webView)
+                    WebHelper.injectImgScript(webView)
                     webView.loadUrl("javascript:zenmenix.getProductId(document.getElementById" + "('product_id').value)")
                     webView.loadUrl("javascript:zenmenix.getShareMode(document.getElementById('__cxnewsapp_sharemode').innerHTML)")
                     webView.loadUrl("javascript:zenmenix.getShareText(document.getElementById('__cxnewsapp_sharetext').innerText)")
@@ -376,7 +379,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
 
         //屏幕高度减去状态栏与顶部区域的高度，即距离底部的固定阈值
         scrollThreshold =
-            (ScreenUtils.getScreenHeight() - DeviceInfo.statusBarHeight - DimensionUtils.dipToPx(47F)).toInt()
+            (ScreenUtils.screenHeight - DeviceInfo.statusBarHeight - DimensionUtils.dipToPx(47F)).toInt()
         //监听scrollChanged
         mBinding.web.setOnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY)
@@ -385,7 +388,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
         loadData()
     }
 
-    override fun getStatusContainer(): ViewGroup {
+    override fun getContainerView(): ViewGroup {
         return mBinding.statusContainer
     }
 
@@ -529,7 +532,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
                     ComponentBus.with("Audio", "getPlayStateCallback").call<LiveData<Pair<Int, Any>>>().data
                 playStateLiveData?.let {
                     //监听播放器变化
-                    UtilsEventObserver.start(it, viewLifecycleOwner) { event ->
+                    UtilsEventObserver.observe(it, viewLifecycleOwner) { event ->
                         when (event.first) {
                             0, 2, 4, 11 -> {
                                 mBinding.web.loadUrl("javascript:audioPlayStatusChange()")

@@ -23,7 +23,7 @@ import com.zenmenix.android.lib_component.refresh.NewsListRefreshHeader
 import com.zenmenix.android.lib_component.utils.UtilsEventObserver
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import contentcomponent.R
-import databinding.GoodsViewModel
+import app.databinding2.FragmentRenneLixBinding as GoodsViewModel
 import app.util.DimensionUtils
 import java.util.UUID
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ import theme.ThemeColors
 import http.JsonUtil
 import http.NetworkLiveData
 import http.TypeToken
-import rennelix.RenneLixViewModel
+import rennelix.RenneLixWebViewViewModel as RenneLixViewModel
 import webchrome.VideoEnabledWebChromeClient
 import app.webjs.WebHelper
 import app.webjs.WebJsInterface
@@ -58,7 +58,7 @@ class RenneLixWebViewFragment(sign: String = "") :
     ): View {
         mBinding = DataBindingUtil.inflate(
             inflater,
-            R.layout.fragment_goods_view_model,
+            R.layout.component_content_fragment_cloud_live,
             container, false
         )
         mBinding.fragment = this
@@ -171,10 +171,10 @@ class RenneLixWebViewFragment(sign: String = "") :
                     super.onReceivedError(view, request, error)
                     // Mini channels never show the broken-network view. Others show it only while
                     // offline, and retry by reloading the channel URL.
-                    if (!mChannelInfo.isMini) {
+                    if (!mChannelInfo.isMini()) {
                         // Only show the broken-network view when the device is offline
                         if (!NetworkLiveData.INSTANCE.isConnected()) {
-                            showNetworkBroken {
+                            showErrorLayout {
                                 removeErrorView()
                                 mBinding.web.reload()
                                 WebHelper.syncCookies(this@RenneLixWebViewFragment.url)
@@ -260,7 +260,7 @@ class RenneLixWebViewFragment(sign: String = "") :
 
         // Pushes theme changes to the loaded page without reloading it. Themes other than Day and
         // Night are ignored.
-        viewModel.themeColor.observe(viewLifecycleOwner, {
+        viewModel.theme.observe(viewLifecycleOwner, {
             when (it) {
                 ThemeColors.Night -> {
                     mBinding.web.loadUrl("javascript:setNightMode('night')")

@@ -65,6 +65,12 @@ abstract class BaseFragmentExtendStatus(
         }
     }
 
+    /** The error layout whose click retries. */
+    fun showErrorStatus(onRetry: () -> Unit) = showErrorLayout { onRetry() }
+
+    /** Takes every status layout off the page. */
+    fun hideStatus() = initStatusView()
+
     fun removeErrorView(){
         errorView?.let {
             getContainerView()?.removeView(it)

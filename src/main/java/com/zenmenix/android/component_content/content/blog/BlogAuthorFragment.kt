@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 
-import databinding.BlogAuthorBinding
+import app.databinding2.BlogAuthorBinding
 import app.util.DeviceInfo
 import app.util.DimensionUtils
 import app.util.Logger2

@@ -20,7 +20,7 @@ import contentcomponent.StringIds
 import audio.player.ContentViewModel
 import image.FinishPagerAdapter
 import app.util.DeviceInfo
-import app.databinding2.HomeListItem
+import app.databinding2.ImageFinishPagerBinding as HomeListItem
 
 /**
  * Shows the previous and next article links. Shares ContentViewModel with the host activity's
@@ -111,10 +111,10 @@ class ImageFinishPagerFragment : BaseFragmentExtendStatus {
         linearLayoutManager = if (viewModel.displayMode == 2) {
             // Read-mode width is 87% of the screen size for the orientation, e.g. 2000 px becomes
             // 1740.
-            viewModel.setReadMode((DeviceInfo.landscapeSize() * 0.87).toInt())
+            viewModel.readMode = (DeviceInfo.landscapeSize() * 0.87).toInt()
             GridLayoutManager(requireActivity(), pages.size)
         } else {
-            viewModel.setReadMode((DeviceInfo.portraitSize() * 0.87).toInt())
+            viewModel.readMode = (DeviceInfo.portraitSize() * 0.87).toInt()
             LinearLayoutManager(requireActivity())
         }
         adapter = FinishPagerAdapter(

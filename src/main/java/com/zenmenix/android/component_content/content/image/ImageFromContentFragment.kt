@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_content.content.image
 
-import adapter.ImagePagerAdapter
+import image.ImagePagerAdapter
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.zenmenix.android.component_content.content.info.Image
 import com.zenmenix.android.component_content.view.DropdownCloseView
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
-import databinding.ImageFragmentBinding
+import app.databinding2.ImageFromContentBinding as ImageFragmentBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import viewmodel.ImageViewModel
@@ -117,11 +117,11 @@ class ImageFromContentFragment() : BaseFragmentExtendStatus() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.muted = true
-        initStatus()
+        viewModel.setMuted(true)
+        initStatusView()
         pagerAdapter = ImagePagerAdapter(
             requireActivity().supportFragmentManager,
-            lifecycle, pageList = null, isFullScreen = true
+            lifecycle, items = null, fromContent = true
         )
         mBinding.viewPager2.adapter = pagerAdapter
         mBinding.imageLayout.background = ColorDrawable(Color.BLACK)

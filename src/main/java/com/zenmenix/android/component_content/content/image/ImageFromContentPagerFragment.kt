@@ -12,7 +12,7 @@ import com.bumptech.glide.load.DataSource
 import com.zenmenix.android.component_content.content.info.Image
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.bumptech.glide.load.engine.GlideException
-import databinding.ImageFromContentPagerBinding
+import app.databinding2.ImageFromContentPagerBinding
 import contentcomponent.DrawableIds
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target

@@ -261,7 +261,7 @@ class ImagePagerFragment(val imageInfo: Image = Image()) :
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap?>?,
+                    target: Target<Bitmap?>,
                     isFirstResource: Boolean
                 ): Boolean {
                     mBinding.progressBar.visibility = View.GONE
@@ -272,10 +272,10 @@ class ImagePagerFragment(val imageInfo: Image = Image()) :
                 }
 
                 override fun onResourceReady(
-                    resource: Bitmap?,
-                    model: Any?,
+                    resource: Bitmap,
+                    model: Any,
                     target: Target<Bitmap?>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     mBinding.progressBar.visibility = View.GONE

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ImageRelationNewsPagerBinding
+import app.databinding2.RelationNewsPagerBinding as ImageRelationNewsPagerBinding
 import viewmodel.ImageViewModel
 import com.zenmenix.android.component_content.content.info.RelationNewsInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus

@@ -52,12 +52,12 @@ class VideoPlayerView : FrameLayout{
         fullScreenVideoLayout = root.findViewById(contentcomponent.R.id.fullScreenVideoLayout)
         ratio = 1.5f
         val screenUtils = ScreenUtils
-        playerWidth = screenUtils.getScreenWidth()
+        playerWidth = screenUtils.screenWidth
         // On large screens the player takes 87% of the reference width
-        if (screenUtils.isExtraLargeScreen()) {
+        if (screenUtils.isExtraLargeScreen) {
             // For example, at density 2, 840dp is 1680px and 87% of that is 1461px.
             playerWidth = (DimensionUtils.dipToPx(840f) * 0.87).toInt()
-        } else if (screenUtils.isLargeScreen()) {
+        } else if (screenUtils.isLargeScreen) {
             playerWidth = (DeviceInfo.screenWidth * 0.87).toInt()
         }
     }
@@ -125,11 +125,11 @@ class VideoPlayerView : FrameLayout{
         else {
             val videoAdService = VideoAdService()
             CxApplication.sessionState.launch(Dispatchers.Main) {
-                var params: Map<String, Any> = mutableMapOf()
+                var params: Map<String, String> = mutableMapOf()
                 // If this call fails, params stay empty and the ad request still goes out.
                 val getCodeJob = ComponentBus.with("Authority", "getAdCode").callSync()
                 if (getCodeJob.isSuccess && getCodeJob.data != null) {
-                    params = getCodeJob.data!! as Map<String, Any>
+                    params = getCodeJob.data!! as Map<String, String>
                 }
                 val result = videoAdService.getVideoAd(adId, adTag, params)
                 // Without an ad_url the video plays with no ad.

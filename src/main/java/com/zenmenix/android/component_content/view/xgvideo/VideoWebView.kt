@@ -2,6 +2,7 @@ package com.zenmenix.android.component_content.view.xgvideo
 
 import android.app.Activity
 import android.content.Context
+import android.util.AttributeSet
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -18,7 +19,7 @@ import app.webjs.ScreenUtils
 import app.webjs.WebHelper
 import webchrome.VideoEnabledWebChromeClient
 
-class VideoWebView(context: Context) : VideoEnabledWebView(context) {
+class VideoWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : VideoEnabledWebView(context, attrs) {
 
     private var width: String? = null
     private var height: String? = null
@@ -30,7 +31,7 @@ class VideoWebView(context: Context) : VideoEnabledWebView(context) {
     private var pageFinishedListener: PageFinishedListener? = null
     private var fullscreenListener: FullscreenStateListener? = null
 
-    interface PageFinishedListener {
+    fun interface PageFinishedListener {
         fun onPageFinished2()
     }
 
@@ -43,7 +44,7 @@ class VideoWebView(context: Context) : VideoEnabledWebView(context) {
      * JSON. If the type lookup gives null, the argument is the literal text null.
      */
     private fun getJavascriptVideoInfoJson(): String {
-        val videoWebInfo = VideoWebInfo(width, height, videoUrl = videoUrl, title = title)
+        val videoWebInfo = VideoWebInfo(width.toString(), height.toString(), url = videoUrl)
         // Anonymous subclass captures the generic type for the Moshi adapter
         val type: Type? = object : TypeToken<VideoWebInfo>() {}.type
         val json = if (type == null) null else JsonUtil.moshi.adapter<VideoWebInfo>(type).toJson(videoWebInfo)

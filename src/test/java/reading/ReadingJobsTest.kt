@@ -1,0 +1,154 @@
+package reading
+
+import android.content.Intent
+import android.webkit.WebView
+import android.widget.SeekBar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.webjs.OutLineWebJsInterface
+import audio.player.FontSizeManager
+import com.zenmenix.android.component_content.ContentContainerActivity
+import com.zenmenix.android.component_content.content.ContentDialog
+import com.zenmenix.android.component_content.content.blog.BlogAuthorActivity
+import com.zenmenix.android.component_content.content.image.ImageContainerActivity
+import com.zenmenix.android.component_content.content.image.ImageFragment
+import com.zenmenix.android.component_content.outline.OutLineActivity
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import server.StubServer
+import theme.ThemeColors
+import theme.ThemeObservable
+import java.util.concurrent.TimeUnit
+
+/** Links, the in-app browser, galleries, author pages and the reading settings, started as the app starts them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class ReadingJobsTest {
+    private val server = StubServer()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        server.start(0)
+        System.setProperty("api.base", server.base())
+        testing.startApp()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base")
+    }
+
+    private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(100)
+        }
+    }
+
+    private fun nextStarted(): Intent {
+        var intent: Intent? = null
+        waitFor { shadowOf(app).nextStartedActivity?.also { intent = it } != null }
+        return intent!!
+    }
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        return activity.supportFragmentManager.fragments.flatMap { all(it) }
+    }
+
+    @Test
+    fun aWebLinkOfTheSiteOpensItsArticle() {
+        ComponentBus.with("Router", "urlResolve").params("activity", host())
+            .params("url", "https://www.newsapp.example/1012340002.html?cxapp_link=true").callSync()
+        val intent = nextStarted()
+        assertEquals(ContentContainerActivity::class.java.name, intent.component!!.className)
+        assertEquals("content", intent.getStringExtra("target"))
+        assertEquals("1012340002", intent.getStringExtra("articleId"))
+    }
+
+    @Test
+    fun anArticleShowsItsTitleAndBody() {
+        val intent = Intent(app, ContentContainerActivity::class.java).putExtra("target", "content").putExtra("articleId", "1012340001")
+        val page = Robolectric.buildActivity(ContentContainerActivity::class.java, intent).setup().get()
+        val title = page.findViewById<android.widget.TextView>(com.velvaro.news.R.id.titleText)
+        waitFor { title.text.isNotEmpty() }
+        assertEquals("央行公布最新利率决定", title.text.toString())
+        val body = shadowOf(page.findViewById<WebView>(com.velvaro.news.R.id.webView)).lastLoadDataWithBaseURL
+        assertTrue(body.data.contains("正文第二段"))
+        assertEquals("https://www.newsapp.example/1012340001.html", body.baseUrl)
+    }
+
+    @Test
+    fun aLinkThatIsNoArticleOpensInTheInAppBrowserWithItsBridge() {
+        ComponentBus.with("Router", "urlResolve").params("activity", host())
+            .params("url", "https://www.newsapp.example/about.html?cxapp_link=true").callSync()
+        val intent = nextStarted()
+        assertEquals(OutLineActivity::class.java.name, intent.component!!.className)
+        assertEquals("https://www.newsapp.example/about.html", intent.getStringExtra("url"))
+        val browser = Robolectric.buildActivity(OutLineActivity::class.java, intent).create().start().get()
+        val web = browser.findViewById<WebView>(com.velvaro.news.R.id.web)
+        assertEquals("https://www.newsapp.example/about.html?isNight=0", shadowOf(web).lastLoadedUrl)
+        assertTrue(shadowOf(web).getJavascriptInterface("zenmenix") is OutLineWebJsInterface)
+    }
+
+    @Test
+    fun aGalleryShowsItsPicturesAndTheLastPageAndSwipes() {
+        host()   // the screen the bus opens the gallery from
+        ComponentBus.with("Content", "showImageContent").params("articleId", "1012340101").callSync()
+        val intent = nextStarted()
+        assertEquals(ImageContainerActivity::class.java.name, intent.component!!.className)
+        val gallery = Robolectric.buildActivity(ImageContainerActivity::class.java, intent).setup().get()
+        val pager = gallery.findViewById<ViewPager2>(com.velvaro.news.R.id.viewPager)
+        waitFor { (pager.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(4, pager.adapter!!.itemCount)   // three pictures and the page of the next article
+        pager.currentItem = 3
+        ShadowLooper.idleMainLooper()
+        assertEquals(3, fragments(gallery).filterIsInstance<ImageFragment>().single().currentPosition)
+    }
+
+    @Test
+    fun anAuthorPageListsTheAuthorsArticles() {
+        host()
+        ComponentBus.with("Content", "showBlogAuthor").params("authorId", "201").callSync()
+        val intent = nextStarted()
+        assertEquals(BlogAuthorActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(BlogAuthorActivity::class.java, intent).setup().get()
+        val list = page.findViewById<RecyclerView>(com.velvaro.news.R.id.recyclerView)
+        val name = page.findViewById<android.widget.TextView>(com.velvaro.news.R.id.title)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 && name.text.isNotEmpty() }
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals("本站记者", name.text.toString())
+    }
+
+    @Test
+    fun theReadingSettingsChangeTheFontSizeAndTheNightMode() {
+        val page = Robolectric.buildActivity(OutLineActivity::class.java, Intent().putExtra("url", "https://www.newsapp.example/about.html")).setup().get()
+        ComponentBus.with("Content", "ShowMoreDialog").params("activity", page).callSync()
+        ShadowLooper.idleMainLooper()
+        val dialog = page.supportFragmentManager.fragments.filterIsInstance<ContentDialog>().single()
+        val seekBar = dialog.requireView().findViewById<SeekBar>(com.velvaro.news.R.id.fontSizeSeekBar)
+        seekBar.progress = 3
+        assertEquals(3, FontSizeManager.INSTANCE.fontSize)
+        dialog.requireView().findViewById<android.view.View>(com.velvaro.news.R.id.nightModeButton).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(ThemeColors.Night, ThemeObservable.value)
+    }
+}
