@@ -159,7 +159,8 @@ public class ContentLayoutBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        // Every requested rebind binds all of the views again.
+        return true;
     }
 
     @Override

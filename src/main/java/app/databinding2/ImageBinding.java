@@ -148,7 +148,8 @@ public class ImageBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        // Every requested rebind binds all of the views again.
+        return true;
     }
 
     @Override

@@ -93,7 +93,8 @@ public class ImageFromContentPagerBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        // Every requested rebind binds all of the views again.
+        return true;
     }
 
     @Override

@@ -91,7 +91,8 @@ public class OutlineBinding extends ViewDataBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        // Every requested rebind binds all of the views again.
+        return true;
     }
 
     @Override
