@@ -47,7 +47,7 @@ public class BlogAuthorBinding extends ViewDataBinding {
     protected com.zenmenix.android.component_content.content.info.BlogInfo mBlogInfo;
 
     public BlogAuthorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.backButton = root.findViewById(R.id.backButton);
         this.title = root.findViewById(R.id.title);
         this.intro = root.findViewById(R.id.intro);

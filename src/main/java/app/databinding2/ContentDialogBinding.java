@@ -36,7 +36,7 @@ public class ContentDialogBinding extends ViewDataBinding {
     protected com.zenmenix.android.component_content.content.ContentDialog mClickHandler;
 
     public ContentDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.dialogRoot = root.findViewById(R.id.dialogRoot);
         this.fontSizeSeekBar = root.findViewById(R.id.fontSizeSeekBar);
         this.settingsContainer = root.findViewById(R.id.settingsContainer);

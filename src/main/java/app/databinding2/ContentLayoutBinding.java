@@ -79,7 +79,7 @@ public class ContentLayoutBinding extends ViewDataBinding {
     protected audio.player.ContentViewModel mViewModel;
 
     public ContentLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
         this.appBarContent = root.findViewById(R.id.appBarContent);
         this.backButton = root.findViewById(R.id.backButton);
         this.titleText = root.findViewById(R.id.titleText);

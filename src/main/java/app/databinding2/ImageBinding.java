@@ -66,7 +66,7 @@ public class ImageBinding extends ViewDataBinding {
     protected com.zenmenix.android.component_content.content.image.ImageFragment mFragment;
 
     public ImageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 2);
         this.bgView = root.findViewById(R.id.bgView);
         this.dropdownCloseView = root.findViewById(R.id.dropdownCloseView);
         this.viewPager = root.findViewById(R.id.viewPager);
