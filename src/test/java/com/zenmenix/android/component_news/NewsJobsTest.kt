@@ -165,6 +165,13 @@ class NewsJobsTest {
     }
 
     @Test
+    fun newsContainerActivityHostsTheNewsPager() {
+        val activity = Robolectric.buildActivity(NewsContainerActivity::class.java).setup().get()
+        val pager = waitFor { fragments(activity).filterIsInstance<NewsPagerFragment>().firstOrNull { tabs(it).isNotEmpty() } }
+        assertEquals("首页", tabs(pager).first().text.toString())
+    }
+
+    @Test
     fun busActionsHideAndShowTheHeaderAndSwitchTheChannel() {
         val (_, pager) = newsTab()
         val header = DataBindingUtil.getBinding<NewsPagerBinding>(pager.requireView())!!.topLayout
