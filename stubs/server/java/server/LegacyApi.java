@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The older program's hosts (com.velvaro.news: mappv4 JSON files, mob and mapiv4 api.php?m=..&a=..), which its
  * ZenmeNixRequest routes here with -Dapi.base. Channels are kind "legacy_channels", articles "legacy_news" (with their
- * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article).
+ * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article), reader cards "legacy_cards" (id = serial number).
  */
 final class LegacyApi {
     private static final int PAGE = 20;
@@ -62,6 +62,8 @@ final class LegacyApi {
                 yield Map.of(); // nothing bought: every power stays false
             }
             case "api_user/save_login_user_cas", "api_user/update_profile" -> signedIn(call);
+            case "api_user/activate_card" -> activateCard(call);
+            case "api_user/upload_avatar" -> uploadAvatar(call);
             default -> throw new StubServer.Failure(404, "no such call: " + call.param("m", "") + "/" + call.param("a", ""));
         });
     }
@@ -226,6 +228,38 @@ final class LegacyApi {
         Map<String, Object> data = new LinkedHashMap<>(user);
         data.remove("password");
         return data;
+    }
+
+    /** A reader card of kind "legacy_cards" (id = serial number) that is not used yet; code 1009 otherwise. */
+    private static Map<String, Object> activateCard(StubServer.Call call) {
+        signedIn(call);
+        Map<String, Object> card = call.store.list("legacy_cards").stream()
+                .filter(c -> call.param("card", "").equals(Store.text(c.get("id"))) && !Boolean.TRUE.equals(c.get("used")))
+                .findFirst().orElseThrow(() -> new StubServer.Failure(1009, "读者编号不存在或已使用"));
+        card = new LinkedHashMap<>(card);
+        card.put("used", true);
+        card.put("uid", call.param("uid", ""));
+        call.store.put("legacy_cards", card);
+        return Map.of();
+    }
+
+    /** The avatar file of the reader whose uid comes encrypted (EncryptUtil); the new avatar's URL. */
+    private static String uploadAvatar(StubServer.Call call) throws Exception {
+        String uid = decrypt(call.param("uid", ""));
+        Map<String, Object> user = new LinkedHashMap<>(call.store.find("legacy_users", uid));
+        if (!(call.params.get("avatar") instanceof Map<?, ?> file) || "0".equals(Store.text(file.get("size")))) {
+            throw new StubServer.Failure(1010, "没有头像文件");
+        }
+        user.put("avatar", "https://img.newsapp.example/legacy_avatar/" + uid + ".png");
+        call.store.put("legacy_users", user);
+        return (String) user.get("avatar");
+    }
+
+    /** A value that the older program encrypts (utils/EncryptUtil: DES/ECB/PKCS5 under the default key, Base64). */
+    static String decrypt(String value) throws Exception {
+        javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec("XXXXXXXX".getBytes(), "DES"));
+        return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(value)), java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** Calls of a signed-in reader: the uid must be a known account, else code 1002 (login expired). */

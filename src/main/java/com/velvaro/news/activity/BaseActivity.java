@@ -30,6 +30,8 @@ public abstract class BaseActivity extends FragmentActivity {
     protected final LoginPlatform loginPlatform = new LoginPlatform();
     /** The app's saved settings. */
     protected final SharedSysconfigUtil appSettings = SharedSysconfigUtil.getInstance();
+    /** The signed-in reader's saved values (avatar, nickname). */
+    protected final com.velvaro.news.config.DataManager currentUser = com.velvaro.news.config.DataManager.getInstance();
     /** The drawable shown while a page loads, by its resource id (for res:// URLs). */
     protected final String placeholderName = String.valueOf(R.drawable.loading_day);
 

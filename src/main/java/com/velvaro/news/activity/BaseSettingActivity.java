@@ -103,6 +103,12 @@ public abstract class BaseSettingActivity extends BaseActivity implements View.O
         }
     }
 
+    /** The title bar of a settings page: its title and its back button, whose tap reaches onClickFromBase. */
+    protected void initTopBar() {
+        titleView = (TextView) findViewById(R.id.tv_top_title);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+    }
+
     public void initData() {
         // The header views must already be bound by createHeaderView or bindHeaderViews, or
         // refreshHeader fails on null views.

@@ -27,6 +27,11 @@ public class DataManager {
 		return SharedSysconfigUtil.getInstance().getAvatar();
 	}
 
+	public void setAvatarUrl(String url) {
+		SharedSysconfigUtil.getInstance().saveAvatar(url);
+		ZenmeNixApplication.getLoginInfo().avatar = url;
+	}
+
 	public String getBindPhone() {
 		return SharedSysconfigUtil.getInstance().getMobile();
 	}

@@ -29,6 +29,13 @@ public class ImageLoader {
 		load(view, url);
 	}
 
+	/** Shows the picture in a Fresco view and tells the listener how its loading ends. */
+	public static void loadImage(SimpleDraweeView view, String url,
+			com.facebook.drawee.controller.ControllerListener<? super com.facebook.imagepipeline.image.ImageInfo> listener) {
+		view.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+				.setUri(url == null ? null : Uri.parse(url)).setControllerListener(listener).setOldController(view.getController()).build());
+	}
+
 	/** Copies a picture file; false when it can't be read or written. */
 	public static boolean saveImageToFile(String sourcePath, String savedPath) {
 		try (InputStream in = new FileInputStream(sourcePath); OutputStream out = new FileOutputStream(savedPath)) {

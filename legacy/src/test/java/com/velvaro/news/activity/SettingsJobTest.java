@@ -1,0 +1,145 @@
+package com.velvaro.news.activity;
+
+import static com.velvaro.news.Screens.see;
+import static com.velvaro.news.Screens.tap;
+import static com.velvaro.news.activity.LoginJobTest.awaitToast;
+import static com.velvaro.news.activity.LoginJobTest.toastText;
+import static com.velvaro.news.activity.StartNewsJobTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.velvaro.news.R;
+import com.velvaro.news.ZenmeNixApplication;
+import com.velvaro.news.config.AppConfig;
+import com.velvaro.news.config.DataManager;
+import com.velvaro.news.entity.AccountEntity;
+import com.velvaro.news.view.imgclipping.ImageClippingActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import server.StubServer;
+
+/** The settings pages of a signed-in reader (BaseSettingActivity's family), each opened by its manifest entry. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsJobTest {
+    /** One server for the class: the program keeps its base URLs (ApiConfig) from the first use. */
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        System.setProperty("api.base", server.base());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("api.base");
+    }
+
+    @Before
+    public void signIn() {
+        AccountEntity account = new AccountEntity();
+        account.uid = "200001";
+        account.username = "示例读者";
+        ZenmeNixApplication.setLoginAccount(account, "");
+    }
+
+    private static <T extends Activity> T open(Class<T> page) {
+        return Robolectric.buildActivity(page, new Intent(ZenmeNixApplication.getAppContext(), page)).setup().get();
+    }
+
+    /** A serial number the stand-in does not know stays refused and the page stays; a valid one activates and closes it. */
+    @Test
+    public void readerSerialNumberIsActivatedOnlyWhenTheServerKnowsIt() throws Exception {
+        ReaderSerialNumActivity page = open(ReaderSerialNumActivity.class);
+        assertEquals("激活读者编号", ((TextView) page.findViewById(R.id.tv_top_title)).getText().toString());
+        EditText code = page.findViewById(R.id.code_edit);
+        code.setText("399999999999999");
+        tap(page.findViewById(R.id.tv_submit));
+        awaitToast();
+        assertEquals("读者编号不存在或已使用", toastText());
+        assertFalse(page.isFinishing());
+
+        ShadowToast.reset();
+        code.setText("300000000000001");
+        tap(page.findViewById(R.id.tv_submit));
+        awaitToast();
+        assertEquals("success", toastText()); // the server's message
+        assertTrue(page.isFinishing());
+    }
+
+    /** The settings header shows the reader; the night-mode switch sets the theme; "about" opens its page. */
+    @Test
+    public void otherSettingsShowTheReaderAndSwitchNightMode() throws Exception {
+        OtherSettingsActivity page = open(OtherSettingsActivity.class);
+        assertEquals("示例读者", ((TextView) page.findViewById(R.id.tv_clicktologin_showname)).getText().toString());
+        see(page.findViewById(R.id.checkbox_night_mode));
+        page.findViewById(R.id.checkbox_night_mode).performClick();
+        assertTrue(((CheckBox) page.findViewById(R.id.checkbox_night_mode)).isChecked());
+        assertEquals(2, AppConfig.getThemeMode());
+        tap(page.findViewById(R.id.rela_about_zenmenix));
+        assertEquals(AboutusActivity.class.getName(), next(page).getComponent().getClassName());
+    }
+
+    /** Profile, avatar row, a picture picked from the phone, save: the clip goes to the stand-in with the encrypted uid. */
+    @Test
+    public void clippedAvatarIsUploadedAndBecomesTheReadersAvatar() throws Exception {
+        android.os.Environment.getExternalStorageDirectory().mkdirs(); // the phone's storage, where the clip is kept
+        UserMessageEditActivity profile = open(UserMessageEditActivity.class);
+        tap(profile.findViewById(R.id.ll_header_layout));
+        Intent clipping = next(profile);
+        assertEquals(ImageClippingActivity.class.getName(), clipping.getComponent().getClassName());
+        ImageClippingActivity page = Robolectric.buildActivity(ImageClippingActivity.class, clipping).setup().get();
+
+        tap(page.findViewById(R.id.iv_more_action));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_from_local).performClick();
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(ZenmeNixApplication.getAppContext().getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        tap(page.findViewById(R.id.tv_save));
+        for (int i = 0; i < 200 && !page.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(page.isFinishing());
+        String avatar = (String) server.store.find("legacy_users", "200001").get("avatar");
+        assertEquals("https://img.newsapp.example/legacy_avatar/200001.png", avatar);
+        assertEquals(avatar, DataManager.getInstance().getAvatarUrl());
+    }
+}
