@@ -20,9 +20,9 @@ import cn.sharesdk.framework.ShareSDK;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.utils.ActivityStack;
-import com.velvaro.news.utils.DoubleClickGuard;
+import com.velvaro.news.utils.ClickGuard;
 import com.velvaro.news.utils.NetworkUtils;
-import com.velvaro.news.utils.ToastUtils;
+import com.velvaro.news.utils.ToastUtil;
 import com.velvaro.news.utils.ValidationUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -125,15 +125,15 @@ public class FindPasswordFirstActivity extends BaseActivity implements View.OnCl
 
         // 提交账号
         if (TextUtils.isEmpty(account)) {
-            ToastUtils.show(this, "星云通行证账号不能为空！");
+            ToastUtil.show(this, "星云通行证账号不能为空！");
         } else if (!ValidationUtils.isValidAccount(account) && !isEmail(account)) {
-            ToastUtils.show(this, "星云通行证账号格式不正确！");
+            ToastUtil.show(this, "星云通行证账号格式不正确！");
             // 检查网络是否可用并提示
         } else if (NetworkUtils.isNetworkAvailable(this, true)) {
             SendCodeTask task = new SendCodeTask(this, this);
             task.execute();
         } else {
-            ToastUtils.show(this, "无法连接网络！");
+            ToastUtil.show(this, "无法连接网络！");
         }
     }
 
@@ -170,7 +170,7 @@ public class FindPasswordFirstActivity extends BaseActivity implements View.OnCl
             case R.id.text_button_next:
                 // Rapid repeated taps are dropped so a double tap does not start two SendCodeTask
                 // runs.
-                if (!DoubleClickGuard.isFastClick()) {
+                if (!ClickGuard.isFastClick()) {
                     submitAccount();
                 }
                 break;

@@ -23,9 +23,9 @@ import cn.sharesdk.framework.ShareSDK;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.utils.ActivityStack;
-import com.velvaro.news.utils.DoubleClickGuard;
+import com.velvaro.news.utils.ClickGuard;
 import com.velvaro.news.utils.NetworkUtils;
-import com.velvaro.news.utils.ToastUtils;
+import com.velvaro.news.utils.ToastUtil;
 import com.velvaro.news.utils.ValidationUtils;
 import com.velvaro.news.utils.WeakTimerHandler;
 import com.velvaro.news.view.MessageDialog;
@@ -203,17 +203,17 @@ public class FindPasswordSecondActivity extends BaseActivity implements View.OnC
         String confirm = confirmInput.getText().toString().trim();
 
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password) || TextUtils.isEmpty(confirm)) {
-            ToastUtils.show(this, "信息填写不完整！");
+            ToastUtil.show(this, "信息填写不完整！");
         } else if (!password.equals(confirm)) {
-            ToastUtils.show(this, "两次填写的密码不一致！");
+            ToastUtil.show(this, "两次填写的密码不一致！");
         } else if (confirm.length() < 6 || password.length() > 16) {
-            ToastUtils.show(this, "密码长度需为6到16位！");
+            ToastUtil.show(this, "密码长度需为6到16位！");
             // 检查网络是否可用并提示
         } else if (NetworkUtils.isNetworkAvailable(this, true)) {
             ResetPasswordTask task = new ResetPasswordTask(this, this);
             task.execute();
         } else {
-            ToastUtils.show(this, "无法连接网络！");
+            ToastUtil.show(this, "无法连接网络！");
         }
     }
 
@@ -302,7 +302,7 @@ public class FindPasswordSecondActivity extends BaseActivity implements View.OnC
                 // After more than 2 retries, a tap only shows the help toast and no ResendCodeTask
                 // starts.
                 if (retryCount > 2) {
-                    ToastUtils.show(this, "若您无法收到验证码，请您联系客服400-555-0100，或尝试其他方式注册星云通行证！");
+                    ToastUtil.show(this, "若您无法收到验证码，请您联系客服400-555-0100，或尝试其他方式注册星云通行证！");
                     break;
                 }
                 // The button is disabled before the request; the handler makes it clickable again
@@ -312,7 +312,7 @@ public class FindPasswordSecondActivity extends BaseActivity implements View.OnC
                     ResendCodeTask task = new ResendCodeTask(this, this);
                     task.execute();
                 } else {
-                    ToastUtils.show(this, "无法连接网络！");
+                    ToastUtil.show(this, "无法连接网络！");
                 }
                 break;
 
@@ -328,7 +328,7 @@ public class FindPasswordSecondActivity extends BaseActivity implements View.OnC
 
             // 提交新密码
             case R.id.text_button_submit:
-                if (!DoubleClickGuard.isFastClick()) {
+                if (!ClickGuard.isFastClick()) {
                     submitNewPassword();
                 }
                 break;
