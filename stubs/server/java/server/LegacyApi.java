@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The older program's hosts (com.velvaro.news: mappv4 JSON files, mob and mapiv4 api.php?m=..&a=..), which its
  * ZenmeNixRequest routes here with -Dapi.base. Channels are kind "legacy_channels", articles "legacy_news" (with their
- * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article), reader cards "legacy_cards" (id = serial number).
+ * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article), reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases".
  */
 final class LegacyApi {
     private static final int PAGE = 20;
@@ -63,6 +63,16 @@ final class LegacyApi {
             }
             case "api_user/save_login_user_cas", "api_user/update_profile" -> signedIn(call);
             case "api_user/activate_card" -> activateCard(call);
+            case "api_user/charge_news" -> purchases(call, "charge_news").stream()
+                    .map(p -> call.store.find("legacy_news", Store.text(p.get("article_id")))).toList();
+            case "api_user/purchase_records" -> {
+                Map<String, Object> records = new LinkedHashMap<>();
+                for (String product : List.of("weekly", "charge_news", "wsxxbg", "dgmtjw")) {
+                    records.put(product, purchases(call, product).stream().map(p -> Map.of("id", p.get("id"), "time", p.get("time"),
+                            "title", call.store.find("legacy_news", Store.text(p.get("article_id"))).get("title"))).toList());
+                }
+                yield records;
+            }
             case "api_user/upload_avatar" -> uploadAvatar(call);
             default -> throw new StubServer.Failure(404, "no such call: " + call.param("m", "") + "/" + call.param("a", ""));
         });
@@ -228,6 +238,13 @@ final class LegacyApi {
         Map<String, Object> data = new LinkedHashMap<>(user);
         data.remove("password");
         return data;
+    }
+
+    /** The signed-in reader's purchases (kind "legacy_purchases": uid, product, article_id, time) of one product. */
+    private static List<Map<String, Object>> purchases(StubServer.Call call, String product) {
+        String uid = (String) signedIn(call).get("uid");
+        return call.store.list("legacy_purchases").stream()
+                .filter(p -> uid.equals(Store.text(p.get("uid"))) && product.equals(p.get("product"))).toList();
     }
 
     /** A reader card of kind "legacy_cards" (id = serial number) that is not used yet; code 1009 otherwise. */

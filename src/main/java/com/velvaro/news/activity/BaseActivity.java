@@ -98,6 +98,10 @@ public abstract class BaseActivity extends FragmentActivity {
     public void refreshListKeepingPosition() {
     }
 
+    /** Loads the page's content again (pages with content from the server override it). */
+    public void reload() {
+    }
+
     /** Hooks told when a task of the page starts and stops loading. */
     public void onLoadingStart() {
     }

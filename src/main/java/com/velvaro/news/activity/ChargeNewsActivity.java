@@ -255,6 +255,7 @@ public class ChargeNewsActivity extends BaseSettingActivity {
 			} else {
 				holder = (ChargeNewsViewHolder) convertView.getTag();
 			}
+			holder.titleView.setText(newsItem.title);
 			// Only the last row hides its divider. Both branches set visibility because a recycled
 			// view keeps the state from its previous position.
 			if(getCount()-1==position){
