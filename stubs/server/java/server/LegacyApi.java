@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The older program's hosts (com.velvaro.news: mappv4 JSON files, mob and mapiv4 api.php?m=..&a=..), which its
  * ZenmeNixRequest routes here with -Dapi.base. Channels are kind "legacy_channels", articles "legacy_news" (with their
- * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article), reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases".
+ * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article), reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid).
  */
 final class LegacyApi {
     private static final int PAGE = 20;
@@ -63,6 +63,8 @@ final class LegacyApi {
             }
             case "api_user/save_login_user_cas", "api_user/update_profile" -> signedIn(call);
             case "api_user/activate_card" -> activateCard(call);
+            case "api_pay/create_order" -> createOrder(call);
+            case "api_pay/query_order" -> Map.of("status", call.store.find("legacy_orders", call.param("order_id", "")).get("status"));
             case "api_user/charge_news" -> purchases(call, "charge_news").stream()
                     .map(p -> call.store.find("legacy_news", Store.text(p.get("article_id")))).toList();
             case "api_user/purchase_records" -> {
@@ -245,6 +247,29 @@ final class LegacyApi {
         String uid = (String) signedIn(call).get("uid");
         return call.store.list("legacy_purchases").stream()
                 .filter(p -> uid.equals(Store.text(p.get("uid"))) && product.equals(p.get("product"))).toList();
+    }
+
+    /**
+     * A reward order (kind "legacy_orders") of 1 to 999 yuan, and what WeChat or Alipay would need to pay it. This
+     * billing stand-in takes no payment: every order stays NOTPAY.
+     */
+    private static Map<String, Object> createOrder(StubServer.Call call) {
+        double amount = Double.parseDouble(call.param("amount", "0"));
+        if (amount < 1 || amount > 999) {
+            throw new StubServer.Failure(1011, "金额不正确");
+        }
+        String id = "R" + (call.store.list("legacy_orders").size() + 1);
+        Map<String, Object> order = new LinkedHashMap<>(Map.of("id", id, "uid", call.param("uid", ""), "amount", amount,
+                "pay_type", call.param("pay_type", ""), "title", call.param("title", ""), "status", "NOTPAY"));
+        call.store.put("legacy_orders", order);
+        Map<String, Object> data = new LinkedHashMap<>(Map.of("order_id", id));
+        if (call.param("pay_type", "").startsWith("weixin")) {
+            data.put("wechat", Map.of("code", 0, "appid", "YOUR_WECHAT_APP_ID", "partnerid", "stand-in", "prepayid", "prepay-" + id,
+                    "noncestr", id, "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay", "sign", ""));
+        } else {
+            data.put("alipay", "out_trade_no=" + id + "&total_fee=" + amount);
+        }
+        return data;
     }
 
     /** A reader card of kind "legacy_cards" (id = serial number) that is not used yet; code 1009 otherwise. */

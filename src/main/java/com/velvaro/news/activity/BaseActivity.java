@@ -113,6 +113,10 @@ public abstract class BaseActivity extends FragmentActivity {
         setFinish();
     }
 
+    public void finishActivity() {
+        setFinish();
+    }
+
     public void setFinish() {
         finish();
         // This must follow finish() to replace the default exit transition.
