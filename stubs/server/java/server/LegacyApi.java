@@ -65,8 +65,9 @@ final class LegacyApi {
             case "api_user/activate_card" -> activateCard(call);
             case "api_pay/create_order" -> createOrder(call);
             case "api_pay/query_order" -> Map.of("status", call.store.find("legacy_orders", call.param("order_id", "")).get("status"));
-            case "api_user/charge_news" -> purchases(call, "charge_news").stream()
-                    .map(p -> call.store.find("legacy_news", Store.text(p.get("article_id")))).toList();
+            case "api_user/charge_news" -> StubServer.page(purchases(call, "charge_news").stream()
+                    .map(p -> call.store.find("legacy_news", Store.text(p.get("article_id")))).toList(),
+                    call.intParam("page", 1), call.intParam("size", PAGE));
             case "api_user/purchase_records" -> {
                 Map<String, Object> records = new LinkedHashMap<>();
                 for (String product : List.of("weekly", "charge_news", "wsxxbg", "dgmtjw")) {

@@ -136,7 +136,8 @@ public class MyChargeNewsActivity extends BaseActivity implements View.OnClickLi
         this.skinManager = (new Colorful.Builder(this)).backgroundColor(R.id.root_layout, R.attr.color_bg_common).create();
     }
 
-    public boolean onLoad() {
+    @Override
+    public boolean initThemeColors() { // AutoListView asks for the next page under this name
         boolean loadDelayed = false;
         // When a load is running or no pages remain, the call is refused only if rows are already
         // listed. With an empty list, pageNumber is requested anyway.

@@ -92,4 +92,20 @@ public class PurchaseJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(row(news, "本地示例新闻：城市新地铁线开通") != null);
     }
+
+    /** The list of bought paid articles (swipe-menu list) pages through the stand-in and opens an article. */
+    @Test
+    public void boughtArticlesListOpensTheArticle() throws Exception {
+        MyChargeNewsActivity page = Robolectric.buildActivity(MyChargeNewsActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), MyChargeNewsActivity.class)).setup().get();
+        ListView list = page.findViewById(R.id.mlistView);
+        waitFor(() -> page.purchases.size() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("本地示例新闻：城市新地铁线开通", page.purchases.get(0).title);
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(first - list.getFirstVisiblePosition()), first, 0);
+        Intent article = next(page);
+        assertEquals(ContentActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("9001", article.getStringExtra("target_id"));
+    }
 }
