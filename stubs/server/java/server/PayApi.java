@@ -84,9 +84,17 @@ public final class PayApi {
         }
         Map<String, Object> pay = new LinkedHashMap<>();
         pay.put("orderId", orderId);
+        pay.put("orderSn", orderId);
         pay.put("payType", call.param("payType", ""));
-        // no pay platform behind this server: the pay string leads nowhere and the order stays unpaid
-        pay.put("orderInfo", "");
+        // the pay platform's data for the app's pay SDK (type 1 WeChat, 2 Alipay, 4 UnionPay); no platform is behind
+        // it, so the order stays unpaid
+        switch (call.param("type", "")) {
+            case "1" -> pay.put("wxpayData", Map.of("appid", "wx-stand-in", "partnerid", "1900000109", "prepayid", "wx" + orderId,
+                    "noncestr", orderId, "timestamp", "1765700000", "package", "Sign=WXPay", "sign", "stand-in"));
+            case "2" -> pay.put("alipayData", "out_trade_no=" + orderId);
+            case "4" -> pay.put("unionpayData", orderId);
+            default -> pay.put("orderInfo", "");
+        }
         return pay;
     }
 
@@ -95,7 +103,8 @@ public final class PayApi {
         if (order == null) {
             throw new StubServer.Failure(404, "订单不存在");
         }
-        return Map.of("orderId", order.get("orderId"), "status", 0, "payStatus", "unpaid");
+        // no payment ever completes here: the order's status query answers "not paid"
+        throw new StubServer.Failure(10401, "订单未支付");
     }
 
     private static Object powerArticles(StubServer.Call call) {

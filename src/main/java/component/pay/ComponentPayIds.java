@@ -24,17 +24,17 @@ public final class ComponentPayIds {
 
     public static final int layoutPaySetPersonalData = R.layout.component_pay_set_personal_data_fragment_layout;
 
-    public static final int linkGoodsLayout = R.layout.link_goods_layout;
+    public static final int linkGoodsLayout = R.layout.component_pay_product_select_othergoods_item;
 
     public static final int methodFragmentLayout = R.layout.component_pay_method_fragment_layout;
 
     public static final int modeRecyclerItem = R.layout.component_pay_mode_recycler_item;
 
-    public static final int payFragment = R.layout.pay_fragment;
+    public static final int payFragment = R.layout.component_pay_method_fragment_layout;
 
     public static final int payModeItem = R.layout.component_pay_mode_recycler_item;
 
-    public static final int priceGoodsLayout = R.layout.price_goods_layout;
+    public static final int priceGoodsLayout = R.layout.component_pay_product_select_item_google;
 
     public static final int productSelectItem = R.layout.component_pay_product_select_item;
 
@@ -58,5 +58,5 @@ public final class ComponentPayIds {
 
     public static final int setPersonalDataFragmentLayout = R.layout.component_pay_set_personal_data_fragment_layout;
 
-    public static final int simpleGoodsLayout = R.layout.simple_goods_layout;
+    public static final int simpleGoodsLayout = R.layout.component_pay_product_select_item;
 }

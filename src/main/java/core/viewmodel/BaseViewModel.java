@@ -11,7 +11,7 @@ import theme.ThemeObservable;
  */
 public class BaseViewModel extends ViewModel {
 
-    public final LiveData<ThemeColors> getTheme() {
+    public final ThemeObservable getTheme() {
         return ThemeObservable.INSTANCE;
     }
 

@@ -5,12 +5,12 @@ import core.viewmodel.BaseViewModel
 
 class PayOrderArgs : BaseViewModel() {
 
-    lateinit var mOrderSn: String
+    lateinit var orderSn: String
 
     fun readArguments(bundle: Bundle?) {
-        // A null bundle throws here. A missing key yields an empty string. mOrderSn stays
+        // A null bundle throws here. A missing key yields an empty string. orderSn stays
         // uninitialized until this runs.
-        mOrderSn = bundle?.getString("bundle_key_order_sn", "")!!
+        orderSn = bundle?.getString("bundle_key_order_sn", "")!!
     }
 
     companion object OrderArgsCompanion

@@ -19,7 +19,7 @@ import java.math.BigDecimal
 
 class PayViewModel : BaseViewModel() {
 
-    lateinit var mData: JSPayDataInfo
+    lateinit var payData: JSPayDataInfo
     var showGoodList: Boolean = false
         private set
     var isReward: Boolean = false
@@ -40,7 +40,7 @@ class PayViewModel : BaseViewModel() {
         viewModelScope.launch {
             // The result goes to the shared PayActivity.payResult, not to this ViewModel, so
             // PayActivity observers see cancellations.
-            PayActivity.payResult.postValue(GoodsService.cancelOrder(mData.tradeNo!!))
+            PayActivity.payResult.postValue(GoodsService.cancelOrder(payData.tradeNo!!))
         }
     }
 
@@ -57,8 +57,8 @@ class PayViewModel : BaseViewModel() {
         // The cast throws when the bundle or the mode list is null. That lets the lines below use
         // bundle without null checks.
         payModes = bundle?.getSerializable("bundle_paymode_list") as ArrayList<PayModeInfo>
-        // A missing "bundle_pay_data" throws, and mData stays uninitialized.
-        mData = bundle.getParcelable("bundle_pay_data")!!
+        // A missing "bundle_pay_data" throws, and payData stays uninitialized.
+        payData = bundle.getParcelable("bundle_pay_data")!!
         showGoodList = bundle.getBoolean("bundle_key_is_show_goodlist", false)
         isReward = bundle.getBoolean("bundle_key_is_isreward", false)
         isRecharge = bundle.getBoolean("bundle_key_is_isrecharge", false)

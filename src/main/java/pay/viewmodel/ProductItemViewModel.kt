@@ -51,7 +51,7 @@ class ProductItemViewModel : BaseViewModel() {
 
 
     /**加载详细说明*/
-    fun loadExplanation(activity: Activity, html: String?) {
+    fun setExplanation(activity: Activity, html: String?) {
         viewModelScope.launch {
             val call = ComponentBus.with<Spanned>("Web", "getHtml")
             // A null html leaves the "html" parameter unset rather than passing null.
@@ -79,7 +79,7 @@ class ProductItemViewModel : BaseViewModel() {
     }
 
     /**加载简介*/
-    fun loadShortExplanation(activity: Activity, html: String?) {
+    fun setShortExplanation(activity: Activity, html: String?) {
         viewModelScope.launch {
             val call = ComponentBus.with<Spanned>("Web", "getHtml")
             html?.let { call.params.put("html", it) }

@@ -104,9 +104,9 @@ class SelectProductViewModelGoogle : BaseViewModel() {
 
         viewModelScope.launch {
             val result = GoodsService.sendGooglePayInfo(
-                subscribeProductInfo = if (subscribe) googlePayInfo else "",
-                productInfo = if (subscribe) "" else googlePayInfo,
-                isSubscribe = isSubscript,
+                receiptSubscriptionData = if (subscribe) googlePayInfo else "",
+                receiptProductsData = if (subscribe) "" else googlePayInfo,
+                isSubscript = isSubscript,
                 requestJson
             )
             sendResult.postValue(result)
@@ -121,9 +121,9 @@ class SelectProductViewModelGoogle : BaseViewModel() {
     fun sendGooglePayInfoAgain() {
         viewModelScope.launch {
             val result = GoodsService.sendGooglePayInfo(
-                subscribeProductInfo = if (subscribed) googlePayInfo else "",
-                productInfo = if (subscribed) "" else googlePayInfo,
-                isSubscribe = isSubscript,
+                receiptSubscriptionData = if (subscribed) googlePayInfo else "",
+                receiptProductsData = if (subscribed) "" else googlePayInfo,
+                isSubscript = isSubscript,
                 requestJson
             )
             sendAgainResult.postValue(result)

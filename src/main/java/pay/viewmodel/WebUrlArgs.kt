@@ -5,11 +5,11 @@ import core.viewmodel.BaseViewModel
 
 class WebUrlArgs : BaseViewModel() {
 
-    lateinit var mUrl: String
+    lateinit var url: String
 
     fun readArguments(bundle: Bundle?) {
         // A null bundle throws here. A missing "url" key yields an empty string.
-        mUrl = bundle?.getString("url", "")!!
+        url = bundle?.getString("url", "")!!
     }
 
     companion object WebUrlArgsCompanion

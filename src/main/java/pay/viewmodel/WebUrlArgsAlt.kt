@@ -5,12 +5,12 @@ import core.viewmodel.BaseViewModel
 
 class WebUrlArgsAlt : BaseViewModel() {
 
-    lateinit var mUrl: String
+    lateinit var url: String
 
     fun readArguments(bundle: Bundle?) {
         // Same contract as WebUrlArgs: a null bundle throws, and a missing "url" gives an empty
         // string.
-        mUrl = bundle?.getString("url", "")!!
+        url = bundle?.getString("url", "")!!
     }
 
     companion object WebUrlArgsAltCompanion

@@ -29,7 +29,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import app.pay.BR;
 import component.pay.DrawableRes;
 import app.pay.ViewIds;
-import app.pay.callback.OnClickListener;
+import callback.ClickCallback;
+import databinding.FragmentSelectProductBinding;
 import pay.viewmodel.SelectProductViewModel;
 import theme.ThemeObservable;
 import theme.ThemeColors;
@@ -40,7 +41,7 @@ import poster.adapters.BindingAdaptersKt;
  * bits: 0x1 priceSpan, 0x2 theme, 0x4 userComeFrom, 0x8 needsLogin, 0x10 loading, 0x20 message,
  * 0x40 fragment, 0x80 viewModel, 0x100 full rebind.
  */
-public class SelectProductBinding extends FragmentSelectProductBinding implements OnClickListener.Listener {
+public class SelectProductBinding extends FragmentSelectProductBinding implements ClickCallback.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -129,11 +130,11 @@ public class SelectProductBinding extends FragmentSelectProductBinding implement
         this.confirmButton.setTag(null);
         setRootTag(root);
         // listeners
-        mListener5 = new OnClickListener(this, 5);
-        mListener1 = new OnClickListener(this, 1);
-        mListener3 = new OnClickListener(this, 3);
-        mListener2 = new OnClickListener(this, 2);
-        mListener4 = new OnClickListener(this, 4);
+        mListener5 = new ClickCallback(this, 5);
+        mListener1 = new ClickCallback(this, 1);
+        mListener3 = new ClickCallback(this, 3);
+        mListener2 = new ClickCallback(this, 2);
+        mListener4 = new ClickCallback(this, 4);
         // This must come after the listeners are created, because the 0x100 pass attaches them to
         // views.
         invalidateAll();
@@ -474,23 +475,23 @@ public class SelectProductBinding extends FragmentSelectProductBinding implement
         if (fragment != null) {
             switch(sourceId) {
                 case 1: {
-                    fragment.onBackClick();
+                    fragment.closeActivity();
                     break;
                 }
                 case 2: {
-                    fragment.onFirstOptionClick();
+                    fragment.selectSinglePay();
                     break;
                 }
                 case 3: {
-                    fragment.onSecondOptionClick();
+                    fragment.selectVoucherPay();
                     break;
                 }
                 case 4: {
-                    fragment.onLinkClick();
+                    fragment.showDiscountDialog();
                     break;
                 }
                 case 5: {
-                    fragment.onConfirmClick();
+                    fragment.onPayClicked();
                     break;
                 }
             }

@@ -34,7 +34,10 @@ class PayActivity : BaseThemeActivity() {
     companion object {
         /** 支付结果livedata, 接收方监听result就好了.*/
         val payResult = MutableLiveData<ApiResult<String>>()
-        fun getPayResultLiveData() = PayActivity.payResult
+        val payResultLiveData get() = payResult
+
+        /** The extra that carries the goods list's request json. */
+        const val BUNDLE_DATA = "bundle_data"
 
         /** 授权结果livedata, 接收方监听result就好了.*/
         var authResult = MutableLiveData<ApiResult<AuthResult>>()

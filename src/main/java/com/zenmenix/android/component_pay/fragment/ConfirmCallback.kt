@@ -21,7 +21,7 @@ class ConfirmCallback(
     private fun confirmDialog(it: BaseDialog) {
         // Only tipType 1 tells the page first; the dialog is dismissed in every case.
         if (bean.tipType == 1) {
-            fragment.onTipConfirm()
+            fragment.subscribe()
         }
         it.dismiss()
     }

@@ -101,7 +101,7 @@ class DiscountSelectFragment : DialogFragment() {
                         bindingItem.moneyLayout.visibility = View.VISIBLE
                         bindingItem.discountLayout.visibility = View.GONE
                         bindingItem.typeThreeLayout.visibility = View.GONE
-                        bindingItem.moneyText.text = SelectProductViewModel.formatVoucherMoney(discountBean.vouchersDiscountMoney)
+                        bindingItem.moneyText.text = SelectProductViewModel.formatPlainNumber(discountBean.vouchersDiscountMoney)
                     }
                     2 -> {
                         bindingItem.moneyLayout.visibility = View.GONE
@@ -137,7 +137,7 @@ class DiscountSelectFragment : DialogFragment() {
                         bindingItem.selectImage.isSelected = true
                         selectedView!!.isSelected = false
                     }
-                    SelectProductViewModel.discountLiveData().postValue(currentPosition)
+                    SelectProductViewModel.discountLiveData.postValue(currentPosition)
                     dismiss()
                 }
 
@@ -160,7 +160,7 @@ class DiscountSelectFragment : DialogFragment() {
                 binding.noDiscountSelect.isSelected = true
                 selectedView!!.isSelected = false
             }
-            SelectProductViewModel.discountLiveData().postValue(currentPosition)
+            SelectProductViewModel.discountLiveData.postValue(currentPosition)
             dismiss()
         }
     }

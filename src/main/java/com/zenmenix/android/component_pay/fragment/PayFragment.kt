@@ -77,7 +77,7 @@ class PayFragment : BaseFragmentExtend() {
                     it.params["startButton"] = AppEnv.appContext.getString(StringRes2.selectCancel)
                     it.params["endButton"] = AppEnv.appContext.getString(StringRes2.selectBuy)
                     it.params["startCallback"] = { dialog: BaseDialog ->
-                        showLoadingDialog(cancelable = true)
+                        showLoadingDialog(validBackPressed = true)
                         viewModel.cancelOrder()
                         dialog.dismiss()
                     }
@@ -110,7 +110,7 @@ class PayFragment : BaseFragmentExtend() {
         // All three checks must hold to take the login route; any other pay type or device goes
         // straight to startPay.
         if (viewModel.payModes[selectedIndex].payMode == PayType.XIAOMI && isXiaomi(
-                ChannelHolder
+                ChannelHolder.INSTANCE
             ) && DeviceRomDetector.isMiui()
         ) {
             try {
@@ -129,7 +129,7 @@ class PayFragment : BaseFragmentExtend() {
                                     delay(200L)
                                     val xiaomi = Auth.withXM()
                                     xiaomi.loginParamsAccountType = XMAccountType.App
-                                    xiaomi.loginParamsExtra = userCenter.data!!["uid"] as String
+                                    xiaomi.loginParamsExtra = (userCenter.data as Map<*, *>)["uid"] as String
                                     xiaomi.login {
                                         if (it is AuthResult.Success) {
                                             startPay()
@@ -263,8 +263,8 @@ class PayFragment : BaseFragmentExtend() {
                 }
                 holder.itemView.setOnClickListener { it ->
                     if (selectedIndex != holder.adapterPosition) {
-                        viewModel.payModes[selectedIndex].state = false
-                        viewModel.payModes[holder.adapterPosition].state = true
+                        viewModel.payModes[selectedIndex].setState(false)
+                        viewModel.payModes[holder.adapterPosition].setState(true)
                         selectedIndex = holder.adapterPosition
                     }
                 }
@@ -272,9 +272,9 @@ class PayFragment : BaseFragmentExtend() {
         }
         // Requires payModes to be non-empty. This matches selectedIndex starting at 0, so exactly
         // one mode is checked on first show.
-        viewModel.payModes[0].state = true // 默认选中第一个
+        viewModel.payModes[0].setState(true) // 默认选中第一个
 
-        viewModel.priceText.postValue(viewModel.formatPrice(viewModel.payData.price.toString()))
+        viewModel.priceText.postValue(viewModel.buildPriceSpan(viewModel.payData.price.toString()))
 
         // payResultLiveData lives on PayActivity, so it can still hold an earlier payment's
         // result. It is cleared before observing because LiveData hands its current value to a new

@@ -145,7 +145,7 @@ class RewardFragment : BaseFragmentExtend() {
         updateConfirmEnabled()
     }
 
-    private fun onOrderCreated(result: ApiResult<Any?>?) {
+    private fun onOrderCreated(result: ApiResult<*>?) {
         // The loading dialog closes first, so even a null result does not leave it showing.
         dismissLoadingDialog()
         if (result == null) {
@@ -165,7 +165,7 @@ class RewardFragment : BaseFragmentExtend() {
         if (DeviceRomDetector.isEmui() && isHuaWeiStore(ChannelHolder.INSTANCE)) {
             payModeList.add(PayModeInfo(PayType.HUAWEI, 0))
         } else {
-            if (ChannelHolder.getChannel() == "oppo") {
+            if (ChannelHolder.INSTANCE.getChannel() == "oppo") {
                 payModeList.add(PayModeInfo(PayType.OPPO, 0))
             }
             payModeList.add(PayModeInfo(PayType.WX, 0))
@@ -190,7 +190,7 @@ class RewardFragment : BaseFragmentExtend() {
         requireActivity().startActivity(payActivity)
     }
 
-    private fun onRewardPayResult(result: ApiResult<Any>) {
+    private fun onRewardPayResult(result: ApiResult<*>) {
         when (result.code) {
             // A code of 0 means success and 1001 means cancelled. Any other code is reported as a
             // failure.

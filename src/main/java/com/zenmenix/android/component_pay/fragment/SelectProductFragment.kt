@@ -78,7 +78,7 @@ class SelectProductFragment : BaseFragmentExtendStatus("SelectProductFragment") 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_select_product, container, false)
+        binding = DataBindingUtil.inflate(inflater, component.pay.ComponentPayIds.selectProductLayout, container, false)
         binding.fragment = this
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
@@ -115,14 +115,14 @@ class SelectProductFragment : BaseFragmentExtendStatus("SelectProductFragment") 
                 // Ignored while goodsInfo is null or the tapped item is already selected. Exactly
                 // one item keeps state = true.
                 if (selectedGoodsIndex != it) viewModel.goodsInfo?.apply {
-                    goodsList[selectedGoodsIndex].state = false
-                    goodsList[it].state = true
+                    goodsList[selectedGoodsIndex].setState(false)
+                    goodsList[it].setState(true)
                     selectedGoodsIndex = it
                     updatePriceDisplay()
                 }
             }).addItemDelegate(LinkGoodsDelegate(requireActivity()) { _, url ->
                 lifecycleScope.launch {
-                    resolveUri(url)
+                    ResolveUrlAction(this@SelectProductFragment, url)()
                 }
             })
         binding.goodsRecyclerView.adapter = adapter
@@ -311,7 +311,7 @@ class SelectProductFragment : BaseFragmentExtendStatus("SelectProductFragment") 
                 loadData()
         }
         // Initialised before the first loadData() so later order requests find PayManager ready.
-        PayManager.init()
+        PayManager.getAccountBalance()
         loadData()
     }
 
@@ -534,7 +534,7 @@ class SelectProductFragment : BaseFragmentExtendStatus("SelectProductFragment") 
      * and 2 uses the chosen voucher's actualPrice. Type 2 with index -1 falls back to exactPrice
      * and reports no coupon.
      */
-    private fun subscribe() {
+    fun subscribe() {
         viewModel.goodsInfo?.apply {
             val bean = selectedGoodsIndex.let { goodsList[it] }
             var amount = "0.0"

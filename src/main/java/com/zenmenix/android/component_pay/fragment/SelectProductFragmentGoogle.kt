@@ -79,12 +79,12 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
         if (!result.isSuccess || result.data == null) {
             // The error view's retry runs loadData again. The server message is shown only when
             // present.
-            showErrorStatus { loadData() }
+            showErrorLayout { loadData() }
             viewModel.loading.postValue(false)
             result.msg?.let { ToastUtils.show(it) }
             return
         }
-        showContentStatus()
+        removeLoadingView()
         //获得商品列表，加载支付引擎
         val goodsInfo = result.data!!
         val google: BaseAuthBuildForGoogle = Auth.withGoogle()
@@ -290,7 +290,7 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
      * 启动加载数据
      */
     fun loadData() {
-        hideLoadingStatus()
+        removeErrorView()
         // The loaded flag is reset before the request, so the content is hidden until the Play
         // prices are merged.
         viewModel.loading.postValue(false)
@@ -301,7 +301,7 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
     //系统接口区域
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         //通过DataBindingUtil加载Layout
-        mBinding = DataBindingUtil.inflate<SelectProductGoogleBinding>(inflater, R.layout.select_product_google, container, false).apply {
+        mBinding = DataBindingUtil.inflate<SelectProductGoogleBinding>(inflater, component.pay.ComponentPayIds.selectProductLayoutGoogle, container, false).apply {
             //初始化控件
             presenter = this@SelectProductFragmentGoogle
             viewModel = this@SelectProductFragmentGoogle.viewModel
@@ -337,8 +337,8 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
             .addItemDelegate(PriceGoodsDelegate(viewLifecycleOwner,requireActivity()) { position ->
                 if (selectedIndex != position) {
                     viewModel.goodsInfo?.also {
-                        it.goodsList!![selectedIndex].state = false
-                        it.goodsList!![position].state = true
+                        it.goodsList!![selectedIndex].setState(false)
+                        it.goodsList!![position].setState(true)
                         selectedIndex = position
                         updatePrice()
                     }
@@ -363,7 +363,7 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
         viewModel.sendAgainResult.observe(viewLifecycleOwner){
             handleSendAgainResult(it)
         }
-        PayManager.checkPaySupport()
+        PayManager.getAccountBalance()
         // This is called last so that every result observer is already registered when the data
         // arrives.
         loadData()
@@ -382,7 +382,7 @@ class SelectProductFragmentGoogle : BaseFragmentExtendStatus("SelectProductFragm
     fun updatePrice(){
         viewModel.goodsInfo?.also {
             val goodsBean = it.goodsList!![selectedIndex]
-            mBinding.tvPrice.text =  viewModel.buildPriceText("",SelectProductViewModel.formatExactPrice(goodsBean.exactPrice.toString()))
+            mBinding.tvPrice.text =  viewModel.buildPriceText("",SelectProductViewModel.formatPlainNumber(goodsBean.exactPrice.toString()))
         }
     }
 

@@ -12,6 +12,10 @@ data class JSPayDataInfo(
     var payKey: String?,
     var checkUrl: String?,
 ) : Parcelable {
+    /** The order number and the amount under the names the cashier reads them by. */
+    val orderSn get() = tradeNo.orEmpty()
+    val price get() = payAmt
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

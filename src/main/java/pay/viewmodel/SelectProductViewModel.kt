@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 /**
 订阅商品列表
  */
-class GoodsViewModel:BaseViewModel(){
+class SelectProductViewModel:BaseViewModel(){
     /**
      * Must be assigned before loadGoodsData or loadPowerDiscountList, or reading it throws
      * UninitializedPropertyAccessException.
@@ -119,12 +119,16 @@ class GoodsViewModel:BaseViewModel(){
         /**
          * "100.00" gives "100", not "1E+2"; a non-numeric value throws NumberFormatException.
          */
-        fun formatPlainNumber(value: String): String {
+        fun formatPlainNumber(value: String?): String {
             return BigDecimal(value)
                 .stripTrailingZeros()
                 .toPlainString()
         }
     }
+
+    /** Top padding of the title bar: the status bar's height. */
+    val topPadding: Int
+        get() = paddingTop
 
     fun postUserComeFrom(){
         viewModelScope.launch {

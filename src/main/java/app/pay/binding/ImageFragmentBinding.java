@@ -1,0 +1,21 @@
+package app.pay.binding;
+
+import android.view.View;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import com.velvaro.news.R;
+
+/**
+ * Binding of a goods row with an original price (layout component_pay_product_select_item_google).
+ */
+public class ImageFragmentBinding extends LoginViewModel {
+    @NonNull
+    public final TextView originalPriceText;
+
+    public ImageFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
+        originalPriceText = root.findViewById(R.id.originalPrice);
+    }
+}

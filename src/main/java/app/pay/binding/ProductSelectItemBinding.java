@@ -1,0 +1,16 @@
+package app.pay.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+/**
+ * The binding that the pay module's mapper makes for component_pay_product_select_item: a goods row.
+ */
+public class ProductSelectItemBinding extends LoginViewModel {
+    public ProductSelectItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root);
+    }
+}

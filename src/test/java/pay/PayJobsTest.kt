@@ -1,0 +1,95 @@
+package pay
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.velvaro.news.R
+import com.zenmenix.android.component_pay.PayActivity
+import com.zenmenix.android.component_pay.fragment.PayFragment
+import com.zenmenix.android.component_pay.fragment.SelectProductFragment
+import com.zenmenix.android.component_usercenter.login.service.UserInfo
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import server.PayApi
+import server.StubServer
+import usercenter.UsercenterComponent
+import java.util.concurrent.TimeUnit
+
+/**
+ * The paywall and cashier for a signed-in reader who has not paid, from a goods link (goodslist://) as the program
+ * opens it: the goods, an order, the cashier's pay ways; the billing stand-ins answer unpaid, so the reader stays
+ * behind the paywall.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class PayJobsTest {
+    private val server = StubServer()
+
+    @Before
+    fun start() {
+        server.start(0)
+        System.setProperty("api.base", server.base())
+        testing.startApp()
+        // androidx.startup runs once per process, so its context is the first test's application.
+        app.util.AppEnv.appContext = RuntimeEnvironment.getApplication()
+        UsercenterComponent.upUserInfo(UserInfo(uid = "100001", code = "c100001", nickname = "读者一号"))
+        ShadowLooper.idleMainLooper()
+    }
+
+    @After
+    fun stop() {
+        UsercenterComponent.upUserInfo(null)
+        ShadowLooper.idleMainLooper()
+        server.stop()
+        System.clearProperty("api.base")
+    }
+
+    /** Idles the main looper until [done], for at most 20 s. */
+    private fun waitUntil(done: () -> Boolean) {
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+            if (done()) return
+            Thread.sleep(100)
+        }
+    }
+
+    @Test
+    fun goodsLinkShowsTheGoodsAndAnOrderAtTheCashierStaysUnpaid() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ComponentBus.with("Router", "urlResolve").params("activity", host)
+            .params("url", "goodslist://?goodsjson={\"goodsType\":1}").callSync()
+        var intent: Intent? = null
+        waitUntil { intent = shadowOf(host).nextStartedActivity; intent != null }
+        assertEquals(PayActivity::class.java.name, intent!!.component!!.className)
+        val activity = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<SelectProductFragment>().single()
+        val goods = page.requireView().findViewById<RecyclerView>(R.id.goodsRecyclerView)
+        waitUntil { (goods.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(3, goods.adapter!!.itemCount)
+        val price = page.requireView().findViewById<TextView>(R.id.priceText)
+        assertEquals("¥30", price.text.toString())
+
+        page.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
+        var cashier: PayFragment? = null
+        waitUntil { cashier = activity.supportFragmentManager.fragments.filterIsInstance<PayFragment>().firstOrNull(); cashier?.view != null }
+        val ways = cashier!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(4, ways.adapter!!.itemCount)
+        cashier!!.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
+        waitUntil { PayActivity.payResult.value != null }
+        assertTrue(PayActivity.payResult.value!!.code != 0)
+        assertTrue(PayApi.GRANTS.isEmpty())
+    }
+}
