@@ -56,9 +56,9 @@ class CommentDialogService {
                 if (sendCommentInfo.success) {
                     // Reports how long the request took to the statistics component
                     val component = ComponentBus.with("Statistics", "calculateRunningTime")
-                    component.getParams()
+                    component.params
                         .put("startTime", startTime)
-                    component.getParams()
+                    component.params
                         .put(
                             "eventId",
                             "RTGetDynamicAddComment"

@@ -3,6 +3,8 @@ package personal
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import collect.CollectComponent
+import com.zenmenix.android.component_comment.dialog.CommentDialog
+import com.zenmenix.android.component_comment.dialog.CommentListDialog
 import com.zenmenix.android.component_dialog.select.SelectDialog
 import com.zenmenix.android.component_feedback.FeedbackActivity
 import com.zenmenix.android.component_feedback.dialog.FeedbackUploadDialog
@@ -189,5 +191,50 @@ class PersonalJobsTest {
         waitUntil { server.store.list("messages").count { it["msgType"] == "1" } == 1 }
         assertEquals(listOf("i1"), server.store.list("messages").filter { it["msgType"] == "1" }.map { it["id"] })
         assertEquals(1, rows.adapter!!.itemCount)
+    }
+
+    /** The comment sheet that a bus call or a tap opened, once its view is up. */
+    private fun commentSheet(manager: () -> androidx.fragment.app.FragmentManager): CommentDialog {
+        var sheet: CommentDialog? = null
+        waitUntil { sheet = manager().fragments.filterIsInstance<CommentDialog>().lastOrNull(); sheet?.view != null }
+        return sheet!!
+    }
+
+    @Test
+    fun anEmptyCommentIsRefusedAndAWrittenOneIsListedRepliedToAndAmongMine() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ComponentBus.with("Comment", "showCommentDialog").params("sourceId", "1012340001").params("appId", "100")
+            .params("fragmentManager", host.supportFragmentManager).callSync()
+        var sheet = commentSheet { host.supportFragmentManager }
+        sheet.requireView().findViewById<android.view.View>(app.comment.R.id.sendButton).performClick()
+        waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(host.getString(app.comment.R.string.component_comment_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertTrue(server.store.list("comments").isEmpty())
+
+        sheet.requireView().findViewById<android.widget.EditText>(app.comment.R.id.inputView).setText("写得很清楚")
+        ShadowLooper.idleMainLooper()
+        sheet.requireView().findViewById<android.view.View>(app.comment.R.id.sendButton).performClick()
+        waitUntil { server.store.list("comments").isNotEmpty() }
+        val first = server.store.list("comments").single()
+        assertEquals("写得很清楚", first["content"])
+        assertEquals("读者一号", first["user_name"])
+
+        ComponentBus.with("Comment", "showCommentListDialog").params("sourceId", "1012340001").params("appId", "100")
+            .params("fragmentManager", host.supportFragmentManager).callSync()
+        var comments: RecyclerView? = null
+        waitUntil { comments = host.supportFragmentManager.fragments.filterIsInstance<CommentListDialog>().firstOrNull()
+            ?.view?.findViewById(app.comment.R.id.commentList); (comments?.adapter?.itemCount ?: 0) > 0 }
+        comments!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(app.comment.R.id.replyView).performClick()
+        val listDialog = host.supportFragmentManager.fragments.filterIsInstance<CommentListDialog>().first()
+        sheet = commentSheet { listDialog.childFragmentManager }
+        sheet.requireView().findViewById<android.widget.EditText>(app.comment.R.id.inputView).setText("补充一点")
+        ShadowLooper.idleMainLooper()
+        sheet.requireView().findViewById<android.view.View>(app.comment.R.id.sendButton).performClick()
+        waitUntil { server.store.list("comments").size == 2 }
+        assertEquals(first["id"], server.store.list("comments").single { it["content"] == "补充一点" }["reply_id"])
+
+        val mine = open("Comment", "showCommentPage")
+        waitUntil { (list(mine, app.comment.R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, list(mine, app.comment.R.id.recyclerView)!!.adapter!!.itemCount)
     }
 }

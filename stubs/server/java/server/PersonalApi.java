@@ -12,11 +12,13 @@ import java.util.Objects;
 /**
  * Endpoints of the personal pages: collections (mapi android/collect/*), reading history (readlog api/*ReadLog*,
  * api/del*Logs), followed authors (mapi app_api/attention/*) and topics (gateway cxFollowTopic/*), feedback (mapi
- * app_api/views/savev2Action), messages (msgApi msg_api/msg/*: msgType "1" interactions, "2" the inbox). What a user posts is kept per user (the uid the app sends, else the signed-in user of AccountApi).
+ * app_api/views/savev2Action), messages (msgApi msg_api/msg/*: msgType "1" interactions, "2" the inbox), comments (mapi
+ * android/user/add_comment, android/comment/list and vote, android/user/user_comment). What a user posts is kept per user (the uid the app sends, else the signed-in user of AccountApi).
  * Data kinds: articles (read), collects (written: uid, article_id, collect_time), readlogs (written: uid, newsId,
  * title, type, time), follows (written: uid, author, author_id), topic_follows (written: uid, tagId; the name is the
  * title of the topic of that id in kind topics, when there is one), feedbacks (written: uid, mobileoremail, message,
- * pictures, log), messages (data/messages.json: uid, msgType, readType 0 unread, ...).
+ * pictures, log), messages (data/messages.json: uid, msgType, readType 0 unread, ...), comments (written: uid, user_name,
+ * app_id, source_id, content, reply_id "0" or the comment answered, time, sp, op).
  */
 final class PersonalApi {
     private PersonalApi() {
@@ -107,6 +109,58 @@ final class PersonalApi {
             }
             return null;
         });
+        // answers {success, message} without the usual frame
+        server.route("android/user/add_comment", call -> {
+            String content = call.param("content", "").trim();
+            if (content.isEmpty()) {
+                return sent(false, "评论内容不能为空");
+            }
+            Map<String, Object> comment = new LinkedHashMap<>(Map.of("id", String.valueOf(System.nanoTime()), "uid", call.param("user_id", ""),
+                    "user_name", call.param("user_name", ""), "app_id", call.param("app_id", ""), "source_id", call.param("topic_id", ""),
+                    "content", content, "reply_id", call.param("reply_id", "0"), "time", System.currentTimeMillis(), "sp", 0, "op", 0));
+            comment.put("order", System.nanoTime());
+            call.store.put("comments", comment);
+            return sent(true, "");
+        });
+        server.route("android/comment/list", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> comment : all(call, "comments")) {
+                if (Objects.equals(comment.get("source_id"), call.param("source_id", "")) && Objects.equals(comment.get("app_id"), call.param("app_id", ""))) {
+                    list.add(sourceComment(call, comment));
+                }
+            }
+            int size = call.intParam("size", 10);
+            return Map.of("new", StubServer.page(list, call.intParam("page", 1), size), "comment_count", String.valueOf(list.size()));
+        });
+        server.route("android/comment/vote", call -> {
+            Map<String, Object> comment = new LinkedHashMap<>(call.store.find("comments", call.param("comment_id", "")));
+            String count = "1".equals(call.param("type", "")) ? "sp" : "op";
+            comment.put(count, ((Number) comment.get(count)).longValue() + 1);
+            call.store.put("comments", comment);
+            return null;
+        });
+        server.route("android/user/user_comment", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> comment : mine(call, "comments")) {
+                Map<String, Object> info = new LinkedHashMap<>();
+                call.store.list("articles").stream().filter(a -> Objects.equals(a.get("id"), comment.get("source_id"))).findFirst().ifPresent(a -> {
+                    info.put("article_title", a.get("title"));
+                    info.put("article_type", Integer.parseInt(Store.text(a.get("article_type"))));
+                    info.put("web_url", a.get("web_url"));
+                });
+                info.put("article_id", comment.get("source_id"));
+                info.put("source_id", comment.get("source_id"));
+                info.put("app_id", comment.get("app_id"));
+                info.put("comment_content", comment.get("content"));
+                info.put("time", comment.get("time"));
+                info.put("reply_count", all(call, "comments").stream().filter(c -> Objects.equals(c.get("reply_id"), comment.get("id"))).count());
+                info.put("sp_count", comment.get("sp"));
+                info.put("op_count", comment.get("op"));
+                list.add(info);
+            }
+            return Map.of("list", StubServer.page(list, call.intParam("page", 1), call.intParam("size", 20)));
+        });
+        server.route("api/integral/userIntegral/eventDetailByCode", call -> List.of(Map.of("code", "cxComment", "status", 2)));
         server.route("api/addReadLog", call -> {
             long now = System.currentTimeMillis();
             String id = user(call) + ":" + call.param("newsId", "");
@@ -192,6 +246,34 @@ final class PersonalApi {
             }
         }
         return Map.of("list", StubServer.page(authors, 1, 15));
+    }
+
+    /** The answer of add_comment, sent without the {code, msg, data} frame. */
+    private static StubServer.Page sent(boolean success, String message) {
+        return new StubServer.Page("application/json", Store.JSON.toJson(Map.of("success", success, "message", message)));
+    }
+
+    /** A stored comment as the comment lists show it, with the comment it answers. */
+    private static Map<String, Object> sourceComment(StubServer.Call call, Map<String, Object> comment) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("comment_id", comment.get("id"));
+        info.put("user_name", comment.get("user_name"));
+        info.put("comment_content", comment.get("content"));
+        info.put("create_time", comment.get("time"));
+        info.put("sp", Store.text(comment.get("sp")));
+        info.put("op", Store.text(comment.get("op")));
+        if (!"0".equals(comment.get("reply_id"))) {
+            all(call, "comments").stream().filter(c -> Objects.equals(c.get("id"), comment.get("reply_id"))).findFirst()
+                    .ifPresent(replied -> info.put("reply", sourceComment(call, replied)));
+        }
+        return info;
+    }
+
+    /** All items of a written kind, last written first. */
+    static List<Map<String, Object>> all(StubServer.Call call, String kind) {
+        List<Map<String, Object>> items = call.store.list(kind);
+        items.sort(Comparator.comparing((Map<String, Object> item) -> ((Number) item.get("order")).longValue()).reversed());
+        return items;
     }
 
     /** The items of a written kind that belong to the call's user, last written first. */

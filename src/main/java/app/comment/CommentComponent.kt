@@ -30,21 +30,21 @@ object CommentComponent {
         val index = params["index"] as? Int
         CommentDialog().apply {
             // A missing or empty appId falls back to "100".
-            setArticleId(if (appId.isNullOrEmpty()) "100" else appId)
-            setDraftText(sourceId)
+            this.articleId = if (appId.isNullOrEmpty()) "100" else appId
+            this.draftText = sourceId
             // Setters run only for keys that are present, and empty strings are skipped, so the
             // dialog keeps its own defaults otherwise.
-            isWonderful?.let { setAnonymous(it) }
+            isWonderful?.let { this.anonymous = it }
             if (!articleId.isNullOrEmpty())
-                setReplyContent(articleId)
+                this.replyContent = articleId
             if (!channelId.isNullOrEmpty())
-                setReplyNickname(channelId)
+                this.replyNickname = channelId
             if (!recordId.isNullOrEmpty())
-                setSourceId(recordId)
+                this.sourceId = recordId
             if (!expName.isNullOrEmpty())
-                setSourceTitle(expName)
-            articleType?.let { setPosition(it) }
-            index?.let { setSourceIndex(it) }
+                this.sourceTitle = expName
+            articleType?.let { this.position = it }
+            index?.let { this.sourceIndex = it }
             // fragmentManager is required; the cast throws if it is absent.
             show(params["fragmentManager"] as FragmentManager, "CommentDialog")
         }
@@ -76,8 +76,8 @@ object CommentComponent {
         val appId = params["appId"] as? String
         val sourceId = params["sourceId"] as String
         CommentListDialog().apply {
-            setArticleId(if (appId.isNullOrEmpty()) "100" else appId)
-            setReplyContent(sourceId)
+            this.articleId = if (appId.isNullOrEmpty()) "100" else appId
+            this.sourceId = sourceId
             show(params["fragmentManager"] as FragmentManager, "CommentListDialog")
         }
         return Result.resultSuccess()

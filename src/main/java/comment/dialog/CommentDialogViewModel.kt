@@ -5,7 +5,6 @@ import androidx.lifecycle.map
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.comment.R
@@ -75,6 +74,11 @@ internal class CommentDialogViewModel : BaseViewModel() {
     val visibleState = MutableLiveData(true)
 
     val loadingState = MutableLiveData(false)
+
+    /** True while the sheet answers a comment; replyHint then names its writer. */
+    val isReply = MutableLiveData(false)
+
+    val replyHint = MutableLiveData("")
 
     val syncingState = MutableLiveData(true)
 
@@ -185,13 +189,13 @@ internal class CommentDialogViewModel : BaseViewModel() {
     fun getInactiveIcon(type: Int): Drawable {
         return (if (type == 2) {
             getTheme().value?.getDrawable(
-                normalSrcId = R.drawable.comment_inactive_icon_type2,
-                darkSrcId = R.drawable.comment_inactive_icon_type2_night
+                R.drawable.comment_inactive_icon_type2,
+                R.drawable.comment_inactive_icon_type2_night
             )
         } else {
             getTheme().value?.getDrawable(
-                normalSrcId = R.drawable.comment_inactive_icon,
-                darkSrcId = R.drawable.comment_inactive_icon_night
+                R.drawable.comment_inactive_icon,
+                R.drawable.comment_inactive_icon_night
             )
         })!!
     }
@@ -199,13 +203,13 @@ internal class CommentDialogViewModel : BaseViewModel() {
     fun getActiveIcon(type: Int): Drawable {
         return (if (type == 2) {
             getTheme().value?.getDrawable(
-                normalSrcId = R.drawable.comment_active_icon_type2,
-                darkSrcId = R.drawable.comment_active_icon_type2_night
+                R.drawable.comment_active_icon_type2,
+                R.drawable.comment_active_icon_type2_night
             )
         } else {
             getTheme().value?.getDrawable(
-                normalSrcId = R.drawable.comment_active_icon,
-                darkSrcId = R.drawable.comment_active_icon_night
+                R.drawable.comment_active_icon,
+                R.drawable.comment_active_icon_night
             )
         })!!
     }

@@ -7,7 +7,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.zenmenix.android.component_comment.source.service.SourceIdApiResult
 import commentresources.CommentIcons
 import core.viewmodel.BaseViewModel
-import api.CommentCountApi
+import source.CommentCountApi
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Calendar

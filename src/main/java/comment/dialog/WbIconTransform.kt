@@ -13,13 +13,13 @@ internal class WbIconTransform(private val model: CommentDialogViewModel) : Func
         // NullPointerException.
         return (if (boolean) {
             model.getTheme().value?.getDrawable(
-                normalSrcId = R.drawable.comment_wb_sync_on,
-                darkSrcId = R.drawable.comment_wb_sync_on_night
+                R.drawable.comment_wb_sync_on,
+                R.drawable.comment_wb_sync_on_night
             )
         } else {
             model.getTheme().value?.getDrawable(
-                normalSrcId = R.drawable.comment_wb_sync_off,
-                darkSrcId = R.drawable.comment_wb_sync_off_night
+                R.drawable.comment_wb_sync_off,
+                R.drawable.comment_wb_sync_off_night
             )
         })!!
     }

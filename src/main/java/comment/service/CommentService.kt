@@ -48,9 +48,9 @@ class CommentService {
                 params["codeList"]=listOf("cxComment")
                 val map = params.toMap()
                 // 类型为空时不设置请求体
-                val json = CommentTipsParamsType().type?.let { JsonUtil.moshi.adapter(it).toJson(map) }
+                val json = CommentTipsParamsType().type?.let { JsonUtil.moshi.adapter<Map<String, Any?>>(it).toJson(map) }
                 if (json != null) {
-                    request.json=json
+                    request.setJson(json)
                 }
                 request.execute()
             } catch (e: Exception) {

@@ -13,7 +13,7 @@ import com.zenmenix.android.component_comment.dialog.CommentListDialog;
 import com.zenmenix.android.component_comment.source.service.CommentInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import app.comment.binding.CommentDialogItemBinding;
+import app.comment.binding.DialogItemBinding;
 
 import app.comment.res.AnimIds;
 
@@ -58,7 +58,7 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
      * Shows addSp, plays the add animation, then reports the click. The listener hides the label
      * when the animation ends.
      */
-    public static final void onPriClick(CommentDialogItemBinding bind, CommentListAdapter adapter, BindingViewHolder holder, View it) {
+    public static final void onPriClick(DialogItemBinding bind, CommentListAdapter adapter, BindingViewHolder holder, View it) {
         VdsAgent.lambdaOnClick(it);
         Intrinsics.checkNotNullParameter(bind, "$bind");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
@@ -76,7 +76,7 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
     /**
      * Same as onPriClick, for addOp and the stamp callback.
      */
-    public static final void onStampClick(CommentDialogItemBinding bind, CommentListAdapter adapter, BindingViewHolder holder, View it) {
+    public static final void onStampClick(DialogItemBinding bind, CommentListAdapter adapter, BindingViewHolder holder, View it) {
         VdsAgent.lambdaOnClick(it);
         Intrinsics.checkNotNullParameter(bind, "$bind");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
@@ -100,7 +100,7 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
     @Override
     public void onCreateItem(BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        CommentDialogItemBinding bind = (CommentDialogItemBinding) DataBindingUtil.bind(holder.itemView);
+        DialogItemBinding bind = (DialogItemBinding) DataBindingUtil.bind(holder.itemView);
         if (bind != null) {
             bind.setViewModel(this.viewModel);
             // The dialog fragment is the lifecycle owner, so LiveData bindings follow its
@@ -127,7 +127,7 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
     public void onBindItem(BindingViewHolder holder, CommentInfo t, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(t, "t");
-        CommentDialogItemBinding bind = (CommentDialogItemBinding) DataBindingUtil.getBinding(holder.itemView);
+        DialogItemBinding bind = (DialogItemBinding) DataBindingUtil.getBinding(holder.itemView);
         if (bind != null) {
             bind.setInfo(t);
             // The item is applied immediately, so a recycled row does not show old content.

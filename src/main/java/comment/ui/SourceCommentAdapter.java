@@ -14,7 +14,7 @@ import com.zenmenix.android.component_comment.source.SourceIdCommentFragment;
 import com.zenmenix.android.component_comment.source.service.CommentInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import app.comment.binding.CommentItemBinding3;
+import app.comment.binding.SourceFragmentItemBinding;
 
 import app.comment.res.AnimIds;
 
@@ -59,7 +59,7 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
      * Shows the addSp label, animates it, then reports the click. The animation listener hides the
      * label again when the animation ends.
      */
-    public static final void onPriClick(CommentItemBinding3 bind, SourceCommentAdapter adapter, BindingViewHolder holder, View it) {
+    public static final void onPriClick(SourceFragmentItemBinding bind, SourceCommentAdapter adapter, BindingViewHolder holder, View it) {
         VdsAgent.lambdaOnClick(it);
         Intrinsics.checkNotNullParameter(bind, "$bind");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
@@ -78,7 +78,7 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
     /**
      * Same as onPriClick, for the addOp label and the stamp callback.
      */
-    public static final void onStampClick(CommentItemBinding3 bind, SourceCommentAdapter adapter, BindingViewHolder holder, View it) {
+    public static final void onStampClick(SourceFragmentItemBinding bind, SourceCommentAdapter adapter, BindingViewHolder holder, View it) {
         VdsAgent.lambdaOnClick(it);
         Intrinsics.checkNotNullParameter(bind, "$bind");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
@@ -102,7 +102,7 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
     @Override
     public void onCreateItem(BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        CommentItemBinding3 bind = (CommentItemBinding3) DataBindingUtil.bind(holder.itemView);
+        SourceFragmentItemBinding bind = (SourceFragmentItemBinding) DataBindingUtil.bind(holder.itemView);
         if (bind != null) {
             bind.setViewModel(this.viewModel);
             // With the fragment as lifecycle owner, LiveData bindings follow the fragment's
@@ -131,7 +131,7 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(t, "t");
         // getBinding only finds the root bound in onCreateItem, which is the item view.
-        CommentItemBinding3 bind = (CommentItemBinding3) DataBindingUtil.getBinding(holder.itemView);
+        SourceFragmentItemBinding bind = (SourceFragmentItemBinding) DataBindingUtil.getBinding(holder.itemView);
         if (bind != null) {
             bind.setInfo(t);
             bind.executePendingBindings();

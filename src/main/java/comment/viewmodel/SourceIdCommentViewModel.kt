@@ -11,7 +11,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.zenmenix.android.component_comment.source.service.CommentInfo
 import com.zenmenix.android.component_comment.source.service.SourceIdApiResult
 import core.viewmodel.BaseViewModel
-import i4.CommentCountApi
+import source.CommentCountApi
 import kotlinx.coroutines.launch
 import java.util.Calendar
 

@@ -28,7 +28,7 @@ import com.zenmenix.android.component_comment.dialog.CommentDialog;
 import com.zenmenix.android.component_comment.source.service.CommentInfo;
 import com.zenmenix.android.lib_core.base.BaseBottomDialog;
 import comment.dialog.CommentDialogViewModel;
-import image.AvatarData;
+import com.bumptech.glide.request.RequestOptions;
 import poster.adapters.BindingAdaptersKt;
 import theme.ThemeColors;
 import theme.ThemeObservable;
@@ -421,7 +421,7 @@ public class CommentItemBinding extends BaseCommentItemBinding implements Positi
         ThemeColors themeColors;
         int hintTextColor;
         Drawable opIcon;
-        AvatarData avatarOptions;
+        RequestOptions avatarOptions;
         int primaryTextColor;
         Drawable spIcon;
         boolean contentVisible;

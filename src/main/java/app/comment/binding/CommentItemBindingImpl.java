@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import app.comment.BR;
 import comment.MyCommentFragmentViewModel;
 import com.zenmenix.android.component_comment.CommentInfo;
-import poster.adapters.BindingAdapters;
+import poster.adapters.BindingAdaptersKt;
 import theme.ThemeColors;
 import theme.ThemeObservable;
 
@@ -255,20 +255,20 @@ public class CommentItemBindingImpl extends CommentItemBinding2 {
         if ((dirtyFlags & 0xbL) != 0L) {
             this.contentView.setTextColor(primaryTextColor);
             this.replyCountView.setTextColor(secondaryTextColor);
-            BindingAdapters.setDrawableTint(this.replyCountView, iconTintColor);
+            BindingAdaptersKt.setDrawableTint(this.replyCountView, iconTintColor);
             this.timeView.setTextColor(secondaryTextColor);
             ViewBindingAdapter.setBackground(this.articleTitleView, Converters.convertColorToDrawable(articleBackgroundColor));
             this.articleTitleView.setTextColor(articleTextColor);
             ViewBindingAdapter.setBackground(this.backgroundView, Converters.convertColorToDrawable(dividerColor));
             this.likeCountView.setTextColor(secondaryTextColor);
-            BindingAdapters.setDrawableTint(this.likeCountView, iconTintColor);
+            BindingAdaptersKt.setDrawableTint(this.likeCountView, iconTintColor);
         }
         if (textFlags != 0L) {
             TextViewBindingAdapter.setText(this.timeView, stringValueCommentGetTime);
         }
         if ((dirtyFlags & 0x8L) != 0L) {
             // Depends on no variable, so it is applied only on a full rebind.
-            BindingAdapters.setCornerRadius(this.articleTitleView, 1.0F);
+            BindingAdaptersKt.setRoundedCorners(this.articleTitleView, 1.0F);
         }
     }
 }

@@ -27,7 +27,7 @@ import comment.dialog.DialogListViewModel;
 import com.zenmenix.android.component_comment.dialog.CommentListDialog;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import poster.adapters.BindingAdapters;
+import poster.adapters.BindingAdaptersKt;
 import theme.ThemeColors;
 import theme.ThemeObservable;
 
@@ -269,7 +269,7 @@ public class CommentListDialogBindingImpl extends CommentListDialogBinding imple
             if ((dirtyFlags & 0x52L) != 0L) {
                 LiveData flagData;
                 if (viewModel != null) {
-                    flagData = viewModel.getFlag();
+                    flagData = viewModel.isEnd();
                 } else {
                     flagData = null;
                 }
@@ -282,7 +282,7 @@ public class CommentListDialogBindingImpl extends CommentListDialogBinding imple
             if ((dirtyFlags & 0x54L) != 0L) {
                 LiveData emptyData;
                 if (viewModel != null) {
-                    emptyData = viewModel.getEmpty();
+                    emptyData = viewModel.isLoading();
                 } else {
                     emptyData = null;
                 }
@@ -343,20 +343,20 @@ public class CommentListDialogBindingImpl extends CommentListDialogBinding imple
             this.titleView.setTextColor(secondaryTextColor);
         }
         if ((dirtyFlags & 0x54L) != 0L) {
-            BindingAdapters.setVisibleOrGone(this.commentCountView, viewModelEmpty);
-            BindingAdapters.setVisibleOrGone(this.refreshLayout, notEmpty);
-            BindingAdapters.setVisibleOrGone(this.divider, notEmpty);
+            BindingAdaptersKt.setVisibleOrGone(this.commentCountView, viewModelEmpty);
+            BindingAdaptersKt.setVisibleOrGone(this.refreshLayout, notEmpty);
+            BindingAdaptersKt.setVisibleOrGone(this.divider, notEmpty);
         }
         if ((dirtyFlags & 0x52L) != 0L) {
-            BindingAdapters.setVisibleOrGone(this.backButton, viewModelFlag);
+            BindingAdaptersKt.setVisibleOrGone(this.backButton, viewModelFlag);
         }
         // Shape, corner radius and click listeners depend on no variable, so they are set only on
         // a full rebind.
         if ((dirtyFlags & 0x40L) != 0L) {
-            BindingAdapters.setShapeBackground(this.constraintRoot, null, null, null, 5.0F, 5.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
+            BindingAdaptersKt.applyBackground(this.constraintRoot, null, null, null, 5.0F, 5.0F, null, null, null, null, null, 0, 0, 0.0F, 0.0F, 0.0F);
             this.imageView.setOnClickListener(firstClickListener);
             this.titleView.setOnClickListener(secondClickListener);
-            BindingAdapters.setCornerRadius(this.titleView, 3.0F);
+            BindingAdaptersKt.setRoundedCorners(this.titleView, 3.0F);
         }
         if ((dirtyFlags & 0x58L) != 0L) {
             TextViewBindingAdapter.setText(this.titleView, sortTitle);
@@ -369,14 +369,14 @@ public class CommentListDialogBindingImpl extends CommentListDialogBinding imple
             case 1: {
                 CommentListDialog dialog = this.dialog;
                 if (dialog != null) {
-                    dialog.onIconClick();
+                    dialog.onClickBack();
                 }
                 break;
             }
             case 2: {
                 CommentListDialog dialog = this.dialog;
                 if (dialog != null) {
-                    dialog.onSortClick();
+                    dialog.onClickSend();
                 }
                 break;
             }

@@ -5,7 +5,8 @@ import androidx.databinding.DataBindingUtil
 import com.zenmenix.android.component_comment.comment.MyCommentFragment
 import com.zenmenix.android.component_comment.source.SourceIdCommentFragment
 import core.viewmodel.BaseThemeActivity
-import databinding.ActivityCommentContainerBinding
+import app.comment.CommentLayoutIds
+import app.comment.binding.ContainerActivityBinding as ActivityCommentContainerBinding
 import resources.R
 
 /**
@@ -14,7 +15,7 @@ import resources.R
 class CommentContainerActivity : BaseThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DataBindingUtil.setContentView<ActivityCommentContainerBinding>(this, R.layout.comment_container_activity_layout)
+        DataBindingUtil.setContentView<ActivityCommentContainerBinding>(this, CommentLayoutIds.containerActivityLayout)
         val appId = intent.getStringExtra("appId")
         val sourceId = intent.getStringExtra("sourceId")
 

@@ -62,7 +62,7 @@ class CommentDialog @JvmOverloads constructor(sign: String = "") :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setFullHeight(true)
+        fullHeight = true
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val window = dialog?.window
         window?.attributes?.apply {
@@ -81,20 +81,20 @@ class CommentDialog @JvmOverloads constructor(sign: String = "") :
 
     override fun onStart() {
         super.onStart()
-        binding.commentEditText.requestFocus()
-        binding.commentEditText.isFocusable = true
-        binding.commentEditText.isFocusableInTouchMode = true
+        binding.inputView.requestFocus()
+        binding.inputView.isFocusable = true
+        binding.inputView.isFocusableInTouchMode = true
         // Resizing keeps the input above the keyboard, which is forced open.
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
-        behavior?.T(true)
-        behavior?.Q(0)
+        behavior?.skipCollapsed = true
+        behavior?.peekHeight = 0
         view?.let {
-            DeviceInfo.adjustLayout(binding.root, binding.containerEdtiLayout)
+            DeviceInfo.adjustLayout(binding.root, binding.inputLayout)
         }
         // Reply mode needs both a non-"0" type and a target comment; otherwise the dialog behaves
         // as an article comment.
         if (type != "0" && commentInfo != null) {
-            binding.setCommentInfo(commentInfo)
+            binding.setComment(commentInfo)
             viewModel.isReply.postValue(true)
             viewModel.replyHint.postValue("回复@" + commentInfo!!.user_name + ":")
         } else {
@@ -102,10 +102,10 @@ class CommentDialog @JvmOverloads constructor(sign: String = "") :
         }
         // The draft lives in a companion LiveData, so it outlasts this dialog; reopening restores
         // the unsent text, sets loadingState to true and puts the cursor at its end.
-        if(!CommentDialogViewModel.editTextContent.value.isNullOrEmpty()){
+        if(!CommentDialogViewModel.sharedText.value.isNullOrEmpty()){
             viewModel.loadingState.postValue(true)
-            binding.commentEditText.setText(CommentDialogViewModel.editTextContent.value)
-            binding.commentEditText.setSelection(CommentDialogViewModel.editTextContent.value!!.length)
+            binding.inputView.setText(CommentDialogViewModel.sharedText.value)
+            binding.inputView.setSelection(CommentDialogViewModel.sharedText.value!!.length)
         }
     }
 
@@ -116,12 +116,12 @@ class CommentDialog @JvmOverloads constructor(sign: String = "") :
         if (savedInstanceState == null) {
             viewModel.setCommentInfo(commentInfo)
             viewModel.setEnabledFlag(anonymous)
-            viewModel.setEntityId(replyContent)
-            viewModel.setChannelId(replyNickname)
-            viewModel.setRecordId(sourceId)
+            viewModel.entityId = replyContent
+            viewModel.channelId = replyNickname
+            viewModel.recordId = sourceId
             viewModel.setReplyText(sourceTitle)
-            viewModel.setArticleType(position)
-            viewModel.setIndex(sourceIndex)
+            viewModel.articleType = position
+            viewModel.index = sourceIndex
         }
         // setTextCursorDrawable exists from API 29 (Q) on, so theme tracking is limited to those
         // devices.
@@ -150,7 +150,7 @@ class CommentDialog @JvmOverloads constructor(sign: String = "") :
                 // Any non-empty text sets loadingState to true, and every change is saved as the
                 // shared draft.
                 viewModel.loadingState.postValue(s.isNotEmpty())
-                CommentDialogViewModel.editTextContent.postValue(s.toString())
+                CommentDialogViewModel.sharedText.postValue(s.toString())
             }
 
             override fun beforeTextChanged(
@@ -164,7 +164,7 @@ class CommentDialog @JvmOverloads constructor(sign: String = "") :
             override fun afterTextChanged(s: Editable) {}
 
         }
-        binding.commentEditText.addTextChangedListener(textWatcher)
+        binding.inputView.addTextChangedListener(textWatcher)
         viewModel.sendResult.observe(viewLifecycleOwner) {
             onSendResult(it)
         }
@@ -187,7 +187,7 @@ class CommentDialog @JvmOverloads constructor(sign: String = "") :
             if (result.isSuccess() && result.data != null) {
                 // Spaces are stripped only to reject blank input; the text actually sent keeps
                 // them.
-                val content = CommentDialogViewModel.editTextContent.value?.replace(" ", "")
+                val content = CommentDialogViewModel.sharedText.value?.replace(" ", "")
                 if (content.isNullOrEmpty()) {
                     ToastUtils.show(getString(CommentStrings.component_comment_content_empty))
                     return@launch
@@ -197,7 +197,7 @@ class CommentDialog @JvmOverloads constructor(sign: String = "") :
                 val userName = map["nickname"] as String
                 // The sync flag is 2 only when sync is both available and switched on, otherwise
                 // 0.
-                viewModel.sendComment(articleId, draftText, CommentDialogViewModel.editTextContent.value!!,userId, userName, type, if (viewModel.enabledState.value == true
+                viewModel.sendComment(articleId, draftText, CommentDialogViewModel.sharedText.value!!,userId, userName, type, if (viewModel.enabledState.value == true
                             && viewModel.syncingState.value == true) 2 else 0)
             } else {
                 // With no logged-in user, the login page opens and the sheet closes.
@@ -256,7 +256,7 @@ class CommentDialog @JvmOverloads constructor(sign: String = "") :
             ThemeColors.Day -> CommentDrawableIds.component_comment_cursor_day
             else -> return
         }
-        binding.commentEditText.setTextCursorDrawable(src)
+        binding.inputView.setTextCursorDrawable(src)
     }
 
     /**
@@ -278,7 +278,7 @@ class CommentDialog @JvmOverloads constructor(sign: String = "") :
             }
             // The draft is cleared only on success, so a failed send keeps the text for another
             // try.
-            CommentDialogViewModel.editTextContent.postValue("")
+            CommentDialogViewModel.sharedText.postValue("")
         } else {
             // When offline, the network message replaces any server message.
             val hint = if (NetworkLiveData.INSTANCE.isConnected()) {

@@ -54,7 +54,7 @@ class CommentListDialog constructor(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        this.isFullHeight = true
+        this.fullHeight = true
 
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
@@ -67,7 +67,7 @@ class CommentListDialog constructor(
         //设置点击外部是否可以关闭dialog(true:可以，false:不可以)
         dialog?.setCanceledOnTouchOutside(true)
         //设置Dialog布局文件
-        binding = DataBindingUtil.inflate<CommentListDialogBinding>(inflater, CommentLayoutIds.dialogLayout, container, false).also {
+        binding = DataBindingUtil.inflate<CommentListDialogBinding>(inflater, CommentLayoutIds.dialogListFragmentLayout, container, false).also {
             it.dialog = this
             it.viewModel = viewModel
             // Lets LiveData used in the layout refresh with this dialog's lifecycle.
@@ -79,8 +79,8 @@ class CommentListDialog constructor(
 
     override fun onStart() {
         super.onStart()
-        behavior?.T(true)
-        behavior?.Q(0)
+        behavior?.skipCollapsed = true
+        behavior?.peekHeight = 0
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -90,15 +90,15 @@ class CommentListDialog constructor(
         adapter = CommentListAdapter(
             CommentLayoutIds.itemLayout,
             null,
-            viewModel = viewModel,
-            lifecycleOwner = this,
-            onSupport = { info, position ->
+            this,
+            viewModel,
+            { info, position ->
                 onCommentInfoAction(info, position, "1")
             },
-            onOppose = { info, position ->
+            { info, position ->
                 onCommentInfoAction(info, position, "0")
             },
-            onAll = { info, _ ->
+            { info, _ ->
                 onClickReply(info)
             }
         )
@@ -190,17 +190,17 @@ class CommentListDialog constructor(
 
     fun onClickSend() {
         CommentDialog().apply {
-            setArticleId(this@CommentListDialog.articleId)
-            setDraftText(this@CommentListDialog.sourceId)
+            articleId = this@CommentListDialog.articleId
+            draftText = this@CommentListDialog.sourceId
         }.show(childFragmentManager, "CommentDialog")
     }
 
     fun onClickReply(info: CommentInfo) {
         CommentDialog().apply {
-            setArticleId(this@CommentListDialog.articleId)
-            setDraftText(this@CommentListDialog.sourceId)
-            setType(info.comment_id)
-            setCommentInfo(info)
+            articleId = this@CommentListDialog.articleId
+            draftText = this@CommentListDialog.sourceId
+            type = info.comment_id
+            commentInfo = info
         }.show(childFragmentManager, "CommentDialog")
     }
 

@@ -16,11 +16,11 @@ import com.zenmenix.android.component_comment.source.service.SourceIdApiResult
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_net.ConnectionState
-import databinding.SourceIdCommentBinding
+import app.comment.binding.SourceFragmentBinding as SourceIdCommentBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import http.NetworkLiveData
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import app.comment.CommentLayoutIds
 import resources.CommentStringIds
 import theme.ThemeColors
@@ -82,7 +82,7 @@ class SourceIdCommentFragment(private val sourceId: String = "", private val app
         mBinding.recyclerView.adapter = adapter
         mBinding.refreshLayout.setEnableRefresh(false)
 
-        createLoadingView()
+        showLoadingLayout()
         viewModel.loadUserComments(sourceId, appId)
         viewModel.commentList.observe(viewLifecycleOwner) {
             onCommentsLoaded(it)
@@ -124,14 +124,14 @@ class SourceIdCommentFragment(private val sourceId: String = "", private val app
                 mBinding.refreshLayout.finishLoadMore()
                 // The empty view appears only when the first page is empty. An empty later page
                 // only stops loading.
-                if (viewModel.page == 1) createEmptyView()
+                if (viewModel.page == 1) showEmptyLayout()
             }
         } else if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
             showNoNetworkLayout()
         } else {
-            createErrorView {
+            showErrorLayout {
                 removeErrorView()
-                createLoadingView()
+                showLoadingLayout()
                 // The retry reloads the current page number, so a failed later page is retried
                 // instead of page 1.
                 viewModel.loadUserComments(sourceId, appId)
@@ -202,8 +202,8 @@ class SourceIdCommentFragment(private val sourceId: String = "", private val app
 
     fun showCommentDialog() {
         val dialog = CommentDialog().apply {
-            setArticleId(appId)
-            setDraftText(sourceId)
+            articleId = appId
+            draftText = this@SourceIdCommentFragment.sourceId
         }
         dialog.show(childFragmentManager, "CommentDialog")
     }
@@ -214,10 +214,10 @@ class SourceIdCommentFragment(private val sourceId: String = "", private val app
      */
     fun showReplyDialog(commentInfo: CommentInfo) {
         val dialog = CommentDialog().apply {
-            setArticleId(appId)
-            setDraftText(sourceId)
-            setType(commentInfo.comment_id)
-            setCommentInfo(commentInfo)
+            articleId = appId
+            draftText = this@SourceIdCommentFragment.sourceId
+            type = commentInfo.comment_id
+            this.commentInfo = commentInfo
         }
         dialog.show(childFragmentManager, "CommentDialog")
     }

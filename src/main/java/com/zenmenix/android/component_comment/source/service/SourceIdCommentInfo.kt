@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class SourceIdCommentInfo(
-    var new: List<CommentInfo>? = null,
+    val new: List<CommentInfo>? = null,
     var comment_count: String? = "0"
 )
