@@ -1,0 +1,66 @@
+package com.zenmenix.android.component_main
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.velvaro.news.R
+import com.zenmenix.android.component_data.data.DataFragment
+import com.zenmenix.android.component_dorbevik.dorbevik.DorbevikFragment
+import com.zenmenix.android.component_mini.MiniContainerActivity
+import com.zenmenix.android.component_news.pager.NewsPagerFragment
+import com.zenmenix.android.component_weekly.fragment.WeeklyFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import server.StubServer
+import testing.startApp
+import java.util.concurrent.TimeUnit
+
+/** The bottom tabs of MainActivity, tapped as a user taps them, in an order other than the bar's: each shows its page. */
+@RunWith(RobolectricTestRunner::class)
+class MainTabsTest {
+    private val server = StubServer()
+
+    @Before
+    fun start() {
+        server.start(0)
+        System.setProperty("api.base", server.base())
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("api.base")
+    }
+
+    @Test
+    fun eachTabShowsItsPageInAnyOrder() {
+        startApp()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val pages = listOf(
+            R.id.navSpecial to DorbevikFragment::class.java, R.id.navWeekly to WeeklyFragment::class.java,
+            R.id.navData to DataFragment::class.java, R.id.navNews to NewsPagerFragment::class.java,
+            R.id.navWeekly to WeeklyFragment::class.java, R.id.navSpecial to DorbevikFragment::class.java)
+        for ((tab, page) in pages) {
+            main.findViewById<View>(tab).performClick()
+            for (i in 0 until 10) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                val root = main.window.decorView
+                root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                root.layout(0, 0, 1080, 1920)
+            }
+            val shown = main.supportFragmentManager.fragments
+                .filter { f -> pages.any { it.second == f.javaClass } && !f.isHidden && f.view?.visibility == View.VISIBLE }
+            assertEquals(listOf<Class<out Fragment>>(page), shown.map { it.javaClass })
+            assertTrue(shown.single().requireView().height > 0)
+        }
+        main.findViewById<View>(R.id.navMini).performClick()
+        assertEquals(MiniContainerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+}
