@@ -10,5 +10,5 @@ public final class LayoutIds {
 
     public static final int fragment_audio_controller = R.layout.fragment_audio_controller;
 
-    public static final int item_tab = R.layout.item_tab;
+    public static final int item_tab = R.layout.audio_tab_item;
 }

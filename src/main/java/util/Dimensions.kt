@@ -15,3 +15,5 @@ fun Float.dipToPx(): Float = DimensionUtils.dipToPx(this)
 val Int.dp: Float get() = DimensionUtils.dipToPx(this)
 
 val Float.dp: Float get() = DimensionUtils.dipToPx(this)
+
+val Float.dip: Float get() = DimensionUtils.dipToPx(this)

@@ -18,6 +18,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.zenmenix.android.component_content");
     addMapper("com.zenmenix.android.component_data");
     addMapper("com.zenmenix.android.component_dorbevik");
+    addMapper("com.zenmenix.android.component_fm");
     addMapper("com.zenmenix.android.component_finder_analysis");
     addMapper("com.zenmenix.android.component_focus");
     addMapper("com.zenmenix.android.component_history");

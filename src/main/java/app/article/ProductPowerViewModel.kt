@@ -42,6 +42,9 @@ class ProductPowerViewModel : BaseViewModel() {
 
     val isVipPower = MutableLiveData(false)
 
+    // 是否已收藏
+    val isFavorite = MutableLiveData(false)
+
     fun setCodeLabel(label: String) {
 
     }

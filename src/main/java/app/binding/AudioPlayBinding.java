@@ -200,7 +200,7 @@ public class AudioPlayBinding extends AudioPlayBindingBase implements PositionCl
                 AudioPlayFragment fragment = this.fragment;
                 boolean hasFragment = fragment != null;
                 if (hasFragment) {
-                    fragment.stopPlayback();
+                    fragment.playNext();
                 }
 
                 return;
@@ -245,7 +245,7 @@ public class AudioPlayBinding extends AudioPlayBindingBase implements PositionCl
                 AudioPlayFragment fragment = this.fragment;
                 boolean hasFragment = fragment != null;
                 if (hasFragment) {
-                    fragment.loginOrSubscribe2();
+                    fragment.loginOrSubscribe();
                 }
 
                 return;

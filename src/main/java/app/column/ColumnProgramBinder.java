@@ -125,7 +125,7 @@ public final class ColumnProgramBinder implements ItemDelegate<ColumnProgram> {
     }
 
     // 更新专栏音频收听状态
-    public final void updateListenStates(String currentMediaId, int state, ItemAdapter<ColumnProgram> columnProgramAdapter) {
+    public final void updateListenStates(String currentMediaId, int state, ItemAdapter<ColumnProgram> columnProgramAdapter) throws java.io.IOException {
         // Only the program whose id matches currentMediaId gets the given state. Every other
         // program is set back to 0.
         for (ColumnProgram d : columnProgramAdapter.getData()) {
@@ -141,7 +141,7 @@ public final class ColumnProgramBinder implements ItemDelegate<ColumnProgram> {
                 JsonUtil jsonUtil = JsonUtil.INSTANCE;
                 Type type = new ProgressListenInfoType().getType();
                 AudioListenInfo info = (AudioListenInfo) (type == null ? null
-                        : jsonUtil.getParser().adapter(type).fromJson(programJson));
+                        : JsonUtil.moshi.adapter(type).fromJson(programJson));
 
                 if (info != null) {
                     // For example, a progress of 45 against a duration of 300 gives 15. A result
@@ -156,7 +156,7 @@ public final class ColumnProgramBinder implements ItemDelegate<ColumnProgram> {
     }
 
     // 重置专栏音频收听状态
-    public final void resetListenStates(ItemAdapter<ColumnProgram> columnProgramAdapter) {
+    public final void resetListenStates(ItemAdapter<ColumnProgram> columnProgramAdapter) throws java.io.IOException {
         for (ColumnProgram d : columnProgramAdapter.getData()) {
             // Clears every state, but recomputes percent and listened status from the saved
             // progress.
@@ -166,7 +166,7 @@ public final class ColumnProgramBinder implements ItemDelegate<ColumnProgram> {
                 JsonUtil jsonUtil = JsonUtil.INSTANCE;
                 Type type = new StateResetListenInfoType().getType();
                 AudioListenInfo info = (AudioListenInfo) (type == null ? null
-                        : jsonUtil.getParser().adapter(type).fromJson(programJson));
+                        : JsonUtil.moshi.adapter(type).fromJson(programJson));
 
                 if (info != null) {
                     d.setPercent((int) (info.getProgress() * 100 / info.getDuration()));

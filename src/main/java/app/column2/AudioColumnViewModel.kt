@@ -25,7 +25,7 @@ import java.net.URLDecoder
 /**
  * 音频专栏页面的viewmodel
  */
-class AudioColumnFragmentViewModel : BaseViewModel() {
+class AudioColumnViewModel : BaseViewModel() {
 
     /**
      * Shared by every instance of this view model, so it outlives a single page.
@@ -61,7 +61,7 @@ class AudioColumnFragmentViewModel : BaseViewModel() {
     }
 
     val textColor = MediatorLiveData<Int>().apply {
-        addSource(themeColors){
+        addSource(theme){
             // Throws if themeColors has no value yet. A null addedState is treated like true in
             // both colour choices.
             this.postValue(theme.value!!.getColor(
@@ -79,7 +79,7 @@ class AudioColumnFragmentViewModel : BaseViewModel() {
     }
 
     val backgroundColor = MediatorLiveData<Int>().apply {
-        addSource(themeColors){
+        addSource(theme){
             this.postValue(theme.value!!.getColor(
                 if (addedState.value == false) "#00000000" else "#6696F7",
                 if (addedState.value != false) "#9C6696F7" else "#00000000"
@@ -107,7 +107,7 @@ class AudioColumnFragmentViewModel : BaseViewModel() {
             })
         }
 
-        addSource(themeColors){
+        addSource(theme){
             update()
         }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.column.data.ColumnDataSource
 import app.fm2.StringIds
 import app.util.AppEnv
-import app.view_json.TimeFormatter
+import app.timeutil.TimeUtils.TimeFormatter
 import com.zenmenix.android.component_fm.column.service.ColumnInfo
 import com.zenmenix.android.lib_core.api.ApiResult
 import core.viewmodel.BaseViewModel

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Delegate for ad items. It leaves the page empty, because BannerItemDelegate moves each item's ad
  * view into this layout's container.
  */
-public final class AdItemDelegate implements ItemDelegate<HomeListItem> {
+public final class AdItemDelegate implements ItemDelegate<FmInfoOptions> {
 
   public final LifecycleOwner lifecycleOwner;
   public final int layoutId;
@@ -29,14 +29,14 @@ public final class AdItemDelegate implements ItemDelegate<HomeListItem> {
   }
 
   @Override
-  public boolean isForItemType(HomeListItem item, int position) {
+  public boolean isForItemType(FmInfoOptions item, int position) {
     Intrinsics.checkNotNullParameter(item, "item");
     // True exactly where AudioItemDelegate returns false.
     return item.getAudioInfo().isAd();
   }
 
   @Override
-  public void onViewHolderCreated(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder) {
+  public void onViewHolderCreated(ItemAdapter<FmInfoOptions> adapter, BindingViewHolder holder) {
     Intrinsics.checkNotNullParameter(adapter, "adapter");
     Intrinsics.checkNotNullParameter(holder, "holder");
     AdItemBinding adItemBinding = DataBindingUtil.bind(holder.itemView);
@@ -50,7 +50,7 @@ public final class AdItemDelegate implements ItemDelegate<HomeListItem> {
    * sits next to the shown page.
    */
   @Override
-  public void onBindViewHolder(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder, HomeListItem item,
+  public void onBindViewHolder(ItemAdapter<FmInfoOptions> adapter, BindingViewHolder holder, FmInfoOptions item,
       int position) {
     Intrinsics.checkNotNullParameter(adapter, "adapter");
     Intrinsics.checkNotNullParameter(holder, "holder");

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Delegate for every item that is not an ad. Its isAd test is the exact opposite of
  * AdItemDelegate's, so each item matches exactly one of the two.
  */
-public final class AudioItemDelegate implements ItemDelegate<HomeListItem> {
+public final class AudioItemDelegate implements ItemDelegate<FmInfoOptions> {
 
   public final LifecycleOwner lifecycleOwner;
   public final int layoutId;
@@ -34,13 +34,13 @@ public final class AudioItemDelegate implements ItemDelegate<HomeListItem> {
   }
 
   @Override
-  public boolean isForItemType(HomeListItem item, int position) {
+  public boolean isForItemType(FmInfoOptions item, int position) {
     Intrinsics.checkNotNullParameter(item, "item");
     return !item.getAudioInfo().isAd();
   }
 
   @Override
-  public void onViewHolderCreated(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder) {
+  public void onViewHolderCreated(ItemAdapter<FmInfoOptions> adapter, BindingViewHolder holder) {
     Intrinsics.checkNotNullParameter(adapter, "adapter");
     Intrinsics.checkNotNullParameter(holder, "holder");
     // bind creates the binding once per view. convert later only looks it up with getBinding and
@@ -52,7 +52,7 @@ public final class AudioItemDelegate implements ItemDelegate<HomeListItem> {
   }
 
   @Override
-  public void onBindViewHolder(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder, HomeListItem item,
+  public void onBindViewHolder(ItemAdapter<FmInfoOptions> adapter, BindingViewHolder holder, FmInfoOptions item,
       int position) {
     Intrinsics.checkNotNullParameter(adapter, "adapter");
     Intrinsics.checkNotNullParameter(holder, "holder");
@@ -62,7 +62,7 @@ public final class AudioItemDelegate implements ItemDelegate<HomeListItem> {
       coverBinding.setDetailModel(item);
       AudioInfo audioInfo = item.getAudioInfo();
       TextSpanHelper textSpanHelper = TextSpanHelper.INSTANCE;
-      TextView textView = coverBinding.title;
+      TextView textView = coverBinding.nameView;
       Intrinsics.checkNotNullExpressionValue(textView, "binding.title");
       // The title text is not taken straight from the binding. TextSpanHelper builds it from the
       // title, the type and the fee duration.

@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  * bindLifecycle sets. Any other method that runs first throws
  * UninitializedPropertyAccessException.
  */
-public final class BannerItemDelegate implements ItemDelegate<HomeListItem> {
+public final class BannerItemDelegate implements ItemDelegate<FmInfoOptions> {
 
     public final LifecycleOwner lifecycleOwner;
 
@@ -40,7 +40,7 @@ public final class BannerItemDelegate implements ItemDelegate<HomeListItem> {
      * Null until bindLifecycle runs. Each bindLifecycle call overwrites it, so with several banner
      * holders the last one bound is the one used.
      */
-    public Banner.BannerAdapter<HomeListItem> bannerAdapter;
+    public Banner.BannerAdapter<FmInfoOptions> bannerAdapter;
     public final int layoutId;
 
     public BannerItemDelegate(LifecycleOwner lifecycleOwner) {
@@ -50,13 +50,13 @@ public final class BannerItemDelegate implements ItemDelegate<HomeListItem> {
     }
 
     @Override
-    public void onViewHolderCreated(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder) {
+    public void onViewHolderCreated(ItemAdapter<FmInfoOptions> adapter, BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         final BannerItemBinding bannerItemBinding = (BannerItemBinding) DataBindingUtil.bind(holder.itemView);
         if (bannerItemBinding != null) {
             Banner banner = bannerItemBinding.banner;
-            Banner.BannerAdapter<HomeListItem> newAdapter = banner.getBannerAdapter();
+            Banner.BannerAdapter<FmInfoOptions> newAdapter = banner.getBannerAdapter();
             // Delegates are added to the banner's own adapter. The two isAd tests split every page
             // between them.
             newAdapter.addItemDelegate(new AudioItemDelegate(this.lifecycleOwner));
@@ -71,13 +71,13 @@ public final class BannerItemDelegate implements ItemDelegate<HomeListItem> {
                 // Neighbours are prepared first, so a page swiped into view next already holds its
                 // ad view.
                 bindAdjacentAds(pageBanner);
-                Banner.BannerAdapter<HomeListItem> currentAdapter = this.bannerAdapter;
+                Banner.BannerAdapter<FmInfoOptions> currentAdapter = this.bannerAdapter;
                 if (currentAdapter == null) {
                     // This call always throws, so the null assignment after it is never reached.
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     currentAdapter = null;
                 }
-                HomeListItem itemAt = currentAdapter.getItem(position);
+                FmInfoOptions itemAt = currentAdapter.getItem(position);
                 if (itemAt.getAudioInfo().isAd()) {
                     try {
                         AdItemBinding adItemBinding = (AdItemBinding) DataBindingUtil.getBinding(vh.itemView);
@@ -108,7 +108,7 @@ public final class BannerItemDelegate implements ItemDelegate<HomeListItem> {
                         }
                     } catch (Exception e) {
                         Logger2.INSTANCE.i(ExceptionsKt.stackTraceToString(e), "NewsListItemBanner");
-                        Banner.BannerAdapter<HomeListItem> adapterToRefresh = this.bannerAdapter;
+                        Banner.BannerAdapter<FmInfoOptions> adapterToRefresh = this.bannerAdapter;
                         if (adapterToRefresh == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                             adapterToRefresh = null;
@@ -141,7 +141,7 @@ public final class BannerItemDelegate implements ItemDelegate<HomeListItem> {
         if (linearLayoutManager == null) {
             return;
         }
-        Banner.BannerAdapter<HomeListItem> bannerAdapter = this.bannerAdapter;
+        Banner.BannerAdapter<FmInfoOptions> bannerAdapter = this.bannerAdapter;
         if (bannerAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             bannerAdapter = null;
@@ -163,7 +163,7 @@ public final class BannerItemDelegate implements ItemDelegate<HomeListItem> {
     }
 
     @Override
-    public boolean isForItemType(HomeListItem item, int position) {
+    public boolean isForItemType(FmInfoOptions item, int position) {
         Intrinsics.checkNotNullParameter(item, "item");
         return item.getAudioInfo().isBanner();
     }
@@ -174,7 +174,7 @@ public final class BannerItemDelegate implements ItemDelegate<HomeListItem> {
     }
 
     @Override
-    public void onBindViewHolder(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder, HomeListItem item, int position) {
+    public void onBindViewHolder(ItemAdapter<FmInfoOptions> adapter, BindingViewHolder holder, FmInfoOptions item, int position) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
@@ -184,7 +184,7 @@ public final class BannerItemDelegate implements ItemDelegate<HomeListItem> {
             // The count is read before the data below is replaced, so configure runs only when
             // switching between one page and several.
             if (item.getItems().size() > 1) {
-                Banner.BannerAdapter<HomeListItem> bannerAdapter = this.bannerAdapter;
+                Banner.BannerAdapter<FmInfoOptions> bannerAdapter = this.bannerAdapter;
                 if (bannerAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     bannerAdapter = null;
@@ -196,7 +196,7 @@ public final class BannerItemDelegate implements ItemDelegate<HomeListItem> {
                     Banner.configure$default(banner, true, true, 8, 20, 20, 0L, 0, 96, null);
                 }
             } else {
-                Banner.BannerAdapter<HomeListItem> bannerAdapter2 = this.bannerAdapter;
+                Banner.BannerAdapter<FmInfoOptions> bannerAdapter2 = this.bannerAdapter;
                 if (bannerAdapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                     bannerAdapter2 = null;
@@ -206,7 +206,7 @@ public final class BannerItemDelegate implements ItemDelegate<HomeListItem> {
                     Banner.configure$default(banner, false, false, 0, 15, 15, 0L, 0, 96, null);
                 }
             }
-            Banner.BannerAdapter<HomeListItem> bannerAdapter3 = this.bannerAdapter;
+            Banner.BannerAdapter<FmInfoOptions> bannerAdapter3 = this.bannerAdapter;
             if (bannerAdapter3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 bannerAdapter3 = null;
@@ -250,7 +250,7 @@ public final class BannerItemDelegate implements ItemDelegate<HomeListItem> {
 
     // Moves the ad view of the item at the given pager position into that page's ad container.
     public final void bindAdAt(LinearLayoutManager linearLayoutManager, int position) {
-        Banner.BannerAdapter<HomeListItem> bannerAdapter = this.bannerAdapter;
+        Banner.BannerAdapter<FmInfoOptions> bannerAdapter = this.bannerAdapter;
         // Stays null when the parent is not a ViewGroup, so nothing is removed.
         ViewGroup viewGroup = null;
         if (bannerAdapter == null) {
@@ -258,18 +258,18 @@ public final class BannerItemDelegate implements ItemDelegate<HomeListItem> {
             bannerAdapter = null;
         }
         int realPosition = bannerAdapter.getRealPosition(position);
-        Banner.BannerAdapter<HomeListItem> bannerAdapter2 = this.bannerAdapter;
+        Banner.BannerAdapter<FmInfoOptions> bannerAdapter2 = this.bannerAdapter;
         if (bannerAdapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
             bannerAdapter2 = null;
         }
         if (bannerAdapter2.getItemCount() > realPosition) {
-            Banner.BannerAdapter<HomeListItem> bannerAdapter3 = this.bannerAdapter;
+            Banner.BannerAdapter<FmInfoOptions> bannerAdapter3 = this.bannerAdapter;
             if (bannerAdapter3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mAdapter");
                 bannerAdapter3 = null;
             }
-            HomeListItem item = bannerAdapter3.getItem(realPosition);
+            FmInfoOptions item = bannerAdapter3.getItem(realPosition);
             if (item.getAudioInfo().isAd()) {
                 View findViewByPosition = linearLayoutManager.findViewByPosition(position);
                 if (findViewByPosition != null) {

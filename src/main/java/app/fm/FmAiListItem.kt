@@ -44,8 +44,8 @@ class FmAiListItem(
      */
     override fun onViewHolderCreated(adapter: ItemAdapter<HomeListItem>, holder: BindingViewHolder) {
         DataBindingUtil.bind<FmListItemPersonBinding>(holder.itemView)?.apply {
-            setPresenter(FmListItemAiHolder(this, lifecycleOwner))
-            setLifecycleOwner(lifecycleOwner)
+            setPresenter(FmListItemAiHolder(this, this@FmAiListItem.lifecycleOwner))
+            setLifecycleOwner(this@FmAiListItem.lifecycleOwner)
         }
     }
 
@@ -82,12 +82,12 @@ class FmAiListItem(
             imageView.setOnClickListener {
                 when (audioInfo.state) {
                     1 -> {
-                        lifecycleOwner.lifecycleScope.launch {
+                        this@FmAiListItem.lifecycleOwner.lifecycleScope.launch {
                             ComponentBus.with<Any>("Audio", "playOrPause").call()
                         }
                     }
                     2 -> {
-                        lifecycleOwner.lifecycleScope.launch {
+                        this@FmAiListItem.lifecycleOwner.lifecycleScope.launch {
                             ComponentBus.with<Any>("Audio", "playOrPause").call()
                         }
                     }
@@ -97,7 +97,7 @@ class FmAiListItem(
                         // list, not just the two shown, plays from index 0 under listId
                         // "fm_home_ai".
                         list?.let {
-                            lifecycleOwner.lifecycleScope.launch {
+                            this@FmAiListItem.lifecycleOwner.lifecycleScope.launch {
                                 ComponentBus.with<Any>("Audio", "playAudioList").run {
                                     params["listId"] = listId
                                     params["index"] = 0

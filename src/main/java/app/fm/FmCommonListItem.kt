@@ -43,7 +43,7 @@ class FmCommonListItem(
 
     override fun onViewHolderCreated(adapter: ItemAdapter<HomeListItem>, holder: BindingViewHolder) {
         DataBindingUtil.bind<FmListItemCommonBinding>(holder.itemView)?.apply {
-            setLifecycleOwner(lifecycleOwner)
+            setLifecycleOwner(this@FmCommonListItem.lifecycleOwner)
         }
     }
 
@@ -57,7 +57,7 @@ class FmCommonListItem(
             item.updateDivider(adapter, position)
             setItem(item)
             val audioInfo = item.audioInfo
-            TextSpanHelper.setTimeLabel(title, audioInfo.title, audioInfo.aType, audioInfo.feeDuration)
+            TextSpanHelper.INSTANCE.setTimeLabel(title, audioInfo.title, audioInfo.aType, audioInfo.feeDuration)
             val imageView = holder.itemView.findViewById<ImageView>(R.id.cover)
             // state 1 shows an animated icon, every other state a static one
             val requestBuilder = when (audioInfo.state) {
@@ -74,12 +74,12 @@ class FmCommonListItem(
             play.setOnClickListener {
                 when (audioInfo.state) {
                     1 ->{
-                        lifecycleOwner.lifecycleScope.launch {
+                        this@FmCommonListItem.lifecycleOwner.lifecycleScope.launch {
                             ComponentBus.with<Any>("Audio", "playOrPause").call()
                         }
                     }
                     2 ->{
-                        lifecycleOwner.lifecycleScope.launch {
+                        this@FmCommonListItem.lifecycleOwner.lifecycleScope.launch {
                             ComponentBus.with<Any>("Audio", "playOrPause").call()
                         }
                     }
@@ -88,7 +88,7 @@ class FmCommonListItem(
                         // The statistics event and the playback call run in order in one
                         // coroutine, so the event is sent first. Its channel name and id are fixed
                         // values.
-                        lifecycleOwner.lifecycleScope.launch {
+                        this@FmCommonListItem.lifecycleOwner.lifecycleScope.launch {
                             ComponentBus.with<Any>("Statistics", "event").run {
                                 params["eventId"] = "hometodayPlayFM"
                                 val map = LinkedHashMap<String, Any?>()
@@ -134,7 +134,7 @@ class FmCommonListItem(
                 if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected){
                     ToastUtils.show(fragment.getString(R.string.component_fm_net_fail))
                 }else{
-                    lifecycleOwner.lifecycleScope.launch {
+                    this@FmCommonListItem.lifecycleOwner.lifecycleScope.launch {
                         val column = item.audioInfo.category_id
                         // Only article_type 100 with a non-empty category_id opens the column
                         // page. Every other item goes through the router.

@@ -113,7 +113,7 @@ class FmInfoOptions(
     }
 
     fun updateCollected() {
-        collectState.postValue(FmComponent.instance.fmListItemIds.contains(audioInfo.id))
+        collectState.postValue(FmComponent.fmListItemIds.contains(audioInfo.id))
     }
 
     val items = mutableListOf<FmInfoOptions>()
@@ -261,7 +261,7 @@ class FmInfoOptions(
     fun addFavorite() {
         // The id is recorded and the title recolored before the network check, so both happen even
         // when offline.
-        FmComponent.instance.fmListItemIds.add(audioInfo.id)
+        FmComponent.fmListItemIds.add(audioInfo.id)
         collectState.postValue(true)
         if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
             ToastUtils.show(

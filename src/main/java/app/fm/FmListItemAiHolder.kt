@@ -13,8 +13,8 @@ import app.binding.RelatedTopicPersonItemBinding
 import app.fm2.DrawableIds
 import app.fm2.LayoutIds2
 import app.fm2.ViewIds
+import app.util.ActionUtils
 import app.util.ActivityTracker
-import app.util.KeyValuePreferences
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_fm.home.info.ArticleInfo
 import com.zenmenix.android.component_fm.home.info.ChannelInfo
@@ -32,7 +32,7 @@ class FmListItemAiHolder(
      * Emits the stored hints once, when first observed; an absent key yields "".
      */
     val promotionHints: LiveData<String> = liveData {
-        emit(KeyValuePreferences.getString("PROMOTION_HINTS_KEY", ""))
+        emit(ActionUtils.instance.getString("PROMOTION_HINTS_KEY", ""))
     }
 
     init {

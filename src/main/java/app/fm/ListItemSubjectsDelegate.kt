@@ -22,7 +22,7 @@ class ListItemSubjectsDelegate(private val lifecycleOwner: LifecycleOwner) : Ite
 
     // Only items that hold subjects use this delegate
     override fun isForItemType(item: HomeListItem, position: Int): Boolean =
-            item.audioInfo.isSubject()
+            item.audioInfo.isSubject
 
     /**
      * Runs once per view holder, so one SubjectsData is created here and reused by every later
@@ -57,7 +57,7 @@ class ListItemSubjectsDelegate(private val lifecycleOwner: LifecycleOwner) : Ite
             val playerState: SubjectsData? = it.playerState
             // A null subjects list leaves the rows from the previous bind in place.
             if (playerState != null) {
-                item.audioInfo.getSubjectsList()?.let { it ->
+                item.audioInfo.subjectsList?.let { it ->
                     playerState.showSubjects(it)
                 }
             }

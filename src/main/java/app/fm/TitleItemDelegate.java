@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Section title row. It has no click action of its own.
  */
-public final class TitleItemDelegate implements ItemDelegate<HomeListItem> {
+public final class TitleItemDelegate implements ItemDelegate<FmInfoOptions> {
 
   public final LifecycleOwner lifecycleOwner;
   public final int layoutId;
@@ -40,14 +40,14 @@ public final class TitleItemDelegate implements ItemDelegate<HomeListItem> {
   }
 
   @Override
-  public boolean isForItemType(HomeListItem item, int position) {
+  public boolean isForItemType(FmInfoOptions item, int position) {
     Intrinsics.checkNotNullParameter(item, "item");
     // Title items are told apart only by isTitle on their audio info.
     return item.getAudioInfo().isTitle();
   }
 
   @Override
-  public void onViewHolderCreated(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder) {
+  public void onViewHolderCreated(ItemAdapter<FmInfoOptions> adapter, BindingViewHolder holder) {
     Intrinsics.checkNotNullParameter(adapter, "adapter");
     Intrinsics.checkNotNullParameter(holder, "holder");
     TitleItemBinding titleItemBinding = DataBindingUtil.bind(holder.itemView);
@@ -60,7 +60,7 @@ public final class TitleItemDelegate implements ItemDelegate<HomeListItem> {
   }
 
   @Override
-  public void onBindViewHolder(ItemAdapter<HomeListItem> adapter, BindingViewHolder holder, HomeListItem item,
+  public void onBindViewHolder(ItemAdapter<FmInfoOptions> adapter, BindingViewHolder holder, FmInfoOptions item,
       int position) {
     Intrinsics.checkNotNullParameter(adapter, "adapter");
     Intrinsics.checkNotNullParameter(holder, "holder");

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.column.data.ColumnDataSource
 import app.util.AppEnv
-import app.message.adapter.MessageViewModel
+import app.timeutil.TimeUtils
 import audioapi.AudioService
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_fm.column.service.ColumnInfo
@@ -75,7 +75,7 @@ class FmViewModel : BaseViewModel() {
 
     val addColumnToPlayListResult = MutableLiveData<ApiResult<Unit>>()
 
-    val audioChannelResult = MutableLiveData<ApiResult<AudioChannelInfo?>>()
+    val audioChannelResult = MutableLiveData<ApiResult<AudioChannelInfo>>()
 
     fun fetchDetailPlayList(audioId: String) {
         viewModelScope.launch {
@@ -248,7 +248,7 @@ class FmViewModel : BaseViewModel() {
     }
 
     fun formatTime(listenTime: Long): String {
-        return MessageViewModel().formatTime(listenTime)
+        return TimeUtils.format(listenTime)
     }
 
     // Percentage below 99, "finished" text from 99 on, "not listened" text otherwise

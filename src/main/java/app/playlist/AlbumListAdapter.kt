@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class AlbumListAdapter(
     layoutId: Int,
-    list: MutableList<SubjectInfo>,
+    list: MutableList<SubjectInfo>?,
     val viewModel: SubjectListViewModel,
     val lifecycleOwner: LifecycleOwner,
 ) : SimpleItemAdapter<SubjectInfo>(layoutId, list) {
@@ -43,7 +43,7 @@ class AlbumListAdapter(
             it.executePendingBindings()
 
             it.root.setOnClickListener { v ->
-                AppHelper.put("audio_home_recommend_${item.id}", item.lastUpdated)
+                AppHelper.INSTANCE.putLong("audio_home_recommend_${item.id}", item.lastUpdated)
                 lifecycleOwner.lifecycleScope.launch {
                     val request = ComponentBus.with("Fm", "showAudioColumnPage")
                     // The column page is addressed by subjectId, while the stored key above uses

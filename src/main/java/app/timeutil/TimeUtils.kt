@@ -37,6 +37,11 @@ class TimeUtils {
             return SimpleDateFormat("yyyy/MM/dd", Locale.PRC).format(timeInMills)
         }
 
+        /** The same, for a time in epoch seconds as a string or in milliseconds. */
+        fun format(time: String): String = formatTimeAgo(time)
+
+        fun format(timeMillis: Long): String = formatTimeAgo((timeMillis / 1000).toString())
+
         fun formatDuration(duration: Long): String {
             var duration = duration
             val format: SimpleDateFormat

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ItemAdapter<T> extends RecyclerView.Adapter<BindingViewHolder> {
     private final List<ItemDelegate<T>> delegates = new ArrayList<>();
-    private final List<T> data = new ArrayList<>();
+    private final ArrayList<T> data = new ArrayList<>();
 
     @SuppressWarnings("unchecked")
     public ItemAdapter<T> addItemDelegate(ItemDelegate<? extends T> delegate) {
@@ -37,6 +37,20 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<BindingViewHolder> {
     }
 
     public final T getItem(int position) {
+        return data.get(position);
+    }
+
+    /** The list adapters' names for getData(). */
+    public final ArrayList<T> getItems() {
+        return data;
+    }
+
+    public final ArrayList<T> items() {
+        return data;
+    }
+
+    /** Kotlin's adapter[position]. */
+    public final T get(int position) {
         return data.get(position);
     }
 

@@ -7,7 +7,7 @@ import com.zenmenix.android.component_fm.home.info.AdInfo
 import com.zenmenix.android.component_fm.home.info.ArticleInfo
 import com.zenmenix.android.component_fm.home.info.AudioInfo
 import com.zenmenix.android.component_fm.home.info.FmListInfo
-import com.zenmenix.android.component_fm.home.info.NewsChannelInfo
+import com.zenmenix.android.component_news.pager.info.ChannelInfo as NewsChannelInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
 import core.viewmodel.BaseViewModel
@@ -62,7 +62,7 @@ class FmHomeListViewModel : BaseViewModel() {
                 val headlines = fmListInfo.headlines
                 if (headlines != null && headlines.isNotEmpty()) {
                     val headlinesInfo = AudioInfo()
-                    headlinesInfo.banner = true
+                    headlinesInfo.isBanner = true
                     val headlinesList = ArrayList<AudioInfo>()
                     // The banner holds at most four headlines, followed by the first ad whose
                     // adType is "1".
@@ -72,7 +72,7 @@ class FmHomeListViewModel : BaseViewModel() {
                         fmListInfo.androidAdList?.firstOrNull { it.adType == "1" }
                     if (adInfo != null) {
                         val ad = AudioInfo()
-                        ad.ad = true
+                        ad.isAd = true
                         ad.adBean = adInfo
                         headlinesList.add(ad)
                     }
@@ -91,7 +91,7 @@ class FmHomeListViewModel : BaseViewModel() {
                 }
                 //专题
                 val subjectInfo = AudioInfo()
-                subjectInfo.subject = true
+                subjectInfo.isSubject = true
                 subjectInfo.subjectsList = fmListInfo.subjects
                 homeList.add(subjectInfo)
                 //频道
@@ -119,7 +119,7 @@ class FmHomeListViewModel : BaseViewModel() {
                             JsonUtil.fromJson(type, ret.data as String)
                         if (fromJson != null) {
                             val newsInfo = AudioInfo()
-                            newsInfo.channel = true
+                            newsInfo.isChannel = true
                             newsInfo.channelsList = fmListInfo.channels
                             // Only articles whose audioStatus is "2" go into newsFm.
                             val newsFm = fromJson.filter { it.audioStatus == "2" }

@@ -27,7 +27,7 @@ import binding.adapter.BindingViewHolder
  */
 class HistoryPlayedAdapter(
     layoutId: Int,
-    list: List<PlayedAudio>,
+    list: List<PlayedAudio>?,
     private val listId: String,
     val viewModel: FmViewModel,
     val fragment: HistoryPlayedFragment
@@ -81,7 +81,7 @@ class HistoryPlayedAdapter(
         DataBindingUtil.findBinding<HistoryPlayedItemBinding>(holder.itemView)?.apply {
             setPlayedAudio(playedAudio)
             playedAudio.cmsArticles.apply {
-                TextSpanHelper.setTimeLabel(audioTitle, title, aType, fee_duration)
+                TextSpanHelper.INSTANCE.setTimeLabel(audioTitle, title, aType, fee_duration)
                 this@HistoryPlayedAdapter.viewModel.loadCoverImage(state, playState)
             }
             executePendingBindings()
@@ -101,7 +101,7 @@ class HistoryPlayedAdapter(
                 items().forEach {
                     audioList.add(it.cmsArticles)
                 }
-                params.put("audioJson", JsonParamsBuilder.toAudioJson(audioList))
+                params.put("audioJson", JsonParamsBuilder.toAudioJson(ArrayList(audioList)))
                 params.put("context", fragment.requireContext())
                 params.put("fragmentManager", fragment.childFragmentManager)
                 call()

@@ -31,7 +31,7 @@ import binding.adapter.BindingViewHolder
 
 class DetailPlayListAdapter(
     layoutResId: Int,
-    arrayList: ArrayList<Detail>,
+    arrayList: ArrayList<Detail>?,
     private val listId: String,
     val viewModel: FmViewModel,
     val fragment: DetailPlayListFragment
@@ -72,20 +72,20 @@ class DetailPlayListAdapter(
             // selectView calls setTouchEnabled(true). Returning false leaves the event to the
             // click handlers.
             root.setOnTouchListener { v, event ->
-                if (viewModel.playing.value == true && event.action == MotionEvent.ACTION_DOWN) {
+                if (viewModel.isPlaying.value == true && event.action == MotionEvent.ACTION_DOWN) {
                     listener?.setTouchEnabled(false)
                 }
                 false // 继续处理事件
             }
             selectView.setOnTouchListener { v, event ->
-                if (viewModel.playing.value == true && event.action == MotionEvent.ACTION_DOWN) {
+                if (viewModel.isPlaying.value == true && event.action == MotionEvent.ACTION_DOWN) {
                     listener?.setTouchEnabled(true)
                 }
                 false // 继续处理事件
             }
             selectView.setOnLongClickListener { v ->
 
-                if (viewModel.playing.value == true){
+                if (viewModel.isPlaying.value == true){
                     listener?.setTouchEnabled(true)
                 }
                 // Returning true consumes the long press, so no click fires when it is released.
@@ -96,7 +96,7 @@ class DetailPlayListAdapter(
                 // position. A stale value can also pass the end of items, so both cases are
                 // dropped along with throttled clicks.
                 if (!ClickThrottle.isIntervalElapsed() || holder.bindingAdapterPosition < 0 || holder.bindingAdapterPosition >= items.size) return@click
-                if (viewModel.playing.value == true) {
+                if (viewModel.isPlaying.value == true) {
                     // state 为 1 或 2 的条目不可选中
                     val currentItem = items[holder.bindingAdapterPosition]
                     if (currentItem.cmsArticles?.state == 1 || currentItem.cmsArticles?.state == 2) {
@@ -113,7 +113,7 @@ class DetailPlayListAdapter(
                     val count = selectedItems.size().let { size ->
                         (0 until size).count { selectedItems.valueAt(it) }
                     }
-                    viewModel.selectedItemCount.postValue(count)
+                    viewModel.selectedCount.postValue(count)
                     // Edit mode is on only when every row, by itemCount, is selected.
                     viewModel.editMode.postValue(count == itemCount)
 
@@ -135,7 +135,7 @@ class DetailPlayListAdapter(
         DataBindingUtil.findBinding<PlaylistDetailItemBinding>(holder.itemView)?.apply {
             this.data = item
             item.cmsArticles?.let {
-                TextSpanHelper.setTimeLabel(audioTitle, it.title, it.aType, it.fee_duration)
+                TextSpanHelper.INSTANCE.setTimeLabel(audioTitle, it.title, it.aType, it.fee_duration)
                 viewModel.loadCoverImage(it.state, playState)
             }
 
@@ -226,7 +226,7 @@ class DetailPlayListAdapter(
     fun clearSelection() {
         selectedItems.clear()
         viewModel.editMode.postValue(false)
-        viewModel.selectedItemCount.postValue(0)
+        viewModel.selectedCount.postValue(0)
         // Every row is rebound so that the cover icons drop their selected look.
         notifyDataSetChanged()
     }
@@ -285,7 +285,7 @@ class DetailPlayListAdapter(
             } else {
                 0
             }
-            viewModel.selectedItemCount.postValue(finalCount)
+            viewModel.selectedCount.postValue(finalCount)
         }
 
         notifyDataSetChanged()

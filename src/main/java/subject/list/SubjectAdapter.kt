@@ -18,7 +18,7 @@ import binding.adapter.BindingViewHolder
  */
 class SubjectAdapter(
     @LayoutRes layoutId: Int,
-    items: MutableList<SubjectInfo>,
+    items: MutableList<SubjectInfo>?,
     val viewModel: SubjectListViewModel,
     val lifecycleOwner: LifecycleOwner
 ) : SimpleItemAdapter<SubjectInfo>(layoutId, items) {
@@ -48,7 +48,7 @@ class SubjectAdapter(
         subjectInfo.id.let {
             // Stores the item's lastUpdated under an id-based key, e.g. id 12 gives
             // "audio_home_recommend_12".
-            AppHelper.put("audio_home_recommend_$it", subjectInfo.lastUpdated)
+            AppHelper.INSTANCE.putLong("audio_home_recommend_$it", subjectInfo.lastUpdated)
         }
 
         // Runs in the owner's lifecycle scope, so the page request is cancelled if the owner is

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * 電台列表適配器
  */
 class AudioChannelAdapter(
-    layoutId: Int, data: ArrayList<AudioCommonInfo>,
+    layoutId: Int, data: ArrayList<AudioCommonInfo>?,
     private val listId: String, val viewModel: FmViewModel,
     val fragment: AudioChannelFragment
 ) : SimpleItemAdapter<AudioCommonInfo>(layoutId, data) {
@@ -45,31 +45,31 @@ class AudioChannelAdapter(
     override fun onBindItem(holder: BindingViewHolder, info: AudioCommonInfo, position: Int) {
         (DataBindingUtil.findBinding(holder.itemView) as ItemAudioChannelBinding?)?.let {
             it.audioInfo = info
-            TextSpanHelper.setTimeLabel(
+            TextSpanHelper.INSTANCE.setTimeLabel(
                 it.audioTitle, info.title, info.aType, info.fee_duration
             )
             // Seconds become milliseconds, e.g. 1,700,000,000 becomes 1,700,000,000,000; the Long
             // literal keeps the product from overflowing Int.
-            it.audioTime.text = viewModel.formatTimestamp(info.timestamp * 1000L)
+            it.audioTime.text = viewModel.formatTime(info.timestamp * 1000L)
             // The flag shows only when audio_url is present and empty; a missing audios, a missing
             // URL or a non-empty URL hides it.
             it.listenFlag.visibility =
                 if (info.audios?.audio_url?.isEmpty() != true) View.GONE else View.VISIBLE
             it.playBtn.setOnClickListener {
                 AudioChannelDialogFragment().apply {
-                    setTitle(info.id)
-                    setChannelName(info.title)
-                    setSortType(info.article_type)
-                    setSourceId(info.source_id)
-                    setTags(info.product_code)
-                    setNames(info.fee_content_id)
-                    setArticleType(info.isFree)
-                    setUrl(info.need_login)
-                    setArticleId(info.category_id)
-                    setCoverUrl(info.pics)
-                    setShareTitle(info.web_url)
-                    setAppId(info.app_id)
-                    setPageType(0)
+                    title = info.id
+                    channelName = info.title
+                    sortType = info.article_type
+                    sourceId = info.source_id
+                    tags = info.product_code ?: emptyList()
+                    names = info.fee_content_id ?: emptyList()
+                    articleType = info.isFree.toString()
+                    url = info.need_login.toString()
+                    articleId = info.category_id
+                    coverUrl = info.pics
+                    shareTitle = info.web_url
+                    appId = info.app_id
+                    pageType = 0
                 }.show(fragment.childFragmentManager, "AudioChannelDialogFragment")
             }
         }
@@ -79,7 +79,7 @@ class AudioChannelAdapter(
      * items轉json
      */
     fun toJson(): String? {
-        return JsonParamsBuilder.toAudioCommonJson(items)
+        return JsonParamsBuilder.toAudioCommonJson(ArrayList(items))
     }
 
     /**
@@ -92,7 +92,7 @@ class AudioChannelAdapter(
             ComponentBus.with("Audio", "playAudioList").apply {
                 params["index"] = index
                 params["listId"] = listId
-                params["audioJson"] = JsonParamsBuilder.toAudioCommonJson(items)
+                params["audioJson"] = JsonParamsBuilder.toAudioCommonJson(ArrayList(items))
                 params["context"] = fragment.requireContext()
                 params["fragmentManager"] = fragment.childFragmentManager
             }.call()

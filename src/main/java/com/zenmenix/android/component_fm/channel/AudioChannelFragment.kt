@@ -24,7 +24,7 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import decoration.DividerDecoration
+import app.decoration.DividerDecoration
 import app.fm2.DrawableIds
 import app.fm2.FmViewModel
 import app.fm2.LayoutIds2
@@ -39,7 +39,8 @@ import theme.ThemeColors
 import theme.ThemeObservable
 import app.util.ToastUtils
 import app.util.AppHelper
-import util.WindowUtils
+import app.util.DeviceInfo
+import app.widget.AppBarStateChangeListener
 
 /**
  * Channel screen showing a cover, a paged episode list and a play-all button. Play state comes
@@ -102,7 +103,7 @@ class AudioChannelFragment() : BaseFragmentStatusExtend() {
         mBinding.refreshLayout.setEnableLoadMore(true)
         // The cover and the app bar both take half the window height, so a 2000 px window gives
         // 1000 px. The bar therefore opens fully over the image.
-        val coverHeight: Int = WindowUtils.getHeight() / 2
+        val coverHeight: Int = DeviceInfo.screenHeight / 2
         val coverParams =
             CollapsingToolbarLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, coverHeight)
         mBinding.coverImage.layoutParams = coverParams
@@ -115,13 +116,13 @@ class AudioChannelFragment() : BaseFragmentStatusExtend() {
         // The title stays hidden while the cover is expanded. The status bar turns transparent
         // when expanded and gets a solid colour once collapsed.
         mBinding.appBar.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
-            override fun onStateChanged(layout: AppBarLayout?, state: AppBarStateChangeListener.State) {
+            override fun onStateChanged(layout: AppBarLayout?, state: AppBarStateChangeListener.State?) {
                 if (state == AppBarStateChangeListener.State.EXPANDED) {
                     mBinding.title.visibility = View.INVISIBLE
                     setStatusBarTransparent()
                 } else if (state == AppBarStateChangeListener.State.COLLAPSED) {
                     mBinding.title.visibility = View.VISIBLE
-                    val color = if (viewModel.playListResult.value == ThemeColors.Night) {
+                    val color = if (viewModel.theme.value == ThemeColors.Night) {
                         "#18181A"
                     } else {
                         "#ffffff"
@@ -177,7 +178,7 @@ class AudioChannelFragment() : BaseFragmentStatusExtend() {
             )
         )
         mBinding.recyclerView.adapter = adapter
-        viewModel.playListResult.observe(viewLifecycleOwner, this::onThemeChanged)
+        viewModel.theme.observe(viewLifecycleOwner, this::onThemeChanged)
     }
 
     /**
@@ -262,7 +263,7 @@ class AudioChannelFragment() : BaseFragmentStatusExtend() {
                                     // With progress 300 and duration 600 this gives 50. An item
                                     // counts as listened from 1 percent.
                                     item.percent = (info.progress * 100 / info.duration).toInt()
-                                    item.isListen = item.percent >= 1
+                                    item.listen = item.percent >= 1
                                 }
                             }
                             audioList.add(item)

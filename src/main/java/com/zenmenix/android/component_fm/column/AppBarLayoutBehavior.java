@@ -142,8 +142,8 @@ public class AppBarLayoutBehavior extends AppBarLayout.Behavior {
         int totalRange = abl.getTotalScrollRange();
         // The edge checks use c() against 0 and against the negative total range, depending on the
         // scroll direction.
-        boolean hiding = dy < 0 && c() == 0;
-        boolean showing = dy > 0 && c() == -totalRange;
+        boolean hiding = dy < 0 && getTopAndBottomOffset() == 0;
+        boolean showing = dy > 0 && getTopAndBottomOffset() == -totalRange;
         if (hiding || showing) {
             // This ends the child's fling, so no leftover non-touch scroll continues against the
             // edge.

@@ -201,7 +201,7 @@ class AudioColumnFragment : BaseFragmentExtendStatus() {
         // The loading view is removed by the columnDataResult observer on both success and
         // failure.
         showLoadingLayout()
-        viewModel.loadColumnFromUrl(url)
+        viewModel.queryIsAdd(url)
 
         viewModel.addPlayListResult.observe(viewLifecycleOwner) {
             if (it.isSuccess && it.data != null) {
@@ -215,8 +215,8 @@ class AudioColumnFragment : BaseFragmentExtendStatus() {
 
         // Each login state change reloads the column, so data that depends on the user is fetched
         // again.
-        viewModel.loginState.observe(viewLifecycleOwner) {
-            viewModel.loadColumnData(url)
+        viewModel.isLogin.observe(viewLifecycleOwner) {
+            viewModel.getColumnData(url)
         }
 
         // When authority changes, the subscribe controls are recomputed from the current
@@ -250,7 +250,7 @@ class AudioColumnFragment : BaseFragmentExtendStatus() {
                     columnInfo?.subject?.fee_content_id
                 )
 
-                AudioColumnViewModel.sharedColumn.value = columnInfo
+                AudioColumnViewModel.currentColumn.value = columnInfo
                 trackPageStart()
 
                 setupViewPager()
@@ -263,7 +263,7 @@ class AudioColumnFragment : BaseFragmentExtendStatus() {
                     showErrorLayout {
                         this@AudioColumnFragment.removeErrorView()
                         this@AudioColumnFragment.showLoadingLayout()
-                        viewModel.loadColumnData(url)
+                        this@AudioColumnFragment.viewModel.getColumnData(url)
                     }
                 }
 
@@ -277,14 +277,14 @@ class AudioColumnFragment : BaseFragmentExtendStatus() {
 
             if (StringUtils.isNoError(it.code)) {
                 viewModel.isSelected.postValue(true)
-                ToastUtils.show(
+                ToastUtils.showIconToast(
                     DrawableIds.produce,
                     getString(StringIds.add_play_list_success),
                     Toast.LENGTH_SHORT,
                     Gravity.CENTER
                 )
             } else if (!it.msg.isNullOrEmpty()) {
-                ToastUtils.show(
+                ToastUtils.showIconToast(
                     DrawableIds.commonError,
                     it.msg,
                     Toast.LENGTH_SHORT,
@@ -317,7 +317,7 @@ class AudioColumnFragment : BaseFragmentExtendStatus() {
                     // icon, which keeps its space so tab widths stay the same.
                     for (i in 0..binding.tabLayout.tabCount) {
                         binding.tabLayout.getTabAt(i)?.let {
-                            val viewGroup = it.e()
+                            val viewGroup = it.customView
                             val labelView =
                                 viewGroup?.findViewById<TextView>(ViewIds.label_view)
                             val iconView =
@@ -357,7 +357,7 @@ class AudioColumnFragment : BaseFragmentExtendStatus() {
 
             tab.setCustomView(itemBinding.root)
         }
-        tabMediator!!.a()
+        tabMediator!!.attach()
     }
 
     private fun trackPageStart() {

@@ -24,7 +24,7 @@ class ColumnIntroFragment : BaseFragmentExtendStatus() {
         super.onViewCreated(view, savedInstanceState)
         // Read once when the view is created, so later changes to columnLiveData are not shown;
         // null when there is no value, subject or text.
-        val subject = AudioColumnViewModel.columnLiveData.value?.subject?.text
+        val subject = AudioColumnViewModel.currentColumn.value?.subject?.text
         // The style head goes before the subject HTML: text colour per theme, images 95% wide and
         // centred.
         val format_html_head_day = "<head><style>p{color:#181818}img{display:block;width:95% !important;margin:0 auto;height:auto;}</style></head>"

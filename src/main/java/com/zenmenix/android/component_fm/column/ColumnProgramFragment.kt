@@ -80,7 +80,7 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        columnInfo = AudioColumnViewModel.repository.value
+        columnInfo = AudioColumnViewModel.currentColumn.value
         // An empty or null next page url means there are no further pages to request.
         nextPageUrl = columnInfo?.nextPageUrl ?: ""
         mBinding.recyclerView.setLayoutManager(LinearLayoutManager(context))
@@ -88,7 +88,7 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
         val programBinder = ColumnProgramBinder(
             viewModel,
             this@ColumnProgramFragment,
-            onItemClick = { index, item ->
+            { index, item ->
                 handleAudioPlay(index)
                 ComponentBus.with("Statistics", "event").apply {
                     params["eventId"] = "columnPlayFM"
@@ -104,44 +104,44 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
                         }
                     }
                 }.callSync()
-            }, onItemMoreClick = { item ->
+            }, { item ->
                 val dialogFragment = AudioChannelDialogFragment()
-                dialogFragment.setTitle(item.id)
-                dialogFragment.setChannelName(item.title)//标题
-                dialogFragment.setSortType(item.article_type)
-                dialogFragment.setSourceId(item.source_id)
-                dialogFragment.setTags(item.productCodeList)
-                dialogFragment.setNames(item.fee_content_id)
-                dialogFragment.setArticleType(item.isFree)
-                dialogFragment.setUrl(item.need_login.toString())
-                dialogFragment.setArticleId(item.category_id)
-                dialogFragment.setCoverUrl(item.picture.takeIf { it.isNotEmpty() } ?: columnInfo?.subject?.picurl ?: "")
-                dialogFragment.setShareTitle(item.url)
-                dialogFragment.setAppId(item.source)
-                dialogFragment.setPageType(1)
+                dialogFragment.title = item.id
+                dialogFragment.channelName = item.title//标题
+                dialogFragment.sortType = item.article_type
+                dialogFragment.sourceId = item.source_id
+                dialogFragment.tags = item.productCodeList
+                dialogFragment.names = item.fee_content_id
+                dialogFragment.articleType = item.isFree
+                dialogFragment.url = item.need_login.toString()
+                dialogFragment.articleId = item.category_id
+                dialogFragment.coverUrl = item.picture.takeIf { it.isNotEmpty() } ?: columnInfo?.subject?.picurl ?: ""
+                dialogFragment.shareTitle = item.url
+                dialogFragment.appId = item.source
+                dialogFragment.pageType = 1
                 dialogFragment.show(childFragmentManager, "AudioChannelDialogFragment")
             })
 
-        columnProgramAdapter.registerBinder(programBinder)
-            .registerBinder(ColumnProgramAdRenderer(viewModel, this@ColumnProgramFragment))
+        columnProgramAdapter.addBinder(programBinder)
+            .addBinder(ColumnProgramAdRenderer(viewModel, this@ColumnProgramFragment))
 
         mBinding.recyclerView.addItemDecoration(object : OffsetDecoration() {
-            override fun getOffsetInfo(direction: OffsetDecoration.Direction, position: Int): OffsetDecoration.OffsetInfo? {
+            override fun getOffset(direction: OffsetDecoration.Direction, position: Int): OffsetDecoration.OffsetInfo? {
                 return when (direction) {
                     OffsetDecoration.Direction.Bottom -> {
                         OffsetDecoration.OffsetInfo().apply {
-                            background = ColorDrawable(viewModel.theme.value!!.getColor("#1A000820", "#14F1F3FA"))
+                            drawable = ColorDrawable(viewModel.theme.value!!.getColor("#1A000820", "#14F1F3FA"))
                             // Rounds the converted 0.5dp up to a whole pixel, so 0.5 becomes 1 and
                             // 1.5 becomes 2, and the divider never truncates to 0 px.
-                            height = DimensionUtils.dipToPx(0.5f).toString().toBigDecimal().setScale(0, RoundingMode.UP).toInt()
-                            offset = DimensionUtils.dipToPx(15f).toInt()
+                            offset = DimensionUtils.dipToPx(0.5f).toString().toBigDecimal().setScale(0, RoundingMode.UP).toInt()
+                            startMargin = DimensionUtils.dipToPx(15f).toInt()
                         }
                     }
                     else -> null
                 }
             }
 
-            override fun onOffsetInfo(direction: OffsetDecoration.Direction, info: OffsetDecoration.OffsetInfo, position: Int) {
+            override fun onOffset(direction: OffsetDecoration.Direction, info: OffsetDecoration.OffsetInfo, position: Int) {
             }
         })
 
@@ -204,10 +204,10 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
         if (numId - countBefore > 0) {
             ActionUtils.instance.putInt(id, numId)
 
-            mBinding.tvRefresh.text = AppEnv.appContext.getString(R.string.column_update_count, numId - countBefore)
+            mBinding.subtitleView.text = AppEnv.appContext.getString(R.string.column_update_count, numId - countBefore)
         } else {
 
-            mBinding.tvRefresh.text = AppEnv.appContext.getString(R.string.column_load_complete)
+            mBinding.subtitleView.text = AppEnv.appContext.getString(R.string.column_load_complete)
         }
         lifecycleScope.launch {
             // A call made while loading is set waits 200 ms before starting its expand, show for 2
@@ -216,9 +216,9 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
                delay(200)
             }
             loading = true
-            activity?.let { ViewHeightAnimator.toggleHeightAnimation(it, mBinding.tvRefresh, true, 300L) }
+            activity?.let { ViewHeightAnimator.toggleHeightAnimation(it, mBinding.subtitleView, true, 300L) }
             delay(2000)
-            activity?.let { ViewHeightAnimator.toggleHeightAnimation(it, mBinding.tvRefresh, false, 300L) }
+            activity?.let { ViewHeightAnimator.toggleHeightAnimation(it, mBinding.subtitleView, false, 300L) }
         }
     }
 
@@ -266,7 +266,7 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
                 params["index"] = index - columnProgramAdapter.data.subList(0, index).filter { it.adView != null }.size
                 params["listId"] = subjectId
                 // Only non-ad rows are sent, keeping the order the adjusted index above refers to.
-                params["audioJson"] = JsonParamsBuilder.toColumnProgramJson(columnProgramAdapter.data.filter { it.adView == null })
+                params["audioJson"] = JsonParamsBuilder.toColumnProgramJson(ArrayList(columnProgramAdapter.data.filter { it.adView == null }))
                 params["context"] = requireContext()
                 params["fragmentManager"] = childFragmentManager
             }.call()
@@ -304,11 +304,11 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
                     val json = AppHelper.INSTANCE.getString("audio_${program.id}", "")
                     if (json.isNotEmpty()) { //播放历史 Json转Bean类
                         var type = object : TypeToken<AudioListenInfo>() {}.getType()
-                        type?.let { t -> JsonUtil.moshi.d<AudioListenInfo>(t).b(json) }?.let {
+                        type?.let { t -> JsonUtil.moshi.adapter<AudioListenInfo>(t).fromJson(json) }?.let {
                              // Saved listen history becomes a percentage. Example: progress 30 of
                              // duration 120 gives 25, and anything from 1% up counts as listened.
                              program.percent = (it.progress * 100 / it.duration).toInt()
-                             program.listen = program.percent >= 1
+                             program.isListen = program.percent >= 1
                          }
                     }
                 }

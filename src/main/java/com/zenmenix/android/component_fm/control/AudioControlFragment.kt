@@ -77,7 +77,7 @@ class AudioControlFragment : BaseFragmentExtend("AudioControlFragment") {
         )
         mBinding.fragment = this
         mBinding.lifecycleOwner = this
-        mBinding.viewModel = viewModel
+        mBinding.setViewModel(viewModel)
         return mBinding.root
     }
 
@@ -184,7 +184,7 @@ class AudioControlFragment : BaseFragmentExtend("AudioControlFragment") {
                         return false
                     }
                 })
-                .into(mBinding.coverImage)
+                .into(mBinding.prevButton)
             }
 
     }
@@ -203,12 +203,12 @@ class AudioControlFragment : BaseFragmentExtend("AudioControlFragment") {
     }
 
     fun setShareIconVisible(visible: Boolean) {
-        mBinding.share.visibility = if (visible) View.VISIBLE else View.GONE
+        mBinding.coverImage.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun setShareIconEnabled(enabled:Boolean){
-        mBinding.share.isClickable = enabled
-        mBinding.share.isEnabled = enabled
+        mBinding.coverImage.isClickable = enabled
+        mBinding.coverImage.isEnabled = enabled
     }
 
     /**
@@ -218,14 +218,14 @@ class AudioControlFragment : BaseFragmentExtend("AudioControlFragment") {
     fun handleShareIcon(c:Boolean){
         redPacketActive = c
         if (c){
-            mBinding.share.setImageResource(DrawableIds.icon_hb)
+            mBinding.coverImage.setImageResource(DrawableIds.icon_hb)
             lifecycleScope.launch {
                 delay(1000)
                 if (redPacketActive){
                     lifecycleScope.launch {
                         ComponentBus.with("Content", "showRedPacketIconNotDelay").apply {
                             this.params["isRedPacket"] = c
-                            this.params["imageView"] = mBinding.share
+                            this.params["imageView"] = mBinding.coverImage
                         }.call()
                     }
                 }
@@ -236,7 +236,7 @@ class AudioControlFragment : BaseFragmentExtend("AudioControlFragment") {
             }
 
         }else{
-            mBinding.share.setImageResource(DrawableIds.icon_share)
+            mBinding.coverImage.setImageResource(DrawableIds.icon_share)
         }
     }
 

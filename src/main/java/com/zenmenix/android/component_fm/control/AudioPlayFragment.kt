@@ -41,7 +41,7 @@ import com.zenmenix.android.component_fm.info.AudioRedPacketInfo
 import com.zenmenix.android.component_fm.playlist.add.AddPlayListByPlayerFragment
 import com.zenmenix.android.lib_component.base.BaseFragmentExtend
 import com.zenmenix.android.lib_component.utils.UtilsEventObserver
-import databinding.AudioPlayBindingBase
+import app.binding.AudioPlayBindingBase
 import app.fm2.ColorIds
 import app.fm2.DrawableIds
 import app.fm2.FmComponent
@@ -54,7 +54,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import pay.ProductHelper
+import app.view_json.JsonParamsBuilder
 import app.timeutil.TimeUtils
 import app.util.DimensionUtils
 import app.util.ToastUtils
@@ -102,7 +102,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
 
     private val viewModel by viewModels<AudioPlayViewModel>()
 
-    private lateinit var mBinding: AudioPlayBindingBase
+    internal lateinit var mBinding: AudioPlayBindingBase
 
     private var timerJob: Job? = null
     private var adShown = false
@@ -122,7 +122,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             try {
                 val beanType = object : TypeToken<AudioMediaItem>() {}.type
                 val bean = if (beanType == null) null
-                else JsonUtil.moshi.adapter(beanType).fromJson(result.data as String) as AudioMediaItem?
+                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String) as AudioMediaItem?
                 if (bean != null) {
                     // adType 1 opens the page in the locked state. Only state 3, 13 or 14 events
                     // unlock it.
@@ -309,9 +309,9 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             .listener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable,
-                    model: Any?,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     // The last loaded cover becomes the placeholder for the next load, so the 800
@@ -325,7 +325,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // On failure the placeholder falls back to the default cover, so a broken
@@ -445,7 +445,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
 
             11 -> {
                 if (playStateEvent != null) {
-                    AudioRecommendDialogFragment().show(childFragmentManager)
+                    AudioRecommendDialogFragment().showDialog(childFragmentManager)
                 }
             }
 
@@ -498,7 +498,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             try {
                 val beanType = object : TypeToken<AudioMediaItem>() {}.type
                 val bean = if (beanType == null) null
-                else JsonUtil.moshi.adapter(beanType).fromJson(result.data as String) as AudioMediaItem?
+                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String) as AudioMediaItem?
                 if (bean != null) {
                     // The bottom bar is touched only when audioIsCheckAuth == 1 and audioAuth is
                     // set. In every other case it keeps its current visibility.
@@ -561,7 +561,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             try {
                 val beanType = object : TypeToken<AudioMediaItem>() {}.type
                 val bean = if (beanType == null) null
-                else JsonUtil.moshi.adapter(beanType).fromJson(result.data as String) as AudioMediaItem?
+                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String) as AudioMediaItem?
                 if (bean != null) {
                     viewModel.audioId = bean.id
                     viewModel.sourceId = bean.source_id
@@ -575,8 +575,8 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
                     // Control 页面刷新：更新背景和分享按钮
                     val parent = parentFragment as? AudioControlFragment
                     if (parent != null) {
-                        parent.loadBlurBackground(bean.audio_image_url)
-                        parent.updateShareIcon(viewModel.isRedPacketActive)
+                        parent.loadBlurBackground(bean.audio_image_url ?: "")
+                        parent.handleShareIcon(viewModel.isRedPacketActive)
                     }
                     //封面图
                     loadCoverImage(bean.audio_image_url)
@@ -595,7 +595,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             try {
                 val beanType = object : TypeToken<AudioMediaItem>() {}.type
                 val bean = if (beanType == null) null
-                else JsonUtil.moshi.adapter(beanType).fromJson(result.data as String) as AudioMediaItem?
+                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String) as AudioMediaItem?
                 if (bean != null) {
                     // Power is updated only when audioAuth is present. Otherwise the previous
                     // audio's power stays in the view model.
@@ -697,7 +697,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             try {
                 val beanType = object : TypeToken<AudioMediaItem>() {}.type
                 val bean = if (beanType == null) null
-                else JsonUtil.moshi.adapter(beanType).fromJson(result.data as String) as AudioMediaItem?
+                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String) as AudioMediaItem?
                 if (bean != null) {
                     val request = ComponentBus.with("Statistics", "event")
                     request.params["eventId"] = "shareImageToChannel"
@@ -724,7 +724,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             try {
                 val beanType = object : TypeToken<AudioMediaItem>() {}.type
                 val bean = if (beanType == null) null
-                else JsonUtil.moshi.adapter(beanType).fromJson(result.data as String) as AudioMediaItem?
+                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String) as AudioMediaItem?
                 if (bean!=null&&bean.audioAuth!=null)
                 {
                     FmComponent.openAudioColumnList(bean.audioAuth!!.cmsCategoryId.toString())
@@ -748,12 +748,12 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             try {
                 val beanType = object : TypeToken<AudioMediaItem>() {}.type
                 val bean = (if (beanType == null) null
-                else JsonUtil.moshi.adapter(beanType).fromJson(result.data as String) as AudioMediaItem?)
+                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String) as AudioMediaItem?)
                     ?: return@launch
                 if (bean.audioAuth == null) return@launch
                 val request = ComponentBus.with("Pay", "showProductSelect")
                 request.params["activity"] = requireActivity()
-                request.params["productInfo"] = ProductHelper.getProductInfo(
+                request.params["productInfo"] = JsonParamsBuilder.toSubscribeParamsJson(
                     bean.productCodeList,
                     bean.source_id,
                     bean.categoryId,
@@ -790,7 +790,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
         val result = ComponentBus.with("Usercenter", "isLogin").callSync()
         if (result.isSuccess && result.data == true) {
             val fragment = AddPlayListByPlayerFragment(viewModel.audioId, viewModel.sourceId)
-            fragment.show(childFragmentManager)
+            fragment.showDialog(childFragmentManager)
         } else {
             ComponentBus.with("Usercenter", "showLoginPage").callSync()
         }
@@ -800,11 +800,11 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
         // 显示定时对话框
         val title = getString(StringIds.audio_timer_settings_title)
         val fragment = AudioChooseDialogFragment()
-        fragment.setTitle(title)
-        fragment.setAudioList(timerMap)
+        fragment.title = title
+        fragment.audioList = timerMap
         // Preselects the stored choice in the dialog.
-        fragment.setRatio(AppHelper.INSTANCE.getFloat("audio_timer_choice", 0.0f))
-        fragment.setItemClickListener {
+        fragment.ratio = AppHelper.INSTANCE.getFloat("audio_timer_choice", 0.0f)
+        fragment.itemClickListener = {
             // Stores the chosen key: seconds, 0 for off, or -1 for end of audio.
             AppHelper.INSTANCE.putFloat("audio_timer_choice", it.key)
         }
@@ -831,10 +831,10 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
 
         val title = getString(StringIds.audio_voice_settings_title)
         val fragment = AudioChooseDialogFragment()
-        fragment.setTitle(title)
-        fragment.setAudioList(voiceMap)
-        fragment.setRatio(AppHelper.INSTANCE.getFloat("KEY_AUDIO_VOICE_CHOICE", 0f))
-        fragment.setItemClickListener {
+        fragment.title = title
+        fragment.audioList = voiceMap
+        fragment.ratio = AppHelper.INSTANCE.getFloat("KEY_AUDIO_VOICE_CHOICE", 0f)
+        fragment.itemClickListener = {
             AppHelper.INSTANCE.putFloat("KEY_AUDIO_VOICE_CHOICE", it.key)
             updateVoiceText()
         }
@@ -947,10 +947,10 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
         // 显示倍速对话框
         val title = getString(StringIds.audio_speed_settings_title)
         val fragment = AudioChooseDialogFragment()
-        fragment.setTitle(title)
-        fragment.setAudioList(speedMap)
-        fragment.setRatio(AppHelper.INSTANCE.getFloat("audio_speed_choice", 1.0f))
-        fragment.setItemClickListener {
+        fragment.title = title
+        fragment.audioList = speedMap
+        fragment.ratio = AppHelper.INSTANCE.getFloat("audio_speed_choice", 1.0f)
+        fragment.itemClickListener = {
             Logger2.debug("选择了：" + it.text)
             AppHelper.INSTANCE.putFloat("audio_speed_choice", it.key)
             updateSpeedIcon()
@@ -1017,7 +1017,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
                 // power 1.
                 viewModel.isRedPacketActive = data.redpacketShare == 1 && viewModel.power == 1
                 val parent = parentFragment as? AudioControlFragment
-                parent?.updateShareIcon(viewModel.isRedPacketActive)
+                parent?.handleShareIcon(viewModel.isRedPacketActive)
             }
         }
     }
@@ -1050,7 +1050,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             try {
                 val beanType = object : TypeToken<AudioMediaItem>() {}.type
                 val bean = (if (beanType == null) null
-                else JsonUtil.moshi.adapter(beanType).fromJson(result.data as String) as AudioMediaItem?)
+                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String) as AudioMediaItem?)
                     ?: return@launch
                 val audioAuth = bean.audioAuth ?: return@launch
                 val request = ComponentBus.with("Ad", "loadAudioAdForId")
@@ -1138,47 +1138,6 @@ internal class AudioMediaItemPlaylistToken : TypeToken<AudioMediaItem>()
 //region fragment 持有者
 internal class FragmentHolder(private val fragment: Fragment) : Lambda<Fragment>(0), Function0<Fragment> {
     override fun invoke(): Fragment = fragment
-}
-//endregion
-
-//region 分享回调
-internal class PlatformResultCallback(private val fragment: AudioPlayFragment) :
-        Lambda<Unit>(2), Function2<ApiResult<Unit>, String, Unit> {
-
-    override fun invoke(apiResult: ApiResult<Unit>, platformName: String) {
-        if (apiResult.isSuccess() && platformName == "GeneratedImage") {
-            launchPosterShareOf(fragment)
-        }
-        viewModelOf(fragment).onShareResult("150")
-    }
-
-}
-//endregion
-
-//region 选择音色回调
-internal class AudioChooseCallback(
-    private val dialog: AudioChooseDialogFragment,
-    private val fragment: AudioPlayFragment,
-) : Lambda<Unit>(1), Function1<AudioChoiceInfo, Unit> {
-
-    override fun invoke(it: AudioChoiceInfo) {
-        Logger2.i("选择了：${it.text}")
-        //设置当前播放的音频的源
-        AppHelper.put(
-            "KEY_AUDIO_VOICE_CHOICE",
-            it.key
-        )
-
-        dialog.lifecycleScope.launch {
-            ComponentBus.with(
-                "Audio",
-                "changeVoiceSource"
-            ).call()
-        }
-
-        fragment.updateVoiceTextOf(fragment)
-    }
-
 }
 //endregion
 

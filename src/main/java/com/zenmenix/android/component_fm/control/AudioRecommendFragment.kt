@@ -95,11 +95,11 @@ class AudioRecommendFragment() : BaseFragmentExtend("AudioRecommendFragment") {
             when (type) {
                 //打开专辑
                 0, 1 -> {
-                    FmComponent.instance.openAudioColumnList(it.subjectId)
+                    FmComponent.openAudioColumnList(it.subjectId)
                 }
                 //交给 ChooseAudioContainerActivity 处理
                 else -> {
-                    ChooseAudioContainerActivity.launcher.launchForColumn(requireActivity(), 1, it.title, it.subjectId)
+                    ChooseAudioContainerActivity.launchForColumn(requireActivity(), 1, it.title, it.subjectId)
                 }
             }
         }
@@ -122,7 +122,7 @@ class AudioRecommendFragment() : BaseFragmentExtend("AudioRecommendFragment") {
                 }
                 //交给 ChooseAudioContainerActivity 处理
                 else -> {
-                    ChooseAudioContainerActivity.launcher.launchForChannel(requireActivity(), it.name,it.url)
+                    ChooseAudioContainerActivity.launchForChannel(requireActivity(), it.name,it.url)
                 }
             }
         }
@@ -232,30 +232,31 @@ class AudioRecommendFragment() : BaseFragmentExtend("AudioRecommendFragment") {
          * Items get 15dp above, 7dp on the left and 8dp on the right. Any other direction returns
          * null and gets no offset.
          */
-        override fun createOffset(direction: Direction, position: Int): OffsetInfo? {
+        override fun getOffset(direction: Direction, position: Int): OffsetInfo? {
             when (direction) {
 
                 Direction.Top -> {
                     val offset = OffsetInfo()
                     // Transparent, so the offset only adds spacing and draws nothing visible.
                     offset.drawable = ColorDrawable(Color.TRANSPARENT)
-                    offset.size = DimensionUtils.dipToPx(15f).toInt()
+                    offset.offset = DimensionUtils.dipToPx(15f).toInt()
                     return offset
                 }
 
                 Direction.Left -> {
                     val offset = OffsetInfo()
                     offset.drawable = ColorDrawable(Color.TRANSPARENT)
-                    offset.size = DimensionUtils.dipToPx(7f).toInt()
+                    offset.offset = DimensionUtils.dipToPx(7f).toInt()
                     return offset
                 }
 
                 Direction.Right -> {
                     val offset = OffsetInfo()
                     offset.drawable = ColorDrawable(Color.TRANSPARENT)
-                    offset.size = DimensionUtils.dipToPx(8f).toInt()
+                    offset.offset = DimensionUtils.dipToPx(8f).toInt()
                     return offset
                 }
+                else -> {}
             }
 
             return null
@@ -264,7 +265,7 @@ class AudioRecommendFragment() : BaseFragmentExtend("AudioRecommendFragment") {
         /**
          * Nothing extra is applied. The size and drawable from createOffset are used as they are.
          */
-        override fun applyOffset(direction: Direction, info: OffsetInfo, position: Int) {
+        override fun onOffset(direction: Direction, info: OffsetInfo, position: Int) {
 
         }
     }

@@ -89,10 +89,10 @@ class AudioChannelDialogFragment : BaseBottomDialog("AudioChannelDialog") {
                 articleTagList = names
                 userType = articleType
                 memberType = url
-                buttonText = this@AudioChannelDialogFragment.articleId
-                titleText = coverUrl
+                setButtonText(this@AudioChannelDialogFragment.articleId)
+                setTitleText(coverUrl)
                 extraCode = shareTitle
-                codeLabel = appId
+                setCodeLabel(appId)
             }
 
         }
@@ -199,7 +199,7 @@ class AudioChannelDialogFragment : BaseBottomDialog("AudioChannelDialog") {
                     )
                 val result = request.call()
                 if (result.isSuccess) {
-                    (result.data as LiveData<ApiResult>?)?.observe(viewLifecycleOwner) {
+                    (result.data as LiveData<ApiResult<*>>?)?.observe(viewLifecycleOwner) {
                         logResultCode(it)
                     }
                 }
@@ -207,7 +207,7 @@ class AudioChannelDialogFragment : BaseBottomDialog("AudioChannelDialog") {
         }
     }
 
-    private fun logResultCode(result: ApiResult){
+    private fun logResultCode(result: ApiResult<*>){
         result.code
     }
 

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.article.BaseListViewModel
 import app.binding.ImageFragmentBinding
 import app.binding.ImageViewModel
-import app.decoration.OffsetDecoration
-import app.decoration.OffsetDecoration.Direction
-import app.decoration.OffsetDecoration.OffsetInfo
+import decoration.OffsetDecoration
+import decoration.OffsetDecoration.Direction
+import decoration.OffsetDecoration.OffsetInfo
 import app.fm2.LayoutIds2
 import app.fm2.StyleIds
 import app.util.DimensionUtils
@@ -82,7 +82,7 @@ class AudioChooseDialogFragment : BaseBottomDialog("AudioDialogFragment") {
             // Keeps a single decoration if this runs again on the same RecyclerView.
             if (itemDecorationCount == 0) {
                 addItemDecoration(object : OffsetDecoration() {
-                    override fun handleOffset(
+                    override fun onOffset(
                         direction: Direction,
                         info: OffsetInfo,
                         locationInContainer: Int
@@ -90,7 +90,7 @@ class AudioChooseDialogFragment : BaseBottomDialog("AudioDialogFragment") {
                     }
 
                     // 仅在顶部绘制一条 0.5dp 的分隔线
-                    override fun createOffset(direction: Direction, containerWidth: Int): OffsetInfo? {
+                    override fun getOffset(direction: Direction, containerWidth: Int): OffsetInfo? {
                         if (direction == Direction.Top) {
                             val offsetInfo = OffsetInfo()
                             offsetInfo.drawable =
@@ -101,7 +101,7 @@ class AudioChooseDialogFragment : BaseBottomDialog("AudioDialogFragment") {
                             // density 1.5 is 0.75px, giving 1px; at density 3 it is 1.5px, giving
                             // 2px. Going through the string keeps BigDecimal from seeing the
                             // float's binary expansion.
-                            offsetInfo.size =
+                            offsetInfo.offset =
                                 BigDecimal(
                                     DimensionUtils.dipToPx(0.5f).toString()
                                 ).setScale(0, RoundingMode.UP)

@@ -86,7 +86,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
                         val addAudioToPlayerPagerFragment = AddAudioToPlayerPagerFragment(200 - commonList!!.size) { audioListJson ->
                             pendingAudioListJson = audioListJson
                         }
-                        addAudioToPlayerPagerFragment.show(requireActivity().supportFragmentManager)
+                        addAudioToPlayerPagerFragment.showDialog(requireActivity().supportFragmentManager)
                     } else {
                         val str: String = requireActivity().getString(StringIds.fromMyPlayListToast2)
                         ToastUtils.show(str)
@@ -325,15 +325,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
                 updateEmptyState()
             }
         }
-        commonAdapter = AudioQueueAdapter(
-            selectedPosition = commonSelectedAdapterPosition,
-            themeViewModel = viewModel,
-            lifecycleOwner = this,
-            layoutId = LayoutIds2.audioPlayListItem,
-            audioList = commonList,
-            onItemClickListener = onItemClickListener,
-            onCloseClickListener = onCloseClickListener
-        )
+        commonAdapter = AudioQueueAdapter(commonSelectedAdapterPosition, viewModel, this, LayoutIds2.audioPlayListItem, commonList, onItemClickListener, onCloseClickListener)
 
         binding.latestRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         if (binding.latestRecycler.itemDecorationCount == 0) {
@@ -393,15 +385,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
                 request.callSync()
             }
         }
-        latestAdapter = AudioQueueAdapter(
-            selectedPosition = selectedAdapterPosition,
-            themeViewModel = viewModel,
-            lifecycleOwner = this,
-            layoutId = LayoutIds2.audioPlayListItem,
-            audioList = latestList,
-            onItemClickListener = onItemClickListenerAllList,
-            onCloseClickListener = onCloseClickListenerAllList
-        )
+        latestAdapter = AudioQueueAdapter(selectedAdapterPosition, viewModel, this, LayoutIds2.audioPlayListItem, latestList, onItemClickListenerAllList, onCloseClickListenerAllList)
 
         binding.commonRecycler.adapter = commonAdapter
         binding.latestRecycler.adapter = latestAdapter
@@ -682,21 +666,21 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
         /**
          * Nothing extra is done per row after an offset is applied.
          */
-        override fun onOffsetApplied(direction: Direction, info: OffsetInfo, position: Int) {
+        override fun onOffset(direction: Direction, info: OffsetInfo, position: Int) {
         }
 
-        override fun getOffsetInfo(direction: Direction, position: Int): OffsetInfo? {
+        override fun getOffset(direction: Direction, position: Int): OffsetInfo? {
             // Only the top offset of each row gets a divider; other directions get no offset.
             if (direction == Direction.Top) {
                 return OffsetInfo().also {
                     it.drawable = viewModel.theme.value!!.getColor(
-                        lightModeColor = "#12D5E3FF",
-                        darkModeColor = "#12D5E3FF"
+                        "#12D5E3FF",
+                        "#12D5E3FF"
                     ).let(::ColorDrawable)
                     // 0.5 dp is rounded up to whole pixels, so the line never collapses to 0 px.
                     // For example, density 3 gives 1.5, rounded to 2 px; density 1 gives 0.5,
                     // rounded to 1 px.
-                    it.height = 0.5f.dip.toBigDecimal()
+                    it.offset = 0.5f.dip.toBigDecimal()
                         .setScale(0, RoundingMode.UP).toInt()
                 }
             }

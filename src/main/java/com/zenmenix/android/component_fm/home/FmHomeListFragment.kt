@@ -163,7 +163,7 @@ class FmHomeListFragment : BaseFragmentExtendStatus("FmHomeFragment") {
                                         }
                                     }
                                 }
-                                dataList.add(FmInfoOptions(it, viewLifecycleOwner, subType = "").mapItems())
+                                dataList.add(FmInfoOptions(it, viewLifecycleOwner, expName = "").mapItems())
                             }
                             // Page 1 replaces the whole list. Later pages are appended, and only
                             // the inserted range is notified, so rows already shown are not
@@ -268,7 +268,7 @@ class FmHomeListFragment : BaseFragmentExtendStatus("FmHomeFragment") {
         if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
             // While offline, an error view is shown. Its retry removes it, shows loading and calls
             // this again, so staying offline brings the error view back.
-            createErrorView {
+            showErrorLayout {
                 removeErrorView()
                 showLoadingLayout()
                 loadFmList()

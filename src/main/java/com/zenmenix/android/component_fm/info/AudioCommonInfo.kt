@@ -18,7 +18,7 @@ data class AudioCommonInfo(
     val source_id: String = "",
     val category_id: String = "",
     val article_type: Int = 0,
-    val aType: String = "",
+    val aType: Int = 0,
     val fee_duration: Int = 0,
     val timestamp: Long = 0L,
     val audios: AudioSourceInfo? = null,
@@ -43,7 +43,7 @@ data class AudioCommonInfo(
         parcel.writeString(source_id)
         parcel.writeString(category_id)
         parcel.writeInt(article_type)
-        parcel.writeString(aType)
+        parcel.writeInt(aType)
         parcel.writeInt(fee_duration)
         parcel.writeLong(timestamp)
         audios.let { if (it == null) parcel.writeInt(0) else { parcel.writeInt(1); parcel.writeString(it.audio_url); parcel.writeString(it.man_audio_url); parcel.writeString(it.woman_audio_url) } }
@@ -73,7 +73,7 @@ data class AudioCommonInfo(
                 parcel.readString() ?: "",
                 parcel.readString() ?: "",
                 parcel.readInt(),
-                parcel.readString() ?: "",
+                parcel.readInt(),
                 parcel.readInt(),
                 parcel.readLong(),
                 if (parcel.readInt() == 0) null else AudioSourceInfo(parcel.readString() ?: "", parcel.readString() ?: "", parcel.readString() ?: ""),

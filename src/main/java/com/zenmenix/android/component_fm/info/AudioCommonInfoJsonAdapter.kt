@@ -21,7 +21,7 @@ class AudioCommonInfoJsonAdapter(moshi: Moshi) : JsonAdapter<AudioCommonInfo>() 
     private val a5: JsonAdapter<String> = moshi.adapter<String>(String::class.java).nullSafe()
     private val a6: JsonAdapter<String> = moshi.adapter<String>(String::class.java).nullSafe()
     private val a7: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaObjectType).nullSafe()
-    private val a8: JsonAdapter<String> = moshi.adapter<String>(String::class.java).nullSafe()
+    private val a8: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaObjectType).nullSafe()
     private val a9: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaObjectType).nullSafe()
     private val a10: JsonAdapter<Long> = moshi.adapter<Long>(Long::class.javaObjectType).nullSafe()
     private val a11: JsonAdapter<AudioSourceInfo> = moshi.adapter<AudioSourceInfo>(AudioSourceInfo::class.java).nullSafe()
@@ -45,7 +45,7 @@ class AudioCommonInfoJsonAdapter(moshi: Moshi) : JsonAdapter<AudioCommonInfo>() 
         var source_id: String = ""
         var category_id: String = ""
         var article_type: Int = 0
-        var aType: String = ""
+        var aType: Int = 0
         var fee_duration: Int = 0
         var timestamp: Long = 0L
         var audios: AudioSourceInfo? = null

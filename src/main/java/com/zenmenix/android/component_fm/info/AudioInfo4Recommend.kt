@@ -1,6 +1,6 @@
 package com.zenmenix.android.component_fm.info
 
-import f9.f_2
+import app.timeutil.TimeUtils
 import com.squareup.moshi.JsonClass
 
 /**
@@ -77,6 +77,6 @@ data class AudioInfo4Recommend(
     fun getTimeStr(): String {
         // time is in seconds, the formatter expects milliseconds
         val t = time * 1000
-        return f_2.a.a(t)
+        return TimeUtils.format(t)
     }
 }

@@ -2,6 +2,7 @@ package com.zenmenix.android.lib_component.base
 
 import android.os.Bundle
 import android.view.View
+import app.theme.attrs.ComponentLayoutIds
 import app.ui.state.StateLayoutSwitcher
 
 abstract class BaseFragmentStatusExtend(
@@ -26,7 +27,7 @@ abstract class BaseFragmentStatusExtend(
      * 显示暂无布局
      */
     fun showEmpty() {
-        statusLayoutManager.showEmptyLayout()
+        statusLayoutManager.showEmptyState()
     }
 
     /**
@@ -40,7 +41,7 @@ abstract class BaseFragmentStatusExtend(
      * 显示加载效果
      */
     fun showLoading() {
-        statusLayoutManager.showLoadingLayout()
+        statusLayoutManager.showEmptyState(ComponentLayoutIds.imageLayoutBase)
     }
 
 

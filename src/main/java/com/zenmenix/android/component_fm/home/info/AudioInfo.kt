@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class AudioInfo(
     val id: String = "",
-    val title: String = "",
+    var title: String = "",
     val summary: String = "",
     val author: String = "",
     val source: String = "",

@@ -80,14 +80,14 @@ class AddColumnToPlayListFragment : BaseFragmentStatusExtend() {
         addBackPressCallback()
         //recycler view的适配代码
         val decoration = object : OffsetDecoration() {
-            override fun onSwiped(
+            override fun onOffset(
                 direction: Direction,
                 info: OffsetInfo,
                 position: Int
             ) {
             }
 
-            override fun getOffsetInfo(
+            override fun getOffset(
                 direction: Direction,
                 position: Int
             ): OffsetInfo? {
@@ -96,19 +96,19 @@ class AddColumnToPlayListFragment : BaseFragmentStatusExtend() {
                 return when (direction) {
                     Direction.Left -> {
                         OffsetInfo().apply {
-                            space = DimensionUtils.dipToPx(7).toInt()
+                            offset = DimensionUtils.dipToPx(7).toInt()
                             drawable = ColorDrawable(Color.TRANSPARENT)
                         }
                     }
                     Direction.Right -> {
                         OffsetInfo().apply {
-                            space = DimensionUtils.dipToPx(8).toInt()
+                            offset = DimensionUtils.dipToPx(8).toInt()
                             drawable = ColorDrawable(Color.TRANSPARENT)
                         }
                     }
                     Direction.Bottom -> {
                         OffsetInfo().apply {
-                            space = DimensionUtils.dipToPx(12).toInt()
+                            offset = DimensionUtils.dipToPx(12).toInt()
                             drawable = ColorDrawable(Color.TRANSPARENT)
                         }
                     }
@@ -135,7 +135,7 @@ class AddColumnToPlayListFragment : BaseFragmentStatusExtend() {
     }
 
     //region 处理回调
-    private fun onAddResult(result: ApiResult<Nothing>) {
+    private fun onAddResult(result: ApiResult<Unit>) {
         dismissLoadingDialog()
         // The tapped item is checked on success and unchecked on failure, so its state follows the
         // server result.
@@ -146,10 +146,10 @@ class AddColumnToPlayListFragment : BaseFragmentStatusExtend() {
             //error
             if (NetworkLiveData.INSTANCE.isConnected()) {
                 if (!result.msg.isNullOrEmpty()) {
-                    ToastUtils.show(DrawableIds.fm_toast_icon, result.msg, 0, 17)
+                    ToastUtils.showIconToast(DrawableIds.fm_toast_icon, result.msg, 0, 17)
                 }
             } else {
-                ToastUtils.show(DrawableIds.fm_toast_icon, getString(StringIds.fm_network_error), 0, 17)
+                ToastUtils.showIconToast(DrawableIds.fm_toast_icon, getString(StringIds.fm_network_error), 0, 17)
             }
             pendingPosition = -1
         }
@@ -195,7 +195,7 @@ class AddColumnToPlayListFragment : BaseFragmentStatusExtend() {
         pendingPosition = position
         // The dialog cannot be cancelled, so no second tap can overwrite pendingPosition before
         // the result arrives.
-        showLoadingDialog(cancelable = false)
+        showLoadingDialog(validBackPressed = false)
         playListViewModel.addColumnToPlayList(info.subjectId, info.title)
     }
 }

@@ -15,7 +15,7 @@ import com.zenmenix.android.component_fm.playlist.info.DetailPlayListInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_core.api.ApiResult
 import databinding.ChooseAudioAddToPlayerBinding
-import decoration.DividerDecoration
+import app.decoration.DividerDecoration
 import app.fm2.FmViewModel
 import app.fm2.LayoutIds2
 import app.fm2.StringIds

@@ -24,10 +24,10 @@ import http.NetworkLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import playlistadapter.ChooseChannelAdapter
-import resultcode.isNoError
+import app.keyboard.StringUtils
 import theme.ThemeColors
 import theme.ThemeObservable
-import widget.DividerDecoration
+import app.decoration.DividerDecoration
 
 class ChooseChannelAudioAddToPlayListFragment(private val title: String, private val firstPageUrl: String?) :
     BaseFragmentExtendStatus() {
@@ -55,8 +55,8 @@ class ChooseChannelAudioAddToPlayListFragment(private val title: String, private
     fun clickAddToPlayList() {
         // Not cancelable, so the user waits until the result arrives and the observer dismisses
         // the dialog.
-        showLoadingDialog(cancelable = false)
-        viewModel.addAudioListToPlayList(adapter.checkedIds, adapter.checkedSourceIds, DetailPlayListFragment.playListId)
+        showLoadingDialog(validBackPressed = false)
+        viewModel.addAudioListToPlayList(adapter.checkedIds, adapter.checkedSourceIds, DetailPlayListFragment.getChannelId())
         viewModel.addAudioListResult.observe(viewLifecycleOwner) {
             //停止加载动画
             dismissLoadingDialog()
@@ -69,7 +69,7 @@ class ChooseChannelAudioAddToPlayListFragment(private val title: String, private
             lifecycleScope.launch(Dispatchers.Main) {
                 activity?.finish()
             }
-            if (it.code.isNoError()) {
+            if (StringUtils.isNoError(it.code)) {
                 ToastUtils.showIconToast(
                     DrawableIds.toastSuccess,
                     getString(StringIds.addToPlayListSuccess),
@@ -125,9 +125,9 @@ class ChooseChannelAudioAddToPlayListFragment(private val title: String, private
         super.onViewCreated(view, savedInstanceState)
         binding.titleView.text = title
         binding.refreshLayout.apply {
-            E(false)
-            D(false)
-            C(true)
+            setEnableRefresh(false)
+            setEnableLoadMoreWhenContentNotFull(false)
+            setEnableLoadMore(true)
         }
         // With a null first-page URL, nothing is fetched and no result observer is registered.
         firstPageUrl?.let {
@@ -162,7 +162,7 @@ class ChooseChannelAudioAddToPlayListFragment(private val title: String, private
             if (!NetworkLiveData.INSTANCE.isConnected()) {
                 it.finishLoadMore()
                 ToastUtils.show(getString(StringIds.networkError))
-                return@G
+                return@setOnLoadMoreListener
             }
 
             viewModel.fetchAudioChannel(nextPageUrl)
@@ -176,7 +176,7 @@ class ChooseChannelAudioAddToPlayListFragment(private val title: String, private
         binding.recyclerView.adapter = adapter
     }
 
-    override fun statusContainer(): ViewGroup {
+    override fun getContainerView(): ViewGroup {
         return binding.statusLayout
     }
 }

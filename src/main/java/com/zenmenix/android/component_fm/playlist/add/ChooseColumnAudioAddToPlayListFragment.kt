@@ -19,8 +19,8 @@ import app.fm2.LayoutIds2
 import app.fm2.StringIds
 import app.keyboard.StringUtils
 import http.NetworkLiveData
-import decoration.DividerDecoration
-import refresh.RefreshEvent
+import app.decoration.DividerDecoration
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 import app.util.ToastUtils
 import app.util.DeviceInfo
 import app.util.DimensionUtils
@@ -65,11 +65,11 @@ class ChooseColumnAudioAddToPlayListFragment(
         // result. Any other type does nothing.
         if (type == 1) {
             // 添加到播放列表
-            showLoadingDialog(cancelable = false)
+            showLoadingDialog(validBackPressed = false)
             viewModel.addAudioListToPlayList(
                 adapter.getSelectedIds(),
                 adapter.getSelectedItems(),
-                DetailPlayListFragment.getCurrentPlayListId()
+                DetailPlayListFragment.getChannelId()
             )
             viewModel.addAudioListResult.observe(viewLifecycleOwner) {
                 onAddToPlayListResult(it)
@@ -97,7 +97,7 @@ class ChooseColumnAudioAddToPlayListFragment(
         return position >= outSize
     }
 
-    private fun onAddToPlayListResult(result: ApiResult<Any>) {
+    private fun onAddToPlayListResult(result: ApiResult<Unit>) {
         dismissLoadingDialog()
         // Both flags are set whatever the result, before the code is checked.
         PlayListState.setPlayListChanged(true)

@@ -28,7 +28,7 @@ import com.zenmenix.android.lib_core.base.BaseBottomDialog
 import kotlinx.coroutines.launch
 import theme.ThemeColors
 import theme.ThemeObservable
-import divider.DividerDecoration
+import app.decoration.DividerDecoration
 
 /**
  * Shows the user's column playlists. When type is 2, the app bar stays hidden and tapping a column
@@ -143,7 +143,7 @@ class ColumnPlayListFragment : BaseFragmentExtendStatus {
             "#1A000820"
         }
         val dividerDecoration = DividerDecoration(1, Color.parseColor(color))
-        dividerDecoration.setMarginStart(84f.dp.toInt())
+        dividerDecoration.startInset = 84f.dp.toInt()
 
         mBinding.recyclerView.addItemDecoration(dividerDecoration)
         mBinding.recyclerView.adapter = adapter
@@ -199,7 +199,7 @@ class ColumnPlayListFragment : BaseFragmentExtendStatus {
         lifecycleScope.launch {
             ComponentBus
                 .with("Dialog", "showBottomListDialog")
-                .params {
+                .also { request -> with(request.params) {
                     put(
                         "itemList",
                         arrayListOf(
@@ -243,7 +243,7 @@ class ColumnPlayListFragment : BaseFragmentExtendStatus {
                         }) as Any
                     )
                     put("fragmentManager", childFragmentManager)
-                }
+                } }
                 .call()
         }
     }

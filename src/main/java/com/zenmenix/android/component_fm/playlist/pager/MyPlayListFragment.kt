@@ -16,7 +16,7 @@ import app.playlist.MyPlayListAdapter
 import app.util.ToastUtils
 import app.util.DimensionUtils
 import app.view_json.PlayListState
-import widget.DividerDecoration
+import app.decoration.DividerDecoration
 import com.zenmenix.android.component_fm.playlist.PlayListContainerActivity
 import com.zenmenix.android.component_fm.playlist.add.ChooseAudioContainerActivity
 import com.zenmenix.android.component_fm.playlist.dialog.CreatePlayListDialog
@@ -100,7 +100,7 @@ class MyPlayListFragment : BaseFragmentExtendStatus {
         // other values do nothing, and a null audioName skips the launch.
         when (type) {
             0 -> {
-                PlayListContainerActivity.launcher.launch(
+                PlayListContainerActivity.launch(
                     requireActivity(),
                     data.audioName ?: return,
                     data.id.toString(),
@@ -114,7 +114,7 @@ class MyPlayListFragment : BaseFragmentExtendStatus {
             }
 
             2 -> {
-                ChooseAudioContainerActivity.launcher.launchForAudio(
+                ChooseAudioContainerActivity.launchForAudio(
                     requireActivity(),
                     data.audioName ?: return,
                     data.id.toString()
@@ -133,7 +133,7 @@ class MyPlayListFragment : BaseFragmentExtendStatus {
                 params["itemClickCallback"] = { dialog: BaseBottomDialog, item: String ->
                     if (item == getString(R.string.delete)) {
                         viewModel.deletePlayList(data.id, data.audioType)
-                        viewModel.getDeleteAudioResult().observe(viewLifecycleOwner) {
+                        viewModel.deleteAudioResult.observe(viewLifecycleOwner) {
                             dialog.dismiss()
                             if (it.isSuccess) {
                                 adapter.removeData(data)
@@ -195,7 +195,7 @@ class MyPlayListFragment : BaseFragmentExtendStatus {
         viewModel.fetchPlayList()
 
         // 我的播单列表回调
-        viewModel.getPlayListResult().observe(viewLifecycleOwner) {
+        viewModel.playListResult.observe(viewLifecycleOwner) {
             if (it.isSuccess) {
                 // Cleared on success and on failure, so onResume refetches only after something
                 // sets it again.
@@ -242,14 +242,14 @@ class MyPlayListFragment : BaseFragmentExtendStatus {
         }
         val divider = DividerDecoration(1, Color.parseColor(bgColor))
         val dividerHeight = DimensionUtils.dipToPx(84f).toInt()
-        divider.setHeight(dividerHeight) // 设置分割线高度
+        divider.startInset = dividerHeight // 设置分割线高度
 
         // 列表
         mBinding.recyclerView.addItemDecoration(divider)
         mBinding.recyclerView.adapter = adapter
 
         // 播单写入回调
-        viewModel.getAddAudioToPlayListResult().observe(viewLifecycleOwner) {
+        viewModel.addAudioToPlayListResult.observe(viewLifecycleOwner) {
             if (StringUtils.isNoError(it.code)) {
                 onSucceedListener.invoke()
                 PlayListState.isRefreshing = true

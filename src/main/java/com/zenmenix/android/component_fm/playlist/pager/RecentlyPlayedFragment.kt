@@ -12,13 +12,13 @@ import com.zenmenix.android.component_fm.playlist.PlayListContainerActivity
 import com.zenmenix.android.component_fm.playlist.info.PlayedColumnInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_core.api.ApiResult
-import decoration.DividerDecoration
+import app.decoration.DividerDecoration
 import app.fm2.FmComponent
 import app.fm2.FmViewModel
 import app.fm2.LayoutIds2
 import app.fm2.StringIds
 import http.NetworkLiveData
-import refresh.RefreshHandle
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshHandle
 import theme.ThemeColors
 import theme.ThemeObservable
 import app.util.ToastUtils
@@ -48,9 +48,9 @@ class RecentlyPlayedFragment : BaseFragmentExtendStatus() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		mBinding.refreshLayout.run {
-			E(false)
-			D(false)
-			C(true)
+			setEnableRefresh(false)
+			setEnableLoadMoreWhenContentNotFull(false)
+			setEnableLoadMore(true)
 		}
 		showLoadingLayout()
 		viewModel.fetchPlayedColumn(currentPage)
@@ -67,7 +67,7 @@ class RecentlyPlayedFragment : BaseFragmentExtendStatus() {
 					else "#1A000820"
 				)
 			).apply {
-				setLeftMargin(84f.dipToPx().toInt())
+				startInset = 84f.dipToPx().toInt()
 			})
 		mBinding.recyclerView.adapter = adapter
 	}
@@ -98,8 +98,8 @@ class RecentlyPlayedFragment : BaseFragmentExtendStatus() {
 
 					if (currentPage == totalPages) {
 						mBinding.refreshLayout.run {
-							D(isScreenFilled(this@RecentlyPlayedFragment.adapter.itemCount))
-							n(0, true, true)
+							setEnableLoadMoreWhenContentNotFull(isScreenFilled(this@RecentlyPlayedFragment.adapter.itemCount))
+							finishLoadMore(0, true, true)
 						}
 					} else {
 						mBinding.refreshLayout.finishLoadMore()
@@ -120,7 +120,7 @@ class RecentlyPlayedFragment : BaseFragmentExtendStatus() {
 	private fun onLoadMore(layout: RefreshHandle) {
 		// Offline, the page is not advanced, so the next pull asks for the same page again.
 		if (!NetworkLiveData.INSTANCE.isConnected()) {
-			layout.finishLoading()
+			layout.finishLoadMore()
 			ToastUtils.show(getString(StringIds.noNetwork))
 			return
 		}

@@ -31,8 +31,8 @@ public class ArrowView extends View {
         /**
          * 使用dp作为单位，适配不同分辨率
          */
-        arrowWidth = DimensionUtils.dipToPx(10);
-        arrowHeight = DimensionUtils.dipToPx(5);
+        arrowWidth = (int) DimensionUtils.dipToPx(10);
+        arrowHeight = (int) DimensionUtils.dipToPx(5);
 
         arrowPath = new Path();
         /** 定位到起始点(0,0)坐标相对于自己View的左上角 */

@@ -48,7 +48,7 @@ class AlbumListFragment : BaseFragmentExtendStatus() {
         // gets the lighter grey; any other value, including null, gets the darker one.
         val color =
             if (viewModel.theme.value == ThemeColors.Day) "#FF999999" else "#FF747474"
-        binding.topBar.s(Color.parseColor(color))
+        binding.topBar.setTextColor(Color.parseColor(color))
 
 
         val refreshLayout = binding.refreshLayout

@@ -42,12 +42,12 @@ class SubjectListFragment : BaseFragmentExtendStatus() {
 
         with(mBinding) {
             refreshLayout.let {
-                it.L(NewsListRefreshHeader(it.context))
-                themedView.s(Color.parseColor(if (viewModel.theme.value == ThemeColors.Day) "#FF999999" else "#FF747474"))
-                it.D(false)
-                it.C(true)
+                it.setRefreshHeader(NewsListRefreshHeader(it.context))
+                themedView.setTextColor(Color.parseColor(if (viewModel.theme.value == ThemeColors.Day) "#FF999999" else "#FF747474"))
+                it.setEnableLoadMoreWhenContentNotFull(false)
+                it.setEnableLoadMore(true)
 
-                it.H {
+                it.setOnRefreshListener {
                     lifecycleScope.launch {
                         viewModel.refresh()
                     }
@@ -55,14 +55,14 @@ class SubjectListFragment : BaseFragmentExtendStatus() {
 
                 // Start an initial refresh when nothing has been loaded yet
                 if (viewModel.homeLiveData.value == null) {
-                    it.k()
+                    it.autoRefresh()
                 }
                 // Observed with the view's lifecycle so a recreated view gets a fresh observer.
                 // The ViewModel outlives the view, so a held result is delivered again without
                 // refetching.
                 viewModel.homeLiveData.observe(viewLifecycleOwner) { result ->
                     removeLoadingView()
-                    it.p()
+                    it.finishRefresh()
                     // A failed result changes nothing past removing the loading view and the call
                     // above.
                     if (result.isSuccess) {
@@ -74,7 +74,7 @@ class SubjectListFragment : BaseFragmentExtendStatus() {
                             }
                             adapter.notifyDataSetChanged()
                         } else {
-                            it.a()
+                            it.finishLoadMoreWithNoMoreData()
                         }
                     }
                 }

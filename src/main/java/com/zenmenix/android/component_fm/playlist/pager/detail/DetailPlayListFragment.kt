@@ -27,7 +27,7 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
 import databinding.DetailPlayListFragmentBinding
 import databinding.SortTipsBinding
-import decoration.DividerDecoration
+import app.decoration.DividerDecoration
 import app.fm2.FmViewModel
 import fm.R
 import http.JsonUtil
@@ -150,7 +150,7 @@ class DetailPlayListFragment(
         ItemTouchHelper(dragCallback!!).also { touchHelper ->
             touchHelper.attachToRecyclerView(mBinding.recyclerView)
             //给适配器设置拖拽回调
-            adapter.setListener(dragCallback)
+            adapter.setItemActionListener(dragCallback)
         }
 
         // 回调区
@@ -259,7 +259,7 @@ class DetailPlayListFragment(
                                 }
                             }
                         }
-                        mBinding.listRefresh.finishRefresh(0, false)
+                        mBinding.listRefresh.finishRefresh(0, false, null)
                         mBinding.bottomLayout.visibility = View.VISIBLE
                         // Passing the item count asks whether the list is taller than the visible
                         // rows.
@@ -308,12 +308,12 @@ class DetailPlayListFragment(
         dismissLoadingDialog()
         if (result.isSuccess) {
             // 切换状态
-            viewModel.playing.postValue(false)
+            viewModel.isPlaying.postValue(false)
             dragCallback?.setEditMode(false)
             // 更新本地数据，重新设置列表
             val tip = AppEnv.appContext.resources.getString(
                 R.string.component_fm_delete_sum,
-                adapter.selectedIds.size.toString()
+                adapter.getSelectedIds().size.toString()
             )
             ToastUtils.showIconToast(R.drawable.ic_toasts_scucess, tip, Toast.LENGTH_SHORT, Gravity.CENTER)
             adapter.removeSelected()
@@ -342,7 +342,7 @@ class DetailPlayListFragment(
         dismissLoadingDialog()
         if (result.isSuccess) {
             // 切换状态
-            viewModel.playing.postValue(false)
+            viewModel.isPlaying.postValue(false)
             dragCallback?.setEditMode(false)
             selectedDetails.clear()
             selectedDetails.addAll(adapter.items)
@@ -405,7 +405,7 @@ class DetailPlayListFragment(
     /**切换编辑状态*/
     fun toggleSelectAll() {
         // playing must already hold a value, or the non-null assertion throws.
-        viewModel.playing.postValue(!viewModel.playing.value!!)
+        viewModel.isPlaying.postValue(!viewModel.isPlaying.value!!)
         adapter.clearSelection()
     }
 
@@ -416,9 +416,9 @@ class DetailPlayListFragment(
     fun onAddToPlayList() {
         // The selected ids are sent as a delete request; with nothing selected, only a failure
         // toast is shown.
-        if (!adapter.selectedIds.isNullOrEmpty()) {
+        if (!adapter.getSelectedIds().isNullOrEmpty()) {
             showLoadingDialog()
-            viewModel.deleteAudio(adapter.selectedIds)
+            viewModel.deleteAudio(adapter.getSelectedIds())
         } else {
             ToastUtils.show(
                 R.string.str_del_failed
@@ -431,8 +431,8 @@ class DetailPlayListFragment(
         // The first press enters edit mode and hides the bottom bar. The second press sends a sort
         // request only if the order differs from selectedDetails; otherwise it leaves edit mode
         // locally.
-        if (viewModel.playing.value == false) {
-            viewModel.playing.postValue(true)
+        if (viewModel.isPlaying.value == false) {
+            viewModel.isPlaying.postValue(true)
             dragCallback?.setEditMode(true)
             //排序提示
             showSortTips()
@@ -444,7 +444,7 @@ class DetailPlayListFragment(
                 // handleSelectAllResult.
                 viewModel.sortPlayList(adapter.getSelectedIdList())
             } else {
-                viewModel.playing.postValue(false)
+                viewModel.isPlaying.postValue(false)
                 dragCallback?.setEditMode(false)
                 adapter.clearSelection()
             }

@@ -23,7 +23,7 @@ import http.NetworkLiveData
 import http.TypeToken
 import app.util.ToastUtils
 import app.util.AppHelper
-import widget.DividerDecoration
+import app.decoration.DividerDecoration
 import fm.playlist.HistoryPlayedAdapter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -97,7 +97,7 @@ class HistoryPlayedFragment : BaseFragmentExtendStatus() {
                 removeEmptyView()
                 removeLoadingView()
                 if (it.data != null) {
-                    pages = it.data!!.pages
+                    pages = it.data!!.pages ?: 0
                     // Zero pages together with a zero page size means there is no history at all.
                     if (it.data!!.pages == 0 && it.data!!.pageSize == 0) showEmptyLayout(
                         3,

@@ -1,4 +1,4 @@
-package com.zenmenix.android.component_fm.playlist.info
+package com.zenmenix.android.component_fm.info
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -7,11 +7,11 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
 /**
- * Reads and writes CmsArticles keyed by property name; a missing or null key keeps the constructor default.
+ * Reads and writes AudioInfo keyed by property name; a missing or null key keeps the constructor default.
  */
-class CmsArticlesJsonAdapter(moshi: Moshi) : JsonAdapter<CmsArticles>() {
+class AudioInfoJsonAdapter(moshi: Moshi) : JsonAdapter<AudioInfo>() {
 
-    private val options: JsonReader.Options = JsonReader.Options.of("id", "title", "picture", "articles_id", "url", "aType", "category_id", "isFree", "audio", "productCodeList", "subjectId", "subject", "status", "timestamp", "fee_duration", "state", "percent", "listen")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "title", "picture", "articles_id", "url", "aType", "category_id", "isFree", "audio", "productCodeList", "subjectId", "subject", "status", "timestamp", "fee_duration", "state", "percent", "listen", "article_type")
 
     private val a0: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaObjectType).nullSafe()
     private val a1: JsonAdapter<String> = moshi.adapter<String>(String::class.java).nullSafe()
@@ -31,8 +31,9 @@ class CmsArticlesJsonAdapter(moshi: Moshi) : JsonAdapter<CmsArticles>() {
     private val a15: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaObjectType).nullSafe()
     private val a16: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaObjectType).nullSafe()
     private val a17: JsonAdapter<Boolean> = moshi.adapter<Boolean>(Boolean::class.javaObjectType).nullSafe()
+    private val a18: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.javaObjectType).nullSafe()
 
-    override fun fromJson(reader: JsonReader): CmsArticles {
+    override fun fromJson(reader: JsonReader): AudioInfo {
         var id: Int = 0
         var title: String = ""
         var picture: String = ""
@@ -51,6 +52,7 @@ class CmsArticlesJsonAdapter(moshi: Moshi) : JsonAdapter<CmsArticles>() {
         var state: Int = 0
         var percent: Int = 0
         var listen: Boolean = false
+        var article_type: Int = 0
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -72,6 +74,7 @@ class CmsArticlesJsonAdapter(moshi: Moshi) : JsonAdapter<CmsArticles>() {
                 15 -> a15.fromJson(reader)?.let { state = it }
                 16 -> a16.fromJson(reader)?.let { percent = it }
                 17 -> a17.fromJson(reader)?.let { listen = it }
+                18 -> a18.fromJson(reader)?.let { article_type = it }
                 else -> {
                     reader.skipName()
                     reader.skipValue()
@@ -79,10 +82,10 @@ class CmsArticlesJsonAdapter(moshi: Moshi) : JsonAdapter<CmsArticles>() {
             }
         }
         reader.endObject()
-        return CmsArticles(id = id, title = title, picture = picture, articles_id = articles_id, url = url, aType = aType, category_id = category_id, isFree = isFree, audio = audio, productCodeList = productCodeList, subjectId = subjectId, subject = subject, status = status, timestamp = timestamp, fee_duration = fee_duration, state = state, percent = percent, listen = listen)
+        return AudioInfo(id = id, title = title, picture = picture, articles_id = articles_id, url = url, aType = aType, category_id = category_id, isFree = isFree, audio = audio, productCodeList = productCodeList, subjectId = subjectId, subject = subject, status = status, timestamp = timestamp, fee_duration = fee_duration, state = state, percent = percent, listen = listen, article_type = article_type)
     }
 
-    override fun toJson(writer: JsonWriter, value_: CmsArticles?) {
+    override fun toJson(writer: JsonWriter, value_: AudioInfo?) {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
@@ -123,8 +126,10 @@ class CmsArticlesJsonAdapter(moshi: Moshi) : JsonAdapter<CmsArticles>() {
         a16.toJson(writer, value_.percent)
         writer.name("listen")
         a17.toJson(writer, value_.listen)
+        writer.name("article_type")
+        a18.toJson(writer, value_.article_type)
         writer.endObject()
     }
 
-    override fun toString(): String = "GeneratedJsonAdapter(CmsArticles)"
+    override fun toString(): String = "GeneratedJsonAdapter(AudioInfo)"
 }

@@ -1,0 +1,102 @@
+package databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of fm_item_add_column: the views and variables its screen uses.
+ */
+public class ItemAddColumnAudioBinding extends ViewDataBinding {
+
+    @NonNull
+    public final android.widget.FrameLayout container;
+    @NonNull
+    public final android.widget.TextView tagView;
+    @NonNull
+    public final android.widget.TextView countText;
+    @NonNull
+    public final android.widget.TextView checkMask;
+    @NonNull
+    public final android.widget.TextView checkedIcon;
+    @Nullable
+    protected theme.ThemeObservable mTheme;
+    @Nullable
+    protected com.zenmenix.android.component_fm.playlist.add.AddColumnToPlayListFragment mFragment;
+    @Nullable
+    protected com.zenmenix.android.component_fm.info.AudioRecommendItemInfo mInfo;
+    @Nullable
+    protected Integer mPosition;
+
+    public ItemAddColumnAudioBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.container = root.findViewById(com.zenmenix.android.component_fm.R.id.container);
+        this.tagView = root.findViewById(com.zenmenix.android.component_fm.R.id.tagView);
+        this.countText = root.findViewById(com.zenmenix.android.component_fm.R.id.countText);
+        this.checkMask = root.findViewById(com.zenmenix.android.component_fm.R.id.checkMask);
+        this.checkedIcon = root.findViewById(com.zenmenix.android.component_fm.R.id.checkedIcon);
+        setRootTag(root);
+    }
+
+    public void setTheme(@Nullable theme.ThemeObservable theme) {
+        this.mTheme = theme;
+    }
+
+    @Nullable
+    public theme.ThemeObservable getTheme() {
+        return mTheme;
+    }
+
+    public void setFragment(@Nullable com.zenmenix.android.component_fm.playlist.add.AddColumnToPlayListFragment fragment) {
+        this.mFragment = fragment;
+    }
+
+    @Nullable
+    public com.zenmenix.android.component_fm.playlist.add.AddColumnToPlayListFragment getFragment() {
+        return mFragment;
+    }
+
+    public void setInfo(@Nullable com.zenmenix.android.component_fm.info.AudioRecommendItemInfo info) {
+        this.mInfo = info;
+    }
+
+    @Nullable
+    public com.zenmenix.android.component_fm.info.AudioRecommendItemInfo getInfo() {
+        return mInfo;
+    }
+
+    public void setPosition(@Nullable Integer position) {
+        this.mPosition = position;
+    }
+
+    @Nullable
+    public Integer getPosition() {
+        return mPosition;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+}
