@@ -13,7 +13,9 @@ import java.util.Map;
  * and the red-packet flag (purchase/article/get/{id}). Playlists (cxAudioV2/*): kind "playlists" {id, audioName, audioType 0
  * = audio list / 1 = column, categoryId, useType} and kind "playlist_audios" {id, audioId = its playlist, sortNum,
  * cmsArticles}; what the app removes is marked "deleted". Play history pages (historyGetByConditionPage) come from
- * "audio_history": type 0 = audios, type 1 = columns.
+ * "audio_history": type 0 = audios, type 1 = columns. The subjects page and recommendations (audioV1/audioindex.json), a
+ * channel's and a column's programs (audioV1/channel/{id}.json, audioV1/category/list_{id}_20_1.json) come from
+ * "fm_home" and "fm_audios"; the audio files (audio/*.wav) are the small tones of data/audio.
  */
 final class AudioApi {
 
@@ -26,9 +28,66 @@ final class AudioApi {
             List<Map<String, Object>> all = call.store.list("fm_audios");
             Map<String, Object> data = call.store.object("fm_home");
             data.put("totalPages", (all.size() + 9) / 10);
-            data.put("homeList", StubServer.page(all, page, 10));
+            data.put("latestMore", StubServer.page(all, page, 10));
             return data;
         });
+        // the subjects page and the player's recommendations (mapp audioV1/audioindex.json): the columns of "fm_home"
+        server.route("audioV1/audioindex\\.json", call -> call.store.object("fm_home"));
+        // an audio channel's programs (the url of a channel of "fm_home"): the FM audios of that channel
+        server.route("audioV1/channel/(\\w+)\\.json", call -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> audio : call.store.list("fm_audios")) {
+                if (call.path.group(1).equals(Store.text(audio.get("channel_id")))) {
+                    list.add(program(audio));
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("next_page_url", "");
+            data.put("list", list);
+            return data;
+        });
+        // a podcast column (mapps audioV1/category/list_{id}_20_1.json): the subject of "fm_home" with that subjectId and
+        // the FM audios of its category
+        server.route("audioV1/category/list_(\\w+)_(\\d+)_(\\d+)\\.json", call -> {
+            String id = call.path.group(1);
+            Map<String, Object> subject = null;
+            for (Object s : (List<?>) call.store.object("fm_home").get("subjects")) {
+                if (s instanceof Map<?, ?> m && id.equals(Store.text(m.get("subjectId")))) {
+                    subject = new LinkedHashMap<>();
+                    subject.put("id", id);
+                    subject.put("name", m.get("title"));
+                    subject.put("summary", m.get("summary"));
+                    subject.put("picurl", m.get("picture"));
+                    subject.put("text", "<p>" + Store.text(m.get("summary")) + "</p>");
+                }
+            }
+            if (subject == null) {
+                throw new StubServer.Failure(404, "no such column: " + id);
+            }
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> audio : call.store.list("fm_audios")) {
+                if (id.equals(Store.text(audio.get("subjectId")))) {
+                    list.add(program(audio));
+                }
+            }
+            subject.put("total", list.size());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("subject", subject);
+            data.put("list", list);
+            data.put("nextPageUrl", "");
+            return data;
+        });
+        // whether a column is in the user's playlists (api.example app-api/audio/getAudio): "1" or "0"
+        server.route("api/app-api/audio/getAudio", call -> {
+            String categoryId = call.param("categoryId", "");
+            boolean added = call.store.list("playlists").stream()
+                    .anyMatch(p -> !Boolean.TRUE.equals(p.get("deleted")) && categoryId.equals(Store.text(p.get("categoryId"))));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("total", added ? "1" : "0");
+            return data;
+        });
+        // the audio files themselves (data/audio/*.wav), as the permission check names them
+        server.route("audio/([\\w-]+\\.wav)", call -> call.store.file("audio/" + call.path.group(1)));
         server.route("api/app-api/auth/validateAudioAuth", call -> {
             String id = call.param("articleId", "");
             Map<String, Object> audio = call.store.find("audios", id);
@@ -131,6 +190,18 @@ final class AudioApi {
             data.put("redpacketShare", 0);
             return data;
         });
+    }
+
+    /** An FM audio as a program of a channel or a column lists it. */
+    private static Map<String, Object> program(Map<String, Object> audio) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        for (String key : List.of("id", "title", "summary", "articles_id", "category_id", "article_type", "aType", "picture")) {
+            p.put(key, audio.get(key));
+        }
+        p.put("audio_title", audio.get("title"));
+        p.put("source_id", audio.get("articles_id"));
+        p.put("timestamp", Long.parseLong(Store.text(audio.get("articleUpdateTime"))));
+        return p;
     }
 
     @SuppressWarnings("unchecked")

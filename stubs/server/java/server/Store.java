@@ -22,8 +22,10 @@ public final class Store {
     static final JsonAdapter<Object> JSON = new Moshi.Builder().build().adapter(Object.class);
 
     private final Map<String, Object> kinds = new HashMap<>();
+    private final Path dir;
 
     public Store(Path dir) throws IOException {
+        this.dir = dir;
         try (Stream<Path> files = Files.list(dir)) {
             for (Path file : (Iterable<Path>) files::iterator) {
                 String name = file.getFileName().toString();
@@ -46,6 +48,15 @@ public final class Store {
     public synchronized Map<String, Object> object(String kind) {
         Object value = kinds.get(kind);
         return value instanceof Map ? new LinkedHashMap<>((Map<String, Object>) value) : new LinkedHashMap<>();
+    }
+
+    /** The bytes of a file of the data folder, such as an audio file; a failure answer (code 404) when there is none. */
+    public byte[] file(String name) throws IOException {
+        Path file = dir.resolve(name);
+        if (!Files.isRegularFile(file)) {
+            throw new StubServer.Failure(404, name + " not found");
+        }
+        return Files.readAllBytes(file);
     }
 
     /** The item of a kind whose "id" is {@code id}; a failure answer (code 404) when there is none. */

@@ -1,0 +1,124 @@
+package audio
+
+import android.app.Activity
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.fm.FmInfoOptions
+import com.zenmenix.android.component_fm.FmContainerActivity
+import com.zenmenix.android.component_fm.R
+import com.zenmenix.android.component_fm.channel.AudioChannelContainerActivity
+import com.zenmenix.android.component_fm.column.AudioColumnContainerActivity
+import com.zenmenix.android.component_fm.column.ColumnProgramFragment
+import com.zenmenix.android.component_fm.home.FmHomeListFragment
+import com.zenmenix.android.component_fm.home.subjects.SubjectsContainerActivity
+import com.zenmenix.android.component_fm.home.subjects.pager.SubjectListFragment
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import server.StubServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * The FM pages, each opened as the program opens it (the podcast:// and podcastcolumn:// links through the router, the
+ * FM bus), against the stand-in server's fm_home and fm_audios: the FM home list, all subjects, a podcast column with its
+ * programs, and an audio channel.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class FmJobsTest {
+    private lateinit var server: StubServer
+
+    @Before
+    fun startServer() {
+        server = StubServer()
+        server.start(0)
+        System.setProperty("api.base", server.base())
+        testing.startApp()
+    }
+
+    @After
+    fun stopServer() {
+        server.stop()
+        System.clearProperty("api.base")
+    }
+
+    @Test
+    fun podcastLinkOpensTheFmHomeAndItsAllFmButtonTheSubjects() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ComponentBus.with("Router", "urlResolve").params("activity", host).params("url", "podcast://").callSync()
+        val fm = Robolectric.buildActivity(FmContainerActivity::class.java, started()).setup().get()
+        val home = fm.supportFragmentManager.fragments.filterIsInstance<FmHomeListFragment>().single()
+        val list = home.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) >= 10 }
+        @Suppress("UNCHECKED_CAST")
+        val items = (list.adapter as binding.adapter.ItemAdapter<FmInfoOptions>).data.map { it.audioInfo.title }
+        assertTrue(items.toString(), items.containsAll(listOf("更多音频", "FM program 1", "FM program 10")))
+
+        home.requireView().findViewById<TextView>(R.id.allFmButton).performClick()
+        idle()
+        val subjects = Robolectric.buildActivity(SubjectsContainerActivity::class.java, shadowOf(fm).nextStartedActivity).setup().get()
+        var rows: RecyclerView? = null
+        waitFor {
+            rows = subjects.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<SubjectListFragment>().firstOrNull()?.view?.findViewById(R.id.rvSubjects)
+            (rows?.adapter?.itemCount ?: 0) > 0
+        }
+        assertEquals("Weekend column", (rows!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.title)).text)
+    }
+
+    @Test
+    fun podcastColumnLinkOpensTheColumnWithItsPrograms() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ComponentBus.with("Router", "urlResolve").params("activity", host).params("url", "podcastcolumn://column?column_id=42").callSync()
+        val column = Robolectric.buildActivity(AudioColumnContainerActivity::class.java, started()).setup().get()
+        var programs: RecyclerView? = null
+        waitFor {
+            programs = fragments(column).filterIsInstance<ColumnProgramFragment>().firstOrNull()?.view?.findViewById(R.id.recyclerView)
+            (programs?.adapter?.itemCount ?: 0) > 0
+        }
+        assertEquals("Weekend column", column.findViewById<TextView>(R.id.titleText).text.toString())
+        assertEquals(6, programs!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun fmChannelOpensFromTheBusWithItsPrograms() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ComponentBus.with("Fm", "showAudioChannelPage").params("channelId", "7").params("channelName", "Finance FM")
+            .params("url", "https://mapp.newsapp.example/audioV1/channel/7.json").callSync()
+        val channel = Robolectric.buildActivity(AudioChannelContainerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = channel.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(12, list.adapter!!.itemCount)
+    }
+
+    private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        ?: error("nothing was started")
+
+    private fun fragments(activity: FragmentActivity): List<Fragment> {
+        fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        return all(activity.supportFragmentManager.fragments)
+    }
+
+    private fun idle() = ShadowLooper.idleMainLooper()
+
+    private fun waitFor(check: () -> Boolean) {
+        for (i in 0 until 300) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            if (check()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+}
