@@ -1,0 +1,110 @@
+package audio
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Context
+import android.support.v4.media.session.MediaSessionCompat
+import androidx.fragment.app.FragmentActivity
+import app.audio2.AudioPlayManager
+import app.view_json.JsonParamsBuilder
+import com.zenmenix.android.component_audio.audio.MediaPlaybackService
+import com.zenmenix.android.component_fm.control.AudioControlContainerActivity
+import com.zenmenix.android.component_fm.home.info.AudioInfo
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import server.StubServer
+import java.util.concurrent.TimeUnit
+
+/**
+ * The player, as an FM card starts it (Audio/playAudioList): its player page, the floating mini player and the
+ * notification; then MediaPlaybackService, handed the commands its media session gets from the app's controller
+ * (Robolectric's MediaController does not carry them to the session), prepares the audio through the permission check
+ * (auth/validateAudioAuth): the trial while the user has no rights, the full audio once the stand-in grants them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class PlayerJobsTest {
+    private lateinit var server: StubServer
+    private val player get() = AudioPlayManager.getInstance()
+
+    @Before
+    fun startServer() {
+        server = StubServer()
+        server.start(0)
+        System.setProperty("api.base", server.base())
+        testing.startApp()
+        // the app's MediaBrowser does not reach the service here: Robolectric's MediaController would not carry the
+        // session's queue and commands, so the test hands the session its commands itself (session())
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, MediaPlaybackService::class.java))
+    }
+
+    @After
+    fun stopServer() {
+        player.release()
+        server.stop()
+        System.clearProperty("api.base")
+    }
+
+    @Test
+    fun anFmCardPlaysTheTrialThenTheGrantedNextAudioInFull() {
+        val host = play()
+        assertEquals(AudioControlContainerActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        val notification = shadowOf(host.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(1)
+        assertTrue(notification.flags and Notification.FLAG_ONGOING_EVENT != 0)
+
+        val session = session()
+        session.onPrepare()
+        waitFor { player.getCurrentItem()?.realAudio?.isNotEmpty() == true }
+        assertEquals("${server.base()}/audio/1001-trial.wav", player.getCurrentItem()!!.realAudio)
+        assertEquals(1, ComponentBus.with("Audio", "getPlayState").callSync().data)
+
+        server.store.put("audio_powers", mapOf("id" to "1002", "power" to 1))
+        session.onSkipToNext()
+        waitFor { player.getCurrentItem()?.id == "1002" && player.getCurrentItem()?.realAudio?.isNotEmpty() == true }
+        assertTrue(player.getCurrentItem()!!.realAudio, player.getCurrentItem()!!.realAudio.matches(Regex(".*/audio/1002-[mw]\\.wav")))
+    }
+
+    /** What the FM home's card hands the player: the list of its audios. */
+    private fun play(): FragmentActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val cards = listOf(
+            AudioInfo(id = "1001", title = "FM program 1", articles_id = "1001", category_id = "70", article_type = 1, aType = 1),
+            AudioInfo(id = "1002", title = "FM program 2", articles_id = "1002", category_id = "70", article_type = 1, aType = 1)
+        )
+        ComponentBus.with("Audio", "playAudioList").params("index", 0).params("listId", "fm_home_id_1001")
+            .params("audioJson", JsonParamsBuilder.toHomeAudioJson(cards)).params("context", host)
+            .params("fragmentManager", host.supportFragmentManager).callSync()
+        waitFor { player.getCurrentItem()?.id == "1001" }
+        return host
+    }
+
+    /** The service's media session callback: what the session runs for each command of a controller. */
+    private fun session(): MediaSessionCompat.Callback {
+        val service = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
+        val session = MediaPlaybackService::class.java.getDeclaredField("mediaSession").apply { isAccessible = true }.get(service)
+        val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(session)
+        return impl.javaClass.getMethod("getCallback").apply { isAccessible = true }.invoke(impl) as MediaSessionCompat.Callback
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        for (i in 0 until 300) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            if (check()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+}
