@@ -12,8 +12,10 @@ import com.zenmenix.android.component_audio.audio.MediaPlaybackService
 import com.zenmenix.android.component_fm.control.AudioControlContainerActivity
 import com.zenmenix.android.component_fm.home.info.AudioInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
+import floatwindow.FloatWindowManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSettings
 import server.StubServer
 import java.util.concurrent.TimeUnit
 
@@ -75,6 +78,16 @@ class PlayerJobsTest {
         session.onSkipToNext()
         waitFor { player.getCurrentItem()?.id == "1002" && player.getCurrentItem()?.realAudio?.isNotEmpty() == true }
         assertTrue(player.getCurrentItem()!!.realAudio, player.getCurrentItem()!!.realAudio.matches(Regex(".*/audio/1002-[mw]\\.wav")))
+    }
+
+    @Test
+    fun theFloatBusShowsTheMiniPlayerWithPlaybackAndDismissesIt() {
+        ShadowSettings.setCanDrawOverlays(true)
+        play()
+        waitFor { FloatWindowManager.instance.isWindowShown("float") }
+        ComponentBus.with("Float", "dismissFloatWindow").callSync()
+        ShadowLooper.idleMainLooper()
+        assertFalse(FloatWindowManager.instance.isWindowShown("float"))
     }
 
     /** What the FM home's card hands the player: the list of its audios. */

@@ -149,18 +149,13 @@ public final class StubServer {
                 throw new Failure(404, "no such endpoint: " + path);
             }
             Object data = handler.handle(new Call(matcher, params(exchange), exchange, store));
-<<<<<<< HEAD
             if (data instanceof Page page) {
                 send(exchange, 200, page.type(), page.body().getBytes(StandardCharsets.UTF_8));
-=======
+                return;
+            }
             if (data instanceof byte[] bytes) {
                 // a file (an audio) goes as it is, not in the {code, msg, data} answer
-                exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-                exchange.sendResponseHeaders(200, bytes.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(bytes);
-                }
->>>>>>> 194a568 (FM jobs from the start: FM home and subjects (podcast://), a podcast column (podcastcolumn://), an audio channel; stand-in server's channel, column, subjects and audio file endpoints with small tones; tests)
+                send(exchange, 200, "audio/wav", bytes);
                 return;
             }
             reply.put("code", 0);
