@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.fm.FmInfoOptions
+import app.util.AppEnv
 import com.zenmenix.android.component_fm.FmContainerActivity
 import com.zenmenix.android.component_fm.R
 import com.zenmenix.android.component_fm.channel.AudioChannelContainerActivity
@@ -46,6 +47,9 @@ class FmJobsTest {
         server.start(0)
         System.setProperty("api.base", server.base())
         testing.startApp()
+        // the FM bus starts its pages from the app's context, which androidx.startup set once per JVM (in an earlier
+        // test): set it to this test's application, as the app's start does
+        AppEnv.INSTANCE.init(RuntimeEnvironment.getApplication(), false, false, "YOUR_APP_ID", "newsapp")
     }
 
     @After

@@ -2,7 +2,6 @@ package testing
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -14,11 +13,9 @@ import org.robolectric.shadows.ShadowLooper
  * Runs the start work that Android does before the first screen: Robolectric creates the manifest's Application but
  * none of its providers, so androidx.startup's (AppInitializer -> LibInitializer.initAll -> AppEnv.init) is made here.
  * Android then tells the registered network callbacks of the network it has; Robolectric does not, so that is done
- * here too (a validated Wi-Fi network). Each test is a new process to the app, so androidx.startup's one-per-process
- * instance is dropped first.
+ * here too (a validated Wi-Fi network).
  */
 fun startApp() {
-    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvaro.news.androidx-startup")
     val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
     val network = connectivity.activeNetwork
