@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The older program's hosts (com.velvaro.news: mappv4 JSON files, mob and mapiv4 api.php?m=..&a=..), which its
  * ZenmeNixRequest routes here with -Dapi.base. Channels are kind "legacy_channels", articles "legacy_news" (with their
- * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article), reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid).
+ * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article), reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), music encyclopedia entries "legacy_baike" (music_baike/N.json).
  */
 final class LegacyApi {
     private static final int PAGE = 20;
@@ -31,6 +31,12 @@ final class LegacyApi {
                 Integer.parseInt(call.path.group(2)), PAGE));
         server.route("weekly/(\\w+)\\.json", call -> Map.of("weekly", call.store.find("legacy_weeklies", call.path.group(1)),
                 "news", call.store.list("legacy_news").stream().filter(news -> call.path.group(1).equals(news.get("weekly_id"))).toList()));
+        server.route("music_baike/(\\d+)\\.json", call -> {
+            int page = Integer.parseInt(call.path.group(1));
+            List<Map<String, Object>> all = call.store.list("legacy_baike");
+            return Map.of("list", StubServer.page(all, page, PAGE),
+                    "next_url", all.size() > page * PAGE ? call.base + "music_baike/" + (page + 1) + ".json" : "");
+        });
         server.route("article/(\\w+)\\.html", call -> articlePage(call.store.find("legacy_news", call.path.group(1))));
         server.route("api\\.php", call -> switch (call.param("m", "") + "/" + call.param("a", "")) {
             case "api_article/info", "api_article/html" -> call.store.find("legacy_news", call.param("id", ""));

@@ -1,0 +1,65 @@
+package com.velvaro.news.activity;
+
+import static com.velvaro.news.activity.StartNewsJobTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvaro.news.R;
+import com.velvaro.news.ZenmeNixApplication;
+import com.velvaro.news.activity.music.MusicBaikeContentActivity;
+import com.velvaro.news.activity.music.MusicBaikeListActivity;
+import com.velvaro.news.config.ApiConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+
+/** The music pages, opened as the music channel opens them (with their channel's URL). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MusicJobTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        System.setProperty("api.base", server.base());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("api.base");
+    }
+
+    @Test
+    public void encyclopediaListsTheEntriesAndOpensOne() throws Exception {
+        MusicBaikeListActivity page = Robolectric.buildActivity(MusicBaikeListActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), MusicBaikeListActivity.class)
+                        .putExtra("channel_url", ApiConfig.baseUrl + "/music_baike/1.json")).setup().get();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) page.findViewById(R.id.lv_ptr_baike)).getRefreshableView();
+        for (int i = 0; i < 200 && list.getAdapter().getCount() < 4; i++) { // three entries and the footer
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(4, list.getAdapter().getCount());
+        android.view.View first = list.getAdapter().getView(0, null, list);
+        assertEquals("奏鸣曲式", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        first.performClick();
+        Intent entry = next(page);
+        assertEquals(MusicBaikeContentActivity.class.getName(), entry.getComponent().getClassName());
+        assertEquals("http://www.newsapp.example/baike/1.html", entry.getStringExtra("url"));
+    }
+}
