@@ -110,6 +110,9 @@ public abstract class BaseListFragment extends Fragment implements
 
 	protected String extraParam = "";
 
+	/** The URL (or key) of the next page to load; empty after the last page. */
+	protected String pageKey;
+
 	public static final int MSG_SHOW_LOADING = 10;
 
 	public static final int MSG_DISMISS_LOADING = 11;
@@ -131,7 +134,7 @@ public abstract class BaseListFragment extends Fragment implements
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (isAttached()) {
+			if (isAdded()) {
 				switch (msg.what) {
 				case clearTipMsg:
 					tipView.setText("");
@@ -170,8 +173,8 @@ public abstract class BaseListFragment extends Fragment implements
 						float ratio = bundle.getFloat("proportion");
 						String imgUrl = bundle.getString("imgUrl");
 						LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
-								BaseActivity.screenWidth,
-								(int) (ratio * BaseActivity.screenWidth));
+								AppConfig.getScreenWidth(),
+								(int) (ratio * AppConfig.getScreenWidth()));
 						headerImage.setLayoutParams(params1);
 						ImageLoader.load(headerImage, imgUrl);
 					}
@@ -179,7 +182,7 @@ public abstract class BaseListFragment extends Fragment implements
 				}
 				case collapseBannerMsg:
 					LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
-							BaseActivity.screenWidth, 0);
+							AppConfig.getScreenWidth(), 0);
 					headerImage.setLayoutParams(params1);
 					break;
 				case MSG_SHOW_LOADING:
@@ -742,6 +745,14 @@ public abstract class BaseListFragment extends Fragment implements
 	public abstract void onPositionAdLoaded(int position, boolean first);
 
 	public abstract void onCategoryAdLoaded(int position, boolean first);
+
+	/** Releases the page's banner ad. */
+	public void releaseAds() {
+		if (adView != null) {
+			adView.a();
+			adView = null;
+		}
+	}
 
 	/**
 	 * Releases ads before emptying both lookup maps.

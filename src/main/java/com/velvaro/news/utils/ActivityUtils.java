@@ -167,6 +167,11 @@ public class ActivityUtils {
 
 	// ---- other ----
 
+	/** Whether an ad view goes: all of them, or (clearSome) only those no longer on a page. */
+	public static boolean shouldRemove(android.view.View ad, boolean clearSome) {
+		return !clearSome || ad.getParent() == null;
+	}
+
 	/** A time in seconds as "yyyy-MM-dd HH:mm". */
 	public static String formatTime(long seconds) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(seconds * 1000));

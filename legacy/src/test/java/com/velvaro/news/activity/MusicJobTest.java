@@ -1,5 +1,6 @@
 package com.velvaro.news.activity;
 
+import static com.velvaro.news.Screens.tap;
 import static com.velvaro.news.activity.StartNewsJobTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import com.velvaro.news.R;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.activity.music.MusicBaikeContentActivity;
 import com.velvaro.news.activity.music.MusicBaikeListActivity;
+import com.velvaro.news.activity.music.MusicListActivity;
 import com.velvaro.news.config.ApiConfig;
 
 import org.junit.After;
@@ -61,5 +63,42 @@ public class MusicJobTest {
         Intent entry = next(page);
         assertEquals(MusicBaikeContentActivity.class.getName(), entry.getComponent().getClassName());
         assertEquals("http://www.newsapp.example/baike/1.html", entry.getStringExtra("url"));
+    }
+
+    /** A channel's music list; the chooser's channels come from the stand-in and another one loads its pieces. */
+    @Test
+    public void musicListShowsTheChannelAndSwitchesToTheChosenOne() throws Exception {
+        MusicListActivity page = Robolectric.buildActivity(MusicListActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), MusicListActivity.class).putExtra("type", 0)
+                        .putExtra("channel_id", 1).putExtra("channel_name", "交响乐")
+                        .putExtra("channel_url", ApiConfig.baseUrl + "/music_list/1_1.json")).setup().get();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) page.findViewById(R.id.lv_ptr_music)).getRefreshableView();
+        waitFor(() -> titles(list).contains("第九交响曲"));
+        assertEquals("[第九交响曲, 四季·春]", titles(list).toString());
+
+        tap(page.findViewById(R.id.iv_choose_music));
+        ListView channels = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_music_choose);
+        waitFor(() -> channels.getAdapter().getCount() == 2);
+        channels.performItemClick(null, 1, 1);
+        waitFor(() -> titles(list).contains("月光奏鸣曲"));
+        assertEquals("[月光奏鸣曲]", titles(list).toString());
+    }
+
+    private static java.util.List<String> titles(ListView list) {
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        android.widget.ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            if (item instanceof com.velvaro.news.entity.model.ArticleEntity) titles.add(((com.velvaro.news.entity.model.ArticleEntity) item).title);
+        }
+        return titles;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
     }
 }

@@ -195,12 +195,12 @@ public abstract class MusicBaseListFragment extends BaseListFragment implements
         if (adsByPosition != null) {
             adsByPosition.clear();
         } else {
-            adsByPosition = new SparseArray<SparseArray<d_2>>();
+            adsByPosition = new SparseArray<SparseArray<Object>>();
         }
         if (adsByCategory != null) {
             adsByCategory.clear();
         } else {
-            adsByCategory = new SparseArray<d_2>();
+            adsByCategory = new SparseArray<SparseArray<Object>>();
         }
 
         for (int k = 0; k < adBeans.size(); k++) {
@@ -223,12 +223,12 @@ public abstract class MusicBaseListFragment extends BaseListFragment implements
                     } catch (Exception e) {
 
                     }
-                    SparseArray<d_2> adSparse = adsByPosition
+                    SparseArray<Object> adSparse = adsByPosition
                             .get(position);
                     // The second argument is true only for the first ad loaded at a position. A
                     // second load with the same id at that position is ignored.
                     if (adSparse == null) {
-                        SparseArray<d_2> ads = new SparseArray<d_2>();
+                        SparseArray<Object> ads = new SparseArray<Object>();
                         // This stores the view created for this bean, not the callback's argument.
                         ads.put(id, adView);
                         adsByPosition.put(position, ads);
