@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The older program's hosts (com.velvaro.news: mappv4 JSON files, mob and mapiv4 api.php?m=..&a=..), which its
  * ZenmeNixRequest routes here with -Dapi.base. Channels are kind "legacy_channels", articles "legacy_news" (with their
- * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article), reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json).
+ * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article), reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json); hot_news/index.json is the news by their comment count.
  */
 final class LegacyApi {
     private static final int PAGE = 20;
@@ -45,6 +45,9 @@ final class LegacyApi {
             return Map.of("list", StubServer.page(all, page, PAGE), "next_url", all.size() > page * PAGE
                     ? call.base + "music_list/" + call.path.group(1) + "_" + (page + 1) + ".json" : "");
         });
+        server.route("hot_news/index\\.json", call -> call.store.list("legacy_news").stream()
+                .sorted((a, b) -> Integer.parseInt(Store.text(b.get("comment_count"))) - Integer.parseInt(Store.text(a.get("comment_count"))))
+                .limit(PAGE).toList());
         server.route("article/(\\w+)\\.html", call -> articlePage(call.store.find("legacy_news", call.path.group(1))));
         server.route("api\\.php", call -> switch (call.param("m", "") + "/" + call.param("a", "")) {
             case "api_article/info", "api_article/html" -> call.store.find("legacy_news", call.param("id", ""));
