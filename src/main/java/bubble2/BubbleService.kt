@@ -1,7 +1,7 @@
 package bubble2
 
 import app.util.ActionUtils
-import com.zenmenix.android.component_setting.bubble.service.BubbleInfo
+import com.zenmenix.android.component_mine.bubble.service.BubbleInfo
 import com.zenmenix.android.lib_core.api.ApiResult
 import http.HttpConfig
 import http.JsonRequest

@@ -237,4 +237,34 @@ class PersonalJobsTest {
         waitUntil { (list(mine, app.comment.R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, list(mine, app.comment.R.id.recyclerView)!!.adapter!!.itemCount)
     }
+
+    @Test
+    fun theUserCentreLinkOpensTheSettingsWhereTheWifiSwitchIsKeptAndTheReaderLogsOut() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ComponentBus.with("Router", "urlResolve").params("activity", host).params("url", "showusercenter://").callSync()
+        var intent: android.content.Intent? = null
+        waitUntil { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        val centre = Robolectric.buildActivity(com.zenmenix.android.component_setting.SettingContainerActivity::class.java, intent).setup().get()
+        waitUntil { centre.findViewById<android.widget.TextView>(com.velvaro.news.R.id.settingUser).text == "读者一号" }
+        assertEquals("读者一号", centre.findViewById<android.widget.TextView>(com.velvaro.news.R.id.settingUser).text.toString())
+
+        centre.findViewById<android.view.View>(com.velvaro.news.R.id.settingOptions).performClick()
+        val options = Robolectric.buildActivity(com.zenmenix.android.component_setting.option.OperationContainerActivity::class.java,
+            shadowOf(centre).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        val wifi = options.findViewById<android.widget.CompoundButton>(com.velvaro.news.R.id.wifiOnlySwitch)
+        wifi.isPressed = true
+        wifi.performClick()
+        assertEquals(true, ComponentBus.with("Setting", "getDownloadWifiKey").callSync<Boolean>().data)
+
+        options.findViewById<android.view.View>(com.velvaro.news.R.id.optionsLogout).performClick()
+        var sheet: com.zenmenix.android.component_dialog.bottom.BottomListDialog? = null
+        waitUntil { sheet = options.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<com.zenmenix.android.component_dialog.bottom.BottomListDialog>().firstOrNull(); sheet?.view != null }
+        val items = sheet!!.mBinding.recyclerView
+        waitUntil { items.childCount == 2 }
+        items.getChildAt(1).performClick()
+        waitUntil { ComponentBus.with("Usercenter", "isLogin").callSync<Boolean>().data == false }
+        assertEquals(false, ComponentBus.with("Usercenter", "isLogin").callSync<Boolean>().data)
+    }
 }

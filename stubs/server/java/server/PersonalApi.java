@@ -13,7 +13,8 @@ import java.util.Objects;
  * Endpoints of the personal pages: collections (mapi android/collect/*), reading history (readlog api/*ReadLog*,
  * api/del*Logs), followed authors (mapi app_api/attention/*) and topics (gateway cxFollowTopic/*), feedback (mapi
  * app_api/views/savev2Action), messages (msgApi msg_api/msg/*: msgType "1" interactions, "2" the inbox), comments (mapi
- * android/user/add_comment, android/comment/list and vote, android/user/user_comment). What a user posts is kept per user (the uid the app sends, else the signed-in user of AccountApi).
+ * android/user/add_comment, android/comment/list and vote, android/user/user_comment), the settings page's bubbles and the
+ * scanned links' whitelist (gateway cxBubbleInfo, scanWhitelist: the app's own site, the hosts of the articles' links). What a user posts is kept per user (the uid the app sends, else the signed-in user of AccountApi).
  * Data kinds: articles (read), collects (written: uid, article_id, collect_time), readlogs (written: uid, newsId,
  * title, type, time), follows (written: uid, author, author_id), topic_follows (written: uid, tagId; the name is the
  * title of the topic of that id in kind topics, when there is one), feedbacks (written: uid, mobileoremail, message,
@@ -161,6 +162,14 @@ final class PersonalApi {
             return Map.of("list", StubServer.page(list, call.intParam("page", 1), call.intParam("size", 20)));
         });
         server.route("api/integral/userIntegral/eventDetailByCode", call -> List.of(Map.of("code", "cxComment", "status", 2)));
+        server.route("api/app-api/cxBubbleInfo/getCxBubbleInfo", call -> call.store.list("bubbles"));
+        server.route("api/app-api/scanWhitelist/checkScan", call -> {
+            String host = java.net.URI.create(call.param("url", "")).getHost();
+            if (call.store.list("articles").stream().noneMatch(a -> Objects.equals(java.net.URI.create(String.valueOf(a.get("web_url"))).getHost(), host))) {
+                throw new StubServer.Failure(403, "不在白名单中");
+            }
+            return null;
+        });
         server.route("api/addReadLog", call -> {
             long now = System.currentTimeMillis();
             String id = user(call) + ":" + call.param("newsId", "");

@@ -14,6 +14,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.zenmenix.android.component_collect");
     addMapper("com.zenmenix.android.component_feedback");
     addMapper("com.zenmenix.android.component_message");
+    addMapper("com.zenmenix.android.component_setting");
     addMapper("com.zenmenix.android.component_comment");
     addMapper("com.zenmenix.android.component_content");
     addMapper("com.zenmenix.android.component_data");

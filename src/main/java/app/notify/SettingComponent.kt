@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import app.timeutil.PhotoPicker
 import app.util.ToastUtils
@@ -36,13 +35,13 @@ object SettingComponent {
 
     @Action(actionName = "isOpenNotification")
     fun isOpenNotification(params: Map<String, Any?>): Result<Boolean> {
-        val isOpen = NotificationHelper.isNotificationEnabled();
+        val isOpen = NotificationHelper.INSTANCE.isNotificationEnabled();
         return Result.resultSuccess(isOpen)
     }
 
     @Action(actionName = "gotoSetNotification")
     fun gotoSetNotification(params: Map<String, Any?>): Result<Unit> {
-        NotificationHelper.openNotificationSettings()
+        NotificationHelper.INSTANCE.openNotificationSettings()
         return Result.resultSuccess()
     }
 
@@ -68,7 +67,7 @@ object SettingComponent {
     fun scanQrCode(params: Map<String, Any?>): Result<Boolean> {
         (params["activity"] as Activity).also { activity ->
             //扫码
-            PhotoPicker.pickImage(activity as BaseThemeActivity) { qrCode ->
+            PhotoPicker.INSTANCE.pickImage(activity as BaseThemeActivity) { qrCode ->
                 CxApplication.sessionState.launch {
                     // Null and empty both mean nothing was decoded. The toast is switched to Main
                     // because the scope's dispatcher isn't fixed here.
@@ -165,7 +164,7 @@ object SettingComponent {
      */
     @Action(actionName = "clearMemberCardInfo")
     fun clearMemberCardInfo(params: Map<String, Any?>): Result<Unit> {
-        ActionUtils.remove("MEMBER_LEVEL_INFO_LIST")
+        ActionUtils.instance.remove("MEMBER_LEVEL_INFO_LIST")
         return Result.resultSuccess()
     }
 

@@ -22,14 +22,14 @@ public final class PhotoPicker {
         UtilsPhotoAndCamera.INSTANCE.requestCameraPermission(activity, new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                PhotoSelector.pick(PhotoSelector.INSTANCE, activity, new Function1<Object, Unit>() {
+                PhotoSelector.INSTANCE.pick(activity, new Function1<Object, Unit>() {
                     @Override
                     public Unit invoke(Object result) {
                         // PhotoSelector hands over the picked value, or null when picking failed.
                         callback.invoke((String) result);
                         return Unit.INSTANCE;
                     }
-                }, false, 4, null);
+                });
                 return Unit.INSTANCE;
             }
         });

@@ -1,5 +1,6 @@
 package com.zenmenix.android.component_mine.member
 
+import com.zenmenix.android.component_board.info.ButtonInfo
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat

@@ -1,5 +1,6 @@
 package com.zenmenix.android.component_setting.member
 
+import com.zenmenix.android.component_board.info.ButtonInfo
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

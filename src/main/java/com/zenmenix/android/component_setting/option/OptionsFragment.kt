@@ -55,7 +55,7 @@ class OptionsFragment : BaseFragmentExtend() {
         super.onResume()
         // Tapping the notification switch only opens the system settings, so the real state is
         // read again whenever the screen comes back.
-        mBinding.notificationSwitch.isChecked = NotificationHelper.isNotificationEnabled()
+        mBinding.notificationSwitch.isChecked = NotificationHelper.INSTANCE.isNotificationEnabled()
 
         //每次恢复前台时，都获取一次设置一行
         val pushClient = ComponentBus.with("Push", "getPushOneLineFlag").callSync()
@@ -101,7 +101,7 @@ class OptionsFragment : BaseFragmentExtend() {
         }
         mBinding.notificationSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (buttonView.isPressed) {
-                NotificationHelper.openNotificationSettings()
+                NotificationHelper.INSTANCE.openNotificationSettings()
             }
         }
         mBinding.pushOneLineSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -155,7 +155,7 @@ class OptionsFragment : BaseFragmentExtend() {
     fun onClickCache() {
         lifecycleScope.launch {
             showLoadingDialog()
-            viewModel.clearCache()
+            viewModel.clearAppCacheDirSize()
             // Keeps the loading dialog visible for at least 200 ms after clearing finishes.
             delay(200)
             ToastUtils.show(StringIds.cacheCleared)

@@ -47,6 +47,13 @@ class ShareSettingFragment : BaseFragment("UserInfo") {
     }
 
 
+    /** Shows the stored choice (with the font unless the reader turned it off). */
+    private fun initView() {
+        val on = AppHelper.INSTANCE.getBoolean("saveShareFont", true)
+        viewModel.saveShareFontOn.postValue(on)
+        viewModel.saveShareFontOff.postValue(!on)
+    }
+
     //endregion
 
     //region public methods

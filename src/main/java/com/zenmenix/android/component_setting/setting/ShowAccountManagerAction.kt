@@ -10,6 +10,6 @@ object ShowAccountManagerAction : (BaseDialog) -> Result<Unit> {
         // Dismisses first, then synchronously requests the account manager page, returning the bus
         // result.
         dialog.dismiss()
-        return ComponentBus.with("Usercenter", "showAccountManagerPage").callSync()
+        return ComponentBus.with("Usercenter", "showAccountManagerPage").callSync<Unit>()
     }
 }
