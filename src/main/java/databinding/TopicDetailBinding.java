@@ -17,7 +17,7 @@ import com.velvaro.news.R;
 public class TopicDetailBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.view.View fragmentTopicDetailAdTop;
+    public final android.widget.FrameLayout fragmentTopicDetailAdTop;
     @NonNull
     public final com.google.android.material.appbar.AppBarLayout fragmentTopicDetailAppBar;
     @NonNull
@@ -31,7 +31,7 @@ public class TopicDetailBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView fragmentTopicDetailShareIcon;
     @NonNull
-    public final android.widget.FrameLayout fragmentTopicDetailTagLayout;
+    public final android.widget.LinearLayout fragmentTopicDetailTagLayout;
     @NonNull
     public final android.widget.FrameLayout fragmentTopicDetailTitleContainerAd;
     @NonNull
@@ -53,6 +53,15 @@ public class TopicDetailBinding extends ViewDataBinding {
         this.fragmentTopicDetailTagLayout = root.findViewById(R.id.fragmentTopicDetailTagLayout);
         this.fragmentTopicDetailTitleContainerAd = root.findViewById(R.id.fragmentTopicDetailTitleContainerAd);
         this.fragmentTopicDetailTitleText = root.findViewById(R.id.fragmentTopicDetailTitleText);
+        root.findViewById(R.id.fragmentTopicDetailBackIcon).setOnClickListener(v -> {
+            if (mFragment != null) ((com.zenmenix.android.component_topic.TopicDetailFragment) mFragment).onClickBack();
+        });
+        root.findViewById(R.id.fragmentTopicDetailShareIcon).setOnClickListener(v -> {
+            if (mFragment != null) ((com.zenmenix.android.component_topic.TopicDetailFragment) mFragment).shareTopic();
+        });
+        root.findViewById(R.id.fragmentTopicDetailDownload).setOnClickListener(v -> {
+            if (mFragment != null) ((com.zenmenix.android.component_topic.TopicDetailFragment) mFragment).onDownLoad();
+        });
         setRootTag(root);
     }
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.util.AppEnv
 import app.webjs.OutLineWebJsInterface
 import audio.player.FontSizeManager
 import com.zenmenix.android.component_content.ContentContainerActivity
@@ -15,6 +16,7 @@ import com.zenmenix.android.component_content.content.blog.BlogAuthorActivity
 import com.zenmenix.android.component_content.content.image.ImageContainerActivity
 import com.zenmenix.android.component_content.content.image.ImageFragment
 import com.zenmenix.android.component_content.outline.OutLineActivity
+import com.zenmenix.android.component_topic.TopicDetailContainerActivity
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,6 +47,8 @@ class ReadingJobsTest {
         server.start(0)
         System.setProperty("api.base", server.base())
         testing.startApp()
+        // Each test has a new Application, but androidx.startup initializes once per JVM: the app's context is this one.
+        AppEnv.appContext = app
     }
 
     @After
@@ -122,6 +126,19 @@ class ReadingJobsTest {
         pager.currentItem = 3
         ShadowLooper.idleMainLooper()
         assertEquals(3, fragments(gallery).filterIsInstance<ImageFragment>().single().currentPosition)
+    }
+
+    @Test
+    fun aTopicLinkOpensTheTopicWithItsCategoriesAndArticles() {
+        ComponentBus.with("Router", "urlResolve").params("activity", host()).params("url", "topic://topic_id=301").callSync()
+        val intent = nextStarted()
+        assertEquals(TopicDetailContainerActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(TopicDetailContainerActivity::class.java, intent).setup().get()
+        val tags = page.findViewById<android.view.ViewGroup>(com.velvaro.news.R.id.fragmentTopicDetailTagLayout)
+        val list = page.findViewById<RecyclerView>(com.velvaro.news.R.id.fragmentTopicDetailRv)
+        waitFor { tags.childCount > 0 && (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, tags.childCount)   // the categories but the recommended one
+        assertEquals(4, list.adapter!!.itemCount)
     }
 
     @Test
