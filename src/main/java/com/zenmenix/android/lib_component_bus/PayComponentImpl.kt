@@ -1,5 +1,6 @@
 package com.zenmenix.android.lib_component_bus
 
+import app.resources3.AuthorityComponent
 import component.pay.PayComponent
 
 /**
@@ -45,6 +46,8 @@ internal object PayComponentImpl : IComponent() {
             "syncAllHWPayInfoSuspend" -> PayComponent.syncAllHWPayInfo(request.params) as Result<T>
             "showProductSelect" -> PayComponent.showProductSelect(request.params) as Result<T>
             "syncAllGooglePayInfo" -> PayComponent.syncAllGooglePayInfo(request.params) as Result<T>
+            // The weekly's buy buttons ask Pay for the power list that the Authority component keeps.
+            "getWeeklyPowerList" -> AuthorityComponent.getWeeklyPowerList(request.params) as Result<T>
             else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
         } as Result<T>
     }
@@ -65,6 +68,8 @@ internal object PayComponentImpl : IComponent() {
             "showRewardPage" -> PayComponent.showRewardPage(request.params) as Result<T>
             "showProductSelect" -> PayComponent.showProductSelect(request.params) as Result<T>
             "syncAllGooglePayInfo" -> PayComponent.syncAllGooglePayInfo(request.params) as Result<T>
+            // The weekly's buy buttons ask Pay for the power list that the Authority component keeps.
+            "getWeeklyPowerList" -> AuthorityComponent.getWeeklyPowerList(request.params) as Result<T>
             else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
         } as Result<T>
     }

@@ -256,8 +256,8 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {
                 lifecycleScope.launch {
                     val request = ComponentBus.with("Audio", "seekTo")
-                    // A null seek bar seeks to 0.
-                    request.params["progress"] = seekBar?.progress ?: 0
+                    // A null seek bar seeks to 0; the player reads the position in milliseconds as a Long.
+                    request.params["position"] = (seekBar?.progress ?: 0).toLong()
                     request.call()
                 }
                 viewModel.sendUmEvent("ActionAudioPlayerPlayDragEnd")
@@ -540,7 +540,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
         // 上一首
         viewModel.sendUmEvent("ActionAudioPlayerPre")
         lifecycleScope.launch {
-            ComponentBus.with("Audio", "playPrevious").call()
+            previous()
         }
     }
 
@@ -548,7 +548,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
         // 下一首
         viewModel.sendUmEvent("ActionAudioPlayerNext")
         lifecycleScope.launch {
-            ComponentBus.with("Audio", "playNext").call()
+            next()
         }
     }
 
@@ -774,7 +774,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
         // 快进 15 秒
         viewModel.sendUmEvent("ActionAudioPlayerFF15s")
         lifecycleScope.launch(Dispatchers.Main) {
-            ComponentBus.with("Audio", "seekForward").call()
+            fastForwardFifteen()
         }
     }
 
@@ -782,7 +782,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
         // 快退 15 秒
         viewModel.sendUmEvent("ActionAudioPlayerFR15s")
         lifecycleScope.launch(Dispatchers.Main) {
-            ComponentBus.with("Audio", "seekBackward").call()
+            backwardsFifteen()
         }
     }
 
