@@ -102,9 +102,12 @@ class FmJobsTest {
         ComponentBus.with("Fm", "showAudioChannelPage").params("channelId", "7").params("channelName", "Finance FM")
             .params("url", "https://mapp.newsapp.example/audioV1/channel/7.json").callSync()
         val channel = Robolectric.buildActivity(AudioChannelContainerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val list = channel.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(12, list.adapter!!.itemCount)
+        var list: RecyclerView? = null
+        waitFor {
+            list = channel.findViewById(R.id.recyclerView)
+            (list?.adapter?.itemCount ?: 0) > 0
+        }
+        assertEquals(12, list!!.adapter!!.itemCount)
     }
 
     private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
