@@ -27,7 +27,6 @@ import http.HttpConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -122,8 +121,10 @@ class NewsJobsTest {
     fun aChannelTabShowsItsPagedList() {
         val (main, pager) = newsTab()
         tabs(pager)[1].performClick()
-        val finance = loaded<CommonNewsListFragment>(main, 5)
-        assertTrue(titles(finance).all { it in FINANCE })
+        // the next channel's page may load beside it: the finance page is the one whose list holds the finance articles
+        val finance = waitFor {
+            fragments(main).filterIsInstance<CommonNewsListFragment>().firstOrNull { titles(it).size >= 5 && titles(it).all { t -> t in FINANCE } }
+        }
         finance.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
         assertEquals(FINANCE.toSet(), waitFor { titles(finance).takeIf { it.size == 7 } }.toSet())
     }
