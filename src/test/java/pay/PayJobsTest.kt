@@ -1,17 +1,21 @@
 package pay
 
 import android.content.Intent
+import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.velvaro.news.R
 import com.zenmenix.android.component_pay.PayActivity
 import com.zenmenix.android.component_pay.fragment.PayFragment
+import com.zenmenix.android.component_pay.fragment.RewardFragment
+import component.pay.RewardActivity
 import com.zenmenix.android.component_pay.fragment.SelectProductFragment
 import com.zenmenix.android.component_usercenter.login.service.UserInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -91,5 +95,27 @@ class PayJobsTest {
         waitUntil { PayActivity.payResult.value != null }
         assertTrue(PayActivity.payResult.value!!.code != 0)
         assertTrue(PayApi.GRANTS.isEmpty())
+    }
+
+    @Test
+    fun tipPageOrdersTheChosenAmountAndOpensTheCashier() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ComponentBus.with("Pay", "showRewardPage").params("activity", host).params("article_id", "9001")
+            .params("source_id", "1").params("app_id", "100").params("title", "利率保持不变")
+            .params("from_web_url", "https://www.newsapp.example/9001.html").callSync()
+        val reward = Robolectric.buildActivity(RewardActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val page = reward.supportFragmentManager.fragments.filterIsInstance<RewardFragment>().single().requireView()
+        val confirm = page.findViewById<TextView>(R.id.confirmButton)
+        assertFalse(confirm.isEnabled)
+        val amounts = page.findViewById<GridView>(R.id.amountList)
+        amounts.performItemClick(amounts.adapter.getView(2, null, amounts), 2, 2)
+        assertTrue(confirm.isEnabled)
+        confirm.performClick()
+        var intent: Intent? = null
+        waitUntil { intent = shadowOf(reward).nextStartedActivity; intent != null }
+        val cashier = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
+            .supportFragmentManager.fragments.filterIsInstance<PayFragment>().single().requireView()
+        assertEquals("¥6", cashier.findViewById<TextView>(R.id.priceText).text.toString())
+        assertEquals(3, cashier.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }
 }

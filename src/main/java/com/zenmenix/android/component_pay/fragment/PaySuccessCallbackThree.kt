@@ -26,9 +26,7 @@ class PaySuccessCallbackThree(
     private fun onPaySuccess(it: BaseDialog) {
         // Inside apply, onBackPressed below is called on the fragment.
         fragment.apply {
-            PayActivity
-                .f
-                .b()
+            PayActivity.authResultLiveData
                 .postValue(
                     ApiResult(
                         0,
