@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The older program's hosts (com.velvaro.news: mappv4 JSON files, mob and mapiv4 api.php?m=..&a=..), which its
  * ZenmeNixRequest routes here with -Dapi.base. Channels are kind "legacy_channels", articles "legacy_news" (with their
- * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article), reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json); hot_news/index.json is the news by their comment count.
+ * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article, reply_id = the comment replied to), messages "legacy_messages" (uid, or is_system for everyone), reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json); hot_news/index.json is the news by their comment count.
  */
 final class LegacyApi {
     private static final int PAGE = 20;
@@ -57,6 +57,24 @@ final class LegacyApi {
                     .filter(news -> Store.text(news.get("title")).contains(call.param("keywords", "\u0000"))).toList());
             case "api_comment/count" -> Map.of("comment_count", comments(call).size());
             case "api_comment/list" -> Map.of("new", comments(call), "wonderful", List.of());
+            case "api_comment/replies" -> Map.of("new", call.store.list("legacy_comments").stream()
+                    .filter(c -> call.param("comment_id", "").equals(Store.text(c.get("id")))
+                            || call.param("comment_id", "").equals(Store.text(c.get("reply_id")))).toList());
+            case "api_comment/add" -> addComment(call);
+            case "api_user/messages" -> StubServer.page(call.store.list("legacy_messages").stream().filter(m -> {
+                String uid = Store.text(signedIn(call).get("uid"));
+                return uid.equals(Store.text(m.get("uid"))) || Boolean.TRUE.equals(m.get("is_system"));
+            }).toList(), call.intParam("page", 1), PAGE);
+            case "api_user/read_message" -> readMessage(call);
+            case "api_user/update_bind" -> {
+                Map<String, Object> user = new LinkedHashMap<>(call.store.find("legacy_users", Store.text(signedIn(call).get("uid"))));
+                if (user.get("type_id") != null && !call.param("type_id", "").equals(user.get("type_id"))) {
+                    throw new StubServer.Failure(1007, "重新授权的账号和绑定的第三方账号不一致");
+                }
+                user.put("type_id", call.param("type_id", ""));
+                call.store.put("legacy_users", user);
+                yield Map.of();
+            }
             case "api_user/new_login", "api_user/login" -> login(call);
             case "api_user/login_user" -> thirdPartyLogin(call);
             case "api_user/send_code" -> sendCode(call);
@@ -127,6 +145,38 @@ final class LegacyApi {
     private static List<Map<String, Object>> comments(StubServer.Call call) {
         String topic = call.param("topic_id", call.param("source_id", ""));
         return call.store.list("legacy_comments").stream().filter(c -> topic.equals(Store.text(c.get("topic_id")))).toList();
+    }
+
+    /** A comment (reply_id "0") or a reply of a known reader (user_id) on an article, kept as kind "legacy_comments". */
+    private static Map<String, Object> addComment(StubServer.Call call) {
+        Map<String, Object> user = call.store.list("legacy_users").stream()
+                .filter(u -> call.param("user_id", "").equals(Store.text(u.get("uid")))).findFirst()
+                .orElseThrow(() -> new StubServer.Failure(1002, "登录信息已过期"));
+        if (call.param("content", "").isBlank()) {
+            throw new StubServer.Failure(1012, "评论内容不能为空");
+        }
+        int id = call.store.list("legacy_comments").size() + 1;
+        Map<String, Object> comment = new LinkedHashMap<>(Map.of("id", String.valueOf(id), "comment_id", id,
+                "topic_id", call.param("topic_id", ""), "reply_id", Integer.parseInt(call.param("reply_id", "0")),
+                "user_name", user.get("username"), "comment_content", call.param("content", ""),
+                "create_time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")),
+                "city", "", "sp", 0, "op", 0));
+        call.store.put("legacy_comments", comment);
+        return Map.of("id", String.valueOf(id));
+    }
+
+    /** Marks the signed-in reader's message (message_id, or "all" of them) read. */
+    private static Map<String, Object> readMessage(StubServer.Call call) {
+        String uid = Store.text(signedIn(call).get("uid"));
+        String id = call.param("message_id", "");
+        for (Map<String, Object> m : call.store.list("legacy_messages")) {
+            if ((id.equals("all") || id.equals(m.get("id"))) && (uid.equals(m.get("uid")) || Boolean.TRUE.equals(m.get("is_system")))) {
+                Map<String, Object> read = new LinkedHashMap<>(m);
+                read.put("is_read", 1);
+                call.store.put("legacy_messages", read);
+            }
+        }
+        return Map.of();
     }
 
     /** The account whose account name and password match; code 1001 otherwise. */

@@ -33,7 +33,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /** The signed-in reader's saved values (avatar, nickname). */
     protected final com.velvaro.news.config.DataManager currentUser = com.velvaro.news.config.DataManager.getInstance();
     /** The drawable shown while a page loads, by its resource id (for res:// URLs). */
-    protected final String placeholderName = String.valueOf(R.drawable.loading_day);
+    protected final String placeholderName = String.valueOf(R.drawable.loading_day), loadingImageName = placeholderName;
 
 
     /**

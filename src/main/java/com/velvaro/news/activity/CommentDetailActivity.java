@@ -28,6 +28,7 @@ import com.velvaro.news.utils.ToastUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
+import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
@@ -207,7 +208,14 @@ public class CommentDetailActivity extends BaseActivity implements
         initViews();
         bindListeners();
         applyTheme();
+        EventBus.getDefault().register(this);
         new LoadCommentsTask().execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -13,9 +13,13 @@ import android.widget.TextView;
 
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
+import com.velvaro.news.entity.Comment;
 import com.velvaro.news.entity.CommentBean;
+import com.velvaro.news.events.CommentReplyEvent;
 import com.velvaro.news.logic.CommentLogic;
 import com.velvaro.news.utils.NetWorkUtil;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -29,10 +33,17 @@ public class CommentAdapter extends BaseAdapter {
 	private Context context;
 	private final static String TAG = "CommentAdapter";
 	private int wonderfulCount = 0;
+	/** On a comment's detail page: tapping a comment replies to it. */
+	private boolean fromDetail;
 
 	public CommentAdapter(Context context) {
 		this.context = context;
 		list = new ArrayList<CommentBean>();
+	}
+
+	public CommentAdapter(Context context, boolean fromDetail) {
+		this(context);
+		this.fromDetail = fromDetail;
 	}
 
 	public void clear() {
@@ -63,7 +74,7 @@ public class CommentAdapter extends BaseAdapter {
 	/**
 	 * A null argument is ignored and the current list is kept.
 	 */
-	public void setData(ArrayList<CommentBean> data) {
+	public void setData(ArrayList<? extends CommentBean> data) {
 		if (data != null) {
 			list.clear();
 			list.addAll(data);
@@ -172,6 +183,14 @@ public class CommentAdapter extends BaseAdapter {
 			}
 		});
 
+		if (fromDetail && bean instanceof Comment) {
+			view.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					EventBus.getDefault().post(new CommentReplyEvent((Comment) bean, CommentReplyEvent.REPLY_COMMENT_FROMDETAIL));
+				}
+			});
+		}
 		// Reset first because a recycled row may still show a header.
 		viewHolder.layout_comment_type.setVisibility(View.GONE);
 		// With wonderfulCount 3, headers appear at positions 0 (wonderful) and 3 (recent). With 0,

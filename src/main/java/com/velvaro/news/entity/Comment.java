@@ -2,8 +2,8 @@ package com.velvaro.news.entity;
 
 import java.io.Serializable;
 
-/** One comment of an article, as the comment pages show it. */
-public class Comment implements Serializable {
+/** One comment of an article, as the comment pages show it; the comment list (CommentAdapter) reads it as a CommentBean. */
+public class Comment extends CommentBean implements Serializable {
 	public String commentId;
 	public String userName;
 	public String avatar;

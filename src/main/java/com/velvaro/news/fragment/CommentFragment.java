@@ -30,6 +30,7 @@ import com.velvaro.news.config.AppConfig;
 import com.velvaro.news.config.DataManager;
 import com.velvaro.news.callback.CommentCallback;
 import com.velvaro.news.api.LoginService;
+import com.velvaro.news.logic.CommentLogic;
 import com.velvaro.news.service.ShareAuthUtil;
 import com.velvaro.news.entity.result.ApiResult;
 import com.velvaro.news.result.model.CommentResult;
@@ -354,7 +355,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener, P
 	//更新微博同步状态
 	private void updateWeiboSyncState() {
 		//是否绑定了微博
-		boolean bindWeibo = LoginService.isThirdPartyBound(2, false);
+		boolean bindWeibo = CommentLogic.checkedCommentSync(2, false);
 		if (bindWeibo) {
 			weiboSyncLayout.setVisibility(View.VISIBLE);
 			sinaText.setVisibility(View.VISIBLE);
@@ -370,7 +371,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener, P
 	//通知宿主评论已发送
 	private void notifyCommentAdded() {
 		if(commentHost != null){
-			commentHost.onCommentAdded();
+			commentHost.onCommentSuccess();
 		}
 
 	}
@@ -444,7 +445,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener, P
 					// Turning sync on only checks the box when the Weibo binding passes this
 					// check. Otherwise the box stays unchecked and the user is offered
 					// reauthorization.
-					if (LoginService.isThirdPartyBound(2, true)) { //已经绑定过新浪微博
+					if (CommentLogic.checkedCommentSync(2, true)) { //已经绑定过新浪微博
 						sinaIcon.setBackgroundResource(R.drawable.sina_checked);
 						sinaText.setSelected(true);
 					} else {

@@ -9,6 +9,8 @@ import java.util.List;
 public class SwipeMenu {
     private final Context context;
     private final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
+    /** The row's view type in the list's adapter: rows of another type may get another menu. */
+    private int viewType;
 
     public SwipeMenu(Context context) {
         this.context = context;
@@ -24,5 +26,13 @@ public class SwipeMenu {
 
     public List<SwipeMenuItem> getMenuItems() {
         return items;
+    }
+
+    public int getViewType() {
+        return viewType;
+    }
+
+    public void setViewType(int viewType) {
+        this.viewType = viewType;
     }
 }

@@ -27,6 +27,7 @@ public abstract class SwipeMenuAdapter implements WrapperListAdapter, SwipeMenuV
             adapter.getView(position, row.getContentView(), parent);
         } else {
             SwipeMenu menu = new SwipeMenu(context);
+            menu.setViewType(getItemViewType(position));
             create(menu);
             row = new SwipeMenuLayout(adapter.getView(position, null, parent), new SwipeMenuView(menu, this));
         }
