@@ -23,6 +23,8 @@ public class AccountManagerBinding extends ViewDataBinding {
         super(bc, root, 0);
         recyclerView = root.findViewById(usercenter.R.id.recyclerView);
         root.setTag(null);
+        root.findViewById(usercenter.R.id.modifyPasswordText).setOnClickListener(v -> { if (mFragment != null) mFragment.openModifyPassword(); });
+        root.findViewById(usercenter.R.id.cancelAccountText).setOnClickListener(v -> { if (mFragment != null) mFragment.cancelAccount(); });
     }
 
     public void setFragment(@Nullable com.zenmenix.android.component_usercenter.account.AccountManagerFragment fragment) {

@@ -37,6 +37,8 @@ public class RegisterBinding extends ViewDataBinding {
         userRegisterLayoutPassword = root.findViewById(usercenter.R.id.userRegisterLayoutPassword);
         userRegisterLayoutPhone = root.findViewById(usercenter.R.id.userRegisterLayoutPhone);
         root.setTag(null);
+        root.findViewById(usercenter.R.id.userRegisterLayoutGetCaptcha).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickGetPhoneCaptcha(1); });
+        root.findViewById(usercenter.R.id.registerButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickLogin(); });
     }
 
     public void setFragment(@Nullable com.zenmenix.android.component_usercenter.register.RegisterFragment fragment) {

@@ -76,7 +76,7 @@ public final class LayoutIds {
 
     public static final int login = R.layout.component_usercenter_login_layout;
 
-    public static final int loginTypeItem = R.layout.login_type_item;
+    public static final int loginTypeItem = R.layout.component_usercenter_login_type_item_layout;
 
     public static final int perfectPhoneNumber = R.layout.component_usercenter_perfect_phone_number_layout;
 

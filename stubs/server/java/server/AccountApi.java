@@ -36,6 +36,18 @@ public final class AccountApi {
             return null;
         });
         server.route("api/ucenter/user/v1/checkuser", AccountApi::checkUser);
+        server.route("api/ucenter/appapi/v2/modifyAccount", AccountApi::modifyAccount);
+        server.route("api/ucenter/appapi/v1/complete", AccountApi::complete);
+        server.route("api/ucenter/appapi/v1/update/nick", call -> update(call.store, Map.of("nickname", call.param("nickName", ""))));
+        server.route("api/ucenter/appapi/v1/update/mess", call -> {
+            Map<String, Object> changes = new LinkedHashMap<>();
+            for (String key : PROFILE) {
+                if (call.params.containsKey(key)) {
+                    changes.put(key, call.param(key, ""));
+                }
+            }
+            return update(call.store, changes);
+        });
         server.route("api/ucenter/user/v1/valMobile", call -> {
             if (text(current(call.store).get("mobile")).isEmpty()) {
                 throw new StubServer.Failure(1000, "未绑定手机号");
@@ -43,6 +55,10 @@ public final class AccountApi {
             return null;
         });
     }
+
+    /** The profile fields that update/mess may change. */
+    private static final String[] PROFILE = {"gender", "bio", "nationality", "resideprovince", "residecity", "occupation",
+            "birthyear", "birthmonth", "birthday"};
 
     /** Called by the sendCode endpoint once the image captcha passed: draws and keeps a 6-digit code. */
     static void sendSms(String account) {
@@ -101,6 +117,41 @@ public final class AccountApi {
             throw new StubServer.Failure(10102, "原密码错误");
         }
         setPassword(call.store, user, call.param("password", ""));
+        return null;
+    }
+
+    /** Binds a phone number or an e-mail address (with its code) to the signed-in user; a password sets one too. */
+    private static Object modifyAccount(StubServer.Call call) {
+        Map<String, Object> user = current(call.store);
+        String account = call.param("account", "").trim();
+        Map<String, Object> other = byAccount(call.store, account);
+        if (other != null && !other.get("uid").equals(user.get("uid"))) {
+            throw new StubServer.Failure(10105, "该账号已被其他用户绑定");
+        }
+        useCode(account, call.param("code", ""));
+        Map<String, Object> changes = new LinkedHashMap<>();
+        changes.put(account.contains("@") ? "email" : "mobile", account);
+        if (!account.contains("@")) {
+            changes.put("areaCode", call.param("areaCode", ""));
+        }
+        if (!call.param("password", "").isEmpty()) {
+            changes.put("password", call.param("password", ""));
+        }
+        return update(call.store, changes);
+    }
+
+    /** Completes the signed-in user's phone number with its code. */
+    private static Object complete(StubServer.Call call) {
+        String mobile = call.param("mobile", "").trim();
+        useCode(mobile, call.param("code", ""));
+        update(call.store, Map.of("mobile", mobile, "areaCode", call.param("areaCode", "")));
+        return view(current(call.store));
+    }
+
+    private static Object update(Store store, Map<String, Object> changes) {
+        Map<String, Object> copy = new LinkedHashMap<>(current(store));
+        copy.putAll(changes);
+        store.put("users", copy);
         return null;
     }
 

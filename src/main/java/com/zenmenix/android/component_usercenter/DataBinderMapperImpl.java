@@ -113,6 +113,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_FRAGMENTMODIFYPASSWORD = 31;
 
+    private static final int LAYOUT_ACCOUNTMANAGER = 32;
+
     /**
      * Capacity 26 equals the number of entries below. It is a starting size, so adding a layout
      * without raising it still works.
@@ -153,6 +155,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(LayoutIds.fragment_password_find_back, LAYOUT_FRAGMENTPASSWORDFINDBACK);
         LAYOUTS.put(LayoutIds.fragmentBindMobile, LAYOUT_FRAGMENTBINDMOBILE);
         LAYOUTS.put(R.layout.fragment_modify_password, LAYOUT_FRAGMENTMODIFYPASSWORD);
+        LAYOUTS.put(R.layout.account_manager, LAYOUT_ACCOUNTMANAGER);
     }
 
     /**
@@ -372,6 +375,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_modify_password is invalid. Received: " + tag);
                 }
+                case  LAYOUT_ACCOUNTMANAGER: {
+                    if("layout/account_manager_0".equals(tag)) {
+                        return new databinding.AccountManagerBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for account_manager is invalid. Received: " + tag);
+                }
             }
         }
         // Also reached when localizedLayoutId is above zero but no case matches. That happens only
@@ -497,6 +506,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_password_find_back_0", LayoutIds.fragment_password_find_back);
             sKeys.put("layout/fragment_bind_mobile_0", LayoutIds.fragmentBindMobile);
             sKeys.put("layout/fragment_modify_password_0", R.layout.fragment_modify_password);
+            sKeys.put("layout/account_manager_0", R.layout.account_manager);
         }
     }
 }

@@ -1,0 +1,106 @@
+package usercenter
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.timeutil.AppUtilsKt.encryptWithAppKey
+import app.util.CryptoUtils
+import com.zenmenix.android.component_usercenter.account.AccountManagerFragment
+import com.zenmenix.android.component_usercenter.bind.BindMobileFragment
+import com.zenmenix.android.component_usercenter.email.LoginEmailFragment
+import com.zenmenix.android.component_usercenter.password.LanvaVikFragment
+import com.zenmenix.android.component_usercenter.password.ModifyPasswordFragment
+import com.zenmenix.android.component_usercenter.register.RegisterFragment
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Registering, e-mail login, the password pages and the account manager, reached from the login page and the bus. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class AccountJobsTest : UsercenterTestBase() {
+
+    @Test
+    fun registeringAPhoneNumberWithItsCodeSignsTheNewReaderIn() {
+        val login = loginPage()
+        login.tap(R.id.regHaveAccountText)
+        val page = next(login, RegisterFragment::class.java)
+        page.type(R.id.userRegisterLayoutPhone, "13900000002")
+        page.tap(R.id.userRegisterLayoutGetCaptcha)
+        page.type(R.id.userRegisterLayoutCaptcha, passImageCaptcha(page, "13900000002"))
+        page.type(R.id.userRegisterLayoutPassword, "secret12")
+        page.tap(R.id.userRegisterLayoutAgreement)
+        page.tap(R.id.registerButton)
+        idleUntil { isLogin() }
+        assertEquals("13900000002", user()!!["mobile"])
+    }
+
+    @Test
+    fun emailLoginFromTheLoginTypesSignsTheEmailReaderIn() {
+        signInByEmail()
+        assertEquals("邮箱读者", user()!!["nickname"])
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetWithTheSentCode() {
+        val login = loginPage()
+        login.tap(R.id.forgetPasswordText)
+        val page = next(login, LanvaVikFragment::class.java)
+        page.type(R.id.s, "13800000001")
+        page.tap(R.id.i)
+        page.type(R.id.f, passImageCaptcha(page, "13800000001"))
+        page.type(R.id.o, "newpass1")
+        page.tap(R.id.completeButton)
+        idleUntil { passwordOf("100001") == encryptWithAppKey(CryptoUtils.instance, "newpass1") }
+    }
+
+    @Test
+    fun theAccountManagerChangesThePassword() {
+        signIn()
+        val manager = accountManager()
+        manager.tap(R.id.modifyPasswordText)
+        val page = next(manager, ModifyPasswordFragment::class.java)
+        page.type(R.id.oldPasswordInput, "secret12")
+        page.type(R.id.newPasswordInput, "changed1")
+        page.type(R.id.confirmPasswordInput, "changed1")
+        page.tap(R.id.submitText)
+        idleUntil { passwordOf("100001") == encryptWithAppKey(CryptoUtils.instance, "changed1") }
+    }
+
+    @Test
+    fun theAccountManagerBindsAPhoneNumberToAnEmailReader() {
+        signInByEmail()
+        val manager = accountManager()
+        val rows = manager.view<RecyclerView>(R.id.recyclerView)
+        idleUntil { rows.childCount > 0 }
+        rows.getChildAt(0).performClick()
+        val page = next(manager, BindMobileFragment::class.java)
+        page.type(R.id.phoneNumber, "13900000009")
+        page.tap(R.id.submitButton)
+        page.type(R.id.phoneCaptcha, passImageCaptcha(page, "13900000009"))
+        page.type(R.id.password, "secret12")
+        page.tap(R.id.bindButton)
+        idleUntil { user()!!["mobile"] == "13900000009" }
+    }
+
+    private fun accountManager(): AccountManagerFragment {
+        ComponentBus.with("Usercenter", "showAccountManagerPage").callSync()
+        return page()
+    }
+
+    private fun signInByEmail() {
+        seedPassword("100002", "secret12")
+        val login = loginPage()
+        login.tap(R.id.agreementCheckBox)
+        val types = login.view<RecyclerView>(R.id.loginRv)
+        idleUntil { types.childCount > 0 }
+        (types.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        val page = next(login, LoginEmailFragment::class.java)
+        page.type(R.id.userLoginEmailLayoutEmail, "reader@example.com")
+        page.type(R.id.userLoginEmailLayoutPassword, "secret12")
+        page.tap(R.id.loginButton)
+        idleUntil { isLogin() }
+    }
+}

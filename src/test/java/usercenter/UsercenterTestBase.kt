@@ -1,0 +1,154 @@
+package usercenter
+
+import android.app.Application
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import app.environment.ApiConfig
+import app.timeutil.AppUtilsKt.encryptWithAppKey
+import app.util.AppEnv
+import app.util.CryptoUtils
+import com.zenmenix.android.component_dialog.R as DialogR
+import com.zenmenix.android.component_usercenter.UsercenterContainerActivity
+import com.zenmenix.android.component_usercenter.login.LoginFragment
+import com.zenmenix.android.lib_component.init.LibInitializer
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import com.zenmenix.android.lib_core.base.BaseDialog
+import com.zenmenix.android.lib_net.ConnectionState
+import http.NetworkLiveData
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import server.AccountApi
+import server.DialogApi
+import server.StubServer
+import testing.startApp
+
+/** The app started against the API server stand-in, signed out, with the steps a user takes on the user-center pages. */
+abstract class UsercenterTestBase {
+    protected lateinit var server: StubServer
+
+    @Before
+    fun setUp() {
+        server = StubServer()
+        server.start(0)
+        System.setProperty("api.base", server.base())
+        startApp()
+        // androidx.startup runs once per process, so its context is the first test's application.
+        AppEnv.appContext = RuntimeEnvironment.getApplication()
+        // The device is online (Robolectric reports no network change to the app's callback).
+        NetworkLiveData.postState(NetworkLiveData.INSTANCE, ConnectionState.Linked)
+        // The key the build carries is a placeholder AES cannot use; any 16-byte key lets passwords be told apart.
+        ApiConfig.instance.setDesKey("0123456789abcdef")
+        UsercenterComponent.upUserInfo(null)
+        // The app info that the start asked for before the server stood (it names the login types).
+        LibInitializer.initAppInfoData()
+        idleUntil { LibInitializer.appInfo != null }
+    }
+
+    @After
+    fun tearDown() {
+        // The login state lives as long as the process: what a test posted is delivered before the next one starts.
+        UsercenterComponent.upUserInfo(null)
+        idle()
+        server.stop()
+        System.clearProperty("api.base")
+    }
+
+    protected fun isLogin() = ComponentBus.with("Usercenter", "isLogin").callSync<Boolean>().data == true
+
+    protected fun user() = ComponentBus.with("Usercenter", "userInfo").callSync<Map<String, Any>?>().data
+
+    protected fun idle() = ShadowLooper.idleMainLooper()
+
+    protected fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 300) {
+            idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast())
+    }
+
+    protected fun started(): Intent {
+        val app = shadowOf(RuntimeEnvironment.getApplication() as Application)
+        idleUntil { app.peekNextStartedActivity() != null }
+        return app.nextStartedActivity
+    }
+
+    /** The user-center page that the last call started, with its first fragment. */
+    protected fun <T : Fragment> page(): T {
+        val activity = Robolectric.buildActivity(UsercenterContainerActivity::class.java, started()).setup().get()
+        idle()
+        @Suppress("UNCHECKED_CAST")
+        return activity.supportFragmentManager.fragments.single() as T
+    }
+
+    /** The page that a tap on [host] put in place of it, in its own manager. */
+    protected fun <T : Fragment> next(host: Fragment, type: Class<T>): T {
+        var found: T? = null
+        idleUntil {
+            found = (host.childFragmentManager.fragments + host.parentFragmentManager.fragments).filterIsInstance(type).firstOrNull()
+            found?.view != null
+        }
+        return found!!
+    }
+
+    protected fun loginPage(): LoginFragment {
+        ComponentBus.with("Usercenter", "showLoginPage").callSync()
+        return page()
+    }
+
+    protected fun <T : View> Fragment.view(id: Int): T = requireView().findViewById(id)
+
+    protected fun Fragment.type(id: Int, text: String) {
+        view<EditText>(id).setText(text)
+        idle()
+    }
+
+    protected fun Fragment.tap(id: Int) {
+        view<View>(id).performClick()
+        idle()
+    }
+
+    /** Types the image captcha that a code request of [host] shows, and answers the code the server sent to [account]. */
+    protected fun passImageCaptcha(host: Fragment, account: String): String {
+        var dialog: BaseDialog? = null
+        idleUntil {
+            dialog = host.childFragmentManager.fragments.filterIsInstance<BaseDialog>().firstOrNull()
+            dialog?.view != null && DialogApi.CODES.isNotEmpty()
+        }
+        dialog!!.requireView().findViewById<EditText>(DialogR.id.captcha).setText(DialogApi.CODES.values.first())
+        // Reading and typing the code takes a moment: the dialog drops a tap within a second of the last one.
+        Thread.sleep(1000)
+        dialog!!.requireView().findViewById<View>(DialogR.id.confirmButton).performClick()
+        idleUntil { AccountApi.SMS.containsKey(account) }
+        return AccountApi.SMS.getValue(account)
+    }
+
+    /** The password as the app sends it (encrypted), kept by the server for a seeded reader. */
+    protected fun seedPassword(uid: String, password: String) {
+        val user = LinkedHashMap(server.store.find("users", uid))
+        user["password"] = encryptWithAppKey(CryptoUtils.instance, password)
+        server.store.put("users", user)
+    }
+
+    protected fun passwordOf(uid: String) = server.store.find("users", uid)["password"]
+
+    /** Signs the seeded reader 13800000001 in with a password on the login page. */
+    protected fun signIn() {
+        seedPassword("100001", "secret12")
+        val page = loginPage()
+        page.type(R.id.userLoginLayoutPhone, "13800000001")
+        page.tap(R.id.switchLoginModeText)
+        page.type(R.id.userLoginLayoutPassword, "secret12")
+        page.tap(R.id.agreementCheckBox)
+        page.tap(R.id.loginButton)
+        idleUntil { isLogin() }
+    }
+}
