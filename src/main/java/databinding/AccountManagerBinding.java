@@ -23,6 +23,7 @@ public class AccountManagerBinding extends ViewDataBinding {
         super(bc, root, 0);
         recyclerView = root.findViewById(usercenter.R.id.recyclerView);
         root.setTag(null);
+        setRootTag(root);
         root.findViewById(usercenter.R.id.modifyPasswordText).setOnClickListener(v -> { if (mFragment != null) mFragment.openModifyPassword(); });
         root.findViewById(usercenter.R.id.cancelAccountText).setOnClickListener(v -> { if (mFragment != null) mFragment.cancelAccount(); });
     }

@@ -34,6 +34,7 @@ public class BindMobileBinding extends ViewDataBinding {
         rootLayout = root.findViewById(usercenter.R.id.rootLayout);
         submitButton = root.findViewById(usercenter.R.id.submitButton);
         root.setTag(null);
+        setRootTag(root);
         root.findViewById(usercenter.R.id.submitButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickGetPhoneCaptcha(1); });
         root.findViewById(usercenter.R.id.bindButton).setOnClickListener(v -> { if (mFragment != null) mFragment.validateAndBind(); });
     }

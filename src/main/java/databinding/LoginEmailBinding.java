@@ -25,6 +25,7 @@ public class LoginEmailBinding extends ViewDataBinding {
         userLoginEmailLayoutEmail = root.findViewById(usercenter.R.id.userLoginEmailLayoutEmail);
         userLoginEmailLayoutPassword = root.findViewById(usercenter.R.id.userLoginEmailLayoutPassword);
         root.setTag(null);
+        setRootTag(root);
         root.findViewById(usercenter.R.id.loginButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickLogin(); });
     }
 

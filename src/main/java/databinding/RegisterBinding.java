@@ -37,6 +37,7 @@ public class RegisterBinding extends ViewDataBinding {
         userRegisterLayoutPassword = root.findViewById(usercenter.R.id.userRegisterLayoutPassword);
         userRegisterLayoutPhone = root.findViewById(usercenter.R.id.userRegisterLayoutPhone);
         root.setTag(null);
+        setRootTag(root);
         root.findViewById(usercenter.R.id.userRegisterLayoutGetCaptcha).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickGetPhoneCaptcha(1); });
         root.findViewById(usercenter.R.id.registerButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickLogin(); });
     }

@@ -4,7 +4,7 @@ package usercenter;
  * Aliases of generated resource ids (layout).
  */
 public final class LayoutIds {
-    public static final int cityItem = R.layout.component_usercenter_user_location_city_item_layout;
+    public static final int cityItem = R.layout.component_usercenter_user_location_province_item_layout;
 
     public static final int cityMapItem = R.layout.city_map_item;
 
@@ -68,7 +68,7 @@ public final class LayoutIds {
 
     public static final int fragment_password_find_back = R.layout.fragment_password_find_back;
 
-    public static final int fragment_user_location = R.layout.fragment_user_location;
+    public static final int fragment_user_location = R.layout.component_usercenter_user_location_layout;
 
     public static final int fragment_user_location_city = R.layout.fragment_user_location_city;
 
@@ -84,7 +84,7 @@ public final class LayoutIds {
 
     public static final int userInfoFragment = R.layout.component_usercenter_user_info_layout;
 
-    public static final int userLocationProvinceFragment = R.layout.user_location_province_fragment;
+    public static final int userLocationProvinceFragment = R.layout.component_usercenter_user_location_province_layout;
 
     public static final int userNickNameFragment = R.layout.user_nick_name_fragment;
 

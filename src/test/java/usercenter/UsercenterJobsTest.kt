@@ -1,6 +1,8 @@
 package usercenter
 
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
 import com.zenmenix.android.component_usercenter.login.LoginFragment
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -64,6 +66,17 @@ class UsercenterJobsTest : UsercenterTestBase() {
         page.tap(R.id.loginButton)
         idleUntil { isLogin() }
         assertEquals("读者一号", user()!!["nickname"])
+    }
+
+    @Test
+    fun weChatLoginEndsUnsignedWhenWeChatIsNotInstalled() {
+        val page = loginPage()
+        page.tap(R.id.agreementCheckBox)
+        val types = page.view<RecyclerView>(R.id.loginRv)
+        idleUntil { types.childCount > 1 }
+        (types.getChildAt(1) as ViewGroup).getChildAt(0).performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == page.getString(StringIds.app_login_error_uninstalled) }
+        assertFalse(isLogin())
     }
 
     @Test

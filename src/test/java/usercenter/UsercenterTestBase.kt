@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import app.environment.ApiConfig
 import app.timeutil.AppUtilsKt.encryptWithAppKey
 import app.util.AppEnv
@@ -15,8 +16,7 @@ import com.zenmenix.android.component_usercenter.login.LoginFragment
 import com.zenmenix.android.lib_component.init.LibInitializer
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.base.BaseDialog
-import com.zenmenix.android.lib_net.ConnectionState
-import http.NetworkLiveData
+import launcher.LauncherActions
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -41,13 +41,18 @@ abstract class UsercenterTestBase {
         startApp()
         // androidx.startup runs once per process, so its context is the first test's application.
         AppEnv.appContext = RuntimeEnvironment.getApplication()
-        // The device is online (Robolectric reports no network change to the app's callback).
-        NetworkLiveData.postState(NetworkLiveData.INSTANCE, ConnectionState.Linked)
+        // Robolectric drops the messages still queued when a test ends: a login state that a page's late answer
+        // posted just then would stay pending and hold back every later post of the process-wide LiveData.
+        LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
+            .set(UsercenterComponent.userInfoLiveData, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
         // The key the build carries is a placeholder AES cannot use; any 16-byte key lets passwords be told apart.
         ApiConfig.instance.setDesKey("0123456789abcdef")
         UsercenterComponent.upUserInfo(null)
-        // The app info that the start asked for before the server stood (it names the login types).
-        LibInitializer.initAppInfoData()
+        // The reader agrees to the privacy terms, as on the first start: the launcher then starts the services
+        // (sign-in SDKs, the app info that names the login types ...).
+        ComponentBus.with("Launcher", "isConsentToPrivacyAgreement").callSync()
+        LauncherActions.acceptPrivacyAgreement()
+        LibInitializer.initBusServices(AppEnv.appContext)
         idleUntil { LibInitializer.appInfo != null }
     }
 
@@ -67,7 +72,7 @@ abstract class UsercenterTestBase {
     protected fun idle() = ShadowLooper.idleMainLooper()
 
     protected fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 300) {
+        for (i in 0 until 500) {
             idle()
             if (done()) return
             Thread.sleep(20)

@@ -15,6 +15,7 @@ public class AccountBindItemLayoutBinding extends ViewDataBinding {
     public AccountBindItemLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
         super(bc, root, 0);
         root.setTag(null);
+        setRootTag(root);
     }
 
     @Override

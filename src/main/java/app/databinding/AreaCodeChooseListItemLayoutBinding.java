@@ -15,6 +15,7 @@ public class AreaCodeChooseListItemLayoutBinding extends ViewDataBinding {
     public AreaCodeChooseListItemLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
         super(bc, root, 0);
         root.setTag(null);
+        setRootTag(root);
     }
 
     @Override

@@ -15,6 +15,7 @@ public class BindMobileLayoutBinding extends ViewDataBinding {
     public BindMobileLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
         super(bc, root, 0);
         root.setTag(null);
+        setRootTag(root);
     }
 
     @Override

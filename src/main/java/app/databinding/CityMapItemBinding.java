@@ -23,6 +23,7 @@ public class CityMapItemBinding extends ViewDataBinding {
         cityName = root.findViewById(usercenter.R.id.cityName);
         itemLayout = root.findViewById(usercenter.R.id.itemLayout);
         root.setTag(null);
+        setRootTag(root);
     }
 
     public void setViewModel(@Nullable app.location.adapters.UserLocationCityViewModel viewModel) {

@@ -29,6 +29,7 @@ public class CountryItemBinding extends ViewDataBinding {
         currentLabel = root.findViewById(usercenter.R.id.currentLabel);
         itemLayout = root.findViewById(usercenter.R.id.itemLayout);
         root.setTag(null);
+        setRootTag(root);
     }
 
     public void setViewModel(@Nullable app.location.adapters.UserLocationViewModel viewModel) {

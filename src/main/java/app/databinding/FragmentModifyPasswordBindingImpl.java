@@ -28,6 +28,7 @@ public class FragmentModifyPasswordBindingImpl extends FragmentModifyPasswordBin
                 root.findViewById(R.id.confirmPasswordHint), root.findViewById(R.id.confirmPasswordIcon),
                 root.findViewById(R.id.contentLayout), null, root.findViewById(R.id.appBarLayout));
         root.setTag(null);
+        setRootTag(root);
         root.findViewById(R.id.submitText).setOnClickListener(v -> { if (mFragment != null) mFragment.submitPasswordChange(); });
     }
 

@@ -37,6 +37,7 @@ public class LanvaVikBinding extends ViewDataBinding {
         o = root.findViewById(usercenter.R.id.o);
         r = root.findViewById(usercenter.R.id.r);
         root.setTag(null);
+        setRootTag(root);
         root.findViewById(usercenter.R.id.i).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickGetPhoneCaptcha(1); });
         root.findViewById(usercenter.R.id.completeButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickComplete(); });
     }

@@ -20,6 +20,7 @@ public class LocationHeaderBinding extends ViewDataBinding {
         super(bc, root, 0);
         locationLayout = root.findViewById(usercenter.R.id.locationLayout);
         root.setTag(null);
+        setRootTag(root);
     }
 
     public void setViewModel(@Nullable app.location.adapters.UserLocationViewModel viewModel) {

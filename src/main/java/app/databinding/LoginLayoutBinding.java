@@ -59,6 +59,7 @@ public class LoginLayoutBinding extends ViewDataBinding {
         userLoginLayoutPassword = root.findViewById(R.id.userLoginLayoutPassword);
         userLoginLayoutPhone = root.findViewById(R.id.userLoginLayoutPhone);
         root.setTag(null);
+        setRootTag(root);
         captchaButton.setOnClickListener(v -> { if (mFragment != null) mFragment.onClickGetPhoneCaptcha(1); });
         regHaveAccountText.setOnClickListener(v -> { if (mFragment != null) mFragment.onClickRegister(); });
         root.findViewById(R.id.loginButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickLogin(); });

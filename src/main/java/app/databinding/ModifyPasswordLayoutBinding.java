@@ -15,6 +15,7 @@ public class ModifyPasswordLayoutBinding extends ViewDataBinding {
     public ModifyPasswordLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
         super(bc, root, 0);
         root.setTag(null);
+        setRootTag(root);
     }
 
     @Override

@@ -28,6 +28,7 @@ public class PerfectPhoneNumberLayoutBinding extends ViewDataBinding {
         phoneCaptcha = root.findViewById(usercenter.R.id.phoneCaptcha);
         phoneNumber = root.findViewById(usercenter.R.id.phoneNumber);
         root.setTag(null);
+        setRootTag(root);
     }
 
     public void setFragment(@Nullable com.zenmenix.android.component_usercenter.perfect.PerfectPhoneNumberFragment fragment) {

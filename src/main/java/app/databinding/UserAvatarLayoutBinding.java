@@ -22,6 +22,7 @@ public class UserAvatarLayoutBinding extends ViewDataBinding {
         super(bc, root, 0);
         avatarImage = root.findViewById(usercenter.R.id.avatarImage);
         root.setTag(null);
+        setRootTag(root);
     }
 
     public void setFragment(@Nullable com.zenmenix.android.component_usercenter.userinfo.UserAvatarFragment fragment) {

@@ -21,6 +21,7 @@ public class UserCenterContainerLayoutBinding extends ViewDataBinding {
         super(bc, root, 0);
         fragmentContainer = root.findViewById(ViewIds.fragmentContainer);
         root.setTag(null);
+        setRootTag(root);
     }
 
     @Override

@@ -22,6 +22,7 @@ public class UserIntroductionLayoutBinding extends app.databinding.UserIntroduct
     public UserIntroductionLayoutBinding(DataBindingComponent bc, View root) {
         super(bc, root, 0, root.findViewById(usercenter.R.id.backImage), root.findViewById(usercenter.R.id.titleText), root.findViewById(usercenter.R.id.introEdit), root.findViewById(usercenter.R.id.coordinator), null, root.findViewById(usercenter.R.id.cancelText), root.findViewById(usercenter.R.id.confirmText), root.findViewById(usercenter.R.id.appBar));
         root.setTag(null);
+        setRootTag(root);
     }
 
     @Override

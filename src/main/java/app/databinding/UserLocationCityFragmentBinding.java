@@ -23,6 +23,7 @@ public class UserLocationCityFragmentBinding extends ViewDataBinding {
         super(bc, root, 0);
         recyclerView = root.findViewById(usercenter.R.id.recyclerView);
         root.setTag(null);
+        setRootTag(root);
     }
 
     public void setFragment(@Nullable com.zenmenix.android.component_usercenter.userinfo.UserLocationCityFragment fragment) {

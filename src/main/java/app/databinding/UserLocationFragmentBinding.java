@@ -13,7 +13,7 @@ import app.location.adapters.UserLocationViewModel;
 import com.zenmenix.android.component_usercenter.userinfo.UserLocationFragment;
 import com.google.android.material.appbar.AppBarLayout;
 
-/** Views and variables of fragment_user_location (the country list); UserLocationFragmentBindingImpl binds them. */
+/** Views and variables of component_usercenter_user_location_layout (the country list); UserLocationFragmentBindingImpl binds them. */
 public abstract class UserLocationFragmentBinding extends ViewDataBinding {
     public final ImageView backButton;
     public final RecyclerView recyclerView;

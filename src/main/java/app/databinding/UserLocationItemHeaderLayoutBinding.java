@@ -5,41 +5,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds component_usercenter_user_location_item_header_layout: its views by id, no variables.
+ * Binds component_usercenter_user_location_item_header_layout: the country list's header (LocationHeaderBinding).
  */
-public class UserLocationItemHeaderLayoutBinding extends ViewDataBinding {
-    @NonNull
-    public final android.widget.FrameLayout locationLayout;
+public class UserLocationItemHeaderLayoutBinding extends LocationHeaderBinding {
 
     public UserLocationItemHeaderLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        super(bc, root, 0);
-        locationLayout = root.findViewById(usercenter.R.id.locationLayout);
-        root.setTag(null);
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    protected void executeBindings() {
+        super(bc, root);
     }
 }

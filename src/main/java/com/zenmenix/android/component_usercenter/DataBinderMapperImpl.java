@@ -115,6 +115,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_ACCOUNTMANAGER = 32;
 
+    private static final int LAYOUT_FRAGMENTUSERLOCATIONCITY = 33;
+
+    private static final int LAYOUT_COUNTRYITEM = 34;
+
+    private static final int LAYOUT_CITYMAPITEM = 35;
+
     /**
      * Capacity 26 equals the number of entries below. It is a starting size, so adding a layout
      * without raising it still works.
@@ -156,6 +162,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(LayoutIds.fragmentBindMobile, LAYOUT_FRAGMENTBINDMOBILE);
         LAYOUTS.put(R.layout.fragment_modify_password, LAYOUT_FRAGMENTMODIFYPASSWORD);
         LAYOUTS.put(R.layout.account_manager, LAYOUT_ACCOUNTMANAGER);
+        LAYOUTS.put(LayoutIds.fragment_user_location_city, LAYOUT_FRAGMENTUSERLOCATIONCITY);
+        LAYOUTS.put(LayoutIds.countryItem, LAYOUT_COUNTRYITEM);
+        LAYOUTS.put(LayoutIds.cityMapItem, LAYOUT_CITYMAPITEM);
     }
 
     /**
@@ -381,6 +390,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for account_manager is invalid. Received: " + tag);
                 }
+                case  LAYOUT_FRAGMENTUSERLOCATIONCITY: {
+                    if("layout/fragment_user_location_city_0".equals(tag)) {
+                        return new app.databinding.UserLocationCityFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_user_location_city is invalid. Received: " + tag);
+                }
+                case  LAYOUT_COUNTRYITEM: {
+                    if("layout/country_item_0".equals(tag)) {
+                        return new app.databinding.CountryItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for country_item is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CITYMAPITEM: {
+                    if("layout/city_map_item_0".equals(tag)) {
+                        return new app.databinding.CityMapItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for city_map_item is invalid. Received: " + tag);
+                }
             }
         }
         // Also reached when localizedLayoutId is above zero but no case matches. That happens only
@@ -507,6 +534,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_bind_mobile_0", LayoutIds.fragmentBindMobile);
             sKeys.put("layout/fragment_modify_password_0", R.layout.fragment_modify_password);
             sKeys.put("layout/account_manager_0", R.layout.account_manager);
+            sKeys.put("layout/fragment_user_location_city_0", LayoutIds.fragment_user_location_city);
+            sKeys.put("layout/country_item_0", LayoutIds.countryItem);
+            sKeys.put("layout/city_map_item_0", LayoutIds.cityMapItem);
         }
     }
 }

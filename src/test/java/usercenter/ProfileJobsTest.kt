@@ -1,0 +1,77 @@
+package usercenter
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.zenmenix.android.component_usercenter.userinfo.UserInfoFragment
+import com.zenmenix.android.component_usercenter.userinfo.UserIntroductionFragment
+import com.zenmenix.android.component_usercenter.userinfo.UserLocationCityFragment
+import com.zenmenix.android.component_usercenter.userinfo.UserLocationFragment
+import com.zenmenix.android.component_usercenter.userinfo.UserLocationProvinceFragment
+import com.zenmenix.android.component_usercenter.userinfo.UserNickNameFragment
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import databinding.UserInfoFragmentBinding
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The profile page that the bus opens for a signed-in reader: nickname, introduction and location. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class ProfileJobsTest : UsercenterTestBase() {
+
+    @Test
+    fun theProfilePageChangesTheNicknameAndTheIntroduction() {
+        val profile = profile()
+        val rows = DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!
+        assertEquals("读者一号", rows.nicknameValue.text.toString())
+        rows.nicknameRow.performClick()
+        val nickname = next(profile, UserNickNameFragment::class.java)
+        nickname.mBinding.nickNameInput.setText("新的读者")
+        nickname.mBinding.submitButton.performClick()
+        idleUntil { user()!!["nickname"] == "新的读者" }
+
+        rows.introductionRow.performClick()
+        val introduction = next(profile, UserIntroductionFragment::class.java)
+        introduction.type(R.id.introEdit, "只读早报")
+        introduction.view<EditText>(R.id.introEdit).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        idleUntil { user()!!["bio"] == "只读早报" }
+    }
+
+    @Test
+    fun theLocationPagesSaveTheChosenProvinceAndCity() {
+        val profile = profile()
+        DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!.locationRow.performClick()
+        pick(next(profile, UserLocationFragment::class.java), 1)
+        pick(next(profile, UserLocationProvinceFragment::class.java), 0)
+        pick(next(profile, UserLocationCityFragment::class.java), 0)
+        idleUntil { user()!!["residecity"] == "北京" }
+        assertEquals("中国", user()!!["nationality"])
+    }
+
+    private fun profile(): UserInfoFragment {
+        signIn()
+        ComponentBus.with("Usercenter", "showUserInfoPage").callSync()
+        return page()
+    }
+
+    /** Taps row [index] of the page's list once it is shown. */
+    private fun pick(page: Fragment, index: Int) {
+        val rows = list(page.requireView())!!
+        idleUntil { rows.childCount > index }
+        Thread.sleep(1000) // the list drops a tap within a second of the last one
+        find(rows.getChildAt(index)) { it.hasOnClickListeners() }!!.performClick()
+        idle()
+    }
+
+    private fun list(view: View) = find(view) { it is RecyclerView } as RecyclerView?
+
+    private fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), match) } }
+}
