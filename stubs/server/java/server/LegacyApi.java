@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The older program's hosts (com.velvaro.news: mappv4 JSON files, mob and mapiv4 api.php?m=..&a=..), which its
  * ZenmeNixRequest routes here with -Dapi.base. Channels are kind "legacy_channels", articles "legacy_news" (with their
- * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article, reply_id = the comment replied to), messages "legacy_messages" (uid, or is_system for everyone), reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json); hot_news/index.json is the news by their comment count.
+ * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article, reply_id = the comment replied to), messages "legacy_messages" (uid, or is_system for everyone), followed tags and authors "legacy_attentions" (news by their tag or author), reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json); hot_news/index.json is the news by their comment count.
  */
 final class LegacyApi {
     private static final int PAGE = 20;
@@ -66,6 +66,11 @@ final class LegacyApi {
                 return uid.equals(Store.text(m.get("uid"))) || Boolean.TRUE.equals(m.get("is_system"));
             }).toList(), call.intParam("page", 1), PAGE);
             case "api_user/read_message" -> readMessage(call);
+            case "api_user/attention" -> attention(call);
+            case "api_user/follow" -> follow(call);
+            case "api_user/tag_news" -> Map.of("list", StubServer.page(call.store.list("legacy_news").stream()
+                    .filter(n -> call.param("tag", "").equals(n.get("tag"))).toList(), call.intParam("page", 1), PAGE), "next_cursor", "",
+                    "attention_flag", follows(call, 0, call.param("tag", "")).isPresent());
             case "api_user/update_bind" -> {
                 Map<String, Object> user = new LinkedHashMap<>(call.store.find("legacy_users", Store.text(signedIn(call).get("uid"))));
                 if (user.get("type_id") != null && !call.param("type_id", "").equals(user.get("type_id"))) {
@@ -175,6 +180,58 @@ final class LegacyApi {
                 read.put("is_read", 1);
                 call.store.put("legacy_messages", read);
             }
+        }
+        return Map.of();
+    }
+
+    /** The reader's follow (kind "legacy_attentions") of a tag (type 0) or an author (1, by author_id). */
+    private static java.util.Optional<Map<String, Object>> follows(StubServer.Call call, int type, String key) {
+        return call.store.list("legacy_attentions").stream().filter(a -> call.param("uid", "").equals(a.get("uid"))
+                && Store.text(a.get("attention_type")).equals(String.valueOf(type))
+                && key.equals(a.get(type == 0 ? "tag" : "author_id"))).findFirst();
+    }
+
+    /**
+     * The followed tags (type 0) or authors (1), newest first after refresh_time (0: from the first), each followed by
+     * its news (level 1, parent = the tag or author_id).
+     */
+    private static List<Map<String, Object>> attention(StubServer.Call call) {
+        String uid = Store.text(signedIn(call).get("uid"));
+        int type = call.intParam("type", 0);
+        long after = Long.parseLong(call.param("refresh_time", "0"));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        call.store.list("legacy_attentions").stream()
+                .filter(a -> uid.equals(a.get("uid")) && Store.text(a.get("attention_type")).equals(String.valueOf(type)))
+                .filter(a -> after == 0 || Long.parseLong(Store.text(a.get("refresh_time"))) < after)
+                .sorted((a, b) -> Long.compare(Long.parseLong(Store.text(b.get("refresh_time"))), Long.parseLong(Store.text(a.get("refresh_time")))))
+                .forEach(a -> {
+                    List<Map<String, Object>> news = call.store.list("legacy_news").stream().filter(n -> type == 0
+                            ? Store.text(a.get("tag")).equals(n.get("tag")) : Store.text(a.get("author")).equals(n.get("author"))).toList();
+                    Map<String, Object> top = new LinkedHashMap<>(a);
+                    top.put("level", 0);
+                    top.put("has_child", !news.isEmpty());
+                    rows.add(top);
+                    for (Map<String, Object> n : news) {
+                        rows.add(Map.of("level", 1, "has_parent", true, "parent", Store.text(a.get(type == 0 ? "tag" : "author_id")),
+                                "title", n.get("title"), "article_id", n.get("id"), "article_type", n.get("article_type"),
+                                "web_url", n.get("web_url"), "time", n.get("create_time")));
+                    }
+                });
+        return rows;
+    }
+
+    /** Follows (follow=1) or stops following a tag (type 0) or an author (1). */
+    private static Map<String, Object> follow(StubServer.Call call) {
+        String uid = Store.text(signedIn(call).get("uid"));
+        int type = call.intParam("type", 0);
+        String key = call.param(type == 0 ? "tag" : "author_id", "");
+        follows(call, type, key).ifPresent(a -> call.store.remove("legacy_attentions", Store.text(a.get("id"))));
+        if ("1".equals(call.param("follow", "0"))) {
+            Map<String, Object> a = new LinkedHashMap<>(Map.of("id", "a-" + uid + "-" + type + "-" + key, "uid", uid, "attention_type", type,
+                    "refresh_time", System.currentTimeMillis() / 1000));
+            a.put(type == 0 ? "tag" : "author_id", key);
+            a.put("author", call.param("author", ""));
+            call.store.put("legacy_attentions", a);
         }
         return Map.of();
     }

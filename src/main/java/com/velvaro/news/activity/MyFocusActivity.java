@@ -46,12 +46,13 @@ import com.velvaro.news.view.swipemenulistview.SwipeMenuListView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
+import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyFocusActivity extends BaseSettingActivity  implements AutoListView.OnLoadListener {
+public class MyFocusActivity extends BaseSettingActivity  implements AutoListView.OnLoadListener, AutoListView.OnRefreshListener {
 
 	private SwipeMenuListView listView;
 
@@ -235,7 +236,7 @@ public class MyFocusActivity extends BaseSettingActivity  implements AutoListVie
         messageText = (TextView) headerView.findViewById(R.id.tv_message);
         arrowView = headerView.findViewById(R.id.iv_arrow_more);
 
-		updateUserHeader();
+		refreshHeader();
 
 		listView.addHeaderView(headerView);
 
@@ -623,6 +624,7 @@ public class MyFocusActivity extends BaseSettingActivity  implements AutoListVie
 		if(authorAdapter!=null){
 			listView.setAdapter(authorAdapter);
 		}
+		EventBus.getDefault().register(this);
 		// user must be non-null here. Only a non-empty userId triggers the first author page;
 		// otherwise the empty view shows.
 		if (!TextUtils.isEmpty(user.uid)) {
@@ -1196,6 +1198,12 @@ public class MyFocusActivity extends BaseSettingActivity  implements AutoListVie
 
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();

@@ -30,6 +30,7 @@ import com.velvaro.news.utils.ToastUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
+import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import java.util.List;
@@ -84,6 +85,7 @@ public class TagNewsListActivity extends BaseActivity implements View.OnClickLis
         attention.tag = tag;
         attention.attention_type = 0;
 
+        EventBus.getDefault().register(this);
         initViews(context);
         initData();
     }
@@ -112,6 +114,7 @@ public class TagNewsListActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

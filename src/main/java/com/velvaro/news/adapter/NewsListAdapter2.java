@@ -17,7 +17,7 @@ import java.util.List;
 /** A plain list of news (title and summary); a tap opens the article by its type. */
 public class NewsListAdapter2 extends BaseAdapter {
 	private final Context context;
-	private final List<NewsItemBean> items = new ArrayList<NewsItemBean>();
+	protected final List<NewsItemBean> items = new ArrayList<NewsItemBean>();
 
 	public NewsListAdapter2(Context context) {
 		this.context = context;

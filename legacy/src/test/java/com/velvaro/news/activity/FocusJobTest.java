@@ -1,0 +1,102 @@
+package com.velvaro.news.activity;
+
+import static com.velvaro.news.Screens.tap;
+import static com.velvaro.news.activity.StartNewsJobTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvaro.news.R;
+import com.velvaro.news.ZenmeNixApplication;
+import com.velvaro.news.db.bean.NewsItemBean;
+import com.velvaro.news.entity.AccountEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** My follows (stand-in's legacy_attentions): a followed tag opens its news list, where another tag is followed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class FocusJobTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        System.setProperty("api.base", server.base());
+        AccountEntity account = new AccountEntity();
+        account.uid = "200001";
+        account.token = "token-200001";
+        ZenmeNixApplication.setLoginAccount(account, "");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("api.base");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /** Clicks the list's row (header counted) as a user's tap does. */
+    private static void click(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFollowedTagExpandsAndOpensItsNews() throws Exception {
+        MyFocusActivity page = Robolectric.buildActivity(MyFocusActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), MyFocusActivity.class)).setup().get();
+        ListView list = page.findViewById(R.id.mlistView);
+        waitFor(() -> list.getAdapter().getCount() > 2); // header, the author, footer
+        tap(page.findViewById(R.id.rb_right));
+        waitFor(() -> list.getChildCount() > 1 && "城市交通".equals(((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString()));
+        click(list, 1); // the tag: its news and "more" below it
+        assertEquals("本地示例新闻：城市新地铁线开通", ((TextView) list.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
+        click(list, 3);
+        Intent tagNews = next(page);
+        assertEquals(TagNewsListActivity.class.getName(), tagNews.getComponent().getClassName());
+        assertEquals("城市交通", tagNews.getStringExtra("tag"));
+    }
+
+    @Test
+    public void tagNewsListsTheTagsNewsAndFollowsIt() throws Exception {
+        Intent intent = new Intent(ZenmeNixApplication.getAppContext(), TagNewsListActivity.class).putExtra("tag", "经济");
+        TagNewsListActivity page = Robolectric.buildActivity(TagNewsListActivity.class, intent).setup().get();
+        ListView list = page.findViewById(R.id.listview_blog_list);
+        waitFor(() -> list.getAdapter().getCount() == 2); // the news and the footer
+        assertEquals("9003", ((NewsItemBean) list.getAdapter().getItem(0)).id);
+        View follow = page.findViewById(R.id.iv_add);
+        tap(follow);
+        waitFor(() -> follow.getVisibility() == View.GONE);
+        assertEquals(View.GONE, follow.getVisibility());
+
+        TagNewsListActivity again = Robolectric.buildActivity(TagNewsListActivity.class, intent).setup().get();
+        waitFor(() -> ((ListView) again.findViewById(R.id.listview_blog_list)).getAdapter().getCount() == 2);
+        assertTrue(again.findViewById(R.id.iv_add).getVisibility() == View.GONE);
+    }
+}
