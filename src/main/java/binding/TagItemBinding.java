@@ -16,9 +16,14 @@ import com.velvaro.news.R;
  */
 public class TagItemBinding extends ViewDataBinding {
 
+    @NonNull
+    public final android.widget.TextView tagText;
+    @Nullable
+    public app.search.adapter.SearchHotViewModel viewModel;
 
     public TagItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.tagText = root.findViewById(R.id.tagText);
         setRootTag(root);
     }
 

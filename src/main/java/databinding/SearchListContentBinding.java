@@ -17,7 +17,7 @@ import com.velvaro.news.R;
 public class SearchListContentBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.widget.FrameLayout loadingLayout;
+    public final com.scwang.smart.refresh.footer.ClassicsFooter loadingLayout;
     @NonNull
     public final android.widget.TextView noDataTv;
     @NonNull

@@ -31,12 +31,12 @@ class SearchRepository {
 
             // keyword and categoryId are read from the shared SearchHotViewModel state, not from
             // the parameters, so that state must be set before a click is reported.
-            jsonObject.put("keyword", SearchHotViewModel.getRecommendSubtitle())
-            jsonObject.put("categoryId",SearchHotViewModel.getRecommendHeader())
+            jsonObject.put("keyword", SearchHotViewModel.recommendSubtitle)
+            jsonObject.put("categoryId",SearchHotViewModel.recommendHeader)
             jsonObject.put("filterTypeName","按内容查找")
             //添加一个过滤条件
-            if (SearchHotViewModel.getHotSubtitle().isNotEmpty()){
-                jsonObject.put("filterId", SearchHotViewModel.getHotSubtitle())
+            if (SearchHotViewModel.hotSubtitle.isNotEmpty()){
+                jsonObject.put("filterId", SearchHotViewModel.hotSubtitle)
             }
             jsonObject.put("articleId",articleId)
             jsonObject.put("title",title)
@@ -95,7 +95,7 @@ class SearchRepository {
                      // Items with article_type 6 get their id replaced by the MD5 hex of web_url,
                      // so two such items share an id only when their links match; other types keep
                      // the server id.
-                     hotNewsInfo.id=CryptoUtils.md5Hex(hotNewsInfo.web_url)
+                     hotNewsInfo.id=CryptoUtils.instance.md5Hex(hotNewsInfo.web_url)
                  }
              }
 

@@ -16,6 +16,9 @@ import com.zenmenix.android.component_content.content.blog.BlogAuthorActivity
 import com.zenmenix.android.component_content.content.image.ImageContainerActivity
 import com.zenmenix.android.component_content.content.image.ImageFragment
 import com.zenmenix.android.component_content.outline.OutLineActivity
+import com.zenmenix.android.component_search.SearchContainerActivity
+import com.zenmenix.android.component_search.search.SearchListContentFragment
+import com.zenmenix.android.component_search.view.TagFlowLayout
 import com.zenmenix.android.component_topic.TopicDetailContainerActivity
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import org.junit.After
@@ -167,5 +170,48 @@ class ReadingJobsTest {
         dialog.requireView().findViewById<android.view.View>(com.velvaro.news.R.id.nightModeButton).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(ThemeColors.Night, ThemeObservable.value)
+    }
+
+    /** Opens the search page as the News tab's search button does, runs [job] on it and closes it. */
+    private fun searchPage(job: (FragmentActivity) -> Unit) {
+        host()
+        ComponentBus.with("Search", "showSearchPage").callSync()
+        val intent = nextStarted()
+        assertEquals(SearchContainerActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(SearchContainerActivity::class.java, intent).setup()
+        try {
+            job(page.get())
+        } finally {
+            page.pause().stop().destroy()   // the result page's "resumed" is kept for the whole app
+        }
+    }
+
+    private fun results(page: FragmentActivity): RecyclerView? =
+        fragments(page).filterIsInstance<SearchListContentFragment>().firstOrNull()?.view?.findViewById(com.velvaro.news.R.id.recyclerView)
+
+    @Test
+    fun aHotWordOfTheSearchPageFindsItsArticles() = searchPage { page ->
+        var words: TagFlowLayout? = null
+        waitFor { page.findViewById<TagFlowLayout>(com.velvaro.news.R.id.historyTagLayout).also { words = it }.childCount > 0 }
+        assertEquals(5, words!!.childCount)
+        assertEquals(3, page.findViewById<RecyclerView>(com.velvaro.news.R.id.resultList).adapter!!.itemCount)
+        words!!.getChildAt(0).performClick()   // 芯片
+        waitFor { (results(page)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, results(page)!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aSearchThatFindsNothingSaysSo() = searchPage { page ->
+        val edit = page.findViewById<android.widget.EditText>(com.velvaro.news.R.id.searchEdit)
+        edit.setText("火星")
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        var noData: android.widget.TextView? = null
+        waitFor {
+            val list = fragments(page).filterIsInstance<SearchListContentFragment>().firstOrNull()?.view
+            noData = list?.findViewById(com.velvaro.news.R.id.noDataTv)
+            noData?.text?.isNotEmpty() == true
+        }
+        assertEquals(app.getString(com.velvaro.news.R.string.component_search_no_data), noData!!.text.toString())
+        assertEquals(0, results(page)!!.adapter!!.itemCount)
     }
 }

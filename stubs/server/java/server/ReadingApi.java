@@ -9,8 +9,9 @@ import java.util.Objects;
 /**
  * Endpoints of the reading jobs beyond NewsApi: resolving a web link to an article (app_api/article/link,
  * used by Router/urlResolve and the underlined words), a photo gallery (app-api/auth/groupImageValidate) and an
- * author's articles (authorv5/list_{id}_20_{page}.json) and a topic's page (topic_detailv5Page/{id}.json). Data kinds:
- * articles (their web_url), galleries (by article_id), authors (with the ids of their articles), topics.
+ * author's articles (authorv5/list_{id}_20_{page}.json), a topic's page (topic_detailv5Page/{id}.json) and search (hot
+ * words and news, categories, articles found by a keyword). Data kinds: articles (their web_url), galleries (by
+ * article_id), authors (with the ids of their articles), topics, search (hot words, hot news ids, categories).
  */
 final class ReadingApi {
     private ReadingApi() {
@@ -28,6 +29,58 @@ final class ReadingApi {
             topic.remove("id");
             return topic;
         });
+        server.route("api/app-api/search/getkeyword", call -> {
+            Map<String, Object> search = call.store.object("search");
+            List<Map<String, Object>> news = new ArrayList<>();
+            for (Object id : (List<?>) search.get("hot_news")) {
+                Map<String, Object> article = call.store.find("articles", Store.text(id));
+                news.add(Map.of("id", article.get("id"), "title", article.get("title"), "web_url", article.get("web_url"),
+                        "article_type", Integer.parseInt(Store.text(article.get("article_type"))), "isHttp", 0));
+            }
+            return Map.of("keys", search.get("keys"), "hot_news", news);
+        });
+        server.route("api/dataplatform/app/search/category", call -> call.store.object("search").get("categories"));
+        server.route("api/dataplatform/app/search/article", ReadingApi::search);
+        server.route("api/dataplatform/app/search/click/statistics", call -> Map.of());
+    }
+
+    /**
+     * A page of the articles whose title (filter "title") or title and summary hold the keyword, in the category's
+     * channel ("all": every channel); the keyword is marked in the title.
+     */
+    private static Object search(StubServer.Call call) {
+        String keyword = call.param("keyword", "").trim();
+        String channel = "all";
+        String filter = "all";
+        for (Object category : (List<?>) call.store.object("search").get("categories")) {
+            Map<?, ?> item = (Map<?, ?>) category;
+            if (item.get("id").equals(call.param("categoryId", ""))) {
+                channel = Store.text(item.get("code"));
+                for (Object child : (List<?>) item.get("childrenList")) {
+                    if (((Map<?, ?>) child).get("id").equals(call.param("filterId", ""))) {
+                        filter = Store.text(((Map<?, ?>) child).get("code"));
+                    }
+                }
+            }
+        }
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> article : call.store.list("articles")) {
+            String title = Store.text(article.get("title"));
+            boolean holds = title.contains(keyword) || !filter.equals("title") && Objects.toString(article.get("summary"), "").contains(keyword);
+            if (!keyword.isEmpty() && holds && (channel.equals("all") || channel.equals(article.get("channel_name")))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("articleId", article.get("id"));
+                item.put("appArticleType", Store.text(article.get("article_type")));
+                item.put("url", article.get("web_url"));
+                item.put("title", title.replace(keyword, "<font color='#0050F2'>" + keyword + "</font>"));
+                item.put("time", article.get("time"));
+                item.put("cornerMark", article.get("channel_name"));
+                item.put("uiType", "1");
+                item.put("text", article.get("summary"));
+                found.add(item);
+            }
+        }
+        return Map.of("articleList", StubServer.page(found, call.intParam("currentPage", 1), call.intParam("pageSize", 20)));
     }
 
     /** An author and a page of 20 of their articles; the next page's url while there are more. */

@@ -34,6 +34,19 @@ public class ArticleGroupPictureBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
+    @Nullable
+    public app.search.adapter.SearchListContentViewModel viewModel;
+    @Nullable
+    public com.zenmenix.android.component_search.search.service.Article article;
+
+    public void setViewModel(@Nullable app.search.adapter.SearchListContentViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public void setArticle(@Nullable com.zenmenix.android.component_search.search.service.Article article) {
+        this.article = article;
+    }
+
     @NonNull
     public static ArticleGroupPictureBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.group_picture_layout_id, root, attachToRoot, null);

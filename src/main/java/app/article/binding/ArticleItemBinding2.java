@@ -26,6 +26,14 @@ public abstract class ArticleItemBinding2 extends ViewDataBinding {
   @NonNull
   public final TextView dateText;
 
+  /** The title and date views under the names that the topic row and its binding use. */
+  @NonNull
+  public final TextView title;
+  @NonNull
+  public final TextView timeText;
+  @NonNull
+  public final TextView sourceTimeText;
+
   @Bindable
   public SearchListContentViewModel mPresenter;
 
@@ -38,6 +46,9 @@ public abstract class ArticleItemBinding2 extends ViewDataBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.dateText = dateText;
+    this.title = titleText;
+    this.timeText = titleText;
+    this.sourceTimeText = dateText;
   }
 
   public abstract void setPresenter(@Nullable SearchListContentViewModel presenter);

@@ -32,6 +32,16 @@ public abstract class FiltrateItemBinding extends ViewDataBinding {
     this.label = label;
   }
 
+  @Nullable
+  public SearchResultViewModel getViewModel() {
+    return mViewModel;
+  }
+
+  @Nullable
+  public FiltrateInfo getFiltrateInfo() {
+    return mFiltrateInfo;
+  }
+
   public abstract void setViewModel(@Nullable SearchResultViewModel viewModel);
 
   public abstract void setFiltrateInfo(@Nullable FiltrateInfo filtrateInfo);

@@ -133,7 +133,7 @@ public class FiltrateTextBindingImpl extends FiltrateItemBinding   {
         if ((dirtyFlags & 0xbL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.theme()
-                    viewModelTheme = viewModel.theme();
+                    viewModelTheme = viewModel.getTheme();
                 }
                 updateLiveDataRegistration(0, viewModelTheme);
                 if (viewModelTheme != null) {
@@ -174,7 +174,7 @@ public class FiltrateTextBindingImpl extends FiltrateItemBinding   {
         // theme block above left themeColors null.
         if ((dirtyFlags & 0x30L) != 0) {
                 if (viewModel != null) {
-                    viewModelTheme = viewModel.theme();
+                    viewModelTheme = viewModel.getTheme();
                 }
                 updateLiveDataRegistration(0, viewModelTheme);
                 if (viewModelTheme != null) {

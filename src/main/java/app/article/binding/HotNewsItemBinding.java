@@ -22,13 +22,29 @@ public class HotNewsItemBinding extends ViewDataBinding {
     public final android.widget.TextView indexView;
     @NonNull
     public final android.widget.ImageView rankIcon;
+    @NonNull
+    public final android.widget.TextView titleView;
+    @Nullable
+    public app.search.adapter.SearchHotViewModel viewModel;
+    @Nullable
+    public com.zenmenix.android.component_search.search.service.HotNewsInfo info;
 
     public HotNewsItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.fragmentContainer = root.findViewById(R.id.fragment_container);
         this.indexView = root.findViewById(R.id.indexView);
         this.rankIcon = root.findViewById(R.id.rankIcon);
+        this.titleView = root.findViewById(R.id.titleView);
         setRootTag(root);
+    }
+
+    public void setViewModel(@Nullable app.search.adapter.SearchHotViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    public void setInfo(@Nullable com.zenmenix.android.component_search.search.service.HotNewsInfo info) {
+        this.info = info;
+        titleView.setText(info == null ? null : info.title);
     }
 
     @NonNull

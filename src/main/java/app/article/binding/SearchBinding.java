@@ -43,7 +43,7 @@ public abstract class SearchBinding extends ViewDataBinding {
     public final NestedScrollView scrollContainer;
 
     @NonNull
-    public final EditText searchInput;
+    public final EditText searchEdit;
 
     @NonNull
     public final TagFlowLayout hotTagLayout;
@@ -78,7 +78,7 @@ public abstract class SearchBinding extends ViewDataBinding {
      */
     public SearchBinding(Object component, View view, int id, FragmentContainerView fragmentContainer, ImageView clearButton,
                          ImageView searchButton, RecyclerView resultList, RelativeLayout toolbar, NestedScrollView scrollContainer,
-                         EditText searchInput, TagFlowLayout hotTagLayout, TagFlowLayout historyTagLayout,
+                         EditText searchEdit, TagFlowLayout hotTagLayout, TagFlowLayout historyTagLayout,
                          TextView emptyHint, TextView hotLabel, TextView historyLabel, View divider) {
         super(component, view, id);
         this.fragmentContainer = fragmentContainer;
@@ -87,7 +87,7 @@ public abstract class SearchBinding extends ViewDataBinding {
         this.resultList = resultList;
         this.toolbar = toolbar;
         this.scrollContainer = scrollContainer;
-        this.searchInput = searchInput;
+        this.searchEdit = searchEdit;
         this.hotTagLayout = hotTagLayout;
         this.historyTagLayout = historyTagLayout;
         this.emptyHint = emptyHint;

@@ -330,7 +330,7 @@ public class SearchResultBinding extends SearchResultBindingBase   {
             if ((dirtyFlags & 0x1401L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.videoChecked
-                    viewModelVideoChecked = viewModel.videoChecked();
+                    viewModelVideoChecked = viewModel.getVideoChecked();
                 }
                 // Registering null drops the observer on a previous view model's LiveData, so that
                 // old source no longer triggers rebinds.
@@ -346,7 +346,7 @@ public class SearchResultBinding extends SearchResultBindingBase   {
                 LiveData articleCheckedData = null;
                 if (viewModel != null) {
                     // read viewModel.articleChecked
-                    articleCheckedData = viewModel.articleChecked();
+                    articleCheckedData = viewModel.getArticleChecked();
                 }
                 updateLiveDataRegistration(1, articleCheckedData);
                 viewModelArticleChecked = ViewDataBinding.safeUnbox(articleCheckedData != null ? (Boolean) articleCheckedData.getValue() : null);
@@ -355,7 +355,7 @@ public class SearchResultBinding extends SearchResultBindingBase   {
                 LiveData<Drawable> checkIconData = null;
                 if (viewModel != null) {
                     // read viewModel.checkIcon
-                    checkIconData = viewModel.checkIcon();
+                    checkIconData = viewModel.getCheckIcon();
                 }
                 updateLiveDataRegistration(2, checkIconData);
                 if (checkIconData != null) {
@@ -366,7 +366,7 @@ public class SearchResultBinding extends SearchResultBindingBase   {
                 LiveData channelCheckedData = null;
                 if (viewModel != null) {
                     // read viewModel.channelChecked
-                    channelCheckedData = viewModel.channelChecked();
+                    channelCheckedData = viewModel.getChannelChecked();
                 }
                 updateLiveDataRegistration(3, channelCheckedData);
                 viewModelChannelChecked = ViewDataBinding.safeUnbox(channelCheckedData != null ? (Boolean) channelCheckedData.getValue() : null);
@@ -375,7 +375,7 @@ public class SearchResultBinding extends SearchResultBindingBase   {
                 LiveData indicatorSourceData = null;
                 if (viewModel != null) {
                     // read viewModel.indicatorSource
-                    indicatorSourceData = viewModel.indicatorSource();
+                    indicatorSourceData = viewModel.getIndicatorSource();
                 }
                 updateLiveDataRegistration(4, indicatorSourceData);
                 viewModelIndicatorSource = ViewDataBinding.safeUnbox(indicatorSourceData != null ? (Integer) indicatorSourceData.getValue() : null);
@@ -384,7 +384,7 @@ public class SearchResultBinding extends SearchResultBindingBase   {
                 LiveData showAllData = null;
                 if (viewModel != null) {
                     // read viewModel.showAll
-                    showAllData = viewModel.showAll();
+                    showAllData = viewModel.getShowAll();
                 }
                 updateLiveDataRegistration(5, showAllData);
                 viewModelShowAll = ViewDataBinding.safeUnbox(showAllData != null ? (Boolean) showAllData.getValue() : null);
@@ -403,7 +403,7 @@ public class SearchResultBinding extends SearchResultBindingBase   {
                 LiveData pdfCheckedData = null;
                 if (viewModel != null) {
                     // read viewModel.pdfChecked
-                    pdfCheckedData = viewModel.pdfChecked();
+                    pdfCheckedData = viewModel.getPdfChecked();
                 }
                 updateLiveDataRegistration(6, pdfCheckedData);
                 boolean viewModelPdfChecked = ViewDataBinding.safeUnbox(pdfCheckedData != null ? (Boolean) pdfCheckedData.getValue() : null);
@@ -422,7 +422,7 @@ public class SearchResultBinding extends SearchResultBindingBase   {
             if ((dirtyFlags & 0x1480L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.theme()
-                    viewModelTheme = viewModel.theme();
+                    viewModelTheme = viewModel.getTheme();
                 }
                 updateLiveDataRegistration(7, viewModelTheme);
                 if (viewModelTheme != null) {
@@ -449,7 +449,7 @@ public class SearchResultBinding extends SearchResultBindingBase   {
                 LiveData titleCheckedData = null;
                 if (viewModel != null) {
                     // read viewModel.titleChecked
-                    titleCheckedData = viewModel.titleChecked();
+                    titleCheckedData = viewModel.getTitleChecked();
                 }
                 updateLiveDataRegistration(8, titleCheckedData);
                 viewModelTitleChecked = ViewDataBinding.safeUnbox(titleCheckedData != null ? (Boolean) titleCheckedData.getValue() : null);
@@ -468,7 +468,7 @@ public class SearchResultBinding extends SearchResultBindingBase   {
                 LiveData allCheckedData = null;
                 if (viewModel != null) {
                     // read viewModel.allChecked
-                    allCheckedData = viewModel.allChecked();
+                    allCheckedData = viewModel.getAllChecked();
                 }
                 updateLiveDataRegistration(9, allCheckedData);
                 viewModelAllChecked = ViewDataBinding.safeUnbox(allCheckedData != null ? (Boolean) allCheckedData.getValue() : null);
@@ -484,7 +484,7 @@ public class SearchResultBinding extends SearchResultBindingBase   {
         // notVideoChecked would otherwise stay false.
         if ((dirtyFlags & 0x40000L) != 0) {
             if (viewModel != null) {
-                viewModelVideoChecked = viewModel.videoChecked();
+                viewModelVideoChecked = viewModel.getVideoChecked();
             }
             // Uses id 0 again, the same slot as the videoChecked block, so both reads share one
             // registration.
@@ -497,7 +497,7 @@ public class SearchResultBinding extends SearchResultBindingBase   {
         // when themeColors above stayed null.
         if ((dirtyFlags & 0x18000L) != 0) {
             if (viewModel != null) {
-                viewModelTheme = viewModel.theme();
+                viewModelTheme = viewModel.getTheme();
             }
             updateLiveDataRegistration(7, viewModelTheme);
             if (viewModelTheme != null) {

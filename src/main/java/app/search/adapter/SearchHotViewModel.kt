@@ -20,7 +20,23 @@ class SearchHotViewModel : BaseViewModel() {
         var hotSubtitle: String = ""
         var recommendSubtitle: String = ""
         var searchTip: String = ""
+
+        /** Keeps the searched word as the keyword that a result click reports. */
+        fun recordSearch(keyword: String) {
+            recommendSubtitle = keyword
+        }
     }
+
+    /** The shared search state, set by the result page. */
+    object accessors {
+        fun setHotHeader(value: String) { hotHeader = value }
+        fun setRecommendHeader(value: String) { recommendHeader = value }
+        fun setHotSubtitle(value: String) { hotSubtitle = value }
+        fun setRecommendSubtitle(value: String) { recommendSubtitle = value }
+        fun setSearchTip(value: String) { searchTip = value }
+    }
+
+    val tagsExpanded = MutableLiveData(false)
 
     val hintText = MutableLiveData(AppEnv.appContext.getString(SearchStrings.hint))
 

@@ -22,6 +22,13 @@ class SearchResultViewModel : BaseViewModel() {
          * Read once when the class loads, so it does not follow a later locale change.
          */
         var allText : String = AppEnv.appContext.getString(SearchStrings.allText)
+
+        var filterName: String = ""
+    }
+
+    /** The chosen filter's name, set by the result page. */
+    object accessors {
+        fun setFilterName(value: String) { filterName = value }
     }
 
     val allChecked = MutableLiveData(false)

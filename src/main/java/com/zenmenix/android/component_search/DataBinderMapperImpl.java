@@ -47,6 +47,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.hot_news_item) {
       return new app.article.binding.HotNewsItemBinding(bindingComponent, view);
     }
+    if (layoutId == R.layout.default_layout_id) {
+      return new app.article.binding.ArticleItemBindingImpl(bindingComponent, view);
+    }
+    if (layoutId == R.layout.topic_layout_id) {
+      return new app.article.binding.ArticleItemBinding3(bindingComponent, view);
+    }
+    if (layoutId == R.layout.search_fragment) {
+      return new app.article.binding.SearchBindingImpl(bindingComponent, view);
+    }
+    if (layoutId == R.layout.search_result) {
+      return new app.article.binding.SearchResultBinding(bindingComponent, view);
+    }
+    if (layoutId == R.layout.filtrate_item) {
+      return new app.article.binding.FiltrateTextBindingImpl(bindingComponent, view);
+    }
     return null;
   }
 
@@ -80,6 +95,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/hot_news_item_0".equals(tag)) {
       return R.layout.hot_news_item;
+    }
+    if ("layout/default_layout_id_0".equals(tag)) {
+      return R.layout.default_layout_id;
+    }
+    if ("layout/topic_layout_id_0".equals(tag)) {
+      return R.layout.topic_layout_id;
+    }
+    if ("layout/search_fragment_0".equals(tag)) {
+      return R.layout.search_fragment;
+    }
+    if ("layout/search_result_0".equals(tag)) {
+      return R.layout.search_result;
+    }
+    if ("layout/filtrate_item_0".equals(tag)) {
+      return R.layout.filtrate_item;
     }
     return 0;
   }

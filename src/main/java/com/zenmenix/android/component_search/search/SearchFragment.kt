@@ -183,17 +183,17 @@ class SearchFragment(private val hotData: String? = null, private val isFormMini
             SearchHotViewModel.recordSearch(keyword)
             // When the result page is already resumed, the query goes to the static listener and
             // no second result fragment is added.
-            if (SearchResultFragment.isResumed) {
+            if (SearchResultFragment.isResumed()) {
                 searchListener?.invoke(keyword)
             }
-            SearchHistory.addHistory(keyword, isFormMini)
+            SearchHistory.INSTANCE.addHistory(keyword, isFormMini)
             // Puts the cursor after the last character of the keyword.
             mBinding.searchEdit.setSelection(keyword.length)
             activity?.apply {
                 DeviceInfo.hideSoftInput(this)
             }
             mBinding.searchEdit.clearFocus()
-            if (!SearchResultFragment.isResumed) {
+            if (!SearchResultFragment.isResumed()) {
                 viewModel.hintVisible.postValue(true)
                 shouldRefresh = true
                 // The tag must match the one resetToHistory looks up, or the result page is never
@@ -213,7 +213,7 @@ class SearchFragment(private val hotData: String? = null, private val isFormMini
         }
     }
     private fun showHistoryTags() {
-        val history = SearchHistory.getHistory(isFormMini)
+        val history = SearchHistory.INSTANCE.getHistory(isFormMini)
         viewModel.recommendVisible.postValue(history.isNotEmpty())
         if (history.isNotEmpty()) {
             historyAdapter = object : TagAdapter<String>(history) {
@@ -285,7 +285,7 @@ class SearchFragment(private val hotData: String? = null, private val isFormMini
             mBinding.scrollContainer.scrollTo(0, 0)
 
             // 重新載入搜索歷史
-            val newHistory = SearchHistory.getHistory(isFormMini)
+            val newHistory = SearchHistory.INSTANCE.getHistory(isFormMini)
             // A kept adapter is refilled in place. After clearHistory sets it to null,
             // showHistoryTags builds a new one, or hides the section if history is empty.
             historyAdapter?.let { adapter ->
@@ -338,7 +338,7 @@ class SearchFragment(private val hotData: String? = null, private val isFormMini
     fun clearHistory() {
         historyAdapter = null
         viewModel.recommendVisible.postValue(false)
-        SearchHistory.clear(isFormMini)
+        SearchHistory.INSTANCE.clear(isFormMini)
     }
 
     companion object {

@@ -72,7 +72,7 @@ class SearchListContentFragment : BaseFragmentExtendStatus() {
         // Loads only on the first resume. Later resumes keep the list, since paging and search()
         // request data themselves. The arguments read in onViewCreated are already in place here.
         if (needRefresh) {
-            showLoading()
+            showLoadingLayout()
             SearchResultViewModel.allText = AppEnv.appContext.getString(R.string.component_search_all_text)
             viewModel.getResultData(categoryId, filterId, keyWord, pageIndex)
 
@@ -100,7 +100,7 @@ class SearchListContentFragment : BaseFragmentExtendStatus() {
 
         binding.recyclerView.addItemDecoration(
             object: OffsetDecoration() {
-                override fun applyOffset(direction: OffsetDecoration.Direction, containerInfo: OffsetDecoration.OffsetInfo, position: Int) {
+                override fun onOffset(direction: OffsetDecoration.Direction, containerInfo: OffsetDecoration.OffsetInfo, position: Int) {
                     // do nothing
                 }
                 override fun getOffset(direction: OffsetDecoration.Direction, position: Int): OffsetDecoration.OffsetInfo? =
@@ -113,9 +113,8 @@ class SearchListContentFragment : BaseFragmentExtendStatus() {
                             // For example, 0.75px at density 1.5 becomes 1, and 1.5px at density 3
                             // becomes 2. Going through toString keeps float noise out of the
                             // BigDecimal.
-                            height = BigDecimal(DimensionUtils.dipToPx(0.5f).toString()).setScale(0, RoundingMode.UP).toInt()
-                            left = DimensionUtils.dipToPx(15f).toInt()
-                            right = DimensionUtils.dipToPx(15f).toInt()
+                            offset = BigDecimal(DimensionUtils.dipToPx(0.5f).toString()).setScale(0, RoundingMode.UP).toInt()
+                            startMargin = DimensionUtils.dipToPx(15f).toInt()
                         }
                     } else null
             }
@@ -244,7 +243,7 @@ class SearchListContentFragment : BaseFragmentExtendStatus() {
         // request always asks for page 1.
         searchContentAdapter.clearData()
         filterId = id
-        showLoading()
+        showLoadingLayout()
         binding.refreshLayout.resetNoMoreData()
 
         viewModel.getResultData(categoryId, filterId, keyWord, 1)

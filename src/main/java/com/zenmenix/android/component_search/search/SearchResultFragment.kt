@@ -102,7 +102,7 @@ class SearchResultFragment(
     // A new search reloads only when the text changed or the last load gave no data. The
     // per-category caches are cleared so tag choices start over. The current tag filter is then
     // reapplied to the selected category either way.
-    SearchFragment.setSearchListener {
+    SearchFragment.setListener {
       val equal = it == text
       if (!equal || !hasData) {
         showLoadingDialog()

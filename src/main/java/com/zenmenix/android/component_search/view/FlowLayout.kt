@@ -9,6 +9,9 @@ import android.view.ViewGroup
  */
 open class FlowLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewGroup(context, attrs) {
 
+    /** At most this many rows are shown; the children past them are left out. */
+    var maxLine = Int.MAX_VALUE
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val maxWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
         val unbounded = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
@@ -16,12 +19,14 @@ open class FlowLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         var y = 0
         var rowHeight = 0
         var widest = 0
+        var rows = 1
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             if (child.visibility == GONE) continue
             measureChild(child, widthMeasureSpec, heightMeasureSpec)
             val w = child.measuredWidth
             if (!unbounded && x > 0 && x + w > maxWidth) {
+                if (++rows > maxLine) break
                 y += rowHeight
                 x = 0
                 rowHeight = 0
@@ -42,11 +47,16 @@ open class FlowLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         var x = paddingLeft
         var y = paddingTop
         var rowHeight = 0
+        var rows = 1
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             if (child.visibility == GONE) continue
             val w = child.measuredWidth
             if (x > paddingLeft && x + w > maxRight) {
+                if (++rows > maxLine) {
+                    child.layout(0, 0, 0, 0)
+                    continue
+                }
                 y += rowHeight
                 x = paddingLeft
                 rowHeight = 0

@@ -16,6 +16,8 @@ public class Article {
     public String groupPicture;
 
     public String getTitle() { return title; }
+    /** The title without the font tags that mark the searched word. */
+    public String getTitleNoFont() { return title == null ? null : title.replaceAll("</?font[^>]*>", ""); }
     public String getTime() { return time; }
     public String getCornerMark() { return cornerMark; }
     public String getUiType() { return uiType; }
