@@ -47,6 +47,8 @@ class PersonalJobsTest {
         // androidx.startup runs once per process, so its context is the first test's application.
         app.util.AppEnv.appContext = RuntimeEnvironment.getApplication()
         UsercenterComponent.upUserInfo(UserInfo(uid = "100001", code = "c100001", nickname = "读者一号"))
+        // The click throttle keeps the last tap's time, which an earlier test's clock has moved on.
+        app.util.ClickThrottle.lastCallTime = 0
         ShadowLooper.idleMainLooper()
     }
 
@@ -238,20 +240,31 @@ class PersonalJobsTest {
         assertEquals(2, list(mine, app.comment.R.id.recyclerView)!!.adapter!!.itemCount)
     }
 
-    @Test
-    fun theUserCentreLinkOpensTheSettingsWhereTheWifiSwitchIsKeptAndTheReaderLogsOut() {
+    /** The settings centre, opened by the user-centre link as the web pages open it. */
+    private fun settingsCentre(): FragmentActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ComponentBus.with("Router", "urlResolve").params("activity", host).params("url", "showusercenter://").callSync()
         var intent: android.content.Intent? = null
         waitUntil { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
-        val centre = Robolectric.buildActivity(com.zenmenix.android.component_setting.SettingContainerActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(com.zenmenix.android.component_setting.SettingContainerActivity::class.java, intent).setup().get()
+    }
+
+    /** The page that a row of the settings centre opened. */
+    private fun fromCentre(centre: FragmentActivity, row: Int): FragmentActivity {
+        centre.findViewById<android.view.View>(row).performClick()
+        val page = Robolectric.buildActivity(com.zenmenix.android.component_setting.option.OperationContainerActivity::class.java,
+            shadowOf(centre).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        return page
+    }
+
+    @Test
+    fun theUserCentreLinkOpensTheSettingsWhereTheWifiSwitchIsKeptAndTheReaderLogsOut() {
+        val centre = settingsCentre()
         waitUntil { centre.findViewById<android.widget.TextView>(com.velvaro.news.R.id.settingUser).text == "读者一号" }
         assertEquals("读者一号", centre.findViewById<android.widget.TextView>(com.velvaro.news.R.id.settingUser).text.toString())
 
-        centre.findViewById<android.view.View>(com.velvaro.news.R.id.settingOptions).performClick()
-        val options = Robolectric.buildActivity(com.zenmenix.android.component_setting.option.OperationContainerActivity::class.java,
-            shadowOf(centre).nextStartedActivity).setup().get()
-        ShadowLooper.idleMainLooper()
+        val options = fromCentre(centre, com.velvaro.news.R.id.settingOptions)
         val wifi = options.findViewById<android.widget.CompoundButton>(com.velvaro.news.R.id.wifiOnlySwitch)
         wifi.isPressed = true
         wifi.performClick()
@@ -266,5 +279,67 @@ class PersonalJobsTest {
         items.getChildAt(1).performClick()
         waitUntil { ComponentBus.with("Usercenter", "isLogin").callSync<Boolean>().data == false }
         assertEquals(false, ComponentBus.with("Usercenter", "isLogin").callSync<Boolean>().data)
+    }
+
+    @Test
+    fun theOptionsClearTheCacheAndOpenThePrivacyAndAboutPages() {
+        val options = fromCentre(settingsCentre(), com.velvaro.news.R.id.settingOptions)
+        val cached = java.io.File(app.util.FileUtils.instance.getCacheDir2(), "pages/old.html").apply { parentFile!!.mkdirs(); writeText("x".repeat(4096)) }
+        options.findViewById<android.view.View>(com.velvaro.news.R.id.optionsCache).performClick()
+        waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == options.getString(notify.StringIds.cacheCleared) }
+        assertTrue(!cached.exists())
+        waitUntil { options.findViewById<android.widget.TextView>(com.velvaro.news.R.id.cacheSize).text == "0.00 KB" }
+        assertEquals("0.00 KB", options.findViewById<android.widget.TextView>(com.velvaro.news.R.id.cacheSize).text.toString())
+
+        for ((row, page) in listOf(com.velvaro.news.R.id.optionsPrivacy to "priv-andriod", com.velvaro.news.R.id.optionsAbout to "android/views/about.html")) {
+            options.findViewById<android.view.View>(row).performClick()
+            var intent: android.content.Intent? = null
+            waitUntil { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+            assertEquals(com.zenmenix.android.component_content.ContentContainerActivity::class.java.name, intent!!.component!!.className)
+            assertTrue(intent!!.getStringExtra("url")!!.contains(page))
+        }
+    }
+
+    @Test
+    fun theShareSettingKeepsTheChoiceOfFont() {
+        val centre = settingsCentre()
+        val share = fromCentre(centre, com.velvaro.news.R.id.settingShare)
+        assertTrue(share.findViewById<android.widget.CompoundButton>(com.velvaro.news.R.id.shareFontOn).isChecked)
+        share.findViewById<android.view.View>(com.velvaro.news.R.id.shareFontOff).performClick()
+        share.findViewById<android.view.View>(com.velvaro.news.R.id.back).performClick()
+        waitUntil { share.isFinishing }
+
+        val again = fromCentre(centre, com.velvaro.news.R.id.settingShare)
+        assertTrue(again.findViewById<android.widget.CompoundButton>(com.velvaro.news.R.id.shareFontOff).isChecked)
+        assertTrue(!again.findViewById<android.widget.CompoundButton>(com.velvaro.news.R.id.shareFontOn).isChecked)
+    }
+
+    /** Taps "scan" in the settings centre and picks a picture of a QR code that holds [text]. */
+    private fun scan(centre: FragmentActivity, text: String) {
+        val matrix = com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240)
+        val picture = android.graphics.Bitmap.createBitmap(240, 240, android.graphics.Bitmap.Config.ARGB_8888)
+        for (x in 0 until 240) for (y in 0 until 240) picture.setPixel(x, y, if (matrix[x, y]) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
+        val file = java.io.File(centre.cacheDir, "qr.png").apply { outputStream().use { picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
+        centre.findViewById<android.view.View>(com.velvaro.news.R.id.settingScan).performClick()
+        var pick: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitUntil { pick = shadowOf(centre).nextStartedActivityForResult; pick != null }
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        shadowOf(centre).receiveResult(pick!!.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aScannedLinkIsOpenedOnlyWhenTheWhitelistHoldsItsSite() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA)
+        val centre = settingsCentre()
+        scan(centre, "https://elsewhere.example/page.html")
+        repeat(10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
+
+        scan(centre, "https://www.newsapp.example/1012340001.html")
+        var intent: android.content.Intent? = null
+        waitUntil { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        assertEquals(com.zenmenix.android.component_content.outline.OutLineActivity::class.java.name, intent!!.component!!.className)
+        assertEquals("https://www.newsapp.example/1012340001.html", intent!!.getStringExtra("url"))
     }
 }
