@@ -6,6 +6,9 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.velvaro.news.R
+import com.zenmenix.android.component_bought.BoughtContainerActivity
+import com.zenmenix.android.component_bought.bought.BoughtFragment
+import com.zenmenix.android.component_bought.bought.BoughtNextFragment
 import com.zenmenix.android.component_pay.PayActivity
 import com.zenmenix.android.component_pay.fragment.PayFragment
 import com.zenmenix.android.component_pay.fragment.RewardFragment
@@ -19,6 +22,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import android.app.Application
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -117,5 +121,34 @@ class PayJobsTest {
             .supportFragmentManager.fragments.filterIsInstance<PayFragment>().single().requireView()
         assertEquals("¥6", cashier.findViewById<TextView>(R.id.priceText).text.toString())
         assertEquals(3, cashier.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun boughtPageListsAGrantedProductWhichOpensItsArticles() {
+        PayApi.grant("P_WEEKLY")
+        try {
+            ComponentBus.with("Bought", "showBoughtPage").callSync()
+            val intent = shadowOf(app.util.AppEnv.appContext as Application).nextStartedActivity
+            val activity = Robolectric.buildActivity(BoughtContainerActivity::class.java, intent).setup().get()
+            var page: BoughtFragment? = null
+            var row: android.view.View? = null
+            waitUntil {
+                page = activity.supportFragmentManager.fragments.filterIsInstance<BoughtFragment>().firstOrNull()
+                row = page?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView
+                row != null
+            }
+            assertEquals("周刊", row!!.findViewById<TextView>(R.id.titleText).text.toString())
+            assertEquals(1, page!!.boughtAdapter.itemCount)
+            row!!.performClick()
+            var articles: RecyclerView? = null
+            waitUntil {
+                articles = page!!.childFragmentManager.fragments.filterIsInstance<BoughtNextFragment>().firstOrNull()
+                    ?.view?.findViewById(R.id.recyclerView)
+                (articles?.adapter?.itemCount ?: 0) > 0
+            }
+            assertEquals(23, articles!!.adapter!!.itemCount)
+        } finally {
+            PayApi.GRANTS.clear()
+        }
     }
 }

@@ -48,6 +48,8 @@ public final class PayApi {
         });
         server.route("api/purchase/user/getUserPowerArticlesV2", PayApi::powerArticles);
         server.route("android/user/get_user_power", PayApi::userPower);
+        server.route("api/purchase/user/getUserBoughtList", PayApi::boughtList);
+        server.route("api/purchase/user/getUserBoughtArticles", PayApi::boughtArticles);
         server.route("api/app-api/enterprise/findEnterpriseByParmapp", call -> List.of());
         server.route("app_api/article/share", PayApi::share);
         server.route("getShortUrl", call -> call.param("url", ""));
@@ -125,6 +127,41 @@ public final class PayApi {
         info.put("power", power);
         info.put("ad_code", Map.of());
         return info;
+    }
+
+    /** The bought page: a product granted to the user lists its articles (type 1), a granted article opens itself. */
+    private static Object boughtList(StubServer.Call call) {
+        List<Map<String, Object>> bought = new ArrayList<>();
+        for (String grant : GRANTS) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            if (grant.startsWith("P_")) {
+                Map<String, Object> goods = call.store.list("goods").stream()
+                        .filter(g -> grant.equals(g.get("productCode"))).findFirst().orElse(Map.of());
+                row.put("title", goods.getOrDefault("powerName", grant));
+                row.put("type", 1);
+                row.put("list_url", call.base + "api/purchase/user/getUserBoughtArticles?productCode=" + grant);
+            } else {
+                Map<String, Object> article = call.store.find("articles", grant);
+                row.put("title", article == null ? grant : article.getOrDefault("title", grant));
+                row.put("type", 2);
+                row.put("linkUrl", "article://" + grant);
+            }
+            bought.add(row);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("goodsList", bought);
+        info.put("sfk", null);
+        return info;
+    }
+
+    /** The articles a bought product opens: the stand-in's articles, each with its link. */
+    private static Object boughtArticles(StubServer.Call call) {
+        List<Map<String, Object>> articles = new ArrayList<>();
+        for (Map<String, Object> article : call.store.list("articles")) {
+            articles.add(Map.of("id", article.get("id"), "title", article.getOrDefault("title", ""),
+                    "linkUrl", "article://" + article.get("id")));
+        }
+        return articles;
     }
 
     /** code 4: the user may read article aid; otherwise code 3 (not bought). */

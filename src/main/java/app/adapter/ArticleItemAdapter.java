@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import binding.adapter.SimpleItemAdapter;
 
-import bindings.ArticleItemBinding;
+import boughtbinding.BoughtNextFragmentItemBinding;
 
 import com.zenmenix.android.component_bought.bought.service.ArticleInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -60,7 +60,7 @@ public final class ArticleItemAdapter extends SimpleItemAdapter<ArticleInfo> {
     public void onCreateItem(BindingViewHolder holder) {
         // bind creates the binding once per holder. If it returns null, the row gets no view
         // model, lifecycle owner or click listener.
-        ArticleItemBinding binding = (ArticleItemBinding) DataBindingUtil.bind(holder.itemView);
+        BoughtNextFragmentItemBinding binding = (BoughtNextFragmentItemBinding) DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setViewModel(getViewModel());
             binding.setLifecycleOwner(getLifecycleOwner());
@@ -94,7 +94,7 @@ public final class ArticleItemAdapter extends SimpleItemAdapter<ArticleInfo> {
     ) {
         // findBinding reuses the binding made in onCreateItem. When it is null, the row shows no
         // article data.
-        ArticleItemBinding binding = (ArticleItemBinding) DataBindingUtil.findBinding(holder.itemView);
+        BoughtNextFragmentItemBinding binding = (BoughtNextFragmentItemBinding) DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             binding.setInfo(item);
             // Applies the new item immediately so a recycled row does not show the previous

@@ -5,7 +5,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 import binding.adapter.SimpleItemAdapter;
 
-import bindings.BoughtItemBinding;
+import boughtbinding.BoughtFragmentItemBinding;
+
+import boughtlist.BoughtViewModel;
 
 import com.zenmenix.android.component_bought.bought.service.UserBoughtInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -60,7 +62,7 @@ public final class BoughtItemAdapter extends SimpleItemAdapter<UserBoughtInfo> {
     public void onCreateItem(BindingViewHolder holder) {
         // bind creates the binding once per holder. If it returns null, the row gets no view
         // model, lifecycle owner or click listener.
-        BoughtItemBinding binding = (BoughtItemBinding) DataBindingUtil.bind(holder.itemView);
+        BoughtFragmentItemBinding binding = (BoughtFragmentItemBinding) DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setViewModel(getViewModel());
             binding.setLifecycleOwner(getLifecycleOwner());
@@ -94,7 +96,7 @@ public final class BoughtItemAdapter extends SimpleItemAdapter<UserBoughtInfo> {
     ) {
         // findBinding reuses the binding made in onCreateItem. When it is null, the row shows no
         // item data.
-        BoughtItemBinding binding = (BoughtItemBinding) DataBindingUtil.findBinding(holder.itemView);
+        BoughtFragmentItemBinding binding = (BoughtFragmentItemBinding) DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             binding.setInfo(item);
             // Applies the new item immediately so a recycled row does not show the previous item

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import core.viewmodel.BaseThemeActivity
 import com.zenmenix.android.component_bought.bought.BoughtFragment
-import databinding.BoughtActivityBinding
+import boughtbinding.BoughtContainerActivityBinding
 import app.res.ids2.BoughtLayoutIds
 import app.res.ids2.ViewIds
 
@@ -14,7 +14,7 @@ class BoughtContainerActivity : BaseThemeActivity() {
         super.onCreate(savedInstanceState)
         // setContentView must run first so the container with first_view_id exists for the
         // transaction.
-        val binding = DataBindingUtil.setContentView<BoughtActivityBinding>(this, BoughtLayoutIds.activityLayout)
+        val binding = DataBindingUtil.setContentView<BoughtContainerActivityBinding>(this, BoughtLayoutIds.activityLayout)
         // commit is asynchronous, so the fragment is attached after onCreate returns.
         supportFragmentManager.beginTransaction()
             .addToBackStack(BoughtFragment::class.java.simpleName)

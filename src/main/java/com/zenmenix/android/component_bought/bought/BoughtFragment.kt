@@ -15,7 +15,7 @@ import boughtlist.BoughtViewModel
 import com.zenmenix.android.component_bought.bought.service.UserBoughtInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_component_bus.ComponentBus
-import databinding.BoughtFragmentBinding
+import boughtbinding.BoughtFragmentBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.res.ids2.AttrIds
