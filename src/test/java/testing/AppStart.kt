@@ -1,6 +1,13 @@
 package testing
 
+import android.content.Intent
 import android.net.ConnectivityManager
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.velvaro.news.R
+import com.zenmenix.android.component_dialog.privacy.PrivacyAgreementDialog
+import com.zenmenix.android.component_launcher.LauncherContainerActivity
+import com.zenmenix.android.component_main.MainActivity
 import android.net.NetworkCapabilities
 import androidx.startup.InitializationProvider
 import org.robolectric.Robolectric
@@ -36,4 +43,21 @@ fun waitFor(done: () -> Boolean) {
         Thread.sleep(100)
     }
     throw AssertionError("not reached")
+}
+
+/** The start as a new user takes it: the launcher, "agree" on the privacy consent, the guide, then MainActivity. */
+fun startToMain(): MainActivity {
+    startApp()
+    val launcher = Robolectric.buildActivity(LauncherContainerActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+    fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+    var consent: PrivacyAgreementDialog? = null
+    waitFor { consent = launcher.supportFragmentManager.fragments.flatMap { all(it) }.filterIsInstance<PrivacyAgreementDialog>().firstOrNull(); consent != null }
+    consent!!.requireView().findViewById<View>(R.id.buttonEnd).performClick()
+    var next: Intent? = null
+    waitFor {
+        launcher.findViewById<View>(R.id.guide_image)?.performClick()
+        next = shadowOf(launcher).nextStartedActivity
+        next?.component?.className == MainActivity::class.java.name
+    }
+    return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
 }

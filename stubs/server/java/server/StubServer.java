@@ -93,6 +93,7 @@ public final class StubServer {
         AudioApi.register(this);
         PayApi.register(this);
         ReadingApi.register(this);
+        DownloadApi.register(this);
         LegacyApi.register(this);
         PersonalApi.register(this);
     }
@@ -149,6 +150,15 @@ public final class StubServer {
                 throw new Failure(404, "no such endpoint: " + path);
             }
             Object data = handler.handle(new Call(matcher, params(exchange), exchange, store));
+            if (data instanceof byte[] bytes) {
+                // a file (an offline package) is sent as it is
+                exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+                return;
+            }
             if (data instanceof Page page) {
                 send(exchange, 200, page.type(), page.body().getBytes(StandardCharsets.UTF_8));
                 return;

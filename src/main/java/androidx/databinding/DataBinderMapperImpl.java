@@ -18,6 +18,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.zenmenix.android.component_comment");
     addMapper("com.zenmenix.android.component_content");
     addMapper("com.zenmenix.android.component_data");
+    addMapper("com.zenmenix.android.component_download");
     addMapper("com.zenmenix.android.component_dorbevik");
     addMapper("com.zenmenix.android.component_fm");
     addMapper("com.zenmenix.android.component_finder_analysis");

@@ -91,7 +91,7 @@ public final class ArticleDownloadAdapter extends SimpleItemAdapter<ArticleDownl
             int visibility;
             // 4 is View.INVISIBLE and 0 is View.VISIBLE. The no-power label is hidden but keeps
             // its space when hasProductPower is true.
-            if (DownloadManager.instance.hasProductPower(articleDownloadInfo)) {
+            if (DownloadManager.INSTANCE.hasProductPower(articleDownloadInfo)) {
                 visibility = 4;
             } else {
                 visibility = 0;

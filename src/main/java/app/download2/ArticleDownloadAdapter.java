@@ -98,7 +98,7 @@ public final class ArticleDownloadAdapter extends SimpleItemAdapter<ArticleDownl
       // 0 is View.VISIBLE and 4 is View.INVISIBLE. The tip is shown unless hasProductPower holds
       // for this item, and it keeps its space when hidden.
       int i = 0;
-      if (DownloadManager.instance.hasProductPower(t)) {
+      if (DownloadManager.INSTANCE.hasProductPower(t)) {
         i = 4;
       }
       textView.setVisibility(i);

@@ -24,6 +24,10 @@ class DeleteViewModel : BaseViewModel() {
     val selectedCountLiveData = MutableLiveData(0)
     val totalSizeLiveData = MutableLiveData(0L)
     val loadingLiveData = MutableLiveData(false)
+    /** Whether the list is in edit (choose to delete) mode, and whether its edit bar shows: DeleteFragment's
+     * setup toggles them once, into the normal mode. */
+    val editMode = MutableLiveData(true)
+    val editLayoutVisible = MutableLiveData(true)
 
     private val deleteTask = DbService()
 

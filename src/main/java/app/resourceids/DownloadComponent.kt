@@ -14,10 +14,8 @@ import com.zenmenix.android.lib_component_bus.Result
 import com.zenmenix.android.lib_component_bus_annotation.Action
 import com.zenmenix.android.lib_component_bus_annotation.Component
 import com.zenmenix.android.lib_core.base.BaseFragment
-import connection.UrlConnection
 import app.download.dao.DownloadDbHelper
 import database.DownloadDbImporter
-import http.HttpManager
 import java.io.File
 import java.util.LinkedHashMap
 import kotlinx.coroutines.Dispatchers
@@ -26,6 +24,8 @@ import kotlinx.coroutines.withContext
 import download.manager.DownloadManager
 import service.download.DownloadService
 import app.util.ActionUtils
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection
 import app.util.FileUtils
 import app.util.ToastUtils
 import app.util.AppEnv
@@ -50,17 +50,17 @@ object DownloadComponent {
 
     @Action(actionName = "getDownloadSum")
     fun getDownloadSum(params: Map<String, Any?>): Result<LiveData<Int>> {
-        return Result.resultSuccess(DownloadManager.getDownloadCountLiveData())
+        return Result.resultSuccess(DownloadManager.downloadCount)
 
     }
 
     init {
         // Runs once, on first access to this object; both timeouts are 15000 ms, i.e. 15 seconds.
-        HttpManager.init(AppEnv.appContext as Application).config(
-            UrlConnection.Creator(
-                UrlConnection.Configuration().connectTimeout(15000).readTimeout(15000)
+        FileDownloader.setupOnApplicationOnCreate(AppEnv.appContext as Application).connectionCreator(
+            FileDownloadUrlConnection.Creator(
+                FileDownloadUrlConnection.Configuration().connectTimeout(15000).readTimeout(15000)
             )
-        ).build()
+        ).commit()
 
         // observeForever must be called on the main thread, hence Dispatchers.Main; the observer
         // is never removed and lasts as long as the process.
@@ -68,7 +68,7 @@ object DownloadComponent {
             val result = ComponentBus.with("Usercenter", "userInfoLiveData").call()
             if (result.isSuccess()) {
                 // A failed call or null data leaves cachedParams null.
-                val dataLiveData = result.getData() as LiveData<Map<String, Any?>>?
+                val dataLiveData = result.data as LiveData<Map<String, Any?>>?
                 dataLiveData?.observeForever { value ->
                     // 组件内部维护自己的缓存
                     setCachedParams(value)
@@ -185,7 +185,7 @@ object DownloadComponent {
 
         //数据处理
         DownloadManager.checkArticleList(
-            articleList, channelId = channelId, channelTitle = channelTitle
+            articleList, channelId ?: "", channelTitle ?: ""
         )
         // Success is returned even when the request failed; that failure is reported only through
         // the toast.
@@ -223,7 +223,7 @@ object DownloadComponent {
     @Action(actionName = "MagaIndexFragmentSuspend")
     suspend fun getMagaIndexFragment(params: Map<String, Any?>): Result<BaseFragment> {
         val magazineId = params.get("magazineId") as String
-        val downloadInfo = DownloadDbHelper.getMagazineDao().findByMagazineId(magazineId)
+        val downloadInfo = DownloadDbHelper.taskDao.findByMagazineId(magazineId)
         if (downloadInfo == null) {
             // Only locally stored magazines can be shown; there is no network fallback.
             return Result.resultError(msg = "未找到相关周刊")
@@ -237,7 +237,7 @@ object DownloadComponent {
     @Action(actionName = "showTopicIndexPageSuspend")
     suspend fun showTopicIndexPage(params: Map<String, Any?>): Result<Unit> {
         val topicId = params.get("topicId") as String
-        val downloadInfo = DownloadDbHelper.getTopicDao().findByTopicId(topicId)
+        val downloadInfo = DownloadDbHelper.cacheDao.findByTopicId(topicId)
         // Only locally stored topics can be opened; nothing is started when none is found.
         if (downloadInfo == null) {
             return Result.resultError(msg = "未找到相关话题")
@@ -271,7 +271,7 @@ object DownloadComponent {
 
         // The existence of this legacy directory decides the outcome: the migration below runs
         // only while it exists, and once it is deleted later calls return the error branch.
-        val dirPath = FileUtils.getCacheDir2()?.path + File.separator + "ZenmenixOffLine"
+        val dirPath = FileUtils.instance.getCacheDir2()?.path + File.separator + "ZenmenixOffLine"
         val directory = File(dirPath)
         if (directory.exists() && directory.isDirectory) {
             // Work runs in the application scope, so the success returned below only means the
@@ -291,14 +291,14 @@ object DownloadComponent {
                 if (!articles.isNullOrEmpty()) {
                     downloadDbHelper.articleList(articles)
                     ArticleCache.copy(
-                        "${FileUtils.getCacheDir2()?.path}${File.separator}ZenmenixOffLine",
-                        "${FileUtils.getFilesDir2(null)?.path}${File.separator}ZenmenixOffLine"
+                        "${FileUtils.instance.getCacheDir2()?.path}${File.separator}ZenmenixOffLine",
+                        "${FileUtils.instance.getFilesDir2(null)?.path}${File.separator}ZenmenixOffLine"
                     );
                     // The copy to the files directory has to finish before this delete, or the
                     // legacy offline files would be lost; deleting is also what stops the
                     // migration from running again.
-                    FileUtils.deleteDirectory(
-                        "${FileUtils.getCacheDir2()?.path}${File.separator}ZenmenixOffLine"
+                    FileUtils.instance.deleteDirectory(
+                        "${FileUtils.instance.getCacheDir2()?.path}${File.separator}ZenmenixOffLine"
                     );
 
                 }
@@ -323,7 +323,7 @@ object DownloadComponent {
                                 }
                             }
                             //结构重新组装
-                            var list: List<CategoryInfo>? = arrayListOf(
+                            var list: List<CategoryInfo> = arrayListOf(
                                 CategoryInfo("", "周刊", articleMaga)
                             );
 
@@ -353,7 +353,7 @@ object DownloadComponent {
                                 }
                             }
                             //结构重新组转
-                            var list: List<CategoryInfo>? = arrayListOf(
+                            var list: List<CategoryInfo> = arrayListOf(
                                 CategoryInfo("", "专题", articleTopic)
                             );
 
@@ -399,9 +399,9 @@ object DownloadComponent {
         when (type) {
             2001 -> {
                 ComponentBus.with(
-                    componentName = "Statistics", actionName = "event"
+                    componentName = "Statistics", action = "event"
                 ).apply {
-                    getParams().put("eventId", "cxDownloadClick")
+                    params.put("eventId", "cxDownloadClick")
                     val map = LinkedHashMap<String, Any?>()
                     map["articleTitle_var"] = title
                     map["articleId_var"] = id
@@ -413,15 +413,15 @@ object DownloadComponent {
                     if (!parentName1.isNullOrEmpty()) {
                         map["articleChannelName_var"] = parentName1
                     }
-                    getParams().put("map", map)
+                    params.put("map", map)
                 }.callSync()
             }
 
             2002 -> {
                 ComponentBus.with(
-                    componentName = "Statistics", actionName = "event"
+                    componentName = "Statistics", action = "event"
                 ).apply {
-                    getParams().put("eventId", "cxDownloadClick")
+                    params.put("eventId", "cxDownloadClick")
                     val map = LinkedHashMap<String, Any?>()
                     map["weeklyTitle_var"] = title
                     map["weeklyId_var"] = id
@@ -429,21 +429,21 @@ object DownloadComponent {
                     if (!parentId2.isNullOrEmpty()) {
                         map["weeklyDate_var"] = parentId2
                     }
-                    getParams().put("map", map)
+                    params.put("map", map)
                 }.callSync()
 
             }
 
             2003 -> {
                 ComponentBus.with(
-                    componentName = "Statistics", actionName = "event"
+                    componentName = "Statistics", action = "event"
                 ).apply {
-                    getParams().put("eventId", "cxDownloadClick")
+                    params.put("eventId", "cxDownloadClick")
                     val map = LinkedHashMap<String, Any?>()
 
                     map["topicTitle_var"] = title
                     map["topicId_var"] = id
-                    getParams().put("map", map)
+                    params.put("map", map)
                 }.callSync()
 
             }

@@ -94,7 +94,7 @@ open class WebJsInterface(private val baseFragment: BaseThemeActivity, private v
     @JavascriptInterface
     fun cxLogout() {
         baseFragment.lifecycleScope.launch(Dispatchers.Main) {
-            if (DownloadComponent.instance.hasCachedParams()) {
+            if (DownloadComponent.hasCachedParams()) {
                 ComponentBus.with("Usercenter", "logoutSuspend").call()
             }
         }
@@ -106,7 +106,7 @@ open class WebJsInterface(private val baseFragment: BaseThemeActivity, private v
     fun cxLogin() {
         if (!ClickThrottle.isIntervalElapsed()) return
         baseFragment.lifecycleScope.launch(Dispatchers.Main) {
-            if (DownloadComponent.instance.hasCachedParams()) {// 若登录成功
+            if (DownloadComponent.hasCachedParams()) {// 若登录成功
                 val url = getWebView.url
                 getWebView.loadUrl("javascript:cxLoginSuccess()")
             } else {
@@ -264,10 +264,10 @@ open class WebJsInterface(private val baseFragment: BaseThemeActivity, private v
     open fun cxUserInfo(): String {
         val resMap: MutableMap<String?, Any?> =  HashMap()
         val resJsInfo = buildLoginResponse()
-        val cache: DownloadComponent =  DownloadComponent.instance
+        val cache: DownloadComponent =  DownloadComponent
         if (cache.hasCachedParams()) {
             if (null != resJsInfo) {
-                val cacheMap = cache.cachedParams
+                val cacheMap = cache.getCachedParams()
                 if (null != cacheMap) {
                     resMap["uid"] = cacheMap["uid"] as? String
                     resMap["nickname"] = cacheMap["nickname"] as? String
@@ -291,7 +291,7 @@ open class WebJsInterface(private val baseFragment: BaseThemeActivity, private v
      */
     open fun buildLoginResponse(): JSONObject? {
         val resMap: MutableMap<String, Any> = HashMap()
-        if (DownloadComponent.instance.hasCachedParams()) {
+        if (DownloadComponent.hasCachedParams()) {
             resMap["code"] = 0
             resMap["message"] = "success"
         } else {

@@ -18,6 +18,9 @@ class TopicIndexViewModel : BaseViewModel() {
     private val repository = DbService()
     val loading = MutableLiveData<Boolean>()
 
+    /** Where the page's header starts: below the status bar. */
+    val topOffset: Int = app.util.DeviceInfo.statusBarHeight
+
     /**
      * Posts the Boolean returned by deleteList to loading, from the coroutine rather than at call
      * time.

@@ -24,6 +24,9 @@ class MagaIndexFragmentViewModel: BaseViewModel() {
 
     val loading = MutableLiveData<Boolean>()
 
+    /** Where the page's header starts: below the status bar. */
+    val headerHeight: Int = app.util.DeviceInfo.statusBarHeight
+
     fun deleteListData(data: List<ArticleDownloadInfo>){
         viewModelScope.launch {
             // The result of deleteList is posted straight to loading, so observers receive

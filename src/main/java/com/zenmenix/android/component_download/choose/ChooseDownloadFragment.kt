@@ -96,22 +96,22 @@ class ChooseDownloadFragment(private val oldChannelId: String? = null, private v
 
     // 处理下载状态
     private fun observeDownloadState() {
-        DownloadManager.getTaskLiveData().observe(viewLifecycleOwner) { task ->
+        DownloadManager.taskLiveData.observe(viewLifecycleOwner) { task ->
             // 找到对应的数据
-            for ((position, info) in viewModel.getDownloadedArticles()!!.withIndex()) {
+            for ((position, info) in viewModel.downloadedArticles!!.withIndex()) {
                 if (info.articleId == task.tag.toString()) {
                     // Extra 4654 is checked first and maps to -1, then 4655 or 4656 map to -2.
                     // Only when none of these is present does the task's own state pass through.
                     val exception: Byte = when {
-                        task.findExtra(4654) != null -> -1
-                        task.findExtra(4655) != null || task.findExtra(
+                        task.getTag(4654) != null -> -1
+                        task.getTag(4655) != null || task.getTag(
                             4656
                         ) != null -> -2
 
-                        else -> task.state
+                        else -> task.status
                     }
-                    info.downloadState = CryptoUtils.mapErrorCode(exception)
-                    info.downloadPercent = CryptoUtils.percentOf(task.currentSize, task.totalSize)
+                    info.downloadState = CryptoUtils.mapErrorCode(exception.toInt())
+                    info.downloadPercent = CryptoUtils.percentOf(task.smallFileSoFarBytes, task.smallFileTotalBytes)
                     chooseDownloadAdapter.notifyItemChanged(position)
                 }
             }
@@ -122,7 +122,7 @@ class ChooseDownloadFragment(private val oldChannelId: String? = null, private v
         downloadList.clear()
 
         downloadList.addAll(
-            viewModel.getDownloadedArticles()?.filter { it.chooseState == 1 && it.downloadState == -4 }?.onEach {
+            viewModel.downloadedArticles?.filter { it.chooseState == 1 && it.downloadState == -4 }?.onEach {
                 it.savePath = CryptoUtils.getSavePath(it.downloadUrl)
                 it.downLoadId = CryptoUtils.verifyFile(it.downloadUrl)
                 it.downloadState = -1
@@ -146,10 +146,10 @@ class ChooseDownloadFragment(private val oldChannelId: String? = null, private v
 
         // When no item is left in state -4, the all-downloaded flag blocks further select-all and
         // download clicks.
-        val downloadStateCount = viewModel.getDownloadedArticles()?.count { it.downloadState != -4 }
-        val totalCount = viewModel.getDownloadedArticles()?.size
+        val downloadStateCount = viewModel.downloadedArticles?.count { it.downloadState != -4 }
+        val totalCount = viewModel.downloadedArticles?.size
         if (downloadStateCount == totalCount) {
-            viewModel.getAllDownloaded().postValue(true)
+            viewModel.allDownloaded.postValue(true)
         }
 
         saveDownloadRecords()
@@ -161,33 +161,33 @@ class ChooseDownloadFragment(private val oldChannelId: String? = null, private v
         when {
             info.chooseState != 1 -> {
                 info.chooseState = 1
-                viewModel.getSelectAll().postValue(true)
-                val selectCount = viewModel.getDownloadedArticles()?.count { it.chooseState == 1 }
-                val totalCount = viewModel.getDownloadedArticles()?.count { it.downloadState == -4 }
+                viewModel.selectAll.postValue(true)
+                val selectCount = viewModel.downloadedArticles?.count { it.chooseState == 1 }
+                val totalCount = viewModel.downloadedArticles?.count { it.downloadState == -4 }
                 // Once every choosable item is chosen, allSelected is set so the next select-all
                 // press clears the choices.
                 if (selectCount == totalCount) {
-                    viewModel.getDownloadIcon().postValue(1)
+                    viewModel.downloadIcon.postValue(1)
                     allSelected = true
                 }
                 // Progress counts the chosen items and total size sums their sizes, which matches
                 // the totals toggleSelectAll posts. For example, choosing items of 2 MB and 3 MB
                 // gives a progress of 2 and 5 MB.
-                viewModel.getProgress().postValue(viewModel.getProgress().value?.plus(1))
-                viewModel.getTotalSize().postValue(viewModel.getTotalSize().value?.plus(info.size))
+                viewModel.progress.postValue(viewModel.progress.value?.plus(1))
+                viewModel.totalSize.postValue(viewModel.totalSize.value?.plus(info.size))
             }
 
             else -> {
                 // The count still includes this item, so a count of 1 means the last choice is
                 // being removed.
-                val selectCount = viewModel.getDownloadedArticles()?.count { it.chooseState == 1 }
+                val selectCount = viewModel.downloadedArticles?.count { it.chooseState == 1 }
                 if (selectCount == 1) {
-                    viewModel.getSelectAll().postValue(false)
+                    viewModel.selectAll.postValue(false)
                 }
-                viewModel.getDownloadIcon().postValue(0)
+                viewModel.downloadIcon.postValue(0)
                 info.chooseState = 0
-                viewModel.getProgress().postValue(viewModel.getProgress().value?.minus(1))
-                viewModel.getTotalSize().postValue(viewModel.getTotalSize().value?.minus(info.size))
+                viewModel.progress.postValue(viewModel.progress.value?.minus(1))
+                viewModel.totalSize.postValue(viewModel.totalSize.value?.minus(info.size))
                 allSelected = false
             }
         }
@@ -197,31 +197,31 @@ class ChooseDownloadFragment(private val oldChannelId: String? = null, private v
     /// region 下载前操作
     fun toggleSelectAll() {
         // Does nothing once every article is queued or downloaded.
-        if (viewModel.getAllDownloaded().value == true) return
+        if (viewModel.allDownloaded.value == true) return
         if (allSelected) {
             allSelected = false
-            viewModel.getSelectAll().postValue(false)
-            viewModel.getDownloadIcon().postValue(0)
-            viewModel.getDownloadedArticles()?.filter { it.chooseState == 1 }?.onEach { it.chooseState = 0 }
-            viewModel.getProgress().postValue(0)
-            viewModel.getTotalSize().postValue(0L)
+            viewModel.selectAll.postValue(false)
+            viewModel.downloadIcon.postValue(0)
+            viewModel.downloadedArticles?.filter { it.chooseState == 1 }?.onEach { it.chooseState = 0 }
+            viewModel.progress.postValue(0)
+            viewModel.totalSize.postValue(0L)
         } else {
             allSelected = true
-            viewModel.getSelectAll().postValue(true)
-            viewModel.getDownloadIcon().postValue(1)
-            val downloadedArticles = viewModel.getDownloadedArticles()?.filter { it.downloadState == -4 }
+            viewModel.selectAll.postValue(true)
+            viewModel.downloadIcon.postValue(1)
+            val downloadedArticles = viewModel.downloadedArticles?.filter { it.downloadState == -4 }
                 ?.onEach { it.chooseState = 1 }
-            viewModel.getProgress().postValue(downloadedArticles?.size)
-            viewModel.getTotalSize().postValue(downloadedArticles?.sumOf { it.size })
+            viewModel.progress.postValue(downloadedArticles?.size)
+            viewModel.totalSize.postValue(downloadedArticles?.sumOf { it.size })
         }
         chooseDownloadAdapter.notifyDataSetChanged()
     }
 
     fun clickDownload() {
-        if (viewModel.getAllDownloaded().value == true) return
+        if (viewModel.allDownloaded.value == true) return
         // The select-all value is false once nothing is chosen, so this requires at least one
         // chosen item.
-        if (viewModel.getSelectAll().value == false) {
+        if (viewModel.selectAll.value == false) {
             ToastUtils.show(R.string.component_download_hint2)
             return
         }
@@ -234,7 +234,7 @@ class ChooseDownloadFragment(private val oldChannelId: String? = null, private v
             ToastUtils.show(R.string.component_download_hint6)
             return
         }
-        val downloadSize = viewModel.getDownloadedArticles()?.filter { it.chooseState == 1 }?.sumOf { it.size }
+        val downloadSize = viewModel.downloadedArticles?.filter { it.chooseState == 1 }?.sumOf { it.size }
         StorageInfo.refreshStorage()
         // The selected size is compared against freshly refreshed free space. The user may still
         // continue past the dialog into the network check.
@@ -319,30 +319,30 @@ class ChooseDownloadFragment(private val oldChannelId: String? = null, private v
         mBinding.rvDownload.layoutManager = LinearLayoutManager(context)
         this.chooseDownloadAdapter = ArticleDownloadAdapter(
             R.layout.item_download_page,
-            viewModel.getDownloadedArticles(), viewModel, this
+            viewModel.downloadedArticles, viewModel, this
         ) { info -> toggleItemChoose(info) }
         mBinding.rvDownload.adapter = chooseDownloadAdapter
-        viewModel.getNotifyLiveData().observe(viewLifecycleOwner) { chooseDownloadAdapter.notifyDataSetChanged() }
+        viewModel.selectAll.observe(viewLifecycleOwner) { chooseDownloadAdapter.notifyDataSetChanged() }
         // LiveData replays its current value to a new observer, so the pending ids are reset to
         // empty first; the observer ignores an empty list, so stale ids are not applied on entry.
-        DownloadManager.getPendingIds().value = emptyList()
-        DownloadManager.getPendingIds()
+        DownloadManager.pendingIds.value = emptyList()
+        DownloadManager.pendingIds
             .observe(viewLifecycleOwner, Observer { list ->
                 if (list.isNullOrEmpty()) {
                     return@Observer
                 }
                 // Ids reported as pending return to state -4 and are unchosen, so they can be
                 // picked again. The all-downloaded flag is then recomputed and can clear.
-                for (item in viewModel.getDownloadedArticles()!!) {
+                for (item in viewModel.downloadedArticles!!) {
                     if (list.contains(item.articleId)) {
                         item.downloadState = -4
                         item.chooseState = 0
                     }
                 }
                 chooseDownloadAdapter.notifyDataSetChanged()
-                val downloadStateCount = viewModel.getDownloadedArticles()?.count { it.downloadState != -4 }
-                val totalCount = viewModel.getDownloadedArticles()?.size
-                viewModel.getAllDownloaded().postValue(downloadStateCount == totalCount)
+                val downloadStateCount = viewModel.downloadedArticles?.count { it.downloadState != -4 }
+                val totalCount = viewModel.downloadedArticles?.size
+                viewModel.allDownloaded.postValue(downloadStateCount == totalCount)
             })
     }
 }

@@ -69,7 +69,7 @@ class DeleteFragment(
                     .setBackground(ValueIds.valueId)
                     .setBackgroundColor(
                         Color.parseColor(
-                            if (viewModel.getThemeLiveData().value!! == ThemeColors.Day) {
+                            if (viewModel.theme.value!! == ThemeColors.Day) {
                                 "#FFFFFFFF"
                             } else {
                                 "#FFF6F6F6"
@@ -87,7 +87,7 @@ class DeleteFragment(
             menuBridge.closeMenu()
             // The item is read before removal, because afterwards this position refers to the next
             // row.
-            viewModel.deleteArticles(listOf(mDeleteAdapter.getItem(adapterPosition)))
+            viewModel.deleteListData(listOf(mDeleteAdapter.getItem(adapterPosition)))
             list.removeAt(adapterPosition)
             mDeleteAdapter.removeData(adapterPosition)
             mDeleteAdapter.notifyDataSetChanged()
@@ -98,8 +98,8 @@ class DeleteFragment(
                 )
             )
             if (mDeleteAdapter.itemCount == 0) {
-                viewModel.editEnabled.postValue(false)
-                setEmptyShown(2)
+                viewModel.enableDeleteLiveData.postValue(false)
+                showEmptyLayout(2)
             }
         }
     }
@@ -109,7 +109,7 @@ class DeleteFragment(
         addBackPressCallback()
         initSwipeMenu()
 
-        viewModel.titleText.postValue(title)
+        viewModel.titleLiveData.postValue(title)
 
         mBinding.mSwipeMenuRecyclerView.layoutManager = LinearLayoutManager(context)
         mDeleteAdapter =
@@ -134,11 +134,11 @@ class DeleteFragment(
     private fun changeChooseState(info: ArticleDownloadInfo, position: Int) {
         if (info.chooseState == 1) {
             // 修改类的实例的属性值
-            viewModel.allChosen.postValue(false)
+            viewModel.selectAllLiveData.postValue(false)
             info.chooseState = 0
             // 联动修改总删除数量、删除文件大小
-            viewModel.chooseCount.postValue(viewModel.chooseCount.value?.minus(1))
-            viewModel.chooseSize.postValue(viewModel.chooseSize.value?.minus(info.size))
+            viewModel.selectedCountLiveData.postValue(viewModel.selectedCountLiveData.value?.minus(1))
+            viewModel.totalSizeLiveData.postValue(viewModel.totalSizeLiveData.value?.minus(info.size))
             isAllSelected = false
         } else {
             info.chooseState = 1
@@ -147,11 +147,11 @@ class DeleteFragment(
             // Selecting the last unchosen row switches the all-select state on.
             if (chooseNum.size == list.size) {
                 isAllSelected = true
-                viewModel.allChosen.postValue(true)
+                viewModel.selectAllLiveData.postValue(true)
             }
             // 联动修改总删除数量、删除文件大小
-            viewModel.chooseCount.postValue(viewModel.chooseCount.value?.plus(1))
-            viewModel.chooseSize.postValue(viewModel.chooseSize.value?.plus(info.size))
+            viewModel.selectedCountLiveData.postValue(viewModel.selectedCountLiveData.value?.plus(1))
+            viewModel.totalSizeLiveData.postValue(viewModel.totalSizeLiveData.value?.plus(info.size))
         }
         mDeleteAdapter.notifyItemChanged(position)
     }
@@ -161,33 +161,33 @@ class DeleteFragment(
     fun toggleAllSelect() {
         if (isAllSelected) {
             isAllSelected = false
-            viewModel.allChosen.postValue(false)
+            viewModel.selectAllLiveData.postValue(false)
             // Only rows currently chosen are reset; map is used just for the side effect.
             list.filter { it.chooseState == 1 }
                 .map { it.chooseState = 0 }
-            viewModel.chooseCount.postValue(0)
-            viewModel.chooseSize.postValue(0L)
+            viewModel.selectedCountLiveData.postValue(0)
+            viewModel.totalSizeLiveData.postValue(0L)
         } else {
             isAllSelected = true
-            viewModel.allChosen.postValue(true)
+            viewModel.selectAllLiveData.postValue(true)
             list.map { it.chooseState = 1 }
-            viewModel.chooseCount.postValue(list.size)
+            viewModel.selectedCountLiveData.postValue(list.size)
             // For example, items of sizes 100 and 250 give a total of 350.
-            viewModel.chooseSize.postValue(list.map { it.size }.sum())
+            viewModel.totalSizeLiveData.postValue(list.map { it.size }.sum())
         }
         mDeleteAdapter.notifyDataSetChanged()
     }
 
     fun deleteSelected() {
-        if (viewModel.chooseCount.value != 0) {
+        if (viewModel.selectedCountLiveData.value != 0) {
             // This is compared before any removal, since the list shrinks below.
-            if (viewModel.chooseCount.value == list.size) {
-                viewModel.editEnabled.postValue(false)
-                setEmptyShown(2)
+            if (viewModel.selectedCountLiveData.value == list.size) {
+                viewModel.enableDeleteLiveData.postValue(false)
+                showEmptyLayout(2)
             }
             // filter returns a new list, so removing from list while iterating selected is fine.
             val selected = list.filter { it.chooseState == 1 }
-            viewModel.deleteArticles(selected)
+            viewModel.deleteListData(selected)
             selected.forEach { articleDownloadInfo ->
                 list.remove(articleDownloadInfo)
                 mDeleteAdapter.removeData(articleDownloadInfo)
@@ -196,12 +196,12 @@ class DeleteFragment(
             ToastUtils.show(
                 String.format(
                     getString(StringRes2.deleteArticleHint),
-                    viewModel.chooseCount.value!!.toString()
+                    viewModel.selectedCountLiveData.value!!.toString()
                 )
             )
-            viewModel.allChosen.postValue(false)
-            viewModel.chooseCount.postValue(0)
-            viewModel.chooseSize.postValue(0L)
+            viewModel.selectAllLiveData.postValue(false)
+            viewModel.selectedCountLiveData.postValue(0)
+            viewModel.totalSizeLiveData.postValue(0L)
         } else {
             ToastUtils.show(getString(StringRes2.noChosenHint))
         }
@@ -210,10 +210,10 @@ class DeleteFragment(
     fun toggleEditMode() {
         if (viewModel.editMode.value == true) {
             isAllSelected = false
-            viewModel.allChosen.postValue(false)
+            viewModel.selectAllLiveData.postValue(false)
             list.filter { it.chooseState == 1 }.map { it.chooseState = 0 }
-            viewModel.chooseCount.postValue(0)
-            viewModel.chooseSize.postValue(0L)
+            viewModel.selectedCountLiveData.postValue(0)
+            viewModel.totalSizeLiveData.postValue(0L)
             mDeleteAdapter.notifyDataSetChanged()
             mBinding.mSwipeMenuRecyclerView.setSwipeItemMenuEnabled(true)
         } else {
@@ -226,7 +226,7 @@ class DeleteFragment(
         viewModel.editMode.postValue(!viewModel.editMode.value!!)
         viewModel.editLayoutVisible.postValue(!viewModel.editLayoutVisible.value!!)
         // postValue 尚未生效，这里读到的仍是切换前的编辑状态
-        viewModel.editText.postValue(
+        viewModel.subtitleLiveData.postValue(
             AppEnv.appContext.getString(
                 if (viewModel.editMode.value == false) StringRes2.editModeText else StringRes2.normalModeText
             )

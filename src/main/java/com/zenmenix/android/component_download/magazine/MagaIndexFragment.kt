@@ -24,7 +24,7 @@ import com.zenmenix.android.lib_net.ConnectionState
 import databinding.ArticleItemBinding
 import databinding.HeaderItemBinding
 import databinding.MagaIndexBinding
-import density.dp
+import util.dp
 import download.manager.DownloadManager
 import kotlinx.coroutines.launch
 import binding.adapter.SimpleItemAdapter
@@ -34,7 +34,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuItem
 import theme.ThemeColors
 import app.util.ToastUtils
 import binding.adapter.BindingViewHolder
-import magazine.download.MagaIndexViewModel
+import magazine.download.MagaIndexFragmentViewModel
 
 class MagaIndexFragment(val magazineInfo: MagazineDownloadInfo = MagazineDownloadInfo()) : BaseFragmentExtend() {
 
@@ -42,7 +42,7 @@ class MagaIndexFragment(val magazineInfo: MagazineDownloadInfo = MagazineDownloa
 
     private lateinit var adapter: SimpleItemAdapter<ArticleDownloadInfo>
 
-    private val viewModel by viewModels<MagaIndexViewModel>()
+    private val viewModel by viewModels<MagaIndexFragmentViewModel>()
 
     private val headerPositions = mutableListOf<Int>()
     private val sectionTitles = mutableListOf<String>()
@@ -57,7 +57,7 @@ class MagaIndexFragment(val magazineInfo: MagazineDownloadInfo = MagazineDownloa
          * @param info section相关信息
          * @param position 描述section view所填充适配内容索引
          */
-        override fun bindSection(
+        override fun onBindSection(
             location: Location,
             info: SectionInfo,
             position: Int
@@ -76,7 +76,7 @@ class MagaIndexFragment(val magazineInfo: MagazineDownloadInfo = MagazineDownloa
 
         // 填充
         @Synchronized
-        override fun createSection(
+        override fun onCreateSection(
             location: Location,
             position: Int
         ): SectionInfo? {
@@ -143,7 +143,7 @@ class MagaIndexFragment(val magazineInfo: MagazineDownloadInfo = MagazineDownloa
         super.onResume()
         // Queried on every resume, so the list is reloaded when returning from the delete screen
         // or an opened article.
-        viewModel.queryMagazine(magazineInfo.magazineId)
+        viewModel.queryMagazineData(magazineInfo.magazineId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -226,7 +226,7 @@ class MagaIndexFragment(val magazineInfo: MagazineDownloadInfo = MagazineDownloa
                 // When the record has no articles left, the magazine itself is deleted.
                 if (adapter.itemCount == 0) {
                     // 杂志目录已为空,删除该目录
-                    viewModel.deleteMagazines(listOf(magazineInfo))
+                    viewModel.deleteMagazineListData(listOf(magazineInfo))
                 }
             }
         }
@@ -234,7 +234,7 @@ class MagaIndexFragment(val magazineInfo: MagazineDownloadInfo = MagazineDownloa
         // Each time loading turns true, the magazine is queried again.
         viewModel.loading.observe(viewLifecycleOwner) {
             if (it) {
-                viewModel.queryMagazine(magazineInfo.magazineId)
+                viewModel.queryMagazineData(magazineInfo.magazineId)
             }
         }
     }
@@ -258,7 +258,7 @@ class MagaIndexFragment(val magazineInfo: MagazineDownloadInfo = MagazineDownloa
             iMenu.closeMenu()
             // Exactly one article is deleted per menu click, so the hint is always formatted with
             // a count of 1.
-            viewModel.deleteArticles(listOf(adapter.getItem(position)))
+            viewModel.deleteListData(listOf(adapter.getItem(position)))
             val str = String.format(
                 getString(R.string.component_download_batch_delete_article_hint),
                 1.toString()

@@ -1,0 +1,58 @@
+package app.downloadbinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import downloadbinding.DownloadBinding;
+
+/** Binding of item_delete (a downloaded article on the delete page): its title, size and date. */
+public class ArticleDownloadItemBinding extends DownloadBinding {
+
+    @NonNull
+    public final android.widget.TextView downloadTitle;
+    @NonNull
+    public final android.widget.TextView downloadInfo;
+    @NonNull
+    public final android.widget.TextView tipView;
+    @Nullable
+    protected com.zenmenix.android.component_download.database.info.ArticleDownloadInfo mItem;
+    @Nullable
+    protected app.download2.DeleteViewModel mViewModel;
+
+    public ArticleDownloadItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        this.downloadTitle = root.findViewById(downloadres.R.id.downloadTitle);
+        this.downloadInfo = root.findViewById(downloadres.R.id.downloadInfo);
+        this.tipView = root.findViewById(downloadres.R.id.noPowerLabel);
+    }
+
+    public void setItem(@Nullable com.zenmenix.android.component_download.database.info.ArticleDownloadInfo item) {
+        this.mItem = item;
+        invalidateAll();
+    }
+
+    @Nullable
+    public com.zenmenix.android.component_download.database.info.ArticleDownloadInfo getItem() {
+        return mItem;
+    }
+
+    public void setViewModel(@Nullable app.download2.DeleteViewModel viewModel) {
+        this.mViewModel = viewModel;
+        invalidateAll();
+    }
+
+    @Nullable
+    public app.download2.DeleteViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    @Override
+    protected void bind() {
+        if (mItem == null || mViewModel == null) return;
+        downloadTitle.setText((mItem.getChooseState() == 1 ? "☑ " : "") + mItem.getArticleTitle());
+        downloadInfo.setText(mViewModel.formatFileSize(mItem.getSize()) + " " + mViewModel.formatDate(mItem.getCreateTime()));
+    }
+}
