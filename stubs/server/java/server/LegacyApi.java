@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The older program's hosts (com.velvaro.news: mappv4 JSON files, mob and mapiv4 api.php?m=..&a=..), which its
  * ZenmeNixRequest routes here with -Dapi.base. Channels are kind "legacy_channels", articles "legacy_news" (with their
- * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article, reply_id = the comment replied to), messages "legacy_messages" (uid, or is_system for everyone), followed tags and authors "legacy_attentions" (news by their tag or author), reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json); hot_news/index.json is the news by their comment count.
+ * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article, reply_id = the comment replied to), messages "legacy_messages" (uid, or is_system for everyone), followed tags and authors "legacy_attentions" (news by their tag or author), reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json); hot_news/index.json is the news by their comment count; topics "legacy_topics" (topic/ID.json: the topic, its carousel's and its list's news); music_grid/CHANNEL.json a channel's pieces as a grid, music/ID.html a piece's page.
  */
 final class LegacyApi {
     private static final int PAGE = 20;
@@ -44,6 +44,24 @@ final class LegacyApi {
                     .filter(m -> call.path.group(1).equals(Store.text(m.get("channel_id")))).toList();
             return Map.of("list", StubServer.page(all, page, PAGE), "next_url", all.size() > page * PAGE
                     ? call.base + "music_list/" + call.path.group(1) + "_" + (page + 1) + ".json" : "");
+        });
+        server.route("topic/(\\w+)\\.json", call -> {
+            Map<String, Object> topic = call.store.find("legacy_topics", call.path.group(1));
+            return Map.of("topic", topic, "roll", news(call, topic.get("roll")), "list", news(call, topic.get("news")), "ads", List.of());
+        });
+        server.route("music_grid/(\\w+)\\.json", call -> Map.of("header_title", "精选", "next_url", "",
+                "banners", call.store.list("legacy_music").stream().filter(m -> call.path.group(1).equals(Store.text(m.get("channel_id"))))
+                        .limit(1).map(m -> Map.of("title", m.get("title"), "image", m.get("image"), "url", m.get("url"), "type", 0)).toList(),
+                "list", call.store.list("legacy_music").stream().filter(m -> call.path.group(1).equals(Store.text(m.get("channel_id")))).toList()));
+        server.route("music/(\\w+)\\.html", call -> {
+            Map<String, Object> music = call.store.find("legacy_music", call.path.group(1));
+            Map<String, Object> detail = new LinkedHashMap<>(music);
+            detail.put("category_id", music.get("channel_id"));
+            detail.put("subtitle", music.get("summary"));
+            detail.put("photo", music.get("image"));
+            return Map.of("detail", detail, "recommends", call.store.list("legacy_music").stream()
+                    .filter(m -> !call.path.group(1).equals(Store.text(m.get("id"))) && Store.text(music.get("channel_id")).equals(Store.text(m.get("channel_id"))))
+                    .map(m -> Map.of("title", m.get("title"), "url", m.get("url"))).toList());
         });
         server.route("hot_news/index\\.json", call -> call.store.list("legacy_news").stream()
                 .sorted((a, b) -> Integer.parseInt(Store.text(b.get("comment_count"))) - Integer.parseInt(Store.text(a.get("comment_count"))))
@@ -145,6 +163,11 @@ final class LegacyApi {
             }
         });
         return new StubServer.Page("text/html", html.append("</body></html>").toString());
+    }
+
+    /** The news of the ids given (a list of article ids). */
+    private static List<Map<String, Object>> news(StubServer.Call call, Object ids) {
+        return ((List<?>) ids).stream().map(id -> call.store.find("legacy_news", Store.text(id))).toList();
     }
 
     private static List<Map<String, Object>> comments(StubServer.Call call) {

@@ -20,6 +20,11 @@ public class d_2 extends QuabevikBannerAd {
         });
     }
 
+    /** A tap on the shown ad. */
+    public void b() {
+        onClickCurrentAd();
+    }
+
     /** Releases the banner. */
     public void a() {
         adListener = null;

@@ -27,7 +27,7 @@ public abstract class BaseActivity extends FragmentActivity {
     /** The page's day/night skin. */
     protected org.simple.colorful.Colorful skinManager, skin, skinBuilder, themeHelper, skinHelper;
     /** The signed-in reader's profile. */
-    protected final LoginPlatform loginPlatform = new LoginPlatform();
+    protected final LoginPlatform loginPlatform = new LoginPlatform(), locationHelper = loginPlatform;
     /** The app's saved settings. */
     protected final SharedSysconfigUtil appSettings = SharedSysconfigUtil.getInstance();
     /** The signed-in reader's saved values (avatar, nickname). */

@@ -641,6 +641,14 @@ public abstract class BaseListFragment extends Fragment implements
 
 	public abstract void requestData();
 
+	/** Starts the header carousel's rolling, where the list has one. */
+	public void startHeaderRoll() {
+	}
+
+	/** Stops the header carousel's rolling. */
+	public void stopHeaderRoll() {
+	}
+
 	public abstract void onReload();
 
 	/**

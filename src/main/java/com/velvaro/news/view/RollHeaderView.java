@@ -21,7 +21,7 @@ import com.velvaro.news.activity.music.MusicGridActivity;
 import com.velvaro.news.db.bean.NewsItemBean;
 import com.velvaro.news.entity.model.BannerEntity;
 import com.velvaro.news.utils.ActivityUtils;
-import com.velvaro.news.util.DensityUtils;
+import com.velvaro.news.utils.DpPxSwitchTool;
 import com.velvaro.news.utils.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -312,7 +312,7 @@ public class RollHeaderView extends RelativeLayout implements ViewPager.OnPageCh
 					ImageView imageView = new ImageView(context);
 					imageView.setBackgroundResource(R.drawable.point_unselected_pic);
 					// One params object is shared by all dots, so each gets the same left margin.
-					params.setMargins(DensityUtils.dp2px(context, 3f), 0, 0, 0);
+					params.setMargins(DpPxSwitchTool.dip2px(context, 3f), 0, 0, 0);
 					imageView.setLayoutParams(params);
 					ll_dot.addView(imageView);
 					dotViews.add(imageView);

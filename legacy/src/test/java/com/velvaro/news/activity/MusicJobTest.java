@@ -85,6 +85,23 @@ public class MusicJobTest {
         assertEquals("[月光奏鸣曲]", titles(list).toString());
     }
 
+    /** A piece's page (as a carousel's banner opens it): its texts, and a recommended piece opens its own page. */
+    @Test
+    public void musicPieceShowsItsPageAndOpensARecommendedOne() throws Exception {
+        com.velvaro.news.activity.music.MusicContentActivity page = Robolectric.buildActivity(com.velvaro.news.activity.music.MusicContentActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), com.velvaro.news.activity.music.MusicContentActivity.class)
+                        .putExtra("url", "http://www.newsapp.example/music/501.html")).setup().get();
+        TextView title = page.findViewById(R.id.tv_music_title);
+        waitFor(() -> "第九交响曲".equals(title.getText().toString()));
+        assertEquals("第九交响曲", title.getText().toString());
+        assertEquals("示例交响乐团", ((TextView) page.findViewById(R.id.tv_artist)).getText().toString());
+        android.view.ViewGroup recommends = page.findViewById(R.id.container_recommend);
+        assertEquals(1, recommends.getChildCount());
+        com.velvaro.news.Screens.tap(recommends.getChildAt(0));
+        Intent next = next(page);
+        assertEquals("http://www.newsapp.example/music/502.html", next.getStringExtra("url"));
+    }
+
     private static java.util.List<String> titles(ListView list) {
         java.util.List<String> titles = new java.util.ArrayList<>();
         android.widget.ListAdapter adapter = list.getAdapter();

@@ -331,7 +331,7 @@ public class MusicContentActivity extends BaseActivity implements View.OnClickLi
 			// Released before exiting so the playback position is saved and the screen-on flag
 			// cleared.
 			releaseVideo();
-			exitActivity();
+			goBack();
 			break;
 		case R.id.iv_add_music:
 			MobclickAgent.onEvent(context, "MusicContentAddFavorite");

@@ -16,4 +16,9 @@ public class ShareTask extends ShareNewsTask {
 		super(context, title, summary, shareTitle, shareSummary, imageUrl, url, sourceId, appId, isVideo, logoUrl);
 		this.platform = platform;
 	}
+
+	/** A music piece (app 121) by its id. */
+	public ShareTask(Context context, String sourceId, String platform) {
+		this(context, "", "", "", "", "", "", sourceId, "121", false, null, platform);
+	}
 }

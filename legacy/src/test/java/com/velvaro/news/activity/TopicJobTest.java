@@ -1,0 +1,70 @@
+package com.velvaro.news.activity;
+
+import static com.velvaro.news.activity.StartNewsJobTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velvaro.news.R;
+import com.velvaro.news.ZenmeNixApplication;
+import com.velvaro.news.db.bean.NewsItemBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/** A topic's page (stand-in's legacy_topics): its title and introduction, its news, each opening its article. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class TopicJobTest {
+    private StubServer server;
+
+    @Before
+    public void start() throws Exception {
+        server = new StubServer();
+        server.start(0);
+        System.setProperty("api.base", server.base());
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        System.clearProperty("api.base");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void topicShowsItsNewsAndOpensOne() throws Exception {
+        TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), TopicDetailActivity.class).putExtra("topic_id", "t1")).setup().get();
+        waitFor(() -> "城市交通专题".equals(((TextView) page.findViewById(R.id.tv_top_title)).getText().toString()));
+        assertEquals("城市交通专题", ((TextView) page.findViewById(R.id.tv_top_title)).getText().toString());
+        assertEquals("地铁、公交与出行", ((TextView) page.findViewById(R.id.tv_second_title)).getText().toString());
+        ListView list = page.findViewById(R.id.lv_ptr_recommends);
+        int first = list.getHeaderViewsCount();
+        assertEquals("9001", ((NewsItemBean) list.getAdapter().getItem(first)).id);
+        assertEquals("9003", ((NewsItemBean) list.getAdapter().getItem(first + 1)).id);
+        list.getAdapter().getView(first, null, list).performClick();
+        Intent article = next(page);
+        assertEquals(ContentActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("9001", article.getStringExtra("target_id"));
+    }
+}
