@@ -201,6 +201,15 @@ class ReadingJobsTest {
     }
 
     @Test
+    fun aSearchLinkOfTheSiteOpensTheSearchPageWithItsWord() {
+        ComponentBus.with("Router", "urlResolve").params("activity", host())
+            .params("url", "https://www.newsapp.example/search?keyword=%E8%8A%AF%E7%89%87&cxapp_link=true").callSync()
+        val intent = nextStarted()
+        assertEquals(SearchContainerActivity::class.java.name, intent.component!!.className)
+        assertEquals("芯片", intent.getStringExtra("HOTKEY"))
+    }
+
+    @Test
     fun aSearchThatFindsNothingSaysSo() = searchPage { page ->
         val edit = page.findViewById<android.widget.EditText>(com.velvaro.news.R.id.searchEdit)
         edit.setText("火星")

@@ -100,8 +100,9 @@ final class ReadingApi {
     }
 
     /**
-     * An article's web_url resolves to it (type 2); any other url comes back as a web link to open (type 0). The app
-     * asks in its own link form too ("links://...?cxapp_link=true" for "https://..."): that is read as the web url.
+     * An article's web_url resolves to it (type 2), the site's search page (search?keyword=...) to a search (type 1);
+     * any other url comes back as a web link to open (type 0). The app asks in its own link form too
+     * ("links://...?cxapp_link=true" for "https://..."): that is read as the web url.
      */
     private static Object link(StubServer.Call call) {
         String url = call.param("url", "").replaceFirst("^link", "http")
@@ -117,6 +118,12 @@ final class ReadingApi {
                 info.put("isHttp", 0);
                 return info;
             }
+        }
+        java.util.regex.Matcher search = java.util.regex.Pattern.compile("/search\\?keyword=([^&]+)").matcher(url);
+        if (search.find()) {
+            info.put("type", 1);
+            info.put("keyword", java.net.URLDecoder.decode(search.group(1), java.nio.charset.StandardCharsets.UTF_8));
+            return info;
         }
         info.put("type", 0);
         info.put("link", url);
