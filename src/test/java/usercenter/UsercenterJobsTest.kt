@@ -1,6 +1,14 @@
 package usercenter
 
+import android.app.Activity
+import android.content.Intent
 import android.view.ViewGroup
+import android.webkit.WebView
+import app.util.ChannelHolder
+import app.webjs.WebJsInterface
+import com.zenmenix.android.component_content.outline.OutLineActivity
+import com.zenmenix.android.component_setting.SettingContainerActivity
+import com.zenmenix.android.lib_auth.AuthActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
@@ -17,7 +25,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.shadows.ShadowToast
 
 /** Signing in and out, from the links, the bus calls and the login page that the program opens. */
@@ -77,6 +87,47 @@ class UsercenterJobsTest : UsercenterTestBase() {
         (types.getChildAt(1) as ViewGroup).getChildAt(0).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == page.getString(StringIds.app_login_error_uninstalled) }
         assertFalse(isLogin())
+    }
+
+    @Test
+    fun huaweiSignInOnAHuaweiPhoneSignsTheHuaweiReaderIn() {
+        // A Huawei phone with the app from Huawei's store.
+        ShadowSystemProperties.override("ro.build.version.emui", "EmotionUI_12")
+        ChannelHolder.INSTANCE.setDefaultChannel("HuaWeiD")
+        try {
+            val page = loginPage()
+            page.tap(R.id.agreementCheckBox)
+            // What a tap on the Huawei login type does (the app info lists the types).
+            page.onClickHuawei()
+            val auth = Robolectric.buildActivity(AuthActivity::class.java, started()).setup().get()
+            // The account screen answers with the reader's authorization code.
+            val signIn = shadowOf(auth).nextStartedActivityForResult
+            shadowOf(auth).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("authorizationCode", "hw-reader"))
+            idleUntil { isLogin() }
+            assertEquals(page.getString(StringIds.comeFromHuawei), ComponentBus.with("Usercenter", "getUserComeFrom").callSync<String>().data)
+        } finally {
+            ChannelHolder.INSTANCE.setDefaultChannel("newsapp")
+        }
+    }
+
+    @Test
+    fun theWebPagesAccountManagerAndUserCenterCallsOpenTheirPages() {
+        signIn()
+        ComponentBus.with("Router", "urlResolve").params("activity", Robolectric.buildActivity(FragmentActivity::class.java).setup().get())
+            .params("url", "https://www.newsapp.example/about.html?cxapp_link=true").callSync()
+        val browser = Robolectric.buildActivity(OutLineActivity::class.java, started()).create().start()
+        try {
+            val bridge = shadowOf(browser.get().findViewById<WebView>(com.velvaro.news.R.id.web)).getJavascriptInterface("zenmenix") as WebJsInterface
+            bridge.showAccountManager()
+            assertEquals("AccountManager", started().getStringExtra("PageKey"))
+            // The page drops a call within a second of the last tap.
+            Thread.sleep(1000)
+            bridge.showUserCenter()
+            assertEquals(SettingContainerActivity::class.java.name, started().component!!.className)
+        } finally {
+            // The page follows the login state while it lives: it goes before the reader signs out.
+            browser.stop().destroy()
+        }
     }
 
     @Test

@@ -27,6 +27,7 @@ public final class AccountApi {
     static void register(StubServer server) {
         server.route("api/ucenter/appapi/v2/login", AccountApi::login);
         server.route("api/ucenter/appapi/v1/mobileLogin", AccountApi::mobileLogin);
+        server.route("api/ucenter/appapi/v1/third/login", AccountApi::thirdLogin);
         server.route("api/ucenter/appapi/v2/register", AccountApi::register);
         server.route("api/ucenter/appapi/v2/resetPassword", AccountApi::resetPassword);
         server.route("api/ucenter/appapi/v2/updatePassword", AccountApi::updatePassword);
@@ -85,6 +86,30 @@ public final class AccountApi {
         if (user == null) {
             user = newUser(call.store, call.param("areaCode", ""), mobile, "");
         }
+        return signIn(call.store, user);
+    }
+
+    /** The third party's code stands for its account (kept as third<fromId>): its user signs in, made at the first login. */
+    private static Object thirdLogin(StubServer.Call call) {
+        String key = "third" + call.param("fromId", "");
+        String code = call.param("code", "").trim();
+        if (code.isEmpty()) {
+            throw new StubServer.Failure(10001, "授权失败");
+        }
+        for (Map<String, Object> user : call.store.list("users")) {
+            if (code.equals(text(user.get(key)))) {
+                return signIn(call.store, user);
+            }
+        }
+        Map<String, Object> user = new LinkedHashMap<>();
+        String uid = String.valueOf(100000 + call.store.list("users").size() + 1);
+        user.put("id", uid);
+        user.put("uid", uid);
+        user.put("comeFrom", Long.parseLong(call.param("fromId", "")));
+        user.put(key, code);
+        user.put("nickname", "用户" + uid);
+        user.put("gender", "0");
+        user.put("password", "");
         return signIn(call.store, user);
     }
 

@@ -70,7 +70,7 @@ open class WebJsInterface(val fragment: BaseFragment, webView: WebView) {
     @JavascriptInterface
     fun showAccountManager() {
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            ComponentBus.with("Usercenter", "showAccountManager").call()
+            app.webjs.showAccountManager()
         }
     }
 
@@ -78,7 +78,7 @@ open class WebJsInterface(val fragment: BaseFragment, webView: WebView) {
     fun showUserCenter() {
         if (ClickThrottle.isIntervalElapsed()) {
             fragment.lifecycleScope.launch {
-                ComponentBus.with("Usercenter", "showUserCenter").call()
+                app.webjs.showUserCenter()
             }
         }
     }

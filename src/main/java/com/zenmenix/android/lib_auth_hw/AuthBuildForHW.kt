@@ -58,10 +58,12 @@ class AuthBuildForHW : BaseAuthBuildForHW() {
         startAuthActivity()
     }
 
+    override fun init() = init("", "", "", "", "", "")
+
     /**
      * 使用 agconnect-services.json 初始化 AGConnect, clientID 非空时使用传入的参数
      */
-    override fun init(
+    fun init(
         clientID: String,
         clientSecret: String,
         apiKey: String,
