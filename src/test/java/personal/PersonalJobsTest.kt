@@ -342,4 +342,15 @@ class PersonalJobsTest {
         assertEquals(com.zenmenix.android.component_content.outline.OutLineActivity::class.java.name, intent!!.component!!.className)
         assertEquals("https://www.newsapp.example/1012340001.html", intent!!.getStringExtra("url"))
     }
+
+    @Test
+    fun aHuaweiOrderThatTheServerRefusesIsKeptForTheNextStart() {
+        val order = """{"orderSn":"hw1","purchaseToken":"t1","inAppPurchaseData":"{}","inAppDataSignature":"s"}"""
+        val sent = call<com.zenmenix.android.lib_core.api.ApiResult<*>>("HW", "sendOrderSuspend", "info" to order)
+        assertTrue(sent.isSuccess)
+        assertEquals(false, sent.data!!.isSuccess())
+        // As the app does when it goes to the background.
+        assertTrue(ComponentBus.with("HW", "saveReplenishmentInfo").callSync<Unit>().isSuccess)
+        assertTrue(app.util.ActionUtils.instance.getString("HW_REPLENISHMENT_ORDERS", "").contains("hw1"))
+    }
 }
