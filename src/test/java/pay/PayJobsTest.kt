@@ -10,6 +10,9 @@ import com.zenmenix.android.component_bought.BoughtContainerActivity
 import com.zenmenix.android.component_bought.bought.BoughtFragment
 import com.zenmenix.android.component_bought.bought.BoughtNextFragment
 import com.zenmenix.android.component_pay.PayActivity
+import com.zenmenix.android.component_poster.dialog.GeneratePosterDialog
+import androidx.databinding.DataBindingUtil
+import poster.binding.PosterDialogBinding
 import com.zenmenix.android.component_pay.fragment.PayFragment
 import com.zenmenix.android.component_pay.fragment.RewardFragment
 import component.pay.RewardActivity
@@ -150,5 +153,27 @@ class PayJobsTest {
         } finally {
             PayApi.GRANTS.clear()
         }
+    }
+
+    @Test
+    fun galleryPosterShowsTheSharePageAndSharesToWechat() {
+        // the reader has agreed to the privacy terms: the start then starts the services (sign-in and share SDKs)
+        launcher.LauncherActions.acceptPrivacyAgreement()
+        com.zenmenix.android.lib_component.init.LibInitializer.initBusServices(app.util.AppEnv.appContext)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var platform: Any? = null
+        ComponentBus.with("Poster", "generatePoster").params("id", "1012340001").params("isRedpack", false)
+            .params("share_type", 22).params("isCanGreate", true).params("isFormContent", false)
+            .params("isShotScreen", false).params("fragmentManager", host.supportFragmentManager)
+            .params("shareCallback", { _: Any?, name: Any? -> platform = name }).callSync()
+        var binding: PosterDialogBinding? = null
+        waitUntil {
+            val dialog = host.supportFragmentManager.findFragmentByTag("GeneratePosterDialog") as? GeneratePosterDialog
+            binding = dialog?.view?.let { DataBindingUtil.findBinding(it) }
+            binding?.wechatImage?.drawable != null
+        }
+        assertNotNull(binding!!.wechatImage.drawable)
+        binding!!.sideImage.performClick()
+        assertEquals("Wechat", platform)
     }
 }

@@ -9,4 +9,9 @@ public class NumberConstants {
     public static final int constantB = 12;
     public static final int constantC = 14;
     public static final int constantD = 43;
+    /** The poster dialog's binding variables (the module's BR ids): every field, the dialog, its state, the poster. */
+    public static final int all = constantA;
+    public static final int dialog = constantB;
+    public static final int dialogState = constantC;
+    public static final int posterItem = constantD;
 }

@@ -27,7 +27,7 @@ import theme.ThemeColors;
  * are tracked as dirty bits and applied in executeBindings, and clicks are sent to the dialog
  * through numbered ClickHandlers.
  */
-public class PosterDialogBinding2 extends PosterDialogBinding implements app.click.ClickHandler.Listener {
+public class PosterDialogBinding2 extends PosterDialogBinding implements callback.ClickCallback.Listener {
 
     /**
      * No included layouts, so mapBindings has no nested bindings to create.
@@ -183,7 +183,7 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
         this.cancelText.setTag(null);
         this.confirmText.setTag(null);
         this.qqImage.setTag(null);
-        this.weiboText.setTag(null);
+        this.shareText.setTag(null);
         this.downloadText.setTag(null);
         this.sideImage.setTag(null);
         this.tipText.setTag(null);
@@ -192,25 +192,25 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
         this.counterText.setTag(null);
         this.labelText.setTag(null);
         this.footerText.setTag(null);
-        this.actionBar.setTag(null);
+        this.bottomDivider.setTag(null);
         // Links this binding to the root view so it can be looked up from that view later.
         setRootTag(root);
         // listeners
-        mCallback15 = new app.click.ClickHandler(this, 15);
-        mCallback2 = new app.click.ClickHandler(this, 2);
-        mCallback9 = new app.click.ClickHandler(this, 9);
-        mCallback1 = new app.click.ClickHandler(this, 1);
-        mCallback13 = new app.click.ClickHandler(this, 13);
-        mCallback8 = new app.click.ClickHandler(this, 8);
-        mCallback14 = new app.click.ClickHandler(this, 14);
-        mCallback7 = new app.click.ClickHandler(this, 7);
-        mCallback11 = new app.click.ClickHandler(this, 11);
-        mCallback6 = new app.click.ClickHandler(this, 6);
-        mCallback12 = new app.click.ClickHandler(this, 12);
-        mCallback5 = new app.click.ClickHandler(this, 5);
-        mCallback4 = new app.click.ClickHandler(this, 4);
-        mCallback10 = new app.click.ClickHandler(this, 10);
-        mCallback3 = new app.click.ClickHandler(this, 3);
+        mCallback15 = new callback.ClickCallback(this, 15);
+        mCallback2 = new callback.ClickCallback(this, 2);
+        mCallback9 = new callback.ClickCallback(this, 9);
+        mCallback1 = new callback.ClickCallback(this, 1);
+        mCallback13 = new callback.ClickCallback(this, 13);
+        mCallback8 = new callback.ClickCallback(this, 8);
+        mCallback14 = new callback.ClickCallback(this, 14);
+        mCallback7 = new callback.ClickCallback(this, 7);
+        mCallback11 = new callback.ClickCallback(this, 11);
+        mCallback6 = new callback.ClickCallback(this, 6);
+        mCallback12 = new callback.ClickCallback(this, 12);
+        mCallback5 = new callback.ClickCallback(this, 5);
+        mCallback4 = new callback.ClickCallback(this, 4);
+        mCallback10 = new callback.ClickCallback(this, 10);
+        mCallback3 = new callback.ClickCallback(this, 3);
         // Marks everything dirty so the first executeBindings applies every value and listener.
         invalidateAll();
     }
@@ -471,7 +471,7 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
                 // read posterItem.bottomVisible
                 LiveData<Boolean> bottomVisible = null;
                 if (posterItem != null) {
-                    bottomVisible = posterItem.getBottomVisible();
+                    bottomVisible = posterItem.getLoadingState();
                 }
                 updateLiveDataRegistration(4, bottomVisible);
                 flagData4Value = ViewDataBinding.safeUnbox(bottomVisible != null ? bottomVisible.getValue() : null);
@@ -520,13 +520,13 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
             BindingAdaptersKt.applyBackground(toolbarLayout, null, colorBackground, null, 5.0f, 5.0f, null, null, null, null, null, 0, 0, 0.0f, 0.0f, 0.0f);
             cancelText.setTextColor(colorTextPrimary);
             confirmText.setTextColor(colorTextTertiary);
-            weiboText.setTextColor(colorTextTertiary);
+            shareText.setTextColor(colorTextTertiary);
             ImageViewBindingAdapter.setImageDrawable(sideImage, sideImageDrawable);
             tipText.setTextColor(colorTextTertiary);
             ImageViewBindingAdapter.setImageDrawable(arrowImage, arrowImageDrawable);
             counterText.setTextColor(colorTextSecondary);
             labelText.setTextColor(colorTextSecondary);
-            ViewBindingAdapter.setBackground(actionBar, Converters.convertColorToDrawable(colorDivider));
+            ViewBindingAdapter.setBackground(bottomDivider, Converters.convertColorToDrawable(colorDivider));
         }
         // Runs only when 0x100 is set, which means the first bind and any later invalidateAll.
         // Listeners and corner radii depend on no variable, so other changes skip this block.
@@ -547,7 +547,7 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
             cancelText.setOnClickListener(mCallback8);
             confirmText.setOnClickListener(mCallback7);
             qqImage.setOnClickListener(mCallback6);
-            weiboText.setOnClickListener(mCallback3);
+            shareText.setOnClickListener(mCallback3);
             BindingAdaptersKt.setRoundedCorners(downloadText, 10.0f);
             sideImage.setOnClickListener(mCallback2);
             tipText.setOnClickListener(mCallback5);
@@ -577,7 +577,7 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
             BindingAdaptersKt.setVisibleOrGone(progressContainer, flagDataValue);
             BindingAdaptersKt.setVisibleOrGone(frameTwo, flagDataValue);
             BindingAdaptersKt.setVisibleOrGone(frameThree, flagDataValue);
-            BindingAdaptersKt.setVisibleOrGone(weiboText, flagDataValue);
+            BindingAdaptersKt.setVisibleOrGone(shareText, flagDataValue);
             BindingAdaptersKt.setVisibleOrGone(sideImage, flagDataValue);
             BindingAdaptersKt.setVisibleOrGone(tipText, flagDataValue);
             BindingAdaptersKt.setVisibleOrGone(arrowImage, flagDataValue);
@@ -698,7 +698,7 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
                 if (dialogJavaLangObjectNull) {
 
 
-                    dialog.saveToAlbum();
+                    dialog.savePoster();
                 }
                 break;
             }
@@ -715,7 +715,7 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
                 if (dialogJavaLangObjectNull) {
 
 
-                    dialog.saveToAlbum();
+                    dialog.savePoster();
                 }
                 break;
             }
@@ -817,7 +817,7 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
                 if (dialogJavaLangObjectNull) {
 
 
-                    dialog.saveToAlbum();
+                    dialog.savePoster();
                 }
                 break;
             }
@@ -834,7 +834,7 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements app.cli
                 if (dialogJavaLangObjectNull) {
 
 
-                    dialog.saveToAlbum();
+                    dialog.savePoster();
                 }
                 break;
             }

@@ -97,7 +97,7 @@ internal class AuthBuildForZFB : BaseAuthBuildForZFB() {
             if (e is ActivityNotFoundException) {
                 resultUninstalled()
             } else {
-                resultError("签约失败", e = e)
+                resultError("签约失败", error = e)
             }
         }
     }
@@ -147,7 +147,7 @@ internal class AuthBuildForZFB : BaseAuthBuildForZFB() {
             }
         } catch (e: Exception) {
             // 签约支付异常
-            resultError("签约支付失败", e = e)
+            resultError("签约支付失败", error = e)
         }
     }
 

@@ -1,0 +1,50 @@
+package com.zenmenix.android.component_poster;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import binding.PosterCardBinding;
+import poster.binding.PosterDialogBinding2;
+
+/**
+ * Maps the poster dialog's layouts (by id and by root tag) to their binding classes; other layouts give null or 0.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        if (layoutId != R.layout.poster_dialog && layoutId != R.layout.poster_card_second) {
+            return null;
+        }
+        Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        if (layoutId == R.layout.poster_dialog && "layout/poster_dialog_0".equals(tag)) {
+            return new PosterDialogBinding2(component, view);
+        } else if (layoutId == R.layout.poster_card_second && "layout/poster_card_second_0".equals(tag)) {
+            return new PosterCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for this layout is invalid. Received: " + tag);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/poster_dialog_0".equals(tag)) {
+            return R.layout.poster_dialog;
+        }
+        return "layout/poster_card_second_0".equals(tag) ? R.layout.poster_card_second : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+}
