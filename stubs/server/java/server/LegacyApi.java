@@ -66,6 +66,8 @@ final class LegacyApi {
         server.route("hot_news/index\\.json", call -> call.store.list("legacy_news").stream()
                 .sorted((a, b) -> Integer.parseInt(Store.text(b.get("comment_count"))) - Integer.parseInt(Store.text(a.get("comment_count"))))
                 .limit(PAGE).toList());
+        server.route("legacy_pay/(\\w*)\\.html", call -> new StubServer.Page("text/html",
+                "<html><head><meta charset=\"utf-8\"></head><body><h1>订阅</h1><p>此处不收款：订单保持未支付。</p></body></html>"));
         server.route("article/(\\w+)\\.html", call -> articlePage(call.store.find("legacy_news", call.path.group(1))));
         server.route("api\\.php", call -> switch (call.param("m", "") + "/" + call.param("a", "")) {
             case "api_article/info", "api_article/html" -> call.store.find("legacy_news", call.param("id", ""));

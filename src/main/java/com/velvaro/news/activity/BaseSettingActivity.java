@@ -28,7 +28,7 @@ import de.greenrobot.event.Subscribe;
  * 3、登录后和登录前显示的颜色不一样
  */
 public abstract class BaseSettingActivity extends BaseActivity implements View.OnClickListener {
-    protected Context hostContext;
+    protected Context hostContext, context;
     protected View arrowView;
     protected View topLayout;
     protected TextView nameText;

@@ -20,9 +20,9 @@ import com.velvaro.news.events.AccountEvent;
 import com.velvaro.news.events.PowerEvent;
 import com.velvaro.news.parse.model.PurchaseRecordResult;
 import com.velvaro.news.request.RecordRequest;
-import com.velvaro.news.util.ClickUtil;
-import com.velvaro.news.util.DateUtil;
-import com.velvaro.news.util.NetUtil;
+import com.velvaro.news.utils.ActivityUtils;
+import com.velvaro.news.utils.ClickGuard;
+import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.utils.ToastUtil;
 import com.velvaro.news.utils.task.SubscribeTask;
 import com.velvaro.news.view.dialog.DialogHelper;
@@ -271,7 +271,7 @@ public class MyRecordActivity extends BaseSettingActivity {
     @Override
     public void onClickFromBase(View v) {
         // Clicks for which ClickUtil.isFastClick returns true are dropped entirely.
-        if (!ClickUtil.isFastClick()) {
+        if (!ClickGuard.isFastClick()) {
             switch (v.getId()) {
             case R.id.subscribe:
             case R.id.subscribe_no_prio:// 购买或者续费
@@ -298,7 +298,7 @@ public class MyRecordActivity extends BaseSettingActivity {
                 break;
             case R.id.layout_footer_parent:
                 // A retry from the footer starts only when NetUtil reports a connection.
-                if (NetUtil.isConnected(context, true)) {
+                if (NetworkUtils.isConnected(context, true)) {
                     new LoadRecordTask().execute();
                 }
                 break;
@@ -311,7 +311,8 @@ public class MyRecordActivity extends BaseSettingActivity {
     /**
      * 更新背景及布局
      */
-    protected void refreshView() {
+    @Override
+    protected void loadContent() {
         // Setting the adapter again rebuilds every row with the current skin. The first visible
         // position is restored so the list does not jump to the top.
         int lastPosition = recordListView.getFirstVisiblePosition();
@@ -350,18 +351,18 @@ public class MyRecordActivity extends BaseSettingActivity {
             }
             StringBuffer tempSb = new StringBuffer();
             if (recordType == 2) {
-                tempSb.append(DateUtil.formatDate(record.startTime));
+                tempSb.append(ActivityUtils.formatDate(record.startTime));
             } else if (recordType == 3) {
-                tempSb.append(DateUtil.formatDate(record.startTime));
+                tempSb.append(ActivityUtils.formatDate(record.startTime));
             } else {
                 // 如果有过期
                 if (record.endTime > 0) {
-                    tempSb.append(DateUtil.formatDate(record.startTime));
+                    tempSb.append(ActivityUtils.formatDate(record.startTime));
                     tempSb.append(" 至 ");
-                    tempSb.append(DateUtil.formatDate(record.endTime));
+                    tempSb.append(ActivityUtils.formatDate(record.endTime));
                 } else {
                     // 永久
-                    tempSb.append(DateUtil.formatDate(record.startTime));
+                    tempSb.append(ActivityUtils.formatDate(record.startTime));
                 }
             }
 

@@ -102,6 +102,20 @@ public class MusicJobTest {
         assertEquals("http://www.newsapp.example/music/502.html", next.getStringExtra("url"));
     }
 
+    /** A grid channel (as a carousel's banner of type 3 opens it): its pieces from the stand-in. */
+    @Test
+    public void musicGridListsTheChannelsPieces() throws Exception {
+        com.velvaro.news.activity.music.MusicGridActivity page = Robolectric.buildActivity(com.velvaro.news.activity.music.MusicGridActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), com.velvaro.news.activity.music.MusicGridActivity.class)
+                        .putExtra("channel_url", ApiConfig.baseUrl + "/music_grid/1.json").putExtra("type", 101)).setup().get();
+        java.util.function.Supplier<ListView> list = () -> {
+            com.handmark.pulltorefresh.library.PullToRefreshListView ptr = page.findViewById(R.id.lv_ptr_music);
+            return ptr == null ? null : ptr.getRefreshableView();
+        };
+        waitFor(() -> list.get() != null && titles(list.get()).contains("四季·春"));
+        assertEquals("[第九交响曲, 四季·春]", titles(list.get()).toString());
+    }
+
     private static java.util.List<String> titles(ListView list) {
         java.util.List<String> titles = new java.util.ArrayList<>();
         android.widget.ListAdapter adapter = list.getAdapter();

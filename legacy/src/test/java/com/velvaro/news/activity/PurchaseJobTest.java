@@ -108,4 +108,22 @@ public class PurchaseJobTest {
         assertEquals(ContentActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("9001", article.getStringExtra("target_id"));
     }
+
+    /** The weekly's purchase record: loaded for the reader (no rows), and subscribing opens the stand-in's pay page. */
+    @Test
+    public void myRecordLoadsAndSubscribingOpensThePayPage() throws Exception {
+        MyRecordActivity page = Robolectric.buildActivity(MyRecordActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), MyRecordActivity.class)).setup().get();
+        View noData = page.findViewById(R.id.layout_no_data);
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        tap(page.findViewById(R.id.subscribe));
+        Intent pay = next(page);
+        assertEquals(WebPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertTrue(pay.getStringExtra("pay_url").endsWith("/legacy_pay/.html"));
+        WebPayActivity payPage = Robolectric.buildActivity(WebPayActivity.class, pay).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.webkit.WebView web = payPage.findViewById(R.id.content_webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(pay.getStringExtra("pay_url")));
+    }
 }
