@@ -1,10 +1,13 @@
 package data
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.zenmenix.android.component_content.outline.OutLineActivity
 import com.zenmenix.android.component_data.data.DataFragment
 import com.zenmenix.android.component_data.news.DataTabPagerNewsFragment
 import com.zenmenix.android.component_main.MainActivity
@@ -16,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.StubServer
 import testing.waitFor
@@ -64,5 +69,25 @@ class DataJobsTest {
             tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(app.data.R.id.tabText).text.toString()
         })
         assertTrue(texts(news!!.requireView()).containsAll(listOf("一季度制造业投资数据解读", "城市人口流动图谱")))
+    }
+
+    @Test
+    fun theToolbarsSearchOpensTheDataSearchPage() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onDataTabClick()
+        var search: View? = null
+        waitFor {
+            search = activity.supportFragmentManager.fragments.filterIsInstance<DataFragment>().firstOrNull()
+                ?.view?.findViewById(app.data.R.id.search)
+            search != null
+        }
+        search!!.performClick()
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        assertEquals(OutLineActivity::class.java.name, intent!!.component!!.className)
+        assertEquals("http://data.newsapp.example/search", intent!!.getStringExtra("url"))
+        val browser = Robolectric.buildActivity(OutLineActivity::class.java, intent).create().start().get()
+        val web = browser.findViewById<WebView>(com.velvaro.news.R.id.web)
+        assertEquals("http://data.newsapp.example/search?isNight=0", shadowOf(web).lastLoadedUrl)
     }
 }

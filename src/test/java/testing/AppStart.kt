@@ -51,8 +51,12 @@ fun startToMain(): MainActivity {
     val launcher = Robolectric.buildActivity(LauncherContainerActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
     fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
     var consent: PrivacyAgreementDialog? = null
-    waitFor { consent = launcher.supportFragmentManager.fragments.flatMap { all(it) }.filterIsInstance<PrivacyAgreementDialog>().firstOrNull(); consent != null }
-    consent!!.requireView().findViewById<View>(R.id.buttonEnd).performClick()
+    // the consent is asked once: a later start in the same process goes on to the guide or MainActivity
+    waitFor {
+        consent = launcher.supportFragmentManager.fragments.flatMap { all(it) }.filterIsInstance<PrivacyAgreementDialog>().firstOrNull()
+        consent != null || launcher.findViewById<View>(R.id.guide_image) != null || shadowOf(launcher).peekNextStartedActivity() != null
+    }
+    consent?.requireView()?.findViewById<View>(R.id.buttonEnd)?.performClick()
     var next: Intent? = null
     waitFor {
         launcher.findViewById<View>(R.id.guide_image)?.performClick()
