@@ -16,6 +16,8 @@ import com.zenmenix.android.component_content.content.blog.BlogAuthorActivity
 import com.zenmenix.android.component_content.content.image.ImageContainerActivity
 import com.zenmenix.android.component_content.content.image.ImageFragment
 import com.zenmenix.android.component_content.outline.OutLineActivity
+import com.zenmenix.android.component_related_topic.RelatedTopicContainerActivity
+import com.zenmenix.android.component_related_topic.pager.PribeNoFragment
 import com.zenmenix.android.component_search.SearchContainerActivity
 import com.zenmenix.android.component_search.search.SearchListContentFragment
 import com.zenmenix.android.component_search.view.TagFlowLayout
@@ -142,6 +144,20 @@ class ReadingJobsTest {
         waitFor { tags.childCount > 0 && (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, tags.childCount)   // the categories but the recommended one
         assertEquals(4, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aRelatedTopicOfAListShowsItsNameAndNews() {
+        ComponentBus.with("Router", "startPage").params("activity", host()).params("id", "C1001").params("url", "")
+            .params("article_type", 11).callSync()   // a related topic's row in a news list
+        val intent = nextStarted()
+        assertEquals(RelatedTopicContainerActivity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(RelatedTopicContainerActivity::class.java, intent).setup().get()
+        val name = page.findViewById<android.widget.TextView>(com.velvaro.news.R.id.topicNameText)
+        fun news() = fragments(page).filterIsInstance<PribeNoFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(com.velvaro.news.R.id.playedRv)
+        waitFor { name.text.isNotEmpty() && (news()?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("示例科技公司", name.text.toString())
+        assertEquals(3, news()!!.adapter!!.itemCount)
     }
 
     @Test

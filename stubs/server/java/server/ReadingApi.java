@@ -11,7 +11,9 @@ import java.util.Objects;
  * used by Router/urlResolve and the underlined words), a photo gallery (app-api/auth/groupImageValidate) and an
  * author's articles (authorv5/list_{id}_20_{page}.json), a topic's page (topic_detailv5Page/{id}.json) and search (hot
  * words and news, categories, articles found by a keyword). Data kinds: articles (their web_url), galleries (by
- * article_id), authors (with the ids of their articles), topics, search (hot words, hot news ids, categories).
+ * article_id), authors (with the ids of their articles), topics, search (hot words, hot news ids, categories). A related
+ * topic (a company or person, related_topics: its news and related others) has its page apientry/newTopic/topicInfo/v2
+ * with two tabs, its news (apientry/newTopic/news/{id}) and the others (apientry/newTopic/OtherTab/{id}).
  */
 final class ReadingApi {
     private ReadingApi() {
@@ -42,6 +44,23 @@ final class ReadingApi {
         server.route("api/dataplatform/app/search/category", call -> call.store.object("search").get("categories"));
         server.route("api/dataplatform/app/search/article", ReadingApi::search);
         server.route("api/dataplatform/app/search/click/statistics", call -> Map.of());
+        server.route("apientry/newTopic/topicInfo/v2", call -> {
+            Map<String, Object> topic = call.store.find("related_topics", call.param("dataCode", ""));
+            String id = Store.text(topic.get("id"));
+            boolean followed = call.store.list("topic_follows").stream().anyMatch(f -> id.equals(f.get("tagId")));
+            return Map.of("name", topic.get("name"), "info", topic.get("info"), "pics", topic.get("pics"), "followed", followed,
+                    "tabs", List.of(Map.of("id", "news", "name", "新闻", "url", call.base + "apientry/newTopic/news/" + id + "?pageNum=1"),
+                            Map.of("id", "others", "name", "关联", "url", call.base + "apientry/newTopic/OtherTab/" + id)));
+        });
+        server.route("apientry/newTopic/news/(\\w+)", call -> {
+            List<Map<String, Object>> news = new ArrayList<>();
+            for (Object id : (List<?>) call.store.find("related_topics", call.path.group(1)).get("news")) {
+                news.add(call.store.find("articles", Store.text(id)));
+            }
+            return Map.of("nextPageUrl", "", "groupList", List.of(Map.of("id", "0", "name", "", "showMore", false, "mainList", news)));
+        });
+        server.route("apientry/newTopic/OtherTab/(\\w+)", call -> Map.of("nextPageUrl", "", "groupList", List.of(Map.of("id", "1",
+                "name", "关联企业与人物", "showMore", false, "mainList", call.store.find("related_topics", call.path.group(1)).get("others")))));
     }
 
     /**

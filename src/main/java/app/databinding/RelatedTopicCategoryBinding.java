@@ -16,6 +16,9 @@ import com.velvaro.news.R;
  */
 public class RelatedTopicCategoryBinding extends ViewDataBinding {
 
+    @Nullable
+    public pribeno.PribeNoViewModel vm;
+
     @NonNull
     public final android.widget.TextView itemTitle;
     @NonNull

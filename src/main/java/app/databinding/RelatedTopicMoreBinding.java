@@ -16,6 +16,9 @@ import com.velvaro.news.R;
  */
 public class RelatedTopicMoreBinding extends ViewDataBinding {
 
+    @Nullable
+    public pribeno.PribeNoViewModel vm;
+
     @NonNull
     public final android.view.View frontGround;
     @NonNull

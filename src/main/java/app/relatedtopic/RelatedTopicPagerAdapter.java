@@ -10,7 +10,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.zenmenix.android.component_related_topic.info.RelatedTopicTabInfo;
 import com.zenmenix.android.component_related_topic.pager.PribeNoFragment;
 
-import strings.StringSplitter;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class RelatedTopicPagerAdapter extends FragmentStateAdapter {
         Bundle bundle = new Bundle();
         boolean  isOther = false;
         // Tabs whose URL matches "OtherTab" get isOther true; every other tab passes false.
-        if (StringSplitter.contains(tabInfos.get(position).getUrl(),"OtherTab",false,2,null) ) {
+        if (StringsKt.contains(tabInfos.get(position).getUrl(), "OtherTab", false) ) {
             isOther = true;
         }
         // The fragment receives only these three keys; their names must match wherever the

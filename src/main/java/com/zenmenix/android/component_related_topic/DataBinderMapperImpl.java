@@ -23,6 +23,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    if (layoutId == R.layout.company_item) {
+      return new app.relatedtopic.binding.RelatedTopicCompanyBinding(bindingComponent, view);
+    }
+    if (layoutId == R.layout.person_item) {
+      return new app.relatedtopic.binding.RelatedTopicPersonBinding(bindingComponent, view);
+    }
+    if (layoutId == R.layout.related_topic_tab_item_text_fragment) {
+      return new databinding.ImageFragmentBinding(bindingComponent, view);
+    }
     if (layoutId == R.layout.related_topic_fragment) {
       return new databinding.RelatedTopicFragmentBinding(bindingComponent, view);
     }
@@ -42,6 +51,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
+    if ("layout/company_item_0".equals(tag)) {
+      return R.layout.company_item;
+    }
+    if ("layout/person_item_0".equals(tag)) {
+      return R.layout.person_item;
+    }
+    if ("layout/related_topic_tab_item_text_fragment_0".equals(tag)) {
+      return R.layout.related_topic_tab_item_text_fragment;
+    }
     if ("layout/related_topic_fragment_0".equals(tag)) {
       return R.layout.related_topic_fragment;
     }

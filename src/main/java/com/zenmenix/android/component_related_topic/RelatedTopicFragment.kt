@@ -27,14 +27,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import relatedtopic.R
 import app.relatedtopic.RelatedTopicPagerAdapter
-import relatedtopic.RelatedTopicViewModel
+import app.relatedtopic.RelatedTopicViewModel
 import theme.ThemeColors
 import theme.ThemeObservable
 import app.timeutil.AppUtilsKt.isGoogleMarket
 import app.util.AppEnv
 import app.util.ChannelHolder
 import app.util.DeviceInfo
-import widget.AppBarStateChangeListener
+import appbar.AppBarStateChangeListener
 
 /**
  * Shows one related topic: an image header over a tab pager, with share, follow and census
@@ -57,7 +57,7 @@ class RelatedTopicFragment : BaseFragmentExtendStatus() {
         activity?.let {
             // The back and share icon tints swap between expanded and collapsed states, and night
             // mode flips each pair, so both icons always share one color.
-            mBinding.appbarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener {
+            mBinding.appbarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
                 override fun onStateChanged(layout: com.google.android.material.appbar.AppBarLayout?, state: AppBarStateChangeListener.State) {
                     val isNight = ThemeObservable.value == ThemeColors.Night
                     when (state) {
@@ -220,7 +220,7 @@ class RelatedTopicFragment : BaseFragmentExtendStatus() {
         hashMap["log_time"] = (System.currentTimeMillis() / 1000).toString()
         ComponentBus.with("Statistics", "saveCensusBean").apply {
             val type = CensusMapTypeToken().type
-            params["censusBean"] = type?.let { JsonUtil.moshi.adapter(it).toJson(hashMap) }.toString()
+            params["censusBean"] = type?.let { JsonUtil.moshi.adapter<Map<String, Any>>(it).toJson(hashMap) }.toString()
         }.callSync()
     }
 

@@ -69,4 +69,14 @@ data class ArticleInfo(
     var tooltip: String = ""
     var video_url: String = ""
     var web_url: String = ""
+
+    /** Ui type 5 is a banner row, which gets no category header. */
+    val isBanner get() = ui_type == "5"
+
+    /** Fits the row's style to its pictures, as the news lists do: a picture style without pictures is a text row. */
+    fun uiTypeTransform() {
+        val picCount = pics.split("#").count { it.isNotBlank() }
+        if ((ui_type == "3" || ui_type == "10") && picCount in 1..2) ui_type = "2"
+        if (ui_type in setOf("2", "3", "4", "9", "10") && picCount == 0) ui_type = "1"
+    }
 }

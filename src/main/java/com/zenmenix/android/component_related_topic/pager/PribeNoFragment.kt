@@ -79,7 +79,7 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
         arguments?.getString("tabId")
         val url = arguments?.getString("url")
         // The theme is read once here, when the view is created.
-        mBinding.header.s(
+        mBinding.header.setAccentColor(
             if (viewModel.theme.value == ThemeColors.Day) {
                 Color.parseColor("#FF999999")
             } else Color.parseColor("#FF747474")
@@ -89,19 +89,19 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
         // nextPageUrl means there is no further page. Otherwise the next page is requested with
         // fill = false.
         mBinding.refreshLayout.apply {
-            E(false)
-            D(false)
-            C(false)
-            G{
+            setEnableRefresh(false)
+            setEnableOverScrollDrag(false)
+            setEnableLoadMoreWhenContentNotFull(false)
+            setOnLoadMoreListener {
                 val value = NetworkLiveData.INSTANCE.value
                 if (value == ConnectionState.Disconnected) {
                     ToastUtils.show(getString(TabResourceIds.component_related_topic_net_fail))
                 } else {
                     if (viewModel.nextPageUrl.isEmpty()) {
-                        p()
+                        finishLoadMoreWithNoMoreData()
                     } else {
                         lifecycleScope.launch {
-                            viewModel.loadListData(viewModel.nextPageUrl, fill = false)
+                            viewModel.loadListData(viewModel.nextPageUrl, firstLoad = false)
                         }
                     }
                 }
@@ -136,13 +136,13 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
                                 category_id = group.id
                                 category_name = group.name
                                 ui_type = "19"
-                                otherList = group.otherList
+                                otherList = group.otherList.toMutableList()
                             })
                         }
                     }
                     // The first load builds the adapter and decoration and replaces all data.
                     // Later pages are only appended.
-                    if (viewModel.isFirstLoad) {
+                    if (viewModel.firstLoad) {
                         setAdapter(null)
                         setTopicDecoration()
                         topicAdapter?.clearData()
@@ -182,7 +182,7 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
                     }
                     // The decoration is built before the adapter exists. setAdapter fills
                     // newsAdapter later, inside a coroutine.
-                    if (viewModel.isFirstLoad) {
+                    if (viewModel.firstLoad) {
                         setNewsDecoration()
                         setAdapter(list)
                     } else {
@@ -213,7 +213,7 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
                 // reference loses to erasure.
                 val type = ArticleListTypeToken().type
                 params["data"] =
-                    (if (type == null) null else JsonUtil.moshi.d<List<ArticleInfo>>(type).e(list))!!
+                    (if (type == null) null else JsonUtil.moshi.adapter<List<ArticleInfo>>(type).toJson(list))!!
                 // Keep channelInfo and listType identical to the values in setAdapter.
                 params["channelInfo"] = JSONObject().put(
                     "id",
@@ -276,7 +276,7 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
                 val type = ArticleTypeToken().type
                 articlesData.add(
                     JSONObject(
-                        if (type == null) null else JsonUtil.moshi.d<ArticleInfo>(type).e(it)
+                        if (type == null) null else JsonUtil.moshi.adapter<ArticleInfo>(type).toJson(it)
                     )
                 )
             }
