@@ -36,13 +36,15 @@ public class RelatedTopicFragmentBinding extends ViewDataBinding {
     public final android.widget.TextView topicNameText;
     @NonNull
     public final androidx.viewpager2.widget.ViewPager2 viewPager;
+    @NonNull
+    public final android.widget.TextView followButton;
     @Nullable
     protected Object mFragment;
     @Nullable
     protected Object mVm;
 
     public RelatedTopicFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         this.appbarLayout = root.findViewById(R.id.appbarLayout);
         this.backIcon = root.findViewById(R.id.backIcon);
         this.collapsedNameText = root.findViewById(R.id.collapsedNameText);
@@ -53,6 +55,10 @@ public class RelatedTopicFragmentBinding extends ViewDataBinding {
         this.topicInfoText = root.findViewById(R.id.topicInfoText);
         this.topicNameText = root.findViewById(R.id.topicNameText);
         this.viewPager = root.findViewById(R.id.viewPager);
+        this.followButton = root.findViewById(R.id.followButton);
+        backIcon.setOnClickListener(v -> fragment().onClickBack());
+        shareIcon.setOnClickListener(v -> fragment().showShareDialog());
+        followButton.setOnClickListener(v -> fragment().updateFollowStatus());
         setRootTag(root);
     }
 
@@ -72,6 +78,11 @@ public class RelatedTopicFragmentBinding extends ViewDataBinding {
 
     public void setVm(@Nullable Object vm) {
         this.mVm = vm;
+        requestRebind();
+    }
+
+    private com.zenmenix.android.component_related_topic.RelatedTopicFragment fragment() {
+        return (com.zenmenix.android.component_related_topic.RelatedTopicFragment) mFragment;
     }
 
     @NonNull
@@ -88,13 +99,19 @@ public class RelatedTopicFragmentBinding extends ViewDataBinding {
         return (RelatedTopicFragmentBinding) ViewDataBinding.bind(null, view, R.layout.related_topic_fragment);
     }
 
+    /** The follow button says whether the topic is followed. */
     @Override
     protected void executeBindings() {
+        if (!(mVm instanceof app.relatedtopic.RelatedTopicViewModel)) return;
+        androidx.lifecycle.LiveData<Boolean> followed = ((app.relatedtopic.RelatedTopicViewModel) mVm).getFollowedLiveData();
+        updateLiveDataRegistration(0, followed);
+        followButton.setText(Boolean.TRUE.equals(followed.getValue()) ? R.string.focus_followed : R.string.focus_follow);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        // Every requested rebind binds all of the views again.
+        return true;
     }
 
     @Override
@@ -103,7 +120,7 @@ public class RelatedTopicFragmentBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        return true;
     }
 
     @Override

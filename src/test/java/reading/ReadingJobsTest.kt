@@ -19,6 +19,8 @@ import com.zenmenix.android.component_content.outline.OutLineActivity
 import com.zenmenix.android.component_related_topic.RelatedTopicContainerActivity
 import com.zenmenix.android.component_related_topic.pager.PribeNoFragment
 import com.zenmenix.android.component_search.SearchContainerActivity
+import com.zenmenix.android.component_usercenter.login.service.UserInfo
+import usercenter.UsercenterComponent
 import com.zenmenix.android.component_search.search.SearchListContentFragment
 import com.zenmenix.android.component_search.view.TagFlowLayout
 import com.zenmenix.android.component_topic.TopicDetailContainerActivity
@@ -147,7 +149,8 @@ class ReadingJobsTest {
     }
 
     @Test
-    fun aRelatedTopicOfAListShowsItsNameAndNews() {
+    fun aRelatedTopicOfAListShowsItsNameAndNewsAndIsFollowedAndUnfollowed() {
+        UsercenterComponent.upUserInfo(UserInfo(uid = "100001", code = "c100001", nickname = "读者一号"))
         ComponentBus.with("Router", "startPage").params("activity", host()).params("id", "C1001").params("url", "")
             .params("article_type", 11).callSync()   // a related topic's row in a news list
         val intent = nextStarted()
@@ -158,6 +161,15 @@ class ReadingJobsTest {
         waitFor { name.text.isNotEmpty() && (news()?.adapter?.itemCount ?: 0) > 0 }
         assertEquals("示例科技公司", name.text.toString())
         assertEquals(3, news()!!.adapter!!.itemCount)
+        val follow = page.findViewById<android.widget.TextView>(com.velvaro.news.R.id.followButton)
+        follow.performClick()
+        waitFor { follow.text == app.getString(com.velvaro.news.R.string.focus_followed) }
+        assertEquals(app.getString(com.velvaro.news.R.string.focus_followed), follow.text.toString())
+        follow.performClick()
+        waitFor { follow.text == app.getString(com.velvaro.news.R.string.focus_follow) }
+        assertEquals(app.getString(com.velvaro.news.R.string.focus_follow), follow.text.toString())
+        UsercenterComponent.upUserInfo(null)
+        ShadowLooper.idleMainLooper()
     }
 
     @Test

@@ -57,7 +57,8 @@ public class SearchBindingImpl extends SearchBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        // Every requested rebind binds all of the views again.
+        return true;
     }
 
     @Override
