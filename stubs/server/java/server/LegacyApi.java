@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The older program's hosts (com.velvaro.news: mappv4 JSON files, mob and mapiv4 api.php?m=..&a=..), which its
  * ZenmeNixRequest routes here with -Dapi.base. Channels are kind "legacy_channels", articles "legacy_news" (with their
- * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article, reply_id = the comment replied to), messages "legacy_messages" (uid, or is_system for everyone), followed tags and authors "legacy_attentions" (news by their tag or author), reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json); hot_news/index.json is the news by their comment count; topics "legacy_topics" (topic/ID.json: the topic, its carousel's and its list's news); music_grid/CHANNEL.json a channel's pieces as a grid, music/ID.html a piece's page.
+ * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article, reply_id = the comment replied to), messages "legacy_messages" (uid, or is_system for everyone), followed tags and authors "legacy_attentions" (news by their tag or author), collected articles "legacy_collects" and music pieces "legacy_favorites", reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json); hot_news/index.json is the news by their comment count; topics "legacy_topics" (topic/ID.json: the topic, its carousel's and its list's news); music_grid/CHANNEL.json a channel's pieces as a grid, music/ID.html a piece's page.
  */
 final class LegacyApi {
     private static final int PAGE = 20;
@@ -87,6 +87,42 @@ final class LegacyApi {
             }).toList(), call.intParam("page", 1), PAGE);
             case "api_user/read_message" -> readMessage(call);
             case "api_user/attention" -> attention(call);
+            case "api_user/collects" -> {
+                String uid = Store.text(signedIn(call).get("uid"));
+                long before = Long.parseLong(call.param("collect_time", "0"));
+                yield call.store.list("legacy_collects").stream().filter(c -> uid.equals(c.get("uid")))
+                        .filter(c -> before == 0 || Long.parseLong(Store.text(c.get("collect_time"))) < before)
+                        .map(c -> {
+                            Map<String, Object> row = new LinkedHashMap<>(call.store.find("legacy_news", Store.text(c.get("article_id"))));
+                            row.put("article_id", c.get("article_id"));
+                            row.put("collect_time", c.get("collect_time"));
+                            return row;
+                        }).toList();
+            }
+            case "api_user/favorites" -> StubServer.page(call.store.list("legacy_favorites").stream()
+                    .filter(f -> Store.text(signedIn(call).get("uid")).equals(f.get("uid")))
+                    .map(f -> call.store.find("legacy_music", Store.text(f.get("music_id")))).toList(), call.intParam("page", 1), PAGE);
+            case "api_user/favorite" -> {
+                String uid = Store.text(signedIn(call).get("uid"));
+                String music = call.param("music_id", "-1").equals("-1") ? call.param("article_id", "") : call.param("music_id", "");
+                call.store.remove("legacy_favorites", "f-" + uid + "-" + music);
+                if ("0".equals(call.param("action", "0"))) {
+                    call.store.put("legacy_favorites", Map.of("id", "f-" + uid + "-" + music, "uid", uid, "music_id", music));
+                }
+                yield Map.of();
+            }
+            case "api_user/collect" -> {
+                String uid = Store.text(signedIn(call).get("uid"));
+                String id = "c-" + uid + "-" + call.param("article_id", "");
+                call.store.list("legacy_collects").stream().filter(c -> uid.equals(c.get("uid"))
+                        && call.param("article_id", "").equals(Store.text(c.get("article_id"))))
+                        .map(c -> Store.text(c.get("id"))).toList().forEach(old -> call.store.remove("legacy_collects", old));
+                if ("0".equals(call.param("action", "0"))) {
+                    call.store.put("legacy_collects", Map.of("id", id, "uid", uid, "article_id", call.param("article_id", ""),
+                            "collect_time", System.currentTimeMillis() / 1000));
+                }
+                yield Map.of();
+            }
             case "api_user/follow" -> follow(call);
             case "api_user/tag_news" -> Map.of("list", StubServer.page(call.store.list("legacy_news").stream()
                     .filter(n -> call.param("tag", "").equals(n.get("tag"))).toList(), call.intParam("page", 1), PAGE), "next_cursor", "",

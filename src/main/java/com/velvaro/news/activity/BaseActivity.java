@@ -21,7 +21,7 @@ import com.velvaro.news.config.SharedSysconfigUtil;
  */
 public abstract class BaseActivity extends FragmentActivity {
     /** Views of the page's title bar and empty state, found by each page in its own layout. */
-    protected View topLayout, emptyView, viewEmpty, titleBar;
+    protected View topLayout, emptyView, viewEmpty, titleBar, topBarLayout;
     protected TextView titleView, titleText, topTitle, topTitleView, topTitleText, tvTopTitle;
     protected SimpleDraweeView loadingProgress, loadingView;
     /** The page's day/night skin. */

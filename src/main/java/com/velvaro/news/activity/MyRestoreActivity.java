@@ -364,7 +364,7 @@ public class MyRestoreActivity extends BaseSettingActivity implements
         messageText = (TextView) headerView.findViewById(R.id.tv_message);
         arrowView = headerView.findViewById(R.id.iv_arrow_more);
 
-        updateUserHeader();
+        refreshHeader();
 
 
 
@@ -663,7 +663,7 @@ public class MyRestoreActivity extends BaseSettingActivity implements
         updateTabColors();
         switch (v.getId()) {
             case R.id.iv_back:
-                finishPage();
+                goBack();
                 break;
             case R.id.rb_left:
                 selectTab(0);

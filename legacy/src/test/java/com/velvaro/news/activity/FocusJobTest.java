@@ -99,4 +99,18 @@ public class FocusJobTest {
         waitFor(() -> ((ListView) again.findViewById(R.id.listview_blog_list)).getAdapter().getCount() == 2);
         assertTrue(again.findViewById(R.id.iv_add).getVisibility() == View.GONE);
     }
+
+    /** My collection (stand-in's legacy_collects): the collected article, opened from the list. */
+    @Test
+    public void collectedArticleOpensFromMyCollection() throws Exception {
+        MyRestoreActivity page = Robolectric.buildActivity(MyRestoreActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), MyRestoreActivity.class)).setup().get();
+        waitFor(() -> page.collects.size() == 1);
+        assertEquals("9002", page.collects.get(0).article_id);
+        ListView list = page.findViewById(R.id.mlistView);
+        click(list, list.getHeaderViewsCount());
+        Intent article = next(page);
+        assertEquals(ContentActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("9002", article.getStringExtra("target_id"));
+    }
 }

@@ -10,5 +10,5 @@ public class FavoriteRequest implements Serializable {
 	public int type;
 	public int action;
 	public String articleId;
-	public String musicId;
+	public int musicId = -1;
 }

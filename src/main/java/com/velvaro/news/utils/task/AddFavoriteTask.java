@@ -22,6 +22,27 @@ public class AddFavoriteTask extends Thread {
 		this.request = request;
 	}
 
+	/** The reader's collected music pieces, page by page. Blocking: call it off the main thread. */
+	public static com.velvaro.news.response.result.music.MusicResult fetchMusicCollects(String uid, int page) {
+		com.velvaro.news.network.HttpResult http = ZenmeNixRequest.account("favorites", "uid", uid, "page", page);
+		com.velvaro.news.response.result.music.MusicResult r = new com.velvaro.news.response.result.music.MusicResult();
+		r.code = http.code;
+		r.msg = r.message = http.msg;
+		try {
+			org.json.JSONArray rows = new org.json.JSONObject(http.json).getJSONArray("data");
+			for (int i = 0; i < rows.length(); i++) {
+				com.velvaro.news.entity.music.RecommendItem item = new com.velvaro.news.entity.music.RecommendItem();
+				item.id = rows.getJSONObject(i).optInt("id", -1);
+				item.title = rows.getJSONObject(i).optString("title");
+				item.url = rows.getJSONObject(i).optString("url");
+				r.list.add(item);
+			}
+		} catch (Exception e) {
+			if (r.code == 0) r.code = -1;
+		}
+		return r;
+	}
+
 	@Override
 	public void run() {
 		final ApiResult result = ApiResult.parse(ZenmeNixRequest.account("favorite", "uid", request.uid, "token", request.code,
