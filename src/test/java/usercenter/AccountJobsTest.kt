@@ -1,18 +1,23 @@
 package usercenter
 
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.timeutil.AppUtilsKt.encryptWithAppKey
 import app.util.CryptoUtils
 import com.zenmenix.android.component_usercenter.account.AccountManagerFragment
 import com.zenmenix.android.component_usercenter.bind.BindMobileFragment
 import com.zenmenix.android.component_usercenter.email.LoginEmailFragment
+import com.zenmenix.android.component_usercenter.login.service.ThirdInfo
+import com.zenmenix.android.component_usercenter.perfect.PerfectPhoneNumberFragment
 import com.zenmenix.android.component_usercenter.password.LanvaVikFragment
 import com.zenmenix.android.component_usercenter.password.ModifyPasswordFragment
 import com.zenmenix.android.component_usercenter.register.RegisterFragment
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import org.junit.Assert.assertEquals
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -83,6 +88,42 @@ class AccountJobsTest : UsercenterTestBase() {
         page.type(R.id.password, "secret12")
         page.tap(R.id.bindButton)
         idleUntil { user()!!["mobile"] == "13900000009" }
+    }
+
+    @Test
+    fun theAccountManagerOpensTheAccountDeletionPage() {
+        signIn()
+        accountManager().tap(R.id.cancelAccountText)
+        assertEquals("http://user.example/user/cancellation.html", started().getStringExtra("url"))
+    }
+
+    @Test
+    fun theAccountManagerBindsAHuaweiAccount() {
+        onAHuaweiPhone()
+        signIn()
+        val manager = accountManager()
+        fun huaweiIds() = (user()!!["thirds"] as List<*>).map { (it as ThirdInfo).fromid }
+        // What the Huawei row does with its label (the app info lists the rows).
+        manager.onClickHuawei(manager.getString(R.string.bind))
+        answerHuaweiSignIn("hw-reader")
+        idleUntil { huaweiIds() == listOf("9") }
+    }
+
+    @Test
+    fun aReaderWithoutAPhoneNumberIsAskedToCompleteItAndCompletesItWithTheCode() {
+        signInByEmail()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val asked = runBlocking {
+            ComponentBus.with("Usercenter", "checkUserPhoneSuspend").params("fragmentManager", host.supportFragmentManager).call<Boolean>()
+        }
+        assertEquals(true, asked.data)
+        tapSelectDialogEnd(host.supportFragmentManager)
+        val page = page<PerfectPhoneNumberFragment>()
+        page.type(R.id.phoneNumber, "13900000008")
+        page.tap(R.id.captchaButton)
+        page.type(R.id.phoneCaptcha, passImageCaptcha(page, "13900000008"))
+        page.tap(R.id.bindButton)
+        idleUntil { user()!!["mobile"] == "13900000008" }
     }
 
     private fun accountManager(): AccountManagerFragment {

@@ -1,16 +1,14 @@
 package usercenter
 
-import android.app.Activity
-import android.content.Intent
 import android.view.ViewGroup
 import android.webkit.WebView
-import app.util.ChannelHolder
 import app.webjs.WebJsInterface
 import com.zenmenix.android.component_content.outline.OutLineActivity
 import com.zenmenix.android.component_setting.SettingContainerActivity
-import com.zenmenix.android.lib_auth.AuthActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.zenmenix.android.component_usercenter.login.LoginFragment
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.shadows.ShadowToast
 
 /** Signing in and out, from the links, the bus calls and the login page that the program opens. */
@@ -91,23 +88,14 @@ class UsercenterJobsTest : UsercenterTestBase() {
 
     @Test
     fun huaweiSignInOnAHuaweiPhoneSignsTheHuaweiReaderIn() {
-        // A Huawei phone with the app from Huawei's store.
-        ShadowSystemProperties.override("ro.build.version.emui", "EmotionUI_12")
-        ChannelHolder.INSTANCE.setDefaultChannel("HuaWeiD")
-        try {
-            val page = loginPage()
-            page.tap(R.id.agreementCheckBox)
-            // What a tap on the Huawei login type does (the app info lists the types).
-            page.onClickHuawei()
-            val auth = Robolectric.buildActivity(AuthActivity::class.java, started()).setup().get()
-            // The account screen answers with the reader's authorization code.
-            val signIn = shadowOf(auth).nextStartedActivityForResult
-            shadowOf(auth).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("authorizationCode", "hw-reader"))
-            idleUntil { isLogin() }
-            assertEquals(page.getString(StringIds.comeFromHuawei), ComponentBus.with("Usercenter", "getUserComeFrom").callSync<String>().data)
-        } finally {
-            ChannelHolder.INSTANCE.setDefaultChannel("newsapp")
-        }
+        onAHuaweiPhone()
+        val page = loginPage()
+        page.tap(R.id.agreementCheckBox)
+        // What a tap on the Huawei login type does (the app info lists the types).
+        page.onClickHuawei()
+        answerHuaweiSignIn("hw-reader")
+        idleUntil { isLogin() }
+        assertEquals(page.getString(StringIds.comeFromHuawei), ComponentBus.with("Usercenter", "getUserComeFrom").callSync<String>().data)
     }
 
     @Test
@@ -142,11 +130,35 @@ class UsercenterJobsTest : UsercenterTestBase() {
     }
 
     @Test
+    fun aReaderSignedInOnAnotherPhoneIsSignedOutAndAskedToSignInAgain() {
+        signIn()
+        // Another phone signs the reader in: the server hands out a new session code.
+        server.store.put("users", LinkedHashMap(server.store.find("users", "100001")).apply { put("code", "another-phone") })
+        // The check that the pay pages make before an order.
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val asked = runBlocking {
+            ComponentBus.with("Usercenter", "checkUserLoginShowDialogSuspend").params("fragmentManager", host.supportFragmentManager).call<Boolean>()
+        }
+        assertEquals(true, asked.data)
+        idle()
+        assertFalse(isLogin())
+        tapSelectDialogEnd(host.supportFragmentManager)
+        assertEquals("Login", started().getStringExtra("PageKey"))
+    }
+
+    @Test
     fun logoutClearsTheLoginStateAndTheHeaders() {
+        // The login state that other parts observe.
+        val states = mutableListOf<Boolean>()
+        val observer = Observer<Boolean> { states += it }
+        val isLoginLiveData = ComponentBus.with("Usercenter", "isLoginLiveData").callSync<LiveData<Boolean>>().data!!
+        isLoginLiveData.observeForever(observer)
         signIn()
         assertTrue(HttpConfig.headers.containsKey("authentication"))
         runBlocking { ComponentBus.with("Usercenter", "logoutSuspend").call() }
         idle()
+        isLoginLiveData.removeObserver(observer)
+        assertEquals(listOf(false, true, false), states)
         assertFalse(isLogin())
         assertNull(user())
         assertFalse(HttpConfig.headers.containsKey("authentication"))

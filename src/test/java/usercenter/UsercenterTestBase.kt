@@ -1,18 +1,23 @@
 package usercenter
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import app.environment.ApiConfig
 import app.timeutil.AppUtilsKt.encryptWithAppKey
 import app.util.AppEnv
+import app.util.ChannelHolder
 import app.util.CryptoUtils
 import com.zenmenix.android.component_dialog.R as DialogR
+import com.zenmenix.android.component_dialog.select.SelectDialog
 import com.zenmenix.android.component_usercenter.UsercenterContainerActivity
 import com.zenmenix.android.component_usercenter.login.LoginFragment
+import com.zenmenix.android.lib_auth.AuthActivity
 import com.zenmenix.android.lib_component.init.LibInitializer
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.base.BaseDialog
@@ -23,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.shadows.ShadowToast
 import server.AccountApi
 import server.DialogApi
@@ -58,6 +64,7 @@ abstract class UsercenterTestBase {
 
     @After
     fun tearDown() {
+        ChannelHolder.INSTANCE.setDefaultChannel("newsapp")
         // The login state lives as long as the process: what a test posted is delivered before the next one starts.
         UsercenterComponent.upUserInfo(null)
         idle()
@@ -144,6 +151,27 @@ abstract class UsercenterTestBase {
     }
 
     protected fun passwordOf(uid: String) = server.store.find("users", uid)["password"]
+
+    /** Taps the end button of the select dialog that [manager] comes to hold, once its bindings are in place. */
+    protected fun tapSelectDialogEnd(manager: FragmentManager) {
+        var dialog: SelectDialog? = null
+        idleUntil { dialog = manager.fragments.filterIsInstance<SelectDialog>().firstOrNull(); dialog?.view != null }
+        dialog!!.mBinding.executePendingBindings()
+        dialog!!.mBinding.cancelButton.performClick()
+    }
+
+    /** A Huawei phone with the app from Huawei's store: its sign-in and binding offer Huawei's account. */
+    protected fun onAHuaweiPhone() {
+        ShadowSystemProperties.override("ro.build.version.emui", "EmotionUI_12")
+        ChannelHolder.INSTANCE.setDefaultChannel("HuaWeiD")
+    }
+
+    /** Huawei's account screen, which the started sign-in page opens, answers with the account's authorization [code]. */
+    protected fun answerHuaweiSignIn(code: String) {
+        val auth = Robolectric.buildActivity(AuthActivity::class.java, started()).setup().get()
+        val signIn = shadowOf(auth).nextStartedActivityForResult
+        shadowOf(auth).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("authorizationCode", code))
+    }
 
     /** Signs the seeded reader 13800000001 in with a password on the login page. */
     protected fun signIn() {

@@ -1,7 +1,9 @@
 package server;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
@@ -10,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The user center (gateway ucenter/*): users are kind "users" (data/users.json, id = uid), each with the password
  * as the app sends it (the app encrypts it before sending; the server only compares). A code "sent" by sendCode
  * is kept in SMS (account -> code) and used once by the login, register, reset and bind calls.
+ * A third party's account is kept on its user as third<fromId> (its code) and shown in the user's thirds.
  * The signed-in user is the one whose session code the last login handed out, until logout: the app sends its
  * identity in encrypted headers that this stand-in does not read.
  */
@@ -28,6 +31,13 @@ public final class AccountApi {
         server.route("api/ucenter/appapi/v2/login", AccountApi::login);
         server.route("api/ucenter/appapi/v1/mobileLogin", AccountApi::mobileLogin);
         server.route("api/ucenter/appapi/v1/third/login", AccountApi::thirdLogin);
+        server.route("api/ucenter/appapi/v1/third/bind", AccountApi::bindThird);
+        server.route("api/ucenter/appapi/v1/third/unbind", call -> {
+            Map<String, Object> user = new LinkedHashMap<>(current(call.store));
+            user.remove("third" + call.param("fromId", ""));
+            call.store.put("users", user);
+            return null;
+        });
         server.route("api/ucenter/appapi/v2/register", AccountApi::register);
         server.route("api/ucenter/appapi/v2/resetPassword", AccountApi::resetPassword);
         server.route("api/ucenter/appapi/v2/updatePassword", AccountApi::updatePassword);
@@ -111,6 +121,19 @@ public final class AccountApi {
         user.put("gender", "0");
         user.put("password", "");
         return signIn(call.store, user);
+    }
+
+    /** Binds the third party's account (its code) to the signed-in user, unless another user holds it. */
+    private static Object bindThird(StubServer.Call call) {
+        String key = "third" + call.param("fromId", "");
+        String code = call.param("code", "").trim();
+        Map<String, Object> user = current(call.store);
+        for (Map<String, Object> other : call.store.list("users")) {
+            if (code.equals(text(other.get(key))) && !other.get("uid").equals(user.get("uid"))) {
+                throw new StubServer.Failure(10105, "该账号已被其他用户绑定");
+            }
+        }
+        return update(call.store, Map.of(key, code));
     }
 
     private static Object register(StubServer.Call call) {
@@ -251,6 +274,14 @@ public final class AccountApi {
         Map<String, Object> view = new LinkedHashMap<>(user);
         view.put("hasPassword", text(view.remove("password")).isEmpty() ? "0" : "1");
         view.remove("id");
+        List<Map<String, Object>> thirds = new ArrayList<>();
+        for (Map.Entry<String, Object> entry : user.entrySet()) {
+            if (entry.getKey().startsWith("third")) {
+                thirds.add(Map.of("fromid", entry.getKey().substring(5), "nickname", "用户" + entry.getValue(),
+                        "userid", entry.getValue(), "valid", "1"));
+            }
+        }
+        view.put("thirds", thirds);
         return view;
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds component_usercenter_perfect_phone_number_layout (complete the phone number): phone and captcha inputs, the captcha button.
+ * Binds component_usercenter_perfect_phone_number_layout (complete the phone number): phone and captcha inputs, the captcha and submit buttons.
  */
 public class PerfectPhoneNumberLayoutBinding extends ViewDataBinding {
     @NonNull
@@ -27,6 +27,8 @@ public class PerfectPhoneNumberLayoutBinding extends ViewDataBinding {
         captchaButton = root.findViewById(usercenter.R.id.captchaButton);
         phoneCaptcha = root.findViewById(usercenter.R.id.phoneCaptcha);
         phoneNumber = root.findViewById(usercenter.R.id.phoneNumber);
+        captchaButton.setOnClickListener(v -> { if (mFragment != null) mFragment.onClickGetPhoneCaptcha(1); });
+        root.findViewById(usercenter.R.id.bindButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onSubmit(); });
         root.setTag(null);
         setRootTag(root);
     }
