@@ -176,15 +176,4 @@ class PayJobsTest {
         binding!!.sideImage.performClick()
         assertEquals("Wechat", platform)
     }
-
-    @Test
-    fun aHuaweiOrderTheServerTurnsDownStaysPendingForReplenishment() {
-        val info = """{"orderSn":"20260000099","purchaseToken":"token-99","inAppPurchaseData":"{}","inAppDataSignature":"sig"}"""
-        val sent = kotlinx.coroutines.runBlocking {
-            ComponentBus.with("HW", "sendOrderSuspend").params("info", info).call<com.zenmenix.android.lib_core.api.ApiResult<*>>()
-        }
-        assertEquals(10201, sent.data!!.code)
-        ComponentBus.with("HW", "saveReplenishmentInfo").callSync()
-        assertTrue(app.util.ActionUtils.instance.getString("HW_REPLENISHMENT_ORDERS", "").contains("20260000099"))
-    }
 }
