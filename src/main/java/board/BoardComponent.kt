@@ -17,7 +17,7 @@ object BoardComponent {
 
     init {
         // Keep the user info map and refresh the boards whenever it changes
-        CxApplication.sessionState.launch(Dispatchers.Default) {
+        CxApplication.sessionState.launch(Dispatchers.Main) {
             val result = ComponentBus.with("Usercenter", "userInfoLiveData").call<LiveData<Map<String?, Any?>?>>()
             if(result.isSuccess){
                 // The observer is never removed, so each later user info change replaces boardData
