@@ -146,7 +146,10 @@ class NewsJobsTest {
             val first = items(home).data.indexOfFirst { it.articleInfo.id.isNotEmpty() }
             val list = home.requireView().findViewById<RecyclerView>(R.id.list)
             list.scrollToPosition(first)
-            waitFor { list.findViewHolderForAdapterPosition(first) }.itemView.performClick()
+            val item = waitFor { list.findViewHolderForAdapterPosition(first) }.itemView
+            // the item's click listener is set by its binding, which may still be pending
+            androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(item)?.executePendingBindings()
+            item.performClick()
             assertEquals(listOf("1012340001"), opened)
         } finally {
             ComponentBus.globalInterceptorArray.remove(recorder)
