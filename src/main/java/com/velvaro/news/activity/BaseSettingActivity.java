@@ -2,6 +2,7 @@ package com.velvaro.news.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,6 +20,7 @@ import com.velvaro.news.utils.ActivityUtils;
 import com.velvaro.news.utils.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 /**
@@ -68,6 +70,19 @@ public abstract class BaseSettingActivity extends BaseActivity implements View.O
      * @param event
      */
     public abstract void onAccountEvent(AccountEvent event);
+
+    /** A settings page hears the account, profile and mode events (and its own) while it lives. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
 
     /**
      * 初始化header的颜色

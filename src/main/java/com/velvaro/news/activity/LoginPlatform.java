@@ -26,12 +26,10 @@ public class LoginPlatform {
 	public String getMobile() { return SharedSysconfigUtil.getInstance().getMobile(); }
 	public String getHeaderUrl() { return SharedSysconfigUtil.getInstance().getAvatar(); }
 
-	public String getNickname() {
-		String n = get("nickname");
-		return TextUtils.isEmpty(n) ? getAccountName() : n;
-	}
+	/** The reader's shown name: the account's name, which the settings header (DataManager) shows too. */
+	public String getNickname() { return getAccountName(); }
 	public String getNickName() { return getNickname(); }
-	public void setNickname(String nickname) { put("nickname", nickname); }
+	public void setNickname(String nickname) { SharedSysconfigUtil.getInstance().saveUserName(nickname); }
 
 	/** 0 unknown, 1 male, 2 female. */
 	public int getGender() { return prefs().getInt("gender", 0); }

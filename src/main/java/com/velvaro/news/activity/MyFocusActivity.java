@@ -46,7 +46,6 @@ import com.velvaro.news.view.swipemenulistview.SwipeMenuListView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 
 import java.util.ArrayList;
@@ -624,7 +623,6 @@ public class MyFocusActivity extends BaseSettingActivity  implements AutoListVie
 		if(authorAdapter!=null){
 			listView.setAdapter(authorAdapter);
 		}
-		EventBus.getDefault().register(this);
 		// user must be non-null here. Only a non-empty userId triggers the first author page;
 		// otherwise the empty view shows.
 		if (!TextUtils.isEmpty(user.uid)) {
@@ -1198,12 +1196,6 @@ public class MyFocusActivity extends BaseSettingActivity  implements AutoListVie
 
 		}
 	}
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		EventBus.getDefault().unregister(this);
-	}
-
 	@Override
 	protected void onPause() {
 		super.onPause();

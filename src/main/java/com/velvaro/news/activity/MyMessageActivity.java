@@ -334,7 +334,6 @@ public class MyMessageActivity extends BaseSettingActivity implements AutoListVi
         messageList.setAdapter(adapter);
         updateArrowVisibility();
         bindListeners();
-        EventBus.getDefault().register(this);
         // First load uses page 1; later pages are requested through initThemeColors.
         new LoadMessagesTask(page).execute();
     }
@@ -349,12 +348,6 @@ public class MyMessageActivity extends BaseSettingActivity implements AutoListVi
             adapter.notifyDataSetChanged();
         }
     }
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
-    }
-
     @Override
     protected void onPause() {
         super.onPause();

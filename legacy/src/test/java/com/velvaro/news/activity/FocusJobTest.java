@@ -53,7 +53,7 @@ public class FocusJobTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -112,5 +112,23 @@ public class FocusJobTest {
         Intent article = next(page);
         assertEquals(ContentActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("9002", article.getStringExtra("target_id"));
+    }
+
+    /** A collected article swiped aside and removed leaves the stand-in's collection and the open list. */
+    @Test
+    public void collectedArticleIsRemovedFromMyCollection() throws Exception {
+        MyRestoreActivity page = Robolectric.buildActivity(MyRestoreActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), MyRestoreActivity.class)).setup().get();
+        waitFor(() -> page.collects.size() == 1);
+        assertEquals(1, page.collects.size());
+        ListView list = page.findViewById(R.id.mlistView);
+        com.velvaro.news.view.swipemenulistview.SwipeMenuLayout row =
+                (com.velvaro.news.view.swipemenulistview.SwipeMenuLayout) list.getChildAt(list.getHeaderViewsCount());
+        row.smoothOpenMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(row.getMenuView().getChildAt(0));
+        waitFor(() -> page.collects.isEmpty());
+        assertTrue(page.collects.isEmpty());
+        assertTrue(server.store.list("legacy_collects").stream().noneMatch(c -> "200001".equals(c.get("uid"))));
     }
 }

@@ -142,4 +142,20 @@ public class SettingsJobTest {
         assertEquals("https://img.newsapp.example/legacy_avatar/200001.png", avatar);
         assertEquals(avatar, DataManager.getInstance().getAvatarUrl());
     }
+
+    /** A nickname saved on its page (stand-in's update_profile) shows at once in the open settings page's header. */
+    @Test
+    public void savedNicknameShowsInTheOpenSettingsHeader() throws Exception {
+        OtherSettingsActivity settings = open(OtherSettingsActivity.class);
+        NickNameEditActivity page = open(NickNameEditActivity.class);
+        ((EditText) page.findViewById(R.id.et_nickname_text)).setText("新昵称");
+        tap(page.findViewById(R.id.iv_confirm));
+        TextView name = settings.findViewById(R.id.tv_clicktologin_showname);
+        for (int i = 0; i < 600 && !"新昵称".contentEquals(name.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("新昵称", name.getText().toString());
+        assertTrue(page.isFinishing());
+    }
 }
