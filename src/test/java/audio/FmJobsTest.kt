@@ -1,6 +1,7 @@
 package audio
 
 import android.app.Activity
+import android.content.Intent
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -63,21 +64,25 @@ class FmJobsTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ComponentBus.with("Router", "urlResolve").params("activity", host).params("url", "podcast://").callSync()
         val fm = Robolectric.buildActivity(FmContainerActivity::class.java, started()).setup().get()
+        var list: RecyclerView? = null
+        waitFor {
+            list = fm.supportFragmentManager.fragments.filterIsInstance<FmHomeListFragment>().firstOrNull()?.view?.findViewById(R.id.recyclerView)
+            (list?.adapter?.itemCount ?: 0) >= 10
+        }
         val home = fm.supportFragmentManager.fragments.filterIsInstance<FmHomeListFragment>().single()
-        val list = home.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { (list.adapter?.itemCount ?: 0) >= 10 }
         @Suppress("UNCHECKED_CAST")
-        val items = (list.adapter as binding.adapter.ItemAdapter<FmInfoOptions>).data.map { it.audioInfo.title }
+        val items = (list!!.adapter as binding.adapter.ItemAdapter<FmInfoOptions>).data.map { it.audioInfo.title }
         assertTrue(items.toString(), items.containsAll(listOf("更多音频", "FM program 1", "FM program 10")))
 
         home.requireView().findViewById<TextView>(R.id.allFmButton).performClick()
-        idle()
-        val subjects = Robolectric.buildActivity(SubjectsContainerActivity::class.java, shadowOf(fm).nextStartedActivity).setup().get()
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(fm).nextStartedActivity; intent != null }
+        val subjects = Robolectric.buildActivity(SubjectsContainerActivity::class.java, intent).setup().get()
         var rows: RecyclerView? = null
         waitFor {
             rows = subjects.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
                 .filterIsInstance<SubjectListFragment>().firstOrNull()?.view?.findViewById(R.id.rvSubjects)
-            (rows?.adapter?.itemCount ?: 0) > 0
+            (rows?.adapter?.itemCount ?: 0) > 0 && rows?.findViewHolderForAdapterPosition(0) != null
         }
         assertEquals("Weekend column", (rows!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.title)).text)
     }
@@ -90,7 +95,7 @@ class FmJobsTest {
         var programs: RecyclerView? = null
         waitFor {
             programs = fragments(column).filterIsInstance<ColumnProgramFragment>().firstOrNull()?.view?.findViewById(R.id.recyclerView)
-            (programs?.adapter?.itemCount ?: 0) > 0
+            (programs?.adapter?.itemCount ?: 0) > 0 && column.findViewById<TextView>(R.id.titleText)?.text?.isNotEmpty() == true
         }
         assertEquals("Weekend column", column.findViewById<TextView>(R.id.titleText).text.toString())
         assertEquals(6, programs!!.adapter!!.itemCount)
@@ -110,18 +115,20 @@ class FmJobsTest {
         assertEquals(12, list!!.adapter!!.itemCount)
     }
 
-    private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        ?: error("nothing was started")
+    private fun started(): Intent {
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        return intent!!
+    }
 
     private fun fragments(activity: FragmentActivity): List<Fragment> {
         fun all(fs: List<Fragment>): List<Fragment> = fs.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
         return all(activity.supportFragmentManager.fragments)
     }
 
-    private fun idle() = ShadowLooper.idleMainLooper()
-
+    /** Idles the main looper until [check] holds, for at least 30 s of real time. */
     private fun waitFor(check: () -> Boolean) {
-        for (i in 0 until 300) {
+        for (i in 0 until 600) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             if (check()) return
             Thread.sleep(50)

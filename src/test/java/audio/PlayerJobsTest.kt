@@ -112,8 +112,9 @@ class PlayerJobsTest {
         return impl.javaClass.getMethod("getCallback").apply { isAccessible = true }.invoke(impl) as MediaSessionCompat.Callback
     }
 
+    /** Idles the main looper until [check] holds, for at least 30 s of real time. */
     private fun waitFor(check: () -> Boolean) {
-        for (i in 0 until 300) {
+        for (i in 0 until 600) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             if (check()) return
             Thread.sleep(50)

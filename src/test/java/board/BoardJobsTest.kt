@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import server.StubServer
 import testing.startApp
+import testing.waitFor
 import java.util.concurrent.TimeUnit
 
 /** The start's announcement: after the privacy consent the start fetches the stand-in's boards (boards.json), MainActivity shows the one at position 1. */
@@ -45,16 +46,18 @@ class BoardJobsTest {
         // The boards are fetched once the user agrees to the privacy terms on the launcher.
         val launcher = Robolectric.buildActivity(LauncherContainerActivity::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        waitFor { launcher.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.any { it is PrivacyAgreementDialog } }
         launcher.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
             .filterIsInstance<PrivacyAgreementDialog>().single()
             .requireView().findViewById<View>(R.id.buttonEnd).performClick()
-        for (i in 0 until 100) {
+        for (i in 0 until 300) {
             if (BoardManager.getTopBanners().isNotEmpty()) break
             Thread.sleep(100)
         }
         assertTrue(NetworkLiveData.INSTANCE.isLinked)
         Robolectric.buildActivity(MainActivity::class.java).setup()
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        waitFor { ShadowDialog.getShownDialogs().any { it is BoardDialog } }
         val dialog = ShadowDialog.getShownDialogs().filterIsInstance<BoardDialog>().single()
         assertTrue(dialog.isShowing)
         assertEquals("版本公告", dialog.titleView.text.toString())

@@ -62,6 +62,7 @@ class BusJobsTest {
         }
         // the page reports what is on screen half a second after its contents come
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
+        waitFor { pendingCensus().any { it.map["event_id"] == "imp_article" } }
         val first = pendingCensus().first { it.map["event_id"] == "imp_article" }
         assertEquals("20265000", first.map["article_id"])
         assertEquals("weekly", first.map["tab_from"])

@@ -47,8 +47,9 @@ class CustomChannelJobTest {
         System.clearProperty("api.base")
     }
 
+    /** Idles the main looper until [done], for at least 30 s of real time. */
     private fun waitForServer(done: () -> Boolean) {
-        for (i in 0 until 50) {
+        for (i in 0 until 300) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
             if (done()) return
             Thread.sleep(100)

@@ -59,6 +59,8 @@ class DataJobsTest {
             page = activity.supportFragmentManager.fragments.filterIsInstance<DataFragment>().firstOrNull()
             news = page?.childFragmentManager?.fragments?.filterIsInstance<DataTabPagerNewsFragment>()?.firstOrNull()
             (news?.view?.findViewById<RecyclerView>(app.data.R.id.recyclerView)?.childCount ?: 0) > 0
+                && page!!.view?.findViewById<RecyclerView>(app.data.R.id.recyclerView)?.let { texts(it).contains("企业库") } == true
+                && texts(news!!.requireView()).contains("一季度制造业投资数据解读")
         }
         val root = page!!.requireView()
         val products = root.findViewById<RecyclerView>(app.data.R.id.recyclerView)

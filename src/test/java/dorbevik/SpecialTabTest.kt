@@ -40,7 +40,7 @@ class SpecialTabTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.onSpecialTabClick()
         val root = main.window.decorView
-        for (i in 0 until 50) {
+        for (i in 0 until 300) {
             ShadowLooper.idleMainLooper()
             layout(root)
             if (texts(root).contains("周刊典藏版")) break

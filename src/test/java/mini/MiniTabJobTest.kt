@@ -49,7 +49,7 @@ class MiniTabJobTest {
         assertEquals(MiniContainerActivity::class.java.name, intent.component!!.className)
         val mini = Robolectric.buildActivity(MiniContainerActivity::class.java, intent).setup().get()
         var tabs: TabLayout? = null
-        for (i in 0 until 100) {
+        for (i in 0 until 300) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             tabs = mini.supportFragmentManager.fragments.filterIsInstance<MiniFragment>().single().mBinding.tabLayout
             if (tabs.tabCount > 0) break
@@ -59,10 +59,11 @@ class MiniTabJobTest {
         assertEquals(listOf("全部", "读书连"), names)
         // The first channel's page is the Content component's web page of the channel, with its JS bridge.
         var page: com.zenmenix.android.component_content.mini.MiniWebViewFragment? = null
-        for (i in 0 until 50) {
+        for (i in 0 until 300) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             page = fragments(mini).filterIsInstance<com.zenmenix.android.component_content.mini.MiniWebViewFragment>().firstOrNull()
-            if (page?.view != null) break
+            if (page?.view?.findViewById<android.webkit.WebView>(com.velvaro.news.R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null) break
+            Thread.sleep(100)
         }
         val web = page!!.requireView().findViewById<android.webkit.WebView>(com.velvaro.news.R.id.webView)
         assertEquals("https://digest.example/m/app-index.html?isNight=0", shadowOf(web).lastLoadedUrl)

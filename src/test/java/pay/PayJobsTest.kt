@@ -68,9 +68,9 @@ class PayJobsTest {
         System.clearProperty("api.base")
     }
 
-    /** Idles the main looper until [done], for at most 20 s. */
+    /** Idles the main looper until [done], for at least 30 s of real time. */
     private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
+        for (i in 0 until 300) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
             if (done()) return
             Thread.sleep(100)
@@ -86,16 +86,20 @@ class PayJobsTest {
         waitUntil { intent = shadowOf(host).nextStartedActivity; intent != null }
         assertEquals(PayActivity::class.java.name, intent!!.component!!.className)
         val activity = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
+        fun goods() = activity.supportFragmentManager.fragments.filterIsInstance<SelectProductFragment>().firstOrNull()
+            ?.view?.findViewById<RecyclerView>(R.id.goodsRecyclerView)
+        waitUntil { (goods()?.adapter?.itemCount ?: 0) > 0 && activity.findViewById<TextView>(R.id.priceText)?.text?.isNotEmpty() == true }
         val page = activity.supportFragmentManager.fragments.filterIsInstance<SelectProductFragment>().single()
-        val goods = page.requireView().findViewById<RecyclerView>(R.id.goodsRecyclerView)
-        waitUntil { (goods.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(3, goods.adapter!!.itemCount)
+        assertEquals(3, goods()!!.adapter!!.itemCount)
         val price = page.requireView().findViewById<TextView>(R.id.priceText)
         assertEquals("¥30", price.text.toString())
 
         page.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
         var cashier: PayFragment? = null
-        waitUntil { cashier = activity.supportFragmentManager.fragments.filterIsInstance<PayFragment>().firstOrNull(); cashier?.view != null }
+        waitUntil {
+            cashier = activity.supportFragmentManager.fragments.filterIsInstance<PayFragment>().firstOrNull()
+            (cashier?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0
+        }
         val ways = cashier!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(4, ways.adapter!!.itemCount)
         cashier!!.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
@@ -120,8 +124,13 @@ class PayJobsTest {
         confirm.performClick()
         var intent: Intent? = null
         waitUntil { intent = shadowOf(reward).nextStartedActivity; intent != null }
-        val cashier = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
-            .supportFragmentManager.fragments.filterIsInstance<PayFragment>().single().requireView()
+        val pay = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
+        waitUntil {
+            val view = pay.supportFragmentManager.fragments.filterIsInstance<PayFragment>().firstOrNull()?.view
+            view?.findViewById<TextView>(R.id.priceText)?.text?.isNotEmpty() == true
+                && (view.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0
+        }
+        val cashier = pay.supportFragmentManager.fragments.filterIsInstance<PayFragment>().single().requireView()
         assertEquals("¥6", cashier.findViewById<TextView>(R.id.priceText).text.toString())
         assertEquals(3, cashier.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
     }

@@ -60,9 +60,9 @@ class PersonalJobsTest {
         System.clearProperty("api.base")
     }
 
-    /** Idles the main looper until [done], for at most 20 s. */
+    /** Idles the main looper until [done], for at least 30 s of real time. */
     private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
+        for (i in 0 until 300) {
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
             if (done()) return
             Thread.sleep(100)
@@ -118,7 +118,7 @@ class PersonalJobsTest {
         waitUntil { dialog = page.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<SelectDialog>().firstOrNull(); dialog?.view != null }
         dialog!!.mBinding.cancelButton.performClick()
-        waitUntil { server.store.list("readlogs").isEmpty() }
+        waitUntil { server.store.list("readlogs").isEmpty() && list(page, app.constants.R.id.recyclerview)!!.adapter!!.itemCount == 0 }
         assertEquals(0, list(page, app.constants.R.id.recyclerview)!!.adapter!!.itemCount)
         assertTrue(server.store.list("readlogs").isEmpty())
     }
@@ -129,7 +129,7 @@ class PersonalJobsTest {
         assertEquals(true, call<Boolean>("Focus", "queryIsFollowAuthorSuspend", "authorId" to "7").data)
         server.store.put("topic_follows", mapOf("id" to "100001:42", "uid" to "100001", "tagId" to "42", "order" to System.nanoTime()))
         val page = open("Focus", "showFocusPage")
-        waitUntil { (list(page, com.velvaro.news.R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        waitUntil { list(page, com.velvaro.news.R.id.recyclerView)?.findViewHolderForAdapterPosition(0) != null }
         val authors = list(page, com.velvaro.news.R.id.recyclerView)!!
         assertEquals(1, authors.adapter!!.itemCount)
         authors.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(com.velvaro.news.R.id.focusButton).performClick()
@@ -140,7 +140,7 @@ class PersonalJobsTest {
         var topics: RecyclerView? = null
         waitUntil { topics = page.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<FocusTopicFragment>().firstOrNull()?.view?.findViewById(com.velvaro.news.R.id.recyclerView)
-            (topics?.adapter?.itemCount ?: 0) > 0 }
+            (topics?.adapter?.itemCount ?: 0) > 0 && topics?.findViewHolderForAdapterPosition(0) != null }
         topics!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(com.velvaro.news.R.id.focusButton).performClick()
         waitUntil { server.store.list("topic_follows").isEmpty() }
         assertTrue(server.store.list("topic_follows").isEmpty())
@@ -183,14 +183,14 @@ class PersonalJobsTest {
         ComponentBus.with("Message", "showInteractMessagePage").params("type", 0).callSync()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val interactions = Robolectric.buildActivity(com.zenmenix.android.component_message.MessageContainerActivity::class.java, intent).setup().get()
-        waitUntil { (list(interactions, message.R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        waitUntil { list(interactions, message.R.id.recyclerView)?.findViewHolderForAdapterPosition(0) != null }
         val rows = list(interactions, message.R.id.recyclerView)!!
         assertEquals(2, rows.adapter!!.itemCount)
         interactions.findViewById<android.view.View>(message.R.id.rightTitle).performClick()
         ShadowLooper.idleMainLooper()
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         interactions.findViewById<android.view.View>(message.R.id.hintView).performClick()
-        waitUntil { server.store.list("messages").count { it["msgType"] == "1" } == 1 }
+        waitUntil { server.store.list("messages").count { it["msgType"] == "1" } == 1 && rows.adapter!!.itemCount == 1 }
         assertEquals(listOf("i1"), server.store.list("messages").filter { it["msgType"] == "1" }.map { it["id"] })
         assertEquals(1, rows.adapter!!.itemCount)
     }
@@ -225,7 +225,7 @@ class PersonalJobsTest {
             .params("fragmentManager", host.supportFragmentManager).callSync()
         var comments: RecyclerView? = null
         waitUntil { comments = host.supportFragmentManager.fragments.filterIsInstance<CommentListDialog>().firstOrNull()
-            ?.view?.findViewById(app.comment.R.id.commentList); (comments?.adapter?.itemCount ?: 0) > 0 }
+            ?.view?.findViewById(app.comment.R.id.commentList); comments?.findViewHolderForAdapterPosition(0) != null }
         comments!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(app.comment.R.id.replyView).performClick()
         val listDialog = host.supportFragmentManager.fragments.filterIsInstance<CommentListDialog>().first()
         sheet = commentSheet { listDialog.childFragmentManager }

@@ -66,8 +66,9 @@ class ReadingJobsTest {
 
     private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
+    /** Idles the main looper until [done], for at least 30 s of real time. */
     private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 100) {
+        for (i in 0 until 300) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             if (done()) return
             Thread.sleep(100)
@@ -99,10 +100,11 @@ class ReadingJobsTest {
     fun anArticleShowsItsTitleAndBody() {
         val intent = Intent(app, ContentContainerActivity::class.java).putExtra("target", "content").putExtra("articleId", "1012340001")
         val page = Robolectric.buildActivity(ContentContainerActivity::class.java, intent).setup().get()
-        val title = page.findViewById<android.widget.TextView>(com.velvaro.news.R.id.titleText)
-        waitFor { title.text.isNotEmpty() }
-        assertEquals("央行公布最新利率决定", title.text.toString())
-        val body = shadowOf(page.findViewById<WebView>(com.velvaro.news.R.id.webView)).lastLoadDataWithBaseURL
+        fun title() = page.findViewById<android.widget.TextView>(com.velvaro.news.R.id.titleText)
+        fun web() = page.findViewById<WebView>(com.velvaro.news.R.id.webView)
+        waitFor { title()?.text?.isNotEmpty() == true && web()?.let { shadowOf(it).lastLoadDataWithBaseURL } != null }
+        assertEquals("央行公布最新利率决定", title().text.toString())
+        val body = shadowOf(web()).lastLoadDataWithBaseURL
         assertTrue(body.data.contains("正文第二段"))
         assertEquals("https://www.newsapp.example/1012340001.html", body.baseUrl)
     }
@@ -127,10 +129,10 @@ class ReadingJobsTest {
         val intent = nextStarted()
         assertEquals(ImageContainerActivity::class.java.name, intent.component!!.className)
         val gallery = Robolectric.buildActivity(ImageContainerActivity::class.java, intent).setup().get()
-        val pager = gallery.findViewById<ViewPager2>(com.velvaro.news.R.id.viewPager)
-        waitFor { (pager.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(4, pager.adapter!!.itemCount)   // three pictures and the page of the next article
-        pager.currentItem = 3
+        var pager: ViewPager2? = null
+        waitFor { pager = gallery.findViewById(com.velvaro.news.R.id.viewPager); (pager?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(4, pager!!.adapter!!.itemCount)   // three pictures and the page of the next article
+        pager!!.currentItem = 3
         ShadowLooper.idleMainLooper()
         assertEquals(3, fragments(gallery).filterIsInstance<ImageFragment>().single().currentPosition)
     }
@@ -141,11 +143,11 @@ class ReadingJobsTest {
         val intent = nextStarted()
         assertEquals(TopicDetailContainerActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(TopicDetailContainerActivity::class.java, intent).setup().get()
-        val tags = page.findViewById<android.view.ViewGroup>(com.velvaro.news.R.id.fragmentTopicDetailTagLayout)
-        val list = page.findViewById<RecyclerView>(com.velvaro.news.R.id.fragmentTopicDetailRv)
-        waitFor { tags.childCount > 0 && (list.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(2, tags.childCount)   // the categories but the recommended one
-        assertEquals(4, list.adapter!!.itemCount)
+        fun tags() = page.findViewById<android.view.ViewGroup>(com.velvaro.news.R.id.fragmentTopicDetailTagLayout)
+        fun list() = page.findViewById<RecyclerView>(com.velvaro.news.R.id.fragmentTopicDetailRv)
+        waitFor { (tags()?.childCount ?: 0) > 0 && (list()?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(2, tags().childCount)   // the categories but the recommended one
+        assertEquals(4, list().adapter!!.itemCount)
     }
 
     @Test
@@ -156,10 +158,10 @@ class ReadingJobsTest {
         val intent = nextStarted()
         assertEquals(RelatedTopicContainerActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(RelatedTopicContainerActivity::class.java, intent).setup().get()
-        val name = page.findViewById<android.widget.TextView>(com.velvaro.news.R.id.topicNameText)
+        fun name() = page.findViewById<android.widget.TextView>(com.velvaro.news.R.id.topicNameText)
         fun news() = fragments(page).filterIsInstance<PribeNoFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(com.velvaro.news.R.id.playedRv)
-        waitFor { name.text.isNotEmpty() && (news()?.adapter?.itemCount ?: 0) > 0 }
-        assertEquals("示例科技公司", name.text.toString())
+        waitFor { name()?.text?.isNotEmpty() == true && (news()?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("示例科技公司", name().text.toString())
         assertEquals(3, news()!!.adapter!!.itemCount)
         val follow = page.findViewById<android.widget.TextView>(com.velvaro.news.R.id.followButton)
         follow.performClick()
@@ -179,11 +181,11 @@ class ReadingJobsTest {
         val intent = nextStarted()
         assertEquals(BlogAuthorActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(BlogAuthorActivity::class.java, intent).setup().get()
-        val list = page.findViewById<RecyclerView>(com.velvaro.news.R.id.recyclerView)
-        val name = page.findViewById<android.widget.TextView>(com.velvaro.news.R.id.title)
-        waitFor { (list.adapter?.itemCount ?: 0) > 0 && name.text.isNotEmpty() }
-        assertEquals(2, list.adapter!!.itemCount)
-        assertEquals("本站记者", name.text.toString())
+        fun list() = page.findViewById<RecyclerView>(com.velvaro.news.R.id.recyclerView)
+        fun name() = page.findViewById<android.widget.TextView>(com.velvaro.news.R.id.title)
+        waitFor { (list()?.adapter?.itemCount ?: 0) > 0 && name()?.text?.isNotEmpty() == true }
+        assertEquals(2, list().adapter!!.itemCount)
+        assertEquals("本站记者", name().text.toString())
     }
 
     @Test
@@ -220,7 +222,10 @@ class ReadingJobsTest {
     @Test
     fun aHotWordOfTheSearchPageFindsItsArticles() = searchPage { page ->
         var words: TagFlowLayout? = null
-        waitFor { page.findViewById<TagFlowLayout>(com.velvaro.news.R.id.historyTagLayout).also { words = it }.childCount > 0 }
+        waitFor {
+            words = page.findViewById(com.velvaro.news.R.id.historyTagLayout)
+            (words?.childCount ?: 0) > 0 && (page.findViewById<RecyclerView>(com.velvaro.news.R.id.resultList)?.adapter?.itemCount ?: 0) > 0
+        }
         assertEquals(5, words!!.childCount)
         assertEquals(3, page.findViewById<RecyclerView>(com.velvaro.news.R.id.resultList).adapter!!.itemCount)
         words!!.getChildAt(0).performClick()   // 芯片

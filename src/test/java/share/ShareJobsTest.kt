@@ -49,7 +49,7 @@ class ShareJobsTest {
 
             val app = shadowOf(RuntimeEnvironment.getApplication())
             var started: Intent? = null
-            for (i in 0 until 100) {
+            for (i in 0 until 600) {
                 ShadowLooper.idleMainLooper()
                 started = app.nextStartedActivity
                 if (started != null) break

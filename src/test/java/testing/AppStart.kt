@@ -20,10 +20,12 @@ import org.robolectric.shadows.ShadowLooper
  * Runs the start work that Android does before the first screen: Robolectric creates the manifest's Application but
  * none of its providers, so androidx.startup's (AppInitializer -> LibInitializer.initAll -> AppEnv.init) is made here.
  * Android then tells the registered network callbacks of the network it has; Robolectric does not, so that is done
- * here too (a validated Wi-Fi network).
+ * here too (a validated Wi-Fi network). androidx.startup runs once per JVM, so a later test of the same class gets the
+ * app's context set to its own application here.
  */
 fun startApp() {
     Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvaro.news.androidx-startup")
+    app.util.AppEnv.appContext = RuntimeEnvironment.getApplication()
     val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
     val network = connectivity.activeNetwork
     val capabilities = ShadowNetworkCapabilities.newInstance()

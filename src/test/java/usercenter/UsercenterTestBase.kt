@@ -53,6 +53,8 @@ abstract class UsercenterTestBase {
             .set(UsercenterComponent.userInfoLiveData, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
         // The key the build carries is a placeholder AES cannot use; any 16-byte key lets passwords be told apart.
         ApiConfig.instance.setDesKey("0123456789abcdef")
+        // The click throttle keeps the last tap's time, which an earlier test's clock has moved on.
+        app.util.ClickThrottle.lastCallTime = 0
         UsercenterComponent.upUserInfo(null)
         // The reader agrees to the privacy terms, as on the first start: the launcher then starts the services
         // (sign-in SDKs, the app info that names the login types ...).
@@ -78,8 +80,9 @@ abstract class UsercenterTestBase {
 
     protected fun idle() = ShadowLooper.idleMainLooper()
 
+    /** Idles the main looper until [done], for at least 30 s of real time. */
     protected fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 500) {
+        for (i in 0 until 1500) {
             idle()
             if (done()) return
             Thread.sleep(20)

@@ -132,6 +132,7 @@ class WeeklyJobsTest {
             val page = activity.supportFragmentManager.fragments.filterIsInstance<WeeklyDetailFragment>().firstOrNull()
             list = page?.view?.findViewById(weekly.R.id.recyclerView)
             (list?.childCount ?: 0) > 0 && activity.findViewById<ImageView>(weekly.R.id.coverImage).drawable != null
+                && activity.findViewById<TextView>(weekly.R.id.stageNum)?.text?.isNotEmpty() == true
         }
         assertEquals(4, list!!.adapter!!.itemCount)
         val stageNum = activity.findViewById<TextView>(weekly.R.id.stageNum)

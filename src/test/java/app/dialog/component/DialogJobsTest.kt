@@ -12,6 +12,7 @@ import com.zenmenix.android.lib_core.base.BaseDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,12 @@ import server.StubServer
 class DialogJobsTest {
 
     private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+
+    @Before
+    fun resetClickThrottle() {
+        // The click throttle keeps the last tap's time, which an earlier test's clock has moved on.
+        app.util.ClickThrottle.lastCallTime = 0
+    }
 
     @Test
     fun privacyConsentAgreeRunsTheEndCallbackOnly() {

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import testing.startApp
+import testing.waitFor
 import com.velvaro.news.R
 import com.zenmenix.android.component_dialog.privacy.PrivacyAgreementDialog
 import com.zenmenix.android.component_launcher.LauncherContainerActivity
@@ -63,11 +64,13 @@ class StartTest {
         idle()
         show("1-launcher", launcher)
 
+        waitFor { fragments(launcher).any { it is PrivacyAgreementDialog && it.view != null } }
         val dialog = fragments(launcher).filterIsInstance<PrivacyAgreementDialog>().single()
         show("2-consent", launcher, dialog)
         dialog.requireView().findViewById<View>(R.id.buttonEnd).performClick()
         idle()
 
+        waitFor { fragments(launcher).any { it is GuideFragment && it.view != null } }
         val guide = fragments(launcher).filterIsInstance<GuideFragment>().single()
         show("3-guide", launcher)
         var next: Intent? = null
@@ -82,7 +85,7 @@ class StartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         idle()
         // the News tab's list comes from the stand-in server
-        for (i in 0 until 50) {
+        for (i in 0 until 300) {
             if ((main.findViewById<RecyclerView>(R.id.list)?.childCount ?: 0) > 0) break
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             Thread.sleep(100)

@@ -60,8 +60,9 @@ class NewsJobsTest {
         System.clearProperty("api.base")
     }
 
+    /** Idles the main looper until [what] gives a value, for at least 30 s of real time. */
     private fun <T : Any> waitFor(what: () -> T?): T {
-        repeat(100) {
+        repeat(300) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             runCatching(what).getOrNull()?.let { return it }
             Thread.sleep(100)

@@ -61,7 +61,7 @@ public class ArticleJobTest {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next(loading)).setup().get();
         View row = null;
-        for (int i = 0; i < 400 && row == null; i++) {
+        for (int i = 0; i < 600 && row == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             row = row(main, "春季农业生产全面展开");

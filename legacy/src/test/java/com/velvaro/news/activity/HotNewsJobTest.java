@@ -46,7 +46,7 @@ public class HotNewsJobTest {
         HotNewsActivity page = Robolectric.buildActivity(HotNewsActivity.class,
                 new Intent(ZenmeNixApplication.getAppContext(), HotNewsActivity.class)).setup().get();
         ListView list = page.findViewById(R.id.listview_my_comment_list);
-        for (int i = 0; i < 200 && list.getAdapter().getCount() < 4; i++) {
+        for (int i = 0; i < 600 && list.getAdapter().getCount() < 4; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -58,7 +58,7 @@ public class LoginJobTest {
     }
 
     static void awaitToast() throws InterruptedException {
-        for (int i = 0; i < 400 && toastText() == null; i++) {
+        for (int i = 0; i < 600 && toastText() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -52,7 +52,7 @@ public class MusicJobTest {
                 new Intent(ZenmeNixApplication.getAppContext(), MusicBaikeListActivity.class)
                         .putExtra("channel_url", ApiConfig.baseUrl + "/music_baike/1.json")).setup().get();
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) page.findViewById(R.id.lv_ptr_baike)).getRefreshableView();
-        for (int i = 0; i < 200 && list.getAdapter().getCount() < 4; i++) { // three entries and the footer
+        for (int i = 0; i < 600 && list.getAdapter().getCount() < 4; i++) { // three entries and the footer
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -127,7 +127,7 @@ public class MusicJobTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -63,7 +63,7 @@ public class PushJobTest {
 
         WeeklyDetailActivity weekly = Robolectric.buildActivity(WeeklyDetailActivity.class, next).setup().get();
         ViewPager pages = weekly.findViewById(R.id.vp_weekly_index);
-        for (int i = 0; i < 400 && (pages.getAdapter() == null || !pages.isShown()); i++) {
+        for (int i = 0; i < 1500 && (pages.getAdapter() == null || !pages.isShown()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

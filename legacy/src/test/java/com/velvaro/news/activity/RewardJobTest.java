@@ -70,9 +70,12 @@ public class RewardJobTest {
         shadowOf(page.getPackageManager()).installPackage(wechat);
         ShadowToast.reset();
         tap(page.findViewById(R.id.tv_pay));
-        for (int i = 0; i < 200 && server.store.list("legacy_orders").isEmpty(); i++) Thread.sleep(50);
+        for (int i = 0; i < 600 && server.store.list("legacy_orders").isEmpty(); i++) Thread.sleep(50);
         assertEquals(10.0, server.store.find("legacy_orders", "R1").get("amount"));
-        for (int i = 0; i < 20; i++) { // the order's answer reaches the page, which hands the request to WeChat
+        // the order's answer reaches the page, which keeps its prepay id and hands the request to WeChat
+        java.lang.reflect.Field prepayId = RewardActivity.class.getDeclaredField("prepayId");
+        prepayId.setAccessible(true);
+        for (int i = 0; i < 600 && !"prepay-R1".equals(prepayId.get(page)); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -95,7 +95,7 @@ public class StartNewsJobTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         boolean shown = false;
-        for (int i = 0; i < 400 && !shown; i++) {
+        for (int i = 0; i < 600 && !shown; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             shown = listed(main, "春季农业生产全面展开");
@@ -123,7 +123,7 @@ public class StartNewsJobTest {
     /** The next screen that the activity starts, waiting for its tasks. */
     static Intent next(Activity activity) throws InterruptedException {
         Intent next = null;
-        for (int i = 0; i < 400 && next == null; i++) {
+        for (int i = 0; i < 1500 && next == null; i++) {
             idle();
             Thread.sleep(20);
             next = shadowOf(activity).getNextStartedActivity();

@@ -45,7 +45,7 @@ public class TopicJobTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
@@ -55,11 +55,12 @@ public class TopicJobTest {
     public void topicShowsItsNewsAndOpensOne() throws Exception {
         TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class,
                 new Intent(ZenmeNixApplication.getAppContext(), TopicDetailActivity.class).putExtra("topic_id", "t1")).setup().get();
-        waitFor(() -> "城市交通专题".equals(((TextView) page.findViewById(R.id.tv_top_title)).getText().toString()));
-        assertEquals("城市交通专题", ((TextView) page.findViewById(R.id.tv_top_title)).getText().toString());
-        assertEquals("地铁、公交与出行", ((TextView) page.findViewById(R.id.tv_second_title)).getText().toString());
         ListView list = page.findViewById(R.id.lv_ptr_recommends);
         int first = list.getHeaderViewsCount();
+        waitFor(() -> "城市交通专题".equals(((TextView) page.findViewById(R.id.tv_top_title)).getText().toString())
+                && list.getAdapter() != null && list.getAdapter().getCount() > first + 1);
+        assertEquals("城市交通专题", ((TextView) page.findViewById(R.id.tv_top_title)).getText().toString());
+        assertEquals("地铁、公交与出行", ((TextView) page.findViewById(R.id.tv_second_title)).getText().toString());
         assertEquals("9001", ((NewsItemBean) list.getAdapter().getItem(first)).id);
         assertEquals("9003", ((NewsItemBean) list.getAdapter().getItem(first + 1)).id);
         list.getAdapter().getView(first, null, list).performClick();
