@@ -17,6 +17,8 @@ import com.zenmenix.android.component_pay.fragment.PayFragment
 import com.zenmenix.android.component_pay.fragment.RewardFragment
 import component.pay.RewardActivity
 import com.zenmenix.android.component_pay.fragment.SelectProductFragment
+import com.zenmenix.android.component_pay.service.PayType
+import app.pay.binding.PayModeItemBinding
 import com.zenmenix.android.component_usercenter.login.service.UserInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import org.junit.After
@@ -57,6 +59,7 @@ class PayJobsTest {
         // androidx.startup runs once per process, so its context is the first test's application.
         app.util.AppEnv.appContext = RuntimeEnvironment.getApplication()
         UsercenterComponent.upUserInfo(UserInfo(uid = "100001", code = "c100001", nickname = "读者一号"))
+        app.util.ClickThrottle.lastCallTime = 0
         ShadowLooper.idleMainLooper()
     }
 
@@ -77,8 +80,15 @@ class PayJobsTest {
         }
     }
 
-    @Test
-    fun goodsLinkShowsTheGoodsAndAnOrderAtTheCashierStaysUnpaid() {
+    /** The reader agrees to the privacy terms as on the first start: the start then starts the services (sign-in, share and pay SDKs). */
+    private fun agreeToPrivacyTerms() {
+        ComponentBus.with("Launcher", "isConsentToPrivacyAgreement").callSync()
+        launcher.LauncherActions.acceptPrivacyAgreement()
+        com.zenmenix.android.lib_component.init.LibInitializer.initBusServices(app.util.AppEnv.appContext)
+    }
+
+    /** Opens a goods link as the program does, orders the first goods and returns the cashier with its pay ways. */
+    private fun openCashier(): Pair<PayActivity, PayFragment> {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ComponentBus.with("Router", "urlResolve").params("activity", host)
             .params("url", "goodslist://?goodsjson={\"goodsType\":1}").callSync()
@@ -86,25 +96,63 @@ class PayJobsTest {
         waitUntil { intent = shadowOf(host).nextStartedActivity; intent != null }
         assertEquals(PayActivity::class.java.name, intent!!.component!!.className)
         val activity = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
-        fun goods() = activity.supportFragmentManager.fragments.filterIsInstance<SelectProductFragment>().firstOrNull()
-            ?.view?.findViewById<RecyclerView>(R.id.goodsRecyclerView)
-        waitUntil { (goods()?.adapter?.itemCount ?: 0) > 0 && activity.findViewById<TextView>(R.id.priceText)?.text?.isNotEmpty() == true }
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<SelectProductFragment>().single()
-        assertEquals(3, goods()!!.adapter!!.itemCount)
-        val price = page.requireView().findViewById<TextView>(R.id.priceText)
-        assertEquals("¥30", price.text.toString())
-
-        page.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
+        var page: SelectProductFragment? = null
+        waitUntil {
+            page = activity.supportFragmentManager.fragments.filterIsInstance<SelectProductFragment>().firstOrNull()
+            (page?.view?.findViewById<RecyclerView>(R.id.goodsRecyclerView)?.adapter?.itemCount ?: 0) > 0 &&
+                activity.findViewById<TextView>(R.id.priceText)?.text?.isNotEmpty() == true
+        }
+        assertEquals(3, page!!.requireView().findViewById<RecyclerView>(R.id.goodsRecyclerView).adapter!!.itemCount)
+        assertEquals("¥30", page!!.requireView().findViewById<TextView>(R.id.priceText).text.toString())
+        page!!.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
         var cashier: PayFragment? = null
         waitUntil {
             cashier = activity.supportFragmentManager.fragments.filterIsInstance<PayFragment>().firstOrNull()
-            (cashier?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0
+            cashier?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0) != null
         }
-        val ways = cashier!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        assertEquals(4, ways.adapter!!.itemCount)
-        cashier!!.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
+        assertNotNull(cashier?.view)
+        return activity to cashier!!
+    }
+
+    /** Picks the cashier's pay way [way] and pays. */
+    private fun payWith(way: PayType) {
+        agreeToPrivacyTerms()
+        val (_, cashier) = openCashier()
+        val ways = cashier.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val index = (0 until ways.adapter!!.itemCount).first { ways.findViewHolderForAdapterPosition(it) != null &&
+            DataBindingUtil.getBinding<PayModeItemBinding>(ways.findViewHolderForAdapterPosition(it)!!.itemView)!!.payMode!!.payMode == way }
+        val row = ways.findViewHolderForAdapterPosition(index)!!.itemView
+        DataBindingUtil.getBinding<PayModeItemBinding>(row)?.executePendingBindings()
+        row.performClick()
+        cashier.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
+    }
+
+    @Test
+    fun goodsLinkShowsTheGoodsAndAnOrderAtTheCashierStaysUnpaid() {
+        val (_, cashier) = openCashier()
+        assertEquals(4, cashier.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        cashier.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
         waitUntil { PayActivity.payResult.value != null }
+        assertNotNull(PayActivity.payResult.value)
         assertTrue(PayActivity.payResult.value!!.code != 0)
+        assertTrue(PayApi.GRANTS.isEmpty())
+    }
+
+    @Test
+    fun wechatWayWithoutWechatEndsUnpaid() {
+        payWith(PayType.WX)
+        waitUntil { PayActivity.payResult.value != null }
+        assertNotNull(PayActivity.payResult.value)
+        assertEquals(1002, PayActivity.payResult.value!!.code)
+        assertTrue(PayApi.GRANTS.isEmpty())
+    }
+
+    @Test
+    fun unionPayWayEndsUnpaid() {
+        payWith(PayType.UNION)
+        waitUntil { PayActivity.payResult.value != null }
+        assertNotNull(PayActivity.payResult.value)
+        assertEquals(1001, PayActivity.payResult.value!!.code)
         assertTrue(PayApi.GRANTS.isEmpty())
     }
 
@@ -166,9 +214,7 @@ class PayJobsTest {
 
     @Test
     fun galleryPosterShowsTheSharePageAndSharesToWechat() {
-        // the reader has agreed to the privacy terms: the start then starts the services (sign-in and share SDKs)
-        launcher.LauncherActions.acceptPrivacyAgreement()
-        com.zenmenix.android.lib_component.init.LibInitializer.initBusServices(app.util.AppEnv.appContext)
+        agreeToPrivacyTerms()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var platform: Any? = null
         ComponentBus.with("Poster", "generatePoster").params("id", "1012340001").params("isRedpack", false)
