@@ -157,6 +157,22 @@ class PayJobsTest {
     }
 
     @Test
+    fun alipayWayHandsTheOrderToTheAlipaySdk() {
+        payWith(PayType.ZFB)
+        // The order goes to the Alipay module's page, which calls the real Alipay SDK. The SDK is not driven further
+        // here: without a screen its answer comes from its own repeat guard on the clock or from reaching Alipay.
+        val app = app.util.AppEnv.appContext as Application
+        var intent: Intent? = null
+        waitUntil {
+            intent = shadowOf(app).nextStartedActivity
+            intent?.component?.className == com.zenmenix.android.lib_auth.AuthActivity::class.java.name
+        }
+        assertEquals("ZFB", intent?.getStringExtra("Key_With"))
+        assertEquals(null, PayActivity.payResult.value)
+        assertTrue(PayApi.GRANTS.isEmpty())
+    }
+
+    @Test
     fun tipPageOrdersTheChosenAmountAndOpensTheCashier() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ComponentBus.with("Pay", "showRewardPage").params("activity", host).params("article_id", "9001")
