@@ -83,7 +83,7 @@ class NewsJobsTest {
     private fun titles(page: BaseNewsListFragment) = items(page).data.filter { it.articleInfo.id.isNotEmpty() }.map { it.articleInfo.title }
 
     private inline fun <reified F : BaseNewsListFragment> loaded(activity: FragmentActivity, count: Int = 1): F =
-        waitFor { fragments(activity).filterIsInstance<F>().firstOrNull { items(it).itemCount >= count } }
+        waitFor { fragments(activity).filterIsInstance<F>().firstOrNull { titles(it).size >= count } }
 
     private fun newsTab(): Pair<MainActivity, NewsPagerFragment> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
