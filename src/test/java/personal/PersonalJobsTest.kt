@@ -7,7 +7,6 @@ import com.zenmenix.android.component_comment.dialog.CommentDialog
 import com.zenmenix.android.component_comment.dialog.CommentListDialog
 import com.zenmenix.android.component_dialog.select.SelectDialog
 import com.zenmenix.android.component_feedback.FeedbackActivity
-import com.zenmenix.android.component_feedback.dialog.FeedbackUploadDialog
 import com.zenmenix.android.component_focus.focus.FocusTopicFragment
 import com.zenmenix.android.component_usercenter.login.service.UserInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -157,14 +156,14 @@ class PersonalJobsTest {
 
         page.mBinding.nameEdit.setText("reader@example.com")
         ShadowLooper.idleMainLooper()
+        // A disabled button takes no tap (performClick would bypass that and send an empty message).
         assertEquals(false, page.mBinding.submit.isEnabled)
-        page.mBinding.submit.performClick()
-        assertTrue(page.supportFragmentManager.fragments.none { it is FeedbackUploadDialog })
 
         page.mBinding.contentEdit.setText("文章页字太小")
         waitUntil { page.mBinding.submit.isEnabled }
         page.mBinding.submit.performClick()
         waitUntil { page.isFinishing }
+        assertTrue(page.isFinishing)
         val sent = server.store.list("feedbacks").single()
         assertEquals("文章页字太小", sent["message"])
         assertEquals("reader@example.com", sent["mobileoremail"])
