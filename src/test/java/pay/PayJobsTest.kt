@@ -173,6 +173,37 @@ class PayJobsTest {
     }
 
     @Test
+    fun couponOfTheChosenGoodsIsPickedAndDroppedInTheCouponDialog() {
+        // the yearly goods carries a coupon of the reader's
+        server.store.put("goods", server.store.find("goods", "102") + ("vouchersList" to listOf(mapOf("voucherId" to "V2001",
+            "vouchersTitle" to "年度会员立减50元", "voucherType" to 1, "vouchersDiscountMoney" to "50", "actualPrice" to "248",
+            "discountAmt" to "50", "useConditions" to "满200元可用", "voucherTime" to "2026-12-31到期", "availableDays" to "16天后到期"))))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ComponentBus.with("Router", "urlResolve").params("activity", host)
+            .params("url", "goodslist://?goodsjson={\"goodsType\":1}").callSync()
+        var intent: Intent? = null
+        waitUntil { intent = shadowOf(host).nextStartedActivity; intent != null }
+        val activity = Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
+        fun page() = activity.supportFragmentManager.fragments.filterIsInstance<SelectProductFragment>().firstOrNull()
+            ?.view?.let { DataBindingUtil.getBinding<databinding.FragmentSelectProductBinding>(it) }
+        var yearly: android.view.View? = null
+        waitUntil { yearly = page()?.goodsRecyclerView?.findViewHolderForAdapterPosition(1)?.itemView; yearly != null }
+        yearly!!.performClick()
+        assertEquals("¥248", page()!!.priceText.text.toString())
+        page()!!.voucherTitle.performClick()
+        var coupons: android.view.View? = null
+        waitUntil {
+            coupons = (activity.supportFragmentManager.findFragmentByTag("DiscountSelectFragment") as? androidx.fragment.app.DialogFragment)?.view
+            coupons != null
+        }
+        assertEquals("可用优惠券(1)", coupons!!.findViewById<TextView>(R.id.titleText).text.toString())
+        coupons!!.findViewById<android.view.View>(R.id.noDiscountLayout).performClick()
+        waitUntil { page()!!.priceText.text.toString() == "¥298" }
+        assertEquals("¥298", page()!!.priceText.text.toString())
+        assertEquals("不使用优惠券", page()!!.voucherTitle.text.toString())
+    }
+
+    @Test
     fun tipPageOrdersTheChosenAmountAndOpensTheCashier() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ComponentBus.with("Pay", "showRewardPage").params("activity", host).params("article_id", "9001")
