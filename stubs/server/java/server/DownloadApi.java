@@ -71,6 +71,7 @@ final class DownloadApi {
                 article.put("magazineId", issue.get("id"));
                 article.put("size", pack(id).length);
                 article.put("articleType", news.get("article_type"));
+                article.put("createTime", news.getOrDefault("create_time", 0));
                 article.put("downloadState", -4); // not downloaded yet
                 boolean free = categories.isEmpty();
                 article.put("attr", free ? "0" : "1");
