@@ -52,6 +52,8 @@ class NewsJobsTest {
         HttpConfig.INSTANCE.initClient(false)
         testing.startApp()
         LibInitializer.initAppInfoData()   // the start's app info request: it brings the channel lists
+        // the click throttle keeps the last tap's time, which the class's earlier test may have set within a second
+        app.util.ClickThrottle.lastCallTime = 0
     }
 
     @After
