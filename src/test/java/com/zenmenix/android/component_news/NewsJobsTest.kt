@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.binding2.NewsPagerBinding
+import app.binding2.OnlyTextBinding
 import app.home.adapter.ArticleInfoOptions
 import binding.adapter.ItemAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -52,8 +53,8 @@ class NewsJobsTest {
         HttpConfig.INSTANCE.initClient(false)
         testing.startApp()
         LibInitializer.initAppInfoData()   // the start's app info request: it brings the channel lists
-        // the click throttle keeps the last tap's time, which the class's earlier test may have set within a second
-        app.util.ClickThrottle.lastCallTime = 0
+        // the click throttle keeps the last tap's time; Robolectric's clock, which it reads, starts each test at 100 ms
+        app.util.ClickThrottle.lastCallTime = -1000
     }
 
     @After
@@ -146,12 +147,14 @@ class NewsJobsTest {
         try {
             val (main, _) = newsTab()
             val home = loaded<HomeNewsListFragment>(main)
-            val first = items(home).data.indexOfFirst { it.articleInfo.id.isNotEmpty() }
             val list = home.requireView().findViewById<RecyclerView>(R.id.list)
-            list.scrollToPosition(first)
-            val item = waitFor { list.findViewHolderForAdapterPosition(first) }.itemView
-            // the item's click listener is set by its binding, which may still be pending
-            androidx.databinding.DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(item)?.executePendingBindings()
+            // the list's own blocks may still be coming in above the article, so its row is looked up once it shows it
+            val item = waitFor {
+                val first = items(home).data.indexOfFirst { it.articleInfo.id == "1012340001" }
+                list.scrollToPosition(first)
+                list.findViewHolderForAdapterPosition(first)?.itemView
+                    ?.takeIf { DataBindingUtil.getBinding<OnlyTextBinding>(it)?.item?.articleInfo?.id == "1012340001" }
+            }
             item.performClick()
             assertEquals(listOf("1012340001"), opened)
         } finally {
