@@ -208,7 +208,7 @@ class PersonalJobsTest {
             .params("fragmentManager", host.supportFragmentManager).callSync()
         var sheet = commentSheet { host.supportFragmentManager }
         sheet.requireView().findViewById<android.view.View>(app.comment.R.id.sendButton).performClick()
-        waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == host.getString(app.comment.R.string.component_comment_content_empty) }
         assertEquals(host.getString(app.comment.R.string.component_comment_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertTrue(server.store.list("comments").isEmpty())
 
@@ -283,6 +283,8 @@ class PersonalJobsTest {
     @Test
     fun theOptionsClearTheCacheAndOpenThePrivacyAndAboutPages() {
         val options = fromCentre(settingsCentre(), com.velvaro.news.R.id.settingOptions)
+        // the page measures the cache when it opens; a measure still running after the clear would post the old size
+        waitUntil { options.findViewById<android.widget.TextView>(com.velvaro.news.R.id.cacheSize).text.toString() != "0MB" }
         val cached = java.io.File(app.util.FileUtils.instance.getCacheDir2(), "pages/old.html").apply { parentFile!!.mkdirs(); writeText("x".repeat(4096)) }
         options.findViewById<android.view.View>(com.velvaro.news.R.id.optionsCache).performClick()
         waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == options.getString(notify.StringIds.cacheCleared) }

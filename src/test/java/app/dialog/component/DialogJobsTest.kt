@@ -101,7 +101,10 @@ class DialogJobsTest {
             assertNotNull(dialog)
             val code = DialogApi.CODES.values.first()
             dialog!!.requireView().findViewById<EditText>(R.id.captcha).setText(code)
-            dialog.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
+            // the typed code enables the button once its posted state is applied; a disabled button takes no tap
+            val confirm = dialog.requireView().findViewById<TextView>(R.id.confirmButton)
+            testing.waitFor { confirm.isEnabled }
+            confirm.performClick()
             for (i in 0 until 400) {
                 ShadowLooper.idleMainLooper()
                 if (done) break
