@@ -36,9 +36,9 @@ class CustomChannelJobTest {
         System.setProperty("api.base", server.base())
         HttpConfig.INSTANCE.initClient(false)   // as the application's start does, after api.base is set
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvaro.news.androidx-startup")
-        // the app info request of the start (it brings the server's channel lists)
+        // the app info request of the start (it brings the server's channel lists); its selection is applied, then posted
         LibInitializer.initAppInfoData()
-        waitForServer { ChannelManager.INSTANCE.unselectedChannels.any { it.name == "汽车" } }
+        waitForServer { ChannelManager.INSTANCE.unselectedChannels.any { it.name == "汽车" } && CustomChannelComponent.channelLiveData.value != null }
     }
 
     @After

@@ -115,7 +115,7 @@ class NewsJobsTest {
         val home = loaded<HomeNewsListFragment>(main)
         val firstPage = titles(home)
         val refresh = home.requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
-        refresh.autoLoadMore()
+        waitFor { refresh.autoLoadMore().takeIf { it } }   // refused until the first page's refresh has settled
         assertEquals(firstPage, waitFor { titles(home).takeIf { it.size > firstPage.size } }.take(firstPage.size))
         waitFor { refresh.autoRefresh().takeIf { it } }   // once the load-more has settled
         assertEquals(firstPage, waitFor { titles(home).takeIf { it.size == firstPage.size } })
@@ -129,7 +129,7 @@ class NewsJobsTest {
         val finance = waitFor {
             fragments(main).filterIsInstance<CommonNewsListFragment>().firstOrNull { titles(it).size >= 5 && titles(it).all { t -> t in FINANCE } }
         }
-        finance.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore()
+        waitFor { finance.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoLoadMore().takeIf { it } }
         assertEquals(FINANCE.toSet(), waitFor { titles(finance).takeIf { it.size == 7 } }.toSet())
     }
 
