@@ -207,6 +207,9 @@ class PersonalJobsTest {
         ComponentBus.with("Comment", "showCommentDialog").params("sourceId", "1012340001").params("appId", "100")
             .params("fragmentManager", host.supportFragmentManager).callSync()
         var sheet = commentSheet { host.supportFragmentManager }
+        // Send stays disabled while the input is empty; blank text (spaces only) enables it and is refused.
+        sheet.requireView().findViewById<android.widget.EditText>(app.comment.R.id.inputView).setText("  ")
+        ShadowLooper.idleMainLooper()
         sheet.requireView().findViewById<android.view.View>(app.comment.R.id.sendButton).performClick()
         waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == host.getString(app.comment.R.string.component_comment_content_empty) }
         assertEquals(host.getString(app.comment.R.string.component_comment_content_empty), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
