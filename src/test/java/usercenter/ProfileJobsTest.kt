@@ -35,9 +35,11 @@ class ProfileJobsTest : UsercenterTestBase() {
         val nickname = next(profile, UserNickNameFragment::class.java)
         nickname.mBinding.nickNameInput.setText("新的读者")
         nickname.mBinding.submitButton.performClick()
-        idleUntil { user()!!["nickname"] == "新的读者" }
+        // The new user info is posted before the answer reaches the page, which then closes: a tap before that
+        // would open the next page under the closing one.
+        idleUntil { user()!!["nickname"] == "新的读者" && !nickname.isAdded }
 
-        rows.introductionRow.performClick()
+        DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!.introductionRow.performClick()
         val introduction = next(profile, UserIntroductionFragment::class.java)
         introduction.type(R.id.introEdit, "只读早报")
         introduction.view<EditText>(R.id.introEdit).onEditorAction(EditorInfo.IME_ACTION_DONE)

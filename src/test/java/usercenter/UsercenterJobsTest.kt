@@ -51,7 +51,8 @@ class UsercenterJobsTest : UsercenterTestBase() {
         page.tap(R.id.loginButton)
         idleUntil { isLogin() }
         assertTrue(HttpConfig.headers.containsKey("authentication"))
-        assertTrue(page.requireActivity().isFinishing)
+        // The page closes once the answer reaches it, after the login state that the answer's thread posted.
+        idleUntil { page.requireActivity().isFinishing }
     }
 
     @Test

@@ -139,9 +139,12 @@ abstract class UsercenterTestBase {
             dialog?.view != null && DialogApi.CODES.isNotEmpty()
         }
         dialog!!.requireView().findViewById<EditText>(DialogR.id.captcha).setText(DialogApi.CODES.values.first())
+        // The typed code enables the button once its posted state is applied: a disabled button takes no tap.
+        val confirm = dialog!!.requireView().findViewById<View>(DialogR.id.confirmButton)
+        idleUntil { confirm.isEnabled }
         // Reading and typing the code takes a moment: the dialog drops a tap within a second of the last one.
         Thread.sleep(1000)
-        dialog!!.requireView().findViewById<View>(DialogR.id.confirmButton).performClick()
+        confirm.performClick()
         idleUntil { AccountApi.SMS.containsKey(account) }
         return AccountApi.SMS.getValue(account)
     }
