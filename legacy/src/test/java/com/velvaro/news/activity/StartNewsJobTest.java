@@ -61,6 +61,10 @@ public class StartNewsJobTest {
     @Test
     public void firstStartGoesThroughGuideAndSubscribeToTheNews() throws Exception {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        // its own thread syncs the channels and subscriptions that the subscribe page reads: let it finish first
+        java.lang.reflect.Field sync = LoadingActivity.class.getDeclaredField("getChannelsThread");
+        sync.setAccessible(true);
+        ((Thread) sync.get(loading)).join(30_000);
         show("1-loading", loading);
         Intent next = next(loading);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
