@@ -41,7 +41,7 @@ abstract class DownloadTestBase {
         // androidx.startup keeps the context of the process's first test, so pages started from it would be recorded
         // on that test's application; the click throttle keeps the last tap's time.
         app.util.AppEnv.appContext = RuntimeEnvironment.getApplication()
-        app.util.ClickThrottle.lastCallTime = -1000
+        app.util.ClickThrottle.lastCallTime = 0
     }
 
     @org.junit.After
@@ -76,7 +76,7 @@ abstract class DownloadTestBase {
 
     protected fun tap(page: DownloadContainerActivity, id: Int) {
         waitFor { shown<View>(page, id)?.isShown == true }
-        app.util.ClickThrottle.lastCallTime = -1000
+        app.util.ClickThrottle.lastCallTime = 0
         shown<View>(page, id)!!.performClick()
         ShadowLooper.idleMainLooper()
     }
@@ -88,7 +88,7 @@ abstract class DownloadTestBase {
             item != null
         }
         DataBindingUtil.getBinding<androidx.databinding.ViewDataBinding>(item!!)?.executePendingBindings()
-        app.util.ClickThrottle.lastCallTime = -1000
+        app.util.ClickThrottle.lastCallTime = 0
         item!!.performClick()
         ShadowLooper.idleMainLooper()
     }

@@ -59,7 +59,7 @@ class PayJobsTest {
         // androidx.startup runs once per process, so its context is the first test's application.
         app.util.AppEnv.appContext = RuntimeEnvironment.getApplication()
         UsercenterComponent.upUserInfo(UserInfo(uid = "100001", code = "c100001", nickname = "读者一号"))
-        app.util.ClickThrottle.lastCallTime = -1000
+        app.util.ClickThrottle.lastCallTime = 0
         ShadowLooper.idleMainLooper()
     }
 

@@ -46,8 +46,8 @@ class PersonalJobsTest {
         // androidx.startup runs once per process, so its context is the first test's application.
         app.util.AppEnv.appContext = RuntimeEnvironment.getApplication()
         UsercenterComponent.upUserInfo(UserInfo(uid = "100001", code = "c100001", nickname = "读者一号"))
-        // The click throttle keeps the last tap's time; Robolectric's clock, which it reads, starts each test at 100 ms.
-        app.util.ClickThrottle.lastCallTime = -1000
+        // The click throttle keeps the last tap's time (the real clock), which an earlier test may have set within a second.
+        app.util.ClickThrottle.lastCallTime = 0
         ShadowLooper.idleMainLooper()
     }
 

@@ -53,8 +53,8 @@ abstract class UsercenterTestBase {
             .set(UsercenterComponent.userInfoLiveData, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
         // The key the build carries is a placeholder AES cannot use; any 16-byte key lets passwords be told apart.
         ApiConfig.instance.setDesKey("0123456789abcdef")
-        // The click throttle keeps the last tap's time; Robolectric's clock, which it reads, starts each test at 100 ms.
-        app.util.ClickThrottle.lastCallTime = -1000
+        // The click throttle keeps the last tap's time (the real clock), which an earlier test may have set within a second.
+        app.util.ClickThrottle.lastCallTime = 0
         UsercenterComponent.upUserInfo(null)
         // The reader agrees to the privacy terms, as on the first start: the launcher then starts the services
         // (sign-in SDKs, the app info that names the login types ...).

@@ -31,8 +31,8 @@ class DialogJobsTest {
 
     @Before
     fun resetClickThrottle() {
-        // The click throttle keeps the last tap's time; Robolectric's clock, which it reads, starts each test at 100 ms.
-        app.util.ClickThrottle.lastCallTime = -1000
+        // The click throttle keeps the last tap's time (the real clock), which an earlier test may have set within a second.
+        app.util.ClickThrottle.lastCallTime = 0
     }
 
     @Test

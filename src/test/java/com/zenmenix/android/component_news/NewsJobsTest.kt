@@ -53,8 +53,8 @@ class NewsJobsTest {
         HttpConfig.INSTANCE.initClient(false)
         testing.startApp()
         LibInitializer.initAppInfoData()   // the start's app info request: it brings the channel lists
-        // the click throttle keeps the last tap's time; Robolectric's clock, which it reads, starts each test at 100 ms
-        app.util.ClickThrottle.lastCallTime = -1000
+        // the click throttle keeps the last tap's time, which the class's earlier test may have set within a second
+        app.util.ClickThrottle.lastCallTime = 0
     }
 
     @After
