@@ -127,33 +127,32 @@ class PayJobsTest {
         cashier.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
     }
 
+    /** Waits for the pay result, checks that nothing was granted, and gives the result's code. */
+    private fun unpaidResultCode(): Int {
+        waitUntil { PayActivity.payResult.value != null }
+        assertNotNull(PayActivity.payResult.value)
+        assertTrue(PayApi.GRANTS.isEmpty())
+        return PayActivity.payResult.value!!.code
+    }
+
     @Test
     fun goodsLinkShowsTheGoodsAndAnOrderAtTheCashierStaysUnpaid() {
         val (_, cashier) = openCashier()
         assertEquals(4, cashier.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         cashier.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
-        waitUntil { PayActivity.payResult.value != null }
-        assertNotNull(PayActivity.payResult.value)
-        assertTrue(PayActivity.payResult.value!!.code != 0)
-        assertTrue(PayApi.GRANTS.isEmpty())
+        assertTrue(unpaidResultCode() != 0)
     }
 
     @Test
     fun wechatWayWithoutWechatEndsUnpaid() {
         payWith(PayType.WX)
-        waitUntil { PayActivity.payResult.value != null }
-        assertNotNull(PayActivity.payResult.value)
-        assertEquals(1002, PayActivity.payResult.value!!.code)
-        assertTrue(PayApi.GRANTS.isEmpty())
+        assertEquals(1002, unpaidResultCode())
     }
 
     @Test
     fun unionPayWayEndsUnpaid() {
         payWith(PayType.UNION)
-        waitUntil { PayActivity.payResult.value != null }
-        assertNotNull(PayActivity.payResult.value)
-        assertEquals(1001, PayActivity.payResult.value!!.code)
-        assertTrue(PayApi.GRANTS.isEmpty())
+        assertEquals(1001, unpaidResultCode())
     }
 
     @Test
