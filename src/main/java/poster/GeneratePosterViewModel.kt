@@ -34,7 +34,7 @@ import java.io.FileOutputStream
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class GeneratePosterViewModel : BaseViewModel() {
+open class GeneratePosterViewModel : BaseViewModel() {
 
     var posterUrl: String = ""
     var qrUrl: String? = ""

@@ -4,14 +4,15 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import com.velvaro.news.R;
+
+import databinding.SelectProductFragmentBinding;
 
 /**
- * The binding that the pay module's mapper makes for component_pay_select_product_layout_hw: the Huawei product list, whose page finds its views itself.
+ * The binding that the pay module's mapper makes for component_pay_select_product_layout_hw: the Huawei product list.
  */
-public class SelectProductLayoutHwBinding extends PayViewBinding {
+public class SelectProductLayoutHwBinding extends SelectProductFragmentBinding {
 
     public SelectProductLayoutHwBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root);
     }
 }

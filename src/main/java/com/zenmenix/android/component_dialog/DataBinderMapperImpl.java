@@ -44,6 +44,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.dialog_graph_captcha_layout) {
       return new databinding.CaptchaDialogBinding(bindingComponent, view);
     }
+    if (layoutId == R.layout.component_dialog_coupon_layout) {
+      return new databinding.CouponBinding(bindingComponent, view);
+    }
     return null;
   }
 
@@ -74,6 +77,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if ("layout/dialog_graph_captcha_layout_0".equals(tag)) {
       return R.layout.dialog_graph_captcha_layout;
+    }
+    if ("layout/component_dialog_coupon_layout_0".equals(tag)) {
+      return R.layout.component_dialog_coupon_layout;
     }
     return 0;
   }

@@ -3,7 +3,7 @@ package com.zenmenix.android.component_pay_yl
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import payyl.PayService
+import app.pay.PayService
 
 /**
  * 支付页面：创建和 onActivityResult 交给外部设置的回调处理，未设置回调时直接关闭

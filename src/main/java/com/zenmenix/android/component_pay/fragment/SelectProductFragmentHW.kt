@@ -60,7 +60,7 @@ class SelectProductFragmentHW : BaseFragmentExtendStatus("SelectProductFragmentH
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, ComponentPayIds.selectProductLayout, container, false)
+        binding = DataBindingUtil.inflate(inflater, ComponentPayIds.selectProductLayoutHw, container, false)
         binding.clickHandler = this
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
@@ -100,8 +100,8 @@ class SelectProductFragmentHW : BaseFragmentExtendStatus("SelectProductFragmentH
                     // goodsInfo is set only after the store query succeeds, so taps before then
                     // are ignored.
                     val goodsData = viewModel.goodsInfo ?: return@PriceGoodsDelegate
-                    goodsData.goodsList[position].state = false
-                    goodsData.goodsList[i].state = true
+                    goodsData.goodsList[position].setState(false)
+                    goodsData.goodsList[i].setState(true)
                     position = i
 
                     updatePrice()
@@ -120,11 +120,11 @@ class SelectProductFragmentHW : BaseFragmentExtendStatus("SelectProductFragmentH
         viewModel.payResult.observe(viewLifecycleOwner, ::onHwPayResult)
         viewModel.payAgainResult.observe(viewLifecycleOwner, ::onHwPayAgainResult)
 
-        PayManager.reset()
+        PayManager.getAccountBalance()
         loadData()
     }
 
-    private fun onUserInfoChanged(userInfo: Map<String, Any>?) {
+    private fun onUserInfoChanged(userInfo: Map<String, Any?>?) {
         if (userInfo == null) {
             finishActivity()
         } else {
@@ -137,7 +137,7 @@ class SelectProductFragmentHW : BaseFragmentExtendStatus("SelectProductFragmentH
         activity?.finish()
     }
 
-    private fun onGoodsResult(data: ApiResult<GoodsInfo?>?) {
+    private fun onGoodsResult(data: ApiResult<GoodsInfo>?) {
         data?.let { it ->
             if (it.isSuccess() && null != it.data) {
                 removeLoadingView()
@@ -468,7 +468,7 @@ class SelectProductFragmentHW : BaseFragmentExtendStatus("SelectProductFragmentH
             val goodsInfo = goodsBean.goodsList[position]
             // exactPrice goes through toString before formatting, and buildPriceText is given an
             // empty prefix.
-            val priceText = SelectProductViewModel.formatPriceText(goodsInfo.exactPrice.toString())
+            val priceText = SelectProductViewModel.formatPlainNumber(goodsInfo.exactPrice.toString())
             binding.tvHwPrice.text = viewModel.buildPriceText("", priceText)
         }
     }

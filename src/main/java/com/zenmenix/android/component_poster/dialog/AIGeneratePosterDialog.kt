@@ -25,16 +25,15 @@ import com.zenmenix.android.lib_core.api.ApiResult
 import com.zenmenix.android.lib_core.base.BaseDialog
 import databinding.AiPosterDialogBinding
 import databinding.PosterBinding
-import viewmodel.PosterState
 import viewmodel.PosterViewModel
 import app.util.ToastUtils
 import permission.PermissionDialog
 import permission.PermissionResult
-import permission.PermissionStatus
+import com.zenmenix.android.lib_permission.PermissionState
 import theme.ThemeObservable
-import utils.AppContextHolder
+import app.util.AppEnv
 import app.util.DimensionUtils
-import utils.ScreenUtils
+import app.resources3.ScreenUtils
 
 /**
  * Dialog that requests an AI poster once its view exists, renders it offscreen into a bitmap and
@@ -91,7 +90,7 @@ class AIGeneratePosterDialog : BaseDialog() {
      */
     fun renderPoster(posterInfo: PosterInfo): Bitmap? {
         // 从布局文件中加载视图
-        val inflater = LayoutInflater.from(AppContextHolder.context())
+        val inflater = LayoutInflater.from(AppEnv.appContext)
         // Inflated without a parent, so nothing measures it; the measure and layout below are done
         // by hand.
         posterView = inflater.inflate(R.layout.component_poster_item_poster, null)
@@ -106,7 +105,7 @@ class AIGeneratePosterDialog : BaseDialog() {
         viewModel.footerBitmap()?.let { bitmap -> poster.footerImage.setImageBitmap(bitmap) }
 
         // 设置绘制的宽度限制
-        val targetWidth = ScreenUtils.screenWidth() - DimensionUtils.dipToPx(80f)
+        val targetWidth = ScreenUtils.getScreenWidth() - DimensionUtils.dipToPx(80f)
         poster.askText.maxWidth = targetWidth.toInt()
 
         // 填充数据
@@ -120,7 +119,7 @@ class AIGeneratePosterDialog : BaseDialog() {
         viewModel.qrCodeBitmap()?.let { bitmap -> poster.qrImage.setImageBitmap(bitmap) }
 
         // 测量和布局视图
-        val width = (ScreenUtils.screenWidth() - DimensionUtils.dipToPx(50f)).toInt()
+        val width = (ScreenUtils.getScreenWidth() - DimensionUtils.dipToPx(50f)).toInt()
         val scrollLayoutParams = poster.scrollContainer.layoutParams as FrameLayout.LayoutParams
         scrollLayoutParams.width = width
         scrollLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -178,9 +177,9 @@ class AIGeneratePosterDialog : BaseDialog() {
                 val dialog = PermissionDialog(
                     act,
                     title = "照片及文件权限使用说明",
-                    description = "用于读取/上传/下载图片，文件等信息，便于选取照片设置头像，海报分享保存图片，问题反馈时上传照片等场景",
-                    themeMainColor = primaryColorDay,
-                    themeBackGroundColor = backgroundColorDay
+                    content = "用于读取/上传/下载图片，文件等信息，便于选取照片设置头像，海报分享保存图片，问题反馈时上传照片等场景",
+                    negativeTextColor = primaryColorDay,
+                    positiveTextColor = backgroundColorDay
                 ) { result: Result<List<PermissionResult>> ->
                     val permissionResults = result.getOrNull()
                     // A failed request or a missing result list gives a toast and stops, with no
@@ -199,14 +198,14 @@ class AIGeneratePosterDialog : BaseDialog() {
                     } else {
                         Manifest.permission.READ_EXTERNAL_STORAGE
                     }
-                    if (permissionResult.name == permissionName) {
-                        when (permissionResult.status) {
+                    if (permissionResult.permission == permissionName) {
+                        when (permissionResult.state) {
                             // Unhandled is treated like Granted and saves the image.
-                            PermissionStatus.Granted, PermissionStatus.Unhandled -> {
+                            PermissionState.Granted, PermissionState.Unhandled -> {
                                 viewModel.saveImage(bitmap)
                                 dismiss()
                             }
-                            PermissionStatus.Denied -> {
+                            PermissionState.Denied -> {
                                 // 通知权限申请失败
                                 ToastUtils.show(
                                     String.format(

@@ -15,5 +15,10 @@ data class PosterInfo(
     val author: String? = "",
     val bottomImgLeftUrl: String? = "",
     val bottomImgRightUrl: String? = "",
-    val bottomImgCenterUrl: String? = ""
+    val bottomImgCenterUrl: String? = "",
+    val askText: String? = "",
+    val answerText: String? = "",
+    val declarationText: String? = "",
+    val bottomText1: String? = "",
+    val bottomText2: String? = ""
 )

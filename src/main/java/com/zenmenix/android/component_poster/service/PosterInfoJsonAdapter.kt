@@ -14,7 +14,7 @@ class PosterInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PosterInfo>() {
 
     private val options: JsonReader.Options = JsonReader.Options.of("title", "text", "url",
             "pic_url", "picture_url", "author", "bottomImgLeftUrl", "bottomImgRightUrl",
-            "bottomImgCenterUrl")
+            "bottomImgCenterUrl", "askText", "answerText", "declarationText", "bottomText1", "bottomText2")
 
     /**
      * This adapter also reads text. Both fields are non-null, so a JSON null makes the null checks
@@ -24,7 +24,7 @@ class PosterInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PosterInfo>() {
             "title")
 
     /**
-     * This adapter is shared by all seven nullable fields.
+     * This adapter is shared by all twelve nullable fields.
      */
     private val urlAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
             "url")
@@ -39,12 +39,17 @@ class PosterInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PosterInfo>() {
         var bottomImgLeftUrl: String? = null
         var bottomImgRightUrl: String? = null
         var bottomImgCenterUrl: String? = null
+        var askText: String? = null
+        var answerText: String? = null
+        var declarationText: String? = null
+        var bottomText1: String? = null
+        var bottomText2: String? = null
 
         reader.beginObject()
         // Starts with every bit set. Each key that is read clears its own bit, from title at bit 0
-        // to bottomImgCenterUrl at bit 8. A bit still set means "use the default" for that
+        // to bottomText2 at bit 13. A bit still set means "use the default" for that
         // parameter. For example, with only title present, mask = -1 and ~1 = -2, so the other
-        // eight fields take their defaults.
+        // thirteen fields take their defaults.
         var mask = -1
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -91,6 +96,26 @@ class PosterInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PosterInfo>() {
 
                     mask = mask and 0x000100.inv()
                 }
+                9 -> {
+                    askText = urlAdapter.fromJson(reader)
+                    mask = mask and 0x000200.inv()
+                }
+                10 -> {
+                    answerText = urlAdapter.fromJson(reader)
+                    mask = mask and 0x000400.inv()
+                }
+                11 -> {
+                    declarationText = urlAdapter.fromJson(reader)
+                    mask = mask and 0x000800.inv()
+                }
+                12 -> {
+                    bottomText1 = urlAdapter.fromJson(reader)
+                    mask = mask and 0x001000.inv()
+                }
+                13 -> {
+                    bottomText2 = urlAdapter.fromJson(reader)
+                    mask = mask and 0x002000.inv()
+                }
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -99,9 +124,9 @@ class PosterInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PosterInfo>() {
             }
         }
         reader.endObject()
-        // -512 is ~0x1FF, meaning all nine bits were cleared because every key was present. The
+        // -16384 is ~0x3FFF, meaning all fourteen bits were cleared because every key was present. The
         // casts hold because a null title or text was already rejected.
-        return if (mask == -512) {
+        return if (mask == -16384) {
             PosterInfo(
                     title = title as String,
                     text = text as String,
@@ -111,25 +136,32 @@ class PosterInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PosterInfo>() {
                     author = author,
                     bottomImgLeftUrl = bottomImgLeftUrl,
                     bottomImgRightUrl = bottomImgRightUrl,
-                    bottomImgCenterUrl = bottomImgCenterUrl
+                    bottomImgCenterUrl = bottomImgCenterUrl,
+                    askText = askText,
+                    answerText = answerText,
+                    declarationText = declarationText,
+                    bottomText1 = bottomText1,
+                    bottomText2 = bottomText2
             )
         } else {
             // Some fields were absent: use the synthetic constructor that applies the defaults.
             val localConstructor: Constructor<PosterInfo>? = this.constructorRef
             if (localConstructor == null) {
-                // The parameter list is the nine fields, then the Int mask, then the marker. If it
+                // The parameter list is the fourteen fields, then the Int mask, then the marker. If it
                 // no longer matches PosterInfo's fields, getDeclaredConstructor throws
                 // NoSuchMethodException.
                 val newConstructor = PosterInfo::class.java.getDeclaredConstructor(String::class.java,
                         String::class.java, String::class.java, String::class.java, String::class.java, String::class.java,
-                        String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
+                        String::class.java, String::class.java, String::class.java, String::class.java,
+                        String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
                         Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = newConstructor
                 newConstructor
             } else {
                 localConstructor
             }.newInstance(title, text, url, pic_url, picture_url, author, bottomImgLeftUrl,
-                    bottomImgRightUrl, bottomImgCenterUrl, mask, null)
+                    bottomImgRightUrl, bottomImgCenterUrl, askText, answerText, declarationText, bottomText1,
+                    bottomText2, mask, null)
         }
     }
 
@@ -164,6 +196,21 @@ class PosterInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PosterInfo>() {
 
         writer.name("bottomImgCenterUrl")
         urlAdapter.toJson(writer, value.bottomImgCenterUrl)
+
+        writer.name("askText")
+        urlAdapter.toJson(writer, value.askText)
+
+        writer.name("answerText")
+        urlAdapter.toJson(writer, value.answerText)
+
+        writer.name("declarationText")
+        urlAdapter.toJson(writer, value.declarationText)
+
+        writer.name("bottomText1")
+        urlAdapter.toJson(writer, value.bottomText1)
+
+        writer.name("bottomText2")
+        urlAdapter.toJson(writer, value.bottomText2)
 
         writer.endObject()
     }

@@ -2,7 +2,9 @@ package com.zenmenix.android.lib_core.base
 
 import android.app.Dialog
 import android.os.Bundle
+import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.LiveData
 
 /**
  * Dialog模板类
@@ -25,5 +27,18 @@ abstract class BaseDialog(
             setCancelable(cancelable)
             setCanceledOnTouchOutside(canceledOnTouchOutside)
         }
+    }
+
+    /** Lets the dialog's window cover the status bar, or not. */
+    fun setFullScreen(fullScreen: Boolean) {
+        dialog?.window?.run {
+            if (fullScreen) addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            else clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        }
+    }
+
+    /** Closes the dialog once its state, true while it is open, turns false. */
+    fun observe(state: LiveData<Boolean>) {
+        state.observe(this) { if (it == false) dismiss() }
     }
 }
