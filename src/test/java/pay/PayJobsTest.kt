@@ -19,6 +19,8 @@ import component.pay.RewardActivity
 import com.zenmenix.android.component_pay.fragment.SelectProductFragment
 import com.zenmenix.android.component_pay.service.PayType
 import app.pay.binding.PayModeItemBinding
+import app.authority.databinding.GoodsTypeItemBinding
+import com.zenmenix.android.component_authority.AuthorityContainerActivity
 import com.zenmenix.android.component_usercenter.login.service.UserInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import org.junit.After
@@ -276,5 +278,27 @@ class PayJobsTest {
         assertNotNull(binding!!.wechatImage.drawable)
         binding!!.sideImage.performClick()
         assertEquals("Wechat", platform)
+    }
+
+    @Test
+    fun rightsLinkFromMainActivityOpensTheRightsPageWithTheGoodsTypes() {
+        val main = Robolectric.buildActivity(com.zenmenix.android.component_main.MainActivity::class.java).setup().get()
+        ComponentBus.with("Router", "urlResolve").params("activity", main).params("url", "rights://quanzhantong").callSync()
+        val app = app.util.AppEnv.appContext as Application
+        var intent: Intent? = null
+        waitUntil {
+            intent = shadowOf(app).nextStartedActivity
+            intent?.component?.className == AuthorityContainerActivity::class.java.name
+        }
+        assertEquals(AuthorityContainerActivity::class.java.name, intent?.component?.className)
+        val rights = Robolectric.buildActivity(AuthorityContainerActivity::class.java, intent).setup().get()
+        var types: RecyclerView? = null
+        waitUntil {
+            types = rights.findViewById(R.id.categoryRecycler)
+            types?.findViewHolderForAdapterPosition(1) != null
+        }
+        assertEquals(listOf("全站通", "周刊"), (0..1).map {
+            DataBindingUtil.getBinding<GoodsTypeItemBinding>(types!!.findViewHolderForAdapterPosition(it)!!.itemView)!!.label.text.toString()
+        })
     }
 }

@@ -9,9 +9,10 @@ import java.util.Objects;
 
 /**
  * Endpoints of the start and of the news and reading jobs: app info (with its channel lists), promotion hints,
- * board announcements, the index page and channel news lists (with the home list's FM card), articles, recommendations.
- * Data kinds: appinfo, miniappinfo (objects), channels, minichannels, articles, carousels, boards (lists),
- * promotion_hints (object).
+ * board announcements, the index page and channel news lists (with the home list's FM card and market index bar),
+ * articles, recommendations, and the main tabs' points (red dots).
+ * Data kinds: appinfo, miniappinfo (objects), channels, minichannels, articles, carousels, boards, market_indices,
+ * points (lists), promotion_hints (object).
  */
 final class NewsApi {
     private NewsApi() {
@@ -41,6 +42,9 @@ final class NewsApi {
         // the home list's FM card: the newest audios of the FM home
         server.route("api/purchase/appjson/findAudioLatest",
                 call -> Map.of("index", 6, "list", StubServer.page(call.store.list("fm_audios"), 1, 3)));
+        // the news lists' market index bar
+        server.route("api/index/IndexRealTimeDataNew", call -> call.store.list("market_indices"));
+        server.route("app_api/remind/getPoint", NewsApi::points);
         server.route("api/public/push/appIndex", call -> {
             List<Map<String, Object>> items = new ArrayList<>();
             for (Map<String, Object> item : call.store.list("carousels")) {
@@ -50,6 +54,19 @@ final class NewsApi {
             }
             return items;
         });
+    }
+
+    /** The points (action, ts) newer than the ts that the app sends (the newest it has had), newest first. */
+    private static List<Map<String, Object>> points(StubServer.Call call) {
+        long since = Long.parseLong(call.param("ts", "0"));
+        List<Map<String, Object>> points = new ArrayList<>();
+        for (Map<String, Object> point : call.store.list("points")) {
+            if (((Number) point.get("ts")).longValue() > since) {
+                points.add(point);
+            }
+        }
+        points.sort(Comparator.comparingLong(point -> -((Number) point.get("ts")).longValue()));
+        return points;
     }
 
     private static int number(StubServer.Call call, int group) {

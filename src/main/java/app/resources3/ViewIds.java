@@ -3,7 +3,7 @@ package app.resources3;
 @SuppressWarnings("unused")
 public final class ViewIds {
     /**
-     * Alias of the generated view ID for the close icon.
+     * Alias of the close icon's drawable, which the rights page's view model loads as its placeholder.
      */
-    public static final int closeIconId = R.id.close;
+    public static final int closeIconId = R.drawable.closeIconNormal;
 }

@@ -1,5 +1,6 @@
 package com.zenmenix.android.component_main
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.velvaro.news.R
@@ -62,5 +63,16 @@ class MainTabsTest {
         }
         main.findViewById<View>(R.id.navMini).performClick()
         assertEquals(MiniContainerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aNewPointFromTheServerShowsOnTheDataTabUntilItIsTapped() {
+        startApp()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val point = main.findViewById<View>(R.id.dataPoint)
+        testing.waitFor { point.visibility == View.VISIBLE }
+        assertEquals(0xFFE01D0E.toInt(), (point.background as ColorDrawable).color)
+        main.findViewById<View>(R.id.navData).performClick()
+        testing.waitFor { point.visibility == View.GONE }
     }
 }

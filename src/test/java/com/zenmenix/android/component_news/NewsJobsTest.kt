@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.binding2.NewsPagerBinding
 import app.binding2.OnlyTextBinding
+import app.binding2.ExclusiveBinding
+import app.res.ids.ResDrawable
 import app.home.adapter.ArticleInfoOptions
 import binding.adapter.ItemAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -194,6 +196,31 @@ class NewsJobsTest {
         runBlocking { ComponentBus.with("News", "switchChannelSuspend").params("position", 2).params("channelId", "").call() }
         ShadowLooper.idleMainLooper()
         assertEquals(2, pager.requireView().findViewById<ViewPager2>(R.id.my_txt_header_channel_search).currentItem)
+    }
+
+    @Test
+    fun homeListShowsTheMarketIndexBar() {
+        val (main, _) = newsTab()
+        val home = loaded<HomeNewsListFragment>(main)
+        val list = home.requireView().findViewById<RecyclerView>(R.id.list)
+        val bar = waitFor {
+            val row = items(home).data.indexOfFirst { it.articleInfo.isIndexData }.takeIf { it >= 0 }!!
+            list.scrollToPosition(row)
+            DataBindingUtil.getBinding<ExclusiveBinding>(list.findViewHolderForAdapterPosition(row)!!.itemView)!!
+                .indexContainer.takeIf { it.childCount == 4 }
+        }
+        fun text(index: Int, id: Int) = bar.getChildAt(index).findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("上证指数", "深证成指", "创业板指", "恒生指数"), (0 until 4).map { text(it, R.id.title) })
+        assertEquals(listOf("3391.88 +0.56%", "10742.31 -0.23%"), (0 until 2).map { text(it, R.id.price) })
+    }
+
+    @Test
+    fun aNewPointFromTheServerShowsOnTheChannelEditorUntilItIsTapped() {
+        val (_, pager) = newsTab()
+        val edit = DataBindingUtil.getBinding<NewsPagerBinding>(pager.requireView())!!.imgChannelEdit
+        waitFor { edit.drawable?.takeIf { shadowOf(it).createdFromResId == ResDrawable.editIconPoint } }
+        edit.performClick()
+        waitFor { edit.drawable?.takeIf { shadowOf(it).createdFromResId == ResDrawable.editIcon } }
     }
 
     private companion object {
