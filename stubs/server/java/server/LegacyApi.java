@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The older program's hosts (com.velvaro.news: mappv4 JSON files, mob and mapiv4 api.php?m=..&a=..), which its
  * ZenmeNixRequest routes here with -Dapi.base. Channels are kind "legacy_channels", articles "legacy_news" (with their
- * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article, reply_id = the comment replied to), messages "legacy_messages" (uid, or is_system for everyone), followed tags and authors "legacy_attentions" (news by their tag or author), collected articles "legacy_collects" and music pieces "legacy_favorites", reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json); hot_news/index.json is the news by their comment count; topics "legacy_topics" (topic/ID.json: the topic, its carousel's and its list's news); music_grid/CHANNEL.json a channel's pieces as a grid, music/ID.html a piece's page.
+ * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article, reply_id = the comment replied to), messages "legacy_messages" (uid, or is_system for everyone), followed tags and authors "legacy_attentions" (news by their tag or author), collected articles "legacy_collects" and music pieces "legacy_favorites", reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json, the first page with its banner and the entries "legacy_music_entries"); the major-news strip "legacy_focus" (focus_message/index.json); the weekly shelf: weekly_list/N.json (newest first, with the years) and weekly_year/YEAR.json; a PMI category's news (their pmi_category_id: pmi_category/ID_20_N.json); hot_news/index.json is the news by their comment count; topics "legacy_topics" (topic/ID.json: the topic, its carousel's and its list's news); music_grid/CHANNEL.json a channel's pieces as a grid, music/ID.html a piece's page.
  */
 final class LegacyApi {
     private static final int PAGE = 20;
@@ -43,7 +43,28 @@ final class LegacyApi {
             List<Map<String, Object>> all = call.store.list("legacy_music").stream()
                     .filter(m -> call.path.group(1).equals(Store.text(m.get("channel_id")))).toList();
             return Map.of("list", StubServer.page(all, page, PAGE), "next_url", all.size() > page * PAGE
-                    ? call.base + "music_list/" + call.path.group(1) + "_" + (page + 1) + ".json" : "");
+                    ? call.base + "music_list/" + call.path.group(1) + "_" + (page + 1) + ".json" : "",
+                    "banners", page > 1 ? List.of() : all.stream().limit(1)
+                            .map(m -> Map.of("title", m.get("title"), "image", m.get("image"), "url", m.get("url"), "type", 0)).toList(),
+                    "entries", page > 1 ? List.of() : call.store.list("legacy_music_entries"));
+        });
+        server.route("focus_message/index\\.json", call -> call.store.object("legacy_focus"));
+        server.route("weekly_list/(\\d+)\\.json", call -> {
+            int page = Integer.parseInt(call.path.group(1));
+            List<Map<String, Object>> all = call.store.list("legacy_weeklies").stream()
+                    .sorted((a, b) -> Store.text(b.get("pub_date")).compareTo(Store.text(a.get("pub_date")))).toList();
+            return Map.of("list", StubServer.page(all, page, PAGE), "next_url", all.size() > page * PAGE
+                    ? call.base + "weekly_list/" + (page + 1) + ".json" : "",
+                    "years", all.stream().map(w -> Store.text(w.get("year"))).distinct().toList());
+        });
+        server.route("weekly_year/(\\d+)\\.json", call -> Map.of("list", call.store.list("legacy_weeklies").stream()
+                .filter(w -> call.path.group(1).equals(Store.text(w.get("year")))).toList()));
+        server.route("pmi_category/(\\w+)_20_(\\d+)\\.json", call -> {
+            int page = Integer.parseInt(call.path.group(2));
+            List<Map<String, Object>> all = call.store.list("legacy_news").stream()
+                    .filter(n -> call.path.group(1).equals(Store.text(n.get("pmi_category_id")))).toList();
+            return Map.of("list", StubServer.page(all, page, PAGE), "next_url", all.size() > page * PAGE
+                    ? call.base + "pmi_category/" + call.path.group(1) + "_20_" + (page + 1) + ".json" : "");
         });
         server.route("topic/(\\w+)\\.json", call -> {
             Map<String, Object> topic = call.store.find("legacy_topics", call.path.group(1));

@@ -169,6 +169,7 @@ public class ChannelNewsActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle state) {
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		super.onCreate(state);
+		EventBus.getDefault().register(this);
 		setContentView(R.layout.activity_channel_news);
 		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
 		topLayout = findViewById(R.id.top_layout);
@@ -228,6 +229,7 @@ public class ChannelNewsActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		// Drops a pending MSG_HIDE_MSG so it never runs after destroy.
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);

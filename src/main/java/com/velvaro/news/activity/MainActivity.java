@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -69,6 +70,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private int columnSelectIndex = 0;
 
     private MutipleTouchViewPager mViewPager;
+
+    /**
+     * The weekly tab's vertical pager (the cover above the shelf) and the overlay under the shelf's year list, which
+     * WeeklyShelfFragment uses when this page hosts it; this page has no weekly tab, so both stay null.
+     */
+    public WeeklyPagerLayout pagerLayout;
+    public ViewGroup yearSelectOverlay;
+
+    public static class WeeklyPagerLayout {
+        public fr.castorflex.android.verticalviewpager.VerticalViewPager viewPager;
+    }
 
     private NewsFragmentPagerAdapter mAdapetr;
     private Context mContext;

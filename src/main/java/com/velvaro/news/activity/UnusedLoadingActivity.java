@@ -27,22 +27,23 @@ import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.quabevik.main.e;
-import com.quabevik.main.f;
-import com.quabevik.main.j;
+import com.quabevik.main.FullAdListener;
+import com.quabevik.main.QuabevikFullAd;
+import com.quabevik.main.QuabevikManager;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
-import com.velvaro.news.b.AdConfig;
+import com.velvaro.news.config.Constants;
 import com.velvaro.news.config.AppConfig;
 import com.velvaro.news.config.DataManager;
-import com.velvaro.news.d.AccountManager;
-import com.velvaro.news.d.CacheInitializer;
-import com.velvaro.news.data.DataInitializer;
+import com.velvaro.news.logic.ChannelLogic;
+import com.velvaro.news.logic.SubscribeArticleLogic;
+import com.velvaro.news.logic.SubscribeLogic;
+import com.velvaro.news.logic.SyncLogic;
 import com.velvaro.news.utils.ActivityUtils;
 import com.velvaro.news.utils.ExtraInfoUtil;
 import com.velvaro.news.utils.ImageLoader;
-import com.velvaro.news.g.InitTask;
-import com.velvaro.news.g.Logger;
+import com.velvaro.news.utils.LogUtil;
+import com.velvaro.news.utils.SendCensusTask;
 import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.utils.WeakHandler;
 import com.velvaro.news.view.FullScreenVideoView;
@@ -61,10 +62,10 @@ import java.util.UUID;
  * through MainActivity, after an ad close, the end of an ad, or a 5 second timer.
  */
 public class UnusedLoadingActivity extends AutoLayoutActivity
-		implements View.OnClickListener, j {
+		implements View.OnClickListener, FullAdListener {
 
 	static {
-		f.a("19");
+		QuabevikManager.setPublishID("19");
 	}
 
 	private final String logTag = "LoadingActivity";
@@ -84,7 +85,7 @@ public class UnusedLoadingActivity extends AutoLayoutActivity
 	private View experienceView;
 	private LinearLayout adContainer;
 	private ImageView adCloseView;
-	private e adManager;
+	private QuabevikFullAd adManager;
 	private boolean adReady = false;
 	private DataManager prefs;
 
@@ -111,7 +112,7 @@ public class UnusedLoadingActivity extends AutoLayoutActivity
 		setContentView(R.layout.view_loading);
 
 		MobclickAgent.setDebugMode(false);
-		Logger.setLevel(0);
+		LogUtil.setLogLevel(0);
 		MobclickAgent.openActivityDurationTrack(false);
 		// The field is static, so it outlives this instance and must be cleared here. A later
 		// launch would otherwise find 1 or 2 already set and never move on.
@@ -343,10 +344,10 @@ public class UnusedLoadingActivity extends AutoLayoutActivity
 	private Thread initThread = new Thread(new Runnable() {
 		@Override
 		public void run() {
-			DataInitializer.init();
-			DataInitializer.load();
+			ChannelLogic.getChannelsFromNet();
+			SubscribeLogic.getSubscribesFromNet();
 
-			CacheInitializer.init();
+			SubscribeArticleLogic.getSubscribeArticleList(false);
 		}
 	});
 
@@ -356,7 +357,7 @@ public class UnusedLoadingActivity extends AutoLayoutActivity
 			String username = ZenmeNixApplication.getUsername();
 			String bindPhone = prefs.getBindPhone();
 			if (!TextUtils.isEmpty(username)) {
-				AccountManager.syncBindInfo(username, bindPhone);
+				SyncLogic.getZenmenixBindWeiboId();
 			}
 		}
 	});
@@ -431,13 +432,13 @@ public class UnusedLoadingActivity extends AutoLayoutActivity
 					initThread.start();
 				}
 			} else {
-				adManager = new e(this, AdConfig.loadingAdId);
-				adManager.a(this);
-				// A fallback in case the ad never becomes ready; a(int) restarts this countdown.
+				adManager = new QuabevikFullAd(this, Constants.TO_BRIDGE_CID);
+				adManager.setFullAdListener(this);
+				// A fallback in case the ad never becomes ready; onReadyFullAd restarts this countdown.
 				handler.sendEmptyMessageDelayed(MSG_GO_MAIN, 5000);
 				if (NetworkUtils.isNetworkAvailable(context, false)) {
-					AccountManager.syncAccounts();
-					new InitTask(this).execute();
+					SyncLogic.syncDataToServer();
+					new SendCensusTask(this).execute();
 				}
 			}
 		}
@@ -469,7 +470,7 @@ public class UnusedLoadingActivity extends AutoLayoutActivity
 	protected void onDestroy() {
 		// adManager exists only in ad mode.
 		if (adManager != null)
-			adManager.f();
+			adManager.release();
 		if (videoView != null) {
 			videoView.stopPlayback();
 		}
@@ -501,15 +502,15 @@ public class UnusedLoadingActivity extends AutoLayoutActivity
 	}
 
 	@Override
-	public void a() {
+	public void onShowFullAd() {
 	}
 
 	/**
 	 * Goes to MainActivity only if the ad had become ready.
 	 */
 	@Override
-	public void b() {
-		Logger.info("QuabevikFullAd", "onDismissFullAd");
+	public void onDismissFullAd() {
+		LogUtil.i("QuabevikFullAd", "onDismissFullAd");
 		if (handler != null && adReady) {
 			handler.sendEmptyMessage(MSG_GO_MAIN);
 		}
@@ -520,7 +521,7 @@ public class UnusedLoadingActivity extends AutoLayoutActivity
 	 * MainActivity while the ad link is open. This activity stays alive.
 	 */
 	@Override
-	public boolean a(String url) {
+	public boolean onClickFullAd(String url) {
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}
@@ -535,20 +536,20 @@ public class UnusedLoadingActivity extends AutoLayoutActivity
 	 * The 5 second countdown restarts from the moment the ad is ready.
 	 */
 	@Override
-	public void a(int arg0) {
-		Logger.info("QuabevikFullAd", "onReadyFullAd");
+	public void onReadyFullAd(int arg0) {
+		LogUtil.i("QuabevikFullAd", "onReadyFullAd");
 		adReady = true;
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 			handler.sendEmptyMessageDelayed(MSG_GO_MAIN, 5000);
 		}
 		adLayout.setVisibility(View.VISIBLE);
-		adManager.a(adContainer);
+		adManager.show(adContainer);
 	}
 
 	@Override
-	public void b(int arg0) {
-		Logger.info("QuabevikFullAd", "onFailedFullAd");
+	public void onFailedFullAd(int arg0) {
+		LogUtil.i("QuabevikFullAd", "onFailedFullAd");
 	}
 
 	/**

@@ -35,6 +35,8 @@ public class UserOpinionActivity extends BaseActivity implements View.OnClickLis
 	private String suggestioncontent, email;
 	private LinearLayout user_opinion_root_layout;
 	private Context mContext;
+	/** Whether a feedback sent from here carries the app's log (UploadPicDialogFragment); off unless set. */
+	public static boolean uploadLog;
 	/** 页面统计名称 */
 	private final String mPageName = "UserOpinionActivity";
 
@@ -177,6 +179,11 @@ public class UserOpinionActivity extends BaseActivity implements View.OnClickLis
 					ToastUtil.showMessage(mContext, result.msg);
 			}
 		}
+	}
+
+	/** The feedback was sent (UploadPicDialogFragment): the page closes. */
+	public void closeFeedback() {
+		setFinish();
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import java.util.List;
 
 /** A plain list of news (title and summary); a tap opens the article by its type. */
 public class NewsListAdapter2 extends BaseAdapter {
-	private final Context context;
+	protected final Context context;
 	protected final List<NewsItemBean> items = new ArrayList<NewsItemBean>();
 
 	public NewsListAdapter2(Context context) {

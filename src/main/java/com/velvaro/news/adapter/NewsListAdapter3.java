@@ -2,6 +2,7 @@ package com.velvaro.news.adapter;
 
 import android.content.Context;
 import android.util.SparseArray;
+import android.widget.AbsListView;
 
 import com.velvaro.news.db.bean.AdBean;
 import com.velvaro.news.db.bean.NewsItemBean;
@@ -53,5 +54,14 @@ public class NewsListAdapter3 extends NewsListAdapter {
 
 	public void addItems(List<NewsItemBean> list) {
 		addData(list);
+	}
+
+	public List<NewsItemBean> getItems() {
+		return items;
+	}
+
+	/** The list's scroll state: once it comes to rest the rows are bound again. */
+	public void setScrollState(int scrollState) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) notifyDataSetChanged();
 	}
 }

@@ -98,6 +98,23 @@ public class DataManager {
 	public String getPageUrl(String channelId) { return getNextPageUrl(channelId); }
 	public void savePageUrl(String channelId, String url) { saveNextPageUrl(channelId, url); }
 
+	/** The years that have weekly issues, latest first, '#' between them. */
+	public String getYears() {
+		return prefs.getString("weekly_years", "");
+	}
+
+	public void saveYears(String years) {
+		prefs.edit().putString("weekly_years", years).apply();
+	}
+
+	public String getString(String key) {
+		return prefs.getString(key, "");
+	}
+
+	public void putString(String key, String value) {
+		prefs.edit().putString(key, value).apply();
+	}
+
 	/** The token of a reader who is not signed in: the device's id. */
 	public String getDefaultToken() {
 		return getDeviceId();

@@ -214,17 +214,17 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
             if (result.code == 0) {
                 pullEnabled = true;
                 footerText.setText(context.getString(R.string.pull_to_loading_more_label));
-                if (result.nextKey != null) {
-                    dataManager.saveNextPageKey(channel.id, result.nextKey);
-                    pageKey = result.nextKey;
+                if (result.nextUrl != null) {
+                    dataManager.saveNextPageKey(channel.id, result.nextUrl);
+                    pageKey = result.nextUrl;
                 }
                 if (page == 1) { // 首页加载头部banner和广告
                 	List<AdBean> contentAds = new ArrayList<AdBean>();
                 	List<AdBean> bannerAds = new ArrayList<AdBean>();
                 	AdBean splashAd = null;
-                	if (result.adList != null && result.adList.size() > 0) {
-                		for (int i = 0; i < result.adList.size(); i++) {
-                			AdBean ad = result.adList.get(i);
+                	if (result.ads != null && result.ads.size() > 0) {
+                		for (int i = 0; i < result.ads.size(); i++) {
+                			AdBean ad = result.ads.get(i);
                 			// Ads with position -1 become the splash ad, and if several exist the
                 			// last one wins. Other ads go to the banner when ad_type is 1 and to
                 			// the content list otherwise.
@@ -245,14 +245,14 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
                 		if (null != handler) handler.sendEmptyMessage(3);
                 	}
                     // banner滚动广告
-                	if (result.bannerList != null && result.bannerList.size() > 0) {
+                	if (result.rollItems != null && result.rollItems.size() > 0) {
 	                    rollHeaderView.setVisibility(View.VISIBLE);
-	                	refreshItems(result.bannerList, bannerAds);
+	                	refreshItems(result.rollItems, bannerAds);
                 	} else {
                 		rollHeaderView.setVisibility(View.GONE);
                 	}
                     bindAds(contentAds);
-                    newsAdapter.setAds(adsByPosition);
+                    newsAdapter.setPositionAds(adsByPosition);
                 }
                 if (result.newsList != null && result.newsList.size() > 0) {
                 	if (reloading) {
@@ -261,7 +261,7 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
                 	// Old items are cleared only after a non-empty response, so an empty refresh
                 	// keeps the current list.
                 	if (reloading || page == 1) { // 刷新或者首页清空
-                		newsAdapter.clear();
+                		newsAdapter.clearItems();
                 	}
                 	currentPage = (page + 1);
                     newsAdapter.addItems(result.newsList);
@@ -291,7 +291,7 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
             	listView.setVisibility(View.VISIBLE);
             	hideLoading();
             	if (reloading || page == 1) {
-                	listReset = true;
+                	reloading = true;
             		listView.setSelection(0);
             	}
             	// 更新时距上次更新超过20分钟重新加载
@@ -329,7 +329,7 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
     	// stopped makes the next portrait layout change stop the VideoPlayView even if it is still
     	// playing.
     	stopped = true;
-    	rollHeaderView.stopRoll();
+    	rollHeaderView.stopAutoScroll();
     	exitVideo();
     	releaseVideo();
     }
@@ -411,11 +411,11 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
     }
 
 	@Override
-	public void reload() {
+	public void requestData() {
 		reloading = true;
         listView.setVisibility(View.GONE);
         // Clearing the adapter here makes the task below treat the load as a reload of page 1.
-        if (null != newsAdapter) newsAdapter.clear();
+        if (null != newsAdapter) newsAdapter.clearItems();
 		new NewsLoadTask().execute();
 	}
 
@@ -428,6 +428,19 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
 
 	@Override
 	public void onPauseStateChanged(int playerId, boolean paused) {
+	}
+
+	@Override
+	public void onPositionAdLoaded(int position, boolean first) {
+		if (null != newsAdapter) newsAdapter.setAdLoaded(position, first);
+	}
+
+	@Override
+	public void onCategoryAdLoaded(int categoryId, boolean first) {
+	}
+
+	@Override
+	public void onPlayProgress(VideoPlayView playView, int durationMs) {
 	}
 
 	@Override
@@ -460,8 +473,8 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
 	@Override
 	public void onResume() {
 		super.onResume();
-		rollHeaderView.startRoll();
-		if (null != videoPlayView) videoPlayView.resume();
+		rollHeaderView.startAutoScroll();
+		if (null != videoPlayView) videoPlayView.start();
 		if (null != mediaVideoView) mediaVideoView.onResume();
 	}
 
@@ -469,30 +482,30 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
 	 * 开始头部轮播
 	 */
 	@Override
-	public void onShow() {
+	public void startHeaderRoll() {
 		if (null != rollHeaderView && rollHeaderView.getVisibility() == View.VISIBLE) {
-			rollHeaderView.startRoll();
+			rollHeaderView.startAutoScroll();
 		}
 	}
 	
 	@Override
-    public void onHide() {
+    public void stopHeaderRoll() {
     	if (null != rollHeaderView && rollHeaderView.getVisibility() == View.VISIBLE) {
-			rollHeaderView.stopRoll();
+			rollHeaderView.stopAutoScroll();
 		}
     	exitVideo();
 		releaseVideo();
 	}
 
 	@Override
-	public void updateBanner() {
-		rollHeaderView.setViewData(bannerData);
+	public void refreshList() {
+		rollHeaderView.setViewData(itemViews);
 	}
 
 	/**
 	 * 更新主题皮肤
 	 */
-	public void applyTheme() {
+	public void onReload() {
 		if (AppConfig.getThemeMode() == 2) {
 			refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
 			pullToRefreshList.setBackgroundColor(AppConfig.nightBackgroundColor);
@@ -503,7 +516,7 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
 			failedLayout.setBackgroundColor(AppConfig.dayBackgroundColor);
 		}
 		if (null != listView && null != newsAdapter) {
-            newsAdapter.resetViews();
+            newsAdapter.refreshTheme();
             int top = 0;
             if (null != listView.getChildAt(0))
             	top = listView.getChildAt(0).getTop();
@@ -526,7 +539,7 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
 
 
 	@Override
-	public void requestRefreshIfExpired() {
+	public void checkRefreshOnResume() {
 		long lastUpdate = dataManager.getLastRefreshTime(channel.id);
 		long current = System.currentTimeMillis();
 		// A request arriving while a load runs is only marked pending. onPostExecute checks it
@@ -567,7 +580,7 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
 	}
 
 	@Override
-	public void refreshIfExpired() {
+	public void onShowRefresh() {
 		if (NetworkUtils.isNetworkAvailable(context, true) && refreshEnabled) {
 			if (listView.getVisibility() == View.VISIBLE) {
 		        long lastUpdate = dataManager.getLastRefreshTime(channel.id);
@@ -608,7 +621,7 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
 	 */
 	public void stopVideoPlay() {
         if (null != videoPlayView) {
-        	videoPlayView.release();
+        	videoPlayView.stopPlayback();
         	videoPlayView = null;
         	videoPosition = -1;
         	videoActive = false;
@@ -624,7 +637,7 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
 	}
 
 	@Override
-	public void onVideoClose() {
+	public void onPlayError() {
 		exitVideo();
 	}
 
@@ -667,7 +680,7 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
 
 
 	@Override
-	public void onVideoStop() {
+	public void onPlayCompleted() {
 		exitVideo();
 	}
 	
@@ -679,7 +692,7 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
         // must be removed from its old parent, because a view with a parent cannot be added again.
         if (null == contentView) {
         	context = getActivity();
-        	inflateLayout(R.layout.fragment_list_layout);
+        	initViews(R.layout.fragment_list_layout);
         	if (!getArguments().getBoolean("is_main", true)) {
         		emptyFooterView.setVisibility(View.GONE);
         	}

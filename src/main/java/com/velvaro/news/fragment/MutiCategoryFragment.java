@@ -22,7 +22,7 @@ import com.velvaro.news.R;
 import com.velvaro.news.adapter.NewsListAdapter3;
 import com.velvaro.news.activity.PMIDetailActivity;
 import com.velvaro.news.config.AppConfig;
-import com.velvaro.news.api.NewsApi3;
+import com.velvaro.news.api.ChannelNewsFetcher;
 import com.velvaro.news.db.bean.AdBean;
 import com.velvaro.news.db.bean.ChannelBean;
 import com.velvaro.news.db.bean.NewsItemBean;
@@ -92,7 +92,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 		this.listView = listView2.getRefreshableView();
 		listView.setHeaderDividersEnabled(false);
 		listView.setFooterDividersEnabled(false);
-		this.adapter2 = new NewsListAdapter3(context, channel);
+		this.adapter2 = new NewsListAdapter3(context);
 
 		bannerLayout = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
 		rollHeaderView = new RollHeaderView(getActivity());
@@ -200,19 +200,19 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 	@Override
 	public void startHeaderRoll() {
 		if ((rollHeaderView != null) && (rollHeaderView.getVisibility() == View.VISIBLE))
-			rollHeaderView.startRoll();
+			rollHeaderView.startAutoScroll();
 	}
 
 	@Override
 	public void onPositionAdLoaded(int position, boolean loaded) {
 		if (adapter2 != null)
-			adapter2.onAdLoaded(position, loaded);
+			adapter2.setAdLoaded(position, loaded);
 	}
 
 	@Override
 	public void stopHeaderRoll() {
 		if ((rollHeaderView != null) && (rollHeaderView.getVisibility() == View.VISIBLE))
-			rollHeaderView.stopRoll();
+			rollHeaderView.stopAutoScroll();
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 		this.loadFailed = true;
 		listView.setVisibility(View.GONE);
 		if (adapter2 != null) {
-			adapter2.clear();
+			adapter2.clearItems();
 		}
 		new PageLoadTask().execute();
 	}
@@ -273,7 +273,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 	}
 	
 	@Override
-	public void refreshIfStale() {
+	public void onShowRefresh() {
 		if ((!NetworkUtils.isNetworkAvailable(context, true)) || (!refreshEnabled)) {
 			return;
 		}
@@ -291,7 +291,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 	}
 
 	@Override
-	public void refreshWhenVisible() {
+	public void checkRefreshOnResume() {
 		long lastUpdateTime = dataManager.getLastUpdateTime(channel.id);
 		long currentTime = System.currentTimeMillis();
 		// While a load runs, the stale refresh is deferred to onPostExecute through
@@ -337,13 +337,13 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 	@Override
 	public void onResume() {
 		super.onResume();
-		this.rollHeaderView.startRoll();
+		this.rollHeaderView.startAutoScroll();
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		this.rollHeaderView.stopRoll();
+		this.rollHeaderView.stopAutoScroll();
 	}
 
 	class PageLoadTask extends AsyncTask<Void, Void, NewsListResponse> {
@@ -355,7 +355,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 		@Override
 		protected NewsListResponse doInBackground(Void[] params) {
 			// pageKey is the stored next-page URL or, for page 1, channel.data_url.
-			return NewsApi3.getNewsList(channel.id, this.pageNumber, pageKey, loadFailed);
+			return ChannelNewsFetcher.fetchNews(channel.id, this.pageNumber, pageKey, loadFailed);
 		}
 
 		@Override
@@ -376,9 +376,9 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 					List<AdBean> listAdBanner = new ArrayList<AdBean>();
 					List<AdBean> listAdCategory = new ArrayList<AdBean>();
 					AdBean bigAdBean = null;
-					if (response.adList != null && response.adList.size() > 0) {
-						for (int i = 0; i < response.adList.size(); i++) {
-							AdBean adBean = response.adList.get(i);
+					if (response.ads != null && response.ads.size() > 0) {
+						for (int i = 0; i < response.ads.size(); i++) {
+							AdBean adBean = response.ads.get(i);
 							// Ads with a list position are banner ads when ad_type is 1 and
 							// category ads otherwise. Position -1 marks the standalone ad, and if
 							// several have it, the last one is used.
@@ -399,15 +399,15 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 					} else if (handler != null) {
 						handler.sendEmptyMessage(3);
 					}
-					if (response.headerList != null && response.headerList.size() > 0) {
+					if (response.rollItems != null && response.rollItems.size() > 0) {
 						rollHeaderView.setVisibility(View.VISIBLE);
-						refreshItems(response.headerList, listAdBanner);
+						refreshItems(response.rollItems, listAdBanner);
 					} else {
 						rollHeaderView.setVisibility(View.GONE);
 					}
 					bindAds(listAdCategory);
-					adapter2.setAdsByPosition(adsByPosition);
-					adapter2.setAdsByCategory(adsByCategory);
+					adapter2.setPositionAds(adsByPosition);
+					adapter2.setCategoryAds(adsByCategory);
 				}
 				if (response.newsList != null && response.newsList.size() > 0) {
 					// The update tip compares the new rows with the old ones, so it must run
@@ -417,7 +417,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 					}
 					// A full reload or page 1 replaces the rows, while later pages append.
 					if (loadFailed || pageNumber == 1) {
-						adapter2.clear();
+						adapter2.clearItems();
 					}
 					// currentPage advances only when rows arrive, so a failed or empty page is
 					// requested again.

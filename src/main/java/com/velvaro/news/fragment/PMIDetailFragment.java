@@ -60,7 +60,7 @@ public class PMIDetailFragment extends BaseListFragment {
      * 7 scrolled 40 px past the top gives setSelectionFromTop(7, -40).
      */
     private void restoreListPosition() {
-        articleAdapter.onModeChanged();
+        articleAdapter.refreshTheme();
         View v = listView3.getChildAt(0);
         // With no laid-out child, the offset falls back to 0.
         int top = (v == null) ? 0 : v.getTop();
@@ -217,7 +217,7 @@ public class PMIDetailFragment extends BaseListFragment {
             pullToRefreshList.onRefreshComplete();
             // res is used without a null check, so the fetcher must always return a response;
             // status 0 is success.
-            if (res.status == 0) {
+            if (res.code == 0) {
                 pullEnabled = true;
                 footerText.setText(context.getString(R.string.pull_to_loading_more_label));
 
@@ -228,7 +228,7 @@ public class PMIDetailFragment extends BaseListFragment {
                     if (loadFailed || page == 1) {
                         // Clearing only happens after a non-empty response, so an empty reload
                         // keeps the shown articles.
-                        articleAdapter.clear();
+                        articleAdapter.clearItems();
                     }
 
                     // currentPage advances only when items arrived.
@@ -252,7 +252,7 @@ public class PMIDetailFragment extends BaseListFragment {
 
                 // Roll header visibility is decided only on page 1.
                 if (page == 1) {
-                    if (res.rollList != null && res.rollList.size() > 0) {
+                    if (res.rollItems != null && res.rollItems.size() > 0) {
                         rollHeader.setVisibility(View.VISIBLE);
                     } else {
                         rollHeader.setVisibility(View.GONE);
@@ -268,7 +268,7 @@ public class PMIDetailFragment extends BaseListFragment {
             if (articleAdapter.getCount() > 0) {
                 listView3.setVisibility(View.VISIBLE);
                 hideLoading();
-            } else if (res.status == 0) {
+            } else if (res.code == 0) {
                 listView3.setVisibility(View.VISIBLE);
                 hideLoading();
                 footerText.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
-import com.velvaro.news.adapter.ChannelNewsAdapter;
+import com.velvaro.news.adapter.NewsListAdapter3;
 import com.velvaro.news.config.AppConfig;
 import com.velvaro.news.api.ChannelNewsFetcher;
 import com.velvaro.news.db.bean.AdBean;
@@ -35,7 +35,7 @@ import java.util.List;
 
 @SuppressLint("ValidFragment")
 public class PhotoCollectionFragment extends BaseListFragment implements FragmentActions.Callback {
-    private ChannelNewsAdapter adapter3;
+    private NewsListAdapter3 adapter3;
     public RollHeaderView rollHeader;
     private List<NewsItemBean> newsItems = new ArrayList<>();
     private PullToRefreshListView pullToRefreshList;
@@ -79,7 +79,7 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
         listView.setFooterDividersEnabled(false);
 
         // The adapter needs channel, so this must run after onCreateView reads the argument.
-        adapter3 = new ChannelNewsAdapter(context, channel);
+        adapter3 = new NewsListAdapter3(context);
 
         // 头部广告和滚动新闻
         bannerContainer4 = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
@@ -172,7 +172,7 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
         // Unlike a pull refresh, this drops the items and hides the list until the task finishes.
         listView.setVisibility(View.GONE);
         if (adapter3 != null) {
-            adapter3.clear();
+            adapter3.clearItems();
         }
         new PhotoCollectionLoadTask().execute();
 
@@ -202,7 +202,7 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
         // Same rebind as a mode change: save the first visible index and its offset, set the
         // adapter, restore both.
         if (listView != null && adapter3 != null) {
-            adapter3.onModeChanged();
+            adapter3.refreshTheme();
             View v = listView.getChildAt(0);
             int top = (v == null) ? 0 : v.getTop();
             int ix = listView.getFirstVisiblePosition();
@@ -213,7 +213,7 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
     }
 
     @Override
-    public void refreshOnVisible() {
+    public void onShowRefresh() {
         // Acts only when online and no load runs. A visible list refreshes when the last update is
         // over 1,200,000 ms (20 minutes) old; a hidden list shows the failed view.
         if (NetworkUtils.isNetworkAvailable(context, true)) {
@@ -238,7 +238,7 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
     }
 
     @Override
-    public void refreshIfStale() {
+    public void checkRefreshOnResume() {
         long last_update_time = dataManager.getLastUpdateTime(channel.id);
         if (System.currentTimeMillis() - last_update_time > 1200000L && !refreshPending) {
             if (refreshEnabled) {
@@ -284,7 +284,7 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
         @Override
         protected NewsListResponse doInBackground(Void... v) {
             // page, pageKey and loadFailed are read here on the worker thread.
-            return ChannelNewsFetcher.fetch(channel.id, page, pageKey, loadFailed);
+            return ChannelNewsFetcher.fetchNews(channel.id, page, pageKey, loadFailed);
         }
 
         protected void onPostExecute(NewsListResponse res) {
@@ -293,7 +293,7 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
             footerText.setVisibility(View.VISIBLE);
 
             pullToRefreshList.onRefreshComplete();
-            if (res.status == 0) {
+            if (res.code == 0) {
                 pullEnabled = true;
                 footerText.setText(context.getString(R.string.pull_to_loading_more_label));
 
@@ -310,9 +310,9 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
                     AdBean ad = null;
                     List<AdBean> categoryList = new ArrayList<>();
                     List<AdBean> positionAds = new ArrayList<>();
-                    if (res.adList != null && res.adList.size() > 0) {
-                        for (int i = 0; i < res.adList.size(); i++) {
-                            AdBean currentAd = res.adList.get(i);
+                    if (res.ads != null && res.ads.size() > 0) {
+                        for (int i = 0; i < res.ads.size(); i++) {
+                            AdBean currentAd = res.ads.get(i);
                             if (1 == currentAd.ad_type && -1 != currentAd.ad_position) {//推荐位广告
                                 categoryList.add(currentAd);
                             } else if (-1 != currentAd.ad_position) {
@@ -336,9 +336,9 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
 
                     }
 
-                    if (res.rollList != null && res.rollList.size() > 0) {
+                    if (res.rollItems != null && res.rollItems.size() > 0) {
                         rollHeader.setVisibility(View.VISIBLE);
-                        refreshItems(res.rollList, categoryList);
+                        refreshItems(res.rollItems, categoryList);
                     } else {
 
                         rollHeader.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
                     }
 
                     if (loadFailed || page == 1) {
-                        adapter3.clear();
+                        adapter3.clearItems();
                     }
                     currentPage = page + 1;
 
@@ -404,7 +404,7 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
                     }
                 }
 
-            } else if (res.status == 0) {
+            } else if (res.code == 0) {
                 listView.setVisibility(View.VISIBLE);
                 hideLoading();
                 footerText.setVisibility(View.GONE);

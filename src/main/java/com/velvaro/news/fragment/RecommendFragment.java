@@ -20,7 +20,7 @@ import org.simple.colorful.Colorful;
 import org.simple.colorful.setter.ViewGroupSetter;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
-import com.velvaro.news.adapter.NewsListAdapter4;
+import com.velvaro.news.adapter.NewsListAdapter3;
 import com.velvaro.news.activity.WeeklyDetailActivity;
 import com.velvaro.news.api.FocusApi;
 import com.velvaro.news.api.ChannelNewsFetcher;
@@ -58,7 +58,7 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
      */
     public RollHeaderView headerRollView;
     public PullToRefreshListView pullRefreshList;
-    private NewsListAdapter4 adapter4;
+    private NewsListAdapter3 adapter4;
     private List<NewsItemBean> newsItems = new ArrayList<NewsItemBean>();
     
     /**
@@ -142,13 +142,13 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
     @Override
     public void onResume() {
         super.onResume();
-        headerRollView.startRoll();
+        headerRollView.startAutoScroll();
     }
     
     @Override
     public void onStop() {
         super.onStop();
-        headerRollView.stopRoll();
+        headerRollView.stopAutoScroll();
     }
     
     private void initListView() {
@@ -156,7 +156,7 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
         listView = pullRefreshList.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         listView.setFooterDividersEnabled(false);
-        adapter4 = new NewsListAdapter4(context, channel);
+        adapter4 = new NewsListAdapter3(context);
         
         bannerContainer5 = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
         headerRollView = new RollHeaderView(getActivity());
@@ -332,7 +332,7 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
 						// strictly newer message reopens a closed strip; equal or older keeps the
 						// user's closed choice.
 						long messageReadTime = MessageParser.parseFocusMessage(
-								MessageParser.parseJson(focusMsgReadTime)).updateTime;
+								MessageParser.toJson(focusMsgReadTime)).updateTime;
 						if (focusUpdaetTime>messageReadTime) {
 							//更新时间,把状态改为false,关闭的状态改变
 							DataManager.getInstance().setFocusMessageClosed(false);
@@ -371,7 +371,7 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
     @Override
     public void startHeaderRoll() {
         if (headerRollView != null) {
-            headerRollView.startRoll();
+            headerRollView.startAutoScroll();
         }
     }
     
@@ -386,7 +386,7 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
     @Override
     public void stopHeaderRoll() {
         if (headerRollView != null) {
-            headerRollView.stopRoll();
+            headerRollView.stopAutoScroll();
         }
     }
     
@@ -554,18 +554,18 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
                 footerText.setText(context.getString(R.string.pull_to_loading_more_label));
                 
                 // A null next-page URL keeps the previous key.
-                if (result.nextPageUrl != null) {
-                    dataManager.saveNextPageUrl(channel.id, result.nextPageUrl);
-                    pageKey = result.nextPageUrl;
+                if (result.nextUrl != null) {
+                    dataManager.saveNextPageUrl(channel.id, result.nextUrl);
+                    pageKey = result.nextUrl;
                 }
                 
                 if (pageNo == 1) {
                     List<AdBean> bannerAds = new ArrayList<AdBean>();
                     List<AdBean> positionAds = new ArrayList<AdBean>();
                     AdBean categoryAd = null;
-                    if (result.adList != null && result.adList.size() > 0) {
-                        for (int i = 0; i < result.adList.size(); i++) {
-                            AdBean ad = result.adList.get(i);
+                    if (result.ads != null && result.ads.size() > 0) {
+                        for (int i = 0; i < result.ads.size(); i++) {
+                            AdBean ad = result.ads.get(i);
                             // Position -1 marks the category ad, and the last one wins. Other
                             // positions go to banner ads (type 1) or in-list ads. Example: type 1
                             // at position 2 is a banner ad; type 3 at position 2 is an in-list ad.
@@ -593,9 +593,9 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
                     
                     // Banner ads are passed on only with a non-empty banner list; without banners
                     // the header is hidden and they are dropped.
-                    if (result.bannerList != null && result.bannerList.size() > 0) {
+                    if (result.rollItems != null && result.rollItems.size() > 0) {
                         headerRollView.setVisibility(View.VISIBLE);
-                        refreshItems(result.bannerList, bannerAds);
+                        refreshItems(result.rollItems, bannerAds);
                     } else {
                         headerRollView.setVisibility(View.GONE);
                     }

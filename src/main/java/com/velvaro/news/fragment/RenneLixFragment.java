@@ -24,7 +24,7 @@ import com.velvaro.news.events.AccountEvent;
 import com.velvaro.news.utils.ActivityUtils;
 import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.utils.WeakHandler;
-import com.velvaro.news.view.CustomWebChromeClient;
+import com.velvaro.news.view.VideoEnabledWebChromeClient;
 import com.velvaro.news.view.callback.FragmentActions;
 
 import de.greenrobot.event.EventBus;
@@ -42,7 +42,7 @@ public class RenneLixFragment extends BaseListFragment implements FragmentAction
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Messages that arrive after the target is gone are dropped.
-            if (isTargetAlive()) {
+            if (isNotDestroyed()) {
                 switch (msg.what) {
                     case MSG_SHOW_WEB:
                         failedLayout.setVisibility(View.GONE);
@@ -119,24 +119,24 @@ public class RenneLixFragment extends BaseListFragment implements FragmentAction
     public void onReload() {
         // 2 is the night theme mode
         if (AppConfig.getThemeMode() == 2) {
-            skinHelper.setTheme(R.style.PageIndicatorDefaults_night);
+            refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
             failedLayout.setBackgroundColor(AppConfig.nightBackgroundColor);
             // Switches the page's theme through its own script without reloading it.
             webView.loadUrl("javascript:setNightMode('night')");
         } else {
-            skinHelper.setTheme(R.style.PageIndicatorDefaults_day);
+            refreshLayout.setTheme(R.style.PageIndicatorDefaults_day);
             failedLayout.setBackgroundColor(AppConfig.dayBackgroundColor);
             webView.loadUrl("javascript:setNightMode('day')");
         }
-        refreshSkin();
+        loadPlaceholder();
     }
 
     @Override
-    public void onFragmentVisible() {
+    public void startHeaderRoll() {
     }
 
     @Override
-    public void onFragmentHidden() {
+    public void stopHeaderRoll() {
     }
 
     private void initViews() {
@@ -175,7 +175,7 @@ public class RenneLixFragment extends BaseListFragment implements FragmentAction
         }
         webView.setDownloadListener(new ExternalDownloadListener());
         webView.setWebViewClient(new PageWebViewClient());
-        webView.setWebChromeClient(new CustomWebChromeClient());
+        webView.setWebChromeClient(new VideoEnabledWebChromeClient());
         // The isNight flag is added only when the channel has an id, joined with "&" if the URL
         // already has a query; "list?a=1" in night mode becomes "list?a=1&isNight=1", and "list"
         // in day mode becomes "list?isNight=0".
@@ -262,7 +262,7 @@ public class RenneLixFragment extends BaseListFragment implements FragmentAction
     }
 
     public void initSkinHelper() {
-        skinHelper = new Colorful.Builder((Activity) context)
+        refreshLayout = new Colorful.Builder((Activity) context)
                 .backgroundColor(R.id.root_layout, R.attr.color_bg_common)
                 .create();
     }
@@ -283,7 +283,7 @@ public class RenneLixFragment extends BaseListFragment implements FragmentAction
         // from its old container before being returned again.
         if (contentView == null) {
             context = inflater.getContext();
-            inflateContentView(R.layout.fragment_cloud_live);
+            initViews(R.layout.fragment_cloud_live);
             initViews();
         } else {
             ViewGroup parent = (ViewGroup) contentView.getParent();

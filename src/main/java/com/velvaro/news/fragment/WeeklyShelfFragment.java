@@ -380,7 +380,7 @@ public class WeeklyShelfFragment extends Fragment implements View.OnClickListene
 
         protected void onPageLoaded(WeeklyResult result) {
             super.onPostExecute(result);
-            if (result.code == 0) {
+            if (result.status == 0) {
                 appendWeeklies(result.data);
                 if (result.data != null && result.data.size() > 0) {
                     // nextPage only moves past the page just loaded when it returned items. An
@@ -459,7 +459,7 @@ public class WeeklyShelfFragment extends Fragment implements View.OnClickListene
 
         protected void showYearResult(WeeklyResult result) {
             super.onPostExecute(result);
-            if (result.code == 0) {
+            if (result.status == 0) {
                 // An empty year result keeps whatever issueAdapter already held and only shows a
                 // toast. The year grid was already made visible by the popup click.
                 if (result.data != null && result.data.size() > 0) {

@@ -1,5 +1,6 @@
 package com.velvaro.news.parser;
 
+import com.velvaro.news.entity.FocusMessage;
 import com.velvaro.news.entity.result.ApiResult;
 
 import org.json.JSONObject;
@@ -21,5 +22,19 @@ public class MessageParser {
 		result.msg = result.message = json.optString("msg", "");
 		result.success = result.code == 0;
 		return result;
+	}
+
+	/** The major-news message of an answer (its data: id, title, type, category, link, update_time). */
+	public static FocusMessage parseFocusMessage(JSONObject json) {
+		JSONObject data = json.optJSONObject("data");
+		FocusMessage message = new FocusMessage();
+		if (data == null) return message;
+		message.id = data.optString("id");
+		message.title = data.optString("title");
+		message.type = data.optInt("type");
+		message.category = data.optString("category");
+		message.link = data.optString("link");
+		message.updateTime = data.optLong("update_time");
+		return message;
 	}
 }

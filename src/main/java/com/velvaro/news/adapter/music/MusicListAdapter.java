@@ -51,6 +51,10 @@ public class MusicListAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	public List<ArticleEntity> getData() {
+		return items;
+	}
+
 	public void addItems(List<ArticleEntity> more) {
 		items.addAll(more);
 		notifyDataSetChanged();

@@ -10,12 +10,17 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A news page with its header: the carousel's news, the list's news, the ads and (on a topic's page) the topic. */
+/**
+ * A news page with its header: the carousel's news, the list's news, the ads, the next page's URL and (on a topic's page)
+ * the topic. A channel's plain page is its list of news alone.
+ */
 public class NewsListResponse extends ApiResult {
 	public List<AdBean> ads = new ArrayList<AdBean>();
 	public List<NewsItemBean> rollItems = new ArrayList<NewsItemBean>();
 	public List<NewsItemBean> newsList = new ArrayList<NewsItemBean>();
 	public TopicInfo topic;
+	/** The next page's URL; null when the page names none. */
+	public String nextUrl;
 
 	public static NewsListResponse parse(String json) {
 		NewsListResponse r = new NewsListResponse();
@@ -23,7 +28,12 @@ public class NewsListResponse extends ApiResult {
 			JSONObject o = new JSONObject(json);
 			r.code = o.optInt("code", -1);
 			r.msg = r.message = o.optString("msg", "");
+			if (o.opt("data") instanceof JSONArray) {
+				news(o.getJSONArray("data"), r.newsList);
+				return r;
+			}
 			JSONObject data = o.getJSONObject("data");
+			r.nextUrl = data.optString("next_url", null);
 			news(data.optJSONArray("roll"), r.rollItems);
 			news(data.optJSONArray("list"), r.newsList);
 			JSONObject t = data.optJSONObject("topic");
@@ -56,6 +66,7 @@ public class NewsListResponse extends ApiResult {
 			item.pics = n.optString("picture_url");
 			item.category_id = n.optString("category_id");
 			item.category_name = n.optString("category_name");
+			item.video_url = n.optString("video_url");
 			into.add(item);
 		}
 	}

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import org.simple.colorful.Colorful;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
-import com.velvaro.news.adapter.music.MusicAdapter;
+import com.velvaro.news.adapter.music.MusicListAdapter;
 import com.velvaro.news.activity.music.MusicBaikeListActivity;
 import com.velvaro.news.activity.music.MusicGridActivity;
 import com.velvaro.news.activity.music.MusicListActivity;
@@ -26,8 +26,8 @@ import com.velvaro.news.config.AppConfig;
 import com.velvaro.news.api.music.MusicApi;
 import com.velvaro.news.db.bean.AdBean;
 import com.velvaro.news.db.bean.ChannelBean;
-import com.velvaro.news.model.result.MusicListResult;
-import com.velvaro.news.entity.music.ChannelEntry;
+import com.velvaro.news.model.music.page.MusicListPage;
+import com.velvaro.news.entity.music.MusicChannel;
 import com.velvaro.news.utils.ActivityUtils;
 import com.velvaro.news.utils.NetworkUtils;
 import com.velvaro.news.view.RollHeaderView;
@@ -52,11 +52,11 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
     private RollHeaderView rollHeaderView;
 
 
-    private MusicAdapter adapter6;
+    private MusicListAdapter adapter6;
     private ViewGroup headContainer;
     private ViewGroup adContainer, limitFreeContainer, rankListContainer, vipContainer, baikeContainer;
     private ViewGroup topLayout;
-    private List<ChannelEntry> channelEntries;
+    private List<MusicChannel> channelEntries;
 
 
     private View dividerLine0, dividerLine1, dividerLine2;
@@ -108,7 +108,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
         if (contentView == null) {
             context = getActivity();
 
-            initContentView(R.layout.fragment_music_list_layout);
+            initViews(R.layout.fragment_music_list_layout);
             topLayout = (ViewGroup) View.inflate(context, R.layout.music_top_layout, null);
 
             // A missing flag counts as main, so instances from newInstance keep the footer
@@ -140,7 +140,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
         listView.setHeaderDividersEnabled(false);
         listView.setFooterDividersEnabled(false);
 
-        adapter6 = new MusicAdapter(context, channel);
+        adapter6 = new MusicListAdapter(context, channel.ui_type);
 
         bannerContainer7 = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
 
@@ -199,7 +199,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
                     handler.sendEmptyMessage(10);
                 }
 
-                adapter6.onScrollStateChanged(i);
+                adapter6.setScrollState(i);
             }
 
             @Override
@@ -217,23 +217,23 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
     }
 
     @Override
-    public void resumeHeaderRoll() {
+    public void startHeaderRoll() {
         if (rollHeaderView != null) {
-            rollHeaderView.startRoll();
+            rollHeaderView.startAutoScroll();
         }
     }
 
     @Override
     public void onPositionAdLoaded(int position, boolean isMainTab) {
         if (adapter6 != null) {
-            adapter6.notifyAdLoaded(position, isMainTab);
+            adapter6.setPositionAdLoaded(position, isMainTab);
         }
     }
 
     @Override
-    public void pauseHeaderRoll() {
+    public void stopHeaderRoll() {
         if (rollHeaderView != null) {
-            rollHeaderView.stopRoll();
+            rollHeaderView.stopAutoScroll();
         }
     }
 
@@ -298,14 +298,14 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
             listView.setSelectionFromTop(currentPosition, top);
         }
 
-        updateSkin();
+        loadPlaceholder();
     }
 
 
     @Override
     protected void onAdLoaded() {
         super.onAdLoaded();
-        com.quabevik.main.d_2 adView = adView2;
+        com.quabevik.main.d_2 adView = this.adView;
         try {
             adContainer.removeAllViews();
             // Height scales with screen width, e.g. width 1080 and proportion 0.5 give a 1080x540
@@ -321,13 +321,13 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
     }
 
     @Override
-    public void refreshIfStale() {
+    public void onShowRefresh() {
         if (NetworkUtils.isNetworkAvailable(context, true) && refreshEnabled) {
             if (listView.getVisibility() == View.VISIBLE) {
                 long channelRefreshTime = dataManager.getLastRefreshTime(channel.id);
                 long currentTime = System.currentTimeMillis();
 
-                // Same 20-minute threshold as refreshIfExpired. If the list is still hidden, a
+                // Same 20-minute threshold as checkRefreshOnResume. If the list is still hidden, a
                 // full reload is done instead of a pull refresh.
                 if (currentTime - channelRefreshTime > 1200000L) {
                     if (adapter6.getCount() > 0) {
@@ -337,13 +337,13 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
                 }
             } else {
                 /*列表未显示，重新加载*/
-                reloadData();
+                requestData();
             }
         }
     }
 
     @Override
-    public void refreshIfExpired() {
+    public void checkRefreshOnResume() {
         long channelRefreshTime = dataManager.getLastRefreshTime(channel.id);
         long currentTime = System.currentTimeMillis();
 
@@ -378,7 +378,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
         }
     }
 
-    class MusicLoadTask extends AsyncTask<Void, Integer, MusicListResult> {
+    class MusicLoadTask extends AsyncTask<Void, Integer, MusicListPage> {
 
         private int page = 1;
 
@@ -395,7 +395,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
             page = currentPage;
 
             // Cleared for the whole load and set again only at the end of onPostExecute. onRefresh
-            // and refreshIfExpired read it to avoid starting a second task while one is running.
+            // and checkRefreshOnResume read it to avoid starting a second task while one is running.
             refreshEnabled = false;
 
             // loadFailed doubles as the "refresh" flag: a pull-to-refresh, a retry or the first
@@ -411,12 +411,12 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
         }
 
         @Override
-        protected MusicListResult doInBackground(Void... voids) {
+        protected MusicListPage doInBackground(Void... voids) {
             return MusicApi.getMusicList(channel.id, page, pageKey, loadFailed, cacheFilePath);
         }
 
         @Override
-        protected void onPostExecute(MusicListResult result) {
+        protected void onPostExecute(MusicListPage result) {
             super.onPostExecute(result);
 
             footerProgress.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
                     if (loadFailed) { // 若是刷新，在获取到数据后再清空,后台没有返回数据时不执行清空
                         adapter6.clear();
                     }
-                    adapter6.addData(result.items);
+                    adapter6.addItems(result.items);
                 } else {
                     /*无数据*/
                     pullEnabled = false;
@@ -561,7 +561,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
         switch (v.getId()) {
             case R.id.iv_refresh_loaddata_news:
                 if (NetworkUtils.isNetworkAvailable(context, true)) {
-                    reloadData();
+                    requestData();
                 }
                 break;
             case R.id.container_limitFree:
@@ -605,12 +605,12 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
     public void onResume() {
         super.onResume();
         // The roll runs only while the fragment is resumed and is stopped in onStop.
-        rollHeaderView.startRoll();
+        rollHeaderView.startAutoScroll();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        rollHeaderView.stopRoll();
+        rollHeaderView.stopAutoScroll();
     }
 }
