@@ -1,8 +1,10 @@
 package span
 
+import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
 import android.text.style.UnderlineSpan
 import android.view.View
 
@@ -21,9 +23,12 @@ object AgreementSpanHelper {
         }
     }
 
-    /** The text underlined, as a hint that it can be tapped. */
-    fun buildPlainText(text: String): SpannableString =
-        SpannableString(text).apply { setSpan(UnderlineSpan(), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
+    /** The text underlined, as a hint that it can be tapped; grey while it can't be ([disabled]). */
+    fun buildPlainText(text: String, disabled: Boolean = false): SpannableString =
+        SpannableString(text).apply {
+            setSpan(UnderlineSpan(), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (disabled) setSpan(ForegroundColorSpan(Color.parseColor("#FFCCCCCC")), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
 
     private fun link(text: SpannableString, start: Int, length: Int, action: () -> Unit) {
         if (start < 0) return

@@ -255,6 +255,15 @@ object UsercenterComponent {
         return Result.resultSuccess()
     }
 
+    @Action(actionName = "showEmailPage")
+    fun showEmailPage(params: Map<String, Any?>): Result<Unit> {
+        AppEnv.appContext.startActivity(Intent(AppEnv.appContext, UsercenterContainerActivity::class.java).apply {
+            flags = Intent.FLAG_ACTIVITY_NEW_TASK
+            putExtra("PageKey", "Email")
+        })
+        return Result.resultSuccess()
+    }
+
     @Action(actionName = "showLoginPage")
     fun showLoginPage(params: Map<String, Any?>): Result<Unit> {
         AppEnv.appContext.startActivity(Intent(AppEnv.appContext, UsercenterContainerActivity::class.java).apply {

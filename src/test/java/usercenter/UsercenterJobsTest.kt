@@ -2,6 +2,10 @@ package usercenter
 
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
+import app.databinding.AreaCodeItemBinding
+import binding.adapter.ItemAdapter
+import com.zenmenix.android.component_usercenter.areacode.service.AreaCodeInfo
 import app.webjs.WebJsInterface
 import com.zenmenix.android.component_content.outline.OutLineActivity
 import com.zenmenix.android.component_setting.SettingContainerActivity
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Signing in and out, from the links, the bus calls and the login page that the program opens. */
@@ -74,6 +79,27 @@ class UsercenterJobsTest : UsercenterTestBase() {
         page.tap(R.id.loginButton)
         idleUntil { isLogin() }
         assertEquals("读者一号", user()!!["nickname"])
+    }
+
+    @Test
+    fun theAreaCodeOpensThePanelAndACodePickedUnderAnInitialShowsOnThePage() {
+        val page = loginPage()
+        val code = page.view<EditText>(R.id.areaCodeText)
+        idleUntil { code.text.toString() == "+86" }
+        page.tap(R.id.areaCodeText)
+        val panel = ShadowDialog.getLatestDialog()
+        val list = panel.findViewById<RecyclerView>(R.id.areaCodeList)
+        // The common codes first, then each initial's title and its codes.
+        val rows = (list.adapter as ItemAdapter<*>).data
+        val australia = rows.indexOfFirst { it is AreaCodeInfo && it.countriesZh == "澳大利亚" }
+        assertEquals("A", rows.subList(0, australia).last { it is String })
+        list.scrollToPosition(australia)
+        idleUntil { list.findViewHolderForAdapterPosition(australia) != null }
+        val row = list.findViewHolderForAdapterPosition(australia)!!.itemView
+        assertEquals("+61", androidx.databinding.DataBindingUtil.getBinding<AreaCodeItemBinding>(row)!!.codeText.text.toString())
+        row.performClick()
+        idleUntil { code.text.toString() == "+61" }
+        assertFalse(panel.isShowing)
     }
 
     @Test

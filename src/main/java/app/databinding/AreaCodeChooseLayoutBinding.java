@@ -6,14 +6,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binds component_usercenter_area_code_choose_layout: its views by id, no variables.
+ * Binds component_usercenter_area_code_choose_layout, the area-code panel: its list by id, no variables.
  */
 public class AreaCodeChooseLayoutBinding extends ViewDataBinding {
+    @NonNull
+    public final RecyclerView areaCodeList;
 
     public AreaCodeChooseLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
         super(bc, root, 0);
+        areaCodeList = root.findViewById(usercenter.R.id.areaCodeList);
         root.setTag(null);
         setRootTag(root);
     }

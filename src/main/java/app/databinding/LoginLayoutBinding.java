@@ -21,7 +21,8 @@ import usercenter.R;
 /**
  * Binds component_usercenter_login_layout: the phone, password and captcha inputs, the captcha button, the
  * agreement box, the login-type list and its panel; holds the fragment and the view model. Its buttons call the
- * fragment's click handlers.
+ * fragment's click handlers; the area code field shows the view model's phoneAreaCode and opens the area-code panel.
+ * Dirty bits: 0x1 phoneAreaCode, 0x2 viewModel, 0x4 full refresh.
  */
 public class LoginLayoutBinding extends ViewDataBinding {
     @NonNull
@@ -46,9 +47,11 @@ public class LoginLayoutBinding extends ViewDataBinding {
     protected LoginFragment mFragment;
     @Nullable
     protected LoginViewModel mViewModel;
+    private long mDirtyFlags = -1;
 
     public LoginLayoutBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
-        super(bc, root, 0);
+        // One observable slot, 0, which holds the view model's phoneAreaCode.
+        super(bc, root, 1);
         agreementCheckBox = root.findViewById(R.id.agreementCheckBox);
         areaCodeText = root.findViewById(R.id.areaCodeText);
         captchaButton = root.findViewById(R.id.captchaButton);
@@ -65,6 +68,8 @@ public class LoginLayoutBinding extends ViewDataBinding {
         root.findViewById(R.id.loginButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickLogin(); });
         root.findViewById(R.id.switchLoginModeText).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickSwitchLoginMode(); });
         root.findViewById(R.id.forgetPasswordText).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickLanvaVik(); });
+        areaCodeText.setOnClickListener(v -> { if (mFragment != null) mFragment.showAreaCodePicker(); });
+        invalidateAll();
     }
 
     public void setFragment(@Nullable LoginFragment fragment) {
@@ -78,6 +83,11 @@ public class LoginLayoutBinding extends ViewDataBinding {
 
     public void setViewModel(@Nullable LoginViewModel viewModel) {
         mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BindingVariables.viewModel);
+        super.requestRebind();
     }
 
     @Nullable
@@ -99,19 +109,37 @@ public class LoginLayoutBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0 && fieldId == BindingVariables.all) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
         return false;
     }
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        androidx.lifecycle.MutableLiveData<String> phoneAreaCode = mViewModel != null ? mViewModel.getPhoneAreaCode() : null;
+        updateLiveDataRegistration(0, phoneAreaCode);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(areaCodeText, phoneAreaCode != null ? phoneAreaCode.getValue() : null);
     }
 }

@@ -18,7 +18,7 @@ import app.databinding.AccountBindItemLayoutBinding;
 import app.databinding.AccountManagerLayoutBinding;
 import app.databinding.AreaCodeChooseLayoutBinding;
 import app.databinding.UserTextBinding;
-import app.databinding.AreaCodeChooseListItemLayoutBinding;
+import app.databinding.AreaCodeItemBindingImpl;
 import app.databinding.BindEmailLayoutBinding;
 import app.databinding.BindMobileLayoutBinding;
 import app.databinding.UserCenterContainerLayoutBinding;
@@ -121,6 +121,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final int LAYOUT_CITYMAPITEM = 35;
 
+    private static final int LAYOUT_DIALOGFASTLOGIN = 36;
+
+    private static final int LAYOUT_DIALOGFASTVALIDLOGIN = 37;
+
+    private static final int LAYOUT_FRAGMENTSETPASSWORD = 38;
+
+    private static final int LAYOUT_REGISTEREMAIL = 39;
+
     /**
      * Capacity 26 equals the number of entries below. It is a starting size, so adding a layout
      * without raising it still works.
@@ -165,6 +173,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUTS.put(LayoutIds.fragment_user_location_city, LAYOUT_FRAGMENTUSERLOCATIONCITY);
         LAYOUTS.put(LayoutIds.countryItem, LAYOUT_COUNTRYITEM);
         LAYOUTS.put(LayoutIds.cityMapItem, LAYOUT_CITYMAPITEM);
+        LAYOUTS.put(R.layout.dialog_fast_login, LAYOUT_DIALOGFASTLOGIN);
+        LAYOUTS.put(R.layout.dialog_fast_valid_login, LAYOUT_DIALOGFASTVALIDLOGIN);
+        LAYOUTS.put(R.layout.fragment_set_password, LAYOUT_FRAGMENTSETPASSWORD);
+        LAYOUTS.put(R.layout.register_email, LAYOUT_REGISTEREMAIL);
     }
 
     /**
@@ -217,7 +229,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_COMPONENTUSERCENTERAREACODECHOOSELISTITEMLAYOUT: {
                     if("layout/component_usercenter_area_code_choose_list_item_layout_0".equals(tag)) {
-                        return new AreaCodeChooseListItemLayoutBinding(component, view);
+                        return new AreaCodeItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for component_usercenter_area_code_choose_list_item_layout is invalid. Received: " + tag);
                 }
@@ -408,6 +420,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for city_map_item is invalid. Received: " + tag);
                 }
+                case  LAYOUT_DIALOGFASTLOGIN: {
+                    if("layout/dialog_fast_login_0".equals(tag)) {
+                        return new databinding.DialogFastLoginBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_fast_login is invalid. Received: " + tag);
+                }
+                case  LAYOUT_DIALOGFASTVALIDLOGIN: {
+                    if("layout/dialog_fast_valid_login_0".equals(tag)) {
+                        return new databinding.FastValidLoginDialogBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_fast_valid_login is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTSETPASSWORD: {
+                    if("layout/fragment_set_password_0".equals(tag)) {
+                        return new xe.SetPasswordBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_set_password is invalid. Received: " + tag);
+                }
+                case  LAYOUT_REGISTEREMAIL: {
+                    if("layout/register_email_0".equals(tag)) {
+                        return new databinding.RegisterEmailBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for register_email is invalid. Received: " + tag);
+                }
             }
         }
         // Also reached when localizedLayoutId is above zero but no case matches. That happens only
@@ -537,6 +573,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_user_location_city_0", LayoutIds.fragment_user_location_city);
             sKeys.put("layout/country_item_0", LayoutIds.countryItem);
             sKeys.put("layout/city_map_item_0", LayoutIds.cityMapItem);
+            sKeys.put("layout/dialog_fast_login_0", R.layout.dialog_fast_login);
+            sKeys.put("layout/dialog_fast_valid_login_0", R.layout.dialog_fast_valid_login);
+            sKeys.put("layout/fragment_set_password_0", R.layout.fragment_set_password);
+            sKeys.put("layout/register_email_0", R.layout.register_email);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import app.databinding.UserCenterContainerLayoutBinding
 import com.zenmenix.android.component_usercenter.account.AccountManagerFragment
+import com.zenmenix.android.component_usercenter.email.LoginEmailFragment
 import com.zenmenix.android.component_usercenter.login.LoginFragment
 import com.zenmenix.android.component_usercenter.perfect.PerfectPhoneNumberFragment
 import com.zenmenix.android.component_usercenter.userinfo.UserInfoFragment
@@ -42,6 +43,10 @@ class UsercenterContainerActivity : BaseThemeActivity() {
 
                 supportFragmentManager.beginTransaction().addToBackStack(PerfectPhoneNumberFragment::class.java.simpleName).replace(ViewIds.fragmentContainer,
                     PerfectPhoneNumberFragment(isRegistered,channel ?: "",strategy)).commit()
+            }
+            "Email" -> {
+                supportFragmentManager.beginTransaction().addToBackStack(LoginEmailFragment::class.java.simpleName).replace(ViewIds.fragmentContainer, LoginEmailFragment())
+                    .commit()
             }
             "AccountManager" -> {
                 supportFragmentManager.beginTransaction().addToBackStack(AccountManagerFragment::class.java.simpleName).replace(ViewIds.fragmentContainer, AccountManagerFragment())

@@ -26,6 +26,7 @@ public object UsercenterComponentImpl: IComponent() {
             "getUserComeFrom" -> null
             "checkUserLoginShowDialogSuspend" -> null
             "showLoginPage" -> null
+            "showEmailPage" -> null
             "showAccountManagerPage" -> arrayOf("LoginInterceptor")
             "isLogin" -> null
             else -> null
@@ -33,7 +34,7 @@ public object UsercenterComponentImpl: IComponent() {
     }
 
     /**
-     * Suspending entry point covering all eighteen actions. Several strings differ from the member
+     * Suspending entry point covering all nineteen actions. Several strings differ from the member
      * they reach: userInfoLiveData calls observeUserInfo, userInfo calls getUserInfo, and Suspend
      * suffixes are dropped. Renaming a string therefore breaks callers.
      */
@@ -58,6 +59,7 @@ public object UsercenterComponentImpl: IComponent() {
                 "getUserComeFrom" -> getUserComeFrom(requestParams)
                 "checkUserLoginShowDialogSuspend" -> checkUserLoginShowDialog(requestParams)
                 "showLoginPage" -> showLoginPage(requestParams)
+                "showEmailPage" -> showEmailPage(requestParams)
                 "showAccountManagerPage" -> showAccountManagerPage(requestParams)
                 "isLogin" -> isLogin(requestParams)
                 else-> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
@@ -66,7 +68,7 @@ public object UsercenterComponentImpl: IComponent() {
     }
     
     /**
-     * Blocking entry point exposing only the nine actions without the Suspend suffix. A Suspend
+     * Blocking entry point exposing only the ten actions without the Suspend suffix. A Suspend
      * action sent here returns error -2 instead of running, so suspending members belong in onCall
      * under an action ending in Suspend.
      */
@@ -82,6 +84,7 @@ public object UsercenterComponentImpl: IComponent() {
                 "getWbId" -> getWbId(requestParams)
                 "getUserComeFrom" -> getUserComeFrom(requestParams)
                 "showLoginPage" -> showLoginPage(requestParams)
+                "showEmailPage" -> showEmailPage(requestParams)
                 "showAccountManagerPage" -> showAccountManagerPage(requestParams)
                 "isLogin" -> isLogin(requestParams)
                 else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")

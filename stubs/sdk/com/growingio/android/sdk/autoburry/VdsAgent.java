@@ -31,6 +31,9 @@ public final class VdsAgent {
     public static void onClick(Object listener, View view) {
     }
 
+    public static void trackFocusChange(View view, boolean hasFocus) {
+    }
+
     public static void onSetViewVisibility(View view, int visibility) {
     }
 

@@ -15,7 +15,7 @@ import com.zenmenix.android.component_usercenter.login.service.LoginType
 import com.zenmenix.android.lib_core.base.BaseDialog
 import databinding.DialogFastLoginBinding
 import kotlinx.coroutines.launch
-import usercenter.LoginManager
+import usercenter.CoroutineDelayHelper
 import usercenter.R
 import app.util.AppHelper
 import app.util.ToastUtils
@@ -55,7 +55,7 @@ internal class FastLoginDialog : BaseDialog() {
             val loginType = LoginType.WX.id
             // The dialog is dismissed only after login returns, inside a coroutine tied to this
             // dialog's lifecycle.
-            LoginManager.login(loginType, isFast = true)
+            CoroutineDelayHelper.login(loginType, isFast = true)
             dismiss()
         }
     }
@@ -74,7 +74,7 @@ internal class FastLoginDialog : BaseDialog() {
                 getString(R.string.login_honor) -> LoginType.HONOR.id
                 else -> ""
             }
-            LoginManager.login(loginType, isFast = true)
+            CoroutineDelayHelper.login(loginType, isFast = true)
             dismiss()
         }
     }

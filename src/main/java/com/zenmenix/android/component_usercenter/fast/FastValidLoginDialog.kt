@@ -96,7 +96,7 @@ class FastValidLoginDialog : BaseDialog() {
         // defaults only when they are present and non-empty.
         if (userStr.isNotEmpty()) {
             // Parsing is skipped when the holder yields no type.
-            val type = LoginTypeTokenHolder().getTType()
+            val type = LoginTypeTokenHolder().type
             val userMap = type?.let {
                 JsonUtil.moshi.adapter<Map<String, String>>(it).fromJson(userStr)
             }
@@ -111,7 +111,7 @@ class FastValidLoginDialog : BaseDialog() {
                         if (it.isNotEmpty()) {
                             Glide.with(this)
                                 .load(it)
-                                .signature(com.bumptech.glide.signature.ObjectKey(UserInfo.getAvatarSignature()))
+                                .signature(com.bumptech.glide.signature.ObjectKey(UserInfo.avatarSignature()))
                                 .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(CircleCrop()))
                                 .into(binding.avatarImage)
                         }
@@ -252,7 +252,7 @@ class FastValidLoginDialog : BaseDialog() {
             !agreed -> ToastUtils.show(getString(R.string.login_agreement_toast))
             !NetworkLiveData.INSTANCE.isConnected() -> ToastUtils.show(R.string.network_error)
             else -> {
-                val index = AppHelper.INSTANCE.getStringOrNull(LoginFragment.getLastLoginTypeKey())
+                val index = AppHelper.INSTANCE.getStringOrNull(LoginFragment.tag)
                 // A stored fast token wins over the last login type. Without one, phone and email
                 // fall back to one-click login, and any other stored type is passed on as a
                 // third-party login id.
@@ -354,7 +354,7 @@ class FastValidLoginDialog : BaseDialog() {
                             )
                             .params("isShowMoreAction", false)
                             .params("isCanGoBack", false)
-                            .callSync()
+                            .callSync<Unit>()
                     })
                     .callSync()
             }

@@ -15,11 +15,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import com.zenmenix.android.component_usercenter.areacode.BaseWithAreaCodeFragment
 import ef.SetPasswordViewModel
-import g3.ClickTracker
-import ng.MaskTransformationMethod
+import com.growingio.android.sdk.autoburry.VdsAgent as ClickTracker
+import app.timeutil.MaskingPasswordTransformation as MaskTransformationMethod
 import app.util.ToastUtils
 import pe.R
-import vg.AppContextHolder
+import app.util.AppEnv
 import app.util.DeviceInfo
 import xe.SetPasswordBinding
 
@@ -56,9 +56,9 @@ class SetPasswordFragment : BaseWithAreaCodeFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupAreaCode()
+        initAreaCode()
 
-        if (!AppContextHolder.isScreenshotAllowed()) {
+        if (!AppEnv.debugMode) {
             // Set on the activity's window, so screenshots stay blocked for the whole activity,
             // not just this page.
             requireActivity().window.setFlags(

@@ -33,14 +33,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import spannable.SpannableUtils
-import track.ClickTracker
+import span.AgreementSpanHelper
+import com.growingio.android.sdk.autoburry.VdsAgent as ClickTracker
 import usercenter.CoroutineDelayHelper
-import utils.ScreenUtils
+import app.util.DeviceInfo
 import app.util.ToastUtils
 import app.util.AppEnv
 import viewmodel.RegisterViewModel
-import widget.DefaultPasswordTransformationMethod
+import app.timeutil.MaskingPasswordTransformation as DefaultPasswordTransformationMethod
 
 /**
  * Email registration screen. isFromOneKey decides whether leaving closes the whole activity or
@@ -58,7 +58,7 @@ class RegisterEmailFragment(
     private var loginAccessToken: String? = null
     private var loginExtraData: String? = null
 
-    override fun onBack() {
+    override fun onBackPressed() {
         onClickBack()
     }
 
@@ -88,7 +88,7 @@ class RegisterEmailFragment(
         }
         // The pair holds the area name first and the dial code second. isMainland is true only
         // when the code is exactly "+86".
-        areaData.observe(viewLifecycleOwner) {
+        areaCode.observe(viewLifecycleOwner) {
             (viewModel.areaName as MutableLiveData<String>).postValue(it.first)
             (viewModel.areaCode as MutableLiveData<String>).postValue(it.second)
             viewModel.isMainland.postValue(it.second == "+86")
@@ -164,7 +164,7 @@ class RegisterEmailFragment(
                     viewModel.captchaBtnText
                         .postValue(getString(R.string.banding_email_btn))
                     viewModel.voiceCaptchaText
-                        .postValue(SpannableUtils.create(AppEnv.appContext.getString(R.string.resend_voice)))
+                        .postValue(AgreementSpanHelper.buildPlainText(AppEnv.appContext.getString(R.string.resend_voice)))
                 } else if (it != null && it == 0) {
                     mBinding.btnGetCode.isEnabled = true
                     viewModel.captchaBtnColor
@@ -172,7 +172,7 @@ class RegisterEmailFragment(
                     viewModel.captchaBtnText
                         .postValue(getString(R.string.resend_btn))
                     viewModel.voiceCaptchaText
-                        .postValue(SpannableUtils.create(AppEnv.appContext.getString(R.string.resend_voice)))
+                        .postValue(AgreementSpanHelper.buildPlainText(AppEnv.appContext.getString(R.string.resend_voice)))
                 } else {
                     mBinding.btnGetCode.isEnabled = false
                     viewModel.captchaBtnColor
@@ -181,7 +181,7 @@ class RegisterEmailFragment(
                         .postValue(getString(R.string.get_again_captcha_btn, it))
                     viewModel.voiceCaptchaText
                         .postValue(
-                            SpannableUtils.create(
+                            AgreementSpanHelper.buildPlainText(
                                 AppEnv.appContext.getString(R.string.resend_voice), true
                             )
                         )
@@ -331,7 +331,7 @@ class RegisterEmailFragment(
             parentFragmentManager.popBackStack()
         }
         activity?.also {
-            ScreenUtils.hideKeyboard(it)
+            DeviceInfo.hideSoftInput(it)
         }
     }
 
@@ -339,7 +339,7 @@ class RegisterEmailFragment(
      * 国家/地区点击事件
      */
     fun onClickSelectCountry() {
-        viewModel.selectCountry()
+        showAreaCodePicker()
     }
 
     /**
@@ -353,7 +353,7 @@ class RegisterEmailFragment(
         }
         if (!viewModel.isEmailValid(viewModel.email.value ?: "")) {
             viewModel.emailError.postValue(true)
-            ScreenUtils.showKeyboard(mBinding.userRegisterEmail, true)
+            DeviceInfo.showSoftInput(mBinding.userRegisterEmail, true)
             return
         }
         // The email is sent in the phoneNumber slot with an empty area code. voiceType 1 gives a
@@ -414,27 +414,27 @@ class RegisterEmailFragment(
         // marks its field, opens the keyboard on it and stops.
         if (!viewModel.isEmailValid(viewModel.email.value ?: "")) {
             viewModel.emailError.postValue(true)
-            ScreenUtils.showKeyboard(mBinding.userRegisterEmail, true)
+            DeviceInfo.showSoftInput(mBinding.userRegisterEmail, true)
             return
         }
         if (!viewModel.isPasswordValid(viewModel.password.value ?: "")) {
             viewModel.passwordError.postValue(true)
-            ScreenUtils.showKeyboard(mBinding.userRegisterLayoutPassword, true)
+            DeviceInfo.showSoftInput(mBinding.userRegisterLayoutPassword, true)
             return
         }
         if (!viewModel.isCaptchaValid(viewModel.captcha.value ?: "")) {
             viewModel.captchaError.postValue(true)
-            ScreenUtils.showKeyboard(mBinding.userRegisterLayoutCaptcha, true)
+            DeviceInfo.showSoftInput(mBinding.userRegisterLayoutCaptcha, true)
             return
         }
         if (!mBinding.cb.isChecked) {
             ToastUtils.show(getString(R.string.component_usercenter_check_terms_and_protocol))
             return
         }
-        showLoading()
+        showLoadingDialog()
         // Loading is dismissed on every emission, including null. A null result shows no message.
         viewModel.register().observe(viewLifecycleOwner) {
-            dismissLoading()
+            dismissLoadingDialog()
             if (it != null) {
                 if (it.isSuccess) {
                     // The screen is left before the success toast. The queued work in
