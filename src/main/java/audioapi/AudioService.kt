@@ -21,6 +21,8 @@ import com.zenmenix.android.component_fm.home.info.FmListInfo
 import com.zenmenix.android.component_fm.info.AudioChannelInfo
 import com.zenmenix.android.component_fm.info.AudioHomeInfo
 import com.zenmenix.android.component_fm.info.AudioRedPacketInfo
+import com.zenmenix.android.component_fm.info.AudioRecommendInfo
+import com.zenmenix.android.component_fm.home.info.ArticleInfo
 
 /**
  * 音频播放相关
@@ -301,6 +303,34 @@ class AudioService {
             } else {
                 ApiResult(response.code, response.msg)
             }
+        } catch (ex: Exception) {
+            ApiResult(msg = ex.stackTraceToString())
+        }
+    }
+
+    /**
+     * The recommend-all page's sections (hot and new article audio, categories, magazines and
+     * channels). No file of the app gives this list's address; it sits beside the FM's other
+     * static lists on the mapp host.
+     */
+    suspend fun fetchRecommendData(): ApiResult<AudioRecommendInfo> =
+        fetchList("${ApiConfig.instance.mappBaseUrl}audioV1/recommend.json", object : TypeToken<ApiResult<AudioRecommendInfo?>?>() {})
+
+    /** The audio articles of one article, to choose from; its address is given nowhere either. */
+    suspend fun fetchArticleAudios(articleId: String): ApiResult<MutableList<ArticleInfo>?> =
+        fetchList("${ApiConfig.instance.mappBaseUrl}audioV1/article/list_$articleId.json", object : TypeToken<ApiResult<MutableList<ArticleInfo>?>?>() {})
+
+    /** Fetches as the methods above do: a success without data comes back as a failure. */
+    private suspend fun <T> fetchList(url: String, token: TypeToken<*>): ApiResult<T> = withContext(Dispatchers.IO) {
+        try {
+            val request = GetRequest<ApiResult<T>>(url, "get")
+            request.setType(token.type)
+            request.addHeaders(HttpConfig.getHeaders())
+            for ((key, value) in HttpConfig.getParams()) {
+                request.addParam(key, value)
+            }
+            val response = request.execute() as ApiResult<T>
+            if (response.isSuccess && response.data != null) response else ApiResult(response.code, response.msg)
         } catch (ex: Exception) {
             ApiResult(msg = ex.stackTraceToString())
         }

@@ -185,7 +185,7 @@ public final class ChooseAudioAdapter extends SimpleItemAdapter<Detail> {
                             String.valueOf(cmsArticles.getCategory_id()),
                             cmsArticles.isFree(), cmsArticles.getAudio(),
                             cmsArticles.getProductCodeList(), cmsArticles.getSubjectId(),
-                            "", null, 0, 0, null, null);
+                            "", null, 0, 0, null, null, null, true);
                     mediaItems.add(mediaItem);
                 }
             }

@@ -19,6 +19,7 @@ object FmComponentImpl : IComponent() {
             "showAudioColumnPage" -> null
             "showSubjectsPage" -> null
             "showAudioChannelPage" -> null
+            "showAudioChannelPageByType" -> null
             "showAudioControlPage" -> null
             "finishAudioControlPage" -> null
             "initAudio" -> null
@@ -47,6 +48,10 @@ object FmComponentImpl : IComponent() {
             "showAudioChannelPage" -> {
                 FmComponent.showAudioChannelPage(request.params)
             }
+            "showAudioChannelPageByType" -> {
+                // The recommend-all page's channels: the channel page takes no sourceType.
+                FmComponent.showAudioChannelPage(request.params)
+            }
 
             "showAudioControlPage" -> {
                 FmComponent.showAudioControlPage(request.params)
@@ -65,7 +70,7 @@ object FmComponentImpl : IComponent() {
     }
 
     /**
-     * Accepts the same eight actions as onCall, so FM actions work on both paths. The -2 error
+     * Accepts the same nine actions as onCall, so FM actions work on both paths. The -2 error
      * text tells callers to use call with a "Suspend"-suffixed action.
      */
     override fun <T> onCallSync(request: Request): Result<T> {
@@ -80,6 +85,9 @@ object FmComponentImpl : IComponent() {
                 FmComponent.showSubjectsPage(request.params)
             }
             "showAudioChannelPage" -> {
+                FmComponent.showAudioChannelPage(request.params)
+            }
+            "showAudioChannelPageByType" -> {
                 FmComponent.showAudioChannelPage(request.params)
             }
             "showAudioControlPage" -> {

@@ -23,7 +23,7 @@ import com.zenmenix.android.component_audio.info.AudioListenInfo
 import com.zenmenix.android.component_fm.info.AudioRecommendInfo
 import com.zenmenix.android.lib_core.api.ApiResult
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
-import com.zenmenix.android.lib_core.utils.UtilsEventObserver
+import com.zenmenix.android.lib_component.utils.UtilsEventObserver
 import http.JsonUtil
 import http.NetworkLiveData
 import http.TypeToken
@@ -32,10 +32,10 @@ import fm.AddToPlayListViewModel
 import fm.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.AppContextHolder
+import app.util.AppEnv
 import app.util.AppHelper
 import app.util.DimensionUtils
-import utils.ScreenUtils
+import app.util.DeviceInfo
 import app.util.ToastUtils
 import app.util.ActivityTracker
 import java.lang.reflect.Type
@@ -53,7 +53,7 @@ class AudioRecommendAllFragment: BaseFragmentExtendStatus(TITLE_NAME) {
          * card width wide, else 3. Later changes in screen size do not update it.
          */
         private var columnCount =
-            if (ScreenUtils.getScreenWidth() >= AppContextHolder.getContext().resources.getDimensionPixelSize(R.dimen.recommend_card_width)) {
+            if (DeviceInfo.screenWidth >= AppEnv.appContext.resources.getDimensionPixelSize(R.dimen.recommend_card_width)) {
                 6
             } else {
                 3
@@ -85,7 +85,7 @@ class AudioRecommendAllFragment: BaseFragmentExtendStatus(TITLE_NAME) {
     /**
      * This reads mBinding, so it is valid only after onCreateView has run.
      */
-    override fun getRootViewGroup(): ViewGroup {
+    override fun getContainerView(): ViewGroup {
         return mBinding.contentLayout
     }
 
@@ -145,7 +145,7 @@ class AudioRecommendAllFragment: BaseFragmentExtendStatus(TITLE_NAME) {
                 val data = it
                 ComponentBus.with<Unit>("Router", "urlResolve")
                     .apply {
-                        // The activity comes from TopActivityHolder, not from this fragment. The
+                        // The activity comes from ActivityTracker, not from this fragment. The
                         // cast throws if the holder yields null.
                         params["activity"] = ActivityTracker.currentActivity.get() as Activity
                         params["url"] = data.linkUrl
@@ -239,8 +239,8 @@ class AudioRecommendAllFragment: BaseFragmentExtendStatus(TITLE_NAME) {
 
     private fun handleRecommendResult(result: ApiResult<AudioRecommendInfo>) {
         if (result.isSuccess) {
-            restoreNoNetworkLayout()
-            hideLoadingLayout()
+            removeNoNetworkView()
+            removeLoadingView()
             // On success with null data, the status layouts are cleared but every list keeps its
             // old content.
             result.data?.run {
@@ -506,7 +506,7 @@ class AudioRecommendAllFragment: BaseFragmentExtendStatus(TITLE_NAME) {
                     // or more marks the item as listened. The item objects are changed in place,
                     // so the returned list holds the same instances.
                     it.listenPercent = (info.progress * 100 / info.duration).toInt()
-                    it.listened = it.listenPercent >= 1
+                    it.isListened = it.listenPercent >= 1
                 }
             }
             return@map it

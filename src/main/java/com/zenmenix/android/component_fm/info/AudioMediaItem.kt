@@ -31,7 +31,13 @@ data class AudioMediaItem(
 
     val aType: String? = null,
 
-    var percent: Int? = null
+    var percent: Int? = null,
+
+    /** The article's time, as AddToPlayListFragment takes it from an article. */
+    val time: String? = null,
+
+    /** False for an article already in the play list, which cannot be picked again. */
+    val isValid: Boolean = true
 
 ) : Parcelable {
     companion object {
@@ -61,6 +67,8 @@ data class AudioMediaItem(
                     parcel.readInt(),
                     parcel.readString(),
                     parcel.readValue(Int::class.java.classLoader) as Int?,
+                    parcel.readString(),
+                    parcel.readInt() == 1,
                 )
             }
 
@@ -97,10 +105,13 @@ data class AudioMediaItem(
             out.writeInt(1)
             audioAuth.writeToParcel(out, flags)
         }
-        // adType, state, aType and percent come last here, in the same order as in createFromParcel.
+        // adType, state, aType, percent, time and isValid come last here, in the same order as in
+        // createFromParcel.
         out.writeInt(this.adType)
         out.writeInt(this.state)
         out.writeString(this.aType)
         out.writeValue(this.percent)
+        out.writeString(this.time)
+        out.writeInt(if (this.isValid) 1 else 0)
     }
 }

@@ -69,4 +69,6 @@ data class ArticleInfo(
     var tooltip: String = ""
     var video_url: String = ""
     var web_url: String = ""
+    /** 1 when the article's audio asks for the listener's rights before it plays, as AudioMediaItem carries it. */
+    var audioIsCheckAuth: Int = 1
 }

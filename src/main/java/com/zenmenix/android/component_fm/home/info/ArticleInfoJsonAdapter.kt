@@ -79,7 +79,8 @@ internal class ArticleInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleInfo>()
         "tag_name",
         "tooltip",
         "video_url",
-        "web_url"
+        "web_url",
+        "audioIsCheckAuth"
     )
 
     /**
@@ -189,6 +190,7 @@ internal class ArticleInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleInfo>()
         var tooltip: String? = null
         var video_url: String? = null
         var web_url: String? = null
+        var audioIsCheckAuth: Int? = null
 
         // One bit per constructor parameter, starting all set. A set bit means the parameter was
         // absent and its Kotlin default must be used. mask0 covers parameters 0 to 31 and mask1
@@ -475,6 +477,10 @@ internal class ArticleInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleInfo>()
                     web_url = stringAdapter.fromJson(reader)
                         ?: throw JsonUtil.unexpectedNull("web_url", "web_url", reader)
                 }
+                60 -> {
+                    audioIsCheckAuth = intAdapter.fromJson(reader)
+                        ?: throw JsonUtil.unexpectedNull("audioIsCheckAuth", "audioIsCheckAuth", reader)
+                }
             }
         }
         reader.endObject()
@@ -642,6 +648,7 @@ internal class ArticleInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleInfo>()
             this.tooltip = tooltip ?: this.tooltip
             this.video_url = video_url ?: this.video_url
             this.web_url = web_url ?: this.web_url
+            this.audioIsCheckAuth = audioIsCheckAuth ?: this.audioIsCheckAuth
         }
     }
 
@@ -777,6 +784,8 @@ internal class ArticleInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleInfo>()
         stringAdapter.toJson(writer, value.video_url)
         writer.name("web_url")
         stringAdapter.toJson(writer, value.web_url)
+        writer.name("audioIsCheckAuth")
+        intAdapter.toJson(writer, value.audioIsCheckAuth)
         writer.endObject()
     }
 

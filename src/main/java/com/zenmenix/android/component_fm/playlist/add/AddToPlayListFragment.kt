@@ -13,10 +13,10 @@ import com.zenmenix.android.component_fm.home.info.ArticleInfo
 import com.zenmenix.android.component_fm.info.AudioMediaItem
 import com.zenmenix.android.lib_core.api.ApiResult
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
-import g8.AddToPlayListViewModel
+import fm.AddToPlayListViewModel
 import g8.LayoutIds
 import g8.StringIds
-import jg.DividerItemDecoration
+import app.decoration.DividerDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import m8.AddToPlayListBinding
@@ -41,9 +41,9 @@ class AddToPlayListFragment(
     private lateinit var adapter: AudioMediaAdapter
     private var audioMediaItems: MutableList<AudioMediaItem>? = null
 
-    override fun getRootViewGroup(): ViewGroup = binding.statusContainer
+    override fun getContainerView(): ViewGroup = binding.statusContainer
 
-    override fun onBackClick() {
+    override fun onBackPressed() {
         clickBack()
     }
 
@@ -163,7 +163,7 @@ class AddToPlayListFragment(
         adapter = AudioMediaAdapter(LayoutIds.itemAudioMedia, null, viewModel, this)
         // The night theme uses its own divider colour.
         val dividerColor = Color.parseColor(if (ThemeObservable.value == ThemeColors.Night) "#14F1F3FA" else "#1A000820")
-        binding.recyclerView.addItemDecoration(DividerItemDecoration(1, dividerColor))
+        binding.recyclerView.addItemDecoration(DividerDecoration(1, dividerColor))
         binding.recyclerView.adapter = adapter
         if (!articleId.isNullOrEmpty()) {
             binding.titleText.text = getString(StringIds.chooseArticleAudioTitle)

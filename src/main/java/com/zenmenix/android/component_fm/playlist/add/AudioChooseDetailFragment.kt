@@ -15,12 +15,12 @@ import com.zenmenix.android.component_fm.info.AudioCommonInfo
 import com.zenmenix.android.component_audio.info.AudioListenInfo
 import com.zenmenix.android.component_fm.playlist.pager.detail.DetailPlayListFragment
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
-import f9.LoadingDialogHelper
-import g8.AddToPlayListViewModel
+import app.view_json.PlayListState
+import fm.AddToPlayListViewModel
 import g8.LayoutIds
 import g8.StringIds
-import g8.ToastType
-import jg.LineDividerDecoration
+import app.fm2.DrawableIds
+import app.decoration.DividerDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import m8.FragmentAudioChooseDetailBinding
@@ -32,10 +32,10 @@ import java.lang.reflect.Type
 import theme.ThemeObservable
 import theme.ThemeColors
 import app.util.AppHelper
-import vg.dp
+import util.dp
 import app.util.DeviceInfo
 import w8.AudioChooseAdapter
-import x8.apiSuccess
+import app.keyboard.StringUtils
 import dg.StatusStrings
 
 class AudioChooseDetailFragment(
@@ -53,12 +53,12 @@ class AudioChooseDetailFragment(
     lateinit var adapter: AudioChooseAdapter
 
 
-    override fun getRootViewGroup(): ViewGroup = binding.contentLayout
+    override fun getContainerView(): ViewGroup = binding.contentLayout
 
     /**
      * Retry closes the screen rather than reloading.
      */
-    override fun onRetry() = clickBack()
+    fun onRetry() = clickBack()
 
 
     fun clickAddToPlayList() {
@@ -68,16 +68,16 @@ class AudioChooseDetailFragment(
             ToastUtils.show("请选择音频")
             return
         }
-        showLoadingDialog(cancelable = false)
-        viewModel.addToPlayList(adapter.getSelectedIds(),adapter.getSelectedTitles(),DetailPlayListFragment.getPlayListId())
+        showLoadingDialog(validBackPressed = false)
+        viewModel.addToPlayList(adapter.getSelectedIds(),adapter.getSelectedTitles(),DetailPlayListFragment.getChannelId())
         viewModel.addToPlayListResult()
             .observe(viewLifecycleOwner) {result ->
                 this@AudioChooseDetailFragment.dismissLoadingDialog()
                 // Both flags are set before the result is checked. Only a connected failure with a
                 // non-empty message clears the success flag again.
-                LoadingDialogHelper.run {
+                PlayListState.run {
                     setPlayListChanged(true)
-                    setAddSuccess(true)
+                    setContentChanged(true)
                 }
                 // Dispatchers.Main posts the finish, so it runs after this callback returns. The
                 // toasts below still resolve strings while the activity is alive.
@@ -86,19 +86,19 @@ class AudioChooseDetailFragment(
                 }
 
                 when {
-                    apiSuccess(result.code)-> {
-                        ToastUtils.showIconToast(ToastType.SUCCESS, getString(StringIds.add_to_playlist_success), Toast.LENGTH_SHORT,Gravity.CENTER)
+                    StringUtils.isNoError(result.code)-> {
+                        ToastUtils.showIconToast(DrawableIds.toastSuccess, getString(StringIds.add_to_playlist_success), Toast.LENGTH_SHORT,Gravity.CENTER)
                     }
                     NetworkLiveData.INSTANCE.isConnected() -> {
                         result.msg?.let {
                             if (it.isNotEmpty()) {
-                                LoadingDialogHelper.setAddSuccess(false)
-                                ToastUtils.showIconToast(ToastType.FAILURE, result.msg, Toast.LENGTH_SHORT,Gravity.CENTER)
+                                PlayListState.setContentChanged(false)
+                                ToastUtils.showIconToast(DrawableIds.toastFailure, result.msg, Toast.LENGTH_SHORT,Gravity.CENTER)
                             }
                         }
                     }
                     else -> {
-                        ToastUtils.showIconToast(ToastType.FAILURE, getString(StringIds.add_to_playlist_failed), Toast.LENGTH_SHORT,Gravity.CENTER)
+                        ToastUtils.showIconToast(DrawableIds.toastFailure, getString(StringIds.add_to_playlist_failed), Toast.LENGTH_SHORT,Gravity.CENTER)
                     }
                 }
 
@@ -185,7 +185,7 @@ class AudioChooseDetailFragment(
         binding.recyclerView.run {
             val color = if (ThemeColors.Night == ThemeObservable.value) Color.parseColor("#14F1F3FA") else Color.parseColor("#1A000820")
             addItemDecoration(
-                LineDividerDecoration(
+                DividerDecoration(
                     1,
                     color
                 )

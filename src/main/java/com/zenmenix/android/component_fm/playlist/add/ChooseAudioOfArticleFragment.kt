@@ -11,11 +11,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
-import f9.LoadingDialogHelper
-import g8.AddToPlayListViewModel
+import app.view_json.PlayListState
+import fm.AddToPlayListViewModel
 import g8.LayoutIds
 import g8.StringIds
-import jg.ListDividerDecoration
+import app.decoration.DividerDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import m8.ChooseAudioOfArticleBinding
@@ -31,9 +31,9 @@ class ChooseAudioOfArticleFragment(private val title: String? = null, private va
     lateinit var binding: ChooseAudioOfArticleBinding
     lateinit var adapter: ChooseAudioAdapter
 
-    override fun getRootViewGroup(): ViewGroup = binding.rootLayout
+    override fun getContainerView(): ViewGroup = binding.rootLayout
 
-    override fun onBack() {
+    override fun onBackPressed() {
         clickBack()
     }
 
@@ -72,7 +72,7 @@ class ChooseAudioOfArticleFragment(private val title: String? = null, private va
                 } else {
                     // Retrying only refetches; the observer registered above delivers the new
                     // result.
-                    createErrorLayoutView {
+                    showErrorLayout {
                         loadAudios()
                     }
                 }
@@ -84,7 +84,7 @@ class ChooseAudioOfArticleFragment(private val title: String? = null, private va
         adapter = ChooseAudioAdapter(LayoutIds.itemChooseAudio, null, viewModel, this)
         val mode = ThemeObservable.getValue()
         val color = if (mode == ThemeColors.Night) "#14F1F3FA" else "#1A000820"
-        val divider = ListDividerDecoration(
+        val divider = DividerDecoration(
             1, Color.parseColor(color)
         )
         binding.recyclerView.addItemDecoration(divider)
@@ -93,7 +93,7 @@ class ChooseAudioOfArticleFragment(private val title: String? = null, private va
 
     fun confirmSelection() {
         // The check is strictly greater, so a selection exactly at the limit is accepted.
-        if (adapter.selectedItems().size > LoadingDialogHelper.maxPlaylistSize()) {
+        if (adapter.selectedItems().size > PlayListState.maxSize()) {
             ToastUtils.show(StringIds.playlistLimitReached)
         } else {
             setFragmentResult(

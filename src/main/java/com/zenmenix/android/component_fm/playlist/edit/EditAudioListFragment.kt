@@ -10,14 +10,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 import androidx.recyclerview.widget.ItemTouchHelper
-import b9.TouchCallback
+import recycler.ItemActionListener as TouchCallback
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_fm.info.AudioMediaItem
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
-import com.zenmenix.android.lib_core.utils.UtilsEventObserver.Companion.observeEvent
-import g8.AddToPlayListViewModel
+import com.zenmenix.android.lib_component.utils.UtilsEventObserver
+import fm.AddToPlayListViewModel
 import g8.LayoutIds
-import jg.DividerItemDecoration
+import app.decoration.DividerDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import m8.EditAudioListBinding
@@ -35,7 +35,7 @@ class EditAudioListFragment : BaseFragmentExtendStatus() {
     private var audioList: List<AudioMediaItem>? = null
 
     private lateinit var touchCallback: TouchCallback
-    override fun getRootViewGroup(): ViewGroup = binding.rootLayout
+    override fun getContainerView(): ViewGroup = binding.rootLayout
 
     fun clickCancel() {
         // finish() must come before applyPopAnimationsToPendingTransition so that the pop
@@ -48,7 +48,7 @@ class EditAudioListFragment : BaseFragmentExtendStatus() {
         }
     }
 
-    override fun onCancelClick() {
+    override fun onBackPressed() {
         clickCancel()
     }
 
@@ -70,7 +70,7 @@ class EditAudioListFragment : BaseFragmentExtendStatus() {
         savedInstanceState: Bundle?
     ): View {
         binding = EditAudioListBinding.inflate(inflater, container, false).apply {
-            bindFragment(this@EditAudioListFragment)
+            fragment = this@EditAudioListFragment
             viewModel = this@EditAudioListFragment.viewModel
             lifecycleOwner = this@EditAudioListFragment
         }
@@ -106,7 +106,7 @@ class EditAudioListFragment : BaseFragmentExtendStatus() {
                 else -> "#1A000820"
             }
             binding.recyclerView.addItemDecoration(
-                DividerItemDecoration(
+                DividerDecoration(
                     1,
                     Color.parseColor(dividerColor)
                 )
@@ -124,7 +124,7 @@ class EditAudioListFragment : BaseFragmentExtendStatus() {
         lifecycleScope.launch {
             ComponentBus.with("Audio", "getPlayStateCallback").call().let {
                 if (it.isSuccess()) {
-                    (it.data as LiveData<Pair<Int, Bundle?>>?)?.observeEvent(viewLifecycleOwner) {
+                    (it.data as LiveData<Pair<Int, Bundle?>>?)?.let { liveData -> UtilsEventObserver.observe(liveData, viewLifecycleOwner) {
                         // Only event codes 0 and 2 update play state; a missing bundle or mediaId
                         // skips the update, and a missing playState reads as 0.
                         when (it.first) {
@@ -138,7 +138,7 @@ class EditAudioListFragment : BaseFragmentExtendStatus() {
                                 }
                             }
                         }
-                    }
+                    } }
                 }
             }
         }

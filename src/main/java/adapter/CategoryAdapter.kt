@@ -1,0 +1,29 @@
+package adapter
+
+import android.widget.TextView
+import binding.adapter.BindingViewHolder
+import binding.adapter.SimpleItemAdapter
+import com.zenmenix.android.component_fm.control.AudioRecommendAllFragment
+import com.zenmenix.android.component_fm.info.CategoryAudio
+import fm.AddToPlayListViewModel
+
+/**
+ * The audio categories of the recommend-all page: a row shows its title, and a tap hands the item to
+ * onItemClick.
+ */
+class CategoryAdapter(
+    val fragment: AudioRecommendAllFragment,
+    val viewModel: AddToPlayListViewModel,
+    layoutId: Int,
+    data: List<CategoryAudio>?,
+    private val onItemClick: (CategoryAudio) -> Unit
+) : SimpleItemAdapter<CategoryAudio>(layoutId, data) {
+
+    override fun onCreateItem(holder: BindingViewHolder) {
+        holder.itemView.setOnClickListener { onItemClick(getItem(holder.bindingAdapterPosition)) }
+    }
+
+    override fun onBindItem(holder: BindingViewHolder, item: CategoryAudio, position: Int) {
+        (holder.itemView as TextView).text = item.title
+    }
+}
