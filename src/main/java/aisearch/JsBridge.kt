@@ -2,6 +2,7 @@ package aisearch
 
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.util.Logger2
@@ -9,9 +10,21 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
 import kotlinx.coroutines.launch
 
 /**
- * JS bridge ("zenmenix") of the AI search activities; history marks the history page.
+ * JS bridge ("zenmenix") of the AI search pages; history marks the history page. close ends the page: the activity,
+ * or for the history fragment over the search fragment, that fragment.
  */
-class JsBridge(private val activity: FragmentActivity, private val webView: WebView, val history: Boolean = false) {
+class JsBridge(
+    private val activity: FragmentActivity,
+    private val webView: WebView,
+    val history: Boolean = false,
+    private val close: () -> Unit = { activity.finish() }
+) {
+
+    /** The pages that are fragments (AISearchFragment, AISearchHistoryFragment). */
+    constructor(fragment: Fragment, webView: WebView, history: Boolean = false) : this(
+        fragment.requireActivity(), webView, history,
+        { if (history) fragment.parentFragmentManager.popBackStack() else fragment.requireActivity().finish() }
+    )
 
     @JavascriptInterface
     fun logger(any: String?) {
@@ -39,13 +52,13 @@ class JsBridge(private val activity: FragmentActivity, private val webView: WebV
 
     @JavascriptInterface
     fun cxFinishCurrentPage() {
-        activity.lifecycleScope.launch { activity.finish() }
+        activity.lifecycleScope.launch { close() }
     }
 
     @JavascriptInterface
     fun cxGoBack() {
         activity.lifecycleScope.launch {
-            if (webView.canGoBack()) webView.goBack() else activity.finish()
+            if (webView.canGoBack()) webView.goBack() else close()
         }
     }
 }

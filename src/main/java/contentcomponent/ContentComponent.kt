@@ -110,6 +110,15 @@ object ContentComponent {
     }
 
     /**
+     * Writes the app's cookies (device, theme, signed-in user) for the page at "url" before it loads.
+     */
+    @Action(actionName = "synCookies")
+    fun synCookies(params: Map<String, Any>): Result<Unit> {
+        WebHelper.syncCookies(params["url"] as String)
+        return Result.resultSuccess()
+    }
+
+    /**
      * 数据+ WebView滚动到顶部
      */
     @Action(actionName = "setTopWithDataPlusWebViewFragment")

@@ -12,14 +12,34 @@ import androidx.databinding.ViewDataBinding;
 import com.velvaro.news.R;
 
 /**
- * Binding of item_ai_hot_msg_header: the views its callers use (looked up by id) and the variables they set.
+ * Binding of item_ai_hot_msg_header: the message bar above the AI hot news list; close closes it.
  */
 public class AiHotHeaderBinding extends ViewDataBinding {
 
+    @NonNull
+    public final android.widget.LinearLayout container;
+    @NonNull
+    public final android.widget.TextView title;
+    @NonNull
+    public final android.widget.ImageView close;
+    @Nullable
+    protected viewmodel.AiHotNewsViewModel mViewModel;
 
     public AiHotHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.container = (android.widget.LinearLayout) root;
+        this.title = root.findViewById(R.id.title);
+        this.close = root.findViewById(R.id.close);
         setRootTag(root);
+    }
+
+    @Nullable
+    public viewmodel.AiHotNewsViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(@Nullable viewmodel.AiHotNewsViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @NonNull

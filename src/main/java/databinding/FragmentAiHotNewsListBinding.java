@@ -17,7 +17,7 @@ import com.velvaro.news.R;
 public class FragmentAiHotNewsListBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.view.View msgNotify;
+    public final android.widget.TextView msgNotify;
     @NonNull
     public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
     @NonNull

@@ -10,9 +10,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.velvaro.news.R;
+import com.zenmenix.android.component_content.content.dialog.AiReadDialog;
+import com.zenmenix.android.component_content.content.dialog.WatermarkView;
+
+import j5.AiReadViewModel;
 
 /**
- * Binding of dialog_ai_read: the views its callers use (looked up by id) and the variables they set.
+ * Binding of dialog_ai_read (AiReadDialog): the title, the streamed answer with its loading text, scroll hint and
+ * watermark, and the clicks of the close button and the help link to the dialog; a tap on the sheet itself goes to
+ * the dialog's empty action.
  */
 public class AiReadDialogBinding extends ViewDataBinding {
 
@@ -27,7 +33,15 @@ public class AiReadDialogBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView titleText;
     @NonNull
-    public final android.view.View waterMarkView;
+    public final WatermarkView waterMarkView;
+    @NonNull
+    public final android.widget.TextView closeButton;
+    @NonNull
+    public final android.widget.TextView helpText;
+    @Nullable
+    protected AiReadDialog mDialog;
+    @Nullable
+    protected AiReadViewModel mViewModel;
 
     public AiReadDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -37,7 +51,36 @@ public class AiReadDialogBinding extends ViewDataBinding {
         this.scrollView = root.findViewById(R.id.scrollView);
         this.titleText = root.findViewById(R.id.titleText);
         this.waterMarkView = root.findViewById(R.id.waterMarkView);
+        this.closeButton = root.findViewById(R.id.closeButton);
+        this.helpText = root.findViewById(R.id.helpText);
+        this.closeButton.setOnClickListener(v -> {
+            if (mDialog != null) mDialog.dismissDialog();
+        });
+        this.helpText.setOnClickListener(v -> {
+            if (mDialog != null) mDialog.openOutlinePage();
+        });
+        root.setOnClickListener(v -> {
+            if (mDialog != null) mDialog.onEmptyAction();
+        });
         setRootTag(root);
+    }
+
+    @Nullable
+    public AiReadDialog getDialog() {
+        return mDialog;
+    }
+
+    public void setDialog(@Nullable AiReadDialog dialog) {
+        this.mDialog = dialog;
+    }
+
+    @Nullable
+    public AiReadViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(@Nullable AiReadViewModel viewModel) {
+        this.mViewModel = viewModel;
     }
 
     @NonNull

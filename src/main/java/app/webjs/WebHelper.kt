@@ -246,6 +246,17 @@ object WebHelper {
     }
 
     /**
+     * WeChat articles keep each picture's address in data-src until it scrolls into view, so the addresses are put
+     * into src before the share-image script looks for the first big picture.
+     */
+    fun injectWeixinImgScript(mWebView: WebView) {
+        mWebView.loadUrl("javascript:(function(){var imgs = document.getElementsByTagName(\"img\");" +
+                "for(var i = 0; i < imgs.length; i++){var src = imgs[i].getAttribute(\"data-src\");" +
+                "if(src){imgs[i].src = src;}}})()")
+        injectImgScript(mWebView)
+    }
+
+    /**
      * The listener returns false, so the WebView's own long-press handling still runs.
      */
     fun enableImageLongClick(context: FragmentActivity, webView: WebView, fragmentManager: FragmentManager) {

@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit
  * entrance, data carousel). It also reports article exposure and refreshes the message dot.
  * Results are delivered only through the LiveData fields, posted from IO coroutines.
  */
-class HomeNewsListViewModel : BaseViewModel(){
+open class HomeNewsListViewModel : BaseViewModel(){
     private val logTag = "HomeNewsList"
     /**
      * Counts pages loaded with a non-empty list. 0 means the next load requests firstPageUrl, and

@@ -4,7 +4,7 @@ import contentcomponent.ContentComponent
 
 /**
  * Dispatches "Content" actions to ContentComponent. No action here ends in Suspend, and onCall and
- * onCallSync list the same twenty actions. So every action is reachable both ways.
+ * onCallSync list the same twenty-one actions. So every action is reachable both ways.
  */
 object ContentComponentImpl : IComponent() {
 
@@ -20,6 +20,9 @@ object ContentComponentImpl : IComponent() {
                 return null
             }
             "setWebViewSetting" -> {
+                return null
+            }
+            "synCookies" -> {
                 return null
             }
             "isShowTabLayoutLiveData" -> {
@@ -97,6 +100,9 @@ object ContentComponentImpl : IComponent() {
             "setWebViewSetting" -> {
                 ContentComponent.setWebViewSetting(request.params)
             }
+            "synCookies" -> {
+                ContentComponent.synCookies(request.params)
+            }
             "isShowTabLayoutLiveData" -> {
                 ContentComponent.isShowTabLayoutLiveData(request.params)
             }
@@ -173,6 +179,9 @@ object ContentComponentImpl : IComponent() {
             }
             "setWebViewSetting" -> {
                 ContentComponent.setWebViewSetting(request.params) as Result<T>
+            }
+            "synCookies" -> {
+                ContentComponent.synCookies(request.params) as Result<T>
             }
             "isShowTabLayoutLiveData" -> {
                 ContentComponent.isShowTabLayoutLiveData(request.params) as Result<T>

@@ -47,6 +47,9 @@ public final class VdsAgent {
     public static void setWebChromeClient(WebView view, WebChromeClient client) {
     }
 
+    public static void onProgressChangedStart(WebChromeClient client, WebView view, int progress) {
+    }
+
     public static void onBroadcastReceiver(BroadcastReceiver receiver, Context context, Intent intent) {
     }
 

@@ -21,10 +21,10 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONObject
 import tracker.ClickTracker
 import app.util.Logger2
-import utils.ScreenUtils
+import app.util.DeviceInfo as ScreenUtils
 import viewmodel.AISearchViewModel
-import web.JsBridge
-import web.WebViewHelper
+import aisearch.JsBridge
+import app.webjs.WebHelper as WebViewHelper
 
 class AISearchFragment : BaseFragmentExtendStatus("AISearch") {
 
@@ -110,7 +110,7 @@ class AISearchFragment : BaseFragmentExtendStatus("AISearch") {
         super.onViewCreated(view, savedInstanceState)
         initStatusView()
         mBinding.webContent.apply {
-            WebViewHelper.initSettings(this)
+            WebViewHelper.configureWebSettings(this)
             // A zero colour makes the WebView background transparent.
             setBackgroundColor(0)
             webChromeClient = object : WebChromeClient() {
@@ -152,7 +152,7 @@ class AISearchFragment : BaseFragmentExtendStatus("AISearch") {
 
                 (buildUrl(AppConfig.aiSearchUrl(), params)).also {
                     // Cookies are synced before loading so the first request carries them.
-                    WebViewHelper.syncCookie(it)
+                    WebViewHelper.syncCookies(it)
                     ClickTracker.loadUrl(this@apply, it)
                 }
             }
@@ -199,7 +199,7 @@ class AISearchFragment : BaseFragmentExtendStatus("AISearch") {
         private fun onLoginStateChanged(it: WebView, isLogin: Boolean) {
             val url = it.url
             if (url != null)
-                WebViewHelper.syncCookie(url)
+                WebViewHelper.syncCookies(url)
             ClickTracker.loadUrl(it,
                 if (isLogin) "javascript:cxLoginSuccess()"
                 else "javascript:cxLogoutSuccess()")
@@ -244,6 +244,7 @@ class AISearchFragment : BaseFragmentExtendStatus("AISearch") {
                     }
                 }
             }
+            else -> {}
         }
         return it.build().toString()
     }

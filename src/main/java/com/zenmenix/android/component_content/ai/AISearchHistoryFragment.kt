@@ -16,10 +16,10 @@ import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import config.AppConfig
 import databinding.FragmentBinding
 import tracker.ClickTracker
-import utils.ScreenUtils
+import app.util.DeviceInfo as ScreenUtils
 import viewmodel.AISearchViewModel
-import web.JsBridge
-import web.WebViewHelper
+import aisearch.JsBridge
+import app.webjs.WebHelper as WebViewHelper
 
 class AISearchHistoryFragment : BaseFragmentExtendStatus("AISearchHistory") {
 
@@ -75,29 +75,29 @@ class AISearchHistoryFragment : BaseFragmentExtendStatus("AISearchHistory") {
 
     override fun onPause() {
         super.onPause()
-        activity?.let { ScreenUtils.hideKeyboard(it) }
+        activity?.let { ScreenUtils.hideSoftInput(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initStatusViews()
+        initStatusView()
 
         val webView = getBinding().webContent
 
-        WebViewHelper.setup(webView)
+        WebViewHelper.configureWebSettings(webView)
         webView.setBackgroundColor(Color.TRANSPARENT)
 
         webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
-                ClickTracker.trackProgress(this, view, newProgress)
+                ClickTracker.onProgressChanged(this, view, newProgress)
                 super.onProgressChanged(view, newProgress)
                 // Only progress below 100 is posted; reaching 100 just hides the loading
                 // indicator.
                 if (newProgress == 100) {
-                    getViewModel().loadingState().postValue(false)
+                    getViewModel().progressVisible.postValue(false)
                 } else {
-                    getViewModel().loadingState().postValue(true)
-                    getViewModel().progressState().postValue(newProgress)
+                    getViewModel().progressVisible.postValue(true)
+                    getViewModel().progress.postValue(newProgress)
                 }
             }
 
@@ -105,7 +105,7 @@ class AISearchHistoryFragment : BaseFragmentExtendStatus("AISearchHistory") {
                 if (getViewModel().isTitleTracking()) {
                     // A title equal to the last finished URL is not posted as the page title.
                     if (currentUrl != title) {
-                        getViewModel().titleState().postValue(title)
+                        getViewModel().title.postValue(title)
                     }
                 }
             }
@@ -114,7 +114,7 @@ class AISearchHistoryFragment : BaseFragmentExtendStatus("AISearchHistory") {
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                getViewModel().pageFinishedState().postValue(true)
+                getViewModel().pageLoaded.postValue(true)
                 // Recorded after each load so onReceivedTitle can compare titles against it.
                 currentUrl = url
             }
@@ -127,16 +127,16 @@ class AISearchHistoryFragment : BaseFragmentExtendStatus("AISearchHistory") {
         // Page scripts reach JsBridge under the name "zenmenix".
         webView.addJavascriptInterface(JsBridge(this, getBinding().webContent, true), "zenmenix")
         WebViewHelper.syncCookies(AppConfig.aiSearchUrl())
-        ClickTracker.runScript(webView, AppConfig.aiSearchUrl())
+        ClickTracker.loadUrl(webView, AppConfig.aiSearchUrl())
         // On every login change, cookies for the current page are re-synced before the page is
         // told. With no URL loaded, the sync is skipped but the script still runs.
-        getViewModel().loginState().observe(viewLifecycleOwner) { isLogin ->
+        getViewModel().loginState.observe(viewLifecycleOwner) { isLogin ->
             if (isLogin) {
                 webView.url?.let { WebViewHelper.syncCookies(it) }
-                ClickTracker.runScript(webView, "javascript:cxLoginSuccess()")
+                ClickTracker.loadUrl(webView, "javascript:cxLoginSuccess()")
             } else {
                 webView.url?.let { WebViewHelper.syncCookies(it) }
-                ClickTracker.runScript(webView, "javascript:cxLogoutSuccess()")
+                ClickTracker.loadUrl(webView, "javascript:cxLogoutSuccess()")
             }
         }
     }

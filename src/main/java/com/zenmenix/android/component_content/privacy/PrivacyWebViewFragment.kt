@@ -26,21 +26,21 @@ import databinding.PrivacyWebViewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import loader.WebViewLoader
-import net.UrlUtils
+import tracker.ClickTracker as WebViewLoader
+import resolve.UrlResolveManager as UrlUtils
 import res.FragmentAnim
 import theme.ThemeObservable
 import theme.ThemeColors
-import util.AppContextHolder
+import app.util.AppEnv as AppContextHolder
 import app.util.Logger2
-import util.ScreenUtils
-import util.StatusBarUtil
+import app.util.DeviceInfo as ScreenUtils
+import app.util.StatusBarUtils as StatusBarUtil
 import app.util.ActivityTracker
 import video.CustomViewHelper
 import viewmodel.WebViewModel
-import web.JavascriptBridge
-import web.SystemBarHelper
-import web.WebViewHelper
+import app.webjs.OutLineWebJsInterface as JavascriptBridge
+import app.webjs.ScreenUtils as SystemBarHelper
+import app.webjs.WebHelper as WebViewHelper
 
 class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
 
@@ -75,7 +75,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
     private fun setupWebViewSettings() {
         val webView = binding.web
         // 初始化WebView设置
-        WebViewHelper.initSettings(webView)
+        WebViewHelper.configureWebSettings(webView)
 
         // 初始化全屏视频帮助类
         customViewHelper=VideoChromeClient(
@@ -97,7 +97,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
                         binding.refreshLayout.finishRefresh()
                         refreshRequested=false
                     }
-                    hideStatusView()
+                    hideStatus()
                     viewModel.webVisibility.postValue(View.VISIBLE)
                     // 设置屏幕旋转方式
                     WebViewLoader.loadUrl(webView, "javascript:zenmenix.getOrientation(document.getElementById('__cxnewsapp_orientation').innerText)")
@@ -106,9 +106,9 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
                     // 获取web页面 的 HtmL Title
                     WebViewLoader.loadUrl(webView, "javascript:zenmenix.getHtmlTitle(document.title)")
                     if (this@PrivacyWebViewFragment.url?.contains("mp.weixin.qq.com") == true) {
-                        WebViewHelper.onWeixinPageFinished(webView)
+                        WebViewHelper.injectWeixinImgScript(webView)
                     } else {
-                        WebViewHelper.onPageFinished(webView)
+                        WebViewHelper.injectImgScript(webView)
                     }
                     WebViewLoader.loadUrl(webView, "javascript:" + "zenmenix" + '.' + "getProductId" + "(" + "document.getElementById" + "('" + "product_id" + "').value)")
                 } else {
@@ -168,7 +168,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
      */
     private fun onThemeChanged(theme: ThemeColors?) {
         activity?.let {
-            StatusBarUtil.setLightStatusBar(it, ThemeColors.Day == theme)
+            StatusBarUtil.instance.setStatusBarLightMode(it, ThemeColors.Day == theme)
         }
     }
 
@@ -215,7 +215,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
     /**
      * [BaseFragment] 覆盖基类模版方法，获取固定根节点
      */
-    override fun getRootViewGroup(): ViewGroup {
+    override fun getContainerView(): ViewGroup {
         return binding.statusContainer
     }
 
@@ -274,7 +274,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
                 this.url!!.let { WebViewLoader.loadUrl(binding.web, it) }
             }
             if (url != null && url!!.contains("://u.zenmenix.com/user/cancellation.html")) {
-                if (!AppContextHolder.isDebug()) {
+                if (!AppContextHolder.debugMode) {
                     requireActivity().window.setFlags(
                         WindowManager.LayoutParams.FLAG_SECURE,
                         WindowManager.LayoutParams.FLAG_SECURE
@@ -300,7 +300,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
      * 设置cookies
      */
     private fun setCookies(url: String) {
-        CookieSyncManager.createInstance(AppContextHolder.getContext())
+        CookieSyncManager.createInstance(AppContextHolder.appContext)
         val cookieSyncManager = CookieSyncManager.getInstance()
         cookieSyncManager.startSync()
         var domain = ";Max-Age=86400;Domain=.zenmenix.com;Path=/"
@@ -313,7 +313,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         cookieManager.setCookie(url, "appType=22$domain")
-        cookieManager.setCookie(url, "SA_USER_DEVICE_TYPE=" + WebViewHelper.getDeviceType() + domain)
+        cookieManager.setCookie(url, "SA_USER_DEVICE_TYPE=" + WebViewHelper.deviceType + domain)
         cookieSyncManager.sync()
     }
 
@@ -408,7 +408,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
      * 点击重新加载按钮
      */
     fun reloadPage() {
-        hideStatusView()
+        hideStatus()
         viewModel.webVisibility.postValue(View.GONE)
         loadOk = true
         binding.web.reload()
@@ -436,10 +436,10 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
         val activity = this.requireActivity()
         if (fullscreen) {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            SystemBarHelper.setFullScreen(activity, true, true)
+            SystemBarHelper.setStatusBarMode(activity, true, true)
         } else {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            SystemBarHelper.setFullScreen(activity, false, false)
+            SystemBarHelper.setStatusBarMode(activity, false, false)
         }
     }
 
@@ -492,7 +492,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
      */
     fun navigateOnLaunch() {
         val needShowUpdate = with(ScreenUtils) {
-            isFreshInstall() && isGuidePending()
+            isLauncherReady() && isGuideShown()
         }
 
         if (needShowUpdate) {

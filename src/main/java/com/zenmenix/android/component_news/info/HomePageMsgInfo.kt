@@ -11,6 +11,7 @@ class HomePageMsgInfo {
     var article_type = 0
     var id = ""
     var isHttp = 0
+    var sessionId = ""
     var title = ""
     var ts = (0).toLong()
     var url = ""

@@ -12,10 +12,10 @@ class HomePageMsgInfoJsonAdapter(
 ) : JsonAdapter<HomePageMsgInfo>() {
   /**
    * The index of each name must match its branch in fromJson: action is 0, article_type 1, id 2,
-   * isHttp 3, title 4, ts 5, url 6.
+   * isHttp 3, title 4, ts 5, url 6, sessionId 7.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("action", "article_type", "id",
-      "isHttp", "title", "ts", "url")
+      "isHttp", "title", "ts", "url", "sessionId")
 
   /**
    * One Int adapter is shared by action, article_type and isHttp.
@@ -44,6 +44,7 @@ class HomePageMsgInfoJsonAdapter(
     var title: String? = null
     var ts: Long? = null
     var url: String? = null
+    var sessionId: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -63,6 +64,8 @@ class HomePageMsgInfoJsonAdapter(
             reader)
         5 -> ts = longAdapter.fromJson(reader) ?: throw unexpectedNull("ts", "ts", reader)
         6 -> url = stringAdapter.fromJson(reader) ?: throw unexpectedNull("url", "url", reader)
+        7 -> sessionId = stringAdapter.fromJson(reader) ?: throw unexpectedNull("sessionId",
+            "sessionId", reader)
       }
     }
     reader.endObject()
@@ -76,6 +79,7 @@ class HomePageMsgInfoJsonAdapter(
       this.title = title ?: this.title
       this.ts = ts ?: this.ts
       this.url = url ?: this.url
+      this.sessionId = sessionId ?: this.sessionId
     }
   }
 
@@ -86,7 +90,7 @@ class HomePageMsgInfoJsonAdapter(
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    // All seven keys are written even when they hold defaults, so the output never drops a field.
+    // All eight keys are written even when they hold defaults, so the output never drops a field.
     writer.beginObject()
     writer.name("action")
     intAdapter.toJson(writer, value.action)
@@ -102,6 +106,8 @@ class HomePageMsgInfoJsonAdapter(
     longAdapter.toJson(writer, value.ts)
     writer.name("url")
     stringAdapter.toJson(writer, value.url)
+    writer.name("sessionId")
+    stringAdapter.toJson(writer, value.sessionId)
     writer.endObject()
   }
 

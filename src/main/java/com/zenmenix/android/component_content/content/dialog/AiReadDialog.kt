@@ -16,7 +16,7 @@ import com.zenmenix.android.lib_core.base.BaseBottomDialog
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import theme.BottomSheetTheme
 import e5.Layouts
-import h5.FontSizeSetting
+import audio.player.FontSizeManager as FontSizeSetting
 import j5.AiReadViewModel
 import n5.AiReadDialogBinding
 import org.json.JSONException
@@ -51,7 +51,7 @@ class AiReadDialog(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setExpanded(true)
+        fullHeight = true
         getDialog()?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // 宽度铺满、高度自适应并居中
         getDialog()?.window
@@ -83,9 +83,9 @@ class AiReadDialog(
 
     override fun onStart() {
         super.onStart()
-        if (getBottomSheetBehavior() != null) {
-            val bottomSheet = getBottomSheetBehavior()
-            bottomSheet?.b0(false)
+        if (behavior != null) {
+            val bottomSheet = behavior
+            bottomSheet?.isDraggable = false
         }
     }
 
@@ -134,7 +134,7 @@ class AiReadDialog(
         }
         
         // 字号档位对应的文字大小
-        val fontSize = FontSizeSetting.fontSizeLevel().value!!.toInt()
+        val fontSize = FontSizeSetting.fontSizeLiveData.value!!.toInt()
         // Level 0 maps to 18sp, 1 to 14sp, 2 to 12sp and 3 to 22sp, and any other level falls back
         // to 14sp. The title is always 2sp larger.
         val textSize = when (fontSize) {
@@ -149,13 +149,13 @@ class AiReadDialog(
         mBinding.loadingText.setTextSize(textSize)
         mBinding.contentText.setTextSize(textSize)
        
-        viewModel.getSocketState().observe(viewLifecycleOwner) { state ->
-            when (state.d()) {
+        viewModel.socketState.observe(viewLifecycleOwner) { state ->
+            when (state.first) {
                 "Open" -> {
                     // 连接建立，转圈动画在Event收到answer时停止
                 }
                 "Event" -> {
-                    (state.e() as String?)?.let { message ->
+                    (state.second as String?)?.let { message ->
                         handleAiEvent(message)
                     }
                 }
@@ -178,16 +178,16 @@ class AiReadDialog(
 
     }
     fun dismissDialog() {
-        close()
+        hideSheet()
     }
     
     fun openOutlinePage() {
         val route = ComponentBus.with("Content", "showContent")
-        route.getParams().put("activity", requireActivity())
-        route.getParams().put("target", "outline")
-        route.getParams().put("url", "https://corp.example/item-mobile/")
-        route.getParams().put("isShowMoreAction", false)
-        route.getParams().put("isCanGoBack", false)
+        route.params.put("activity", requireActivity())
+        route.params.put("target", "outline")
+        route.params.put("url", "https://corp.example/item-mobile/")
+        route.params.put("isShowMoreAction", false)
+        route.params.put("isCanGoBack", false)
         route.callSync()
     }
 

@@ -31,7 +31,7 @@ import app.decor.StickyHeaderDecoration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import binding.adapter.ItemAdapter
-import listitem.ArticleItem
+import app.home.adapter.ArticleInfoOptions as ArticleItem
 import listitem.ArticleViewItem
 import listitem.BlogViewItem
 import listitem.PhotoViewItem
@@ -41,10 +41,9 @@ import org.json.JSONException
 import org.json.JSONObject
 import theme.ThemeColors
 import app.util.Logger2
-import utils.ScreenUtils
+import app.util.DeviceInfo as ScreenUtils
 import app.util.AppHelper
 import app.util.ToastUtils
-import viewmodel.AdCache
 import viewmodel.AiHotNewsViewModel
 
 class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
@@ -55,7 +54,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
     private var needsInitialLoad = true
     private var requestSeed = 0
 
-    override fun scrollListToTop() {
+    override fun loadData() {
         mBinding.list.scrollToPosition(0)
     }
 
@@ -77,11 +76,10 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
 
     override fun onDestroy() {
         super.onDestroy()
-        // AdCache is cleared as a whole, not per item, together with both ad lists of this
-        // fragment.
-        AdCache.clear()
-        viewModel.pendingAds.clear()
-        viewModel.insertedAds.clear()
+        // The ads still queued are dropped, and exposure is counted afresh by a recreated page.
+        viewModel.articleList.clear()
+        viewModel.exposedPositions.clear()
+        viewModel.visiblePositions.clear()
     }
 
     override fun onResume() {
@@ -98,7 +96,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         super.onViewCreated(view, savedInstanceState)
 
         val dataUrl = channelInfo.data_url
-        viewModel.setDataUrl(dataUrl)
+        viewModel.firstPageUrl = dataUrl
 
         val refreshLayout = mBinding.refreshLayout
         val context = refreshLayout.context
@@ -109,7 +107,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         refreshLayout.setOnLoadMoreListener { onLoadMore(refreshLayout, it) }
         // Starts a refresh only when the view model has no result yet. A retained result is shown
         // without a new request.
-        if (viewModel.listResult.value == null) {
+        if (viewModel.newsListLiveData.value == null) {
             refreshLayout.autoRefresh()
         }
 
@@ -140,12 +138,12 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
             })
         }
 
-        setupListDecoration(mBinding.list, 1)
+        addPagerScrollListener(mBinding.list, 1)
 
         showLoadingLayout()
 
         // Observe list result
-        viewModel.listResult.observe(viewLifecycleOwner) { result ->
+        viewModel.newsListLiveData.observe(viewLifecycleOwner) { result ->
             onDataLoaded(adapter, result)
         }
 
@@ -155,11 +153,11 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         }
 
         // Observe unread count
-        unreadCount.observe(viewLifecycleOwner) { onUnreadChanged(it) }
+        msgNotifyLiveData.observe(viewLifecycleOwner) { onUnreadChanged(it) }
 
         // Observe msg info
         val msgDecoration = MsgDecoration(this, mBinding.list)
-        viewModel.msgInfo.observe(viewLifecycleOwner) { info ->
+        viewModel.msgLiveData.observe(viewLifecycleOwner) { info ->
             onMsgInfoChanged(msgDecoration, adapter, info)
         }
 
@@ -179,16 +177,16 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
     private fun onDataLoaded(adapter: ItemAdapter<ArticleItem>, result: ApiResult<List<ArticleItem>>) {
         removeLoadingView()
         // page is read here before the coroutine and again inside it when the coroutine runs.
-        if (viewModel.page == 1) mBinding.refreshLayout.finishRefresh()
+        if (viewModel.pageIndex == 1) mBinding.refreshLayout.finishRefresh()
 
         if (result.isSuccess && result.data != null) {
             lifecycleScope.launch(Dispatchers.Main) {
                 result.data?.let { articles ->
-                    if (viewModel.page == 1) {
+                    if (viewModel.pageIndex == 1) {
                         // The notice text is built before clearData, because it compares the new
                         // page with the rows still on screen.
-                        val msg = buildMsgText(articles, adapter.data)
-                        showNotify(msg, mBinding.msgNotify)
+                        val msg = getUpdateTip(articles, adapter.data)
+                        showMsgNotify(msg, mBinding.msgNotify)
                         adapter.apply {
                             clearData()
                             addData(articles)
@@ -210,16 +208,16 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
                     }
                     insertAds(adapter)
                 }
-                viewModel.setLoading(true)
+                viewModel.canLoad = true
             }
         } else {
             // Only page 0 shows the full error layout, whose retry reloads with the current seed.
             // Other pages report the failure through the footer.
-            if (viewModel.page == 0) {
+            if (viewModel.pageIndex == 0) {
                 showErrorLayout {
                     removeErrorView()
                     showLoadingLayout()
-                    viewModel.loadData(viewLifecycleOwner, childFragmentManager, channelInfo, "", requestSeed)
+                    viewModel.reloadNewsList(viewLifecycleOwner, childFragmentManager, channelInfo, "", requestSeed)
                 }
             } else {
                 val noMore = result.isSuccess && result.data.isNullOrEmpty()
@@ -230,13 +228,13 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
                     if (!NetworkLiveData.INSTANCE.isConnected()) {
                         ToastUtils.show("网络异常，尝试重新加载")
                     }
-                    viewModel.setLoading(true)
+                    viewModel.canLoad = true
                     mBinding.refreshLayout.finishLoadMore()
-                    // Returns early so setLoading(true) runs only once on this path.
+                    // Returns early so canLoad is set only once on this path.
                     return
                 }
             }
-            viewModel.setLoading(true)
+            viewModel.canLoad = true
         }
     }
 
@@ -259,7 +257,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
      * Handle unread message count changes.
      */
     private fun onUnreadChanged(value: Int?) {
-        refreshNotify(mBinding.msgNotify)
+        fadeOutView(mBinding.msgNotify)
     }
 
     /**
@@ -282,7 +280,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
     private fun onThemeChanged(adapter: ItemAdapter<ArticleItem>, mode: ThemeColors?) {
         // Theme colours of the header are applied on bind, so row 0 is rebound only while a notice
         // exists.
-        if (viewModel.msgInfo.value != null) {
+        if (viewModel.msgLiveData.value != null) {
             adapter.notifyItemChanged(0)
         }
     }
@@ -298,7 +296,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
             AppHelper.INSTANCE.putInt("entryAiChannelTimes", 0)
             AppHelper.INSTANCE.putLong("entryAiChannelDate", 0L)
         }
-        viewModel.loadData(viewLifecycleOwner, childFragmentManager, channelInfo, "", requestSeed)
+        viewModel.reloadNewsList(viewLifecycleOwner, childFragmentManager, channelInfo, "", requestSeed)
     }
 
     /**
@@ -307,7 +305,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
     private fun onRefresh(it: RefreshLayout) {
         if (view != null) {
             resetRequestSeed()
-            viewModel.loadData(viewLifecycleOwner, childFragmentManager, channelInfo, "", requestSeed)
+            viewModel.reloadNewsList(viewLifecycleOwner, childFragmentManager, channelInfo, "", requestSeed)
         }
     }
 
@@ -315,13 +313,13 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
      * Handle load-more.
      */
     private fun onLoadMore(refreshLayout: SmartRefreshLayout, it: RefreshLayout) {
-        val result = viewModel.listResult.value
+        val result = viewModel.newsListLiveData.value
         // Once the last result had code 111, load-more stops without sending a request.
         if (result?.code == 111) {
             refreshLayout.finishLoadMoreWithNoMoreData()
         } else if (view != null) {
             resetRequestSeed()
-            viewModel.refreshData(viewLifecycleOwner, childFragmentManager, channelInfo, "", requestSeed)
+            viewModel.loadIfAllowed(viewLifecycleOwner, childFragmentManager, channelInfo, "", requestSeed)
         }
     }
 
@@ -342,9 +340,9 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
      * Insert ad panels into the article list at ad_position indices.
      */
     private fun insertAds(adapter: ItemAdapter<ArticleItem>) {
-        val iterator = viewModel.articles.listIterator()
-        // Stops as soon as the view model reports cancellation, leaving the remaining ads queued.
-        while (iterator.hasNext() && !viewModel.isCancelled) {
+        val iterator = viewModel.articleList.listIterator()
+        // Stops while the view model is still adding the ads of a first page, leaving the rest queued.
+        while (iterator.hasNext() && !viewModel.addingAds) {
             val articleInfo = iterator.next()
             val adPosition = articleInfo.adBean?.ad_position?.toInt() ?: -1
             // Positions beyond the current list size are skipped but stay queued, so they are
@@ -354,10 +352,10 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
             // The ad leaves the queue before it loads, so each ad is requested at most once, even
             // if its load later fails.
             iterator.remove()
-            val item = ArticleItem(articleInfo, viewLifecycleOwner, childFragmentManager, channelInfo, "", itemType = 1)
+            val item = ArticleItem(articleInfo, viewLifecycleOwner, childFragmentManager, channelInfo, "", listType = 1)
             // The observer is bound to the item's lifecycle owner, which is the view lifecycle
             // passed in above.
-            item.loadAd(requestSeed)?.observe(item.lifecycleOwner) { result ->
+            item.loadAdData(requestSeed)?.observe(item.lifecycleOwner) { result ->
                 onAdStateChanged(item, adapter, adPosition, articleInfo, result)
             }
         }
@@ -375,7 +373,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
     ) {
         when (result.first) {
             "Success" -> {
-                item.bindView(result.third)
+                item.itemView = result.third
                 if (adapter.itemCount > position) {
                     // The ad goes in after the row at ad_position. If the list has shrunk to that
                     // size or less, the ad is not inserted, but the list is still refreshed.
@@ -423,11 +421,11 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         list: RecyclerView,
     ) : StickyHeaderDecoration(list, false) {
 
-        override fun onBindSectionInfo(location: Location, info: SectionInfo, position: Int) {
+        override fun onBindSection(location: Location, info: SectionInfo, position: Int) {
             // Only the header before position 0 is customised. Colours follow the Day theme or
             // else the night set.
             if (location == Location.Header && position == 0) {
-                val msgInfo = fragment.viewModel.msgInfo.value
+                val msgInfo = fragment.viewModel.msgLiveData.value
                 if (msgInfo != null && !AppHelper.INSTANCE.getBoolean("MsgAIRecommend", false)) {
                     info.view.let { v ->
                         DataBindingUtil.findBinding<AiHotHeaderBinding>(v)?.apply {
@@ -455,9 +453,9 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
          * no section is created.
          */
         @Synchronized
-        override fun onCreateSectionInfo(location: Location, position: Int): SectionInfo? {
+        override fun onCreateSection(location: Location, position: Int): SectionInfo? {
             if (location == Location.Header && position == 0) {
-                val msgInfo = fragment.viewModel.msgInfo.value
+                val msgInfo = fragment.viewModel.msgLiveData.value
                 if (msgInfo != null && !AppHelper.INSTANCE.getBoolean("MsgAIRecommend", false)) {
                     val view = LayoutInflater.from(fragment.context).inflate(R.layout.item_ai_hot_msg_header, fragment.mBinding.list, false)
                     DataBindingUtil.bind<AiHotHeaderBinding>(view)?.apply {
@@ -472,12 +470,12 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         }
 
         fun onMsgClicked(view: View) {
-            val msgInfo = fragment.viewModel.msgInfo.value
+            val msgInfo = fragment.viewModel.msgLiveData.value
             if (msgInfo != null) {
                 fragment.trackNotice(true, msgInfo)
                 val jsonObject = JSONObject()
                 try {
-                    jsonObject.put("innerPushPosition", fragment.appChannel())
+                    jsonObject.put("innerPushPosition", fragment.channelInfo.name)
                     val name = fragment.getArticleTypeName(msgInfo.article_type)
                     name?.let { jsonObject.put("articleType", it) }
                     jsonObject.put("innerPushTitle", msgInfo.title)
@@ -557,7 +555,7 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         val map = mutableMapOf<String, Any?>().apply {
             put("uid", uid)
             put("tab_from", "homepage")
-            put("app_channel", appChannel())
+            put("app_channel", channelInfo.name)
             put("event_id", if (click) "click_notice" else "imp_notice")
             // A click records the session under source_session_id, an impression under session_id.
             put(if (click) "source_session_id" else "session_id", msgInfo.sessionId)
@@ -567,16 +565,16 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         }
         // The map is serialised twice, once for the log and once for the tracking call.
         val type = object : TypeToken<Map<String, Any>>() {}.type
-        Logger2.i(type?.let { JsonUtil.moshi.d(it).e(map) }.toString())
+        Logger2.i(type?.let { JsonUtil.moshi.adapter<Map<String, Any?>>(it).toJson(map) }.toString())
         ComponentBus.with("Statistics", "saveCxTracking").apply {
             params["cxTrackingBean"] = object : TypeToken<Map<String, Any>>() {}.type
-                ?.let { JsonUtil.moshi.d(it).e(map) }.toString()
+                ?.let { JsonUtil.moshi.adapter<Map<String, Any?>>(it).toJson(map) }.toString()
         }.callSync()
     }
 
     fun scrollToTop() {
         // Scrolls only when the view model allows it, but the refresh layout call always runs.
-        if (viewModel.shouldScrollToTop()) mBinding.list.scrollToPosition(0)
+        if (viewModel.canLoad) mBinding.list.scrollToPosition(0)
         mBinding.refreshLayout.autoRefresh()
     }
 

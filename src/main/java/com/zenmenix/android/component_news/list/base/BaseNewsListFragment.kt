@@ -142,6 +142,11 @@ abstract class BaseNewsListFragment(sign: String = "") : BaseFragmentExtendStatu
      */
     abstract fun loadData()
 
+    /**
+     * The main tab that holds the list (tabFrom, e.g. "homepage") is selected; a list may report what it shows.
+     */
+    open fun onTabSelected(tabFrom: String) {}
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 

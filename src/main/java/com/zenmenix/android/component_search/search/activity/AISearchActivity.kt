@@ -1,7 +1,7 @@
 package com.zenmenix.android.component_search.search.activity
 
 import aisearch.JsBridge
-import aisearch.SearchViewModel
+import viewmodel.AISearchViewModel as SearchViewModel
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -54,7 +54,7 @@ class AISearchActivity : BaseThemeActivity() {
         mBinding.setActivity(this@AISearchActivity)
         mBinding.setViewModel(viewModel)
         mBinding.setLifecycleOwner(this@AISearchActivity)
-        setTransparentStatusBar()
+        makeStatusBarTransparent()
         // A page opened with fromHistory = true does not show the history button.
         if (intent.getBooleanExtra("fromHistory", false)) {
             mBinding.historyButton.visibility = View.GONE
@@ -72,9 +72,9 @@ class AISearchActivity : BaseThemeActivity() {
                     // percentage. postValue delivers only the latest value if several are posted
                     // before the main thread runs.
                     if (newProgress == 100) {
-                        viewModel.showProgress.postValue(false)
+                        viewModel.progressVisible.postValue(false)
                     } else {
-                        viewModel.showProgress.postValue(true)
+                        viewModel.progressVisible.postValue(true)
                         viewModel.progress.postValue(newProgress)
                     }
                 }
@@ -83,7 +83,7 @@ class AISearchActivity : BaseThemeActivity() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
                     // Only ever set to true here; later page loads leave it true.
-                    viewModel.pageFinished.postValue(true)
+                    viewModel.pageLoaded.postValue(true)
                 }
             }
             // Exposes the bridge to page scripts as "zenmenix". It is added before loadUrl so the
@@ -127,20 +127,20 @@ class AISearchActivity : BaseThemeActivity() {
     }
 
     fun openFeedback() {
-        viewModel.showMenu.postValue(false)
+        viewModel.menuVisible.postValue(false)
         ComponentBus.with("Feedback", "showFeedbackPage")
             .callSync()
     }
     fun openHistory() {
-        viewModel.showMenu.postValue(false)
+        viewModel.menuVisible.postValue(false)
         AISearchHistoryActivity.start(this@AISearchActivity)
     }
     fun toggleFlag() {
-        // showMenu must already hold a value; a null value throws here.
-        viewModel.showMenu.postValue(!viewModel.showMenu.value!!)
+        // menuVisible must already hold a value; a null value throws here.
+        viewModel.menuVisible.postValue(!viewModel.menuVisible.value!!)
     }
     fun resetFlag() {
-        viewModel.showMenu.postValue(false)
+        viewModel.menuVisible.postValue(false)
     }
     // Appends the non-blank parameters as query parameters; returns "" if the base URL cannot be parsed.
     fun buildUrl(baseUrl: String, params: Map<String, String?>): String {

@@ -1,7 +1,7 @@
 package com.zenmenix.android.component_search.search.activity
 
 import aisearch.JsBridge
-import aisearch.SearchViewModel
+import viewmodel.AISearchViewModel as SearchViewModel
 import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
@@ -37,7 +37,7 @@ class AISearchHistoryActivity : BaseThemeActivity() {
         mBinding.setActivity(this@AISearchHistoryActivity)
         mBinding.setViewModel(viewModel)
         mBinding.setLifecycleOwner(this@AISearchHistoryActivity)
-        setTransparentStatusBar()
+        makeStatusBarTransparent()
         mBinding.webContent.apply {
             ComponentBus.with("Content", "setWebViewSetting")
                 .params("webView", this)
@@ -47,9 +47,9 @@ class AISearchHistoryActivity : BaseThemeActivity() {
                     super.onProgressChanged(view, newProgress)
                     // 100 hides the progress bar. Any other value shows it with that percentage.
                     if (newProgress == 100) {
-                        viewModel.showProgress.postValue(false)
+                        viewModel.progressVisible.postValue(false)
                     } else {
-                        viewModel.showProgress.postValue(true)
+                        viewModel.progressVisible.postValue(true)
                         viewModel.progress.postValue(newProgress)
                     }
                 }
@@ -57,7 +57,7 @@ class AISearchHistoryActivity : BaseThemeActivity() {
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    viewModel.pageFinished.postValue(true)
+                    viewModel.pageLoaded.postValue(true)
                 }
             }
             // Same "zenmenix" bridge as the search page, but with the third argument set to true.
