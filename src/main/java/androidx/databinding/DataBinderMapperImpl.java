@@ -39,6 +39,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper("com.zenmenix.android.component_poster");
     addMapper("com.zenmenix.android.component_news");
     addMapper("com.zenmenix.android.component_search");
+    addMapper("com.zenmenix.android.component_screenshot");
     addMapper("com.zenmenix.android.component_custom_channel");
     addMapper("com.zenmenix.android.component_related_topic");
     addMapper("com.zenmenix.android.component_mini");
