@@ -119,6 +119,14 @@ object ContentComponent {
     }
 
     /**
+     * The article page's activity class, for the home-screen widgets' row intents.
+     */
+    @Action(actionName = "getContentContainerActivityClass")
+    fun getContentContainerActivityClass(params: Map<String, Any>): Result<Class<*>> {
+        return Result.resultSuccess(ContentContainerActivity::class.java)
+    }
+
+    /**
      * 数据+ WebView滚动到顶部
      */
     @Action(actionName = "setTopWithDataPlusWebViewFragment")

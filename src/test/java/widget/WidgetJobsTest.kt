@@ -13,6 +13,7 @@ import com.zenmenix.android.component_widget.service.WidgetSearchService
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +68,8 @@ class WidgetJobsTest {
         val update = shadowOf(app).broadcastIntents.single { it.action == AppWidgetManager.ACTION_APPWIDGET_UPDATE }
         assertEquals(provider, update.component)
         assertEquals(listOf(7), update.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)!!.toList())
+        // The provider builds the widget's views once the Content bus names the article page.
+        DataMiddleNewsProvider().onReceive(app, update)
+        assertNotNull(shadowOf(AppWidgetManager.getInstance(app)).getViewFor(7))
     }
 }

@@ -4,7 +4,7 @@ import contentcomponent.ContentComponent
 
 /**
  * Dispatches "Content" actions to ContentComponent. No action here ends in Suspend, and onCall and
- * onCallSync list the same twenty-one actions. So every action is reachable both ways.
+ * onCallSync list the same twenty-two actions. So every action is reachable both ways.
  */
 object ContentComponentImpl : IComponent() {
 
@@ -23,6 +23,9 @@ object ContentComponentImpl : IComponent() {
                 return null
             }
             "synCookies" -> {
+                return null
+            }
+            "getContentContainerActivityClass" -> {
                 return null
             }
             "isShowTabLayoutLiveData" -> {
@@ -103,6 +106,9 @@ object ContentComponentImpl : IComponent() {
             "synCookies" -> {
                 ContentComponent.synCookies(request.params)
             }
+            "getContentContainerActivityClass" -> {
+                ContentComponent.getContentContainerActivityClass(request.params)
+            }
             "isShowTabLayoutLiveData" -> {
                 ContentComponent.isShowTabLayoutLiveData(request.params)
             }
@@ -182,6 +188,9 @@ object ContentComponentImpl : IComponent() {
             }
             "synCookies" -> {
                 ContentComponent.synCookies(request.params) as Result<T>
+            }
+            "getContentContainerActivityClass" -> {
+                ContentComponent.getContentContainerActivityClass(request.params) as Result<T>
             }
             "isShowTabLayoutLiveData" -> {
                 ContentComponent.isShowTabLayoutLiveData(request.params) as Result<T>
