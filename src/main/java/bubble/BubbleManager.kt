@@ -49,8 +49,11 @@ object BubbleManager {
     }
 
     /** Shows the bubble of the discount entry (place 41). */
-    fun showPlace41Bubble(imageView: ImageView, textView: TextView) {
-        val bubble = bubbleAt(41)
+    fun showPlace41Bubble(imageView: ImageView, textView: TextView) = showBubble(imageView, textView, 41)
+
+    /** Shows the unseen bubble of an entry's place position: a picture in imageView or a label in textView. */
+    fun showBubble(imageView: ImageView, textView: TextView, position: Int) {
+        val bubble = bubbleAt(position)
         textView.visibility = if (bubble != null && !isPicture(bubble)) View.VISIBLE else View.GONE
         imageView.visibility = if (bubble != null && isPicture(bubble)) View.VISIBLE else View.GONE
         if (bubble != null) {

@@ -8,7 +8,10 @@ import com.zenmenix.android.component_comment.dialog.CommentListDialog
 import com.zenmenix.android.component_dialog.select.SelectDialog
 import com.zenmenix.android.component_feedback.FeedbackActivity
 import com.zenmenix.android.component_focus.focus.FocusTopicFragment
+import auth.login.LoginService
+import com.zenmenix.android.component_usercenter.login.service.LoginType
 import com.zenmenix.android.component_usercenter.login.service.UserInfo
+import com.zenmenix.android.lib_component.init.LibInitializer
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_component_bus.Result
 import kotlinx.coroutines.MainScope
@@ -261,12 +264,49 @@ class PersonalJobsTest {
     }
 
     @Test
+    fun theSettingsCentreOffersTheLoginEntryThenShowsTheReaderSignedInThroughTheStandIn() {
+        UsercenterComponent.upUserInfo(null)
+        // The app info, which the launcher fetches once the reader has agreed to the privacy terms.
+        LibInitializer.initAppInfoData()
+        waitUntil { ComponentBus.with("Usercenter", "isLogin").callSync<Boolean>().data == false && LibInitializer.appInfo != null }
+        val centre = settingsCentre()
+        val login = centre.findViewById<android.view.View>(com.velvaro.news.R.id.loginLayout)
+        waitUntil { login.visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.INVISIBLE, centre.findViewById<android.view.View>(com.velvaro.news.R.id.userLayout).visibility)
+        login.performClick()
+        assertEquals("Login", started()!!.getStringExtra("PageKey"))
+
+        // The reader's third-party code stands for the account at the stand-in.
+        server.store.put("users", LinkedHashMap(server.store.find("users", "100001")).apply { put("third" + LoginType.GLOBAL.id, "g100001") })
+        val signedIn = MainScope().async { LoginService().loginByGlobal("g100001") }
+        val nickname = centre.findViewById<android.widget.TextView>(com.velvaro.news.R.id.nicknameText)
+        waitUntil { signedIn.isCompleted && nickname.text.toString() == "读者一号" }
+        assertEquals("读者一号", nickname.text.toString())
+        assertEquals(android.view.View.VISIBLE, centre.findViewById<android.view.View>(com.velvaro.news.R.id.userLayout).visibility)
+
+        // The app info's benefits entry needs a signed-in reader, who now gets its page.
+        val benefits = centre.findViewById<android.widget.TextView>(com.velvaro.news.R.id.item6Title)
+        assertEquals("会员专享权益", benefits.text.toString())
+        benefits.performClick()
+        assertEquals("https://www.newsapp.example/benefits.html", started()!!.getStringExtra("url"))
+        val signedOut = MainScope().async { LoginService().logout() }
+        waitUntil { signedOut.isCompleted }
+    }
+
+    /** The next page that the app started, once it has. */
+    private fun started(): android.content.Intent? {
+        var intent: android.content.Intent? = null
+        waitUntil { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        return intent
+    }
+
+    @Test
     fun theUserCentreLinkOpensTheSettingsWhereTheWifiSwitchIsKeptAndTheReaderLogsOut() {
         val centre = settingsCentre()
-        waitUntil { centre.findViewById<android.widget.TextView>(com.velvaro.news.R.id.settingUser).text == "读者一号" }
-        assertEquals("读者一号", centre.findViewById<android.widget.TextView>(com.velvaro.news.R.id.settingUser).text.toString())
+        waitUntil { centre.findViewById<android.widget.TextView>(com.velvaro.news.R.id.nicknameText).text == "读者一号" }
+        assertEquals("读者一号", centre.findViewById<android.widget.TextView>(com.velvaro.news.R.id.nicknameText).text.toString())
 
-        val options = fromCentre(centre, com.velvaro.news.R.id.settingOptions)
+        val options = fromCentre(centre, com.velvaro.news.R.id.item12Title)
         val wifi = options.findViewById<android.widget.CompoundButton>(com.velvaro.news.R.id.wifiOnlySwitch)
         wifi.isPressed = true
         wifi.performClick()
@@ -285,7 +325,7 @@ class PersonalJobsTest {
 
     @Test
     fun theOptionsClearTheCacheAndOpenThePrivacyAndAboutPages() {
-        val options = fromCentre(settingsCentre(), com.velvaro.news.R.id.settingOptions)
+        val options = fromCentre(settingsCentre(), com.velvaro.news.R.id.item12Title)
         // the page measures the cache when it opens; a measure still running after the clear would post the old size
         waitUntil { options.findViewById<android.widget.TextView>(com.velvaro.news.R.id.cacheSize).text.toString() != "0MB" }
         val cached = java.io.File(app.util.FileUtils.instance.getCacheDir2(), "pages/old.html").apply { parentFile!!.mkdirs(); writeText("x".repeat(4096)) }
@@ -307,13 +347,13 @@ class PersonalJobsTest {
     @Test
     fun theShareSettingKeepsTheChoiceOfFont() {
         val centre = settingsCentre()
-        val share = fromCentre(centre, com.velvaro.news.R.id.settingShare)
+        val share = fromCentre(centre, com.velvaro.news.R.id.item8Title)
         assertTrue(share.findViewById<android.widget.CompoundButton>(com.velvaro.news.R.id.shareFontOn).isChecked)
         share.findViewById<android.view.View>(com.velvaro.news.R.id.shareFontOff).performClick()
         share.findViewById<android.view.View>(com.velvaro.news.R.id.back).performClick()
         waitUntil { share.isFinishing }
 
-        val again = fromCentre(centre, com.velvaro.news.R.id.settingShare)
+        val again = fromCentre(centre, com.velvaro.news.R.id.item8Title)
         assertTrue(again.findViewById<android.widget.CompoundButton>(com.velvaro.news.R.id.shareFontOff).isChecked)
         assertTrue(!again.findViewById<android.widget.CompoundButton>(com.velvaro.news.R.id.shareFontOn).isChecked)
     }
@@ -324,7 +364,7 @@ class PersonalJobsTest {
         val picture = android.graphics.Bitmap.createBitmap(240, 240, android.graphics.Bitmap.Config.ARGB_8888)
         for (x in 0 until 240) for (y in 0 until 240) picture.setPixel(x, y, if (matrix[x, y]) android.graphics.Color.BLACK else android.graphics.Color.WHITE)
         val file = java.io.File(centre.cacheDir, "qr.png").apply { outputStream().use { picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
-        centre.findViewById<android.view.View>(com.velvaro.news.R.id.settingScan).performClick()
+        centre.findViewById<android.view.View>(com.velvaro.news.R.id.tool1Layout).performClick()
         var pick: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
         waitUntil { pick = shadowOf(centre).nextStartedActivityForResult; pick != null }
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -13,13 +13,16 @@ import java.util.Objects;
  * Endpoints of the personal pages: collections (mapi android/collect/*), reading history (readlog api/*ReadLog*,
  * api/del*Logs), followed authors (mapi app_api/attention/*) and topics (gateway cxFollowTopic/*), feedback (mapi
  * app_api/views/savev2Action), messages (msgApi msg_api/msg/*: msgType "1" interactions, "2" the inbox), comments (mapi
- * android/user/add_comment, android/comment/list and vote, android/user/user_comment), the settings page's bubbles and the
- * scanned links' whitelist (gateway cxBubbleInfo, scanWhitelist: the app's own site, the hosts of the articles' links). What a user posts is kept per user (the uid the app sends, else the signed-in user of AccountApi).
+ * android/user/add_comment, android/comment/list and vote, android/user/user_comment), the settings page's bubbles, the
+ * reader's member cards and points (gateway cxBubbleInfo, userAuth/getUserPowerCard, integral/getUserIntegral) and the
+ * scanned links' whitelist (scanWhitelist: the app's own site, the hosts of the articles' links). What a user posts is kept per user (the uid the app sends, else the signed-in user of AccountApi).
  * Data kinds: articles (read), collects (written: uid, article_id, collect_time), readlogs (written: uid, newsId,
  * title, type, time), follows (written: uid, author, author_id), topic_follows (written: uid, tagId; the name is the
  * title of the topic of that id in kind topics, when there is one), feedbacks (written: uid, mobileoremail, message,
  * pictures, log), messages (data/messages.json: uid, msgType, readType 0 unread, ...), comments (written: uid, user_name,
- * app_id, source_id, content, reply_id "0" or the comment answered, time, sp, op).
+ * app_id, source_id, content, reply_id "0" or the comment answered, time, sp, op), bubbles (data/bubbles.json, by
+ * their place's position), member_levels (data/member_levels.json: uid, order, the card) and integrals (data/integrals.json:
+ * id = uid, integral).
  */
 final class PersonalApi {
     private PersonalApi() {
@@ -163,6 +166,8 @@ final class PersonalApi {
         });
         server.route("api/integral/userIntegral/eventDetailByCode", call -> List.of(Map.of("code", "cxComment", "status", 2)));
         server.route("api/app-api/cxBubbleInfo/getCxBubbleInfo", call -> call.store.list("bubbles"));
+        server.route("api/app-api/userAuth/getUserPowerCard", call -> mine(call, "member_levels"));
+        server.route("api/app-api/integral/getUserIntegral", call -> Store.text(call.store.find("integrals", user(call)).get("integral")));
         server.route("api/app-api/scanWhitelist/checkScan", call -> {
             String host = java.net.URI.create(call.param("url", "")).getHost();
             if (call.store.list("articles").stream().noneMatch(a -> Objects.equals(java.net.URI.create(String.valueOf(a.get("web_url"))).getHost(), host))) {

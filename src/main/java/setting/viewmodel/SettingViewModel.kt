@@ -7,7 +7,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 
@@ -18,7 +17,7 @@ import app.timeutil.AppUtilsKt.isGoogleMarket
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 
-import com.zenmenix.android.component_setting.bubble.service.BubbleInfo
+import com.zenmenix.android.component_mine.bubble.service.BubbleInfo
 import com.zenmenix.android.component_setting.member.MemberLevelInfo
 import com.zenmenix.android.component_setting.setting.SettingConfigInfo
 import com.zenmenix.android.lib_component.init.LibInitializer
@@ -34,6 +33,7 @@ import http.JsonUtil
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import member.level.MemberLevelService
 
@@ -66,16 +66,16 @@ class SettingViewModel : BaseViewModel() {
     }
 
     var selectedIndex = 0
-    val sizeLiveDataA = MutableLiveData(bubbleSizeA)
-    val sizeLiveDataB = MutableLiveData(bubbleSizeB)
-    val sizeLiveDataC = MutableLiveData(bubbleSizeC)
-    val sizeLiveDataD = MutableLiveData(bubbleSizeD)
+    val item6IconWidth = MutableLiveData(bubbleSizeA)
+    val item6IconHeight = MutableLiveData(bubbleSizeB)
+    val item7IconWidth = MutableLiveData(bubbleSizeC)
+    val item7IconHeight = MutableLiveData(bubbleSizeD)
 
     private val bubbleRepo: MemberLevelService = MemberLevelService()
     private val memberRepo: IntegralService = IntegralService()
 
-    var loggedIn = MutableLiveData(false)
-    var loggedOut = MutableLiveData(false)
+    var item1BadgeVisible = MutableLiveData(false)
+    var item2BadgeVisible = MutableLiveData(false)
 
     val statusBarHeight: Int
 
@@ -85,13 +85,16 @@ class SettingViewModel : BaseViewModel() {
         statusBarHeight = height.toInt()
     }
 
+    /** The title bars sit below the status bar. */
+    val titleBarPaddingTop: Int = DeviceInfo.statusBarHeight
+
     /**
      * Forwards the bus-provided LiveData; if the call fails or returns no data, this never emits.
      */
     val userInfo: LiveData<Map<String, Any>> = liveData {
         val thisResult = ComponentBus.with(
             componentName = "Usercenter",
-            methodName = "userInfoLiveData"
+            action = "userInfoLiveData"
         ).call()
         if (thisResult.isSuccess) {
             val thisLiveData = thisResult.data as LiveData<Map<String, Any>>?
@@ -107,7 +110,7 @@ class SettingViewModel : BaseViewModel() {
     val isLogin: LiveData<Boolean> = liveData {
         val result = ComponentBus.with(
             componentName = "Usercenter",
-            methodName = "isLoginLiveData"
+            action = "isLoginLiveData"
         ).call()
         if (result.isSuccess) {
             val resultData = result.data as LiveData<Boolean>?
@@ -119,8 +122,8 @@ class SettingViewModel : BaseViewModel() {
         }
     }
 
-    var nicknameLiveData: MutableLiveData<String> = MutableLiveData<String>()
-    var phoneLiveData: MutableLiveData<String> = MutableLiveData<String>()
+    var item1BadgeText: MutableLiveData<String> = MutableLiveData<String>()
+    var item2BadgeText: MutableLiveData<String> = MutableLiveData<String>()
 
     val circleAvatarTransform: RequestOptions = RequestOptions.bitmapTransform(CircleCrop())
 
@@ -140,7 +143,7 @@ class SettingViewModel : BaseViewModel() {
      * Called synchronously while the view model is being constructed; the result is kept for its
      * lifetime.
      */
-    val downloadSum: Result<LiveData<Int>> = ComponentBus.with("Download", "getDownloadSum").callSync()
+    val downloadSum: Result<LiveData<Int>> = ComponentBus.with("Download", "getDownloadSum").callSync<LiveData<Int>>()
     val isGoogleChannel = liveData { emit(isGoogleMarket(ChannelHolder.INSTANCE)) }
 
     /**
@@ -161,13 +164,13 @@ class SettingViewModel : BaseViewModel() {
     val memberResult = MutableLiveData<ApiResult<List<MemberLevelInfo>>>()
     val integralResult = MutableLiveData<ApiResult<String>>()
 
-    var avatarText: MutableLiveData<String> = MutableLiveData("")
-    var avatarDrawable: MutableLiveData<Drawable> = MutableLiveData(
+    var headerImageUrl: MutableLiveData<String> = MutableLiveData("")
+    var headerBackground: MutableLiveData<Drawable> = MutableLiveData(
         ContextCompat.getDrawable(AppEnv.appContext, DrawableIds.defaultAvatar)
     )
 
-    var boolFlagA = MutableLiveData(true)
-    var boolFlagB = MutableLiveData(true)
+    var memberVisible = MutableLiveData(true)
+    var toolsVisible = MutableLiveData(true)
 
     var bitmapTransformB: RequestOptions =
         RequestOptions.bitmapTransform(
@@ -246,7 +249,7 @@ class SettingViewModel : BaseViewModel() {
 
     fun loadBubble() {
         viewModelScope.launch {
-            bubbleResult.postValue(integralRepo.fetchBubbleInfo())
+            bubbleResult.postValue(integralRepo.getBubbleInfoNetData())
         }
     }
 
@@ -296,9 +299,9 @@ class SettingViewModel : BaseViewModel() {
             var drawable: Drawable? = null
             // Day theme uses ligIcon; any other theme uses nigIcon.
             if (getTheme().value == ThemeColors.Day) {
-                drawable = config.ligIcon?.let { it1 -> ImageUtils.loadDrawable(it1) }
+                drawable = config.ligIcon?.let { it1 -> withContext(Dispatchers.IO) { ImageUtils.instance.loadDrawable(it1, "") } }
             } else {
-                drawable = config.nigIcon?.let { it1 -> ImageUtils.loadDrawable(it1) }
+                drawable = config.nigIcon?.let { it1 -> withContext(Dispatchers.IO) { ImageUtils.instance.loadDrawable(it1, "") } }
             }
             drawable?.let {
                 inviteDrawable.postValue(it)
@@ -313,9 +316,9 @@ class SettingViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             var drawable: Drawable? = null
             if (getTheme().value == ThemeColors.Day) {
-                drawable = config.ligIcon?.let { it1 -> ImageUtils.loadDrawable(it1) }
+                drawable = config.ligIcon?.let { it1 -> withContext(Dispatchers.IO) { ImageUtils.instance.loadDrawable(it1, "") } }
             } else {
-                drawable = config.nigIcon?.let { it1 -> ImageUtils.loadDrawable(it1) }
+                drawable = config.nigIcon?.let { it1 -> withContext(Dispatchers.IO) { ImageUtils.instance.loadDrawable(it1, "") } }
             }
             drawable?.let {
                 memberDrawable.postValue(it)

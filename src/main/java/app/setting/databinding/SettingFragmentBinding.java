@@ -26,6 +26,8 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import com.zenmenix.android.component_setting.member.MemberChargeInfo;
 import com.zenmenix.android.component_setting.setting.SettingConfigInfo;
 import com.zenmenix.android.component_setting.setting.SettingFragment;
@@ -36,7 +38,6 @@ import app.notify.BindingVariables;
 import app.notify.DrawableIds;
 import app.notify.ViewIds;
 import app.setting.callback.ClickCallback;
-import image.AvatarData;
 import poster.adapters.BindingAdaptersKt;
 import setting.viewmodel.SettingViewModel;
 import theme.ThemeColors;
@@ -585,7 +586,7 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
         }
         SettingViewModel viewModel = this.viewModel;
         MemberChargeInfo memberChargeInfo = this.memberInfo;
-        AvatarData avatarData = null;
+        RequestOptions avatarData = null;
         String avatarUrl = null;
         Object avatarSignature = null;
         String nickname = null;
@@ -635,9 +636,9 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
                 LiveData<Map<String, Object>> userInfoData = null;
                 LiveData<String> avatarUrlData = null;
                 if (viewModel != null) {
-                    avatarData = viewModel.getAvatarData();
+                    avatarData = viewModel.getCircleAvatarTransform();
                     userInfoData = viewModel.getUserInfo();
-                    avatarUrlData = viewModel.getAvatarUrl();
+                    avatarUrlData = viewModel.getAvatar();
                 }
                 // When there is no view model the source is null, and a null source clears
                 // whatever was registered under that id. A replaced or removed view model
@@ -676,7 +677,7 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
             if ((dirtyFlags & 0x2400001L) != 0) {
                 LiveData item6ConfigData = null;
                 if (viewModel != null) {
-                    item6ConfigData = viewModel.getItem6Config();
+                    item6ConfigData = viewModel.getBenefitsConfig();
                 }
                 updateLiveDataRegistration(0, item6ConfigData);
 
@@ -720,7 +721,7 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
                 if (viewModel != null) {
                     item6IconWidthData = viewModel.getItem6IconWidth();
                     item6IconHeightData = viewModel.getItem6IconHeight();
-                    item6IconData = viewModel.getItem6Icon();
+                    item6IconData = viewModel.getInviteDrawable();
                 }
                 updateLiveDataRegistration(2, item6IconWidthData);
                 updateLiveDataRegistration(6, item6IconHeightData);
@@ -743,7 +744,7 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
                 LiveData item7IconHeightData = null;
                 if (viewModel != null) {
                     item7IconWidthData = viewModel.getItem7IconWidth();
-                    item7IconData = viewModel.getItem7Icon();
+                    item7IconData = viewModel.getMemberDrawable();
                     item7IconHeightData = viewModel.getItem7IconHeight();
                 }
                 updateLiveDataRegistration(3, item7IconWidthData);
@@ -763,7 +764,7 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
 
             if ((dirtyFlags & 0x2400010L) != 0) {
                 if (viewModel != null) {
-                    loggedInData = viewModel.getLoggedIn();
+                    loggedInData = viewModel.isLogin();
                 }
                 updateLiveDataRegistration(4, loggedInData);
                 if (loggedInData != null) {
@@ -815,7 +816,7 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
             if ((dirtyFlags & 0x2400100L) != 0) {
                 LiveData shortcut3IconData = null;
                 if (viewModel != null) {
-                    shortcut3IconData = viewModel.getShortcut3Icon();
+                    shortcut3IconData = viewModel.getHeaderDrawable();
                 }
                 updateLiveDataRegistration(8, shortcut3IconData);
 
@@ -829,7 +830,7 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
             if ((dirtyFlags & 0x2400000L) != 0) {
                 if (viewModel != null) {
                     titleBarPaddingTop = viewModel.getTitleBarPaddingTop();
-                    headerPaddingTop = viewModel.getHeaderPaddingTop();
+                    headerPaddingTop = viewModel.getStatusBarHeight();
                 }
             }
 
@@ -864,7 +865,7 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
             if ((dirtyFlags & 0x2401000L) != 0) {
                 LiveData<Boolean> item4HiddenData = null;
                 if (viewModel != null) {
-                    item4HiddenData = viewModel.getItem4Hidden();
+                    item4HiddenData = viewModel.isGoogleChannel();
                 }
                 updateLiveDataRegistration(12, item4HiddenData);
 
@@ -904,7 +905,7 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
             if ((dirtyFlags & 0x2420000L) != 0) {
                 LiveData item7ConfigData = null;
                 if (viewModel != null) {
-                    item7ConfigData = viewModel.getItem7Config();
+                    item7ConfigData = viewModel.getInviteConfig();
                 }
                 updateLiveDataRegistration(17, item7ConfigData);
 
@@ -995,7 +996,7 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
             // bit 4 did not, so the login block above did not run. When bit 4 was also set, this
             // reads the same source again and gets the same value.
             if (viewModel != null) {
-                loggedInData = viewModel.getLoggedIn();
+                loggedInData = viewModel.isLogin();
             }
             updateLiveDataRegistration(4, loggedInData);
             if (loggedInData != null) {
@@ -1422,7 +1423,7 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
                 boolean fragmentOk = fragment != null;
                 boolean viewModelOk = viewModel != null;
                 if (fragmentOk && viewModelOk) {
-                    LiveData liveDataConfig = viewModel.getItem6Config();
+                    LiveData liveDataConfig = viewModel.getBenefitsConfig();
                     boolean configOk = liveDataConfig != null;
                     SettingConfigInfo configInfo = null;
                     if (configOk) {
@@ -1442,7 +1443,7 @@ public class SettingFragmentBinding extends SettingBaseBinding implements ClickC
                 boolean fragmentOk = fragment != null;
                 boolean viewModelOk = viewModel != null;
                 if (fragmentOk && viewModelOk) {
-                    LiveData liveDataConfig = viewModel.getItem7Config();
+                    LiveData liveDataConfig = viewModel.getInviteConfig();
                     boolean configOk = liveDataConfig != null;
                     SettingConfigInfo configInfo = null;
                     if (configOk) {
