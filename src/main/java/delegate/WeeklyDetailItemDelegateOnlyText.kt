@@ -21,9 +21,9 @@ import com.zenmenix.android.lib_component.utils.UtilsEventObserver
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import app.util.ActivityTracker
 import app.util.AppEnv
-import app.util.sp2px
+import app.util.DimensionUtils
 import binding.adapter.ItemAdapter
-import databinding.FragmentSelectProductBinding
+import id.ComponentWeeklyItemWeeklyDetailOnlyTextBinding as FragmentSelectProductBinding
 import http.JsonUtil
 import http.TypeToken
 import kotlinx.coroutines.Dispatchers
@@ -130,12 +130,13 @@ class WeeklyDetailItemDelegateOnlyText(
                         binding.tvTitle.append(" ")
                         // The icon is added only when the bus call succeeds with non-null data.
                         // That data is cast to Drawable.
-                        binding.tvTitle.addSpan(
+                        addSpan(
+                            binding.tvTitle,
                             "clc",
                             null,
-                            drawableResource = it.data!! as Drawable,
-                            imageWidth = (18 * getAspectRatio(it.data!! as Drawable)).sp2px().toInt(),
-                            imageHeight = 18.sp2px().toInt()
+                            it.data!! as Drawable,
+                            DimensionUtils.spToPx(18 * getAspectRatio(it.data!! as Drawable)).toInt(),
+                            DimensionUtils.spToPx(18).toInt()
                         )
                     }
                 }

@@ -14,5 +14,5 @@ public final class LayoutIds {
 
     public static final int itemDataBaseCenterInfo = R.layout.item_data_base_center_info;
 
-    public static final int itemProduct = R.layout.item_dataproductlist;
+    public static final int itemProduct = R.layout.item_product;
 }

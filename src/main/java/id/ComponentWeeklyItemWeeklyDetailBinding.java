@@ -1,43 +1,25 @@
 package id;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
+
+import weekly.R;
 
 /**
- * Binding of component_weekly_item_weekly_detail: the views and variables its screen uses.
+ * Binding of component_weekly_item_weekly_detail (WeeklyDetailItemDelegate): the text row's views and
+ * the article's picture beside them.
  */
-public class ComponentWeeklyItemWeeklyDetailBinding extends ViewDataBinding {
+public class ComponentWeeklyItemWeeklyDetailBinding extends ComponentWeeklyItemWeeklyDetailOnlyTextBinding {
 
+    @NonNull
+    public final ImageView articleImage;
 
     public ComponentWeeklyItemWeeklyDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
-        setRootTag(root);
-    }
-
-    @Override
-    protected void executeBindings() {
-    }
-
-    @Override
-    public boolean hasPendingBindings() {
-        return false;
-    }
-
-    @Override
-    public void invalidateAll() {
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, @Nullable Object variable) {
-        return false;
+        super(bindingComponent, root);
+        this.articleImage = root.findViewById(R.id.articleImage);
     }
 }

@@ -30,6 +30,15 @@ class WeeklyDetailViewModel : BaseViewModel() {
         var darkTint: ColorStateList? = null
 
         var lightTint: ColorStateList? = null
+
+        /** The article titles' colours: read ones in the light tint, unread ones in the dark tint. */
+        val tints = Tints
+    }
+
+    object Tints {
+        fun readColor(): Int = lightTint?.defaultColor ?: 0xFF999999.toInt()
+
+        fun unreadColor(): Int = darkTint?.defaultColor ?: 0xFF181818.toInt()
     }
 
     fun loadDetail(id: String) {

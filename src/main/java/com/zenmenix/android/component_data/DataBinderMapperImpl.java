@@ -60,11 +60,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_COMPONENTDATAWEBLAYOUT = 13;
 
+  // The data cards and the database centre.
+  private static final int LAYOUT_FRAGMENTADCARD = 14;
+
+  private static final int LAYOUT_FRAGMENTENTERPRISECARD = 15;
+
+  private static final int LAYOUT_EXCHANGERATECARD = 16;
+
+  private static final int LAYOUT_PEOPLECARD = 17;
+
+  private static final int LAYOUT_STOCKCARD = 18;
+
+  private static final int LAYOUT_FRAGMENTRECOMMENDCARD = 19;
+
+  private static final int LAYOUT_FRAGMENTDATABASECENTER = 20;
+
+  private static final int LAYOUT_FRAGMENTPRODUCTCARD = 21;
+
   /**
-   * Maps module resource ids to the dense local ids 1..13 that the switch uses. The initial
-   * capacity of 13 matches the number of entries.
+   * Maps module resource ids to the dense local ids 1..21 that the switch uses. The initial
+   * capacity of 21 matches the number of entries.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(13);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(21);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(ComponentDataIds.component_data_layout, LAYOUT_COMPONENTDATALAYOUT);
@@ -80,6 +97,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(ComponentDataIds.component_data_tab_item_layout, LAYOUT_COMPONENTDATATABITEMLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(ComponentDataIds.component_data_tab_pager_news_layout, LAYOUT_COMPONENTDATATABPAGERNEWSLAYOUT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(ComponentDataIds.component_data_web_layout, LAYOUT_COMPONENTDATAWEBLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(app.data.R.layout.fragment_ad_card, LAYOUT_FRAGMENTADCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(app.data.R.layout.fragment_enterprise_card, LAYOUT_FRAGMENTENTERPRISECARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(app.data.R.layout.exchange_rate_card, LAYOUT_EXCHANGERATECARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(app.data.R.layout.people_card, LAYOUT_PEOPLECARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(app.data.R.layout.stock_card, LAYOUT_STOCKCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(app.data.R.layout.fragment_recommend_card, LAYOUT_FRAGMENTRECOMMENDCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(app.data.R.layout.fragment_data_base_center, LAYOUT_FRAGMENTDATABASECENTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(app.data.R.layout.fragment_product_card, LAYOUT_FRAGMENTPRODUCTCARD);
   }
 
   @Override
@@ -177,6 +202,54 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for component_data_web_layout is invalid. Received: " + tag);
         }
+        case  LAYOUT_FRAGMENTADCARD: {
+          if ("layout/fragment_ad_card_0".equals(tag)) {
+            return new databinding.AdCardBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_ad_card is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTENTERPRISECARD: {
+          if ("layout/fragment_enterprise_card_0".equals(tag)) {
+            return new bindings.EnterpriseCardBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_enterprise_card is invalid. Received: " + tag);
+        }
+        case  LAYOUT_EXCHANGERATECARD: {
+          if ("layout/exchange_rate_card_0".equals(tag)) {
+            return new com.zenmenix.android.component_data.databinding.ExchangeRateCardBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for exchange_rate_card is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PEOPLECARD: {
+          if ("layout/people_card_0".equals(tag)) {
+            return new databinding.PeopleCardBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for people_card is invalid. Received: " + tag);
+        }
+        case  LAYOUT_STOCKCARD: {
+          if ("layout/stock_card_0".equals(tag)) {
+            return new databinding.StockCardBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for stock_card is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTRECOMMENDCARD: {
+          if ("layout/fragment_recommend_card_0".equals(tag)) {
+            return new databinding.FragmentRecommendCardBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_recommend_card is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTDATABASECENTER: {
+          if ("layout/fragment_data_base_center_0".equals(tag)) {
+            return new r6.SubscribeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_data_base_center is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FRAGMENTPRODUCTCARD: {
+          if ("layout/fragment_product_card_0".equals(tag)) {
+            return new r6.ProductCardBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_product_card is invalid. Received: " + tag);
+        }
       }
     }
     // Reached only when the layout id is not in INTERNAL_LAYOUT_ID_LOOKUP; every known id either
@@ -254,7 +327,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(13);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(21);
 
     static {
       sKeys.put("layout/component_data_layout_0", ComponentDataIds.component_data_layout);
@@ -270,6 +343,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/component_data_tab_item_layout_0", ComponentDataIds.component_data_tab_item_layout);
       sKeys.put("layout/component_data_tab_pager_news_layout_0", ComponentDataIds.component_data_tab_pager_news_layout);
       sKeys.put("layout/component_data_web_layout_0", ComponentDataIds.component_data_web_layout);
+      sKeys.put("layout/fragment_ad_card_0", app.data.R.layout.fragment_ad_card);
+      sKeys.put("layout/fragment_enterprise_card_0", app.data.R.layout.fragment_enterprise_card);
+      sKeys.put("layout/exchange_rate_card_0", app.data.R.layout.exchange_rate_card);
+      sKeys.put("layout/people_card_0", app.data.R.layout.people_card);
+      sKeys.put("layout/stock_card_0", app.data.R.layout.stock_card);
+      sKeys.put("layout/fragment_recommend_card_0", app.data.R.layout.fragment_recommend_card);
+      sKeys.put("layout/fragment_data_base_center_0", app.data.R.layout.fragment_data_base_center);
+      sKeys.put("layout/fragment_product_card_0", app.data.R.layout.fragment_product_card);
     }
   }
 }

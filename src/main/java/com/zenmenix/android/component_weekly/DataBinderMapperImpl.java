@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Maps the weekly module's layout resources to their binding classes in two steps. The resource id
- * becomes a local number from 1 to 24, and the root view's tag must then name the same layout
+ * becomes a local number from 1 to 27, and the root view's tag must then name the same layout
  * file.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys are resource ids and values are the local numbers used by the switch in getDataBinder.
      * Any number added here needs a matching case, or the default branch quietly returns null.
      */
-    public static final SparseIntArray layoutIds = new SparseIntArray(24);
+    public static final SparseIntArray layoutIds = new SparseIntArray(27);
 
     static {
         // Numbering starts at 1 because SparseIntArray.get returns 0 for a missing key, and the
@@ -71,6 +71,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIds.put(weekly.R.layout.year_item_layout, 22);
         layoutIds.put(weekly.R.layout.year_text_item_layout, 23);
         layoutIds.put(weekly.R.layout.item_year_weekly_grid, 24);
+        layoutIds.put(weekly.R.layout.weekly_experiment_frag, 25);
+        layoutIds.put(weekly.R.layout.weekly_experiment_item, 26);
+        layoutIds.put(weekly.R.layout.weekly_audio, 27);
     }
 
     /**
@@ -257,6 +260,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
 
                     throw new IllegalArgumentException("The tag for item_year_weekly_grid is invalid. Received: " + tag);
+                case 25:
+                    if ("layout/weekly_experiment_frag_0".equals(tag)) {
+                        return new databinding.WeeklyExperimentBinding(bindingComponent, view);
+                    }
+
+                    throw new IllegalArgumentException("The tag for weekly_experiment_frag is invalid. Received: " + tag);
+                case 26:
+                    if ("layout/weekly_experiment_item_0".equals(tag)) {
+                        return new databinding.WeeklyItemBinding(bindingComponent, view);
+                    }
+
+                    throw new IllegalArgumentException("The tag for weekly_experiment_item is invalid. Received: " + tag);
+                case 27:
+                    if ("layout/weekly_audio_0".equals(tag)) {
+                        return new sf.WeeklyAudioBinding(bindingComponent, view);
+                    }
+
+                    throw new IllegalArgumentException("The tag for weekly_audio is invalid. Received: " + tag);
                 // Not reached while every value in layoutIds has a case.
                 default:
                     return null;
@@ -307,7 +328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
          * Keys must be the exact strings tested in getDataBinder. A typo on either side makes that
          * layout unusable.
          */
-        public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<>(24);
+        public static final HashMap<String, Integer> layoutIdsByTag = new HashMap<>(27);
 
         static {
             layoutIdsByTag.put("layout/component_weekly_activity_0", ComponentWeeklyLayoutIds.component_weekly_activity);
@@ -334,6 +355,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             layoutIdsByTag.put("layout/year_item_layout_0", weekly.R.layout.year_item_layout);
             layoutIdsByTag.put("layout/year_text_item_layout_0", weekly.R.layout.year_text_item_layout);
             layoutIdsByTag.put("layout/item_year_weekly_grid_0", weekly.R.layout.item_year_weekly_grid);
+            layoutIdsByTag.put("layout/weekly_experiment_frag_0", weekly.R.layout.weekly_experiment_frag);
+            layoutIdsByTag.put("layout/weekly_experiment_item_0", weekly.R.layout.weekly_experiment_item);
+            layoutIdsByTag.put("layout/weekly_audio_0", weekly.R.layout.weekly_audio);
         }
     }
 

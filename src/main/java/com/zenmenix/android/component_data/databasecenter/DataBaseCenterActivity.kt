@@ -13,7 +13,7 @@ class DataBaseCenterActivity : BaseThemeActivity() {
 
         // The layout must provide ViewIds.fragmentContainer, which the transaction below fills.
         DataBindingUtil.setContentView<ViewDataBinding>(this, LayoutIds.activityDataBaseCenter)
-        setStatusBar()
+        applyStatusBarTheme()
 
         supportFragmentManager.beginTransaction().apply {
             addToBackStack(DataBaseCenterFragment::class.java.simpleName)

@@ -21,11 +21,11 @@ import app.util.ToastUtils
 
 class DataBaseCenterFragment : BaseFragmentExtendStatus() {
 
-    override fun getRootViewGroup(): ViewGroup {
+    override fun getContainerView(): ViewGroup {
         return mBinding.content
     }
 
-    override fun onBackClick() {
+    fun onBackClick() {
         finishActivity()
     }
 
@@ -100,7 +100,7 @@ class DataBaseCenterFragment : BaseFragmentExtendStatus() {
     }
 
     override fun onDestroyView() {
-        releaseStatusView()
+        hideStatus()
         // The fragment can outlive its view, so the cached list is dropped with it.
         dataBaseList.clear()
         super.onDestroyView()

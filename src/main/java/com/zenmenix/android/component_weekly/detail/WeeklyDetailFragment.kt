@@ -417,6 +417,11 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("单期周刊页") {
         }
     }
 
+    /** Page 0 is the cover, page 1 the catalogue (the list below the cover): the cover collapses or opens. */
+    fun selectPage(i: Int) {
+        binding.appBar.setExpanded(i == 0, true)
+    }
+
     /**
      * With a null or empty id nothing is requested and no error layout appears.
      */

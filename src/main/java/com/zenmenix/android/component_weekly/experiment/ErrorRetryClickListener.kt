@@ -18,6 +18,6 @@ internal class ErrorRetryClickListener(
         fragment.removeErrorView()
         fragment.showLoadingLayout()
 
-        WeeklyExperimentFragment.loadDataWithFlag(fragment, true)
+        fragment.fetchWeeklyData(true)
     }
 }

@@ -2,7 +2,7 @@ package com.zenmenix.android.component_weekly.experiment
 
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_weekly.info.ArticleBean
-import weekly.WeBankCensusUtil
+import weekly.buildArticleLogJson
 
 /**
  * Builds a bean from the article and report source, then saves it through a suspending bus call.
@@ -11,7 +11,7 @@ private suspend fun exposureReportCoroutine(
     bean: ArticleBean,
     reportSource: String
 ) {
-    val weBankBean = WeBankCensusUtil.createWeBankBean(bean, reportSource, 2, 0)
+    val weBankBean = buildArticleLogJson(bean, reportSource, 2, 0)
     ComponentBus
         .with("Statistics","saveWeBankCensusSuspend")
         .apply {

@@ -2,7 +2,7 @@ package com.zenmenix.android.component_weekly.experiment
 
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_weekly.info.ArticleBean
-import weekly.ExposureHelper
+import weekly.WeeklyTracker as ExposureHelper
 
 internal class HandleExposureCoroutine(
     private val bean: ArticleBean,

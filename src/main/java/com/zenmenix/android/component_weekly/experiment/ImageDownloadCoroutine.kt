@@ -3,7 +3,7 @@ package com.zenmenix.android.component_weekly.experiment
 import android.media.MediaScannerConnection
 import android.os.Environment
 import com.zenmenix.android.component_weekly.info.WeeklyInfo
-import download.ImageDownloader
+import weekly2.WeeklyUtils
 import java.io.File
 import app.util.ToastUtils
 import weekly.WeeklyStrings
@@ -38,7 +38,7 @@ internal suspend fun WeeklyExperimentFragment.imageDownloadCoroutine(info: Weekl
     // The millisecond prefix keeps repeated saves apart, e.g. "Cover123b.jpg".
     val targetName = "Cover$seconds$imageName"
     val picPath = currentDir.absolutePath + File.separator + targetName
-    val result = ImageDownloader.download(info.image_url, picPath)
+    val result = WeeklyUtils.savePhotoToSdCard(info.image_url, picPath)
     if (result) {
         // Lets the media scanner index the new file so it shows up in the gallery.
         MediaScannerConnection.scanFile(

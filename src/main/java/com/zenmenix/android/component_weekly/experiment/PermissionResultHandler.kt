@@ -32,8 +32,8 @@ internal class PermissionResultHandler(
                 // first result must match the one for the running SDK level.
                 val permission =
                     if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES" else "android.permission.READ_EXTERNAL_STORAGE"
-                if (that.permission() == permission) {
-                    when (that.state()) {
+                if (that.permission == permission) {
+                    when (that.state) {
                         // Unhandled is treated like Granted, so the save still runs.
                         PermissionState.Granted, PermissionState.Unhandled -> {
                             val lifecycleScope = fragment.lifecycleScope

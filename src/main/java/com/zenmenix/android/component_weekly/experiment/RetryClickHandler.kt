@@ -11,6 +11,6 @@ private class RetryClickHandler(
     override fun invoke(view: View) {
         fragment.removeErrorView()
         fragment.showLoadingLayout()
-        fragment.loadData(true)
+        fragment.fetchWeeklyData(true)
     }
 }

@@ -18,6 +18,6 @@ internal class RetryClickListener(
         fragment.removeErrorView()
         fragment.showLoadingLayout()
         // 重新加载数据
-        WeeklyExperimentFragment.loadDataWithFlag(fragment, true)
+        fragment.fetchWeeklyData(true)
     }
 }

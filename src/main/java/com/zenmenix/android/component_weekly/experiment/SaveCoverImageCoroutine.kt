@@ -6,7 +6,7 @@ import com.zenmenix.android.component_weekly.info.WeeklyInfo
 import java.io.File
 import weekly.R
 import app.util.ToastUtils
-import download.ImageDownloader
+import weekly2.WeeklyUtils
 
 /**
  * Saves the cover image of info to shared storage. A toast reports the saved path or the failure.
@@ -16,7 +16,7 @@ internal class SaveCoverImageCoroutine(
     private val info: WeeklyInfo?
 ) {
     suspend fun run() {
-        fragment.showLoading(fragment.resources.getString(R.string.saving_image))
+        fragment.showLoadingDialog(fragment.resources.getString(R.string.saving_image))
         val fileDir =
             File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -43,7 +43,7 @@ internal class SaveCoverImageCoroutine(
         // "Cover123b.jpg".
         val imageSaveName = "Cover$currentTimeMillis$substring"
         val absolutePath = file2.absolutePath + File.separator + imageSaveName
-        val isSaveSuccess = ImageDownloader.save(info.image_url, absolutePath)
+        val isSaveSuccess = WeeklyUtils.savePhotoToSdCard(info.image_url, absolutePath)
         if (isSaveSuccess) {
             // Lets gallery apps list the new file.
             MediaScannerConnection.scanFile(
@@ -53,10 +53,10 @@ internal class SaveCoverImageCoroutine(
                 null
             )
             // Loading is hidden on both branches.
-            fragment.hideLoading()
+            fragment.dismissLoadingDialog()
             ToastUtils.show("图片已保存至$absolutePath")
         } else {
-            fragment.hideLoading()
+            fragment.dismissLoadingDialog()
             ToastUtils.show("图片失败，请稍后重试")
         }
     }

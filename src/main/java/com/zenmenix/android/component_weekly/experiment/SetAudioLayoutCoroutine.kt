@@ -9,17 +9,17 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_weekly.info.ArticleBean
 import com.zenmenix.android.component_weekly.info.WeeklyDetailInfo
-import com.zenmenix.android.lib_core.utils.UtilsEventObserver
-import dg.AppScopes
-import g3.ClickTracker
+import com.zenmenix.android.lib_component.utils.UtilsEventObserver
+import com.zenmenix.android.lib_component.CxApplication
+import com.growingio.android.sdk.autoburry.VdsAgent
 import kotlinx.coroutines.launch
 import ng.SessionUtils
 import http.JsonUtil
 import http.TypeToken
 import qf.AudioDrawables
-import qf.WeeklyTracker
+import weekly.WeeklyTracker
 import sf.WeeklyAudioBinding
-import vg.AppContextHolder
+import app.util.AppEnv
 import app.util.AppHelper
 import app.util.ActivityTracker
 
@@ -47,8 +47,8 @@ class SetAudioLayoutCoroutine(
             else binding.rightContainer.visibility = View.VISIBLE
             // The idle icon is drawn first so the entry has an image before any play state
             // arrives. Voice audio ("1") uses its own drawable.
-            Glide.with(AppContextHolder.context())
-                .l()
+            Glide.with(AppEnv.appContext)
+                .asBitmap()
                 .load(if (bean.hasVoiceAudio == "1") AudioDrawables.voicePlay else AudioDrawables.audioPlay)
                 .into(if (isLeft) binding.leftIcon else binding.rightIcon)
             
@@ -109,16 +109,16 @@ class SetAudioLayoutCoroutine(
                 4 -> false
                 else -> return
             }
-            // Playing loads through m() and idle through l(). The idle branch matches the call in
+            // Playing loads as a GIF and idle as a bitmap. The idle branch matches the call in
             // execute, so both draw the same idle icon.
             if (isPlaying) {
-                Glide.with(AppContextHolder.context())
-                    .m()
+                Glide.with(AppEnv.appContext)
+                    .asGif()
                     .load(if (hasVoice) AudioDrawables.voicePlaying else AudioDrawables.audioPlaying)
                     .into(icon)
             } else {
-                Glide.with(AppContextHolder.context())
-                    .l()
+                Glide.with(AppEnv.appContext)
+                    .asBitmap()
                     .load(if (hasVoice) AudioDrawables.voicePlay else AudioDrawables.audioPlay)
                     .into(icon)
             }
@@ -134,8 +134,8 @@ class SetAudioLayoutCoroutine(
             fragment: WeeklyExperimentFragment,
             view: View
         ) {
-            ClickTracker.trackClick(view)
-            AppScopes.appScope().launch {
+            VdsAgent.lambdaOnClick(view)
+            CxApplication.appScope.launch {
                 val arrayList: ArrayList<ArrayMap<String, Any?>> = arrayListOf()
                 info.showList.forEach {
                     // Items without an id or without audio are skipped, so queue positions can
@@ -178,7 +178,7 @@ class SetAudioLayoutCoroutine(
                     WeeklyTracker.onAudioPlay(
                         info.showList[position].source_id ?: "",
                         info.showList[position].title ?: "",
-                        fragment.viewModel.pageName.value ?: ""
+                        fragment.mViewModel.pageName.value ?: ""
                     )
                     ComponentBus.with("Audio", "playAudioList").run {
                         params.put("index", index)
@@ -197,7 +197,7 @@ class SetAudioLayoutCoroutine(
                         params.put(
                             "audioJson",
                             object : TypeToken<Array<Any?>>() {}.type?.let { type ->
-                                JsonUtil.moshi.d<Array<Any?>>(type).e(
+                                JsonUtil.moshi.adapter<Array<Any?>>(type).toJson(
                                     arrayList.toArray()
                                 )
                             }.toString()
@@ -223,8 +223,8 @@ class SetAudioLayoutCoroutine(
             fragment: WeeklyExperimentFragment,
             view: View
         ) {
-            ClickTracker.trackClick(view)
-            AppScopes.appScope().launch {
+            VdsAgent.lambdaOnClick(view)
+            CxApplication.appScope.launch {
                 val arrayList: ArrayList<ArrayMap<String, Any?>> = arrayListOf()
                 info.showList.forEach {
                     if (!it.id.isNullOrBlank() && it.audioStatus == "2") {
@@ -259,7 +259,7 @@ class SetAudioLayoutCoroutine(
                     WeeklyTracker.onAudioPlay(
                         info.showList[position].source_id ?: "",
                         info.showList[position].title ?: "",
-                        fragment.viewModel.pageName.value ?: ""
+                        fragment.mViewModel.pageName.value ?: ""
                     )
                     ComponentBus.with("Audio", "playAudioList").run {
                         params.put("index", index)
@@ -275,7 +275,7 @@ class SetAudioLayoutCoroutine(
                         params.put(
                             "audioJson",
                             object : TypeToken<Array<Any?>>() {}.type?.let { type ->
-                                JsonUtil.moshi.d<Array<Any?>>(type).e(
+                                JsonUtil.moshi.adapter<Array<Any?>>(type).toJson(
                                     arrayList.toArray()
                                 )
                             }.toString()

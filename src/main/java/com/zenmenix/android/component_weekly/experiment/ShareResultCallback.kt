@@ -46,6 +46,6 @@ internal class ShareResultCallback(
         }.callSync()
 
         // Reports 1 for a successful share and 2 for any other result.
-        fragment.reportShareResult(info.id, if (result.isSuccess) 1 else 2, platformName)
+        fragment.sendShareStatistics(info.id ?: "", if (result.isSuccess) 1 else 2, platformName)
     }
 }

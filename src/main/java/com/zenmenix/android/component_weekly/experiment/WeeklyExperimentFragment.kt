@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import clicktrack.ClickTracker
+import com.growingio.android.sdk.autoburry.VdsAgent
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_weekly.info.ArticleBean
@@ -24,38 +24,38 @@ import com.zenmenix.android.component_weekly.info.WeeklyInfo
 import com.zenmenix.android.lib_core.api.ApiResult
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.google.android.material.appbar.AppBarLayout
-import core.ScopeProvider
+import com.zenmenix.android.lib_component.CxApplication as ScopeProvider
 import databinding.WeeklyExperimentBinding
 import databinding.WeeklyItemBinding
-import helper.JsonUtil
+import http.JsonUtil
 import http.NetworkLiveData
 import binding.adapter.BindingViewHolder
-import image.ImageLoader
+import weekly.viewmodel.WeeklyFragmentViewModel
 import com.bumptech.glide.request.RequestOptions
-import imagetransform.CornerTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.MultiTransformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import page.PageHelper
+import helper.LoadingHelper as PageHelper
 import permission.PermissionDialog
-import span.appendImageSpan
+import poster.adapters.addSpan as appendImageSpan
 import theme.ThemeColors
 import theme.ThemeObservable
-import tracking.WeeklyTracker
+import weekly.WeeklyTracker
 import app.util.Logger2
 import app.util.ToastUtils
-import utils.floatDpToPx
-import utils.intDpToPx
+import app.util.DimensionUtils.dipToPx as floatDpToPx
+import app.util.DimensionUtils.dipToPx as intDpToPx
 import weekly.R
 import weekly.WeeklyGuide
-import weekly.buildCxTrackingBean
-import weekly.buildWeBankBean
-import weekly.diffPositions
-import weekly.openArticleSource
-import weekly.openWeekly
-import weekly.trackEntryClick
-import weeklyui.AppBarStateChangeListener
+import weekly.WeeklyTracker.buildCxTrackingBean
+import weekly.WeeklyTracker.buildWeBankBean
+import weekly.WeeklyTracker.diff as diffPositions
+import weekly.WeeklyTracker.playAudio as openArticleSource
+import weekly.WeeklyTracker.openListen as openWeekly
+import weekly.WeeklyTracker.trackPlayClick as trackEntryClick
+import appbar.AppBarStateChangeListener
 import weeklyui.WeeklyExperimentViewModel
 import core.R as CoreR
 
@@ -65,7 +65,7 @@ import core.R as CoreR
 class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
 
     private lateinit var mBinding: WeeklyExperimentBinding
-    private val mViewModel by viewModels<WeeklyExperimentViewModel>()
+    internal val mViewModel by viewModels<WeeklyExperimentViewModel>()
     private val pageHelper = PageHelper()
 
     // 埋点相关：记录上一次展示的item位置
@@ -138,25 +138,25 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
                     }
                     mViewModel.resetState()
                     if (info.list.isNotEmpty()) {
-                        showContentStatus()
+                        hideStatus()
                         // Only the first issue in the list is opened. Its id must not be null. A
                         // successful but empty list falls through to the error view with a retry.
                         mViewModel.loadWeeklyDetail(info.list[0].id!!)
                         return@observe
                     }
                     onRetry = {
-                        hideErrorStatus()
-                        showLoadingStatus()
+                        removeErrorView()
+                        showLoadingLayout()
                         fetchWeeklyData(true)
                     }
                 } else {
                     onRetry = {
-                        hideErrorStatus()
-                        showLoadingStatus()
+                        removeErrorView()
+                        showLoadingLayout()
                         fetchWeeklyData(true)
                     }
                 }
-                showErrorStatus(onRetry = onRetry)
+                showErrorLayout(onClick = onRetry)
             }
         }
 
@@ -175,7 +175,7 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
 
             // 监听AppBarLayout滚动状态
             appBarLayout.addOnOffsetChangedListener(object : AppBarStateChangeListener() {
-                override fun onStateChanged(appBarLayout: AppBarLayout, state: AppBarStateChangeListener.State) {
+                override fun onStateChanged(appBarLayout: AppBarLayout?, state: AppBarStateChangeListener.State) {
                     when (state) {
                         // The secondary category name is shown only when the app bar is fully
                         // collapsed. Expanded and in-between states hide it.
@@ -226,11 +226,11 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
         fetchWeeklyData(false)
     }
 
-    private fun fetchWeeklyData(isRetry: Boolean) {
+    internal fun fetchWeeklyData(isRetry: Boolean) {
         // Retry handlers call showLoadingStatus themselves, so a retry skips it here to avoid
         // showing it twice.
         if (!isRetry) {
-            showLoadingStatus()
+            showLoadingLayout()
         }
         // reset runs before every list load, including retries.
         WeeklyTracker.reset()
@@ -252,7 +252,7 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
         // which leads to collect.
         if (mViewModel.isLogin.value == true) {
             // 已登录：显示加载中
-            showLoadingDialog(cancelable = false)
+            showLoadingDialog(validBackPressed = false)
             if (mViewModel.isCollected.value == true) {
                 // 已收藏，取消收藏
                 mViewModel.cancelCollect()
@@ -307,15 +307,10 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
                     activity,
                     title = "照片及文件权限使用说明",
                     content = "用于读取/上传/下载图片，文件等信息，便于选取照片设置头像，海报分享保存图片，问题反馈时上传照片等场景",
-                    textColor = textColor,
-                    backgroundColor = backgroundColor,
-                    onGranted = {
-                        // 权限通过后保存封面图
-                        ComponentBus.with("Download", "saveImage")
-                            .params("context", requireContext())
-                            .params("url", info?.image_url ?: "")
-                            .callSync()
-                    }
+                    negativeTextColor = textColor,
+                    positiveTextColor = backgroundColor,
+                    // 权限通过后保存封面图
+                    callback = PermissionResultHandler(this@WeeklyExperimentFragment, info)
                 )
                 // From API 33 (Android 13), image access uses READ_MEDIA_IMAGES. Older versions
                 // need the read and write storage permissions.
@@ -335,23 +330,16 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
      */
     fun shareMagazine(info: WeeklyInfo?) {
         lifecycleScope.launch {
-            // When there is no magazine info, no share dialog is shown.
-            val magazine = info ?: return@launch
-            ComponentBus.with("Share", "showShareDialog")
-                .params("activity", requireActivity())
-                .params("title", magazine.title ?: "")
-                .params("imageUrl", magazine.image_url ?: "")
-                .params("callback", { platform: String?, status: Int ->
-                    sendShareStatistics(magazine.id ?: "", status, platform)
-                })
-                .callSync()
+            // When there is no magazine info, no share dialog is shown. Each share is reported
+            // through ShareResultCallback (sendShareStatistics).
+            ShareDialogCoroutine(info, this@WeeklyExperimentFragment).run()
         }
     }
 
     /**
      * 发送分享统计（article_share）
      */
-    private fun sendShareStatistics(articleId: String, shareType: Int, channelTitle: String?) {
+    internal fun sendShareStatistics(articleId: String, shareType: Int, channelTitle: String?) {
         val dataMap = mutableMapOf<String, Any>()
 
         val userResult = ComponentBus.with("Usercenter", "userInfo").callSync()
@@ -475,7 +463,7 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
     }
 
     private fun onFirstArticleClick(mContext: WeeklyExperimentFragment, v: View) {
-        ClickTracker.onClick(v)
+        VdsAgent.lambdaOnClick(v)
         val info = mContext.mViewModel.weeklyDetail.value?.data
         trackEntryClick(info)
         // The entry click is tracked even without data. An article opens only when showList has at
@@ -486,23 +474,23 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
     }
 
     private fun onShareClick(mContext: WeeklyExperimentFragment, v: View) {
-        ClickTracker.onClick(v)
+        VdsAgent.lambdaOnClick(v)
         val info = mContext.mViewModel.weeklyDetail.value?.data
         openWeekly(info, mContext.requireContext())
     }
 
     private fun onDownloadImageClick(mContext: WeeklyExperimentFragment, v: View) {
-        ClickTracker.onClick(v)
+        VdsAgent.lambdaOnClick(v)
         mContext.clickImgDownload(mContext.mViewModel.weeklyDetail.value?.data?.magazine)
     }
 
     private fun onShareMagazineClick(mContext: WeeklyExperimentFragment, v: View) {
-        ClickTracker.onClick(v)
+        VdsAgent.lambdaOnClick(v)
         mContext.shareMagazine(mContext.mViewModel.weeklyDetail.value?.data?.magazine)
     }
 
     private fun onHelpClick(mContext: WeeklyExperimentFragment, v: View) {
-        ClickTracker.onClick(v)
+        VdsAgent.lambdaOnClick(v)
         WeeklyGuide.show(mContext.requireContext())
     }
 
@@ -556,7 +544,7 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
                 magazineInfo.image_big_url?.also {
                     // GIFs are loaded as GIFs so they animate. Everything else is decoded as a
                     // still bitmap.
-                    val imageRequest = if (ImageLoader.isGif(it)) {
+                    val imageRequest = if (WeeklyFragmentViewModel.isGifUrl(it)) {
                         Glide.with(mContext.requireActivity()).asGif().load(it)
                     } else {
                         Glide.with(mContext.requireActivity()).asBitmap().load(it)
@@ -657,8 +645,8 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
             }
         } else {
             mContext.showErrorStatus(onRetry = {
-                mContext.hideErrorStatus()
-                mContext.showLoadingStatus()
+                mContext.removeErrorView()
+                mContext.showLoadingLayout()
                 mContext.fetchWeeklyData(true)
             })
         }
@@ -710,7 +698,7 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
             itemBinding.layoutNoImage.visibility = View.GONE
             itemBinding.ivImage.visibility = View.VISIBLE
             Glide.with(holder.itemView.context).asBitmap()
-                .apply(RequestOptions.bitmapTransform(MultiTransformation(CornerTransformation())))
+                .apply(RequestOptions.bitmapTransform(MultiTransformation(RoundedCorners(intDpToPx(4).toInt()))))
                 .placeholder(CoreR.drawable.placeholder)
                 .load(pics[0]).into(itemBinding.ivImage)
             hasBgImage = true
@@ -777,7 +765,7 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
         position: Int,
         view: View
     ) {
-        ClickTracker.onClick(view)
+        VdsAgent.lambdaOnClick(view)
         val weBankBean = buildWeBankBean(bean, info.magazine?.id ?: "", 3, 0)
         ComponentBus.with("Statistics", "saveWeBankCensusSuspend")
             .params("weBankBean", weBankBean).callSync()

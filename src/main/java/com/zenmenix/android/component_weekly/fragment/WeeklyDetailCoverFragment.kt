@@ -12,10 +12,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.zenmenix.android.component_weekly.R
-import com.zenmenix.android.component_weekly.databinding.FragmentWeeklyDetailCoverBinding
+import id.ComponentWeeklyFragmentDetailCoverBinding as FragmentWeeklyDetailCoverBinding
 import com.zenmenix.android.component_weekly.info.WeeklyInfo
 import weekly.viewmodel.WeeklyDetailViewModel
-import com.zenmenix.android.component_weekly.viewmodel.WeeklyImageUtils
+import weekly.viewmodel.WeeklyFragmentViewModel
+import com.zenmenix.android.component_weekly.detail.WeeklyDetailFragment
 import com.zenmenix.android.lib_component.base.BaseFragmentExtend
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_component_bus.Result
@@ -113,7 +114,7 @@ class WeeklyDetailCoverFragment : BaseFragmentExtend("WeeklyDetailCoverFragment"
         val createTime = System.currentTimeMillis()
         // lastIndexOf gives -1 when the URL has no slash, so the +1 makes the start index 0 and
         // the whole URL becomes the name.
-        val cropIndex = info.image_url.lastIndexOf("/") + 1
+        val cropIndex = info.image_url!!.lastIndexOf("/") + 1
         val imageName = info.image_url.substring(cropIndex)
         // The timestamp prefix keeps repeated saves apart. For example, ".../p/abc.jpg" saved at
         // 1700000000000 becomes "Cover1700000000000abc.jpg".
@@ -160,7 +161,7 @@ class WeeklyDetailCoverFragment : BaseFragmentExtend("WeeklyDetailCoverFragment"
         }
         val request = ComponentBus.with("Statistics", "umEvent")
         request.params["eventId"] = eventName
-        return request.callSync()
+        return request.callSync<Unit>()
     }
 
     override fun onCreateView(
@@ -170,7 +171,7 @@ class WeeklyDetailCoverFragment : BaseFragmentExtend("WeeklyDetailCoverFragment"
     ): View? {
         mBinding = DataBindingUtil.inflate(
             inflater,
-            R.layout.fragment_weekly_detail_cover,
+            R.layout.component_weekly_fragment_detail_cover,
             container,
             false
         )
@@ -195,7 +196,7 @@ class WeeklyDetailCoverFragment : BaseFragmentExtend("WeeklyDetailCoverFragment"
                     mBinding.detail = it
                     it.magazine?.let { magazine ->
                         magazine.image_big_url?.let { url ->
-                            if (WeeklyImageUtils.isGif(url)) {
+                            if (WeeklyFragmentViewModel.isGifUrl(url)) {
                                 Glide.with(requireActivity())
                                     .asGif()
                                     .load(url)

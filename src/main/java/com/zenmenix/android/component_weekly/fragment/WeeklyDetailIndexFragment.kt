@@ -15,7 +15,7 @@ import com.zenmenix.android.component_weekly.info.ArticleBean
 import com.zenmenix.android.component_weekly.info.WeeklyDetailInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtend
 import com.zenmenix.android.lib_component_bus.ComponentBus
-import databinding.HomeListItem
+import id.ComponentWeeklyFragmentDetailIndexBinding as HomeListItem
 import delegate.WeeklyDetailItemDelegate
 import delegate.WeeklyDetailItemDelegateOnlyText
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import app.util.Logger2
 import theme.ThemeColors
 import theme.ThemeObservable
 import weekly2.WeeklyUtils
-import viewmodel.ItemViewModel
+import weekly.viewmodel.WeeklyViewModel as ItemViewModel
 import weekly.viewmodel.WeeklyDetailViewModel
 import weekly.ComponentWeeklyColorIds
 import weekly.ComponentWeeklyLayoutIds

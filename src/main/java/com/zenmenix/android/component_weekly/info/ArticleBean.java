@@ -18,4 +18,25 @@ public class ArticleBean {
     public String source_id;
     public String pics;
     public String image_url;
+    public String summary;
+    public String author_name;
+    public Integer comment_num;
+    /** 1 or 2 shows the row's tag icon. */
+    public Integer icon_tag;
+    /** The article's type for the title icon (AddTitleIcon). */
+    public Integer aType;
+    public Integer fee_duration;
+    public String tooltip;
+    public String imp_position;
+    public Integer isHttp;
+    /** "2": the article has audio; hasVoiceAudio "1": it is read aloud. */
+    public String audioStatus;
+    public String hasVoiceAudio;
+    public String audio_image_url;
+    public Integer audioIsCheckAuth;
+    public String product_code;
+
+    public Integer isHttp() {
+        return isHttp;
+    }
 }

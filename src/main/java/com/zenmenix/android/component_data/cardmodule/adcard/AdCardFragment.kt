@@ -19,7 +19,7 @@ import datares.LayoutIds
 
 import app.util.DimensionUtils
 import app.util.Logger2
-import utils.ScreenUtils
+import app.resources3.ScreenUtils
 import app.util.ActivityTracker
 
 class AdCardFragment(var adInfo: AdCardInfo?) : BaseFragment("AdCardFragment") {
@@ -86,7 +86,7 @@ class AdCardFragment(var adInfo: AdCardInfo?) : BaseFragment("AdCardFragment") {
             callbackBus.callSync()
                 .takeIf {
                     it.isSuccessAndDataNotNull()
-                }?.getData<LiveData<Triple<String, Any?, View>>>()
+                }?.let { it.data as LiveData<Triple<String, Any?, View>>? }
                 ?.observe(this@AdCardFragment.viewLifecycleOwner) { pair ->
                     when (pair.first) {
                         "Success" -> {

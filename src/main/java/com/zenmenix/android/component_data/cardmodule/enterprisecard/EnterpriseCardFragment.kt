@@ -17,7 +17,7 @@ import com.zenmenix.android.lib_core.base.BaseFragment
 import app.util.ActivityTracker
 import kotlinx.coroutines.launch
 import resources.LayoutIds
-import tracking.ClickTracker
+import com.growingio.android.sdk.autoburry.VdsAgent
 
 class EnterpriseCardFragment : BaseFragment("EnterpriseCardFragment") {
 
@@ -130,7 +130,7 @@ class EnterpriseCardFragment : BaseFragment("EnterpriseCardFragment") {
     private fun bindFirstCard(item: EnterpriseCardInfo) {
         mBinding.firstCardInfo = item
         mBinding.firstCard.setOnClickListener {
-            ClickTracker.onClick(it)
+            VdsAgent.lambdaOnClick(it)
             onCardClick(item.enterpriseUrl, item.orgChiName)
         }
     }
@@ -138,7 +138,7 @@ class EnterpriseCardFragment : BaseFragment("EnterpriseCardFragment") {
     private fun bindSecondCard(item: EnterpriseCardInfo) {
         mBinding.secondCardInfo = item
         mBinding.secondCard.setOnClickListener {
-            ClickTracker.onClick(it)
+            VdsAgent.lambdaOnClick(it)
             onCardClick(item.enterpriseUrl, item.orgChiName)
         }
     }

@@ -13,11 +13,11 @@ data class EnterpriseCardInfo(
     /**
      * orgUniCode goes into both the logo path and the page query unchanged, with no URL encoding.
      */
-    fun getLogoUrl():String{
+    val logoUrl: String get() {
         return "https://stock.publisher.example/img/org/$orgUniCode.jpg"
     }
 
-    fun getEnterpriseUrl():String{
+    val enterpriseUrl: String get() {
         return "https://entities.publisher.example/companies/index?id=$orgUniCode"
     }
 }

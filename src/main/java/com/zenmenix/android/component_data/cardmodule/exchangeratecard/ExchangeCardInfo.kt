@@ -19,11 +19,11 @@ data class ExchangeCardInfo(
      * Returns null only when data is null. An empty list makes get(0) throw
      * IndexOutOfBoundsException.
      */
-    fun getCurrentRate(): DataRateItemInfo? {
+    val currentRate: DataRateItemInfo? get() {
         return data?.get(0)
     }
 
-    fun getDetailUrl():String{
+    val detailUrl: String get() {
         // Any ang containing JPYCNY maps to the bare JPYCNY id. Other values are inserted
         // unchanged.
         if (ang.contains("JPYCNY")){

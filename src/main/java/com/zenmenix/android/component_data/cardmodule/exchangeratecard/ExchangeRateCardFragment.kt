@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import ratecard.AutoPollAdapter
 import ratecard.ExchangeRateViewModel
 import theme.ThemeObservable
-import tracking.ClickTracker
+import com.growingio.android.sdk.autoburry.VdsAgent
 
 class ExchangeRateCardFragment : BaseFragment(
     "ExchangeRateCardFragment"
@@ -153,7 +153,7 @@ class ExchangeRateCardFragment : BaseFragment(
         val change = "${card.currentRate?.proDropValue?.roundToInt()}bp"
         binding.primaryChangeText.text = change
         binding.primaryCardLayout.setOnClickListener {
-            ClickTracker.onViewClick(it)
+            VdsAgent.lambdaOnClick(it)
             onCardClick(card.detailUrl, card.name)
         }
         ThemeObservable.observe(viewLifecycleOwner) {
@@ -177,7 +177,7 @@ class ExchangeRateCardFragment : BaseFragment(
     private fun bindSecondaryCard(card: ExchangeCardInfo) {
         binding.secondaryCard = card
         binding.secondaryCardLayout.setOnClickListener {
-            ClickTracker.onViewClick(it)
+            VdsAgent.lambdaOnClick(it)
             onCardClick(card.detailUrl, card.name)
         }
         // A missing change falls back to "0bp" here. Unlike the primary card, the value goes

@@ -12,13 +12,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ch.AbsItemDecoration
-import ch.AbsItemDecoration.DecorationInfo
-import ch.AbsItemDecoration.Direction
+import decoration.OffsetDecoration as AbsItemDecoration
+import decoration.OffsetDecoration.OffsetInfo as DecorationInfo
+import decoration.OffsetDecoration.Direction
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_data.databasecenter.dialog.DataBaseCenterPushDialog
 import com.zenmenix.android.lib_core.base.BaseFragment
-import g3.ClickTracker
+import com.growingio.android.sdk.autoburry.VdsAgent
 import g6.LayoutIds
 import kotlinx.coroutines.launch
 import m6.ProductAdapter
@@ -26,7 +26,7 @@ import m6.ProductCardViewModel
 import ng.SessionUtils
 import org.json.JSONException
 import org.json.JSONObject
-import p6.ItemSpacingDecoration
+import com.zenmenix.android.component_fm.control.AudioRecommendFragment.ItemSpacingDecoration
 import r6.ProductCardBinding
 import app.util.DimensionUtils
 import x6.ProductTracker
@@ -73,21 +73,21 @@ class ProductCardFragment : BaseFragment("ProductCardFragment") {
         // RecyclerView.
         if (mBinding.recyclerView.itemDecorationCount == 0) {
             mBinding.recyclerView.addItemDecoration( object : AbsItemDecoration() {
-                override fun createDecoration(itemDirection: Direction, currentPosition: Int): DecorationInfo? {
+                override fun getOffset(itemDirection: Direction, currentPosition: Int): DecorationInfo? {
                     if (itemDirection == Direction.Right) {
                         // Every item but the last gets a 9dp transparent gap on its right side.
                         if (currentPosition != productAdapter.itemCount - 1) {
                             // 设置分割线
                             var itemDecoration =  DecorationInfo()
-                            itemDecoration.setDrawable(ColorDrawable(Color.TRANSPARENT))
-                            itemDecoration.setSize((DimensionUtils.dipToPx(9F)).toFloat().toInt())
+                            itemDecoration.drawable = ColorDrawable(Color.TRANSPARENT)
+                            itemDecoration.offset = (DimensionUtils.dipToPx(9F)).toFloat().toInt()
                             return itemDecoration
                         }
                     }
                     return null
                 }
 
-                override fun configureDecoration(
+                override fun onOffset(
                     itemDirection: Direction,
                     itemDecorationPosition: DecorationInfo,
                     currentPosition: Int
@@ -161,7 +161,7 @@ class ProductCardFragment : BaseFragment("ProductCardFragment") {
                         productAdapter.clearData()
                         var newDataList = dataListLD.toMutableList()
                         //更多是本地app控制，不用远端返回
-                        newDataList.add(ProductInfo(name = "更多", siteId = viewModel.moreSiteId()).apply {
+                        newDataList.add(ProductInfo(name = "更多", id = viewModel.moreSiteId()).apply {
                             this.initMoreDrawable(viewModel.moreDrawable())
                         })
                         productAdapter.addData(newDataList)
@@ -185,7 +185,7 @@ class ProductCardFragment : BaseFragment("ProductCardFragment") {
     }
 
     private fun onRefreshClick(view: View) {
-        ClickTracker.onClick(view)
+        VdsAgent.lambdaOnClick(view)
         viewModel.loadData()
     }
 }

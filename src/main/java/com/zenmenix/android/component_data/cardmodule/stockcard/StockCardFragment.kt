@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
 import com.zenmenix.android.lib_core.base.BaseFragment
-import tracker.ClickTracker
+import com.growingio.android.sdk.autoburry.VdsAgent
 import resource.R
 import util.PriceFormatter
-import util.SessionHelper
+import ng.SessionUtils
 import kotlinx.coroutines.launch
 import theme.ThemeObservable
 import app.util.ActivityTracker
@@ -147,7 +147,7 @@ class StockCardFragment : BaseFragment("StockCardFragment") {
 
                 // Every item in this first batch gets the same session id before the list is
                 // saved. Appended batches are not saved here.
-                val listSessionId = SessionHelper.createSessionId()
+                val listSessionId = SessionUtils.sessionId()
                 apiResult.data!!.forEach {
                     it.sessionId = listSessionId
                 }
@@ -184,7 +184,7 @@ class StockCardFragment : BaseFragment("StockCardFragment") {
 
         // Set click listeners
         binding.h.setOnClickListener { view ->
-            ClickTracker.trackClick(view)
+            VdsAgent.lambdaOnClick(view)
             // Open stock detail page
             stock.detailUrl?.let { onCardClick(it, stock.name) }
         }
@@ -217,7 +217,7 @@ class StockCardFragment : BaseFragment("StockCardFragment") {
 
         // Set click listeners
         binding.r.setOnClickListener { view ->
-            ClickTracker.trackClick(view)
+            VdsAgent.lambdaOnClick(view)
             // Open stock detail page
             stock.detailUrl?.let { onCardClick(it, stock.name) }
         }
