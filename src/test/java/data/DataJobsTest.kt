@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.zenmenix.android.component_content.outline.OutLineActivity
 import com.zenmenix.android.component_data.data.DataFragment
+import com.zenmenix.android.component_data.databasecenter.DataBaseCenterActivity
 import com.zenmenix.android.component_data.news.DataTabPagerNewsFragment
 import com.zenmenix.android.component_main.MainActivity
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -91,5 +93,21 @@ class DataJobsTest {
         val browser = Robolectric.buildActivity(OutLineActivity::class.java, intent).create().start().get()
         val web = browser.findViewById<WebView>(com.velvaro.news.R.id.web)
         assertEquals("http://data.newsapp.example/search?isNight=0", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun theProductCardsMoreOpensTheDatabaseCentreWithItsGroups() {
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        // what the product card's last item ("更多") asks
+        ComponentBus.with("Data", "showDataBaseCenterPage").callSync()
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        assertEquals(DataBaseCenterActivity::class.java.name, intent!!.component!!.className)
+        val centre = Robolectric.buildActivity(DataBaseCenterActivity::class.java, intent).setup().get()
+        waitFor {
+            centre.findViewById<RecyclerView>(app.data.R.id.recyclerView)?.let { texts(it).containsAll(listOf("我的数据库", "人物库", "金融数据")) } == true
+        }
+        // the first group is the reader's own choice; the others offer more
+        assertTrue(texts(centre.findViewById(app.data.R.id.recyclerView)).containsAll(listOf("企业库", "人物库", "股票库", "汇率库")))
     }
 }

@@ -1,6 +1,12 @@
 package app.data
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import androidx.lifecycle.MutableLiveData
+import app.util.ActivityTracker
+import app.util.AppEnv
+import com.zenmenix.android.component_data.databasecenter.DataBaseCenterActivity
 import com.zenmenix.android.component_data.data.DataFragment
 import com.zenmenix.android.lib_component_bus.Result
 import com.zenmenix.android.lib_component_bus_annotation.Action
@@ -23,5 +29,17 @@ object DataComponent {
     fun getDataFragment(params: Map<String, Any?>): Result<BaseFragment> {
         // Every call builds a new fragment; nothing is cached.
         return Result.resultSuccess<BaseFragment>(DataFragment())
+    }
+
+    /** The database centre (the product card's "more"), from the screen on top. */
+    @Action(actionName = "showDataBaseCenterPage")
+    fun showDataBaseCenterPage(params: Map<String, Any?>): Result<Unit> {
+        val context: Context = ActivityTracker.currentActivity.get() ?: AppEnv.appContext
+        val intent = Intent(context, DataBaseCenterActivity::class.java)
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+        return Result.resultSuccess(Unit)
     }
 }

@@ -5,7 +5,7 @@ import app.data.DataComponent
 object DataComponentImpl : IComponent() {
 
     /**
-     * Neither action names an interceptor, and unknown actions also get null.
+     * No action names an interceptor, and unknown actions also get null.
      */
     override fun getInterceptorNames(action: String): Array<out String>? {
         when (action) {
@@ -13,6 +13,9 @@ object DataComponentImpl : IComponent() {
                 return null
             }
             "clickDataTab" -> {
+                return null
+            }
+            "showDataBaseCenterPage" -> {
                 return null
             }
         }
@@ -26,6 +29,9 @@ object DataComponentImpl : IComponent() {
             }
             "clickDataTab" -> {
                 DataComponent.clickDataTab(request.params)
+            }
+            "showDataBaseCenterPage" -> {
+                DataComponent.showDataBaseCenterPage(request.params)
             }
             else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
         } as Result<T>
@@ -43,6 +49,9 @@ object DataComponentImpl : IComponent() {
             }
             "clickDataTab" -> {
                 return DataComponent.clickDataTab(request.params) as Result<T>
+            }
+            "showDataBaseCenterPage" -> {
+                return DataComponent.showDataBaseCenterPage(request.params) as Result<T>
             }
         }
         return Result.resultError(
