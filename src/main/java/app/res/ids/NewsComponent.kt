@@ -291,6 +291,12 @@ object NewsComponent {
         return Result.resultSuccess(readItemIds)
     }
 
+    /** Whether the article "id" is among the read ones. */
+    @Action(actionName = "isRead")
+    fun isRead(params: Map<String, Any>): Result<Boolean> {
+        return Result.resultSuccess(params["id"] in readItemIds)
+    }
+
     /**
      * 获取已读列表数据源
      */

@@ -28,6 +28,7 @@ internal object NewsComponentImpl : IComponent() {
             "getNewsFragment" -> null
             "addAdapterDataSuspend" -> null
             "getNewsListItemReadList" -> null
+            "isRead" -> null
             "refreshCurrentFragmentData" -> null
             "showTab" -> null
             else -> null
@@ -57,6 +58,7 @@ internal object NewsComponentImpl : IComponent() {
             "getNewsFragment" -> NewsComponent.getNewsFragment(request.params) as Result<T>
             "addAdapterDataSuspend" -> NewsComponent.addAdapterData(request.params) as Result<T>
             "getNewsListItemReadList" -> NewsComponent.getNewsListItemReadList(request.params) as Result<T>
+            "isRead" -> NewsComponent.isRead(request.params) as Result<T>
             "refreshCurrentFragmentData" -> NewsComponent.refreshCurrentFragmentData(request.params) as Result<T>
             "showTab" -> NewsComponent.showTab(request.params) as Result<T>
             else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
@@ -71,7 +73,7 @@ internal object NewsComponentImpl : IComponent() {
      * @return Result<T>
      */
     override fun <T> onCallSync(request: Request): Result<T> {
-        // Covers the nine actions without the "Suspend" suffix. Any of the four suffixed ones
+        // Covers the ten actions without the "Suspend" suffix. Any of the four suffixed ones
         // falls to the -2 error, whose message points the caller to call.
         return when (request.action) {
             "openChannelNewsActivity" -> NewsComponent.openChannelNewsActivity(request.params) as Result<T>
@@ -81,6 +83,7 @@ internal object NewsComponentImpl : IComponent() {
             "hideTab" -> NewsComponent.hideTab(request.params) as Result<T>
             "getNewsFragment" -> NewsComponent.getNewsFragment(request.params) as Result<T>
             "getNewsListItemReadList" -> NewsComponent.getNewsListItemReadList(request.params) as Result<T>
+            "isRead" -> NewsComponent.isRead(request.params) as Result<T>
             "refreshCurrentFragmentData" -> NewsComponent.refreshCurrentFragmentData(request.params) as Result<T>
             "showTab" -> NewsComponent.showTab(request.params) as Result<T>
             else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")

@@ -227,7 +227,7 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
     }
 
     internal fun fetchWeeklyData(isRetry: Boolean) {
-        // Retry handlers call showLoadingStatus themselves, so a retry skips it here to avoid
+        // Retry handlers call showLoadingLayout themselves, so a retry skips it here to avoid
         // showing it twice.
         if (!isRetry) {
             showLoadingLayout()
