@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.setting.databinding.SettingFragmentBinding;
+
 import databinding.ComponentMineIntegralItemBinding;
 import databinding.ComponentMineTegongImageTextCardItemLayoutBinding;
 import databinding.ComponentMineMemberLevelItemLayoutBinding;
@@ -24,7 +26,6 @@ import databinding.ComponentMineOperationItemBinding;
 import databinding.ComponentMineTegongImageTextGridLayoutBinding;
 import databinding.ComponentMineSettingContainerLayoutBinding;
 import databinding.ComponentMineTegongImageTextListItemLayoutBinding;
-import databinding.ComponentMineSettingLayoutBinding;
 import databinding.ComponentMineTegongImageTextListLayoutBinding;
 import databinding.ComponentMineSettingOperationItemLayoutBinding;
 import databinding.ComponentMineTegongImageTextWeeklyItemLayoutBinding;
@@ -184,7 +185,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_COMPONENTMINESETTINGLAYOUT: {
           if ("layout/component_mine_setting_layout_0".equals(tag)) {
-            return new ComponentMineSettingLayoutBinding(component, view);
+            return new SettingFragmentBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for component_mine_setting_layout is invalid. Received: " + tag);
         }

@@ -2,7 +2,11 @@ package com.zenmenix.android.component_mine
 
 import android.app.Activity
 import android.graphics.Rect
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -15,9 +19,10 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_component_bus.Result
 import com.zenmenix.android.component_mine.member.MemberLevelInfo
 import com.zenmenix.android.component_mine.operation.OperationItemInfo
+import com.zenmenix.android.component_board.info.ButtonInfo
 import com.zenmenix.android.lib_core.base.BaseDialog
 import binding.adapter.BindingViewHolder
-import g3.ClickTracker
+import com.growingio.android.sdk.autoburry.VdsAgent as ClickTracker
 import ja.R
 import kotlinx.coroutines.launch
 import ma.MemberLevelBinding
@@ -25,9 +30,36 @@ import ma.OperationItemAlphaBinding
 import ma.OperationItemBinding
 import http.TypeToken
 import app.util.DimensionUtils
+import databinding.ComponentMineTabFragmentLayoutBinding
 
 class MineTabFragment : Fragment() {
     private val viewModel: MineTabFragmentVM by viewModels()
+    lateinit var mBinding: ComponentMineTabFragmentLayoutBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        mBinding = DataBindingUtil.inflate(inflater, R.layout.component_mine_tab_fargment_layout, container, false)
+        return mBinding.root
+    }
+
+    /**
+     * A member card's button: it shows the button's name, and a tap opens the button's link. The card's level
+     * (authCode) and whether this is its renewal button (renew) come along; the link alone says where a tap goes.
+     */
+    fun onButtonBound(authCode: String?, view: TextView, button: ButtonInfo, renew: Boolean = false) {
+        view.text = button.btnName
+        view.setOnClickListener {
+            ClickTracker.lambdaOnClick(it)
+            lifecycleScope.launch {
+                if (!button.btnActionUrl.isNullOrEmpty()) {
+                    ComponentBus.with("Router", "urlResolve")
+                        .apply {
+                            params["activity"] = activity as Activity
+                            params["url"] = button.btnActionUrl
+                        }.call()
+                }
+            }
+        }
+    }
 
     fun onClickLoginCx() {
         // Launched in the fragment's lifecycleScope, so the call is cancelled if the fragment is
@@ -56,7 +88,7 @@ class MineTabFragment : Fragment() {
             DataBindingUtil.bind<OperationItemBinding>(viewHolder.itemView)?.let {
                 it.lifecycleOwner = viewLifecycleOwner
                 viewHolder.itemView.setOnClickListener { view ->
-                    ClickTracker.track(view)
+                    ClickTracker.lambdaOnClick(view)
                     lifecycleScope.launch {
                         // Only an explicit false login state sends the user to the login page, and
                         // only for items whose isLogin is "1". A null state routes like a
@@ -95,16 +127,16 @@ class MineTabFragment : Fragment() {
         private val alphaAdapter: RightButtonsAlphaAdapter,
         private val fragment: MineTabFragment
     ) :
-        Observer<List<OperationItemInfo>> {
+        Observer<List<OperationItemInfo>?> {
         /**
          * Both adapters get the same list, so the plain rows and the alpha rows always show the
          * same items.
          */
         override fun onChanged(operationList: List<OperationItemInfo>?) {
             if (operationList != null) {
-                rightButtonsAdapter.addData(data = operationList)
+                rightButtonsAdapter.addData(operationList)
                 rightButtonsAdapter.notifyDataSetChanged()
-                alphaAdapter.addData(data = operationList)
+                alphaAdapter.addData(operationList)
                 alphaAdapter.notifyDataSetChanged()
             } else {
                 // A null list hides the operation container and the empty container alike, so
@@ -121,7 +153,7 @@ class MineTabFragment : Fragment() {
             DataBindingUtil.bind<OperationItemAlphaBinding>(viewHolder.itemView)?.let {
                 it.lifecycleOwner = viewLifecycleOwner
                 viewHolder.itemView.setOnClickListener { view ->
-                    ClickTracker.track(view)
+                    ClickTracker.lambdaOnClick(view)
                     lifecycleScope.launch {
                         // Same login gate as RightButtonsAdapter. Keep the two click paths in
                         // step.
@@ -343,7 +375,7 @@ class MineTabFragment : Fragment() {
             // The dialog is dismissed before the account manager page is requested. The bus result
             // goes back to the caller.
             dialog.dismiss()
-            return ComponentBus.with("Usercenter", "showAccountManagerPage").callSync()
+            return ComponentBus.with("Usercenter", "showAccountManagerPage").callSync<Unit>()
         }
     }
 

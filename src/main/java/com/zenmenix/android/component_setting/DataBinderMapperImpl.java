@@ -11,7 +11,6 @@ import com.velvaro.news.R;
 import java.util.Collections;
 import java.util.List;
 
-import app.setting.databinding.SettingFragmentBinding;
 import databinding.FragmentOptionsBinding;
 import databinding.FragmentShareSettingLayoutBinding;
 
@@ -33,9 +32,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (layoutId == R.layout.fragment_share_setting_layout) {
       return new FragmentShareSettingLayoutBinding(bindingComponent, view);
     }
-    if (layoutId == R.layout.component_mine_setting_layout) {
-      return new SettingFragmentBinding(bindingComponent, view);
-    }
     return null;
   }
 
@@ -49,7 +45,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch (String.valueOf(tag)) {
       case "layout/options_layout_0": return R.layout.options_layout;
       case "layout/fragment_share_setting_layout_0": return R.layout.fragment_share_setting_layout;
-      case "layout/component_mine_setting_layout_0": return R.layout.component_mine_setting_layout;
       default: return 0;
     }
   }
