@@ -58,5 +58,7 @@ public final class ComponentPayIds {
 
     public static final int setPersonalDataFragmentLayout = R.layout.component_pay_set_personal_data_fragment_layout;
 
+    public static final int subscribeLayout = R.layout.subscribe;
+
     public static final int simpleGoodsLayout = R.layout.component_pay_product_select_item;
 }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 /**
 订阅商品列表
  */
-class SelectProductViewModel:BaseViewModel(){
+open class SelectProductViewModel:BaseViewModel(){
     /**
      * Must be assigned before loadGoodsData or loadPowerDiscountList, or reading it throws
      * UninitializedPropertyAccessException.

@@ -31,6 +31,7 @@ import app.pay.binding.SelectProductLayoutGoogleBinding;
 import app.pay.binding.SelectProductLayoutHwBinding;
 import app.pay.binding.SetPasswordFragmentLayoutBinding;
 import app.pay.binding.SetPersonalDataFragmentLayoutBinding;
+import databinding.SubscribeBinding;
 
 /**
  * Maps this module's layout ids and view tags to their binding classes. Layouts it does not know
@@ -75,11 +76,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_SETPERSONALDATAFRAGMENTLAYOUT = 17;
 
+  private static final int LAYOUT_SUBSCRIBE = 18;
+
   /**
-   * One entry per layout, filled once in the static block. The capacity of 17 matches the
-   * seventeen codes above.
+   * One entry per layout, filled once in the static block. The capacity of 18 matches the
+   * eighteen codes above.
    */
-  public static final SparseIntArray layoutCodes = new SparseIntArray(17);
+  public static final SparseIntArray layoutCodes = new SparseIntArray(18);
 
   static {
     // Keys are layout ids from ComponentPayIds. If two of those ids were equal, the later put
@@ -101,6 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutCodes.put(ComponentPayIds.selectProductLayoutHw, LAYOUT_SELECTPRODUCTLAYOUTHW);
     layoutCodes.put(ComponentPayIds.setPasswordFragmentLayout, LAYOUT_SETPASSWORDFRAGMENTLAYOUT);
     layoutCodes.put(ComponentPayIds.setPersonalDataFragmentLayout, LAYOUT_SETPERSONALDATAFRAGMENTLAYOUT);
+    layoutCodes.put(ComponentPayIds.subscribeLayout, LAYOUT_SUBSCRIBE);
   }
 
   @Override
@@ -244,6 +248,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for component_pay_set_personal_data_fragment_layout is invalid. Received: " + tag);
         }
+        case  LAYOUT_SUBSCRIBE: {
+          if("layout/subscribe_0".equals(tag)) {
+            return new SubscribeBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for subscribe is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -281,11 +291,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static class LayoutIdLookup {
     /**
-     * The capacity of 17 equals the number of tags put below. Each tag maps back to the
+     * The capacity of 18 equals the number of tags put below. Each tag maps back to the
      * ComponentPayIds value that layoutCodes uses as its key, so the two tables must list the same
      * layouts.
      */
-    public static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(17);
+    public static final HashMap<String, Integer> layoutIds = new HashMap<String, Integer>(18);
 
     static {
       layoutIds.put("layout/component_pay_activity_layout_0", ComponentPayIds.activityLayout);
@@ -305,6 +315,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIds.put("layout/component_pay_select_product_layout_hw_0", ComponentPayIds.selectProductLayoutHw);
       layoutIds.put("layout/component_pay_set_password_fragment_layout_0", ComponentPayIds.setPasswordFragmentLayout);
       layoutIds.put("layout/component_pay_set_personal_data_fragment_layout_0", ComponentPayIds.setPersonalDataFragmentLayout);
+      layoutIds.put("layout/subscribe_0", ComponentPayIds.subscribeLayout);
     }
   }
 

@@ -19,5 +19,8 @@ enum class With {
     YL,
     Facebook,
     Twitter,
-    Stripe
+    Stripe,
+
+    /** Honor's store (its pay has no module here: xb.HonorPay). */
+    RY
 }

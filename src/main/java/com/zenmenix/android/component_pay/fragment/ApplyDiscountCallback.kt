@@ -1,7 +1,7 @@
 package com.zenmenix.android.component_pay.fragment
 
 import android.view.View
-import bc.PriceFormatter
+import pay.viewmodel.SelectProductViewModel
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_component_bus.Result
 import com.zenmenix.android.component_pay.info.PopupVoucher
@@ -20,11 +20,11 @@ internal class ApplyDiscountCallback(
 
     override fun invoke(dialog: BaseDialog): Result<Unit> {
         fragment.goodsViewModel.loadingLiveData.postValue(true)
-        fragment.interestPosition = 3
+        fragment.discountType = 3
         dialog.dismiss()
 
         // Throws if goodsInfo is null or selectedGoodsIndex is outside goodsList.
-        val goods = fragment.goodsViewModel.goodsInfo!!.goodsList[fragment.selectedGoodsIndex]
+        val goods = fragment.goodsViewModel.goodsInfo!!.goodsList[fragment.goodsIndex]
         val price = goods.price
         val discountAmt = voucher.discountAmt
 
@@ -35,19 +35,19 @@ internal class ApplyDiscountCallback(
             // non-numeric string throws NumberFormatException.
             val priceAfterDiscount = BigDecimal(price).subtract(BigDecimal(discountAmt))
                 .toString()
-            fragment.mBinding.priceText.text = fragment.goodsViewModel.buildPriceText(
-                    "", PriceFormatter.format(priceAfterDiscount))
-            fragment.goodsViewModel.updateDiscount(
-                goods, fragment.selectedVoucherIndex, priceAfterDiscount, voucher.discountAmt
+            fragment.mBinding.priceText.text = fragment.goodsViewModel.buildSpannedText(
+                    "", SelectProductViewModel.formatPlainNumber(priceAfterDiscount))
+            fragment.goodsViewModel.updatePayInfo(
+                goods, fragment.discountType, priceAfterDiscount, voucher.discountAmt
             )
         }
 
         fragment.mBinding.tipText.visibility = View.VISIBLE
         val theTipsText = fragment.getString(ComponentPayString.component_pay_tip_1)
-        fragment.mBinding.tipText.text = fragment.goodsViewModel.buildTipText(
+        fragment.mBinding.tipText.text = fragment.goodsViewModel.buildSpannedText(
                 theTipsText, "${voucher.discountAmt}${fragment.getString(ComponentPayString.component_pay_tip_suffix)}")
         return ComponentBus.with("FinderAnalysis", "sendHuoShanData").apply {
             params["event"] = "click_popup"
-        }.callSync()
+        }.callSync<Unit>()
     }
 }

@@ -1,6 +1,7 @@
 package com.zenmenix.android.component_pay.fragment
 
 import com.zenmenix.android.lib_core.base.BaseDialog
+import app.util.ToastUtils
 import qb.ComponentPayString
 
 /**
@@ -8,8 +9,8 @@ import qb.ComponentPayString
  */
 class DialogDismissCallback(private val fragment: SubscribeFragment) : (BaseDialog) -> Unit {
     override fun invoke(dialog: BaseDialog) {
-        fragment.showMessage(fragment.getString(ComponentPayString.component_pay_message))
-        fragment.settingsViewModel.applyInterest(fragment.interestViewModel2)
+        ToastUtils.show(fragment.getString(ComponentPayString.component_pay_message))
+        fragment.agreementViewModel.applyInterest(fragment.interestViewModel2)
         dialog.dismiss()
     }
 }

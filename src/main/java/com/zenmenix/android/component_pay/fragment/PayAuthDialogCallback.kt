@@ -1,12 +1,14 @@
 package com.zenmenix.android.component_pay.fragment
 
+import com.zenmenix.android.lib_auth.Action
 import com.zenmenix.android.lib_auth.AuthResult
+import com.zenmenix.android.lib_auth.With
 import com.zenmenix.android.component_pay.PayActivity
 import com.zenmenix.android.lib_core.api.ApiResult
 import com.zenmenix.android.lib_core.base.BaseDialog
 
 /**
- * Like HwAuthDialogCallback, but leaves the subtitle unchanged. It still posts the "HW" result.
+ * Like HwAuthDialogCallback, but reports no order success. It still posts the "HW" result.
  */
 internal class PayAuthDialogCallback(private val fragment: SubscribeFragment) : (BaseDialog) -> Unit {
     override fun invoke(dialog: BaseDialog) = onConfirmed(dialog)
@@ -14,8 +16,7 @@ internal class PayAuthDialogCallback(private val fragment: SubscribeFragment) : 
     private fun onConfirmed(dialog: BaseDialog) {
         dialog.dismiss()
 
-        PayActivity.authResult().postValue(ApiResult(0, data = AuthResult.Success(
-                "HW", "Pay")))
-        fragment.closePage()
+        PayActivity.authResult.postValue(ApiResult(0, data = AuthResult.Success(With.HW, Action.Pay)))
+        fragment.finishPage()
     }
 }

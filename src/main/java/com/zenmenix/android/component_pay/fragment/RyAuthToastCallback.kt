@@ -1,12 +1,14 @@
 package com.zenmenix.android.component_pay.fragment
 
+import com.zenmenix.android.lib_auth.Action
 import com.zenmenix.android.lib_auth.AuthResult
+import com.zenmenix.android.lib_auth.With
 import com.zenmenix.android.component_pay.PayActivity
 import com.zenmenix.android.lib_core.api.ApiResult
 import com.zenmenix.android.lib_core.base.BaseDialog
 
 /**
- * On confirm, sets the subtitle before posting a successful "RY" auth result with code 0, then
+ * On confirm, reports the order's success (its pay type) before posting a successful "RY" auth result with code 0, then
  * closes the page.
  */
 internal class RyAuthToastCallback(private val fragment: SubscribeFragment) : (BaseDialog) -> Unit {
@@ -14,9 +16,8 @@ internal class RyAuthToastCallback(private val fragment: SubscribeFragment) : (B
 
     private fun onConfirmed(dialog: BaseDialog) {
         dialog.dismiss()
-        fragment.subtitle = "荣耀"
-        PayActivity.authResult().postValue(ApiResult(0, data = AuthResult.Success(
-                "RY", "Pay")))
-        fragment.closePage()
+        fragment.trackOrderSuccess("荣耀")
+        PayActivity.authResult.postValue(ApiResult(0, data = AuthResult.Success(With.RY, Action.Pay)))
+        fragment.finishPage()
     }
 }

@@ -10,7 +10,7 @@ class SelectDialogConfirmCallback(private val bean: GoodsBean, private val fragm
     override fun invoke(dialog: BaseDialog) {
         // Only tipType 1 refreshes the fragment's UI; every value still dismisses the dialog.
         if (bean.tipType == 1) {
-            fragment.updateUi()
+            fragment.subscribe()
         }
         dialog.dismiss()
     }

@@ -11,12 +11,11 @@ import androidx.lifecycle.lifecycleScope
 import binding.adapter.ItemAdapter
 import com.zenmenix.android.component_pay.info.GoodsBean
 import com.zenmenix.android.component_pay.info.GoodsInfo
-import com.zenmenix.android.component_pay.info.InterestListInfo
+import com.zenmenix.android.component_authority.InterestListInfo
 import com.zenmenix.android.component_pay.info.QuestionBean
 import com.zenmenix.android.lib_core.api.ApiResult
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import databinding.SubscribeBinding
-import icons.ThemeIcons
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -26,8 +25,7 @@ import app.util.AppHelper
 import app.util.Logger2
 import app.util.ToastUtils
 import viewmodel.AgreementViewModel
-import viewmodel.InterestViewModel
-import viewmodel.InterestViewModel2
+import pay.viewmodel.SelectProductViewModel2
 import viewmodel.SubscribeViewModel
 import android.graphics.Typeface
 import android.widget.TextView
@@ -37,9 +35,9 @@ import com.zenmenix.android.component_pay.PayActivity
 import android.os.Handler
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import bc.PriceFormatter
+import pay.viewmodel.SelectProductViewModel
 import com.zenmenix.android.component_pay.info.ActivityInfo
-import dg.AppScopes
+import com.zenmenix.android.lib_component.CxApplication
 import qb.ComponentPayColor
 import qb.ComponentPayString
 import android.annotation.SuppressLint
@@ -54,39 +52,38 @@ import com.zenmenix.android.component_pay.R
 import kotlin.Pair
 import com.zenmenix.android.lib_net.ConnectionState
 import http.NetworkLiveData
-import util.AppContextHolder
+import app.util.AppEnv
 import app.util.DimensionUtils
-import util.ScreenUtils
+import app.resources3.ScreenUtils
 import app.util.ActivityTracker
 import viewmodel.PayTipViewModel
-import views.TextViewUtils
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenmenix.android.component_pay.info.PowerDiscountBean
-import tb.GoodsItemDelegate
-import tb.GoodsLinkDelegate
-import tb.InterestItemDelegate
-import zb.GlobalHelper
+import ui.goods.SimpleGoodsDelegate
+import ui.goods.LinkGoodsDelegate
+import ui.goods.InterestItemDelegate
+import pay.manager.PayManager
 import java.math.BigDecimal
 import icons.Icons
-import bc.PayInterestViewModel
 import cc.XiaomiPay
 import com.zenmenix.android.component_pay.info.DiscountBean
 import com.zenmenix.android.component_pay.info.PopupVoucher
 import java.util.UUID
 import ng.isHonorDevice
 import ng.isHonorPayEnabled
-import ng.isHuaweiDevice
-import ng.isHuaweiPayEnabled
-import ng.isXiaomiDevice
-import ng.isXiaomiPayEnabled
+import app.timeutil.DeviceRomDetector
+import app.timeutil.AppUtilsKt.isHuaWeiStore
+import app.timeutil.AppUtilsKt.isXiaomi
+import app.util.ChannelHolder
 import org.json.JSONArray
 import org.json.JSONException
-import vg.AppHolder
 import xb.HonorPay
-import yb.HuaweiPay
-import zb.PayLauncher
+import app.pay.huawei.HuaweiBillingUtils
+import pay.manager.PayOrderManager
+import com.zenmenix.android.lib_auth.Action
+import com.zenmenix.android.lib_auth.With
 
 /**
  * Subscription purchase screen. It lists goods horizontally, lets the user pick one, shows that
@@ -101,11 +98,15 @@ import zb.PayLauncher
  */
 class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
 
-    private lateinit var mBinding: SubscribeBinding
-    private val goodsViewModel: SubscribeViewModel by viewModels()
-    private val interestViewModel: InterestViewModel2 by viewModels()
+    internal lateinit var mBinding: SubscribeBinding
+    internal val goodsViewModel: SubscribeViewModel by viewModels()
+    private val interestViewModel: SelectProductViewModel2 by viewModels()
 
     companion object {
+        /** The Ad component's events for a loaded and a closed ad. */
+        private const val AD_LOADED = "Success"
+        private const val AD_CLOSE = "ClickClose"
+
         fun newInstance(bundle: Bundle): SubscribeFragment {
             val fragment = SubscribeFragment()
             fragment.arguments = bundle
@@ -130,7 +131,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
      */
     //当前选中的商品index
     // 选择的商品的位置
-    private var goodsIndex = 0
+    internal var goodsIndex = 0
 
     /**
      * 权益包
@@ -141,7 +142,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
      * 0 means the original price, 1 a marketing discount, 2 a manually chosen voucher and 3 the
      * activity popup voucher.
      */
-    private var discountType = 0
+    internal var discountType = 0
 
     /**
      * 权益包
@@ -154,11 +155,11 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
     /**
      * -1 means no voucher; it is read only when discountType is 2.
      */
-    private var selectedVoucherIndex = 0
+    internal var selectedVoucherIndex = 0
 
-    private val interestViewModel2: InterestViewModel by viewModels()
+    internal val interestViewModel2: PayTipViewModel by viewModels()
 
-    private val agreementViewModel: AgreementViewModel by viewModels()
+    internal val agreementViewModel: AgreementViewModel by viewModels()
 
     /**
      * Holds the Xiaomi request id across the asynchronous pay callback.
@@ -177,7 +178,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
             null,
             null,
             requireActivity().getDrawable(
-                if (goodsViewModel.theme.value == ThemeColors.Day) ThemeIcons.arrowDay else ThemeIcons.arrowNight
+                if (goodsViewModel.theme.value == ThemeColors.Day) Icons.arrowDay else Icons.arrowNight
             ),
             null
         )
@@ -207,8 +208,8 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
         // empty states.
         if (result != null) {
             if (result.isSuccess()) {
-                hideLoadingStatus()
-                hideEmptyStatus()
+                removeLoadingView()
+                removeEmptyView()
                 val data = result.data
                 if (data != null) {
                     // With no goods and no article, the pay area, goods area and agreement are all
@@ -220,7 +221,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                         showAgreement.postValue(false)
                         goodsViewModel.payVisible.postValue(false)
                     } else {
-                        showContentStatus()
+                        hideStatus()
                         mBinding.goodsLayout.visibility = View.VISIBLE
                         // Each successful load resets the selection to the first goods.
                         goodsIndex = 0
@@ -249,7 +250,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                         mBinding.explanationText.movementMethod = LinkMovementMethod.getInstance()
                         goodsViewModel.loadShortExplanation(requireActivity(), data.goodsList[0].shortExplanation)
                         goodsViewModel.loadExplanation(requireActivity(), data.goodsList[0].explanation)
-                        goodsViewModel.showAgreement.postValue(shouldShowAgreement())
+                        goodsViewModel.showAgreement.postValue(refreshRenewStatus())
                         val jsonObject = JSONObject()
                         jsonObject.put("goodsId", data.goodsList[0].goodsId)
                         jsonObject.put("goodsName", data.goodsList[0].goodsName)
@@ -261,7 +262,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                         mAdapter.notifyDataSetChanged()
                         mBinding.goodsRecyclerView.scrollToPosition(0)
                         val bean = goodsViewModel.goodsInfo!!.goodsList[goodsIndex]
-                        mBinding.priceText.text = goodsViewModel.priceText(bean)
+                        mBinding.priceText.text = goodsViewModel.formatPrice(bean)
                         goodsViewModel.payVisible.postValue(true)
                         refreshPriceInfo()
                     }
@@ -269,13 +270,13 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                     // cancelled if the fragment's lifecycle ends first.
                     lifecycleScope.launch {
                         delay(500L)
-                        goodsViewModel.afterGoodsLoaded()
+                        goodsViewModel.loadPowerDiscountList()
                     }
                 }
             } else {
                 // The error view's retry reloads through loadData.
                 showErrorStatus {
-                    loadData()
+                    onClickRetry()
                 }
                 goodsViewModel.payVisible.postValue(false)
                 result.msg?.let {
@@ -358,7 +359,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
         // in the loop.
         categoryButtons[category].bringToFront()
         // If goodsTypes() is null, null is posted and observers receive an empty interest list.
-        fragment.subscribeViewModel.interestListLiveData().postValue(fragment.subscribeViewModel.goodsTypes()?.get(category)?.interestList)
+        fragment.subscribeViewModel.interestList.postValue(fragment.subscribeViewModel.goodsTypes?.get(category)?.interestList)
     }
 
     fun onUserInfoChanged(
@@ -368,7 +369,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
         // A null map is ignored: the nickname, the state and the rights all stay as they were.
         if (map != null) {
             // A missing or non-String "nickname" throws here, because the cast is not nullable.
-            fragment.subscribeViewModel.nicknameLiveData().postValue(map["nickname"] as String)
+            fragment.subscribeViewModel.nickname.postValue(map["nickname"] as String)
             fragment.subscribeViewModel.resetState()
             ComponentBus.with("Authority", "asyncPower").callSync()
         }
@@ -379,24 +380,24 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
         result: ApiResult<*>?,
     ) {
         // Loading is hidden before the null check, so the indicator clears on every outcome.
-        pair.hideLoading()
+        pair.dismissLoadingDialog()
         if (result != null) {
             result.run {
                 Logger2.i("HWPay sendHWPayInfo onNext--result code = $code")
                 if (isSuccess()) {
                     // Success is posted with code 0 before the page is closed.
-                    PayActivity.authResultLiveData().postValue(
+                    PayActivity.authResultLiveData.postValue(
                         ApiResult(
                             code = 0,
-                            data = AuthResult.Success("HW", "Pay")
+                            data = AuthResult.Success(With.HW, Action.Pay)
                         )
                     )
                     ToastUtils.show(pair.getString(ComponentPayString.component_pay_dialog_huawei_success))
-                    pair.setPayChannel("华为")
-                    pair.closePage()
+                    pair.trackOrderSuccess("华为")
+                    pair.finishPage()
                 } else if (code == 10201) {
                     // Dialogs run in lifecycleScope, so they are cancelled with the fragment. The
-                    // rights refresh below uses the app scope so that it outlives closePage().
+                    // rights refresh below uses the app scope so that it outlives finishPage().
                     pair.lifecycleScope.launch {
                         ComponentBus.with("Dialog", "showNotificationDialog").apply {
                             msg?.let { this.params["title"] = it }
@@ -419,7 +420,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                     }
                 }
                 // Have the authority component refresh the user's rights after a delay
-                AppScopes.appScope().launch {
+                CxApplication.applicationScope.launch {
                     ComponentBus.with("Authority", "asyncPower").apply {
                         params["isDelay"] = true
                     }.call()
@@ -432,23 +433,23 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
         weChat: SubscribeFragment,
         result: ApiResult<*>?,
     ) {
-        weChat.hideLoading()
+        weChat.dismissLoadingDialog()
         if (result != null) {
             if (result.isSuccess()) {
-                // The refresh is started in the app scope before closePage(), so closing the page
+                // The refresh is started in the app scope before finishPage(), so closing the page
                 // does not cancel it.
-                AppScopes.appScope().launch {
+                CxApplication.applicationScope.launch {
                     ComponentBus.with("Authority", "asyncPower").apply {
                         params["isDelay"] = true
                     }.call()
                 }
-                PayActivity.authResultLiveData().postValue(
+                PayActivity.authResultLiveData.postValue(
                     ApiResult(
                         code = 0,
-                        data = AuthResult.Success("XM", "Pay")
+                        data = AuthResult.Success(With.XM, Action.Pay)
                     )
                 )
-                weChat.closePage()
+                weChat.finishPage()
             } else {
                 ToastUtils.show(weChat.getString(ComponentPayString.component_pay_huawei_pay_sync_tip))
             }
@@ -459,20 +460,20 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
         honor: SubscribeFragment,
         result: ApiResult<*>?,
     ) {
-        honor.hideLoading()
+        honor.dismissLoadingDialog()
         if (result != null) {
             result.run {
                 Logger2.i("HONORPay sendHONORPayInfo onNext--result code = $code")
                 if (isSuccess()) {
-                    PayActivity.authResultLiveData().postValue(
+                    PayActivity.authResultLiveData.postValue(
                         ApiResult(
                             code = 0,
-                            data = AuthResult.Success("RY", "Pay")
+                            data = AuthResult.Success(With.RY, Action.Pay)
                         )
                     )
                     ToastUtils.show(honor.getString(ComponentPayString.component_pay_dialog_honor_success))
-                    honor.setPayChannel("荣耀")
-                    honor.closePage()
+                    honor.trackOrderSuccess("荣耀")
+                    honor.finishPage()
                 } else if (code == 10201) {
                     honor.lifecycleScope.launch {
                         ComponentBus.with("Dialog", "showNotificationDialog").apply {
@@ -497,7 +498,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 }
                 // This runs for every non-null result, whether it is a success, 10201 or another
                 // failure.
-                AppScopes.appScope().launch {
+                CxApplication.applicationScope.launch {
                     ComponentBus.with("Authority", "asyncPower").apply {
                         params["isDelay"] = true
                     }.call()
@@ -508,21 +509,21 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
     private lateinit var goodsAdapter: ItemAdapter<GoodsBean>
 
     private fun handleXmPayResult(result: ApiResult<*>?) {
-        hideLoading()
+        dismissLoadingDialog()
         result?.let { apiResult ->
             Logger2.error("XMPay sendXMPayInfo onNext--result code = ${apiResult.code}")
             if (apiResult.isSuccess) {
                 // Success is reported to observers of the shared PayActivity.payResult with code
                 // 0.
-                PayActivity.payResult.postValue(
-                    ApiResult(0, data = AuthResult.Success("XM", "Pay"))
+                PayActivity.authResultLiveData.postValue(
+                    ApiResult(0, data = AuthResult.Success(With.XM, Action.Pay))
                 )
                 ToastUtils.show(getString(ComponentPayString.pay_dialog_honor_success))
-                setChannelName("小米")
+                trackOrderSuccess("小米")
                 // Closes the page half a second after the success result is posted and the toast
                 // is shown.
                 Handler().postDelayed(fun() {
-                    closePage()
+                    finishPage()
                 }, 500L)
             } else {
                 Logger2.error("XMPay sendXMPayInfo onError exception:${apiResult.msg}")
@@ -532,7 +533,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                         it.params["confirm"] = getString(ComponentPayString.google_confirm_again)
                         it.params["onComplete"] = object : Function0<Unit> {
                             override fun invoke() {
-                                setChannelName("小米失败")
+                                trackOrderSuccess("小米失败")
                             }
                         }
                         it.params["fragmentManager"] = childFragmentManager
@@ -543,7 +544,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 }
             }
             // Refresh the user's permissions whatever the pay result was
-            AppScopes.appScope.launch {
+            CxApplication.applicationScope.launch {
                 // Runs in the app-wide scope rather than the fragment's, so the refresh still
                 // happens after the page closes on success.
                 ComponentBus.with("Authority", "asyncPower").also {
@@ -573,7 +574,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
         // Slashes in the end time become dashes, so "a/b/c" is shown as "a-b-c" after the prefix.
         if (endTime.isNotEmpty() && vipTypeName != "暂未开通会员") {
             subscribeViewModel.endTimeText.postValue(
-                AppContextHolder.context.getString(
+                AppEnv.appContext.getString(
                     ComponentPayString.user_expired_prefix
                 ) + powerJson.optString(
                     "goodsTypeEndTime",
@@ -587,8 +588,8 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
 
     private fun handleAgreementChecked(checked: Boolean) {
         if (checked) {
-            mBinding.tvAgreement.text = AppContextHolder.context.getString(ComponentPayString.agreement_checked)
-        } else mBinding.tvAgreement.text = AppContextHolder.context.getString(ComponentPayString.agreement_unchecked)
+            mBinding.tvAgreement.text = AppEnv.appContext.getString(ComponentPayString.agreement_checked)
+        } else mBinding.tvAgreement.text = AppEnv.appContext.getString(ComponentPayString.agreement_unchecked)
     }
 
     private fun handleGoodsPosition(position: Int) {
@@ -601,8 +602,8 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 var origin: String? = null
                 if (selectedVoucherIndex == -1) {
                     mBinding.tvPrice.text =
-                        subscribeViewModel.formatPrice(
-                            "", PriceFormatter.format(bean.price.toString())
+                        subscribeViewModel.buildSpannedText(
+                            "", SelectProductViewModel.formatPlainNumber(bean.price.toString())
                         )
                     mBinding.tvVoucher.text = "不使用优惠券"
                     mBinding.tvVoucher.setTextColor(
@@ -625,14 +626,14 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                             discountBean.actualPrice?.let { actualPrice ->
                                 if (actualPrice.isNotEmpty()) {
                                     mBinding.tvPrice.text =
-                                        subscribeViewModel.formatPrice(
-                                            "", PriceFormatter.format(discountBean.actualPrice)
+                                        subscribeViewModel.buildSpannedText(
+                                            "", SelectProductViewModel.formatPlainNumber(discountBean.actualPrice)
                                         )
                                     mBinding.tvVoucher.text = discountBean.vouchersTitle
                                     mBinding.tvVoucher.setTextColor(resources.getColor(ComponentPayColor.voucher_text_selected))
                                     mBinding.tvDiscountTip.visibility = View.VISIBLE
                                     mBinding.tvDiscountTip.text =
-                                        subscribeViewModel.highlightTip(
+                                        subscribeViewModel.buildSpannedText(
                                             getString(ComponentPayString.component_pay_tip_1),
                                             "${discountList[selectedVoucherIndex].discountAmt}${
                                                 getString(
@@ -649,7 +650,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 }
                 // The selection is pushed to the shared view model on every call, together with
                 // the current discountType.
-                subscribeViewModel.updateSelectedGoods(bean, discountType, price, origin)
+                subscribeViewModel.updatePayInfo(bean, discountType, price, origin)
             }
         }
 
@@ -671,7 +672,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
         when (subscribeViewModel.powerState.value) {
             null -> {
                 lifecycleScope.launch {
-                    clickMyPowerCoroutine()
+                    ClickMyPowerCoroutine()
                 }
             }
 
@@ -761,7 +762,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
         // string always reaches all four view models.
         goodsViewModel.setBundleData(arguments?.getString("bundle_data")!!)
         goodsViewModel.setShowTab(arguments?.getBoolean("bundle_key_is_show_tab", false)!!)
-        interestViewModel.setBundleData(arguments?.getString("bundle_data")!!)
+        interestViewModel.requestJson = arguments?.getString("bundle_data")!!
         payTipViewModel.setBundleData(arguments?.getString("bundle_data")!!)
         agreementViewModel.setBundleData(arguments?.getString("bundle_data")!!)
         // The referer falls back to an empty string, so this !! only throws when there are no
@@ -798,13 +799,13 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
         ).withIndex()) {
             // Integer division happens first, so on a 1080 px wide screen each tab is 1080 / 21 =
             // 51, times 6 = 306 px, plus 2 dp.
-            TextViewUtils.setWidth(tab, ScreenUtils.screenWidth() / 21 * 6 + DimensionUtils.dipToPx(2).toInt())
+            tab.layoutParams.width = ScreenUtils.getScreenWidth() / 21 * 6 + DimensionUtils.dipToPx(2).toInt()
             val param = tab.layoutParams as ViewGroup.MarginLayoutParams
             // Every tab after the first gets a negative left margin of one 21st of the screen
             // width, so neighbouring tabs overlap by that amount.
             if (index > 0) {
                 //修改布局间的margin
-                param.leftMargin = -ScreenUtils.screenWidth() / 21
+                param.leftMargin = -ScreenUtils.getScreenWidth() / 21
             }
             tab.layoutParams = param
         }
@@ -819,14 +820,14 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
      */
     fun refreshRenewStatus(): Boolean {
         var isRenew = false
-        goodsViewModel.goodsInfo()?.let {
+        goodsViewModel.goodsInfo?.let {
             // goodsIndex must be a valid position in goodsList, or this throws.
             val goodsBean = it.goodsList[goodsIndex]
             mBinding.tvRenewTip.text = (if (goodsBean.isRenew == 1) {
                 isRenew = true
-                AppContextHolder.appContext().getString(R.string.pay_pay_tips_short_renew)
+                AppEnv.appContext.getString(R.string.pay_pay_tips_short_renew)
             } else {
-                AppContextHolder.appContext().getString(R.string.pay_pay_tips_short)
+                AppEnv.appContext.getString(R.string.pay_pay_tips_short)
             })
         }
         return isRenew
@@ -853,7 +854,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
     fun checkLoginAndBuy() {
         val result = ComponentBus.with("Usercenter", "isLogin").callSync<Boolean>()
         if (result.isSuccess && result.data == true) {
-            val goodsResponse = goodsViewModel.goodsInfo()
+            val goodsResponse = goodsViewModel.goodsInfo
             goodsResponse?.let {
                 val goodsBean = it.goodsList[goodsIndex]
                 // A positive tipType routes the purchase through ClickSubscribeCoroutine instead
@@ -877,10 +878,10 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
             ToastUtils.show(R.string.pay_network_disconnected)
         } else {
             // Loading is shown and the loaded state is cleared before the submit starts.
-            showLoading()
-            goodsViewModel.loadedState().postValue(false)
-            goodsViewModel.submit()
-            goodsViewModel.onSubmitStarted()
+            showLoadingLayout()
+            goodsViewModel.loadedState.postValue(false)
+            goodsViewModel.loadGoods()
+            goodsViewModel.postUserComeFrom()
         }
     }
 
@@ -896,11 +897,11 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
         if (goodsViewModel.backType() == "1") {
             // This runs in the app scope rather than lifecycleScope, so the work continues after
             // the fragment is gone.
-            AppScopes.appScope().launch {
+            CxApplication.applicationScope.launch {
                 val jsonObject = JSONObject()
                 // If no goods info is loaded, handleBack receives an empty JSON object.
-                goodsViewModel.goodsInfo()?.let { goodsResponse ->
-                    val result: Result<Map<String, String?>> = ComponentBus.with("Usercenter", "userInfo").callSync()
+                goodsViewModel.goodsInfo?.let { goodsResponse ->
+                    val result: Result<Map<String, String?>> = ComponentBus.with("Usercenter", "userInfo").callSync<Map<String, String?>>()
                     val goodsBean = goodsResponse.goodsList[goodsIndex]
                     jsonObject.put("goodsId", goodsBean.goodsId)
                     jsonObject.put("specId", goodsBean.specId)
@@ -926,8 +927,8 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
     }
 
     fun onClickRetry() {
-        showLoading()
-        goodsViewModel.loadedState().postValue(false)
+        showLoadingLayout()
+        goodsViewModel.loadedState.postValue(false)
         goodsViewModel.loadGoods()
     }
 
@@ -972,7 +973,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showLoading()
+        showLoadingLayout()
         // The A/B test group is the returned data as a string, or "0" when the call fails or
         // returns no data.
         var ss=""
@@ -986,7 +987,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 }
             }
         subscribeViewModel.setAbTestGroup(ss)
-        trackPageView(subscribeViewModel.getContentName())
+        trackPageView(subscribeViewModel.contentName)
         //显示登录弹窗
         lifecycleScope.launch {
             ComponentBus.with("Usercenter", "checkUserLoginShowDialogSuspend")
@@ -994,40 +995,40 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 .params("fragmentManager", childFragmentManager)
                 .call()
         }
-        setUseErrorPage()
-        subscribeViewModel.getDiscounts().observe(viewLifecycleOwner, Observer { onDiscountsChanged(it) })
-        subscribeViewModel.getTitle().observe(viewLifecycleOwner, Observer { onTitleChanged(it) })
-        subscribeViewModel.getAgreementChecked().observe(viewLifecycleOwner, Observer { onAgreementChecked(it) })
+        addBackPressCallback()
+        subscribeViewModel.isVoucherChecked.observe(viewLifecycleOwner, Observer { updatePriceText() })
+        subscribeViewModel.getTitle().observe(viewLifecycleOwner, Observer { handleGoodsTypeInfo(it) })
+        subscribeViewModel.agreementChecked.observe(viewLifecycleOwner, Observer { handleAgreementChecked(it) })
         mBinding.goodsRecycler.layoutManager =
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         mBinding.powerRecycler.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         mAdapter =
             ItemAdapter<GoodsBean>()
                 .addItemDelegate(
-                    GoodsItemDelegate(viewLifecycleOwner, requireActivity()) {
+                    SimpleGoodsDelegate(viewLifecycleOwner, requireActivity()) {
                         // Tapping the goods that is already selected does nothing, so no reload or
                         // interest refresh happens.
-                        if (goodsIndex == it) return@GoodsItemDelegate //重复选择不处理
-                        val lastGoodInfo = subscribeViewModel.getGoodsInfo()
+                        if (goodsIndex == it) return@SimpleGoodsDelegate //重复选择不处理
+                        val lastGoodInfo = subscribeViewModel.goodsInfo
                         if (lastGoodInfo != null) {
                             // This still uses the old index. The previous goods is cleared before
                             // the new one is marked, so only one goods keeps state true.
-                            lastGoodInfo.goodsList[goodsIndex].state = false
-                            lastGoodInfo.goodsList[it].state = true
+                            lastGoodInfo.goodsList[goodsIndex].setState(false)
+                            lastGoodInfo.goodsList[it].setState(true)
 
                             // Update the index only after both flags are flipped.
                             // trackOrderSuccess reads it later to pick the goods it reports.
                             goodsIndex = it
                             // When the interest list is fixed, it stays the same whatever goods is
                             // chosen. Otherwise it follows the goods' powerType.
-                            if (!subscribeViewModel.isInterestListFixed()) {
+                            if (!subscribeViewModel.isInterestPreset) {
                                 var find = false
                                 // If several types share the code, each match posts a value.
                                 // LiveData delivers only the latest pending post, so the last
                                 // match wins.
-                                subscribeViewModel.getGoodsTypeList()!!.forEachIndexed { index, child ->
+                                subscribeViewModel.goodsTypes!!.forEachIndexed { index, child ->
                                     if (child.code == lastGoodInfo.goodsList[it].powerType) {
-                                        subscribeViewModel.getInterestList().postValue(child.interestList)
+                                        subscribeViewModel.interestList.postValue(child.interestList)
                                         find = true
                                     }
 
@@ -1035,19 +1036,19 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                                 // With no matching type, post null so the previous goods'
                                 // interests are not left on screen.
                                 if (!find) {
-                                    subscribeViewModel.getInterestList().postValue(null)
+                                    subscribeViewModel.interestList.postValue(null)
                                 }
                             }
 
                             // Lets the links inside the tip and protocol text receive clicks.
-                            mBinding.tipText.movementMethod = LinkMovementMethod.getInstance()
-                            mBinding.protocolText.movementMethod =
+                            mBinding.shortExplanationText.movementMethod = LinkMovementMethod.getInstance()
+                            mBinding.explanationText.movementMethod =
                                 LinkMovementMethod.getInstance()
-                            subscribeViewModel.setShortExplanation(requireActivity(),lastGoodInfo.goodsList[it].shortExplanation)
-                            subscribeViewModel.setExplanation(requireActivity(),lastGoodInfo.goodsList[it].explanation)
+                            subscribeViewModel.loadShortExplanation(requireActivity(),lastGoodInfo.goodsList[it].shortExplanation)
+                            subscribeViewModel.loadExplanation(requireActivity(),lastGoodInfo.goodsList[it].explanation)
 
-                            subscribeViewModel.getRenewStatus().postValue(refreshRenewStatus())
-                            reload()
+                            subscribeViewModel.renewStatus.postValue(refreshRenewStatus())
+                            refreshPriceInfo()
 
                             // Caches the chosen goods' id and name as JSON under "goodsInfoForH5".
                             // Example: {"goodsId":12,"goodsName":"..."}.
@@ -1068,9 +1069,9 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                     }
                 )
                 .addItemDelegate(
-                    GoodsLinkDelegate(requireActivity()) { position, url ->
+                    LinkGoodsDelegate(requireActivity()) { position, url ->
                         lifecycleScope.launch {
-                            RouteUrlCoroutine(fragment = this@SubscribeFragment, routeUrl = url)
+                            RouteUrlCoroutine(fragment = this@SubscribeFragment, url = url)
                         }
                     }
                 )
@@ -1080,16 +1081,16 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
         mBinding.goodsRecycler.adapter = mAdapter
         mBinding.powerRecycler.adapter = mPowerAdapter
 
-        subscribeViewModel.getNeedReload().observe(viewLifecycleOwner, Observer {
+        subscribeViewModel.needReload.observe(viewLifecycleOwner, Observer {
             if (it) {
-                reloadPage()
+                onClickRetry()
             }
         })
 
-        subscribeViewModel.getGoodsResult()
-            .observe(viewLifecycleOwner, Observer { onGoodsLoaded(it) })
+        subscribeViewModel.goodsResult
+            .observe(viewLifecycleOwner, Observer { onGoodsInfoResult(it) })
         //获取优惠券
-        subscribeViewModel.getPopupVoucher().observe(viewLifecycleOwner, Observer {
+        subscribeViewModel.popupVoucher.observe(viewLifecycleOwner, Observer {
             // A failed voucher request closes the whole activity. A successful one with no
             // vouchers shows nothing.
             if (it.isSuccess()) {
@@ -1099,8 +1100,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                     val voucher = popupVoucher.voucher?.get(0)
                     voucher?.apply {
                         lifecycleScope.launch {
-                            ShowCouponDialogSuspend(
-                                fragment = this@SubscribeFragment,
+                            showCouponDialogSuspend(
                                 popupVoucher = popupVoucher,
                                 voucher = this@apply
                             )
@@ -1120,26 +1120,26 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 activity?.finish()
             }
         })
-        subscribeViewModel.getInterestList()
-            .observe(viewLifecycleOwner, Observer { onPowerListChanged(it) })
-        subscribeViewModel.getQuestionList().observe(viewLifecycleOwner, Observer { onQuestionsChanged(it) })
-        subscribeViewModel.getGoodsIndex()
-            .observe(viewLifecycleOwner, Observer { onGoodsIndexChanged(it) })
+        subscribeViewModel.interestList
+            .observe(viewLifecycleOwner, Observer { onInterestListChanged(it) })
+        subscribeViewModel.questionList.observe(viewLifecycleOwner, Observer { onQuestionsChanged(it) })
+        subscribeViewModel.selectedGoodsType
+            .observe(viewLifecycleOwner, Observer { onGoodsTypeChanged(this, it) })
 
-        interestViewModel.getExchangeResult()
-            .observe(viewLifecycleOwner, Observer { onInterestResult(it) })
+        interestViewModel.payResult
+            .observe(viewLifecycleOwner, Observer { onHuaweiPayResult(this, it) })
         agreementViewModel.getAgreementResult()
-            .observe(viewLifecycleOwner, Observer { onAgreementResult(it) })
-        payTipViewModel.getPayTipResult().observe(viewLifecycleOwner, Observer { onPayTipResult(it) })
+            .observe(viewLifecycleOwner, Observer { onXiaomiPayResult(this, it) })
+        payTipViewModel.getPayTipResult().observe(viewLifecycleOwner, Observer { onHonorPayResult(this, it) })
         agreementViewModel.getSubmitResult()
-            .observe(viewLifecycleOwner, Observer { onAgreementSubmitResult(it) })
+            .observe(viewLifecycleOwner, Observer { handleXmPayResult(it) })
         //按商品 id 更新权益折扣
-        subscribeViewModel.getPowerDiscounts().observe(viewLifecycleOwner, Observer {
+        subscribeViewModel.powerDiscountResult.observe(viewLifecycleOwner, Observer {
             if (it != null) {
                 if (it.isSuccess() && (it.data != null)) {
                     // An empty discount map causes no change and no reload.
                     if ((it.data as Map<*, *>).isEmpty()) return@Observer
-                    val info = subscribeViewModel.getGoodsInfo() ?: return@Observer
+                    val info = subscribeViewModel.goodsInfo ?: return@Observer
                     (it.data as Map<*, *>).keys.forEach { goodsId ->
                         val id = (goodsId as Number).toInt()
                         info.goodsList.forEach { goodsBean ->
@@ -1150,23 +1150,23 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                         }
                     }
                     // One reload after all matching goods have been updated, not one per goods.
-                    reload()
+                    refreshPriceInfo()
                 }
             }
         })
 
-        PriceFormatter.getCouponAmount().observe(viewLifecycleOwner, Observer { onCouponChanged(it) })
+        SelectProductViewModel.discountLiveData.observe(viewLifecycleOwner, Observer { handleGoodsPosition(it) })
         //支付结果
-        PayActivity.getPayResult().value = null
-        PayActivity.getPayResult().observe(viewLifecycleOwner, Observer {
+        PayActivity.payResultLiveData.value = null
+        PayActivity.payResultLiveData.observe(viewLifecycleOwner, Observer {
             if (it != null) {
-                handlePayFinished()
+                onClickRetry()
             }
         })
 
-        subscribeViewModel.getActivityInfo().observe(viewLifecycleOwner, Observer { onActivityInfoChanged(it) })
+        subscribeViewModel.activityInfo.observe(viewLifecycleOwner, Observer { handleActivityInfo(it) })
 
-        GlobalHelper.refresh()
+        PayManager.getAccountBalance()
         onClickSubmit()
 
         loadSubscriptionAd()
@@ -1180,7 +1180,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 val wikiMap = JSONObject(subscribeViewModel.getArticleInfo())
                 if (wikiMap.getBoolean("isWeekly")) {
                     val formatMap = JSONObject()
-                    val lastGoodInfo = subscribeViewModel.getGoodsInfo()
+                    val lastGoodInfo = subscribeViewModel.goodsInfo
                     if (lastGoodInfo != null) {
                         formatMap.put(
                             "goods_name",
@@ -1190,7 +1190,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
 
                     formatMap.put("articleTitle", wikiMap["articleTitle"])
                     formatMap.put("articleId", wikiMap["articleId"])
-                    formatMap.put("content_name", subscribeViewModel.getContentName())
+                    formatMap.put("content_name", subscribeViewModel.contentName)
                     ComponentBus.with(
                         "FinderAnalysis",
                         "sendHuoShanData"
@@ -1207,13 +1207,13 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
         }
         // Always sent. If goods info is null, the event carries an empty JSON object.
         val formatMap = JSONObject()
-        val lastGoodInfo = subscribeViewModel.getGoodsInfo()
+        val lastGoodInfo = subscribeViewModel.goodsInfo
         if (lastGoodInfo != null) {
             lastGoodInfo.goodsList[goodsIndex].apply {
                 formatMap.put("goods_name", goodsName)
                 formatMap.put("goodsType", goodsType)
                 formatMap.put("orderPrice", exactPrice)
-                formatMap.put("content_name", subscribeViewModel.getContentName())
+                formatMap.put("content_name", subscribeViewModel.contentName)
                 formatMap.put("ifUseCoupon", false)
                 formatMap.put("orderPayType", payType)
             }
@@ -1307,9 +1307,9 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
             }
         }
         if (discountPrice.toDouble() >= 0.0) {
-            mBinding.n0.text = subscribeViewModel.formatPrice("", PriceFormatter.instance.format(discountPrice))
+            mBinding.n0.text = subscribeViewModel.buildSpannedText("", SelectProductViewModel.formatPlainNumber(discountPrice))
             mBinding.p0.visibility = View.VISIBLE
-            mBinding.p0.text = subscribeViewModel.buildTipText(getString(ComponentPayString.componentPayTip1), discountText)
+            mBinding.p0.text = subscribeViewModel.buildSpannedText(getString(ComponentPayString.componentPayTip1), discountText)
         } else {
             // A negative result clears the activity info instead of showing a price. Later calls
             // then stop at the first line until the info is set again. postValue applies later, on
@@ -1324,16 +1324,16 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
     @SuppressLint("SetTextI18n", "StringFormatInvalid")
     fun refreshPriceInfo() {
         // When there is no goods info, nothing is redrawn and updatePayInfo is not called.
-        subscribeViewModel.getGoodsInfo()?.apply {
+        subscribeViewModel.goodsInfo?.apply {
             // goodsIndex must be a valid index into goodsList, or this throws.
             val goods = goodsList[goodsIndex]
             var exactPrice = goods.exactPrice
             var amt: String? = null
             // Starts from the undiscounted price; the discount branches below overwrite it.
             mBinding.n0.text =
-                subscribeViewModel.buildPriceSpan(
+                subscribeViewModel.buildSpannedText(
                     "",
-                    PriceFormatter.format(goods.exactPrice.toString())
+                    SelectProductViewModel.formatPlainNumber(goods.exactPrice.toString())
                 )//商品价格
             // The hint depends only on powerDiscountBean existing, so it can stay visible even in
             // the no-discount branch when radioBtnTitle is empty.
@@ -1354,7 +1354,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 mBinding.p.text = goods.powerDiscountBean!!.radioBtnTitle //勾选提示
                 mBinding.s.text = goods.powerDiscountBean!!.radioBtnText//勾选说明
                 mBinding.q.text =
-                    subscribeViewModel.buildPriceSpan(
+                    subscribeViewModel.buildSpannedText(
                         getString(R.string.component_pay_price_minus),
                         "${goods.powerDiscountBean!!.discountAmt}"
                     )//优惠标签
@@ -1362,9 +1362,9 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 // BigDecimal keeps the subtraction exact, e.g. 198.00 - 20 = 178.00 with no
                 // floating-point drift; a null discountAmt throws here.
                 mBinding.n0.text =
-                    subscribeViewModel.buildPriceSpan(
+                    subscribeViewModel.buildSpannedText(
                         "",
-                        PriceFormatter.format(
+                        SelectProductViewModel.formatPlainNumber(
                             "${
                                 BigDecimal(goods.exactPrice.toString()).subtract(
                                     BigDecimal(
@@ -1376,7 +1376,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                     )
                 //商品价格
                 mBinding.p0.visibility = View.VISIBLE
-                mBinding.p0.text = subscribeViewModel.buildTipSpan(
+                mBinding.p0.text = subscribeViewModel.buildSpannedText(
                     getString(R.string.component_pay_tip_1),
                     "${goods.powerDiscountBean!!.discountAmt}" + getString(R.string.subscribe8)
                 )//优惠明细
@@ -1398,7 +1398,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 mBinding.p.text = goods.powerDiscountBean!!.radioBtnTitle //勾选提示
                 mBinding.s.text = goods.powerDiscountBean!!.radioBtnText//勾选说明
                 mBinding.q.text =
-                    subscribeViewModel.buildPriceSpan(
+                    subscribeViewModel.buildSpannedText(
                         getString(R.string.component_pay_price_minus),
                         "${goods.powerDiscountBean!!.discountAmt}"
                     )//优惠标签
@@ -1415,9 +1415,9 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 mBinding.o0.text = goods.vouchersList!![0].vouchersTitle
                 mBinding.o0.setTextColor(resources.getColor(R.color.component_pay_voucher_title))//优惠券标题颜色
                 mBinding.n0.text =
-                    subscribeViewModel.buildPriceSpan(
+                    subscribeViewModel.buildSpannedText(
                         "",
-                        PriceFormatter.format(
+                        SelectProductViewModel.formatPlainNumber(
                             "${
                                 BigDecimal(goods.exactPrice.toString()).subtract(
                                     BigDecimal(
@@ -1428,7 +1428,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                         )
                     )//商品价格
                 mBinding.p0.visibility = View.VISIBLE
-                mBinding.p0.text = subscribeViewModel.buildTipSpan(
+                mBinding.p0.text = subscribeViewModel.buildSpannedText(
                     getString(R.string.component_pay_tip_1),
                     "${goods.powerDiscountBean!!.discountAmt}" + getString(R.string.subscribe8)
                 )//优惠明细
@@ -1456,9 +1456,9 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 mBinding.o0.setTextColor(resources.getColor(R.color.component_pay_voucher_title))//优惠券标题颜色
                 // The voucher's own actualPrice is shown as given, not computed from exactPrice.
                 mBinding.n0.text =
-                    subscribeViewModel.buildPriceSpan("", PriceFormatter.format(goods.vouchersList!![0].actualPrice))//商品价格
+                    subscribeViewModel.buildSpannedText("", SelectProductViewModel.formatPlainNumber(goods.vouchersList!![0].actualPrice))//商品价格
                 mBinding.p0.visibility = View.VISIBLE
-                mBinding.p0.text = subscribeViewModel.buildTipSpan(
+                mBinding.p0.text = subscribeViewModel.buildSpannedText(
                     getString(R.string.component_pay_tip_1),
                     "${goods.vouchersList!![0].discountAmt}" + getString(R.string.subscribe8)
                 )//优惠明细
@@ -1491,7 +1491,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
     fun updatePriceView(type: Int) {
         // If getGoodsInfo() returns null, nothing runs: discountType keeps its old value and
         // updateOrder is not called.
-        getSubscribeViewModel().getGoodsInfo()?.apply {
+        subscribeViewModel.goodsInfo?.apply {
             discountType = type
             // goodsIndex must be a valid index into goodsList, or this throws.
             val goodsBean = goodsList[goodsIndex]
@@ -1513,14 +1513,13 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                     mBinding.tvDiscountName.text = it.msgzx
                 }
                 //设置优惠后价格
-                mBinding.tvPriceContent.text = getSubscribeViewModel().formatPriceText("",
-                    PriceFormatter
-                        .formatPrice((BigDecimal(goodsBean.exactPrice.toString())
+                mBinding.tvPriceContent.text = subscribeViewModel.buildSpannedText("",
+                    SelectProductViewModel.formatPlainNumber((BigDecimal(goodsBean.exactPrice.toString())
                                 - BigDecimal(goodsBean.powerDiscountBean!!.discountAmt!!.toString())
                                 ).toString()))
                 //原价变化
                 mBinding.tvGoodPrice.visibility = View.VISIBLE
-                mBinding.tvGoodPrice.text = getSubscribeViewModel().formatTipText(getString(ComponentPayString.component_pay_tip_1),
+                mBinding.tvGoodPrice.text = subscribeViewModel.buildSpannedText(getString(ComponentPayString.component_pay_tip_1),
                     goodsBean.powerDiscountBean!!.discountAmt.toString() + getString(
                         ComponentPayString.component_pay_tip_unit
                     )
@@ -1528,7 +1527,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
 
                 // Subtracting BigDecimals built from the values keeps decimals exact, e.g. 0.3 −
                 // 0.1 gives 0.2, not the double result 0.19999999999999998.
-                price = (goodsBean.exactPrice.toBigDecimal()
+                price = (goodsBean.exactPrice!!.toBigDecimal()
                         - (BigDecimal(goodsBean.powerDiscountBean!!.discountAmt!!.toString()))).toString()
                 discount = goodsBean.powerDiscountBean!!.discountAmt.toString()
             } else {
@@ -1538,7 +1537,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 //按主题设置价格文字颜色
                 mBinding.tvPriceLabel.setTextColor(
                     resources.getColor(
-                        if (getSubscribeViewModel().getThemeMode().value == ThemeColors.Day) {
+                        if (subscribeViewModel.theme.value == ThemeColors.Day) {
                             ComponentPayColor.component_pay_text_day
                         } else {
                             ComponentPayColor.component_pay_text_night
@@ -1547,7 +1546,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 )
                 mBinding.tvSavePrice.setTextColor(
                     resources.getColor(
-                        if (getSubscribeViewModel().getThemeMode().value == ThemeColors.Day) {
+                        if (subscribeViewModel.theme.value == ThemeColors.Day) {
                             ComponentPayColor.component_pay_text_day
                         } else {
                             ComponentPayColor.component_pay_text_night
@@ -1566,13 +1565,12 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                     goodsBean.vouchersList?.apply {
                         //设置优惠后价格
                         mBinding.tvPriceContent.text =
-                            getSubscribeViewModel().formatPriceText("",
-                                PriceFormatter
-                                    .formatPrice(this[selectedVoucherIndex].actualPrice))
+                            subscribeViewModel.buildSpannedText("",
+                                SelectProductViewModel.formatPlainNumber(this[selectedVoucherIndex].actualPrice))
                         //原价变化
                         mBinding.tvGoodPrice.visibility = View.VISIBLE
 
-                        mBinding.tvGoodPrice.text = getSubscribeViewModel().formatTipText(
+                        mBinding.tvGoodPrice.text = subscribeViewModel.buildSpannedText(
                             getString(
                                 ComponentPayString.component_pay_tip_1
                             ),
@@ -1587,7 +1585,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 } else {
                     //不选择代金券
                     mBinding.tvPriceContent.text =
-                        getSubscribeViewModel().formatPriceText("", PriceFormatter.formatPrice(goodsBean.price.toString()))
+                        subscribeViewModel.buildSpannedText("", SelectProductViewModel.formatPlainNumber(goodsBean.price.toString()))
                     //原价变化
                     mBinding.tvGoodPrice.visibility = View.GONE
                     price = goodsBean.price
@@ -1596,7 +1594,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
             }
 
             // price and discount are strings or null, depending on the branch taken.
-            getSubscribeViewModel().updateOrder(goodsBean, discountType, price, discount)
+            subscribeViewModel.updatePayInfo(goodsBean, discountType, price, discount)
         }
     }
 
@@ -1612,9 +1610,9 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
             try {
                 eventJson.put(
                     "content_name",
-                    goodsViewModel.contentName()
+                    goodsViewModel.contentName
                 )
-                goodsViewModel.goodsInfo()?.let {
+                goodsViewModel.goodsInfo?.let {
                     eventJson.put(
                         "goods_name",
                         it.goodsList[this.goodsIndex].goodsName
@@ -1630,7 +1628,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                 params["json"] = eventJson
             }.callSync()
 
-            this@SubscribeFragment.goodsViewModel.goodsInfo()?.let { data ->
+            this@SubscribeFragment.goodsViewModel.goodsInfo?.let { data ->
                 val goods = data.goodsList[goodsIndex]
                 var payRealMoney = "0.0"
                 var vouchersid = ""
@@ -1680,8 +1678,8 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
 
                     3 -> {
                         //活动购券
-                        if (this.goodsViewModel.popupVoucherVisible().value == true) {
-                            val voucherArr: PopupVoucher = this.goodsViewModel.popupVoucher().value?.data!!
+                        if (this.goodsViewModel.isVoucherChecked.value == true) {
+                            val voucherArr: PopupVoucher = this.goodsViewModel.popupVoucher.value?.data!!
                             if (!voucherArr.voucher.isNullOrEmpty()) {
                                 voucherArr.voucher?.get(0)?.let { voucher ->
                                     val goodsPrice = data.goodsList[goodsIndex].price
@@ -1753,17 +1751,16 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                     }.callSync().data as String?
 
                 if (goods.goodsType == 2) {
-                    PayLauncher().launchWithoutPrice(
+                    PayOrderManager().requestSingleArticleOrder(
                         this,
                         goods,
-                        this.goodsViewModel.requestJson(),
+                        this.goodsViewModel.requestJson,
                         vouchersid,
                         vouchersTitle,
-                        sendDataMsg ?: "",
-                        this.goodsViewModel.contentName()
+                        sendDataMsg ?: ""
                     )
-                } else if (AppHolder.isHuaweiDevice() && isHuaweiPayEnabled() && goods.innerType == "2" && !goods.innerId.isNullOrEmpty()) {
-                    HuaweiPay().pay(goods, interestViewModel.payParams()) { authResult ->
+                } else if (DeviceRomDetector.isEmui() && isHuaWeiStore(ChannelHolder.INSTANCE) && goods.innerType == "2" && !goods.innerId.isNullOrEmpty()) {
+                    HuaweiBillingUtils().subscribe(goods) { authResult ->
                         Logger2.i("HWPay pay:AuthResult$authResult")
                         when (authResult) {
                             is AuthResult.Success -> {
@@ -1777,29 +1774,26 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                                     // PayActivity, and the page closes. Any other success is
                                     // verified through checkPayResult with the returned data.
                                     if ("pay 订单支付: purchases 列表为空" == authResult.msg) {
-                                        AppScopes.scope.launch {
+                                        CxApplication.applicationScope.launch {
                                             ComponentBus.with("Authority", "asyncPower").apply {
                                                 params["isDelay"] = true
                                             }.call()
                                         }
-                                        PayActivity.payResult().postValue(
+                                        PayActivity.authResultLiveData.postValue(
                                             ApiResult(
                                                 0,
-                                                data = AuthResult.Success(
-                                                    "HW",
-                                                    "Pay"
-                                                )
+                                                data = AuthResult.Success(With.HW, Action.Pay)
                                             )
                                         )
-                                        closePage()
+                                        finishPage()
                                     } else {
                                         // The loading dialog waits until the fragment is resumed
                                         // again, because the store payment screen may still be in
                                         // front.
                                         lifecycleScope.launchWhenResumed {
-                                            showLoading(getString(ComponentPayString.cpt_been_base_fragment_loading))
+                                            showLoadingDialog(getString(ComponentPayString.cpt_been_base_fragment_loading))
                                         }
-                                        this@SubscribeFragment.interestViewModel.checkPayResult("${authResult.data}")
+                                        this@SubscribeFragment.interestViewModel.sendHwPayInfo("${authResult.data}")
                                     }
                                 }, 500)
                             }
@@ -1810,8 +1804,8 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                                 }, 500)
                                 // Only the Huawei path reports cancellations. The Honor and Xiaomi
                                 // cancel branches show the toast only.
-                                AppScopes.scope.launch {
-                                    PayErrorReport.hwCancel(this@SubscribeFragment)
+                                CxApplication.applicationScope.launch {
+                                    PayErrorReportCoroutine(AuthResult.Error(authResult.with, authResult.action, "cancel"))
                                 }
                             }
 
@@ -1825,8 +1819,8 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                                         ToastUtils.show(getString(ComponentPayString.component_pay_result_failed))
                                     }
                                 }, 500)
-                                AppScopes.scope.launch {
-                                    PayErrorReport.hwError(authResult)
+                                CxApplication.applicationScope.launch {
+                                    PayErrorReportCoroutine(authResult)
                                 }
                             }
 
@@ -1838,7 +1832,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                         }
 
                     }
-                } else if (AppHolder.isHonorDevice() && isHonorPayEnabled() && goods.innerType == "2" && !goods.innerId.isNullOrEmpty()) {
+                } else if (isHonorDevice() && isHonorPayEnabled() && goods.innerType == "2" && !goods.innerId.isNullOrEmpty()) {
                     HonorPay().pay(goods, interestViewModel2.payParams()) { authResult ->
                         Logger2.i("HONORPay pay:AuthResult$authResult")
                         when (authResult) {
@@ -1846,24 +1840,21 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                                 Handler().postDelayed({
                                     ToastUtils.show(getString(ComponentPayString.component_pay_result_success))
                                     if ("HONORPay pay 订单支付: purchases 列表为空" == authResult.msg) {
-                                        AppScopes.scope.launch {
+                                        CxApplication.applicationScope.launch {
                                             ComponentBus.with("Authority", "asyncPower").apply {
                                                 params["isDelay"] = true
                                             }.call()
                                         }
-                                        PayActivity.payResult().postValue(
+                                        PayActivity.authResultLiveData.postValue(
                                             ApiResult(
                                                 0,
-                                                data = AuthResult.Success(
-                                                    "RY",
-                                                    "Pay"
-                                                )
+                                                data = AuthResult.Success(With.RY, Action.Pay)
                                             )
                                         )
-                                        closePage()
+                                        finishPage()
                                     } else {
                                         lifecycleScope.launchWhenResumed {
-                                            showLoading(getString(ComponentPayString.cpt_been_yw_fragment_loading))
+                                            showLoadingDialog(getString(ComponentPayString.cpt_been_yw_fragment_loading))
                                         }
                                         this@SubscribeFragment.interestViewModel2.checkPayResult("${authResult.data}")
                                     }
@@ -1878,15 +1869,15 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
 
                             is AuthResult.Error -> {
                                 Handler().postDelayed({
-                                    // Honor matches the numeric code, not the message text.
-                                    if (authResult.code == 10418) {
+                                    // Honor's code 10418 (already owned) comes in the message text.
+                                    if (authResult.msg?.contains("10418") == true) {
                                         ToastUtils.show(this@SubscribeFragment.getString(ComponentPayString.component_pay_result_failed_already_own))
                                     } else {
                                         ToastUtils.show(getString(ComponentPayString.component_pay_result_failed))
                                     }
                                 }, 500)
-                                AppScopes.scope.launch {
-                                    PayErrorReport.honorError(authResult)
+                                CxApplication.applicationScope.launch {
+                                    PayErrorReportCoroutine(authResult)
                                 }
                             }
 
@@ -1898,7 +1889,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                         }
 
                     }
-                } else if (AppHolder.isXiaomiDevice() && isXiaomiPayEnabled() && goods.innerType == "2" && !goods.innerId.isNullOrEmpty()) {
+                } else if (DeviceRomDetector.isMiui() && isXiaomi(ChannelHolder.INSTANCE) && goods.innerType == "2" && !goods.innerId.isNullOrEmpty()) {
                     // A new id is made for each Xiaomi attempt and kept in the field, so the
                     // success callback checks by this id rather than by authResult.data.
                     requestId = UUID.randomUUID().toString()
@@ -1910,24 +1901,21 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                                     Handler().postDelayed({
                                         ToastUtils.show(getString(ComponentPayString.component_pay_result_success))
                                         if ("XMPay pay 订单支付: purchases 列表为空" == authResult.msg) {
-                                            AppScopes.scope.launch {
+                                            CxApplication.applicationScope.launch {
                                                 ComponentBus.with("Authority", "asyncPower").apply {
                                                     params["isDelay"] = true
                                                 }.call()
                                             }
-                                            PayActivity.payResult().postValue(
+                                            PayActivity.authResultLiveData.postValue(
                                                 ApiResult(
                                                     0,
-                                                    data = AuthResult.Success(
-                                                        "XM",
-                                                        "Pay"
-                                                    )
+                                                    data = AuthResult.Success(With.XM, Action.Pay)
                                                 )
                                             )
-                                            closePage()
+                                            finishPage()
                                         } else {
                                             lifecycleScope.launchWhenResumed {
-                                                showLoading(getString(ComponentPayString.cpt_been_yw_fragment_loading))
+                                                showLoadingDialog(getString(ComponentPayString.cpt_been_yw_fragment_loading))
                                             }
                                             this@SubscribeFragment.agreementViewModel.checkPayResult(requestId)
                                         }
@@ -1952,8 +1940,8 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                                             ToastUtils.show(getString(ComponentPayString.component_pay_result_failed))
                                         }
                                     }, 500)
-                                    AppScopes.scope.launch {
-                                        PayErrorReport.payXmError(authResult)
+                                    CxApplication.applicationScope.launch {
+                                        PayErrorReportCoroutine(authResult)
                                     }
                                 }
 
@@ -1970,7 +1958,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                     // above zero, and only if the price does not go negative. For example, "25.00"
                     // minus 2.0 gives "23.00". If the result would be negative, both payRealMoney
                     // and activity_money stay unchanged.
-                    goodsViewModel.activityInfo().value?.let { activities ->
+                    goodsViewModel.activityInfo.value?.let { activities ->
                         val activityDiscountMoney = activities.discountAmount
                         if (activityDiscountMoney > 0.0) {
                             val newPayPrice =
@@ -1984,20 +1972,16 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                         }
                     }
 
-                    PayLauncher().launch(
+                    PayOrderManager().requestGoodsOrder(
                         this,
                         goods,
                         payRealMoney,
                         discountMoney,
-                        this.goodsViewModel.requestJson(),
+                        this.goodsViewModel.requestJson,
                         vouchersdiscountmoney,
                         activity_money,
                         vouchersid,
-                        sendDataMsg ?: "",
-                        this.goodsViewModel.goodsInfo()!!.payPromotionalMsg,
-                        this.goodsViewModel.contentName(),
-                        this.goodsViewModel.activityInfo().value?.activityId,
-                        this.goodsViewModel.activityInfo().value?.amt
+                        sendDataMsg ?: ""
                     )
                 }
             }
@@ -2017,11 +2001,11 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
             return
         }
 
-        this.goodsViewModel.selectedGoodsType().postValue(index)
-        val typeData = this.goodsViewModel.goodsTypes()?.get(index)
+        this.goodsViewModel.selectedGoodsType.postValue(index)
+        val typeData = this.goodsViewModel.goodsTypes?.get(index)
 
         // The request parameters get the product codes and pay source of the chosen type
-        val param = JSONObject(this.goodsViewModel.requestJson())
+        val param = JSONObject(this.goodsViewModel.requestJson)
         typeData?.let {
             param.put(
                 "productCodeList",
@@ -2033,7 +2017,7 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
             )
         }
         // The new request JSON is stored before onClickRetry() runs.
-        this.goodsViewModel.setRequestJson(param.toString())
+        this.goodsViewModel.requestJson = param.toString()
 
         this.onClickRetry()
     }

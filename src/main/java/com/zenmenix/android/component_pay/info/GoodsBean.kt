@@ -49,6 +49,8 @@ data class GoodsBean(    var goodsId: Int = 0,     //商品id
                          , var HWPayData: String? = ""//华为
                          , var state: Int = 0             //当前商品的状态
                          , var recommend:Int = 0
+                         , var powerType: String? = ""     //商品所属的会员类型 (GoodsTypeInfo.code)
+                         , var currency: String? = ""
 ) {
     // Seeded once from state when the object is built. Assigning state directly afterwards leaves
     // this LiveData stale, so setState is the only path that keeps the two in step. Being outside

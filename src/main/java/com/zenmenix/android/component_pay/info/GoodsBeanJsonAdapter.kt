@@ -13,8 +13,8 @@ import java.lang.reflect.Constructor
  */
 public class GoodsBeanJsonAdapter(moshi: Moshi) : JsonAdapter<GoodsBean>() {
   /**
-   * 41 names; index n here is branch n below. Indices 0–31 map to bits of mask1 and 32–40 to bits
-   * 0–8 of mask0, so reordering shifts both the branch and the constructor mask bit.
+   * 43 names; index n here is branch n below. Indices 0–31 map to bits of mask1 and 32–42 to bits
+   * 0–10 of mask0, so reordering shifts both the branch and the constructor mask bit.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("goodsId", "goodsName",
       "shopGoodsName", "price", "exactPrice", "goodsType", "storeGroupName", "specId", "specName",
@@ -23,7 +23,7 @@ public class GoodsBeanJsonAdapter(moshi: Moshi) : JsonAdapter<GoodsBean>() {
       "articleTitle", "tipType", "tipMessage", "tipPositiveButton", "tipNegativeButton", "innerId",
       "innerType", "googlePayData", "originalPrice", "introductoryPrice", "freeTrialPeriod",
       "powerName", "purpowerName", "purpowerInnerId", "payProrationMode", "HWPayData", "state",
-      "recommend")
+      "recommend", "powerType", "currency")
 
   /**
    * Primitive int adapter shared by every non-null Int property. A JSON null for any of them fails
@@ -121,6 +121,8 @@ public class GoodsBeanJsonAdapter(moshi: Moshi) : JsonAdapter<GoodsBean>() {
     var hwPayData: String? = null
     var state: Int? = 0
     var recommend: Int? = 0
+    var powerType: String? = null
+    var currency: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -306,11 +308,19 @@ public class GoodsBeanJsonAdapter(moshi: Moshi) : JsonAdapter<GoodsBean>() {
               "recommend", reader)
           mask0 = mask0 and 0x100.inv()
         }
+        41 -> {
+          powerType = stringAdapter.fromJson(reader)
+          mask0 = mask0 and 0x200.inv()
+        }
+        42 -> {
+          currency = stringAdapter.fromJson(reader)
+          mask0 = mask0 and 0x400.inv()
+        }
       }
     }
     reader.endObject()
-    // All 41 properties present: call the primary constructor directly
-    if (mask1 == 0 && mask0 == 0xfffffe00.toInt()) {
+    // All 43 properties present: call the primary constructor directly
+    if (mask1 == 0 && mask0 == 0xfffff800.toInt()) {
       return GoodsBean(
           goodsId = goodsId!!,
           goodsName = goodsName,
@@ -352,11 +362,13 @@ public class GoodsBeanJsonAdapter(moshi: Moshi) : JsonAdapter<GoodsBean>() {
           payProrationMode = payProrationMode!!,
           HWPayData = hwPayData,
           state = state!!,
-          recommend = recommend!!
+          recommend = recommend!!,
+          powerType = powerType,
+          currency = currency
       )
     } else {
-      // The signature lists the 41 property types in declaration order, then two Int masks and the
-      // marker, 44 parameters in all. The list slot is erased to List::class.java, and "type" uses
+      // The signature lists the 43 property types in declaration order, then two Int masks and the
+      // marker, 46 parameters in all. The list slot is erased to List::class.java, and "type" uses
       // the boxed Integer class for its nullable Int. Any mismatch throws NoSuchMethodException.
       @Suppress("UNCHECKED_CAST")
       val localConstructor = constructorRef ?: GoodsBean::class.java.getDeclaredConstructor(
@@ -401,6 +413,8 @@ public class GoodsBeanJsonAdapter(moshi: Moshi) : JsonAdapter<GoodsBean>() {
           String::class.java,
           Int::class.javaPrimitiveType,
           Int::class.javaPrimitiveType,
+          String::class.java,
+          String::class.java,
           Int::class.javaPrimitiveType,
           Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER
@@ -449,6 +463,8 @@ public class GoodsBeanJsonAdapter(moshi: Moshi) : JsonAdapter<GoodsBean>() {
           hwPayData,
           state,
           recommend,
+          powerType,
+          currency,
           mask1,
           mask0,
           null
@@ -461,7 +477,7 @@ public class GoodsBeanJsonAdapter(moshi: Moshi) : JsonAdapter<GoodsBean>() {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    // Writes all 41 names in options order, with "HWPayData" keeping its capitalised key. Null
+    // Writes all 43 names in options order, with "HWPayData" keeping its capitalised key. Null
     // values are written or dropped according to the writer's serializeNulls setting.
     writer.beginObject()
     writer.name("goodsId")
@@ -546,6 +562,10 @@ public class GoodsBeanJsonAdapter(moshi: Moshi) : JsonAdapter<GoodsBean>() {
     intAdapter.toJson(writer, value_.state)
     writer.name("recommend")
     intAdapter.toJson(writer, value_.recommend)
+    writer.name("powerType")
+    stringAdapter.toJson(writer, value_.powerType)
+    writer.name("currency")
+    stringAdapter.toJson(writer, value_.currency)
     writer.endObject()
   }
 }
