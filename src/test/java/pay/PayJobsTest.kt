@@ -17,6 +17,12 @@ import com.zenmenix.android.component_pay.fragment.PayFragment
 import com.zenmenix.android.component_pay.fragment.RewardFragment
 import component.pay.RewardActivity
 import com.zenmenix.android.component_pay.fragment.SelectProductFragment
+import com.zenmenix.android.component_pay.fragment.SubscribeFragment
+import com.zenmenix.android.component_pay.info.MarketVouchersRules
+import com.zenmenix.android.component_pay.info.PopupVoucher
+import com.zenmenix.android.component_pay.info.Voucher
+import com.zenmenix.android.component_dialog.coupon.CouponDialog
+import com.zenmenix.android.lib_core.api.ApiResult
 import com.zenmenix.android.component_pay.service.PayType
 import app.pay.binding.PayModeItemBinding
 import app.authority.databinding.GoodsTypeItemBinding
@@ -300,5 +306,25 @@ class PayJobsTest {
         assertEquals(listOf("全站通", "周刊"), (0..1).map {
             DataBindingUtil.getBinding<GoodsTypeItemBinding>(types!!.findViewHolderForAdapterPosition(it)!!.itemView)!!.label.text.toString()
         })
+    }
+
+    @Test
+    fun subscriptionPageCouponShowsTheVoucherAndItsEndButtonTakesTheDiscountOff() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = SubscribeFragment.newInstance(android.os.Bundle().apply { putString("bundle_data", "{\"goodsType\":1}") })
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        waitUntil { page.view?.findViewById<TextView>(R.id.priceText)?.text.toString() == "¥30" }
+        // the page's voucher answer: it shows the first voucher in the coupon dialog
+        page.subscribeViewModel.popupVoucher.value = ApiResult(0, "", PopupVoucher("5", mutableListOf(Voucher("2026-12-31",
+            "V3001", MarketVouchersRules("月度会员立减5元", 1, "", "5", "V3001")))))
+        var coupon: CouponDialog? = null
+        waitUntil { coupon = page.childFragmentManager.findFragmentByTag("CouponDialog") as? CouponDialog; coupon?.view != null }
+        assertEquals("月度会员立减5元", coupon!!.mBinding.titleText.text.toString())
+        assertEquals("5", coupon!!.mBinding.amountText.text.toString())
+        coupon!!.mBinding.buttonEnd.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("¥25", page.requireView().findViewById<TextView>(R.id.priceText).text.toString())
+        assertEquals(3, page.subscribeViewModel.payDiscountType)
+        assertEquals("25", page.subscribeViewModel.payPrice)
     }
 }

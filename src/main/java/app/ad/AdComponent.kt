@@ -278,6 +278,22 @@ object AdComponent {
         }
     }
 
+    /**
+     * 订阅页：事件为 (名称, 数据)，订阅页在广告加载或关闭后继续购买
+     */
+    @Action(actionName = "loadAdForSubscription")
+    fun loadSubscriptionAd(params: Map<String, Any>): Result<LiveData<Pair<String, Any?>>> {
+        return try {
+            val context = params["activity"] as Activity
+            val adView = createBannerAd(context, adCode, DeviceInfo.screenWidth, DeviceInfo.screenHeight)
+            val ad = adManager.liveStateFor(adView)
+                .map { mapAdEvent(adView, it, adCode).let { (event, data) -> event to data } }
+            Result.resultSuccess(ad)
+        } catch (e: Exception) {
+            Result.resultError(msg = e.stackTraceToString())
+        }
+    }
+
     @Action(actionName = "loadAudioAdForId")
     fun loadAudioAdById(params: Map<String, Any>):
             Result<LiveData<Triple<String, Any?, View>>> {

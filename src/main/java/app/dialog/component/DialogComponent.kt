@@ -7,6 +7,7 @@ import com.zenmenix.android.component_dialog.DialogStyle
 import com.zenmenix.android.component_dialog.bottom.BottomListDialog
 import com.zenmenix.android.component_dialog.captcha.GraphCaptchaDialog
 import com.zenmenix.android.component_dialog.checkbox.CheckBoxDialog
+import com.zenmenix.android.component_dialog.coupon.CouponDialog
 import com.zenmenix.android.component_dialog.notification.NotificationDialog
 import com.zenmenix.android.component_dialog.privacy.PrivacyAgreementDialog
 import com.zenmenix.android.component_dialog.select.SelectDialog
@@ -174,6 +175,24 @@ object DialogComponent {
         // Reports the same show to VdsAgent. Keep its tag equal to the one passed to show.
         VdsAgent.showDialogFragment(dialog, fragmentManager, "SelectDialog")
 
+        return Result.resultSuccess()
+    }
+
+    /**
+     * 优惠券对话框：优惠券标题 vouchersTitle、优惠金额 discountAmt、到期时间 voucherEndTime，两个按钮回调
+     */
+    @Action(actionName = "showCouponDialog")
+    fun showCouponDialog(params: Map<String, Any?>): Result<Unit> {
+        val dialog = CouponDialog().apply {
+            couponTitle = params["vouchersTitle"] as? String
+            amount = params["discountAmt"] as? String
+            validDate = params["voucherEndTime"] as? String ?: ""
+            startCallback = params["startCallback"] as Function1<BaseDialog, Unit>
+            endCallback = params["endCallback"] as Function1<BaseDialog, Unit>
+        }
+        val fragmentManager = params["fragmentManager"] as FragmentManager
+        dialog.show(fragmentManager, "CouponDialog")
+        VdsAgent.showDialogFragment(dialog, fragmentManager, "CouponDialog")
         return Result.resultSuccess()
     }
 

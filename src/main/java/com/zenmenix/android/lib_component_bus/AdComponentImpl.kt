@@ -7,7 +7,7 @@ import app.ad.AdComponent
  */
 object AdComponentImpl :IComponent(){
     /**
-     * All ten actions return null, the same as unknown ones, so no interceptors apply.
+     * All eleven actions return null, the same as unknown ones, so no interceptors apply.
      */
     override fun getInterceptorNames(action: String): Array<String>? =
         when (action) {
@@ -21,6 +21,9 @@ object AdComponentImpl :IComponent(){
                 null
             }
             "loadAdForMain" -> {
+                null
+            }
+            "loadAdForSubscription" -> {
                 null
             }
             "loadAdForContent" -> {
@@ -54,6 +57,7 @@ object AdComponentImpl :IComponent(){
         "loadAudioAdForId" -> AdComponent.loadAudioAdById(request.params)
         "loadAdForLauncher" -> AdComponent.loadLauncherAd(request.params)
         "loadAdForMain" -> AdComponent.loadMainAd(request.params)
+        "loadAdForSubscription" -> AdComponent.loadSubscriptionAd(request.params)
         "loadAdForContent" -> AdComponent.loadContentAds(request.params)
         "adViewRelease" -> AdComponent.releaseAdView(request.params)
         "showAdImage" -> AdComponent.resizeAdView(request.params)
@@ -74,6 +78,7 @@ object AdComponentImpl :IComponent(){
         "loadAudioAdForId" -> AdComponent.loadAudioAdById(request.params)
         "loadAdForLauncher" -> AdComponent.loadLauncherAd(request.params)
         "loadAdForMain" -> AdComponent.loadMainAd(request.params)
+        "loadAdForSubscription" -> AdComponent.loadSubscriptionAd(request.params)
         "loadAdForContent" -> AdComponent.loadContentAds(request.params)
         "adViewRelease" -> AdComponent.releaseAdView(request.params)
         "showAdImage" -> AdComponent.resizeAdView(request.params)

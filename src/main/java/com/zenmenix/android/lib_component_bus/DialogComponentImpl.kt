@@ -5,7 +5,7 @@ import app.dialog.component.DialogComponent
 object DialogComponentImpl: IComponent() {
 
     /**
-     * All eight dialog actions return null, so no interceptor runs before a dialog is created or
+     * All nine dialog actions return null, so no interceptor runs before a dialog is created or
      * shown.
      */
     override fun getInterceptorNames(action: String): Array<out String>? {
@@ -34,12 +34,15 @@ object DialogComponentImpl: IComponent() {
             "showCheckBoxDialog" -> {
                 return null
             }
+            "showCouponDialog" -> {
+                return null
+            }
         }
         return null
     }
 
     /**
-     * Any action other than the eight yields Result error -2 rather than an exception.
+     * Any action other than the nine yields Result error -2 rather than an exception.
      */
     override suspend fun <T> onCall(request: Request): Result<T> {
         return when(request.action) {
@@ -68,6 +71,9 @@ object DialogComponentImpl: IComponent() {
             }
             "showCheckBoxDialog" -> {
                 DialogComponent.showCheckBoxDialog(request.params)
+            }
+            "showCouponDialog" -> {
+                DialogComponent.showCouponDialog(request.params)
             }
             else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
         } as Result<T>
@@ -103,6 +109,9 @@ object DialogComponentImpl: IComponent() {
             }
             "showCheckBoxDialog" -> {
                 return DialogComponent.showCheckBoxDialog(request.params) as Result<T>
+            }
+            "showCouponDialog" -> {
+                return DialogComponent.showCouponDialog(request.params) as Result<T>
             }
 
         }
