@@ -88,6 +88,33 @@ class FmJobsTest {
     }
 
     @Test
+    fun podcastLinkFromTheStartShowsTheFmHomeWithTheChannelNews() {
+        // from MainActivity, whose news tab has loaded the channels: the FM home reads the first channel's news
+        val main = testing.startToMain()
+        // an exception of the list's load is kept here instead of reaching the app's crash handler
+        val thrown = mutableListOf<Throwable>()
+        val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        ComponentBus.with("Router", "urlResolve").params("activity", main).params("url", "podcast://").callSync()
+        val fm = Robolectric.buildActivity(FmContainerActivity::class.java, started()).setup().get()
+        var items: List<FmInfoOptions> = emptyList()
+        try {
+            waitFor {
+                @Suppress("UNCHECKED_CAST")
+                val adapter = fm.supportFragmentManager.fragments.filterIsInstance<FmHomeListFragment>().firstOrNull()?.view
+                    ?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter as binding.adapter.ItemAdapter<FmInfoOptions>?
+                items = adapter?.data.orEmpty()
+                thrown.isNotEmpty() || items.any { it.audioInfo.isChannel }
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
+        val news = items.single { it.audioInfo.isChannel }.audioInfo.newsFm!!.map { it.title }
+        assertEquals(listOf("上市公司业绩预告陆续披露", "新型电池技术取得进展"), news)
+    }
+
+    @Test
     fun podcastColumnLinkOpensTheColumnWithItsPrograms() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ComponentBus.with("Router", "urlResolve").params("activity", host).params("url", "podcastcolumn://column?column_id=42").callSync()

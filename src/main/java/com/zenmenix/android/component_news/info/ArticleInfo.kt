@@ -40,7 +40,7 @@ data class ArticleInfo(
     var video_ad_web_url_play: String = "",
     var pic_num: String = "",
     var author_img: String = "",
-    var audioIsCheckAuth: String = "",
+    var audioIsCheckAuth: String = "1",
     var audioStatus: String = "",
     var name: String = "",
     var namePrefix: String = "",
