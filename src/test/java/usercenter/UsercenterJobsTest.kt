@@ -8,6 +8,7 @@ import binding.adapter.ItemAdapter
 import com.zenmenix.android.component_usercenter.areacode.service.AreaCodeInfo
 import app.webjs.WebJsInterface
 import com.zenmenix.android.component_content.outline.OutLineActivity
+import com.zenmenix.android.component_usercenter.fast.FastLoginDialog
 import com.zenmenix.android.component_setting.SettingContainerActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -110,6 +111,19 @@ class UsercenterJobsTest : UsercenterTestBase() {
         idleUntil { types.childCount > 1 }
         (types.getChildAt(1) as ViewGroup).getChildAt(0).performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == page.getString(StringIds.app_login_error_uninstalled) }
+        assertFalse(isLogin())
+    }
+
+    @Test
+    fun oneClickLoginFromTheQuickLoginDialogOpensTheLoginPageWhereTheCarrierCannotSignIn() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = FastLoginDialog().apply { show(host.supportFragmentManager, "FastLoginDialog") }
+        idle()
+        dialog.tap(R.id.agreeBox)
+        dialog.tap(R.id.oneClickButton)
+        // One-click sign-in is not available on this device: the dialog closes and the login page takes over.
+        val login: LoginFragment = page()
+        assertFalse(dialog.isAdded)
         assertFalse(isLogin())
     }
 

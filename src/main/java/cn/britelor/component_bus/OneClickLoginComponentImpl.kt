@@ -34,7 +34,7 @@ internal object OneClickLoginComponentImpl : IComponent() {
                     if (it is Result<*>) {
                         it as Result<T>
                     } else {
-                        Result.resultSuccess(it)
+                        Result.resultSuccess(it) as Result<T>
                     }
                 }
             }
@@ -80,7 +80,7 @@ internal object OneClickLoginComponentImpl : IComponent() {
                     if (it is Result<*>) {
                         it as Result<T>
                     } else {
-                        Result.resultSuccess(it)
+                        Result.resultSuccess(it) as Result<T>
                     }
                 }
             }
@@ -90,7 +90,7 @@ internal object OneClickLoginComponentImpl : IComponent() {
                     if (it is Result<*>) {
                         it as Result<T>
                     } else {
-                        Result.resultSuccess(it)
+                        Result.resultSuccess(it) as Result<T>
                     }
                 }
             }
@@ -112,7 +112,7 @@ internal object OneClickLoginComponentImpl : IComponent() {
                     if (it is Result<*>) {
                         it as Result<T>
                     } else {
-                        Result.resultSuccess(it)
+                        Result.resultSuccess(it) as Result<T>
                     }
                 }
             }
@@ -149,7 +149,7 @@ internal object OneClickLoginComponentImpl : IComponent() {
                     if (it is Result<*>) {
                         it as Result<T>
                     } else {
-                        Result.resultSuccess(it)
+                        Result.resultSuccess(it) as Result<T>
                     }
                 }
             }
@@ -159,7 +159,7 @@ internal object OneClickLoginComponentImpl : IComponent() {
                     if (it is Result<*>) {
                         it as Result<T>
                     } else {
-                        Result.resultSuccess(it)
+                        Result.resultSuccess(it) as Result<T>
                     }
                 }
             }
