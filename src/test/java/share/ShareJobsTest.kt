@@ -6,6 +6,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zenmenix.android.component_share.R
 import com.zenmenix.android.component_share.ShareDialog
+import com.zenmenix.android.lib_core.api.ApiResult
+import com.zenmenix.android.lib_component.init.LibInitializer
+import app.util.AppEnv
+import launcher.LauncherActions
+import kotlinx.coroutines.runBlocking
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -19,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import server.StubServer
+import java.util.concurrent.atomic.AtomicReference
 
 /** An article's share button: the dialog lists the platforms, and "More" hands the server's share text to the chooser. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +64,44 @@ class ShareJobsTest {
             assertNotNull(started)
             val text = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
             assertEquals(true, text.startsWith("贷款市场报价利率保持不变。"))
+        } finally {
+            server.stop()
+            System.clearProperty("api.base")
+        }
+    }
+
+    @Test
+    fun anArticleSharedToWeiboOrQQEndsAsTheirMissingAppsAnswer() {
+        val server = StubServer()
+        server.start(0)
+        System.setProperty("api.base", server.base())
+        startApp()
+        // The reader agrees to the privacy terms: the start then starts the services (sign-in and share SDKs).
+        ComponentBus.with("Launcher", "isConsentToPrivacyAgreement").callSync()
+        LauncherActions.acceptPrivacyAgreement()
+        LibInitializer.initBusServices(AppEnv.appContext)
+        try {
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            for ((platform, name) in listOf("SinaWeibo" to R.string.component_share_wb, "QQ" to R.string.component_share_qq)) {
+                val answer = AtomicReference<ApiResult<Unit>>()
+                val callback: (ApiResult<Unit>, String) -> Unit = { result, _ -> answer.set(result) }
+                runBlocking {
+                    ComponentBus.with("Share", "shareSuspend")
+                        .params("platform", platform)
+                        .params("id", "1012340001")
+                        .params("shareType", getTypeLink())
+                        .params("fragmentManager", activity.supportFragmentManager)
+                        .params("shareCallback", callback)
+                        .call()
+                }
+                for (i in 0 until 600) {
+                    ShadowLooper.idleMainLooper()
+                    if (answer.get() != null) break
+                    Thread.sleep(50)
+                }
+                assertEquals(1002, answer.get().code)
+                assertEquals(activity.getString(R.string.component_share_uninstalled, activity.getString(name)), answer.get().msg)
+            }
         } finally {
             server.stop()
             System.clearProperty("api.base")

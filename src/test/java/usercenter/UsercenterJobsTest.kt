@@ -128,6 +128,17 @@ class UsercenterJobsTest : UsercenterTestBase() {
     }
 
     @Test
+    fun weiboLoginEndsUnsignedWhenWeiboIsNotInstalled() {
+        val page = loginPage()
+        page.tap(R.id.agreementCheckBox)
+        // What a tap on the Weibo login type does.
+        page.onClickWeibo()
+        idleUntil { ShadowToast.getTextOfLatestToast() == page.getString(StringIds.app_login_error_uninstalled) }
+        assertFalse(isLogin())
+        assertFalse(page.requireActivity().isFinishing)
+    }
+
+    @Test
     fun huaweiSignInOnAHuaweiPhoneSignsTheHuaweiReaderIn() {
         onAHuaweiPhone()
         val page = loginPage()
