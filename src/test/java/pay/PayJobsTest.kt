@@ -210,8 +210,8 @@ class PayJobsTest {
         assertEquals("不使用优惠券", page()!!.voucherTitle.text.toString())
     }
 
-    @Test
-    fun tipPageOrdersTheChosenAmountAndOpensTheCashier() {
+    /** Orders a tip of the third amount on an article's tip page and returns the cashier it opens. */
+    private fun openTipCashier(): android.view.View {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ComponentBus.with("Pay", "showRewardPage").params("activity", host).params("article_id", "9001")
             .params("source_id", "1").params("app_id", "100").params("title", "利率保持不变")
@@ -232,9 +232,35 @@ class PayJobsTest {
             view?.findViewById<TextView>(R.id.priceText)?.text?.isNotEmpty() == true
                 && (view.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0
         }
-        val cashier = pay.supportFragmentManager.fragments.filterIsInstance<PayFragment>().single().requireView()
+        return pay.supportFragmentManager.fragments.filterIsInstance<PayFragment>().single().requireView()
+    }
+
+    @Test
+    fun tipPageOrdersTheChosenAmountAndOpensTheCashier() {
+        val cashier = openTipCashier()
         assertEquals("¥6", cashier.findViewById<TextView>(R.id.priceText).text.toString())
         assertEquals(3, cashier.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun tipOnTheOppoChannelOffersOppoFirstWhichEndsUnpaid() {
+        // the channel as the developer menu's channel switch sets it
+        val channel = app.util.ChannelHolder.INSTANCE.channel
+        app.util.ChannelHolder.INSTANCE.setDefaultChannel("oppo")
+        try {
+            agreeToPrivacyTerms()
+            val cashier = openTipCashier()
+            val ways = cashier.findViewById<RecyclerView>(R.id.recyclerView)
+            assertEquals(4, ways.adapter!!.itemCount)
+            assertEquals(PayType.OPPO, DataBindingUtil.getBinding<PayModeItemBinding>(ways.findViewHolderForAdapterPosition(0)!!.itemView)!!.payMode!!.payMode)
+            cashier.findViewById<TextView>(R.id.confirmButton).performClick()
+            assertEquals(1001, unpaidResultCode())
+            val cancelled = app.util.AppEnv.appContext.getString(component.pay.StringRes2.pay_cancel)
+            waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == cancelled }
+            assertEquals(cancelled, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        } finally {
+            app.util.ChannelHolder.INSTANCE.setDefaultChannel(channel)
+        }
     }
 
     @Test

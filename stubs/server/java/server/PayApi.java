@@ -88,13 +88,14 @@ public final class PayApi {
         pay.put("orderId", orderId);
         pay.put("orderSn", orderId);
         pay.put("payType", call.param("payType", ""));
-        // the pay platform's data for the app's pay SDK (type 1 WeChat, 2 Alipay, 4 UnionPay); no platform is behind
-        // it, so the order stays unpaid
+        // the pay platform's data for the app's pay SDK (type 1 WeChat, 2 Alipay, 4 UnionPay, 20 OPPO); no platform is
+        // behind it, so the order stays unpaid
         switch (call.param("type", "")) {
             case "1" -> pay.put("wxpayData", Map.of("appid", "wx-stand-in", "partnerid", "1900000109", "prepayid", "wx" + orderId,
                     "noncestr", orderId, "timestamp", "1765700000", "package", "Sign=WXPay", "sign", "stand-in"));
             case "2" -> pay.put("alipayData", "out_trade_no=" + orderId);
             case "4" -> pay.put("unionpayData", orderId);
+            case "20" -> pay.put("oppoPayData", Map.of("order", orderId, "productName", "订单" + orderId));
             default -> pay.put("orderInfo", "");
         }
         return pay;
