@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import router.DeepLinkRouter
 import org.robolectric.shadows.ShadowLooper
 import server.StubServer
 import testing.startApp
@@ -57,6 +58,13 @@ class BuyJobsTest {
             // the server turns down a code it does not know
             val result = runBlocking { ActivationCodeService().getUserCollect("ABCD-EFGH-12345") }
             assertEquals(10301, result.code)
+
+            // the redeem-code deep link opens the page on its own in the same activity
+            DeepLinkRouter.setParams(mapOf("type" to "激活兑换码页"))
+            DeepLinkRouter.openDeepLink(activity)
+            val own = Robolectric.buildActivity(AcvatitionContainerActivity::class.java, shadowOf(AppEnv.appContext as Application).nextStartedActivity).setup().get()
+            ShadowLooper.idleMainLooper()
+            assertTrue(own.supportFragmentManager.fragments.single() is ActivationCodeFragment)
         } finally {
             server.stop()
             System.clearProperty("api.base")

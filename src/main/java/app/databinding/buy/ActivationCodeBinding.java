@@ -40,6 +40,7 @@ public class ActivationCodeBinding extends ViewDataBinding {
         root.findViewById(R.id.clear).setOnClickListener(v -> { if (mFragment != null) mFragment.resetInput(); });
         confirm.setOnClickListener(v -> { if (mFragment != null) mFragment.onClickConfirm(); });
         root.setTag(null);
+        setRootTag(root);
     }
 
     public void setFragment(@Nullable ActivationCodeFragment fragment) {
