@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The older program's hosts (com.velvaro.news: mappv4 JSON files, mob and mapiv4 api.php?m=..&a=..), which its
  * ZenmeNixRequest routes here with -Dapi.base. Channels are kind "legacy_channels", articles "legacy_news" (with their
- * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article, reply_id = the comment replied to), messages "legacy_messages" (uid, or is_system for everyone), followed tags and authors "legacy_attentions" (news by their tag or author), collected articles "legacy_collects" and music pieces "legacy_favorites", reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json, the first page with its banner and the entries "legacy_music_entries"); the major-news strip "legacy_focus" (focus_message/index.json); the weekly shelf: weekly_list/N.json (newest first, with the years) and weekly_year/YEAR.json; a PMI category's news (their pmi_category_id: pmi_category/ID_20_N.json); hot_news/index.json is the news by their comment count; topics "legacy_topics" (topic/ID.json: the topic, its carousel's and its list's news); music_grid/CHANNEL.json a channel's pieces as a grid, music/ID.html a piece's page.
+ * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article, reply_id = the comment replied to, user_id = the reader's own, listed and deleted by api_comment/my and delete), messages "legacy_messages" (uid, or is_system for everyone), followed tags and authors "legacy_attentions" (news by their tag or author), collected articles "legacy_collects" and music pieces "legacy_favorites", reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json, the first page with its banner and the entries "legacy_music_entries"); the major-news strip "legacy_focus" (focus_message/index.json); the weekly shelf: weekly_list/N.json (newest first, with the years) and weekly_year/YEAR.json; a PMI category's news (their pmi_category_id: pmi_category/ID_20_N.json); hot_news/index.json is the news by their comment count; topics "legacy_topics" (topic/ID.json: the topic, its carousel's and its list's news); music_grid/CHANNEL.json a channel's pieces as a grid, music/ID.html a piece's page.
  */
 final class LegacyApi {
     private static final int PAGE = 20;
@@ -102,6 +102,20 @@ final class LegacyApi {
                     .filter(c -> call.param("comment_id", "").equals(Store.text(c.get("id")))
                             || call.param("comment_id", "").equals(Store.text(c.get("reply_id")))).toList());
             case "api_comment/add" -> addComment(call);
+            case "api_comment/my" -> StubServer.page(call.store.list("legacy_comments").stream()
+                    .filter(c -> Store.text(signedIn(call).get("uid")).equals(Store.text(c.get("user_id")))).map(c -> {
+                        Map<String, Object> row = new LinkedHashMap<>(c);
+                        row.put("article", call.store.find("legacy_news", Store.text(c.get("topic_id"))));
+                        row.put("topic_title", ((Map<?, ?>) row.get("article")).get("title"));
+                        return row;
+                    }).toList(), call.intParam("page", 1), PAGE);
+            case "api_comment/delete" -> {
+                String uid = Store.text(signedIn(call).get("uid"));
+                call.store.list("legacy_comments").stream().filter(c -> uid.equals(Store.text(c.get("user_id")))
+                        && call.param("comment_id", "").equals(Store.text(c.get("comment_id"))))
+                        .map(c -> Store.text(c.get("id"))).toList().forEach(id -> call.store.remove("legacy_comments", id));
+                yield Map.of();
+            }
             case "api_user/messages" -> StubServer.page(call.store.list("legacy_messages").stream().filter(m -> {
                 String uid = Store.text(signedIn(call).get("uid"));
                 return uid.equals(Store.text(m.get("uid"))) || Boolean.TRUE.equals(m.get("is_system"));
@@ -248,6 +262,7 @@ final class LegacyApi {
                 "user_name", user.get("username"), "comment_content", call.param("content", ""),
                 "create_time", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")),
                 "city", "", "sp", 0, "op", 0));
+        comment.put("user_id", user.get("uid"));
         call.store.put("legacy_comments", comment);
         return Map.of("id", String.valueOf(id));
     }

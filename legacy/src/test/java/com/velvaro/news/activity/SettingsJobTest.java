@@ -158,4 +158,36 @@ public class SettingsJobTest {
         assertEquals("新昵称", name.getText().toString());
         assertTrue(page.isFinishing());
     }
+
+    /** My comments list the reader's own comment from the stand-in, with the article it was made on. */
+    @Test
+    public void myCommentsListTheReadersComments() throws Exception {
+        MyCommentActivity page = open(MyCommentActivity.class);
+        android.widget.ListAdapter list = ((com.velvaro.news.view.PullToRefreshListView2) page.findViewById(R.id.listview_my_comment_list))
+                .getRefreshableView().getAdapter();
+        com.velvaro.news.entity.MyCommentBean mine = null;
+        for (int n = 0; n < 600 && mine == null; n++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItem(i) instanceof com.velvaro.news.entity.MyCommentBean) mine = (com.velvaro.news.entity.MyCommentBean) list.getItem(i);
+            }
+        }
+        assertEquals("值得一读。", mine.comment_content);
+        assertEquals("9004", mine.article.id);
+    }
+
+    /** The other-settings page opens on the stored text size and keeps the one chosen; its app list page opens. */
+    @Test
+    public void otherSettingsKeepTheChosenTextSize() throws Exception {
+        SettingOtherActivity page = open(SettingOtherActivity.class);
+        assertTrue(((android.widget.RadioButton) page.findViewById(R.id.radioButton_middle)).isChecked());
+        see(page.findViewById(R.id.radioButton_big));
+        page.findViewById(R.id.radioButton_big).performClick();
+        assertEquals("大", com.velvaro.news.config.SharedSysconfigUtil.getInstance().getFontSize());
+        tap(page.findViewById(R.id.tv_setting_other_app_recommend));
+        Intent apps = next(page);
+        assertEquals(AppRecommandActivity.class.getName(), apps.getComponent().getClassName());
+        Robolectric.buildActivity(AppRecommandActivity.class, apps).setup();
+    }
 }
