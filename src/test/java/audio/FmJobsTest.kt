@@ -106,12 +106,20 @@ class FmJobsTest {
                 items = adapter?.data.orEmpty()
                 thrown.isNotEmpty() || items.any { it.audioInfo.isChannel }
             }
+            assertEquals(emptyList<Throwable>(), thrown)
+            val news = items.single { it.audioInfo.isChannel }.audioInfo.newsFm!!.map { it.title }
+            assertEquals(listOf("上市公司业绩预告陆续披露", "新型电池技术取得进展"), news)
+            // a headline of the channel card opens its article
+            var flipper: android.widget.ViewFlipper? = null
+            waitFor { flipper = fm.findViewById(R.id.exclusiveFlipper); (flipper?.childCount ?: 0) > 0 }
+            flipper!!.getChildAt(0).performClick()
+            var article: Intent? = null
+            waitFor { article = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; thrown.isNotEmpty() || article != null }
+            assertEquals(emptyList<Throwable>(), thrown)
+            assertEquals("1012340109", article!!.getStringExtra("articleId"))
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(crashHandler)
         }
-        assertEquals(emptyList<Throwable>(), thrown)
-        val news = items.single { it.audioInfo.isChannel }.audioInfo.newsFm!!.map { it.title }
-        assertEquals(listOf("上市公司业绩预告陆续披露", "新型电池技术取得进展"), news)
     }
 
     @Test
