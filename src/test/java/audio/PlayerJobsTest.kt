@@ -10,6 +10,7 @@ import app.audio2.AudioPlayManager
 import app.view_json.JsonParamsBuilder
 import com.zenmenix.android.component_audio.audio.MediaPlaybackService
 import com.zenmenix.android.component_fm.control.AudioControlContainerActivity
+import com.zenmenix.android.component_fm.control.AudioPlayFragment
 import com.zenmenix.android.component_fm.home.info.AudioInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import floatwindow.FloatWindowManager
@@ -64,7 +65,11 @@ class PlayerJobsTest {
     @Test
     fun anFmCardPlaysTheTrialThenTheGrantedNextAudioInFull() {
         val host = play()
-        assertEquals(AudioControlContainerActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        val page = shadowOf(host).nextStartedActivity
+        assertEquals(AudioControlContainerActivity::class.java.name, page.component!!.className)
+        // the player page opens on its play tab
+        val control = Robolectric.buildActivity(AudioControlContainerActivity::class.java, page).setup().get()
+        waitFor { control.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is AudioPlayFragment && it.isResumed } }
         val notification = shadowOf(host.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotification(1)
         assertTrue(notification.flags and Notification.FLAG_ONGOING_EVENT != 0)
 
