@@ -230,7 +230,9 @@ final class LegacyApi {
 
     /** The article page that the program's WebView shows: title and text, and the fields that the page hands to the program. */
     private static StubServer.Page articlePage(Map<String, Object> news) {
-        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><h1>")
+        // the app reads the hidden fields below with $('#id').val(), as the real pages' jQuery answers it
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><script>function $(s) { var e = document.querySelector(s);"
+                + " return { val: function () { return e ? e.value : undefined; } }; }</script></head><body><h1>")
                 .append(news.get("title")).append("</h1>").append(news.get("html"));
         news.forEach((key, value) -> {
             if (!key.equals("html")) {

@@ -1905,8 +1905,8 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 				if(isClosed == false)
 				{
 					mWebView.loadUrl("javascript:zenmenix.getSummarys($('#imagetext').val())");
-			        mWebView.loadUrl("javascript:caixin.getArticleInfo1($('#title').val(),$('#article_type').val(),$('#picture_url').val(),$('#user_img_url').val(),$('#author').val(),$('#comment_count').val(),$('#blog').val(),$('#title').val(),$('#summary').val(),$('#share_title').val(),$('#share_summary').val(),$('#logo_url').val())");
-			        mWebView.loadUrl("javascript:caixin.getArticleInfo2($('#channel_id').val(),$('#source_id').val(),$('#app_id').val(),$('#subscribe_id').val(),$('#tags').val(),$('#create_time').val(),$('#from_web_url').val(),$('#english').val(),$('#category_id').val())");
+			        mWebView.loadUrl("javascript:zenmenix.getArticleInfo1($('#title').val(),$('#article_type').val(),$('#picture_url').val(),$('#user_img_url').val(),$('#author').val(),$('#comment_count').val(),$('#blog').val(),$('#title').val(),$('#summary').val(),$('#share_title').val(),$('#share_summary').val(),$('#logo_url').val())");
+			        mWebView.loadUrl("javascript:zenmenix.getArticleInfo2($('#channel_id').val(),$('#source_id').val(),$('#app_id').val(),$('#subscribe_id').val(),$('#tags').val(),$('#create_time').val(),$('#from_web_url').val(),$('#english').val(),$('#category_id').val())");
 			        if(mHandler != null)
 			        {
 			        	mHandler.sendEmptyMessageDelayed(MSG_SCROLL_TO_POSITION, 300);
@@ -2097,6 +2097,7 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 	}
 	final class RunJavaScript
 	{
+		@android.webkit.JavascriptInterface
 		public void runOnAndroidJavaScript(final String str)
 		{
 			mHandler.post(new Runnable()
@@ -2123,10 +2124,12 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 				}
 			});
 		}
+		@android.webkit.JavascriptInterface
 		public void clickMoreCallback()
 		{
 			record.is_clicked_more = 1;
 		}
+		@android.webkit.JavascriptInterface
 		public void getSummarys(String imagetext)
 		{
 			if(imagetext != null && !imagetext.trim().equals("") && !imagetext.equals("undefined"))
@@ -2134,6 +2137,7 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 				summarys = imagetext.split("#\\u007C#");
 			}
 		}
+		@android.webkit.JavascriptInterface
 		public void getArticleInfo1(String title, String article_type,
 				String picture_url, String user_img_url, String author,
 				String comment_count, String _blog, String _title,
@@ -2189,6 +2193,7 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 				blog = _blog;
 			}
 		}
+		@android.webkit.JavascriptInterface
 		public void getArticleInfo2(String channel_id, String source_id,
 				String app_id, String subscribe_id, String tags, String create_time,
 				String from_web_url, String _english, String category_id)
@@ -2244,6 +2249,7 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 				mHandler.sendEmptyMessage(MSG_SHOW_LOAD_CONTENT_INFO);
 			}
 		}
+		@android.webkit.JavascriptInterface
 		public void articleLoadMoreFinish()
 		{
 		}

@@ -78,6 +78,11 @@ public class ArticleJobTest {
             assertTrue(new String(in.readAllBytes(), "UTF-8").contains("各地春播进度过半"));
         }
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        // the page's article info goes back through the bridge that the page registers, to a method the page may call
+        String js = shadowOf(page).getLastLoadedUrl();
+        Object bridge = shadowOf(page).getJavascriptInterface(js.substring("javascript:".length(), js.indexOf('.')));
+        assertTrue(js, bridge != null && java.util.Arrays.stream(bridge.getClass().getDeclaredMethods()).anyMatch(m ->
+                m.getName().equals("getArticleInfo2") && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)));
         idle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(content.findViewById(R.id.scrollviewx).isShown());
