@@ -74,19 +74,32 @@ public class ArticleJobTest {
         WebView page = content.findViewById(R.id.content_webview);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.base() + "/article/9002.html"));
+        String html;
         try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("各地春播进度过半"));
+            html = new String(in.readAllBytes(), "UTF-8");
         }
+        assertTrue(html.contains("各地春播进度过半"));
         shadowOf(page).getWebViewClient().onPageFinished(page, url);
-        // the page's article info goes back through the bridge that the page registers, to a method the page may call
+        // the page's script hands its hidden fields to the bridge that the info call names (undefined where it has none)
         String js = shadowOf(page).getLastLoadedUrl();
         Object bridge = shadowOf(page).getJavascriptInterface(js.substring("javascript:".length(), js.indexOf('.')));
-        assertTrue(js, bridge != null && java.util.Arrays.stream(bridge.getClass().getDeclaredMethods()).anyMatch(m ->
-                m.getName().equals("getArticleInfo2") && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)));
+        Object[] fields = {"channel_id", "source_id", "app_id", "subscribe_id", "tags", "create_time", "from_web_url", "english", "category_id"};
+        for (int i = 0; i < fields.length; i++) {
+            java.util.regex.Matcher field = java.util.regex.Pattern.compile("id=\"" + fields[i] + "\" value=\"([^\"]*)\"").matcher(html);
+            fields[i] = field.find() ? field.group(1) : "undefined";
+        }
+        java.lang.reflect.Method info = java.util.Arrays.stream(bridge.getClass().getDeclaredMethods()).filter(m ->
+                m.getName().equals("getArticleInfo2") && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)).findFirst().get();
+        info.setAccessible(true);
+        info.invoke(bridge, fields);
         idle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(content.findViewById(R.id.scrollviewx).isShown());
         show("7-article", content);
+        tap(content.findViewById(R.id.layout_comment));
+        Intent comments = next(content);
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("9002", comments.getStringExtra("expra_comment_source_id"));
     }
 
     /** The row of the recommended list that shows this title. */
