@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The older program's hosts (com.velvaro.news: mappv4 JSON files, mob and mapiv4 api.php?m=..&a=..), which its
  * ZenmeNixRequest routes here with -Dapi.base. Channels are kind "legacy_channels", articles "legacy_news" (with their
- * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article, reply_id = the comment replied to, user_id = the reader's own, listed and deleted by api_comment/my and delete), messages "legacy_messages" (uid, or is_system for everyone), followed tags and authors "legacy_attentions" (news by their tag or author), collected articles "legacy_collects" and music pieces "legacy_favorites", reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json, the first page with its banner and the entries "legacy_music_entries"); the major-news strip "legacy_focus" (focus_message/index.json); the weekly shelf: weekly_list/N.json (newest first, with the years) and weekly_year/YEAR.json; a PMI category's news (their pmi_category_id: pmi_category/ID_20_N.json); hot_news/index.json is the news by their comment count; topics "legacy_topics" (topic/ID.json: the topic, its carousel's and its list's news); photo galleries "legacy_galleries" (pic/list_20_N.json; a gallery's article/ID.html is its pictures as data); music_grid/CHANNEL.json a channel's pieces as a grid, music/ID.html a piece's page.
+ * channel_id and html; its page article/ID.html), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article, reply_id = the comment replied to, user_id = the reader's own, listed and deleted by api_comment/my and delete), messages "legacy_messages" (uid, or is_system for everyone), followed tags and authors "legacy_attentions" (news by their tag or author), collected articles "legacy_collects" and music pieces "legacy_favorites", reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), readers' suggestions "legacy_guestbook", music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json, the first page with its banner and the entries "legacy_music_entries"); the major-news strip "legacy_focus" (focus_message/index.json); the weekly shelf: weekly_list/N.json (newest first, with the years) and weekly_year/YEAR.json; a PMI category's news (their pmi_category_id: pmi_category/ID_20_N.json); hot_news/index.json is the news by their comment count; topics "legacy_topics" (topic/ID.json: the topic, its carousel's and its list's news); photo galleries "legacy_galleries" (pic/list_20_N.json; a gallery's article/ID.html is its pictures as data); music_grid/CHANNEL.json a channel's pieces as a grid, music/ID.html a piece's page.
  */
 final class LegacyApi {
     private static final int PAGE = 20;
@@ -211,6 +211,11 @@ final class LegacyApi {
                 yield records;
             }
             case "api_user/upload_avatar" -> uploadAvatar(call);
+            case "api_user/guestbookadd" -> { // a reader's suggestion, kept as kind "legacy_guestbook"; answered as the page reads it
+                call.store.put("legacy_guestbook", Map.of("id", String.valueOf(call.store.list("legacy_guestbook").size() + 1),
+                        "email", call.param("email", ""), "message", call.param("message", "")));
+                yield new StubServer.Page("application/json", "{\"result\": {\"code\": \"1\", \"message\": \"success\"}}");
+            }
             default -> throw new StubServer.Failure(404, "no such call: " + call.param("m", "") + "/" + call.param("a", ""));
         });
     }

@@ -190,4 +190,19 @@ public class SettingsJobTest {
         assertEquals(AppRecommandActivity.class.getName(), apps.getComponent().getClassName());
         Robolectric.buildActivity(AppRecommandActivity.class, apps).setup();
     }
+
+    /** A suggestion sent from the feedback page reaches the stand-in and closes the page. */
+    @Test
+    public void suggestionIsSentAndThePageCloses() throws Exception {
+        UserOpinionActivity page = open(UserOpinionActivity.class);
+        ((EditText) page.findViewById(R.id.et_user_opinion_telephoneoremail)).setText("reader@example.com");
+        ((EditText) page.findViewById(R.id.et_user_opinion_content)).setText("希望增加夜间字号");
+        tap(page.findViewById(R.id.btn_user_opinion_submit));
+        for (int i = 0; i < 600 && !page.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(page.isFinishing());
+        assertEquals("希望增加夜间字号", server.store.list("legacy_guestbook").get(0).get("message"));
+    }
 }
