@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import com.zenmenix.android.component_content.dataplus.DataPlusWebViewFragment
 import com.zenmenix.android.component_content.outline.OutLineActivity
 import com.zenmenix.android.component_data.data.DataFragment
 import com.zenmenix.android.component_data.databasecenter.DataBaseCenterActivity
@@ -73,6 +74,9 @@ class DataJobsTest {
             tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(app.data.R.id.tabText).text.toString()
         })
         assertTrue(texts(news!!.requireView()).containsAll(listOf("一季度制造业投资数据解读", "城市人口流动图谱")))
+        // the third tab's page starts, observing the player's state
+        tabs.getTabAt(2)!!.select()
+        waitFor { page!!.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is DataPlusWebViewFragment && it.isResumed } }
     }
 
     @Test

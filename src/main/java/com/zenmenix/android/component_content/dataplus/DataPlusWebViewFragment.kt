@@ -122,10 +122,10 @@ class DataPlusWebViewFragment : BaseFragmentExtend() {
             lifecycleScope.launch {
                 // A null result leaves audio state unobserved.
                 val data = ComponentBus.with("Audio", "getPlayStateCallback").call()
-                    .data as LiveData<Pair<*, Int>>?
+                    .data as LiveData<Pair<Int, *>>?
                 if (data != null) {
                     UtilsEventObserver.observe(data, viewLifecycleOwner) {
-                        val state = it.second
+                        val state = it.first
                         // Play states on which the page is told to refresh its audio status
                         if (state == 0 || state == 2 || state == 4 || state == 11) {
                             binding.web.loadUrl("javascript:audioPlayStatusChange()")
