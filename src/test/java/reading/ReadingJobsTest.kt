@@ -8,6 +8,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.util.AppEnv
+import app.constants2.ScreenShotComponent
+import com.zenmenix.android.component_poster.dialog.GeneratePosterDialog
+import com.zenmenix.android.lib_component.init.LibInitializer
 import app.webjs.OutLineWebJsInterface
 import audio.player.FontSizeManager
 import com.zenmenix.android.component_content.ContentContainerActivity
@@ -124,6 +127,8 @@ class ReadingJobsTest {
 
     @Test
     fun aGalleryShowsItsPicturesAndTheLastPageAndSwipes() {
+        LibInitializer.initAppInfoData()   // the start's app info: the gallery's pages read its paywall texts
+        waitFor { LibInitializer.appInfoLiveData.value != null }
         host()   // the screen the bus opens the gallery from
         ComponentBus.with("Content", "showImageContent").params("articleId", "1012340101").callSync()
         val intent = nextStarted()
@@ -135,6 +140,28 @@ class ReadingJobsTest {
         pager!!.currentItem = 3
         ShadowLooper.idleMainLooper()
         assertEquals(3, fragments(gallery).filterIsInstance<ImageFragment>().single().currentPosition)
+    }
+
+    @Test
+    fun aScreenshotOfAnArticleOffersItsPosterWithTheServersCopyrightText() {
+        LibInitializer.initAppInfoData()   // the start's app info: the poster reads its screenshot texts
+        waitFor { LibInitializer.appInfoLiveData.value != null }
+        com.zenmenix.android.lib_auth.Auth.initAuth(app)   // as the start does after the consent (the poster asks for WeChat)
+        val intent = Intent(app, ContentContainerActivity::class.java).putExtra("target", "content").putExtra("articleId", "1012340001")
+        val page = Robolectric.buildActivity(ContentContainerActivity::class.java, intent).setup().get()
+        waitFor { page.findViewById<android.widget.TextView>(com.velvaro.news.R.id.titleText)?.text?.isNotEmpty() == true }
+        ScreenShotComponent.ShotCallback().onShot("shot.png")
+        var texts = emptyList<String>()
+        waitFor {
+            val view = fragments(page).filterIsInstance<GeneratePosterDialog>().firstOrNull()?.view
+            texts = (view as? android.view.ViewGroup)?.let { all(it) }.orEmpty()
+            texts.isNotEmpty()
+        }
+        assertTrue(texts.toString(), texts.contains("截图已保存"))
+    }
+
+    private fun all(group: android.view.ViewGroup): List<String> = (0 until group.childCount).map { group.getChildAt(it) }.flatMap {
+        if (it is android.view.ViewGroup) all(it) else listOfNotNull((it as? android.widget.TextView)?.text?.toString())
     }
 
     @Test
