@@ -25,6 +25,7 @@ import com.zenmenix.android.component_search.SearchContainerActivity
 import com.zenmenix.android.component_usercenter.login.service.UserInfo
 import usercenter.UsercenterComponent
 import com.zenmenix.android.component_search.search.SearchListContentFragment
+import com.zenmenix.android.component_search.search.SearchResultFragment
 import com.zenmenix.android.component_search.view.TagFlowLayout
 import com.zenmenix.android.component_topic.TopicDetailContainerActivity
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -259,6 +260,25 @@ class ReadingJobsTest {
         waitFor { (results(page)?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, results(page)!!.adapter!!.itemCount)
     }
+
+    @Test
+    fun aCategoryOfTheResultsWithoutFiltersShowsItsArticles() = searchPage { page ->
+        var words: TagFlowLayout? = null
+        waitFor { words = page.findViewById(com.velvaro.news.R.id.historyTagLayout); (words?.childCount ?: 0) > 0 }
+        words!!.getChildAt(2).performClick()   // 利率
+        var pager: ViewPager2? = null
+        waitFor {
+            pager = fragments(page).filterIsInstance<SearchResultFragment>().firstOrNull()?.view?.let { pagerIn(it) }
+            (pager?.adapter?.itemCount ?: 0) > 1
+        }
+        pager!!.currentItem = 1   // 金融, a category without filters
+        fun finance() = fragments(page).filterIsInstance<SearchListContentFragment>().firstOrNull { it.arguments?.getString("categoryId") == "2" }
+        waitFor { (finance()?.view?.findViewById<RecyclerView>(com.velvaro.news.R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, finance()!!.view!!.findViewById<RecyclerView>(com.velvaro.news.R.id.recyclerView).adapter!!.itemCount)
+    }
+
+    private fun pagerIn(view: android.view.View): ViewPager2? = view as? ViewPager2
+        ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { pagerIn(g.getChildAt(it)) } }
 
     @Test
     fun aSearchLinkOfTheSiteOpensTheSearchPageWithItsWord() {

@@ -76,7 +76,7 @@ class SearchPagerAdapter(fragment: SearchResultFragment, var keyWord: String) :
     override fun createFragment(position: Int): Fragment {
         val info = getItem(position)
         val categoryId = info.id
-        val filterID = info.childrenList?.get(0)?.id
+        val filterID = info.childrenList?.firstOrNull()?.id
         val fragment = SearchListContentFragment()
         fragment.arguments = Bundle().apply {
             putString("categoryId", categoryId)
