@@ -1,5 +1,9 @@
 package audio
 
+import android.view.View
+import com.zenmenix.android.component_fm.R
+import com.zenmenix.android.component_fm.playlist.PlayListContainerActivity
+import com.zenmenix.android.component_fm.playlist.add.ChooseAudioContainerActivity
 import http.HttpConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -8,7 +12,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import playlist.service.PlayListService
 import server.StubServer
@@ -58,5 +64,19 @@ class PlayListJobsTest {
         assertTrue(service.deletePlayList(list.id, list.audioType).isSuccess)
         val none = service.getPlayList().data!!
         assertEquals(0, none.pages)
+    }
+
+    @Test
+    fun aPlayListRowOpensTheAudioChoiceForIt() {
+        testing.startApp()
+        val list = runBlocking { PlayListService().run { createEmptyPlayList("Morning"); getPlayList().data!!.data!!.single() } }
+        val page = Robolectric.buildActivity(PlayListContainerActivity::class.java).setup().get()
+        var row: View? = null
+        testing.waitFor { row = page.findViewById<View>(R.id.nameView); row != null }
+        (row!!.parent as View).performClick()
+        val opened = shadowOf(page).nextStartedActivity
+        // the page's playlists are picked to add audios to: the audio choice for that playlist
+        assertEquals(ChooseAudioContainerActivity::class.java.name, opened.component!!.className)
+        assertEquals(listOf("Morning", list.id.toString()), listOf(opened.getStringExtra("title"), opened.getStringExtra("audioId")))
     }
 }

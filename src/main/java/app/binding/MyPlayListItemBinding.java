@@ -57,6 +57,9 @@ public class MyPlayListItemBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         if (mPlayList != null) ((android.widget.TextView) getRoot().findViewById(com.zenmenix.android.component_fm.R.id.nameView)).setText(mPlayList.getAudioName());
+        final com.zenmenix.android.component_fm.playlist.info.PlayList playList = mPlayList;
+        final com.zenmenix.android.component_fm.playlist.pager.MyPlayListFragment fragment = mFragment;
+        if (playList != null && fragment != null) getRoot().setOnClickListener(v -> fragment.onPlayListClick(playList));
     }
 
     @Override
