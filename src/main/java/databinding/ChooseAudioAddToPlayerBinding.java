@@ -53,6 +53,7 @@ public class ChooseAudioAddToPlayerBinding extends ViewDataBinding {
 
     public void setFragment(@Nullable com.zenmenix.android.component_fm.playlist.add.ChooseAudioAddToPlayerFragment fragment) {
         this.mFragment = fragment;
+        executeBindings();
     }
 
     @Nullable
@@ -62,6 +63,8 @@ public class ChooseAudioAddToPlayerBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        final com.zenmenix.android.component_fm.playlist.add.ChooseAudioAddToPlayerFragment fragment = mFragment;
+        if (fragment != null) bottomLayout.findViewById(com.zenmenix.android.component_fm.R.id.confirmButton).setOnClickListener(v -> fragment.confirmSelection());
     }
 
     @Override

@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import playlist.service.PlayListService
@@ -78,5 +79,19 @@ class PlayListJobsTest {
         // the page's playlists are picked to add audios to: the audio choice for that playlist
         assertEquals(ChooseAudioContainerActivity::class.java.name, opened.component!!.className)
         assertEquals(listOf("Morning", list.id.toString()), listOf(opened.getStringExtra("title"), opened.getStringExtra("audioId")))
+    }
+
+    @Test
+    fun theAudioChoiceOfAPlayListConfirmsAndCloses() {
+        testing.startApp()
+        val service = PlayListService()
+        val list = runBlocking { service.createEmptyPlayList("Morning"); service.getPlayList().data!!.data!!.single() }
+        runBlocking { service.addAudioToPlayList("1001", "1001", list.id.toString()) }
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), ChooseAudioContainerActivity::class.java)
+            .putExtra("title", "Morning").putExtra("audioId", list.id.toString())
+        val page = Robolectric.buildActivity(ChooseAudioContainerActivity::class.java, intent).setup().get()
+        testing.waitFor { page.findViewById<View>(R.id.confirmButton)?.isShown == true }
+        page.findViewById<View>(R.id.confirmButton).performClick()
+        testing.waitFor { page.isFinishing }
     }
 }
