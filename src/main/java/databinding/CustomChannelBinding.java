@@ -47,6 +47,7 @@ public class CustomChannelBinding extends ViewDataBinding {
         this.otherTip = root.findViewById(R.id.otherTip);
         this.subscribeTip = root.findViewById(R.id.subscribeTip);
         this.toolbar = root.findViewById(R.id.toolbar);
+        editButton.setOnClickListener(v -> { if (mFragment != null) mFragment.toggleEditMode(); });
         setRootTag(root);
     }
 

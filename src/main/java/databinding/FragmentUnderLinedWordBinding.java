@@ -29,6 +29,9 @@ public class FragmentUnderLinedWordBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.panel = root.findViewById(R.id.panel);
         this.webView = root.findViewById(R.id.webView);
+        root.findViewById(R.id.moreButton).setOnClickListener(v -> {
+            if (mHandler != null) ((com.zenmenix.android.component_content.content.UnderLinedWordFragment) mHandler).clickMore();
+        });
         setRootTag(root);
     }
 

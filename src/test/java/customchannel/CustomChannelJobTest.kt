@@ -80,6 +80,25 @@ class CustomChannelJobTest {
         assertTrue(ChannelManager.INSTANCE.selectedChannels.any { it.name == "汽车" })
     }
 
+    @Test
+    fun theEditButtonLeavesTheEditModeThatALongPressEnters() {
+        ComponentBus.with("CustomChannel", "showCustomChannelPage").callSync()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val activity = Robolectric.buildActivity(CustomChannelContainerActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val mine = activity.findViewById<GridView>(R.id.dgvMysubscribe)
+        val last = { (mine.getChildAt(mine.childCount - 1).findViewById<android.widget.TextView>(R.id.channel_text)).text.toString() }
+        val name = mine.adapter.getItemName(mine.adapter.count - 1)
+        mine.onItemLongClickListener.onItemLongClick(mine, mine.getChildAt(0), 0, 0)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals("$name ×", last())
+
+        activity.findViewById<android.view.View>(R.id.editButton).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(name, last())
+        assertEquals(activity.getString(R.string.browsing_button_text), activity.findViewById<android.widget.TextView>(R.id.editButton).text.toString())
+    }
+
     private fun android.widget.ListAdapter.getItemName(position: Int): String =
         (getItem(position) as com.zenmenix.android.component_news.pager.info.ChannelInfo).name
 }

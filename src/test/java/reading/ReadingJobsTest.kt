@@ -15,6 +15,9 @@ import app.webjs.OutLineWebJsInterface
 import audio.player.FontSizeManager
 import com.zenmenix.android.component_content.ContentContainerActivity
 import com.zenmenix.android.component_content.content.ContentDialog
+import com.zenmenix.android.component_content.content.UnderLinedWordFragment
+import com.zenmenix.android.component_dialog.bottom.BottomListDialog
+import app.search.SearchHistory
 import com.zenmenix.android.component_content.content.blog.BlogAuthorActivity
 import com.zenmenix.android.component_content.content.image.ImageContainerActivity
 import com.zenmenix.android.component_content.content.image.ImageFragment
@@ -111,6 +114,24 @@ class ReadingJobsTest {
         val body = shadowOf(web()).lastLoadDataWithBaseURL
         assertTrue(body.data.contains("正文第二段"))
         assertEquals("https://www.newsapp.example/1012340001.html", body.baseUrl)
+    }
+
+    @Test
+    fun anUnderlinedWordsMoreOpensItsPageInTheInAppBrowser() {
+        val intent = Intent(app, ContentContainerActivity::class.java).putExtra("target", "content").putExtra("articleId", "1012340001")
+        val page = Robolectric.buildActivity(ContentContainerActivity::class.java, intent).setup().get()
+        val web = page.findViewById<WebView>(com.velvaro.news.R.id.webView)
+        waitFor { shadowOf(web).lastLoadDataWithBaseURL != null }
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "links://www.newsapp.example/word/chip.html?display=slideout")
+        var panel: UnderLinedWordFragment? = null
+        waitFor { panel = fragments(page).filterIsInstance<UnderLinedWordFragment>().firstOrNull(); panel?.view != null }
+        panel!!.requireView().findViewById<android.view.View>(com.velvaro.news.R.id.moreButton).performClick()
+        var sheet: BottomListDialog? = null
+        waitFor { sheet = panel!!.childFragmentManager.fragments.filterIsInstance<BottomListDialog>().firstOrNull(); (sheet?.view?.let { sheet!!.mBinding.recyclerView.childCount } ?: 0) > 0 }
+        sheet!!.mBinding.recyclerView.getChildAt(0).performClick()   // its one item, openSlideOut
+        val opened = nextStarted()
+        assertEquals("outline", opened.getStringExtra("target"))
+        assertEquals("https://www.newsapp.example/word/chip.html?", opened.getStringExtra("url"))
     }
 
     @Test
@@ -279,6 +300,22 @@ class ReadingJobsTest {
 
     private fun pagerIn(view: android.view.View): ViewPager2? = view as? ViewPager2
         ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { pagerIn(g.getChildAt(it)) } }
+
+    @Test
+    fun theSearchHistoryExpandsToThreeLinesAndBack() {
+        listOf("芯片", "利率", "汽车").forEach { SearchHistory.INSTANCE.addHistory(it, false) }
+        searchPage { page ->
+            val tags = page.findViewById<TagFlowLayout>(com.velvaro.news.R.id.hotTagLayout)
+            val expand = page.findViewById<android.view.View>(com.velvaro.news.R.id.expandButton)
+            waitFor { tags.childCount == 3 && expand.isShown }
+            expand.performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(3, tags.maxLine)
+            expand.performClick()
+            ShadowLooper.idleMainLooper()
+            assertEquals(1, tags.maxLine)
+        }
+    }
 
     @Test
     fun aSearchLinkOfTheSiteOpensTheSearchPageWithItsWord() {

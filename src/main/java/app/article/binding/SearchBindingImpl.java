@@ -13,9 +13,12 @@ import com.zenmenix.android.component_search.search.SearchFragment;
 
 /**
  * Binding of search_fragment: the search field's hint and the shown sections follow the view model, the
- * clear button clears the history and the close button leaves the page.
+ * clear button clears the history, the expand button shows the history in three lines (or one again) and the close
+ * button leaves the page.
  */
 public class SearchBindingImpl extends SearchBinding {
+
+    private final View expandButton;
 
     public SearchBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 3, root.findViewById(R.id.fragment_container), root.findViewById(R.id.clearButton),
@@ -25,6 +28,8 @@ public class SearchBindingImpl extends SearchBinding {
                 root.findViewById(R.id.historyLabel), root.findViewById(R.id.divider));
         clearButton.setOnClickListener(v -> { if (fragment != null) fragment.clearHistory(); });
         searchButton.setOnClickListener(v -> { if (fragment != null) fragment.onClickBack(); });
+        expandButton = root.findViewById(R.id.expandButton);
+        expandButton.setOnClickListener(v -> { if (fragment != null) fragment.onClickExpand(); });
         setRootTag(root);
     }
 
@@ -50,6 +55,7 @@ public class SearchBindingImpl extends SearchBinding {
         historyLabel.setVisibility(history);
         clearButton.setVisibility(history);
         hotTagLayout.setVisibility(history);
+        expandButton.setVisibility(history);
         int hot = Boolean.TRUE.equals(viewModel.getClearVisible().getValue()) ? View.VISIBLE : View.GONE;
         hotLabel.setVisibility(hot);
         historyTagLayout.setVisibility(hot);
