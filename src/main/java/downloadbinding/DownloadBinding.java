@@ -27,6 +27,11 @@ public abstract class DownloadBinding extends ViewDataBinding {
         updateLiveDataRegistration(id, data);
     }
 
+    /** VISIBLE while {@code data} holds true, else GONE. */
+    protected static int shown(@Nullable LiveData<Boolean> data) {
+        return data != null && Boolean.TRUE.equals(data.getValue()) ? View.VISIBLE : View.GONE;
+    }
+
     @Override
     protected final void executeBindings() {
         dirty = false;

@@ -20,6 +20,7 @@ class AllDownloadsJobTest : DownloadTestBase() {
         tap(page, downloadres.R.id.entryAll)
         waitFor { rows(page, downloadres.R.id.recyclerView).size == 2 }
         tap(page, downloadres.R.id.sort)
+        tap(page, downloadres.R.id.sortByCreateAsc)
         // the stand-in dates the second article before its first
         waitFor { rows(page, downloadres.R.id.recyclerView).map { it.substringAfter("文章").take(1) } == listOf("2", "1") }
 

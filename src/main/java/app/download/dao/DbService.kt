@@ -107,7 +107,7 @@ class DbService{
         try {
             // A null result from getAll gives null, while a caught exception gives an empty list,
             // so callers can tell the two apart.
-            val list = DownloadDbHelper.taskDao.getAll()?.toList() ?: return@withContext null
+            val list = DownloadDbHelper.taskDao.getAll()?.toMutableList() ?: return@withContext null
             list.forEach { magazineDownloadInfo ->
                 val array = ArrayList<ArticleDownloadInfo>()
                 magazineDownloadInfo.list.forEach {
@@ -177,7 +177,7 @@ class DbService{
     suspend fun queryTopicList(): List<TopicDownloadInfo>? = withContext(Dispatchers.IO){
         try {
             // A null result from getAll gives null, while a caught exception gives an empty list.
-            val list = DownloadDbHelper.cacheDao.getAll()?.toList() ?: return@withContext null
+            val list = DownloadDbHelper.cacheDao.getAll()?.toMutableList() ?: return@withContext null
             list.forEach { topicDownloadInfo ->
                 val array = ArrayList<ArticleDownloadInfo>()
                 topicDownloadInfo.list.forEach {
