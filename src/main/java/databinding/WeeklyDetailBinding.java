@@ -23,6 +23,8 @@ public class WeeklyDetailBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView coverImage;
     @NonNull
+    public final android.widget.CheckBox collectButton;
+    @NonNull
     public final android.view.View downloadButton;
     @NonNull
     public final android.view.View listenButton;
@@ -50,6 +52,7 @@ public class WeeklyDetailBinding extends ViewDataBinding {
         this.collapsedTitle = root.findViewById(weekly.R.id.collapsedTitle);
         this.coverContainer = root.findViewById(weekly.R.id.coverContainer);
         this.coverImage = root.findViewById(weekly.R.id.coverImage);
+        this.collectButton = root.findViewById(weekly.R.id.collectButton);
         this.downloadButton = root.findViewById(weekly.R.id.downloadButton);
         this.listenButton = root.findViewById(weekly.R.id.listenButton);
         this.playButton = root.findViewById(weekly.R.id.playButton);
@@ -63,6 +66,7 @@ public class WeeklyDetailBinding extends ViewDataBinding {
 
     public void setPresenter(@Nullable com.zenmenix.android.component_weekly.detail.WeeklyDetailFragment presenter) {
         this.mPresenter = presenter;
+        collectButton.setOnClickListener(v -> { if (mPresenter != null) mPresenter.onSubscribeClick(); });
     }
 
     @Nullable
@@ -77,6 +81,9 @@ public class WeeklyDetailBinding extends ViewDataBinding {
 
     public void setViewModel(@Nullable viewmodel.WeeklyDetailViewModel viewModel) {
         this.mViewModel = viewModel;
+        // the collect box's checked state and isCollected, both ways: the tap sets isCollected before onSubscribeClick reads it
+        viewModel.isCollected().observe(getLifecycleOwner(), collectButton::setChecked);
+        collectButton.setOnCheckedChangeListener((box, checked) -> viewModel.isCollected().setValue(checked));
     }
 
     @Override

@@ -2,12 +2,14 @@ package weekly
 
 import android.graphics.Rect
 import android.view.View
+import android.widget.CheckBox
 import android.widget.GridView
 import android.widget.ImageView
 import android.widget.TextView
 import app.environment.ApiConfig
 import androidx.recyclerview.widget.RecyclerView
 import com.zenmenix.android.component_main.MainActivity
+import com.zenmenix.android.component_usercenter.login.service.UserInfo
 import com.zenmenix.android.component_weekly.WeeklyDetailActivity
 import com.zenmenix.android.component_weekly.detail.WeeklyDetailFragment
 import com.zenmenix.android.component_weekly.fragment.WeeklyCoverFragment
@@ -25,9 +27,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 import server.StubServer
 import testing.waitFor
+import usercenter.UsercenterComponent
 import weekly.viewmodel.WeeklyFragmentViewModel
 
 /** The Weekly tab and an issue's contents, against the stand-in server (stubs/server/data/magazines.json). */
@@ -116,9 +120,8 @@ class WeeklyJobsTest {
         assertEquals(404, missing.code)
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h780dp")
-    fun issueLinkOpensTheIssueWithItsCoverAndContentsOnScreen() {
+    /** The issue page as the link zhoukan://?magzine_id=202650 opens it, with its contents listed. */
+    private fun openTheIssue(): WeeklyDetailActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // nothing of the weekly's power is saved yet: the list reads as empty
         assertArrayEquals(arrayOf<String>(), ComponentBus.with("Authority", "getWeeklyPowerList").callSync().data as Array<*>)
@@ -134,11 +137,32 @@ class WeeklyJobsTest {
             (list?.childCount ?: 0) > 0 && activity.findViewById<ImageView>(weekly.R.id.coverImage).drawable != null
                 && activity.findViewById<TextView>(weekly.R.id.stageNum)?.text?.isNotEmpty() == true
         }
-        assertEquals(4, list!!.adapter!!.itemCount)
+        return activity
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    fun issueLinkOpensTheIssueWithItsCoverAndContentsOnScreen() {
+        val activity = openTheIssue()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<WeeklyDetailFragment>().single()
+            .requireView().findViewById<RecyclerView>(weekly.R.id.recyclerView)
+        assertEquals(4, list.adapter!!.itemCount)
         val stageNum = activity.findViewById<TextView>(weekly.R.id.stageNum)
         assertEquals("2026年第50期", stageNum.text.toString())
         assertTrue(onScreen(stageNum))
         assertTrue(onScreen(activity.findViewById(weekly.R.id.coverImage)))
-        assertTrue(onScreen(list!!.getChildAt(0)))
+        assertTrue(onScreen(list.getChildAt(0)))
+    }
+
+    @Test
+    fun theIssuesCollectBoxCollectsItsAlbumForASignedInReader() {
+        UsercenterComponent.upUserInfo(UserInfo(uid = "100001", code = "c100001", nickname = "读者一号"))
+        val box = openTheIssue().findViewById<CheckBox>(weekly.R.id.collectButton)
+        box.performClick()
+        // checked, isCollected holds: the handler collects the issue's album into the reader's play lists
+        waitFor { ShadowToast.getTextOfLatestToast() == "收藏成功，请前往【我的>我的播单>收藏专辑】中查看" }
+        assertTrue(box.isChecked)
+        assertEquals(listOf("202650"), server.store.list("playlists").map { it["categoryId"].toString() })
+        UsercenterComponent.upUserInfo(null)
     }
 }
