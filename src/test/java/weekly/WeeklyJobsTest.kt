@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.environment.ApiConfig
 import androidx.recyclerview.widget.RecyclerView
+import com.zenmenix.android.component_content.ContentContainerActivity
 import com.zenmenix.android.component_main.MainActivity
 import com.zenmenix.android.component_usercenter.login.service.UserInfo
 import com.zenmenix.android.component_weekly.WeeklyDetailActivity
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
 import server.StubServer
@@ -164,5 +166,16 @@ class WeeklyJobsTest {
         assertTrue(box.isChecked)
         assertEquals(listOf("202650"), server.store.list("playlists").map { it["categoryId"].toString() })
         UsercenterComponent.upUserInfo(null)
+    }
+
+    @Test
+    fun playOnTheIssueOpensItsFirstArticleWithItsAudio() {
+        openTheIssue().findViewById<View>(weekly.R.id.playButton).performClick()
+        var intent: android.content.Intent? = null
+        waitFor { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        // the stand-in's audio article (audioStatus 2) that the issue's first item names as its source
+        assertEquals("1012340109", intent!!.getStringExtra("articleId"))
+        val article = Robolectric.buildActivity(ContentContainerActivity::class.java, intent).setup().get()
+        waitFor { article.findViewById<TextView>(com.velvaro.news.R.id.titleText)?.text?.toString() == "上市公司业绩预告陆续披露" }
     }
 }
