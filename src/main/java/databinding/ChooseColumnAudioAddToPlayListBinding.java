@@ -50,6 +50,7 @@ public class ChooseColumnAudioAddToPlayListBinding extends ViewDataBinding {
 
     public void setFragment(@Nullable com.zenmenix.android.component_fm.playlist.add.ChooseColumnAudioAddToPlayListFragment fragment) {
         this.mFragment = fragment;
+        executeBindings();
     }
 
     @Nullable
@@ -59,6 +60,8 @@ public class ChooseColumnAudioAddToPlayListBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        final com.zenmenix.android.component_fm.playlist.add.ChooseColumnAudioAddToPlayListFragment fragment = mFragment;
+        if (fragment != null) getRoot().findViewById(com.zenmenix.android.component_fm.R.id.confirmButton).setOnClickListener(v -> fragment.onConfirmClicked());
     }
 
     @Override

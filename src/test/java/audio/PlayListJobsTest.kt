@@ -4,6 +4,7 @@ import android.view.View
 import com.zenmenix.android.component_fm.R
 import com.zenmenix.android.component_fm.playlist.PlayListContainerActivity
 import com.zenmenix.android.component_fm.playlist.add.ChooseAudioContainerActivity
+import com.zenmenix.android.component_fm.playlist.pager.ColumnPlayListFragment
 import http.HttpConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -93,5 +94,35 @@ class PlayListJobsTest {
         testing.waitFor { page.findViewById<View>(R.id.confirmButton)?.isShown == true }
         page.findViewById<View>(R.id.confirmButton).performClick()
         testing.waitFor { page.isFinishing }
+    }
+
+    @Test
+    fun aColumnRowShowsItsNameAndItsAudioChoiceHandsTheChosenAudiosToThePlayer() {
+        testing.startApp()
+        runBlocking { PlayListService().addColumnToPlayList("42", "Weekend column") }
+        val page = Robolectric.buildActivity(PlayListContainerActivity::class.java).setup().get()
+        page.binding.viewPager.currentItem = 1
+        var row: android.widget.TextView? = null
+        testing.waitFor {
+            row = page.supportFragmentManager.fragments.filterIsInstance<ColumnPlayListFragment>().firstOrNull()?.view?.findViewById(R.id.nameView)
+            row != null
+        }
+        assertEquals("Weekend column", row!!.text.toString())
+        (row!!.parent as View).performClick()
+        val opened = shadowOf(page).nextStartedActivity
+        // the 专栏 tab picks audios for the player: the column's audio choice (type 1) hands them on (addType 2)
+        assertEquals(listOf(1, 2), listOf(opened.getIntExtra("type", 0), opened.getIntExtra("addType", 0)))
+        val choice = Robolectric.buildActivity(ChooseAudioContainerActivity::class.java, opened).setup().get()
+        var handed: String? = null
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(choice).registerReceiver(object : android.content.BroadcastReceiver() {
+            override fun onReceive(context: android.content.Context, intent: android.content.Intent) {
+                handed = intent.getStringExtra("add_to_player_data_key")
+            }
+        }, android.content.IntentFilter("add_to_player_data_key"))
+        testing.waitFor { choice.findViewById<View>(R.id.audioTitle) != null }
+        (choice.findViewById<View>(R.id.audioTitle).parent.parent as View).performClick()
+        choice.findViewById<View>(R.id.confirmButton).performClick()
+        testing.waitFor { choice.isFinishing }
+        assertTrue(handed, handed!!.contains("FM program 1") && !handed!!.contains("FM program 2"))
     }
 }

@@ -26,6 +26,7 @@ public class ColumnPlayListItemBinding extends ViewDataBinding {
 
     public void setPlayList(@Nullable com.zenmenix.android.component_fm.playlist.info.ColumnPlayList playList) {
         this.mPlayList = playList;
+        executeBindings();
     }
 
     @Nullable
@@ -44,6 +45,7 @@ public class ColumnPlayListItemBinding extends ViewDataBinding {
 
     public void setFragment(@Nullable com.zenmenix.android.component_fm.playlist.pager.ColumnPlayListFragment fragment) {
         this.mFragment = fragment;
+        executeBindings();
     }
 
     @Nullable
@@ -53,6 +55,10 @@ public class ColumnPlayListItemBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        if (mPlayList != null) ((android.widget.TextView) getRoot().findViewById(com.zenmenix.android.component_fm.R.id.nameView)).setText(mPlayList.getAudioName());
+        final com.zenmenix.android.component_fm.playlist.info.ColumnPlayList playList = mPlayList;
+        final com.zenmenix.android.component_fm.playlist.pager.ColumnPlayListFragment fragment = mFragment;
+        if (playList != null && fragment != null) getRoot().setOnClickListener(v -> fragment.onItemClick(playList));
     }
 
     @Override
