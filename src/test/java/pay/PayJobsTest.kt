@@ -313,7 +313,7 @@ class PayJobsTest {
     }
 
     @Test
-    fun rightsLinkFromMainActivityOpensTheRightsPageWithTheGoodsTypes() {
+    fun rightsLinkFromMainActivityOpensTheRightsPageWithTheGoodsTypesWhoseBuyOpensTheProductChoice() {
         val main = Robolectric.buildActivity(com.zenmenix.android.component_main.MainActivity::class.java).setup().get()
         ComponentBus.with("Router", "urlResolve").params("activity", main).params("url", "rights://quanzhantong").callSync()
         val app = app.util.AppEnv.appContext as Application
@@ -332,6 +332,12 @@ class PayJobsTest {
         assertEquals(listOf("全站通", "周刊"), (0..1).map {
             DataBindingUtil.getBinding<GoodsTypeItemBinding>(types!!.findViewHolderForAdapterPosition(it)!!.itemView)!!.label.text.toString()
         })
+        // the signed-in reader's buy opens the product choice of the chosen goods type
+        rights.findViewById<TextView>(R.id.buyButton).performClick()
+        var pay: Intent? = null
+        waitUntil { pay = shadowOf(rights).nextStartedActivity; pay != null }
+        assertEquals(PayActivity::class.java.name, pay!!.component!!.className)
+        assertTrue(pay!!.getStringExtra("bundle_data")!!.contains("quanzhantong"))
     }
 
     @Test

@@ -6,14 +6,18 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
+import androidx.lifecycle.LifecycleOwner;
+import android.widget.TextView;
 
+import com.zenmenix.android.component_authority.R;
 import com.zenmenix.android.component_authority.right.AuthorityFragment;
 
 import authority.BR;
 import authority.ui.AuthorityViewModel;
 
 /**
- * No expression in the layout reads the fragment or the view model, so binding only keeps them.
+ * Binds the header's signature (the view model's signatureText) and hands the header's and the buy button's taps to
+ * the fragment.
  */
 public class FragmentAuthorityBindingImpl extends FragmentAuthorityBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -38,6 +42,11 @@ public class FragmentAuthorityBindingImpl extends FragmentAuthorityBinding {
                 (androidx.viewpager.widget.ViewPager) bindings[5]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
+        buyButton.setOnClickListener(v -> { if (mFragment != null) mFragment.onClickSubscribe(); });
+        root.findViewById(R.id.signatureText).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickLogin(); });
+        root.findViewById(R.id.myPermissionButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickMyPermission(); });
+        root.findViewById(R.id.helpButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickHelp(); });
+        root.findViewById(R.id.shareButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickShare(); });
     }
 
     @Override
@@ -48,6 +57,12 @@ public class FragmentAuthorityBindingImpl extends FragmentAuthorityBinding {
     @Override
     public void setViewModel(@Nullable AuthorityViewModel viewModel) {
         mViewModel = viewModel;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        if (owner != null && mViewModel != null) mViewModel.getSignatureText().observe(owner, ((TextView) getRoot().findViewById(R.id.signatureText))::setText);
     }
 
     @Override
