@@ -37,7 +37,7 @@ class DownloadPauseJobTest : DownloadTestBase() {
             val page = chooseAnIssuesFreeArticles()
             tap(page, downloadres.R.id.myDownload)
             tap(page, downloadres.R.id.entryDownloading)
-            waitFor { rows(page, downloadres.R.id.recyclerView).let { it.size == 2 && it.all { row -> row.contains("Wait") } } }
+            waitFor { rows(page, downloadres.R.id.recyclerView).let { it.size == 2 && it.all { row -> row.contains("等待中") } } }
 
             tapRow(page, downloadres.R.id.recyclerView, 0)
             waitFor {
@@ -45,7 +45,7 @@ class DownloadPauseJobTest : DownloadTestBase() {
                 runBlocking { DbService().getAllData() }.count { it.downloadState == -5 } == 1
             }
             val rows = rows(page, downloadres.R.id.recyclerView)
-            assertEquals(listOf(true, true), listOf(rows[0].contains("Pause"), rows[1].contains("Wait")))
+            assertEquals(listOf(true, true), listOf(rows[0].contains("已暂停"), rows[1].contains("等待中")))
         } finally {
             held.countDown()
         }

@@ -30,7 +30,7 @@ class DownloadQueueJobTest : DownloadTestBase() {
         server.start(port)
         tap(page, downloadres.R.id.myDownload)
         tap(page, downloadres.R.id.entryDownloading)
-        waitFor { rows(page, downloadres.R.id.recyclerView).let { it.size == 2 && it.all { row -> row.contains("Fail") } } }
+        waitFor { rows(page, downloadres.R.id.recyclerView).let { it.size == 2 && it.all { row -> row.contains("下载失败") } } }
 
         tapRow(page, downloadres.R.id.recyclerView, 0)
         waitFor {
