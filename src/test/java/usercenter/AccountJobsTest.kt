@@ -1,9 +1,11 @@
 package usercenter
 
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.timeutil.AppUtilsKt.encryptWithAppKey
+import app.util.ActionUtils
 import app.util.CryptoUtils
 import com.zenmenix.android.component_usercenter.account.AccountManagerFragment
 import com.zenmenix.android.component_usercenter.bind.BindMobileFragment
@@ -62,11 +64,15 @@ class AccountJobsTest : UsercenterTestBase() {
     }
 
     @Test
+    fun theForgotPasswordEyeShowsAndMasksTheNewPassword() {
+        val login = loginPage()
+        login.tap(R.id.forgetPasswordText)
+        assertEyeTogglesField(next(login, LanvaVikFragment::class.java), R.id.r, R.id.o)
+    }
+
+    @Test
     fun theAccountManagerChangesThePassword() {
-        signIn()
-        val manager = accountManager()
-        manager.tap(R.id.modifyPasswordText)
-        val page = next(manager, ModifyPasswordFragment::class.java)
+        val page = modifyPasswordPage()
         page.type(R.id.oldPasswordInput, "secret12")
         page.type(R.id.newPasswordInput, "changed1")
         page.type(R.id.confirmPasswordInput, "changed1")
@@ -75,19 +81,36 @@ class AccountJobsTest : UsercenterTestBase() {
     }
 
     @Test
+    fun theChangePasswordEyesShowAndMaskTheirFieldsWhichClearButtonsEmpty() {
+        val page = modifyPasswordPage()
+        for ((eye, clear, field) in listOf(Triple(R.id.oldPasswordToggle, R.id.oldPasswordClear, R.id.oldPasswordInput),
+                Triple(R.id.newPasswordToggle, R.id.newPasswordClear, R.id.newPasswordInput),
+                Triple(R.id.confirmPasswordToggle, R.id.confirmPasswordClear, R.id.confirmPasswordInput))) {
+            page.type(field, "secret12")
+            assertEyeTogglesField(page, eye, field)
+            page.tap(clear)
+            assertEquals("", page.view<EditText>(field).text.toString())
+        }
+        page.tap(R.id.forgetPasswordText)
+        next(page, LanvaVikFragment::class.java)
+    }
+
+    @Test
     fun theAccountManagerBindsAPhoneNumberToAnEmailReader() {
-        signInByEmail()
-        val manager = accountManager()
-        val rows = manager.view<RecyclerView>(R.id.recyclerView)
-        idleUntil { rows.childCount > 0 }
-        rows.getChildAt(0).performClick()
-        val page = next(manager, BindMobileFragment::class.java)
+        val page = bindMobilePage()
         page.type(R.id.phoneNumber, "13900000009")
         page.tap(R.id.submitButton)
         page.type(R.id.phoneCaptcha, passImageCaptcha(page, "13900000009"))
         page.type(R.id.password, "secret12")
         page.tap(R.id.bindButton)
         idleUntil { user()!!["mobile"] == "13900000009" }
+    }
+
+    @Test
+    fun theBindPhonePageTakesTheAreaCodeChosenInThePanelAndItsEyeShowsThePassword() {
+        val page = bindMobilePage()
+        pickAustraliaOn(page)
+        assertEyeTogglesField(page, R.id.passwordToggle, R.id.password)
     }
 
     @Test
@@ -111,19 +134,47 @@ class AccountJobsTest : UsercenterTestBase() {
 
     @Test
     fun aReaderWithoutAPhoneNumberIsAskedToCompleteItAndCompletesItWithTheCode() {
+        val page = perfectPhonePage()
+        page.type(R.id.phoneNumber, "13900000008")
+        page.tap(R.id.captchaButton)
+        page.type(R.id.phoneCaptcha, passImageCaptcha(page, "13900000008"))
+        page.tap(R.id.bindButton)
+        idleUntil { user()!!["mobile"] == "13900000008" }
+    }
+
+    @Test
+    fun theCompletePhonePageTakesTheAreaCodeChosenInThePanel() {
+        pickAustraliaOn(perfectPhonePage())
+    }
+
+    private fun modifyPasswordPage(): ModifyPasswordFragment {
+        signIn()
+        val manager = accountManager()
+        manager.tap(R.id.modifyPasswordText)
+        return next(manager, ModifyPasswordFragment::class.java)
+    }
+
+    private fun bindMobilePage(): BindMobileFragment {
         signInByEmail()
+        val manager = accountManager()
+        val rows = manager.view<RecyclerView>(R.id.recyclerView)
+        idleUntil { rows.childCount > 0 }
+        rows.getChildAt(0).performClick()
+        return next(manager, BindMobileFragment::class.java)
+    }
+
+    /** The page that completes the phone number, as the check of a reader without one opens it. */
+    private fun perfectPhonePage(): PerfectPhoneNumberFragment {
+        signInByEmail()
+        // The check asks once a day; the day it last asked is kept in the process-wide settings.
+        ActionUtils.instance.putString("LastDate", "")
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val asked = runBlocking {
             ComponentBus.with("Usercenter", "checkUserPhoneSuspend").params("fragmentManager", host.supportFragmentManager).call<Boolean>()
         }
         assertEquals(true, asked.data)
         tapSelectDialogEnd(host.supportFragmentManager)
-        val page = page<PerfectPhoneNumberFragment>()
-        page.type(R.id.phoneNumber, "13900000008")
-        page.tap(R.id.captchaButton)
-        page.type(R.id.phoneCaptcha, passImageCaptcha(page, "13900000008"))
-        page.tap(R.id.bindButton)
-        idleUntil { user()!!["mobile"] == "13900000008" }
+        return page()
     }
 
     private fun accountManager(): AccountManagerFragment {

@@ -104,6 +104,14 @@ class UsercenterJobsTest : UsercenterTestBase() {
     }
 
     @Test
+    fun theLoginPageEyeShowsAndMasksThePasswordAndHelpOpensTheHelpPage() {
+        val page = loginPage()
+        assertEyeTogglesField(page, R.id.passwordToggle, R.id.userLoginLayoutPassword)
+        page.tap(R.id.helpText)
+        assertEquals("https://corp.news.example/m/help", started().getStringExtra("url"))
+    }
+
+    @Test
     fun weChatLoginEndsUnsignedWhenWeChatIsNotInstalled() {
         val page = loginPage()
         page.tap(R.id.agreementCheckBox)

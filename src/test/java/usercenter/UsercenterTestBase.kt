@@ -3,19 +3,25 @@ package usercenter
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.text.method.HideReturnsTransformationMethod
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
 import app.environment.ApiConfig
 import app.timeutil.AppUtilsKt.encryptWithAppKey
+import app.timeutil.MaskingPasswordTransformation
 import app.util.AppEnv
 import app.util.ChannelHolder
 import app.util.CryptoUtils
+import binding.adapter.ItemAdapter
 import com.zenmenix.android.component_dialog.R as DialogR
 import com.zenmenix.android.component_dialog.select.SelectDialog
 import com.zenmenix.android.component_usercenter.UsercenterContainerActivity
+import com.zenmenix.android.component_usercenter.areacode.service.AreaCodeInfo
 import com.zenmenix.android.component_usercenter.login.LoginFragment
 import com.zenmenix.android.lib_auth.AuthActivity
 import com.zenmenix.android.lib_component.init.LibInitializer
@@ -23,10 +29,12 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.base.BaseDialog
 import launcher.LauncherActions
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.shadows.ShadowToast
@@ -129,6 +137,27 @@ abstract class UsercenterTestBase {
     protected fun Fragment.tap(id: Int) {
         view<View>(id).performClick()
         idle()
+    }
+
+    /** Taps [eye] of [page] twice: its password [field] shows the text, then masks it again. */
+    protected fun assertEyeTogglesField(page: Fragment, eye: Int, field: Int) {
+        page.tap(eye)
+        assertTrue(page.view<EditText>(field).transformationMethod is HideReturnsTransformationMethod)
+        page.tap(eye)
+        assertTrue(page.view<EditText>(field).transformationMethod is MaskingPasswordTransformation)
+    }
+
+    /** Taps the area code of [page], picks Australia in the panel that opens, and waits until the page shows +61. */
+    protected fun pickAustraliaOn(page: Fragment) {
+        val code = page.view<TextView>(R.id.areaCodeText)
+        idleUntil { code.text.toString() == "+86" }
+        page.tap(R.id.areaCodeText)
+        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.areaCodeList)
+        val australia = (list.adapter as ItemAdapter<*>).data.indexOfFirst { it is AreaCodeInfo && it.countriesZh == "澳大利亚" }
+        list.scrollToPosition(australia)
+        idleUntil { list.findViewHolderForAdapterPosition(australia) != null }
+        list.findViewHolderForAdapterPosition(australia)!!.itemView.performClick()
+        idleUntil { code.text.toString() == "+61" }
     }
 
     /** Types the image captcha that a code request of [host] shows, and answers the code the server sent to [account]. */

@@ -30,6 +30,14 @@ public class FragmentModifyPasswordBindingImpl extends FragmentModifyPasswordBin
         root.setTag(null);
         setRootTag(root);
         root.findViewById(R.id.submitText).setOnClickListener(v -> { if (mFragment != null) mFragment.submitPasswordChange(); });
+        root.findViewById(R.id.backButton).setOnClickListener(v -> { if (mFragment != null) mFragment.closePage(); });
+        root.findViewById(R.id.oldPasswordToggle).setOnClickListener(v -> { if (mFragment != null) mFragment.toggleOldPasswordVisibility(); });
+        root.findViewById(R.id.newPasswordToggle).setOnClickListener(v -> { if (mFragment != null) mFragment.toggleNewPasswordVisibility(); });
+        root.findViewById(R.id.confirmPasswordToggle).setOnClickListener(v -> { if (mFragment != null) mFragment.toggleNewPasswordAgainVisibility(); });
+        root.findViewById(R.id.oldPasswordClear).setOnClickListener(v -> { if (mFragment != null) mFragment.clearOldPassword(); });
+        root.findViewById(R.id.newPasswordClear).setOnClickListener(v -> { if (mFragment != null) mFragment.clearNewPassword(); });
+        root.findViewById(R.id.confirmPasswordClear).setOnClickListener(v -> { if (mFragment != null) mFragment.clearNewPasswordAgain(); });
+        root.findViewById(R.id.forgetPasswordText).setOnClickListener(v -> { if (mFragment != null) mFragment.openForgotPassword(); });
     }
 
     @Override

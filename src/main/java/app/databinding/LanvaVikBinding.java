@@ -40,6 +40,7 @@ public class LanvaVikBinding extends ViewDataBinding {
         setRootTag(root);
         root.findViewById(usercenter.R.id.i).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickGetPhoneCaptcha(1); });
         root.findViewById(usercenter.R.id.completeButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickComplete(); });
+        r.setOnClickListener(v -> { if (mFragment != null) mFragment.toggleAccountType(); });
     }
 
     public void setFragment(@Nullable com.zenmenix.android.component_usercenter.password.LanvaVikFragment fragment) {

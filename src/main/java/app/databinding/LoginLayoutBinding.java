@@ -69,6 +69,8 @@ public class LoginLayoutBinding extends ViewDataBinding {
         root.findViewById(R.id.switchLoginModeText).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickSwitchLoginMode(); });
         root.findViewById(R.id.forgetPasswordText).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickLanvaVik(); });
         areaCodeText.setOnClickListener(v -> { if (mFragment != null) mFragment.showAreaCodePicker(); });
+        root.findViewById(R.id.passwordToggle).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickTogglePassword(); });
+        root.findViewById(R.id.helpText).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickHelp(); });
         invalidateAll();
     }
 
