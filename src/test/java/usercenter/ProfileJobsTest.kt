@@ -1,5 +1,10 @@
 package usercenter
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -7,6 +12,8 @@ import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.zenmenix.android.component_dialog.bottom.BottomListDialog
+import com.zenmenix.android.component_usercenter.userinfo.UserAvatarFragment
 import com.zenmenix.android.component_usercenter.userinfo.UserInfoFragment
 import com.zenmenix.android.component_usercenter.userinfo.UserIntroductionFragment
 import com.zenmenix.android.component_usercenter.userinfo.UserLocationCityFragment
@@ -15,11 +22,15 @@ import com.zenmenix.android.component_usercenter.userinfo.UserLocationProvinceFr
 import com.zenmenix.android.component_usercenter.userinfo.UserNickNameFragment
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import databinding.UserInfoFragmentBinding
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 
 /** The profile page that the bus opens for a signed-in reader: nickname, introduction and location. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,10 +68,44 @@ class ProfileJobsTest : UsercenterTestBase() {
         assertEquals("中国", user()!!["nationality"])
     }
 
+    @Test
+    fun anAvatarPickedFromTheAlbumIsSelectedUploadedAndShownInTheUserInfo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val profile = profile()
+        DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!.avatarText.performClick()
+        pickInSheet(profile, 1) // from the album
+        val avatar = next(profile, UserAvatarFragment::class.java)
+        val activity = shadowOf(profile.requireActivity())
+        var pick: ShadowActivity.IntentForResult? = null
+        idleUntil { pick = activity.nextStartedActivityForResult; pick != null }
+        val picture = File(profile.requireContext().cacheDir, "avatar.png")
+        picture.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.receiveResult(pick!!.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        avatar.tap(R.id.selectButton)
+        idleUntil { user()!!["avatar"] == "https://img.newsapp.example/avatar/100001.jpg" }
+    }
+
+    @Test
+    fun theGenderPickedInTheSheetIsSaved() {
+        val profile = profile()
+        DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!.genderRow.performClick()
+        pickInSheet(profile, 1) // female
+        idleUntil { user()!!["gender"] == "2" }
+    }
+
     private fun profile(): UserInfoFragment {
         signIn()
         ComponentBus.with("Usercenter", "showUserInfoPage").callSync()
         return page()
+    }
+
+    /** Taps row [index] of the bottom sheet that [page] shows. */
+    private fun pickInSheet(page: Fragment, index: Int) {
+        var sheet: BottomListDialog? = null
+        idleUntil { sheet = page.childFragmentManager.fragments.filterIsInstance<BottomListDialog>().firstOrNull(); sheet?.view != null }
+        val items = sheet!!.mBinding.recyclerView
+        idleUntil { items.childCount > index }
+        items.getChildAt(index).performClick()
     }
 
     /** Taps row [index] of the page's list once it is shown. */

@@ -59,6 +59,15 @@ public final class AccountApi {
             }
             return update(call.store, changes);
         });
+        // The avatar keeps one address per user; the app gives a new upload a new cache signature.
+        server.route("api/ucenter/appapi/v1/uploadLogo", call -> {
+            if (!(call.params.get("userLogo") instanceof Map<?, ?> file) || "0".equals(Store.text(file.get("size")))) {
+                throw new StubServer.Failure(1010, "没有头像文件");
+            }
+            String avatar = "https://img.newsapp.example/avatar/" + current(call.store).get("uid") + ".jpg";
+            update(call.store, Map.of("avatar", avatar));
+            return avatar;
+        });
         server.route("api/ucenter/user/v1/valMobile", call -> {
             if (text(current(call.store).get("mobile")).isEmpty()) {
                 throw new StubServer.Failure(1000, "未绑定手机号");

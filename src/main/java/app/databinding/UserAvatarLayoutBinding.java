@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds component_usercenter_user_avatar_layout: the picture to cut out, the fragment and its view model.
+ * Binds component_usercenter_user_avatar_layout: the picture to cut out and its select button, the fragment and its view model.
  */
 public class UserAvatarLayoutBinding extends ViewDataBinding {
     @NonNull
@@ -23,6 +23,7 @@ public class UserAvatarLayoutBinding extends ViewDataBinding {
         avatarImage = root.findViewById(usercenter.R.id.avatarImage);
         root.setTag(null);
         setRootTag(root);
+        root.findViewById(usercenter.R.id.selectButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickSelect(); });
     }
 
     public void setFragment(@Nullable com.zenmenix.android.component_usercenter.userinfo.UserAvatarFragment fragment) {

@@ -91,7 +91,7 @@ class UserInfoFragment() : BaseFragmentExtend("UserInfo") {
                 fun(
                     dialog: BaseBottomDialog,
                     item: String,
-                ) =
+                ) {
                     lifecycleScope.launch {
                         // Items are matched by their displayed text, so anything other than the
                         // take-photo label falls through to the album branch.
@@ -242,6 +242,7 @@ class UserInfoFragment() : BaseFragmentExtend("UserInfo") {
                         // opens or a toast appears.
                         dialog.dismiss()
                     }
+                }
             // The list dialog is shown through this fragment's child manager, so it belongs to
             // this fragment.
             request.params["fragmentManager"] = childFragmentManager
@@ -273,7 +274,7 @@ class UserInfoFragment() : BaseFragmentExtend("UserInfo") {
                 fun(
                     dialog: BaseBottomDialog,
                     item: String,
-                ) =
+                ) {
                     lifecycleScope.launch {
                         // gender codes sent to the server: "1" male, "2" female
                         val gender = viewModel.userInfo.value?.gender?.trim()
@@ -293,6 +294,7 @@ class UserInfoFragment() : BaseFragmentExtend("UserInfo") {
                         }
                         dialog.dismiss()
                     }
+                }
             request.params["fragmentManager"] = childFragmentManager
             request.call()
         }
