@@ -122,10 +122,10 @@ class PayJobsTest {
         return activity to cashier!!
     }
 
-    /** Picks the cashier's pay way [way] and pays. */
-    private fun payWith(way: PayType) {
+    /** Picks the cashier's pay way [way] and pays; gives the cashier. */
+    private fun payWith(way: PayType): Pair<PayActivity, PayFragment> {
         agreeToPrivacyTerms()
-        val (_, cashier) = openCashier()
+        val (activity, cashier) = openCashier()
         val ways = cashier.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         val index = (0 until ways.adapter!!.itemCount).first { ways.findViewHolderForAdapterPosition(it) != null &&
             DataBindingUtil.getBinding<PayModeItemBinding>(ways.findViewHolderForAdapterPosition(it)!!.itemView)!!.payMode!!.payMode == way }
@@ -133,6 +133,7 @@ class PayJobsTest {
         DataBindingUtil.getBinding<PayModeItemBinding>(row)?.executePendingBindings()
         row.performClick()
         cashier.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
+        return activity to cashier
     }
 
     /** Waits for the pay result, checks that nothing was granted, and gives the result's code. */
@@ -149,6 +150,20 @@ class PayJobsTest {
         assertEquals(4, cashier.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
         cashier.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
         assertTrue(unpaidResultCode() != 0)
+    }
+
+    @Test
+    fun cashierShowsTheReadersBalanceAndRefusesCxCoinPayAboveIt() {
+        // reader 100001 holds 20 CX coins (users.json); the goods costs 30
+        val (activity, cashier) = payWith(PayType.ZENMENIX)
+        val ways = cashier.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val balances = (0 until ways.adapter!!.itemCount).map { ways.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.balanceText) }
+        assertEquals("余额：20 CX币", balances.single { it.visibility == android.view.View.VISIBLE }.text.toString())
+        // not enough: the cashier opens the account balance page instead of paying
+        var intent: Intent? = null
+        waitUntil { intent = shadowOf(activity).nextStartedActivity; intent != null }
+        assertEquals("http://u.news.example/m/account_balance.html", intent!!.getStringExtra("url"))
+        assertEquals(null, PayActivity.payResult.value)
     }
 
     @Test

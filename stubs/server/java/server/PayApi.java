@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Goods, orders, rights, share, push tags and the update check. Goods are kind "goods" (data/goods.json), the rights
  * page's goods types "goods_types", the newest app version "app_update". Orders are created and stay unpaid: no payment
  * ever completes here. Nobody holds a right (product code or article id) unless a test grants it with {@link #grant}.
+ * A user's CX-coin balance is the otherBalance of its entry in users.json.
  */
 public final class PayApi {
 
@@ -42,7 +43,13 @@ public final class PayApi {
         server.route("api/app-api/(google/googleReceipt|huawei/huaWeiReceipt|huawei/syncHuaWeiReceipt)", call -> {
             throw new StubServer.Failure(10201, "票据校验未通过");
         });
-        server.route("api/recharge/recharge/v1/findUserMess/?", call -> Map.of("otherBalance", 0.0));
+        server.route("api/recharge/recharge/v1/findUserMess/(\\w+)", call -> {
+            Map<String, Object> user = call.store.find("users", call.path.group(1));
+            if (user == null) {
+                throw new StubServer.Failure(404, "用户不存在");
+            }
+            return Map.of("otherBalance", user.getOrDefault("otherBalance", 0));
+        });
         server.route("api/redeem/redeem/use", call -> {
             throw new StubServer.Failure(10301, "兑换码无效");
         });

@@ -61,7 +61,7 @@ class PayManager {
                     PayService().checkAccountBalance(uid).run {
                         if ((isSuccess() || code == 411) && this.data != null) {
                             this.data!!.let {
-                                AppHelper.INSTANCE.putDouble("balance", it.otherBalance)
+                                AppHelper.INSTANCE.putInt("balance", it.otherBalance.toInt())
                             }
                         }
                     }
