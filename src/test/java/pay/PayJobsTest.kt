@@ -95,8 +95,8 @@ class PayJobsTest {
         com.zenmenix.android.lib_component.init.LibInitializer.initBusServices(app.util.AppEnv.appContext)
     }
 
-    /** Opens a goods link as the program does, orders the first goods and returns the cashier with its pay ways. */
-    private fun openCashier(): Pair<PayActivity, PayFragment> {
+    /** Opens a goods link as the program does, orders the goods at [goods] and returns the cashier with its pay ways. */
+    private fun openCashier(goods: Int = 0): Pair<PayActivity, PayFragment> {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ComponentBus.with("Router", "urlResolve").params("activity", host)
             .params("url", "goodslist://?goodsjson={\"goodsType\":1}").callSync()
@@ -112,6 +112,12 @@ class PayJobsTest {
         }
         assertEquals(3, page!!.requireView().findViewById<RecyclerView>(R.id.goodsRecyclerView).adapter!!.itemCount)
         assertEquals("¥30", page!!.requireView().findViewById<TextView>(R.id.priceText).text.toString())
+        if (goods != 0) {
+            val list = page!!.requireView().findViewById<RecyclerView>(R.id.goodsRecyclerView)
+            list.scrollToPosition(goods)
+            waitUntil { list.findViewHolderForAdapterPosition(goods) != null }
+            list.findViewHolderForAdapterPosition(goods)!!.itemView.performClick()
+        }
         page!!.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
         var cashier: PayFragment? = null
         waitUntil {
@@ -164,6 +170,12 @@ class PayJobsTest {
         waitUntil { intent = shadowOf(activity).nextStartedActivity; intent != null }
         assertEquals("http://u.news.example/m/account_balance.html", intent!!.getStringExtra("url"))
         assertEquals(null, PayActivity.payResult.value)
+    }
+
+    @Test
+    fun singleIssueGoodsOpensTheCashierWithItsPrice() {
+        val (_, cashier) = openCashier(2)
+        assertEquals("¥12", cashier.requireView().findViewById<TextView>(R.id.priceText).text.toString())
     }
 
     @Test

@@ -32,8 +32,8 @@ public final class PayApi {
         server.route("app_api/goods/getGoodsListV2|api/purchase/goods/getGoodsListV2", PayApi::goodsList);
         server.route("app_api/goods/getDiscountGoods", call -> new LinkedHashMap<>());
         server.route("app_api/goods/getGoodsType", call -> call.store.object("goods_types"));
-        server.route("api/purchase/apiconvert/unifiedOrders|app_api/article/getOrder|api/prize/appreciate/appgenerateorder",
-                PayApi::newOrder);
+        server.route("api/purchase/apiconvert/unifiedOrders|api/prize/appreciate/appgenerateorder", PayApi::newOrder);
+        server.route("app_api/article/getOrder", PayApi::articleOrder);
         server.route("api/app-api/appPay/prePayOrder", PayApi::prePay);
         server.route("api/app-api/apipay/findOrderStatusByOrder", PayApi::orderStatus);
         server.route("api/purchase/ios/close", call -> {
@@ -82,6 +82,25 @@ public final class PayApi {
         order.put("price", call.param("price", ""));
         order.put("status", 0);
         ORDERS.put(orderId, order);
+        return order;
+    }
+
+    /** A single goods' order: the goods of the asked appId and sourceId, at its price or the chosen voucher's. */
+    private static Object articleOrder(StubServer.Call call) {
+        Map<String, Object> goods = call.store.list("goods").stream()
+                .filter(g -> call.param("sourceId", "").equals(g.get("sourceId")) && call.param("appId", "").equals(g.get("appId")))
+                .findFirst().orElseThrow(() -> new StubServer.Failure(404, "商品不存在"));
+        Object price = goods.get("exactPrice");
+        for (Object voucher : (List<?>) goods.getOrDefault("vouchersList", List.of())) {
+            if (call.param("voucherId", "").equals(((Map<?, ?>) voucher).get("voucherId"))) {
+                price = ((Map<?, ?>) voucher).get("actualPrice");
+            }
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> order = (Map<String, Object>) newOrder(call);
+        order.put("goodsId", goods.get("goodsId"));
+        order.put("price", price);
+        order.put("payAmount", Double.parseDouble(price.toString()));
         return order;
     }
 
