@@ -17,7 +17,6 @@ import com.zenmenix.android.component_fm.home.FmHomeListFragment
 import com.zenmenix.android.component_fm.home.subjects.SubjectsContainerActivity
 import com.zenmenix.android.component_fm.home.subjects.pager.SubjectListFragment
 import com.zenmenix.android.lib_component_bus.ComponentBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -29,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import server.StubServer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -40,23 +38,12 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class FmJobsTest {
-    private lateinit var server: StubServer
-
     @Before
     fun startServer() {
-        server = StubServer()
-        server.start(0)
-        System.setProperty("api.base", server.base())
         testing.startApp()
         // the FM bus starts its pages from the app's context, which androidx.startup set once per JVM (in an earlier
         // test): set it to this test's application, as the app's start does
         AppEnv.INSTANCE.init(RuntimeEnvironment.getApplication(), false, false, "YOUR_APP_ID", "newsapp")
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty("api.base")
     }
 
     @Test

@@ -5,12 +5,9 @@ import com.zenmenix.android.component_fm.R
 import com.zenmenix.android.component_fm.playlist.PlayListContainerActivity
 import com.zenmenix.android.component_fm.playlist.add.ChooseAudioContainerActivity
 import com.zenmenix.android.component_fm.playlist.pager.ColumnPlayListFragment
-import http.HttpConfig
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +16,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import playlist.service.PlayListService
-import server.StubServer
 
 /**
  * The playlists job (login required on the page; the cxAudioV2 endpoints of the stand-in): create a playlist, add audios to it,
@@ -28,22 +24,6 @@ import server.StubServer
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PlayListJobsTest {
-    private lateinit var server: StubServer
-
-    @Before
-    fun startServer() {
-        server = StubServer()
-        server.start(0)
-        System.setProperty("api.base", server.base())
-        HttpConfig.INSTANCE.initClient(false)   // as the application's start does, after api.base is set
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty("api.base")
-    }
-
     @Test
     fun createFillSortTrimAndDeleteAPlayList() = runBlocking {
         val service = PlayListService()

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
-import server.StubServer
+import testing.StandIn
 import java.util.concurrent.TimeUnit
 
 /**
@@ -40,14 +40,11 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PlayerJobsTest {
-    private lateinit var server: StubServer
+    private val server = StandIn.server()
     private val player get() = AudioPlayManager.getInstance()
 
     @Before
     fun startServer() {
-        server = StubServer()
-        server.start(0)
-        System.setProperty("api.base", server.base())
         testing.startApp()
         // the app's MediaBrowser does not reach the service here: Robolectric's MediaController would not carry the
         // session's queue and commands, so the test hands the session its commands itself (session())
@@ -58,8 +55,6 @@ class PlayerJobsTest {
     @After
     fun stopServer() {
         player.release()
-        server.stop()
-        System.clearProperty("api.base")
     }
 
     @Test

@@ -8,17 +8,14 @@ import com.zenmenix.android.component_dialog.privacy.PrivacyAgreementDialog
 import com.zenmenix.android.component_launcher.LauncherContainerActivity
 import com.zenmenix.android.component_main.MainActivity
 import http.NetworkLiveData
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import server.StubServer
 import testing.startApp
 import testing.waitFor
 import java.util.concurrent.TimeUnit
@@ -26,20 +23,6 @@ import java.util.concurrent.TimeUnit
 /** The start's announcement: after the privacy consent the start fetches the stand-in's boards (boards.json), MainActivity shows the one at position 1. */
 @RunWith(RobolectricTestRunner::class)
 class BoardJobsTest {
-    private val server = StubServer()
-
-    @Before
-    fun start() {
-        server.start(0)
-        System.setProperty("api.base", server.base())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("api.base")
-    }
-
     @Test
     fun mainActivityShowsTheStartAnnouncement() {
         startApp()

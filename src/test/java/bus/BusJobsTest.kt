@@ -9,7 +9,6 @@ import com.zenmenix.android.component_weekly.WeeklyDetailActivity
 import com.zenmenix.android.component_weekly.detail.WeeklyDetailFragment
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import server.StubServer
 import testing.startApp
 import testing.waitFor
 import java.util.concurrent.TimeUnit
@@ -28,19 +26,9 @@ import java.util.concurrent.TimeUnit
 /** Bus actions that callers ask under the other bus copy's names: FinderAnalysis (AbTest) and Statistics' saveCxTracking. */
 @RunWith(RobolectricTestRunner::class)
 class BusJobsTest {
-    private val server = StubServer()
-
     @Before
     fun start() {
-        server.start(0)
-        System.setProperty("api.base", server.base())
         startApp()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("api.base")
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -21,53 +21,43 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import router.DeepLinkRouter
 import org.robolectric.shadows.ShadowLooper
-import server.StubServer
 import testing.startApp
 
 /** The settings' purchases entry: the purchases page and its redeem-code page, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class BuyJobsTest {
-
     @Test
     fun purchasesPageOpensTheRedeemPageWhichSendsNoCodeForAGuest() {
-        val server = StubServer()
-        server.start(0)
-        System.setProperty("api.base", server.base())
         startApp()
-        try {
-            runBlocking { buyPageCoroutine() }
-            // the bus starts it from the app's context, which the start of the first test class in this JVM set
-            val intent = shadowOf(AppEnv.appContext as Application).nextStartedActivity
-            assertEquals("Buy", intent.getStringExtra("page"))
-            val activity = Robolectric.buildActivity(AcvatitionContainerActivity::class.java, intent).setup().get()
-            val buy = activity.supportFragmentManager.fragments.filterIsInstance<BuyFragment>().single()
-            buy.mBinding.textActivationCode.performClick()
-            ShadowLooper.idleMainLooper()
-            val redeem = buy.childFragmentManager.fragments.filterIsInstance<ActivationCodeFragment>().single()
-            val page = redeem.requireView()
-            val confirm = page.findViewById<TextView>(R.id.confirm)
-            assertFalse(confirm.isEnabled)
-            page.findViewById<TextView>(R.id.tvCode).setText("ABCD-EFGH-12345")
-            ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
-            assertTrue(confirm.isEnabled)
-            // a guest's tap asks for the login page and leaves the code page open
-            confirm.performClick()
-            ShadowLooper.idleMainLooper()
-            assertTrue(redeem.isAdded)
-            // the server turns down a code it does not know
-            val result = runBlocking { ActivationCodeService().getUserCollect("ABCD-EFGH-12345") }
-            assertEquals(10301, result.code)
+        runBlocking { buyPageCoroutine() }
+        // the bus starts it from the app's context, which the start of the first test class in this JVM set
+        val intent = shadowOf(AppEnv.appContext as Application).nextStartedActivity
+        assertEquals("Buy", intent.getStringExtra("page"))
+        val activity = Robolectric.buildActivity(AcvatitionContainerActivity::class.java, intent).setup().get()
+        val buy = activity.supportFragmentManager.fragments.filterIsInstance<BuyFragment>().single()
+        buy.mBinding.textActivationCode.performClick()
+        ShadowLooper.idleMainLooper()
+        val redeem = buy.childFragmentManager.fragments.filterIsInstance<ActivationCodeFragment>().single()
+        val page = redeem.requireView()
+        val confirm = page.findViewById<TextView>(R.id.confirm)
+        assertFalse(confirm.isEnabled)
+        page.findViewById<TextView>(R.id.tvCode).setText("ABCD-EFGH-12345")
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks()
+        assertTrue(confirm.isEnabled)
+        // a guest's tap asks for the login page and leaves the code page open
+        confirm.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(redeem.isAdded)
+        // the server turns down a code it does not know
+        val result = runBlocking { ActivationCodeService().getUserCollect("ABCD-EFGH-12345") }
+        assertEquals(10301, result.code)
 
-            // the redeem-code deep link opens the page on its own in the same activity
-            DeepLinkRouter.setParams(mapOf("type" to "激活兑换码页"))
-            DeepLinkRouter.openDeepLink(activity)
-            val own = Robolectric.buildActivity(AcvatitionContainerActivity::class.java, shadowOf(AppEnv.appContext as Application).nextStartedActivity).setup().get()
-            ShadowLooper.idleMainLooper()
-            assertTrue(own.supportFragmentManager.fragments.single() is ActivationCodeFragment)
-        } finally {
-            server.stop()
-            System.clearProperty("api.base")
-        }
+        // the redeem-code deep link opens the page on its own in the same activity
+        DeepLinkRouter.setParams(mapOf("type" to "激活兑换码页"))
+        DeepLinkRouter.openDeepLink(activity)
+        val own = Robolectric.buildActivity(AcvatitionContainerActivity::class.java, shadowOf(AppEnv.appContext as Application).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTrue(own.supportFragmentManager.fragments.single() is ActivationCodeFragment)
     }
 }

@@ -5,11 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.startup.InitializationProvider
 import app.channel.ChannelManager
 import com.velvaro.news.R
-import http.HttpConfig
 import com.zenmenix.android.component_custom_channel.CustomChannelContainerActivity
 import com.zenmenix.android.lib_component.init.LibInitializer
 import com.zenmenix.android.lib_component_bus.ComponentBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,30 +19,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import server.StubServer
 import java.util.concurrent.TimeUnit
 
 /** Custom channels, opened as the news tab's channel button does (CustomChannel/showCustomChannelPage): pick a channel and save. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CustomChannelJobTest {
-    private val server = StubServer()
-
     @Before
     fun start() {
-        server.start(0)
-        System.setProperty("api.base", server.base())
-        HttpConfig.INSTANCE.initClient(false)   // as the application's start does, after api.base is set
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.velvaro.news.androidx-startup")
         // the app info request of the start (it brings the server's channel lists); its selection is applied, then posted
         LibInitializer.initAppInfoData()
         waitForServer { ChannelManager.INSTANCE.unselectedChannels.any { it.name == "汽车" } && CustomChannelComponent.channelLiveData.value != null }
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("api.base")
     }
 
     /** Idles the main looper until [done], for at least 30 s of real time. */

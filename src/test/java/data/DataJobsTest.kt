@@ -14,7 +14,6 @@ import com.zenmenix.android.component_data.databasecenter.DataBaseCenterActivity
 import com.zenmenix.android.component_data.news.DataTabPagerNewsFragment
 import com.zenmenix.android.component_main.MainActivity
 import com.zenmenix.android.lib_component_bus.ComponentBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,27 +24,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StubServer
 import testing.waitFor
 
 /** The Data tab (数据) against the stand-in server (stubs/server/data/data_*.json). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class DataJobsTest {
-    private lateinit var server: StubServer
-
     @Before
     fun startServer() {
-        server = StubServer()
-        server.start(0)
-        System.setProperty("api.base", server.base())
         testing.startApp()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty("api.base")
     }
 
     private fun texts(view: View): List<String> =

@@ -5,35 +5,18 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.zenmenix.android.component_dorbevik.dorbevik.DorbevikPurchasedFragment
 import com.zenmenix.android.component_main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import server.StubServer
 import testing.startApp
 
 /** The 特供 tab: the stand-in's modules (dorbevik_modules.json) with their products, and the entry to the purchased list. */
 @RunWith(RobolectricTestRunner::class)
 class SpecialTabTest {
-    private val server = StubServer()
-
-    @Before
-    fun start() {
-        server.start(0)
-        System.setProperty("api.base", server.base())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("api.base")
-    }
-
     @Test
     fun specialTabShowsTheModulesAndOpensThePurchasedList() {
         startApp()

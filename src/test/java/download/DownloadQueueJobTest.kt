@@ -7,7 +7,6 @@ import org.junit.Assert.assertEquals
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import testing.waitFor
-import server.StubServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,7 +25,6 @@ class DownloadQueueJobTest : DownloadTestBase() {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             runBlocking { DbService().getAllData() }.map { it.downloadState } == listOf(-3, -3)
         }
-        server = StubServer()
         server.start(port)
         tap(page, downloadres.R.id.myDownload)
         tap(page, downloadres.R.id.entryDownloading)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
-import server.StubServer
+import testing.StandIn
 import java.util.concurrent.TimeUnit
 import testing.waitFor
 
@@ -30,24 +30,15 @@ import testing.waitFor
  * (one JVM each, see app/pom.xml) downloads once.
  */
 abstract class DownloadTestBase {
-    protected lateinit var server: StubServer
+    protected val server = StandIn.server()
     protected val application get() = shadowOf(RuntimeEnvironment.getApplication())
 
     @Before
     fun startServer() {
-        server = StubServer()
-        server.start(0)
-        System.setProperty("api.base", server.base())
         // androidx.startup keeps the context of the process's first test, so pages started from it would be recorded
         // on that test's application; the click throttle keeps the last tap's time.
         app.util.AppEnv.appContext = RuntimeEnvironment.getApplication()
         app.util.ClickThrottle.lastCallTime = 0
-    }
-
-    @org.junit.After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty("api.base")
     }
 
     /** Android binds FileDownloader's service and reports free storage; Robolectric does neither by itself. */

@@ -1,16 +1,12 @@
 package mini
 
 import com.google.android.material.tabs.TabLayout
-import com.zenmenix.android.component_main.MainActivity
 import com.zenmenix.android.component_mini.MiniContainerActivity
 import com.zenmenix.android.component_mini.mini.MiniFragment
-import com.zenmenix.android.lib_component.init.LibInitializer
 import androidx.databinding.DataBindingUtil
 import app.mini.databinding.ChannelItemBinding
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,32 +14,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import server.StubServer
 import java.util.concurrent.TimeUnit
 
 /** The 小程序 tab of MainActivity: the mini edition opens with the stand-in's channels (stubs/server/data/minichannels.json). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class MiniTabJobTest {
-    private val server = StubServer()
-
-    @Before
-    fun start() {
-        server.start(0)
-        System.setProperty("api.base", server.base())
-        testing.startApp()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("api.base")
-    }
-
     @Test
     fun theMiniTabShowsTheMiniEditionsChannels() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        LibInitializer.initMiniAppInfoData()   // the start's mini app info request (after consent)
+        val main = testing.startToMain()   // the consent starts the start's requests, the mini app info among them
         main.onMiniTabClick()
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(MiniContainerActivity::class.java.name, intent.component!!.className)

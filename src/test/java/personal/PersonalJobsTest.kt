@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import server.StubServer
+import testing.StandIn
 import usercenter.UsercenterComponent
 import java.util.concurrent.TimeUnit
 
@@ -39,12 +39,10 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PersonalJobsTest {
-    private val server = StubServer()
+    private val server = StandIn.server()
 
     @Before
     fun start() {
-        server.start(0)
-        System.setProperty("api.base", server.base())
         testing.startApp()
         // androidx.startup runs once per process, so its context is the first test's application.
         app.util.AppEnv.appContext = RuntimeEnvironment.getApplication()
@@ -58,8 +56,6 @@ class PersonalJobsTest {
     fun stop() {
         UsercenterComponent.upUserInfo(null)
         ShadowLooper.idleMainLooper()
-        server.stop()
-        System.clearProperty("api.base")
     }
 
     /** Idles the main looper until [done], for at least 30 s of real time. */

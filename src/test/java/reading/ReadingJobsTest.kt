@@ -32,7 +32,6 @@ import com.zenmenix.android.component_search.search.SearchResultFragment
 import com.zenmenix.android.component_search.view.TagFlowLayout
 import com.zenmenix.android.component_topic.TopicDetailContainerActivity
 import com.zenmenix.android.lib_component_bus.ComponentBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,7 +43,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import server.StubServer
 import theme.ThemeColors
 import theme.ThemeObservable
 import java.util.concurrent.TimeUnit
@@ -53,22 +51,13 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ReadingJobsTest {
-    private val server = StubServer()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun start() {
-        server.start(0)
-        System.setProperty("api.base", server.base())
         testing.startApp()
         // Each test has a new Application, but androidx.startup initializes once per JVM: the app's context is this one.
         AppEnv.appContext = app
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("api.base")
     }
 
     private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import screenshot.databinding.ScreenShotFragmentBinding
-import server.StubServer
 import testing.startToMain
 import testing.waitFor
 import java.io.File
@@ -34,55 +33,46 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ScreenShotJobTest {
-
     @Test
     fun aShotOnAPageOpensTheSheetWhoseFeedbackTakesTheShot() {
-        val server = StubServer()
-        server.start(0)
-        System.setProperty("api.base", server.base())
-        try {
-            // the start, whose consent starts the bus services, among them the float window's watch for shots
-            startToMain()
-            val app = RuntimeEnvironment.getApplication()
-            // the article pages' collectors of the shot state, as ContentFragment and ImageFragment collect it
-            val heard = mutableListOf<Boolean>()
-            @Suppress("UNCHECKED_CAST")
-            val shots = ComponentBus.with("ScreenShot", "getScreenShotLivedata").callSync().data as Flow<Boolean>
-            val watch = MainScope().launch { shots.collect { heard += it } }
-            // a small shot saved to the media store as the system saves one, and the store's notice of it
-            val values = ContentValues().apply {
-                put(MediaStore.Images.Media.DISPLAY_NAME, "Screenshot_20261215.png")
-                put(MediaStore.Images.Media.MIME_TYPE, "image/png")
-                put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Screenshots")
-            }
-            val shot = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
-            val path = app.contentResolver.query(shot, arrayOf(MediaStore.Images.Media.DATA), null, null, null)!!
-                .use { it.moveToFirst(); it.getString(0) }
-            File(path).apply { parentFile!!.mkdirs() }.outputStream().use {
-                Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-                    .compress(Bitmap.CompressFormat.PNG, 100, it)
-            }
-            app.contentResolver.notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null)
-            var intent: Intent? = null
-            waitFor { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == ScreenShotActivity::class.java.name }
-            assertEquals(listOf(true), heard)
-            watch.cancel()
-            val sheet = Robolectric.buildActivity(ScreenShotActivity::class.java, intent).setup().get()
-            var binding: ScreenShotFragmentBinding? = null
-            waitFor {
-                binding = sheet.supportFragmentManager.fragments.filterIsInstance<ScreenShotDialogFragment>().firstOrNull()
-                    ?.view?.let { DataBindingUtil.getBinding(it) }
-                binding?.iconTop?.drawable != null
-            }
-            assertEquals(listOf("保存", "微信", "反馈"), listOf(binding!!.labelText, binding!!.shareText, binding!!.actionText).map { it.text.toString() })
-            binding!!.actionText.performClick()
-            waitFor { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == FeedbackActivity::class.java.name }
-            waitFor { FeedbackComponent.outsideImageData.value != null }
-            assertNotNull(FeedbackComponent.outsideImageData.value)
-            assertTrue(sheet.isFinishing)
-        } finally {
-            server.stop()
-            System.clearProperty("api.base")
+        // the start, whose consent starts the bus services, among them the float window's watch for shots
+        startToMain()
+        val app = RuntimeEnvironment.getApplication()
+        // the article pages' collectors of the shot state, as ContentFragment and ImageFragment collect it
+        val heard = mutableListOf<Boolean>()
+        @Suppress("UNCHECKED_CAST")
+        val shots = ComponentBus.with("ScreenShot", "getScreenShotLivedata").callSync().data as Flow<Boolean>
+        val watch = MainScope().launch { shots.collect { heard += it } }
+        // a small shot saved to the media store as the system saves one, and the store's notice of it
+        val values = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, "Screenshot_20261215.png")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+            put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/Screenshots")
         }
+        val shot = app.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+        val path = app.contentResolver.query(shot, arrayOf(MediaStore.Images.Media.DATA), null, null, null)!!
+            .use { it.moveToFirst(); it.getString(0) }
+        File(path).apply { parentFile!!.mkdirs() }.outputStream().use {
+            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        app.contentResolver.notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null)
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == ScreenShotActivity::class.java.name }
+        assertEquals(listOf(true), heard)
+        watch.cancel()
+        val sheet = Robolectric.buildActivity(ScreenShotActivity::class.java, intent).setup().get()
+        var binding: ScreenShotFragmentBinding? = null
+        waitFor {
+            binding = sheet.supportFragmentManager.fragments.filterIsInstance<ScreenShotDialogFragment>().firstOrNull()
+                ?.view?.let { DataBindingUtil.getBinding(it) }
+            binding?.iconTop?.drawable != null
+        }
+        assertEquals(listOf("保存", "微信", "反馈"), listOf(binding!!.labelText, binding!!.shareText, binding!!.actionText).map { it.text.toString() })
+        binding!!.actionText.performClick()
+        waitFor { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == FeedbackActivity::class.java.name }
+        waitFor { FeedbackComponent.outsideImageData.value != null }
+        assertNotNull(FeedbackComponent.outsideImageData.value)
+        assertTrue(sheet.isFinishing)
     }
 }

@@ -23,88 +23,70 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import server.StubServer
 import java.util.concurrent.atomic.AtomicReference
 
 /** An article's share button: the dialog lists the platforms, and "More" hands the server's share text to the chooser. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ShareJobsTest {
-
     @Test
     fun moreSharesTheServersTextThroughTheChooser() {
-        val server = StubServer()
-        server.start(0)
-        System.setProperty("api.base", server.base())
         startApp()
-        try {
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            ComponentBus.with("Share", "showShareDialog")
-                .params("platforms", arrayListOf("More"))
-                .params("id", "1012340001")
-                .params("shareType", getTypeLink())
-                .params("fragmentManager", activity.supportFragmentManager)
-                .callSync()
-            ShadowLooper.idleMainLooper()
-            val dialog = activity.supportFragmentManager.findFragmentByTag("ShareDialog") as ShareDialog
-            val list = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-            assertEquals(1, list.adapter!!.itemCount)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 300)
-            list.getChildAt(0).performClick()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ComponentBus.with("Share", "showShareDialog")
+            .params("platforms", arrayListOf("More"))
+            .params("id", "1012340001")
+            .params("shareType", getTypeLink())
+            .params("fragmentManager", activity.supportFragmentManager)
+            .callSync()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("ShareDialog") as ShareDialog
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(1, list.adapter!!.itemCount)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 300)
+        list.getChildAt(0).performClick()
 
-            val app = shadowOf(RuntimeEnvironment.getApplication())
-            var started: Intent? = null
-            for (i in 0 until 600) {
-                ShadowLooper.idleMainLooper()
-                started = app.nextStartedActivity
-                if (started != null) break
-                Thread.sleep(50)
-            }
-            assertNotNull(started)
-            val text = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-            assertEquals(true, text.startsWith("贷款市场报价利率保持不变。"))
-        } finally {
-            server.stop()
-            System.clearProperty("api.base")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        var started: Intent? = null
+        for (i in 0 until 600) {
+            ShadowLooper.idleMainLooper()
+            started = app.nextStartedActivity
+            if (started != null) break
+            Thread.sleep(50)
         }
+        assertNotNull(started)
+        val text = started!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertEquals(true, text.startsWith("贷款市场报价利率保持不变。"))
     }
 
     @Test
     fun anArticleSharedToWeiboOrQQEndsAsTheirMissingAppsAnswer() {
-        val server = StubServer()
-        server.start(0)
-        System.setProperty("api.base", server.base())
         startApp()
         // The reader agrees to the privacy terms: the start then starts the services (sign-in and share SDKs).
         ComponentBus.with("Launcher", "isConsentToPrivacyAgreement").callSync()
         LauncherActions.acceptPrivacyAgreement()
         LibInitializer.initBusServices(AppEnv.appContext)
-        try {
-            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            for ((platform, name) in listOf("SinaWeibo" to R.string.component_share_wb, "QQ" to R.string.component_share_qq)) {
-                val answer = AtomicReference<ApiResult<Unit>>()
-                val callback: (ApiResult<Unit>, String) -> Unit = { result, _ -> answer.set(result) }
-                runBlocking {
-                    ComponentBus.with("Share", "shareSuspend")
-                        .params("platform", platform)
-                        .params("id", "1012340001")
-                        .params("shareType", getTypeLink())
-                        .params("fragmentManager", activity.supportFragmentManager)
-                        .params("shareCallback", callback)
-                        .call()
-                }
-                for (i in 0 until 600) {
-                    ShadowLooper.idleMainLooper()
-                    if (answer.get() != null) break
-                    Thread.sleep(50)
-                }
-                assertEquals(1002, answer.get().code)
-                assertEquals(activity.getString(R.string.component_share_uninstalled, activity.getString(name)), answer.get().msg)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        for ((platform, name) in listOf("SinaWeibo" to R.string.component_share_wb, "QQ" to R.string.component_share_qq)) {
+            val answer = AtomicReference<ApiResult<Unit>>()
+            val callback: (ApiResult<Unit>, String) -> Unit = { result, _ -> answer.set(result) }
+            runBlocking {
+                ComponentBus.with("Share", "shareSuspend")
+                    .params("platform", platform)
+                    .params("id", "1012340001")
+                    .params("shareType", getTypeLink())
+                    .params("fragmentManager", activity.supportFragmentManager)
+                    .params("shareCallback", callback)
+                    .call()
             }
-        } finally {
-            server.stop()
-            System.clearProperty("api.base")
+            for (i in 0 until 600) {
+                ShadowLooper.idleMainLooper()
+                if (answer.get() != null) break
+                Thread.sleep(50)
+            }
+            assertEquals(1002, answer.get().code)
+            assertEquals(activity.getString(R.string.component_share_uninstalled, activity.getString(name)), answer.get().msg)
         }
     }
 }

@@ -40,18 +40,15 @@ import org.robolectric.shadows.ShadowSystemProperties
 import org.robolectric.shadows.ShadowToast
 import server.AccountApi
 import server.DialogApi
-import server.StubServer
+import testing.StandIn
 import testing.startApp
 
 /** The app started against the API server stand-in, signed out, with the steps a user takes on the user-center pages. */
 abstract class UsercenterTestBase {
-    protected lateinit var server: StubServer
+    protected val server = StandIn.server()
 
     @Before
     fun setUp() {
-        server = StubServer()
-        server.start(0)
-        System.setProperty("api.base", server.base())
         startApp()
         // androidx.startup runs once per process, so its context is the first test's application.
         AppEnv.appContext = RuntimeEnvironment.getApplication()
@@ -78,8 +75,6 @@ abstract class UsercenterTestBase {
         // The login state lives as long as the process: what a test posted is delivered before the next one starts.
         UsercenterComponent.upUserInfo(null)
         idle()
-        server.stop()
-        System.clearProperty("api.base")
     }
 
     protected fun isLogin() = ComponentBus.with("Usercenter", "isLogin").callSync<Boolean>().data == true

@@ -19,7 +19,6 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
 import org.robolectric.Shadows.shadowOf
 import com.zenmenix.android.component_weekly.fragment.WeeklyFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
-import server.StubServer
+import testing.StandIn
 import testing.waitFor
 import usercenter.UsercenterComponent
 import weekly.viewmodel.WeeklyFragmentViewModel
@@ -40,20 +39,11 @@ import weekly.viewmodel.WeeklyFragmentViewModel
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WeeklyJobsTest {
-    private lateinit var server: StubServer
+    private val server = StandIn.server()
 
     @Before
     fun startServer() {
-        server = StubServer()
-        server.start(0)
-        System.setProperty("api.base", server.base())
         testing.startApp()
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty("api.base")
     }
 
     private fun onScreen(view: View) = view.isShown && view.getGlobalVisibleRect(Rect())

@@ -11,7 +11,6 @@ import com.zenmenix.android.component_widget.service.WidgetNewsService
 import com.zenmenix.android.component_widget.service.WidgetProductService
 import com.zenmenix.android.component_widget.service.WidgetSearchService
 import com.zenmenix.android.lib_component_bus.ComponentBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -22,28 +21,18 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import server.StubServer
 
 /** The home-screen widgets: their lists through the manifest's services, and the data tab's update of them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WidgetJobsTest {
-    private val server = StubServer()
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun start() {
-        server.start(0)
-        System.setProperty("api.base", server.base())
         testing.startApp()
         // androidx.startup runs once per process, so its context is the first test's application.
         AppEnv.appContext = app
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("api.base")
     }
 
     private fun rows(service: Class<out android.widget.RemoteViewsService>): List<String> {

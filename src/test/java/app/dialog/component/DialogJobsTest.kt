@@ -20,13 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import server.DialogApi
-import server.StubServer
 
 /** The shared dialogs, started through the bus as the app's parts start them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class DialogJobsTest {
-
     private fun host() = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
     @Before
@@ -73,47 +71,39 @@ class DialogJobsTest {
 
     @Test
     fun captchaDialogSendsTheTypedImageCode() {
-        val server = StubServer()
-        server.start(0)
-        System.setProperty("api.base", server.base())
         testing.startApp()   // the start builds the HTTP client that the code request goes through
-        try {
-            val activity = host()
-            val fragment = Fragment()
-            activity.supportFragmentManager.beginTransaction().add(fragment, "host").commitNow()
-            var done = false
-            ComponentBus.with("Dialog", "showCaptchaDialog")
-                .params("fragment", fragment)
-                .params("phoneAreaCode", "86")
-                .params("phoneNumber", "13800000000")
-                .params("type", 1)
-                .params("onComplete", { done = true })
-                .params("isVoice", false)
-                .callSync()
-            var dialog: BaseDialog? = null
-            for (i in 0 until 400) {
-                ShadowLooper.idleMainLooper()
-                dialog = fragment.childFragmentManager.fragments.filterIsInstance<BaseDialog>().firstOrNull()
-                    ?: activity.supportFragmentManager.fragments.filterIsInstance<BaseDialog>().firstOrNull()
-                if (dialog?.view != null && DialogApi.CODES.isNotEmpty()) break
-                Thread.sleep(100)
-            }
-            assertNotNull(dialog)
-            val code = DialogApi.CODES.values.first()
-            dialog!!.requireView().findViewById<EditText>(R.id.captcha).setText(code)
-            // the typed code enables the button once its posted state is applied; a disabled button takes no tap
-            val confirm = dialog.requireView().findViewById<TextView>(R.id.confirmButton)
-            testing.waitFor { confirm.isEnabled }
-            confirm.performClick()
-            for (i in 0 until 400) {
-                ShadowLooper.idleMainLooper()
-                if (done) break
-                Thread.sleep(100)
-            }
-            assertTrue(done)
-        } finally {
-            server.stop()
-            System.clearProperty("api.base")
+        val activity = host()
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "host").commitNow()
+        var done = false
+        ComponentBus.with("Dialog", "showCaptchaDialog")
+            .params("fragment", fragment)
+            .params("phoneAreaCode", "86")
+            .params("phoneNumber", "13800000000")
+            .params("type", 1)
+            .params("onComplete", { done = true })
+            .params("isVoice", false)
+            .callSync()
+        var dialog: BaseDialog? = null
+        for (i in 0 until 400) {
+            ShadowLooper.idleMainLooper()
+            dialog = fragment.childFragmentManager.fragments.filterIsInstance<BaseDialog>().firstOrNull()
+                ?: activity.supportFragmentManager.fragments.filterIsInstance<BaseDialog>().firstOrNull()
+            if (dialog?.view != null && DialogApi.CODES.isNotEmpty()) break
+            Thread.sleep(100)
         }
+        assertNotNull(dialog)
+        val code = DialogApi.CODES.values.first()
+        dialog!!.requireView().findViewById<EditText>(R.id.captcha).setText(code)
+        // the typed code enables the button once its posted state is applied; a disabled button takes no tap
+        val confirm = dialog.requireView().findViewById<TextView>(R.id.confirmButton)
+        testing.waitFor { confirm.isEnabled }
+        confirm.performClick()
+        for (i in 0 until 400) {
+            ShadowLooper.idleMainLooper()
+            if (done) break
+            Thread.sleep(100)
+        }
+        assertTrue(done)
     }
 }

@@ -18,10 +18,8 @@ import com.zenmenix.android.component_dialog.privacy.PrivacyAgreementDialog
 import com.zenmenix.android.component_launcher.LauncherContainerActivity
 import com.zenmenix.android.component_launcher.guide.GuideFragment
 import com.zenmenix.android.component_main.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import server.StubServer
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -42,20 +39,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
-    private val server = StubServer()
     private val out = System.getProperty("start.out")?.let { File(it).apply { mkdirs() } }
-
-    @Before
-    fun startServer() {
-        server.start(0)
-        System.setProperty("api.base", server.base())
-    }
-
-    @After
-    fun stopServer() {
-        server.stop()
-        System.clearProperty("api.base")
-    }
 
     @Test
     fun consentThenGuideLandsOnMainWithTabs() {

@@ -9,37 +9,20 @@ import com.zenmenix.android.component_dorbevik.dorbevik.DorbevikFragment
 import com.zenmenix.android.component_mini.MiniContainerActivity
 import com.zenmenix.android.component_news.pager.NewsPagerFragment
 import com.zenmenix.android.component_weekly.fragment.WeeklyFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import server.StubServer
 import testing.startApp
 import java.util.concurrent.TimeUnit
 
 /** The bottom tabs of MainActivity, tapped as a user taps them, in an order other than the bar's: each shows its page. */
 @RunWith(RobolectricTestRunner::class)
 class MainTabsTest {
-    private val server = StubServer()
-
-    @Before
-    fun start() {
-        server.start(0)
-        System.setProperty("api.base", server.base())
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("api.base")
-    }
-
     @Test
     fun eachTabShowsItsPageInAnyOrder() {
         startApp()

@@ -26,9 +26,7 @@ import com.zenmenix.android.lib_component_bus.Chain
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_component_bus.Result
 import com.zenmenix.android.lib_component_bus.interceptor.GlobalInterceptor
-import http.HttpConfig
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -39,30 +37,21 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
-import server.StubServer
+import testing.StandIn
 import java.util.concurrent.TimeUnit
 
 /** The News tab (新闻) and its channel pages, against the stand-in server (stubs/server/data/channels.json, articles.json). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class NewsJobsTest {
-    private val server = StubServer()
+    private val server = StandIn.server()
 
     @Before
     fun start() {
-        server.start(0)
-        System.setProperty("api.base", server.base())
-        HttpConfig.INSTANCE.initClient(false)
         testing.startApp()
         LibInitializer.initAppInfoData()   // the start's app info request: it brings the channel lists
         // the click throttle keeps the last tap's time, which the class's earlier test may have set within a second
         app.util.ClickThrottle.lastCallTime = 0
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("api.base")
     }
 
     /** Idles the main looper until [what] gives a value, for at least 30 s of real time. */

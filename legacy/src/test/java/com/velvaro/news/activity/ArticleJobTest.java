@@ -18,8 +18,6 @@ import com.velvaro.news.R;
 import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.view.PullToRefreshListView2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,26 +32,14 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
+import testing.StandIn;
 
 /** Reading: a news item of the main page opens ContentActivity, whose page comes from the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleJobTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        System.setProperty("api.base", server.base());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.base");
-    }
+    private final StubServer server = StandIn.server();
 
     @Test
     public void aNewsItemOpensItsArticleFromTheServer() throws Exception {

@@ -13,8 +13,6 @@ import android.widget.EditText;
 import com.velvaro.news.R;
 import com.velvaro.news.ZenmeNixApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,25 +21,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
+import testing.StandIn;
 
 /** Finding a password in two pages: the account gets a code, then the code and a new password set it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class FindPasswordJobTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        System.setProperty("api.base", server.base());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("api.base");
-    }
+    private final StubServer server = StandIn.server();
 
     @Test
     public void codeSentToTheAccountSetsTheNewPassword() throws Exception {

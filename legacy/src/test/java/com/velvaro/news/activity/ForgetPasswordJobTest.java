@@ -10,8 +10,6 @@ import android.widget.Toast;
 
 import com.velvaro.news.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,25 +20,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
+import testing.StandIn;
 
 /** Forgotten password: a code is sent to the account; a wrong code is refused, the right one sets the new password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ForgetPasswordJobTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        System.setProperty("api.base", server.base());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("api.base");
-    }
+    private final StubServer server = StandIn.server();
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {

@@ -12,35 +12,16 @@ import com.velvaro.news.R;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.db.bean.NewsItemBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.StubServer;
-
 /** The hot news: the stand-in's news, most commented first, each opening its article. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class HotNewsJobTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        System.setProperty("api.base", server.base());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("api.base");
-    }
-
     @Test
     public void hotNewsListsTheMostCommentedFirstAndOpensIt() throws Exception {
         HotNewsActivity page = Robolectric.buildActivity(HotNewsActivity.class,

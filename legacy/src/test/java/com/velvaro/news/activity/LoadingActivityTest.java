@@ -19,21 +19,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class LoadingActivityTest {
-    private server.StubServer server;
-
-    @org.junit.Before
-    public void startServer() throws Exception {
-        server = new server.StubServer();
-        server.start(0);
-        System.setProperty("api.base", server.base());
-    }
-
-    @org.junit.After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.base");
-    }
-
     @Test
     public void firstStartShowsTheGuide() {
         SharedSysconfigUtil.getInstance().saveIsFirstUse(true);

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.velvaro.news.R;
 import com.velvaro.news.config.SharedSysconfigUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,29 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /** Account login (LoginActivity) against the stand-in server's accounts (legacy_users.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class LoginJobTest {
-    private StubServer server;
     private LoginActivity login;
 
     @Before
     public void start() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        System.setProperty("api.base", server.base());
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("api.base");
     }
 
     private void submit(String account, String password) {

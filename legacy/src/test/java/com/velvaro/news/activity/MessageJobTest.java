@@ -16,7 +16,6 @@ import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.entity.AccountEntity;
 import com.velvaro.news.entity.CommentBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,30 +25,17 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-import server.StubServer;
-
 /** My messages (stand-in's legacy_messages): a reply to the reader's comment opens the comment's page, where the reader replies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MessageJobTest {
-    private StubServer server;
-
     @Before
     public void start() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        System.setProperty("api.base", server.base());
         AccountEntity account = new AccountEntity();
         account.uid = "200001";
         account.token = "token-200001";
         account.username = "示例读者";
         ZenmeNixApplication.setLoginAccount(account, "");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("api.base");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

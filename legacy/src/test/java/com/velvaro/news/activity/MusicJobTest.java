@@ -17,35 +17,16 @@ import com.velvaro.news.activity.music.MusicBaikeListActivity;
 import com.velvaro.news.activity.music.MusicListActivity;
 import com.velvaro.news.config.ApiConfig;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.StubServer;
-
 /** The music pages, opened as the music channel opens them (with their channel's URL). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MusicJobTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        System.setProperty("api.base", server.base());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("api.base");
-    }
-
     @Test
     public void encyclopediaListsTheEntriesAndOpensOne() throws Exception {
         MusicBaikeListActivity page = Robolectric.buildActivity(MusicBaikeListActivity.class,

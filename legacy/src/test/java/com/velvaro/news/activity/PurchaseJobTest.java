@@ -17,7 +17,6 @@ import com.velvaro.news.R;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.entity.AccountEntity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,29 +26,16 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-import server.StubServer;
-
 /** The signed-in reader's purchase record (stand-in's legacy_purchases) and the paid news it leads to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PurchaseJobTest {
-    private StubServer server;
-
     @Before
     public void start() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        System.setProperty("api.base", server.base());
         AccountEntity account = new AccountEntity();
         account.uid = "200001";
         account.token = "token-200001";
         ZenmeNixApplication.setLoginAccount(account, "");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("api.base");
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

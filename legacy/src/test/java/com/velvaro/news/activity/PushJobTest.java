@@ -18,8 +18,6 @@ import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.receiver.MiMessageReceiver;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.StubServer;
-
 /** A tapped push notification of a weekly issue, while the main page is open: the issue's page with its news. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PushJobTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        System.setProperty("api.base", server.base());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.base");
-    }
-
     @Test
     public void aWeeklyPushOpensTheIssueWithItsNews() throws Exception {
         SharedSysconfigUtil.getInstance().saveIsFirstUse(false);

@@ -10,8 +10,6 @@ import android.widget.EditText;
 
 import com.velvaro.news.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,25 +20,13 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
+import testing.StandIn;
 
 /** Register: a code is sent to the mobile (the stand-in server keeps it), checked, then the account is made. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RegisterJobTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        System.setProperty("api.base", server.base());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("api.base");
-    }
+    private final StubServer server = StandIn.server();
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {

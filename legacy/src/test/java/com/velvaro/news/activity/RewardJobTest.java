@@ -17,8 +17,6 @@ import com.velvaro.news.R;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.entity.Article;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,25 +25,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
+import testing.StandIn;
 
 /** Rewarding an article: the stand-in makes the order, the billing stand-in takes no money, so it stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RewardJobTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        System.setProperty("api.base", server.base());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("api.base");
-    }
+    private final StubServer server = StandIn.server();
 
     @Test
     public void rewardByWechatMakesAnOrderThatStaysUnpaid() throws Exception {

@@ -27,9 +27,7 @@ import com.velvaro.news.config.DataManager;
 import com.velvaro.news.entity.AccountEntity;
 import com.velvaro.news.view.imgclipping.ImageClippingActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,27 +41,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import server.StubServer;
+import testing.StandIn;
 
 /** The settings pages of a signed-in reader (BaseSettingActivity's family), each opened by its manifest entry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsJobTest {
-    /** One server for the class: the program keeps its base URLs (ApiConfig) from the first use. */
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        System.setProperty("api.base", server.base());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("api.base");
-    }
+    private final StubServer server = StandIn.server();
 
     @Before
     public void signIn() {

@@ -18,8 +18,6 @@ import android.widget.TextView;
 import com.velvaro.news.R;
 import com.velvaro.news.config.SharedSysconfigUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,28 +25,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import server.StubServer;
-
 /** Signing in from the settings page with an account of the stand-in server (legacy_users.json). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SignInJobTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        System.setProperty("api.base", server.base());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.base");
-    }
-
     /** From the start: the main page's settings button, the settings page's login, the right password, back on settings. */
     @Test
     public void rightPasswordSignsInAndTheSettingsPageShowsTheReader() throws Exception {

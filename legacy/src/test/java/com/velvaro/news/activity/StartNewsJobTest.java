@@ -20,8 +20,6 @@ import com.velvaro.news.R;
 import com.velvaro.news.entity.RecommendBean;
 import com.velvaro.news.view.PullToRefreshListView2;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import server.StubServer;
-
 /**
  * The first start, as a new user meets it: LoadingActivity syncs the channels, the guide, the subscribe page (with its
  * first-use hint), then MainActivity shows the recommended news of the stand-in server. With -Dstart.out=DIR (the
@@ -43,21 +39,6 @@ import server.StubServer;
 @Config(sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartNewsJobTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        System.setProperty("api.base", server.base());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        System.clearProperty("api.base");
-    }
-
     @Test
     public void firstStartGoesThroughGuideAndSubscribeToTheNews() throws Exception {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();

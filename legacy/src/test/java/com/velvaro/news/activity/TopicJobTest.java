@@ -13,8 +13,6 @@ import com.velvaro.news.R;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.db.bean.NewsItemBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,27 +21,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
-import server.StubServer;
-
 /** A topic's page (stand-in's legacy_topics): its title and introduction, its news, each opening its article. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class TopicJobTest {
-    private StubServer server;
-
-    @Before
-    public void start() throws Exception {
-        server = new StubServer();
-        server.start(0);
-        System.setProperty("api.base", server.base());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("api.base");
-    }
-
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
