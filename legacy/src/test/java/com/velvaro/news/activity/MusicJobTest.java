@@ -83,6 +83,22 @@ public class MusicJobTest {
         assertEquals("http://www.newsapp.example/music/502.html", next.getStringExtra("url"));
     }
 
+    /** A reader who is not signed in taps the piece page's login: the sign-in choice opens, and its 登录 the login page. */
+    @Test
+    public void musicPieceLoginOpensTheSignInChoice() throws Exception {
+        com.velvaro.news.activity.music.MusicContentActivity page = Robolectric.buildActivity(com.velvaro.news.activity.music.MusicContentActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), com.velvaro.news.activity.music.MusicContentActivity.class)
+                        .putExtra("url", "http://www.newsapp.example/music/501.html")).setup().get();
+        Thread.sleep(600); // ClickGuard drops a tap within 500 ms of the one before
+        com.velvaro.news.Screens.tap(page.findViewById(R.id.iv_login));
+        Intent choice = next(page);
+        assertEquals(UnityLoginActivity.class.getName(), choice.getComponent().getClassName());
+        UnityLoginActivity login = Robolectric.buildActivity(UnityLoginActivity.class, choice).setup().get();
+        Thread.sleep(600);
+        com.velvaro.news.Screens.tap(login.findViewById(R.id.tv_login));
+        assertEquals(LoginActivity.class.getName(), next(login).getComponent().getClassName());
+    }
+
     /** A grid channel (as a carousel's banner of type 3 opens it): its pieces from the stand-in. */
     @Test
     public void musicGridListsTheChannelsPieces() throws Exception {
