@@ -96,7 +96,7 @@ final class LegacyApi {
         server.route("api\\.php", call -> switch (call.param("m", "") + "/" + call.param("a", "")) {
             case "api_article/info", "api_article/html" -> call.store.find("legacy_news", call.param("id", ""));
             case "api_search/hot_keys" -> call.store.list("legacy_news").stream().limit(call.intParam("num", 5))
-                    .map(news -> Map.of("title", news.get("title"))).toList();
+                    .map(news -> news.get("title")).toList();
             case "api_search/search" -> Map.of("normal", call.store.list("legacy_news").stream()
                     .filter(news -> Store.text(news.get("title")).contains(call.param("keywords", "\u0000"))).toList());
             case "api_comment/count" -> Map.of("comment_count", comments(call).size());

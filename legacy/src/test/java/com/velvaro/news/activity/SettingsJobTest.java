@@ -176,6 +176,29 @@ public class SettingsJobTest {
         Robolectric.buildActivity(AppRecommandActivity.class, apps).setup();
     }
 
+    /** The settings page's search lists the stand-in's hot keys; a tapped key lists the news that holds it. */
+    @Test
+    public void searchHotKeyListsItsNews() throws Exception {
+        SettingActivity settings = open(SettingActivity.class);
+        tap(settings.findViewById(R.id.tv_setting_search));
+        Intent search = next(settings);
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        SearchActivity page = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
+        android.widget.GridView keys = page.findViewById(R.id.searchGrid);
+        for (int i = 0; i < 600 && keys.getAdapter().getCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("示例报道：春季农业生产全面展开", keys.getAdapter().getItem(1));
+        keys.performItemClick(keys.getChildAt(1), 1, 1);
+        android.widget.ListView results = page.findViewById(R.id.listview_search);
+        for (int i = 0; i < 600 && results.getAdapter().getCount() < 2; i++) { // the article and the footer
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("9002", ((com.velvaro.news.entity.SearchBean) results.getAdapter().getItem(0)).id);
+    }
+
     /** A suggestion sent from the feedback page reaches the stand-in and closes the page. */
     @Test
     public void suggestionIsSentAndThePageCloses() throws Exception {
