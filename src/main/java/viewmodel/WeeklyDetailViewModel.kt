@@ -78,8 +78,10 @@ class WeeklyDetailViewModel : BaseViewModel() {
     fun uncollect() {
         val id = weeklyIdLiveData.value?.toIntOrNull() ?: return
         viewModelScope.launch {
-            // Type 1 is a column (album) entry, as addColumnToPlayList stores it.
-            uncollectResult.postValue(playListService.deletePlayList(id, 1))
+            // deletePlayList takes the play list's own id (as the column play lists page deletes a row): the
+            // album entry that addColumnToPlayList stored with this issue as its categoryId
+            val entry = playListService.getColumnPlayList().data?.data?.firstOrNull { it.categoryId == id }
+            uncollectResult.postValue(entry?.let { playListService.deletePlayList(it.id, it.audioType) } ?: ApiResult())
         }
     }
 }

@@ -147,7 +147,7 @@ class WeeklyJobsTest {
     }
 
     @Test
-    fun theIssuesCollectBoxCollectsItsAlbumForASignedInReader() {
+    fun theIssuesCollectBoxCollectsAndDropsItsAlbumForASignedInReader() {
         UsercenterComponent.upUserInfo(UserInfo(uid = "100001", code = "c100001", nickname = "读者一号"))
         val box = openTheIssue().findViewById<CheckBox>(weekly.R.id.collectButton)
         box.performClick()
@@ -155,6 +155,10 @@ class WeeklyJobsTest {
         waitFor { ShadowToast.getTextOfLatestToast() == "收藏成功，请前往【我的>我的播单>收藏专辑】中查看" }
         assertTrue(box.isChecked)
         assertEquals(listOf("202650"), server.store.list("playlists").map { it["categoryId"].toString() })
+        // unchecked: the album's own play list entry is dropped
+        box.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "取消成功" }
+        assertEquals(listOf(true), server.store.list("playlists").map { it["deleted"] })
         UsercenterComponent.upUserInfo(null)
     }
 
