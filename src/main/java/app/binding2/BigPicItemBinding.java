@@ -29,6 +29,10 @@ public class BigPicItemBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.titleView = root.findViewById(R.id.titleView);
         this.audioView = root.findViewById(R.id.audioView);
+        // the audio icon plays this row's audio among the list's audio articles
+        this.audioView.setOnClickListener(v -> {
+            if (mViewModel != null && mDataList != null && mPosition != null) mViewModel.clickAudio(new java.util.ArrayList<>(mDataList), mPosition);
+        });
         // a tap on the row opens its article, as the layout's onClick does
         root.setOnClickListener(v -> {
             if (mViewModel != null) {

@@ -29,6 +29,10 @@ public class MultiPicBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.title = root.findViewById(R.id.title);
         this.audio = root.findViewById(R.id.audio);
+        // the audio icon plays this row's audio among the list's audio articles
+        this.audio.setOnClickListener(v -> {
+            if (mItem != null && mData != null && mPosition != null) mItem.clickAudio(new java.util.ArrayList<>(mData), mPosition);
+        });
         // a tap on the row opens its article, as the layout's onClick does
         root.setOnClickListener(v -> {
             if (mItem != null) {

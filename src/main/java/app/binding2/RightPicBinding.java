@@ -34,6 +34,10 @@ public class RightPicBinding extends ViewDataBinding {
         this.title = root.findViewById(R.id.title);
         this.description = root.findViewById(R.id.description);
         this.audio = root.findViewById(R.id.audio);
+        // the audio icon plays this row's audio among the list's audio articles
+        this.audio.setOnClickListener(v -> {
+            if (mItem != null && mData != null && mPosition != null) mItem.clickAudio(new java.util.ArrayList<>(mData), mPosition);
+        });
         this.delete = root.findViewById(R.id.delete);
         // a tap on the row opens its article, as the layout's onClick does
         root.setOnClickListener(v -> {

@@ -8,7 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.audio2.AudioPlayManager
 import app.binding2.NewsPagerBinding
+import com.zenmenix.android.component_audio.audio.MediaPlaybackService
 import app.binding2.OnlyTextBinding
 import app.binding2.ExclusiveBinding
 import app.res.ids.ResDrawable
@@ -163,6 +165,43 @@ class NewsJobsTest {
         val activity = Robolectric.buildActivity(ChannelNewsActivity::class.java, intent).setup().get()
         assertEquals(6, titles(loaded<CommonNewsListFragment>(activity, 6)).size)
         assertEquals("公司", activity.findViewById<TextView>(R.id.textView).text.toString())
+    }
+
+    @Test
+    fun aRowsAudioIconPlaysTheListsAudioFromItsArticle() {
+        val played = mutableListOf<Map<String, Any?>>()
+        val recorder = object : GlobalInterceptor() {
+            override suspend fun <T> intercept(chain: Chain): Result<T> {
+                if (chain.request.action == "playAudioList") played += chain.request.params.toMap()
+                return chain.proceed()
+            }
+            override fun <T> interceptSync(chain: Chain): Result<T> = chain.proceedSync()
+        }
+        ComponentBus.globalInterceptorArray.add(recorder)
+        val app = RuntimeEnvironment.getApplication()
+        // the player's MediaBrowser does not reach its service under Robolectric (as in PlayerJobsTest)
+        shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, MediaPlaybackService::class.java))
+        try {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            ComponentBus.with("News", "openChannelNewsActivity").params("context", host)
+                .params("channel", """{"id":"62","name":"公司","ui_type":2,"data_url":"${server.base()}/channelv5/list_7_20_1.json"}""")
+                .callSync()
+            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            val activity = Robolectric.buildActivity(ChannelNewsActivity::class.java, intent).setup().get()
+            val page = loaded<CommonNewsListFragment>(activity, 6)
+            val list = page.requireView().findViewById<RecyclerView>(R.id.list)
+            val row = items(page).data.indexOfFirst { it.articleInfo.id == "1012340109" }
+            list.scrollToPosition(row)
+            val audio = waitFor { list.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<View>(R.id.audio) }
+            audio.performClick()
+            val request = waitFor { played.firstOrNull() }
+            assertEquals(0, request["index"])   // the channel's one audio article
+            assertEquals("62", request["listId"])
+            assertEquals(true, (request["audioJson"] as String).contains("1012340109"))
+        } finally {
+            ComponentBus.globalInterceptorArray.remove(recorder)
+            AudioPlayManager.getInstance().release()
+        }
     }
 
     @Test
