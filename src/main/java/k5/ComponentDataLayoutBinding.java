@@ -64,9 +64,10 @@ public class ComponentDataLayoutBinding extends ViewDataBinding {
         return mFragment;
     }
 
-    /** The toolbar's search and share open the data search page and the share dialog. */
+    /** The toolbar's know-more, search and share open the products' introduction, the data search page and the share dialog. */
     public void setFragment(@Nullable DataFragment fragment) {
         this.mFragment = fragment;
+        getRoot().findViewById(R.id.knowMore).setOnClickListener(v -> fragment.knowMore());
         getRoot().findViewById(R.id.search).setOnClickListener(v -> fragment.search());
         getRoot().findViewById(R.id.share).setOnClickListener(v -> fragment.share());
     }

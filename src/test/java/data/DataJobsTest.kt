@@ -67,7 +67,29 @@ class DataJobsTest {
     }
 
     @Test
-    fun theToolbarsSearchOpensTheDataSearchPage() {
+    fun theFlashTabsRowShowsItsTextAndItsRelatedOpensTheRelatedArticle() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onDataTabClick()
+        var page: DataFragment? = null
+        waitFor {
+            page = activity.supportFragmentManager.fragments.filterIsInstance<DataFragment>().firstOrNull()
+            page?.view?.findViewById<TabLayout>(app.data.R.id.tabs)?.tabCount == 3
+        }
+        page!!.requireView().findViewById<TabLayout>(app.data.R.id.tabs).getTabAt(1)!!.select()
+        var row: View? = null
+        waitFor {
+            row = page!!.childFragmentManager.fragments.filterIsInstance<DataTabPagerNewsFragment>().firstOrNull { it.isResumed }
+                ?.view?.findViewById<RecyclerView>(app.data.R.id.recyclerView)?.getChildAt(0)
+            row != null && texts(row!!).contains("人民币兑美元收盘报7.0520，较上一交易日上涨86个基点。")
+        }
+        row!!.findViewById<View>(app.data.R.id.related).performClick()
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        assertEquals("https://www.newsapp.example/data/5001.html", intent!!.getStringExtra("url"))
+    }
+
+    @Test
+    fun theToolbarsSearchAndKnowMoreOpenTheDataSearchPageAndTheIntroduction() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.onDataTabClick()
         var search: View? = null
@@ -84,6 +106,10 @@ class DataJobsTest {
         val browser = Robolectric.buildActivity(OutLineActivity::class.java, intent).create().start().get()
         val web = browser.findViewById<WebView>(com.velvaro.news.R.id.web)
         assertEquals("http://data.newsapp.example/search?isNight=0", shadowOf(web).lastLoadedUrl)
+        // its know-more opens the data products' introduction
+        search!!.rootView.findViewById<View>(app.data.R.id.knowMore).performClick()
+        waitFor { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        assertEquals("http://portal.example/allintro", intent!!.getStringExtra("url"))
     }
 
     @Test
