@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 
 import downloadbinding.DownloadBinding;
 
-/** Binding of offline_content (an article read offline): its web view. */
+/** Binding of offline_content (an article read offline): its web view, and the back, rotate and more buttons above it. */
 public class OfflineContentBinding extends DownloadBinding {
 
     @NonNull
@@ -21,6 +21,9 @@ public class OfflineContentBinding extends DownloadBinding {
     public OfflineContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.webView = root.findViewById(downloadres.R.id.webView);
+        root.findViewById(downloadres.R.id.backButton).setOnClickListener(v -> { if (mActivity != null) mActivity.close(); });
+        root.findViewById(downloadres.R.id.rotateButton).setOnClickListener(v -> { if (mActivity != null) mActivity.rotateScreen(); });
+        root.findViewById(downloadres.R.id.moreButton).setOnClickListener(v -> { if (mActivity != null) mActivity.showMoreDialog(); });
     }
 
     public void setActivity(@Nullable com.zenmenix.android.component_download.offline.OfflineContentContainerActivity activity) {
