@@ -43,8 +43,10 @@ public class ComponentWeeklyFragmentWeeklyShelfBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
+    /** The year selector (全部 or the chosen year) opens the year popup. */
     public void setHandler(@Nullable com.zenmenix.android.component_weekly.fragment.WeeklyShelfFragment handler) {
         this.mHandler = handler;
+        yearSelector.setOnClickListener(v -> { if (mHandler != null) mHandler.showYearPopup(); });
     }
 
     @Nullable

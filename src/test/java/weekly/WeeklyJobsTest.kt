@@ -87,6 +87,26 @@ class WeeklyJobsTest {
     }
 
     @Test
+    fun theShelfsYearSelectorShowsTheIssuesOfTheChosenYear() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.onWeeklyTabClick()
+        waitFor { (shelfGrid(activity)?.childCount ?: 0) > 1 }
+        val shelf = activity.supportFragmentManager.fragments.filterIsInstance<WeeklyShelfFragment>().single().requireView()
+        shelf.findViewById<View>(weekly.R.id.yearSelector).performClick()
+        // the popup lists 全部, the search entry, then the shelf's years
+        var years: RecyclerView? = null
+        waitFor {
+            years = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView?.findViewById(weekly.R.id.yearList)
+            (years?.childCount ?: 0) == 4
+        }
+        years!!.getChildAt(3).performClick()
+        val grid = shelf.findViewById<GridView>(weekly.R.id.yearGrid)
+        waitFor { grid.isShown && grid.childCount == 2 }
+        assertEquals("2025", shelf.findViewById<TextView>(weekly.R.id.yearText).text.toString())
+        assertEquals(listOf("2025-12-29", "2025-12-22"), (0 until 2).map { grid.getChildAt(it).findViewById<TextView>(weekly.R.id.tv_date).text.toString() })
+    }
+
+    @Test
     fun weeklyTabLinkShowsTheWeeklyTabAgainOnAFreshMainScreen() {
         val first = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         first.onWeeklyTabClick()
