@@ -20,6 +20,8 @@ object CrashComponent {
         // Any exception during setup is returned as an error result with its stack trace instead
         // of being rethrown.
         try {
+            // With the setting api.base (the local stand-in, stubs/server), Bugly uploads there too.
+            System.getProperty("api.base")?.let { CrashReport.setServerUrl("$it/rqd/async") }
             //Bugly初始化
             CrashReport.initCrashReport(
                 AppEnv.appContext, "YOUR_BUGLY_APP_ID", AppEnv.debugMode,

@@ -12,15 +12,19 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.velvaro.news.config.ImageUrls;
 import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.db.DbHelper;
 import com.velvaro.news.db.bean.RecordBean;
 import com.velvaro.news.db.bean.music.MusicScheduleBean;
 import com.velvaro.news.entity.AccountEntity;
+import com.velvaro.news.network.ZenmeNixRequest;
 import com.velvaro.news.utils.LogUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -46,7 +50,13 @@ public class ZenmeNixApplication extends Application {
 		LogUtil.logFilePath = new File(getFilesDir(), "log.txt").getPath();
 		LogUtil.uploadFilePath = new File(getFilesDir(), "log_upload.txt").getPath();
 		Fresco.initialize(this);
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		// Pictures follow the setting api.base (the local stand-in) as the program's requests do (ZenmeNixRequest.route).
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this).imageDownloader(new BaseImageDownloader(this) {
+			@Override
+			protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+				return super.getStreamFromNetwork(ZenmeNixRequest.route(imageUri), extra);
+			}
+		}).build());
 		SharedSysconfigUtil util = SharedSysconfigUtil.getInstance();
 		night_mode_flag = isNightMode = util.getNightModeFlag();
 		util.initReadList();
