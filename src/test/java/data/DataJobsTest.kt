@@ -67,7 +67,7 @@ class DataJobsTest {
     }
 
     @Test
-    fun theFlashTabsRowShowsItsTextAndItsRelatedOpensTheRelatedArticle() {
+    fun theFlashTabsRowShowsItsTextItsRelatedOpensTheArticleAndItsSubscribeAsksToSignIn() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.onDataTabClick()
         var page: DataFragment? = null
@@ -86,6 +86,13 @@ class DataJobsTest {
         var intent: Intent? = null
         waitFor { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
         assertEquals("https://www.newsapp.example/data/5001.html", intent!!.getStringExtra("url"))
+        // the channel's subscribe button asks a reader not signed in to sign in
+        val subscribe = page!!.childFragmentManager.fragments.filterIsInstance<DataTabPagerNewsFragment>().first { it.isResumed }
+            .requireView().findViewById<TextView>(app.data.R.id.tvSubMenu)
+        assertEquals("立即订阅", subscribe.text.toString())
+        subscribe.performClick()
+        waitFor { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        assertEquals("Login", intent!!.getStringExtra("PageKey"))
     }
 
     @Test
