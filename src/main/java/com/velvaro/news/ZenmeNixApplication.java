@@ -128,15 +128,15 @@ public class ZenmeNixApplication extends Application {
 	}
 
 	public static String getUid() {
-		return account.uid;
+		return SharedSysconfigUtil.getInstance().getUid();
 	}
 
 	public static String getUserToken() {
-		return account.token;
+		return SharedSysconfigUtil.getInstance().getToken();
 	}
 
 	public static String getUsername() {
-		return account.username;
+		return SharedSysconfigUtil.getInstance().getUserName();
 	}
 
 	// ---- settings ----

@@ -99,6 +99,23 @@ public class MusicJobTest {
         assertEquals(LoginActivity.class.getName(), next(login).getComponent().getClassName());
     }
 
+    /** A reader who signs out on the account page (settings' header) is offered the login on a piece's page again. */
+    @Test
+    public void signedOutReaderIsOfferedTheLoginAgain() throws Exception {
+        com.velvaro.news.entity.AccountEntity account = new com.velvaro.news.entity.AccountEntity();
+        account.uid = "200001";
+        ZenmeNixApplication.setLoginAccount(account, "");
+        ThirdAccountActivity settings = Robolectric.buildActivity(ThirdAccountActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), ThirdAccountActivity.class)).setup().get();
+        Thread.sleep(600); // ClickGuard drops a tap within 500 ms of the one before
+        com.velvaro.news.Screens.tap(settings.findViewById(R.id.tv_third_ui_exit_login));
+        waitFor(settings::isFinishing);
+        com.velvaro.news.activity.music.MusicContentActivity page = Robolectric.buildActivity(com.velvaro.news.activity.music.MusicContentActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), com.velvaro.news.activity.music.MusicContentActivity.class)
+                        .putExtra("url", "http://www.newsapp.example/music/501.html")).setup().get();
+        com.velvaro.news.Screens.see(page.findViewById(R.id.iv_login));
+    }
+
     /** A grid channel (as a carousel's banner of type 3 opens it): its pieces from the stand-in. */
     @Test
     public void musicGridListsTheChannelsPieces() throws Exception {
