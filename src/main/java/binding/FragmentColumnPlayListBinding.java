@@ -36,6 +36,7 @@ public class FragmentColumnPlayListBinding extends ViewDataBinding {
         this.refreshLayout = root.findViewById(com.zenmenix.android.component_fm.R.id.refreshLayout);
         this.recyclerView = root.findViewById(com.zenmenix.android.component_fm.R.id.recyclerView);
         this.statusContainer = root.findViewById(com.zenmenix.android.component_fm.R.id.statusContainer);
+        root.findViewById(com.zenmenix.android.component_fm.R.id.addButton).setOnClickListener(v -> { if (mFragment != null) mFragment.openAddColumnFragment(); });
         setRootTag(root);
     }
 

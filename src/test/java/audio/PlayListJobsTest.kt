@@ -3,8 +3,12 @@ package audio
 import android.view.View
 import com.zenmenix.android.component_fm.R
 import com.zenmenix.android.component_fm.playlist.PlayListContainerActivity
+import com.zenmenix.android.component_fm.playlist.add.AddAudioToPlayerPagerFragment
+import com.zenmenix.android.component_fm.playlist.add.AddColumnToPlayListFragment
+import com.zenmenix.android.component_fm.playlist.dialog.CreatePlayListDialog
 import com.zenmenix.android.component_fm.playlist.add.ChooseAudioContainerActivity
 import com.zenmenix.android.component_fm.playlist.pager.ColumnPlayListFragment
+import com.zenmenix.android.component_fm.playlist.pager.detail.DetailPlayListFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,8 +28,11 @@ import playlist.service.PlayListService
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PlayListJobsTest {
+    private val server = testing.StandIn.server()
+
     @Test
     fun createFillSortTrimAndDeleteAPlayList() = runBlocking {
+        testing.startApp()   // the application's start builds the HTTP client
         val service = PlayListService()
         service.createEmptyPlayList("Morning").let { assertTrue(it.msg, it.isSuccess) }
         val list = service.getPlayList().data!!.data!!.single()
@@ -49,17 +56,45 @@ class PlayListJobsTest {
     }
 
     @Test
-    fun aPlayListRowOpensTheAudioChoiceForIt() {
+    fun aPlayListRowOnThePlayListsPageOpensThePlayList() {
         testing.startApp()
         val list = runBlocking { PlayListService().run { createEmptyPlayList("Morning"); getPlayList().data!!.data!!.single() } }
         val page = Robolectric.buildActivity(PlayListContainerActivity::class.java).setup().get()
+        page.binding.viewPager.currentItem = 1
         var row: View? = null
         testing.waitFor { row = page.findViewById<View>(R.id.nameView); row != null }
         (row!!.parent as View).performClick()
         val opened = shadowOf(page).nextStartedActivity
-        // the page's playlists are picked to add audios to: the audio choice for that playlist
-        assertEquals(ChooseAudioContainerActivity::class.java.name, opened.component!!.className)
-        assertEquals(listOf("Morning", list.id.toString()), listOf(opened.getStringExtra("title"), opened.getStringExtra("audioId")))
+        // the page's own playlists open as the playlist itself (type 2), with its title and id
+        assertEquals(PlayListContainerActivity::class.java.name, opened.component!!.className)
+        assertEquals(listOf(2, "Morning", list.id.toString()), listOf(opened.getIntExtra("type", 0), opened.getStringExtra("title"), opened.getStringExtra("id")))
+        val playList = Robolectric.buildActivity(PlayListContainerActivity::class.java, opened).setup().get()
+        testing.waitFor { playList.supportFragmentManager.fragments.any { it is DetailPlayListFragment && it.isResumed } }
+        assertEquals("Morning", playList.findViewById<android.widget.TextView>(R.id.titleText).text.toString())
+    }
+
+    @Test
+    fun thePlayListsPageCreatesAPlayListAndOpensTheColumnChoice() {
+        testing.startApp()
+        val page = Robolectric.buildActivity(PlayListContainerActivity::class.java).setup().get()
+        page.binding.viewPager.currentItem = 1
+        testing.waitFor { page.findViewById<View>(R.id.createButton)?.isShown == true }
+        page.findViewById<View>(R.id.createButton).performClick()
+        var dialog: android.view.ViewGroup? = null
+        testing.waitFor {
+            dialog = page.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<CreatePlayListDialog>().firstOrNull()?.view as android.view.ViewGroup?
+            dialog != null
+        }
+        (dialog!!.getChildAt(0) as android.widget.EditText).setText("Morning")
+        dialog!!.getChildAt(1).performClick()
+        testing.waitFor { page.findViewById<android.widget.TextView>(R.id.nameView)?.text?.toString() == "Morning" }
+        assertEquals(listOf("Morning"), server.store.list("playlists").map { it["audioName"] })
+
+        page.binding.viewPager.currentItem = 2
+        testing.waitFor { page.findViewById<View>(R.id.addButton)?.isShown == true }
+        page.findViewById<View>(R.id.addButton).performClick()
+        testing.waitFor { page.supportFragmentManager.fragments.any { it is AddColumnToPlayListFragment && it.isResumed } }
     }
 
     @Test
@@ -80,11 +115,14 @@ class PlayListJobsTest {
     fun aColumnRowShowsItsNameAndItsAudioChoiceHandsTheChosenAudiosToThePlayer() {
         testing.startApp()
         runBlocking { PlayListService().addColumnToPlayList("42", "Weekend column") }
-        val page = Robolectric.buildActivity(PlayListContainerActivity::class.java).setup().get()
-        page.binding.viewPager.currentItem = 1
+        // the player's playlist dialog hands its add to this sheet, whose tabs pick audios for the player
+        val page = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val sheet = AddAudioToPlayerPagerFragment(0, null).also { it.showDialog(page.supportFragmentManager) }
+        testing.waitFor { sheet.view != null }
+        sheet.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem = 1
         var row: android.widget.TextView? = null
         testing.waitFor {
-            row = page.supportFragmentManager.fragments.filterIsInstance<ColumnPlayListFragment>().firstOrNull()?.view?.findViewById(R.id.nameView)
+            row = sheet.childFragmentManager.fragments.filterIsInstance<ColumnPlayListFragment>().firstOrNull()?.view?.findViewById(R.id.nameView)
             row != null
         }
         assertEquals("Weekend column", row!!.text.toString())

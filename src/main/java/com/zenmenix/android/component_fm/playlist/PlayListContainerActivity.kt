@@ -10,18 +10,18 @@ import com.zenmenix.android.component_fm.playlist.pager.detail.DetailPlayListFra
 import com.zenmenix.android.component_fm.playlist.pager.history.HistoryPlayedFragment
 import core.viewmodel.BaseThemeActivity
 import databinding.PlayListContainerBinding
-import playlistadapter.PlayListPagerAdapter
+import app.playlist.adapter.PlaylistPagerAdapter
 
 /**
- * The playlists page (Fm/showPlayList, login required): my playlists, column playlists and recently played, one tab
- * each, as PlayListPagerAdapter gives them; started with type 1 it shows the play history, with type 2 one playlist.
- * Pages opened from these (a playlist's audio choice) go into fragmentContainer above them.
+ * The playlists page (Fm/showPlayList, login required): recently played, my playlists and column playlists, one tab
+ * each, as PlaylistPagerAdapter gives them; started with type 1 it shows the play history, with type 2 one playlist.
+ * Pages opened from these (a playlist's audio choice, the column choice) go into fragmentContainer above them.
  */
 class PlayListContainerActivity : BaseThemeActivity() {
 
     lateinit var binding: PlayListContainerBinding
 
-    private val titles = listOf("我的播放列表", "专栏", "最近播放")
+    private val titles = listOf("最近播放", "我的播放列表", "专栏")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,7 +36,7 @@ class PlayListContainerActivity : BaseThemeActivity() {
                     .commit()
             }
             else -> {
-                binding.viewPager.adapter = PlayListPagerAdapter(supportFragmentManager, lifecycle, titles)
+                binding.viewPager.adapter = PlaylistPagerAdapter(supportFragmentManager, lifecycle, titles)
                 TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position -> tab.text = titles[position] }.attach()
             }
         }
