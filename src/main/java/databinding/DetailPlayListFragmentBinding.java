@@ -73,6 +73,8 @@ public class DetailPlayListFragmentBinding extends ViewDataBinding {
         if (mClick != null) {
             getRoot().findViewById(com.zenmenix.android.component_fm.R.id.addToPlayListButton).setOnClickListener(v -> mClick.onAddToPlayList());
             getRoot().findViewById(com.zenmenix.android.component_fm.R.id.selectAllButton).setOnClickListener(v -> mClick.onSelectAllClick());
+            getRoot().findViewById(com.zenmenix.android.component_fm.R.id.backButton).setOnClickListener(v -> mClick.exitPage());
+            getRoot().findViewById(com.zenmenix.android.component_fm.R.id.addAudioButton).setOnClickListener(v -> mClick.showAudioChoose());
         }
     }
 

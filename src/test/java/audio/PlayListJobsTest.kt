@@ -5,6 +5,7 @@ import com.zenmenix.android.component_fm.R
 import com.zenmenix.android.component_fm.playlist.PlayListContainerActivity
 import com.zenmenix.android.component_fm.playlist.add.AddAudioToPlayerPagerFragment
 import com.zenmenix.android.component_fm.playlist.add.AddColumnToPlayListFragment
+import com.zenmenix.android.component_fm.playlist.add.AudioRecommendChooseFragment
 import com.zenmenix.android.component_fm.playlist.dialog.CreatePlayListDialog
 import com.zenmenix.android.component_fm.playlist.add.ChooseAudioContainerActivity
 import com.zenmenix.android.component_fm.playlist.pager.ColumnPlayListFragment
@@ -71,6 +72,11 @@ class PlayListJobsTest {
         val playList = Robolectric.buildActivity(PlayListContainerActivity::class.java, opened).setup().get()
         testing.waitFor { playList.supportFragmentManager.fragments.any { it is DetailPlayListFragment && it.isResumed } }
         assertEquals("Morning", playList.findViewById<android.widget.TextView>(R.id.titleText).text.toString())
+        // its 添加音频 opens the audio choice above it, its 返回 closes it
+        playList.findViewById<View>(R.id.addAudioButton).performClick()
+        testing.waitFor { playList.supportFragmentManager.findFragmentByTag("audioChoose") is AudioRecommendChooseFragment }
+        playList.findViewById<View>(R.id.backButton).performClick()
+        testing.waitFor { playList.isFinishing }
     }
 
     @Test

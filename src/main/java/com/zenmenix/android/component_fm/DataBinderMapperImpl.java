@@ -83,6 +83,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     put("item_recently_played", R.layout.item_recently_played, app.binding.ColumnItemBindingImpl::new);
     put("column_program_item", R.layout.column_program_item, app.binding.ColumnProgramItemBindingImpl::new);
     put("fragment_audio_recommend_all", R.layout.fragment_audio_recommend_all, databinding.FragmentAudioRecommendAllBinding::new);
+    put("fragment_audio_recommend_choose", R.layout.fragment_audio_recommend_choose, app.binding.AudioRecommendChooseBindingImpl::new);
     put("add_to_play_list", R.layout.add_to_play_list, m8.AddToPlayListBinding::new);
     put("fragment_audio_choose_detail", R.layout.fragment_audio_choose_detail, m8.FragmentAudioChooseDetailBinding::new);
     put("choose_audio_of_article", R.layout.choose_audio_of_article, m8.ChooseAudioOfArticleBinding::new);
