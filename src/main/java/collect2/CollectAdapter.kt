@@ -37,7 +37,7 @@ class CollectAdapter(
     override fun onBindItem(holder: BindingViewHolder, item: CollectInfo, position: Int) {
         val binding = DataBindingUtil.findBinding<CollectItemBinding>(holder.getView(IdRes2.itemRoot))
         if (binding != null) {
-            binding.collectInfo = item
+            binding.setCollectInfo(item)
             // Applies the new item immediately so a recycled row never shows the previous item's
             // data for a frame.
             binding.executePendingBindings()

@@ -92,8 +92,15 @@ class PersonalJobsTest {
         assertEquals(0, call<Int>("Collect", "collectOrCancleCollectSuspend", "articleId" to "1012340002", "action" to 0).data)
         assertEquals(true, call<Boolean>("Collect", "queryIsCollectSuspend", "articleId" to "1012340002").data)
         val page = open("Collect", "showCollectPage")
-        waitUntil { (list(page, collect.R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        waitUntil { list(page, collect.R.id.recyclerView)?.findViewHolderForAdapterPosition(0) != null }
         assertEquals(2, list(page, collect.R.id.recyclerView)!!.adapter!!.itemCount)
+        // the newest first, with its title; a tap on the row opens the article
+        val row = list(page, collect.R.id.recyclerView)!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(collect.R.id.itemRoot)
+        assertEquals("债券市场周度回顾", row.findViewById<android.widget.TextView>(collect.R.id.titleText).text.toString())
+        row.performClick()
+        var article: android.content.Intent? = null
+        waitUntil { article = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; article != null }
+        assertEquals("1012340002", article!!.getStringExtra("articleId"))
 
         assertEquals(1, call<Int>("Collect", "collectOrCancleCollectSuspend", "articleId" to "1012340002", "action" to 1).data)
         waitUntil { list(page, collect.R.id.recyclerView)!!.adapter!!.itemCount == 1 }
