@@ -83,6 +83,13 @@ class PersonalJobsTest {
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<FragmentActivity>, intent).setup().get()
     }
 
+    /** The texts of a row's text views, in order. */
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     private fun list(activity: FragmentActivity, id: Int): RecyclerView? =
         activity.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(id) }
 
@@ -180,8 +187,10 @@ class PersonalJobsTest {
     fun theInboxIsReadOnOpeningAndSelectedInteractionsAreDeleted() {
         assertEquals(2, call<Int>("Message", "getUnReadMessageCountSuspend", "msgType" to "2").data)
         val inbox = open("Message", "showMessagePage")
-        waitUntil { (list(inbox, message.R.id.rv_message)?.adapter?.itemCount ?: 0) > 0 }
+        waitUntil { list(inbox, message.R.id.rv_message)?.findViewHolderForAdapterPosition(0) != null }
         assertEquals(3, list(inbox, message.R.id.rv_message)!!.adapter!!.itemCount)
+        // a followed author's new article shows the author and the title, the others their text
+        assertEquals(listOf("本站记者:央行公布最新利率决定", "本期封面：年终经济展望"), (0..1).map { texts(list(inbox, message.R.id.rv_message)!!.findViewHolderForAdapterPosition(it)!!.itemView)[1] })
         waitUntil { call<Int>("Message", "getUnReadMessageCountSuspend", "msgType" to "2").data == 0 }
         assertEquals(0, call<Int>("Message", "getUnReadMessageCountSuspend", "msgType" to "2").data)
 
@@ -191,6 +200,8 @@ class PersonalJobsTest {
         waitUntil { list(interactions, message.R.id.recyclerView)?.findViewHolderForAdapterPosition(0) != null }
         val rows = list(interactions, message.R.id.recyclerView)!!
         assertEquals(2, rows.adapter!!.itemCount)
+        // a like shows what was done, a reply its text
+        assertEquals(listOf("赞了你的评论", "同意，分析很到位"), (0..1).map { texts(rows.findViewHolderForAdapterPosition(it)!!.itemView)[1] })
         interactions.findViewById<android.view.View>(message.R.id.rightTitle).performClick()
         ShadowLooper.idleMainLooper()
         rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
