@@ -14,8 +14,9 @@ import com.zenmenix.android.component_dialog.checkbox.CheckBoxDialog;
 import dialogres.R;
 
 /**
- * Binding of dialog_checkbox: title, message and checkbox text come from CheckBoxViewModel, the
- * start button calls the handler's onStartClick and the end button its onEndClick.
+ * Binding of dialog_checkbox: title, message and checkbox text come from CheckBoxViewModel; each button runs the
+ * callback given with its text: the start button (startButton, the positive text) the handler's onEndClick, which
+ * calls the positive listener (startCallback), the end button onStartClick (endCallback, with the checkbox's state).
  */
 public class CheckboxDialogBinding extends ViewDataBinding {
 
@@ -43,10 +44,10 @@ public class CheckboxDialogBinding extends ViewDataBinding {
         this.buttonEnd = root.findViewById(R.id.buttonEnd);
         setRootTag(root);
         buttonStart.setOnClickListener(v -> {
-            if (mHandler != null) mHandler.onStartClick();
+            if (mHandler != null) mHandler.onEndClick();
         });
         buttonEnd.setOnClickListener(v -> {
-            if (mHandler != null) mHandler.onEndClick();
+            if (mHandler != null) mHandler.onStartClick();
         });
     }
 

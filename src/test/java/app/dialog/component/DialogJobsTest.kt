@@ -70,6 +70,28 @@ class DialogJobsTest {
     }
 
     @Test
+    fun checkBoxDialogConfirmRunsTheEndCallbackWithTheBoxAndCancelTheStartCallback() {
+        val activity = host()
+        val calls = mutableListOf<String>()
+        ComponentBus.with("Dialog", "showCheckBoxDialog")
+            .params("fragmentManager", activity.supportFragmentManager)
+            .params("checkBoxText", "不再提醒")
+            .params("startButton", "取消")
+            .params("endButton", "确定")
+            .params("startCallback", { _: BaseDialog, _: Boolean -> calls += "cancel" })
+            .params("endCallback", { _: BaseDialog, checked: Boolean -> calls += "confirm $checked" })
+            .callSync()
+        ShadowLooper.idleMainLooper()
+        val view = (activity.supportFragmentManager.findFragmentByTag("SelectDialog") as BaseDialog).requireView()
+        view.findViewById<android.widget.CheckBox>(R.id.checkBox).isChecked = false
+        val end = view.findViewById<TextView>(R.id.buttonEnd)
+        assertEquals("确定", end.text.toString())
+        end.performClick()
+        view.findViewById<TextView>(R.id.buttonStart).performClick()
+        assertEquals(listOf("confirm false", "cancel"), calls)
+    }
+
+    @Test
     fun captchaDialogSendsTheTypedImageCode() {
         testing.startApp()   // the start builds the HTTP client that the code request goes through
         val activity = host()
