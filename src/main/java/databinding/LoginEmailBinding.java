@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds fragment_login_email (log in by e-mail): the e-mail and password inputs.
+ * Binds fragment_login_email (log in by e-mail): the e-mail and password inputs; the back, forgot-password and register links.
  */
 public class LoginEmailBinding extends ViewDataBinding {
     @NonNull
@@ -27,6 +27,9 @@ public class LoginEmailBinding extends ViewDataBinding {
         root.setTag(null);
         setRootTag(root);
         root.findViewById(usercenter.R.id.loginButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickLogin(); });
+        root.findViewById(usercenter.R.id.backButton).setOnClickListener(v -> { if (mFragment != null) mFragment.navigateBack(); });
+        root.findViewById(usercenter.R.id.forgetPasswordText).setOnClickListener(v -> { if (mFragment != null) mFragment.navigateToForgotPassword(); });
+        root.findViewById(usercenter.R.id.regHaveAccountText).setOnClickListener(v -> { if (mFragment != null) mFragment.navigateToRegister(); });
     }
 
     public void setFragment(@Nullable com.zenmenix.android.component_usercenter.email.LoginEmailFragment fragment) {

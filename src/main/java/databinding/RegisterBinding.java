@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds register_fragment (register by phone): the phone, area code, captcha and password inputs, the captcha button and the agreement text.
+ * Binds register_fragment (register by phone): the phone, area code, captcha and password inputs, the captcha button, the agreement text, the back button and the password eye.
  */
 public class RegisterBinding extends ViewDataBinding {
     @NonNull
@@ -40,6 +40,8 @@ public class RegisterBinding extends ViewDataBinding {
         setRootTag(root);
         root.findViewById(usercenter.R.id.userRegisterLayoutGetCaptcha).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickGetPhoneCaptcha(1); });
         root.findViewById(usercenter.R.id.registerButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickLogin(); });
+        root.findViewById(usercenter.R.id.backButton).setOnClickListener(v -> { if (mFragment != null) mFragment.closePage(); });
+        root.findViewById(usercenter.R.id.passwordToggle).setOnClickListener(v -> { if (mFragment != null) mFragment.resetState(); });
     }
 
     public void setFragment(@Nullable com.zenmenix.android.component_usercenter.register.RegisterFragment fragment) {

@@ -45,6 +45,29 @@ class AccountJobsTest : UsercenterTestBase() {
     }
 
     @Test
+    fun theRegisterPageEyeShowsAndMasksThePasswordAndItsBackClosesIt() {
+        val login = loginPage()
+        login.tap(R.id.regHaveAccountText)
+        val page = next(login, RegisterFragment::class.java)
+        assertEyeTogglesField(page, R.id.passwordToggle, R.id.userRegisterLayoutPassword)
+        page.tap(R.id.backButton)
+        idleUntil { !page.isAdded }
+    }
+
+    @Test
+    fun theEmailLoginPageOpensForgotPasswordAndRegisterAndGoesBack() {
+        val page = emailLoginPage()
+        page.tap(R.id.forgetPasswordText)
+        next(page, LanvaVikFragment::class.java)
+        page.parentFragmentManager.popBackStackImmediate()
+        page.tap(R.id.regHaveAccountText)
+        next(page, RegisterFragment::class.java)
+        page.parentFragmentManager.popBackStackImmediate()
+        page.tap(R.id.backButton)
+        idleUntil { !page.isAdded }
+    }
+
+    @Test
     fun emailLoginFromTheLoginTypesSignsTheEmailReaderIn() {
         signInByEmail()
         assertEquals("邮箱读者", user()!!["nickname"])
@@ -184,15 +207,19 @@ class AccountJobsTest : UsercenterTestBase() {
 
     private fun signInByEmail() {
         seedPassword("100002", "secret12")
+        val page = emailLoginPage()
+        page.type(R.id.userLoginEmailLayoutEmail, "reader@example.com")
+        page.type(R.id.userLoginEmailLayoutPassword, "secret12")
+        page.tap(R.id.loginButton)
+        idleUntil { isLogin() }
+    }
+
+    private fun emailLoginPage(): LoginEmailFragment {
         val login = loginPage()
         login.tap(R.id.agreementCheckBox)
         val types = login.view<RecyclerView>(R.id.loginRv)
         idleUntil { types.childCount > 0 }
         (types.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
-        val page = next(login, LoginEmailFragment::class.java)
-        page.type(R.id.userLoginEmailLayoutEmail, "reader@example.com")
-        page.type(R.id.userLoginEmailLayoutPassword, "secret12")
-        page.tap(R.id.loginButton)
-        idleUntil { isLogin() }
+        return next(login, LoginEmailFragment::class.java)
     }
 }
