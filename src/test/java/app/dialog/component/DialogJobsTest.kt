@@ -49,24 +49,28 @@ class DialogJobsTest {
     }
 
     @Test
-    fun selectDialogConfirmRunsTheStartCallback() {
+    fun selectDialogConfirmRunsTheEndCallbackAndCancelTheStartCallback() {
         val activity = host()
         var clicked: String? = null
         ComponentBus.with("Dialog", "showSelectDialog")
             .params("title", "删除")
             .params("content", "确定删除这条记录？")
-            .params("startButton", "确定")
-            .params("endButton", "取消")
-            .params("startCallback", { _: BaseDialog -> clicked = "start" })
-            .params("endCallback", { _: BaseDialog -> clicked = "end" })
+            .params("startButton", "取消")
+            .params("endButton", "确定")
+            .params("startCallback", { _: BaseDialog -> clicked = "cancel" })
+            .params("endCallback", { _: BaseDialog -> clicked = "confirm" })
             .params("fragmentManager", activity.supportFragmentManager)
             .callSync()
         ShadowLooper.idleMainLooper()
         val dialog = activity.supportFragmentManager.findFragmentByTag("SelectDialog") as BaseDialog
         val binding = (dialog as com.zenmenix.android.component_dialog.select.SelectDialog).mBinding
         assertEquals("确定删除这条记录？", binding.messageText.text.toString())
+        binding.executePendingBindings()
+        assertEquals("确定", binding.confirmButton.text.toString())
         binding.confirmButton.performClick()
-        assertEquals("start", clicked)
+        assertEquals("confirm", clicked)
+        binding.cancelButton.performClick()
+        assertEquals("cancel", clicked)
     }
 
     @Test

@@ -92,8 +92,9 @@ class SelectDialog : BaseDialog() {
                 message = this@SelectDialog.message
                 subtitle = this@SelectDialog.title
                 confirmText = this@SelectDialog.subtitle
-                positiveListener = startCallback
-                negativeListener = endCallback
+                // The confirm button shows the end text in the end style, and its tap reads positiveListener.
+                positiveListener = endCallback
+                negativeListener = startCallback
                 isCancelable = enabled
             }
         }
