@@ -42,12 +42,18 @@ class CustomChannelJobTest {
         }
     }
 
-    @Test
-    fun aPickedChannelMovesToMyChannelsAndIsSaved() {
+    /** The channel page as the news tab's channel button opens it. */
+    private fun openPage(): CustomChannelContainerActivity {
         ComponentBus.with("CustomChannel", "showCustomChannelPage").callSync()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val activity = Robolectric.buildActivity(CustomChannelContainerActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        return activity
+    }
+
+    @Test
+    fun aPickedChannelMovesToMyChannelsAndIsSaved() {
+        val activity = openPage()
         val mine = activity.findViewById<GridView>(R.id.dgvMysubscribe)
         val others = activity.findViewById<GridView>(R.id.gvChannels)
         val names = { grid: GridView -> (0 until grid.adapter.count).map { grid.adapter.getItemName(it) } }
@@ -68,10 +74,7 @@ class CustomChannelJobTest {
 
     @Test
     fun theEditButtonLeavesTheEditModeThatALongPressEnters() {
-        ComponentBus.with("CustomChannel", "showCustomChannelPage").callSync()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(CustomChannelContainerActivity::class.java, intent).setup().get()
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val activity = openPage()
         val mine = activity.findViewById<GridView>(R.id.dgvMysubscribe)
         val last = { (mine.getChildAt(mine.childCount - 1).findViewById<android.widget.TextView>(R.id.channel_text)).text.toString() }
         val name = mine.adapter.getItemName(mine.adapter.count - 1)

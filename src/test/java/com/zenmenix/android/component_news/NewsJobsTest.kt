@@ -155,14 +155,19 @@ class NewsJobsTest {
         }
     }
 
-    @Test
-    fun aChannelOpensOnItsOwnFromTheBus() {
+    /** The 公司 channel opened on its own through News/openChannelNewsActivity. */
+    private fun openCompanyChannel(): ChannelNewsActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ComponentBus.with("News", "openChannelNewsActivity").params("context", host)
             .params("channel", """{"id":"62","name":"公司","ui_type":2,"data_url":"${server.base()}/channelv5/list_7_20_1.json"}""")
             .callSync()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val activity = Robolectric.buildActivity(ChannelNewsActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ChannelNewsActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aChannelOpensOnItsOwnFromTheBus() {
+        val activity = openCompanyChannel()
         assertEquals(6, titles(loaded<CommonNewsListFragment>(activity, 6)).size)
         assertEquals("公司", activity.findViewById<TextView>(R.id.textView).text.toString())
     }
@@ -182,12 +187,7 @@ class NewsJobsTest {
         // the player's MediaBrowser does not reach its service under Robolectric (as in PlayerJobsTest)
         shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, MediaPlaybackService::class.java))
         try {
-            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-            ComponentBus.with("News", "openChannelNewsActivity").params("context", host)
-                .params("channel", """{"id":"62","name":"公司","ui_type":2,"data_url":"${server.base()}/channelv5/list_7_20_1.json"}""")
-                .callSync()
-            val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            val activity = Robolectric.buildActivity(ChannelNewsActivity::class.java, intent).setup().get()
+            val activity = openCompanyChannel()
             val page = loaded<CommonNewsListFragment>(activity, 6)
             val list = page.requireView().findViewById<RecyclerView>(R.id.list)
             val row = items(page).data.indexOfFirst { it.articleInfo.id == "1012340109" }
