@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /** The app's pull-to-refresh list. */
@@ -25,6 +26,8 @@ public class PullToRefreshListView2 extends PullToRefreshBase<ListView> {
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView list = new ListView(context, attrs);
 		list.setId(android.R.id.list);
+		// the header row of the library's list (its loading header's frame), which the item handlers count
+		list.addHeaderView(new FrameLayout(context), null, false);
 		return list;
 	}
 

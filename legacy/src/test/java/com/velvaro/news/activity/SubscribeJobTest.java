@@ -38,7 +38,7 @@ public class SubscribeJobTest {
         }
         assertEquals(1, rows.getCount());
         assertEquals("示例经济：一季度出口稳中有升", rows.getItem(0).title);
-        list.performItemClick(rows.getView(0, null, list), 1, 0);
+        list.performItemClick(rows.getView(0, null, list), list.getHeaderViewsCount(), 0); // row 0, below the list's header row
         Intent article = next(page);
         assertEquals(ContentActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("9003", article.getStringExtra("target_id"));
