@@ -221,6 +221,32 @@ final class LegacyApi {
             }
             default -> throw new StubServer.Failure(404, "no such call: " + call.param("m", "") + "/" + call.param("a", ""));
         });
+        pmi(server);
+    }
+
+    /**
+     * The PMI channel's page (pmi/CHANNEL_N.json): its news (each with its pmi_category_id as category_id) under data,
+     * beside them the page's categories, header pictures and sponsor ("legacy_pmi") and next_page_url, in the page's own
+     * form; a PMI category's page (pmi_category/ID_N.json) its news as the data array.
+     */
+    private static void pmi(StubServer server) {
+        server.route("pmi/(\\w+)_(\\d+)\\.json", call -> {
+            int page = Integer.parseInt(call.path.group(2));
+            List<Map<String, Object>> all = call.store.list("legacy_news").stream()
+                    .filter(n -> call.path.group(1).equals(Store.text(n.get("channel_id")))).map(n -> {
+                        Map<String, Object> row = new LinkedHashMap<>(n);
+                        row.put("category_id", n.get("pmi_category_id"));
+                        return row;
+                    }).toList();
+            Map<String, Object> answer = new LinkedHashMap<>(Map.of("code", 0, "msg", "success"));
+            answer.put("data", StubServer.page(all, page, PAGE));
+            answer.putAll(call.store.object("legacy_pmi"));
+            answer.put("next_page_url", all.size() > page * PAGE ? call.base + "pmi/" + call.path.group(1) + "_" + (page + 1) + ".json" : "");
+            return new StubServer.Page("application/json", Store.JSON.toJson(answer));
+        });
+        server.route("pmi_category/(\\d+)_(\\d+)\\.json", call -> StubServer.page(call.store.list("legacy_news").stream()
+                .filter(n -> call.path.group(1).equals(Store.text(n.get("pmi_category_id")))).toList(),
+                Integer.parseInt(call.path.group(2)), PAGE));
     }
 
     private static Map<String, Object> recommendEntity(Map<String, Object> news) {

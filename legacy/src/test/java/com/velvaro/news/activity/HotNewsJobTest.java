@@ -27,11 +27,12 @@ public class HotNewsJobTest {
         HotNewsActivity page = Robolectric.buildActivity(HotNewsActivity.class,
                 new Intent(ZenmeNixApplication.getAppContext(), HotNewsActivity.class)).setup().get();
         ListView list = page.findViewById(R.id.listview_my_comment_list);
-        for (int i = 0; i < 600 && list.getAdapter().getCount() < 4; i++) {
+        int hot = Math.min(20, testing.StandIn.server().store.list("legacy_news").size()); // the stand-in's news, at most 20
+        for (int i = 0; i < 600 && list.getAdapter().getCount() < hot; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertEquals(4, list.getAdapter().getCount());
+        assertEquals(hot, list.getAdapter().getCount());
         assertEquals("9001", ((NewsItemBean) list.getAdapter().getItem(0)).id);
         assertEquals("9003", ((NewsItemBean) list.getAdapter().getItem(1)).id);
         list.getAdapter().getView(0, null, list).performClick();

@@ -1,0 +1,96 @@
+package com.velvaro.news.activity;
+
+import static com.velvaro.news.Screens.tap;
+import static com.velvaro.news.activity.StartNewsJobTest.next;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.velvaro.news.R;
+import com.velvaro.news.adapter.PMIAdapter;
+import com.velvaro.news.adapter.PMIDetailAdapter;
+import com.velvaro.news.view.PullToRefreshListView2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The start's channels (the stand-in's list is the program's defaults) and the 财新PMI page with its category pages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class PMIJobTest {
+    /** The start: LoadingActivity syncs the channels with the stand-in's list, then MainActivity shows them. */
+    private static MainActivity start() throws Exception {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        java.lang.reflect.Field sync = LoadingActivity.class.getDeclaredField("getChannelsThread");
+        sync.setAccessible(true);
+        ((Thread) sync.get(loading)).join(30_000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities(); // the first-use hint over the page
+        return main;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void startKeepsTheDefaultTabsWithPMI() throws Exception {
+        MainActivity main = start();
+        LinearLayout tabs = main.findViewById(R.id.mRadioGroup_content);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) names.add(((TextView) tabs.getChildAt(i)).getText().toString());
+        assertEquals(List.of("编辑精选", "我的订阅", "最新文章", "财新PMI", "经济", "金融", "公司", "政经", "世界", "视频", "图片",
+                "博客", "观点", "文化"), names);
+        assertEquals(names.size(), ((ViewPager) main.findViewById(R.id.mViewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void pmiPageShowsItsCategoriesAndOpensArticlesAndCategoryPages() throws Exception {
+        MainActivity main = start();
+        tap(((LinearLayout) main.findViewById(R.id.mRadioGroup_content)).getChildAt(3));
+        waitFor(() -> main.findViewById(R.id.listview_pmi) != null);
+        ListView list = ((PullToRefreshListView2) main.findViewById(R.id.listview_pmi)).getRefreshableView();
+        PMIAdapter rows = (PMIAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitFor(() -> rows.getCount() > 0);
+        assertEquals(4, rows.getCount()); // 头条's news, the tendency chart, 机构观点's two news
+        assertEquals("头条", rows.getItem(0).pmiBean.category_title);
+        assertEquals(1, rows.getItem(1).tendencyChartBeans.size());
+        assertEquals("机构观点", rows.getItem(2).pmiBean.category_title);
+
+        rows.getView(0, null, list).findViewById(R.id.contents).performClick();
+        Intent article = next(main);
+        assertEquals(ContentActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("9100", article.getStringExtra("target_id"));
+
+        rows.getView(2, null, list).findViewById(R.id.linearlayout_topic_type).performClick();
+        Intent category = next(main);
+        assertEquals(PMIDetailActivity.class.getName(), category.getComponent().getClassName());
+        PMIDetailActivity page = Robolectric.buildActivity(PMIDetailActivity.class, category).setup().get();
+        ListView details = ((PullToRefreshListView2) page.findViewById(R.id.listview_homepage_list)).getRefreshableView();
+        PMIDetailAdapter news = (PMIDetailAdapter) ((HeaderViewListAdapter) details.getAdapter()).getWrappedAdapter();
+        waitFor(() -> news.getCount() > 0);
+        assertEquals(2, news.getCount());
+        details.performItemClick(news.getView(0, null, details), details.getHeaderViewsCount(), 0);
+        article = next(page);
+        assertEquals(ContentActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("9101", article.getStringExtra("target_id"));
+    }
+}
