@@ -4,7 +4,13 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
 import app.databinding.AreaCodeItemBinding
+import android.widget.GridView
+import app.channel.ChannelManager
 import binding.adapter.ItemAdapter
+import com.zenmenix.android.component_custom_channel.CustomChannelContainerActivity
+import com.zenmenix.android.component_custom_channel.channel.CustomChannelFragment
+import com.zenmenix.android.component_news.pager.info.ChannelInfo
+import customchannel.CustomChannelComponent
 import com.zenmenix.android.component_usercenter.areacode.service.AreaCodeInfo
 import app.webjs.WebJsInterface
 import com.zenmenix.android.component_content.outline.OutLineActivity
@@ -222,5 +228,33 @@ class UsercenterJobsTest : UsercenterTestBase() {
         assertFalse(isLogin())
         assertNull(user())
         assertFalse(HttpConfig.headers.containsKey("authentication"))
+    }
+
+    @Test
+    fun aReadersEditedChannelsComeBackFromTheServerAfterSigningInAgain() {
+        val selected = { ChannelManager.INSTANCE.selectedChannels.map { it.name } }
+        try {
+            idleUntil { "汽车" in ChannelManager.INSTANCE.unselectedChannels.map { it.name } }
+            // the sign-in's fetch of the reader's channels ends by posting the selection
+            CustomChannelComponent.channelLiveData.value = null
+            signIn()
+            idleUntil { CustomChannelComponent.channelLiveData.value != null }
+            ComponentBus.with("CustomChannel", "showCustomChannelPage").callSync()
+            val activity = Robolectric.buildActivity(CustomChannelContainerActivity::class.java, started()).setup().get()
+            idle()
+            val others = activity.findViewById<GridView>(com.velvaro.news.R.id.gvChannels)
+            others.getChildAt((0 until others.adapter.count).indexOfFirst { (others.adapter.getItem(it) as ChannelInfo).name == "汽车" }).performClick()
+            idle()
+            (activity.supportFragmentManager.fragments.single() as CustomChannelFragment).saveAndFinish()
+            val edited = selected()
+            assertEquals("汽车", edited.last())
+
+            runBlocking { ComponentBus.with("Usercenter", "logoutSuspend").call() }
+            idleUntil { "汽车" !in selected() }
+            signIn()
+            idleUntil { selected() == edited }
+        } finally {
+            server.store.remove("user_channels", "100001:1")
+        }
     }
 }

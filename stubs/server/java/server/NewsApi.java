@@ -10,9 +10,9 @@ import java.util.Objects;
 /**
  * Endpoints of the start and of the news and reading jobs: app info (with its channel lists), promotion hints,
  * board announcements, the index page and channel news lists (with the home list's FM card and market index bar),
- * articles, recommendations, and the main tabs' points (red dots).
+ * articles, recommendations, the main tabs' points (red dots) and the home's message bar (the newest notice).
  * Data kinds: appinfo, miniappinfo (objects), channels, minichannels, articles, carousels, boards, market_indices,
- * points (lists), promotion_hints (object).
+ * points, messages (lists), promotion_hints (object).
  */
 final class NewsApi {
     private NewsApi() {
@@ -45,6 +45,9 @@ final class NewsApi {
         // the news lists' market index bar
         server.route("api/index/IndexRealTimeDataNew", call -> call.store.list("market_indices"));
         server.route("app_api/remind/getPoint", NewsApi::points);
+        // the home's message bar: the newest notice of the inbox (msgType "2"), its time as ts
+        server.route("app_api/remind/get", call -> call.store.list("messages").stream().filter(m -> "2".equals(m.get("msgType")))
+                .max(Comparator.comparingLong(m -> ((Number) m.get("createTime")).longValue())).map(NewsApi::remind).orElse(null));
         server.route("api/public/push/appIndex", call -> {
             List<Map<String, Object>> items = new ArrayList<>();
             for (Map<String, Object> item : call.store.list("carousels")) {
@@ -67,6 +70,18 @@ final class NewsApi {
         }
         points.sort(Comparator.comparingLong(point -> -((Number) point.get("ts")).longValue()));
         return points;
+    }
+
+    /** A message as the home's bar reads it: action 1 opens the weekly (msgId 1001) of id. */
+    private static Map<String, Object> remind(Map<String, Object> message) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("action", "1001".equals(Store.text(message.get("msgId"))) ? 1 : 0);
+        info.put("article_type", Objects.requireNonNullElse(message.get("articleType"), 0));
+        info.put("id", Objects.requireNonNullElse(message.get("contentId"), ""));
+        info.put("title", message.get("title"));
+        info.put("ts", message.get("createTime"));
+        info.put("url", Objects.requireNonNullElse(message.get("linkUrl"), ""));
+        return info;
     }
 
     private static int number(StubServer.Call call, int group) {

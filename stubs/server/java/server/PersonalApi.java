@@ -15,14 +15,15 @@ import java.util.Objects;
  * app_api/views/savev2Action), messages (msgApi msg_api/msg/*: msgType "1" interactions, "2" the inbox), comments (mapi
  * android/user/add_comment, android/comment/list and vote, android/user/user_comment), the settings page's bubbles, the
  * reader's member cards and points (gateway cxBubbleInfo, userAuth/getUserPowerCard, integral/getUserIntegral) and the
- * scanned links' whitelist (scanWhitelist: the app's own site, the hosts of the articles' links). What a user posts is kept per user (the uid the app sends, else the signed-in user of AccountApi).
+ * scanned links' whitelist (scanWhitelist: the app's own site, the hosts of the articles' links), and the reader's
+ * channels (gateway userChannelNew/*: platformType 1 the news channels, 2 the mini edition's). What a user posts is kept per user (the uid the app sends, else the signed-in user of AccountApi).
  * Data kinds: articles (read), collects (written: uid, article_id, collect_time), readlogs (written: uid, newsId,
  * title, type, time), follows (written: uid, author, author_id), topic_follows (written: uid, tagId; the name is the
  * title of the topic of that id in kind topics, when there is one), feedbacks (written: uid, mobileoremail, message,
  * pictures, log), messages (data/messages.json: uid, msgType, readType 0 unread, ...), comments (written: uid, user_name,
  * app_id, source_id, content, reply_id "0" or the comment answered, time, sp, op), bubbles (data/bubbles.json, by
  * their place's position), member_levels (data/member_levels.json: uid, order, the card) and integrals (data/integrals.json:
- * id = uid, integral).
+ * id = uid, integral), user_channels (written: id = uid:platformType, uid, the channels {channelId, position} in order).
  */
 final class PersonalApi {
     private PersonalApi() {
@@ -74,6 +75,13 @@ final class PersonalApi {
             List<Map<String, Object>> data = StubServer.page(topics, page, rows);
             return Map.of("data", data, "pageNum", page, "pageSize", rows, "pages", (topics.size() + rows - 1) / rows,
                     "size", data.size(), "total", topics.size());
+        });
+        server.route("api/app-api/userChannelNew/getUserChannel", call -> userChannels(call, "1"));
+        server.route("api/app-api/userChannelNew/getMiniUserChannel", call -> userChannels(call, "2"));
+        server.route("api/app-api/userChannelNew/updateUserChannel", call -> {
+            call.store.put("user_channels", Map.of("id", user(call) + ":" + call.param("platformType", "1"), "uid", user(call),
+                    "channels", call.params.getOrDefault("enableChannelList", List.of())));
+            return null;
         });
         server.route("app_api/views/savev2Action", call -> {
             String message = URLDecoder.decode(call.param("message", ""), StandardCharsets.UTF_8).trim();
@@ -237,6 +245,12 @@ final class PersonalApi {
             }
         }
         return list;
+    }
+
+    /** The reader's channels of a platform as last updated (none before the first update). */
+    private static Object userChannels(StubServer.Call call, String platform) {
+        return call.store.list("user_channels").stream().filter(c -> Objects.equals(c.get("id"), user(call) + ":" + platform))
+                .map(c -> c.get("channels")).findFirst().orElse(List.of());
     }
 
     private static Object fail(String msg) {

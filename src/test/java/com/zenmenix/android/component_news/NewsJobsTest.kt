@@ -251,6 +251,21 @@ class NewsJobsTest {
         waitFor { edit.drawable?.takeIf { shadowOf(it).createdFromResId == ResDrawable.editIcon } }
     }
 
+    @Test
+    fun aNewMessageShowsTheHomesMessageBar() {
+        server.store.put("messages", mapOf("id" to "m9", "uid" to "100001", "msgType" to "2", "msgId" to 5000, "readType" to 0,
+            "title" to "新版客户端上线", "createTime" to System.currentTimeMillis() / 1000, "order" to 9))
+        try {
+            val (main, _) = newsTab()
+            val list = loaded<HomeNewsListFragment>(main).requireView().findViewById<RecyclerView>(R.id.list)
+            val bar = waitFor { (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }
+                .filterIsInstance<HomeNewsListFragment.MsgDecoration>().single().headerViews["Header_0"] }
+            assertEquals("新版客户端上线", bar.findViewById<TextView>(R.id.title).text.toString())
+        } finally {
+            server.store.remove("messages", "m9")
+        }
+    }
+
     private companion object {
         val FINANCE = listOf("央行公布最新利率决定", "债券市场周度回顾", "股市收盘：三大指数涨跌互现", "一图看懂本月社融数据",
             "外汇储备规模保持稳定", "视频：专家解读货币政策", "保险业三季度保费收入公布")
