@@ -71,8 +71,12 @@ final class LegacyApi {
         });
         server.route("topic/(\\w+)\\.json", call -> {
             Map<String, Object> topic = call.store.find("legacy_topics", call.path.group(1));
-            return Map.of("topic", topic, "roll", news(call, topic.get("roll")), "list", news(call, topic.get("news")), "ads", List.of());
+            Map<String, Object> answer = new LinkedHashMap<>(Map.of("topic", topic, "roll", news(call, topic.get("roll")),
+                    "list", news(call, topic.get("news")), "ads", List.of()));
+            answer.putAll(topicInfo(call, topic));
+            return answer;
         });
+        server.route("blog/(\\w+)_(\\d+)\\.json", LegacyApi::blog);
         server.route("music_grid/(\\w+)\\.json", call -> Map.of("header_title", "精选", "next_url", "",
                 "banners", call.store.list("legacy_music").stream().filter(m -> call.path.group(1).equals(Store.text(m.get("channel_id"))))
                         .limit(1).map(m -> Map.of("title", m.get("title"), "image", m.get("image"), "url", m.get("url"), "type", 0)).toList(),
@@ -97,7 +101,8 @@ final class LegacyApi {
                 .filter(gallery -> call.path.group(1).equals(Store.text(gallery.get("id")))).findFirst()
                 .map(gallery -> (Object) gallery).orElseGet(() -> articlePage(call.store.find("legacy_news", call.path.group(1)))));
         server.route("api\\.php", call -> switch (call.param("m", "") + "/" + call.param("a", "")) {
-            case "api_article/info", "api_article/html" -> call.store.find("legacy_news", call.param("id", ""));
+            case "api_article/info" -> List.of(Map.of("article", call.store.find("legacy_news", call.param("id", ""))));
+            case "api_article/html" -> call.store.find("legacy_news", call.param("id", ""));
             case "api_search/hot_keys" -> call.store.list("legacy_news").stream().limit(call.intParam("num", 5))
                     .map(news -> news.get("title")).toList();
             case "api_search/search" -> Map.of("normal", call.store.list("legacy_news").stream()
@@ -251,7 +256,7 @@ final class LegacyApi {
 
     private static Map<String, Object> recommendEntity(Map<String, Object> news) {
         Map<String, Object> entity = new LinkedHashMap<>();
-        entity.put("id", news.get("id"));
+        entity.put("id", news.getOrDefault("topic_id", news.get("id"))); // a topic's row (article_type 5) opens its topic
         entity.put("title", news.get("title"));
         entity.put("article_type", news.get("article_type"));
         entity.put("image", news.get("picture_url"));
@@ -275,6 +280,32 @@ final class LegacyApi {
             }
         });
         return new StubServer.Page("text/html", html.append("</body></html>").toString());
+    }
+
+    /** A topic as TopicNewsDetailActivity reads it (ZenmeNixParse.parseTopicInfo): row, its list's news as rows_articles, category. */
+    private static Map<String, Object> topicInfo(StubServer.Call call, Map<String, Object> topic) {
+        List<Map<String, Object>> articles = new ArrayList<>();
+        for (Map<String, Object> news : news(call, topic.get("news"))) {
+            articles.add(Map.of("article_id", news.get("id"), "article_type", news.get("article_type"), "title", news.get("title"),
+                    "topic_id", topic.get("id"), "topic_category_id", "", "create_time", news.get("create_time"),
+                    "comment_count", news.get("comment_count"), "pic_url", news.get("picture_url")));
+        }
+        return Map.of("row", Map.of("id", topic.get("id"), "title", topic.get("title"), "summary", topic.get("summary"),
+                "image_url", topic.get("image"), "share_url", topic.get("url")), "rows_articles", articles, "category", List.of());
+    }
+
+    /**
+     * An author's blog (blog/AUTHOR_N.json: the news of that author_id, newest first as listed), in the form that
+     * ZenmeNixParse.parseBlogInfo reads, with next_page_url beside data.
+     */
+    private static StubServer.Page blog(StubServer.Call call) {
+        int page = Integer.parseInt(call.path.group(2));
+        List<Map<String, Object>> all = call.store.list("legacy_news").stream()
+                .filter(news -> call.path.group(1).equals(Store.text(news.get("author_id")))).toList();
+        Map<String, Object> author = Map.of("name", all.isEmpty() ? "" : all.get(0).get("author"));
+        return new StubServer.Page("application/json", Store.JSON.toJson(Map.of("code", 0, "msg", "success",
+                "data", Map.of("rows", StubServer.page(all, page, PAGE), "sum", all.size(), "author", author),
+                "next_page_url", all.size() > page * PAGE ? call.base + "blog/" + call.path.group(1) + "_" + (page + 1) + ".json" : "")));
     }
 
     /** The news of the ids given (a list of article ids). */

@@ -67,7 +67,7 @@ public class VideoDetailLogic {
 			List<ChannelBean> channellist = null;
 			if (!TextUtils.isEmpty(info.article.channel_id) && !"0".equals(info.article.channel_id)) {
 				DbHelper<ChannelBean> csdbhelper = new DbHelper<ChannelBean>(ChannelBean.class);
-				channellist = csdbhelper.queryForBuilder(0, 0, "channelid", info.article.channel_id, null, false);
+				channellist = csdbhelper.queryForBuilder(0, 0, "id", info.article.channel_id, null, false);
 				
 				if (channellist != null && channellist.size() > 0) {
 					List <ChannelBean> singlechellist = new ArrayList<ChannelBean>();
