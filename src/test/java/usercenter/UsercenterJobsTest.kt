@@ -235,7 +235,10 @@ class UsercenterJobsTest : UsercenterTestBase() {
         val selected = { ChannelManager.INSTANCE.selectedChannels.map { it.name } }
         try {
             idleUntil { "汽车" in ChannelManager.INSTANCE.unselectedChannels.map { it.name } }
-            // the sign-in's fetch of the reader's channels ends by posting the selection
+            // the sign-in's fetch of the reader's channels ends by posting the selection; a post that an earlier test left
+            // pending would hold it back (see UsercenterTestBase.setUp)
+            LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
+                .set(CustomChannelComponent.channelLiveData, LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null))
             CustomChannelComponent.channelLiveData.value = null
             signIn()
             idleUntil { CustomChannelComponent.channelLiveData.value != null }
