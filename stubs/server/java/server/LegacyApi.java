@@ -171,7 +171,7 @@ final class LegacyApi {
             }
             case "api_user/follow" -> follow(call);
             case "api_user/tag_news" -> Map.of("list", StubServer.page(call.store.list("legacy_news").stream()
-                    .filter(n -> call.param("tag", "").equals(n.get("tag"))).toList(), call.intParam("page", 1), PAGE), "next_cursor", "",
+                    .filter(n -> call.param("tag", "").equals(n.get("tags"))).toList(), call.intParam("page", 1), PAGE), "next_cursor", "",
                     "attention_flag", follows(call, 0, call.param("tag", "")).isPresent());
             case "api_user/update_bind" -> {
                 Map<String, Object> user = new LinkedHashMap<>(call.store.find("legacy_users", Store.text(signedIn(call).get("uid"))));
@@ -198,7 +198,7 @@ final class LegacyApi {
                 // the pay page of the order; no payment is made here, so every power stays false
                 yield Map.of("pay_url", call.base + "legacy_pay/" + call.param("product_code", "") + ".html");
             }
-            case "api_user/login_user_cas" -> List.of(Map.of());
+            case "api_user/login_user_cas" -> List.of(Map.of("attention", userCasAttention(call)));
             case "api_user/power" -> {
                 signedIn(call);
                 yield Map.of(); // nothing bought: every power stays false
@@ -224,6 +224,7 @@ final class LegacyApi {
                         "email", call.param("email", ""), "message", call.param("message", "")));
                 yield new StubServer.Page("application/json", "{\"result\": {\"code\": \"1\", \"message\": \"success\"}}");
             }
+            case "api_user/input_invitation_code" -> invitationPage();
             default -> throw new StubServer.Failure(404, "no such call: " + call.param("m", "") + "/" + call.param("a", ""));
         });
         pmi(server);
@@ -372,8 +373,7 @@ final class LegacyApi {
                 .filter(a -> after == 0 || Long.parseLong(Store.text(a.get("refresh_time"))) < after)
                 .sorted((a, b) -> Long.compare(Long.parseLong(Store.text(b.get("refresh_time"))), Long.parseLong(Store.text(a.get("refresh_time")))))
                 .forEach(a -> {
-                    List<Map<String, Object>> news = call.store.list("legacy_news").stream().filter(n -> type == 0
-                            ? Store.text(a.get("tag")).equals(n.get("tag")) : Store.text(a.get("author")).equals(n.get("author"))).toList();
+                    List<Map<String, Object>> news = followedNews(call, a);
                     Map<String, Object> top = new LinkedHashMap<>(a);
                     top.put("level", 0);
                     top.put("has_child", !news.isEmpty());
@@ -385,6 +385,40 @@ final class LegacyApi {
                     }
                 });
         return rows;
+    }
+
+    /** The news of a follow: those with its tag (type 0) or by its author (1). */
+    private static List<Map<String, Object>> followedNews(StubServer.Call call, Map<String, Object> a) {
+        return call.store.list("legacy_news").stream().filter(n -> "0".equals(Store.text(a.get("attention_type")))
+                ? Store.text(a.get("tag")).equals(n.get("tags")) : Store.text(a.get("author")).equals(n.get("author"))).toList();
+    }
+
+    /** The signed-in reader's follows as the single-sign-on sync reads them (MyAttentionActivity): tag or author, and their news. */
+    private static List<Map<String, Object>> userCasAttention(StubServer.Call call) {
+        String uid = Store.text(signedIn(call).get("uid"));
+        return call.store.list("legacy_attentions").stream().filter(a -> uid.equals(a.get("uid"))).map(a -> {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("attention_type", Store.text(a.get("attention_type")));
+            if ("0".equals(Store.text(a.get("attention_type")))) {
+                row.put("tags", a.get("tag"));
+            } else {
+                row.put("author_id", a.get("author_id"));
+                row.put("author_name", a.get("author"));
+            }
+            row.put("attention_time", a.get("refresh_time"));
+            row.put("articles", followedNews(call, a).stream().map(n -> {
+                Map<String, Object> article = new LinkedHashMap<>(n);
+                article.put("author_img_url", n.get("user_img_url"));
+                return article;
+            }).toList());
+            return row;
+        }).toList();
+    }
+
+    /** The 活动 page of the other settings (type=show) that ZenmenixAdActivity shows: a plain stand-in of the promotion service's page. */
+    private static StubServer.Page invitationPage() {
+        return new StubServer.Page("text/html", "<html><head><meta charset=\"utf-8\"><title>活动</title></head><body>"
+                + "<h1>活动</h1><p>邀请好友阅读，输入好友的邀请码。</p></body></html>");
     }
 
     /** Follows (follow=1) or stops following a tag (type 0) or an author (1). */

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.velvaro.news.R;
+import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.view.PullToRefreshListView2;
 
@@ -86,6 +87,45 @@ public class ArticleJobTest {
         Intent comments = next(content);
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("9002", comments.getStringExtra("expra_comment_source_id"));
+    }
+
+    /** An article whose page names its tags opens the tags guide (ContentIndexActivity) over it. */
+    @Test
+    public void anArticleWithTagsOpensTheTagsPage() throws Exception {
+        ContentActivity content = article("9001");
+        Intent next = next(content);
+        assertEquals(ContentIndexActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The article page opened as a row opens it, its page's hidden fields handed to the bridge's info calls as its script hands them. */
+    static ContentActivity article(String id) throws Exception {
+        Intent intent = new Intent(ZenmeNixApplication.getAppContext(), ContentActivity.class).putExtra("target_id", id);
+        ContentActivity content = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        WebView page = content.findViewById(R.id.content_webview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new String(in.readAllBytes(), "UTF-8");
+        }
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        String js = shadowOf(page).getLastLoadedUrl();
+        Object bridge = shadowOf(page).getJavascriptInterface(js.substring("javascript:".length(), js.indexOf('.')));
+        String[][] calls = {{"getArticleInfo1", "title", "article_type", "picture_url", "user_img_url", "author", "comment_count", "blog",
+                "title", "summary", "share_title", "share_summary", "logo_url"},
+                {"getArticleInfo2", "channel_id", "source_id", "app_id", "subscribe_id", "tags", "create_time", "from_web_url", "english", "category_id"}};
+        for (String[] call : calls) {
+            Object[] fields = new Object[call.length - 1];
+            for (int i = 0; i < fields.length; i++) {
+                java.util.regex.Matcher field = java.util.regex.Pattern.compile("id=\"" + call[i + 1] + "\" value=\"([^\"]*)\"").matcher(html);
+                fields[i] = field.find() ? field.group(1) : "undefined";
+            }
+            java.lang.reflect.Method info = java.util.Arrays.stream(bridge.getClass().getDeclaredMethods()).filter(m ->
+                    m.getName().equals(call[0]) && m.isAnnotationPresent(android.webkit.JavascriptInterface.class)).findFirst().get();
+            info.setAccessible(true);
+            info.invoke(bridge, fields);
+        }
+        idle();
+        return content;
     }
 
     /** The row of the recommended list that shows this title. */

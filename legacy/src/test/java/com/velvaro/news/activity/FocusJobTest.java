@@ -91,6 +91,50 @@ public class FocusJobTest {
         assertTrue(again.findViewById(R.id.iv_add).getVisibility() == View.GONE);
     }
 
+    /** Whether the view shows this text where a user sees it. */
+    private static boolean shows(View view, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(View::isShown);
+    }
+
+    private static <T extends android.app.Activity> T openFromSettings(int row) throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), SettingActivity.class)).setup().get();
+        tap(settings.findViewById(row));
+        Intent intent = next(settings);
+        @SuppressWarnings("unchecked")
+        Class<T> page = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /** 我的关注 (the settings row): the reader's followed tag and author, from the stand-in's sync. */
+    @Test
+    public void myAttentionShowsTheReadersFollows() throws Exception {
+        MyAttentionActivity page = openFromSettings(R.id.relativeLayout_setting_attention);
+        android.widget.ExpandableListView list = page.findViewById(R.id.listview_my_attention_list);
+        waitFor(() -> page.findViewById(R.id.pb_loading_progress_news).getVisibility() == View.GONE);
+        java.util.Set<String> follows = new java.util.HashSet<>();
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            View row = list.getExpandableListAdapter().getGroupView(i, false, null, list);
+            follows.add(((TextView) row.findViewById(R.id.text_key)).getText().toString());
+        }
+        assertEquals(java.util.Set.of("城市交通", "示例记者"), follows);
+    }
+
+    /** 收藏 on an article (收藏成功), then 我的收藏 (the settings row) shows the article's title. */
+    @Test
+    public void collectedArticleShowsItsTitleInMyCollect() throws Exception {
+        ContentActivity content = ArticleJobTest.article("9001");
+        tap(content.findViewById(R.id.layout_collect));
+        LoginJobTest.awaitToast();
+        assertEquals("收藏成功", LoginJobTest.toastText());
+        MyCollectActivity page = openFromSettings(R.id.relativeLayout_setting_collection);
+        View list = page.findViewById(R.id.listview_my_collect_list);
+        waitFor(() -> shows(list, "本地示例新闻：城市新地铁线开通"));
+        assertTrue(shows(list, "本地示例新闻：城市新地铁线开通"));
+    }
+
     /** My collection (stand-in's legacy_collects): the collected article, opened from the list. */
     @Test
     public void collectedArticleOpensFromMyCollection() throws Exception {

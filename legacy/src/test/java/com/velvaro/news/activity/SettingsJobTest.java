@@ -176,6 +176,24 @@ public class SettingsJobTest {
         Robolectric.buildActivity(AppRecommandActivity.class, apps).setup();
     }
 
+    /** 活动 (other settings) opens the promotion page with the stand-in's page and without its load-failed view. */
+    @Test
+    public void zenmenixActivityRowOpensThePromotionPage() throws Exception {
+        SettingOtherActivity settings = open(SettingOtherActivity.class);
+        tap(settings.findViewById(R.id.relativeLayout_setting_zenmenix_activity));
+        Intent intent = next(settings);
+        assertEquals(ZenmenixAdActivity.class.getName(), intent.getComponent().getClassName());
+        ZenmenixAdActivity page = Robolectric.buildActivity(ZenmenixAdActivity.class, intent).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.ads_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        java.net.HttpURLConnection call = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, call.getResponseCode());
+        assertTrue(new String(call.getInputStream().readAllBytes(), "UTF-8").contains("<title>活动</title>"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.findViewById(R.id.load_failed_layout).isShown());
+    }
+
     /** The settings page's search lists the stand-in's hot keys; a tapped key lists the news that holds it. */
     @Test
     public void searchHotKeyListsItsNews() throws Exception {
