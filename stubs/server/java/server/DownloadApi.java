@@ -18,6 +18,7 @@ import javax.crypto.spec.SecretKeySpec;
  * articles, from kind "magazine_details") or of one article, and each article's package: a zip holding its
  * content.html, encrypted with DESede under the key that the app derives from the download key and the article id.
  * An issue's first category is free to read (attr "0"); the others need the weekly's product (attr "1").
+ * The older program's offline packages (download/NAME.zip) hold the stand-in's list answers (offlinePackage).
  */
 final class DownloadApi {
     static final String KEY = "stand-in-download-key";
@@ -42,6 +43,7 @@ final class DownloadApi {
             throw new StubServer.Failure(404, "no such article: " + id);
         });
         server.route("download/package/(\\w+)\\.zip", call -> pack(call.path.group(1)));
+        server.route("download/(\\w+)\\.zip", call -> offlinePackage(server, call, call.path.group(1)));
     }
 
     @SuppressWarnings("unchecked")
@@ -85,6 +87,48 @@ final class DownloadApi {
             categories.add(info);
         }
         return categories;
+    }
+
+    /**
+     * The older program's offline package (its FileDownloadThread: download/NAME.zip), built now from what the stand-in's
+     * list routes answer: index_page_v4 the front page (index_page_v4.json) with its topics' ID.json and its articles'
+     * ID.html, zuixin the newest news (zuixin.json), channel_ID_v4 a channel (channel_ID.json), pic_list_v4 the
+     * galleries (pic_list.json); each file is the first page's answer, as the program's readers parse it.
+     */
+    @SuppressWarnings("unchecked")
+    private static byte[] offlinePackage(StubServer server, StubServer.Call call, String name) throws Exception {
+        Map<String, String> files = new LinkedHashMap<>();
+        if (name.equals("index_page_v4")) {
+            files.put("index_page_v4.json", server.answer(call, "index_page_v4/index_page_1.json"));
+            for (Map<String, Object> row : (List<Map<String, Object>>) ((Map<String, Object>) Store.parse(files.get("index_page_v4.json"))).get("data")) {
+                for (Map<String, Object> entity : (List<Map<String, Object>>) row.get("entity")) {
+                    String id = Store.text(entity.get("id"));
+                    switch (Store.text(entity.get("article_type"))) {
+                        case "5" -> files.put(id + ".json", server.answer(call, "topic/" + id + ".json"));
+                        case "1", "3", "4" -> files.put(id + ".html", server.answer(call, "article/" + id + ".html"));
+                        default -> { }
+                    }
+                }
+            }
+        } else if (name.equals("zuixin")) {
+            files.put("zuixin.json", server.answer(call, "channel/lastnew_1.json"));
+        } else if (name.equals("pic_list_v4")) {
+            files.put("pic_list.json", server.answer(call, "pic/list_20_1.json"));
+        } else if (name.matches("channel_\\w+_v4")) {
+            String channel = name.substring("channel_".length(), name.length() - "_v4".length());
+            files.put("channel_" + channel + ".json", server.answer(call, "channel/" + channel + "_1.json"));
+        } else {
+            throw new StubServer.Failure(404, "no such package: " + name);
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (Map.Entry<String, String> file : files.entrySet()) {
+                zip.putNextEntry(new ZipEntry(file.getKey()));
+                zip.write(file.getValue().getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
     }
 
     /** The article's package: content.html in a zip, encrypted as CryptoUtils.readDecryptedFile reads it. */

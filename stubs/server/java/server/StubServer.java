@@ -185,6 +185,18 @@ public final class StubServer {
         send(exchange, status, "application/json", Store.JSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** What a GET of the path answers now (a page's text, else its {code, msg, data} answer), for a file that holds it. */
+    String answer(Call call, String path) throws Exception {
+        for (Map.Entry<Pattern, Handler> route : routes.entrySet()) {
+            Matcher matcher = route.getKey().matcher(path);
+            if (matcher.matches()) {
+                Object data = route.getValue().handle(new Call(matcher, new LinkedHashMap<>(), call.exchange, store));
+                return data instanceof Page page ? page.body() : Store.JSON.toJson(Map.of("code", 0, "msg", "success", "data", data));
+            }
+        }
+        throw new Failure(404, "no such endpoint: " + path);
+    }
+
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);

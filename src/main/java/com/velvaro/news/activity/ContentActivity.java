@@ -416,7 +416,7 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 		// 如果没有网络，则加载已经离线保存的网页
 		if (!NetWorkUtil.isConnected(mContext, false) && findLocalFile(article.id))
 		{
-			url = "file:///data/data/com.velvaro.news/files/Zenmenix/" + article.id + ".html";
+			url = "file://" + mContext.getFilesDir() + "/Zenmenix/" + article.id + ".html";
 		} else
 		{
 			initValue();
@@ -430,7 +430,7 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 		boolean isExist = false;
 		try
 		{
-			File file = new File("/data/data/com.velvaro.news/files/Zenmenix/" + filename + ".html");
+			File file = new File(mContext.getFilesDir(), "Zenmenix/" + filename + ".html");
 			if (file.exists())
 			{
 				isExist = true;

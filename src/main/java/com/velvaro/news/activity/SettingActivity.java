@@ -437,7 +437,7 @@ public class SettingActivity extends BaseActivity implements
 		// download directory.
 		File dir = StorageUtils.getCacheDirectory(mContext);
 		long imagesize = dir == null ? 0 : FileTool.getDirSize(dir);
-		long downloadsize = FileTool.getDirSize(new File("/data/data/com.velvaro.news/files/Zenmenix/"));
+		long downloadsize = FileTool.getDirSize(new File(mContext.getFilesDir(), "Zenmenix/"));
 		String cachesize = FileTool.formatFileSize(imagesize
 				+ downloadsize);
 		text_clear.setText(cachesize);
@@ -480,7 +480,7 @@ public class SettingActivity extends BaseActivity implements
 			text_clear.setEnabled(false);
 			ImageLoader.getInstance().clearMemoryCache();
 			ImageLoader.getInstance().clearDiskCache();
-			FileService.deleteDirectory("/data/data/com.velvaro.news/files/Zenmenix/");
+			FileService.deleteDirectory("Zenmenix/");
 			String msg = "缓存清理完毕";
 			text_clear.setEnabled(true);
 			ToastUtil.showMessage(mContext,msg);

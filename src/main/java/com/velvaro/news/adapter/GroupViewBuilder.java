@@ -69,7 +69,7 @@ public class GroupViewBuilder extends ViewBuilder<ImageGroupBean> {
 
 		String picUrl = data.thumb_url;
 		// A local copy named by group_id is used in place of the network image when it exists.
-		String filePath = "/data/data/com.velvaro.news/files/Zenmenix/" + data.group_id + ".jpg";
+		String filePath = mContext.getFilesDir() + "/Zenmenix/" + data.group_id + ".jpg";
 		File mfile = new File(filePath);
 		if (mfile.exists()) { // 存在就在本地加载
 

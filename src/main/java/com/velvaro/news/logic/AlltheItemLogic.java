@@ -143,7 +143,7 @@ public class AlltheItemLogic {
 			}
 		} 
 		// 删除当前文件
-		FileService.deleteDirectory("/data/data/com.velvaro.news/files/Zenmenix/"
+		FileService.deleteDirectory("Zenmenix/"
 				+ fileName);
 		return info;
 	}

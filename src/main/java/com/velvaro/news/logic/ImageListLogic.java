@@ -61,7 +61,7 @@ public class ImageListLogic {
 				// folder.
 				if(refresh_flag){
 					//清空之前存的内容列表
-		    		FileService.deleteDirectory("/data/data/com.velvaro.news/files/imgs/");
+		    		FileService.deleteDirectory("imgs/");
 				}
 				
 				FileService.writeFile("imgs/", filemode, mHttpResult.json);

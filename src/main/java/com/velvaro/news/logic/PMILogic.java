@@ -220,7 +220,7 @@ public class PMILogic {
             }
         }
         // The file is removed whatever the parse outcome, so it is imported at most once.
-        FileService.deleteDirectory("/data/data/com.velvaro.news/files/Zenmenix/" + savePath);
+        FileService.deleteDirectory("Zenmenix/" + savePath);
         return newsInfo;
     }
 

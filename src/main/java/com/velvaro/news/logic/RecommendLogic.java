@@ -171,7 +171,7 @@ public class RecommendLogic {
                 newsInfo.list = getLocalRecommendList(1);
             }
             // Deleted only when errorcode is 0, so a file that fails to parse stays in place.
-            FileService.deleteDirectory("/data/data/com.velvaro.news/files/Zenmenix/index_page_v4.json");
+            FileService.deleteDirectory("Zenmenix/index_page_v4.json");
             newsInfo.ad_position = SharedSysconfigUtil.getInstance().getAdPosition();
         }
         return newsInfo;

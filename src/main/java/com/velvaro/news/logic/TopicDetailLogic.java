@@ -123,7 +123,7 @@ public class TopicDetailLogic {
 			}
 			// The file is deleted after parsing, even when parsing failed, so it is read at most
 			// once.
-			path = "/data/data/com.velvaro.news/files/Zenmenix/" + topic_id + ".json";
+			path = "Zenmenix/" + topic_id + ".json";
 			FileService.deleteDirectory(path);
 			return info;
 		}

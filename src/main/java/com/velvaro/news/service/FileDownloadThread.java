@@ -8,6 +8,7 @@ import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.config.Urls;
 import com.velvaro.news.db.DbHelper;
 import com.velvaro.news.db.bean.ChannelBean;
+import com.velvaro.news.network.ZenmeNixRequest;
 import com.velvaro.news.utils.LogUtil;
 import com.velvaro.news.utils.ToastUtil;
 
@@ -94,7 +95,7 @@ public class FileDownloadThread extends Thread{
 			boolean flag = fileService.isFileExist(filepath + fname);
 			// 文件存在则删除该文件夹下的内容
 			if (flag){
-				FileService.deleteDirectory("/data/data/com.velvaro.news/files/" +filepath);
+				FileService.deleteDirectory(filepath);
 			}
 			boolean hasEnough = fileService.hasEnoughMemory();
 			if(!hasEnough){
@@ -106,7 +107,7 @@ public class FileDownloadThread extends Thread{
 				return 1;
 			}
 			FileOutputStream outStream = new FileOutputStream(file);
-			HttpURLConnection conn = (HttpURLConnection) new URL(urlStr).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(ZenmeNixRequest.route(urlStr)).openConnection();
 			conn.setRequestMethod("GET");
 			conn.connect();
 			int responseCode = conn.getResponseCode();
@@ -139,7 +140,7 @@ public class FileDownloadThread extends Thread{
 				outStream.close();
 				if(!interupt){
 					if (nowFileSize >= fileSize) {
-						code = upZipFile(file, "/data/data/com.velvaro.news/files/" +filepath,bean);
+						code = upZipFile(file, mContext.getFilesDir() + "/" + filepath,bean);
 					}
 				}else{
 					return 2;
@@ -243,17 +244,17 @@ public class FileDownloadThread extends Thread{
 		String fname = "imglist_1";
 		DbHelper<ChannelBean> dbHelperChannel = new DbHelper<ChannelBean>(ChannelBean.class);
 		Map<String, Object> whereParms = new HashMap<String, Object>();
-		whereParms.put("channelid", "1");
-		whereParms.put("selected", 1);
+		whereParms.put("id", "1");
+		whereParms.put("select", 1);
 		List<ChannelBean> list = dbHelperChannel.queryForBuilder(0, 0, whereParms, null, false);
 		if(list!=null&&list.size()>0){
 			String json = FileService.readFile(filepath+"pic_list.json");
-			FileService.deleteDirectory("/data/data/com.velvaro.news/files/imgs/");
+			FileService.deleteDirectory("imgs/");
 			FileService.writeFile("imgs/",fname, json);
 			long time = System.currentTimeMillis();
 			SharedSysconfigUtil.getInstance().saveChannelRefreshTime("1", time);
 		}
-		FileService.deleteDirectory("/data/data/com.velvaro.news/files/" +filepath+ "pic_list.json");
+		FileService.deleteDirectory(filepath+ "pic_list.json");
 	}
 	/**
 	 * 最新内容
@@ -280,7 +281,7 @@ public class FileDownloadThread extends Thread{
 	 * 专题详情数据刷新时间保存
 	 */
 	private void putTopicDetails() {
-		String path = "/data/data/com.velvaro.news/files/" + filepath;
+		String path = mContext.getFilesDir() + "/" + filepath;
 		File f = new File(path);
 		if (f.isDirectory()) {
 			File[] fs = f.listFiles(new MyFilenameFilter(".json"));
