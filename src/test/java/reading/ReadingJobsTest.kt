@@ -188,16 +188,24 @@ class ReadingJobsTest {
         assertEquals(4, list().adapter!!.itemCount)
     }
 
+    /** The related topic C1001, opened as a related topic's row in a news list opens it. */
+    private fun openRelatedTopic(): FragmentActivity {
+        ComponentBus.with("Router", "startPage").params("activity", host()).params("id", "C1001").params("url", "")
+            .params("article_type", 11).callSync()
+        val intent = nextStarted()
+        assertEquals(RelatedTopicContainerActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(RelatedTopicContainerActivity::class.java, intent).setup().get()
+    }
+
+    private fun relatedNews(page: FragmentActivity) =
+        fragments(page).filterIsInstance<PribeNoFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(com.velvaro.news.R.id.playedRv)
+
     @Test
     fun aRelatedTopicOfAListShowsItsNameAndNewsAndIsFollowedAndUnfollowed() {
         UsercenterComponent.upUserInfo(UserInfo(uid = "100001", code = "c100001", nickname = "读者一号"))
-        ComponentBus.with("Router", "startPage").params("activity", host()).params("id", "C1001").params("url", "")
-            .params("article_type", 11).callSync()   // a related topic's row in a news list
-        val intent = nextStarted()
-        assertEquals(RelatedTopicContainerActivity::class.java.name, intent.component!!.className)
-        val page = Robolectric.buildActivity(RelatedTopicContainerActivity::class.java, intent).setup().get()
+        val page = openRelatedTopic()
         fun name() = page.findViewById<android.widget.TextView>(com.velvaro.news.R.id.topicNameText)
-        fun news() = fragments(page).filterIsInstance<PribeNoFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(com.velvaro.news.R.id.playedRv)
+        fun news() = relatedNews(page)
         waitFor { name()?.text?.isNotEmpty() == true && (news()?.adapter?.itemCount ?: 0) > 0 }
         assertEquals("示例科技公司", name().text.toString())
         assertEquals(3, news()!!.adapter!!.itemCount)
@@ -210,6 +218,18 @@ class ReadingJobsTest {
         assertEquals(app.getString(com.velvaro.news.R.string.focus_follow), follow.text.toString())
         UsercenterComponent.upUserInfo(null)
         ShadowLooper.idleMainLooper()
+    }
+
+    @Test
+    fun aRelatedTopicShowsItsNewsRowsAndARowOpensItsArticle() {
+        val page = openRelatedTopic()
+        var row: android.view.View? = null
+        waitFor { row = relatedNews(page)?.findViewHolderForAdapterPosition(0)?.itemView; row?.isShown == true && row!!.height > 0 }
+        assertTrue("the first row is laid out", row?.isShown == true && row!!.height > 0)
+        row!!.performClick()
+        val article = nextStarted()
+        assertEquals(ContentContainerActivity::class.java.name, article.component!!.className)
+        assertEquals("1012340003", article.getStringExtra("articleId"))
     }
 
     @Test
