@@ -36,6 +36,7 @@ public class RecentlyPlayedBinding extends ViewDataBinding {
         this.refreshLayout = root.findViewById(com.zenmenix.android.component_fm.R.id.refreshLayout);
         this.recyclerView = root.findViewById(com.zenmenix.android.component_fm.R.id.recyclerView);
         this.statusContainer = root.findViewById(com.zenmenix.android.component_fm.R.id.statusContainer);
+        headerView.setOnClickListener(v -> { if (mFragment != null) mFragment.openPlaylistContainer(); });
         setRootTag(root);
     }
 

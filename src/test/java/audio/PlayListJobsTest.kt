@@ -9,7 +9,10 @@ import com.zenmenix.android.component_fm.playlist.add.AudioRecommendChooseFragme
 import com.zenmenix.android.component_fm.playlist.dialog.CreatePlayListDialog
 import com.zenmenix.android.component_fm.playlist.add.ChooseAudioContainerActivity
 import com.zenmenix.android.component_fm.playlist.pager.ColumnPlayListFragment
+import com.zenmenix.android.component_fm.playlist.pager.RecentlyPlayedFragment
 import com.zenmenix.android.component_fm.playlist.pager.detail.DetailPlayListFragment
+import audioapi.AudioService
+import com.zenmenix.android.component_audio.info.AudioUploadBean
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -148,5 +151,30 @@ class PlayListJobsTest {
         choice.findViewById<View>(R.id.confirmButton).performClick()
         testing.waitFor { choice.isFinishing }
         assertTrue(handed, handed!!.contains("FM program 1") && !handed!!.contains("FM program 2"))
+    }
+
+    @Test
+    fun theHistoryTabListsThePlayedColumnAndItsHeaderOpensTheHistoryOfThePlayedAudiosByTitle() {
+        testing.startApp()
+        // what the player reports as it plays: an audio (its ids, no name) and the column it belongs to
+        runBlocking {
+            AudioService().uploadAudio(listOf(AudioUploadBean("1001", "1001"), AudioUploadBean(categoryId = 42, audioName = "Weekend column", type = 1)))
+        }
+        val page = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val sheet = AddAudioToPlayerPagerFragment(0, null).also { it.showDialog(page.supportFragmentManager) }
+        testing.waitFor { sheet.view != null }
+        sheet.requireView().findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPager).currentItem = 2
+        var history: View? = null
+        testing.waitFor {
+            history = sheet.childFragmentManager.fragments.filterIsInstance<RecentlyPlayedFragment>().firstOrNull()?.view
+            history?.findViewById<View>(R.id.titleView) != null
+        }
+        assertEquals("Weekend column", history!!.findViewById<android.widget.TextView>(R.id.titleView).text.toString())
+        history!!.findViewById<View>(R.id.headerView).performClick()
+        val opened = shadowOf(page).nextStartedActivity
+        assertEquals(listOf(PlayListContainerActivity::class.java.name, 1), listOf(opened.component!!.className, opened.getIntExtra("type", 0)))
+        val full = Robolectric.buildActivity(PlayListContainerActivity::class.java, opened).setup().get()
+        testing.waitFor { full.findViewById<View>(R.id.audioTitle) != null }
+        assertEquals("FM program 1", full.findViewById<android.widget.TextView>(R.id.audioTitle).text.toString())
     }
 }

@@ -13,9 +13,10 @@ import java.util.Map;
  * and the red-packet flag (purchase/article/get/{id}). Playlists (cxAudioV2/*): kind "playlists" {id, audioName, audioType 0
  * = audio list / 1 = column, categoryId, useType} and kind "playlist_audios" {id, audioId = its playlist, sortNum,
  * cmsArticles}; what the app removes is marked "deleted". Play history pages (historyGetByConditionPage) come from
- * "audio_history": type 0 = audios, type 1 = columns. The subjects page and recommendations (audioV1/audioindex.json), a
- * channel's and a column's programs (audioV1/channel/{id}.json, audioV1/category/list_{id}_20_1.json) come from
- * "fm_home" and "fm_audios"; the audio files (audio/*.wav) are the small tones of data/audio.
+ * "audio_history", each row numbered by its place there: type 0 = audios (titled as the FM audios), type 1 = columns.
+ * The subjects page and recommendations (audioV1/audioindex.json), a channel's and a column's programs
+ * (audioV1/channel/{id}.json, audioV1/category/list_{id}_20_1.json) come from "fm_home" and "fm_audios"; the audio
+ * files (audio/*.wav) are the small tones of data/audio.
  */
 final class AudioApi {
 
@@ -172,14 +173,22 @@ final class AudioApi {
         });
         server.route("api/app-api/cxAudioHistory/historyGetByConditionPage", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> h : call.store.list("audio_history")) {
+            List<Map<String, Object>> history = call.store.list("audio_history");
+            for (Map<String, Object> h : history) {
+                if (!call.param("type", "0").equals(Store.text(h.get("type")))) {
+                    continue;
+                }
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("id", h.get("id"));
+                row.put("id", history.indexOf(h) + 1);
                 if (call.param("type", "0").equals("1")) {
                     row.put("categoryId", h.get("categoryId"));
                     row.put("categoryName", h.get("audioName"));
                 } else {
-                    row.put("cmsArticles", Map.of("id", Long.parseLong(Store.text(h.get("ydArticlesId"))), "title", h.get("audioName"), "status", 2));
+                    // the player reports an audio by its ids alone: its title is the stand-in's FM audio's
+                    String id = Store.text(h.get("ydArticlesId"));
+                    Object title = call.store.list("fm_audios").stream().filter(a -> id.equals(Store.text(a.get("id"))))
+                            .findFirst().map(a -> a.get("title")).orElse(h.get("audioName"));
+                    row.put("cmsArticles", Map.of("id", Long.parseLong(id), "title", title, "status", 2));
                 }
                 rows.add(row);
             }
