@@ -13,6 +13,8 @@ import com.zenmenix.android.component_fm.R
 import com.zenmenix.android.component_fm.channel.AudioChannelContainerActivity
 import com.zenmenix.android.component_fm.column.AudioColumnContainerActivity
 import com.zenmenix.android.component_fm.column.ColumnProgramFragment
+import com.zenmenix.android.component_fm.dialog.AudioChannelDialogFragment
+import com.zenmenix.android.component_content.ContentContainerActivity
 import com.zenmenix.android.component_fm.home.FmHomeListFragment
 import com.zenmenix.android.component_fm.home.subjects.SubjectsContainerActivity
 import com.zenmenix.android.component_fm.home.subjects.pager.SubjectListFragment
@@ -135,6 +137,24 @@ class FmJobsTest {
             (list?.adapter?.itemCount ?: 0) > 0
         }
         assertEquals(12, list!!.adapter!!.itemCount)
+    }
+
+    @Test
+    fun anFmProgramsArticleButtonShowsItsArticle() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ComponentBus.with("Fm", "showAudioChannelPage").params("channelId", "7").params("channelName", "Finance FM")
+            .params("url", "https://mapp.newsapp.example/audioV1/channel/7.json").callSync()
+        val channel = Robolectric.buildActivity(AudioChannelContainerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        var row: android.view.View? = null
+        waitFor { row = channel.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView; row != null }
+        row!!.findViewById<android.view.View>(R.id.playBtn).performClick()
+        var dialog: android.view.View? = null
+        waitFor { dialog = fragments(channel).filterIsInstance<AudioChannelDialogFragment>().firstOrNull()?.view; dialog != null }
+        dialog!!.findViewById<android.view.View>(R.id.articleButton).performClick()
+        val article = Robolectric.buildActivity(ContentContainerActivity::class.java, started()).setup().get()
+        fun title() = article.findViewById<TextView>(com.velvaro.news.R.id.titleText)
+        waitFor { title()?.text?.isNotEmpty() == true }
+        assertEquals("FM program 1", title().text.toString())
     }
 
     private fun started(): Intent {

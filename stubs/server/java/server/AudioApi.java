@@ -15,8 +15,8 @@ import java.util.Map;
  * cmsArticles}; what the app removes is marked "deleted". Play history pages (historyGetByConditionPage) come from
  * "audio_history", each row numbered by its place there: type 0 = audios (titled as the FM audios), type 1 = columns.
  * The subjects page and recommendations (audioV1/audioindex.json), a channel's and a column's programs
- * (audioV1/channel/{id}.json, audioV1/category/list_{id}_20_1.json) come from "fm_home" and "fm_audios"; the audio
- * files (audio/*.wav) are the small tones of data/audio.
+ * (audioV1/channel/{id}.json, audioV1/category/list_{id}_20_1.json) come from "fm_home" and "fm_audios"; an FM audio's
+ * article (articlev5, see NewsApi) from "fm_audios"; the audio files (audio/*.wav) are the small tones of data/audio.
  */
 final class AudioApi {
 
@@ -199,6 +199,19 @@ final class AudioApi {
             data.put("redpacketShare", 0);
             return data;
         });
+    }
+
+    /** An FM audio's article (articlev5/{sub}/{id}.json, its 查看原文), in the form of the stand-in's articles. */
+    static Map<String, Object> article(Map<String, Object> audio) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        for (String key : List.of("id", "title", "summary", "article_type")) {
+            a.put(key, Store.text(audio.get(key)));
+        }
+        a.put("time", audio.get("articleCreateTime"));
+        a.put("author_name", audio.get("author"));
+        a.put("web_url", audio.get("webUrl"));
+        a.put("content", "<p>" + Store.text(audio.get("summary")) + "</p>");
+        return a;
     }
 
     /** An FM audio as a program of a channel or a column lists it. */

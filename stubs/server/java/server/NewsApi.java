@@ -28,7 +28,10 @@ final class NewsApi {
         server.route("index_page_v5/index_page_(\\d+)\\.json", call -> newsList(call, null, 20, number(call, 1)));
         server.route("(channelv5|subscribev5)/list_(\\w+)_(\\d+)_(\\d+)\\.json",
                 call -> newsList(call, call.path.group(2), number(call, 3), number(call, 4)));
-        server.route("articlev5/\\w+/(\\w+)\\.json", call -> call.store.find("articles", call.path.group(1)));
+        // an article, or an FM audio's own article
+        server.route("articlev5/\\w+/(\\w+)\\.json", call -> call.store.list("articles").stream()
+                .filter(a -> call.path.group(1).equals(Store.text(a.get("id")))).findFirst()
+                .orElseGet(() -> AudioApi.article(call.store.find("fm_audios", call.path.group(1)))));
         server.route("api/public/recommendNews", call -> {
             List<Map<String, Object>> hints = new ArrayList<>();
             for (Map<String, Object> article : recommended(call)) {
