@@ -257,6 +257,9 @@ class PersonalJobsTest {
         val mine = open("Comment", "showCommentPage")
         waitUntil { (list(mine, app.comment.R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, list(mine, app.comment.R.id.recyclerView)!!.adapter!!.itemCount)
+        // the comment was posted just now, as its time on my comments says
+        waitUntil { list(mine, app.comment.R.id.recyclerView)!!.findViewHolderForAdapterPosition(0) != null }
+        assertTrue("刚刚" in texts(list(mine, app.comment.R.id.recyclerView)!!.findViewHolderForAdapterPosition(0)!!.itemView))
     }
 
     /** The settings centre, opened by the user-centre link as the web pages open it. */

@@ -21,7 +21,7 @@ import java.util.Objects;
  * title, type, time), follows (written: uid, author, author_id), topic_follows (written: uid, tagId; the name is the
  * title of the topic of that id in kind topics, when there is one), feedbacks (written: uid, mobileoremail, message,
  * pictures, log), messages (data/messages.json: uid, msgType, readType 0 unread, ...), comments (written: uid, user_name,
- * app_id, source_id, content, reply_id "0" or the comment answered, time, sp, op), bubbles (data/bubbles.json, by
+ * app_id, source_id, content, reply_id "0" or the comment answered, time in seconds, sp, op), bubbles (data/bubbles.json, by
  * their place's position), member_levels (data/member_levels.json: uid, order, the card) and integrals (data/integrals.json:
  * id = uid, integral), user_channels (written: id = uid:platformType, uid, the channels {channelId, position} in order).
  */
@@ -129,7 +129,7 @@ final class PersonalApi {
             }
             Map<String, Object> comment = new LinkedHashMap<>(Map.of("id", String.valueOf(System.nanoTime()), "uid", call.param("user_id", ""),
                     "user_name", call.param("user_name", ""), "app_id", call.param("app_id", ""), "source_id", call.param("topic_id", ""),
-                    "content", content, "reply_id", call.param("reply_id", "0"), "time", System.currentTimeMillis(), "sp", 0, "op", 0));
+                    "content", content, "reply_id", call.param("reply_id", "0"), "time", System.currentTimeMillis() / 1000, "sp", 0, "op", 0));
             comment.put("order", System.nanoTime());
             call.store.put("comments", comment);
             return sent(true, "");
