@@ -10,15 +10,18 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.bumptech.glide.Glide;
 import com.zenmenix.android.component_launcher.loading.LauncherLoadingFragment;
+import com.zenmenix.android.component_launcher.loading.service.PosterInfo;
 
 import launcher.R;
 import launcher.loading.LauncherLoadingViewModel;
 
 /**
  * Binding of fragment_launcher_loading: the splash, the ad/poster container and the poster
- * countdown that LauncherLoadingFragment drives itself. Clicks on the poster and on the countdown
- * go to the fragment's clickPoster and clickClose.
+ * countdown that LauncherLoadingFragment drives itself. The poster image shows the view model's
+ * posterInfo picture. Clicks on the poster and on the countdown go to the fragment's clickPoster
+ * and clickClose.
  */
 public class FragmentLauncherLoadingBinding extends ViewDataBinding {
 
@@ -36,9 +39,12 @@ public class FragmentLauncherLoadingBinding extends ViewDataBinding {
     public LauncherLoadingViewModel mViewModel;
     @Nullable
     public LauncherLoadingFragment mHandler;
+    /** Set while the poster picture is to be shown again. */
+    private boolean mDirty = true;
 
     public FragmentLauncherLoadingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        // One observable slot, 0, which holds the view model's posterInfo.
+        super(bindingComponent, root, 1);
         this.rootLayout = (FrameLayout) root;
         this.posterContainer = root.findViewById(R.id.posterContainer);
         this.posterBackground = root.findViewById(R.id.posterBackground);
@@ -60,6 +66,7 @@ public class FragmentLauncherLoadingBinding extends ViewDataBinding {
 
     public void setViewModel(@Nullable LauncherLoadingViewModel viewModel) {
         this.mViewModel = viewModel;
+        invalidateAll();
     }
 
     @Nullable
@@ -73,20 +80,30 @@ public class FragmentLauncherLoadingBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        mDirty = false;
+        androidx.lifecycle.MutableLiveData<PosterInfo> posterInfo = mViewModel != null ? mViewModel.getPosterInfo() : null;
+        updateLiveDataRegistration(0, posterInfo);
+        PosterInfo poster = posterInfo != null ? posterInfo.getValue() : null;
+        if (poster != null) {
+            Glide.with(posterImage).load(poster.imgUrl).into(posterImage);
+        }
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mDirty;
     }
 
     @Override
     public void invalidateAll() {
+        mDirty = true;
+        requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        mDirty |= localFieldId == 0;
+        return localFieldId == 0;
     }
 
     @Override

@@ -10,9 +10,10 @@ import java.util.Objects;
 /**
  * Endpoints of the start and of the news and reading jobs: app info (with its channel lists), promotion hints,
  * board announcements, the index page and channel news lists (with the home list's FM card and market index bar),
- * articles, recommendations, the main tabs' points (red dots) and the home's message bar (the newest notice).
+ * articles, recommendations, the main tabs' points (red dots), the home's message bar (the newest notice) and the launch
+ * poster.
  * Data kinds: appinfo, miniappinfo (objects), channels, minichannels, articles, carousels, boards, market_indices,
- * points, messages (lists), promotion_hints (object).
+ * points, messages (lists), promotion_hints, poster (objects).
  */
 final class NewsApi {
     private NewsApi() {
@@ -51,6 +52,8 @@ final class NewsApi {
         // the home's message bar: the newest notice of the inbox (msgType "2"), its time as ts
         server.route("app_api/remind/get", call -> call.store.list("messages").stream().filter(m -> "2".equals(m.get("msgType")))
                 .max(Comparator.comparingLong(m -> ((Number) m.get("createTime")).longValue())).map(NewsApi::remind).orElse(null));
+        // the launcher's poster for a returning reader: its picture and the link a tap opens
+        server.route("app_api/poster/launcher", call -> call.store.object("poster"));
         server.route("api/public/push/appIndex", call -> {
             List<Map<String, Object>> items = new ArrayList<>();
             for (Map<String, Object> item : call.store.list("carousels")) {
