@@ -8,6 +8,7 @@ import app.timeutil.AppUtilsKt.encryptWithAppKey
 import app.util.ActionUtils
 import app.util.CryptoUtils
 import com.zenmenix.android.component_usercenter.account.AccountManagerFragment
+import com.zenmenix.android.component_usercenter.bind.BindEmailFragment
 import com.zenmenix.android.component_usercenter.bind.BindMobileFragment
 import com.zenmenix.android.component_usercenter.email.LoginEmailFragment
 import com.zenmenix.android.component_usercenter.login.service.ThirdInfo
@@ -127,6 +128,30 @@ class AccountJobsTest : UsercenterTestBase() {
         page.type(R.id.password, "secret12")
         page.tap(R.id.bindButton)
         idleUntil { user()!!["mobile"] == "13900000009" }
+    }
+
+    @Test
+    fun theAccountManagerBindsAnEmailWithTheCodeSentToItAndItsPageGoesBack() {
+        signIn()
+        val manager = accountManager()
+        val rows = manager.view<RecyclerView>(R.id.recyclerView)
+        idleUntil { rows.childCount > 1 }
+        // the rows: phone, e-mail, WeChat
+        rows.getChildAt(1).performClick()
+        next(manager, BindEmailFragment::class.java).tap(R.id.backButton)
+        idleUntil { manager.isResumed }
+        rows.getChildAt(1).performClick()
+        val page = next(manager, BindEmailFragment::class.java)
+        page.type(R.id.emailNumber, "new@example.com")
+        page.tap(R.id.submitButton)
+        page.type(R.id.phoneCaptcha, passImageCaptcha(page, "new@example.com"))
+        // the button counts down until it may send again
+        idleUntil { !page.view<android.widget.TextView>(R.id.submitButton).isEnabled }
+        assertEquals(page.getString(R.string.captchaCountdown, 60), page.view<android.widget.TextView>(R.id.submitButton).text.toString())
+        page.type(R.id.password, "secret12")
+        page.tap(R.id.bindButton)
+        idleUntil { user()!!["email"] == "new@example.com" }
+        idleUntil { !page.isAdded }
     }
 
     @Test

@@ -4,27 +4,31 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.databinding.BindEmailLayoutBinding
 import com.zenmenix.android.lib_component.base.BaseFragmentExtend
+import com.zenmenix.android.lib_component_bus.ComponentBus
 import app.util.ToastUtils
-import usercenter.R
+import kotlinx.coroutines.launch
+import usercenter.LayoutIds
+import usercenter.StringIds
 import usercenter.bind.BindEmailViewModel
 
-/** Binds an e-mail address to the signed-in account: address, code and password, then back on success. */
+/** Binds an e-mail address to the signed-in account: address, the code sent to it and password, then back on success. */
 class BindEmailFragment : BaseFragmentExtend("BindEmailFragment") {
+
+    lateinit var mBinding: BindEmailLayoutBinding
 
     private val mViewModel by viewModels<BindEmailViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(R.layout.fragment_bind_email, container, false)
-        root.findViewById<View>(R.id.submitButton).setOnClickListener {
-            mViewModel.emailNumber.value = root.findViewById<EditText>(R.id.emailNumber).text.toString()
-            mViewModel.phoneCaptcha.value = root.findViewById<EditText>(R.id.phoneCaptcha).text.toString()
-            mViewModel.password.value = root.findViewById<EditText>(R.id.password).text.toString()
-            mViewModel.bindEmail()
-        }
-        return root
+        mBinding = DataBindingUtil.inflate(inflater, LayoutIds.component_usercenter_bind_email_layout, container, false)
+        mBinding.fragment = this
+        mBinding.viewModel = mViewModel
+        mBinding.lifecycleOwner = this
+        return mBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -33,5 +37,42 @@ class BindEmailFragment : BaseFragmentExtend("BindEmailFragment") {
             if (it == null) return@observe
             if (it.isSuccess) parentFragmentManager.popBackStack() else ToastUtils.show(it.msg)
         }
+        // -1: no code asked yet, 0: the countdown ended, else the seconds left, while the button waits.
+        mViewModel.captchaCountdown.observe(viewLifecycleOwner) {
+            mViewModel.isCaptchaEnabled.value = it <= 0
+            mBinding.submitButton.text = when (it) {
+                -1 -> getString(StringIds.getCaptcha)
+                0 -> getString(StringIds.resendCaptcha)
+                else -> getString(StringIds.captchaCountdown, it)
+            }
+        }
+    }
+
+    fun onClickBack() {
+        parentFragmentManager.popBackStack()
+    }
+
+    /** Sends the code to the typed address through the image captcha, as the phone's code is asked; the countdown starts once it is sent. */
+    fun onClickGetEmailCaptcha() {
+        if (mViewModel.isCaptchaEnabled.value != true) {
+            return
+        }
+        lifecycleScope.launch {
+            val request = ComponentBus.with("Dialog", "showCaptchaDialog")
+            request.params["fragment"] = this@BindEmailFragment
+            request.params["phoneAreaCode"] = ""
+            request.params["phoneNumber"] = mBinding.emailNumber.text.toString()
+            request.params["type"] = 3
+            request.params["isVoice"] = false
+            request.params["onComplete"] = { mViewModel.startCaptchaTimer() }
+            request.call()
+        }
+    }
+
+    fun bindEmail() {
+        mViewModel.emailNumber.value = mBinding.emailNumber.text.toString()
+        mViewModel.phoneCaptcha.value = mBinding.phoneCaptcha.text.toString()
+        mViewModel.password.value = mBinding.password.text.toString()
+        mViewModel.bindEmail()
     }
 }
