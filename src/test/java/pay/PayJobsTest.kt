@@ -14,6 +14,7 @@ import com.zenmenix.android.component_poster.dialog.GeneratePosterDialog
 import androidx.databinding.DataBindingUtil
 import poster.binding.PosterDialogBinding
 import com.zenmenix.android.component_pay.fragment.PayFragment
+import com.zenmenix.android.component_pay.fragment.PaySetPasswordFragment
 import com.zenmenix.android.component_pay.fragment.RewardFragment
 import component.pay.RewardActivity
 import com.zenmenix.android.component_pay.fragment.SelectProductFragment
@@ -48,6 +49,7 @@ import server.PayApi
 import testing.StandIn
 import usercenter.UsercenterComponent
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 
 /**
  * The paywall and cashier for a signed-in reader who has not paid, from a goods link (goodslist://) as the program
@@ -166,6 +168,25 @@ class PayJobsTest {
         waitUntil { intent = shadowOf(activity).nextStartedActivity; intent != null }
         assertEquals("http://u.news.example/m/account_balance.html", intent!!.getStringExtra("url"))
         assertEquals(null, PayActivity.payResult.value)
+    }
+
+    /** Signs reader 100001 in with a password, so that the stand-in knows whose wallet pays; gives [wallet] to it. */
+    private fun signInWithWallet(vararg wallet: Pair<String, Any>) {
+        // the key the build carries is a placeholder AES cannot use
+        app.environment.ApiConfig.instance.setDesKey("0123456789abcdef")
+        server.store.put("users", server.store.find("users", "100001") + wallet +
+            ("password" to app.timeutil.AppUtilsKt.encryptWithAppKey(app.util.CryptoUtils.instance, "secret12")))
+        assertTrue(runBlocking { auth.login.LoginService().loginByAccount("+86", "13800000001", "secret12") }.isSuccess())
+    }
+
+    @Test
+    fun cxCoinPayWithoutAPayPasswordOpensTheSetPasswordPage() {
+        // the monthly goods' ¥30 is within the reader's balance
+        signInWithWallet("otherBalance" to 30)
+        val (activity, _) = payWith(PayType.ZENMENIX)
+        waitUntil { activity.supportFragmentManager.fragments.any { it is PaySetPasswordFragment && it.view != null } }
+        assertTrue(activity.supportFragmentManager.fragments.any { it is PaySetPasswordFragment && it.view != null })
+        assertTrue(PayApi.GRANTS.isEmpty())
     }
 
     @Test

@@ -12,7 +12,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * Goods, orders, rights, share, push tags and the update check. Goods are kind "goods" (data/goods.json), the rights
  * page's goods types "goods_types", the newest app version "app_update". Orders are created and stay unpaid: no payment
  * ever completes here. Nobody holds a right (product code or article id) unless a test grants it with {@link #grant}.
- * A user's CX-coin balance is the otherBalance of its entry in users.json.
+ * A user's CX-coin balance is the otherBalance of its entry in users.json; its wallet's pay password is payPassword (as
+ * the app sends it) and its personal data realName, neither of which a seeded user has.
  */
 public final class PayApi {
 
@@ -122,9 +123,35 @@ public final class PayApi {
             case "2" -> pay.put("alipayData", "out_trade_no=" + orderId);
             case "4" -> pay.put("unionpayData", orderId);
             case "20" -> pay.put("oppoPayData", Map.of("order", orderId, "productName", "订单" + orderId));
+            case "8" -> pay.put("caixinpayData", wallet(call, ORDERS.get(orderId)));
             default -> pay.put("orderInfo", "");
         }
         return pay;
+    }
+
+    /**
+     * The signed-in reader's CX-coin wallet on a pre-pay: 409 no pay password and 410 no personal data (each with the
+     * page that sets it), 413 the password is asked, 407 it is wrong, 103 the balance is short of the order's price;
+     * with the right password 10401: nothing is paid here.
+     */
+    private static Map<String, Object> wallet(StubServer.Call call, Map<String, Object> order) {
+        Map<String, Object> reader = AccountApi.current(call.store);
+        String password = Store.text(reader.getOrDefault("payPassword", ""));
+        if (password.isEmpty()) {
+            return Map.of("code", 409, "url", "https://account.example/paypass/set.html");
+        }
+        if (Store.text(reader.getOrDefault("realName", "")).isEmpty()) {
+            return Map.of("code", 410, "url", "https://account.example/paypass/personal.html");
+        }
+        if (!call.params.containsKey("payPassword")) {
+            return Map.of("code", 413);
+        }
+        if (!password.equals(call.param("payPassword", ""))) {
+            return Map.of("code", 407);
+        }
+        String price = Store.text(order.getOrDefault("price", ""));
+        double balance = Double.parseDouble(Store.text(reader.getOrDefault("otherBalance", 0)));
+        return Map.of("code", !price.isEmpty() && balance < Double.parseDouble(price) ? 103 : 10401);
     }
 
     private static Object orderStatus(StubServer.Call call) {
