@@ -14,6 +14,7 @@ import com.zenmenix.android.component_poster.dialog.GeneratePosterDialog
 import androidx.databinding.DataBindingUtil
 import poster.binding.PosterDialogBinding
 import com.zenmenix.android.component_pay.fragment.PayFragment
+import com.zenmenix.android.component_pay.fragment.PayInputPasswordFragment
 import com.zenmenix.android.component_pay.fragment.PaySetPasswordFragment
 import com.zenmenix.android.component_pay.fragment.RewardFragment
 import component.pay.RewardActivity
@@ -49,6 +50,8 @@ import server.PayApi
 import testing.StandIn
 import usercenter.UsercenterComponent
 import java.util.concurrent.TimeUnit
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -187,6 +190,27 @@ class PayJobsTest {
         waitUntil { activity.supportFragmentManager.fragments.any { it is PaySetPasswordFragment && it.view != null } }
         assertTrue(activity.supportFragmentManager.fragments.any { it is PaySetPasswordFragment && it.view != null })
         assertTrue(PayApi.GRANTS.isEmpty())
+    }
+
+    @Test
+    fun cxCoinPayWithAPayPasswordAsksItAndItsPayEndsUnpaidWithoutACrash() {
+        signInWithWallet("otherBalance" to 30, "payPassword" to app.util.CryptoUtils.instance.md5Hex("123456"), "realName" to "读者一号")
+        val thrown = mutableListOf<Throwable>()
+        val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            val (activity, _) = payWith(PayType.ZENMENIX)
+            var page: PayInputPasswordFragment? = null
+            waitUntil { page = activity.supportFragmentManager.fragments.filterIsInstance<PayInputPasswordFragment>().firstOrNull(); page?.view != null }
+            page!!.requireView().findViewById<TextView>(R.id.passwordEdit).text = "123456"
+            page!!.requireView().findViewById<TextView>(R.id.confirmButton).performClick()
+            assertEquals(-1, unpaidResultCode())
+            // the pay's coroutine goes on after the result
+            waitUntil { activity.lifecycleScope.coroutineContext.job.children.none() }
+            assertEquals(emptyList<Throwable>(), thrown)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+        }
     }
 
     @Test

@@ -33,7 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class PayManager {
-    private lateinit var callback: (Boolean) -> Unit
+    private var callback: (Boolean) -> Unit = {}
     private lateinit var orderSn: String
     private lateinit var activity: PayActivity
 
