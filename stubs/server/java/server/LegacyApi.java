@@ -29,8 +29,10 @@ final class LegacyApi {
             }
             return rows;
         });
+        // 最新文章 (the channel "lastnew") lists every news, newest first
         server.route("channel/(\\w+)_(\\d+)\\.json", call -> StubServer.page(call.store.list("legacy_news").stream()
-                .filter(news -> call.path.group(1).equals(Store.text(news.get("channel_id")))).toList(),
+                .filter(news -> call.path.group(1).equals("lastnew") || call.path.group(1).equals(Store.text(news.get("channel_id"))))
+                .sorted(java.util.Comparator.comparing(news -> -Long.parseLong(Store.text(news.get("create_time"))))).toList(),
                 Integer.parseInt(call.path.group(2)), PAGE));
         server.route("weekly/(\\w+)\\.json", call -> Map.of("weekly", call.store.find("legacy_weeklies", call.path.group(1)),
                 "news", call.store.list("legacy_news").stream().filter(news -> call.path.group(1).equals(news.get("weekly_id"))).toList()));

@@ -15,14 +15,18 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velvaro.news.R;
+import com.velvaro.news.adapter.AllTheItemAdapter;
+import com.velvaro.news.adapter.NewsFragmentPagerAdapter;
 import com.velvaro.news.adapter.PMIAdapter;
 import com.velvaro.news.adapter.PMIDetailAdapter;
 import com.velvaro.news.view.PullToRefreshListView2;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -33,13 +37,22 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PMIJobTest {
+    private static ActivityController<MainActivity> controller;
+
+    /** The main page keeps its channel pages in a cache that only its destruction clears. */
+    @After
+    public void closeMain() {
+        controller.destroy();
+    }
+
     /** The start: LoadingActivity syncs the channels with the stand-in's list, then MainActivity shows them. */
     private static MainActivity start() throws Exception {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         java.lang.reflect.Field sync = LoadingActivity.class.getDeclaredField("getChannelsThread");
         sync.setAccessible(true);
         ((Thread) sync.get(loading)).join(30_000);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         shadowOf(main).clearNextStartedActivities(); // the first-use hint over the page
         return main;
     }
@@ -60,6 +73,21 @@ public class PMIJobTest {
         assertEquals(List.of("编辑精选", "我的订阅", "最新文章", "财新PMI", "经济", "金融", "公司", "政经", "世界", "视频", "图片",
                 "博客", "观点", "文化"), names);
         assertEquals(names.size(), ((ViewPager) main.findViewById(R.id.mViewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void latestTabListsTheNewestNewsOfEveryChannel() throws Exception {
+        MainActivity main = start();
+        tap(((LinearLayout) main.findViewById(R.id.mRadioGroup_content)).getChildAt(2));
+        NewsFragmentPagerAdapter pages = (NewsFragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.mViewPager)).getAdapter();
+        waitFor(() -> pages.getFragment("lastnew") != null && pages.getFragment("lastnew").getView() != null);
+        ListView list = ((PullToRefreshListView2) pages.getFragment("lastnew").getView()
+                .findViewById(R.id.listview_homepage_opnion_list)).getRefreshableView();
+        AllTheItemAdapter rows = (AllTheItemAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        waitFor(() -> rows.getCount() > 0);
+        assertEquals("9001", rows.getItem(0).article_id); // channel 1's, the newest
+        assertEquals("9002", rows.getItem(1).article_id);
+        assertEquals("9003", rows.getItem(2).article_id); // channel 2's
     }
 
     @Test
