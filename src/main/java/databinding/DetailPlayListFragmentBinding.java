@@ -72,7 +72,9 @@ public class DetailPlayListFragmentBinding extends ViewDataBinding {
     protected void executeBindings() {
         if (mClick != null) {
             getRoot().findViewById(com.zenmenix.android.component_fm.R.id.addToPlayListButton).setOnClickListener(v -> mClick.onAddToPlayList());
-            getRoot().findViewById(com.zenmenix.android.component_fm.R.id.selectAllButton).setOnClickListener(v -> mClick.onSelectAllClick());
+            getRoot().findViewById(com.zenmenix.android.component_fm.R.id.selectAllButton).setOnClickListener(v -> mClick.clearSelection());
+            getRoot().findViewById(com.zenmenix.android.component_fm.R.id.editButton).setOnClickListener(v -> mClick.toggleSelectAll());
+            sortImage.setOnClickListener(v -> mClick.onSelectAllClick());
             getRoot().findViewById(com.zenmenix.android.component_fm.R.id.backButton).setOnClickListener(v -> mClick.exitPage());
             getRoot().findViewById(com.zenmenix.android.component_fm.R.id.addAudioButton).setOnClickListener(v -> mClick.showAudioChoose());
         }

@@ -83,6 +83,25 @@ class PlayListJobsTest {
     }
 
     @Test
+    fun aPlayListsEditSelectsAllItsAudiosAndDeletesThem() {
+        testing.startApp()
+        val service = PlayListService()
+        val list = runBlocking { service.createEmptyPlayList("Morning"); service.getPlayList().data!!.data!!.single() }
+        runBlocking { service.addAudioToPlayList("1001", "1001", list.id.toString()); service.addAudioToPlayList("1002", "1002", list.id.toString()) }
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), PlayListContainerActivity::class.java)
+            .putExtra("type", 2).putExtra("title", "Morning").putExtra("id", list.id.toString())
+        val page = Robolectric.buildActivity(PlayListContainerActivity::class.java, intent).setup().get()
+        testing.waitFor { page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.adapter?.itemCount == 2 }
+        // 编辑, then 全选 and 删除 on the bar below the list
+        for (id in listOf(R.id.editButton, R.id.selectAllButton, R.id.addToPlayListButton)) {
+            assertTrue(page.findViewById<View>(id).isShown)
+            page.findViewById<View>(id).performClick()
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        }
+        testing.waitFor { runBlocking { service.getDetailPlayList(list.id.toString()).data?.data.isNullOrEmpty() } }
+    }
+
+    @Test
     fun thePlayListsPageCreatesAPlayListAndOpensTheColumnChoice() {
         testing.startApp()
         val page = Robolectric.buildActivity(PlayListContainerActivity::class.java).setup().get()
