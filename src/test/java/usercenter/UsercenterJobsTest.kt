@@ -251,6 +251,8 @@ class UsercenterJobsTest : UsercenterTestBase() {
             (activity.supportFragmentManager.fragments.single() as CustomChannelFragment).saveAndFinish()
             val edited = selected()
             assertEquals("汽车", edited.last())
+            // the edit goes to the server by a request of its own: sign out once the server holds it
+            idleUntil { server.store.list("user_channels").any { it["id"] == "100001:1" } }
 
             runBlocking { ComponentBus.with("Usercenter", "logoutSuspend").call() }
             idleUntil { "汽车" !in selected() }
