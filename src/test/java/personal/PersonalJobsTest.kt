@@ -262,6 +262,35 @@ class PersonalJobsTest {
         assertTrue("刚刚" in texts(list(mine, app.comment.R.id.recyclerView)!!.findViewHolderForAdapterPosition(0)!!.itemView))
     }
 
+    @Test
+    fun aCommentPostedOnAnArticleShowsJustNowInTheArticlesCommentList() {
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), com.zenmenix.android.component_content.ContentContainerActivity::class.java)
+            .putExtra("target", "content").putExtra("articleId", "1012340002")
+        val started = Robolectric.buildActivity(com.zenmenix.android.component_content.ContentContainerActivity::class.java, intent).setup()
+        val page = started.get()
+        var input: android.view.View? = null
+        waitUntil { input = page.findViewById(com.velvaro.news.R.id.commentInput); input?.isShown == true }
+        val article = androidx.fragment.app.FragmentManager.findFragment<androidx.fragment.app.Fragment>(input!!)
+        testing.touch(input!!)
+        val sheet = commentSheet { article.childFragmentManager }
+        sheet.requireView().findViewById<android.widget.EditText>(app.comment.R.id.inputView).setText("数据很及时")
+        ShadowLooper.idleMainLooper()
+        sheet.requireView().findViewById<android.view.View>(app.comment.R.id.sendButton).performClick()
+        waitUntil { server.store.list("comments").any { it["content"] == "数据很及时" } }
+
+        testing.touch(page.findViewById(com.velvaro.news.R.id.commentButton))
+        var rows: List<List<String>> = emptyList()
+        waitUntil {
+            val comments = article.childFragmentManager.fragments.filterIsInstance<CommentListDialog>().firstOrNull()
+                ?.view?.findViewById<RecyclerView>(app.comment.R.id.commentList)
+            rows = comments?.let { list -> (0 until list.childCount).map { texts(list.getChildAt(it)) } }.orEmpty()
+            rows.any { "数据很及时" in it }
+        }
+        assertTrue("刚刚" in rows.single { "数据很及时" in it })
+        // closed before the sign-out after each test, which the page hands to its web view's cookies
+        started.pause().stop().destroy()
+    }
+
     /** The settings centre, opened by the user-centre link as the web pages open it. */
     private fun settingsCentre(): FragmentActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
