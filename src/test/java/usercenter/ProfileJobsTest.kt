@@ -108,12 +108,12 @@ class ProfileJobsTest : UsercenterTestBase() {
         items.getChildAt(index).performClick()
     }
 
-    /** Taps row [index] of the page's list once it is shown. */
+    /** Touches row [index] of the page's list once it is shown, where the row's clickable view is laid out. */
     private fun pick(page: Fragment, index: Int) {
         val rows = list(page.requireView())!!
         idleUntil { rows.childCount > index }
         Thread.sleep(1000) // the list drops a tap within a second of the last one
-        find(rows.getChildAt(index)) { it.hasOnClickListeners() }!!.performClick()
+        testing.touch(find(rows.getChildAt(index)) { it.hasOnClickListeners() }!!)
         idle()
     }
 
