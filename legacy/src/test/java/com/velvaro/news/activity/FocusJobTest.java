@@ -50,10 +50,19 @@ public class FocusJobTest {
         }
     }
 
+    /** The list's row (header counted), scrolled into sight when it lies below the screen. */
+    private static View row(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (position > list.getLastVisiblePosition()) {
+            list.setSelection(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     /** Clicks the list's row (header counted) as a user's tap does. */
     private static void click(ListView list, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        View row = row(list, position);
         list.performItemClick(row, position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -67,7 +76,7 @@ public class FocusJobTest {
         tap(page.findViewById(R.id.rb_right));
         waitFor(() -> list.getChildCount() > 1 && "城市交通".equals(((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString()));
         click(list, 1); // the tag: its news and "more" below it
-        assertEquals("本地示例新闻：城市新地铁线开通", ((TextView) list.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("本地示例新闻：城市新地铁线开通", ((TextView) row(list, 2).findViewById(R.id.tv_title)).getText().toString());
         click(list, 3);
         Intent tagNews = next(page);
         assertEquals(TagNewsListActivity.class.getName(), tagNews.getComponent().getClassName());
