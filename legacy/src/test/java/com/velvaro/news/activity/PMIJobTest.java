@@ -1,12 +1,14 @@
 package com.velvaro.news.activity;
 
 import static com.velvaro.news.Screens.tap;
+import static com.velvaro.news.Screens.touch;
 import static com.velvaro.news.activity.StartNewsJobTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -51,6 +53,7 @@ public class PMIJobTest {
         java.lang.reflect.Field sync = LoadingActivity.class.getDeclaredField("getChannelsThread");
         sync.setAccessible(true);
         ((Thread) sync.get(loading)).join(30_000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3)); // its hand-off to the guide, cleared below
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         shadowOf(main).clearNextStartedActivities(); // the first-use hint over the page
@@ -62,6 +65,13 @@ public class PMIJobTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
+    }
+
+    /** Row position of the adapter as the laid-out list shows it, the list scrolled to it. */
+    private static View row(ListView list, int position) {
+        list.setSelection(list.getHeaderViewsCount() + position);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        return list.getChildAt(list.getHeaderViewsCount() + position - list.getFirstVisiblePosition());
     }
 
     @Test
@@ -95,6 +105,11 @@ public class PMIJobTest {
         MainActivity main = start();
         tap(((LinearLayout) main.findViewById(R.id.mRadioGroup_content)).getChildAt(3));
         waitFor(() -> main.findViewById(R.id.listview_pmi) != null);
+        ViewPager pages = main.findViewById(R.id.mViewPager);
+        for (int i = 0; i < 50; i++) { // the pages slide to it, a frame each 16 ms
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            pages.computeScroll();
+        }
         ListView list = ((PullToRefreshListView2) main.findViewById(R.id.listview_pmi)).getRefreshableView();
         PMIAdapter rows = (PMIAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         waitFor(() -> rows.getCount() > 0);
@@ -103,12 +118,12 @@ public class PMIJobTest {
         assertEquals(1, rows.getItem(1).tendencyChartBeans.size());
         assertEquals("机构观点", rows.getItem(2).pmiBean.category_title);
 
-        rows.getView(0, null, list).findViewById(R.id.contents).performClick();
+        touch(row(list, 0).findViewById(R.id.contents));
         Intent article = next(main);
         assertEquals(ContentActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("9100", article.getStringExtra("target_id"));
 
-        rows.getView(2, null, list).findViewById(R.id.linearlayout_topic_type).performClick();
+        touch(row(list, 2).findViewById(R.id.linearlayout_topic_type)); // 机构观点's header
         Intent category = next(main);
         assertEquals(PMIDetailActivity.class.getName(), category.getComponent().getClassName());
         PMIDetailActivity page = Robolectric.buildActivity(PMIDetailActivity.class, category).setup().get();
@@ -116,7 +131,7 @@ public class PMIJobTest {
         PMIDetailAdapter news = (PMIDetailAdapter) ((HeaderViewListAdapter) details.getAdapter()).getWrappedAdapter();
         waitFor(() -> news.getCount() > 0);
         assertEquals(2, news.getCount());
-        details.performItemClick(news.getView(0, null, details), details.getHeaderViewsCount(), 0);
+        touch(row(details, 0));
         article = next(page);
         assertEquals(ContentActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("9101", article.getStringExtra("target_id"));
