@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * The older program's hosts (com.velvaro.news: mappv4 JSON files, mob and mapiv4 api.php?m=..&a=..), which its
  * ZenmeNixRequest routes here with -Dapi.base. Channels are kind "legacy_channels", articles "legacy_news" (with their
- * channel_id and html; its page article/ID.html; a subscription's news by their subscribe_id: subscribe/list_ID_N.json), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article, reply_id = the comment replied to, user_id = the reader's own, listed and deleted by api_comment/my and delete), messages "legacy_messages" (uid, or is_system for everyone), followed tags and authors "legacy_attentions" (news by their tag or author), collected articles "legacy_collects" and music pieces "legacy_favorites", reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), readers' suggestions "legacy_guestbook", music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json, the first page with its banner and the entries "legacy_music_entries"); the major-news strip "legacy_focus" (focus_message/index.json); the weekly shelf: weekly_list/N.json (newest first, with the years) and weekly_year/YEAR.json; a PMI category's news (their pmi_category_id: pmi_category/ID_20_N.json); hot_news/index.json is the news by their comment count; topics "legacy_topics" (topic/ID.json: the topic, its carousel's and its list's news); photo galleries "legacy_galleries" (pic/list_20_N.json; a gallery's article/ID.html is its pictures as data); music_grid/CHANNEL.json a channel's pieces as a grid, music/ID.html a piece's page.
+ * channel_id and html; its page article/ID.html; a subscription's news by their subscribe_id: subscribe/list_ID_N.json), subscriptions "legacy_subscribes" (subscribe_article_list/index.json: each with its two newest news), weekly issues "legacy_weeklies" (their news by weekly_id), accounts "legacy_users" (account + password), comments "legacy_comments" (topic_id = article, reply_id = the comment replied to, user_id = the reader's own, listed and deleted by api_comment/my and delete), messages "legacy_messages" (uid, or is_system for everyone), followed tags and authors "legacy_attentions" (news by their tag or author), collected articles "legacy_collects" and music pieces "legacy_favorites", reader cards "legacy_cards" (id = serial number), purchases "legacy_purchases", reward orders "legacy_orders" (never paid), readers' suggestions "legacy_guestbook", music encyclopedia entries "legacy_baike" (music_baike/N.json), music channels "legacy_music_channels" (channel_list.json) and their pieces "legacy_music" (music_list/CHANNEL_N.json, the first page with its banner and the entries "legacy_music_entries"); the major-news strip "legacy_focus" (focus_message/index.json); the weekly shelf: weekly_list/N.json (newest first, with the years) and weekly_year/YEAR.json; a PMI category's news (their pmi_category_id: pmi_category/ID_20_N.json); hot_news/index.json is the news by their comment count; topics "legacy_topics" (topic/ID.json: the topic, its carousel's and its list's news); photo galleries "legacy_galleries" (pic/list_20_N.json; a gallery's article/ID.html is its pictures as data); music_grid/CHANNEL.json a channel's pieces as a grid, music/ID.html a piece's page.
  */
 final class LegacyApi {
     private static final int PAGE = 20;
@@ -18,7 +18,14 @@ final class LegacyApi {
 
     static void register(StubServer server) {
         server.route("channel_list/index\\.json", call -> call.store.list("legacy_channels"));
-        server.route("(subscribe_list|subscribe_article_list)/index\\.json", call -> List.of());
+        server.route("subscribe_list/index\\.json", call -> List.of());
+        server.route("subscribe_article_list/index\\.json", call -> call.store.list("legacy_subscribes").stream().map(subscription -> {
+            Map<String, Object> answer = new LinkedHashMap<>(subscription);
+            answer.put("article", call.store.list("legacy_news").stream()
+                    .filter(news -> Store.text(subscription.get("id")).equals(Store.text(news.get("subscribe_id"))))
+                    .sorted(java.util.Comparator.comparing(news -> -Long.parseLong(Store.text(news.get("create_time"))))).limit(2).toList());
+            return answer;
+        }).toList());
         server.route("subscribe/list_(\\w+)_(\\d+)\\.json", call -> StubServer.page(call.store.list("legacy_news").stream()
                 .filter(news -> call.path.group(1).equals(Store.text(news.get("subscribe_id")))).toList(),
                 Integer.parseInt(call.path.group(2)), PAGE));
