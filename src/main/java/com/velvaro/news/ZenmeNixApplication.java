@@ -141,14 +141,14 @@ public class ZenmeNixApplication extends Application {
 
 	// ---- settings ----
 
-	/** 1 small, 2 middle, 3 large; kept as text by SharedSysconfigUtil. */
+	/** 2 small, 1 middle, 0 large; kept by SharedSysconfigUtil as 小, 中 or 大. */
 	public static int getFontSize() {
 		String size = SharedSysconfigUtil.getInstance().getFontSize();
-		return TextUtils.isEmpty(size) ? 2 : Integer.parseInt(size);
+		return "大".equals(size) ? 0 : "小".equals(size) ? 2 : 1;
 	}
 
 	public static void setFontSize(int size) {
-		SharedSysconfigUtil.getInstance().setFontSize(String.valueOf(size));
+		SharedSysconfigUtil.getInstance().setFontSize(size == 0 ? "大" : size == 2 ? "小" : "中");
 	}
 
 	public static boolean isPushEnabled() {

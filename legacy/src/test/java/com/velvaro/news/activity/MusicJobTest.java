@@ -46,6 +46,20 @@ public class MusicJobTest {
         assertEquals("http://www.newsapp.example/baike/1.html", entry.getStringExtra("url"));
     }
 
+    /** An encyclopedia entry's font popup: 大 chosen there is the settings page's 大. */
+    @Test
+    public void encyclopediaFontPopupKeepsTheChosenSize() throws Exception {
+        MusicBaikeContentActivity page = Robolectric.buildActivity(MusicBaikeContentActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), MusicBaikeContentActivity.class)
+                        .putExtra("url", "http://www.newsapp.example/baike/1.html")).setup().get();
+        com.velvaro.news.Screens.touch(page.findViewById(R.id.iv_font));
+        com.velvaro.news.Screens.touch(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.font_large));
+        SettingOtherActivity settings = Robolectric.buildActivity(SettingOtherActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), SettingOtherActivity.class)).setup().get();
+        org.junit.Assert.assertTrue(((android.widget.RadioButton) settings.findViewById(R.id.radioButton_big)).isChecked());
+    }
+
     /** A channel's music list; the chooser's channels come from the stand-in and another one loads its pieces. */
     @Test
     public void musicListShowsTheChannelAndSwitchesToTheChosenOne() throws Exception {
