@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import testing.StandIn
@@ -83,6 +84,9 @@ class PlayerJobsTest {
     @Test
     fun theFloatBusShowsTheMiniPlayerWithPlaybackAndDismissesIt() {
         ShadowSettings.setCanDrawOverlays(true)
+        // the float's cover turns without end while the audio plays; frames then run as the looper's clock is moved on,
+        // not on their own, which would move the clock by seconds (past the float's 3 s collapse) in one idle
+        ShadowChoreographer.setPaused(true)
         play()
         waitFor { FloatWindowManager.instance.isWindowShown("float") }
         ComponentBus.with("Float", "dismissFloatWindow").callSync()
