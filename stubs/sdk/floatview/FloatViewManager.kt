@@ -107,6 +107,7 @@ object FloatViewManager {
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 for ((tag, w) in windows.toList()) {
+                    if (w.view.parent == null) continue // taken off the screen by removeView
                     if (activity.javaClass in w.builder.filter) hideView(tag) else if (w.view.visibility != View.VISIBLE) showView(tag)
                 }
             }
@@ -125,6 +126,7 @@ object FloatViewManager {
 
     fun showView(tag: String) {
         val w = windows[tag] ?: return
+        if (w.view.parent == null) windowManager(w.builder.context.applicationContext).addView(w.view, w.params)
         w.view.visibility = View.VISIBLE
         w.builder.callbacks.shown?.invoke(w.view)
     }
@@ -135,9 +137,11 @@ object FloatViewManager {
         w.builder.callbacks.hidden?.invoke(w.view)
     }
 
+    /** Takes the window off the screen; it stays under its tag, so that showView puts it back (the float sliding in from its bar). */
     fun removeView(tag: String) {
-        val w = windows.remove(tag) ?: return
-        windowManager(w.builder.context.applicationContext).removeView(w.view)
+        val w = windows[tag] ?: return
+        if (w.view.parent != null) windowManager(w.builder.context.applicationContext).removeView(w.view)
+        w.view.visibility = View.GONE
         w.builder.callbacks.dismissed?.invoke()
     }
 
@@ -145,6 +149,6 @@ object FloatViewManager {
         val w = windows[tag] ?: return
         w.params.x = x
         w.params.y = y
-        windowManager(w.builder.context.applicationContext).updateViewLayout(w.view, w.params)
+        if (w.view.parent != null) windowManager(w.builder.context.applicationContext).updateViewLayout(w.view, w.params)
     }
 }

@@ -82,13 +82,16 @@ class PlayerJobsTest {
     }
 
     @Test
-    fun theFloatBusShowsTheMiniPlayerWithPlaybackAndDismissesIt() {
+    fun theFloatBusShowsTheMiniPlayerWhichCollapsesToItsBarThatATouchExpandsAndDismissesIt() {
         ShadowSettings.setCanDrawOverlays(true)
         // the float's cover turns without end while the audio plays; frames then run as the looper's clock is moved on,
         // not on their own, which would move the clock by seconds (past the float's 3 s collapse) in one idle
         ShadowChoreographer.setPaused(true)
         play()
         waitFor { FloatWindowManager.instance.isWindowShown("float") }
+        waitFor { FloatWindowManager.instance.isWindowShown("bar") && !FloatWindowManager.instance.isWindowShown("float") } // after 3 s
+        testing.touch(floatview.FloatViewManager.getView("bar")!!.findViewById(floatwindow.R.id.ivCover))
+        waitFor { FloatWindowManager.instance.isWindowShown("float") && !FloatWindowManager.instance.isWindowShown("bar") }
         ComponentBus.with("Float", "dismissFloatWindow").callSync()
         ShadowLooper.idleMainLooper()
         assertFalse(FloatWindowManager.instance.isWindowShown("float"))
