@@ -82,7 +82,7 @@ class PlayerJobsTest {
     }
 
     @Test
-    fun theFloatBusShowsTheMiniPlayerWhichCollapsesToItsBarThatATouchExpandsAndDismissesIt() {
+    fun theFloatBusShowsTheMiniPlayerWhichCollapsesToItsBarThatATouchExpandsWhoseCoverOpensThePlayerAndDismissesIt() {
         ShadowSettings.setCanDrawOverlays(true)
         // the float's cover turns without end while the audio plays; frames then run as the looper's clock is moved on,
         // not on their own, which would move the clock by seconds (past the float's 3 s collapse) in one idle
@@ -92,6 +92,11 @@ class PlayerJobsTest {
         waitFor { FloatWindowManager.instance.isWindowShown("bar") && !FloatWindowManager.instance.isWindowShown("float") } // after 3 s
         testing.touch(floatview.FloatViewManager.getView("bar")!!.findViewById(floatwindow.R.id.ivCover))
         waitFor { FloatWindowManager.instance.isWindowShown("float") && !FloatWindowManager.instance.isWindowShown("bar") }
+        waitFor { floatview.FloatViewManager.getView("float")!!.translationX == 0f } // slid in
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        app.clearNextStartedActivities()
+        testing.touch(floatview.FloatViewManager.getView("float")!!.findViewById(floatwindow.R.id.ivCover)) // expands to the player page
+        waitFor { app.nextStartedActivity?.component?.className == AudioControlContainerActivity::class.java.name }
         ComponentBus.with("Float", "dismissFloatWindow").callSync()
         ShadowLooper.idleMainLooper()
         assertFalse(FloatWindowManager.instance.isWindowShown("float"))

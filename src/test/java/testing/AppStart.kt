@@ -68,14 +68,15 @@ fun startToMain(): MainActivity {
     return Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
 }
 
-/** Touches the middle of [view] where a user sees it: a down and an up through its window, then the looper runs. */
+/**
+ * Touches the middle of [view] where a user sees it (of its visible rect in its window, so a turned or clipped view is
+ * touched at what shows): a down and an up through its window, then the looper runs.
+ */
 fun touch(view: View) {
     val seen = android.graphics.Rect()
     check(view.isShown && view.getGlobalVisibleRect(seen) && !seen.isEmpty) { "${view} can be seen" }
-    val at = IntArray(2)
-    view.getLocationInWindow(at)
-    val x = at[0] + view.width / 2f
-    val y = at[1] + view.height / 2f
+    val x = seen.exactCenterX()
+    val y = seen.exactCenterY()
     val down = android.os.SystemClock.uptimeMillis()
     for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
         val event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
