@@ -12,6 +12,8 @@ import java.util.Map;
  */
 final class LegacyApi {
     private static final int PAGE = 20;
+    private static final java.util.Comparator<Map<String, Object>> NEWEST_FIRST =
+            java.util.Comparator.comparing(news -> -Long.parseLong(Store.text(news.get("create_time"))));
 
     private LegacyApi() {
     }
@@ -23,7 +25,7 @@ final class LegacyApi {
             Map<String, Object> answer = new LinkedHashMap<>(subscription);
             answer.put("article", call.store.list("legacy_news").stream()
                     .filter(news -> Store.text(subscription.get("id")).equals(Store.text(news.get("subscribe_id"))))
-                    .sorted(java.util.Comparator.comparing(news -> -Long.parseLong(Store.text(news.get("create_time"))))).limit(2).toList());
+                    .sorted(NEWEST_FIRST).limit(2).toList());
             return answer;
         }).toList());
         server.route("subscribe/list_(\\w+)_(\\d+)\\.json", call -> StubServer.page(call.store.list("legacy_news").stream()
@@ -39,7 +41,7 @@ final class LegacyApi {
         // 最新文章 (the channel "lastnew") lists every news, newest first
         server.route("channel/(\\w+)_(\\d+)\\.json", call -> StubServer.page(call.store.list("legacy_news").stream()
                 .filter(news -> call.path.group(1).equals("lastnew") || call.path.group(1).equals(Store.text(news.get("channel_id"))))
-                .sorted(java.util.Comparator.comparing(news -> -Long.parseLong(Store.text(news.get("create_time"))))).toList(),
+                .sorted(NEWEST_FIRST).toList(),
                 Integer.parseInt(call.path.group(2)), PAGE));
         server.route("weekly/(\\w+)\\.json", call -> Map.of("weekly", call.store.find("legacy_weeklies", call.path.group(1)),
                 "news", call.store.list("legacy_news").stream().filter(news -> call.path.group(1).equals(news.get("weekly_id"))).toList()));

@@ -36,13 +36,16 @@ public final class Screens {
         assertTrue(name(view) + " taps", view.performClick());
     }
 
-    /** Touches the middle of the view where a user sees it: a down and an up through its window, then the looper runs. */
+    /**
+     * Touches the middle of the view where a user sees it (of its visible rect in its window, as the app's tests do):
+     * a down and an up through its window, then the looper runs.
+     */
     public static void touch(View view) {
         see(view);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        Rect seen = new Rect();
+        view.getGlobalVisibleRect(seen);
+        float x = seen.exactCenterX();
+        float y = seen.exactCenterY();
         long down = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
