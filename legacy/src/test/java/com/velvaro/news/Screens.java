@@ -38,10 +38,12 @@ public final class Screens {
 
     /**
      * Touches the middle of the view where a user sees it (of its visible rect in its window, as the app's tests do):
-     * a down and an up through its window, then the looper runs.
+     * a down and an up through its window, then the looper runs. The window is laid out after the scroll and before the
+     * touch, so a list's next layout pass does not move the row between the down and the up.
      */
     public static void touch(View view) {
         see(view);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
         Rect seen = new Rect();
         view.getGlobalVisibleRect(seen);
         float x = seen.exactCenterX();

@@ -77,6 +77,10 @@ public class MessageJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         EditText input = page.findViewById(R.id.et_input_comment);
         assertEquals("回复@读者甲:", input.getHint().toString());
+        android.view.View pane = page.findViewById(R.id.ll_single_comment_container);
+        android.widget.TextView quoted = pane.findViewById(R.id.floor_content);
+        assertEquals("终于开通了！", quoted.getText().toString());
+        assertEquals(pane.getWidth(), quoted.getWidth());   // the quoted comment stands at the pane's width
         input.setText("我也每天坐。");
         tap(page.findViewById(R.id.tv_send_comment));
         waitFor(() -> list.getAdapter().getCount() == 3);
