@@ -42,15 +42,15 @@ class ProfileJobsTest : UsercenterTestBase() {
         val profile = profile()
         val rows = DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!
         assertEquals("读者一号", rows.nicknameValue.text.toString())
-        rows.nicknameRow.performClick()
+        testing.touch(rows.nicknameRow)
         val nickname = next(profile, UserNickNameFragment::class.java)
         nickname.mBinding.nickNameInput.setText("新的读者")
-        nickname.mBinding.submitButton.performClick()
+        testing.touch(nickname.mBinding.submitButton)
         // The new user info is posted before the answer reaches the page, which then closes: a tap before that
         // would open the next page under the closing one.
         idleUntil { user()!!["nickname"] == "新的读者" && !nickname.isAdded }
 
-        DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!.introductionRow.performClick()
+        testing.touch(DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!.introductionRow)
         val introduction = next(profile, UserIntroductionFragment::class.java)
         introduction.type(R.id.introEdit, "只读早报")
         introduction.view<EditText>(R.id.introEdit).onEditorAction(EditorInfo.IME_ACTION_DONE)
@@ -60,7 +60,7 @@ class ProfileJobsTest : UsercenterTestBase() {
     @Test
     fun theLocationPagesSaveTheChosenProvinceAndCity() {
         val profile = profile()
-        DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!.locationRow.performClick()
+        testing.touch(DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!.locationRow)
         pick(next(profile, UserLocationFragment::class.java), 1)
         pick(next(profile, UserLocationProvinceFragment::class.java), 0)
         pick(next(profile, UserLocationCityFragment::class.java), 0)
@@ -72,7 +72,7 @@ class ProfileJobsTest : UsercenterTestBase() {
     fun anAvatarPickedFromTheAlbumIsSelectedUploadedAndShownInTheUserInfo() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val profile = profile()
-        DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!.avatarText.performClick()
+        testing.touch(DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!.avatarText)
         pickInSheet(profile, 1) // from the album
         val avatar = next(profile, UserAvatarFragment::class.java)
         val activity = shadowOf(profile.requireActivity())
@@ -88,7 +88,7 @@ class ProfileJobsTest : UsercenterTestBase() {
     @Test
     fun theGenderPickedInTheSheetIsSaved() {
         val profile = profile()
-        DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!.genderRow.performClick()
+        testing.touch(DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!.genderRow)
         pickInSheet(profile, 1) // female
         idleUntil { user()!!["gender"] == "2" }
     }
