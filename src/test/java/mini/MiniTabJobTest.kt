@@ -23,7 +23,7 @@ class MiniTabJobTest {
     @Test
     fun theMiniTabShowsTheMiniEditionsChannels() {
         val main = testing.startToMain()   // the consent starts the start's requests, the mini app info among them
-        main.onMiniTabClick()
+        testing.touch(main.findViewById(com.velvaro.news.R.id.navMini))
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(MiniContainerActivity::class.java.name, intent.component!!.className)
         val mini = Robolectric.buildActivity(MiniContainerActivity::class.java, intent).setup().get()
@@ -47,6 +47,12 @@ class MiniTabJobTest {
         val web = page!!.requireView().findViewById<android.webkit.WebView>(com.velvaro.news.R.id.webView)
         assertEquals("https://digest.example/m/app-index.html?isNight=0", shadowOf(web).lastLoadedUrl)
         assertTrue(shadowOf(web).getJavascriptInterface("zenmenix") is app.webjs.WebJsInterface)
+        // the toolbar, the channel tabs and the pager stand one under another, and a touch on 读书连's tab turns the pager to it
+        val binding = mini.supportFragmentManager.fragments.filterIsInstance<MiniFragment>().single().mBinding
+        val (bar, strip, pager) = listOf(binding.toolbar, binding.tabLayout, binding.viewPager).map { v -> android.graphics.Rect().also { v.getGlobalVisibleRect(it) } }
+        assertTrue("$bar $strip $pager", bar.height() > 0 && strip.height() > 0 && pager.height() > 0 && bar.bottom <= strip.top && strip.bottom <= pager.top)
+        testing.touch(tabs.getTabAt(1)!!.customView!!)
+        assertEquals(1, binding.viewPager.currentItem)
     }
 
     private fun fragments(activity: androidx.fragment.app.FragmentActivity): List<androidx.fragment.app.Fragment> {

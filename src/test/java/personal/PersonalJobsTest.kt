@@ -101,10 +101,10 @@ class PersonalJobsTest {
         val page = open("Collect", "showCollectPage")
         waitUntil { list(page, collect.R.id.recyclerView)?.findViewHolderForAdapterPosition(0) != null }
         assertEquals(2, list(page, collect.R.id.recyclerView)!!.adapter!!.itemCount)
-        // the newest first, with its title; a tap on the row opens the article
+        // the newest first, with its title; a touch on the row opens the article
         val row = list(page, collect.R.id.recyclerView)!!.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(collect.R.id.itemRoot)
         assertEquals("债券市场周度回顾", row.findViewById<android.widget.TextView>(collect.R.id.titleText).text.toString())
-        row.performClick()
+        testing.touch(row)
         var article: android.content.Intent? = null
         waitUntil { article = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; article != null }
         assertEquals("1012340002", article!!.getStringExtra("articleId"))
