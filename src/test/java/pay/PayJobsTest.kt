@@ -363,6 +363,10 @@ class PayJobsTest {
     @Test
     fun galleryPosterShowsTheSharePageAndSharesToWechat() {
         agreeToPrivacyTerms()
+        // WeChat on the phone: the poster offers its WeChat choice only then
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(android.content.pm.PackageInfo().apply {
+            packageName = "com.tencent.mm"; applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.tencent.mm" }
+        })
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         var platform: Any? = null
         ComponentBus.with("Poster", "generatePoster").params("id", "1012340001").params("isRedpack", false)
@@ -376,7 +380,7 @@ class PayJobsTest {
             binding?.wechatImage?.drawable != null
         }
         assertNotNull(binding!!.wechatImage.drawable)
-        binding!!.sideImage.performClick()
+        testing.touch(binding!!.sideImage)
         assertEquals("Wechat", platform)
     }
 

@@ -129,7 +129,7 @@ class PersonalJobsTest {
         var dialog: SelectDialog? = null
         waitUntil { dialog = page.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<SelectDialog>().firstOrNull(); dialog?.view != null }
-        dialog!!.mBinding.confirmButton.performClick()
+        testing.touch(dialog!!.mBinding.confirmButton)
         waitUntil { server.store.list("readlogs").isEmpty() && list(page, app.constants.R.id.recyclerview)!!.adapter!!.itemCount == 0 }
         assertEquals(0, list(page, app.constants.R.id.recyclerview)!!.adapter!!.itemCount)
         assertTrue(server.store.list("readlogs").isEmpty())

@@ -69,7 +69,7 @@ class ScreenShotJobTest {
             binding?.iconTop?.drawable != null
         }
         assertEquals(listOf("保存", "微信", "反馈"), listOf(binding!!.labelText, binding!!.shareText, binding!!.actionText).map { it.text.toString() })
-        binding!!.actionText.performClick()
+        testing.touch(binding!!.actionText)
         waitFor { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == FeedbackActivity::class.java.name }
         waitFor { FeedbackComponent.outsideImageData.value != null }
         assertNotNull(FeedbackComponent.outsideImageData.value)

@@ -187,7 +187,7 @@ abstract class UsercenterTestBase {
         var dialog: SelectDialog? = null
         idleUntil { dialog = manager.fragments.filterIsInstance<SelectDialog>().firstOrNull(); dialog?.view != null }
         dialog!!.mBinding.executePendingBindings()
-        dialog!!.mBinding.confirmButton.performClick()
+        testing.touch(dialog!!.mBinding.confirmButton)
     }
 
     /** A Huawei phone with the app from Huawei's store: its sign-in and binding offer Huawei's account. */

@@ -67,9 +67,9 @@ class DialogJobsTest {
         assertEquals("确定删除这条记录？", binding.messageText.text.toString())
         binding.executePendingBindings()
         assertEquals("确定", binding.confirmButton.text.toString())
-        binding.confirmButton.performClick()
+        testing.touch(binding.confirmButton)
         assertEquals("confirm", clicked)
-        binding.cancelButton.performClick()
+        testing.touch(binding.cancelButton)
         assertEquals("cancel", clicked)
     }
 
