@@ -4,9 +4,16 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
+import android.media.session.MediaController
+import android.media.session.MediaSession
+import android.os.Process
+import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import app.audio2.AudioPlayManager
+import app.audio2.AudioPlayer
 import app.view_json.JsonParamsBuilder
 import com.zenmenix.android.component_audio.audio.MediaPlaybackService
 import com.zenmenix.android.component_fm.control.AudioControlContainerActivity
@@ -30,6 +37,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import testing.StandIn
+import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 
 /**
@@ -93,6 +101,17 @@ class PlayerJobsTest {
         testing.touch(floatview.FloatViewManager.getView("bar")!!.findViewById(floatwindow.R.id.ivCover))
         waitFor { FloatWindowManager.instance.isWindowShown("float") && !FloatWindowManager.instance.isWindowShown("bar") }
         waitFor { floatview.FloatViewManager.getView("float")!!.translationX == 0f } // slid in
+        // the service plays the audio, repeating it (a controller's repeat mode) so that it still plays when touched
+        val session = session()
+        session.onSetRepeatMode(PlaybackStateCompat.REPEAT_MODE_ONE)
+        session.onPrepare()
+        connect()
+        waitFor { playing() }
+        val playOrPause = floatview.FloatViewManager.getView("float")!!.findViewById<View>(floatwindow.R.id.layoutClick)
+        testing.touch(playOrPause)
+        waitFor { !playing() && player.getPlayState() == 2 } // paused
+        testing.touch(playOrPause)
+        waitFor { playing() && player.getPlayState() == 1 }
         val app = shadowOf(RuntimeEnvironment.getApplication())
         app.clearNextStartedActivities()
         testing.touch(floatview.FloatViewManager.getView("float")!!.findViewById(floatwindow.R.id.ivCover)) // expands to the player page
@@ -116,12 +135,41 @@ class PlayerJobsTest {
         return host
     }
 
+    private lateinit var service: MediaPlaybackService
+
     /** The service's media session callback: what the session runs for each command of a controller. */
     private fun session(): MediaSessionCompat.Callback {
-        val service = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
+        service = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
         val session = MediaPlaybackService::class.java.getDeclaredField("mediaSession").apply { isAccessible = true }.get(service)
         val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(session)
         return impl.javaClass.getMethod("getCallback").apply { isAccessible = true }.invoke(impl) as MediaSessionCompat.Callback
+    }
+
+    /** Whether the service's player plays. */
+    private fun playing() = (MediaPlaybackService::class.java.getDeclaredField("audioPlayerApi").apply { isAccessible = true }
+        .get(service) as AudioPlayer).isPlaying()
+
+    /**
+     * Hands the app's player the controller that its MediaBrowser gets for the service's session, whose play, pause and
+     * custom actions reach the session's callbacks as the system's session service carries them (Robolectric's controller
+     * drops them).
+     */
+    private fun connect() {
+        val session = MediaPlaybackService::class.java.getDeclaredField("mediaSession").apply { isAccessible = true }.get(service) as MediaSessionCompat
+        val controller = MediaControllerCompat(service, session)
+        val callbacks = MediaSession::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }.get(session.mediaSession)
+        val names = mapOf("play" to "onPlay", "pause" to "onPause", "sendCustomAction" to "onCustomAction")
+        val binder = Class.forName("android.media.session.ISessionController")
+        val carrier = Proxy.newProxyInstance(binder.classLoader, arrayOf(binder)) { _, method, args ->
+            names[method.name]?.let { name ->
+                // the caller's package, then its pid and uid, then the command's own arguments
+                callbacks.javaClass.methods.first { it.name == name }
+                    .invoke(callbacks, args[0], Process.myPid(), Process.myUid(), *args.drop(1).toTypedArray())
+            }
+            null
+        }
+        MediaController::class.java.getDeclaredField("mSessionBinder").apply { isAccessible = true }.set(controller.mediaController, carrier)
+        AudioPlayManager::class.java.getDeclaredField("mediaController").apply { isAccessible = true }.set(player, controller)
     }
 
     /** Idles the main looper until [check] holds, for at least 30 s of real time. */

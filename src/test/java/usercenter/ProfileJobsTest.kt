@@ -4,11 +4,16 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +28,7 @@ import com.zenmenix.android.component_usercenter.userinfo.UserNickNameFragment
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import databinding.UserInfoFragmentBinding
 import java.io.File
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowActivity
 
 /** The profile page that the bus opens for a signed-in reader: nickname, introduction and location. */
@@ -58,14 +66,34 @@ class ProfileJobsTest : UsercenterTestBase() {
     }
 
     @Test
+    @Config(shadows = [NamingGeocoder::class])
     fun theLocationPagesSaveTheChosenProvinceAndCity() {
+        // the reader lets the app locate the device, which has a fix
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 29.87; longitude = 121.55; time = System.currentTimeMillis() })
         val profile = profile()
-        testing.touch(DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!.locationRow)
-        pick(next(profile, UserLocationFragment::class.java), 1)
+        val rows = DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!
+        testing.touch(rows.locationRow)
+        val location = next(profile, UserLocationFragment::class.java)
+        // the header row shows the place that the page located
+        val countries = list(location.requireView())!!
+        idleUntil { countries.childCount > 0 && find(countries.getChildAt(0)) { it is TextView && it.isShown && it.text.toString() == "宁波" } != null }
+        pick(location, 1)
         pick(next(profile, UserLocationProvinceFragment::class.java), 0)
         pick(next(profile, UserLocationCityFragment::class.java), 0)
         idleUntil { user()!!["residecity"] == "北京" }
         assertEquals("中国", user()!!["nationality"])
+
+        // a country without provinces: the profile's place is the country
+        idleUntil { profile.isResumed }
+        testing.touch(rows.locationRow)
+        pick(next(profile, UserLocationFragment::class.java), 2)
+        idleUntil { user()!!["nationality"] == "日本" }
+        idleUntil { rows.locationValue.text.toString() == "日本" }
     }
 
     @Test
@@ -121,4 +149,12 @@ class ProfileJobsTest : UsercenterTestBase() {
 
     private fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), match) } }
+}
+
+/** The geocoder of a device in Ningbo: it names each fix 宁波, 浙江, 中国. */
+@Implements(Geocoder::class)
+class NamingGeocoder {
+    @Implementation
+    protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
+        listOf(Address(Locale.CHINA).apply { locality = "宁波"; adminArea = "浙江"; countryName = "中国" })
 }

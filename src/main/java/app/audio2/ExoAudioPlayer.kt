@@ -33,15 +33,15 @@ class ExoAudioPlayer(context: Context) : AudioPlayer {
     }
 
     override fun play() {
-        if (player.isPlaying()) {
-            player.pause()
+        if (!player.isPlaying()) {
+            player.play()
+            AudioFocusManager.requestFocus()
         }
     }
 
     override fun pause() {
-        if (!player.isPlaying()) {
-            player.play()
-            AudioFocusManager.requestFocus()
+        if (player.isPlaying()) {
+            player.pause()
         }
     }
 

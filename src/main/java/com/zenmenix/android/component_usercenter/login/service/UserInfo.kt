@@ -34,8 +34,9 @@ data class UserInfo(
     /** Weibo user id of the bound Weibo account, if any. */
     val wbId: String? get() = thirds?.firstOrNull { it.fromid == LoginType.WB.id }?.userid
 
-    /** Province and city of residence, as the profile page shows them. */
-    val area: String? get() = listOfNotNull(resideprovince, residecity).joinToString(" ").ifEmpty { null }
+    /** The place the reader chose, as the profile page shows it: province and city, else the nationality. */
+    val area: String? get() = listOfNotNull(resideprovince, residecity).filter { it.isNotBlank() }.joinToString(" ")
+        .ifEmpty { nationality?.ifBlank { null } }
 
     /** The fields under their JSON names, as other components read the user through the bus. */
     val map: Map<String, Any>
