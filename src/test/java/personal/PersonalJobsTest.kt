@@ -287,6 +287,16 @@ class PersonalJobsTest {
             rows.any { "数据很及时" in it }
         }
         assertTrue("刚刚" in rows.single { "数据很及时" in it })
+        // the row shows its writer's picture, the reader's avatar
+        var avatar: android.widget.ImageView? = null
+        waitUntil {
+            val comments = article.childFragmentManager.fragments.filterIsInstance<CommentListDialog>().first()
+                .requireView().findViewById<RecyclerView>(app.comment.R.id.commentList)
+            avatar = (0 until comments.childCount).map { comments.getChildAt(it) }.single { "数据很及时" in texts(it) }
+                .findViewById(app.comment.R.id.avatarView)
+            avatar?.drawable != null
+        }
+        assertTrue(avatar!!.drawable != null)
         // closed before the sign-out after each test, which the page hands to its web view's cookies
         started.pause().stop().destroy()
     }

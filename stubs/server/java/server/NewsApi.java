@@ -13,9 +13,14 @@ import java.util.Objects;
  * articles, recommendations, the main tabs' points (red dots), the home's message bar (the newest notice) and the launch
  * poster.
  * Data kinds: appinfo, miniappinfo (objects), channels, minichannels, articles, carousels, boards, market_indices,
- * points, messages (lists), promotion_hints, poster (objects).
+ * points, messages (lists), promotion_hints, poster, free_channel (objects: the free and editor's choice channels' bar
+ * texts and products, txtgroup).
  */
 final class NewsApi {
+    /** The channels whose lists the app treats apart: 推荐 (recommend) and 限免 (free). */
+    private static final String RECOMMEND = "158";
+    private static final String FREE = "172";
+
     private NewsApi() {
     }
 
@@ -40,9 +45,14 @@ final class NewsApi {
             }
             return hints;
         });
-        // the free (editor's choice) channel: recommended articles, paged by page/size; no "auth" (no rights) here
-        server.route("api/app-api/channelList/recommendNewsFreeChannel",
-                call -> Map.of("list", StubServer.page(recommended(call), call.intParam("page", 1), call.intParam("size", 20))));
+        // the free channel's head and the editor's choice channel: recommended articles, paged by page/size, with the
+        // reader's rights to the channel (auth.power) and the texts and products of its bottom bar (txtgroup)
+        server.route("api/app-api/channelList/recommendNewsFreeChannel", call -> {
+            Map<String, Object> answer = new LinkedHashMap<>(call.store.object("free_channel"));
+            answer.put("auth", Map.of("power", holdsRights(answer.get("txtgroup")) ? 1 : 0));
+            answer.put("list", StubServer.page(recommended(call), call.intParam("page", 1), call.intParam("size", 20)));
+            return answer;
+        });
         // the home list's FM card: the newest audios of the FM home
         server.route("api/purchase/appjson/findAudioLatest",
                 call -> Map.of("index", 6, "list", StubServer.page(call.store.list("fm_audios"), 1, 3)));
@@ -90,6 +100,21 @@ final class NewsApi {
         return info;
     }
 
+    /** Whether a reader is signed in and holds one of the products that the channel's bar sells (its rights). */
+    private static boolean holdsRights(Object txtgroup) {
+        if (AccountApi.session == null || !(txtgroup instanceof Map<?, ?> texts)) {
+            return false;
+        }
+        for (Object codes : List.of(texts.get("bottom-btn-code"), texts.get("bottom-jx-btn-code"))) {
+            for (String code : String.valueOf(codes).split(",")) {
+                if (PayApi.GRANTS.contains(code.trim())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static int number(StubServer.Call call, int group) {
         return Integer.parseInt(call.path.group(group));
     }
@@ -134,15 +159,42 @@ final class NewsApi {
         return found;
     }
 
-    /** One page of a news list, with the address of the next page while there is one. */
+    /**
+     * One page of a news list, with the address of the next page while there is one. The recommend (158) and free (172)
+     * channels list the recommended articles; the recommend list's first page starts with a mini card of them.
+     */
     private static Object newsList(StubServer.Call call, String list, int size, int page) {
-        List<Map<String, Object>> all = articles(call, list);
+        List<Map<String, Object>> all = RECOMMEND.equals(list) || FREE.equals(list) ? recommended(call) : articles(call, list);
         Map<String, Object> answer = new LinkedHashMap<>();
-        answer.put("list", StubServer.page(all, page, size));
+        List<Map<String, Object>> items = StubServer.page(all, page, size);
+        if (RECOMMEND.equals(list) && page == 1 && all.size() > 2) {
+            items.add(0, miniCard(call, all));
+        }
+        answer.put("list", items);
         if (page * size < all.size()) {
             answer.put("next_page_url", call.base + call.path.group().replaceFirst("_" + page + "\\.json$", "_" + (page + 1) + ".json"));
         }
         return answer;
+    }
+
+    /**
+     * The mini card (ui_type 15): the two newest of the articles, which open as articles, and the next three as rolling
+     * headlines, which open by their article:// link, turning every 5 s.
+     */
+    private static Map<String, Object> miniCard(StubServer.Call call, List<Map<String, Object>> articles) {
+        List<Map<String, Object>> fixed = new ArrayList<>();
+        List<Map<String, Object>> rolling = new ArrayList<>();
+        for (Map<String, Object> article : articles.subList(0, Math.min(5, articles.size()))) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("title", article.get("title"));
+            info.put("target_id", Store.text(article.get("id")));
+            info.put("article_type", Long.parseLong(Store.text(article.get("article_type"))));
+            info.put("url", fixed.size() < 2 ? article.get("web_url") : "article://" + Store.text(article.get("id")));
+            (fixed.size() < 2 ? fixed : rolling).add(info);
+        }
+        // dated as its newest article, as the list's rows show a time
+        return Map.of("ui_type", "15", "time", articles.get(0).get("time"),
+                "miniInfos", Map.of("articleList", fixed, "rollingArticleNews", rolling, "rollingTime", 5));
     }
 
     private static Object boardClick(StubServer.Call call) {

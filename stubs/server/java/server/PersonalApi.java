@@ -13,7 +13,7 @@ import java.util.Objects;
  * Endpoints of the personal pages: collections (mapi android/collect/*), reading history (readlog api/*ReadLog*,
  * api/del*Logs), followed authors (mapi app_api/attention/*) and topics (gateway cxFollowTopic/*), feedback (mapi
  * app_api/views/savev2Action), messages (msgApi msg_api/msg/*: msgType "1" interactions, "2" the inbox), comments (mapi
- * android/user/add_comment, android/comment/list and vote, android/user/user_comment), the settings page's bubbles, the
+ * android/user/add_comment, android/comment/list (each row with its writer's avatar from users) and vote, android/user/user_comment), the settings page's bubbles, the
  * reader's member cards and points (gateway cxBubbleInfo, userAuth/getUserPowerCard, integral/getUserIntegral) and the
  * scanned links' whitelist (scanWhitelist: the app's own site, the hosts of the articles' links), and the reader's
  * channels (gateway userChannelNew/*: platformType 1 the news channels, 2 the mini edition's). What a user posts is kept per user (the uid the app sends, else the signed-in user of AccountApi).
@@ -286,6 +286,9 @@ final class PersonalApi {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("comment_id", comment.get("id"));
         info.put("user_name", comment.get("user_name"));
+        // the writer's picture: the avatar of the reader who wrote it
+        call.store.list("users").stream().filter(u -> Objects.equals(Store.text(u.get("uid")), comment.get("uid"))).findFirst()
+                .ifPresent(writer -> info.put("user_avatar", writer.get("avatar")));
         info.put("comment_content", comment.get("content"));
         info.put("create_time", comment.get("time"));
         info.put("sp", Store.text(comment.get("sp")));

@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.audio2.AudioPlayManager
+import app.binding2.MiniCardBinding
+import app.binding2.NewsListBinding
 import app.binding2.NewsPagerBinding
 import com.zenmenix.android.component_audio.audio.MediaPlaybackService
 import app.binding2.OnlyTextBinding
@@ -94,7 +96,7 @@ class NewsJobsTest {
     @Test
     fun newsTabShowsTheChosenChannelsAndTheHomeListOfSeveralKinds() {
         val (main, pager) = newsTab()
-        assertEquals(listOf("首页", "金融", "公司", "科技"), tabs(pager).map { it.text.toString() })
+        assertEquals(listOf("首页", "金融", "公司", "科技", "推荐", "限免"), tabs(pager).map { it.text.toString() })
         val home = loaded<HomeNewsListFragment>(main)
         assertEquals("央行公布最新利率决定", titles(home).first())
         // banner, entrances, exclusive, carousel and FM blocks among text, right, three and big picture articles
@@ -264,6 +266,48 @@ class NewsJobsTest {
         } finally {
             server.store.remove("messages", "m9")
         }
+    }
+
+    /** From the start, the channel tab [name] touched where the reader sees it (the strip scrolled to it), and its list page. */
+    private fun channelFromTheStart(name: String): CommonNewsListFragment {
+        val main = testing.startToMain()
+        val pager = waitFor { fragments(main).filterIsInstance<NewsPagerFragment>().firstOrNull { tabs(it).isNotEmpty() } }
+        val tab = tabs(pager).single { it.text.toString() == name }
+        tab.requestRectangleOnScreen(android.graphics.Rect(0, 0, tab.width, tab.height), true)
+        ShadowLooper.idleMainLooper()
+        testing.touch(tab)
+        return waitFor { fragments(main).filterIsInstance<CommonNewsListFragment>().firstOrNull { it.channelInfo.name == name && it.isResumed } }
+    }
+
+    /** The activities started since the last call, until one of [type] that [wanted] accepts. */
+    private fun started(type: Class<*>, wanted: (android.content.Intent) -> Boolean = { true }) = waitFor {
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .firstOrNull { it.component?.className == type.name && wanted(it) }
+    }
+
+    @Test
+    fun theRecommendChannelsMiniCardOpensItsFirstArticle() {
+        val page = channelFromTheStart("推荐")
+        val list = page.requireView().findViewById<RecyclerView>(R.id.list)
+        val card = waitFor {
+            val row = items(page).data.indexOfFirst { it.articleInfo.isMini }.takeIf { it >= 0 }!!
+            DataBindingUtil.getBinding<MiniCardBinding>(list.findViewHolderForAdapterPosition(row)!!.itemView)!!.takeIf { it.firstArticle.isShown }
+        }
+        assertEquals(listOf("央行公布最新利率决定", "示例科技公司发布年报"), listOf(card.firstTitle.text.toString(), card.secondTitle.text.toString()))
+        testing.touch(card.firstArticle)
+        started(com.zenmenix.android.component_content.ContentContainerActivity::class.java) { it.getStringExtra("articleId") == "1012340001" }
+    }
+
+    @Test
+    fun theFreeChannelsBottomBarOpensTheSignInPageSignedOut() {
+        val page = channelFromTheStart("限免")
+        val bar = DataBindingUtil.getBinding<NewsListBinding>(page.requireView())!!
+        waitFor { bar.bottomLayout.takeIf { it.isShown && bar.bottomText.text.isNotEmpty() } }
+        assertEquals((server.store.`object`("free_channel")["txtgroup"] as Map<*, *>)["bottom-text"], bar.bottomText.text.toString())
+        testing.touch(bar.bottomLayout)
+        val login = started(com.zenmenix.android.component_usercenter.UsercenterContainerActivity::class.java)
+        val activity = Robolectric.buildActivity(com.zenmenix.android.component_usercenter.UsercenterContainerActivity::class.java, login).setup().get()
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<com.zenmenix.android.component_usercenter.login.LoginFragment>().firstOrNull() }
     }
 
     private companion object {
