@@ -86,8 +86,6 @@ public final class LayoutIds {
 
     public static final int userLocationProvinceFragment = R.layout.component_usercenter_user_location_province_layout;
 
-    public static final int userNickNameFragment = R.layout.user_nick_name_fragment;
-
     public static final int user_avatar_layout = R.layout.component_usercenter_user_avatar_layout;
 
     public static final int user_introduction_layout = R.layout.component_usercenter_user_introduction_layout;
