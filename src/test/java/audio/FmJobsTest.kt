@@ -34,8 +34,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The FM pages, each opened as the program opens it (the podcast:// and podcastcolumn:// links through the router, the
- * FM bus), against the stand-in server's fm_home and fm_audios: the FM home list, all subjects, a podcast column with its
- * programs, and an audio channel.
+ * FM bus, the home list's FM card), against the stand-in server's fm_home and fm_audios: the FM home list, all
+ * subjects, a podcast column with its programs, and an audio channel.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -155,6 +155,29 @@ class FmJobsTest {
         fun title() = article.findViewById<TextView>(com.velvaro.news.R.id.titleText)
         waitFor { title()?.text?.isNotEmpty() == true }
         assertEquals("FM program 1", title().text.toString())
+    }
+
+    @Test
+    fun theHomeListsFmCardShowsItsAudiosAndATouchOpensTheFmPage() {
+        val main = testing.startToMain()
+        var card: app.binding2.BoughtFragmentBinding? = null
+        waitFor {
+            val list = fragments(main).filterIsInstance<com.zenmenix.android.component_news.list.home.HomeNewsListFragment>()
+                .firstOrNull()?.view?.findViewById<RecyclerView>(com.zenmenix.android.component_news.R.id.list)
+            @Suppress("UNCHECKED_CAST")
+            val items = (list?.adapter as binding.adapter.ItemAdapter<app.home.adapter.ArticleInfoOptions>?)?.data.orEmpty()
+            val row = items.indexOfFirst { it.articleInfo.isFM }
+            if (row >= 0) (list!!.layoutManager as androidx.recyclerview.widget.LinearLayoutManager).scrollToPositionWithOffset(row, 0)
+            card = list?.findViewHolderForAdapterPosition(row)?.let { androidx.databinding.DataBindingUtil.getBinding(it.itemView) }
+            (card?.recyclerView?.childCount ?: 0) == 3
+        }
+        val rows = card!!.recyclerView
+        assertEquals(listOf("FM program 1", "FM program 2", "FM program 3"),
+            (0 until 3).map { rows.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() })
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        testing.touch(card!!.subtitleView)
+        waitFor { shadowOf(app).nextStartedActivity?.component?.className == FmContainerActivity::class.java.name }
     }
 
     private fun started(): Intent {

@@ -41,6 +41,7 @@ public class FragmentSelectProductBinding extends ViewDataBinding {
 
     public void setTitle(@Nullable String title) {
         this.mTitle = title;
+        titleView.setText(title);
     }
 
     @Override

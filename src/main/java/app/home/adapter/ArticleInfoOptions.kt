@@ -712,7 +712,7 @@ class ArticleInfoOptions(
     }
 
     fun openFmPage() {
-        ComponentBus.with("", "openFMPage").callSync()
+        ComponentBus.with("Fm", "openFMPage").callSync()
     }
 
     fun clickItem() {
