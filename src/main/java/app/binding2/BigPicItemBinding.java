@@ -16,6 +16,8 @@ public class BigPicItemBinding extends ViewDataBinding {
     public final com.zenmenix.android.lib_component.widgets.EllipsizeTextView titleView;
     @NonNull
     public final android.widget.ImageView audioView;
+    @NonNull
+    public final android.widget.ImageView image;
     @Nullable
     protected app.home.adapter.ArticleInfoOptions mViewModel;
     @Nullable
@@ -39,6 +41,9 @@ public class BigPicItemBinding extends ViewDataBinding {
                 mViewModel.clickItem();
             }
         });
+        // the picture spans the row under the title, as high as ArticleInfoOptions reckons it (imageHeight, 16:9)
+        this.image = root.findViewById(R.id.image);
+        this.image.getLayoutParams().height = app.home.adapter.ArticleInfoOptions.Companion.getImageHeight();
         setRootTag(root);
     }
 
@@ -49,6 +54,8 @@ public class BigPicItemBinding extends ViewDataBinding {
 
     public void setViewModel(@Nullable app.home.adapter.ArticleInfoOptions viewModel) {
         this.mViewModel = viewModel;
+        // the picture that ArticleInfoOptions.bindFirstPic prepared
+        poster.adapters.BindingAdaptersKt.loadImage(image, viewModel == null ? null : viewModel.getFirstPic(), null, null, null, null);
     }
 
     @Nullable

@@ -16,6 +16,12 @@ public class MultiPicBinding extends ViewDataBinding {
     public final com.zenmenix.android.lib_component.widgets.EllipsizeTextView title;
     @NonNull
     public final android.widget.ImageView audio;
+    @NonNull
+    public final android.widget.ImageView pic1;
+    @NonNull
+    public final android.widget.ImageView pic2;
+    @NonNull
+    public final android.widget.ImageView pic3;
     @Nullable
     protected app.home.adapter.ArticleInfoOptions mItem;
     @Nullable
@@ -39,6 +45,15 @@ public class MultiPicBinding extends ViewDataBinding {
                 mItem.clickItem();
             }
         });
+        this.pic1 = root.findViewById(R.id.pic1);
+        this.pic2 = root.findViewById(R.id.pic2);
+        this.pic3 = root.findViewById(R.id.pic3);
+        // three pictures in a row, each as wide as ArticleInfoOptions reckons them (imageWidth), at 4:3
+        int width = app.home.adapter.ArticleInfoOptions.Companion.getImageWidth();
+        for (android.widget.ImageView pic : new android.widget.ImageView[] {pic1, pic2, pic3}) {
+            pic.getLayoutParams().width = width;
+            pic.getLayoutParams().height = width * 3 / 4;
+        }
         setRootTag(root);
     }
 
@@ -49,6 +64,10 @@ public class MultiPicBinding extends ViewDataBinding {
 
     public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
         this.mItem = item;
+        // the pictures that ArticleInfoOptions.bindThreePics prepared
+        poster.adapters.BindingAdaptersKt.loadImage(pic1, item == null ? null : item.getPic1(), null, null, null, mOptions);
+        poster.adapters.BindingAdaptersKt.loadImage(pic2, item == null ? null : item.getPic2(), null, null, null, mOptions);
+        poster.adapters.BindingAdaptersKt.loadImage(pic3, item == null ? null : item.getPic3(), null, null, null, mOptions);
     }
 
     @Nullable

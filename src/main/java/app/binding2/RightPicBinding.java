@@ -20,6 +20,8 @@ public class RightPicBinding extends ViewDataBinding {
     public final android.widget.ImageView audio;
     @NonNull
     public final android.widget.ImageView delete;
+    @NonNull
+    public final android.widget.ImageView image;
     @Nullable
     protected app.home.adapter.ArticleInfoOptions mItem;
     @Nullable
@@ -45,6 +47,10 @@ public class RightPicBinding extends ViewDataBinding {
                 mItem.clickItem();
             }
         });
+        // the picture is as wide as ArticleInfoOptions reckons it beside the title (imageWidth), at 4:3
+        this.image = root.findViewById(R.id.image);
+        this.image.getLayoutParams().width = app.home.adapter.ArticleInfoOptions.Companion.getImageWidth();
+        this.image.getLayoutParams().height = app.home.adapter.ArticleInfoOptions.Companion.getImageWidth() * 3 / 4;
         setRootTag(root);
     }
 
@@ -55,6 +61,8 @@ public class RightPicBinding extends ViewDataBinding {
 
     public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
         this.mItem = item;
+        // the picture that ArticleInfoOptions.bindFirstPic prepared
+        poster.adapters.BindingAdaptersKt.loadImage(image, item == null ? null : item.getFirstPic(), null, null, null, mOptions);
     }
 
     @Nullable

@@ -14,6 +14,8 @@ public class TextItemBinding extends ViewDataBinding {
 
     @NonNull
     public final android.widget.TextView title;
+    @NonNull
+    public final android.widget.ImageView image;
     @Nullable
     protected app.home.adapter.ArticleInfoOptions mItem;
 
@@ -26,6 +28,7 @@ public class TextItemBinding extends ViewDataBinding {
                 mItem.clickItem();
             }
         });
+        this.image = root.findViewById(R.id.image);
         setRootTag(root);
     }
 
@@ -36,6 +39,8 @@ public class TextItemBinding extends ViewDataBinding {
 
     public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
         this.mItem = item;
+        // the page's picture, filling the page under its title, that ArticleInfoOptions.bindFirstPic prepared
+        poster.adapters.BindingAdaptersKt.loadImage(image, item == null ? null : item.getFirstPic(), null, null, null, null);
     }
 
     @Override

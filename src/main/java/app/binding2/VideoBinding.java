@@ -16,6 +16,8 @@ public class VideoBinding extends ViewDataBinding {
     public final com.zenmenix.android.lib_component.widgets.EllipsizeTextView title;
     @NonNull
     public final android.widget.ImageView audio;
+    @NonNull
+    public final android.widget.ImageView image;
     @Nullable
     protected app.home.adapter.ArticleInfoOptions mItem;
     @Nullable
@@ -39,6 +41,9 @@ public class VideoBinding extends ViewDataBinding {
                 mItem.clickItem();
             }
         });
+        // the picture spans the row under the title, as high as ArticleInfoOptions reckons it (imageHeight, 16:9)
+        this.image = root.findViewById(R.id.image);
+        this.image.getLayoutParams().height = app.home.adapter.ArticleInfoOptions.Companion.getImageHeight();
         setRootTag(root);
     }
 
@@ -49,6 +54,8 @@ public class VideoBinding extends ViewDataBinding {
 
     public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
         this.mItem = item;
+        // the cover that ArticleInfoOptions.bindFirstPic prepared
+        poster.adapters.BindingAdaptersKt.loadImage(image, item == null ? null : item.getFirstPic(), null, null, null, mOptions);
     }
 
     @Nullable

@@ -20,6 +20,8 @@ public class ZlBinding extends ViewDataBinding {
     public final android.widget.ImageView audio;
     @NonNull
     public final android.widget.ImageView delete;
+    @NonNull
+    public final android.widget.ImageView authorImg;
     @Nullable
     protected app.home.adapter.ArticleInfoOptions mItem;
     @Nullable
@@ -45,6 +47,10 @@ public class ZlBinding extends ViewDataBinding {
                 mItem.clickItem();
             }
         });
+        // the picture is as wide as ArticleInfoOptions reckons it beside the title (imageWidth), at 4:3
+        this.authorImg = root.findViewById(R.id.authorImg);
+        this.authorImg.getLayoutParams().width = app.home.adapter.ArticleInfoOptions.Companion.getImageWidth();
+        this.authorImg.getLayoutParams().height = app.home.adapter.ArticleInfoOptions.Companion.getImageWidth() * 3 / 4;
         setRootTag(root);
     }
 
@@ -55,6 +61,8 @@ public class ZlBinding extends ViewDataBinding {
 
     public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
         this.mItem = item;
+        // the author's picture that ArticleInfoOptions.bindAuthorImg prepared
+        poster.adapters.BindingAdaptersKt.loadImage(authorImg, item == null ? null : item.getAuthorImg(), null, null, null, mOptions);
     }
 
     @Nullable

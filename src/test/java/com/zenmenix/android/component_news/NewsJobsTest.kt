@@ -310,6 +310,24 @@ class NewsJobsTest {
         waitFor { activity.supportFragmentManager.fragments.filterIsInstance<com.zenmenix.android.component_usercenter.login.LoginFragment>().firstOrNull() }
     }
 
+    @Test
+    fun theHomeListsBannerPageAndRightPictureRowShowTheirPictures() {
+        val main = testing.startToMain()
+        val home = loaded<HomeNewsListFragment>(main)
+        val list = home.requireView().findViewById<RecyclerView>(R.id.list)
+        /** The loaded bitmap that [image] shows in the row of the list's first item that [kind] takes. */
+        fun picture(kind: (ArticleInfoOptions) -> Boolean, image: (View) -> android.widget.ImageView?) = waitFor {
+            val row = items(home).data.indexOfFirst(kind).takeIf { it >= 0 }!!
+            list.scrollToPosition(row)
+            (image(list.findViewHolderForAdapterPosition(row)!!.itemView)!!.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        }
+        // the banner's page, its top article's picture (1012340003), and the first right-picture row, each from the stand-in
+        picture({ it.articleInfo.isBanner }) { DataBindingUtil.getBinding<app.binding2.BannerItemBinding>(it)!!.banner.findViewById(R.id.image) }
+        picture({ it.articleInfo.isRightPic && it.firstPic == "https://img.newsapp.example/1012340101_0.jpg" }) {
+            DataBindingUtil.getBinding<app.binding2.RightPicBinding>(it)!!.image
+        }
+    }
+
     private companion object {
         val FINANCE = listOf("央行公布最新利率决定", "债券市场周度回顾", "股市收盘：三大指数涨跌互现", "一图看懂本月社融数据",
             "外汇储备规模保持稳定", "视频：专家解读货币政策", "保险业三季度保费收入公布")
