@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.UserLocationFragmentBinding
 import com.zenmenix.android.component_dialog.bottom.BottomListDialog
 import com.zenmenix.android.component_usercenter.userinfo.UserAvatarFragment
 import com.zenmenix.android.component_usercenter.userinfo.UserInfoFragment
@@ -30,6 +31,7 @@ import databinding.UserInfoFragmentBinding
 import java.io.File
 import java.util.Locale
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -82,7 +84,12 @@ class ProfileJobsTest : UsercenterTestBase() {
         // the header row shows the place that the page located
         val countries = list(location.requireView())!!
         idleUntil { countries.childCount > 0 && find(countries.getChildAt(0)) { it is TextView && it.isShown && it.text.toString() == "宁波" } != null }
-        pick(location, 1)
+        // the location page lies over the profile's bar: its back arrow closes only the location page
+        testing.touch(DataBindingUtil.findBinding<UserLocationFragmentBinding>(location.requireView())!!.backButton)
+        idleUntil { !location.isAdded }
+        assertTrue(!profile.requireActivity().isFinishing && rows.locationRow.isShown)
+        testing.touch(rows.locationRow)
+        pick(next(profile, UserLocationFragment::class.java), 1)
         pick(next(profile, UserLocationProvinceFragment::class.java), 0)
         pick(next(profile, UserLocationCityFragment::class.java), 0)
         idleUntil { user()!!["residecity"] == "北京" }
