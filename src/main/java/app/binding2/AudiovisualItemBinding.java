@@ -14,12 +14,15 @@ public class AudiovisualItemBinding extends ViewDataBinding {
 
     @NonNull
     public final com.zenmenix.android.lib_component.widgets.EllipsizeTextView titleView;
+    @NonNull
+    public final android.widget.ImageView image;
     @Nullable
     protected app.home.adapter.ArticleInfoOptions mViewModel;
 
     public AudiovisualItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.titleView = root.findViewById(R.id.titleView);
+        this.image = root.findViewById(R.id.image);
         // a tap on the row opens its article, as the layout's onClick does
         root.setOnClickListener(v -> {
             if (mViewModel != null) {
@@ -36,6 +39,8 @@ public class AudiovisualItemBinding extends ViewDataBinding {
 
     public void setViewModel(@Nullable app.home.adapter.ArticleInfoOptions viewModel) {
         this.mViewModel = viewModel;
+        // the cover that ArticleInfoOptions.bindFirstPic prepared
+        poster.adapters.BindingAdaptersKt.loadImage(image, viewModel == null ? null : viewModel.getFirstPic(), null, null, null, null);
     }
 
     @Override
