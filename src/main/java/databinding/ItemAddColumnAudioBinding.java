@@ -7,13 +7,19 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.bumptech.glide.Glide;
+
 /**
- * Binding of fm_item_add_column: the views and variables its screen uses.
+ * Binding of fm_item_add_column: a cell of the add-column page, showing its column's picture and title.
  */
 public class ItemAddColumnAudioBinding extends ViewDataBinding {
 
     @NonNull
     public final android.widget.FrameLayout container;
+    @NonNull
+    public final android.widget.ImageView coverImage;
+    @NonNull
+    public final android.widget.TextView titleText;
     @NonNull
     public final android.widget.TextView tagView;
     @NonNull
@@ -30,10 +36,13 @@ public class ItemAddColumnAudioBinding extends ViewDataBinding {
     protected com.zenmenix.android.component_fm.info.AudioRecommendItemInfo mInfo;
     @Nullable
     protected Integer mPosition;
+    private boolean mDirty = true;
 
     public ItemAddColumnAudioBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.container = root.findViewById(com.zenmenix.android.component_fm.R.id.container);
+        this.coverImage = root.findViewById(com.zenmenix.android.component_fm.R.id.coverImage);
+        this.titleText = root.findViewById(com.zenmenix.android.component_fm.R.id.titleText);
         this.tagView = root.findViewById(com.zenmenix.android.component_fm.R.id.tagView);
         this.countText = root.findViewById(com.zenmenix.android.component_fm.R.id.countText);
         this.checkMask = root.findViewById(com.zenmenix.android.component_fm.R.id.checkMask);
@@ -61,6 +70,7 @@ public class ItemAddColumnAudioBinding extends ViewDataBinding {
 
     public void setInfo(@Nullable com.zenmenix.android.component_fm.info.AudioRecommendItemInfo info) {
         this.mInfo = info;
+        invalidateAll();
     }
 
     @Nullable
@@ -79,15 +89,22 @@ public class ItemAddColumnAudioBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        mDirty = false;
+        titleText.setText(mInfo == null ? null : mInfo.getTitle());
+        if (mInfo != null) {
+            Glide.with(coverImage).load(mInfo.getBig_pic_url()).placeholder(app.fm2.DrawableIds.defaultCover).centerCrop().into(coverImage);
+        }
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mDirty;
     }
 
     @Override
     public void invalidateAll() {
+        mDirty = true;
+        requestRebind();
     }
 
     @Override

@@ -122,7 +122,14 @@ class PlayListJobsTest {
         page.binding.viewPager.currentItem = 2
         testing.waitFor { page.findViewById<View>(R.id.addButton)?.isShown == true }
         page.findViewById<View>(R.id.addButton).performClick()
-        testing.waitFor { page.supportFragmentManager.fragments.any { it is AddColumnToPlayListFragment && it.isResumed } }
+        var cell: android.widget.TextView? = null
+        testing.waitFor {
+            cell = page.supportFragmentManager.fragments.filterIsInstance<AddColumnToPlayListFragment>()
+                .firstOrNull { it.isResumed }?.view?.findViewById(R.id.titleText)
+            cell?.text?.isNotEmpty() == true
+        }
+        // the column choice's cells show their columns by title
+        assertEquals("Weekend column", cell!!.text.toString())
     }
 
     @Test

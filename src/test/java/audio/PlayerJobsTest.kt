@@ -17,6 +17,7 @@ import app.audio2.AudioPlayer
 import app.view_json.JsonParamsBuilder
 import com.zenmenix.android.component_audio.audio.MediaPlaybackService
 import com.zenmenix.android.component_fm.control.AudioControlContainerActivity
+import com.zenmenix.android.component_fm.R
 import com.zenmenix.android.component_fm.control.AudioPlayFragment
 import com.zenmenix.android.component_fm.home.info.AudioInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -87,6 +88,31 @@ class PlayerJobsTest {
         session.onSkipToNext()
         waitFor { player.getCurrentItem()?.id == "1002" && player.getCurrentItem()?.realAudio?.isNotEmpty() == true }
         assertTrue(player.getCurrentItem()!!.realAudio, player.getCurrentItem()!!.realAudio.matches(Regex(".*/audio/1002-[mw]\\.wav")))
+    }
+
+    @Test
+    fun thePlayerPagesPlayListButtonListsItsAudiosByTitle() {
+        val control = Robolectric.buildActivity(AudioControlContainerActivity::class.java, shadowOf(play()).nextStartedActivity).setup().get()
+        var page: AudioPlayFragment? = null
+        waitFor {
+            page = control.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<AudioPlayFragment>().firstOrNull { it.isResumed }
+            page != null
+        }
+        // the button lies below the page's fold: the reader scrolls it into sight
+        val playlist = androidx.databinding.DataBindingUtil.getBinding<app.binding.AudioPlayBinding>(page!!.requireView())!!.playlistView
+        playlist.requestRectangleOnScreen(android.graphics.Rect(0, 0, playlist.width, playlist.height), true)
+        testing.touch(playlist)
+        var titles = emptyList<String>()
+        waitFor {
+            val dialog = page!!.childFragmentManager.findFragmentByTag("AudioPlayListDialogFragment")?.view
+            titles = listOf(R.id.commonRecycler, R.id.latestRecycler).flatMap { list ->
+                val rows = dialog?.findViewById<androidx.recyclerview.widget.RecyclerView>(list) ?: return@flatMap emptyList()
+                (0 until rows.childCount).map { rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.titleText).text.toString() }
+            }
+            titles.isNotEmpty()
+        }
+        assertEquals(listOf("FM program 1", "FM program 2"), titles)
     }
 
     @Test

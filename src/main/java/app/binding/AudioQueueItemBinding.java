@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of audio_play_list_item: the views and variables its screen uses.
+ * Binding of audio_play_list_item: a row of the player's play-list dialog, showing its audio's title.
  */
 public class AudioQueueItemBinding extends ViewDataBinding {
 
@@ -20,6 +20,7 @@ public class AudioQueueItemBinding extends ViewDataBinding {
     protected com.zenmenix.android.component_fm.info.AudioMediaItem mItem;
     @Nullable
     protected app.article.AudioViewModel mViewModel;
+    private boolean mDirty = true;
 
     public AudioQueueItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -30,6 +31,7 @@ public class AudioQueueItemBinding extends ViewDataBinding {
 
     public void setItem(@Nullable com.zenmenix.android.component_fm.info.AudioMediaItem item) {
         this.mItem = item;
+        invalidateAll();
     }
 
     @Nullable
@@ -48,15 +50,19 @@ public class AudioQueueItemBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        mDirty = false;
+        titleText.setText(mItem == null ? null : mItem.getAudio_title());
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mDirty;
     }
 
     @Override
     public void invalidateAll() {
+        mDirty = true;
+        requestRebind();
     }
 
     @Override

@@ -7,8 +7,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.bumptech.glide.Glide;
+
 /**
- * Binding of fm_list_item_common: the views and variables its screen uses.
+ * Binding of fm_list_item_common: an audio row of the FM home. Its play area shows the item's picture; FmCommonListItem
+ * sets the title and the play-state icon itself.
  */
 public class FmListItemCommonBinding extends ViewDataBinding {
 
@@ -22,6 +25,7 @@ public class FmListItemCommonBinding extends ViewDataBinding {
     public final android.widget.TextView title;
     @Nullable
     protected app.fm.FmInfoOptions mItem;
+    private boolean mDirty = true;
 
     public FmListItemCommonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -34,6 +38,7 @@ public class FmListItemCommonBinding extends ViewDataBinding {
 
     public void setItem(@Nullable app.fm.FmInfoOptions item) {
         this.mItem = item;
+        invalidateAll();
     }
 
     @Nullable
@@ -43,15 +48,21 @@ public class FmListItemCommonBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        mDirty = false;
+        if (mItem != null) {
+            Glide.with(play).load(mItem.getPicture()).placeholder(app.fm2.DrawableIds.defaultCover).centerCrop().into(play);
+        }
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mDirty;
     }
 
     @Override
     public void invalidateAll() {
+        mDirty = true;
+        requestRebind();
     }
 
     @Override
