@@ -11,8 +11,6 @@ import android.location.LocationManager
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -63,7 +61,7 @@ class ProfileJobsTest : UsercenterTestBase() {
         testing.touch(DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!.introductionRow)
         val introduction = next(profile, UserIntroductionFragment::class.java)
         introduction.type(R.id.introEdit, "只读早报")
-        introduction.view<EditText>(R.id.introEdit).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        testing.touch(introduction.view<TextView>(R.id.confirmText))
         idleUntil { user()!!["bio"] == "只读早报" }
     }
 

@@ -22,6 +22,11 @@ public class UserIntroductionLayoutBinding extends app.databinding.UserIntroduct
     public UserIntroductionLayoutBinding(DataBindingComponent bc, View root) {
         super(bc, root, 0, root.findViewById(usercenter.R.id.backImage), root.findViewById(usercenter.R.id.titleText), root.findViewById(usercenter.R.id.introEdit), root.findViewById(usercenter.R.id.coordinator), null, root.findViewById(usercenter.R.id.cancelText), root.findViewById(usercenter.R.id.confirmText), root.findViewById(usercenter.R.id.appBar));
         root.setTag(null);
+        // back and 取消 leave the page as the back key does; 完成 submits as the keyboard's done action does
+        View.OnClickListener back = v -> { if (fragment != null) fragment.onBackPressed(); };
+        backImage.setOnClickListener(back);
+        cancelText.setOnClickListener(back);
+        confirmText.setOnClickListener(v -> introEdit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE));
         setRootTag(root);
     }
 
