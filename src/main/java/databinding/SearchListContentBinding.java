@@ -8,11 +8,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import app.search.adapter.SearchListContentViewModel;
 
 import com.velvaro.news.R;
 
 /**
  * Binding of fragment_search_list_content: the views its callers use (looked up by id) and the variables they set.
+ * The no-data texts follow the view model: noDataTv and noDataTv2 show while loading is true (the fragment posts
+ * it for an empty or failed search), noDataTv3 while emptyState is true (the server's message); else the list
+ * has the room.
  */
 public class SearchListContentBinding extends ViewDataBinding {
 
@@ -23,16 +29,17 @@ public class SearchListContentBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView noDataTv2;
     @NonNull
-    public final android.view.View noDataTv3;
+    public final android.widget.TextView noDataTv3;
     @NonNull
     public final com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView recyclerView;
     @Nullable
-    protected Object mViewModel;
+    protected SearchListContentViewModel mViewModel;
 
     public SearchListContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        super(bindingComponent, root, 0);
+        // two local fields: loading 0, emptyState 1
+        super(bindingComponent, root, 2);
         this.loadingLayout = root.findViewById(R.id.loadingLayout);
         this.noDataTv = root.findViewById(R.id.noDataTv);
         this.noDataTv2 = root.findViewById(R.id.noDataTv2);
@@ -43,12 +50,13 @@ public class SearchListContentBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public Object getViewModel() {
+    public SearchListContentViewModel getViewModel() {
         return mViewModel;
     }
 
-    public void setViewModel(@Nullable Object viewModel) {
+    public void setViewModel(@Nullable SearchListContentViewModel viewModel) {
         this.mViewModel = viewModel;
+        requestRebind();
     }
 
     @NonNull
@@ -67,20 +75,30 @@ public class SearchListContentBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
+        LiveData<Boolean> loading = mViewModel == null ? null : mViewModel.getLoading();
+        LiveData<Boolean> emptyState = mViewModel == null ? null : mViewModel.getEmptyState();
+        updateLiveDataRegistration(0, loading);
+        updateLiveDataRegistration(1, emptyState);
+        int noData = loading != null && Boolean.TRUE.equals(loading.getValue()) ? View.VISIBLE : View.GONE;
+        noDataTv.setVisibility(noData);
+        noDataTv2.setVisibility(noData);
+        noDataTv3.setVisibility(emptyState != null && Boolean.TRUE.equals(emptyState.getValue()) ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        // Every requested rebind binds all of the views again.
+        return true;
     }
 
     @Override
     public void invalidateAll() {
+        requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        return true;
     }
 
     @Override

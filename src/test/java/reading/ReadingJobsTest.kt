@@ -287,8 +287,12 @@ class ReadingJobsTest {
         assertEquals(5, words!!.childCount)
         assertEquals(3, page.findViewById<RecyclerView>(com.velvaro.news.R.id.resultList).adapter!!.itemCount)
         words!!.getChildAt(0).performClick()   // 芯片
-        waitFor { (results(page)?.adapter?.itemCount ?: 0) > 0 }
+        var row: android.view.View? = null
+        waitFor { row = results(page)?.findViewHolderForAdapterPosition(0)?.itemView; row?.isShown == true && row!!.height > 0 }
         assertEquals(2, results(page)!!.adapter!!.itemCount)
+        assertTrue("the result list has a height", results(page)!!.height > 0)
+        testing.touch(row!!)
+        assertEquals(ContentContainerActivity::class.java.name, nextStarted().component!!.className)
     }
 
     @Test

@@ -17,8 +17,6 @@ import com.velvaro.news.R;
 public class HotNewsItemBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.widget.FrameLayout fragmentContainer;
-    @NonNull
     public final android.widget.TextView indexView;
     @NonNull
     public final android.widget.ImageView rankIcon;
@@ -31,7 +29,6 @@ public class HotNewsItemBinding extends ViewDataBinding {
 
     public HotNewsItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        this.fragmentContainer = root.findViewById(R.id.fragment_container);
         this.indexView = root.findViewById(R.id.indexView);
         this.rankIcon = root.findViewById(R.id.rankIcon);
         this.titleView = root.findViewById(R.id.titleView);

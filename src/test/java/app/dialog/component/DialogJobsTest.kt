@@ -67,6 +67,12 @@ class DialogJobsTest {
         assertEquals("确定删除这条记录？", binding.messageText.text.toString())
         binding.executePendingBindings()
         assertEquals("确定", binding.confirmButton.text.toString())
+        assertTrue("the title and message have a width", binding.titleText.width > 0 && binding.messageText.width > 0)
+        val window = android.graphics.Rect().also { dialog.dialog!!.window!!.decorView.getGlobalVisibleRect(it) }
+        for (button in listOf(binding.cancelButton, binding.confirmButton)) {
+            val seen = android.graphics.Rect().also { button.getGlobalVisibleRect(it) }
+            assertTrue("$seen lies inside the window $window", button.height > 0 && window.contains(seen))
+        }
         testing.touch(binding.confirmButton)
         assertEquals("confirm", clicked)
         testing.touch(binding.cancelButton)
