@@ -7,9 +7,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-/** Binding that DataBinderMapperImpl makes for component_data_pager_common_item_label_item_layout: the views and variables its callers use. */
+/** Binding that DataBinderMapperImpl makes for component_data_pager_common_item_label_item_layout: a data row's label chip, its keyword. */
 public class ComponentDataPagerCommonItemLabelItemLayoutBinding extends ViewDataBinding {
 
+    @NonNull
+    public final android.widget.TextView keyword;
     @Nullable
     protected com.zenmenix.android.component_data.info.Label mLabel;
     @Nullable
@@ -17,11 +19,13 @@ public class ComponentDataPagerCommonItemLabelItemLayoutBinding extends ViewData
 
     public ComponentDataPagerCommonItemLabelItemLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.keyword = root.findViewById(app.data.R.id.keyword);
         setRootTag(root);
     }
 
     public void setLabel(@Nullable com.zenmenix.android.component_data.info.Label label) {
         this.mLabel = label;
+        keyword.setText(label == null ? null : label.getKeyword());
     }
 
     @Nullable

@@ -7,9 +7,22 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-/** Binding that DataBinderMapperImpl makes for component_data_pager_rz_item_layout: the views and variables its callers use. */
+import com.bumptech.glide.Glide;
+
+/**
+ * Binding that DataBinderMapperImpl makes for component_data_pager_rz_item_layout: a row of an "rz" data column, its
+ * news' title, summary and time beside its picture.
+ */
 public class ComponentDataPagerRzItemLayoutBinding extends ViewDataBinding {
 
+    @NonNull
+    public final android.widget.TextView title;
+    @NonNull
+    public final android.widget.TextView summary;
+    @NonNull
+    public final android.widget.TextView time;
+    @NonNull
+    public final android.widget.ImageView pic;
     @Nullable
     protected com.zenmenix.android.component_data.info.DataNewsInfo mInfo;
     @Nullable
@@ -17,11 +30,19 @@ public class ComponentDataPagerRzItemLayoutBinding extends ViewDataBinding {
 
     public ComponentDataPagerRzItemLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.title = root.findViewById(app.data.R.id.title);
+        this.summary = root.findViewById(app.data.R.id.summary);
+        this.time = root.findViewById(app.data.R.id.time);
+        this.pic = root.findViewById(app.data.R.id.pic);
         setRootTag(root);
     }
 
     public void setInfo(@Nullable com.zenmenix.android.component_data.info.DataNewsInfo info) {
         this.mInfo = info;
+        title.setText(info == null ? null : info.getTitle());
+        summary.setText(info == null ? null : info.getSummary());
+        time.setText(mViewModel == null ? null : mViewModel.getDisplayTime(info));
+        Glide.with(pic).load(info == null ? null : info.getPic()).into(pic);
     }
 
     @Nullable

@@ -57,13 +57,22 @@ class DataJobsTest {
         assertEquals(2, products.adapter!!.itemCount)
         assertTrue(texts(products).containsAll(listOf("企业库", "工商、股东与关联企业", "会员可用", "人物库")))
         val tabs = root.findViewById<TabLayout>(app.data.R.id.tabs)
-        assertEquals(listOf("精选", "快讯", "数据图谱"), (0 until tabs.tabCount).map {
+        assertEquals(listOf("精选", "快讯", "数据图谱", "融资"), (0 until tabs.tabCount).map {
             tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(app.data.R.id.tabText).text.toString()
         })
         assertTrue(texts(news!!.requireView()).containsAll(listOf("一季度制造业投资数据解读", "城市人口流动图谱")))
         // the third tab's page starts, observing the player's state
         tabs.getTabAt(2)!!.select()
         waitFor { page!!.childFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is DataPlusWebViewFragment && it.isResumed } }
+        // the 融资 column's rows show their news' title, summary, time and picture
+        tabs.getTabAt(3)!!.select()
+        var row: View? = null
+        waitFor {
+            row = page!!.childFragmentManager.fragments.filterIsInstance<DataTabPagerNewsFragment>().firstOrNull { it.isResumed }
+                ?.view?.findViewById<RecyclerView>(app.data.R.id.recyclerView)?.getChildAt(0)
+            row?.findViewById<android.widget.ImageView>(app.data.R.id.pic)?.drawable is android.graphics.drawable.BitmapDrawable
+        }
+        assertEquals(listOf("新能源车企完成新一轮融资", "本轮融资额达二十亿元，由产业基金领投。", "2025/12/14"), texts(row!!))
     }
 
     @Test
@@ -73,7 +82,7 @@ class DataJobsTest {
         var page: DataFragment? = null
         waitFor {
             page = activity.supportFragmentManager.fragments.filterIsInstance<DataFragment>().firstOrNull()
-            page?.view?.findViewById<TabLayout>(app.data.R.id.tabs)?.tabCount == 3
+            page?.view?.findViewById<TabLayout>(app.data.R.id.tabs)?.tabCount == 4
         }
         page!!.requireView().findViewById<TabLayout>(app.data.R.id.tabs).getTabAt(1)!!.select()
         var row: View? = null

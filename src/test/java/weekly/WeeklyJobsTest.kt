@@ -53,6 +53,7 @@ class WeeklyJobsTest {
 
     @Test
     fun weeklyTabShowsTheLatestCoverWithTryAndBuyAndTheShelfByYear() {
+        com.zenmenix.android.lib_component.init.LibInitializer.initAppInfoData()   // the start's app info: the top-right menu
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.onWeeklyTabClick()
         waitFor {
@@ -80,6 +81,10 @@ class WeeklyJobsTest {
         assertEquals("2026-11-30", row.findViewById<TextView>(weekly.R.id.tv_date).text.toString())
         assertTrue(row.findViewById<ImageView>(weekly.R.id.iv_img).drawable != null)
         assertTrue(onScreen(row.findViewById(weekly.R.id.tv_buy)))
+        // the top-right menu's entry (the stand-in's topRightBtnList) shows its icon
+        val menu = activity.supportFragmentManager.fragments.filterIsInstance<WeeklyFragment>().single().requireView()
+            .findViewById<RecyclerView>(weekly.R.id.menu)
+        waitFor { menu.childCount == 1 && menu.getChildAt(0).findViewById<ImageView>(weekly.R.id.icon).drawable != null }
         // scrolled to its end, the shelf shows its footer
         val grid = shelfGrid(activity)!!
         grid.setSelection(grid.adapter.count - 1)

@@ -5,10 +5,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import com.bumptech.glide.Glide;
 import com.velvaro.news.R;
 
 /**
- * Binding of ad_video: an ad with a video that plays in the row; a tap on clickArea starts it.
+ * Binding of ad_video: an ad with a video that plays in the row over its cover (the item's first picture); a tap on
+ * clickArea starts it.
  */
 public class AdVideoBinding extends ViewDataBinding {
 
@@ -39,6 +41,8 @@ public class AdVideoBinding extends ViewDataBinding {
 
     public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
         this.mItem = item;
+        Glide.with(image).load(item == null ? null : item.getFirstPic())
+                .apply(app.home.adapter.ArticleInfoOptions.Companion.getVideoOptions()).into(image);
     }
 
     @Override

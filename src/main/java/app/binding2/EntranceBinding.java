@@ -9,15 +9,17 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.bumptech.glide.Glide;
 import com.velvaro.news.R;
 
 /**
- * Binding of entrance: the views its callers use (looked up by id) and the variables they set.
+ * Binding of entrance: an entrance of the news list's entrance row, its icon (the day or night one, as the adapter
+ * picks) in entranceView, which a touch opens.
  */
 public class EntranceBinding extends ViewDataBinding {
 
     @NonNull
-    public final android.view.View entranceView;
+    public final android.widget.ImageView entranceView;
     @Nullable
     protected Object mIcon;
 
@@ -34,6 +36,7 @@ public class EntranceBinding extends ViewDataBinding {
 
     public void setIcon(@Nullable Object icon) {
         this.mIcon = icon;
+        Glide.with(entranceView).load(icon).into(entranceView);
     }
 
     @NonNull

@@ -12,7 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.velvaro.news.R;
 
 /**
- * Binding of focus: the views its callers use (looked up by id) and the variables they set.
+ * Binding of focus: a card of the data carousel, its picture (which the adapter loads into image) with its name and
+ * subtitle over the picture's foot, as wide as the adapter gives; a touch on focusView opens it.
  */
 public class FocusBinding extends ViewDataBinding {
 
@@ -20,6 +21,10 @@ public class FocusBinding extends ViewDataBinding {
     public final android.view.View focusView;
     @NonNull
     public final android.widget.ImageView image;
+    @NonNull
+    public final android.widget.TextView nameText;
+    @NonNull
+    public final android.widget.TextView subtitleText;
     @Nullable
     protected Object mName;
     @Nullable
@@ -33,6 +38,8 @@ public class FocusBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.focusView = root.findViewById(R.id.focusView);
         this.image = root.findViewById(R.id.image);
+        this.nameText = root.findViewById(R.id.nameText);
+        this.subtitleText = root.findViewById(R.id.subtitleText);
         setRootTag(root);
     }
 
@@ -43,6 +50,7 @@ public class FocusBinding extends ViewDataBinding {
 
     public void setName(@Nullable Object name) {
         this.mName = name;
+        nameText.setText(name == null ? null : name.toString());
     }
 
     @Nullable
@@ -52,6 +60,7 @@ public class FocusBinding extends ViewDataBinding {
 
     public void setSubtitle(@Nullable Object subtitle) {
         this.mSubtitle = subtitle;
+        subtitleText.setText(subtitle == null ? null : subtitle.toString());
     }
 
     @Nullable
@@ -70,6 +79,10 @@ public class FocusBinding extends ViewDataBinding {
 
     public void setWidth(@Nullable Object width) {
         this.mWidth = width;
+        if (width instanceof Integer) {
+            focusView.getLayoutParams().width = (Integer) width;
+            focusView.requestLayout();
+        }
     }
 
     @NonNull

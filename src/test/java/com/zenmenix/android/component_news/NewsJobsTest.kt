@@ -245,6 +245,24 @@ class NewsJobsTest {
     }
 
     @Test
+    fun theEntranceRowShowsItsIconsAndATouchOpensItsLink() {
+        val (main, _) = newsTab()
+        val home = loaded<HomeNewsListFragment>(main)
+        val list = home.requireView().findViewById<RecyclerView>(R.id.list)
+        val icons = waitFor {
+            val row = items(home).data.indexOfFirst { it.articleInfo.isEntrance }.takeIf { it >= 0 }!!
+            list.scrollToPosition(row)
+            val grid = DataBindingUtil.getBinding<app.binding2.EntranceItemBinding>(list.findViewHolderForAdapterPosition(row)!!.itemView)!!.recyclerView
+            (0 until grid.childCount).map { DataBindingUtil.getBinding<app.binding2.EntranceBinding>(grid.getChildAt(it))!!.entranceView }
+                .takeIf { icons -> icons.size == 4 && icons.all { it.drawable is android.graphics.drawable.BitmapDrawable } }
+        }
+        testing.touch(icons[2])
+        started(com.zenmenix.android.component_content.outline.OutLineActivity::class.java) {
+            it.getStringExtra("url") == "https://www.newsapp.example/data.html"
+        }
+    }
+
+    @Test
     fun aNewPointFromTheServerShowsOnTheChannelEditorUntilItIsTapped() {
         val (_, pager) = newsTab()
         val edit = DataBindingUtil.getBinding<NewsPagerBinding>(pager.requireView())!!.imgChannelEdit
