@@ -48,13 +48,25 @@ public class MultiPicBinding extends ViewDataBinding {
         this.pic1 = root.findViewById(R.id.pic1);
         this.pic2 = root.findViewById(R.id.pic2);
         this.pic3 = root.findViewById(R.id.pic3);
-        // three pictures in a row, each as wide as ArticleInfoOptions reckons them (imageWidth), at 4:3
+        sizeThreePics(pic1, pic2, pic3);
+        setRootTag(root);
+    }
+
+    /** Three pictures in a row, each as wide as ArticleInfoOptions reckons them (imageWidth), at 4:3. */
+    static void sizeThreePics(android.widget.ImageView... pics) {
         int width = app.home.adapter.ArticleInfoOptions.Companion.getImageWidth();
-        for (android.widget.ImageView pic : new android.widget.ImageView[] {pic1, pic2, pic3}) {
+        for (android.widget.ImageView pic : pics) {
             pic.getLayoutParams().width = width;
             pic.getLayoutParams().height = width * 3 / 4;
         }
-        setRootTag(root);
+    }
+
+    /** Loads the pictures that ArticleInfoOptions.bindThreePics prepared for [item]. */
+    static void loadThreePics(@Nullable app.home.adapter.ArticleInfoOptions item, @Nullable com.bumptech.glide.request.RequestOptions options,
+                              android.widget.ImageView pic1, android.widget.ImageView pic2, android.widget.ImageView pic3) {
+        poster.adapters.BindingAdaptersKt.loadImage(pic1, item == null ? null : item.getPic1(), null, null, null, options);
+        poster.adapters.BindingAdaptersKt.loadImage(pic2, item == null ? null : item.getPic2(), null, null, null, options);
+        poster.adapters.BindingAdaptersKt.loadImage(pic3, item == null ? null : item.getPic3(), null, null, null, options);
     }
 
     @Nullable
@@ -64,10 +76,7 @@ public class MultiPicBinding extends ViewDataBinding {
 
     public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
         this.mItem = item;
-        // the pictures that ArticleInfoOptions.bindThreePics prepared
-        poster.adapters.BindingAdaptersKt.loadImage(pic1, item == null ? null : item.getPic1(), null, null, null, mOptions);
-        poster.adapters.BindingAdaptersKt.loadImage(pic2, item == null ? null : item.getPic2(), null, null, null, mOptions);
-        poster.adapters.BindingAdaptersKt.loadImage(pic3, item == null ? null : item.getPic3(), null, null, null, mOptions);
+        loadThreePics(item, mOptions, pic1, pic2, pic3);
     }
 
     @Nullable

@@ -46,12 +46,7 @@ public class PhotosBinding extends ViewDataBinding {
         this.pic1 = root.findViewById(R.id.pic1);
         this.pic2 = root.findViewById(R.id.pic2);
         this.pic3 = root.findViewById(R.id.pic3);
-        // three pictures in a row, each as wide as ArticleInfoOptions reckons them (imageWidth), at 4:3
-        int width = app.home.adapter.ArticleInfoOptions.Companion.getImageWidth();
-        for (android.widget.ImageView pic : new android.widget.ImageView[] {pic1, pic2, pic3}) {
-            pic.getLayoutParams().width = width;
-            pic.getLayoutParams().height = width * 3 / 4;
-        }
+        MultiPicBinding.sizeThreePics(pic1, pic2, pic3);
         setRootTag(root);
     }
 
@@ -62,10 +57,7 @@ public class PhotosBinding extends ViewDataBinding {
 
     public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
         this.mItem = item;
-        // the pictures that ArticleInfoOptions.bindThreePics prepared
-        poster.adapters.BindingAdaptersKt.loadImage(pic1, item == null ? null : item.getPic1(), null, null, null, null);
-        poster.adapters.BindingAdaptersKt.loadImage(pic2, item == null ? null : item.getPic2(), null, null, null, null);
-        poster.adapters.BindingAdaptersKt.loadImage(pic3, item == null ? null : item.getPic3(), null, null, null, null);
+        MultiPicBinding.loadThreePics(item, null, pic1, pic2, pic3);
     }
 
     @Nullable

@@ -77,6 +77,14 @@ class NewsJobsTest {
     private fun items(page: BaseNewsListFragment) =
         page.requireView().findViewById<RecyclerView>(R.id.list).adapter as ItemAdapter<ArticleInfoOptions>
 
+    /** The view of [page]'s row of the first item that [kind] takes, scrolled into the list (it throws until it is laid out). */
+    private fun row(page: BaseNewsListFragment, kind: (ArticleInfoOptions) -> Boolean): View {
+        val list = page.requireView().findViewById<RecyclerView>(R.id.list)
+        val row = items(page).data.indexOfFirst(kind).takeIf { it >= 0 }!!
+        list.scrollToPosition(row)
+        return list.findViewHolderForAdapterPosition(row)!!.itemView
+    }
+
     /** The titles of the server's articles in the list (the list also holds the blocks that it builds itself). */
     private fun titles(page: BaseNewsListFragment) = items(page).data.filter { it.articleInfo.id.isNotEmpty() }.map { it.articleInfo.title }
 
@@ -232,12 +240,8 @@ class NewsJobsTest {
     fun homeListShowsTheMarketIndexBar() {
         val (main, _) = newsTab()
         val home = loaded<HomeNewsListFragment>(main)
-        val list = home.requireView().findViewById<RecyclerView>(R.id.list)
         val bar = waitFor {
-            val row = items(home).data.indexOfFirst { it.articleInfo.isIndexData }.takeIf { it >= 0 }!!
-            list.scrollToPosition(row)
-            DataBindingUtil.getBinding<ExclusiveBinding>(list.findViewHolderForAdapterPosition(row)!!.itemView)!!
-                .indexContainer.takeIf { it.childCount == 4 }
+            DataBindingUtil.getBinding<ExclusiveBinding>(row(home) { it.articleInfo.isIndexData })!!.indexContainer.takeIf { it.childCount == 4 }
         }
         fun text(index: Int, id: Int) = bar.getChildAt(index).findViewById<TextView>(id).text.toString()
         assertEquals(listOf("上证指数", "深证成指", "创业板指", "恒生指数"), (0 until 4).map { text(it, R.id.title) })
@@ -248,11 +252,8 @@ class NewsJobsTest {
     fun theEntranceRowShowsItsIconsAndATouchOpensItsLink() {
         val (main, _) = newsTab()
         val home = loaded<HomeNewsListFragment>(main)
-        val list = home.requireView().findViewById<RecyclerView>(R.id.list)
         val icons = waitFor {
-            val row = items(home).data.indexOfFirst { it.articleInfo.isEntrance }.takeIf { it >= 0 }!!
-            list.scrollToPosition(row)
-            val grid = DataBindingUtil.getBinding<app.binding2.EntranceItemBinding>(list.findViewHolderForAdapterPosition(row)!!.itemView)!!.recyclerView
+            val grid = DataBindingUtil.getBinding<app.binding2.EntranceItemBinding>(row(home) { it.articleInfo.isEntrance })!!.recyclerView
             (0 until grid.childCount).map { DataBindingUtil.getBinding<app.binding2.EntranceBinding>(grid.getChildAt(it))!!.entranceView }
                 .takeIf { icons -> icons.size == 4 && icons.all { it.drawable is android.graphics.drawable.BitmapDrawable } }
         }
@@ -332,12 +333,9 @@ class NewsJobsTest {
     fun theHomeListsBannerPageAndRightPictureRowShowTheirPictures() {
         val main = testing.startToMain()
         val home = loaded<HomeNewsListFragment>(main)
-        val list = home.requireView().findViewById<RecyclerView>(R.id.list)
         /** The loaded bitmap that [image] shows in the row of the list's first item that [kind] takes. */
         fun picture(kind: (ArticleInfoOptions) -> Boolean, image: (View) -> android.widget.ImageView?) = waitFor {
-            val row = items(home).data.indexOfFirst(kind).takeIf { it >= 0 }!!
-            list.scrollToPosition(row)
-            (image(list.findViewHolderForAdapterPosition(row)!!.itemView)!!.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+            (image(row(home, kind))!!.drawable as android.graphics.drawable.BitmapDrawable).bitmap
         }
         // the banner's page, its top article's picture (1012340003), and the first right-picture row, each from the stand-in
         picture({ it.articleInfo.isBanner }) { DataBindingUtil.getBinding<app.binding2.BannerItemBinding>(it)!!.banner.findViewById(R.id.image) }
