@@ -57,7 +57,7 @@ class DataJobsTest {
         assertEquals(2, products.adapter!!.itemCount)
         assertTrue(texts(products).containsAll(listOf("企业库", "工商、股东与关联企业", "会员可用", "人物库")))
         val tabs = root.findViewById<TabLayout>(app.data.R.id.tabs)
-        assertEquals(listOf("精选", "快讯", "数据图谱", "融资"), (0 until tabs.tabCount).map {
+        assertEquals(listOf("精选", "快讯", "数据图谱", "融资", "深度"), (0 until tabs.tabCount).map {
             tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(app.data.R.id.tabText).text.toString()
         })
         assertTrue(texts(news!!.requireView()).containsAll(listOf("一季度制造业投资数据解读", "城市人口流动图谱")))
@@ -73,6 +73,14 @@ class DataJobsTest {
             row?.findViewById<android.widget.ImageView>(app.data.R.id.pic)?.drawable is android.graphics.drawable.BitmapDrawable
         }
         assertEquals(listOf("新能源车企完成新一轮融资", "本轮融资额达二十亿元，由产业基金领投。", "2025/12/14"), texts(row!!))
+        // the 深度 column's rows show their labels' keywords
+        tabs.getTabAt(4)!!.select()
+        waitFor {
+            row = page!!.childFragmentManager.fragments.filterIsInstance<DataTabPagerNewsFragment>().firstOrNull { it.isResumed }
+                ?.view?.findViewById<RecyclerView>(app.data.R.id.recyclerView)?.getChildAt(0)
+            (row?.findViewById<RecyclerView>(app.data.R.id.labels)?.childCount ?: 0) > 0
+        }
+        assertEquals(listOf("房地产投资降幅收窄", "地产指数", "示例地产"), texts(row!!))
     }
 
     @Test
@@ -82,7 +90,7 @@ class DataJobsTest {
         var page: DataFragment? = null
         waitFor {
             page = activity.supportFragmentManager.fragments.filterIsInstance<DataFragment>().firstOrNull()
-            page?.view?.findViewById<TabLayout>(app.data.R.id.tabs)?.tabCount == 4
+            page?.view?.findViewById<TabLayout>(app.data.R.id.tabs)?.tabCount == 5
         }
         page!!.requireView().findViewById<TabLayout>(app.data.R.id.tabs).getTabAt(1)!!.select()
         var row: View? = null

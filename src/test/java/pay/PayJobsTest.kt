@@ -354,7 +354,7 @@ class PayJobsTest {
                     ?.view?.findViewById(R.id.recyclerView)
                 (articles?.adapter?.itemCount ?: 0) > 0
             }
-            assertEquals(23, articles!!.adapter!!.itemCount)
+            assertEquals(24, articles!!.adapter!!.itemCount)
         } finally {
             PayApi.GRANTS.clear()
         }
