@@ -48,12 +48,12 @@ public class MultiPicBinding extends ViewDataBinding {
         this.pic1 = root.findViewById(R.id.pic1);
         this.pic2 = root.findViewById(R.id.pic2);
         this.pic3 = root.findViewById(R.id.pic3);
-        sizeThreePics(pic1, pic2, pic3);
+        sizePictures(pic1, pic2, pic3);
         setRootTag(root);
     }
 
-    /** Three pictures in a row, each as wide as ArticleInfoOptions reckons them (imageWidth), at 4:3. */
-    static void sizeThreePics(android.widget.ImageView... pics) {
+    /** Sizes each picture as wide as ArticleInfoOptions reckons a row's picture (imageWidth), at 4:3. */
+    static void sizePictures(android.widget.ImageView... pics) {
         int width = app.home.adapter.ArticleInfoOptions.Companion.getImageWidth();
         for (android.widget.ImageView pic : pics) {
             pic.getLayoutParams().width = width;

@@ -46,7 +46,7 @@ public class PhotosBinding extends ViewDataBinding {
         this.pic1 = root.findViewById(R.id.pic1);
         this.pic2 = root.findViewById(R.id.pic2);
         this.pic3 = root.findViewById(R.id.pic3);
-        MultiPicBinding.sizeThreePics(pic1, pic2, pic3);
+        MultiPicBinding.sizePictures(pic1, pic2, pic3);
         setRootTag(root);
     }
 

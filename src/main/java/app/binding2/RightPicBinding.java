@@ -49,8 +49,7 @@ public class RightPicBinding extends ViewDataBinding {
         });
         // the picture is as wide as ArticleInfoOptions reckons it beside the title (imageWidth), at 4:3
         this.image = root.findViewById(R.id.image);
-        this.image.getLayoutParams().width = app.home.adapter.ArticleInfoOptions.Companion.getImageWidth();
-        this.image.getLayoutParams().height = app.home.adapter.ArticleInfoOptions.Companion.getImageWidth() * 3 / 4;
+        MultiPicBinding.sizePictures(this.image);
         setRootTag(root);
     }
 

@@ -49,8 +49,7 @@ public class ZlBinding extends ViewDataBinding {
         });
         // the picture is as wide as ArticleInfoOptions reckons it beside the title (imageWidth), at 4:3
         this.authorImg = root.findViewById(R.id.authorImg);
-        this.authorImg.getLayoutParams().width = app.home.adapter.ArticleInfoOptions.Companion.getImageWidth();
-        this.authorImg.getLayoutParams().height = app.home.adapter.ArticleInfoOptions.Companion.getImageWidth() * 3 / 4;
+        MultiPicBinding.sizePictures(this.authorImg);
         setRootTag(root);
     }
 
