@@ -1,6 +1,8 @@
 package data
 
 import android.content.Intent
+import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -81,6 +83,16 @@ class DataJobsTest {
             (row?.findViewById<RecyclerView>(app.data.R.id.labels)?.childCount ?: 0) > 0
         }
         assertEquals(listOf("房地产投资降幅收窄", "地产指数", "示例地产"), texts(row!!))
+        // a touch at the middle of the row's chip line, beside its chips, opens the row's article
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
+        val across = Rect().also { row!!.getGlobalVisibleRect(it) }
+        val line = Rect().also { row!!.findViewById<View>(app.data.R.id.labels).getGlobalVisibleRect(it) }
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            row!!.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, across.exactCenterX(), line.exactCenterY(), 0))
+        }
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
+        assertEquals("https://www.newsapp.example/data/5201.html", intent!!.getStringExtra("url"))
     }
 
     @Test
