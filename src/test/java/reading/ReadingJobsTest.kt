@@ -10,6 +10,11 @@ import androidx.viewpager2.widget.ViewPager2
 import app.util.AppEnv
 import app.constants2.ScreenShotComponent
 import com.zenmenix.android.component_poster.dialog.GeneratePosterDialog
+import com.zenmenix.android.component_poster.dialog.PosterState
+import poster.GeneratePosterViewModel
+import poster.binding.PosterDialogBinding
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
 import com.zenmenix.android.lib_component.init.LibInitializer
 import app.webjs.OutLineWebJsInterface
 import audio.player.FontSizeManager
@@ -169,6 +174,12 @@ class ReadingJobsTest {
             texts.isNotEmpty()
         }
         assertTrue(texts.toString(), texts.contains("截图已保存"))
+        // above the texts, the poster with its picture (the share answer's picture_url)
+        val dialog = fragments(page).filterIsInstance<GeneratePosterDialog>().first()
+        val state = ViewModelProvider(dialog)[GeneratePosterViewModel::class.java].shareDialogState
+        waitFor { state.value == PosterState.Shot }
+        assertEquals(PosterState.Shot, state.value)
+        assertTrue(DataBindingUtil.getBinding<PosterDialogBinding>(dialog.requireView())!!.momentsImage.drawable != null)
     }
 
     private fun all(group: android.view.ViewGroup): List<String> = (0 until group.childCount).map { group.getChildAt(it) }.flatMap {
@@ -291,6 +302,8 @@ class ReadingJobsTest {
         waitFor { row = results(page)?.findViewHolderForAdapterPosition(0)?.itemView; row?.isShown == true && row!!.height > 0 }
         assertEquals(2, results(page)!!.adapter!!.itemCount)
         assertTrue("the result list has a height", results(page)!!.height > 0)
+        val rowTexts = all(row as android.view.ViewGroup)
+        assertTrue(rowTexts.toString(), rowTexts.contains("科技·2024/12/14"))   // the article's date, its time in ms
         testing.touch(row!!)
         assertEquals(ContentContainerActivity::class.java.name, nextStarted().component!!.className)
     }

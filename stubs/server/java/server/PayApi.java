@@ -236,6 +236,9 @@ public final class PayApi {
         info.put("text", article == null ? "" : article.getOrDefault("summary", ""));
         info.put("pic_url", article == null ? "" : article.getOrDefault("picture_url", ""));
         info.put("url", call.base + "m/article/" + id + ".html");
+        // the poster's picture: the article's first picture, else the stand-in's placeholder
+        String pics = article == null ? "" : Store.text(article.getOrDefault("pics", ""));
+        info.put("picture_url", pics.isEmpty() ? call.base + "poster/placeholder.png" : pics.split("#")[0]);
         return info;
     }
 }

@@ -92,7 +92,7 @@ final class ReadingApi {
                 item.put("appArticleType", Store.text(article.get("article_type")));
                 item.put("url", article.get("web_url"));
                 item.put("title", title.replace(keyword, "<font color='#0050F2'>" + keyword + "</font>"));
-                item.put("time", article.get("time"));
+                item.put("time", String.valueOf(Long.parseLong(Store.text(article.get("time"))) * 1000));   // in ms, as the rows format it
                 item.put("cornerMark", article.get("channel_name"));
                 item.put("uiType", "1");
                 item.put("text", article.get("summary"));
