@@ -47,6 +47,8 @@ public class OnlyTextBinding extends ViewDataBinding {
 
     public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
         this.mItem = item;
+        // the audio icon only on an article with audio, as ArticleInfoOptions.bindAudio marks it
+        poster.adapters.BindingAdaptersKt.setVisibleOrGone(audio, item != null && item.isAudio());
     }
 
     @Nullable

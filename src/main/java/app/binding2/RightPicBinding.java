@@ -60,6 +60,8 @@ public class RightPicBinding extends ViewDataBinding {
 
     public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
         this.mItem = item;
+        // the audio icon only on an article with audio, as ArticleInfoOptions.bindAudio marks it
+        poster.adapters.BindingAdaptersKt.setVisibleOrGone(audio, item != null && item.isAudio());
         // the picture that ArticleInfoOptions.bindFirstPic prepared
         poster.adapters.BindingAdaptersKt.loadImage(image, item == null ? null : item.getFirstPic(), null, null, null, mOptions);
     }

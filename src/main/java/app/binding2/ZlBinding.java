@@ -60,6 +60,8 @@ public class ZlBinding extends ViewDataBinding {
 
     public void setItem(@Nullable app.home.adapter.ArticleInfoOptions item) {
         this.mItem = item;
+        // the audio icon only on an article with audio, as ArticleInfoOptions.bindAudio marks it
+        poster.adapters.BindingAdaptersKt.setVisibleOrGone(audio, item != null && item.isAudio());
         // the author's picture that ArticleInfoOptions.bindAuthorImg prepared
         poster.adapters.BindingAdaptersKt.loadImage(authorImg, item == null ? null : item.getAuthorImg(), null, null, null, mOptions);
     }

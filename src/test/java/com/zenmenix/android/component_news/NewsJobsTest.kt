@@ -215,6 +215,17 @@ class NewsJobsTest {
     }
 
     @Test
+    fun onlyTheRowOfAnArticleWithAudioShowsTheAudioIcon() {
+        val (main, _) = newsTab()
+        val home = loaded<HomeNewsListFragment>(main)
+        fun audio(id: String) = waitFor {
+            DataBindingUtil.getBinding<OnlyTextBinding>(row(home) { it.articleInfo.id == id })?.takeIf { it.item?.articleInfo?.id == id }?.audio
+        }
+        assertEquals(View.VISIBLE, audio("1012340109").visibility)   // audioStatus "2"
+        assertEquals(View.GONE, audio("1012340001").visibility)
+    }
+
+    @Test
     fun newsContainerActivityHostsTheNewsPager() {
         val activity = Robolectric.buildActivity(NewsContainerActivity::class.java).setup().get()
         val pager = waitFor { fragments(activity).filterIsInstance<NewsPagerFragment>().firstOrNull { tabs(it).isNotEmpty() } }
