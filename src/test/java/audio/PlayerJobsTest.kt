@@ -91,6 +91,31 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun aListPassesOverAnAudioWhoseDataFailsToTheNext() {
+        server.store.remove("fm_audios", "1003")
+        // an exception of the service's coroutines is kept here instead of reaching the app's crash handler
+        val thrown = mutableListOf<Throwable>()
+        val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            play("1003", "1004")
+            val session = session()
+            session.onSetRepeatMode(PlaybackStateCompat.REPEAT_MODE_ONE)
+            session.onPrepare()
+            waitFor { thrown.isNotEmpty() || player.getCurrentItem()?.id == "1004" && playing() }
+            assertEquals("${server.base()}/audio/1001-trial.wav", player.getCurrentItem()!!.realAudio)
+            // going back to it passes over it again, to the audio whose data it already holds
+            session.onPause()
+            session.onSkipToPrevious()
+            waitFor { thrown.isNotEmpty() || playing() }
+            assertEquals(emptyList<Throwable>(), thrown)
+            assertEquals("1004", player.getCurrentItem()!!.id)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+        }
+    }
+
+    @Test
     fun thePlayerPagesPlayListButtonListsItsAudiosByTitle() {
         val control = Robolectric.buildActivity(AudioControlContainerActivity::class.java, shadowOf(play()).nextStartedActivity).setup().get()
         var page: AudioPlayFragment? = null
@@ -148,16 +173,15 @@ class PlayerJobsTest {
     }
 
     /** What the FM home's card hands the player: the list of its audios. */
-    private fun play(): FragmentActivity {
+    private fun play(vararg ids: String = arrayOf("1001", "1002")): FragmentActivity {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val cards = listOf(
-            AudioInfo(id = "1001", title = "FM program 1", articles_id = "1001", category_id = "70", article_type = 1, aType = 1),
-            AudioInfo(id = "1002", title = "FM program 2", articles_id = "1002", category_id = "70", article_type = 1, aType = 1)
-        )
+        val cards = ids.map {
+            AudioInfo(id = it, title = "FM program ${it.toInt() - 1000}", articles_id = it, category_id = "70", article_type = 1, aType = 1)
+        }
         ComponentBus.with("Audio", "playAudioList").params("index", 0).params("listId", "fm_home_id_1001")
             .params("audioJson", JsonParamsBuilder.toHomeAudioJson(cards)).params("context", host)
             .params("fragmentManager", host.supportFragmentManager).callSync()
-        waitFor { player.getCurrentItem()?.id == "1001" }
+        waitFor { player.getCurrentItem()?.id == ids[0] }
         return host
     }
 

@@ -296,7 +296,7 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                                     }
                                 }
                             }
-                        } else {
+                        } else withContext(Dispatchers.Main) {
                             if (result.code == 500) {
                                 // A 500 result drops the item from the lists before moving on. Any
                                 // other failure just moves on.
