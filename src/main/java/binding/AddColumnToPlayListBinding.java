@@ -8,7 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of add_column_to_play_list: the views and variables its screen uses.
+ * Binding of add_column_to_play_list: the views and variables its screen uses, and the back arrow's tap to the
+ * fragment's clickBack.
  */
 public class AddColumnToPlayListBinding extends ViewDataBinding {
 
@@ -30,6 +31,7 @@ public class AddColumnToPlayListBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         this.listRefresh = root.findViewById(com.zenmenix.android.component_fm.R.id.listRefresh);
         this.recyclerView = root.findViewById(com.zenmenix.android.component_fm.R.id.recyclerView);
+        root.findViewById(com.zenmenix.android.component_fm.R.id.backView).setOnClickListener(v -> { if (mFragment != null) mFragment.clickBack(); });
         setRootTag(root);
     }
 

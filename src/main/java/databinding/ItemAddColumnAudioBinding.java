@@ -10,7 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.bumptech.glide.Glide;
 
 /**
- * Binding of fm_item_add_column: a cell of the add-column page, showing its column's picture and title.
+ * Binding of fm_item_add_column: a cell of the add-column page, showing its column's picture and title; a touch on the
+ * cell adds its column (the fragment's addColumn).
  */
 public class ItemAddColumnAudioBinding extends ViewDataBinding {
 
@@ -47,6 +48,7 @@ public class ItemAddColumnAudioBinding extends ViewDataBinding {
         this.countText = root.findViewById(com.zenmenix.android.component_fm.R.id.countText);
         this.checkMask = root.findViewById(com.zenmenix.android.component_fm.R.id.checkMask);
         this.checkedIcon = root.findViewById(com.zenmenix.android.component_fm.R.id.checkedIcon);
+        container.setOnClickListener(v -> { if (mFragment != null && mInfo != null && mPosition != null) mFragment.addColumn(mInfo, mPosition); });
         setRootTag(root);
     }
 

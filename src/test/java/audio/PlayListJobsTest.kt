@@ -130,6 +130,16 @@ class PlayListJobsTest {
         }
         // the column choice's cells show their columns by title
         assertEquals("Weekend column", cell!!.text.toString())
+        // a touch on the cell adds its column: the stand-in's play lists hold it and the cell (rebound) shows 已添加
+        testing.touch(cell!!.parent.parent as View)
+        val choice = page.supportFragmentManager.fragments.filterIsInstance<AddColumnToPlayListFragment>().single()
+        testing.waitFor { choice.requireView().findViewById<View>(R.id.checkedIcon).isShown }
+        fun columns() = server.store.list("playlists").filter { it["audioName"] == "Weekend column" }
+        assertEquals(1, columns().size)
+        // a second touch on the added cell sends nothing (an add would reach the stand-in well within the wait)
+        testing.touch(choice.requireView().findViewById<View>(R.id.container))
+        Thread.sleep(500)
+        assertEquals(1, columns().size)
     }
 
     @Test
