@@ -2,7 +2,6 @@ package data
 
 import android.content.Intent
 import android.graphics.Rect
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -87,9 +86,7 @@ class DataJobsTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
         val across = Rect().also { row!!.getGlobalVisibleRect(it) }
         val line = Rect().also { row!!.findViewById<View>(app.data.R.id.labels).getGlobalVisibleRect(it) }
-        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            row!!.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, across.exactCenterX(), line.exactCenterY(), 0))
-        }
+        testing.touch(row!!, across.exactCenterX(), line.exactCenterY())
         var intent: Intent? = null
         waitFor { intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; intent != null }
         assertEquals("https://www.newsapp.example/data/5201.html", intent!!.getStringExtra("url"))

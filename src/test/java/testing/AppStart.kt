@@ -75,8 +75,11 @@ fun startToMain(): MainActivity {
 fun touch(view: View) {
     val seen = android.graphics.Rect()
     check(view.isShown && view.getGlobalVisibleRect(seen) && !seen.isEmpty) { "${view} can be seen" }
-    val x = seen.exactCenterX()
-    val y = seen.exactCenterY()
+    touch(view, seen.exactCenterX(), seen.exactCenterY())
+}
+
+/** Touches [view]'s window at ([x], [y]): a down and an up, then the looper runs. */
+fun touch(view: View, x: Float, y: Float) {
     val down = android.os.SystemClock.uptimeMillis()
     for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
         val event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, y, 0)
