@@ -187,12 +187,10 @@ class PlayerJobsTest {
 
     private lateinit var service: MediaPlaybackService
 
-    /** The service's media session callback: what the session runs for each command of a controller. */
+    /** A new service's media session callback. */
     private fun session(): MediaSessionCompat.Callback {
         service = Robolectric.buildService(MediaPlaybackService::class.java).create().get()
-        val session = MediaPlaybackService::class.java.getDeclaredField("mediaSession").apply { isAccessible = true }.get(service)
-        val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(session)
-        return impl.javaClass.getMethod("getCallback").apply { isAccessible = true }.invoke(impl) as MediaSessionCompat.Callback
+        return testing.sessionCallback(service)
     }
 
     /** Whether the service's player plays. */

@@ -2,9 +2,11 @@ package testing
 
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.support.v4.media.session.MediaSessionCompat
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.velvaro.news.R
+import com.zenmenix.android.component_audio.audio.MediaPlaybackService
 import com.zenmenix.android.component_dialog.privacy.PrivacyAgreementDialog
 import com.zenmenix.android.component_launcher.LauncherContainerActivity
 import com.zenmenix.android.component_main.MainActivity
@@ -87,4 +89,14 @@ fun touch(view: View, x: Float, y: Float) {
         event.recycle()
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
     }
+}
+
+/**
+ * The media session callback of [service]: what its session runs for each command of a controller (Robolectric's
+ * MediaController does not carry a controller's commands to the session).
+ */
+fun sessionCallback(service: MediaPlaybackService): MediaSessionCompat.Callback {
+    val session = service.javaClass.getDeclaredField("mediaSession").apply { isAccessible = true }.get(service)
+    val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(session)
+    return impl.javaClass.getMethod("getCallback").apply { isAccessible = true }.invoke(impl) as MediaSessionCompat.Callback
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Audio and FM: the FM home (gateway app-content/fm/index/list?page=, 10 audios a page from kind "fm_audios", channels
  * and subjects from the one object "fm_home"), the per-audio permission check (auth/validateAudioAuth: the audio of kind
- * "audios" with that articleId, else an FM audio's, with the voice tones of 1001; power 0 = trial only, unless a test
+ * "audios" with that articleId, else an FM audio's or an article's with audio, with the voice tones of 1001; power 0 = trial only, unless a test
  * stored an "audio_powers" item {id, power: 1}), the
  * pre-roll ad (fmAudio/beforPlay: none), listening history (cxAudioHistory/addHistory: stored under "audio_history")
  * and the red-packet flag (purchase/article/get/{id}). Playlists (cxAudioV2/*): kind "playlists" {id, audioName, audioType 0
@@ -95,8 +95,13 @@ final class AudioApi {
             Map<String, Object> audio = call.store.list("audios").stream().filter(a -> id.equals(Store.text(a.get("id"))))
                     .findFirst().orElse(null);
             if (audio == null) {
-                // an FM audio that "audios" does not list (404 when "fm_audios" does not either): the voice tone and its trial
-                call.store.find("fm_audios", id);
+                // an FM audio, or an article with audio (audioStatus "2"), that "audios" does not list (404 when neither
+                // "fm_audios" nor "articles" lists it): the voice tone and its trial
+                boolean article = call.store.list("articles").stream()
+                        .anyMatch(a -> id.equals(Store.text(a.get("id"))) && "2".equals(Store.text(a.get("audioStatus"))));
+                if (!article) {
+                    call.store.find("fm_audios", id);
+                }
                 audio = Map.of("voiceAudioUrl", "audio/1001.wav", "voiceTrialAudioUrl", "audio/1001-trial.wav");
             }
             Map<String, Object> auth = new LinkedHashMap<>();

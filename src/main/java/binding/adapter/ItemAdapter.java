@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * A list adapter whose item types are ItemDelegates: the view type of an item is the index of the
  * first delegate that takes it. Layouts are inflated through DataBindingUtil, so holders carry
- * their binding. Data changes notify the list.
+ * their binding. Data changes notify the list; the rows that a change moves are bound again, as their
+ * bindings hold their place.
  */
 public class ItemAdapter<T> extends RecyclerView.Adapter<BindingViewHolder> {
     private final List<ItemDelegate<T>> delegates = new ArrayList<>();
@@ -71,6 +72,7 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<BindingViewHolder> {
     public final void addData(int position, List<? extends T> items) {
         data.addAll(position, items);
         notifyItemRangeInserted(position, items.size());
+        notifyItemRangeChanged(position + items.size(), data.size() - position - items.size());
     }
 
     public final void addData(T item) {
@@ -81,6 +83,7 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<BindingViewHolder> {
     public final void addData(int position, T item) {
         data.add(position, item);
         notifyItemInserted(position);
+        notifyItemRangeChanged(position + 1, data.size() - position - 1);
     }
 
     /** Removes and returns the item at position, or null when there is none. */
@@ -90,6 +93,7 @@ public class ItemAdapter<T> extends RecyclerView.Adapter<BindingViewHolder> {
         }
         T removed = data.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, data.size() - position);
         return removed;
     }
 

@@ -630,7 +630,7 @@ class ArticleInfoOptions(
                 for (item in list as List<ArticleInfoOptions>) {
                     if (!item.articleInfo.id.isBlank() && item.articleInfo.audioStatus == "2") {
                         val audio = ArrayMap<String, Any?>()
-                        audio[""] = item.articleInfo.id
+                        audio["id"] = item.articleInfo.id
                         audio["audio_title"] = item.articleInfo.title
                         audio["audio_image_url"] = item.articleInfo.audio_image_url
                         audio["source_id"] = item.articleInfo.source_id
@@ -649,7 +649,7 @@ class ArticleInfoOptions(
                 val size = audioList.size
                 if (size > 0) {
                     for (index in 0 until size) {
-                        if (audioList[index][""] == (list as List<ArticleInfoOptions>)[position].articleInfo.id) currentAudioIndex =
+                        if (audioList[index]["id"] == (list as List<ArticleInfoOptions>)[position].articleInfo.id) currentAudioIndex =
                             index
                     }
                 }

@@ -1,5 +1,6 @@
 package com.zenmenix.android.component_news
 
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -182,35 +183,33 @@ class NewsJobsTest {
         assertEquals("公司", activity.findViewById<TextView>(R.id.textView).text.toString())
     }
 
+    /**
+     * The audio icon of [id]'s row in the 首页 list [home] (a text row), once the row is bound at its place: the list's
+     * own blocks may still come in above it, and the icon hands on the place it was bound at.
+     */
+    private fun audioIcon(home: HomeNewsListFragment, id: String) = waitFor {
+        DataBindingUtil.getBinding<OnlyTextBinding>(row(home) { it.articleInfo.id == id })
+            ?.takeIf { it.item?.articleInfo?.id == id && it.position == items(home).data.indexOf(it.item) }?.audio
+    }
+
     @Test
-    fun aRowsAudioIconPlaysTheListsAudioFromItsArticle() {
-        val played = mutableListOf<Map<String, Any?>>()
-        val recorder = object : GlobalInterceptor() {
-            override suspend fun <T> intercept(chain: Chain): Result<T> {
-                if (chain.request.action == "playAudioList") played += chain.request.params.toMap()
-                return chain.proceed()
-            }
-            override fun <T> interceptSync(chain: Chain): Result<T> = chain.proceedSync()
-        }
-        ComponentBus.globalInterceptorArray.add(recorder)
+    fun aRowsAudioIconPlaysItsArticlesAudio() {
         val app = RuntimeEnvironment.getApplication()
-        // the player's MediaBrowser does not reach its service under Robolectric (as in PlayerJobsTest)
+        // the player's MediaBrowser does not reach its service under Robolectric: the test hands the service's session
+        // its commands, as PlayerJobsTest does
         shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, MediaPlaybackService::class.java))
+        val player = AudioPlayManager.getInstance()
         try {
-            val activity = openCompanyChannel()
-            val page = loaded<CommonNewsListFragment>(activity, 6)
-            val list = page.requireView().findViewById<RecyclerView>(R.id.list)
-            val row = items(page).data.indexOfFirst { it.articleInfo.id == "1012340109" }
-            list.scrollToPosition(row)
-            val audio = waitFor { list.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<View>(R.id.audio) }
-            audio.performClick()
-            val request = waitFor { played.firstOrNull() }
-            assertEquals(0, request["index"])   // the channel's one audio article
-            assertEquals("62", request["listId"])
-            assertEquals(true, (request["audioJson"] as String).contains("1012340109"))
+            testing.touch(audioIcon(loaded(testing.startToMain()), "1012340109"))
+            waitFor { player.getCurrentItem()?.takeIf { it.id == "1012340109" } }
+            val session = testing.sessionCallback(Robolectric.buildService(MediaPlaybackService::class.java).create().get())
+            // the audio repeats: at the list's end the player's no-next branch would loop the main looper for good
+            session.onSetRepeatMode(PlaybackStateCompat.REPEAT_MODE_ONE)
+            session.onPrepare()
+            assertEquals("${server.base()}/audio/1001-trial.wav", waitFor { player.getCurrentItem()?.realAudio?.takeIf { it.isNotEmpty() } })
+            assertEquals("1012340109", player.getCurrentItem()!!.id)
         } finally {
-            ComponentBus.globalInterceptorArray.remove(recorder)
-            AudioPlayManager.getInstance().release()
+            player.release()
         }
     }
 
@@ -218,11 +217,8 @@ class NewsJobsTest {
     fun onlyTheRowOfAnArticleWithAudioShowsTheAudioIcon() {
         val (main, _) = newsTab()
         val home = loaded<HomeNewsListFragment>(main)
-        fun audio(id: String) = waitFor {
-            DataBindingUtil.getBinding<OnlyTextBinding>(row(home) { it.articleInfo.id == id })?.takeIf { it.item?.articleInfo?.id == id }?.audio
-        }
-        assertEquals(View.VISIBLE, audio("1012340109").visibility)   // audioStatus "2"
-        assertEquals(View.GONE, audio("1012340001").visibility)
+        assertEquals(View.VISIBLE, audioIcon(home, "1012340109").visibility)   // audioStatus "2"
+        assertEquals(View.GONE, audioIcon(home, "1012340001").visibility)
     }
 
     @Test
