@@ -8,8 +8,8 @@ import java.util.Map;
 /**
  * Audio and FM: the FM home (gateway app-content/fm/index/list?page=, 10 audios a page from kind "fm_audios", channels
  * and subjects from the one object "fm_home"), the per-audio permission check (auth/validateAudioAuth: the audio of kind
- * "audios" with that articleId, else an FM audio's or an article's with audio, with the voice tones of 1001; power 0 = trial only, unless a test
- * stored an "audio_powers" item {id, power: 1}), the
+ * "audios" with that articleId, else an FM audio's or an article's with audio, with the voice tones of 1001; power 0 =
+ * trial only, unless a test stored an "audio_powers" item {id, power: 1}), the
  * pre-roll ad (fmAudio/beforPlay: none), listening history (cxAudioHistory/addHistory: stored under "audio_history")
  * and the red-packet flag (purchase/article/get/{id}). Playlists (cxAudioV2/*): kind "playlists" {id, audioName, audioType 0
  * = audio list / 1 = column, categoryId, useType} and kind "playlist_audios" {id, audioId = its playlist, sortNum,
