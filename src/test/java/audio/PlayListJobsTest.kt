@@ -11,7 +11,11 @@ import com.zenmenix.android.component_fm.playlist.add.ChooseAudioContainerActivi
 import com.zenmenix.android.component_fm.playlist.pager.ColumnPlayListFragment
 import com.zenmenix.android.component_fm.playlist.pager.RecentlyPlayedFragment
 import com.zenmenix.android.component_fm.playlist.pager.detail.DetailPlayListFragment
+import app.audio2.AudioPlayManager
+import app.view_json.PlayListState
 import audioapi.AudioService
+import android.support.v4.media.session.PlaybackStateCompat
+import com.zenmenix.android.component_audio.audio.MediaPlaybackService
 import com.zenmenix.android.component_audio.info.AudioUploadBean
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -212,5 +216,56 @@ class PlayListJobsTest {
         val full = Robolectric.buildActivity(PlayListContainerActivity::class.java, opened).setup().get()
         testing.waitFor { full.findViewById<View>(R.id.audioTitle) != null }
         assertEquals("FM program 1", full.findViewById<android.widget.TextView>(R.id.audioTitle).text.toString())
+    }
+
+    @Test
+    fun aHistoryRowThenAPlayListRowPlayEachTheirOwnList() {
+        val app = RuntimeEnvironment.getApplication()
+        // the player's MediaBrowser does not reach its service under Robolectric: the test hands the service's session
+        // its commands, as PlayerJobsTest does
+        shadowOf(app).declareComponentUnbindable(android.content.ComponentName(app, MediaPlaybackService::class.java))
+        testing.startApp()
+        // process-wide: an earlier test's edit may have left the play list's page a reload on resume, whose answer
+        // would lay the rows out again under the touch
+        PlayListState.setPending(false)
+        val service = PlayListService()
+        val list = runBlocking {
+            AudioService().uploadAudio(listOf(AudioUploadBean("1001", "1001"), AudioUploadBean("1002", "1002")))
+            service.createEmptyPlayList("Morning")
+            service.getPlayList().data!!.data!!.single().also {
+                service.addAudioToPlayList("1001", "1001", it.id.toString()); service.addAudioToPlayList("1002", "1002", it.id.toString())
+            }
+        }
+        fun page(type: Int) = Robolectric.buildActivity(PlayListContainerActivity::class.java,
+            android.content.Intent(app, PlayListContainerActivity::class.java).putExtra("type", type).putExtra("title", "Morning").putExtra("id", list.id.toString())).setup().get()
+        // the page's row that is bound at its place in the list and shows [title]
+        fun row(page: PlayListContainerActivity, title: String): View {
+            var row: View? = null
+            testing.waitFor {
+                val rows = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)
+                row = (0 until (rows?.adapter?.itemCount ?: 0)).mapNotNull { rows!!.findViewHolderForAdapterPosition(it)?.itemView }
+                    .firstOrNull { it.findViewById<android.widget.TextView>(R.id.audioTitle).text.startsWith(title) }
+                row != null
+            }
+            return row!!
+        }
+        val player = AudioPlayManager.getInstance()
+        try {
+            testing.touch(row(page(1), "FM program 2"))
+            testing.waitFor { player.getCurrentItem()?.id == "1002" }
+            assertEquals("channel_playHistory", player.getCurrentListId())
+            // another list: its row's audio is played from that list
+            testing.touch(row(page(2), "FM program 1"))
+            testing.waitFor { player.getCurrentItem()?.id == "1001" }
+            assertEquals("channel_${list.id}", player.getCurrentListId())
+            val session = testing.sessionCallback(Robolectric.buildService(MediaPlaybackService::class.java).create().get())
+            // the audio repeats: at the list's end the player's no-next branch would loop the main looper for good
+            session.onSetRepeatMode(PlaybackStateCompat.REPEAT_MODE_ONE)
+            session.onPrepare()
+            testing.waitFor { player.getCurrentItem()?.realAudio?.isNotEmpty() == true }
+            assertEquals(listOf("1001", "${server.base()}/audio/1001-trial.wav"), player.getCurrentItem()!!.run { listOf(id, realAudio) })
+        } finally {
+            player.release()
+        }
     }
 }

@@ -647,7 +647,7 @@ class AudioPlayManager private constructor() {
         val tmpList = ArrayList<AudioMediaItem>()
         val tmpLocalList = ArrayList<AudioMediaItem>()
         for (i in sharedList.indices) {
-            if (sharedList[i].percent!! >= 99)
+            if ((sharedList[i].percent ?: 0) >= 99)
                 tmpList.add(sharedList[i])
             for (j in localSharedList.indices) {
                 if (sharedList[i].id == localSharedList[j].id) {
