@@ -11,6 +11,7 @@ import auth.login.LoginService
 import com.zenmenix.android.component_usercenter.login.service.LoginType
 import com.zenmenix.android.lib_auth.AuthResult
 import com.zenmenix.android.lib_core.api.ApiResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -22,8 +23,8 @@ class AccountManagerService {
 
     /**
      * A null or empty code returns an error without any request. bind picks the bind or unbind
-     * endpoint. Exceptions, including those from the user info refresh, become a result whose msg
-     * is the stack trace.
+     * endpoint. Exceptions other than cancellation become a result whose msg is the stack trace;
+     * a failing user info refresh is logged and leaves the result as it is.
      */
     suspend fun bindByGlobal(bind: Boolean = true, code: String?) = try {
         if (code.isNullOrEmpty()) {
@@ -52,13 +53,21 @@ class AccountManagerService {
             request.addJson(json.toString())
             val ret = request.execute()
             // User info is refreshed before returning, so the caller waits for it. If the refresh
-            // throws, the catch replaces the successful result.
+            // throws, the failure is logged and the server result is still returned.
             if (ret.isSuccess()) {
                 // refresh the user info after a successful change
-                UserInfoService().getUserInfo()
+                try {
+                    UserInfoService().getUserInfo()
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Logger2.error("bindByGlobal ## user info refresh failed: $e")
+                }
             }
             ret
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ApiResult<Any>(msg = e.stackTraceToString())
     }
