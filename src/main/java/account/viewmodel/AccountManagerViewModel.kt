@@ -41,9 +41,9 @@ class AccountManagerViewModel : BaseViewModel() {
     val userInfoLive = UsercenterComponent.userInfoLiveData
 
     //判断是否设置过密码 true设置过 false未设置
-    val hasPasswordLive = MutableLiveData(userInfoLive.map(Function<UserInfo?, Boolean> { it -> //有密码hasPassword=0，否hasPassword=1
+    val hasPasswordLive = userInfoLive.map(Function<UserInfo?, Boolean> { it -> //有密码hasPassword=0，否hasPassword=1
         it?.hasPassword == "0"
-    }::apply))
+    }::apply)
 
     //登录方式匹配时更新：手机登录为 true，其他方式为是否已绑定手机
     val loginTypeMatchLive = MutableLiveData(false)
