@@ -2,6 +2,7 @@ package app.adapter;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import binding.adapter.SimpleItemAdapter;
 
@@ -71,7 +72,11 @@ public final class BoughtItemAdapter extends SimpleItemAdapter<UserBoughtInfo> {
                 // The position is read at click time, not at creation, so a recycled holder
                 // reports its current row. It is NO_POSITION (-1) while the holder is being
                 // removed.
-                getOnItemClick().invoke(getItem(holder.getBindingAdapterPosition()));
+                int position = holder.getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                getOnItemClick().invoke(getItem(position));
             });
         }
     }
