@@ -111,9 +111,9 @@ public class ArticleItemBinding3 extends ArticleItemBinding2 {
         return false;
     }
     public final boolean onStateChanged(theme.ThemeObservable State, int fieldId) {
-        // Only the theme property marks the colors dirty; returning true makes the framework
-        // schedule a rebind.
-        if (fieldId == BindingIds.theme) {
+        // A theme LiveData change or the theme property marks the colors dirty; returning true
+        // makes the framework schedule a rebind.
+        if (fieldId == BindingIds._all || fieldId == BindingIds.theme) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
