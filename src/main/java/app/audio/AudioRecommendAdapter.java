@@ -119,6 +119,10 @@ public final class AudioRecommendAdapter extends SimpleItemAdapter<AudioRecommen
                 // Text falls back in this order: non-blank tag text, then the default channel name
                 // when attr is 0, otherwise the source channel name.
                 itemBinding.tagView.setText((tagText1 != null && !StringsKt.isBlank(tagText1)) ? info.getTagText() : info.getAttr() == 0 ? AppEnv.INSTANCE.getAppContext().getResources().getString(StringIds.defaultChannelName) : info.getFromChannelName());
+            } else {
+                TextView tagView = itemBinding.tagView;
+                tagView.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(tagView, View.GONE);
             }
             // Applies the bindings now, so the cell is complete before it is measured and drawn.
             itemBinding.executePendingBindings();
