@@ -374,7 +374,7 @@ class AudioPlayManager private constructor() {
     fun registerNoisyReceiver(context: Context) {
         noisyReceiver = BecomingNoisyReceiver()
         val intentFilter = IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
-        context.registerReceiver(noisyReceiver, intentFilter)
+        context.applicationContext.registerReceiver(noisyReceiver, intentFilter)
     }
 
     /**
@@ -559,9 +559,9 @@ class AudioPlayManager private constructor() {
     }
 
     fun updatePlayList(dataSource: MutableList<AudioMediaItem>) {
-        // currentIndex must point into audioList here. The playing item is found again by id or
+        // With no current item, currentIndex stays -1. The playing item is found again by id or
         // audio URL in the new list, and becomes -1 if absent.
-        val lastItem = audioList[currentIndex]
+        val lastItem = audioList.getOrNull(currentIndex)
         val tmpList = ArrayList<AudioMediaItem>()
         mediaItems.clear()
         audioList.clear()
@@ -574,7 +574,7 @@ class AudioPlayManager private constructor() {
             customList.add(item)
         }
         //更新当前id为当前播放的id
-        currentIndex = indexOfItem(lastItem)
+        currentIndex = if (lastItem != null) indexOfItem(lastItem) else -1
         updateData.putParcelableArrayList("data", tmpList)
         mediaController?.transportControls?.sendCustomAction("UPDATE_AUDIO", updateData)
     }
@@ -619,7 +619,7 @@ class AudioPlayManager private constructor() {
         latestList.addAll(dataSource)
         if (currentListId == "latestPlayListId") {
             // customList is untouched because it holds the list to return to.
-            val lastItem = audioList[currentIndex]
+            val lastItem = audioList.getOrNull(currentIndex)
             val tmpList = ArrayList<AudioMediaItem>()
             mediaItems.clear()
             audioList.clear()
@@ -629,7 +629,7 @@ class AudioPlayManager private constructor() {
                 mediaItems.add(toMediaItem(item))
                 audioList.add(item)
             }
-            currentIndex = indexOfItem(lastItem)
+            currentIndex = if (lastItem != null) indexOfItem(lastItem) else -1
             updateData.putParcelableArrayList("data", tmpList)
             mediaController?.transportControls?.sendCustomAction("UPDATE_AUDIO", updateData)
         }
