@@ -63,7 +63,7 @@ class HeadsetController {
         headsetReceiver?.setButtonCallback(object : HeadsetButtonReceiver.ButtonCallback {
             override fun onPlayPause() {
                 // The event name depends on playState before the action, not on the button. With
-                // playState 1, onPlay still records "ActionAudioPlayerPause"; any other value
+                // playState 1, this records "ActionAudioPlayerPause"; any other value
                 // records "ActionAudioPlayerPlay". Statistics are sent before playback changes.
                 sendStatistics(
                     if (AudioPlayManager.getInstance().getPlayState() == 1) "ActionAudioPlayerPause" else "ActionAudioPlayerPlay"
@@ -72,16 +72,12 @@ class HeadsetController {
             }
 
             override fun onPause() {
-                sendStatistics(
-                    if (AudioPlayManager.getInstance().getPlayState() == 1) "ActionAudioPlayerPause" else "ActionAudioPlayerPlay"
-                )
+                sendStatistics("ActionAudioPlayerPause")
                 AudioPlayManager.getInstance().pause()
             }
 
             override fun onPlay() {
-                sendStatistics(
-                    if (AudioPlayManager.getInstance().getPlayState() == 1) "ActionAudioPlayerPause" else "ActionAudioPlayerPlay"
-                )
+                sendStatistics("ActionAudioPlayerPlay")
                 AudioPlayManager.getInstance().play()
             }
 
