@@ -131,7 +131,7 @@ public class ColumnProgramItemBindingImpl extends ColumnProgramItemBindingBase {
             if (colors != null) {
                 iconColor = colors.getColor("#999999", "#6F6F6F");
                 dividerColor = colors.getColor("#1A000820", "#14F1F3FA");
-                timeColor = colors.getColor("FF999999", "FF747474");
+                timeColor = colors.getColor("#FF999999", "#FF747474");
                 actionColor = colors.getColor("#808080", "#666666");
             }
         }
