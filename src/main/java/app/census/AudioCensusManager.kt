@@ -54,8 +54,10 @@ fun addBean(audioCensusBean: AudioCensusBean) {
                 audioCensusBean.uid = it
             }
     }
-    pendingBeans.add(audioCensusBean)
-    if (pendingBeans.size >= 50) sendAudioCensusList()
+    synchronized(this) {
+        pendingBeans.add(audioCensusBean)
+        if (pendingBeans.size >= 50) sendAudioCensusList()
+    }
 }
 
 @Synchronized
@@ -104,14 +106,14 @@ fun sendAudioCensusList() {
             if (content != null) {
                 // The upload runs in the application scope, so it outlives the caller. On failure
                 // the whole payload, cached records included, is stored for the next send.
+                pendingBeans = arrayListOf()
                 CxApplication.applicationScope.launch(Dispatchers.IO) {
                     sendCensus(content).takeIf { r -> !r.isSuccess }
                         ?.also {
                             AppHelper.INSTANCE.putString("key_audio_census_cache", content)
                         }
-                    // Pending beans are cleared after the attempt whether or not it succeeded.
+                    // Pending beans are detached before the attempt whether or not it succeeds.
                     // Failed records survive only in the cache.
-                    pendingBeans.clear()
                 }
             }
         } catch (e: Exception) {
