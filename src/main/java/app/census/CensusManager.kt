@@ -94,6 +94,8 @@ fun sendCensusList() {
              * 上传
              */
             if (content != null) {
+                // Pending visits are cleared once the payload is built, whether or not the upload succeeds.
+                pendingCensus = mutableListOf()
                 // A failed upload stores the whole payload, cached records included, for the next
                 // send.
                 CxApplication.applicationScope.launch(Dispatchers.IO) {
@@ -101,8 +103,6 @@ fun sendCensusList() {
                         ?.also {
                             AppHelper.INSTANCE.putString("key_census_cache", content)
                         }
-                    // Pending visits are cleared after the attempt whether or not it succeeded.
-                    pendingCensus.clear()
                 }
             }
         } catch (e: Exception) {
