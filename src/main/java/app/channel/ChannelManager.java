@@ -465,11 +465,11 @@ public final class ChannelManager {
                 if (!Intrinsics.areEqual(subscribeChannelInfo.getId(), localChannelInfo.getId())) {
                     continue;
                 }
-                // A non-empty remote timestamp that differs from the local one forces the local
-                // object, not the remote one, into the position-insert list, marked selected.
+                // A non-empty remote timestamp that differs from the local one forces the remote
+                // object into the position-insert list, marked selected.
                 if ((subscribeChannelInfo.getTimestamp().length() > 0) && !Intrinsics.areEqual(subscribeChannelInfo.getTimestamp(), localChannelInfo.getTimestamp())) {
-                    localChannelInfo.setSelect(1);
-                    forcePositionChannels.add(localChannelInfo);
+                    subscribeChannelInfo.setSelect(1);
+                    forcePositionChannels.add(subscribeChannelInfo);
                     isForced = true;
                     break;
                 }
@@ -897,7 +897,8 @@ public final class ChannelManager {
 
     /**
      * channelType 0 uses "channel_info" and any other value uses "mini_channel_info", for both the
-     * read and the write. What is written is the list just read from storage, serialized again.
+     * read and the write. What is written is the list just read from storage, with flag and select
+     * taken from the items of list that share an id, serialized again.
      */
     public final void persistChannels(int channelType, List<ChannelInfo> list) {
         String jsonStr = null;
@@ -917,8 +918,10 @@ public final class ChannelManager {
             }
             Collection<Unit> matchResults = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(registedMoved, 10));
             for (ChannelInfo storedItem : registedMoved) {
-                // 比较结果未被使用
-                Intrinsics.areEqual(storedItem.getId(), itemTmp.getId());
+                if (Intrinsics.areEqual(storedItem.getId(), itemTmp.getId())) {
+                    storedItem.setFlag(itemTmp.getFlag());
+                    storedItem.setSelect(itemTmp.getSelect());
+                }
                 matchResults.add(Unit.INSTANCE);
             }
         }
