@@ -47,7 +47,7 @@ public class TagSpec {
     // Stores the key and value of a three-part "tid" tag.
     public static void applyTidTag(TagSpec tagSpec) {
         String[] parts = tagSpec.getParts();
-        if (parts.length != 3) {
+        if (parts == null || parts.length != 3) {
             return;
         }
         if ("tid".equals(parts[0])) {
