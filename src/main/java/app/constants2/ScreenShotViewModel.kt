@@ -301,12 +301,12 @@ class ScreenShotViewModel : BaseViewModel() {
 
     fun share(platform: String) {
         bitmap?.let {
-            // bitmap is replaced by the composed poster, so later share or feedback calls start
-            // from the poster.
-            bitmap = composeSharePoster(it, AppEnv.appContext)
+            // The poster is composed from the screenshot each time, and bitmap keeps the
+            // screenshot.
+            val poster = composeSharePoster(it, AppEnv.appContext) ?: return
             val request = ComponentBus.with("Share", "sharePic")
             request.params["platform"] = platform
-            request.params["bitmap"] = bitmap!!
+            request.params["bitmap"] = poster
             request.params["shareCallback"] = { _: ApiResult<Unit>, _: String -> }
             request.callSync()
         }
