@@ -9,6 +9,7 @@ import kotlin.Pair;
 import app.res.ids.StringIds;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -97,8 +98,7 @@ public final class StorageInfo{
         denom = num / ((double)all * 1.0D);
         String result;
         try {
-            Locale.setDefault(Locale.ENGLISH);
-            DecimalFormat format = new DecimalFormat("#0%");
+            DecimalFormat format = new DecimalFormat("#0%", new DecimalFormatSymbols(Locale.ENGLISH));
             result = format.format(denom);
         } catch (Exception e) {
             result = "";
