@@ -140,7 +140,7 @@ public class CityItemBindingImpl extends CityItemBinding {
         return false;
     }
     public final boolean onChangeObservable(ThemeObservable Observable, int fieldId) {
-        if (fieldId == BindingVariables.theme) {
+        if (fieldId == BindingVariables._all) {
             synchronized (this) {
                 // A theme change recolors the row without touching the name text.
                 mDirtyFlags |= 0x1L;
