@@ -149,7 +149,7 @@ public class UserLocationFragmentBindingImpl extends UserLocationFragmentBinding
         return false;
     }
     public final boolean onChangeObservable(ThemeObservable Observable, int fieldId) {
-        if (fieldId == BindingVariables.theme) {
+        if (fieldId == BindingVariables._all) {
             synchronized (this) {
                 // A theme change recolors views but leaves the padding alone, since 0x1 is outside
                 // mask 0xc.
