@@ -150,7 +150,7 @@ public class UserLocationProvinceFragmentBindingImpl extends UserLocationProvinc
         return false;
     }
     public final boolean onChangeObservable(ThemeObservable Observable, int fieldId) {
-        if (fieldId == BindingVariables.theme) {
+        if (fieldId == BindingVariables._all) {
             synchronized (this) {
                 // A theme change recolors views but never re-reads or rewrites padding, since 0x1
                 // is outside mask 0xc.
