@@ -142,9 +142,8 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
 
         @Override
         public boolean onDoubleTap(MotionEvent e) {
-            // Claiming double taps makes the detector return true, so the decoration also
-            // intercepts them.
-            return true;
+            // Double taps are not claimed, so the second tap still reaches the rows.
+            return false;
         }
 
     }
@@ -294,7 +293,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
             if (headerView != null) {
                 onBindSection(Location.Header, new SectionInfo(headerView), itemPosition);
                 // Measured on every call against the parent's exact width and unbounded height,
-                // minus the parent's padding, using the parent's own layout params.
+                // minus the parent's padding, using the parent's width param and the header's own height.
                 int widthSpec = View.MeasureSpec.makeMeasureSpec(parent.getWidth(),
                         View.MeasureSpec.EXACTLY);
                 int heightSpec = View.MeasureSpec.makeMeasureSpec(parent.getHeight(),
@@ -302,7 +301,8 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
                 int childWidth = ViewGroup.getChildMeasureSpec(widthSpec,
                         parent.getPaddingLeft() + parent.getPaddingRight(), parent.getLayoutParams().width);
                 int childHeight = ViewGroup.getChildMeasureSpec(heightSpec,
-                        parent.getPaddingTop() + parent.getPaddingBottom(), parent.getLayoutParams().height);
+                        parent.getPaddingTop() + parent.getPaddingBottom(), headerView.getLayoutParams() != null
+                                ? headerView.getLayoutParams().height : ViewGroup.LayoutParams.WRAP_CONTENT);
                 headerView.measure(childWidth, childHeight);
                 // Laid out at the origin, because onDrawOver positions it by translating the
                 // canvas.
@@ -393,7 +393,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
                 int childWidth = ViewGroup.getChildMeasureSpec(widthSpec, parent.getPaddingLeft() + parent.getPaddingRight(),
                         parent.getLayoutParams().width);
                 int childHeight = ViewGroup.getChildMeasureSpec(heightSpec, parent.getPaddingTop() + parent.getPaddingBottom(),
-                        parent.getLayoutParams().height);
+                        footerView.getLayoutParams() != null ? footerView.getLayoutParams().height : ViewGroup.LayoutParams.WRAP_CONTENT);
                 footerView.measure(childWidth, childHeight);
                 footerView.layout(0, 0, footerView.getMeasuredWidth(), footerView.getMeasuredHeight());
             }
