@@ -237,9 +237,9 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
             View child;
             int first = linearLayoutManager.findFirstVisibleItemPosition();
             //We won't draw the bottom divider on the last item
-            for (int i = 0; i < linearLayoutManager.getChildCount() - 1; i++) {
+            for (int i = 0; i < linearLayoutManager.getChildCount(); i++) {
                 child = linearLayoutManager.findViewByPosition(first + i);
-                if (child != null) {
+                if (child != null && first + i != linearLayoutManager.getItemCount() - 1) {
                     if (linearLayoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
                         drawVerticalDivider(c, child);
                     } else {
