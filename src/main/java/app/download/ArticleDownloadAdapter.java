@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.resourceids.ViewIds;
 
@@ -64,7 +65,11 @@ public final class ArticleDownloadAdapter extends SimpleItemAdapter<ArticleDownl
             VdsAgent.lambdaOnClick(view);
             // The position is read at click time, not captured when the holder is created, because
             // the same holder is reused for different positions.
-            getOnItemClick().invoke(getItem(bindingViewHolder.getBindingAdapterPosition()), bindingViewHolder.getBindingAdapterPosition());
+            final int position = bindingViewHolder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            getOnItemClick().invoke(getItem(position), position);
         });
     }
 
