@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.binding.ArticleDownloadItemBinding;
 
@@ -72,7 +73,11 @@ public final class ArticleDownloadAdapter extends SimpleItemAdapter<ArticleDownl
 
     public static final void handleItemClick(ArticleDownloadAdapter aaArticleDownloadAdapter, BindingViewHolder viewHolder,View view) {
         VdsAgent.lambdaOnClick(view);
-        aaArticleDownloadAdapter.getOnItemClick().invoke(aaArticleDownloadAdapter.getItem(viewHolder.getBindingAdapterPosition()));
+        int position = viewHolder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        aaArticleDownloadAdapter.getOnItemClick().invoke(aaArticleDownloadAdapter.getItem(position));
     }
 
     public final Function1<ArticleDownloadInfo, Unit> getOnItemClick() {
