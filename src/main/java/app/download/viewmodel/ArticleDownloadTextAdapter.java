@@ -73,7 +73,10 @@ public final class ArticleDownloadTextAdapter extends SimpleItemAdapter<ArticleD
                 VdsAgent.lambdaOnClick(v);
                 // The position is read at click time, so a recycled holder reports its current
                 // item.
-                onItemClick.invoke(getItem(holder.getBindingAdapterPosition()));
+                int position = holder.getBindingAdapterPosition();
+                if (position >= 0 && position < getItemCount()) {
+                    onItemClick.invoke(getItem(position));
+                }
             });
         }
     }
