@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.downloadbinding.ArticleDownloadItemBinding;
 import app.resourceids.ViewIds;
@@ -55,8 +56,11 @@ public final class ArticleDownloadAdapter extends SimpleItemAdapter<ArticleDownl
     VdsAgent.lambdaOnClick(view);
     Intrinsics.checkNotNullParameter(adapter, "this$0");
     Intrinsics.checkNotNullParameter(holder, "$holder");
-    adapter.getOnItemClick().invoke(adapter.getItem(holder.getBindingAdapterPosition()),
-        holder.getBindingAdapterPosition());
+    int position = holder.getBindingAdapterPosition();
+    if (position == RecyclerView.NO_POSITION) {
+      return;
+    }
+    adapter.getOnItemClick().invoke(adapter.getItem(position), position);
   }
 
   @Override
