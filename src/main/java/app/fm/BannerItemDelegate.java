@@ -37,8 +37,8 @@ public final class BannerItemDelegate implements ItemDelegate<FmInfoOptions> {
     public final LifecycleOwner lifecycleOwner;
 
     /**
-     * Null until bindLifecycle runs. Each bindLifecycle call overwrites it, so with several banner
-     * holders the last one bound is the one used.
+     * Null until bindLifecycle runs. Each holder's bind and page callbacks point it at that
+     * holder's own banner adapter before using it.
      */
     public Banner.BannerAdapter<FmInfoOptions> bannerAdapter;
     public final int layoutId;
@@ -68,6 +68,7 @@ public final class BannerItemDelegate implements ItemDelegate<FmInfoOptions> {
                 Intrinsics.checkNotNullParameter(vh, "vh");
                 Banner pageBanner = bannerItemBinding.banner;
                 Intrinsics.checkNotNullExpressionValue(pageBanner, "binding.banner");
+                this.bannerAdapter = pageBanner.getBannerAdapter();
                 // Neighbours are prepared first, so a page swiped into view next already holds its
                 // ad view.
                 bindAdjacentAds(pageBanner);
@@ -181,6 +182,7 @@ public final class BannerItemDelegate implements ItemDelegate<FmInfoOptions> {
         BannerItemBinding bannerItemBinding = (BannerItemBinding) DataBindingUtil.getBinding(holder.itemView);
         if (bannerItemBinding != null) {
             Banner banner = bannerItemBinding.banner;
+            this.bannerAdapter = banner.getBannerAdapter();
             // The count is read before the data below is replaced, so configure runs only when
             // switching between one page and several.
             if (item.getItems().size() > 1) {
