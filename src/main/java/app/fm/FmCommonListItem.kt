@@ -58,7 +58,7 @@ class FmCommonListItem(
             setItem(item)
             val audioInfo = item.audioInfo
             TextSpanHelper.INSTANCE.setTimeLabel(title, audioInfo.title, audioInfo.aType, audioInfo.feeDuration)
-            val imageView = holder.itemView.findViewById<ImageView>(R.id.cover)
+            val imageView = holder.itemView.findViewById<ImageView>(R.id.play)
             // state 1 shows an animated icon, every other state a static one
             val requestBuilder = when (audioInfo.state) {
                 1 -> Glide.with(AppEnv.appContext).asGif()
@@ -150,7 +150,7 @@ class FmCommonListItem(
                             }
                         } else {
                             ComponentBus.with<Any>("Fm", "showAudioColumnPage").run {
-                                params["columnId"] = item.audioInfo.sourceCategoryId
+                                params["columnId"] = column
                                 call()
                             }
                         }
