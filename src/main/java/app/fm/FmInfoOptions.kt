@@ -185,7 +185,7 @@ class FmInfoOptions(
                                     // range or empty appends at the end; e.g. with 3 items, "5" or
                                     // "-1" gives 3 and "1" gives 1.
                                     val position = if (!index.isNullOrEmpty()) {
-                                        val i = option.audioInfo.adBean!!.adPosition.toInt()
+                                        val i = option.audioInfo.adBean!!.adPosition.toIntOrNull() ?: -1
                                         if (i > items.size || i < 0) {
                                             items.size
                                         } else {
