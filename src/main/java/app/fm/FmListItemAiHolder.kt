@@ -28,6 +28,11 @@ class FmListItemAiHolder(
     private val lifecycleOwner: LifecycleOwner
 ) {
 
+    private var exclusiveThemeObserved = false
+    private var applyExclusiveTheme: (() -> Unit)? = null
+    private var channelThemeObserved = false
+    private var applyChannelTheme: (() -> Unit)? = null
+
     /**
      * Emits the stored hints once, when first observed; an absent key yields "".
      */
@@ -48,13 +53,6 @@ class FmListItemAiHolder(
         if (!exclusiveList.isNullOrEmpty()) {
             for (i in exclusiveList.indices) {
                 val itemView = View.inflate(binding.contentLayout.context, LayoutIds2.item_exclusive, null)
-                // Each item gets its own observer bound to lifecycleOwner, so its title color
-                // follows theme switches.
-                ThemeObservable.observe(lifecycleOwner) {
-                    itemView.findViewById<TextView>(ViewIds.title).setTextColor(
-                        it.getColor("#FF181818", "#FFE0E0E0")
-                    )
-                }
                 itemView.findViewById<TextView>(ViewIds.title).text = exclusiveList[i].title
                 // The handler captures index i and reads the list only when clicked.
                 itemView.setOnClickListener {
@@ -76,6 +74,22 @@ class FmListItemAiHolder(
                 }
                 binding.exclusiveFlipper.addView(itemView)
             }
+            // A single observer bound to lifecycleOwner colors the current item titles, so they
+            // follow theme switches.
+            if (exclusiveThemeObserved) {
+                applyExclusiveTheme?.invoke()
+            } else {
+                exclusiveThemeObserved = true
+                ThemeObservable.observe(lifecycleOwner) { theme ->
+                    applyExclusiveTheme = {
+                        for (j in 0 until binding.exclusiveFlipper.childCount) {
+                            binding.exclusiveFlipper.getChildAt(j).findViewById<TextView>(ViewIds.title)
+                                .setTextColor(theme.getColor("#FF181818", "#FFE0E0E0"))
+                        }
+                    }
+                    applyExclusiveTheme?.invoke()
+                }
+            }
             binding.exclusiveFlipper.invalidate()
             // Each item stays on screen for 5000 ms, i.e. 5 seconds, before the next one flips in.
             binding.exclusiveFlipper.flipInterval = 5000
@@ -88,26 +102,6 @@ class FmListItemAiHolder(
         if (!channelList.isNullOrEmpty()) {
             for (i in channelList.indices) {
                 val itemView = View.inflate(binding.contentLayout.context, LayoutIds2.item_channel, null)
-
-                ThemeObservable.observe(lifecycleOwner) {
-                    // post delays the shadow until after the current pass, once the item has been
-                    // added to the container.
-                    itemView.post {
-                        // Both theme arguments are the same, so the shadow color does not change
-                        // with the theme.
-                        itemView.findViewById<View>(ViewIds.shadow).addShadow(
-                            2f,
-                            2f,
-                            2f,
-                            2f,
-                            9.5f,
-                            it.getColor("#26133660", "#26133660"),
-                            0f,
-                            1f,
-                            0f
-                        )
-                    }
-                }
 
                 itemView.findViewById<TextView>(ViewIds.title).text = channelList[i].name
                 // The URL is trimmed because stray whitespace would make the load fail.
@@ -129,6 +123,35 @@ class FmListItemAiHolder(
                     }
                 }
                 binding.channelContainer.addView(itemView)
+            }
+            if (channelThemeObserved) {
+                applyChannelTheme?.invoke()
+            } else {
+                channelThemeObserved = true
+                ThemeObservable.observe(lifecycleOwner) { theme ->
+                    applyChannelTheme = {
+                        for (j in 0 until binding.channelContainer.childCount) {
+                            val child = binding.channelContainer.getChildAt(j)
+                            // post delays the shadow until after the current pass.
+                            child.post {
+                                // Both theme arguments are the same, so the shadow color does not change
+                                // with the theme.
+                                child.findViewById<View>(ViewIds.shadow).addShadow(
+                                    2f,
+                                    2f,
+                                    2f,
+                                    2f,
+                                    9.5f,
+                                    theme.getColor("#26133660", "#26133660"),
+                                    0f,
+                                    1f,
+                                    0f
+                                )
+                            }
+                        }
+                    }
+                    applyChannelTheme?.invoke()
+                }
             }
             binding.channelContainer.invalidate()
         }
