@@ -29,6 +29,19 @@ class SubjectsData(private val binding: PlayerStatusBinding, private val lifecyc
 
     private val subjectsList = ArrayList<SubjectInfo>()
 
+    private val themedRows = ArrayList<Pair<View, TextView>>()
+
+    private var currentThemeColors: ThemeColors? = null
+
+    init {
+        ThemeObservable.observe(lifecycleOwner) { themeColors ->
+            currentThemeColors = themeColors
+            for ((row, title) in themedRows) {
+                applyThemeColors(row, title, themeColors)
+            }
+        }
+    }
+
     val promotionHints: LiveData<String> =
         liveData {
             // Emits once, when first observed; an unset key yields an empty string.
@@ -93,14 +106,16 @@ class SubjectsData(private val binding: PlayerStatusBinding, private val lifecyc
     fun showSubjects(subjectsList: List<SubjectInfo>): Unit = with(subjectsList) {
         // Clears the previous bind's rows first, so an empty list leaves the container empty.
         binding.rootLayout.removeAllViews()
+        themedRows.clear()
         if (isEmpty()) return
         for (index in 0 until size) {
             val relations =
                 View.inflate(binding.contentLayout.context, LayoutIds2.itemSubject, null)
             val promotionTitleView =
                 relations.findViewById<TextView>(ViewIds.title)
-            // Recolours this row on every theme change for as long as lifecycleOwner is alive.
-            ThemeObservable.observe(lifecycleOwner) { themeColors ->
+            // Recolours this row on every theme change until the next bind replaces it.
+            themedRows.add(relations to promotionTitleView)
+            currentThemeColors?.let { themeColors ->
                 applyThemeColors(relations, promotionTitleView, themeColors)
             }
             promotionTitleView.text = getOrNull(index)?.title ?: ""
