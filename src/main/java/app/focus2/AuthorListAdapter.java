@@ -76,6 +76,8 @@ public final class AuthorListAdapter extends SimpleItemAdapter<AuthorInfo> {
             //设置最新的更新时间
             if (!(t.getNews_list() == null || t.getNews_list().isEmpty())) {
                 binding.updateTimeView.setText(this.getViewModel().formatRelativeTime(t.getNews_list().get(0).getTime()) + "更新");
+            } else {
+                binding.updateTimeView.setText("");
             }
             //标识
             int visibility = StringsKt.isBlank(t.getAuthorTag()) ? View.GONE : View.VISIBLE;
