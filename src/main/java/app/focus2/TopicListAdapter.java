@@ -2,6 +2,7 @@ package app.focus2;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import focusbinding.FocusTopicFragmentItemBinding;
 
@@ -53,13 +54,19 @@ public final class TopicListAdapter extends SimpleItemAdapter<TopicInfo> {
             binding.setLifecycleOwner(this.lifecycleOwner);
             binding.getRoot().setOnClickListener(view -> {
                 VdsAgent.lambdaOnClick(view);
-                TopicListAdapter.this.getItemClickListener().invoke(getItem(holder.getBindingAdapterPosition()));
+                int position = holder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    TopicListAdapter.this.getItemClickListener().invoke(getItem(position));
+                }
             });
             binding.focusButton.setOnClickListener(view -> {
                 VdsAgent.lambdaOnClick(view);
                 // The adapter position is read when the button is tapped, because the holder may
                 // have moved or been reused since creation.
-                TopicListAdapter.this.getFocusClickListener().invoke(getItem(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());
+                int position = holder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    TopicListAdapter.this.getFocusClickListener().invoke(getItem(position), position);
+                }
             });
         }
     }
