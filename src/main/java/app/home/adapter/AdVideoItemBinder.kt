@@ -43,6 +43,7 @@ class AdVideoItemBinder(
             setLifecycleOwner(this@AdVideoItemBinder.lifecycleOwner)
             clickArea.setOnClickListener {
                 val index = holder.bindingAdapterPosition
+                if (index < 0) return@setOnClickListener
                 val item = adapter.getItem(index)
                 item.onRecycled()
                 with(item.articleInfo) {
@@ -63,6 +64,7 @@ class AdVideoItemBinder(
         position: Int
     ) {
         DataBindingUtil.getBinding<AdVideoBinding>(holder.itemView)?.run {
+            if (this.item !== item && videoContainer.visibility == View.VISIBLE) stopAdVideo(this)
             item.updateCollectedState()
             item.bindNextDivider(adapter, position)
             this.item = item
