@@ -38,7 +38,7 @@ public final class BannerBinder implements ItemDelegate<ArticleInfoOptions> {
 	public final LifecycleOwner lifecycleOwner;
 	public final int layoutId;
 	/**
-	 * Set only in bindView. bindItem, bindAdAt and preloadAdjacentAds all read it, so bindView
+	 * Set in bindView and on each page show. bindItem, bindAdAt and preloadAdjacentAds all read it, so bindView
 	 * must run first.
 	 */
 	public Banner.BannerAdapter<ArticleInfoOptions> bannerAdapter;
@@ -76,6 +76,7 @@ public final class BannerBinder implements ItemDelegate<ArticleInfoOptions> {
 					try {
 						// Adjacent pages get their ad views first, so a swipe in either direction
 						// lands on a filled page.
+						BannerBinder.this.bannerAdapter = bannerAdapter;
 						handleBannerPage(BannerBinder.this, bannerItemBinding.banner);
 						ItemAdapter adapter = getBannerAdapter(BannerBinder.this);
 
@@ -136,6 +137,7 @@ public final class BannerBinder implements ItemDelegate<ArticleInfoOptions> {
 		BannerItemBinding bannerItemBinding = (BannerItemBinding) DataBindingUtil.getBinding(holder.itemView);
 		if (bannerItemBinding != null) {
 			Banner banner = bannerItemBinding.banner;
+			Banner.BannerAdapter<ArticleInfoOptions> bannerAdapter = banner.getAdapter();
 			// Reconfigure only when the sub-item count crosses the single-item boundary, so
 			// repeated binds of the same banner leave the pager alone.
 			if (item.getSubItems().size() > 1 && bannerAdapter.getItemCount() <= 1) {
@@ -172,7 +174,7 @@ public final class BannerBinder implements ItemDelegate<ArticleInfoOptions> {
 					if (!Intrinsics.areEqual(bannerAdapter.getData(), item.getSubItems())) {
 						bannerAdapter.clearData();
 						bannerAdapter.addData(item.getSubItems());
-						bannerAdapter.notifyItemRangeChanged(0, bannerAdapter.getItemCount());
+						bannerAdapter.notifyDataSetChanged();
 					}
 				}
 			}
