@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
 import app.binding2.EntranceBinding
 import app.res.ids.ItemLayouts
 import theme.ThemeColors
@@ -45,18 +46,21 @@ class EntranceAdapter(
         }
 
         private fun onEntranceClick(adapter: EntranceAdapter, holder: BindingViewHolder, it: View) {
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            val item = adapter.getItem(position)
             ComponentBus.with("Statistics", "gioEvent").run {
                 params["eventId"] = "homeEntranceClick"
                 params["map"] = mutableMapOf<String, String>().apply {
                     // entryName is added only when text is non-null, so the map may be empty.
-                    adapter.getItem(holder.bindingAdapterPosition).text?.let { text -> put("entryName", text) }
+                    item.text?.let { text -> put("entryName", text) }
                 }
                 callSync()
             }
             CxApplication.sessionState.launch {
                 ComponentBus.with("Router", "urlResolve").run {
                     params["activity"] = ActivityTracker.currentActivity.get() as Activity
-                    params["url"] = adapter.getItem(holder.bindingAdapterPosition).url as String
+                    params["url"] = item.url as String
                     call()
                 }
             }
