@@ -41,6 +41,8 @@ class IndexData(private val binding: ExclusiveBinding, private val lifecycleOwne
     private val exclusiveViews = mutableListOf<View>()
     private val indexViews = mutableListOf<View>()
     private val indexList = MutableLiveData<List<DataIndexInfo>>()
+    // Sets the price colour of an index view for an item, using the view's latest theme.
+    private val priceColorUpdaters = mutableMapOf<View, (DataIndexInfo) -> Unit>()
 
     /**
      * Becomes true as soon as any list is posted, even an empty one. It stays unset until the
@@ -133,7 +135,8 @@ class IndexData(private val binding: ExclusiveBinding, private val lifecycleOwne
         indexList.observe(lifecycleOwner) { indexList ->
             // Inflate only the item views that are still missing; existing ones are reused.
             if (indexList.size - indexViews.size > 0) {
-                repeat(indexList.size - indexViews.size) { position ->
+                repeat(indexList.size - indexViews.size) {
+                    val position = indexViews.size
                     val indexItemView = View.inflate(binding.root.context, R.layout.component_news_item_data_index, null)
                     indexViews.add(indexItemView)
                     ThemeObservable.observe(lifecycleOwner) { theme ->
@@ -152,6 +155,24 @@ class IndexData(private val binding: ExclusiveBinding, private val lifecycleOwne
                             )
                         indexItemView.findViewById<TextView>(R.id.title)
                             .setTextColor(theme.getColor("#FF181818", "#FFE0E0E0"))
+                        priceColorUpdaters[indexItemView] = { info ->
+                            // A negative change uses the green pair of colours. Zero or a rise uses
+                            // the red pair.
+                            indexItemView.findViewById<TextView>(R.id.price).setTextColor(theme.getColor(
+                                if (info.changeRate < 0.0) {
+                                    "#FF25BE3C"
+                                } else {
+                                    "#FFFF5349"
+                                }, if (info.changeRate < 0.0) {
+                                    "#FF1F7B2D"
+                                } else {
+                                    "#FFA23B35"
+                                }
+                            ))
+                        }
+                        (indexItemView.tag as? DataIndexInfo)?.let { info ->
+                            priceColorUpdaters[indexItemView]?.invoke(info)
+                        }
                     }
                     indexItemView.findViewById<View>(R.id.background).setOnClickListener {
                         (indexItemView.tag as? DataIndexInfo)?.let { info ->
@@ -181,7 +202,6 @@ class IndexData(private val binding: ExclusiveBinding, private val lifecycleOwne
                             }
                         }
                     }
-                    binding.indexContainer.addView(indexItemView)
                 }
             }
 
@@ -197,22 +217,11 @@ class IndexData(private val binding: ExclusiveBinding, private val lifecycleOwne
                     price.text = PercentFormatter.INSTANCE.format2(it2.curPrice)
                     price.append(" ")
                     price.append(PercentFormatter.INSTANCE.formatSigned(it2.changeRate))
-                    ThemeObservable.observe(lifecycleOwner) {
-                        // A negative change uses the green pair of colours. Zero or a rise uses
-                        // the red pair.
-                        price.setTextColor(it.getColor(
-                            if (it2.changeRate < 0.0) {
-                                "#FF25BE3C"
-                            } else {
-                                "#FFFF5349"
-                            }, if (it2.changeRate < 0.0) {
-                                "#FF1F7B2D"
-                            } else {
-                                "#FFA23B35"
-                            }
-                        ))
-                    }
+                    priceColorUpdaters[this]?.invoke(it2)
                     tag = it2
+                    if (parent == null) {
+                        binding.indexContainer.addView(this)
+                    }
                 }
             }
             binding.indexContainer.invalidate()
