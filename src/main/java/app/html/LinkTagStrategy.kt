@@ -94,7 +94,7 @@ class LinkTagStrategy (private val listener: LinkClickListener?): BaseTagStrateg
         // The match is case-insensitive, and attributes after the tag name are kept. For example,
         // <A href="x"> becomes <custom_a href="x">.
         return html
-            .replace("(?i)<a".toRegex(), "<$tagName")
+            .replace("(?i)<a(?=[\\s/>])".toRegex(), "<$tagName")
             .replace("(?i)</a>".toRegex(), "</$tagName>")
     }
 
