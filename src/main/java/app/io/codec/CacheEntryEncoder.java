@@ -3,6 +3,7 @@ package app.io.codec;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 public final class CacheEntryEncoder {
     /**
@@ -12,7 +13,7 @@ public final class CacheEntryEncoder {
     public final DataOutputStream dataStream = new DataOutputStream(outputBuffer);
 
     public static void writeString(DataOutputStream stream, String s) throws IOException {
-        stream.writeBytes(s);
+        stream.write(s.getBytes(StandardCharsets.UTF_8));
         stream.writeByte(0);
     }
 
