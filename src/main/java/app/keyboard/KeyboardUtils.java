@@ -25,9 +25,11 @@ public class KeyboardUtils {
 
     public static void hideKeyboard(View view) {
         // Runs after 10 ms on a Timer thread, not the UI thread. Each call creates a new Timer.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager.isActive()) {
                     inputMethodManager.hideSoftInputFromWindow(view.getApplicationWindowToken(), 0);
@@ -39,9 +41,11 @@ public class KeyboardUtils {
     public static void toggleKeyboard(Activity activity, boolean enable, EditText editText) {
         if (enable) {
             // Shows the keyboard 200 ms later, posted back to the UI thread.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
