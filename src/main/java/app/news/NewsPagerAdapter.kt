@@ -17,7 +17,7 @@ class NewsPagerAdapter(private val mFragment: NewsPagerFragment) :
     var mDataList = arrayListOf<ChannelInfo>()
 
     // 缓存已创建的 Fragment
-    private val fragmentCache = mutableMapOf<Int, BaseFragmentExtendStatus>()
+    private val fragmentCache = mutableMapOf<Long, BaseFragmentExtendStatus>()
 
     fun addData(data: List<ChannelInfo>) {
         // An empty list changes nothing. No change notification is sent here.
@@ -80,7 +80,7 @@ class NewsPagerAdapter(private val mFragment: NewsPagerFragment) :
             }
         }
         // 将新创建的 Fragment 缓存起来
-        fragmentCache[position] = fragment as BaseFragmentExtendStatus
+        fragmentCache[info.id.toLong()] = fragment as BaseFragmentExtendStatus
 
         ComponentBus.with("Statistics", "trackFragment")
             .apply {
@@ -100,7 +100,7 @@ class NewsPagerAdapter(private val mFragment: NewsPagerFragment) :
 
     // 提供访问缓存的方法
     fun getCachedFragment(position: Int): BaseFragmentExtendStatus? {
-        return fragmentCache[position]
+        return mDataList.getOrNull(position)?.let { fragmentCache[it.id.toLong()] }
     }
 
     override fun getItemCount(): Int {
