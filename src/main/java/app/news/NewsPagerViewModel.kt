@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -240,6 +241,9 @@ class NewsPagerViewModel : BaseViewModel() {
 
     var currentIndex = 0
 
+    private var channelSource: LiveData<String>? = null
+    private var channelObserver: Observer<String>? = null
+
     init {
         viewModelScope.launch {
             val userInfoResult = ComponentBus.with("Usercenter", "userInfoLiveData").call()
@@ -248,7 +252,8 @@ class NewsPagerViewModel : BaseViewModel() {
             }
             val result: Result<Any?> = ComponentBus.with("CustomChannel", "channelLiveData").call()
             if (result.isSuccessAndDataNotNull) {
-                (result.data!! as LiveData<String>).observeForever {
+                val source = result.data!! as LiveData<String>
+                val observer = Observer<String> {
                     val type =
                         JsonUtil.newParameterizedType(List::class.java, ChannelInfo::class.java)
                     val list = JsonUtil.fromJson<List<ChannelInfo>>(type, it)
@@ -258,6 +263,9 @@ class NewsPagerViewModel : BaseViewModel() {
                         loading.postValue(false)
                     }
                 }
+                source.observeForever(observer)
+                channelSource = source
+                channelObserver = observer
             }
             rotationList.addAll(NewsPagerService().getSearchRecommendInfo("6"))
             // 列表已修改，重新获取迭代器
@@ -319,6 +327,7 @@ class NewsPagerViewModel : BaseViewModel() {
                         }
                     }
                 } catch (e: Exception) {
+                    Logger2.error(e.stackTraceToString())
                 }
             }
         }
@@ -408,6 +417,14 @@ class NewsPagerViewModel : BaseViewModel() {
             }
             rotationText.postValue(rotationIterator.next())
         }
+    }
+
+    override fun onCleared() {
+        val observer = channelObserver
+        if (observer != null) {
+            channelSource?.removeObserver(observer)
+        }
+        super.onCleared()
     }
 
     companion object {
