@@ -263,6 +263,8 @@ class PayService {
                         cont.resume(handleAuthResult(authResult, info.isSign))
                     }
                 }
+            } else {
+                cont.resume(ApiResult(-1, AppEnv.appContext.getString(StringRes2.pay_failed)))
             }
             PayType.OPPO -> if (info.oppoPayData != null) {
                 val oPPOPayInfo: PayInfoForOPPO? = info.oppoPayData!!
@@ -280,6 +282,8 @@ class PayService {
                         cont.resume(handleAuthResult(authResult, info.isSign))
                     }
                 }
+            } else {
+                cont.resume(ApiResult(-1, AppEnv.appContext.getString(StringRes2.pay_failed)))
             }
             PayType.XIAOMI -> if (info.xiaoMiPayData != null) {
                 val xMPayData = info.xiaoMiPayData
@@ -291,8 +295,11 @@ class PayService {
                         cont.resume(handleAuthResult(authResult, info.isSign))
                     }
                 }
+            } else {
+                cont.resume(ApiResult(-1, AppEnv.appContext.getString(StringRes2.pay_failed)))
             }
             else -> {
+                cont.resume(ApiResult(-1, AppEnv.appContext.getString(StringRes2.pay_failed)))
             }
         }
     }
