@@ -26,7 +26,8 @@ class RelatedTopicCompanyPersonBinder(private val binding: RelatedTopicCompanyBi
     @SuppressLint("CutPasteId")
     fun bindOtherList(article: ArticleInfo) {
         val infoList = article.otherList
-        // An empty list adds no rows and leaves the container untouched.
+        binding.container.removeAllViews()
+        // An empty list adds no rows and leaves the container empty.
         if (infoList.isEmpty()) return
         infoList.size
         infoList.forEach {
