@@ -44,10 +44,12 @@ import http.GetRequest
 import http.HttpConfig
 import http.JsonUtil
 import http.TypeToken
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import java.util.Collections
 
 @Component(componentName = "News")
 object NewsComponent {
@@ -55,7 +57,7 @@ object NewsComponent {
     /**
      * 新闻列表已读列表
      */
-    private var readItemIds: MutableSet<String> = mutableSetOf()
+    private var readItemIds: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
 
     /**
      * Loading runs on IO so startup is not blocked. Saved ids are merged into the current set, so
@@ -89,7 +91,7 @@ object NewsComponent {
     private fun syncReadItems(foregroundState: Boolean) {
         if (!foregroundState) {
             (object : TypeToken<Set<String>>() {}).type
-                ?.let { JsonUtil.moshi.adapter<Set<String>>(it).toJson(getReadItems()) }
+                ?.let { JsonUtil.moshi.adapter<Set<String>>(it).toJson(getReadItems().let { items -> synchronized(items) { items.toSet() } }) }
                 ?.let { ActionUtils.instance.putString("newsListItemReadList", it) }
         }
     }
@@ -253,8 +255,8 @@ object NewsComponent {
     )
     suspend fun getNews(params: Map<String, Any>): Result<String> {
         val url = params["url"] as String
-        // Any request exception becomes an ApiResult carrying the stack trace as msg, so getNews
-        // never throws for network errors.
+        // A request exception returns an error carrying the stack trace as msg; cancellation is
+        // rethrown.
         val result: ApiResult<NewsListInfo> = try {
             GetRequest<ApiResult<NewsListInfo>>(url, "get")
                 .apply {
@@ -263,8 +265,10 @@ object NewsComponent {
                     HttpConfig.getParams().forEach { (s, any) -> addParam(s, any) }
                 }
                 .execute()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            ApiResult(msg = e.stackTraceToString())
+            return Result.resultError(msg = e.stackTraceToString())
         }
 
         if (result.isSuccessAndDataNotNull()) {
@@ -278,8 +282,7 @@ object NewsComponent {
                 )
             }
         }
-        // Failure and an empty list both end here as a success with no data, so callers cannot
-        // tell them apart.
+        // An unsuccessful response and an empty list both end here as a success with no data.
         return Result.resultSuccess()
     }
 
