@@ -47,7 +47,7 @@ class TopicDetailViewModel : BaseViewModel() {
             result.data?.let {
                 // Downloading needs both the topic flag "1" and a true answer from Authority's
                 // isHaveDownloadPower.
-                downloadPermission.postValue(it.topic?.isDownload == "1" && factory!!)
+                downloadPermission.postValue(it.topic?.isDownload == "1" && factory == true)
                 showCategory.postValue(it.topic?.showCategory == 1)
             }
             topicListResult.postValue(result)
