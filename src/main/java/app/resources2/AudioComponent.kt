@@ -288,7 +288,7 @@ object AudioComponent {
                                         Looper.prepare()
                                     }
                                     ToastUtils.show(AppEnv.appContext.getString(R.string.component_audio_no_next_hint))
-                                    if (Looper.myLooper() != null) {
+                                    if (Looper.myLooper() != Looper.getMainLooper()) {
                                         Looper.loop()
                                     }
                                 }
@@ -299,7 +299,7 @@ object AudioComponent {
                                         Looper.prepare()
                                     }
                                     ToastUtils.show(AppEnv.appContext.getString(R.string.component_audio_no_previous_hint))
-                                    if (Looper.myLooper() != null) {
+                                    if (Looper.myLooper() != Looper.getMainLooper()) {
                                         Looper.loop()
                                     }
                                 }
@@ -573,7 +573,7 @@ object AudioComponent {
                 AppHelper.INSTANCE.putFloat("audio_timer_choice", 0F)
                 ActionUtils.instance.putLong("audio_timer_work_timestamp", 0)
                 CxApplication.applicationScope.launch(Dispatchers.Main) {
-                    AudioPlayManager.getInstance().skipToPrevious()
+                    AudioPlayManager.getInstance().pause()
                 }
             }
         }
