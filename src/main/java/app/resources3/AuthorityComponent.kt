@@ -50,7 +50,7 @@ object AuthorityComponent {
             val type = object : TypeToken<List<String>>() {}.type
             // When the reflected type is null, the parse is skipped and the result is null; the
             // same guard appears in every TypeToken use below.
-            val list = if (type == null) null else JsonUtil.moshi.adapter<List<String>>(type)
+            val list = if (type == null || downloadNeedPowerJson.isEmpty()) null else JsonUtil.moshi.adapter<List<String>>(type)
                 .fromJson(downloadNeedPowerJson)
             list?.let { codes ->
                 downloadPowerCodes.addAll(codes)
@@ -131,7 +131,7 @@ object AuthorityComponent {
         // Reads the same stored "ad_Params" as getAdParamsJson, but parsed into a String map.
         val type = object : TypeToken<Map<String, String>>() {}.type
         return Result.resultSuccess(
-            if (type == null) null else JsonUtil.moshi.adapter<Map<String, String>>(type).fromJson(value)
+            if (type == null || value.isNullOrEmpty()) null else JsonUtil.moshi.adapter<Map<String, String>>(type).fromJson(value)
         )
     }
 
