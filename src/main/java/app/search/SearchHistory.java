@@ -52,7 +52,11 @@ public final class SearchHistory {
             JsonUtil jsonUtil = JsonUtil.INSTANCE;
             Type type = new app.search.HistoryReadTypeToken().getType();
             // A null type leaves the list null, which counts the same as having no history.
-            list = (List) (type == null ? null : readJson(jsonUtil.getMoshi().adapter(type), string));
+            try {
+                list = (List) (type == null ? null : readJson(jsonUtil.getMoshi().adapter(type), string));
+            } catch (RuntimeException e) {
+                list = null;
+            }
         }
         // Nothing usable is stored yet, so a one-term list is written instead of merging.
         if (!(list != null && !list.isEmpty())) {
@@ -113,7 +117,11 @@ public final class SearchHistory {
         if (string != null) {
             JsonUtil jsonUtil = JsonUtil.INSTANCE;
             Type type = new app.search.HistoryLoadTypeToken().getType();
-            list = (List) (type == null ? null : readJson(jsonUtil.getMoshi().adapter(type), string));
+            try {
+                list = (List) (type == null ? null : readJson(jsonUtil.getMoshi().adapter(type), string));
+            } catch (RuntimeException e) {
+                list = null;
+            }
         }
         // A missing key and an empty stored list both skip the conversion below.
         return (list == null || list.isEmpty()) ? CollectionsKt.emptyList() : CollectionsKt.asReversed(CollectionsKt.toMutableList(list));
