@@ -58,8 +58,8 @@ class SearchPagerAdapter(fragment: SearchResultFragment, var keyWord: String) :
 
     override fun containsItem(itemId: Long): Boolean {
         try {
-            for (position in dataList) {
-                val id = position.id.toLong()
+            for ((index, position) in dataList.withIndex()) {
+                val id = position.id.toLongOrNull() ?: super.getItemId(index)
                 if (itemId == id) return true
             }
             return false
