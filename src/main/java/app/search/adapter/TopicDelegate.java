@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.article.binding.ArticleItemBinding2;
 import app.timeutil.CenteredImageSpan;
@@ -45,7 +46,11 @@ public final class TopicDelegate implements ItemDelegate<Article> {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "$adapter");
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        ((Function1) this$0.callback).invoke(adapter.getItem(holder.getBindingAdapterPosition()));
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        ((Function1) this$0.callback).invoke(adapter.getItem(position));
     }
 
     public TopicDelegate(SearchListContentFragment fragment, SearchListContentViewModel viewModel, Function1<? super Article, Unit> callback) {
