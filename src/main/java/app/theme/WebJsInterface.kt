@@ -366,8 +366,12 @@ open class WebJsInterface(private val baseFragment: BaseThemeActivity, private v
     fun openNativePage(page: String, parmJson: String) {
         if (page.length > 0 && parmJson.length > 0) {
             if ("authorPage" == page) {
-                val `object` = JSONObject(parmJson)
-                val authorId = `object`.getInt("authorId")
+                val authorId = try {
+                    val `object` = JSONObject(parmJson)
+                    `object`.getInt("authorId")
+                } catch (e: JSONException) {
+                    0
+                }
                 if (authorId > 0) {
                     val component = ComponentBus.with("Content", "showBlogAuthor")
                     component.params["authorId"] = authorId.toString()
