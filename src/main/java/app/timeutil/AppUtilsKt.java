@@ -85,7 +85,7 @@ public final class AppUtilsKt {
             return date / 3600 + "小时前";
         } else if (date < 60 * 60 && date >= 60) {
             return date / 60 + "分钟前";
-        } else if (1 <= date && date <= 59) {
+        } else if (date <= 59) {
             return "刚刚";
         } else {
             return "";
