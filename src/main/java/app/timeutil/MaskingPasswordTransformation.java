@@ -28,7 +28,7 @@ public class MaskingPasswordTransformation extends PasswordTransformationMethod 
 
         @Override
         public CharSequence subSequence(int start, int end) {
-            return source.subSequence(start, end);
+            return new MaskedCharSequence(source.subSequence(start, end));
         }
     }
 }
