@@ -9,6 +9,7 @@ import com.zenmenix.android.lib_component_bus.Result
 import http.JsonUtil
 import theme.ThemeColors
 import theme.ThemeObservable
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.concurrent.thread
 
 /**
@@ -18,7 +19,7 @@ import kotlin.concurrent.thread
 class AddTitleIconHandler {
 
     private var config: NewslistIconConfigInfo? = null
-    private val icons = HashMap<String, Drawable>()
+    private val icons = ConcurrentHashMap<String, Drawable>()
 
     /** Reads the config from the app info and loads its icons in the background. */
     fun <T> initTitleIcon(params: Map<String, Any?>): Result<T> {
