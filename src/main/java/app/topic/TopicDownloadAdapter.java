@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
 
@@ -91,6 +92,10 @@ public final class TopicDownloadAdapter extends SimpleItemAdapter<TopicDownloadI
         VdsAgent.lambdaOnClick(view);
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        adapter.getOnItemClick().invoke(adapter.getItem(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        adapter.getOnItemClick().invoke(adapter.getItem(position), position);
     }
 }
