@@ -88,13 +88,11 @@ object UpdateComponent {
                 // For a forced update the only way out is exiting the process. Otherwise the
                 // dialog is dismissed and the caller's close callback runs.
                 request.params["onComplete"] = { dialog: BaseDialog ->
-                    {
-                        if (isForce) {
-                            exitProcess(0)
-                        } else {
-                            dialog.dismiss()
-                            onCloseCallback?.invoke()
-                        }
+                    if (isForce) {
+                        exitProcess(0)
+                    } else {
+                        dialog.dismiss()
+                        onCloseCallback?.invoke()
                     }
                 }
 
