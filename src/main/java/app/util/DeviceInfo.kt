@@ -140,7 +140,7 @@ object DeviceInfo {
         root.viewTreeObserver.addOnGlobalLayoutListener {
             val frame = Rect()
             root.getWindowVisibleDisplayFrame(frame)
-            val keyboard = root.rootView.height - frame.bottom
+            val keyboard = root.rootView.height - frame.bottom - navigationBarHeight
             container.translationY = if (keyboard > 0) -keyboard.toFloat() else 0f
         }
     }
