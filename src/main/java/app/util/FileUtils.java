@@ -233,11 +233,9 @@ public final class FileUtils {
     public final void zipFolder(File srcFile, File zipFile) {
         Intrinsics.checkNotNullParameter(srcFile, "srcFile");
         Intrinsics.checkNotNullParameter(zipFile, "zipFile");
-        try {
-            ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFile));
+        try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFile))) {
             zipFiles(srcFile, zos);
             zos.finish();
-            zos.close();
         } catch (Exception e) {
             Logger2.i(Intrinsics.stringPlus("zipFolder: ", ExceptionsKt.stackTraceToString(e)));
         }
@@ -249,10 +247,10 @@ public final class FileUtils {
             if (srcFile.isFile()) {
                 ZipEntry zipEntry = new ZipEntry(srcFile.getName());
                 FileInputStream in = new FileInputStream(srcFile);
-                zos.putNextEntry(zipEntry);
                 int tempLen;
                 byte[] buffers = new byte[4096];
                 try {
+                    zos.putNextEntry(zipEntry);
                     while ((tempLen = in.read(buffers)) != -1) {
                         zos.write(buffers, 0, tempLen);
                     }
