@@ -49,7 +49,7 @@ public final class ViewAnimationHelper {
         TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f);
         translateAnimation.setDuration(j);
         view.clearAnimation();
-        view.setAnimation(translateAnimation);
+        view.startAnimation(translateAnimation);
 
         translateAnimation.setAnimationListener(new HideOnEndListener(view));
     }
