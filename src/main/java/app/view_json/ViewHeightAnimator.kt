@@ -52,12 +52,15 @@ object ViewHeightAnimator {
             /**
              * 宽 高
              */
-            view.measure(size.x, size.y)
+            view.measure(
+                View.MeasureSpec.makeMeasureSpec(size.x, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            )
             startHeight = 0
             endHeight = view.measuredHeight
         } else {
-            // Collapsing starts from the height currently in the layout params.
-            startHeight = view.layoutParams.height
+            // Collapsing starts from the height the view currently has on screen.
+            startHeight = view.height
             endHeight = 0
         }
 
