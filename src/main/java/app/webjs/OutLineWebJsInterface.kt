@@ -21,6 +21,8 @@ import app.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.withContext
 
 /**
  * WebView的与JS交互接口，添加该注解才与js相互调用
@@ -79,7 +81,7 @@ open class OutLineWebJsInterface  /**
         jsParams["htmlTitle"] = if (_htmlTitle == "undefined") "" else _htmlTitle;
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             if (fragment is AdOutLineFragment && fragment.viewModel.title.getValue()==null) {
-                fragment.viewModel.title.postValue(_htmlTitle)
+                fragment.viewModel.title.postValue(if (_htmlTitle == "undefined") "" else _htmlTitle)
             }
         }
     }
@@ -276,8 +278,10 @@ open class OutLineWebJsInterface  /**
             if(activity is ContentContainerActivity){
                 activity.finish()
             }
-            delay(100)
-            ComponentBus.with("Setting", "openSettingPageSuspend").call()
+            withContext(NonCancellable) {
+                delay(100)
+                ComponentBus.with("Setting", "openSettingPageSuspend").call()
+            }
         }
     }
 
