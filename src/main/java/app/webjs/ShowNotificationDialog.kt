@@ -7,8 +7,8 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
  */
 internal suspend fun showNotificationDialog(content: String?, webJs: WebJsInterface) {
     ComponentBus.with("Dialog", "showNotificationDialog").apply {
-        // A null content becomes the literal text "null".
-        params["content"] = content.toString()
+        // A null content becomes an empty text.
+        params["content"] = content.orEmpty()
         params["fragmentManager"] = webJs.fragment.childFragmentManager
         params["confirm"] = "确定"
         // This is true only for these three exact texts, line breaks included. Any other content,
