@@ -98,7 +98,11 @@ object WebHelper {
 
             override fun onActivityStarted(activity: Activity) { }
 
-            override fun onActivityDestroyed(activity: Activity) { }
+            override fun onActivityDestroyed(activity: Activity) {
+                if (activity === mWebView.context) {
+                    application.unregisterActivityLifecycleCallbacks(this)
+                }
+            }
 
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) { }
 
@@ -337,6 +341,10 @@ object WebHelper {
                             targetFile.delete()
                         }
                         copyFile(file, targetFile)
+                        if (!targetFile.exists() || targetFile.length() != file.length()) {
+                            ToastUtils.show("保存失败")
+                            return false
+                        }
                         MediaScannerConnection.scanFile(
                             activity,
                             arrayOf(targetFile.absolutePath),
@@ -412,6 +420,9 @@ object WebHelper {
         try {
             param = URLDecoder.decode(url, "utf-8")
         } catch (e: UnsupportedEncodingException) {
+            e.printStackTrace()
+            param = ""
+        } catch (e: IllegalArgumentException) {
             e.printStackTrace()
             param = ""
         }
