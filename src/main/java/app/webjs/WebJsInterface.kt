@@ -218,7 +218,7 @@ open class WebJsInterface(val fragment: BaseFragment, webView: WebView) {
         fragment.lifecycleScope.launch(Dispatchers.Main) {
             fragment.let {
                 if (page.isNotEmpty() && parmJson.isNotEmpty() && "authorPage" == page) {
-                    val authorId = JSONObject(parmJson).getInt("authorId")
+                    val authorId = try { JSONObject(parmJson).optInt("authorId") } catch (e: JSONException) { 0 }
                     if (authorId > 0) {
                         BlogAuthorActivity.start(fragment.requireActivity(), authorId.toString())
                     }
@@ -235,7 +235,7 @@ open class WebJsInterface(val fragment: BaseFragment, webView: WebView) {
                 params["activity"] = fragment.activity as Activity
                 params["id"] = articleId
                 params["url"] = url
-                params["article_type"] = articleType.toInt()
+                params["article_type"] = articleType.toIntOrNull() ?: return@launch
             }.call()
         }
     }
