@@ -56,7 +56,11 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
         Intrinsics.checkNotNullParameter(holder, "$holder");
         // The position is read at click time rather than at creation, because the same holder is
         // reused for different rows.
-        Object item = adapter.getData().get(holder.getBindingAdapterPosition());
+        int position = holder.getBindingAdapterPosition();
+        if (position < 0) {
+            return;
+        }
+        Object item = adapter.getData().get(position);
         Intrinsics.checkNotNullExpressionValue(item, "dataList[holder.bindingAdapterPosition]");
         AudioInfo item2 = (AudioInfo) item;
         if (item2.getArticle_type() == 100) {
