@@ -1,6 +1,9 @@
 package audio.player
 
+import android.view.View
 import android.widget.ImageView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.bumptech.glide.Glide
@@ -89,11 +92,22 @@ object ShareIconChanger {
      * 监听配置数据, 延迟切换分享图标
      */
     fun observeShareInfo(bottomBar: ConstraintLayout?, targetIv: ImageView, appBarLayout: AppBarLayout?) {
-        // The observer is never removed, so every emission parses again and may schedule another
-        // switch on the same views.
-        LibInitializer.appInfoLiveData.observeForever { json ->
+        // The observer is removed once the icon view leaves its window; until then every emission
+        // parses again and may schedule another switch on the same views.
+        observeWhileAttached(targetIv, LibInitializer.appInfoLiveData, Observer { json ->
             onJsonDelayed(bottomBar, targetIv, appBarLayout, json)
-        }
+        })
+    }
+
+    private fun <T> observeWhileAttached(view: View, data: LiveData<T>, observer: Observer<T>) {
+        data.observeForever(observer)
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                data.removeObserver(observer)
+                v.removeOnAttachStateChangeListener(this)
+            }
+        })
     }
 
     /**
@@ -111,9 +125,9 @@ object ShareIconChanger {
      */
     fun observeShowIcon(mode: Boolean, targetIv: ImageView) {
         redIconMode = mode
-        LibInitializer.appInfoLiveData.observeForever { json ->
+        observeWhileAttached(targetIv, LibInitializer.appInfoLiveData, Observer { json ->
             onJsonShow(targetIv, json)
-        }
+        })
     }
 
     /**
