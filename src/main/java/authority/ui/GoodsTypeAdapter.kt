@@ -80,6 +80,7 @@ class GoodsTypeAdapter(
                 .asBitmap()
                 .load(logoUrl) // 加载 URL
                 .into(binding.image) // 绑定到 ImageView
+            binding.root.tag = logoUrl
         }
     }
 
