@@ -31,6 +31,11 @@ public final class InterestPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public long getItemId(int position) {
+        return System.identityHashCode(this.fragments.get(position));
+    }
+
+    @Override
     public int getItemPosition(Object object) {
         Intrinsics.checkNotNullParameter(object, "object");
         // -2 is POSITION_NONE, so every page counts as removed on notifyDataSetChanged and is
