@@ -59,8 +59,16 @@ public class EnterpriseCardBinding extends ViewDataBinding {
 
     public void setFragment(@Nullable EnterpriseCardFragment fragment) {
         this.mFragment = fragment;
-        getRoot().findViewById(R.id.moreButton).setOnClickListener(v -> fragment.onRightButtonClick());
-        emptyView.setOnClickListener(v -> fragment.reloadData());
+        getRoot().findViewById(R.id.moreButton).setOnClickListener(v -> {
+            if (fragment != null) {
+                fragment.onRightButtonClick();
+            }
+        });
+        emptyView.setOnClickListener(v -> {
+            if (fragment != null) {
+                fragment.reloadData();
+            }
+        });
     }
 
     @Nullable
