@@ -31,6 +31,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Holds all board state for the process. The per-position lists below are cleared and refilled in
@@ -232,7 +233,7 @@ object BoardManager {
     }
 
     private fun createCommandDialog(activity: Context, boardInfo: BoardInfo, commandId: Int): BoardDialog {
-        ComponentBus.with("Statistics", "setCountEvent").apply {
+        if (commandId != -1) ComponentBus.with("Statistics", "setCountEvent").apply {
             params["eventId"] = "billboardPop"
             params["map"] = mapOf(
                 "billboardID_var" to boardInfo.id.toString(),
@@ -602,7 +603,7 @@ object BoardManager {
                         // Recorded only after a successful save. A failed request leaves the
                         // cache, the timestamp and the loaded boards unchanged.
                         saveForegroundTime()
-                        loadBoards()
+                        withContext(Dispatchers.Main) { loadBoards() }
                     }
                 }
             } catch (e: Exception) {
@@ -634,6 +635,7 @@ object BoardManager {
                 }
             }
         } catch (e: Exception) {
+            currentDialog = null
             // 忽略队列错误
         }
     }
@@ -683,7 +685,6 @@ object BoardManager {
                 }.callSync()
             }
             1 -> {
-                exitApp()
                 ComponentBus.with("Statistics", "setCountEvent").apply {
                     params["eventId"] = "billboardButtonClick"
                     params["map"] = mapOf(
@@ -692,6 +693,7 @@ object BoardManager {
                         "billboardTitle_var" to boardTitle
                     )
                 }.callSync()
+                exitApp()
             }
             else -> {
                 val actionUrl = buttonInfo.btnActionUrl
