@@ -15,8 +15,7 @@ import app.environment.ApiConfig
 class CollectService {
 
     /**
-     * Start time of the latest getUserCollect call, read back as the statistics startTime after a
-     * successful response.
+     * Start time of the latest getUserCollect call.
      */
     private var lastRequestTime = 0L
 
@@ -61,7 +60,8 @@ class CollectService {
 
     suspend fun getUserCollect(collectTime: Long): ApiResult<CollectListInfo> = withContext(Dispatchers.Default) {
         try {
-            lastRequestTime = System.currentTimeMillis()
+            val startTime = System.currentTimeMillis()
+            lastRequestTime = startTime
             val url = "android/collect/get?v=1"
             // 创建请求
             val request = PostFormRequest<ApiResult<CollectListInfo>>(ApiConfig.mapiBaseUrl + url, "post")
@@ -79,11 +79,11 @@ class CollectService {
             request.addParam("collect_time", collectTime.toString())
             // 执行请求
             val r = request.execute()
-            // The running-time event is sent only on success, measured from lastRequestTime.
+            // The running-time event is sent only on success, measured from this call's start time.
             if (r.isSuccess) {
                 //发送事件
                 val statistics = ComponentBus.with<Boolean>("Statistics", "calculateRunningTime")
-                statistics.params["startTime"] = lastRequestTime
+                statistics.params["startTime"] = startTime
                 statistics.params["eventId"] = "RTGetDynamicMyCollection"
                 statistics.callSync()
             }
