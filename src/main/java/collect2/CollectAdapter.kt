@@ -3,6 +3,7 @@ package collect2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
 import binding.adapter.SimpleItemAdapter
 import binding.adapter.BindingViewHolder
 import collect.IdRes2
@@ -29,7 +30,10 @@ class CollectAdapter(
             binding.lifecycleOwner = lifecycleOwner
             binding.root.setOnClickListener {
                 VdsAgent.lambdaOnClick(it)
-                onItemClick(getItem(holder.bindingAdapterPosition))
+                val position = holder.bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    onItemClick(getItem(position))
+                }
             }
         }
     }
