@@ -99,9 +99,15 @@ public class CollectItemBindingImpl extends CollectItemBinding {
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                // Field 0 is the theme source registered in executeBindings; only a change of
-                // BR.theme marks it dirty.
-                return onStateChanged((ThemeObservable) object, fieldId);
+                // Field 0 is the theme LiveData registered in executeBindings; it reports its
+                // changes as BR._all, which marks it dirty.
+                if (fieldId == BR._all) {
+                    synchronized (this) {
+                        dirtyFlags |= 0x1L;
+                    }
+                    return true;
+                }
+                return false;
         }
         return false;
     }
