@@ -89,7 +89,11 @@ public abstract class WrapperEmpty extends RecyclerView.Adapter<ViewHolder> {
     }
 
     public void wrapperNotifyItemInserted(int position) {
-        this.notifyItemInserted(position);
+        if (mEmptyLayoutId != 0 && mInnerAdapter.getItemCount() == 1) {
+            this.notifyItemChanged(0);
+        } else {
+            this.notifyItemInserted(position);
+        }
         mInnerAdapter.notifyItemInserted(position);
     }
 
@@ -114,7 +118,11 @@ public abstract class WrapperEmpty extends RecyclerView.Adapter<ViewHolder> {
     }
 
     public void wrapperNotifyItemRemoved(int position) {
-        this.notifyItemRemoved(position);
+        if (isEmpty()) {
+            this.notifyItemChanged(0);
+        } else {
+            this.notifyItemRemoved(position);
+        }
         mInnerAdapter.notifyItemRemoved(position);
     }
 
