@@ -62,6 +62,7 @@ import sdk.WindowListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -971,7 +972,7 @@ public class QuabevikBannerAd extends ViewFlipper implements Continuation, Image
 
             while (entryIterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) entryIterator.next();
-                if (!params.containsKey(entry.getKey())) {
+                if (!params.containsKey(entry.getKey()) && entry.getValue() != null) {
                     encodedValue = URLEncoder.encode((String) entry.getValue(), "utf-8");
                     encodedParams.put(entry.getKey(), encodedValue);
                 }
@@ -1135,7 +1136,12 @@ public class QuabevikBannerAd extends ViewFlipper implements Continuation, Image
                 } else if (this.closeResId != 0) {
                     this.closeView.setImageResource(this.closeResId);
                 } else {
-                    this.closeView.setImageBitmap(BitmapFactory.decodeStream(this.getCurrentContext().getAssets().open("close_black.png")));
+                    InputStream closeStream = this.getCurrentContext().getAssets().open("close_black.png");
+                    try {
+                        this.closeView.setImageBitmap(BitmapFactory.decodeStream(closeStream));
+                    } finally {
+                        closeStream.close();
+                    }
                 }
 
                 if (this.getAdBox().getType() == 1) {
@@ -1301,7 +1307,7 @@ public class QuabevikBannerAd extends ViewFlipper implements Continuation, Image
                     calculatedAdTime.addView(this.secondaryView, secondaryParams);
                 }
             } catch (Exception e) {
-                Log.e("QuabevikBanner", e.getMessage());
+                Log.e("QuabevikBanner", String.valueOf(e.getMessage()));
             }
         }
 
@@ -1365,6 +1371,9 @@ public class QuabevikBannerAd extends ViewFlipper implements Continuation, Image
 
                     int switchAd = (Integer) this.switchAds.get(this.switchIndex++);
                     DeviceInfo.log("listenerSwitch " + "randomOnSwitchAdIndex=" + this.switchIndex + ",switchAd=" + switchAd);
+                    if (switchAd == 0) {
+                        return;
+                    }
                 } catch (Exception e) {
                     ;
                 }
@@ -1526,6 +1535,10 @@ public class QuabevikBannerAd extends ViewFlipper implements Continuation, Image
             if (this.adListener != null) {
                 this.adListener.onAdShow();
             }
+        }
+
+        if (item == null) {
+            return;
         }
 
         String adInfo = this.cid + "," + item.getGroup().getId() + "," + item.getId();
