@@ -241,8 +241,13 @@ public class BlogAuthorActivity extends BaseActivity implements
 		// 滑动到底部时自动加载下一页
 		actualListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
+			// 在滑动时暂停加载图片,滑动结束后再加载图片。
+			private final PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(
+					ImageLoader.getInstance(), true, true);
+
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				pauseOnScrollListener.onScrollStateChanged(view, scrollState);
 				// 滑动到最底部自动拉到刷新
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					// Loads the next page only when the list stops at the bottom, more pages
@@ -258,6 +263,8 @@ public class BlogAuthorActivity extends BaseActivity implements
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
+				pauseOnScrollListener.onScroll(view, firstVisibleItem,
+						visibleItemCount, totalItemCount);
 				// 判断是否滚动到底部
 				if (firstVisibleItem + visibleItemCount == totalItemCount) {
 					isScrollToBottom = true;
