@@ -605,7 +605,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 					ToastUtil.showMessage(mContext, result.msg);
 				}
 			}
-			if("0".equals(source_id)){
+			if("0".equals(getIntent().getStringExtra("expra_comment_source_id"))){
 				linearlayout_sync_to_weibo.setVisibility(View.GONE);
 			}
 
@@ -702,6 +702,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
