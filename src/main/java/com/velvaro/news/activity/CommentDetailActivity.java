@@ -137,6 +137,8 @@ public class CommentDetailActivity extends BaseActivity implements
             } catch (Exception e) {
                 trans.remove(commentFragment);
                 commentFragment = null;
+                isCommentShown = false;
+                commentContainer.setVisibility(View.GONE);
             }
             trans.commit();
         }
