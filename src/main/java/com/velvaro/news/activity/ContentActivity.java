@@ -174,6 +174,7 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 	private String blog = "1";
 	private int lastPosition = 0;
 	private String videoUrl = "";
+	private Timer mTimer;
 	private RelativeLayout relativeLayout_first_ads;
 	private RelativeLayout relativeLayout_second_ads;
 	
@@ -480,6 +481,12 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 		record.position = scrollViewX.getScrollY();
 		ZenmeNixApplication.saveRecord(record);
 		mWebView.loadUrl("about:blank");
+		ViewGroup webParent = (ViewGroup) mWebView.getParent();
+		if (webParent != null)
+		{
+			webParent.removeView(mWebView);
+		}
+		mWebView.destroy();
 		if(mBroadcastReceiver != null)
 		{
 			unregisterReceiver(mBroadcastReceiver);
@@ -495,6 +502,11 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 		if (mVideo != null)
 		{
 			mVideo.stopPlayback();
+		}
+		if (mTimer != null)
+		{
+			mTimer.cancel();
+			mTimer = null;
 		}
 		if (bannerfirst != null) {
 			bannerfirst.release();
@@ -611,8 +623,12 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 					}
 					mHandler.removeCallbacks(hideRunnable);
 					mDurationTime.setText(formatTime((long) mVideo.getDuration()));
-					Timer timer = new Timer();
-					timer.schedule(new TimerTask()
+					if (mTimer != null)
+					{
+						mTimer.cancel();
+					}
+					mTimer = new Timer();
+					mTimer.schedule(new TimerTask()
 					{
 						@Override
 						public void run()
@@ -1862,7 +1878,7 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 				tempIntent.putExtra("topic_id", id);
 			} else if (url.startsWith("link://"))
 			{
-				String linkUrl = url.replace("link", "http");
+				String linkUrl = "http" + url.substring(4);
 				tempIntent = new Intent(mContext, ZenmenixAdActivity.class);
 				tempIntent.putExtra("link", linkUrl);
 			} else if (url.startsWith("callback://"))
