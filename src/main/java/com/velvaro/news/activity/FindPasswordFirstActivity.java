@@ -101,6 +101,9 @@ public class FindPasswordFirstActivity extends BaseActivity implements View.OnCl
                 // Action id 0 also catches the Enter key, which arrives as IME_NULL rather than
                 // IME_ACTION_DONE.
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == 0) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
                     // The keyboard is hidden before validation runs, so it closes even when the
