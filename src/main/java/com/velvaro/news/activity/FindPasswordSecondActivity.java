@@ -234,16 +234,17 @@ public class FindPasswordSecondActivity extends BaseActivity implements View.OnC
                     // The Timer is scheduled with a 1 ms fixed delay, so the next run starts about
                     // 1 ms after this one returns. This one-second wait is what sets the tick
                     // rate.
-                    synchronized (countdownTimer) {
-                        countdownTimer.wait(1000);
+                    synchronized (this) {
+                        wait(1000);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
                 // Once the count goes below 0, later runs send nothing. A null handler after
                 // onDestroy also stops the posting.
-                if (secondsLeft >= 0 && timerHandler != null)
-                    timerHandler.sendEmptyMessage(secondsLeft--);
+                WeakTimerHandler handler = timerHandler;
+                if (secondsLeft >= 0 && handler != null)
+                    handler.sendEmptyMessage(secondsLeft--);
             }
         };
 
@@ -312,6 +313,7 @@ public class FindPasswordSecondActivity extends BaseActivity implements View.OnC
                     ResendCodeTask task = new ResendCodeTask(this, this);
                     task.execute();
                 } else {
+                    resendButton.setClickable(true);
                     ToastUtil.show(this, "无法连接网络！");
                 }
                 break;
