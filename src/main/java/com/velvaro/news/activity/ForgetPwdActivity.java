@@ -125,6 +125,10 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				boolean result = false;
+				if (actionId == EditorInfo.IME_NULL && event != null
+						&& event.getAction() != KeyEvent.ACTION_DOWN) {
+					return true;
+				}
 				// IME_NULL is the action id passed when Enter is pressed rather than an IME action
 				// button, so both paths submit.
 				if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
@@ -162,7 +166,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void submitReset() {
-		account = accountEdit.getText().toString();
+		account = accountEdit.getText().toString().trim();
 		verifyCode = verifyEdit.getText().toString();
 		password = pwdEdit.getText().toString();
 		boolean isInputValid = true;
