@@ -122,8 +122,8 @@ public class ImageDetailActivity extends FragmentActivity implements View.OnClic
 			pagerPosition = savedInstanceState.getInt(STATE_POSITION);
 		}
 		init(true);
-		// If the activity was restored, this returns to the saved page. Since the list loads
-		// asynchronously, the pager may still be empty at this point.
+		// If the activity was restored, the saved page is applied again once the list has loaded,
+		// since the list loads asynchronously and the pager may still be empty at this point.
 		pager.setCurrentItem(pagerPosition);
 	}
 	
@@ -302,6 +302,8 @@ public class ImageDetailActivity extends FragmentActivity implements View.OnClic
 						next_id = lastitem.next_id;
 					}
 					adapter.setData(listimages);
+					pager.setCurrentItem(pagerPosition);
+					pagerPosition = 0;
 				}
 				article_title = result.article_title;
 				if(is_from_push){
