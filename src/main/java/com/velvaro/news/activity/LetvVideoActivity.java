@@ -133,6 +133,7 @@ public class LetvVideoActivity extends BaseActivity implements View.OnClickListe
             // The destroyed view is removed from the container. Because player is null afterwards,
             // a later call, such as the one from onDestroy after the close button, does nothing.
             this.videoContainer.removeAllViews();
+            this.abandonAudioFocus();
         }
 
     }
