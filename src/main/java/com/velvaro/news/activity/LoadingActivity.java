@@ -189,6 +189,9 @@ public class LoadingActivity extends Activity implements View.OnClickListener, F
 	
 	@Override
 	protected void onDestroy() {
+		if(handler != null){
+			handler.removeCallbacksAndMessages(null);
+		}
 		// mFullAd is null on first use, since the ad is only created on the returning-user path.
 		if(mFullAd != null){
 			mFullAd.release();
