@@ -684,8 +684,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         public void run() {
             ChannelLogic.getChannelsFromNet();
             SubscribeLogic.getSubscribesFromNet();
-            if (handler != null) {
-                handler.sendEmptyMessage(MSG_REFRESH_CHANNEL_TABS);
+            WeakHandler h = handler;
+            if (h != null) {
+                h.sendEmptyMessage(MSG_REFRESH_CHANNEL_TABS);
             }
         }
     });
