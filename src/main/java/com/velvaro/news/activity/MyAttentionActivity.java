@@ -176,11 +176,11 @@ public class MyAttentionActivity extends BaseActivity implements AdapterView.OnI
 		int groupPos = (Integer)view.getTag(R.id.attention_group);
 		int childPos = (Integer)view.getTag(R.id.attention_child);
 			// A child position of -1 marks a group row. Child rows return true and do nothing
-			// else. Group rows open the delete dialog and return false.
+			// else. Group rows open the delete dialog and also return true.
 			if(childPos==-1){//长按的是分组
 				MyAttentionBean bean = mAdapter.getGroup(groupPos);
 				openchooseDialog(bean);
-				returnVal = false;
+				returnVal = true;
 			}
 		return returnVal;
 		
