@@ -170,8 +170,8 @@ public class MyCollectActivity extends BaseActivity implements AdapterView.OnIte
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		final MyCollectBean bean = mAdapter.getItem(arg2);
 		openchooseDialog(bean);
-		// Returns false, so the long press is not reported as consumed.
-		return false;
+		// Returns true, so the long press is reported as consumed.
+		return true;
 	}
 	/**
 	 * 显示一个对话框
