@@ -119,7 +119,9 @@ public class MyFocusActivity extends BaseSettingActivity  implements AutoListVie
 			// An empty authorAllList means nothing has been fetched yet, so the first page is
 			// requested instead of reusing cached rows.
 			if (authorAllList.size() == 0) {
-				new LoadTask(1).execute();
+				if (!authorLoading) {
+					new LoadTask(1).execute();
+				}
 			}else {
 				if(authorHasMore){
 					// The list is told 10 while more pages exist and 0 otherwise, not the size of
@@ -137,7 +139,9 @@ public class MyFocusActivity extends BaseSettingActivity  implements AutoListVie
 				listView.setAdapter(tagAdapter);
 			}
 			if (tagAllList.size() == 0 ) {
-				new LoadTask(0).execute();
+				if (!tagLoading) {
+					new LoadTask(0).execute();
+				}
 			}else {
 				if(tagHasMore){
 					listView.setResultSize(10);
@@ -580,14 +584,14 @@ public class MyFocusActivity extends BaseSettingActivity  implements AutoListVie
 
 	@Override
 	public void onClickFromBase(View v) {
-		// Both labels are reset first, and selectTab then colours the chosen one. selectTab always
+		// On a tab click both labels are reset first, and selectTab then colours the chosen one. selectTab always
 		// runs, but currentTab and the indicator change only when the tab actually changes.
-		resetTabColors();
 		switch (v.getId()) {
 			case R.id.iv_back:
 				goBack();
 				break;
 			case R.id.rb_left:
+				resetTabColors();
 				selectTab(0);
 				if (currentTab != 0) {
 					animateIndicator(tabContainer, 0);
@@ -595,6 +599,7 @@ public class MyFocusActivity extends BaseSettingActivity  implements AutoListVie
 				}
 				break;
 			case R.id.rb_right:
+				resetTabColors();
 				selectTab(1);
 				if (currentTab != 1) {
 					animateIndicator(tabContainer, 1);
@@ -803,6 +808,8 @@ public class MyFocusActivity extends BaseSettingActivity  implements AutoListVie
 						}else{
 							holder.imageLayout.setVisibility(View.GONE);
 						}
+					}else{
+						holder.imageLayout.setVisibility(View.GONE);
 					}
 				}
 
@@ -992,6 +999,8 @@ public class MyFocusActivity extends BaseSettingActivity  implements AutoListVie
 							holder.imageLayout.setVisibility(View.GONE);
 						}
 
+					}else{
+						holder.imageLayout.setVisibility(View.GONE);
 					}
 				}
 
