@@ -58,6 +58,7 @@ public class MyMessageActivity extends BaseSettingActivity implements AutoListVi
     List<MyMessageBean> messages = new ArrayList<MyMessageBean>();
 
     private boolean loading = false;
+    private int accountGeneration = 0;
 
     boolean hasMore = false;
     int page = 1;
@@ -257,12 +258,16 @@ public class MyMessageActivity extends BaseSettingActivity implements AutoListVi
                 // The list is emptied and paging restarts at 1 so the previous account's messages
                 // don't stay. userInfo is re-read first because the task reads its userId.
                 messages.clear();
+                adapter.notifyDataSetChanged();
+                accountGeneration++;
                 page = 1;
                 new LoadMessagesTask(page).execute();
                 break;
             case "用户退出账号完成":
                 userInfo = ZenmeNixApplication.getAccountEntity();
                 messages.clear();
+                adapter.notifyDataSetChanged();
+                accountGeneration++;
                 page = 1;
                 new LoadMessagesTask(page).execute();
                 break;
@@ -537,6 +542,7 @@ public class MyMessageActivity extends BaseSettingActivity implements AutoListVi
          * non-empty result, so a failed load retries the same page.
          */
         int page = 1;
+        int generation = accountGeneration;
         public LoadMessagesTask(int page)
         {
             this.page = page;
@@ -559,6 +565,9 @@ public class MyMessageActivity extends BaseSettingActivity implements AutoListVi
         @Override
         protected void onPostExecute(MessageListResult result) {
             super.onPostExecute(result);
+            if(generation != accountGeneration){
+                return;
+            }
             // A resultCode of 0 is success; an empty page sets hasMore false, which stops further
             // page loads.
             if(result.resultCode ==0){
