@@ -224,7 +224,9 @@ public class NickNameEditActivity extends BaseActivity implements View.OnClickLi
                                    Spanned dest, int dstart, int dend) {
 
             // Example: dest "财新" is 2 + 2 = 4 units, source "ab" is 2 units, total 6.
-            int destCount = dest.toString().length() + getCnCount(dest.toString());
+            String kept = dest.subSequence(0, dstart).toString()
+                    + dest.subSequence(dend, dest.length()).toString();
+            int destCount = kept.length() + getCnCount(kept);
             int sourceCount = source.toString().length() + getCnCount(source.toString());
             if (destCount + sourceCount > maxLength) {
                 ToastUtil.show(NickNameEditActivity.this, "超出长度");
@@ -238,7 +240,7 @@ public class NickNameEditActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         confirmButton.setEnabled(false);
                     }
-                } else if (dend - 1 >= 3) {
+                } else if (destCount >= 3) {
                     confirmButton.setEnabled(true);
                 } else {
                     confirmButton.setEnabled(false);
