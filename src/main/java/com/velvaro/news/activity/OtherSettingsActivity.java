@@ -251,6 +251,7 @@ public class OtherSettingsActivity extends BaseSettingActivity implements Compou
     public void onEventMainThread(PushSwitchEvent event) {
         skipPushToggle = true;
         updateSwitchStates();
+        skipPushToggle = false;
         ToastUtil.show(this,"设置失败请重试");
     }
 
