@@ -117,6 +117,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
                 // IME_NULL is what an Enter key reports, so a hardware Enter also submits, after
                 // the soft keyboard is hidden.
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) return true;
                     InputMethodManager inputMethodManager =
                             (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
