@@ -134,7 +134,9 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
 				if(actionId == 6 || actionId == 0){
 					InputMethodManager mInputMethodMgr = (InputMethodManager)v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 					mInputMethodMgr.hideSoftInputFromWindow(v.getWindowToken(), 0);
-					submit();
+					if(event == null || event.getAction() == KeyEvent.ACTION_DOWN){
+						submit();
+					}
 					flag = true;
 				}
 				return flag;
