@@ -63,6 +63,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private boolean isloadedFinish=true;
     private boolean haveNextPage=true;
     private int currentChannel=0;
+    private int searchSeq=0;
     public static PopupWindow selectWindow;
     private View selectView;
 	
@@ -91,6 +92,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	        unregisterReceiver(mBroadcastReceiver);
 	        mBroadcastReceiver = null;
 	    }
+		if (selectWindow != null && selectWindow.getContentView() == selectView) {
+			selectWindow.dismiss();
+			selectWindow = null;
+		}
 	}
     
 	@Override
@@ -281,6 +286,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	
 	class SearchAsyncTask extends ProgressTask<Void, Void, SearchInfo> {
 		private int tempPage=1;
+		private int seq;
 		public SearchAsyncTask(Activity activity,boolean isShow) {
 			super(activity, dialogCancel, true, true, isShow, null);
 		}
@@ -294,10 +300,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			tempPage=page;
 			if(isRefresh){
 				tempPage=1;
+				searchSeq++;
 			}else {
 				progress_footerview.setVisibility(View.VISIBLE);
 				text_footerview.setText(mContext.getString(R.string.pull_to_loading_refreshing_label));
 			}
+			seq=searchSeq;
 		}
 		
 		@Override
@@ -309,6 +317,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		protected void onPostExecute(SearchInfo result) {
 			super.onPostExecute(result);
+			if(seq!=searchSeq){
+				return;
+			}
 			progress_footerview.setVisibility(View.GONE);
 			text_footerview.setText(mContext.getString(R.string.pull_to_loading_more_label));
 			if (result.errorcode == 0) {
