@@ -380,7 +380,7 @@ public class SettingActivity extends BaseActivity implements
 					// Progress can arrive for a download this instance did not start, for example
 					// after the page was reopened mid-download. In that case the animation and
 					// cancel label are set up here.
-					if (state != 2) {// 自身没有开始下载时收到下载的消息
+					if (state != 2 && state != 4) {// 自身没有开始下载时收到下载的消息
 						state = 2;
 						imge_download_arrow.startAnimation(downAnimation);// 开始动画
 						tv_download_blank.setVisibility(View.VISIBLE);
