@@ -180,9 +180,10 @@ public class SubscribeActivity extends BaseActivity implements
 				otherAdapter.setVisible(false);
 				// 添加到最后一个
 				otherAdapter.addItem(channel);
+				isMove = true;
 				// The 50 ms delay gives the other grid time to lay out the item just added, so its
 				// last visible child can serve as the end point. If that child is null, the
-				// exception is swallowed and no move happens.
+				// item is moved without the animation.
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
 						try {
@@ -194,6 +195,11 @@ public class SubscribeActivity extends BaseActivity implements
 							userAdapter.setRemove(position);
 							MoveAnim(moveImageView, startLocation , endLocation, channel, userGridView_Subscribe,false);
 						} catch (Exception localException) {
+							userAdapter.setRemove(position);
+							otherAdapter.setVisible(true);
+							otherAdapter.notifyDataSetChanged();
+							userAdapter.remove();
+							isMove = false;
 
 						}
 					}
@@ -218,6 +224,7 @@ public class SubscribeActivity extends BaseActivity implements
 				userAdapter.setVisible(false);
 				// 添加到最后一个
 				userAdapter.addItem(channel);
+				isMove = true;
 				// Same 50 ms wait as the other branch, here for the user grid's new last child.
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
@@ -231,7 +238,11 @@ public class SubscribeActivity extends BaseActivity implements
 							MoveAnim(moveImageView2, startLocation , endLocation, channel, otherGridView_Subscribe,true);
 						
 						} catch (Exception localException) {
-
+							otherAdapter.setRemove(position);
+							userAdapter.setVisible(true);
+							userAdapter.notifyDataSetChanged();
+							otherAdapter.remove();
+							isMove = false;
 						}
 					}
 				}, 50L);
