@@ -471,7 +471,7 @@ public class UnityLoginActivity extends BaseActivity implements View.OnClickList
 
 		@Override
 		protected Object doInBackground(Object[] params) {
-			return doLogin((Boolean[]) params);
+			return doLogin();
 		}
 
 		@Override
