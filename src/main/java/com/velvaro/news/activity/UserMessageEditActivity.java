@@ -141,10 +141,10 @@ public class UserMessageEditActivity extends BaseActivity implements View.OnClic
             bindArrow.setVisibility( View.GONE );
         } else {
             bindAccountView.setText( "绑定" );
-            // INVISIBLE rather than GONE keeps the label's space in the row layout.
-            bindAccountView.setVisibility( View.INVISIBLE );
+            // The label and the arrow are shown so the row can open the binding screen.
+            bindAccountView.setVisibility( View.VISIBLE );
             bindMobileView.setVisibility( View.GONE );
-            bindArrow.setVisibility( View.INVISIBLE );
+            bindArrow.setVisibility( View.VISIBLE );
         }
     }
 
@@ -266,7 +266,11 @@ public class UserMessageEditActivity extends BaseActivity implements View.OnClic
                         return;
                     } else {
                         //光标移动至开头 获取图片路径
-                        cursor.moveToFirst();
+                        if ( !cursor.moveToFirst() ) {
+                            cursor.close();
+                            Toast.makeText( getApplicationContext(), "图片没找到", Toast.LENGTH_LONG ).show();
+                            return;
+                        }
                         String path = cursor.getString( cursor.getColumnIndex( MediaStore.Images.Media.DATA ) );
                         cursor.close();
                         Intent intent = new Intent( this, ImageClippingActivity.class );
