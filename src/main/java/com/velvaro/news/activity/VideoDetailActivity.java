@@ -135,6 +135,10 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
 	 */
 	private final static int HIDE_TIME = 5000; 
 	private boolean loadingContentInfo = false;
+	/**
+	 * Progress tick timer started in onPrepared.
+	 */
+	private Timer timer;
 	boolean isAudio = false;
 	/**
 	 * Set when the player is prepared, and cleared while switching items.
@@ -422,6 +426,10 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
 	@Override
 	protected void onDestroy(){
 		//解除Handler资源
+		if(timer != null){
+			timer.cancel();
+			timer = null;
+		}
 		mHandler.removeMessages(0);
 		// A null token removes every pending callback and message, including hideRunnable and the
 		// progress ticks.
@@ -548,7 +556,10 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
 				mDurationTime.setText(formatTime(mVideo.getDuration())); 
 				// Every 500 ms this posts message 1 from the timer thread. The handler then
 				// updates the time and the seek bar on the UI thread.
-				Timer timer = new Timer();
+				if(timer != null){
+					timer.cancel();
+				}
+				timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
@@ -620,6 +631,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
 		// 显示或隐藏底部播放条
 		if(isReadby){
 			if(mBottomView.getVisibility() == View.VISIBLE){
+				mHandler.removeCallbacks(hideRunnable);
 				mBottomView.clearAnimation();  
 				Animation leaveAnimation = AnimationUtils.loadAnimation(this, R.anim.option_leave_from_bottom);
 				leaveAnimation.setAnimationListener(new Animation.AnimationListener() {
