@@ -47,6 +47,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.TimeZone;
 
 /**
  * Full-screen video player for the "videoUrl" extra. Swiping up or down changes the volume,
@@ -316,7 +317,8 @@ public class VideoPlayActivity extends BaseActivity implements OnClickListener {
     @SuppressLint({ "NewApi", "SimpleDateFormat" })
     private String formatTime(long time) {
         // The input is in milliseconds.
-        SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat(time >= 3600000 ? "HH:mm:ss" : "mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date data = new Date(time);
         return formatter.format(data);
     }
@@ -417,11 +419,11 @@ public class VideoPlayActivity extends BaseActivity implements OnClickListener {
                 @Override
                 public boolean onError(MediaPlayer mp, int what, int extra) {
                     // playError makes the next play-button tap rebuild the player instead of
-                    // toggling pause. Returning false leaves the error to VideoView's own
-                    // handling.
+                    // toggling pause. Returning true marks the error as handled, so VideoView
+                    // shows no dialog of its own.
                     ToastUtil.show(context, "视频播放失败");
                     playError = true;
-                    return false;
+                    return true;
                 }
             });
 
@@ -437,6 +439,7 @@ public class VideoPlayActivity extends BaseActivity implements OnClickListener {
             // Any running animation is cleared before a new one starts. While the leave animation
             // runs, the bar is still VISIBLE, and it becomes GONE only at the end.
             bottomLayout.clearAnimation();
+            progressHandler.removeCallbacks(hideControlsRunnable);
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.option_leave_from_bottom);
             animation.setAnimationListener(new AnimationListener() {
 
