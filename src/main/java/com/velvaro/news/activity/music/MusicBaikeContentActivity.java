@@ -63,6 +63,7 @@ public class MusicBaikeContentActivity extends BaseActivity implements
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			if (loadSuccess) {
+				loadingProgress.setVisibility(View.GONE);
 				// Night mode and font size are pushed again on every successful finished load,
 				// including reloads started from the refresh button.
 				if (AppConfig.isNightMode() == 2) {
@@ -82,8 +83,11 @@ public class MusicBaikeContentActivity extends BaseActivity implements
 				WebResourceError error) {
 			super.onReceivedError(view, request, error);
 
-			// Any error reported here marks the whole load as failed and replaces the content with
-			// the refresh button.
+			// An error for the main page marks the whole load as failed and replaces the content
+			// with the refresh button. Subresource errors are ignored.
+			if (!request.isForMainFrame()) {
+				return;
+			}
 			loadSuccess = false;
 			loadingProgress.setVisibility(View.GONE);
 			refreshButton.setVisibility(View.VISIBLE);
