@@ -423,6 +423,7 @@ public class MusicContentActivity extends BaseActivity implements View.OnClickLi
 
 	private void releaseVideo() {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		abandonAudioFocus();
 
 		if (videoView != null) {
 			// player is assigned only in state 208, so a video released before the player finished
@@ -447,9 +448,9 @@ public class MusicContentActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void playVideo() {
-		// Keeps the display awake during playback; releaseVideo clears the flag.
-		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		if (videoInfoReady && !TextUtils.isEmpty(videoUuid) && !TextUtils.isEmpty(videoVuid)) {
+			// Keeps the display awake during playback; releaseVideo clears the flag.
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 			// Guards against stacking a second video view while one is already showing. A repeat
 			// tap on play does nothing until releaseVideo hides the layout again.
 			if (videoContainerLayout.getVisibility() != View.VISIBLE) {
