@@ -265,7 +265,9 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
             }
             if (null == channel) {
                 holder.title.setVisibility(View.GONE);
+                return convertView;
             }
+            holder.title.setVisibility(View.VISIBLE);
             ImageLoader.display(holder.image, channel.imageUrl);
             holder.title.setText(channel.name);
             return convertView;
