@@ -105,7 +105,7 @@ public class AllSubscribeListAdapter extends BaseAdapter {
 		List<AllSubscribeBean> listSubscribe = allSubscribelistData.get(position);// 最原始的list
 		int number = 0;
 		if (listSubscribe != null) {
-			number = listSubscribe.size();
+			number = Math.min(listSubscribe.size(), 2);
 		}
 		AllSubscribeBean appInfo = null;
 		AllSubscribeBean appInfo2 = null;
@@ -379,6 +379,8 @@ public class AllSubscribeListAdapter extends BaseAdapter {
 					else
 						date = PublicUtils.getShortTime(Long.parseLong(date));
 					viewHolder.tv_pure_text_news_publish_time.setText(date);
+				} else {
+					viewHolder.tv_pure_text_news_publish_time.setText("");
 				}
 				if (appInfo.summary != null
 						&& appInfo.summary.trim().length() > 0) {// 显示摘要
@@ -415,8 +417,8 @@ public class AllSubscribeListAdapter extends BaseAdapter {
 			} else if (appInfo.picture_url != null
 					&& URLUtil.isHttpUrl(appInfo.picture_url)
 					&& appInfo.article_type != null
-					|| appInfo.article_type.equals("2")
-					|| appInfo.article_type.equals("3")) {// 有封面图
+					|| "2".equals(appInfo.article_type)
+					|| "3".equals(appInfo.article_type)) {// 有封面图
 				// ClickEvent reads the article from this tag, so the tag must sit on the block
 				// that is made visible.
 				if (number == 2 || number == 1)
@@ -471,6 +473,8 @@ public class AllSubscribeListAdapter extends BaseAdapter {
 
 					viewHolder.tv_other_include_image_news_publish_time
 							.setText(date);
+				} else {
+					viewHolder.tv_other_include_image_news_publish_time.setText("");
 				}
 
 				if (appInfo.summary != null
@@ -602,6 +606,8 @@ public class AllSubscribeListAdapter extends BaseAdapter {
 								.parseLong(date));
 					viewHolder.tv_other_include_writer_news_publish_time
 							.setText(date);
+				} else {
+					viewHolder.tv_other_include_writer_news_publish_time.setText("");
 				}
 
 				if (appInfo.summary != null
@@ -708,6 +714,8 @@ public class AllSubscribeListAdapter extends BaseAdapter {
 									.parseLong(date));
 						viewHolder.tv_pure_text_news_publish_time2
 								.setText(date);
+					} else {
+						viewHolder.tv_pure_text_news_publish_time2.setText("");
 					}
 					if (appInfo2.summary != null
 							&& appInfo2.summary.trim().length() > 0) {// 显示摘要
@@ -741,8 +749,8 @@ public class AllSubscribeListAdapter extends BaseAdapter {
 				} else if (appInfo2.picture_url != null
 						&& URLUtil.isHttpUrl(appInfo2.picture_url)
 						&& appInfo2.article_type != null
-						|| appInfo2.article_type.equals("2")
-						|| appInfo2.article_type.equals("3")) {// 有封面图
+						|| "2".equals(appInfo2.article_type)
+						|| "3".equals(appInfo2.article_type)) {// 有封面图
 					if (number == 2)
 						viewHolder.relativeLayout_other_list_news_item_include_image_at_left2
 								.setTag(appInfo2);
@@ -796,6 +804,8 @@ public class AllSubscribeListAdapter extends BaseAdapter {
 
 						viewHolder.tv_other_include_image_news_publish_time2
 								.setText(date);
+					} else {
+						viewHolder.tv_other_include_image_news_publish_time2.setText("");
 					}
 
 					if (appInfo2.summary != null
@@ -938,6 +948,8 @@ public class AllSubscribeListAdapter extends BaseAdapter {
 									.parseLong(date));
 						viewHolder.tv_other_include_writer_news_publish_time2
 								.setText(date);
+					} else {
+						viewHolder.tv_other_include_writer_news_publish_time2.setText("");
 					}
 
 					if (appInfo2.summary != null
