@@ -192,8 +192,8 @@ public class AllTheItemAdapter extends BaseAdapter{
 		}
 
 		//无图片、无头像链接时显示纯文字样式
-		if (appInfo.picture_url != null && appInfo.author_img_url != null && !URLUtil.isHttpUrl(appInfo.picture_url) &&
-				!URLUtil.isHttpUrl(appInfo.author_img_url) && !appInfo.article_type.equals("2") && !appInfo.article_type.equals("3")) {
+		if (!URLUtil.isHttpUrl(appInfo.picture_url) &&
+				!URLUtil.isHttpUrl(appInfo.author_img_url) && !"2".equals(appInfo.article_type) && !"3".equals(appInfo.article_type)) {
 			viewHolder.relativeLayout_other_list_news_item_pure_text.setVisibility(View.VISIBLE);
 			viewHolder.relativeLayout_other_list_news_item_include_image_at_left.setVisibility(View.GONE);
 			viewHolder.relativeLayout_other_list_news_item_include_writer_headimage_at_left.setVisibility(View.GONE);
@@ -226,6 +226,8 @@ public class AllTheItemAdapter extends BaseAdapter{
 					date = PublicUtils.getShortTime(Long.parseLong(date));
 				}
 				viewHolder.tv_pure_text_news_publish_time.setText(date);
+			}else {
+				viewHolder.tv_pure_text_news_publish_time.setText("");
 			}
 			if (appInfo.summary != null && appInfo.summary.trim().length() > 0) {
 				viewHolder.tv_pure_text_news_summary.setVisibility(View.VISIBLE);
@@ -244,10 +246,10 @@ public class AllTheItemAdapter extends BaseAdapter{
 				viewHolder.iv_item_pure_tv_comments_video_or_sound.setVisibility(View.INVISIBLE);
 			}
 		//有图片链接或视频、组图时显示左侧图片样式
-		} else if ((appInfo.picture_url != null && URLUtil.isHttpUrl(appInfo.picture_url) && appInfo.article_type != null)||appInfo.article_type.equals("2") || appInfo.article_type.equals("3")) {
+		} else if ((appInfo.picture_url != null && URLUtil.isHttpUrl(appInfo.picture_url) && appInfo.article_type != null)||"2".equals(appInfo.article_type) || "3".equals(appInfo.article_type)) {
 			// Reached when picture_url is an http link, or when article_type is "2" or "3" even
-			// without a picture. article_type is dereferenced in this test, so an item reaching it
-			// needs a non-null article_type.
+			// without a picture. article_type is dereferenced in this block, and the test only lets
+			// in items with a non-null article_type.
 			viewHolder.relativeLayout_other_list_news_item_include_image_at_left.setVisibility(View.VISIBLE);
 			viewHolder.relativeLayout_other_list_news_item_pure_text.setVisibility(View.GONE);
 			viewHolder.relativeLayout_other_list_news_item_include_writer_headimage_at_left.setVisibility(View.GONE);
@@ -274,6 +276,8 @@ public class AllTheItemAdapter extends BaseAdapter{
 					date = PublicUtils.getShortTime(Long.parseLong(date));
 				}
 				viewHolder.tv_other_include_image_news_publish_time.setText(date);
+			}else {
+				viewHolder.tv_other_include_image_news_publish_time.setText("");
 			}
 			// TextUtils.isEmpty also covers null. A blank summary still hides the view through the
 			// trim check.
@@ -351,6 +355,8 @@ public class AllTheItemAdapter extends BaseAdapter{
 					date = PublicUtils.getShortTime(Long.parseLong(date));
 				}
 				viewHolder.tv_other_include_writer_news_publish_time.setText(date);
+			}else {
+				viewHolder.tv_other_include_writer_news_publish_time.setText("");
 			}
 			if (appInfo.summary != null && appInfo.summary.trim().length() > 0) {
 				viewHolder.tv_writer_headimage_at_right_summary.setVisibility(View.VISIBLE);
