@@ -77,6 +77,7 @@ public class GroupViewBuilder extends ViewBuilder<ImageGroupBean> {
 			// RGB_565 takes 2 bytes per pixel against 4 for ARGB_8888 and drops alpha: 400x300
 			// needs 240000 bytes instead of 480000.
 			options.inPreferredConfig = Bitmap.Config.RGB_565;
+			imageLoader.cancelDisplayTask(image);
 			Bitmap bm = BitmapFactory.decodeFile(filePath, options);
 			image.setImageBitmap(bm);
 		} else {
