@@ -148,8 +148,8 @@ public class MyAttentionAdapter extends BaseExpandableListAdapter {
                 && appInfo.author_img_url != null
                 && !URLUtil.isHttpUrl(appInfo.picture_url)
                 && !URLUtil.isHttpUrl(appInfo.author_img_url)
-                && !appInfo.article_type.equals("2")
-                && !appInfo.article_type.equals("3")) {
+                && !"2".equals(appInfo.article_type)
+                && !"3".equals(appInfo.article_type)) {
             // 无列表图
             holder.relativeLayout_other_list_news_item_pure_text
                     .setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class MyAttentionAdapter extends BaseExpandableListAdapter {
             holder.tv_pure_text_news_publish_time.setText(date);
         } else if (appInfo.picture_url != null
                 && URLUtil.isHttpUrl(appInfo.picture_url) && appInfo.article_type != null
-                || appInfo.article_type.equals("2") || appInfo.article_type.equals("3")) {
+                || "2".equals(appInfo.article_type) || "3".equals(appInfo.article_type)) {
             // 图片在左
             holder.relativeLayout_other_list_news_item_include_image_at_left
                     .setVisibility(View.VISIBLE);
