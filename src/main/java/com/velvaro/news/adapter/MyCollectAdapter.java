@@ -190,7 +190,7 @@ public class MyCollectAdapter extends BaseAdapter {
 		}
 		if (null != appInfo.picture_url && null != appInfo.author_img_url
 				&& !URLUtil.isHttpUrl(appInfo.picture_url) && !URLUtil.isHttpUrl(appInfo.author_img_url)
-				&& !appInfo.article_type.equals("2") && !appInfo.article_type.equals("3")) { // 纯文字布局数据填充
+				&& !"2".equals(appInfo.article_type) && !"3".equals(appInfo.article_type)) { // 纯文字布局数据填充
 			
 			viewHolder.relativeLayout_other_list_news_item_pure_text.setVisibility(View.VISIBLE);
 
@@ -203,7 +203,7 @@ public class MyCollectAdapter extends BaseAdapter {
 
 			viewHolder.iv_item_pure_tv_comments_video_or_sound.setVisibility(View.GONE);
 		} else if ((null != appInfo.picture_url && URLUtil.isHttpUrl(appInfo.picture_url) && null != appInfo.article_type)
-				|| appInfo.article_type.equals("2") || appInfo.article_type.equals("3")) {// 文章列表图片布局数据填充
+				|| "2".equals(appInfo.article_type) || "3".equals(appInfo.article_type)) {// 文章列表图片布局数据填充
 			// Image layout is chosen for an http picture URL, or for type "2" or "3" even without
 			// an http picture URL.
 			viewHolder.relativeLayout_other_list_news_item_include_image_at_left.setVisibility(View.VISIBLE);
