@@ -198,6 +198,7 @@ public class PMIAdapter extends BaseAdapter {
 		boolean flag = false;
 		boolean videoFlag = false;
 		list.addAll(impNewsList);
+		listPro.clear();
 		if (list != null && list.size() > 0) {
 			List<PMITendencyChartBean> tendencyChartBeans = new ArrayList<PMITendencyChartBean>();
 			int length = list.size();
@@ -215,9 +216,9 @@ public class PMIAdapter extends BaseAdapter {
 					// show_type为4的条目使用tendencyCharts，合并放在一个趋势图条目里面
 					if (!flag) {
 						flag = true;
-					}
-					if (tendencyCharts != null) {
-						tendencyChartBeans.addAll(tendencyCharts);
+						if (tendencyCharts != null) {
+							tendencyChartBeans.addAll(tendencyCharts);
+						}
 					}
 					// A chart group at the end of the list has no following row to close it, so
 					// its entry is emitted here.
@@ -242,6 +243,7 @@ public class PMIAdapter extends BaseAdapter {
 									tendencyChartBeans.get(0).pic_show_type));
 						}
 						flag = false;
+						tendencyChartBeans = new ArrayList<PMITendencyChartBean>();
 					}
 					// The display row takes its category_id from the bean. getView compares it
 					// against the agency-opinion and tendency-chart categories.
@@ -471,6 +473,7 @@ public class PMIAdapter extends BaseAdapter {
 				holder_news_empty = (PMIOnlyTitleViewHolder) convertView
 						.getTag();
 			}
+			show(holder_news_empty.view_line_blank_above_item);
 			// The category header appears only on rows whose is_latest is set. Other rows hide it.
 			if (appInfo.pmiBean.is_latest) {
 				show(holder_news_empty.view_blank_topic_view);
@@ -1239,8 +1242,8 @@ public class PMIAdapter extends BaseAdapter {
 
 										ivNewsImage
 												.setScaleType(ScaleType.CENTER_CROP);
-										if (tendencyChartBeans.get(mPosition).pic_url == null
-												|| tendencyChartBeans.get(mPosition).pic_url
+										if (tendencyChartBeans.get(mPosition % tendencyChartBeans.size()).pic_url == null
+												|| tendencyChartBeans.get(mPosition % tendencyChartBeans.size()).pic_url
 														.trim().equals("")) {
 											ivNewsImage
 													.setBackgroundResource(R.drawable.other_list_news_image_default);
@@ -1249,7 +1252,7 @@ public class PMIAdapter extends BaseAdapter {
 													.getInstance()
 													.displayImage(
 															tendencyChartBeans
-																	.get(mPosition).pic_url,
+																	.get(mPosition % tendencyChartBeans.size()).pic_url,
 															ivNewsImage,
 															ImageLoaderUtil
 																	.getImageLoaderOptionsNewsDefaultBlank());
@@ -1417,6 +1420,8 @@ public class PMIAdapter extends BaseAdapter {
 						.setBackgroundResource(R.color.night_mode_bg);
 				holder_news_rightimage.view_line_blank_above_item
 						.setBackgroundResource(R.color.black);
+				holder_news_rightimage.iv_enter_arrow.setImageDrawable(context
+						.getResources().getDrawable(R.drawable.right));
 			}
 
 			if (holder_news_pmi != null) {
