@@ -164,7 +164,7 @@ public class PMIDetailAdapter extends BaseAdapter {
         }
 
 
-        if (appInfo.picture_url != null && !URLUtil.isHttpUrl(appInfo.picture_url) && !appInfo.article_type.equals("2") && !appInfo.article_type.equals("3")) {//说明picture_url为相对路径
+        if (appInfo.picture_url != null && !URLUtil.isNetworkUrl(appInfo.picture_url) && !appInfo.article_type.equals("2") && !appInfo.article_type.equals("3")) {//说明picture_url为相对路径
             viewHolder.relativeLayout_other_list_news_item_pure_text.setVisibility(View.VISIBLE);
             viewHolder.relativeLayout_other_list_news_item_include_image_at_left.setVisibility(View.GONE);
             viewHolder.relativeLayout_other_list_news_item_include_writer_headimage_at_left.setVisibility(View.GONE);
@@ -196,6 +196,8 @@ public class PMIDetailAdapter extends BaseAdapter {
                     date = PublicUtils.getShortTime(Long.parseLong(date));
                 }
                 viewHolder.tv_pure_text_news_publish_time.setText(date);
+            } else {
+                viewHolder.tv_pure_text_news_publish_time.setText("");
             }
             if (appInfo.summary != null && appInfo.summary.trim().length() > 0) {
                 viewHolder.tv_pure_text_news_summary.setVisibility(View.VISIBLE);
@@ -215,7 +217,7 @@ public class PMIDetailAdapter extends BaseAdapter {
                 viewHolder.iv_item_pure_tv_comments_video_or_sound.setVisibility(View.GONE);
             }
 
-        } else if (((appInfo.picture_url != null && URLUtil.isHttpUrl(appInfo.picture_url)) || (appInfo.article_type.equals("2") || appInfo.article_type.equals("3")))) {//包含图片
+        } else if (((appInfo.picture_url != null && URLUtil.isNetworkUrl(appInfo.picture_url)) || (appInfo.article_type.equals("2") || appInfo.article_type.equals("3")))) {//包含图片
             // Taken for an http picture_url, or for article_type 2 or 3 even when picture_url is
             // null.
             viewHolder.relativeLayout_other_list_news_item_include_image_at_left.setVisibility(View.VISIBLE);
@@ -245,6 +247,8 @@ public class PMIDetailAdapter extends BaseAdapter {
                     date = PublicUtils.getShortTime(Long.parseLong(date));
                 }
                 viewHolder.tv_other_include_image_news_publish_time.setText(date);
+            } else {
+                viewHolder.tv_other_include_image_news_publish_time.setText("");
             }
             if (appInfo.summary != null && appInfo.summary.trim().length() > 0) {
                 viewHolder.tv_picture_at_right_news_summary.setVisibility(View.VISIBLE);
