@@ -558,6 +558,8 @@ public class RecommendItemAdapter extends BaseAdapter {
 					viewHolder.iv_item_include_image_at_left_image_at_left.setImageResource(R.drawable.recommend_list_news_image_default);
 				}else{
 					viewHolder.iv_item_include_image_at_left_image_at_left_for_lanmu.setVisibility(View.VISIBLE);
+					ImageLoader.getInstance().cancelDisplayTask(viewHolder.iv_item_include_image_at_left_image_at_left_for_lanmu);
+					viewHolder.iv_item_include_image_at_left_image_at_left_for_lanmu.setImageDrawable(null);
 					viewHolder.relativeLayout_item_include_image_at_left.setVisibility(View.GONE);
 					viewHolder.iv_item_include_image_at_left_image_at_left.setVisibility(View.GONE);
 				}
@@ -674,6 +676,9 @@ public class RecommendItemAdapter extends BaseAdapter {
 			// TextUtils.isEmpty also covers null. Without a usable URL, no load is started.
 			if(!TextUtils.isEmpty(appInfo.image)&& URLUtil.isHttpUrl(appInfo.image)){
 				ImageLoader.getInstance().displayImage(appInfo.image,viewHolder.iv_item_full_image_news_full_image,ImageLoaderUtil.getImageLoaderOptionsNewsDefaultBlank());
+			}else{
+				ImageLoader.getInstance().cancelDisplayTask(viewHolder.iv_item_full_image_news_full_image);
+				viewHolder.iv_item_full_image_news_full_image.setImageDrawable(null);
 			}
 			
 		} else if (appInfo.type != null && appInfo.type.equals("5")) {// 左右两篇文章
@@ -869,8 +874,9 @@ public class RecommendItemAdapter extends BaseAdapter {
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 			// A new banner request is made on every bind of a type "9" row, and the field keeps
 			// only the latest one.
-			bannerthird = new QuabevikBannerAd(context ,Constants.RECOMMAND_List_TWONEWRIGHT_CID, SharedSysconfigUtil.getInstance().getAD_With()/2, SharedSysconfigUtil.getInstance().getAD_Small_Height());
-			bannerthird.setAdListener(new AdListener() {
+			final QuabevikBannerAd rowBanner = new QuabevikBannerAd(context ,Constants.RECOMMAND_List_TWONEWRIGHT_CID, SharedSysconfigUtil.getInstance().getAD_With()/2, SharedSysconfigUtil.getInstance().getAD_Small_Height());
+			bannerthird = rowBanner;
+			rowBanner.setAdListener(new AdListener() {
 				
 				@Override
 				public void onSwitchAd() {
@@ -879,9 +885,11 @@ public class RecommendItemAdapter extends BaseAdapter {
 				@Override
 				public void onReceiveFailed(QuabevikBannerAd arg0, int arg1) {
 					
-					// A failed load empties the right-hand container completely, including its own
-					// child.
-					viewHolder.relativeLayout_content_item_two_news_left_news_right_ad_right.removeAllViews();
+					// A failed load removes any banner from the right-hand container but keeps its
+					// own child.
+					if(viewHolder.relativeLayout_content_item_two_news_left_news_right_ad_right.getChildCount()>1){
+						viewHolder.relativeLayout_content_item_two_news_left_news_right_ad_right.removeViewAt(1);
+					}
 					LogUtil.i("caixinads", "编辑推荐列表两篇文章广告 ID:"+Constants.RECOMMAND_List_TWONEWRIGHT_CID+"加载失败 ");
 				}
 				
@@ -892,12 +900,12 @@ public class RecommendItemAdapter extends BaseAdapter {
 					// The banner may still sit in another row from an earlier load. It has to be
 					// detached before addView, which throws IllegalStateException for a view that
 					// already has a parent.
-					ViewGroup parentGroup = (ViewGroup) bannerthird.getParent();
+					ViewGroup parentGroup = (ViewGroup) rowBanner.getParent();
 					if(parentGroup!=null){
-						parentGroup.removeView(bannerthird);
+						parentGroup.removeView(rowBanner);
 					}
 					
-					viewHolder.relativeLayout_content_item_two_news_left_news_right_ad_right.addView(bannerthird, lp);
+					viewHolder.relativeLayout_content_item_two_news_left_news_right_ad_right.addView(rowBanner, lp);
 				}
 				
 				@Override
