@@ -153,6 +153,7 @@ public class SearchListAdapter extends BaseAdapter{
 			}
 		}else{
 			if(type != getItemViewType(pos - 1)){//上一条和这一条类型是否相同
+				viewHolder.normal_top_bg.setVisibility(View.VISIBLE);
 				viewHolder.normal_tig.setVisibility(View.VISIBLE);	
 			}else{
 				if (type == 0) {
@@ -194,7 +195,7 @@ public class SearchListAdapter extends BaseAdapter{
 	 * key must be set through setKey before rows are bound.
 	 */
 	private SpannableStringBuilder buildText(String t){
-		SpannableStringBuilder builder = new SpannableStringBuilder(t);
+		SpannableStringBuilder builder = new SpannableStringBuilder(t == null ? "" : t);
 		if(t != null && t.contains(key)){
 			ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.parseColor("#30B3E9"));
 			int start = t.indexOf(key);
