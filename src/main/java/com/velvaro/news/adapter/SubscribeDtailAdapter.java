@@ -91,8 +91,8 @@ public class SubscribeDtailAdapter extends BaseAdapter {
 	/**
 	 * Builds one row in one of three layouts: text only, image at left, or author head image at
 	 * left. Views are recycled, so every row starts with all three layouts hidden and the chosen
-	 * branch shows one. If no branch matches, for example when picture_url is null, author_img_url
-	 * is not an http URL and article_type is neither "2" nor "3", the row stays blank.
+	 * branch shows one. When neither URL is an http URL, null included, and article_type is
+	 * neither "2" nor "3", the text only layout is shown.
 	 * article_type must never be null, because equals is called on it for every row.
 	 */
 	public View getView(int position, View view, ViewGroup parent) {
@@ -213,8 +213,7 @@ public class SubscribeDtailAdapter extends BaseAdapter {
 			}
 		}
 
-		if (appInfo.picture_url != null && appInfo.author_img_url != null
-				&& !(URLUtil.isHttpUrl(appInfo.picture_url) ||
+		if (!(URLUtil.isHttpUrl(appInfo.picture_url) ||
 				URLUtil.isHttpUrl(appInfo.author_img_url)) && !appInfo.article_type.equals("2") && !appInfo.article_type.equals("3")) {
 			holder.relativeLayout_other_list_news_item_pure_text.setVisibility(View.VISIBLE);
 			holder.relativeLayout_other_list_news_item_include_image_at_left.setVisibility(View.GONE);
