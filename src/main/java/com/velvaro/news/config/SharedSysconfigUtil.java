@@ -183,7 +183,7 @@ public class SharedSysconfigUtil {
 				if(length > 800){
 					length = 800;
 				}
-				for (int i = 0; i < length; i++) {
+				for (int i = readArray.length - length; i < readArray.length; i++) {
 					readlist.add(readArray[i]);
 				}
 			}
