@@ -322,6 +322,7 @@ public class DbHelper<T> {
             } catch (Exception e) {
                 try {
                     conn.rollback(savePoint);
+                    dao.rollBack(conn);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
