@@ -94,4 +94,9 @@ public class ChannelBean implements Serializable, Comparable<ChannelBean> {
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return id == null ? 0 : id.hashCode();
+	}
 }
