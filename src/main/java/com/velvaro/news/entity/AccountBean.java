@@ -13,7 +13,7 @@ public class AccountBean {
 	public String moblie = "";
 	
 	public String toString(){
-		return "[uid="+this.uid+",\nusername="+",\nemail="+this.email+",\navatar="+this.avatar+",\nmoblie="+this.moblie+"]"; 
+		return "[uid="+this.uid+",\nusername="+this.username+",\nemail="+this.email+",\navatar="+this.avatar+",\nmoblie="+this.moblie+"]"; 
 	}
 	
 }
