@@ -61,4 +61,9 @@ public class ChannelBean implements Serializable {
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		return channelid == null ? 0 : channelid.hashCode();
+	}
 }
