@@ -32,7 +32,10 @@ public class NewsListResponse extends ApiResult {
 				news(o.getJSONArray("data"), r.newsList);
 				return r;
 			}
-			JSONObject data = o.getJSONObject("data");
+			JSONObject data = o.optJSONObject("data");
+			if (data == null) {
+				return r;
+			}
 			r.nextUrl = data.optString("next_url", null);
 			news(data.optJSONArray("roll"), r.rollItems);
 			news(data.optJSONArray("list"), r.newsList);
