@@ -260,7 +260,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener, P
 		tvLowCount.setText(commentBean.lowCount + "");
 		// Digit-only times such as "12345" go through formatTime. Any other text, such as "昨天", is
 		// shown unchanged.
-		if (commentBean.time != null && isNumeric(commentBean.time)) {
+		if (commentBean.time != null && !commentBean.time.isEmpty() && isNumeric(commentBean.time)) {
 			tvTime.setText(ActivityUtils.formatTime(Long.parseLong(commentBean.time)));
 		} else {
 			// 评论时间
@@ -335,7 +335,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener, P
 		arguments = getArguments();
 		appId = arguments.getString("app_id");
 		sourceId = arguments.getString("source_id");
-		replyId = arguments.getString("replyId");
+		replyId = arguments.getString("replyId", "0");
 		wonderful = arguments.getBoolean("is_wonderful", false);
 		fromDetail = arguments.getBoolean("isFromDetail", false);
 		replyComment = (Comment) arguments.getSerializable("comment");
@@ -526,7 +526,9 @@ public class CommentFragment extends Fragment implements View.OnClickListener, P
 		// The host activity must implement CommentCallback, or this cast throws.
 		commentHost = (CommentCallback)hostActivity;
 		// Registration here is matched by the unregister in onDestroy.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		// Arguments must be read before inflateView, which branches on replyId, replyComment,
 		// wonderful and fromDetail.
 		readArguments();
