@@ -370,6 +370,7 @@ public class ImagesFragment extends Fragment implements View.OnClickListener, Ma
                 // A download that finished while this task ran is handled now with a replacing
                 // reload. This takes precedence over a deferred refresh.
                 if (isDownloadFinished) {
+                    isDownloadFinished = false;
                     new GetImagesAsyncTask(true).execute();
                 }
                 else{
