@@ -59,6 +59,8 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 
 	private boolean pendingRefresh = false;
 
+	private int loadGeneration = 0;
+
 	public MutiCategoryFragment() {
 		super();
 		this.adapter = adapter2;
@@ -352,15 +354,22 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 		 */
 		private int pageNumber = 1;
 
+		private boolean reload;
+
+		private int generation;
+
 		@Override
 		protected NewsListResponse doInBackground(Void[] params) {
 			// pageKey is the stored next-page URL or, for page 1, channel.data_url.
-			return ChannelNewsFetcher.fetchNews(channel.id, this.pageNumber, pageKey, loadFailed);
+			return ChannelNewsFetcher.fetchNews(channel.id, this.pageNumber, pageKey, reload);
 		}
 
 		@Override
 		protected void onPostExecute(NewsListResponse response) {
 			super.onPostExecute(response);
+			if (generation != loadGeneration) {
+				return;
+			}
 			footerProgress.setVisibility(View.GONE);
 			footerText.setVisibility(View.VISIBLE);
 			listView2.onRefreshComplete();
@@ -480,6 +489,8 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			generation = ++loadGeneration;
+			reload = loadFailed;
 			pageNumber = currentPage;
 			// This blocks pull and scroll loads until onPostExecute re-enables them.
 			refreshEnabled = false;
