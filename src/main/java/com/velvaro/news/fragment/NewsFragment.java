@@ -259,6 +259,7 @@ public class NewsFragment extends Fragment implements
 			public void onReceiveFailed(QuabevikBannerAd ad, int code) {
 				firstAdIsFinish = 1;
 				LogUtil.i("caixinads", "编辑推荐头部广告1 ID:" + id1 + "加载失败 ");
+				mHandler.sendEmptyMessage(MSG_INFINITE_SCROLL);
 			}
 
 		});
@@ -286,6 +287,7 @@ public class NewsFragment extends Fragment implements
 			public void onReceiveFailed(QuabevikBannerAd ad, int code) {
 				secondAdIsFinish = 1;
 				LogUtil.i("caixinads", "编辑推荐头部广告2 ID:" + id2 + "加载失败 ");
+				mHandler.sendEmptyMessage(MSG_INFINITE_SCROLL);
 			}
 		});
 		changeview(alltheItemHeaderBean);
@@ -785,12 +787,10 @@ public class NewsFragment extends Fragment implements
 					actualListView.setSelection(1);
 				}
 
-				// Work deferred while this load ran happens now: a download reload first,
-				// otherwise a forced refresh if the channel was last refreshed over 20 minutes
-				// (1200000 ms) ago.
-				if (isDownloadFinished) {
-					new GetAlltheItemTask(true).execute();
-				} else if (needRefresh) {
+				// Work deferred while this load ran: a download reload runs at the end of this
+				// method, otherwise a forced refresh happens now if the channel was last refreshed
+				// over 20 minutes (1200000 ms) ago.
+				if (!isDownloadFinished && needRefresh) {
 					long lastRefreshTime = sharedUtil
 							.getChannelRefreshTime(channel.id);
 					long currentTime = System.currentTimeMillis();
@@ -813,12 +813,16 @@ public class NewsFragment extends Fragment implements
 				}
 
 			}
-			// The flags are reset last so that any load triggered above still saw the state of
-			// this one.
+			// The flags are reset before a deferred download reload starts, so that load sets
+			// them for itself.
+			boolean reloadAfterLoad = isDownloadFinished;
 			isDownloadFinished = false;
 			needRefresh = false;
 			isloadedFinish = true;
 			isRefresh = false;
+			if (reloadAfterLoad) {
+				new GetAlltheItemTask(true).execute();
+			}
 
 		}
 	}
@@ -892,7 +896,8 @@ public class NewsFragment extends Fragment implements
 			int position, long id) {
 		// The footer is not an adapter row; the header count is subtracted to get the adapter
 		// index.
-		if (view != footerView) {
+		if (view != footerView
+				&& position >= actualListView.getHeaderViewsCount()) {
 
 			int count = actualListView.getHeaderViewsCount();
 			AlltheItemBean bean = mAdapter.getItem(position - count);
@@ -992,6 +997,7 @@ public class NewsFragment extends Fragment implements
 	@Override
 	public void onDestroy() {
 		ImageLoader.getInstance().clearMemoryCache();
+		timer.shutdownNow();
 		super.onDestroy();
 
 	}
@@ -1092,6 +1098,7 @@ public class NewsFragment extends Fragment implements
 					e.printStackTrace();
 					LogUtil.i("NewsFragment",
 							"did not execute 2 seconds dormancy");
+					return;
 				}
 			} else {
 				try {
@@ -1102,6 +1109,7 @@ public class NewsFragment extends Fragment implements
 					e.printStackTrace();
 					LogUtil.i("NewsFragment",
 							"did not execute 2 seconds dormancy");
+					return;
 				}
 			}
 
