@@ -196,7 +196,7 @@ public class PMIDetailFragment extends BaseListFragment {
             refreshEnabled = false;
             if (loadFailed || page == 1) {
                 page = 1;
-                pageKey = ApiConfig.CATEGORY_LIST_URL + categoryId + "_20_" + currentPage
+                pageKey = ApiConfig.CATEGORY_LIST_URL + categoryId + "_20_" + page
                         + ".json";
             } else {
                 // The footer spinner is only for load-more; reloads use the pull indicator.
