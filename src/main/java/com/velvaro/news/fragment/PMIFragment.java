@@ -167,20 +167,17 @@ public class PMIFragment extends Fragment implements View.OnClickListener,MainAc
 				{
 					// The executor fires this task every millisecond, but the single scheduler
 					// thread blocks here for 5000 ms each run, so pages turn roughly every 5 s.
-					// future.cancel(true) in onPause interrupts this wait. The catch then falls
-					// through, so one more page change is still posted.
+					// future.cancel(true) in onPause interrupts this wait, and the run then ends
+					// without a page change.
 					timer.wait(5000);
 				}
 			} catch (InterruptedException e)
 			{
 				e.printStackTrace();
 				LogUtil.i("PMIFragment", "did not execute 2 seconds dormancy");
+				return;
 			}
-			if (recommadAdvAdapter.getCount() > 0)
-			{
-				currentPosition++;
-			}
-			if (mHandler != null)
+			if (recommadAdvAdapter.getCount() > 0 && mHandler != null)
 			{
 				mHandler.sendEmptyMessage(MSG_EXCHANGE_HEADER);
 			}
@@ -265,7 +262,7 @@ public class PMIFragment extends Fragment implements View.OnClickListener,MainAc
 				// page the user left.
 				currentPosition = position;
 				// 为了实现无限循环轮播，在这里选用取余操作得到实际图片的位置
-				position = position % recommadAdvAdapter.getList().size();
+				position = position % list.size();
 				for (int index = 0; index < imageViews.length; index++)
 				{
 					// 给当前position的位置 更换图片
@@ -312,7 +309,7 @@ public class PMIFragment extends Fragment implements View.OnClickListener,MainAc
 			{
 				if (recommadAdvAdapter != null)
 				{
-					startPage(list.get(((advPager.getCurrentItem()) % recommadAdvAdapter.getList().size())));
+					startPage(list.get(((advPager.getCurrentItem()) % list.size())));
 				}
 			}
 		});
@@ -384,6 +381,11 @@ public class PMIFragment extends Fragment implements View.OnClickListener,MainAc
 			imageViews[i] = imageView;
 			if (i == 0)
 			{
+				View firstHeader = ((RelativeLayout) recommadAdViewList.get(0)).getChildAt(0);
+				tv_ad_news_title = (TextView) firstHeader.findViewById(R.id.tv_ad_news_title);
+				iv_ad_video_include = (ImageView) firstHeader.findViewById(R.id.iv_ad_video_include);
+				iv_ad_news_is_manyimages = (ImageView) firstHeader.findViewById(R.id.iv_ad_news_is_manyimages);
+				ivNewsImage = (ImageView) firstHeader.findViewById(R.id.iv_recommend_header_big_imageview);
 				initarticleinfo(list.get(i));
 				imageView.setBackgroundResource(R.color.header_ad_selected_pmi_green);
 			}
@@ -560,6 +562,8 @@ public class PMIFragment extends Fragment implements View.OnClickListener,MainAc
 	public void onDestroy()
 	{
 		ImageLoader.getInstance().clearMemoryCache();
+		timer.shutdownNow();
+		mAdapter.timer.shutdownNow();
 		super.onDestroy();
 	}
 
@@ -1203,7 +1207,7 @@ public class PMIFragment extends Fragment implements View.OnClickListener,MainAc
 			case MSG_EXCHANGE_HEADER:
 				 if (advPager != null)
 	             {
-					 advPager.setCurrentItem(currentPosition);   // 切换当前显示的图片
+					 advPager.setCurrentItem(++currentPosition);   // 切换当前显示的图片
 	             }
 				 break;
 			case MSG_EXCHANGE_HEADER_CHART_TENDENCY:
