@@ -457,6 +457,15 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
         }
     }
 
+    private void pointHeaderFields(RelativeLayout headerPage) {
+        View pageView = headerPage.getChildAt(0);
+        tv_ad_news_title = (TextView) pageView.findViewById(R.id.tv_ad_news_title);
+        tv_ad_news_imagemarked_pro = (ImageView) pageView.findViewById(R.id.tv_ad_news_imagemarked_pro);
+        iv_ad_video_include = (ImageView) pageView.findViewById(R.id.iv_ad_video_include);
+        iv_ad_news_is_manyimages = (ImageView) pageView.findViewById(R.id.iv_ad_news_is_manyimages);
+        ivNewsImage = (ImageView) pageView.findViewById(R.id.iv_recommend_header_big_imageview);
+    }
+
     private void changeview(RecommendBean data) {
         // Works on a copy, so the extra pages added below never enter adViewList, and a later
         // addAdView starts from the original pages.
@@ -475,6 +484,12 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
             imageView.setLayoutParams(lp);
             imageViews[i] = imageView;
             if (i == 0) {
+                for (View headerPage : recommadAdViewList) {
+                    if (headerPage.getTag() == data && headerPage instanceof RelativeLayout) {
+                        pointHeaderFields((RelativeLayout) headerPage);
+                        break;
+                    }
+                }
                 initarticleinfo(data);
                 imageView.setBackgroundResource(R.color.header_ad_selected);
             } else {
@@ -501,6 +516,8 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
             if(temp.getTag() instanceof RecommendBean){
                  bean = (RecommendBean) temp.getTag();
 
+            } else if (recommadAdViewList.get(1).getTag() instanceof RecommendBean) {
+                 bean = (RecommendBean) recommadAdViewList.get(1).getTag();
             }
 
             View headerView = LayoutInflater.
@@ -536,7 +553,7 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
                         SharedSysconfigUtil.getInstance().getAD_With(), SharedSysconfigUtil.getInstance().getAD_Big_Height()
                 );
                 adView1 = loadAdlogo2(tempbanner);
-                view.setTag(Constants.RECOMMAND_HEADER_CID1);
+                adView1.setTag(Constants.RECOMMAND_HEADER_CID1);
             };
             View adView2 = null;
             if(2 == secondAdIsFinish){
@@ -545,7 +562,7 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
                         SharedSysconfigUtil.getInstance().getAD_With(), SharedSysconfigUtil.getInstance().getAD_Big_Height()
                 );
                 adView2 = loadAdlogo2(tempbannertwo);
-                view.setTag(Constants.RECOMMAND_HEADER_CID2);
+                adView2.setTag(Constants.RECOMMAND_HEADER_CID2);
             };
             if(temp.getTag() instanceof RecommendBean) {
                 recommadAdViewList.add(relativeLayout);
@@ -604,6 +621,7 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
     }
 
     public void onDestroy() {
+        timer.shutdownNow();
         ImageLoader.getInstance().clearMemoryCache();
         super.onDestroy();
     }
@@ -1230,7 +1248,10 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
                         break;
                     case MSG_EXCHANGE_HEADER:
                         if(advPager != null) {
-                            // Animated step to the position the timer advanced.
+                            // Advances the position and steps to it with animation.
+                            if (recommadAdvAdapter.getCount() > 0) {
+                                currentPosition = currentPosition + 1;
+                            }
                             advPager.setCurrentItem(currentPosition);
                         }
                         break;
@@ -1264,7 +1285,7 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
     private ViewPagerTask task;
 
     /**
-     * Runs on the timer thread, so it only bumps currentPosition and leaves the page change to
+     * Runs on the timer thread, so it only waits and leaves the position bump and page change to
      * mHandler on the main thread via MSG_EXCHANGE_HEADER.
      */
     private class ViewPagerTask implements Runnable {//定时切换头部广告
@@ -1278,9 +1299,7 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
                     }
                 } catch (InterruptedException e) {
                     LogUtil.i(mPageName, e.getMessage());
-                }
-                if (recommadAdvAdapter.getCount() > 0) {
-                    currentPosition = currentPosition + 1;
+                    return;
                 }
                 if (mHandler != null) {
                     mHandler.sendEmptyMessage(MSG_EXCHANGE_HEADER);
