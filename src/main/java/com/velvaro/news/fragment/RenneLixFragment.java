@@ -310,6 +310,7 @@ public class RenneLixFragment extends BaseListFragment implements FragmentAction
         switch (accountEvent.action) {
             case "用户登录完成":
             case "用户退出账号完成":
+                pageLoaded = true;
                 ActivityUtils.syncCookies(context, pageUrl);
                 webView.loadUrl(pageUrl);
                 break;
