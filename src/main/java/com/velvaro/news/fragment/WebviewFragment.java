@@ -183,7 +183,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
             if (TextUtils.isEmpty(token)) {
                 token = dataStore.getDefaultToken();
             }
-            dataUrl = dataUrl + "?token=" + DigestUtils.digest(DigestUtils.digest(token) + "ZenmenixApp");
+            dataUrl = dataUrl + (dataUrl.indexOf("?") != -1 ? "&" : "?") + "token=" + DigestUtils.digest(DigestUtils.digest(token) + "ZenmenixApp");
         }
         if (dataUrl.indexOf("?") != -1) {
             dataUrl = dataUrl + "&";
@@ -397,8 +397,13 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                 intent.putExtra("target_id", messageId);
             } else if (url.startsWith("images://")) {
                 String grpId = url.substring(9);
-                intent = new Intent(context, ImageDetailActivity.class);
-                intent.putExtra("selectgrpid", Long.parseLong(grpId));
+                try {
+                    long selectGrpId = Long.parseLong(grpId);
+                    intent = new Intent(context, ImageDetailActivity.class);
+                    intent.putExtra("selectgrpid", selectGrpId);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             } else if (url.startsWith("author://")) {
                 String authorId = url.substring(9);
                 intent = new Intent(context, BlogAuthorActivity.class);
@@ -408,7 +413,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                 intent = new Intent(context, TopicDetailActivity.class);
                 intent.putExtra("topic_id", topicId);
             } else if (url.startsWith("link://")) {//打开链接
-                url = url.replace("link", "http");
+                url = "http" + url.substring(4);
                 intent = new Intent(context, ZenmenixAdActivity.class);
                 intent.putExtra("link", url);
             }
