@@ -184,6 +184,8 @@ public class WeeklyShelfFragment extends Fragment implements View.OnClickListene
         animUpRightIn = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, -1f, Animation.RELATIVE_TO_SELF, 0f);
         animSlideInFromTopRight.setDuration(400);
+        animSlideInRight.setDuration(400);
+        animSlideInFromBottomLeft.setDuration(400);
         animSlideInLeft.setDuration(400);
         animFadeOutDown.setDuration(400);
         animUpRightIn.setDuration(400);
@@ -342,7 +344,7 @@ public class WeeklyShelfFragment extends Fragment implements View.OnClickListene
         }
         // An empty page ends paging: hasMore goes false and the footer status becomes 4, but the
         // list keeps the same even-plus-footer shape.
-        if (weekBeans.size() == 0) {
+        if (weekBeans == null || weekBeans.size() == 0) {
             hasMore = false;
             if (weeklyBeans.size() % 2 == 1) {
                 weeklyBeans.add(new WeeklyBean("", "", "0", -1));
@@ -470,11 +472,16 @@ public class WeeklyShelfFragment extends Fragment implements View.OnClickListene
                 }
             } else {
                 ToastUtil.show(context, "加载失败，请重试");
-                // The previous selection is restored only when it was not index 0. When the
-                // earlier choice was 0, the label keeps the failed year.
+                // The previous selection is restored. When the earlier choice was 0, the paged
+                // grid is shown again.
                 if (selectedIndex != 0) {
                     yearSelectedText.setText(yearAdapter.getYear(selectedIndex));
                     selectedYearIndex = selectedIndex;
+                } else {
+                    yearSelectedText.setText(yearAdapter.getYear(0));
+                    selectedYearIndex = 0;
+                    gridView.setVisibility(View.VISIBLE);
+                    yearGridView.setVisibility(View.GONE);
                 }
             }
             loading = false;
@@ -809,7 +816,7 @@ public class WeeklyShelfFragment extends Fragment implements View.OnClickListene
         if (event.position == 0) {
             arrowImage.setBackgroundResource(R.drawable.arrow_up_weekly);
             yearCheckerView.setVisibility(View.GONE);
-            if (weeklyBeans.size() > 0) {
+            if (pendingWeekly == null && weeklyBeans.size() > 0) {
                 pendingWeekly = weeklyBeans.remove(0);
                 if (weeklyAdapter.isFooterAdded()) {
                     if (weeklyBeans.size() > 0) {
@@ -874,6 +881,10 @@ public class WeeklyShelfFragment extends Fragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (yearPopup != null && yearPopup.getContentView() == popupView) {
+            yearPopup.dismiss();
+            yearPopup = null;
+        }
     }
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
