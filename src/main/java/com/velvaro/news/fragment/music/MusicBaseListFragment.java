@@ -32,6 +32,9 @@ public abstract class MusicBaseListFragment extends BaseListFragment implements
 
     private SimpleDraweeView typeImageView;
 
+    // Bumped on each list rebuild, so ads created for an earlier build are not inserted.
+    private int listGeneration;
+
     private void addBannerViews(List<BannerEntity> bannerEntities) {
         for (int i = 0; i < bannerEntities.size(); i++) {
             final BannerEntity bannerEntity = bannerEntities.get(i);
@@ -267,6 +270,7 @@ public abstract class MusicBaseListFragment extends BaseListFragment implements
 
     protected void addBannerItems(List<AdBean> recommendBeans) {
         if (recommendBeans != null && recommendBeans.size() > 0) {
+            final int generation = listGeneration;
             for (int k = 0; k < recommendBeans.size(); k++) {
                 final d_2 adView = new d_2(context, recommendBeans.get(
                         k).ad_id, AppConfig.getScreenWidth(), (int) (AppConfig.getScreenWidth() * recommendBeans.get(k).proportion));
@@ -281,7 +285,7 @@ public abstract class MusicBaseListFragment extends BaseListFragment implements
                         // The state moves from 0 to 2 only once, so a repeated load callback never
                         // inserts the same view twice. An ad that has failed (state 1) is never
                         // inserted.
-                        if (tag.state == 0) {
+                        if (tag.state == 0 && generation == listGeneration) {
                             tag.state = 2;
                             try {
                                 // The position is read back from the view's tag; any exception
@@ -329,6 +333,7 @@ public abstract class MusicBaseListFragment extends BaseListFragment implements
         }
         // Every call rebuilds the list from scratch, so earlier banners and inserted ads are
         // dropped.
+        listGeneration++;
         itemViews.clear();
         addBannerViews(bannerEntities);
         if (recommendBeans != null) {
