@@ -527,6 +527,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
                     long currentTime = System.currentTimeMillis();
 
                     if (NetworkUtils.isNetworkAvailable(context, true) && currentTime - channelRefreshTime > 1200000L) {
+                        refreshEnabled = true;
                         loadFailed = false;
                         refreshListView.setRefreshing();
 
@@ -550,6 +551,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
             }
 
             // Reset so the next task, unless flagged again, loads the following page.
+            pendingRefresh = false;
             refreshEnabled = true;
             loadFailed = false;
         }
