@@ -201,6 +201,7 @@ public class MusicListFragment extends MusicBaseListFragment {
             // by the previous result.
             if (loadFailed || pageIndex == 1) {
                 pageIndex = 1;
+                nextPage = 1;
                 pageKey = channelUrl;
             } else {
                 footerProgress.setVisibility(View.VISIBLE);
