@@ -145,6 +145,6 @@ public class AlltheItemLogic {
 		// 删除当前文件
 		FileService.deleteDirectory("Zenmenix/"
 				+ fileName);
-		return info;
+		return info.errorcode == 0 ? info : null;
 	}
 }
