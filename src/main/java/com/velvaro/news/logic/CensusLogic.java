@@ -31,7 +31,7 @@ public class CensusLogic {
 		if (censusBean != null) {
 			ArrayList<CensusBean> list = new ArrayList<CensusBean>();
 			list.add(censusBean);
-			String json = getJsonString(device, list, umengChannel);
+			String json = getJsonString(device.replace("}", ","), list, umengChannel);
 			LogUtil.i(TAG, json);
 			HttpResult httpResult = ZenmeNixRequest.sendCensusRequest(json);
 			LogUtil.i(TAG, httpResult.json);
@@ -67,6 +67,22 @@ public class CensusLogic {
 
 	}
 
+	private static String escapeJson(Object value) {
+		String s = String.valueOf(value);
+		StringBuilder out = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '"' || c == '\\') {
+				out.append('\\').append(c);
+			} else if (c < 0x20) {
+				out.append(String.format("\\u%04x", (int) c));
+			} else {
+				out.append(c);
+			}
+		}
+		return out.toString();
+	}
+
 	private static String getJsonString(String device,
 			List<CensusBean> list, String umengChannel) {
 		String pages = "\"pages\": [";
@@ -76,7 +92,7 @@ public class CensusLogic {
 					.append("{\"entity_id\": \"")
 					.append(list.get(i).entity_id)
 					.append("\",\"entity_title\": \"")
-					.append(list.get(i).entity_title)
+					.append(escapeJson(list.get(i).entity_title))
 					.append("\",\"entity_type\": \"")
 					.append(list.get(i).entity_type)
 					.append("\",\"visit_type\": \"")
@@ -87,13 +103,13 @@ public class CensusLogic {
 					.append("\",\"channel_id\": \"")
 					.append(list.get(i).channel_id)
 					.append("\",\"channel_desc\": \"")
-					.append(list.get(i).channel_desc)
+					.append(escapeJson(list.get(i).channel_desc))
 					.append("\",\"category_id\": \"")
 					.append(list.get(i).category_id)
 					.append("\",\"subscribe_id\": \"")
 					.append(list.get(i).subscribe_id)
 					.append("\",\"subscribe_desc\": \"")
-					.append(list.get(i).subscribe_desc)
+					.append(escapeJson(list.get(i).subscribe_desc))
 					.append("\",\"log_time\": \"")
 					.append(list.get(i).log_time).append("\"},").toString();
 			pages += page;
