@@ -40,7 +40,11 @@ public class CommentLogic {
 		if (!TextUtils.isEmpty(topic_id)) {
 			HttpResult httpResult = ZenmeNixRequest.addCommentListRequest(app_id,
 					topic_id, content, user_id, user_name, reply_id, sync_type);
-			rel = ZenmeNixParse.parseAddCommentObject(httpResult.json);
+			if (httpResult.status) {
+				rel = ZenmeNixParse.parseAddCommentObject(httpResult.json);
+			} else {
+				rel.message = httpResult.msg;
+			}
 			LogUtil.i(httpResult.toString());
 		}
 		return rel;
