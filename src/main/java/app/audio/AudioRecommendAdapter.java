@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.AudioRecommendItemBinding;
 import app.fm2.StringIds;
@@ -47,7 +48,11 @@ public final class AudioRecommendAdapter extends SimpleItemAdapter<AudioRecommen
         VdsAgent.lambdaOnClick(view);
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        this$0.getOnItemClick().invoke(this$0.getItem(holder.getBindingAdapterPosition()));
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        this$0.getOnItemClick().invoke(this$0.getItem(position));
     }
 
     public AudioRecommendAdapter(AudioRecommendFragment fragment, AudioRecommendViewModel viewModel, int layoutId, List<? extends AudioRecommendItemInfo> items, Function1<? super AudioRecommendItemInfo, Unit> onItemClick) {
