@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.AudioChannelItemBinding;
 import app.util.DeviceInfo;
@@ -39,7 +40,11 @@ public final class AudioChannelAdapter extends SimpleItemAdapter<AudioChannelIte
         VdsAgent.lambdaOnClick(view);
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        this$0.getOnItemClick().invoke(this$0.getItem(holder.getBindingAdapterPosition()));
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        this$0.getOnItemClick().invoke(this$0.getItem(position));
     }
 
     public AudioChannelAdapter(AudioRecommendFragment fragment, AudioRecommendViewModel viewModel, int layoutId, List<AudioChannelItemInfo> items, Function1<? super AudioChannelItemInfo, Unit> onItemClick) {
