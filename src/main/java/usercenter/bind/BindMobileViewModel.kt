@@ -22,9 +22,9 @@ class BindMobileViewModel : BaseLoginViewModel() {
     /**
      * True only when the user's hasPassword field is exactly "0"; no user info gives false.
      */
-    val hasPasswordFlow = MutableLiveData<LiveData<Boolean>>(UsercenterComponent.userInfoLiveData.map {
+    val hasPasswordFlow = UsercenterComponent.userInfoLiveData.map {
         it?.hasPassword == "0"
-    })
+    }
     val phoneNumberHint = MutableLiveData("") // 手机号提示
     val phoneAreaCode = MutableLiveData("") // 手机区号
     val phoneNumber = MutableLiveData("") // 手机号
