@@ -18,9 +18,9 @@ class BindEmailViewModel : BaseLoginViewModel() {
     /**
      * True only when the user's hasPassword field is exactly "0"; no user info gives false.
      */
-    val hasPasswordFlow = MutableLiveData<LiveData<Boolean>>(UsercenterComponent.userInfoLiveData.map {
+    val hasPasswordFlow = UsercenterComponent.userInfoLiveData.map {
         it?.hasPassword == "0"
-    })
+    }
     val password = MutableLiveData("")
     val phoneCaptcha = MutableLiveData("") // 验证码
     val emailNumber = MutableLiveData("")  // 邮箱号
