@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.bumptech.glide.Glide;
 
 /**
- * Binding of fm_list_item_common: an audio row of the FM home. Its play area shows the item's picture; FmCommonListItem
+ * Binding of fm_list_item_common: an audio row of the FM home. Its cover shows the item's picture; FmCommonListItem
  * sets the title and the play-state icon itself.
  */
 public class FmListItemCommonBinding extends ViewDataBinding {
@@ -50,7 +50,7 @@ public class FmListItemCommonBinding extends ViewDataBinding {
     protected void executeBindings() {
         mDirty = false;
         if (mItem != null) {
-            Glide.with(play).load(mItem.getPicture()).placeholder(app.fm2.DrawableIds.defaultCover).centerCrop().into(play);
+            Glide.with(cover).load(mItem.getPicture()).placeholder(app.fm2.DrawableIds.defaultCover).centerCrop().into(cover);
         }
     }
 
