@@ -142,11 +142,11 @@ public class MessageFragmentBinding2 extends MessageFragmentBinding implements P
         return false;
     }
     /**
-     * Only field id BR.startPadding marks the theme state dirty; other ids return false and cause
+     * Only field id BR._all (a LiveData change) marks the theme state dirty; other ids return false and cause
      * no rebind.
      */
     public final boolean onChangeUiState(ThemeObservable UiState, int fieldId) {
-        if (fieldId == BR.startPadding) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

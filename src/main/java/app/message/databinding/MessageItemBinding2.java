@@ -139,7 +139,7 @@ public class MessageItemBinding2 extends MessageItemBaseBinding {
         return false;
     }
     public final boolean onChangeUiState(ThemeObservable UiState, int fieldId) {
-        if (fieldId == BR.startPadding) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -148,10 +148,10 @@ public class MessageItemBinding2 extends MessageItemBaseBinding {
         return false;
     }
     /**
-     * Only field id BR.startPadding sets the edit mode bit; other ids return false.
+     * Only field id BR._all (a LiveData change) sets the edit mode bit; other ids return false.
      */
     public final boolean onChangeEditMode(MutableLiveData<Boolean> EditMode, int fieldId) {
-        if (fieldId == BR.startPadding) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
