@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import focusbinding.FocusListFragmentItemBinding;
 
@@ -59,11 +60,17 @@ public final class AuthorListAdapter extends SimpleItemAdapter<AuthorInfo> {
                 VdsAgent.lambdaOnClick(view);
                 // The position is read from the holder at click time rather than captured here,
                 // because a holder is reused for different rows.
-                AuthorListAdapter.this.getItemClickListener().invoke(getItem(holder.getBindingAdapterPosition()));
+                int position = holder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    AuthorListAdapter.this.getItemClickListener().invoke(getItem(position));
+                }
             });
             binding.focusButton.setOnClickListener(view -> {
                 VdsAgent.lambdaOnClick(view);
-                AuthorListAdapter.this.getFocusClickListener().invoke(getItem(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());
+                int position = holder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    AuthorListAdapter.this.getFocusClickListener().invoke(getItem(position), position);
+                }
             });
         }
     }
