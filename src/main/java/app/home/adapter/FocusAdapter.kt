@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
 import app.binding2.FocusBinding
 import app.res.ids.ItemLayouts
 import app.res.ids.ResDrawable
@@ -73,13 +74,16 @@ class FocusAdapter(
             adapter: FocusAdapter,
             view: View,
         ) {
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            val item = adapter.getItem(position)
             // gio
             ComponentBus.with("Statistics", "gioEvent").run {
                 params["eventId"] = "dataFocusClick"
                 params["map"] = mapOf(
-                    "entranceOrder_var" to (holder.bindingAdapterPosition + 1).toString(),
-                    "contentTitle_var" to adapter.getItem(holder.bindingAdapterPosition).name as String,
-                    "contentLink_var" to adapter.getItem(holder.bindingAdapterPosition).url as String,
+                    "entranceOrder_var" to (position + 1).toString(),
+                    "contentTitle_var" to item.name as String,
+                    "contentLink_var" to item.url as String,
                     "appChannelName_var" to (if (adapter.item != null && adapter.item!!.channelInfo != null) adapter.item!!.channelInfo!!.name else "")
                 )
                 callSync()
@@ -87,7 +91,7 @@ class FocusAdapter(
             CxApplication.sessionState.launch {
                 ComponentBus.with("Router", "urlResolve").run {
                     params["activity"] = ActivityTracker.currentActivity.get() as Activity
-                    params["url"] = adapter.getItem(holder.bindingAdapterPosition).url as String
+                    params["url"] = item.url as String
                     call()
                 }
             }
