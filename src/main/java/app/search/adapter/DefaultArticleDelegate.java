@@ -4,6 +4,7 @@ import android.text.Html;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.article.binding.ArticleItemBinding;
 
@@ -40,7 +41,11 @@ public final class DefaultArticleDelegate implements ItemDelegate<Article> {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "$adapter");
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        ((Function1) this$0.callback).invoke(adapter.getItem(holder.getBindingAdapterPosition()));
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        ((Function1) this$0.callback).invoke(adapter.getItem(position));
     }
 
     public DefaultArticleDelegate(SearchListContentFragment fragment, SearchListContentViewModel viewModel, Function1<? super Article, Unit> callback) {
