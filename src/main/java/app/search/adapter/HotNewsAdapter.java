@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.article.binding.HotNewsItemBinding;
@@ -40,7 +41,11 @@ public final class HotNewsAdapter extends SimpleItemAdapter<HotNewsInfo> {
         VdsAgent.lambdaOnClick(view);
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        this$0.getOnItemClick().invoke(this$0.getItem(holder.getBindingAdapterPosition()));
+        int position = holder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        this$0.getOnItemClick().invoke(this$0.getItem(position));
     }
 
     public HotNewsAdapter(int layoutId, List<HotNewsInfo> items, SearchHotViewModel viewModel, LifecycleOwner lifecycleOwner, Function1<? super HotNewsInfo, Unit> onItemClick) {
