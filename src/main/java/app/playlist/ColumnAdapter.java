@@ -91,6 +91,9 @@ public final class ColumnAdapter extends SimpleItemAdapter<Column> {
         Intrinsics.checkNotNullParameter(holder, "$holder");
         // The item and the position both come from getBindingAdapterPosition at the time of the
         // click.
+        if (holder.getBindingAdapterPosition() < 0) {
+            return;
+        }
         adapter.getOnItemClick().invoke(adapter.getItem(holder.getBindingAdapterPosition()), holder.getBindingAdapterPosition());
     }
 }
