@@ -20,7 +20,7 @@ class NewsAdapter(
 ) : SimpleItemAdapter<NewsInfo>(layoutId, data) {
 
     override fun onCreateItem(holder: BindingViewHolder) {
-        holder.itemView.setOnClickListener { onItemClick(getItem(holder.bindingAdapterPosition)) }
+        holder.itemView.setOnClickListener { holder.bindingAdapterPosition.takeIf { it >= 0 }?.let { onItemClick(getItem(it)) } }
     }
 
     override fun onBindItem(holder: BindingViewHolder, item: NewsInfo, position: Int) {
