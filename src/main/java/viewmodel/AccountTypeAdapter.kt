@@ -19,6 +19,7 @@ class AccountTypeAdapter(
 
     override fun onCreateItem(holder: BindingViewHolder) {
         holder.itemView.setOnClickListener {
+            if (holder.bindingAdapterPosition < 0) return@setOnClickListener
             val item = getItem(holder.bindingAdapterPosition)
             if (item.canClickable) onItemClick(item.channel, item.nickname)
         }
