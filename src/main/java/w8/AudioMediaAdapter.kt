@@ -44,6 +44,7 @@ class AudioMediaAdapter(
 
     override fun onCreateItem(holder: BindingViewHolder) {
         holder.itemView.setOnClickListener {
+            if (holder.bindingAdapterPosition < 0) return@setOnClickListener
             val id = getItem(holder.bindingAdapterPosition).id
             if (!chosenIds.remove(id)) {
                 if (existingCount + chosenIds.size < PlayListState.maxSize()) {
