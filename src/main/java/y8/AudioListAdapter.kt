@@ -39,6 +39,7 @@ class AudioListAdapter(
 
     override fun onCreateItem(holder: BindingViewHolder) {
         holder.itemView.setOnClickListener {
+            if (holder.bindingAdapterPosition < 0) return@setOnClickListener
             val item = getItem(holder.bindingAdapterPosition)
             if (!marked.remove(item)) marked.add(item)
             viewModel.deleteAllStatus.value = marked.isNotEmpty()
