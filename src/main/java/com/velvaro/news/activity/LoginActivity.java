@@ -198,6 +198,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // IME_NULL covers the hardware Enter key as well as the soft Done key. Returning
                 // true consumes the event so the editor takes no default action.
                 if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) { //点击软键盘Done或Enter键
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);//隐藏虚拟键盘
                     login(); //执行登录操作
