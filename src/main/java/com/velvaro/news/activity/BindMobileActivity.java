@@ -343,6 +343,9 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 				// IME_NULL covers Enter from a hardware keyboard. Returning true consumes the
 				// action so default handling does not also run.
 				if ((actionId == EditorInfo.IME_ACTION_DONE) || (actionId == EditorInfo.IME_NULL)) {
+					if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+						return true;
+					}
 					((InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
 							.hideSoftInputFromWindow(v.getWindowToken(), 0);
 					submitBind();
