@@ -201,6 +201,9 @@ public class BindZenmeNixToThirdPartyActivity extends BaseActivity implements Vi
                 // IME_NULL also covers the hardware Enter key, so both paths hide the keyboard and
                 // submit.
                 if (action == EditorInfo.IME_ACTION_DONE || action == EditorInfo.IME_NULL) { // 点击键盘的确定键
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     ((InputMethodManager) v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(v.getWindowToken(), 0);
                     doBind();
