@@ -147,9 +147,14 @@ public class PMIDetailActivity extends BaseActivity implements
 
         actualListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
+            // 在滑动时暂停加载图片,滑动结束后再加载图片。
+            private final PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(
+                    ImageLoader.getInstance(), true, true);
+
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
                     int visibleItemCount, int totalItemCount) {
+                pauseOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 // True when the last row, counting the footer, is on screen.
                 if ((firstVisibleItem + visibleItemCount) == totalItemCount) {
                     isScrollToBottom = true;
@@ -160,6 +165,7 @@ public class PMIDetailActivity extends BaseActivity implements
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                pauseOnScrollListener.onScrollStateChanged(view, scrollState);
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {// 当不滚动时
                     // Loads the next page only when scrolling has stopped at the bottom, more
                     // pages exist, no task is running and no pull-down refresh is pending.
