@@ -151,9 +151,14 @@ public class MyCommentActivity extends BaseActivity implements
 				.getInstance(), true, true));
 		actualListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
+			// 在滑动时暂停加载图片,滑动结束后再加载图片。
+			private final PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(
+					ImageLoader.getInstance(), true, true);
+
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
+				pauseOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 				// totalItemCount includes the footer row, so this is true once the footer comes
 				// into view.
 				if (firstVisibleItem + visibleItemCount == totalItemCount) {
@@ -165,6 +170,7 @@ public class MyCommentActivity extends BaseActivity implements
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				pauseOnScrollListener.onScrollStateChanged(view, scrollState);
 				// The next page loads only when scrolling stops at the bottom, more pages remain,
 				// nothing is loading, no refresh is pending and the network is connected.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
