@@ -138,8 +138,13 @@ public class SubscribeDetailActivity extends BaseActivity implements AdapterView
 		});
 		actualListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
+			// 在滑动时暂停加载图片,滑动结束后再加载图片。
+			private final PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(
+					ImageLoader.getInstance(), true, true);
+
 			@Override
 			public void onScrollStateChanged(AbsListView arg0, int arg1) {
+				pauseOnScrollListener.onScrollStateChanged(arg0, arg1);
 
 				// Loads the next page only when scrolling stops at the bottom, more pages are
 				// expected, no load is running and no refresh is pending.
@@ -150,6 +155,7 @@ public class SubscribeDetailActivity extends BaseActivity implements AdapterView
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				pauseOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 				// totalItemCount includes the footer row, so reaching the bottom means the footer
 				// is in view.
 				if (firstVisibleItem + visibleItemCount == totalItemCount) {
