@@ -305,9 +305,14 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			actualListView
 			.setOnScrollListener(new AbsListView.OnScrollListener() {
 
+				// 在滑动时暂停加载图片,滑动结束后再加载图片。
+				private final PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(
+						ImageLoader.getInstance(), true, true);
+
 				@Override
 				public void onScrollStateChanged(
 						AbsListView view, int scrollState) {
+					pauseOnScrollListener.onScrollStateChanged(view, scrollState);
 					// The next page loads only when the list is idle at the bottom, more pages may
 					// exist and no other load is running.
 					if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
@@ -326,6 +331,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 						int firstVisibleItem,
 						int visibleItemCount,
 						int totalItemCount) {
+					pauseOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 					// The bottom is reached when the last visible index meets the total, which
 					// includes the footer view. For example, first 5 plus 10 visible equals a
 					// total of 15, so it is at the bottom.
