@@ -335,7 +335,7 @@ public class MyCommentActivity extends BaseActivity implements
 		if (view != footerView) {
 			openchooseDialog(mAdapter.getItem(pos - 1));
 		}
-		return false;
+		return true;
 	}
 
 	/**
