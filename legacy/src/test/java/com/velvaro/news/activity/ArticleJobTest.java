@@ -97,6 +97,15 @@ public class ArticleJobTest {
         assertEquals(ContentIndexActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    /** A link:// address in an article opens in the in-app browser with only its scheme made http. */
+    @Test
+    public void aLinkInAnArticleOpensItsWebAddress() throws Exception {
+        ContentActivity content = article("9002");
+        WebView page = content.findViewById(R.id.content_webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "link://news.example/links/9002");
+        assertEquals("http://news.example/links/9002", next(content).getStringExtra("link"));
+    }
+
     /** The article page opened as a row opens it, its page's hidden fields handed to the bridge's info calls as its script hands them. */
     static ContentActivity article(String id) throws Exception {
         Intent intent = new Intent(ZenmeNixApplication.getAppContext(), ContentActivity.class).putExtra("target_id", id);
