@@ -29,6 +29,7 @@ import com.velvaro.news.R;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -148,14 +149,15 @@ public class VideoPlayView extends RelativeLayout implements
 	}
 
 	/**
-	 * Zero, negative or -1 durations show "00:00". The "mm" field wraps at an hour, so 3,725,000
-	 * ms shows "02:05".
+	 * Zero, negative or -1 durations show "00:00". An hour or more adds the hours, so 3,725,000
+	 * ms shows "01:02:05".
 	 */
 	private String formatTime(long millisecond) {
 		String timeStr = "00:00";
 		SimpleDateFormat sdf = null;
 		if (millisecond > 0) {
-			sdf = new SimpleDateFormat("mm:ss");
+			sdf = new SimpleDateFormat(millisecond >= 3600000 ? "HH:mm:ss" : "mm:ss");
+			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			timeStr = sdf.format(new Date(millisecond));
 		}
 		return timeStr;
