@@ -59,6 +59,18 @@ public class SignInJobTest {
         show("10-settings-signed-in", settings);
     }
 
+    /** A Weibo reader whose account is bound to none: after Weibo's sign-in the bind page opens with that account. */
+    @Test
+    public void unboundWeiboReaderIsSentToTheBindPage() throws Exception {
+        UnityLoginActivity choice = Robolectric.buildActivity(UnityLoginActivity.class).setup().get();
+        Thread.sleep(600); // ClickGuard drops a tap within 500 ms of the one before
+        tap(choice.findViewById(R.id.iv_sina_login));
+        new cn.sharesdk.sina.weibo.SinaWeibo(choice).getDb().put("token", "weibo-token"); // Weibo signs the reader in
+        new cn.sharesdk.sina.weibo.SinaWeibo(choice).getDb().put("userID", "weibo-unbound");
+        Intent next = next(choice);
+        assertEquals(BindZenmeNixToThirdPartyActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     private static void type(LoginActivity login, int field, String text) {
         EditText edit = login.findViewById(field);
         see(edit);
