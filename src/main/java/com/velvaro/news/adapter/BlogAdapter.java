@@ -103,11 +103,13 @@ public class BlogAdapter extends BaseAdapter {
 
 		viewHolder.title.setText(appInfo.title);
 		// create_time holds a number of type long for getShortTime; non-numeric text makes
-		// parseLong throw. A null or blank value leaves the date view untouched.
+		// parseLong throw. A null or blank value empties the date view.
 		if (null != appInfo.create_time && appInfo.create_time.trim().length() > 0) {
 			String date = appInfo.create_time;
 			date = PublicUtils.getShortTime(Long.parseLong(date));
 			viewHolder.date.setText(date);
+		} else {
+			viewHolder.date.setText("");
 		}
 
 		viewHolder.commentNum.setText(appInfo.comment_count);
