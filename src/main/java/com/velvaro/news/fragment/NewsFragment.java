@@ -485,7 +485,7 @@ public class NewsFragment extends Fragment implements
 					break;
 				case MSG_EXCHANGE_HEADER:
 					if (advPager != null) {
-						advPager.setCurrentItem(currentPosition);
+						advPager.setCurrentItem(++currentPosition);
 					}
 					break;
 				case MSG_INFINITE_SCROLL:
@@ -1113,12 +1113,8 @@ public class NewsFragment extends Fragment implements
 				}
 			}
 
-			// The timer thread only moves currentPosition; the pager itself is moved in the
-			// handler.
-			if(headerAdvAdapter.getCount()>0){
-				currentPosition = currentPosition + 1;
-			}
-			if(mHandler!=null){
+			// The timer thread only waits; the handler moves currentPosition and the pager.
+			if(headerAdvAdapter.getCount()>0 && mHandler!=null){
 				mHandler.sendEmptyMessage(MSG_EXCHANGE_HEADER);
 			}
 		}
