@@ -461,7 +461,6 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 					reloading = true;
 					listView.setSelection(0);
 				}
-				// pendingRefresh is cleared only here, after a load that leaves rows in the list.
 				// The deferred refresh runs only if the network is up and the data is still older
 				// than 20 minutes.
 				if (pendingRefresh) {
@@ -483,6 +482,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 				showRetry();
 				listView.setVisibility(View.GONE);
 			}
+			pendingRefresh = false;
 			loadFailed = false;
 		}
 
