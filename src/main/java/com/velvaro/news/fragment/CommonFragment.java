@@ -319,6 +319,7 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
 	            	listView.setVisibility(View.GONE);
 	            }
             }
+            pendingRefresh = false;
             reloading = false;
         }
     }
