@@ -500,6 +500,7 @@ public abstract class BaseListFragment extends Fragment implements
 		}
 		itemViews.clear();
 		addBannerItems(beans);
+		final int generation = ++listGeneration;
 		if (ads != null && ads.size() > 0) {
 			for (int i = 0; i < ads.size(); i++) {
 				d_2 adView = new d_2(
@@ -531,7 +532,7 @@ public abstract class BaseListFragment extends Fragment implements
 
 					@Override
 					public void a(final d_2 view) {
-						if (tag.state == 0) {
+						if (tag.state == 0 && generation == listGeneration) {
 							tag.state = 2;
 							try {
 								int position = ((AdBean) ((AdItemTag) view.getTag())
@@ -707,6 +708,9 @@ public abstract class BaseListFragment extends Fragment implements
 	}
 
 	protected List<View> itemViews;
+
+	// Bumped on each rebuild, so ads created for an earlier build are not inserted.
+	private int listGeneration;
 
 	public void loadPlaceholder() {
 		if (AppConfig.getThemeMode() == 2) {
