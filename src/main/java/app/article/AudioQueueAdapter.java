@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.AudioQueueItemBinding;
 
@@ -90,11 +91,13 @@ public final class AudioQueueAdapter extends SimpleItemAdapter<AudioMediaItem> {
 
     public static final void handleItemClick(AudioQueueAdapter audioQueueAdapter,BindingViewHolder bindingViewHolder,View view) {
         VdsAgent.lambdaOnClick(view);
+        if (bindingViewHolder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         audioQueueAdapter.getOnItemClick().invoke(bindingViewHolder.getBindingAdapterPosition());
     }
 
     public static final void handleCloseClick(AudioQueueAdapter audioQueueAdapter,BindingViewHolder bindingViewHolder,View view) {
         VdsAgent.lambdaOnClick(view);
+        if (bindingViewHolder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         audioQueueAdapter.getOnCloseClick().invoke(bindingViewHolder.getBindingAdapterPosition());
     }
 
