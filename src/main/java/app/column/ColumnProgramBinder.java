@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
 
@@ -100,6 +101,7 @@ public final class ColumnProgramBinder implements ItemDelegate<ColumnProgram> {
             });
             binding.moreButton.setOnClickListener(v -> {
                 VdsAgent.lambdaOnClick(v);
+                if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                 getOnItemMoreClick().invoke(adapter.getItem(holder.getBindingAdapterPosition()));
             });
         }
