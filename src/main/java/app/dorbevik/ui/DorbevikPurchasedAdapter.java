@@ -99,6 +99,7 @@ public final class DorbevikPurchasedAdapter extends RecyclerView.Adapter<Recycle
                 binding.moreIcon
                     .setOnClickListener(view -> {
                         VdsAgent.lambdaOnClick(view);
+                        if (getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                         Function1<String, Unit> click = getMoreClick();
                         List<DorbeVikPurchasedInfo> list = getInfos();
                         String moreUrl = null;
@@ -160,6 +161,7 @@ public final class DorbevikPurchasedAdapter extends RecyclerView.Adapter<Recycle
                 // The position is resolved at click time against the adapter's current data.
                 holder.itemView.setOnClickListener(view -> {
                     VdsAgent.lambdaOnClick(view);
+                    if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                     adapter.onItemClick
                         .invoke(getItem(holder.getBindingAdapterPosition()).getLinkUrl());
                 });
