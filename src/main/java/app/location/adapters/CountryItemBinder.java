@@ -3,6 +3,7 @@ package app.location.adapters;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.CountryItemBinding;
 
@@ -50,6 +51,7 @@ public final class CountryItemBinder implements ItemDelegate<CountriesInfo> {
         // The item comes from the holder's position at click time, not from bind time, so a row
         // that moved still passes its current item.
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindingViewHolder, "$holder");
+        if (bindingViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         ((Function1) countryItemBinder.callback).invoke(itemAdapter.getItem(bindingViewHolder.getAdapterPosition()));
     }
 
