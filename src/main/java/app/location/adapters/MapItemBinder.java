@@ -3,6 +3,7 @@ package app.location.adapters;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.CityMapItemBinding;
 
@@ -48,6 +49,7 @@ public final class MapItemBinder implements ItemDelegate<Map<String, String>> {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mapItemBinder, "this$0");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemAdapter, "$adapter");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindingViewHolder, "$holder");
+        if (bindingViewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         ((Function1) mapItemBinder.callback).invoke(itemAdapter.getItem(bindingViewHolder.getAdapterPosition()));
     }
 
