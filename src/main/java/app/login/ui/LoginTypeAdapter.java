@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmenix.android.component_usercenter.login.service.LoginTypeInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -109,6 +110,7 @@ public final class LoginTypeAdapter extends SimpleItemAdapter<LoginTypeInfo> {
 
     public static final void handleItemClick(LoginTypeAdapter adapter, BindingViewHolder holder, View view) {
         VdsAgent.lambdaOnClick(view);
+        if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         // The adapter position is read at click time, not captured when the listener was set.
         adapter.getOnItemClick().invoke(adapter.getItem(holder.getBindingAdapterPosition()).getChannel());
     }
