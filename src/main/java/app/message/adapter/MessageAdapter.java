@@ -2,6 +2,7 @@ package app.message.adapter;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
 
@@ -46,6 +47,7 @@ public final class MessageAdapter extends SimpleItemAdapter<MessageInfo> {
       binding.setLifecycleOwner(getLifecycleOwner());
       binding.getRoot().setOnClickListener(view -> {
         VdsAgent.lambdaOnClick(view);
+        if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         // The position is read at click time, not captured, so rows shifted after creation report
         // their current item.
         getOnItemClick().invoke(getItem(holder.getBindingAdapterPosition()),
