@@ -160,6 +160,7 @@ class MagaIndexFragment(val magazineInfo: MagazineDownloadInfo = MagazineDownloa
                     viewModel = this@MagaIndexFragment.viewModel
                     lifecycleOwner = this@MagaIndexFragment
                     root.setOnClickListener {
+                        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                         // The position is read when the click happens, not when the row is
                         // created, because the holder is reused for other rows.
                         itemClick(getItem(holder.bindingAdapterPosition))
