@@ -93,6 +93,7 @@ class TopicIndexFragment(val info: TopicDownloadInfo = TopicDownloadInfo(), priv
                     viewModel = this@TopicIndexFragment.viewModel
                     lifecycleOwner = this@TopicIndexFragment
                     root.setOnClickListener {
+                        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                         // The position is read when the click happens, not when the row was bound,
                         // so it follows rows that have moved since.
                         openArticle(getItem(holder.bindingAdapterPosition))
