@@ -15,6 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.article.binding.FiltrateItemBinding
 import app.article.binding.SearchResultBindingBase
 import app.search.adapter.SearchHotViewModel
@@ -332,6 +333,7 @@ class SearchResultFragment(
             viewModel = this@SearchResultFragment.viewModel
             lifecycleOwner = this@SearchResultFragment
             root.setOnClickListener { view ->
+              if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
               selectedTagIndex = holder.bindingAdapterPosition
               data.forEach { it.setSelect(false) }
               getItem(holder.bindingAdapterPosition).setSelect(true)
