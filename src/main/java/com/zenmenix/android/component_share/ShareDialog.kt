@@ -10,6 +10,7 @@ import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import binding.adapter.SimpleItemAdapter
 import binding.adapter.BindingViewHolder
 import com.zenmenix.android.lib_core.base.BaseBottomDialog
@@ -87,6 +88,7 @@ class ShareDialog : BaseBottomDialog() {
                 DataBindingUtil.bind<ShareItemBinding>(holder.itemView)?.apply {
                     viewModel = this@ShareDialog.viewModel
                     holder.itemView.setOnClickListener {
+                        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                         mOnShareClickListener(
                             getItem(holder.bindingAdapterPosition),
                             this@ShareDialog
