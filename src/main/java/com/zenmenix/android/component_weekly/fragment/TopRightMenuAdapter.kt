@@ -3,6 +3,7 @@ package com.zenmenix.android.component_weekly.fragment
 import android.app.Activity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 import com.zenmenix.android.component_weekly.info.TopRightMenuInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import databinding.TopRightMenuItemBinding
@@ -25,6 +26,7 @@ class TopRightMenuAdapter(
             lifecycleOwner = fragment.viewLifecycleOwner
             //跳转
             holder.itemView.setOnClickListener {
+                if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 //统计点击事件
                 val request = ComponentBus.with("Statistics", "gioEvent")
                 // The position is read at click time because holders are recycled across items.
