@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
 
@@ -63,6 +64,7 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
         Intrinsics.checkNotNullParameter(bind, "$bind");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
+        if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         TextView textView = bind.addSp;
         // 0 is VISIBLE, and it is set before the animation starts.
         textView.setVisibility(0);
@@ -81,6 +83,7 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
         Intrinsics.checkNotNullParameter(bind, "$bind");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
+        if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         TextView textView = bind.addOp;
         textView.setVisibility(0);
         VdsAgent.onSetViewVisibility(textView, 0);
@@ -94,6 +97,7 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
         VdsAgent.lambdaOnClick(it);
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
+        if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.replyCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
     }
 
