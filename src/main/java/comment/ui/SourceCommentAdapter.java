@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.Unit;
 
@@ -64,6 +65,7 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
         Intrinsics.checkNotNullParameter(bind, "$bind");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
+        if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         TextView textView = bind.addSp;
         // 0 is VISIBLE. The label must be visible before the animation starts, or nothing is
         // shown.
@@ -83,6 +85,7 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
         Intrinsics.checkNotNullParameter(bind, "$bind");
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
+        if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         TextView textView = bind.addOp;
         textView.setVisibility(0);
         VdsAgent.onSetViewVisibility(textView, 0);
@@ -96,6 +99,7 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
         VdsAgent.lambdaOnClick(it);
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
+        if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.replyCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
     }
 
