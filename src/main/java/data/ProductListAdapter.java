@@ -2,6 +2,7 @@ package data;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import binding.adapter.SimpleItemAdapter;
 
@@ -52,10 +53,12 @@ public final class ProductListAdapter extends SimpleItemAdapter<ProductInfo> {
             // time, so a recycled holder reports its current item.
             holder.itemView.setOnClickListener(view -> {
                 VdsAgent.lambdaOnClick(view);
+                if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                 onItemClick.invoke(getItem(holder.getBindingAdapterPosition()));
             });
             binding.imageViewModelBinding.setOnClickListener(view -> {
                 VdsAgent.lambdaOnClick(view);
+                if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
                 // A corner click passes only the item's intro URL, not the whole item.
                 onCornerClick.invoke(getItem(holder.getBindingAdapterPosition()).getIntroUrl());
             });
