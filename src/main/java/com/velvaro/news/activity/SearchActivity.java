@@ -167,8 +167,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		actualListView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(),
         		true, true));
 		actualListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            // 在滑动时暂停加载图片,滑动结束后再加载图片。
+            private final PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(
+                    ImageLoader.getInstance(), true, true);
+
             public void onScroll(AbsListView view, int firstVisibleItem,
                     int visibleItemCount, int totalItemCount) {
+                pauseOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
             	// The footer counts as an item, so this is true only once the footer row is on
             	// screen; e.g. first 10 + 6 visible == 16 total.
             	if (firstVisibleItem + visibleItemCount == totalItemCount) {  
@@ -179,6 +184,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
     
             public void onScrollStateChanged(AbsListView view, int scrollState) {
+                pauseOnScrollListener.onScrollStateChanged(view, scrollState);
             	// 滚动到最后一个item,就进行
             	if (scrollState == 0&&isScrollToBottom) {
             		if (haveNextPage&&isloadedFinish&&!isRefresh) {
