@@ -1017,9 +1017,13 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
 	}
 	
 	private boolean isScrollToBottom;
+	// 在滑动时暂停加载图片,滑动结束后再加载图片。
+	private final PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(
+			ImageLoader.getInstance(), true, true);
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
+		pauseOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		// At bottom means the last visible row is the last row, footer included.
 		if(firstVisibleItem+visibleItemCount==totalItemCount){
 			isScrollToBottom = true;
@@ -1030,6 +1034,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		pauseOnScrollListener.onScrollStateChanged(view, scrollState);
 		if(scrollState==AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
 			// More is loaded only when scrolling stops at the bottom, more pages remain, no load
 			// is running and no refresh is pending.
