@@ -586,8 +586,13 @@ public class NewsFragment extends Fragment implements
 
 		actualListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
+			// 在滑动时暂停加载图片,滑动结束后再加载图片。
+			private final PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(
+					ImageLoader.getInstance(), true, true);
+
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				pauseOnScrollListener.onScrollStateChanged(view, scrollState);
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {// 停止滚动
 					// The next page loads only once scrolling stops at the bottom, more pages
 					// exist, no load is running and no refresh is pending.
@@ -601,6 +606,7 @@ public class NewsFragment extends Fragment implements
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
+				pauseOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 				// True when the last visible row, which can be the footer, is the last item.
 				if (firstVisibleItem + visibleItemCount == totalItemCount) {
 					isScrollToBottom = true;
