@@ -628,15 +628,20 @@ public class PMIFragment extends Fragment implements View.OnClickListener,MainAc
 		});
 		actualListView.setOnScrollListener(new AbsListView.OnScrollListener()
 		{// 用来监听是否滚动到底部
+			// 在滑动时暂停加载图片,滑动结束后再加载图片。
+			private final PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(
+					ImageLoader.getInstance(), true, true);
+
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState)
 			{
-
+				pauseOnScrollListener.onScrollStateChanged(view, scrollState);
 			}
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
 			{
+				pauseOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 				// This is true when the last row, headers included, is on screen.
 				if ((firstVisibleItem + visibleItemCount) == totalItemCount)
 				{
