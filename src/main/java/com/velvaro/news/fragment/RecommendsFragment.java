@@ -660,8 +660,13 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
         listView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), true, true));
         listView.setOnRefreshListener(this);
         actualListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            // 在滑动时暂停加载图片,滑动结束后再加载图片。
+            private final PauseOnScrollListener pauseOnScrollListener = new PauseOnScrollListener(
+                    ImageLoader.getInstance(), true, true);
+
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                pauseOnScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 // 判断是否滚动到底部
                 if (firstVisibleItem + visibleItemCount == totalItemCount) {
                     isScrollToBottom = true;
@@ -673,6 +678,7 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
             @Override
             public void onScrollStateChanged(AbsListView view,
                                              int scrollState) {
+                pauseOnScrollListener.onScrollStateChanged(view, scrollState);
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // The next page loads when scrolling stops at the bottom. This happens only if
                     // more pages exist, no load is running and no refresh is under way.
