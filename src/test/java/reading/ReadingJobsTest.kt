@@ -17,6 +17,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import com.zenmenix.android.lib_component.init.LibInitializer
 import app.webjs.OutLineWebJsInterface
+import app.webjs.WebJsInterface
+import app.audio2.AudioPlayManager
 import audio.player.FontSizeManager
 import com.zenmenix.android.component_content.ContentContainerActivity
 import com.zenmenix.android.component_content.content.ContentDialog
@@ -139,6 +141,17 @@ class ReadingJobsTest {
         val web = browser.findViewById<WebView>(com.velvaro.news.R.id.web)
         assertEquals("https://www.newsapp.example/about.html?isNight=0", shadowOf(web).lastLoadedUrl)
         assertTrue(shadowOf(web).getJavascriptInterface("zenmenix") is OutLineWebJsInterface)
+    }
+
+    @Test
+    fun aPagesAudioListBecomesThePlayListWhileNothingPlays() {
+        ComponentBus.with("Router", "urlResolve").params("activity", host())
+            .params("url", "https://www.newsapp.example/about.html?cxapp_link=true").callSync()
+        val browser = Robolectric.buildActivity(OutLineActivity::class.java, nextStarted()).create().start().get()
+        val bridge = shadowOf(browser.findViewById<WebView>(com.velvaro.news.R.id.web)).getJavascriptInterface("zenmenix") as WebJsInterface
+        bridge.audioUpdatePlayList("""[{"articleId":1012340109,"audioTitle":"news","audioUrl":"https://www.newsapp.example/1012340109.mp3"}]""")
+        waitFor { AudioPlayManager.getInstance().getAudioList().isNotEmpty() }
+        assertEquals(listOf("1012340109"), AudioPlayManager.getInstance().getAudioList().map { it.id })
     }
 
     @Test
