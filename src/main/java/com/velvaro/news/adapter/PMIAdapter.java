@@ -264,7 +264,7 @@ public class PMIAdapter extends BaseAdapter {
 
 	/**
 	 * One auto-scroll step, run on timer. Each run blocks for up to 5 s on timer's monitor unless
-	 * that monitor is notified. It then advances currentPosition and sends message what = 3 to
+	 * that monitor is notified. It then sends message what = 3, which advances currentPosition, to
 	 * mHandler. timer has a single thread and the schedule uses a 1 ms fixed rate, so runs follow
 	 * each other back to back and the wait sets the scroll interval at about 5 s.
 	 */
@@ -278,6 +278,7 @@ public class PMIAdapter extends BaseAdapter {
 					timer.wait(5000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 			// Nothing advances until the chart row has created the pager adapter and filled it.
@@ -287,10 +288,8 @@ public class PMIAdapter extends BaseAdapter {
 			if (pmiPagerAdapter.getList().size() == 0) {
 				return;
 			}
-			if (pmiPagerAdapter.getCount() > 0) {
-				currentPosition++;
-			}
-			if (mHandler != null) {
+			// The handler advances currentPosition on the main thread, where swipes set it.
+			if (pmiPagerAdapter.getCount() > 0 && mHandler != null) {
 				mHandler.sendEmptyMessage(MSG_EXCHANGE_HEADER_CHART_TENDENCY);
 			}
 		}

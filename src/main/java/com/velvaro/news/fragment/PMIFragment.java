@@ -1218,7 +1218,7 @@ public class PMIFragment extends Fragment implements View.OnClickListener,MainAc
 			case MSG_EXCHANGE_HEADER_CHART_TENDENCY:
 				if (mAdapter.pager != null)
 				{
-					mAdapter.pager.setCurrentItem(mAdapter.currentPosition);
+					mAdapter.pager.setCurrentItem(++mAdapter.currentPosition);
 				}
 				break;
 			case MSG_DISPLAY_PMI_BANNER_PIC:
