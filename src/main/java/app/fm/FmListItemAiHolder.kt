@@ -21,17 +21,13 @@ import com.zenmenix.android.component_fm.home.info.ChannelInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import kotlinx.coroutines.launch
 import poster.adapters.addShadow
+import theme.ThemeColors
 import theme.ThemeObservable
 
 class FmListItemAiHolder(
     private val binding: RelatedTopicPersonItemBinding,
     private val lifecycleOwner: LifecycleOwner
 ) {
-
-    private var exclusiveThemeObserved = false
-    private var applyExclusiveTheme: (() -> Unit)? = null
-    private var channelThemeObserved = false
-    private var applyChannelTheme: (() -> Unit)? = null
 
     /**
      * Emits the stored hints once, when first observed; an absent key yields "".
@@ -44,6 +40,12 @@ class FmListItemAiHolder(
         // Visibility source for the promotion hints; the result is not kept
         liveData<Boolean> {
             emitSource(promotionHints.map { it.isNotEmpty() })
+        }
+        // A single observer bound to lifecycleOwner themes the current items, so they follow
+        // theme switches.
+        ThemeObservable.observe(lifecycleOwner) {
+            applyExclusiveTheme(it)
+            applyChannelTheme(it)
         }
     }
 
@@ -74,22 +76,7 @@ class FmListItemAiHolder(
                 }
                 binding.exclusiveFlipper.addView(itemView)
             }
-            // A single observer bound to lifecycleOwner colors the current item titles, so they
-            // follow theme switches.
-            if (exclusiveThemeObserved) {
-                applyExclusiveTheme?.invoke()
-            } else {
-                exclusiveThemeObserved = true
-                ThemeObservable.observe(lifecycleOwner) { theme ->
-                    applyExclusiveTheme = {
-                        for (j in 0 until binding.exclusiveFlipper.childCount) {
-                            binding.exclusiveFlipper.getChildAt(j).findViewById<TextView>(ViewIds.title)
-                                .setTextColor(theme.getColor("#FF181818", "#FFE0E0E0"))
-                        }
-                    }
-                    applyExclusiveTheme?.invoke()
-                }
-            }
+            ThemeObservable.value?.let { applyExclusiveTheme(it) }
             binding.exclusiveFlipper.invalidate()
             // Each item stays on screen for 5000 ms, i.e. 5 seconds, before the next one flips in.
             binding.exclusiveFlipper.flipInterval = 5000
@@ -124,37 +111,37 @@ class FmListItemAiHolder(
                 }
                 binding.channelContainer.addView(itemView)
             }
-            if (channelThemeObserved) {
-                applyChannelTheme?.invoke()
-            } else {
-                channelThemeObserved = true
-                ThemeObservable.observe(lifecycleOwner) { theme ->
-                    applyChannelTheme = {
-                        for (j in 0 until binding.channelContainer.childCount) {
-                            val child = binding.channelContainer.getChildAt(j)
-                            // post delays the shadow until after the current pass.
-                            child.post {
-                                // Both theme arguments are the same, so the shadow color does not change
-                                // with the theme.
-                                child.findViewById<View>(ViewIds.shadow).addShadow(
-                                    2f,
-                                    2f,
-                                    2f,
-                                    2f,
-                                    9.5f,
-                                    theme.getColor("#26133660", "#26133660"),
-                                    0f,
-                                    1f,
-                                    0f
-                                )
-                            }
-                        }
-                    }
-                    applyChannelTheme?.invoke()
-                }
-            }
+            ThemeObservable.value?.let { applyChannelTheme(it) }
             binding.channelContainer.invalidate()
         }
     }
 
+    private fun applyExclusiveTheme(theme: ThemeColors) {
+        for (j in 0 until binding.exclusiveFlipper.childCount) {
+            binding.exclusiveFlipper.getChildAt(j).findViewById<TextView>(ViewIds.title)
+                .setTextColor(theme.getColor("#FF181818", "#FFE0E0E0"))
+        }
+    }
+
+    private fun applyChannelTheme(theme: ThemeColors) {
+        for (j in 0 until binding.channelContainer.childCount) {
+            val child = binding.channelContainer.getChildAt(j)
+            // post delays the shadow until after the current pass.
+            child.post {
+                // Both theme arguments are the same, so the shadow color does not change
+                // with the theme.
+                child.findViewById<View>(ViewIds.shadow).addShadow(
+                    2f,
+                    2f,
+                    2f,
+                    2f,
+                    9.5f,
+                    theme.getColor("#26133660", "#26133660"),
+                    0f,
+                    1f,
+                    0f
+                )
+            }
+        }
+    }
 }
