@@ -25,15 +25,15 @@ public class RecommendLogic {
      * @return
      */
     public static RecommendInfo getRecommendList(boolean isRefresh,int page,String next_page_url) {
-        // Page 1 first tries the download file; when it exists, it is returned without reading the
-        // cache.
+        // Page 1 first tries the download file; when it parses without error, it is returned without
+        // reading the cache.
         RecommendInfo recommendInfo = new RecommendInfo();
         DbHelper<RecommendBean> newsDb = new DbHelper<RecommendBean>(RecommendBean.class);
         SharedSysconfigUtil sysConfigUtil = SharedSysconfigUtil.getInstance();
         if (!isRefresh) {
             if(page == 1){
                 recommendInfo = parseDownloadFile();
-                if(recommendInfo != null){
+                if(recommendInfo != null && recommendInfo.errorcode == 0){
                     return recommendInfo;
                 }else{
                     recommendInfo = new RecommendInfo();
