@@ -278,12 +278,13 @@ public class AudioService extends Service{
                 player.setOnCompletionListener(completionListener);
                 player.setOnErrorListener(errorListener);
 
-                // If setDataSource throws, no prepared callback arrives and nothing plays.
+                // If setDataSource throws, no prepared callback arrives, so the file is skipped.
                 try {
                     player.setDataSource(currentFile.url);
                     player.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    playNext();
                 }
             } else {
                 stopSelf();
