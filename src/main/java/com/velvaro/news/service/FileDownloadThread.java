@@ -41,7 +41,7 @@ public class FileDownloadThread extends Thread{
 		mContext = context;
 		list = channels;
 	}
-	public static boolean interupt = false;
+	public static volatile boolean interupt = false;
 	private String filepath = "Zenmenix/";
 	@Override
 	public void run() {
@@ -77,6 +77,7 @@ public class FileDownloadThread extends Thread{
 				interupt = false;
 				sendBroadcast("发送广播到设置页面", "downloadcanceled");
 				ToastUtil.showMessage(mContext, "下载已取消");
+				return;
 			}else if(code==3){
 				ToastUtil.showMessage(mContext, "文件解压失败");
 				sendBroadcast("发送广播到设置页面", "unzipfailed");
@@ -90,6 +91,9 @@ public class FileDownloadThread extends Thread{
 	 */
 	public int downZip(String urlStr,String fname,ChannelBean bean) {
 		int code = 0;
+		FileOutputStream outStream = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			FileService fileService = new FileService();
 			boolean flag = fileService.isFileExist(filepath + fname);
@@ -106,13 +110,13 @@ public class FileDownloadThread extends Thread{
 			if(file==null){
 				return 1;
 			}
-			FileOutputStream outStream = new FileOutputStream(file);
-			HttpURLConnection conn = (HttpURLConnection) new URL(ZenmeNixRequest.route(urlStr)).openConnection();
+			outStream = new FileOutputStream(file);
+			conn = (HttpURLConnection) new URL(ZenmeNixRequest.route(urlStr)).openConnection();
 			conn.setRequestMethod("GET");
 			conn.connect();
 			int responseCode = conn.getResponseCode();
 			if ((responseCode == 200)) {
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 				int fileSize = conn.getContentLength();
 				int len = 0;
 				int nowFileSize = 0;
@@ -120,7 +124,7 @@ public class FileDownloadThread extends Thread{
 				while ((len = is.read(buf)) > 0) {
 					outStream.write(buf, 0, len);
 					nowFileSize += len;
-					if (nowFileSize >= fileSize)
+					if (fileSize > 0 && nowFileSize >= fileSize)
 						continue;
 					if (interupt) {
 						break;
@@ -151,6 +155,24 @@ public class FileDownloadThread extends Thread{
 		} catch (Exception e) {
 			e.printStackTrace();
 			code = 1;
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
+				if (outStream != null) {
+					outStream.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return code;
 	}
@@ -162,12 +184,13 @@ public class FileDownloadThread extends Thread{
 	 * 解压目录
 	 */
 	private int upZipFile(File zipFile,String folderPath,ChannelBean bean) {
+		ZipFile zf = null;
 		try {
 			File desDir = new File(folderPath);
 			if (!desDir.exists()) {
 				desDir.mkdirs();
 			}
-			ZipFile zf = new ZipFile(zipFile);
+			zf = new ZipFile(zipFile);
 			for (Enumeration<?> entries = zf.entries(); entries.hasMoreElements();) {
 				Intent mIntent = new Intent("发送广播到设置页面");
 				mIntent.putExtra("type", "unziping");
@@ -199,15 +222,22 @@ public class FileDownloadThread extends Thread{
 						}
 					}
 				}
-				OutputStream out = new FileOutputStream(desFile);
-				byte buffer[] = new byte[BUFF_SIZE];
-				int realLength;
-				while ((realLength = in.read(buffer)) > 0) {
-					out.write(buffer, 0, realLength);
+				if (entry.isDirectory()) {
+					in.close();
+					continue;
 				}
-				in.close();
-				out.flush();
-				out.close();
+				OutputStream out = new FileOutputStream(desFile);
+				try {
+					byte buffer[] = new byte[BUFF_SIZE];
+					int realLength;
+					while ((realLength = in.read(buffer)) > 0) {
+						out.write(buffer, 0, realLength);
+					}
+					out.flush();
+				} finally {
+					in.close();
+					out.close();
+				}
 			}
 			if(zipFile.exists()){
 				zipFile.delete();
@@ -225,6 +255,14 @@ public class FileDownloadThread extends Thread{
 			return 0;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (zf != null) {
+				try {
+					zf.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return 3;
 	}
