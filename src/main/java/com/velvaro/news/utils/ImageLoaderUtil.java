@@ -171,6 +171,11 @@ public class ImageLoaderUtil {
 			e.printStackTrace();
 		} catch (OutOfMemoryError out) {
 			out.printStackTrace();
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return bitmap;
 	}
