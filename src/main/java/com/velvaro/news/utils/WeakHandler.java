@@ -15,7 +15,7 @@ public class WeakHandler extends Handler {
     }
 
     public boolean isNotDestroyed() {
-        return mRefObject != null;
+        return mRefObject != null && mRefObject.get() != null;
     }
 
 }
