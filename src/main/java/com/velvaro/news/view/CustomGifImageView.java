@@ -33,6 +33,7 @@ public class CustomGifImageView extends LinearLayout {
     private SimpleDraweeView staticView;
     private pl.droidsonroids.gif.GifDrawable gifDrawable;
     private com.facebook.common.references.CloseableReference<PooledByteBuffer> imageReference;
+    private com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<PooledByteBuffer>> gifDataSource;
 
     public CustomGifImageView(Context context) {
         super(context);
@@ -64,6 +65,8 @@ public class CustomGifImageView extends LinearLayout {
      * only once because of the null check.
      */
     private void initView(Context context) {
+        if (gifView != null)
+            return;
         View view = LayoutInflater.from(context).inflate(R.layout.layout_gifimageview, null);
         setOrientation(VERTICAL);
         addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -82,7 +85,9 @@ public class CustomGifImageView extends LinearLayout {
      * placeholder.
      */
     public void loadImage(String url, int resId, ScalingUtils.ScaleType scaleType) {
-        final com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build();
+        if (gifDataSource != null)
+            gifDataSource.close();
+        final com.facebook.imagepipeline.request.ImageRequest request = TextUtils.isEmpty(url) ? null : com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).build();
 
         // The match is case-sensitive and on the literal suffix, so ".GIF" or a URL ending in a
         // query string takes the static branch.
@@ -95,6 +100,7 @@ public class CustomGifImageView extends LinearLayout {
             }
 
             final com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<PooledByteBuffer>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchEncodedImage(request, this);
+            gifDataSource = dataSource;
 
             // decode the fetched bytes into a gif drawable once the image has loaded
             final com.facebook.drawee.interfaces.DraweeController controller =
@@ -103,10 +109,25 @@ public class CustomGifImageView extends LinearLayout {
                             .setImageRequest(request))
                             .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
                                 @Override
-                                public void onFinalImageSet(String id, @Nullable com.facebook.imagepipeline.image.ImageInfo imageInfo, @Nullable Animatable anim) {
-                                    // The finally calls run on success, on IOException and when
-                                    // the reference is null, so both objects are handled on every
-                                    // path.
+                                public void onFinalImageSet(final String id, @Nullable final com.facebook.imagepipeline.image.ImageInfo imageInfo, @Nullable final Animatable anim) {
+                                    if (!dataSource.isFinished()) {
+                                        dataSource.subscribe(new com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<PooledByteBuffer>>() {
+                                            @Override
+                                            protected void onNewResultImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<PooledByteBuffer>> source) {
+                                                if (source.isFinished())
+                                                    onFinalImageSet(id, imageInfo, anim);
+                                            }
+
+                                            @Override
+                                            protected void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<PooledByteBuffer>> source) {
+                                                source.close();
+                                            }
+                                        }, com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
+                                        return;
+                                    }
+                                    // Once the fetch has finished, the finally calls run on
+                                    // success, on IOException and when the reference is null, so
+                                    // both objects are handled on every path.
                                     try {
                                         imageReference = (com.facebook.common.references.CloseableReference<PooledByteBuffer>)dataSource.getResult();
 
@@ -116,9 +137,11 @@ public class CustomGifImageView extends LinearLayout {
                                             BufferedInputStream bufferedInputStream = new BufferedInputStream(pooledByteBufferInputStream);
                                             // If decoding throws, gifView keeps whatever it showed
                                             // before.
-                                            gifDrawable = new pl.droidsonroids.gif.GifDrawable(bufferedInputStream);
+                                            pl.droidsonroids.gif.GifDrawable newGifDrawable = new pl.droidsonroids.gif.GifDrawable(bufferedInputStream);
 
-                                            gifView.setImageDrawable(gifDrawable);
+                                            gifView.setImageDrawable(newGifDrawable);
+                                            releaseGif();
+                                            gifDrawable = newGifDrawable;
                                             gifView.setVisibility(VISIBLE);
                                         }
                                     } catch (IOException e) {
@@ -127,6 +150,11 @@ public class CustomGifImageView extends LinearLayout {
                                         dataSource.close();
                                         com.facebook.common.references.CloseableReference.closeSafely(imageReference);
                                     }
+                                }
+
+                                @Override
+                                public void onFailure(String id, Throwable throwable) {
+                                    dataSource.close();
                                 }
                             }))
                             .setAutoPlayAnimations(true))
