@@ -65,7 +65,8 @@ public class CycleViewPager extends ViewPager {
         public int getCount() {
             // Example: 3 real pages give 5 pages. Page 0 mirrors real page 2, pages 1..3 are real
             // pages 0..2, and page 4 mirrors real page 0.
-            return 2 + wrappedAdapter.getCount();
+            int count = wrappedAdapter.getCount();
+            return count == 0 ? 0 : 2 + count;
         }
 
         public Object instantiateItem(ViewGroup container, int position) {
