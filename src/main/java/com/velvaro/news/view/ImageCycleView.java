@@ -78,7 +78,7 @@ public class ImageCycleView extends AutoLinearLayout {
 	};
 
 	public ImageCycleView(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 
 	public ImageCycleView(Context context, AttributeSet attrs) {
