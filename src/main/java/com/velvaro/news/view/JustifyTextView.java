@@ -32,7 +32,7 @@ public class JustifyTextView extends MyFacedTextView {
 			canvas.drawText("  ", marginLeft, baseline, getPaint());
 			marginLeft += StaticLayout.getDesiredWidth("  ", getPaint());
 			
-			text = text.substring(3);
+			text = text.substring(2);
 		}
 		
 		int leadingFullwidthSpaceCount = 0;
