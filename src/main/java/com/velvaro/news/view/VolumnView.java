@@ -70,9 +70,10 @@ public class VolumnView extends View{
 		  paint.setStrokeWidth(strokeWidth);
 		  paint.setColor(Color.parseColor("#f8ad18"));
 		  
-		  // Bounds are fixed on the first draw, so later size changes do not move the ring.
+		  // Bounds are allocated once and updated on every draw, so the ring follows size changes.
 		  if(arcBounds == null)
-			  arcBounds = new RectF(centerX - ringRadius, centerY - ringRadius, centerX + ringRadius, centerY + ringRadius);
+			  arcBounds = new RectF();
+		  arcBounds.set(centerX - ringRadius, centerY - ringRadius, centerX + ringRadius, centerY + ringRadius);
 
 		  // Sweep is 360 * progress / 100, e.g. progress 25 gives 90 degrees from 270 (the top).
 		  canvas.drawArc(arcBounds, 270, 360 * progress / 100, false, paint);
