@@ -444,6 +444,7 @@ public class ImageClippingActivity extends BaseActivity implements View.OnClickL
 		public void onError(Call call, Exception e, int id) {
 
 			e.printStackTrace();
+			ToastUtil.show(ImageClippingActivity.this, "修改头像失败！");
 
 		}
 
@@ -568,13 +569,15 @@ public class ImageClippingActivity extends BaseActivity implements View.OnClickL
 						SaveImageTask task = new SaveImageTask(
 								currentUser.getAvatarUrl());
 						task.execute();
+						return;
 					} else {
 
 						ToastUtil.show(ImageClippingActivity.this, "图片地址错误");
 					}
 				}
 
-				// The activity finishes on this option whether or not the network check passed.
+				// The activity finishes on this option whether or not the network check passed. When
+				// a save starts, it finishes once the save result has been shown.
 				finish();
 			}
 		});
@@ -630,11 +633,19 @@ public class ImageClippingActivity extends BaseActivity implements View.OnClickL
 								.show();
 						return;
 					}
-					cursor.moveToFirst();
 					String colunmName = filePathColumn[0];
-					int columnIndex = cursor.getColumnIndex(colunmName);
-					String picturePath = cursor.getString(columnIndex);
+					String picturePath = null;
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(colunmName);
+						if (columnIndex >= 0)
+							picturePath = cursor.getString(columnIndex);
+					}
 					cursor.close();
+					if (null == picturePath) {
+						Toast.makeText(getApplicationContext(), "图片没找到", 1)
+								.show();
+						return;
+					}
 
 					imagePath = picturePath;
 					loadSourceImage();
@@ -704,6 +715,7 @@ public class ImageClippingActivity extends BaseActivity implements View.OnClickL
 
 			} else
 				ToastUtil.show(ImageClippingActivity.this, "保存失败");
+			ImageClippingActivity.this.finish();
 		}
 
 		private Integer saveImage(Void... params) {
@@ -712,10 +724,9 @@ public class ImageClippingActivity extends BaseActivity implements View.OnClickL
 					Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
 					"NewsReader");
-			// mkdir creates only the last directory, so the public Pictures directory must already
-			// exist.
+			// mkdirs also creates the public Pictures directory if it does not exist yet.
 			if (!destDir.exists()) {
-				destDir.mkdir();
+				destDir.mkdirs();
 			}
 			// The name combines the current millis with the last segment of the avatar URL.
 			// ".../img/a.jpg" at 1700000000000 gives "Header1700000000000a.jpg".
