@@ -47,6 +47,10 @@ class AlipayPayRunnable implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("Exception", "请添加支付宝官方SDK相关的jar包");
+            Activity activity = fragment.getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new AlipayFailRunnable(this));
+            }
         }
     }
 }
