@@ -55,10 +55,10 @@ public final class AdWebView extends WebView {
 
     // 解析重定向 url，遇到 302 时递归解析跳转后的地址
     public final String followRedirects(String url) {
+        HttpURLConnection conn = null;
         try {
             URL u = new URL(url);
             boolean isHttps = u.getProtocol().toLowerCase().equals("https");
-            HttpURLConnection conn;
             if (isHttps) { // https 链接
                 conn = (HttpsURLConnection) u.openConnection();
             } else { // http 链接
@@ -83,6 +83,10 @@ public final class AdWebView extends WebView {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return url;
