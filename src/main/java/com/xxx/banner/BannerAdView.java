@@ -102,7 +102,9 @@ public final class BannerAdView extends FrameLayout implements View.OnClickListe
         this.context = context;
         this.adInfo = adInfo;
         this.bannerListener = bannerListener;
-        this.setBackgroundColor(adInfo.getBackgroundColor());
+        if (adInfo != null) {
+            this.setBackgroundColor(adInfo.getBackgroundColor());
+        }
 
         try {
             if (this.adInfo == null) return;
@@ -586,7 +588,7 @@ public final class BannerAdView extends FrameLayout implements View.OnClickListe
             if (this.clickFilter != null) {
                 handled = this.clickFilter.intercept(linkUrl);
             }
-            if (tmpItem.getCreative() instanceof HomeListItem && adInfo.openMode == 1 || tmpItem.getOpenType() == 1) {
+            if (tmpItem.getCreative() instanceof HomeListItem && (adInfo.openMode == 1 || tmpItem.getOpenType() == 1)) {
                 QuabevikBannerAd.openRichLink(this.context, this.basePath, linkUrl, ((HomeListItem) tmpItem.getCreative()).resourceName, tmpItem.getLinkExtra(), getAdValue());
 
             } else if (!handled) {
@@ -594,7 +596,7 @@ public final class BannerAdView extends FrameLayout implements View.OnClickListe
             }
         }
 
-        String[] tmpTracks = tmpItem.clickTrackers;
+        String[] tmpTracks = tmpItem.clickTrackers == null ? null : tmpItem.clickTrackers.clone();
         if (tmpTracks != null && tmpTracks.length > 0) {
             for (int i = 0; i < tmpTracks.length; i++) {
                 if (!TextUtils.isEmpty(tmpTracks[i])) {
