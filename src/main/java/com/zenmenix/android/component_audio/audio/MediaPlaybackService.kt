@@ -541,10 +541,12 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                                     notifyAdStart()
                                 }
                             } else if (aAdType == 200) { //不播广告，播放音频
-                                startPlayback(if (pro < 99) progress else 0L, isAutoPlay, 1, audioUrl, 0, aAdType)
+                                withContext(Dispatchers.Main) {
+                                    startPlayback(if (pro < 99) progress else 0L, isAutoPlay, authInfo.power, audioUrl, 0, aAdType)
+                                }
                             }
                         }
-                    } else { // 不播放广告
+                    } else withContext(Dispatchers.Main) { // 不播放广告
                         if(pro < 99) {
                             startPlayback(progress, isAutoPlay, authInfo.power, audioUrl, 0, 200)
                         } else {
@@ -632,10 +634,10 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
                                     notifyAdStart()
                                 }
                             } else if(aAdType == 200) { //播放音频
-                                startPlayback(if (pro < 99) progress else 0L, isAutoPlay, 1, audioUrl, 0, aAdType)
+                                withContext(Dispatchers.Main) { startPlayback(if (pro < 99) progress else 0L, isAutoPlay, 1, audioUrl, 0, aAdType) }
                             }
                         }
-                    } else { // 不播放广告
+                    } else withContext(Dispatchers.Main) { // 不播放广告
                         startPlayback(if (pro < 99) progress else 0L, isAutoPlay, 1, audioUrl, 0, 200)
                     }
                 }
