@@ -25,7 +25,6 @@ class AuthorityContainerActivity : BaseThemeActivity() {
 
         // The fragment gets its inputs through its constructor, not through an arguments bundle.
         supportFragmentManager.beginTransaction()
-            .addToBackStack(AuthorityFragment::class.java.simpleName)
             .replace(R.id.layout_container, AuthorityFragment(goodsTypeList, showUserRights!!, channel, extData))
             .commit()
     }
