@@ -44,7 +44,8 @@ class PowerLivedataInfoJsonAdapter(moshi: Moshi) : JsonAdapter<PowerLivedataInfo
         val m = reader.readJsonValue() as? Map<*, *> ?: return null
         fun int(k: String) = (m[k] as? Number)?.toInt()
         return PowerLivedataInfo(
-            m["uuid"] as? String, int("type") ?: PowerLivedataInfo.TYPE_POWER, int("articlePower"),
+            m["uuid"] as? String, int("type") ?: PowerLivedataInfo.TYPE_POWER,
+            int("articlePower") ?: (m["articlePower"] as? String)?.toIntOrNull(),
             m["isShowRedPackage"] as? String, m["itemPowerId"] as? String, m["html"] as? String,
             int("authorize"), m["rightsReminder"] as? String, m["goodsTypeCode"] as? String
         )
