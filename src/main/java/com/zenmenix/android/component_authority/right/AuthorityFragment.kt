@@ -75,6 +75,8 @@ class AuthorityFragment(
 
     private var ignoreScroll : Boolean = false
 
+    private var pageChangeListener : ViewPager.OnPageChangeListener? = null
+
 
 
     companion object{
@@ -356,7 +358,8 @@ class AuthorityFragment(
             }
         }
 
-        binding.viewPager.addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
+        pageChangeListener?.let { binding.viewPager.removeOnPageChangeListener(it) }
+        pageChangeListener = object :ViewPager.OnPageChangeListener{
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // Tab blending only follows swipes between neighbouring pages. pageDistance holds
@@ -440,7 +443,8 @@ class AuthorityFragment(
             override fun onPageScrollStateChanged(state: Int) {
             }
 
-        })
+        }
+        pageChangeListener?.let { binding.viewPager.addOnPageChangeListener(it) }
     }
 
     private fun initCategories(goodsTypes: MutableList<GoodsTypeInfo>){
@@ -483,10 +487,9 @@ class AuthorityFragment(
 
         // 如果recycleView大于4屏，且scrollToPosition一直到currentIndex个时，指针移动到第4个item
         setPointerPosition(binding.pointer,((when{
-            // When currentIndex is past the fourth tab, the list is taken to be scrolled to its
-            // end. For example, with 6 items and currentIndex 5, the slot is 5 - 2 = 3, the last
-            // visible slot.
-            currentIndex>3 -> currentIndex-(goodsTypes.size-4)
+            // When currentIndex is past the fourth tab, scrollToPosition brings it into the last
+            // visible slot. For example, with 6 items and currentIndex 5, the slot is 3.
+            currentIndex>3 -> 3
             else -> currentIndex
         })*screenWidth/4+screenWidth/4/2- dipToPx(9).toInt()))
 
