@@ -23,6 +23,8 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
     private val spanStarts = Stack<Int>()
     private val urls = Stack<String>()
     private val colors = Stack<Int>()
+    private val hasUrl = Stack<Boolean>()
+    private val hasColor = Stack<Boolean>()
 
     /**
      * Closes the innermost open tag. Its spans run from the recorded start to the current end of
@@ -31,7 +33,7 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
     override fun handleEnd(editable: Editable?) {
         if (spanStarts.isNotEmpty()) {
             val start = spanStarts.pop()
-            if (urls.isNotEmpty()) {
+            if (hasUrl.pop()) {
                 editable!!.setSpan(
                     CustomClickUrlSpan(urls.pop()),
                     start,
@@ -40,7 +42,7 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
                 )
             }
             // An underline is always added, in blue when no colour was taken from style.
-            if (colors.isNotEmpty()) {
+            if (hasColor.pop()) {
                 val color = colors.pop()
                 editable!!.setSpan(object : UnderlineSpan() {
                     override fun updateDrawState(ds: TextPaint) {
@@ -62,6 +64,7 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
     override fun handleStart(editable: Editable?, reader: XMLReader?) {
         // The current length marks where the link text will begin.
         spanStarts.push(editable!!.length)
+        var tagColor: Int? = null
 
         val style = getAttributeValue(reader!!, "style")
         if (style != null) {
@@ -75,9 +78,9 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
                         // parseColor throws on an unknown value. That value is logged and skipped.
                         val color = Color.parseColor(matcher.group(1))
                         // White is never pushed, so such a link is drawn blue unless another
-                        // colour is on the stack.
+                        // colour is declared in its style.
                         if (color != Color.WHITE) {
-                            colors.push(color)
+                            tagColor = color
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -86,7 +89,13 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
             }
         }
 
+        hasColor.push(tagColor != null)
+        if (tagColor != null) {
+            colors.push(tagColor)
+        }
+
         val href = getAttributeValue(reader, "href")
+        hasUrl.push(href != null)
         if (href != null) {
             urls.push(href)
         }
