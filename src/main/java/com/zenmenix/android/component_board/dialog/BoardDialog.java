@@ -409,11 +409,11 @@ public class BoardDialog extends Dialog implements View.OnClickListener {
                     d.cardView.setCardBackgroundColor(context.getResources().getColor(android.R.color.transparent));
                 }
                 // URLs ending in "gif" take the first chain and all others the second. Both load
-                // with the application context from AppEnv, and both start scaleSet only from the
+                // through the icon view's host lifecycle, and both start scaleSet only from the
                 // listener's onResourceReady callback, so the pop-in runs when that callback fires and not
                 // otherwise.
                 if (iconUrl.endsWith("gif")) {
-                    com.bumptech.glide.Glide.with(AppEnv.INSTANCE.getAppContext())
+                    com.bumptech.glide.Glide.with(d.iconView)
                             .asGif()
                             .load(iconUrl)
                             .listener(new RequestListener<GifDrawable>() {
@@ -430,7 +430,7 @@ public class BoardDialog extends Dialog implements View.OnClickListener {
                             })
                             .into(d.iconView);
                 } else {
-                    com.bumptech.glide.Glide.with(AppEnv.INSTANCE.getAppContext())
+                    com.bumptech.glide.Glide.with(d.iconView)
                             .load(iconUrl)
                             .listener(new RequestListener<Drawable>() {
                                 @Override
