@@ -18,16 +18,16 @@ class CollectContainerActivity : BaseThemeActivity() {
         // The cast throws ClassCastException if the container layout does not generate an
         // AbstractCollectBinding.
         binding as AbstractCollectBinding
-        // On the back stack, the first Back removes the fragment, leaving an empty container; the
-        // next Back finishes the activity.
-        val transaction = supportFragmentManager
-                .beginTransaction()
-                .addToBackStack(CollectFragment::class.java.simpleName)
-        val fragment = CollectFragment()
-        val replaced = transaction.replace(IdRes2.fragment_container, fragment)
-        // Analytics hook for the fragment replacement
-        VdsAgent.onFragmentTransactionReplace(transaction, IdRes2.fragment_container, fragment, replaced)
-        replaced.commit()
+        // The fragment is not on the back stack, so Back finishes the activity.
+        if (savedInstanceState == null) {
+            val transaction = supportFragmentManager
+                    .beginTransaction()
+            val fragment = CollectFragment()
+            val replaced = transaction.replace(IdRes2.fragment_container, fragment)
+            // Analytics hook for the fragment replacement
+            VdsAgent.onFragmentTransactionReplace(transaction, IdRes2.fragment_container, fragment, replaced)
+            replaced.commit()
+        }
     }
 
 }
