@@ -30,6 +30,8 @@ class CommentContainerActivity : BaseThemeActivity() {
                     .replace(R.id.container, SourceIdCommentFragment(sourceId, appId)).commit()
             }
             else -> {
+                // Only MyCommentFragment is restored with its inputs.
+                if (savedInstanceState != null) return
                 supportFragmentManager.beginTransaction()
                     .addToBackStack(MyCommentFragment::class.java.simpleName)
                     .replace(R.id.container, MyCommentFragment()).commit()
