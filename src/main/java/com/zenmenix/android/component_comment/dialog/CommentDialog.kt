@@ -282,7 +282,7 @@ class CommentDialog @JvmOverloads constructor(sign: String = "") :
         } else {
             // When offline, the network message replaces any server message.
             val hint = if (NetworkLiveData.INSTANCE.isConnected()) {
-                if (info!!.message.isNotEmpty()) {
+                if (info != null && info.message.isNotEmpty()) {
                     info.message
                 } else {
                     getString(CommentStrings.component_comment_send_failed)
