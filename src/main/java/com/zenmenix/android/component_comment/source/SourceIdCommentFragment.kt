@@ -88,7 +88,7 @@ class SourceIdCommentFragment(private val sourceId: String = "", private val app
             onCommentsLoaded(it)
         }
 
-        mBinding.refreshLayout.setEnableLoadMore(false)
+        mBinding.refreshLayout.setEnableLoadMore(true)
         mBinding.refreshLayout.setEnableAutoLoadMore(true)
         // The theme is read once when the view is created. A later theme change does not recolor
         // the status bar.
@@ -116,10 +116,8 @@ class SourceIdCommentFragment(private val sourceId: String = "", private val app
             if (result.data?.new != null && result.data.new.isNotEmpty()) {
                 adapter.addData(result.data.new)
                 adapter.notifyDataSetChanged()
-                // A page with fewer than 10 comments ends the load-more indicator.
-                if (result.data.new.size < 10) {
-                    mBinding.refreshLayout.finishLoadMore()
-                }
+                // Every page ends the load-more indicator, so the next scroll can load the next one.
+                mBinding.refreshLayout.finishLoadMore()
             } else {
                 mBinding.refreshLayout.finishLoadMore()
                 // The empty view appears only when the first page is empty. An empty later page
