@@ -52,15 +52,15 @@ class AISearchActivity : BaseThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<ViewDataBinding>(this, Layouts.activityAiSearch)
-        val fragment: Fragment = AISearchFragment()
-        // The fragment reads the launch extras as its arguments, so the key names must match those
-        // in start.
-        fragment.arguments = intent.extras
-        // Because of the back stack entry, the first back press reverses this transaction before
-        // it can leave the activity.
-        supportFragmentManager.beginTransaction().addToBackStack(
-            AISearchFragment::class.java.simpleName
-        ).replace(Ids.container, fragment)
-            .commit()
+        if (savedInstanceState == null) {
+            val fragment: Fragment = AISearchFragment()
+            // The fragment reads the launch extras as its arguments, so the key names must match those
+            // in start.
+            fragment.arguments = intent.extras
+            // With no back stack entry, the first back press leaves the activity.
+            supportFragmentManager.beginTransaction()
+                .replace(Ids.container, fragment)
+                .commit()
+        }
     }
 }
