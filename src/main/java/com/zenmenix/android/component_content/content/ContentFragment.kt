@@ -59,6 +59,7 @@ open class ContentFragment : BaseFragmentExtendStatus() {
                 playUrl = videoUrl.toString()
             }
             mBinding.appBarContent.setExpanded(true)
+            containerWidth = mBinding.root.width
             var uiDecorOffset = 0
             // Outside full screen, 28dp is taken off the container width. The listener gets the
             // same offset so leaving full screen restores the same width.
@@ -368,7 +369,7 @@ open class ContentFragment : BaseFragmentExtendStatus() {
         FontSizeManager.fontSizeLiveData.observe(viewLifecycleOwner) { webView.settings.textZoom = 100 + 15 * (it ?: 1) }
         ThemeObservable.observe(viewLifecycleOwner) { article?.let { showArticle(it) } }
         mViewModel.loginState.observe(viewLifecycleOwner, LoginStateObserver(webView, this))
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             (ComponentBus.with("ScreenShot", "getScreenShotLivedata").callSync().data as Flow<Boolean>?)?.collect(ScreenshotWarningCollector())
         }
         loadArticle()
