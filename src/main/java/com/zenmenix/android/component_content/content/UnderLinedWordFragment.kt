@@ -79,7 +79,7 @@ class UnderLinedWordFragment : BaseFragment() {
                     rawY = event.rawY
                     //下拉
                     if (rawY - downY > 10) {
-                        if (canScroll && state != stateBottom) {
+                        if (canScroll) {
                             mBinding.panel.translationY =
                                 if ((rawY - downY + startTranslationY) < 0) 0f else (startTranslationY + (rawY - downY))
                             state = stateTop
