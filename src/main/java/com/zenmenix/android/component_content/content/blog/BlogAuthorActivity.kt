@@ -31,6 +31,8 @@ class BlogAuthorActivity : BaseThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.blog_author)
+        // A restored page has lost its constructor input; its entry gives way to a new one.
+        if (savedInstanceState != null) supportFragmentManager.popBackStack()
         supportFragmentManager.beginTransaction()
             .addToBackStack(BlogAuthorFragment::class.java.simpleName)
             .replace(R.id.container, BlogAuthorFragment(intent.getStringExtra("authorId"))).commit()
