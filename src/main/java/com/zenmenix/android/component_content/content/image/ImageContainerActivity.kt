@@ -38,9 +38,8 @@ class ImageContainerActivity : BaseThemeActivity(navColorDay = "#000000", navCol
             )
         }
         StatusBarUtils.instance.setStatusBarLightMode(this, false)
-        // The transaction is on the back stack, so the first back press pops it, leaving the
-        // container empty before the activity closes.
-        supportFragmentManager.beginTransaction().addToBackStack(ImageFragment::class.java.simpleName)
+        // The transaction is not on the back stack, so the first back press closes the activity.
+        supportFragmentManager.beginTransaction()
             .replace(ViewIds.fragmentContainer, fragment).commit()
     }
 
