@@ -73,7 +73,7 @@ class ImageFinishPagerFragment : BaseFragmentExtendStatus {
         linearLayoutManager = (if (viewModel.displayMode == 2) {
             // postValue applies asynchronously on the main thread, after this method returns.
             viewModel.hideVisible.postValue(false)
-            GridLayoutManager(requireActivity(), pages.size)
+            GridLayoutManager(requireActivity(), pages.size.coerceAtLeast(1))
         } else {
             viewModel.hideVisible.postValue(false)
             LinearLayoutManager(requireActivity())
@@ -112,7 +112,7 @@ class ImageFinishPagerFragment : BaseFragmentExtendStatus {
             // Read-mode width is 87% of the screen size for the orientation, e.g. 2000 px becomes
             // 1740.
             viewModel.readMode = (DeviceInfo.landscapeSize() * 0.87).toInt()
-            GridLayoutManager(requireActivity(), pages.size)
+            GridLayoutManager(requireActivity(), pages.size.coerceAtLeast(1))
         } else {
             viewModel.readMode = (DeviceInfo.portraitSize() * 0.87).toInt()
             LinearLayoutManager(requireActivity())
