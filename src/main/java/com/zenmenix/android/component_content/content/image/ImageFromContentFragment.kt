@@ -76,6 +76,7 @@ class ImageFromContentFragment() : BaseFragmentExtendStatus() {
     }
 
     private fun populateImages() {
+        objList.clear()
         imageUrlList?.forEachIndexed { index, s ->
             val image = Image()
             // Each Image carries the total and a 1-based position. For example, three URLs give
@@ -120,8 +121,8 @@ class ImageFromContentFragment() : BaseFragmentExtendStatus() {
         viewModel.setMuted(true)
         initStatusView()
         pagerAdapter = ImagePagerAdapter(
-            requireActivity().supportFragmentManager,
-            lifecycle, items = null, fromContent = true
+            childFragmentManager,
+            viewLifecycleOwner.lifecycle, items = null, fromContent = true
         )
         mBinding.viewPager2.adapter = pagerAdapter
         mBinding.imageLayout.background = ColorDrawable(Color.BLACK)
