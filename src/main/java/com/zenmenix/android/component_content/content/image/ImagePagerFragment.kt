@@ -53,7 +53,7 @@ class ImagePagerFragment(val imageInfo: Image = Image()) :
 
         val imagePayWallJsonStr = json.optString("paywall", "")
         val type = object : TypeToken<ImagePayWallInfo?>() {}.type
-        val info = if (type == null) null else JsonUtil.moshi.adapter<ImagePayWallInfo>(type).fromJson(imagePayWallJsonStr)
+        val info = if (type == null || imagePayWallJsonStr.isEmpty()) null else JsonUtil.moshi.adapter<ImagePayWallInfo>(type).fromJson(imagePayWallJsonStr)
 
         if (info != null) {
             // Power types 2 and 3 send the user to the login page in onPayClick, so no member tip
