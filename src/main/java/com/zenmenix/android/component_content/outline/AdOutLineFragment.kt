@@ -27,7 +27,9 @@ import http.JsonUtil
 import http.NetworkLiveData
 import http.TypeToken
 import app.databinding2.OutlineBinding as FragmentAdOutlineBinding
+import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -160,8 +162,8 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
         // 定义变量 dx 为 scrollY 的变化量
         val dx = scrollY - oldScrollY
         if (scrollY > 0 && dx > 0) {
-            // 获取 WebView 的高度
-            val webViewHeight: Int = mBinding.web.height
+            // 获取 WebView 内容的高度
+            val webViewHeight: Int = (mBinding.web.contentHeight * mBinding.web.scale).toInt()
             val isReachBottomArea = mBinding.web.scrollY + scrollThreshold > webViewHeight
             if (isReachBottomArea && !readComplete) {
                 Logger2.i("阅读完成")
@@ -433,9 +435,9 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
         if (intent.resolveActivity(context.packageManager) != null) {
             val componentName = intent.resolveActivity(context.packageManager)
             Logger2.i("componentName = " + componentName.className)
-            Intent.createChooser(intent, "请选择浏览器")
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            context.startActivity(intent)
+            val chooser = Intent.createChooser(intent, "请选择浏览器")
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(chooser)
         } else {
             Logger2.i("链接错误或无浏览器")
         }
@@ -459,7 +461,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
             val data = requireActivity().intent.data
             val themeParam = if (ThemeObservable.value == ThemeColors.Night) "1" else "0"
             // 获取列表页传入的统计信息
-            lifecycleScope.launch {
+            lifecycleScope.launch(Dispatchers.Main) {
                 val request = ComponentBus.with("Content", "getContentTongJiInfo")
                 articleId = currentUrl.toString()
                 request.params["articleId"] = articleId.toString()
@@ -550,6 +552,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
         reportArticleAction(actionType, "")
     }
 
+    @OptIn(DelicateCoroutinesApi::class)
     fun reportArticleAction(actionType: Int, readingDuration: String) {
         if (recordId.isNullOrEmpty()) {
             return
@@ -572,7 +575,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
             } else {
                 JsonUtil.moshi.adapter<Map<String, Any>>(type).toJson(convertedData)
             }).toString()
-            lifecycleScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 ComponentBus.with("Statistics", "saveWeBankCensusSuspend")
                     .apply { params["weBankBean"] = weBankJson }
                     .call<Any?>()
