@@ -25,10 +25,8 @@ class PrivacyWebViewActivity : BaseThemeActivity() {
             intent.getStringExtra("url"),
             intent.getBooleanExtra("isShowTitleView", true)
         )
-        // Because of the back stack entry, the first Back pops the fragment and leaves the
-        // container empty.
+        // With no back stack entry, the first Back closes the activity.
         supportFragmentManager.beginTransaction()
-            .addToBackStack(PrivacyWebViewFragment::class.java.simpleName)
             .replace(ViewIds.fragmentContainer, privacyWebViewFragment)
             .commit()
     }
