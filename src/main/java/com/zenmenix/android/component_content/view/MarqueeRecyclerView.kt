@@ -69,8 +69,8 @@ class MarqueeRecyclerView @JvmOverloads constructor(
 
 
     /**
-     * This reposts itself every 30 ms on the main looper, even while paused or empty. Only
-     * onDetachedFromWindow removes it.
+     * This reposts itself every 30 ms on the main looper, even while paused or empty.
+     * onDetachedFromWindow removes it and onAttachedToWindow starts it again.
      */
     private fun startAutoScroll() {
         handler.post(object : Runnable {
@@ -81,6 +81,12 @@ class MarqueeRecyclerView @JvmOverloads constructor(
                 handler.postDelayed(this, 30)
             }
         })
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        handler.removeCallbacksAndMessages(null)
+        startAutoScroll()
     }
 
     override fun onDetachedFromWindow() {
