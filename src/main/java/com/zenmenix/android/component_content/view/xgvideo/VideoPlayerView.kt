@@ -20,6 +20,8 @@ import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import core.viewmodel.BaseThemeActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -38,6 +40,7 @@ class VideoPlayerView : FrameLayout{
     var adUrl:String? = null
         private set
     var fullScreenVideoLayout: FrameLayout? = null
+    private var adJob: Job? = null
 
 
     constructor(context: Context, attrs: AttributeSet) : super( context, attrs){
@@ -66,6 +69,8 @@ class VideoPlayerView : FrameLayout{
      * Loading is shown again so the next play starts behind the spinner until the page finishes.
      */
     fun closePlayer(){
+        adJob?.cancel()
+        adJob = null
         loading?.visibility = View.VISIBLE
         if(close != null){
             (close!!.parent as ViewGroup).removeView(close)
@@ -124,7 +129,8 @@ class VideoPlayerView : FrameLayout{
         }
         else {
             val videoAdService = VideoAdService()
-            CxApplication.sessionState.launch(Dispatchers.Main) {
+            adJob?.cancel()
+            adJob = CxApplication.sessionState.launch(Dispatchers.Main) {
                 var params: Map<String, String> = mutableMapOf()
                 // If this call fails, params stay empty and the ad request still goes out.
                 val getCodeJob = ComponentBus.with("Authority", "getAdCode").callSync()
@@ -132,6 +138,7 @@ class VideoPlayerView : FrameLayout{
                     params = getCodeJob.data!! as Map<String, String>
                 }
                 val result = videoAdService.getVideoAd(adId, adTag, params)
+                if (!isActive) return@launch
                 // Without an ad_url the video plays with no ad.
                 if (result.isSuccess && result.data != null && result.data!!.ad_url != null) {
                     showVideo(
@@ -207,6 +214,12 @@ class VideoPlayerView : FrameLayout{
      */
     fun goBack(){
         tryWebViewBack()
+    }
+
+    override fun onDetachedFromWindow() {
+        adJob?.cancel()
+        adJob = null
+        super.onDetachedFromWindow()
     }
 
     private class VideoAdJsBridge(context: Context, videoAdInfo: VideoAdInfo): AdStatusJavaScript(context as BaseThemeActivity, videoAdInfo)
