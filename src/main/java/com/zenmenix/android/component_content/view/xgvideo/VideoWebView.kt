@@ -88,8 +88,10 @@ class VideoWebView @JvmOverloads constructor(context: Context, attrs: AttributeS
             settings.mixedContentMode =
                 WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
-        settings.userAgentString = settings.userAgentString + WebHelper
-            .getUserAgentSuffix()
+        val userAgentSuffix = WebHelper.getUserAgentSuffix()
+        if (settings.userAgentString?.endsWith(userAgentSuffix) != true) {
+            settings.userAgentString = settings.userAgentString + userAgentSuffix
+        }
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         settings.javaScriptEnabled = true
         settings.setSupportZoom(true)
