@@ -14,16 +14,17 @@ class CustomChannelContainerActivity : BaseThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_container)
-        val transaction: FragmentTransaction = supportFragmentManager
-            .beginTransaction()
-            .addToBackStack(CustomChannelFragment::class.java.simpleName)
-        val containerId = R.id.fragment_container
-        // The type is 0 when the extra is absent.
-        val fragment = CustomChannelFragment.newInstance(intent.getIntExtra("type", 0))
-        val replaced = transaction.replace(containerId, fragment)
-        // VdsAgent is told of the replace before commit, using the same transaction, container and
-        // fragment.
-        VdsAgent.onFragmentTransactionReplace(transaction, containerId, fragment, replaced)
-        replaced.commit()
+        if (savedInstanceState == null) {
+            val transaction: FragmentTransaction = supportFragmentManager
+                .beginTransaction()
+            val containerId = R.id.fragment_container
+            // The type is 0 when the extra is absent.
+            val fragment = CustomChannelFragment.newInstance(intent.getIntExtra("type", 0))
+            val replaced = transaction.replace(containerId, fragment)
+            // VdsAgent is told of the replace before commit, using the same transaction, container and
+            // fragment.
+            VdsAgent.onFragmentTransactionReplace(transaction, containerId, fragment, replaced)
+            replaced.commit()
+        }
     }
 }
