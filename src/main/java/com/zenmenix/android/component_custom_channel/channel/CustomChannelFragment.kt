@@ -115,6 +115,7 @@ class CustomChannelFragment :
             // revealed and its hidden slot cleared.
             override fun onAnimationEnd(animation: Animation) {
                 overlayLayer.removeView(moveView)
+                (overlayLayer.parent as? ViewGroup)?.removeView(overlayLayer)
                 if (grid is DragGrid) {
                     otherAdapter.isDragHidden = true
                     otherAdapter.notifyDataSetChanged()
@@ -304,7 +305,7 @@ class CustomChannelFragment :
         binding.dgvMysubscribe.setOnItemClickListener { _, view, position, _ ->
             if (isEditMode) {
                 if (!isAnimating && isClickAllowed()) {
-                    if (position >= channelLimit && position <= userChannelList.size) {
+                    if (position >= channelLimit && position < userChannelList.size) {
                         val dragView = createDragImage(view)
                         if (dragView != null) {
                             val textView = view.findViewById<TextView>(R.id.channel_text)
@@ -336,7 +337,7 @@ class CustomChannelFragment :
                                         && addChannel < otherChannelList.size
                                     ) {
                                         binding.gvChannels.getChildAt(addChannel)
-                                            .getLocationInWindow(endLocation)
+                                            ?.getLocationInWindow(endLocation)
                                     }
                                     // The end y is kept at least 100 dp down; at density 3 that is
                                     // 300 px.
@@ -408,7 +409,7 @@ class CustomChannelFragment :
                                         val endLocation = IntArray(2)
                                         if (positionToAdd >= 0 && positionToAdd < userChannelList.size) {
                                             binding.dgvMysubscribe.getChildAt(positionToAdd)
-                                                .getLocationInWindow(endLocation)
+                                                ?.getLocationInWindow(endLocation)
                                         }
                                         // Same 100 dp floor on the end y as for moves into the
                                         // other grid.
