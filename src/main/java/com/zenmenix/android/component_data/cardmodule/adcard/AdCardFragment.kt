@@ -22,7 +22,7 @@ import app.util.Logger2
 import app.resources3.ScreenUtils
 import app.util.ActivityTracker
 
-class AdCardFragment(var adInfo: AdCardInfo?) : BaseFragment("AdCardFragment") {
+class AdCardFragment(var adInfo: AdCardInfo? = null) : BaseFragment("AdCardFragment") {
 
     companion object {
         fun newInstance(adInfo: AdCardInfo): AdCardFragment {
