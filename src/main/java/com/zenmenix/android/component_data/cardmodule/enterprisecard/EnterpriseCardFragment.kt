@@ -97,6 +97,7 @@ class EnterpriseCardFragment : BaseFragment("EnterpriseCardFragment") {
         mBinding.autoPollView.layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
+        firstLoad = true
         viewModel.cardList.observe(viewLifecycleOwner) { list ->
             if (firstLoad) {
                 autoPollAdapter = AutoPollAdapter(list.toMutableList(), {
