@@ -16,11 +16,10 @@ data class ExchangeCardInfo(
     var data: List<DataRateItemInfo>? = null
 ): Parcelable {
     /**
-     * Returns null only when data is null. An empty list makes get(0) throw
-     * IndexOutOfBoundsException.
+     * Returns null when data is null or empty.
      */
     val currentRate: DataRateItemInfo? get() {
-        return data?.get(0)
+        return data?.firstOrNull()
     }
 
     val detailUrl: String get() {
