@@ -97,6 +97,7 @@ class ExchangeRateCardFragment : BaseFragment(
             }
         }
 
+        firstLoad = true
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         binding.autoPollRecyclerView.layoutManager = layoutManager
@@ -150,7 +151,7 @@ class ExchangeRateCardFragment : BaseFragment(
     private fun bindPrimaryCard(card: ExchangeCardInfo) {
         binding.primaryCard = card
         // The change is rounded to whole basis points, so -3.4 shows as "-3bp".
-        val change = "${card.currentRate?.proDropValue?.roundToInt()}bp"
+        val change = "${card.currentRate?.proDropValue?.roundToInt() ?: 0}bp"
         binding.primaryChangeText.text = change
         binding.primaryCardLayout.setOnClickListener {
             VdsAgent.lambdaOnClick(it)
@@ -159,9 +160,8 @@ class ExchangeRateCardFragment : BaseFragment(
         ThemeObservable.observe(viewLifecycleOwner) {
             binding.primaryChangeText.setTextColor(it.getColor("#FF5E5873","#FFD0D0D0"))
             // Each theme emission first sets the neutral colour, then overrides it: a negative
-            // change gets the green pair, zero or positive the red pair. Throws if the rate or its
-            // change is null.
-            if (card.currentRate?.proDropValue!! < 0) {
+            // change gets the green pair, zero, positive or missing the red pair.
+            if (card.currentRate?.proDropValue?.let { v -> v < 0 } == true) {
                 binding.primaryChangeText.setTextColor(
                     it.getColor(
                         "#FF25BE3C",
@@ -185,7 +185,7 @@ class ExchangeRateCardFragment : BaseFragment(
         binding.secondaryChangeText.text = "${card.currentRate?.proDropValue?.let { RateFormatter.format(it) } ?: "0"}bp"
         ThemeObservable.observe(viewLifecycleOwner) {
             binding.secondaryChangeText.setTextColor(it.getColor("#FF5E5873","#FFD0D0D0"))
-            if (card.currentRate?.proDropValue!! < 0) {
+            if (card.currentRate?.proDropValue?.let { v -> v < 0 } == true) {
                 binding.secondaryChangeText.setTextColor(
                     it.getColor(
                         "#FF25BE3C",
