@@ -44,6 +44,7 @@ class PeopleCardFragment : BaseFragment("PeopleCardFragment") {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        firstLoad = true
         viewModel.loadRecommendAuthors()
         viewModel.recommendAuthors.observe(viewLifecycleOwner) { result ->
             handleResult(result)
@@ -99,7 +100,7 @@ class PeopleCardFragment : BaseFragment("PeopleCardFragment") {
     }
 
     private fun handleList(list: List<PeopleCardInfo>) {
-        // The adapter is created and started only for the first list. Every later list is appended
+        // The adapter is created and started only for the first list of each view. Every later list is appended
         // to it rather than replacing it.
         if (firstLoad) {
             adapter = AutoPollAdapter(list.toMutableList(), viewModel, this@PeopleCardFragment) {
