@@ -132,7 +132,7 @@ class ProductCardFragment : BaseFragment("ProductCardFragment") {
                         } else {
                             val routerRequest = ComponentBus.with("Router","urlResolve")
                             routerRequest.params["activity"] = activity as Activity
-                            routerRequest.params["url"] = it.url as String
+                            routerRequest.params["url"] = it.url as String? ?: return@launch
                             routerRequest.call()
                         }
                     }
