@@ -58,6 +58,7 @@ class StockCardFragment : BaseFragment("StockCardFragment") {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isFirstLoad = true
 
         // Requested before observing. LiveData hands the latest value to a new observer, so an
         // early result is still delivered.
@@ -110,7 +111,7 @@ class StockCardFragment : BaseFragment("StockCardFragment") {
         apiResult: ApiResult<List<DataIndexInfo>>
     ) {
         if (apiResult.isSuccessAndDataNotNull()) {
-            // Only the first successful result builds the adapter and starts polling. Later
+            // Only the first successful result for each view builds the adapter and starts polling. Later
             // results are appended through addData rather than replacing the list.
             if (fragment.isFirstLoad) {
                 val indexList = apiResult.data!!.toMutableList()
