@@ -56,6 +56,7 @@ class DataFragment : BaseFragmentExtend("Data") {
 
     private var tabAdapter: TabPagerAdapter? = null
     private var tabMediator: TabLayoutMediator? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -73,6 +74,7 @@ class DataFragment : BaseFragmentExtend("Data") {
         // The mediator is detached before the view is torn down so it no longer holds the old
         // TabLayout and pager.
         tabMediator?.detach()
+        tabMediator = null
         super.onDestroyView()
     }
 
@@ -313,7 +315,8 @@ class DataFragment : BaseFragmentExtend("Data") {
     private fun setupTabs() {
         tabAdapter = TabPagerAdapter(childFragmentManager, lifecycle, viewModel.getTabs())
         mBinding.container.adapter = tabAdapter
-        mBinding.container.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback?.let { mBinding.container.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
 
@@ -335,8 +338,10 @@ class DataFragment : BaseFragmentExtend("Data") {
                 }.callSync()
 
             }
-        })
+        }
+        mBinding.container.registerOnPageChangeCallback(pageChangeCallback!!)
 
+        tabMediator?.detach()
         tabMediator = TabLayoutMediator(mBinding.tabs, mBinding.container) { tab, position ->
             val bindTabItem =
                 DataBindingUtil.inflate<ComponentDataTabItemLayoutBinding>(
