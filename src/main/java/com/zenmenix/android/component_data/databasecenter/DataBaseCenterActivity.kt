@@ -15,11 +15,12 @@ class DataBaseCenterActivity : BaseThemeActivity() {
         DataBindingUtil.setContentView<ViewDataBinding>(this, LayoutIds.activityDataBaseCenter)
         applyStatusBarTheme()
 
-        supportFragmentManager.beginTransaction().apply {
-            addToBackStack(DataBaseCenterFragment::class.java.simpleName)
-            // DataBaseCenterFragment is the only content; the activity just hosts it.
-            replace(ViewIds.fragmentContainer, DataBaseCenterFragment())
-            commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().apply {
+                // DataBaseCenterFragment is the only content; the activity just hosts it.
+                replace(ViewIds.fragmentContainer, DataBaseCenterFragment())
+                commit()
+            }
         }
     }
 
