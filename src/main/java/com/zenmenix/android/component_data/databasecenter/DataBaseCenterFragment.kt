@@ -123,6 +123,7 @@ class DataBaseCenterFragment : BaseFragmentExtendStatus() {
                         if (dataBaseList != null) {
                             (mBinding.recyclerView.adapter as DataBaseCenterInfoListAdapter).apply {
                                 clearData()
+                                this@DataBaseCenterFragment.dataBaseList.clear()
                                 this@DataBaseCenterFragment.dataBaseList.addAll(dataBaseList)
                                 // Assumes at least one entry; the first entry's dataBases become
                                 // the current selection. Set synchronously so addData sees it.
