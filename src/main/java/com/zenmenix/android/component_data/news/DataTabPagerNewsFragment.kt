@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
@@ -65,6 +66,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
 
     private var page = 1
     private val logTag = "DataTabPagerNewsFragment"
+    private var observedOwner: LifecycleOwner? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -306,9 +308,9 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
                     direction: OffsetDecoration.Direction,
                     position: Int
                 ): OffsetDecoration.OffsetInfo? {
-                    // Only bottom offsets get a divider, and not at position childCount - 1.
+                    // Only bottom offsets get a divider, and not at the adapter's last position.
                     // Returning null leaves every other side and that position without an offset.
-                    return if (direction == OffsetDecoration.Direction.Bottom && position != mBinding.recyclerView.childCount - 1) OffsetDecoration.OffsetInfo().apply {
+                    return if (direction == OffsetDecoration.Direction.Bottom && position != dataTabPagerNewsAdapter.itemCount - 1) OffsetDecoration.OffsetInfo().apply {
                         drawable = ColorDrawable(viewModel.theme.value!!.getColor("#1A000820", "#14F1F3FA"))
                         // Half a dp is rounded up to whole pixels, so the divider is never 0 px.
                         // At density 3, 0.5 dp is 1.5 px, which becomes 2. At density 1, 0.5
@@ -458,6 +460,8 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
 
     fun observeData() {
         viewModel.url = tabInfo?.columnUrl.orEmpty()
+        if (observedOwner === viewLifecycleOwner) return
+        observedOwner = viewLifecycleOwner
 
         // 观察数据列表
         viewModel.pagedListHolder.observe(viewLifecycleOwner, Observer {
@@ -478,15 +482,16 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
                         }
                     }
 
+                    val shownCount = dataTabPagerNewsAdapter.getData()?.size ?: 0
                     dataTabPagerNewsAdapter.addData(rList)
                     // 加载广告数据
-                    loadAds(dataTabPagerNewsAdapter.itemCount + rList.size)
+                    loadAds(shownCount + rList.size, shownCount)
                 }
             }
         })
     }
 
-    fun loadAds(usefulListSize: Int) {
+    fun loadAds(usefulListSize: Int, shownCount: Int = dataTabPagerNewsAdapter.itemCount) {
         if (!DataViewModel.adCache.isNullOrEmpty()) {
             // Only ads with adType 3 belong in this list.
             val adList = DataViewModel.adCache!!.filter { it.adType == 3 }
@@ -499,7 +504,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
                         // 2. 广告的加载位置必须小于或等于数据源的总长度
                         && adInfo.adPosition <= usefulListSize
                         // 3. 广告的加载位置必须大于或等于列表现有的数量
-                        && adInfo.adPosition >= dataTabPagerNewsAdapter.itemCount
+                        && adInfo.adPosition >= shownCount
                     ) {
                         // 加载广告
                         val request = ComponentBus.with("Ad", "loadAdForId")
