@@ -154,7 +154,7 @@ public class UIndicator extends View {
             case 0://dot
                 float cy = contentHeight / 2;
                 for (int i = 0; i < itemCount; i++) {
-                    float cx = i * spacing + (i + 1) * dotRadius;
+                    float cx = i * (2 * dotRadius + spacing) + dotRadius;
                     Paint paint = i == currentIndex ? selectedPaint : unselectedPaint;
                     canvas.drawCircle(cx, cy, dotRadius, paint);
                 }
@@ -218,7 +218,7 @@ public class UIndicator extends View {
                 contentHeight = Math.max(parentContentHeight, 2 * dotRadius);
                 break;
             case 1://bar
-                contentWidth = normalWidth * itemCount + selectedWidth + itemCount * spacing;
+                contentWidth = normalWidth * (itemCount - 1) + selectedWidth + (itemCount - 1) * spacing;
                 contentHeight = Math.max(parentContentHeight, barHeight);
                 break;
             case 2: // pill
