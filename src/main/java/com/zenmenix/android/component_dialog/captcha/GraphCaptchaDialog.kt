@@ -16,6 +16,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
 import com.zenmenix.android.component_dialog.R
 import databinding.CaptchaDialogBinding
 import app.util.ToastUtils
@@ -305,10 +306,8 @@ class GraphCaptchaDialog : BaseDialog() {
                     return@launch
                 } else if (captchaType == 3 && smsRes.code == 10401) {
                     // 发短信验证码失败，特殊处理已存在的情况，不展示图片验证码
-                    val fragmentManager = this@GraphCaptchaDialog.parentFragment?.childFragmentManager ?: run {
-                        return@launch
-                    }
-                    NotificationDialog().apply {
+                    val fragmentManager = fragment.childFragmentManager
+                    fragment.whenStarted { NotificationDialog().apply {
                         setNotificationTitle(
                             AppEnv.appContext
                                 .getString(com.zenmenix.android.component_dialog.R.string.captcha_exist_title)
@@ -324,7 +323,7 @@ class GraphCaptchaDialog : BaseDialog() {
                         setDismissCallback {
                             it.dismiss()
                         }
-                    }.show(fragmentManager, "NotificationDialog")
+                    }.show(fragmentManager, "NotificationDialog") }
                 } else {
                     // 发短信验证码失败，其他错误直接提示，不展示图片验证码
                     val failMsg = if (smsRes.code == -1 || smsRes.msg.isNullOrEmpty()) {
@@ -340,7 +339,7 @@ class GraphCaptchaDialog : BaseDialog() {
 
             // captchaBitmap must be set before show() so that onViewCreated can post it as the
             // first image.
-            withContext(Dispatchers.Main) {
+            fragment.whenStarted {
                 captchaBitmap = res.data?.bitmap
                 this@GraphCaptchaDialog.show(fragment.childFragmentManager, "GraphCaptchaDialog")
             }
