@@ -40,6 +40,8 @@ class NotificationDialog : BaseDialog() {
     fun notifyDismiss() {
         if (dismissCallback != null)
             dismissCallback?.invoke(this)
+        else
+            viewModel.confirmListener?.invoke(this)
     }
 
     fun setButtonText(text: String) {
