@@ -139,7 +139,10 @@ class DorbevikRecommendFragment: BaseFragmentExtendStatus() {
     private fun loadChangeData(position: Int, url: String) {
         // The observer captures this position, so each "换一换" result is applied to the row that was
         // tapped.
+        viewModel.changeData.removeObservers(viewLifecycleOwner)
+        val previous = viewModel.changeData.value
         viewModel.changeData.observe(viewLifecycleOwner) {
+            if (it === previous) return@observe
             if (it.isSuccess) {
                 val data = it.data
                 if (data != null) {
