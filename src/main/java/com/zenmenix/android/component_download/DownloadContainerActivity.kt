@@ -24,6 +24,8 @@ class DownloadContainerActivity : BaseThemeActivity() {
         when (key) {
             Download -> {
                 //下载管理
+                // Only MyDownloadFragment is restored with its inputs.
+                if (savedInstanceState != null) return
                 supportFragmentManager
                     .beginTransaction()
                     .addToBackStack(MyDownloadFragment::class.java.simpleName)
