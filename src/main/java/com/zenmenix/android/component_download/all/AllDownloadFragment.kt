@@ -99,6 +99,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
                 mViewModel.selectAllVisible.postValue(false)
                 showEmptyLayout(2)
             } else {
+                downloadList.clear()
                 downloadList.addAll(list)
                 if (downloadList.size > 1) {
                     // Newest edit first, matching the default sortMode 0.
@@ -106,6 +107,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
                         compareValues(p1.editTime, p0.editTime)
                     }
                 }
+                mAllDownloadAdapter.clearData()
                 mAllDownloadAdapter.addData(downloadList)
                 mAllDownloadAdapter.notifyDataSetChanged()
             }
@@ -164,6 +166,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
                 mViewModel.selectedCount.value!!.toString()
             )
         )
+        isAllSelected = false
         mViewModel.allCheckedState.postValue(false)
         mViewModel.selectedCount.postValue(0)
         mViewModel.totalSize.postValue(0)
@@ -215,8 +218,10 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
     private fun handleMenuItemClick(menuBridge: SwipeMenuBridge, position: Int) {
         menuBridge.closeMenu()
         // The item is taken from the adapter before removeData shifts the positions after it.
-        mViewModel.deleteListData(listOf(mAllDownloadAdapter.getItem(position)))
-        mViewModel.completedList.value!!.removeAt(position)
+        val item = mAllDownloadAdapter.getItem(position)
+        mViewModel.deleteListData(listOf(item))
+        mViewModel.completedList.value!!.remove(item)
+        downloadList.remove(item)
         mAllDownloadAdapter.removeData(position)
         mAllDownloadAdapter.notifyDataSetChanged()
         ToastUtils.show(String.format(getString(StringRes2.batchDeleteArticleHint), "1"))
@@ -254,7 +259,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         mViewModel.loading.postValue(!mViewModel.loading.value!!)
         mViewModel.titleText.postValue(
             AppEnv.appContext.getString(
-                if (mViewModel.editMode.value == false) {
+                if (mViewModel.editMode.value == true) {
                     StringRes2.edit
                 } else {
                     StringRes2.finishEdit
