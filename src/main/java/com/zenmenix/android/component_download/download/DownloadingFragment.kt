@@ -23,6 +23,7 @@ import downloadutil.mapErrorCode
 import downloadutil.percentOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import download.manager.DownloadManager
 import http.NetworkLiveData
 import app.util.ToastUtils
@@ -391,7 +392,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
 
     private fun startDownload(mode: Int, info: ArticleDownloadInfo?) {
         // The storage refresh and the database updates run on the IO dispatcher.
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             //选中的资源集合
             val selected = mDownloadingAdapter.data.filter {
                 it.chooseState == 1
@@ -399,7 +400,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
             // Only chosen rows count toward the space check.
             val selectSize = selected.map { it.size }.sum()
             //检查是否有足够的空间来处理下载
-            StorageInfo.refreshStorage()
+            withContext(Dispatchers.IO) { StorageInfo.refreshStorage() }
             // Too little space only triggers a toast. The mode still runs.
             if (selectSize > StorageInfo.getAvailableSize()) {
                 ToastUtils.show(R.string.download_manager_no_free_space)
@@ -408,7 +409,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
             when (mode) {
                 //下载
                 0 -> {
-                    if (info != null) DownloadManager.downloadArticle(info)
+                    if (info != null) withContext(Dispatchers.IO) { DownloadManager.downloadArticle(info) }
                     viewModel.startVisible.postValue(true)
                 }
 
@@ -419,25 +420,25 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
                         it.downloadState == -5
                     }.forEach {
                         it.downloadState = -1
-                        DbService().update(it)
+                        withContext(Dispatchers.IO) { DbService().update(it) }
                     }
                     viewModel.startVisible.postValue(mDownloadingAdapter.data.filter {
                         it.downloadState == -3
                     }.size != mDownloadingAdapter.data.size)
                     mDownloadingAdapter.notifyDataSetChanged()
                     // The mode number is passed on to saveStatus.
-                    DownloadManager.startDownload(1)
+                    withContext(Dispatchers.IO) { DownloadManager.startDownload(1) }
                 }
                 // 全部下载
                 2 -> {
                     // Mode 2 sets every row to -1, whatever its state was.
                     mDownloadingAdapter.data.forEach {
                         it.downloadState = -1
-                        DbService().update(it)
+                        withContext(Dispatchers.IO) { DbService().update(it) }
                     }
                     viewModel.startVisible.postValue(true)
                     mDownloadingAdapter.notifyDataSetChanged()
-                    DownloadManager.startDownload(2)
+                    withContext(Dispatchers.IO) { DownloadManager.startDownload(2) }
                 }
             }
 
@@ -488,6 +489,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
             }else{
                 // Shows the pause control only when some row is at -1.
                 viewModel.startVisible.postValue(it.filter { it.downloadState == -1 }.isNotEmpty())
+                mDownloadingAdapter.data.clear()
                 mDownloadingAdapter.addData(it)
                 mDownloadingAdapter.notifyDataSetChanged()
                 refreshCounts()
