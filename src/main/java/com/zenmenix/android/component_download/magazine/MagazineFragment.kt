@@ -137,9 +137,9 @@ class MagazineFragment : BaseFragmentExtendStatus() {
       menuBridge.closeMenu()
       val magazineDownloadInfo = adapter.getItem(position)
       viewModel.deleteListData(listOf(magazineDownloadInfo))
-      // The swiped position indexes both the LiveData list and the adapter, so the item is removed
-      // from both to keep them in the same order.
-      viewModel.magazineList.value!!.removeAt(position)
+      // The swiped position indexes the adapter, so the same item is removed from the LiveData list
+      // by identity to keep them in the same order.
+      viewModel.magazineList.value!!.remove(magazineDownloadInfo)
       adapter.removeData(position)
       adapter.notifyDataSetChanged()
       ToastUtils.show(
@@ -171,7 +171,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
       magazineList.sortWith { m1, m2 -> compareValues(m2.downloadTime, m1.downloadTime) }
     }
     adapter.clearData()
-    adapter.addData(viewModel.magazineList.value!!)
+    adapter.addData(viewModel.magazineList.value!!.filterTo(ArrayList()) { it.fileNum != 0 })
     adapter.notifyDataSetChanged()
   }
 
@@ -190,7 +190,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
       magazineList.sortWith { m2, m1 -> compareValues(m2.createTime, m1.createTime) }
     }
     adapter.clearData()
-    adapter.addData(viewModel.magazineList.value!!)
+    adapter.addData(viewModel.magazineList.value!!.filterTo(ArrayList()) { it.fileNum != 0 })
     adapter.notifyDataSetChanged()
   }
 
@@ -208,7 +208,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
       magazineList.sortWith { m2, m1 -> compareValues(m1.createTime, m2.createTime) }
     }
     adapter.clearData()
-    adapter.addData(viewModel.magazineList.value!!)
+    adapter.addData(viewModel.magazineList.value!!.filterTo(ArrayList()) { it.fileNum != 0 })
     adapter.notifyDataSetChanged()
   }
 
