@@ -13,6 +13,7 @@ import android.provider.Settings
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import org.json.JSONObject
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
@@ -250,7 +251,8 @@ class OfflineContentContainerActivity : BaseThemeActivity() {
             val result = ComponentBus.with("Usercenter", "userInfo").callSync()
             if (result.isSuccessAndDataNotNull) {
                 val userInfo = result.data as Map<String, Any>
-                val url = "javascript:setWatermark2('${userInfo["nickname"] as? String ?: ""}${userInfo["uid"] as String}')"
+                val text = "${userInfo["nickname"] as? String ?: ""}${userInfo["uid"]?.toString() ?: ""}"
+                val url = "javascript:setWatermark2(${JSONObject.quote(text)})"
                 webView.loadUrl(url)
             }
         }
