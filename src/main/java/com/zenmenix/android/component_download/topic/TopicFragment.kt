@@ -33,7 +33,7 @@ class TopicFragment : BaseFragmentExtendStatus() {
         binding.handlers = this
         binding.viewModel = viewModel
         // Lets the layout's bindings observe the ViewModel's LiveData fields.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
@@ -125,8 +125,9 @@ class TopicFragment : BaseFragmentExtendStatus() {
             menuBridge.closeMenu()
             // The database delete is issued first, then the same entry is dropped from the
             // in-memory list and the adapter.
-            viewModel.deleteListData(listOf(adapter.getItem(position)))
-            viewModel.topicList.value!!.removeAt(position)
+            val item = adapter.getItem(position)
+            viewModel.deleteListData(listOf(item))
+            viewModel.topicList.value!!.remove(item)
             adapter.removeData(position)
             adapter.notifyDataSetChanged()
             String.format(getString(R.string.component_download_batch_delete_article_hint), "1")
