@@ -79,10 +79,10 @@ class FeedbackActivity: BaseThemeActivity() {
                 mViewModel.contentInput.postValue(s.toString())
             }
             override fun afterTextChanged(s: Editable?) {
-                // Drop a space typed at the end
+                // Drop a space typed at the start
                 if (s != null && s.isNotEmpty()) {
-                    if (s[s.length - 1] == ' ') {
-                        s.delete(s.length - 1, s.length)
+                    if (s[0] == ' ') {
+                        s.delete(0, 1)
                     }
                 }
             }
