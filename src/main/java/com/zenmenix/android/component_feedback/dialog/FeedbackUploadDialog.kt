@@ -36,6 +36,8 @@ class FeedbackUploadDialog : BaseDialog() {
 
     var compressLogs = false
 
+    private var uploadStarted = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, FeedbackStyle.dialogTheme)
@@ -66,8 +68,11 @@ class FeedbackUploadDialog : BaseDialog() {
 
     override fun onStart() {
         super.onStart()
-        // This runs on every onStart, so each return to the started state launches another upload.
-        feedbackUpload()
+        // The upload is launched on the first onStart only; later returns to the started state keep it.
+        if (!uploadStarted) {
+            uploadStarted = true
+            feedbackUpload()
+        }
     }
 
     /**
