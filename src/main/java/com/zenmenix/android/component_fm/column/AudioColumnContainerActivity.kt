@@ -14,6 +14,7 @@ class AudioColumnContainerActivity : BaseThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<ViewDataBinding>(this, LayoutIds.LAYOUT_AUDIO_CONTAINER)
+        if (savedInstanceState != null) return
         // Put on the back stack under the fragment's simple class name, so Back first reverses
         // this replace.
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
