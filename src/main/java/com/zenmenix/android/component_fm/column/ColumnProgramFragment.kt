@@ -178,6 +178,8 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
+                nextPageUrl = columnInfo?.nextPageUrl ?: ""
+                refreshLayout.setNoMoreData(nextPageUrl.isNullOrEmpty())
                 loadColumnData()
             }
         })
@@ -328,10 +330,11 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
     private fun loadAd(first: Int, androids: List<AdInfo>?) {
         // A null or empty ad list requests nothing.
         if (androids.isNullOrEmpty()) return
+        val pageHead = columnProgramAdapter.data.getOrNull(columnProgramAdapter.data.size - first)
         lifecycleScope.launch {
             androids.forEach { ad ->
                 loadingAd(ad)?.observe(viewLifecycleOwner) {
-                    onAdEvent(ad, first, it)
+                    onAdEvent(ad, first, it, pageHead)
                 }
             }
         }
@@ -340,7 +343,8 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
     private fun onAdEvent(
         ad: AdInfo?,
         first: Int,
-        event: Triple<String, Any?, View?>
+        event: Triple<String, Any?, View?>,
+        pageHead: ColumnProgram?
     ) {
         when (event.first) {
             "Success" -> {
@@ -352,7 +356,8 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
                 // On longer pages, an ad whose position lies past the page's program count is
                 // dropped. Example: first = 10, ad_position = 12 is skipped.
                 if (n <= first) {
-                    columnProgramAdapter.addData(n, ColumnProgram().apply { adView = v })
+                    val start = columnProgramAdapter.data.indexOfFirst { it === pageHead }.coerceAtLeast(0)
+                    columnProgramAdapter.addData(start + n, ColumnProgram().apply { adView = v })
                     columnProgramAdapter.notifyDataSetChanged()
                 }
             }
