@@ -85,6 +85,7 @@ class AudioControlFragment : BaseFragmentExtend("AudioControlFragment") {
         // Detach before the view goes away so the mediator stops listening to the tab layout and
         // pager of the old view. This relies on onViewCreated having set it.
         tabLayoutMediator.detach()
+        guideDialog?.dismiss()
         super.onDestroyView()
     }
 
