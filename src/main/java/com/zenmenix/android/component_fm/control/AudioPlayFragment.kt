@@ -807,6 +807,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
         fragment.itemClickListener = {
             // Stores the chosen key: seconds, 0 for off, or -1 for end of audio.
             AppHelper.INSTANCE.putFloat("audio_timer_choice", it.key)
+            SetTimingCallback.invoke(it)
         }
 
         fragment.show(childFragmentManager, "AudioClockDialogFragment")
