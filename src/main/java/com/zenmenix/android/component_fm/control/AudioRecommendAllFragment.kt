@@ -90,9 +90,10 @@ class AudioRecommendAllFragment: BaseFragmentExtendStatus(TITLE_NAME) {
     }
 
     fun loadData() {
-        // The no-network layout is shown first. A successful result restores it, and a failed one
-        // replaces it with the error layout.
-        showNoNetworkLayout()
+        // The loading layout is shown while the request is pending, or the no-network layout
+        // without a connection. A successful result removes it, and a failed one covers it with
+        // the error layout.
+        if (NetworkLiveData.INSTANCE.isConnected()) showLoadingLayout() else showNoNetworkLayout()
         viewModel.load()
     }
 
