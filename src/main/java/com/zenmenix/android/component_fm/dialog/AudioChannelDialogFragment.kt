@@ -57,6 +57,20 @@ class AudioChannelDialogFragment : BaseBottomDialog("AudioChannelDialog") {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, StyleIds.dialogStyle)
+        savedInstanceState?.let {
+            appId = it.getString("appId") ?: ""
+            sourceId = it.getString("sourceId") ?: ""
+            articleId = it.getString("articleId") ?: ""
+            pageType = it.getInt("pageType", 0)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("appId", appId)
+        outState.putString("sourceId", sourceId)
+        outState.putString("articleId", articleId)
+        outState.putInt("pageType", pageType)
     }
 
     override fun onCreateView(
@@ -73,7 +87,7 @@ class AudioChannelDialogFragment : BaseBottomDialog("AudioChannelDialog") {
             }
         }
         dialog?.setCanceledOnTouchOutside(true)
-        // Only on first creation. After recreation these plain fields are back to their defaults
+        // Only on first creation. After recreation most plain fields are back to their defaults
         // while the retained view model still holds the real values, so copying again would blank
         // them.
         if (savedInstanceState == null) {
