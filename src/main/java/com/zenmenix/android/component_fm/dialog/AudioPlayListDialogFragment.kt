@@ -66,7 +66,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
 
     /**
      * This is the only place refreshCallback is set. An instance built with the no-arg constructor
-     * leaves it uninitialised, and invoking it after an add would then throw.
+     * leaves it uninitialised, and the callback is then skipped after an add.
      */
     constructor(refreshAudioListCallback: () -> Unit) : this() {
         refreshCallback = refreshAudioListCallback
@@ -443,10 +443,11 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
                                                     i++
                                                 }
                                             }
-                                            // The numerator uses the index read when the view was
-                                            // created, not a fresh one.
-                                            binding.countText.text =
-                                                "${currentIndexInList2!! + 1}/${commonList?.size}"
+                                            // The numerator uses the current index read fresh from
+                                            // the Audio component.
+                                            ComponentBus.with<Int>("Audio", "getCurrentIndexInList").callSync().data?.let {
+                                                binding.countText.text = "${it + 1}/${commonList?.size}"
+                                            }
                                         }
                                     } else { // 更新最新音频列表
                                         if (latestList != null) {
@@ -551,6 +552,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
                 list
             } else subList
             lifecycleScope.launch {
+                var added = false
                 // The target depends on which list is playing. While the common list plays, the
                 // new items go right after the current item. While the latest list plays, they are
                 // appended to the end of the common list.
@@ -574,6 +576,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
                     // rather than patched locally, so commonList matches the player's order. A
                     // parse failure is only logged and keeps the previous list.
                     if (addPlayAudioListCall.call().isSuccess) {
+                        added = true
                         // 重新获取最新的共同列表
                         val mAudioJsonResult = ComponentBus.with<String>("Audio", "getAudioList").callSync()
                         if (mAudioJsonResult.isSuccessAndDataNotNull() && mAudioJsonResult.data!!.isNotBlank()) {
@@ -606,7 +609,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
                         }
 
                         updateEmptyState()
-                        refreshCallback.invoke()
+                        if (::refreshCallback.isInitialized) refreshCallback.invoke()
                     }
                 } else { // 添加到共同列表末尾
                     val addPlayAudioListToCommonAudioListEndCall =
@@ -622,6 +625,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
                     }
 
                     if (addPlayAudioListToCommonAudioListEndCall.call().isSuccess) {
+                        added = true
                         // 重新获取最新的共同列表
                         val mAudioJsonResult = ComponentBus.with<String>("Audio", "getCommonAudioList").callSync()
 
@@ -651,11 +655,11 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
                         binding.countText.text = "0/${commonList?.size}"
 
                         updateEmptyState()
-                        refreshCallback.invoke()
+                        if (::refreshCallback.isInitialized) refreshCallback.invoke()
                     }
                 }
 
-                ToastUtils.show(requireActivity().getString(StringIds.fromMyPlayListToast3))
+                if (added) ToastUtils.show(requireActivity().getString(StringIds.fromMyPlayListToast3))
             }
         }
     }
