@@ -266,6 +266,7 @@ class FmHomeListFragment : BaseFragmentExtendStatus("FmHomeFragment") {
 
     private fun loadFmList() {
         if (NetworkLiveData.INSTANCE.value == ConnectionState.Disconnected) {
+            mBinding.refreshLayout.finishRefresh()
             // While offline, an error view is shown. Its retry removes it, shows loading and calls
             // this again, so staying offline brings the error view back.
             showErrorLayout {
