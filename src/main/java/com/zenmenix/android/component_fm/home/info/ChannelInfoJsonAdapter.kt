@@ -28,10 +28,6 @@ class ChannelInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ChannelInfo>() {
 		while (reader.hasNext()) {
 			when (reader.selectName(options)) {
 				0 -> big_pic_url = stringAdapter.fromJson(reader)
-				1 -> channel_id = stringAdapter.fromJson(reader)
-				2 -> id = stringAdapter.fromJson(reader)
-				3 -> name = stringAdapter.fromJson(reader)
-				4 -> pic_url = stringAdapter.fromJson(reader)
 					?: throw Util.unexpectedNull("big_pic_url", "big_pic_url", reader)
 				1 -> channel_id = stringAdapter.fromJson(reader)
 					?: throw Util.unexpectedNull("channel_id", "channel_id", reader)
