@@ -106,6 +106,11 @@ class AddAudioToPlayerPagerFragment : BaseBottomSheetDialog {
         }
     }
 
+    override fun onDestroyView() {
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(receiver)
+        super.onDestroyView()
+    }
+
 
 
     /**
