@@ -48,6 +48,7 @@ class AddColumnToPlayListFragment : BaseFragmentStatusExtend() {
      * clickBack knows something was added, and is reset only on failure.
      */
     private var pendingPosition = -1
+    private var hasAdded = false
 
     lateinit var mBinding: AddColumnToPlayListBinding
 
@@ -141,6 +142,7 @@ class AddColumnToPlayListFragment : BaseFragmentStatusExtend() {
         // server result.
         if (StringUtils.isNoError(result.code)) {
             adapter.setCheckedAndRefresh(pendingPosition, true)
+            hasAdded = true
         } else {
             adapter.setCheckedAndRefresh(pendingPosition, false)
             //error
@@ -173,10 +175,9 @@ class AddColumnToPlayListFragment : BaseFragmentStatusExtend() {
     fun clickBack() {
         // process back
         lifecycleScope.launch(Dispatchers.Main) {
-            // Only posts when pendingPosition is not -1, which means an add succeeded and was not
-            // reset.
+            // Only posts when an add succeeded on this screen or pendingPosition is not -1.
             activity?.let { act ->
-                if (pendingPosition != -1)
+                if (pendingPosition != -1 || hasAdded)
                 activityViewModel.checked.postValue(true)
                 // If this is the last back-stack entry, the activity finishes rather than being
                 // left empty.
