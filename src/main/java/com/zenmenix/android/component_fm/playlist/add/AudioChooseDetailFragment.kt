@@ -160,6 +160,10 @@ class AudioChooseDetailFragment(
                             binding.refreshLayout.finishLoadMore()
                         }
                     }
+                } else {
+                    removeLoadingView()
+                    binding.refreshLayout.finishLoadMore(false)
+                    if (adapter.itemCount == 0) showErrorLayout { onRetry() }
                 }
             }
         }
