@@ -154,6 +154,10 @@ class ChooseChannelAudioAddToPlayListFragment(private val title: String, private
                             binding.refreshLayout.finishLoadMore()
                         }
                     }
+                } else {
+                    removeLoadingView()
+                    binding.refreshLayout.finishLoadMore(false)
+                    ToastUtils.show(getString(StringIds.networkError))
                 }
             }
         }
