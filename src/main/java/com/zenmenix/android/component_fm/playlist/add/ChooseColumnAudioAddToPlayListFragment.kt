@@ -152,6 +152,8 @@ class ChooseColumnAudioAddToPlayListFragment(
                     mBinding.refreshLayout.finishLoadMore()
                 }
             }
+        } else {
+            mBinding.refreshLayout.finishLoadMore(false)
         }
     }
 
