@@ -35,7 +35,7 @@ class EditAudioContainerActivity:BaseThemeActivity() {
         DataBindingUtil.setContentView<ViewDataBinding>(this, LayoutIds.editAudioContainer)
         // start() always sends type 0; any other type leaves the container empty.
         val type = intent.getIntExtra("type", 0)
-        if (type == 0) {
+        if (type == 0 && savedInstanceState == null) {
             showAudioListFragment()
         }
 
