@@ -121,7 +121,7 @@ class EditAudioListFragment : BaseFragmentExtendStatus() {
         }
         // call() suspends, and the observer is tied to viewLifecycleOwner, so it stops when the
         // view is destroyed.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ComponentBus.with("Audio", "getPlayStateCallback").call().let {
                 if (it.isSuccess()) {
                     (it.data as LiveData<Pair<Int, Bundle?>>?)?.let { liveData -> UtilsEventObserver.observe(liveData, viewLifecycleOwner) {
@@ -132,7 +132,7 @@ class EditAudioListFragment : BaseFragmentExtendStatus() {
                                 it.second?.let { bundle ->
                                     val currentMediaId = bundle.getString("currentMediaId")
                                     val playState = bundle.getInt("playState")
-                                    currentMediaId?.let {
+                                    if (::adapter.isInitialized) currentMediaId?.let {
                                         adapter.updatePlayState(it,playState)
                                     }
                                 }
