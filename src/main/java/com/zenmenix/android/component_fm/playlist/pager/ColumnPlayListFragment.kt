@@ -211,6 +211,8 @@ class ColumnPlayListFragment : BaseFragmentExtendStatus {
                         "itemClickCallback",
                         ({ dialog: BaseBottomDialog, item: String ->
                             if (item == getString(StringIds.delete)) {
+                                val previousResult = fragmentViewModel.deleteAudioResult.value
+                                fragmentViewModel.deleteAudioResult.removeObservers(viewLifecycleOwner)
                                 fragmentViewModel.deletePlayList(
                                     playList.id,
                                     playList.audioType
@@ -218,6 +220,7 @@ class ColumnPlayListFragment : BaseFragmentExtendStatus {
                                 fragmentViewModel.deleteAudioResult.observe(
                                     viewLifecycleOwner
                                 ) {
+                                    if (it === previousResult) return@observe
                                     // The dialog closes only after the delete result arrives,
                                     // whether it succeeded or failed.
                                     dialog.dismiss()
