@@ -36,7 +36,7 @@ class MyPlayListFragment : BaseFragmentExtendStatus {
     private lateinit var mBinding: FragmentMyPlaylistBinding
     /**
      * Only the four-argument constructor assigns this, so any other instance throws
-     * UninitializedPropertyAccessException on creating a playlist or adding audio.
+     * UninitializedPropertyAccessException on adding audio.
      */
     lateinit var onSucceedListener: () -> Unit
 
@@ -81,10 +81,11 @@ class MyPlayListFragment : BaseFragmentExtendStatus {
                 viewModel.fetchPlayList()
             } else {
                 removeErrorView()
+                removeEmptyView()
                 adapter.addData(0, it)
                 adapter.notifyDataSetChanged()
 
-                onSucceedListener.invoke()
+                if (this::onSucceedListener.isInitialized) onSucceedListener.invoke()
                 // Sets the shared flag that onResume checks, so the list is fetched again on the
                 // next resume.
                 PlayListState.isRefreshing = true
@@ -132,8 +133,11 @@ class MyPlayListFragment : BaseFragmentExtendStatus {
                 params["canceledOnTouchOutside"] = true
                 params["itemClickCallback"] = { dialog: BaseBottomDialog, item: String ->
                     if (item == getString(R.string.delete)) {
+                        val previous = viewModel.deleteAudioResult.value
                         viewModel.deletePlayList(data.id, data.audioType)
+                        viewModel.deleteAudioResult.removeObservers(viewLifecycleOwner)
                         viewModel.deleteAudioResult.observe(viewLifecycleOwner) {
+                            if (it === previous) return@observe
                             dialog.dismiss()
                             if (it.isSuccess) {
                                 adapter.removeData(data)
