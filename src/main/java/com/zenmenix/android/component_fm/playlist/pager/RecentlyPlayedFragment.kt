@@ -114,6 +114,11 @@ class RecentlyPlayedFragment : BaseFragmentExtendStatus() {
 					// Retries with the current page number unchanged.
 					loadFirstPage()
 				}
+
+			else -> {
+				currentPage--
+				mBinding.refreshLayout.finishLoadMore(false)
+			}
 		}
 	}
 
