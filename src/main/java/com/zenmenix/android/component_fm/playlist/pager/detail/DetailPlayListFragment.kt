@@ -20,7 +20,6 @@ import com.zenmenix.android.component_fm.playlist.PlayListContainerActivity
 import com.zenmenix.android.component_fm.playlist.add.AudioRecommendChooseFragment
 import com.zenmenix.android.component_fm.playlist.info.Detail
 import com.zenmenix.android.component_fm.playlist.info.DetailPlayListInfo
-import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_component.utils.UtilsEventObserver
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -60,6 +59,7 @@ class DetailPlayListFragment(
     private var dragCallback: ItemActionListener? = null
     private var sortTipsPopup: PopupWindow? = null
     private val selectedDetails: ArrayList<Detail> = arrayListOf()
+    private var playStateObserved = false
 
     companion object {
         // Kept in the companion, so it is shared by every instance of this fragment and read
@@ -98,6 +98,7 @@ class DetailPlayListFragment(
     override fun onDestroy() {
         super.onDestroy()
         currentPlayListId = ""
+        sortTipsPopup?.dismiss()
     }
 
     override fun onResume() {
@@ -114,6 +115,7 @@ class DetailPlayListFragment(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        playStateObserved = false
         // 设置标题
         mBinding.titleText.text = playListTitle
         mBinding.listRefresh.setEnableRefresh(false)
@@ -191,8 +193,8 @@ class DetailPlayListFragment(
             val info = result.data
             // Zero size and a null or empty data list both fall through to the empty layout.
             if (info != null && info.size != 0) {
-                val details = info.data ?: return
-                if (details.isNotEmpty()) {
+                val details = info.data
+                if (!details.isNullOrEmpty()) {
                     mBinding.headerText.visibility = View.VISIBLE
 
                     // The list is rebuilt inside a coroutine because the "Audio" bus calls below
@@ -247,6 +249,8 @@ class DetailPlayListFragment(
                         adapter.notifyDataSetChanged()
                         // 监听播放状态
                         lifecycleScope.launch {
+                            if (playStateObserved) return@launch
+                            playStateObserved = true
                             // Play-state changes are observed with viewLifecycleOwner, so updates
                             // stop when the view is destroyed.
                             val playStateResult = ComponentBus.with("Audio", "getPlayStateCallback")
@@ -476,7 +480,7 @@ class DetailPlayListFragment(
             return
         }
         //延迟200ms执行
-        CxApplication.appScope.launch(Dispatchers.Main) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
             delay(200)
             val inflater = LayoutInflater.from(requireActivity())
             val binding =
