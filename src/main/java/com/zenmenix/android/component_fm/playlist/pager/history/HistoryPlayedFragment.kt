@@ -83,7 +83,7 @@ class HistoryPlayedFragment : BaseFragmentExtendStatus() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.refreshLayout.setEnableRefresh(false)
-        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setEnableLoadMore(true)
         //启用自动加载更多
         binding.refreshLayout.setEnableAutoLoadMore(true)
         // Set before the adapter is built, because the adapter receives this value at
@@ -184,7 +184,7 @@ class HistoryPlayedFragment : BaseFragmentExtendStatus() {
             }
         }
 
-        binding.refreshLayout.setOnRefreshListener {
+        binding.refreshLayout.setOnLoadMoreListener {
             // While offline the load-more spinner is closed and page stays unchanged, so the same
             // page is requested next time.
             if (!NetworkLiveData.INSTANCE.isConnected()) {
