@@ -39,6 +39,7 @@ public class CircleBubbleView extends View {
         this.textSize = bubbleParams.textSize;
         this.textColor = bubbleParams.textColor;
         this.bubbleColor = bubbleParams.bubbleColor;
+        this.text = text;
 
         initText(text);
     }
