@@ -23,7 +23,7 @@ class FocusContainerActivity :
         ).also {
             // The fragment goes on the back stack under its simple class name. FocusFragment
             // handles back by finishing this activity, not by popping it.
-            supportFragmentManager
+            if (savedInstanceState == null) supportFragmentManager
                 .beginTransaction()
                 .addToBackStack(FocusFragment::class.java.simpleName)
                 .replace(FocusViewIds.container, FocusFragment())
