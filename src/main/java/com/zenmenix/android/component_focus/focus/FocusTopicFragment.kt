@@ -48,7 +48,7 @@ class FocusTopicFragment: BaseFragmentExtendStatus() {
         )
         mBinding.fragment = this
         mBinding.viewModel = viewModel
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
         return mBinding.root
     }
 
