@@ -119,7 +119,7 @@ class HistoryFragment : BaseFragmentExtendStatus("ReadingHistory") {
         }
         mBinding.smartRefreshLayout.apply {
             setEnableLoadMoreWhenContentNotFull(false)
-            setEnableLoadMore(false)
+            setEnableLoadMore(true)
             setEnableAutoLoadMore(true)
         }
 
