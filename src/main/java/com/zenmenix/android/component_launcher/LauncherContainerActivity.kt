@@ -17,7 +17,7 @@ class LauncherContainerActivity : BaseThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_launcher_container)
-        showLauncherFragment()
+        if (savedInstanceState == null) showLauncherFragment()
         intent.run {
             // Only a VIEW intent carrying a URI is forwarded to the router. Other launches just
             // show the loading screen.
