@@ -142,7 +142,9 @@ class LauncherLoadingFragment : BaseFragment("LaunchLoading") {
                                     if (time >= 4) {
                                         delay(500)
                                     }
-                                    showPosterCountdown(time)
+                                    if (time > 0) {
+                                        showPosterCountdown(time)
+                                    }
                                 }
                             }
                         }
