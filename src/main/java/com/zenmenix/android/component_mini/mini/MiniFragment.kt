@@ -232,6 +232,7 @@ class MiniFragment : BaseFragmentExtend("MiniFragment") {
         mBinding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
         
         // 保存TabLayoutMediator的引用
+        tabLayoutMediator?.detach()
         tabLayoutMediator = TabLayoutMediator(
             mBinding.tabLayout, mBinding.viewPager
         ) { tab, position ->
@@ -333,8 +334,10 @@ class MiniFragment : BaseFragmentExtend("MiniFragment") {
             customRouteRequest.call()
         }
 
-        viewModel.switchPositionData.observe(viewLifecycleOwner) {
-            scrollToTab(it)
+        if (!viewModel.switchPositionData.hasObservers()) {
+            viewModel.switchPositionData.observe(viewLifecycleOwner) {
+                scrollToTab(it)
+            }
         }
 
     }
