@@ -345,10 +345,10 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
         while (iterator.hasNext() && !viewModel.addingAds) {
             val articleInfo = iterator.next()
             val adPosition = articleInfo.adBean?.ad_position?.toInt() ?: -1
-            // Positions beyond the current list size are skipped but stay queued, so they are
+            // Positions at or beyond the current list size are skipped but stay queued, so they are
             // tried again on a later pass once more pages have loaded. For example, with 20 rows
-            // an ad at position 25 waits until the list has at least 25 rows.
-            if (adPosition < 0 || adPosition > adapter.itemCount) continue
+            // an ad at position 25 waits until the list has more than 25 rows.
+            if (adPosition < 0 || adPosition >= adapter.itemCount) continue
             // The ad leaves the queue before it loads, so each ad is requested at most once, even
             // if its load later fails.
             iterator.remove()
