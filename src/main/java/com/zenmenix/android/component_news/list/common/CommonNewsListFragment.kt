@@ -475,18 +475,20 @@ class CommonNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
                         val endTimeDay = info.auth.endTimeDay.toString()
                         val spannableString =
                             SpannableString(info.txtgroup.bottomjxtag.replace("XX", endTimeDay))
-                        spannableString.setSpan(
-                            AbsoluteSizeSpan(20, true),
-                            position,
-                            position + endTimeDay.length,
-                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                        )
-                        spannableString.setSpan(
-                            StyleSpan(Typeface.BOLD),
-                            position,
-                            position + endTimeDay.length,
-                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                        )
+                        if (position >= 0) {
+                            spannableString.setSpan(
+                                AbsoluteSizeSpan(20, true),
+                                position,
+                                position + endTimeDay.length,
+                                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                            )
+                            spannableString.setSpan(
+                                StyleSpan(Typeface.BOLD),
+                                position,
+                                position + endTimeDay.length,
+                                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                            )
+                        }
                         mBinding.bottomText.text = spannableString
                     }
                 } else {
