@@ -96,6 +96,7 @@ class RecommendNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) 
 
         private fun dismissLoginDecoration(fragment: RecommendNewsListFragment, view: View) {
             // After the header is cleared, row 0 has to be rebound so its space is laid out again.
+            isLogin.element = true
             fragment.loginDecoration.clear()
             fragment.adapter.notifyItemChanged(0)
         }
@@ -282,8 +283,8 @@ class RecommendNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) 
     @SuppressLint("NotifyDataSetChanged")
     private fun onArticlesResult(articlesResult: ApiResult<List<ArticleInfoOptions>>) {
         removeLoadingView()
-        // Page 1 is the first page of a fresh list; any other page is an appended batch.
-        if (viewModel.page == 1) {
+        // Page 0 or 1 is the first page of a fresh list; any other page is an appended batch.
+        if (viewModel.page == 0 || viewModel.page == 1) {
             binding.refreshLayout.finishRefresh()
         } else {
             binding.refreshLayout.finishLoadMore()
