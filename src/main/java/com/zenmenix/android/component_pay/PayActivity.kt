@@ -104,6 +104,7 @@ class PayActivity : BaseThemeActivity() {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.layout_activity_frame)
+        if (savedInstanceState != null) return
         val bundle = intent.extras
 
         // The extras must carry this key as a Boolean, or the cast throws. True opens a product
