@@ -114,7 +114,7 @@ class PayInputPasswordFragment : BaseFragment() {
 
     fun clearInput() {
         binding.errorText.text = ""
-        submitPassword()
+        binding.passwordEdit.setText("")
     }
 
     fun submitPassword() {
