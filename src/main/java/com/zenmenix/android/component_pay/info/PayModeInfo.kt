@@ -23,6 +23,7 @@ data class PayModeInfo(var payMode: PayType, private var state: Int) : Parcelabl
     }
 
     fun setState(state: Int) {
+        stateLiveData.postValue(state == 1)
         this.state = state
     }
 
