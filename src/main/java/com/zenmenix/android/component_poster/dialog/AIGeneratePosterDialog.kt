@@ -287,7 +287,7 @@ class AIGeneratePosterDialog : BaseDialog() {
             request.params["platform"] = "Wechat"
             request.params["fragmentManager"] = requireActivity().supportFragmentManager
             request.params["bitmap"] = bitmap
-            request.params["id"] = "sourceId"
+            request.params["id"] = shareId
             request.params["shareCallback"] = { apiResult: ApiResult<Unit>,
                                                 platformName: String ->
                 shareCallback?.invoke(apiResult, platformName, viewModel.shareText())
@@ -388,6 +388,7 @@ class AIGeneratePosterDialog : BaseDialog() {
             if (posterInfo.url.isNullOrEmpty()) {
                 loadingAnimation?.cancel()
                 viewModel.state().postValue(PosterState.Fail)   // 标记加载失败
+                return@observe
             }
 
             // posterBitmap stays null when rendering fails, and then the save and share actions do
