@@ -158,7 +158,7 @@ class GeneratePosterDialog :
                 val screenshot = JSONObject(appInfo).optString("screenshot", "")
                 val mapType = object : TypeToken<Map<String, Any>>() {}.type
                 val shareMap: Map<String, Any>? =
-                    if (mapType == null) null else JsonUtil.moshi.adapter<Map<String, Any>>(mapType).fromJson(screenshot)
+                    if (mapType == null || screenshot.isEmpty()) null else JsonUtil.moshi.adapter<Map<String, Any>>(mapType).fromJson(screenshot)
                 if (!shareMap.isNullOrEmpty()) {
                     shareMap["title"]?.let {
                         mBinding.saveText.text = it as String
@@ -191,6 +191,7 @@ class GeneratePosterDialog :
             if (dataResult.url.isNullOrEmpty()) {
                 mLoadingAnimation?.cancel()
                 viewModel.shareDialogState.postValue(PosterState.Fail)
+                return
             }
             posterBitmap = buildPoster(dataResult)
             if (posterBitmap != null) {
