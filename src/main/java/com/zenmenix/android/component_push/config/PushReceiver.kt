@@ -108,7 +108,7 @@ class PushReceiver : JPushMessageReceiver() {
     override fun onMessage(context: Context?, customMessage: CustomMessage?) {
         if (customMessage == null) return;
         // optInt yields 0 when type is absent or not numeric, and 0 falls into the no-op branch.
-        val type = JSONObject(customMessage.extra).optInt("type")
+        val type = runCatching { JSONObject(customMessage.extra).optInt("type") }.getOrDefault(0)
         when (type) {
             1 -> {
                 //鉴权更新
