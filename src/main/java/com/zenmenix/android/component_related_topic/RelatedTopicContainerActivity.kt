@@ -21,6 +21,7 @@ class RelatedTopicContainerActivity : BaseThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<ViewDataBinding>(this, LayoutIds.containerActivity)
+        if (savedInstanceState != null) return
 
         // Launch extras become fragment arguments; a missing string extra is stored as null and a
         // missing flag as false.
