@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 import androidx.viewpager2.widget.ViewPager2
@@ -276,8 +277,13 @@ class RelatedTopicFragment : BaseFragmentExtendStatus() {
      * shown; the others are normal at 16, and INVISIBLE keeps their layout space.
      */
     private val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        // The tabs' theme observers of the last selection, removed before new ones are added.
+        private val tabThemeObservers = mutableListOf<Observer<ThemeColors>>()
+
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
+            tabThemeObservers.forEach { viewModel.theme.removeObserver(it) }
+            tabThemeObservers.clear()
             val intValue = mBinding.tabLayout.tabCount
             if (intValue >= 0) {
                 // The range includes tabCount; getTabAt gives null past the end, and the let skips
@@ -293,12 +299,12 @@ class RelatedTopicFragment : BaseFragmentExtendStatus() {
                             indicatorText?.setTypeface(android.graphics.Typeface.SANS_SERIF, android.graphics.Typeface.BOLD)
                             indicatorText?.textSize = 20.0f
                             // The observer reapplies the color whenever the theme changes.
-                            viewModel.theme.observe(viewLifecycleOwner) { i: ThemeColors? -> setBlueColor(indicatorText, i) }
+                            viewModel.theme.observe(viewLifecycleOwner, Observer<ThemeColors> { i -> setBlueColor(indicatorText, i) }.also { tabThemeObservers += it })
                         } else {
                             indicatorView?.visibility = View.INVISIBLE
                             indicatorText?.setTypeface(android.graphics.Typeface.SANS_SERIF, android.graphics.Typeface.NORMAL)
                             indicatorText?.textSize = 16.0f
-                            viewModel.theme.observe(viewLifecycleOwner) { i: ThemeColors? -> setThemeColor(indicatorText, i) }
+                            viewModel.theme.observe(viewLifecycleOwner, Observer<ThemeColors> { i -> setThemeColor(indicatorText, i) }.also { tabThemeObservers += it })
                         }
                     }
                 }
