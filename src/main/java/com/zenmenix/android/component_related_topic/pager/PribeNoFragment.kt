@@ -96,6 +96,7 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
                 val value = NetworkLiveData.INSTANCE.value
                 if (value == ConnectionState.Disconnected) {
                     ToastUtils.show(getString(TabResourceIds.component_related_topic_net_fail))
+                    finishLoadMore()
                 } else {
                     if (viewModel.nextPageUrl.isEmpty()) {
                         finishLoadMoreWithNoMoreData()
@@ -149,8 +150,11 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
                         topicAdapter?.addData(list)
                         topicAdapter?.notifyDataSetChanged()
                     } else {
-                        topicAdapter?.addData(list)
-                        topicAdapter?.apply { notifyItemRangeInserted(itemCount, list.size) }
+                        topicAdapter?.apply {
+                            val start = itemCount
+                            addData(list)
+                            notifyItemRangeInserted(start, list.size)
+                        }
                     }
                 }
             }
@@ -344,12 +348,11 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
             }
 
             /**
-             * Bounds are checked against the adapter's count, but lookups go to articleList, so
-             * the two must have the same length.
+             * Bounds are checked against articleList, which is where the lookups go.
              */
             override fun isGroupEnd(pos: Int): Boolean {
 
-                if (pos < newsAdapter!!.itemCount && pos >= 0) {
+                if (pos < articleList.size && pos >= 0) {
                     //取出此position上的item
                     val curItemInfo = getArticleAt(pos)
                     //找到与此item的category_id相同的最后一个item的position
@@ -374,7 +377,7 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
              * non-empty category_name. For example, ids [a,a,b] give true at 0 and 2.
              */
             override fun isGroupStart(pos: Int): Boolean {
-                if (pos < newsAdapter!!.itemCount && pos >= 0) {
+                if (pos < articleList.size && pos >= 0) {
                     //取出此position上的item
                     val curItemInfo = getArticleAt(pos)
                     //找到与此item的category_id相同的第一个item的position
