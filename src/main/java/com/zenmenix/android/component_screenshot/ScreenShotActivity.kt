@@ -15,11 +15,13 @@ class ScreenShotActivity : BaseThemeActivity() {
 
         // The extras must be present, or this throws. They become the fragment's arguments
         // unchanged.
-        val fragment = ScreenShotDialogFragment.newInstance(intent.extras!!)
-        supportFragmentManager.beginTransaction()
-            .addToBackStack(fragment.javaClass.simpleName)
-            .replace(ViewIds.fragmentContainer, fragment)
-            .commit()
+        if (savedInstanceState == null) {
+            val fragment = ScreenShotDialogFragment.newInstance(intent.extras!!)
+            supportFragmentManager.beginTransaction()
+                .addToBackStack(fragment.javaClass.simpleName)
+                .replace(ViewIds.fragmentContainer, fragment)
+                .commit()
+        }
     }
 
     override fun onDestroy() {
