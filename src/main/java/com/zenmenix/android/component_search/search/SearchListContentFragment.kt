@@ -243,6 +243,7 @@ class SearchListContentFragment : BaseFragmentExtendStatus() {
         // request always asks for page 1.
         searchContentAdapter.clearData()
         filterId = id
+        pageIndex = 1
         showLoadingLayout()
         binding.refreshLayout.resetNoMoreData()
 
