@@ -80,9 +80,10 @@ class OptionsFragment : BaseFragmentExtend() {
                 mBinding.nightModeSwitch.isChecked = false
             }
         }
-        // This listener has no isPressed guard. It also runs when the auto-theme switch clears it,
-        // which applies the Day theme and still sends NightModeClick.
-        mBinding.nightModeSwitch.setOnCheckedChangeListener { _, isChecked ->
+        // This listener acts only on real taps, so the auto-theme switch clearing it neither
+        // applies a theme nor sends NightModeClick.
+        mBinding.nightModeSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
+            if (!buttonView.isPressed) return@setOnCheckedChangeListener
             ThemeObservable.changeTheme(if (isChecked) ThemeColors.Night else ThemeColors.Day)
             if (isChecked) {
                 mBinding.autoThemeSwitch.isChecked = false
