@@ -43,6 +43,8 @@ class TopicDetailContainerActivity : BaseThemeActivity() {
             arguments = bundle
         }
 
+        if (savedInstanceState != null) return
+
         // Adding to the back stack is what makes backStackEntryCount equal 1 when this screen is
         // first shown.
         val transaction = supportFragmentManager.beginTransaction()
