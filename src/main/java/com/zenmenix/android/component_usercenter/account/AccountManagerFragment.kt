@@ -326,6 +326,7 @@ class AccountManagerFragment : BaseFragmentExtend("AccountManagerFragment") {
         // A tap on the channel the account came from (comeFrom) does nothing. LoginType ids are
         // converted to Int to match comeFrom.
         if (userInfo != null && userInfo.comeFrom == LoginType.WB.id.toInt()) {
+            setLoading(false)
             return
         }
 
@@ -347,6 +348,7 @@ class AccountManagerFragment : BaseFragmentExtend("AccountManagerFragment") {
     fun onClickWechat(action: String) {
         val userInfo = this.viewModel.userInfoLive.value
         if (userInfo != null && userInfo.comeFrom == LoginType.WX.id.toInt()) {
+            setLoading(false)
             return
         }
 
@@ -365,7 +367,9 @@ class AccountManagerFragment : BaseFragmentExtend("AccountManagerFragment") {
 
     fun onClickHuawei(action: String) {
         val userInfo = this.viewModel.userInfoLive.value
-        if (userInfo != null && userInfo.comeFrom == LoginType.HW.id.toInt()) {
+        if (userInfo != null && userInfo.comeFrom == LoginType.HW.id.toInt()
+            || !(DeviceRomDetector.isEmui() && isHuaWeiStore(ChannelHolder.INSTANCE))) {
+            setLoading(false)
             return
         }
 
@@ -390,7 +394,9 @@ class AccountManagerFragment : BaseFragmentExtend("AccountManagerFragment") {
 
     fun onClickXiaomi(action: String) {
         val userInfo = this.viewModel.userInfoLive.value
-        if (userInfo != null && userInfo.comeFrom == LoginType.XM.id.toInt()) {
+        if (userInfo != null && userInfo.comeFrom == LoginType.XM.id.toInt()
+            || !(DeviceRomDetector.isMiui() && isXiaomi(ChannelHolder.INSTANCE))) {
+            setLoading(false)
             return
         }
 
@@ -416,6 +422,7 @@ class AccountManagerFragment : BaseFragmentExtend("AccountManagerFragment") {
     fun onClickQQ(action: String) {
         val userInfo = this.viewModel.userInfoLive.value
         if (userInfo != null && userInfo.comeFrom == LoginType.QQ.id.toInt()) {
+            setLoading(false)
             return
         }
 
@@ -509,7 +516,7 @@ class AccountManagerFragment : BaseFragmentExtend("AccountManagerFragment") {
         // 延迟300ms后关闭加载对话框
         this.lifecycleScope.launchWhenResumed {
             delay(300)
-            dismissLoadingDialog()
+            setLoading(false)
         }
 
         if (result == null) {
@@ -555,7 +562,7 @@ class AccountManagerFragment : BaseFragmentExtend("AccountManagerFragment") {
         // 延迟300ms后关闭加载对话框
         this.lifecycleScope.launchWhenResumed {
             delay(300)
-            dismissLoadingDialog()
+            setLoading(false)
         }
 
         if (result == null) {
