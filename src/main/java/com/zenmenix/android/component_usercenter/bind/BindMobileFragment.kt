@@ -189,7 +189,7 @@ class BindMobileFragment : BaseWithAreaCodeFragment("BindMobileFragment") {
         mBinding.password.setOnFocusChangeListener { _, b ->
             if (b.not()) {
                 mViewModel.isSubmitting.postValue(
-                    mViewModel.isCaptchaValid(
+                    mViewModel.isPasswordValid(
                         mViewModel.password.value ?: ""
                     ).not()
                 )
