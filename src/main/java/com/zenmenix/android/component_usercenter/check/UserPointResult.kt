@@ -18,7 +18,7 @@ data class UserPointResult(
 
         private class ResultParcelCreator : Parcelable.Creator<UserPointResult> {
             override fun createFromParcel(parcel: Parcel) = UserPointResult(
-                parcel.readString(),
+                parcel.readString() ?: "-1",
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else UserPointResultData.CREATOR.createFromParcel(parcel)
             )
