@@ -242,18 +242,6 @@ class LoginEmailFragment : BaseFragmentExtend("LoginEmailFragment") {
             return
         }
 
-        lifecycleScope.launch {
-            val loginRequest = ComponentBus.with("Statistics", "umEvent")
-            loginRequest.params["eventId"] = "LoginDefault"
-            loginRequest.call()
-        }
-
-        lifecycleScope.launch {
-            val clickRequest = ComponentBus.with("Statistics", "umEvent")
-            clickRequest.params["eventId"] = "MailLoginbtnClick"
-            clickRequest.call()
-        }
-
         showLoadingDialog()
         // The time taken here is sent as startTime for RTDynamicAccountLogin when the result
         // arrives.
