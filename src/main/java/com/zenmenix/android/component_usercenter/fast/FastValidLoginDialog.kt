@@ -254,14 +254,14 @@ class FastValidLoginDialog : BaseDialog() {
             else -> {
                 val index = AppHelper.INSTANCE.getStringOrNull(LoginFragment.tag)
                 // A stored fast token wins over the last login type. Without one, phone and email
-                // fall back to one-click login, and any other stored type is passed on as a
-                // third-party login id.
+                // fall back to one-click login, as does no stored type, and any other stored type
+                // is passed on as a third-party login id.
                 if (pendingToken.isNotEmpty()) {
                     loadingDialog?.show(parentFragmentManager, "showLoadingDialog")
                     viewModel.fastLogin(pendingToken)
                 } else {
                     when (index) {
-                        LoginType.PHONE.id, LoginType.EMAIL.id -> {
+                        LoginType.PHONE.id, LoginType.EMAIL.id, null -> {
                             ToastUtils.show(R.string.fast_login_failed)
                             startOneClickLogin()
                             CoroutineDelayHelper.closeAuthPage()
