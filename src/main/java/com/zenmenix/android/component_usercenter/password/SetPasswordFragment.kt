@@ -48,7 +48,7 @@ class SetPasswordFragment : BaseWithAreaCodeFragment(
             setViewModel(this@SetPasswordFragment.viewModel)
             setFragment(this@SetPasswordFragment)
             // Without a lifecycle owner, LiveData-bound views in the layout would not update.
-            setLifecycleOwner(this@SetPasswordFragment)
+            setLifecycleOwner(this@SetPasswordFragment.viewLifecycleOwner)
         }
 
         return mBinding.root
