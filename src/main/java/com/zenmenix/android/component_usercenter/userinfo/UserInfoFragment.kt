@@ -59,7 +59,7 @@ class UserInfoFragment() : BaseFragmentExtend("UserInfo") {
         mBinding.setUserInfoFragment(this)
         mBinding.viewModel = viewModel
         // Binding expressions observe LiveData in the view model only while this owner is active.
-        mBinding.lifecycleOwner = this
+        mBinding.lifecycleOwner = viewLifecycleOwner
 
         return mBinding.root
     }
