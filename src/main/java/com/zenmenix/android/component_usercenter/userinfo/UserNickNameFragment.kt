@@ -96,15 +96,17 @@ class UserNickNameFragment : BaseFragmentExtend() {
     }
 
     private fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
-        // An actionId of 0 is EditorInfo.IME_NULL, sent for the Enter key. Returning false lets
-        // normal handling go on, and no submit happens without an InputMethodManager.
-        if (actionId == EditorInfo.IME_ACTION_DONE || actionId == 0) {
+        // An actionId of 0 is EditorInfo.IME_NULL, sent for the Enter key. Only the key-down event
+        // submits, the action is consumed, and no submit happens without an InputMethodManager.
+        if ((actionId == EditorInfo.IME_ACTION_DONE || actionId == 0) &&
+            (event == null || event.action == KeyEvent.ACTION_DOWN)
+        ) {
             val manager =
                 v.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
             if (manager != null) {
                 manager.hideSoftInputFromWindow(v.windowToken, 0)
                 submitNickName()
-                return false
+                return true
             }
         }
         return true
