@@ -22,6 +22,8 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
     private val spanStarts = Stack<Int>()
     private val urls = Stack<String>()
     private val colors = Stack<Int>()
+    private val urlMarks = Stack<Int>()
+    private val colorMarks = Stack<Int>()
 
     init {
         tagName = "custom_a"
@@ -34,7 +36,9 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
     override fun handleEnd(editable: Editable?) {
         if (spanStarts.isNotEmpty()) {
             val start = spanStarts.pop()
-            if (urls.isNotEmpty()) {
+            val urlMark = urlMarks.pop()
+            val colorMark = colorMarks.pop()
+            if (urls.size > urlMark) {
                 editable!!.setSpan(
                     CustomClickUrlSpan(urls.pop()),
                     start,
@@ -43,8 +47,9 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
                 )
             }
             // An underline is always added, in blue when no colour was taken from style.
-            if (colors.isNotEmpty()) {
+            if (colors.size > colorMark) {
                 val color = colors.pop()
+                while (colors.size > colorMark) colors.pop()
                 editable!!.setSpan(
                     object : UnderlineSpan() {
                         override fun updateDrawState(ds: TextPaint) {
@@ -75,6 +80,8 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
     override fun handleStart(editable: Editable?, reader: XMLReader?) {
         // The current length marks where the link text will begin.
         spanStarts.push(editable!!.length)
+        urlMarks.push(urls.size)
+        colorMarks.push(colors.size)
 
         getAttributeValue(reader!!, "style")?.let {
             // Each declaration is matched on its own. For example, "font-size:12px; color:#ff0000"
@@ -106,9 +113,9 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
     override fun transform(html: String): String {
         // Renames a tags to tagName so they reach this strategy. Upper-case tags are replaced
         // separately.
-        var newHtml = html.replace("<a".toRegex(), "<$tagName")
+        var newHtml = html.replace("<a(?=[\\s>/])".toRegex(), "<$tagName")
         newHtml = newHtml.replace("</a>".toRegex(), "</$tagName>")
-        newHtml = newHtml.replace("<A".toRegex(), "<$tagName")
+        newHtml = newHtml.replace("<A(?=[\\s>/])".toRegex(), "<$tagName")
         newHtml = newHtml.replace("</A>".toRegex(), "</$tagName>")
         return newHtml
     }
