@@ -26,7 +26,6 @@ class WeeklyDetailActivity : BaseThemeActivity() {
         // 添加 WeeklyDetailFragment
         val fragment = WeeklyDetailFragment.newInstance(intent.extras!!)
         supportFragmentManager.beginTransaction()
-            .addToBackStack(fragment.javaClass.simpleName)
             .replace(ComponentWeeklyIds.container, fragment, "WeeklyDetailFragment")
             .commit()
     }
