@@ -20,7 +20,6 @@ class WeeklyDetailActivity : BaseThemeActivity() {
     val fragment = WeeklyDetailFragment.newInstance(intent.extras!!)
     supportFragmentManager
       .beginTransaction()
-      .addToBackStack(fragment.javaClass.simpleName)
       .replace(R.id.container, fragment, "WeeklyDetailFragment")
       .commit()
   }
