@@ -535,9 +535,9 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
         if (response?.isSuccessAndDataNotNull() == true) {
             val info = response.data!!
             info.magazine?.also { magazineInfo ->
-                mContext.mViewModel.magazineId.postValue(magazineInfo.id)
+                mContext.mViewModel.magazineId.value = magazineInfo.id
                 mContext.mBinding.tvWeeklyTitle.text = magazineInfo.title
-                mContext.mViewModel.magazineTitle.postValue(magazineInfo.title)
+                mContext.mViewModel.magazineTitle.value = magazineInfo.title
                 mContext.mViewModel.refreshAuthority(magazineInfo.id)
                 mContext.reportPageView()
                 magazineInfo.pub_date?.also { mContext.mBinding.tvPubDate.text = it }
@@ -674,6 +674,8 @@ class WeeklyExperimentFragment : BaseFragmentExtendStatus("单期周刊页") {
             } else {
                 itemBinding.layoutCategory.visibility = View.GONE
             }
+        } else {
+            itemBinding.layoutCategory.visibility = View.GONE
         }
         // Only tags 1 and 2 have an icon. Any other value, including null, hides the view so a
         // recycled row does not keep an old icon.
