@@ -57,7 +57,7 @@ class WeeklyCoverFragment : BaseFragmentExtend("WeeklyCoverFragment") {
         WeeklyFragmentViewModel.listLiveData.observe(viewLifecycleOwner) {
             if (it != null && it.isSuccess) {
                 val weeklyListInfo = it.data as WeeklyListInfo?
-                weeklyListInfo?.let { info ->
+                weeklyListInfo?.takeIf { info -> info.list.isNotEmpty() }?.let { info ->
                     viewModel.currentWeeklyInfo.postValue(info.list[0])
                     if (info.list[0].image_big_url != null) {
                         // GIF URLs load with asGif so they animate; all other images load as a
