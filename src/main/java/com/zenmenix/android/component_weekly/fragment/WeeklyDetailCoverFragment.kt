@@ -121,10 +121,12 @@ class WeeklyDetailCoverFragment : BaseFragmentExtend("WeeklyDetailCoverFragment"
         val newImageName = "Cover$createTime$imageName"
         val imagePath = fileGallery.absolutePath + File.separator + newImageName
         val state = WeeklyUtils.savePhotoToSdCard(info.image_url, imagePath)
+        dismissLoadingDialog()
         if (state) {
             MediaScannerConnection.scanFile(requireContext(), arrayOf(imagePath), null, null)
-            dismissLoadingDialog()
             ToastUtils.show("图片已保存至$imagePath")
+        } else {
+            ToastUtils.show("图片保存失败")
         }
     }
 
