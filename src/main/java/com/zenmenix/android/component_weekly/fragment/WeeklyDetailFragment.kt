@@ -153,7 +153,7 @@ class WeeklyDetailFragment : BaseFragmentExtendStatus("WeeklyDetailFragment") {
             }
             // On first load the catalogue page was selected before canDownload was known, so the
             // page callback left the button hidden; it is shown here instead.
-            if (isCatalogue && ComponentBus.with("Authority", "isHaveDownloadPower").callSync().data == true && canDownload) {
+            if (mBinding.viewPager.currentItem == 1 && ComponentBus.with("Authority", "isHaveDownloadPower").callSync().data == true && canDownload) {
                 mBinding.downloadButton.visibility = View.VISIBLE
             }
 
