@@ -117,11 +117,14 @@ class WeeklyFragment : BaseFragmentExtendStatus() {
                 if (ActionUtils.instance.getBoolean(IS_FIRST_IN_WEEKLY_DETAIL, true)) {
                     //第一次访问时延迟显示弹窗，3秒后关闭
                     lifecycleScope.launch {
-                        delay(600L)
-                        showLoadingDialog()
-                        ActionUtils.instance.putBoolean(IS_FIRST_IN_WEEKLY_DETAIL, false)
-                        delay(3000L)
-                        dismissLoadingDialog2()
+                        try {
+                            delay(600L)
+                            showLoadingDialog()
+                            ActionUtils.instance.putBoolean(IS_FIRST_IN_WEEKLY_DETAIL, false)
+                            delay(3000L)
+                        } finally {
+                            dismissLoadingDialog2()
+                        }
                     }
                 }
 
@@ -165,6 +168,7 @@ class WeeklyFragment : BaseFragmentExtendStatus() {
                     }
                 }
             } else {
+                refreshLayout!!.finishRefresh()
                 showErrorLayout {
                     removeErrorView()
                     showLoadingLayout()
