@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
 import android.widget.PopupWindow
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
@@ -87,7 +88,7 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
             viewModel.weeklyList.removeAt(viewModel.weeklyList.size - 1)
         }
         //移除末尾page为-1的占位项
-        if (viewModel.weeklyList[viewModel.weeklyList.size - 1].page == -1) {
+        if (viewModel.weeklyList.size > 0 && viewModel.weeklyList[viewModel.weeklyList.size - 1].page == -1) {
             viewModel.weeklyList.removeAt(viewModel.weeklyList.size - 1)
         }
 
@@ -251,7 +252,7 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
         }
         Glide.with(requireActivity())
             .asBitmap()
-            .load(ColorDrawable(ColorRes.coverBackground))
+            .load(ColorDrawable(ContextCompat.getColor(requireActivity(), ColorRes.coverBackground)))
             .apply(com.bumptech.glide.request.RequestOptions().transform(jp.wasabeef.glide.transformations.BlurTransformation(90, 90)))
             .into(binding.coverImage)
         binding.coverImage.visibility = View.VISIBLE
@@ -420,7 +421,7 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
                         viewModel.yearList.add(Year(year))
                     }
 
-                    if (viewModel.weeklyList.size > 0) {
+                    if (viewModel.weeklyList.size > 0 && (WeeklyFragmentViewModel.indexLiveData.value ?: 0) == 0) {
                         // The newest issue is held out before padding, so parity is counted
                         // without it. Example: 7 items become 6, which is even, so only the
                         // trailing entry is added, giving 7.
@@ -449,8 +450,8 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
                         // Cleared only when a page arrives, so setFooterLoad will not send a
                         // second request before this.
                         loading = false
-                        // A null next URL leaves the stored one in place, and requestNextPage
-                        // reuses it.
+                        // A null next URL leaves the stored one in place, and hasMore then
+                        // stops further requests.
                         if (it.next_page_url != null) {
                             ActionUtils.instance.putString(
                                 "next_page_url_weekly",
@@ -458,8 +459,13 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
                             )
                         }
                         appendWeeklyList(it.list)
+                        if (it.next_page_url == null) {
+                            hasMore = false
+                            allWeeklyAdapter.setFooterStatus(4)
+                        }
                     }
                 } else {
+                    loading = false
                     showLoadError()
                 }
             }
@@ -593,6 +599,7 @@ class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
     private fun onYearResultLoaded(result: ApiResult<WeeklyListInfo>?) {
         if (result != null) {
             dismissLoadingDialog()
+            loading = false
             if (result.isSuccess) {
                 result.data?.let {
                     if (it.list.isNotEmpty()) {
