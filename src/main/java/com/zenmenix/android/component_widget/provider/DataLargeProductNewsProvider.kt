@@ -63,6 +63,7 @@ class DataLargeProductNewsProvider : AppWidgetProvider(){
                 searchIntent.data = Uri.parse(searchIntent.toUri(Intent.URI_INTENT_SCHEME))
                 searchIntent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY
                 remoteViews.setRemoteAdapter(appWidgetId, WidgetViewIds.searchView, searchIntent)
+                appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId,WidgetViewIds.searchView)
 
                 val productIntent = Intent(context, WidgetProductService::class.java)
                 productIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
