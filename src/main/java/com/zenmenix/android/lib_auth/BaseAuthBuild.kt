@@ -2,6 +2,7 @@ package com.zenmenix.android.lib_auth
 
 import android.app.Activity
 import android.content.Intent
+import java.util.UUID
 
 /***
  * 抽象认证
@@ -22,7 +23,7 @@ abstract class BaseAuthBuild(
     /***
      * 实例标识
      */
-    val mSign = "${System.currentTimeMillis()}"
+    val mSign = UUID.randomUUID().toString()
 
     /***
      * 执行builder
@@ -65,7 +66,7 @@ abstract class BaseAuthBuild(
      * 实例标识匹配
      */
     internal fun signMatching(sign: String): Boolean {
-        // mSign is the creation time in milliseconds, as text. It is how an AuthActivity picks the
+        // mSign is a random unique identifier, as text. It is how an AuthActivity picks the
         // builder that launched it.
         return this.mSign == sign
     }
