@@ -259,13 +259,13 @@ class AuthBuildForHW : BaseAuthBuildForHW() {
             val hashMap = mutableListOf<ProductInfo>()
             val stringBuilder = StringBuilder()
 
-            // Each async is awaited at once, so the three types are queried one after another. A
+            // Each query is awaited in turn, so the three types are queried one after another. A
             // failure in one type is appended to stringBuilder, and the remaining types are still
             // queried.
             if (!commodityQueryParamsInfoList.isNullOrEmpty()) {
                 try {
-                    hashMap.addAll(async {
-                        commodityQueryRun(activity, commodityQueryParamsInfoList!!, 0) }.await())
+                    hashMap.addAll(
+                        commodityQueryRun(activity, commodityQueryParamsInfoList!!, 0))
                 } catch (e: Exception) {
                     stringBuilder.append("消耗型商品查询异常，code=${if (e is IapApiException) e.statusCode else -1}").append(" e=${e.stackTraceToString()}")
                     stringBuilder.append("\n\n       ")
@@ -273,8 +273,8 @@ class AuthBuildForHW : BaseAuthBuildForHW() {
             }
             if (!commodityQueryParamsInfoListNon.isNullOrEmpty()) {
                 try {
-                    hashMap.addAll(async {
-                        commodityQueryRun(activity, commodityQueryParamsInfoListNon!!, 1) }.await())
+                    hashMap.addAll(
+                        commodityQueryRun(activity, commodityQueryParamsInfoListNon!!, 1))
                 } catch (e: Exception) {
                     stringBuilder.append("非消耗型商品查询异常，code=${if (e is IapApiException) e.statusCode else -1}").append(" e=${e.stackTraceToString()}")
                     stringBuilder.append("\n\n       ")
@@ -282,8 +282,8 @@ class AuthBuildForHW : BaseAuthBuildForHW() {
             }
             if (!commodityQueryParamsInfoListSubs.isNullOrEmpty()) {
                 try {
-                    hashMap.addAll(async {
-                        commodityQueryRun(activity, commodityQueryParamsInfoListSubs!!, 2) }.await())
+                    hashMap.addAll(
+                        commodityQueryRun(activity, commodityQueryParamsInfoListSubs!!, 2))
                 } catch (e: Exception) {
                     stringBuilder.append("订阅型商品查询异常，code=${if (e is IapApiException) e.statusCode else -1}").append(" e=${e.stackTraceToString()}")
                     stringBuilder.append("\n\n       ")
