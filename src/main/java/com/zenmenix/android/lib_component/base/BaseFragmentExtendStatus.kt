@@ -3,7 +3,9 @@ package com.zenmenix.android.lib_component.base
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
 import binding.EmptyLayoutBinding
 import binding.EmptyRetryLayoutBinding
 import binding.EmptyTextLayoutBinding
@@ -33,6 +35,15 @@ abstract class BaseFragmentExtendStatus(
     var emptyView: View? = null
     var noNetworkView: View? = null
 
+    private var loadingImageView: ImageView? = null
+    private var loadingThemeOwner: LifecycleOwner? = null
+    private var loadingNight: Boolean? = null
+
+    private fun loadLoadingGif(night: Boolean) {
+        val imageView = loadingImageView ?: return
+        Glide.with(this).asGif().load(if (night) TimeIcons.loadingGifNight else TimeIcons.loadingGifDay).into(imageView)
+    }
+
     /**
      * 初始化状态布局: 新建的视图上不显示任何状态布局
      */
@@ -55,6 +66,7 @@ abstract class BaseFragmentExtendStatus(
             getContainerView()?.removeView(it)
         }
         loadingView = null
+        loadingImageView = null
     }
 
     fun showErrorLayout(type: Int = 1, onClick: (View) -> Unit){
@@ -244,8 +256,15 @@ abstract class BaseFragmentExtendStatus(
                         
                         it.root.setOnClickListener { }
 
-                        ThemeObservable.observe(viewLifecycleOwner){ themeColor ->
-                            Glide.with(this).asGif().load(if(themeColor == ThemeColors.Night) TimeIcons.loadingGifNight else TimeIcons.loadingGifDay).into(it.imageView)
+                        loadingImageView = it.imageView
+                        if (loadingThemeOwner !== viewLifecycleOwner) {
+                            loadingThemeOwner = viewLifecycleOwner
+                            ThemeObservable.observe(viewLifecycleOwner){ themeColor ->
+                                loadingNight = themeColor == ThemeColors.Night
+                                loadLoadingGif(themeColor == ThemeColors.Night)
+                            }
+                        } else {
+                            loadingNight?.let { night -> loadLoadingGif(night) }
                         }
 
                         baseView= it.root
