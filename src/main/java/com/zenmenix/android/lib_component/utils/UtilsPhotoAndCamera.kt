@@ -196,8 +196,7 @@ object UtilsPhotoAndCamera {
                         // The part after the first colon is used as the row id. An id without a
                         // colon throws, which is caught below and gives null.
                         val id = documentId.split(":")[1]
-                        val selection = "_id=$id"
-                        Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection)
+                        Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
                     }
                     // DownloadsProvider
                     "com.android.providers.downloads.documents" -> {
@@ -222,45 +221,61 @@ object UtilsPhotoAndCamera {
         return bitmap
     }
 
-    private class RegisterCameraObserver : LifecycleObserver {
+    private class RegisterCameraObserver(private val launcher: ActivityResultLauncher<Void?>) : LifecycleObserver {
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        fun onResume(owner: LifecycleOwner) {
+            cameraLauncher = launcher
+        }
+
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy(owner: LifecycleOwner) {
-            cameraLauncher = null
+            if (cameraLauncher === launcher) cameraLauncher = null
         }
     }
 
     fun registerCamera(activity: BaseThemeActivity, callback: (Bitmap, File?) -> Unit) {
         // registerForActivityResult must be called before the activity reaches STARTED, or
         // AndroidX throws.
-        cameraLauncher = activity.registerForActivityResult(ActivityResultContracts.TakePicturePreview()) {
+        val launcher = activity.registerForActivityResult(ActivityResultContracts.TakePicturePreview()) {
             deliverCameraBitmap(callback, it)
         }
-        // Clears the shared launcher when this activity is destroyed, so it does not outlive the
-        // activity it was registered on.
-        activity.lifecycle.addObserver(RegisterCameraObserver())
+        cameraLauncher = launcher
+        // Restores this activity's launcher when it resumes and clears it when this activity is
+        // destroyed, so it does not outlive the activity it was registered on.
+        activity.lifecycle.addObserver(RegisterCameraObserver(launcher))
     }
 
-    private class RegisterPicturesObserver : LifecycleObserver {
+    private class RegisterPicturesObserver(private val launcher: ActivityResultLauncher<Intent>) : LifecycleObserver {
+        @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        fun onResume(owner: LifecycleOwner) {
+            pictureLauncher = launcher
+        }
+
         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         fun onDestroy(owner: LifecycleOwner) {
-            pictureLauncher = null
+            if (pictureLauncher === launcher) pictureLauncher = null
         }
     }
 
     fun registerPictures(activity: BaseThemeActivity, callback: (Bitmap, File?) -> Unit) {
-        pictureLauncher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        val launcher = activity.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             handlePictureResult(callback, it)
         }
-        activity.lifecycle.addObserver(RegisterPicturesObserver())
+        pictureLauncher = launcher
+        activity.lifecycle.addObserver(RegisterPicturesObserver(launcher))
     }
 
     fun saveBitmapToFile(bitmap: Bitmap): File? {
         // The millisecond timestamp keeps names distinct, though two saves in the same millisecond
         // write one file.
         val file = File(ImageUtils.instance.getPicturesDir(), "save_image_${System.currentTimeMillis()}.jpg")
-        // The stream is opened outside the try, so a failure to create the file reaches the caller
-        // instead of returning null.
-        val fos = FileOutputStream(file)
+        // A failure to create the file is logged and null is returned.
+        val fos = try {
+            FileOutputStream(file)
+        } catch (e: Exception) {
+            Logger2.i("saveBitmap ## " + e.stackTraceToString())
+            return null
+        }
         var result: File? = file
         try {
             // Quality 80 on JPEG's 0–100 scale.
