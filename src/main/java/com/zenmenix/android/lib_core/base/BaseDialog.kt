@@ -19,6 +19,7 @@ abstract class BaseDialog(
     private var cancelable:Boolean = true
     fun updateCancelable(b: Boolean) {
         cancelable = b
+        isCancelable = b
         dialog?.setCancelable(cancelable)
     }
 
