@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
 import com.bumptech.glide.Glide
 import databinding.LoadingBinding
 import databinding.LoadingImageBinding
@@ -34,6 +35,9 @@ abstract class BaseFragmentExtendStatus(
     var errorLayout: View? = null
     var emptyLayout: View? = null
     var noNetworkLayout: View? = null
+    private var loadingThemeOwner: LifecycleOwner? = null
+    private var currentLoadingBinding: LoadingBinding? = null
+    private var loadingGif: Any? = null
 
     open fun getContainerGroup(): ViewGroup? = view as? ViewGroup
 
@@ -144,12 +148,20 @@ abstract class BaseFragmentExtendStatus(
                         lifecycleOwner = this@BaseFragmentExtendStatus
                         root.setOnClickListener { ClickTracker.trackViewClick(it) }
                         // 根据日间/夜间模式切换加载动画
-                        ThemeObservable.observe(viewLifecycleOwner) { theme ->
-                            val image = if (theme == ThemeColors.Night)
-                                DrawableIds.loadingNight
-                            else
-                                DrawableIds.loadingDay
-                            Glide.with(this@BaseFragmentExtendStatus).asGif().load(image).into(loadingImage)
+                        currentLoadingBinding = this
+                        loadingGif?.let { Glide.with(this@BaseFragmentExtendStatus).asGif().load(it).into(loadingImage) }
+                        if (loadingThemeOwner !== viewLifecycleOwner) {
+                            loadingThemeOwner = viewLifecycleOwner
+                            ThemeObservable.observe(viewLifecycleOwner) { theme ->
+                                val image = if (theme == ThemeColors.Night)
+                                    DrawableIds.loadingNight
+                                else
+                                    DrawableIds.loadingDay
+                                loadingGif = image
+                                currentLoadingBinding?.let {
+                                    Glide.with(this@BaseFragmentExtendStatus).asGif().load(image).into(it.loadingImage)
+                                }
+                            }
                         }
                     }?.root
                 }
@@ -201,6 +213,7 @@ abstract class BaseFragmentExtendStatus(
             getContainerGroup()?.removeView(it)
             // The field is cleared so a second remove call does nothing.
             loadingLayout = null
+            currentLoadingBinding = null
         }
     }
 
