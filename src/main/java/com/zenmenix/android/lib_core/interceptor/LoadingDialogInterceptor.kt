@@ -28,6 +28,7 @@ object LoadingDialogInterceptor : IInterceptor {
                     it.content.postValue(chain.request.params["content"] as? String)
                 }
             }
+            var shown = false
             dialog?.let {
                 // When the throttle interval has not elapsed, the request still runs, just without
                 // a dialog.
@@ -36,6 +37,7 @@ object LoadingDialogInterceptor : IInterceptor {
                     val fragmentManager = localActivity.supportFragmentManager
                     it.show(fragmentManager, "showLoadingDialog")
                     VdsAgent.showDialogFragment(it, fragmentManager, "showLoadingDialog")
+                    shown = true
                     // The request starts 300 ms after the dialog is shown.
                     delay(300)
                 }
@@ -50,7 +52,7 @@ object LoadingDialogInterceptor : IInterceptor {
                 }
             }
             // The enclosing coroutineScope waits for this block and the job before returning.
-            dialog?.whenStarted {
+            if (shown) dialog?.whenStarted {
                 // Cancelling the dialog cancels the pending request
                 dialog.dialog?.setOnCancelListener {
                     job.cancel()
@@ -70,18 +72,20 @@ object LoadingDialogInterceptor : IInterceptor {
                 it.content.postValue(chain.request.params["content"] as? String)
             }
         }
+        var shown = false
         dialog?.let {
             if (ClickThrottle.isIntervalElapsed() && !it.isAdded) {
                 val localActivity = activity ?: return@let
                 val fragmentManager = localActivity.supportFragmentManager
                 it.show(fragmentManager, "showLoadingDialog")
                 VdsAgent.showDialogFragment(it, fragmentManager, "showLoadingDialog")
+                shown = true
             }
         }
         // Unlike intercept, this path has no cancel listener. The dialog is dismissed after
         // proceedSync returns.
         val result = chain.proceedSync<T>()
-        dialog?.dismiss()
+        if (shown) dialog?.dismiss()
         return result
     }
 }
