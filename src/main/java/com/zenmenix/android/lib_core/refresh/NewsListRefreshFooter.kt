@@ -54,7 +54,7 @@ class NewsListRefreshFooter constructor(context: Context, attrs: AttributeSet? =
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // The ?. calls skip any of these views that the inflated layout does not contain.
         findViewById<ProgressBar>(R.id.progress)?.visible = false
-        findViewById<TextView>(R.id.text)?.text = if (success) loadingText else failedText
+        if (!noMoreData) findViewById<TextView>(R.id.text)?.text = if (success) loadMoreText else failedText
         return 0
     }
 
