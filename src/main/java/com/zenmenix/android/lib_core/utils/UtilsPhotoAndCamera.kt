@@ -321,8 +321,7 @@ object UtilsPhotoAndCamera {
                     "com.android.providers.media.documents" -> {
                         // The id is the part after the colon, so a docId of "image:42" gives "42".
                         val id = docId.split(":")[1]
-                        val selection = "_id=$id"
-                        Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection)
+                        ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id.toLong())
                     }
                     "com.android.providers.downloads.documents" -> {
                         val contentUri = Uri.parse("content://downloads/public_downloads")
@@ -355,10 +354,15 @@ object UtilsPhotoAndCamera {
         // same file.
         val fileName = "save_image_${System.currentTimeMillis()}.jpg"
         val file = File(externalFilePath, fileName)
-        val out = FileOutputStream(file)
+        val out = try {
+            FileOutputStream(file)
+        } catch (e: Exception) {
+            Logger2.i("saveBitmap ## ${e.stackTraceToString()}")
+            return null
+        }
         return try {
             // Stored as JPEG at quality 80, so it never matches the source bytes exactly.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)
+            check(bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out)) { "compress returned false" }
             out.flush()
             file
         } catch (e: Exception) {
