@@ -162,9 +162,9 @@ class CustomMenuWebView : WebView {
      * 查找父视图
      */
     fun findNonScrollParent(tag: View): ViewParent? {
-        // The check starts at the grandparent, and each recursive step moves up two more levels. A
+        // The check starts at the direct parent, and each recursive step moves up one more level. A
         // non-View parent ends the walk and is returned as is.
-        val parent = tag.parent?.parent
+        val parent = tag.parent
         if (parent == null) {
             return null
         } else if ((parent is ViewPager) ||
