@@ -85,9 +85,10 @@ public class Banner extends FrameLayout {
 
     /** Starts paging: infinite loops the pages, autoTurn turns them every interval. */
     public final void start(boolean infinite, boolean autoTurn) {
+        int realPosition = adapter.getRealPosition(viewPager.getCurrentItem());
         adapter.infinite = infinite;
         adapter.notifyDataSetChanged();
-        viewPager.setCurrentItem(adapter.getLoopPosition(viewPager.getCurrentItem()), false);
+        viewPager.setCurrentItem(adapter.looping() ? realPosition + 1 : realPosition, false);
         this.autoTurn = autoTurn;
         removeCallbacks(turner);
         if (autoTurn) {
