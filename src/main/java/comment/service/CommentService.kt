@@ -65,7 +65,8 @@ class CommentService {
             try {
                 // This is taken before the request is built, so the reported running time covers
                 // building, network and parsing.
-                lastRequestTime = System.currentTimeMillis()
+                val requestStartTime = System.currentTimeMillis()
+                lastRequestTime = requestStartTime
                 val request = PostFormRequest<ApiResult<UserCommentInfo>>(ApiConfig.mapiBaseUrl + "android/user/user_comment?v=2", "post")
                 request.setType(UserCommentResultType().type)
 
@@ -97,7 +98,7 @@ class CommentService {
                 if (response.isSuccess) {
                     ComponentBus.with("Statistics", "calculateRunningTime")
                         .apply {
-                            params["startTime"] = lastRequestTime
+                            params["startTime"] = requestStartTime
                             params["eventId"] = "RTGetDynamicMyComment"
                         }.callSync()
                 }
