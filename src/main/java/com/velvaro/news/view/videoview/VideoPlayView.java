@@ -623,6 +623,10 @@ public class VideoPlayView extends RelativeLayout implements
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
+		if (surface != null) {
+			surface.release();
+			surface = null;
+		}
 		abandonAudioFocus();
 		Log.i("TAG", "界面被销毁");
 		return true;
