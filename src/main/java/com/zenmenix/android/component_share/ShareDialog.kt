@@ -26,8 +26,9 @@ import share.ShareIconProvider
 class ShareDialog : BaseBottomDialog() {
 
     /**
-     * Must be assigned before the first item click, or the click throws because the property is
-     * lateinit. The dialog is passed along so the caller can close it with closeDialog().
+     * Must be assigned before the first item click; a click while it is unassigned (for example
+     * after the system recreates the dialog) just closes the dialog. The dialog is passed along
+     * so the caller can close it with closeDialog().
      */
     lateinit var mOnShareClickListener: (platform: SharePlatformEnum, dialog: ShareDialog) -> Unit
 
@@ -89,6 +90,10 @@ class ShareDialog : BaseBottomDialog() {
                     viewModel = this@ShareDialog.viewModel
                     holder.itemView.setOnClickListener {
                         if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                        if (!this@ShareDialog::mOnShareClickListener.isInitialized) {
+                            closeDialog()
+                            return@setOnClickListener
+                        }
                         mOnShareClickListener(
                             getItem(holder.bindingAdapterPosition),
                             this@ShareDialog
