@@ -172,6 +172,15 @@ class ReadingJobsTest {
     }
 
     @Test
+    fun backClosesTheGallery() {
+        host()
+        ComponentBus.with("Content", "showImageContent").params("articleId", "1012340101").callSync()
+        val gallery = Robolectric.buildActivity(ImageContainerActivity::class.java, nextStarted()).setup().get()
+        gallery.onBackPressed()
+        assertTrue(gallery.isFinishing)
+    }
+
+    @Test
     fun aScreenshotOfAnArticleOffersItsPosterWithTheServersCopyrightText() {
         LibInitializer.initAppInfoData()   // the start's app info: the poster reads its screenshot texts
         waitFor { LibInitializer.appInfoLiveData.value != null }
