@@ -280,6 +280,19 @@ class ReadingJobsTest {
     }
 
     @Test
+    fun anAuthorPageKeepsItsAuthorWhenRecreatedAndBackClosesIt() {
+        host()
+        ComponentBus.with("Content", "showBlogAuthor").params("authorId", "201").callSync()
+        val controller = Robolectric.buildActivity(BlogAuthorActivity::class.java, nextStarted()).setup().recreate()
+        val page = controller.get()
+        fun name() = page.findViewById<android.widget.TextView>(com.velvaro.news.R.id.title)
+        waitFor { name()?.text?.isNotEmpty() == true }
+        assertEquals("本站记者", name().text.toString())
+        page.onBackPressed()
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
     fun theReadingSettingsChangeTheFontSizeAndTheNightMode() {
         val page = Robolectric.buildActivity(OutLineActivity::class.java, Intent().putExtra("url", "https://www.newsapp.example/about.html")).setup().get()
         ComponentBus.with("Content", "ShowMoreDialog").params("activity", page).callSync()
