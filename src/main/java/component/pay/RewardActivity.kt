@@ -16,10 +16,8 @@ class RewardActivity : BaseThemeActivity() {
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_reward)
         // Extras are required. Starting this activity without them throws here.
         val fragment = RewardFragment.newInstance(intent.extras!!)
-        // The fragment is on the back stack, so the first back press pops it and leaves the
-        // container empty.
+        // The fragment is not on the back stack, so the first back press closes the activity.
         supportFragmentManager.beginTransaction()
-            .addToBackStack(fragment.javaClass.simpleName)
             .replace(R.id.fragment_container, fragment).commit()
         // Runs on every onCreate, including recreation after a configuration change.
         ComponentBus.with("Statistics", "umEvent").apply {
