@@ -19,10 +19,9 @@ class NewsContainerActivity : BaseThemeActivity() {
         super.onCreate(savedInstanceState)
         val binding: NewsContainerBinding = DataBindingUtil.setContentView(this, ItemLayouts.newsContainerLayout)
 
-        // The pager is put on the back stack, so Back pops it before the activity finishes.
+        // The pager is not on the back stack, so Back finishes the activity.
         val transaction = supportFragmentManager
             .beginTransaction()
-            .addToBackStack(NewsPagerFragment::class.java.simpleName)
         val fragment = NewsPagerFragment()
         // replace returns the same transaction, which is what VdsAgent receives as the replaced
         // result.
