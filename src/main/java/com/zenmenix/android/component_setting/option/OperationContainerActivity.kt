@@ -21,7 +21,7 @@ class OperationContainerActivity : BaseThemeActivity() {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_operation_container)
 
-        showInitialFragment()
+        if (savedInstanceState == null) showInitialFragment()
     }
 
 
