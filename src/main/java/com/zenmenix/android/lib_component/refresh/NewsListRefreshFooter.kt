@@ -44,14 +44,14 @@ class NewsListRefreshFooter(
     }
 
     /**
-     * A successful load resets the text to the loading text with the spinner hidden. A failure
-     * shows the failed text.
+     * A successful load resets the text to the load-more prompt with the spinner hidden. A failure
+     * shows the failed text. The "no more" text stays.
      */
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         val progressBar = findViewById<ProgressBar>(ResourceIds.progressBar)
         progressBar?.setVisibleOrGone(false)
         val statusText = findViewById<TextView>(ResourceIds.statusText)
-        statusText?.text = if (success) loadingText else loadFailedText
+        if (!noMoreData) statusText?.text = if (success) loadMoreText else loadFailedText
         // The returned value is the delay in milliseconds before the layout finishes; 0 means no
         // extra delay.
         return 0
