@@ -121,6 +121,10 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
      */
     public final void playAnimation(TextView view) {
         Intrinsics.checkNotNullParameter(view, "view");
+        Animation running = view.getAnimation();
+        if (running != null) {
+            running.setAnimationListener(null);
+        }
         view.clearAnimation();
         Animation animation = AnimationUtils.loadAnimation(this.fragment.getContext(), AnimIds.addAnim);
         animation.setAnimationListener(new CommentListHideListener(view));
