@@ -23,6 +23,7 @@ import com.velvaro.news.R;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.config.SharedSysconfigUtil;
 import com.velvaro.news.logic.ChannelLogic;
+import com.velvaro.news.service.FileDownloadThread;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,25 @@ public class OfflineDownloadJobTest {
         String url = shadowOf((WebView) content.findViewById(R.id.content_webview)).getLastLoadedUrl();
         assertEquals("file://" + context.getFilesDir() + "/Zenmenix/9004.html", url);
         assertTrue(Files.readString(new File(url.substring("file://".length())).toPath()).contains(title));
+    }
+
+    /** A cancel that reaches the first channel's download ends the whole download. */
+    @Test
+    public void cancelledOfflineDownloadStops() throws Exception {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), SettingActivity.class)).setup().get();
+        tap(settings.findViewById(R.id.tv_setting_offline_download_model));
+        shadowOf(Looper.getMainLooper()).idle();
+        FileDownloadThread.interupt = true; // 取消下载, tapped while the first channel loads
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_submit));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof FileDownloadThread) thread.join(30_000);
+        }
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("下载已取消", toastText());
     }
 
     /** The view of a channel page's list (not the front page's) that shows this title. */
