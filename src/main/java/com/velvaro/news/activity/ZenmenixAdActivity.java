@@ -998,7 +998,7 @@ public class ZenmenixAdActivity extends Activity implements View.OnClickListener
 				if (bitmap != null) {
 					File appDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"Zenmenix");
 			        if (!appDir.exists()) {
-			            appDir.mkdir();
+			            appDir.mkdirs();
 			        }
 					String fileName = "Code" + System.currentTimeMillis() + ".jpg" ;
 					path = appDir.getAbsolutePath() + File.separator + fileName;
