@@ -358,10 +358,10 @@ class HomeNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
             }
             val article = iterator.next()
             val position = article.adBean?.ad_position?.toInt() ?: -1
-            // The range is inclusive of itemCount. Each entry is taken out of articleList before
-            // its ad loads, so it is tried only once. An entry with no ad_position maps to -1 and
-            // stays queued.
-            if (position in 0..adapter.itemCount) {
+            // The range excludes itemCount, as the insert needs a row at ad_position. Each entry is
+            // taken out of articleList before its ad loads, so it is tried only once. An entry with
+            // no ad_position maps to -1 and stays queued.
+            if (position in 0 until adapter.itemCount) {
                 iterator.remove()
                 val options = ArticleInfoOptions(
                     article,
