@@ -20,10 +20,12 @@ class AnchorTagStrategy(val urlListener: UrlClickListener?) : BaseTagStrategy() 
     private val startStack = Stack<Int>()
     /**
      * startStack gets an entry for every opening tag. hrefStack and colorStack only get one when
-     * the attribute gives a value.
+     * the attribute gives a value; the marks hold their sizes at each opening tag.
      */
     private val hrefStack = Stack<String>()
     private val colorStack = Stack<Int>()
+    private val hrefMarks = Stack<Int>()
+    private val colorMarks = Stack<Int>()
 
     init {
         tagName = "custom_a"
@@ -32,7 +34,9 @@ class AnchorTagStrategy(val urlListener: UrlClickListener?) : BaseTagStrategy() 
     override fun handleEnd(editable: Editable?) {
         if (!startStack.isEmpty()) {
             val start = startStack.pop()
-            if (!hrefStack.isEmpty()) {
+            val hrefMark = hrefMarks.pop()
+            val colorMark = colorMarks.pop()
+            if (hrefStack.size > hrefMark) {
                 val span = UrlClickSpan(hrefStack.pop())
                 // Covers the text from the opening tag to the current end. Exclusive bounds keep
                 // text appended later outside the span.
@@ -43,8 +47,9 @@ class AnchorTagStrategy(val urlListener: UrlClickListener?) : BaseTagStrategy() 
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
-            if (!colorStack.isEmpty()) {
+            if (colorStack.size > colorMark) {
                 val color = colorStack.pop()
+                while (colorStack.size > colorMark) colorStack.pop()
 
                 editable!!.setSpan(object : UnderlineSpan() {
                     override fun updateDrawState(ds: TextPaint) {
@@ -66,6 +71,8 @@ class AnchorTagStrategy(val urlListener: UrlClickListener?) : BaseTagStrategy() 
 
     override fun handleStart(editable: Editable?, xmlReader: XMLReader?) {
         startStack.push(editable!!.length)
+        hrefMarks.push(hrefStack.size)
+        colorMarks.push(colorStack.size)
         val style = getAttributeValue(xmlReader!!, "style")
         if (style != null) {
             for (piece in style.split(";".toRegex()).toTypedArray()) {
@@ -90,9 +97,9 @@ class AnchorTagStrategy(val urlListener: UrlClickListener?) : BaseTagStrategy() 
     }
 
     override fun transform(html: String): String {
-        return html.replace("<a".toRegex(), "<${tagName}")
+        return html.replace("<a(?=[\\s>/])".toRegex(), "<${tagName}")
             .replace("</a>".toRegex(), "</${tagName}>")
-            .replace("<A".toRegex(), "<${tagName}")
+            .replace("<A(?=[\\s>/])".toRegex(), "<${tagName}")
             .replace("</A>".toRegex(), "</${tagName}>")
     }
 
