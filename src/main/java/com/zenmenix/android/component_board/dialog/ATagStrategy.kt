@@ -105,9 +105,9 @@ class ATagStrategy(val linkClickListener: LinkClickListener?) : BaseTagStrategy(
         var newHtml = html
         // Renames a tags to tagName so they reach this strategy. Upper-case tags are replaced
         // separately.
-        newHtml = newHtml.replace("<a".toRegex(), "<" + tagName)
+        newHtml = newHtml.replace("<a(?=[\\s>/])".toRegex(), "<" + tagName)
         newHtml = newHtml.replace("</a>".toRegex(), "</" + tagName + ">")
-        newHtml = newHtml.replace("<A".toRegex(), "<" + tagName)
+        newHtml = newHtml.replace("<A(?=[\\s>/])".toRegex(), "<" + tagName)
         newHtml = newHtml.replace("</A>".toRegex(), "</" + tagName + ">")
         return newHtml
     }
