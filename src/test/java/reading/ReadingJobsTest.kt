@@ -204,6 +204,25 @@ class ReadingJobsTest {
         assertTrue(DataBindingUtil.getBinding<PosterDialogBinding>(dialog.requireView())!!.momentsImage.drawable != null)
     }
 
+    @Test
+    fun aScreenshotPosterWithoutTheServersTextsShowsTheDefaultOnes() {
+        LibInitializer.initAppInfoData()
+        waitFor { LibInitializer.appInfoLiveData.value != null }
+        com.zenmenix.android.lib_auth.Auth.initAuth(app)
+        val intent = Intent(app, ContentContainerActivity::class.java).putExtra("target", "content").putExtra("articleId", "1012340001")
+        val page = Robolectric.buildActivity(ContentContainerActivity::class.java, intent).setup().get()
+        waitFor { page.findViewById<android.widget.TextView>(com.velvaro.news.R.id.titleText)?.text?.isNotEmpty() == true }
+        // an app info without the screenshot entry: the dialog falls back to its own texts
+        LibInitializer.appInfoLiveData.value = org.json.JSONObject(LibInitializer.appInfoLiveData.value!!).apply { remove("screenshot") }.toString()
+        ScreenShotComponent.ShotCallback().onShot("shot.png")
+        var texts = emptyList<String>()
+        waitFor {
+            texts = (fragments(page).filterIsInstance<GeneratePosterDialog>().firstOrNull()?.view as? android.view.ViewGroup)?.let { all(it) }.orEmpty()
+            texts.isNotEmpty()
+        }
+        assertTrue(texts.toString(), texts.any { it.startsWith("本文版权所有，转载请注明出处") })
+    }
+
     private fun all(group: android.view.ViewGroup): List<String> = (0 until group.childCount).map { group.getChildAt(it) }.flatMap {
         if (it is android.view.ViewGroup) all(it) else listOfNotNull((it as? android.widget.TextView)?.text?.toString())
     }
