@@ -206,7 +206,7 @@ class DataFragment : BaseFragmentExtend("Data") {
                         }.call()
                         ComponentBus.with("Router", "urlResolve").apply {
                             params["activity"] = activity as Activity
-                            params["url"] = it.productUrl as String
+                            params["url"] = it.productUrl ?: return@launch
                         }.call()
                     }
                 }
