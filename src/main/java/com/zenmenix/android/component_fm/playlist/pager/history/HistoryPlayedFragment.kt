@@ -181,6 +181,9 @@ class HistoryPlayedFragment : BaseFragmentExtendStatus() {
                 showErrorLayout {
                     loadFirstPage()
                 }
+            } else {
+                page--
+                binding.refreshLayout.finishLoadMore(false)
             }
         }
 
