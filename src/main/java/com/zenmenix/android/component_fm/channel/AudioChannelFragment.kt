@@ -276,6 +276,8 @@ class AudioChannelFragment() : BaseFragmentStatusExtend() {
                 adapter.notifyDataSetChanged()
                 mBinding.refreshLayout.finishLoadMore()
             }
+        } else {
+            mBinding.refreshLayout.finishLoadMore(false)
         }
     }
 
