@@ -141,6 +141,29 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun thePlayerPagesTimerChoiceStartsItsCountdown() {
+        val control = Robolectric.buildActivity(AudioControlContainerActivity::class.java, shadowOf(play()).nextStartedActivity).setup().get()
+        var page: AudioPlayFragment? = null
+        waitFor {
+            page = control.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<AudioPlayFragment>().firstOrNull { it.isResumed }
+            page != null
+        }
+        val timer = androidx.databinding.DataBindingUtil.getBinding<app.binding.AudioPlayBinding>(page!!.requireView())!!.timerView
+        timer.requestRectangleOnScreen(android.graphics.Rect(0, 0, timer.width, timer.height), true)
+        testing.touch(timer)
+        var rows: androidx.recyclerview.widget.RecyclerView? = null
+        waitFor {
+            rows = page!!.childFragmentManager.findFragmentByTag("AudioClockDialogFragment")?.view?.findViewById(R.id.recyclerView)
+            (rows?.childCount ?: 0) > 1
+        }
+        testing.touch(rows!!.getChildAt(1)) // 15分钟
+        // the page's timer counts down from 15 minutes
+        waitFor { Regex("1[45]:\\d\\d").matches(timer.text) }
+        ComponentBus.with("Audio", "setAudioTiming").params("time", 0f).callSync()
+    }
+
+    @Test
     fun theFloatBusShowsTheMiniPlayerWhichCollapsesToItsBarThatATouchExpandsWhoseCoverOpensThePlayerAndDismissesIt() {
         ShadowSettings.setCanDrawOverlays(true)
         // the float's cover turns without end while the audio plays; frames then run as the looper's clock is moved on,
