@@ -136,6 +136,19 @@ class PersonalJobsTest {
     }
 
     @Test
+    fun theReadLogLoadsItsNextPageWhenPulledUp() {
+        for (i in 1..21) {
+            server.store.put("readlogs", mapOf("id" to "100001:$i", "uid" to "100001", "newsId" to "$i", "title" to "文章$i",
+                "type" to 1, "time" to System.currentTimeMillis(), "order" to System.nanoTime()))
+        }
+        val page = open("History", "showHistoryPage")
+        waitUntil { list(page, app.constants.R.id.recyclerview)?.adapter?.itemCount == 20 }
+        page.findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(app.constants.R.id.smartRefreshLayout).autoLoadMore()
+        waitUntil { list(page, app.constants.R.id.recyclerview)!!.adapter!!.itemCount == 21 }
+        assertEquals(21, list(page, app.constants.R.id.recyclerview)!!.adapter!!.itemCount)
+    }
+
+    @Test
     fun aFollowedAuthorAndTopicAreListedAndUnfollowedFromTheirRows() {
         call<Unit>("Focus", "cancleAuthorOrAuthorSuspend", "authorName" to "本站记者", "authorId" to "7", "type" to 2)
         assertEquals(true, call<Boolean>("Focus", "queryIsFollowAuthorSuspend", "authorId" to "7").data)
