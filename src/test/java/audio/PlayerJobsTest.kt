@@ -117,20 +117,14 @@ class PlayerJobsTest {
 
     @Test
     fun thePlayerPagesPlayListButtonListsItsAudiosByTitle() {
-        val control = Robolectric.buildActivity(AudioControlContainerActivity::class.java, shadowOf(play()).nextStartedActivity).setup().get()
-        var page: AudioPlayFragment? = null
-        waitFor {
-            page = control.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<AudioPlayFragment>().firstOrNull { it.isResumed }
-            page != null
-        }
+        val page = playerPage()
         // the button lies below the page's fold: the reader scrolls it into sight
-        val playlist = androidx.databinding.DataBindingUtil.getBinding<app.binding.AudioPlayBinding>(page!!.requireView())!!.playlistView
+        val playlist = androidx.databinding.DataBindingUtil.getBinding<app.binding.AudioPlayBinding>(page.requireView())!!.playlistView
         playlist.requestRectangleOnScreen(android.graphics.Rect(0, 0, playlist.width, playlist.height), true)
         testing.touch(playlist)
         var titles = emptyList<String>()
         waitFor {
-            val dialog = page!!.childFragmentManager.findFragmentByTag("AudioPlayListDialogFragment")?.view
+            val dialog = page.childFragmentManager.findFragmentByTag("AudioPlayListDialogFragment")?.view
             titles = listOf(R.id.commonRecycler, R.id.latestRecycler).flatMap { list ->
                 val rows = dialog?.findViewById<androidx.recyclerview.widget.RecyclerView>(list) ?: return@flatMap emptyList()
                 (0 until rows.childCount).map { rows.getChildAt(it).findViewById<android.widget.TextView>(R.id.titleText).text.toString() }
@@ -142,19 +136,13 @@ class PlayerJobsTest {
 
     @Test
     fun thePlayerPagesTimerChoiceStartsItsCountdown() {
-        val control = Robolectric.buildActivity(AudioControlContainerActivity::class.java, shadowOf(play()).nextStartedActivity).setup().get()
-        var page: AudioPlayFragment? = null
-        waitFor {
-            page = control.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<AudioPlayFragment>().firstOrNull { it.isResumed }
-            page != null
-        }
-        val timer = androidx.databinding.DataBindingUtil.getBinding<app.binding.AudioPlayBinding>(page!!.requireView())!!.timerView
+        val page = playerPage()
+        val timer = androidx.databinding.DataBindingUtil.getBinding<app.binding.AudioPlayBinding>(page.requireView())!!.timerView
         timer.requestRectangleOnScreen(android.graphics.Rect(0, 0, timer.width, timer.height), true)
         testing.touch(timer)
         var rows: androidx.recyclerview.widget.RecyclerView? = null
         waitFor {
-            rows = page!!.childFragmentManager.findFragmentByTag("AudioClockDialogFragment")?.view?.findViewById(R.id.recyclerView)
+            rows = page.childFragmentManager.findFragmentByTag("AudioClockDialogFragment")?.view?.findViewById(R.id.recyclerView)
             (rows?.childCount ?: 0) > 1
         }
         testing.touch(rows!!.getChildAt(1)) // 15分钟
@@ -241,6 +229,17 @@ class PlayerJobsTest {
         }
         MediaController::class.java.getDeclaredField("mSessionBinder").apply { isAccessible = true }.set(controller.mediaController, carrier)
         AudioPlayManager::class.java.getDeclaredField("mediaController").apply { isAccessible = true }.set(player, controller)
+    }
+
+    private fun playerPage(): AudioPlayFragment {
+        val control = Robolectric.buildActivity(AudioControlContainerActivity::class.java, shadowOf(play()).nextStartedActivity).setup().get()
+        var page: AudioPlayFragment? = null
+        waitFor {
+            page = control.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<AudioPlayFragment>().firstOrNull { it.isResumed }
+            page != null
+        }
+        return page!!
     }
 
     /** Idles the main looper until [check] holds, for at least 30 s of real time. */
