@@ -37,7 +37,6 @@ abstract class BaseFragmentExtendStatus(
 
     private var loadingImageView: ImageView? = null
     private var loadingThemeOwner: LifecycleOwner? = null
-    private var loadingNight: Boolean? = null
 
     private fun loadLoadingGif(night: Boolean) {
         val imageView = loadingImageView ?: return
@@ -260,11 +259,10 @@ abstract class BaseFragmentExtendStatus(
                         if (loadingThemeOwner !== viewLifecycleOwner) {
                             loadingThemeOwner = viewLifecycleOwner
                             ThemeObservable.observe(viewLifecycleOwner){ themeColor ->
-                                loadingNight = themeColor == ThemeColors.Night
                                 loadLoadingGif(themeColor == ThemeColors.Night)
                             }
                         } else {
-                            loadingNight?.let { night -> loadLoadingGif(night) }
+                            ThemeObservable.value?.let { themeColor -> loadLoadingGif(themeColor == ThemeColors.Night) }
                         }
 
                         baseView= it.root
