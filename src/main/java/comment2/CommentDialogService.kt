@@ -10,8 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CommentDialogService {
-    private var startTime = 0L
-
     suspend fun sendComment(
         appId: String,
         topicId: String,
@@ -23,7 +21,7 @@ class CommentDialogService {
     ): SendCommentInfo {
         return withContext(Dispatchers.IO) {
             try {
-                startTime = System.currentTimeMillis()
+                val startTime = System.currentTimeMillis()
                 var weiboId = ""
                 // weiboType 1 sends "1", 2 sends "2" and 3 sends "1,2". Any other value sends an
                 // empty weibo_id.
