@@ -85,7 +85,7 @@ object PayComponent {
             )
 
 
-            dialog?.dismiss()
+            dialog?.dismissAllowingStateLoss()
             // 重新异步获取会员信息
             CxApplication.applicationScope.launch {
                 val request = ComponentBus.with("Authority", "asyncPower")
