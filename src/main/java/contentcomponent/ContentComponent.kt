@@ -225,14 +225,15 @@ object ContentComponent {
 
                 // Fires for every resumed activity. It relocks portrait only when the activity
                 // resumed is an instance of the launching activity's class, unless the launcher's
-                // localClassName equals the image container's name. This callback is never
-                // unregistered, so each call here adds another one.
+                // localClassName equals the image container's name. This callback unregisters
+                // itself once portrait is relocked, or when the launching activity is destroyed.
                 override fun onActivityResumed(p0: Activity) {
                     // 回到发起跳转的Activity时恢复竖屏
                     if (activity.localClassName != "com.zenmenix.android.component_content.content.image.ImageContainerActivity"
                         && activity::class.java.isInstance(p0)
                     ) {
                         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                        (AppEnv.appContext as Application).unregisterActivityLifecycleCallbacks(this)
                     }
                 }
 
@@ -242,7 +243,11 @@ object ContentComponent {
 
                 override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {}
 
-                override fun onActivityDestroyed(p0: Activity) {}
+                override fun onActivityDestroyed(p0: Activity) {
+                    if (p0 === activity) {
+                        (AppEnv.appContext as Application).unregisterActivityLifecycleCallbacks(this)
+                    }
+                }
             })
             // Lifts the orientation lock on the launching activity before the image viewer opens,
             // so rotation there is not held to portrait. The callback above puts portrait back on
