@@ -109,7 +109,7 @@ abstract class BaseThemeActivity(
     //根据fontScale修复字体大小
     override fun getResources(): Resources {
         val resources = super.getResources()
-        return if (fixedFontScale) {
+        return if (!fixedFontScale) {
             resources
         } else {
             val configuration = resources.configuration
