@@ -162,13 +162,16 @@ object CustomChannelComponent {
                                         inside.channelId != outside.channelId
                                     } as MutableList<ChannelIdListInfo>
                             }
-                            // Positions are 1-based. An entry goes in at index position-1 only if
-                            // that index is already inside the list, so with 5 channels position 3
-                            // inserts at index 2 and position 6 is dropped. Inserts run in list
-                            // order, so each one shifts the entries placed before it.
+                            // Positions are 1-based. An entry goes in at index position-1 when
+                            // that index is inside the list, and is appended otherwise (as
+                            // ChannelManager.mergeChannels does), so with 5 channels position 3
+                            // inserts at index 2 and position 7 appends. Inserts run in list order,
+                            // so each one shifts the entries placed before it.
                             local.iterator().forEach { channelId ->
                                 if (channelId.position - 1 in 0 until userChannels.size) {
                                     userChannels.add(channelId.position - 1, channelId)
+                                } else {
+                                    userChannels.add(channelId)
                                 }
                             }
                         }
@@ -233,7 +236,7 @@ object CustomChannelComponent {
      */
     @Synchronized
     private fun saveChannelConfig(configJson: JSONObject) {
-        // Any parse or merge failure is swallowed. "ChannelsDefault" may already be written when
+        // Any parse or merge failure is only logged. "ChannelsDefault" may already be written when
         // mergeChannels fails.
         try {
             val channelJsonObj = configJson.optJSONObject("channel")
@@ -283,6 +286,7 @@ object CustomChannelComponent {
 
             ChannelManager.INSTANCE.mergeChannels(channelShow, channelHide)
         } catch (exception: Exception) {
+            exception.printStackTrace()
         }
     }
 
@@ -378,6 +382,7 @@ object CustomChannelComponent {
 
             ChannelManager.INSTANCE.mergeMiniChannels(channelShow, channelHide)
         } catch (exception: Exception) {
+            exception.printStackTrace()
         }
 
     }
@@ -420,10 +425,12 @@ object CustomChannelComponent {
                                         inside.channelId != outside.channelId
                                     } as MutableList<ChannelIdListInfo>
                             }
-                            // Same 1-based, in-range-only insertion rule as the main list.
+                            // Same 1-based insertion rule as the main list.
                             local.iterator().forEach { channelId ->
                                 if (channelId.position - 1 in 0 until userMiniChannels.size) {
                                     userMiniChannels.add(channelId.position - 1, channelId)
+                                } else {
+                                    userMiniChannels.add(channelId)
                                 }
                             }
                         }
