@@ -26,7 +26,7 @@ class DataViewModel() : BaseViewModel() {
     private val loadingVisibility = ObservableInt(View.GONE)
     private val contentVisibility = ObservableInt(View.VISIBLE)
     private val emptyVisibility = ObservableInt(View.GONE)
-    private val errorVisibility = ObservableInt(View.VISIBLE)
+    private val errorVisibility = ObservableInt(View.GONE)
     /**
      * Emits false when the bus call fails. On success it mirrors the user-centre LiveData, and
      * emits nothing if that data is null. The liveData builder starts this only once the value is
