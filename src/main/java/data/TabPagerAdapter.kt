@@ -3,6 +3,8 @@ package data
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.util.Logger2
 import com.zenmenix.android.component_data.info.TabInfo
@@ -64,9 +66,16 @@ class TabPagerAdapter(
         } else {
             fragment = DataTabPagerNewsFragment.newInstance(tabInfos[position])
         }
-        // Keyed by position. An entry is replaced when its position is recreated and is never
-        // removed.
+        // Keyed by position. An entry is replaced when its position is recreated and is
+        // removed when its fragment is destroyed.
         fragments[position] = fragment
+        fragment.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY && fragments[position] === fragment) {
+                    fragments.remove(position)
+                }
+            }
+        })
         return fragment
     }
 
