@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  */
 class DataService {
 
-    suspend fun fetchAds() = withContext(Dispatchers.Default) {
+    suspend fun fetchAds() = withContext(Dispatchers.IO) {
         try {
             val builder = GetRequest<ApiResult<List<DataAdInfo>?>>("https://gateway.media.example/api/app-api/adInfoData/getDateAdAll", "get")
             // The anonymous subclass keeps the full generic type at runtime, which erasure would
