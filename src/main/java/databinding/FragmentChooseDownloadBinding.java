@@ -51,10 +51,12 @@ public class FragmentChooseDownloadBinding extends DownloadBinding {
 
     public void setViewModel(@Nullable app.download.ui.ChooseDownloadViewModel viewModel) {
         this.mViewModel = viewModel;
-        watch(0, viewModel.getTitleText());
-        watch(1, viewModel.getSelectAll());
-        watch(2, viewModel.getProgress());
-        watch(3, viewModel.getTotalSize());
+        if (viewModel != null) {
+            watch(0, viewModel.getTitleText());
+            watch(1, viewModel.getSelectAll());
+            watch(2, viewModel.getProgress());
+            watch(3, viewModel.getTotalSize());
+        }
         invalidateAll();
     }
 
