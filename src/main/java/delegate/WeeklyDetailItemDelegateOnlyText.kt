@@ -103,6 +103,8 @@ class WeeklyDetailItemDelegateOnlyText(
                         binding.categoryDivider.visibility = View.VISIBLE
                     }
                 }
+            } else {
+                binding.categoryLayout.visibility = View.GONE
             }
 
             //文章摘要
@@ -189,8 +191,8 @@ class WeeklyDetailItemDelegateOnlyText(
         showList: List<ArticleBean>,
         position: Int
     ) {
-        // Only audioStatus "2" shows the audio button. Other statuses return without changing
-        // audioLayout.
+        // Only audioStatus "2" shows the audio button. Other statuses hide audioLayout and clear
+        // its click listener.
         CxApplication.sessionState.launch(Dispatchers.Main) {
             val audioStatus = item.audioStatus
             if (audioStatus == "2") {
@@ -342,7 +344,8 @@ class WeeklyDetailItemDelegateOnlyText(
 
             } else {
                 //其他情况状态不用显示
-                return@launch
+                binding.audioLayout.visibility = View.GONE
+                binding.audioLayout.setOnClickListener(null)
             }
         }
     }
