@@ -81,9 +81,7 @@ public final class YearTextItemDelegate implements ItemDelegate<Year> {
             // The color is resolved against the application context's theme, not the view's own
             // context.
             yearText.setTextColor(resources.getColorStateList(colorId, appEnv.getAppContext().getTheme()));
-            if (position == WeeklyFragmentViewModel.Companion.getCurrentYearIndex()) {
-                binding.imageTitle.setSelected(true);
-            }
+            binding.imageTitle.setSelected(position == WeeklyFragmentViewModel.Companion.getCurrentYearIndex());
 
             binding.getRoot().setOnClickListener((v) -> {
                 VdsAgent.lambdaOnClick(v);
