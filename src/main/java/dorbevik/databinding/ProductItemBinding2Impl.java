@@ -15,6 +15,8 @@ import dorbevik.R;
 /** Binding of product_item: the product's title, summary and update time (the picture is loaded by the adapter). */
 public class ProductItemBinding2Impl extends ProductItemBinding2 {
 
+    private volatile boolean pendingBindings = true;
+
     public ProductItemBinding2Impl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0, root.findViewById(R.id.iconView), root.findViewById(R.id.summaryText),
                 root.findViewById(R.id.dataUpdateText), root.findViewById(R.id.titleText));
@@ -24,6 +26,7 @@ public class ProductItemBinding2Impl extends ProductItemBinding2 {
     @Override
     public void setProductInfo(@Nullable ProductInfo productInfo) {
         this.productInfo = productInfo;
+        pendingBindings = true;
         requestRebind();
     }
 
@@ -46,6 +49,7 @@ public class ProductItemBinding2Impl extends ProductItemBinding2 {
 
     @Override
     protected void executeBindings() {
+        pendingBindings = false;
         ProductInfo info = productInfo;
         TextViewBindingAdapter.setText(titleText, info == null ? null : info.getTitle());
         TextViewBindingAdapter.setText(summaryText, info == null ? null : info.getSummary());
@@ -54,11 +58,12 @@ public class ProductItemBinding2Impl extends ProductItemBinding2 {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return pendingBindings;
     }
 
     @Override
     public void invalidateAll() {
+        pendingBindings = true;
         requestRebind();
     }
 

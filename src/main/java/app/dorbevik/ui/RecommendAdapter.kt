@@ -634,7 +634,7 @@ class RecommendAdapter(val viewModel: DorbevikRecommendViewModel,
             override fun onBindItem(holder: BindingViewHolder, t: ProductInfo, position: Int) {
                 DataBindingUtil.findBinding<ProductItemBinding2>(holder.itemView)?.apply {
                     holder.itemView.setOnClickListener { view -> onProductClick(recommendAdapter, info, t, view) }
-                    productInfo = t
+                    setProductInfo(t)
 
                     // Glide is tied to iconView, so the request follows that view's lifecycle. The
                     // product placeholder also covers load failures.
