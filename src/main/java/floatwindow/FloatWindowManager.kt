@@ -83,11 +83,11 @@ class FloatWindowManager private constructor() {
      */
     var duration = 0L
     /**
-     * Polls progress once a second. It is cancelled only in destroy().
+     * Polls progress once a second. It is cancelled in destroy() and before a new one replaces it.
      */
     private var progressTicker: ReceiveChannel<Unit>? = null
     /**
-     * Created once on the float cover and then reused, so pause and resume keep the current angle.
+     * Created on the current float cover and then reused, so pause and resume keep the current angle.
      */
     private var rotateAnimator: ObjectAnimator? = null
 
@@ -183,7 +183,8 @@ class FloatWindowManager private constructor() {
      */
     private fun setRotating(isRotating: Boolean) {
         FloatViewManager.getView("float")?.findViewById<ImageView>(R.id.ivCover)?.let {
-            if (rotateAnimator == null) {
+            if (rotateAnimator?.target !== it) {
+                rotateAnimator?.cancel()
                 // One turn takes 20 s, linear and endless, which is 18 degrees per second.
                 rotateAnimator = ObjectAnimator.ofFloat(it, "rotation", 0.0f, 360.0f).apply {
                     duration = 20000
@@ -258,8 +259,8 @@ class FloatWindowManager private constructor() {
                                 // 0: item description, 1: duration, 2: play state, 6: progress
                                 when (it.first) {
                                     0 -> {
-                                        val title = bundle?.getString("title") as String
-                                        imageUrl = bundle!!.getString("imageUrl") as String
+                                        val title = bundle?.getString("title")
+                                        imageUrl = bundle?.getString("imageUrl") ?: ""
                                         setTitleText(tag, title)
                                         loadCover(context, tag, imageUrl)
                                         updateArtwork(context, "bar", imageUrl)
@@ -308,9 +309,10 @@ class FloatWindowManager private constructor() {
                         // Period 1000 ms with no initial delay, so the first tick comes at once.
                         // Ticks only send a request, and the shown progress comes from the
                         // observers above.
+                        progressTicker?.cancel()
                         progressTicker = ticker(1000L, 0L)
                         // This is a child of the enclosing Main coroutine. The loop ends when
-                        // destroy() cancels the ticker.
+                        // its ticker is cancelled.
                         launch {
                             for (event in progressTicker!!) {
                                 if (playState == 1) {
@@ -628,6 +630,9 @@ class FloatWindowManager private constructor() {
                 )
             )
             FloatViewManager.showView(tag)
+            if (progressTicker == null) {
+                setPlayStateCallbackByFloat(context)
+            }
         } else {
             // Shared by the touch closure across events: written on DOWN and read on UP.
             var downX = 0f
