@@ -2,6 +2,7 @@ package fm.home
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import com.zenmenix.android.component_fm.home.info.AdInfo
 import com.zenmenix.android.component_fm.home.info.ArticleInfo
@@ -14,6 +15,7 @@ import core.viewmodel.BaseViewModel
 import audioapi.AudioService
 import http.JsonUtil
 import app.util.Logger2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -26,9 +28,11 @@ class FmHomeListViewModel : BaseViewModel() {
     val fmHomeData = MutableLiveData<ApiResult<FmListInfo>>()
     var currentPage = 0
     var totalPages = 1
+    private var loadJob: Job? = null
 
     fun loadFmHomeData() {
-        viewModelScope.launch {
+        if (loadJob?.isActive == true) return
+        loadJob = viewModelScope.launch {
             // Once every page is loaded, code -111 is posted without a request, so observers can
             // tell "no more pages" apart from a failed load.
             if (totalPages <= currentPage) {
@@ -101,14 +105,16 @@ class FmHomeListViewModel : BaseViewModel() {
                 // data is unavailable, the whole section is left out.
                 if (channelResult.isSuccess && channelResult.data != null) {
                     val channelLiveData = channelResult.data as LiveData<String>
-                    channelLiveData.observeForever {
+                    val channelObserver = Observer<String> {
                         val type =
                             JsonUtil.newParameterizedType(List::class.java, NewsChannelInfo::class.java)
                         val fromJson: List<NewsChannelInfo>? = JsonUtil.fromJson(type, it)
-                        if (fromJson != null) {
+                        if (!fromJson.isNullOrEmpty()) {
                             newsUrL = fromJson[0].data_url
                         }
                     }
+                    channelLiveData.observeForever(channelObserver)
+                    channelLiveData.removeObserver(channelObserver)
                     val request = ComponentBus.with("News", "getNewsSuspend")
                     request.params["url"] = newsUrL
                     val ret = request.call()
@@ -158,6 +164,7 @@ class FmHomeListViewModel : BaseViewModel() {
     fun refresh() {
         // Resetting both counters to 0 and 1 lets the guard pass and makes the next request ask
         // for page 1.
+        loadJob?.cancel()
         currentPage = 0
         totalPages = 1
         loadFmHomeData()
