@@ -47,8 +47,10 @@ class HistoryPlayedAdapter(
             // because the holder is reused for other rows.
             root.setOnClickListener {
                 // 只有状态为2的音频可以播放，其余提示失效
-                if (items().get(holder.bindingAdapterPosition).cmsArticles.status == 2) {
-                    playAudio(holder.bindingAdapterPosition)
+                val position = holder.bindingAdapterPosition
+                val item = items().getOrNull(position) ?: return@setOnClickListener
+                if (item.cmsArticles.status == 2) {
+                    playAudio(position)
                 } else ToastUtils.show(AppEnv.appContext.getString(R.string.component_fm_invalid_tips))
             }
         }
