@@ -66,6 +66,10 @@ public final class NetworkLiveData extends LiveData<ConnectionState> {
         @Override
         public void onLost(Network network) {
             super.onLost(network);
+            // On API 21 to 25 every network reports here, so another one may still be up.
+            if (Build.VERSION.SDK_INT < 26 && NetworkLiveData.INSTANCE.isConnected()) {
+                return;
+            }
             ConnectionState.Linked.reset();
             NetworkLiveData.postState(NetworkLiveData.INSTANCE, ConnectionState.Disconnected);
         }
