@@ -16,16 +16,18 @@ import okhttp3.sse.EventSources
 /**
  * The AI reading companion of an article (AiReadDialog): loadAiRead opens the server's stream of answers about the
  * article, and socketState hands on each step as (state, data): "Open", "Event" with the event's JSON text, "Failure"
- * with the error's message, and "Closed". Every step reaches the observers, in order, on the main thread; the stream
- * ends with the view model.
+ * with the error's message, and "Closed". Every step of the latest stream reaches the observers, in order, on the main
+ * thread (a stream that a later loadAiRead replaced hands on nothing more); the stream ends with the view model.
  */
 class AiReadViewModel : BaseViewModel() {
     private val state = MutableLiveData<Pair<String, String?>>()
     val socketState: LiveData<Pair<String, String?>> get() = state
     private val mainHandler = Handler(Looper.getMainLooper())
     private var eventSource: EventSource? = null
+    private var generation = 0
 
     fun loadAiRead(articleId: String, title: String) {
+        val gen = ++generation
         eventSource?.cancel()
         val url = AI_READ_URL.toHttpUrl().newBuilder()
             .addQueryParameter("articleId", articleId)
@@ -35,19 +37,19 @@ class AiReadViewModel : BaseViewModel() {
             HttpConfig.headers.forEach { (name, value) -> header(name, value) }
         }.build()
         eventSource = EventSources.createFactory(HttpConfig.INSTANCE.okClient).newEventSource(request, object : EventSourceListener() {
-            override fun onOpen(eventSource: EventSource, response: Response) = post("Open", null)
+            override fun onOpen(eventSource: EventSource, response: Response) = post(gen, "Open", null)
 
-            override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) = post("Event", data)
+            override fun onEvent(eventSource: EventSource, id: String?, type: String?, data: String) = post(gen, "Event", data)
 
             override fun onFailure(eventSource: EventSource, t: Throwable?, response: Response?) =
-                post("Failure", t?.message ?: response?.message)
+                post(gen, "Failure", t?.message ?: response?.message)
 
-            override fun onClosed(eventSource: EventSource) = post("Closed", null)
+            override fun onClosed(eventSource: EventSource) = post(gen, "Closed", null)
         })
     }
 
-    private fun post(kind: String, data: String?) {
-        mainHandler.post { state.value = kind to data }
+    private fun post(gen: Int, kind: String, data: String?) {
+        mainHandler.post { if (gen == generation) state.value = kind to data }
     }
 
     override fun onCleared() {
