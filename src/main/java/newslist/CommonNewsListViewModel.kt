@@ -126,8 +126,9 @@ class CommonNewsListViewModel : BaseViewModel() {
                 // means no free-channel card is added to the first page.
                 getNewsListData(lifecycleOwner, fragmentManager, channelInfo, parentName, newsListResult.data,position)
             } catch (e: Exception) {
-                // An exception here also skips getNewsListData, so that load never runs.
+                // An exception here still runs getNewsListData, without the free data.
                 Logger2.i(e.stackTraceToString(), "CommonNewsList")
+                getNewsListData(lifecycleOwner, fragmentManager, channelInfo, parentName, null, position)
             }
         }
     }
