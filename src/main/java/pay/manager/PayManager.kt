@@ -232,9 +232,11 @@ class PayManager {
                         PayActivity.payResult.postValue(ApiResult(code = -1))
                     }
                 }
-                callback.invoke(apiResult.isSuccess())
+                callback.invoke(apiResult.isSuccess() && code == 0)
             } else {
                 apiResult.msg?.let { ToastUtils.show(it) }
+                callback.invoke(false)
+                PayActivity.payResult.postValue(ApiResult(code = -1))
             }
         }
     }
