@@ -29,6 +29,14 @@ class PayOrderManager {
 
     companion object {
 
+        private fun showOrderSnFailed(fragment: BaseFragment, msg: String?) {
+            if (msg.isNullOrEmpty()) {
+                ToastUtils.show(fragment.getString(R.string.pay_get_ordersn_failed))
+            } else {
+                ToastUtils.show(msg)
+            }
+        }
+
         private fun handleGoodsOrderResult(
             fragment: BaseFragment,
             bean: GoodsBean,
@@ -47,7 +55,7 @@ class PayOrderManager {
                     if (orderInfo != null) {
                         val orderSn = orderInfo.orderSn
                         // A successful response with a missing or blank order number shows
-                        // nothing, neither the pay screen nor a toast.
+                        // a toast instead of the pay screen.
                         if (orderSn != null && !orderSn.isBlank()) {
                             val payData = JSPayDataInfo(
                                 tradeName = bean.shopGoodsName,
@@ -83,7 +91,11 @@ class PayOrderManager {
                                     params["data"] = mapOf("orderId_var" to orderSn, "orderPrice_var" to finalPrice)
                                 }
                                 .callSync()
+                        } else {
+                            showOrderSnFailed(fragment, result.msg)
                         }
+                    } else {
+                        showOrderSnFailed(fragment, result.msg)
                     }
                 }
                 result.code == 4061 -> { // 4061 时弹出续费选择对话框
