@@ -151,6 +151,10 @@ public final class AddColumnAudioAdapter extends SimpleItemAdapter<AudioRecommen
                 binding.tagView.setText(info.getTagText() == null || StringsKt.isBlank(info.getTagText()) ? (info.getAttr() == 0 ?
                         AppEnv.INSTANCE.getAppContext().getResources().getString(StringIds.attrDefaultTag) :
                         info.getFromChannelName()) : info.getTagText());
+            } else {
+                TextView tagView = binding.tagView;
+                tagView.setVisibility(8);
+                VdsAgent.onSetViewVisibility(tagView, 8);
             }
         }
     }
