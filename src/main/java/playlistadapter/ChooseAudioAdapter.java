@@ -117,6 +117,7 @@ public final class ChooseAudioAdapter extends SimpleItemAdapter<Detail> {
                     if (checkedCount > PlayListState.INSTANCE.getMaxCount()) {
                         if (isChecked(holder.getBindingAdapterPosition())) {
                             ToastUtils.show(StringIds.selectLimitTip);
+                            --checkedCount;
                         }
 
                         setChecked(holder.getBindingAdapterPosition(), false);
@@ -235,6 +236,8 @@ public final class ChooseAudioAdapter extends SimpleItemAdapter<Detail> {
                 TextSpanHelper textSpanHelper = TextSpanHelper.INSTANCE;
                 TextView audioTitle = binding.audioTitle;
                 textSpanHelper.setTimeLabel(audioTitle, cmsArticles.getTitle(), cmsArticles.getAType(), cmsArticles.getFee_duration());
+            } else {
+                binding.getRoot().setClickable(false);
             }
 
             binding.checkIcon.setImageDrawable(this.viewModel.getIconDrawable(this.isChecked(position)));
