@@ -147,6 +147,8 @@ open class GeneratePosterViewModel : BaseViewModel() {
             //write every thing
             if (isSaved) {
                 fos.flush()
+            } else {
+                myCaptureFile.delete()
             }
         } catch (e: Exception) {
             // Removes the partly written file so no broken image is left behind.
@@ -197,6 +199,10 @@ open class GeneratePosterViewModel : BaseViewModel() {
 
         //save
         saveBitmap(bitmap, posterPath)
+        if (!File(posterPath).exists()) {
+            ToastUtils.show(AppEnv.appContext.getString(R.string.component_poster_cannot_wright))
+            return
+        }
 
         ToastUtils.show(AppEnv.appContext.getString(R.string.component_poster_save_success))
 
