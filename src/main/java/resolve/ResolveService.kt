@@ -6,6 +6,7 @@ import http.GetRequest
 import http.HttpConfig
 import http.TypeToken
 import app.environment.ApiConfig
+import kotlin.coroutines.cancellation.CancellationException
 
 class ResolveService {
 
@@ -25,9 +26,11 @@ class ResolveService {
                 request.addParam(key, value)
             }
             return request.addParam("url", url).execute()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception comes back as an ApiResult with its stack trace in msg, so this never
-            // throws Exception.
+            // Any other exception comes back as an ApiResult with its stack trace in msg, so this
+            // only throws on cancellation.
             return ApiResult(msg = e.stackTraceToString())
         }
     }
