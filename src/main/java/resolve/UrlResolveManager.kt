@@ -118,11 +118,11 @@ object UrlResolveManager {
                 // A success with null data never calls the listener.
                 underLineResult.data?.let {
                     if (TextUtils.isEmpty(it.link)) listener(
-                        Regex("link").replace(url, httpType)
+                        Regex("^link").replace(url, httpType)
                     ) else listener(it.link)
                 }
             } else {
-                listener(Regex("link").replace(url, httpType))
+                listener(Regex("^link").replace(url, httpType))
             }
 
         }
