@@ -190,7 +190,9 @@ object DeepLinkRouter {
                 
                 request = ComponentBus.with("Content", "showImageContent")
                 request.params["articleId"] = articleId
-                request.params["redpacketData"] = redPacketData!!
+                if (redPacketData != null) {
+                    request.params["redpacketData"] = redPacketData
+                }
             }
             
             "外链页" -> {
