@@ -31,7 +31,7 @@ object RouterComponent {
     @Action(actionName = "canOpenOtherApp")
     fun canOpenOtherApp(params: Map<String, Any?>): Result<Boolean> {
         val schemeString: String = params["scheme"] as String
-        return Result.resultSuccess(isNoAppForScheme(schemeString))
+        return Result.resultSuccess(!isNoAppForScheme(schemeString))
     }
 
     @Action(actionName = "openOtherAPP")
