@@ -25,10 +25,10 @@ fun openBrowser(context: Context, url: String) {
     if (intent.resolveActivity(context.packageManager) != null) {
         val componentName = intent.resolveActivity(context.packageManager)
         Logger2.debug("componentName = ${componentName.className}")
-        Intent.createChooser(intent, "请选择浏览器")
+        val chooser = Intent.createChooser(intent, "请选择浏览器")
         // NEW_TASK is needed because the context may not be an Activity.
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        context.startActivity(intent)
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(chooser)
     } else {
         Logger2.debug("链接错误或无浏览器")
     }
