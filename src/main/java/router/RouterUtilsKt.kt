@@ -9,7 +9,6 @@ import android.net.Uri
 import app.util.AppEnv
 import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component_bus.ComponentBus
-import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 import kotlinx.coroutines.launch
 
@@ -48,7 +47,7 @@ fun getQueryParam(str: String?, key: String): String {
         // The whole string is decoded first, so encoded query text still matches. For example,
         // "a?id%3D5%26b=1" with key "id=" becomes "a?id=5&b=1" and returns "5".
         str = URLDecoder.decode(str, "utf-8")
-    } catch (e1: UnsupportedEncodingException) {
+    } catch (e1: Exception) {
         e1.printStackTrace()
         str = ""
     }
