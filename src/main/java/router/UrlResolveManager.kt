@@ -6,7 +6,6 @@ import android.net.Uri
 import com.zenmenix.android.component_router.info.ResolveUrlInfo
 import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component_bus.ComponentBus
-import http.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -49,7 +48,7 @@ fun handleGotoLink(url: String, activity: Activity, isFromPushJ: Boolean?) {
                 val openNewsComponent =
                     ComponentBus.with("News", "openChannelNewsActivity")
                 openNewsComponent.params["context"] = activity
-                openNewsComponent.params["channel"] = JsonUtil.toJson(customChannelResultChannelData.data) as String
+                openNewsComponent.params["channel"] = customChannelResultChannelData.data as String
                 openNewsComponent.callSync()
             }
         }
@@ -69,7 +68,7 @@ fun handleGotoLink(url: String, activity: Activity, isFromPushJ: Boolean?) {
                     openResolvedInfo(activity, resolvedInfo, isFromPushJ)
                 }
             } else {
-                val cxappLink = url.replace("link".toRegex(), "http://")
+                val cxappLink = url.replace("link".toRegex(), "http")
                 resolveUrl(activity, cxappLink, isFromPushJ)
             }
         }
@@ -223,6 +222,7 @@ fun resolveUrl(activity: Activity, url: String?, isFromPushJ: Boolean?): Boolean
         } else if (decodeUrl.startsWith("article://")) { // 文章详情
             val articleId = decodeUrl.substring(10)
             pageToContent(activity, articleId, 0, isFromPushJ)
+            return true
         } else if (decodeUrl.startsWith("imagecontent://")) {
 
             // 图片文章
@@ -247,7 +247,7 @@ fun resolveUrl(activity: Activity, url: String?, isFromPushJ: Boolean?): Boolean
         } else if (decodeUrl.startsWith("author://")) {
 
             // 作者页面
-            val authorId = url.substring(9)
+            val authorId = decodeUrl.substring(9)
             val authorComponent = ComponentBus.with("Content", "showBlogAuthor")
             authorComponent.params["authorId"] = authorId
             authorComponent.callSync()
