@@ -73,7 +73,7 @@ class PowerService(val delayBeforeFetch: Boolean? = false) {
                 if (result.isSuccess && result.data != null) PowerManager.savePowerInfo(result.data!!)
             } catch (ex: Exception) {
                 ex.printStackTrace()
-                Logger2.i("用户权限获取失败 ## $Unit")
+                Logger2.i("用户权限获取失败 ## $ex")
             }
         }
     }
