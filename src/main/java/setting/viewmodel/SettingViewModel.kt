@@ -223,7 +223,7 @@ class SettingViewModel : BaseViewModel() {
 
             if (strBenefits.isNotEmpty()) {
                 SettingConfigBenefitsToken().type?.let { type ->
-                    JsonUtil.moshi.adapter<SettingConfigInfo>(type).fromJson(strBenefits)
+                    runCatching { JsonUtil.moshi.adapter<SettingConfigInfo>(type).fromJson(strBenefits) }.getOrNull()
                 }?.let {
                     // postValue defers the update, so benefitsConfig.value stays null until the
                     // main thread runs it; the mediator source then triggers postMember.
@@ -235,7 +235,7 @@ class SettingViewModel : BaseViewModel() {
 
             if (strInvite.isNotEmpty()) {
                 SettingConfigInviteToken().type?.let { type ->
-                    JsonUtil.moshi.adapter<SettingConfigInfo>(type).fromJson(strInvite)
+                    runCatching { JsonUtil.moshi.adapter<SettingConfigInfo>(type).fromJson(strInvite) }.getOrNull()
                 }?.let {
                     inviteConfig.postValue(it)
                 } ?: zeroFallback.postValue(0)
@@ -274,14 +274,14 @@ class SettingViewModel : BaseViewModel() {
      */
     fun refreshAvatarIcon() {
         val drawable = getTheme().value?.let {
-            // Requires the download LiveData and its current value to be non-null.
-            val resBg = if (downloadSum.data?.value!! > 0) {
+            // A missing download LiveData or value counts as 0.
+            val resBg = if ((downloadSum.data?.value ?: 0) > 0) {
                 DrawableIds.downloadActiveDay
             } else {
                 DrawableIds.downloadIdleDay
             }
             it.getDrawable(
-                resBg, if (downloadSum.data?.value!! > 0) {
+                resBg, if ((downloadSum.data?.value ?: 0) > 0) {
                     DrawableIds.downloadActiveNight
                 } else {
                     DrawableIds.downloadIdleNight
