@@ -257,15 +257,18 @@ fun shareByEmail(
     shareIntent.putExtra(Intent.EXTRA_TEXT, content)
     val packageManager: PackageManager = AppEnv.appContext.packageManager
     val resInfo: List<ResolveInfo> = packageManager.queryIntentActivities(shareIntent, 0)
-    // With no resolver for the text/plain intent nothing is started and callback is not invoked.
-    if (resInfo.isNullOrEmpty()) return
+    // With no resolver for the text/plain intent nothing is started and callback reports -1.
+    if (resInfo.isNullOrEmpty()) {
+        callback.invoke(ApiResult(-1, AppEnv.appContext.getString(R.string.component_share_failed)))
+        return
+    }
     val targetedShareIntents = ArrayList<Intent>()
     for (info: ResolveInfo in resInfo) {
         val targetedShareIntent = Intent(Intent.ACTION_SEND)
         targetedShareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val packageName = info.activityInfo.packageName
         // Only activities whose package or class name contains "mail" are kept. If none match, the
-        // list stays empty and neither branch below runs.
+        // list stays empty and callback reports -1.
         if (
             !packageName.contains("mail")
             &&
@@ -291,6 +294,10 @@ fun shareByEmail(
         }
         targetedShareIntents.add(targetedShareIntent)
     }
+    if (targetedShareIntents.isEmpty()) {
+        callback.invoke(ApiResult(-1, AppEnv.appContext.getString(R.string.component_share_failed)))
+        return
+    }
     if (targetedShareIntents.size == 1) {
         val shareIntent = targetedShareIntents.first()
         AppEnv.appContext.startActivity(shareIntent)
@@ -313,7 +320,7 @@ fun shareByEmail(
         } catch (ex: ActivityNotFoundException) {
             ex.printStackTrace()
             ToastUtils.show(AppEnv.appContext.getString(R.string.component_share_failed))
-            // In this function callback is only invoked here, when the chooser cannot be started.
+            // Here callback reports -1 when the chooser cannot be started.
             callback.invoke(ApiResult(-1, AppEnv.appContext.getString(R.string.component_share_failed)))
         }
     }
