@@ -66,7 +66,7 @@ public final class BitmapUtils {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         int q = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-        while (os.toByteArray().length / 1024 > 1024) {
+        if (os.toByteArray().length / 1024 > 1024) {
             os.reset();
             q = 80;
             bitmap.compress(Bitmap.CompressFormat.JPEG, q, os);
