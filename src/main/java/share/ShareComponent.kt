@@ -49,15 +49,14 @@ object ShareComponent {
             // reports back and never reaches ShareManager.
             shareCallback?.invoke(ApiResult(0), platform!!)
         } else {
-            if (platform != null) {
-                // This fires with ApiResult(0) before the screenshot share starts, so it reports
-                // the chosen platform, not the share outcome. An unknown platform still falls back
-                // to the WeChat enum for the share itself.
-                shareCallback?.invoke(ApiResult(0), platform)
-            }
             // Points are reported off the main thread and only when the share succeeds and
             // Usercenter reports a login. A failed share or logged-out user sends nothing.
             shareByScreenshot(bitmap, spe) { result, shareType ->
+                if (platform != null) {
+                    // This fires with the screenshot share outcome and reports the chosen platform.
+                    // An unknown platform still falls back to the WeChat enum for the share itself.
+                    shareCallback?.invoke(result, platform)
+                }
                 CxApplication.sessionState.launch(Dispatchers.Default) {
                     // 分享成功且已登录时上报积分
                     if (result.isSuccess()) {

@@ -381,6 +381,8 @@ class PayJobsTest {
         }
         assertNotNull(binding!!.wechatImage.drawable)
         testing.touch(binding!!.sideImage)
+        // the share's answer comes back once the share has run
+        waitUntil { platform != null }
         assertEquals("Wechat", platform)
     }
 
