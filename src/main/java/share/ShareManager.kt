@@ -256,13 +256,13 @@ suspend fun initShareDataOld(
         // The title is kept non-empty; a single space passes TextUtils.isEmpty checks downstream.
         shareData.title = " "
     }
-    // The url is appended with no separator, and only when the text is non-empty and holds no
+    // The url is appended after a space, and only when the text is non-empty and holds no
     // "http". Tracking parameters are added afterwards and patched into the text below.
     if (shareData.text!!.isNotEmpty()// QQ 分享的 text 不追加链接
         && !shareData.text!!.contains("http")
         && SharePlatformEnum.SHARE_QQ != platform
     ) {
-        shareData.text += shareData.url
+        shareData.text += " ${shareData.url}"
     }
     if (!TextUtils.isEmpty(shareData.url)) {
         var appendStr = ""
@@ -782,7 +782,7 @@ fun startShare(
             nativeShareData != null -> {
                 Logger2.i("使用从页面内获取的分享数据")
                 // Only link, image, file and typeUidB have a native path. Any other shareType
-                // matches neither branch, so no share starts and onDone never runs.
+                // dismisses the loading dialog and shows the failure toast.
                 when (requestData.shareType) {
                     getTypeLink(), getTypeImage() ->
                         startInitShareDataOld(
@@ -801,6 +801,12 @@ fun startShare(
                         ) {
                             loadingDialog?.dismissAllowingStateLoss()
                         }
+                    else -> {
+                        loadingDialog?.dismissAllowingStateLoss()
+                        CxApplication.appScope.launch(Dispatchers.Main) {
+                            ToastUtils.show(AppEnv.appContext.getString(R.string.component_share_failed))
+                        }
+                    }
                 }
             }
             else -> {
