@@ -51,7 +51,7 @@ suspend fun getShareInfo(
         // Null optional values are left out of the request entirely rather than sent empty.
         id?.let { req.addParam("id", it) }
         req.addParam("from", platform.value)
-        req.addParam("share_type", shareType.toString())
+        shareType?.let { req.addParam("share_type", it.toString()) }
         redPacket?.let { req.addParam("red_packet", it) }
         title?.let { req.addParam("title", it) }
         url?.let { req.addParam("url", it) }
