@@ -136,8 +136,10 @@ class WeeklyShelfItemAdapter(
         }
         request.into(holder.iv_img)
 
-        // The download button is only updated when isDownload is set. A false download power hides
-        // it before isDownload or id are checked.
+        // The download button starts hidden and is only shown when isDownload is set. A false
+        // download power hides it before isDownload or id are checked.
+        holder.iv_dl.visibility = View.GONE
+        holder.iv_dl.setOnClickListener(null)
         if (info.isDownload != null) {
             val res = ComponentBus.with("Authority", "isHaveDownloadPower")
                 .callSync()
