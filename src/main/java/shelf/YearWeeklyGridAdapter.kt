@@ -106,6 +106,7 @@ class YearWeeklyGridAdapter(private val viewModel: WeeklyFragmentViewModel, priv
         glide.into(viewHolder.iv_img)
 
         // 下载
+        viewHolder.iv_dl.visibility = View.GONE
         if (info.isDownload != null) {
             val isHave =
                 ComponentBus.with("Authority", "isHaveDownloadPower").callSync().data
