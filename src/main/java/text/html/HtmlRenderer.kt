@@ -6,6 +6,7 @@ import android.os.Build
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
+import java.lang.ref.WeakReference
 import com.zenmenix.android.lib_component_bus.ComponentBus
 
 /**
@@ -26,11 +27,12 @@ class HtmlRenderer private constructor() {
     fun render(context: Context?, tv: TextView, html: String) {
         // Re-registered on every render, so clicks resolve against the context from the latest
         // call.
+        val contextRef = WeakReference(context)
         registerStrategy(AnchorTagStrategy(object : AnchorTagStrategy.UrlClickListener {
             override fun onUrlClick(url: String) {
                 val request = ComponentBus.with("Router", "urlResolve")
                 // The context must be an Activity, or this cast throws when a link is clicked.
-                request.params["activity"] = context as Activity
+                request.params["activity"] = contextRef.get() as Activity
                 request.params["url"] = url
                 request.callSync()
             }
