@@ -33,9 +33,11 @@ public final class DepthPageTransformer implements ViewPager.PageTransformer
 
 		} else if (position <= 1)
 		{
-			// Pages in (0, 1] only have their translation reset. Alpha and scale keep their
-			// earlier values.
+			// Pages in (0, 1] have their translation, alpha and scale reset.
 			view.setTranslationY(0);
+			view.setAlpha(1f);
+			view.setScaleX(1f);
+			view.setScaleY(1f);
 		}
 	}
 }
