@@ -123,7 +123,7 @@ public final class PriceGoodsDelegate implements ItemDelegate<GoodsBean> {
             }
 
             //设置删除线
-            binding.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            binding.originalPriceText.getPaint().setFlags(binding.originalPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
