@@ -69,7 +69,9 @@ class AudioMediaAdapter(
 
     /** Chooses the rows of items that can be chosen. */
     fun selectItems(items: List<AudioMediaItem>) {
-        this.items.filter { row -> canChoose(row) && items.any { it.id == row.id } }.forEach { chosenIds.add(it.id) }
+        this.items.filter { row -> canChoose(row) && items.any { it.id == row.id } }.forEach {
+            if (existingCount + chosenIds.size < PlayListState.maxSize()) chosenIds.add(it.id)
+        }
         viewModel.deleteAllStatus.value = chosenIds.isNotEmpty()
         notifyDataSetChanged()
     }
