@@ -50,14 +50,15 @@ object WeeklyUtils {
                     .get()
                 val path = File(storagePath)
                 try {
-                    val out = FileOutputStream(path)
-                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                        out.flush()
-                        out.close()
-                        true
-                    } else {
-                        out.close()
-                        false
+                    FileOutputStream(path).use { out ->
+                        if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                            out.flush()
+                            out.close()
+                            true
+                        } else {
+                            out.close()
+                            false
+                        }
                     }
                 } catch (e: Exception) {
                     // Removes a partly written file so a failed save leaves none behind.
