@@ -14,12 +14,13 @@ class RewardActivity : BaseThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.activity_reward)
+        if (savedInstanceState != null) return
         // Extras are required. Starting this activity without them throws here.
         val fragment = RewardFragment.newInstance(intent.extras!!)
         // The fragment is not on the back stack, so the first back press closes the activity.
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, fragment).commit()
-        // Runs on every onCreate, including recreation after a configuration change.
+        // Runs only on the first onCreate, not on recreation after a configuration change.
         ComponentBus.with("Statistics", "umEvent").apply {
             params.put("eventId", "TipClick")
         }.callSync()
