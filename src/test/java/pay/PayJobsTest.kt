@@ -190,6 +190,8 @@ class PayJobsTest {
         waitUntil { activity.supportFragmentManager.fragments.any { it is PaySetPasswordFragment && it.view != null } }
         assertTrue(activity.supportFragmentManager.fragments.any { it is PaySetPasswordFragment && it.view != null })
         assertTrue(PayApi.GRANTS.isEmpty())
+        // the pay is not done: the cashier stays open under the page
+        assertFalse(activity.isFinishing)
     }
 
     @Test
