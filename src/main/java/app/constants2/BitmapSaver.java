@@ -23,9 +23,8 @@ public final class BitmapSaver {
     }
 
     /**
-     * Writes JPEG at quality 100 and does nothing unless external storage is mounted. A null
-     * bitmap still creates or truncates the file, leaving it empty. On an exception, the partial
-     * file is deleted.
+     * Writes JPEG at quality 100 and does nothing unless external storage is mounted. On a null
+     * bitmap, a failed compress or an exception, the file is deleted.
      */
     public final void saveBitmap(Bitmap bitmap, String path) {
         Intrinsics.checkNotNullParameter(path, "path");
@@ -37,6 +36,8 @@ public final class BitmapSaver {
                 if (bitmap != null
                         && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
                     fileOutputStream.flush();
+                } else {
+                    file.delete();
                 }
             } catch (Exception e2) {
                 file.delete();

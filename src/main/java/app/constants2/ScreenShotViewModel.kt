@@ -293,8 +293,10 @@ class ScreenShotViewModel : BaseViewModel() {
     private suspend fun saveToFile(bitmap: Bitmap?, targetPath: String) {
         try {
             BitmapSaver.instance.saveBitmap(bitmap, targetPath)
+            check(File(targetPath).exists()) { targetPath }
         } catch (e: Exception) {
-            // The exception is rethrown so the caller shows its failure toast.
+            // The exception, or a file the saver left out, is rethrown so the caller shows its
+            // failure toast.
             throw e
         }
     }
