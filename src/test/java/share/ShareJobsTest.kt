@@ -1,6 +1,7 @@
 package share
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import testing.startApp
+import testing.waitFor
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -88,5 +90,22 @@ class ShareJobsTest {
             assertEquals(1002, answer.get().code)
             assertEquals(activity.getString(R.string.component_share_uninstalled, activity.getString(name)), answer.get().msg)
         }
+    }
+
+    @Test
+    fun aPosterSharedToWeiboReportsTheShareOutcome() {
+        startApp()
+        ComponentBus.with("Launcher", "isConsentToPrivacyAgreement").callSync()
+        LauncherActions.acceptPrivacyAgreement()
+        LibInitializer.initBusServices(AppEnv.appContext)
+        val answers = mutableListOf<ApiResult<Unit>>()
+        val callback: (ApiResult<Unit>, String) -> Unit = { result, _ -> synchronized(answers) { answers.add(result) } }
+        ComponentBus.with("Share", "sharePic")
+            .params("platform", "SinaWeibo")
+            .params("bitmap", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888))
+            .params("shareCallback", callback)
+            .callSync()
+        waitFor { synchronized(answers) { answers.isNotEmpty() } }
+        assertEquals(listOf(1002), synchronized(answers) { answers.map { it.code } })
     }
 }
