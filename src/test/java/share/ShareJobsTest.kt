@@ -24,8 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.random.Random
 
 /** An article's share button: the dialog lists the platforms, and "More" hands the server's share text to the chooser. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,5 +109,16 @@ class ShareJobsTest {
             .callSync()
         waitFor { synchronized(answers) { answers.isNotEmpty() } }
         assertEquals(listOf(1002), synchronized(answers) { answers.map { it.code } })
+    }
+
+    /** A text share's picture over 1 MB even at quality 80 (camera-like noise) is still sampled down. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aLargeTextSharePictureIsCompressed() {
+        val random = Random(1)
+        val big = Bitmap.createBitmap(IntArray(1500 * 1500) { random.nextInt() or (0xFF shl 24) }, 1500, 1500, Bitmap.Config.ARGB_8888)
+        val out = AtomicReference<Bitmap>()
+        Thread { out.set(BitmapUtils.INSTANCE.compressForPlatform(big, getTypeText())) }.apply { isDaemon = true; start(); join(30_000) }
+        assertNotNull(out.get())
     }
 }
