@@ -10,7 +10,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import report.UrlReporter
-import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 
 /**
@@ -429,7 +428,7 @@ fun resolveUrl(activity: Activity, url: String?, isFromPushJ: Boolean?): Boolean
         }
 
         return false
-    } catch (e: UnsupportedEncodingException) {
+    } catch (e: Exception) {
         e.printStackTrace()
         return false
     }
@@ -506,7 +505,7 @@ internal fun resolveUrlInfo(activity: Activity, resolvedInfo: ResolveUrlInfo, is
 
         val link_decode = try {
             URLDecoder.decode(link, "utf-8")
-        } catch (e: UnsupportedEncodingException) {
+        } catch (e: Exception) {
             e.printStackTrace()
             ""
         }
