@@ -181,6 +181,13 @@ class ReadingJobsTest {
     }
 
     @Test
+    fun aGalleryDeepLinkWithoutRedPacketDataOpensTheGallery() {
+        ComponentBus.with("Router", "setGIODeeplinkParams").params("deeplinkParams", mapOf("type" to "图集文章页", "id" to "1012340101")).callSync()
+        assertTrue(ComponentBus.with("Router", "startPageFromGIO").params("activity", host()).callSync().isSuccess)
+        assertEquals(ImageContainerActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
     fun aScreenshotOfAnArticleOffersItsPosterWithTheServersCopyrightText() {
         LibInitializer.initAppInfoData()   // the start's app info: the poster reads its screenshot texts
         waitFor { LibInitializer.appInfoLiveData.value != null }
