@@ -39,6 +39,9 @@ import com.zenmenix.android.component_search.search.SearchResultFragment
 import com.zenmenix.android.component_search.view.TagFlowLayout
 import com.zenmenix.android.component_topic.TopicDetailContainerActivity
 import com.zenmenix.android.lib_component_bus.ComponentBus
+import app.channel.ChannelManager
+import com.zenmenix.android.component_news.channel.ChannelNewsActivity
+import com.zenmenix.android.component_news.pager.info.ChannelInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -185,6 +188,18 @@ class ReadingJobsTest {
         ComponentBus.with("Router", "setGIODeeplinkParams").params("deeplinkParams", mapOf("type" to "图集文章页", "id" to "1012340101")).callSync()
         assertTrue(ComponentBus.with("Router", "startPageFromGIO").params("activity", host()).callSync().isSuccess)
         assertEquals(ImageContainerActivity::class.java.name, nextStarted().component!!.className)
+    }
+
+    @Test
+    fun aChannelLinkOpensTheChannelInBothItsForms() {
+        LibInitializer.initAppInfoData()   // the start's app info: it brings the channels
+        waitFor { ChannelManager.INSTANCE.visibleChannels.any { it.id == "62" } }
+        for (url in listOf("channel://?channel_id=62", "links://www.newsapp.example/a.html?CXGotoChannelId=62")) {
+            ComponentBus.with("Router", "urlResolve").params("activity", host()).params("url", url).callSync()
+            val intent = nextStarted()
+            assertEquals(url, ChannelNewsActivity::class.java.name, intent.component!!.className)
+            assertEquals(url, "公司", intent.getParcelableExtra<ChannelInfo>("channel")!!.name)
+        }
     }
 
     @Test
