@@ -3,6 +3,12 @@ package dorbevik
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.dorbevik.ui.DorbevikRecommendViewModel
+import app.dorbevik.ui.RecommendAdapter
+import com.zenmenix.android.component_dorbevik.info.DorbeVikRecommendInfo
+import com.zenmenix.android.component_dorbevik.info.ProductInfo
 import com.zenmenix.android.component_dorbevik.dorbevik.DorbevikPurchasedFragment
 import com.zenmenix.android.component_main.MainActivity
 import org.junit.Assert.assertEquals
@@ -37,6 +43,19 @@ class SpecialTabTest {
         val purchased = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<DorbevikPurchasedFragment>()
         assertEquals(1, purchased.size)
+    }
+
+    @Test
+    fun aGridModuleShowsItsProductsTexts() {
+        startApp()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val product = ProductInfo().apply { title = "年度数据报告"; summary = "全年宏观数据精编"; dataUpdateTime = "2026-12-01" }
+        val module = DorbeVikRecommendInfo(name = "网格", dorbevikType = RecommendAdapter.GRID, cxSpecialModuleList = listOf(product))
+        val list = RecyclerView(main).apply { layoutManager = LinearLayoutManager(main) }
+        list.adapter = RecommendAdapter(DorbevikRecommendViewModel(), main, mutableListOf(module), {}, { _, _ -> }, { _, _ -> })
+        main.setContentView(list)
+        repeat(3) { ShadowLooper.idleMainLooper(); layout(main.window.decorView) }
+        assertTrue(texts(list).toString(), texts(list).containsAll(listOf("网格", "年度数据报告", "全年宏观数据精编", "2026-12-01")))
     }
 
     private fun layout(root: View) {
