@@ -83,6 +83,9 @@ public final class ChooseAudioAdapter extends SimpleItemAdapter<Detail> {
             View.OnClickListener clickListener = new View.OnClickListener() {
                 public final void onClick(View it) {
                     VdsAgent.lambdaOnClick(it);
+                    if (holder.getBindingAdapterPosition() < 0) {
+                        return;
+                    }
                     MutableLiveData<Boolean> editMode;
                     int i;
                     // The row is toggled first and the limit is checked afterwards. The count
