@@ -112,6 +112,27 @@ class FmJobsTest {
     }
 
     @Test
+    fun theFmHomeShowsItsListWhenNoNewsChannelIsChosen() {
+        // the channel component posts "[]" when no channel is chosen (its local fallback applies an empty selection)
+        customchannel.CustomChannelComponent.channelLiveData.value = "[]"
+        val thrown = mutableListOf<Throwable>()
+        val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            ComponentBus.with("Router", "urlResolve").params("activity", host).params("url", "podcast://").callSync()
+            val fm = Robolectric.buildActivity(FmContainerActivity::class.java, started()).setup().get()
+            waitFor {
+                val list = fm.supportFragmentManager.fragments.filterIsInstance<FmHomeListFragment>().firstOrNull()?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+                thrown.isNotEmpty() || (list?.adapter?.itemCount ?: 0) >= 10
+            }
+            assertEquals(emptyList<Throwable>(), thrown)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+        }
+    }
+
+    @Test
     fun podcastColumnLinkOpensTheColumnWithItsPrograms() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ComponentBus.with("Router", "urlResolve").params("activity", host).params("url", "podcastcolumn://column?column_id=42").callSync()
