@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import kotlinx.coroutines.runBlocking
+import testing.StandIn
 import java.util.concurrent.TimeUnit
 
 /** Custom channels, opened as the news tab's channel button does (CustomChannel/showCustomChannelPage): pick a channel and save. */
@@ -86,6 +88,23 @@ class CustomChannelJobTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(name, last())
         assertEquals(activity.getString(R.string.browsing_button_text), activity.findViewById<android.widget.TextView>(R.id.editButton).text.toString())
+    }
+
+    @Test
+    fun aChannelTheAppInfoPlacesJustAfterASignedInReadersChannelsJoinsThem() {
+        val server = StandIn.server()
+        // the reader's own three channels, and 汽车 placed 4th by a new timestamp in the app info
+        server.store.put("user_channels", mapOf("id" to "100001:1", "uid" to "100001", "channels" to listOf("134", "58", "62").map { mapOf("channelId" to it) }))
+        server.store.put("channels", server.store.find("channels", "75") + mapOf("timestamp" to "1", "position" to 4))
+        app.environment.ApiConfig.instance.setDesKey("0123456789abcdef")
+        server.store.put("users", server.store.find("users", "100001") +
+            ("password" to app.timeutil.AppUtilsKt.encryptWithAppKey(app.util.CryptoUtils.instance, "secret12")))
+        assertTrue(runBlocking { auth.login.LoginService().loginByAccount("+86", "13800000001", "secret12") }.isSuccess())
+        waitForServer { ChannelManager.INSTANCE.selectedChannels.map { it.name } == listOf("首页", "金融", "公司") }
+
+        LibInitializer.initAppInfoData()
+        waitForServer { ChannelManager.INSTANCE.selectedChannels.any { it.name == "汽车" } }
+        assertEquals(listOf("首页", "金融", "公司", "汽车"), ChannelManager.INSTANCE.selectedChannels.map { it.name })
     }
 
     private fun android.widget.ListAdapter.getItemName(position: Int): String =
