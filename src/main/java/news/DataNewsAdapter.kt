@@ -290,8 +290,8 @@ class DataNewsAdapter(
 
         private fun onItemClick(v: View, holder: ArticleViewHolder) {
             // The item is looked up in items, not the paged list, by bindingAdapterPosition.
-            // NO_POSITION (-1) would make get throw.
-            val item = getData()?.get(holder.bindingAdapterPosition)
+            // NO_POSITION (-1) gives no item, and the tap does nothing.
+            val item = getData()?.getOrNull(holder.bindingAdapterPosition) ?: return
             onItemClick.invoke(v, item?.url, item?.title)
         }
 
@@ -361,7 +361,7 @@ class DataNewsAdapter(
             onCommentClick.invoke(item as DataNewsInfo)
         }
         private fun onItemClick(v:View,holder:OneLineItemViewHolder){
-            val item = getData()?.get(holder.bindingAdapterPosition)
+            val item = getData()?.getOrNull(holder.bindingAdapterPosition) ?: return
             onItemClick.invoke(v, item?.url, item?.title)
         }
 
@@ -455,7 +455,7 @@ class DataNewsAdapter(
         }
 
         private fun onItemClick(v: View, special: SpecialViewHolder) {
-            val item = getData()?.get(special.bindingAdapterPosition)
+            val item = getData()?.getOrNull(special.bindingAdapterPosition) ?: return
             onItemClick.invoke(v, item?.url, item?.title)
         }
 
@@ -667,7 +667,7 @@ class DataNewsAdapter(
                 }
             }
             private fun onLabelClick(v: View, holder : LabelViewHolder){
-                val item = labels?.get(holder.bindingAdapterPosition)
+                val item = labels?.getOrNull(holder.bindingAdapterPosition) ?: return
                 onLabelClick.invoke(item?.link)
             }
             fun bindLabel(item: Label, i: Int){
