@@ -66,11 +66,7 @@ class ShareJobsTest {
 
     @Test
     fun anArticleSharedToWeiboOrQQEndsAsTheirMissingAppsAnswer() {
-        startApp()
-        // The reader agrees to the privacy terms: the start then starts the services (sign-in and share SDKs).
-        ComponentBus.with("Launcher", "isConsentToPrivacyAgreement").callSync()
-        LauncherActions.acceptPrivacyAgreement()
-        LibInitializer.initBusServices(AppEnv.appContext)
+        startAppWithServices()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         for ((platform, name) in listOf("SinaWeibo" to R.string.component_share_wb, "QQ" to R.string.component_share_qq)) {
             val answer = AtomicReference<ApiResult<Unit>>()
@@ -96,10 +92,7 @@ class ShareJobsTest {
 
     @Test
     fun aPosterSharedToWeiboReportsTheShareOutcome() {
-        startApp()
-        ComponentBus.with("Launcher", "isConsentToPrivacyAgreement").callSync()
-        LauncherActions.acceptPrivacyAgreement()
-        LibInitializer.initBusServices(AppEnv.appContext)
+        startAppWithServices()
         val answers = mutableListOf<ApiResult<Unit>>()
         val callback: (ApiResult<Unit>, String) -> Unit = { result, _ -> synchronized(answers) { answers.add(result) } }
         ComponentBus.with("Share", "sharePic")
@@ -120,5 +113,13 @@ class ShareJobsTest {
         val out = AtomicReference<Bitmap>()
         Thread { out.set(BitmapUtils.INSTANCE.compressForPlatform(big, getTypeText())) }.apply { isDaemon = true; start(); join(30_000) }
         assertNotNull(out.get())
+    }
+
+    /** The reader agrees to the privacy terms: the start then starts the services (sign-in and share SDKs). */
+    private fun startAppWithServices() {
+        startApp()
+        ComponentBus.with("Launcher", "isConsentToPrivacyAgreement").callSync()
+        LauncherActions.acceptPrivacyAgreement()
+        LibInitializer.initBusServices(AppEnv.appContext)
     }
 }
