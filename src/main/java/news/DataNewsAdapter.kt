@@ -292,7 +292,7 @@ class DataNewsAdapter(
             // The item is looked up in items, not the paged list, by bindingAdapterPosition.
             // NO_POSITION (-1) gives no item, and the tap does nothing.
             val item = getData()?.getOrNull(holder.bindingAdapterPosition) ?: return
-            onItemClick.invoke(v, item?.url, item?.title)
+            onItemClick.invoke(v, item.url, item.title)
         }
 
         fun bindData(dataPlusNewsInfo: DataNewsInfo) {
@@ -362,7 +362,7 @@ class DataNewsAdapter(
         }
         private fun onItemClick(v:View,holder:OneLineItemViewHolder){
             val item = getData()?.getOrNull(holder.bindingAdapterPosition) ?: return
-            onItemClick.invoke(v, item?.url, item?.title)
+            onItemClick.invoke(v, item.url, item.title)
         }
 
         fun bindData(bean:DataNewsInfo,i: Int,collapsedStatus: SparseBooleanArray){
@@ -456,7 +456,7 @@ class DataNewsAdapter(
 
         private fun onItemClick(v: View, special: SpecialViewHolder) {
             val item = getData()?.getOrNull(special.bindingAdapterPosition) ?: return
-            onItemClick.invoke(v, item?.url, item?.title)
+            onItemClick.invoke(v, item.url, item.title)
         }
 
         fun bindData(dataPlusNewsInfo: DataNewsInfo, i: Int) {
@@ -668,7 +668,7 @@ class DataNewsAdapter(
             }
             private fun onLabelClick(v: View, holder : LabelViewHolder){
                 val item = labels?.getOrNull(holder.bindingAdapterPosition) ?: return
-                onLabelClick.invoke(item?.link)
+                onLabelClick.invoke(item.link)
             }
             fun bindLabel(item: Label, i: Int){
                 val binding = DataBindingUtil.findBinding<LabelItemBinding>(itemView)

@@ -257,18 +257,13 @@ fun shareByEmail(
     shareIntent.putExtra(Intent.EXTRA_TEXT, content)
     val packageManager: PackageManager = AppEnv.appContext.packageManager
     val resInfo: List<ResolveInfo> = packageManager.queryIntentActivities(shareIntent, 0)
-    // With no resolver for the text/plain intent nothing is started and callback reports -1.
-    if (resInfo.isNullOrEmpty()) {
-        callback.invoke(ApiResult(-1, AppEnv.appContext.getString(R.string.component_share_failed)))
-        return
-    }
     val targetedShareIntents = ArrayList<Intent>()
     for (info: ResolveInfo in resInfo) {
         val targetedShareIntent = Intent(Intent.ACTION_SEND)
         targetedShareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val packageName = info.activityInfo.packageName
-        // Only activities whose package or class name contains "mail" are kept. If none match, the
-        // list stays empty and callback reports -1.
+        // Only activities whose package or class name contains "mail" are kept. If none match, or
+        // nothing resolves the text/plain intent, the list stays empty and callback reports -1.
         if (
             !packageName.contains("mail")
             &&

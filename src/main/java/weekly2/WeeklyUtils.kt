@@ -53,10 +53,8 @@ object WeeklyUtils {
                     FileOutputStream(path).use { out ->
                         if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                             out.flush()
-                            out.close()
                             true
                         } else {
-                            out.close()
                             false
                         }
                     }

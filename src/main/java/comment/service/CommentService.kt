@@ -59,14 +59,12 @@ class CommentService {
         }
     }
 
-    private var lastRequestTime: Long = 0
     suspend fun getUserComment(page: Int): ApiResult<UserCommentInfo> {
         return withContext(Dispatchers.IO) {
             try {
                 // This is taken before the request is built, so the reported running time covers
                 // building, network and parsing.
                 val requestStartTime = System.currentTimeMillis()
-                lastRequestTime = requestStartTime
                 val request = PostFormRequest<ApiResult<UserCommentInfo>>(ApiConfig.mapiBaseUrl + "android/user/user_comment?v=2", "post")
                 request.setType(UserCommentResultType().type)
 

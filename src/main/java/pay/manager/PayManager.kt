@@ -232,7 +232,7 @@ class PayManager {
                         PayActivity.payResult.postValue(ApiResult(code = -1))
                     }
                 }
-                callback.invoke(apiResult.isSuccess() && code == 0)
+                callback.invoke(code == 0)
             } else {
                 apiResult.msg?.let { ToastUtils.show(it) }
                 callback.invoke(false)

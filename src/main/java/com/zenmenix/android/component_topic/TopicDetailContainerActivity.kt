@@ -29,6 +29,7 @@ class TopicDetailContainerActivity : BaseThemeActivity() {
             this,
             LayoutRes2.topicDetailContainer
         )
+        if (savedInstanceState != null) return
 
         // Missing string extras are passed on as null and missing boolean extras as false.
         val bundle = Bundle().apply {
@@ -42,8 +43,6 @@ class TopicDetailContainerActivity : BaseThemeActivity() {
         val fragment = TopicDetailFragment().apply {
             arguments = bundle
         }
-
-        if (savedInstanceState != null) return
 
         // Adding to the back stack is what makes backStackEntryCount equal 1 when this screen is
         // first shown.

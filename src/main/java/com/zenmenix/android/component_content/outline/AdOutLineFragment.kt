@@ -18,6 +18,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
+import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_component.utils.UtilsEventObserver
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -27,9 +28,7 @@ import http.JsonUtil
 import http.NetworkLiveData
 import http.TypeToken
 import app.databinding2.OutlineBinding as FragmentAdOutlineBinding
-import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -552,7 +551,6 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
         reportArticleAction(actionType, "")
     }
 
-    @OptIn(DelicateCoroutinesApi::class)
     fun reportArticleAction(actionType: Int, readingDuration: String) {
         if (recordId.isNullOrEmpty()) {
             return
@@ -575,7 +573,7 @@ class AdOutLineFragment() : BaseFragmentExtendStatus() {
             } else {
                 JsonUtil.moshi.adapter<Map<String, Any>>(type).toJson(convertedData)
             }).toString()
-            GlobalScope.launch(Dispatchers.Main) {
+            CxApplication.applicationScope.launch(Dispatchers.Main) {
                 ComponentBus.with("Statistics", "saveWeBankCensusSuspend")
                     .apply { params["weBankBean"] = weBankJson }
                     .call<Any?>()

@@ -21,7 +21,6 @@ import com.zenmenix.android.lib_component_bus.ComponentBus
 import core.viewmodel.BaseThemeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -138,7 +137,6 @@ class VideoPlayerView : FrameLayout{
                     params = getCodeJob.data!! as Map<String, String>
                 }
                 val result = videoAdService.getVideoAd(adId, adTag, params)
-                if (!isActive) return@launch
                 // Without an ad_url the video plays with no ad.
                 if (result.isSuccess && result.data != null && result.data!!.ad_url != null) {
                     showVideo(

@@ -96,9 +96,7 @@ class RecommendNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) 
 
         private fun dismissLoginDecoration(fragment: RecommendNewsListFragment, view: View) {
             // After the header is cleared, row 0 has to be rebound so its space is laid out again.
-            isLogin.element = true
-            fragment.loginDecoration.clear()
-            fragment.adapter.notifyItemChanged(0)
+            fragment.onLoginStateChanged(isLogin, true)
         }
     }
 
