@@ -48,6 +48,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import server.PayApi
 import testing.StandIn
+import testing.agreeToPrivacyTerms
 import usercenter.UsercenterComponent
 import java.util.concurrent.TimeUnit
 import androidx.lifecycle.lifecycleScope
@@ -90,12 +91,6 @@ class PayJobsTest {
     }
 
     /** The reader agrees to the privacy terms as on the first start: the start then starts the services (sign-in, share and pay SDKs). */
-    private fun agreeToPrivacyTerms() {
-        ComponentBus.with("Launcher", "isConsentToPrivacyAgreement").callSync()
-        launcher.LauncherActions.acceptPrivacyAgreement()
-        com.zenmenix.android.lib_component.init.LibInitializer.initBusServices(app.util.AppEnv.appContext)
-    }
-
     /** Opens a goods link as the program does, orders the goods at [goods] and returns the cashier with its pay ways. */
     private fun openCashier(goods: Int = 0): Pair<PayActivity, PayFragment> {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

@@ -8,14 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenmenix.android.component_share.R
 import com.zenmenix.android.component_share.ShareDialog
 import com.zenmenix.android.lib_core.api.ApiResult
-import com.zenmenix.android.lib_component.init.LibInitializer
-import app.util.AppEnv
-import launcher.LauncherActions
 import kotlinx.coroutines.runBlocking
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
+import testing.agreeToPrivacyTerms
 import testing.startApp
 import testing.waitFor
 import org.junit.runner.RunWith
@@ -66,7 +64,8 @@ class ShareJobsTest {
 
     @Test
     fun anArticleSharedToWeiboOrQQEndsAsTheirMissingAppsAnswer() {
-        startAppWithServices()
+        startApp()
+        agreeToPrivacyTerms()
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         for ((platform, name) in listOf("SinaWeibo" to R.string.component_share_wb, "QQ" to R.string.component_share_qq)) {
             val answer = AtomicReference<ApiResult<Unit>>()
@@ -92,7 +91,8 @@ class ShareJobsTest {
 
     @Test
     fun aPosterSharedToWeiboReportsTheShareOutcome() {
-        startAppWithServices()
+        startApp()
+        agreeToPrivacyTerms()
         val answers = mutableListOf<ApiResult<Unit>>()
         val callback: (ApiResult<Unit>, String) -> Unit = { result, _ -> synchronized(answers) { answers.add(result) } }
         ComponentBus.with("Share", "sharePic")
@@ -113,13 +113,5 @@ class ShareJobsTest {
         val out = AtomicReference<Bitmap>()
         Thread { out.set(BitmapUtils.INSTANCE.compressForPlatform(big, getTypeText())) }.apply { isDaemon = true; start(); join(30_000) }
         assertNotNull(out.get())
-    }
-
-    /** The reader agrees to the privacy terms: the start then starts the services (sign-in and share SDKs). */
-    private fun startAppWithServices() {
-        startApp()
-        ComponentBus.with("Launcher", "isConsentToPrivacyAgreement").callSync()
-        LauncherActions.acceptPrivacyAgreement()
-        LibInitializer.initBusServices(AppEnv.appContext)
     }
 }

@@ -100,3 +100,10 @@ fun sessionCallback(service: MediaPlaybackService): MediaSessionCompat.Callback 
     val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(session)
     return impl.javaClass.getMethod("getCallback").apply { isAccessible = true }.invoke(impl) as MediaSessionCompat.Callback
 }
+
+/** The reader agrees to the privacy terms, as on the first start: the launcher then starts the services (sign-in and share SDKs, the app info). */
+fun agreeToPrivacyTerms() {
+    com.zenmenix.android.lib_component_bus.ComponentBus.with("Launcher", "isConsentToPrivacyAgreement").callSync()
+    launcher.LauncherActions.acceptPrivacyAgreement()
+    com.zenmenix.android.lib_component.init.LibInitializer.initBusServices(app.util.AppEnv.appContext)
+}

@@ -27,7 +27,6 @@ import com.zenmenix.android.lib_auth.AuthActivity
 import com.zenmenix.android.lib_component.init.LibInitializer
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.base.BaseDialog
-import launcher.LauncherActions
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,6 +40,7 @@ import org.robolectric.shadows.ShadowToast
 import server.AccountApi
 import server.DialogApi
 import testing.StandIn
+import testing.agreeToPrivacyTerms
 import testing.startApp
 
 /** The app started against the API server stand-in, signed out, with the steps a user takes on the user-center pages. */
@@ -63,9 +63,7 @@ abstract class UsercenterTestBase {
         UsercenterComponent.upUserInfo(null)
         // The reader agrees to the privacy terms, as on the first start: the launcher then starts the services
         // (sign-in SDKs, the app info that names the login types ...).
-        ComponentBus.with("Launcher", "isConsentToPrivacyAgreement").callSync()
-        LauncherActions.acceptPrivacyAgreement()
-        LibInitializer.initBusServices(AppEnv.appContext)
+        agreeToPrivacyTerms()
         idleUntil { LibInitializer.appInfo != null }
     }
 

@@ -107,9 +107,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
                         compareValues(p1.editTime, p0.editTime)
                     }
                 }
-                mAllDownloadAdapter.clearData()
-                mAllDownloadAdapter.addData(downloadList)
-                mAllDownloadAdapter.notifyDataSetChanged()
+                refreshAdapter()
             }
         }
     }

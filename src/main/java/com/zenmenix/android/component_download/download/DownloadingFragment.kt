@@ -489,9 +489,7 @@ class DownloadingFragment : BaseFragmentExtendStatus() {
             }else{
                 // Shows the pause control only when some row is at -1.
                 viewModel.startVisible.postValue(it.filter { it.downloadState == -1 }.isNotEmpty())
-                mDownloadingAdapter.data.clear()
-                mDownloadingAdapter.addData(it)
-                mDownloadingAdapter.notifyDataSetChanged()
+                mDownloadingAdapter.setData(it)
                 refreshCounts()
             }
         }

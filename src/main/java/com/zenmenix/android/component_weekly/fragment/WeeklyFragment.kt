@@ -111,8 +111,8 @@ class WeeklyFragment : BaseFragmentExtendStatus() {
             if (it == null) {
                 return@Observer
             }
+            refreshLayout!!.finishRefresh()
             if (it.isSuccessAndDataNotNull()) {
-                refreshLayout!!.finishRefresh()
                 // 判断是否是第一次访问周刊
                 if (ActionUtils.instance.getBoolean(IS_FIRST_IN_WEEKLY_DETAIL, true)) {
                     //第一次访问时延迟显示弹窗，3秒后关闭
@@ -168,7 +168,6 @@ class WeeklyFragment : BaseFragmentExtendStatus() {
                     }
                 }
             } else {
-                refreshLayout!!.finishRefresh()
                 showErrorLayout {
                     removeErrorView()
                     showLoadingLayout()

@@ -20,7 +20,6 @@ abstract class BaseDialog(
     fun updateCancelable(b: Boolean) {
         cancelable = b
         isCancelable = b
-        dialog?.setCancelable(cancelable)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
