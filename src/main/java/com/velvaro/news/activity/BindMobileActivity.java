@@ -23,7 +23,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.velvaro.news.R;
-import com.velvaro.news.api.AccountApi2;
+import com.velvaro.news.api.AccountApi;
 import com.velvaro.news.entity.result.LoginResult;
 import com.velvaro.news.entity.result.SendCodeResult;
 import com.velvaro.news.utils.ActivityStack;
@@ -149,7 +149,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 		}
 
 		protected SendCodeResult requestSendCode(Void... params) {
-			return AccountApi2.sendVerifyCode(phone, "1");
+			return AccountApi.sendVerifyCode(phone, "1");
 		}
 
 		protected void onSendCodeResult(SendCodeResult result) {
@@ -208,7 +208,7 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 		 * work runs. submitBind sets them just before executing.
 		 */
 		protected LoginResult requestBind(Void... params) {
-			return AccountApi2.bindMobile(account, password, verifyCode);
+			return AccountApi.bindMobile(account, password, verifyCode);
 		}
 
 		protected void onBindResult(LoginResult result) {

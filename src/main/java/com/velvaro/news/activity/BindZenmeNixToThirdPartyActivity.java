@@ -26,7 +26,7 @@ import cn.jpush.android.api.JPushInterface;
 import org.simple.colorful.Colorful;
 import com.velvaro.news.R;
 import com.velvaro.news.config.AppConfig;
-import com.velvaro.news.api.AccountApi2;
+import com.velvaro.news.api.AccountApi;
 import com.velvaro.news.api.LoginService;
 import com.velvaro.news.entity.result.LoginResult;
 import com.velvaro.news.entity.result.SendCodeResult;
@@ -637,7 +637,7 @@ public class BindZenmeNixToThirdPartyActivity extends BaseActivity implements Vi
         }
 
         protected LoginResult runBind(Void... params) {
-            return AccountApi2.bindAccount(bindNewMode, thirdAccount, accountName, password, verifyCode);
+            return AccountApi.bindAccount(bindNewMode, thirdAccount, accountName, password, verifyCode);
         }
 
         protected void onBindResult(LoginResult result) {
@@ -725,7 +725,7 @@ public class BindZenmeNixToThirdPartyActivity extends BaseActivity implements Vi
         }
 
         protected SendCodeResult runSendCode(Void... params) {
-            return AccountApi2.sendVerifyCode(accountName, "1");
+            return AccountApi.sendVerifyCode(accountName, "1");
         }
 
         protected void onSendCodeResult(SendCodeResult result) {

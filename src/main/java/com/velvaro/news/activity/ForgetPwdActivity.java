@@ -21,7 +21,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 
 import com.velvaro.news.R;
-import com.velvaro.news.api.AccountApi2;
+import com.velvaro.news.api.AccountApi;
 import com.velvaro.news.api.ResetPasswordApi;
 import com.velvaro.news.entity.account.ResetPasswordResult;
 import com.velvaro.news.entity.result.SendCodeResult;
@@ -362,7 +362,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
 		protected SendCodeResult runRequest(Void... params) {
 
-			return AccountApi2.sendVerifyCode(accountText, "2");
+			return AccountApi.sendVerifyCode(accountText, "2");
 		}
 
 		protected void handleResult(SendCodeResult result) {

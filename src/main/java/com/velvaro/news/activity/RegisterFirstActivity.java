@@ -22,7 +22,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.velvaro.news.R;
 import com.velvaro.news.api.AccountApi;
-import com.velvaro.news.api.AccountApi2;
 import com.velvaro.news.entity.result.ApiResult;
 import com.velvaro.news.entity.result.SendCodeResult;
 import com.velvaro.news.utils.ActivityStack;
@@ -374,7 +373,7 @@ public class RegisterFirstActivity extends BaseActivity implements View.OnClickL
         }
 
         protected SendCodeResult sendCodeRequest(Void... params) {
-            return AccountApi2.sendVerifyCode(account, "1");
+            return AccountApi.sendVerifyCode(account, "1");
         }
 
         protected void showSendCodeResult(SendCodeResult result) {

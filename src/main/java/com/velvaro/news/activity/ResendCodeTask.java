@@ -3,7 +3,7 @@ package com.velvaro.news.activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.velvaro.news.api.AccountApi2;
+import com.velvaro.news.api.AccountApi;
 import com.velvaro.news.entity.result.SendCodeResult;
 import com.velvaro.news.util.ProgressTask;
 import com.velvaro.news.utils.ToastUtil;
@@ -21,7 +21,7 @@ class ResendCodeTask extends ProgressTask<Void, Void, SendCodeResult> {
 
 	@Override
 	protected SendCodeResult doInBackground(Void... params) {
-		return AccountApi2.sendVerifyCode(page.account, "2");
+		return AccountApi.sendVerifyCode(page.account, "2");
 	}
 
 	@Override

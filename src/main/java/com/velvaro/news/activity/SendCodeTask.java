@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.velvaro.news.api.AccountApi2;
+import com.velvaro.news.api.AccountApi;
 import com.velvaro.news.entity.result.SendCodeResult;
 import com.velvaro.news.util.ProgressTask;
 import com.velvaro.news.utils.ToastUtil;
@@ -24,7 +24,7 @@ class SendCodeTask extends ProgressTask<Void, Void, SendCodeResult> {
 
 	@Override
 	protected SendCodeResult doInBackground(Void... params) {
-		return AccountApi2.sendVerifyCode(account, "2");
+		return AccountApi.sendVerifyCode(account, "2");
 	}
 
 	@Override
