@@ -315,7 +315,7 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
 		protected LoginResult requestRegister(Void... params) {
 			// Sends the account and code from the first step together with the nick and pwd last
 			// read from the inputs.
-			return AccountApi.a(account, verifyCode, nick, pwd);
+			return AccountApi.register(account, verifyCode, nick, pwd);
 		}
 		
 		@Override

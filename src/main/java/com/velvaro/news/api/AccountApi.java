@@ -15,7 +15,7 @@ public class AccountApi {
 	}
 
 	/** Registers the account (checked by its code) with a nickname and password; the new account on success. */
-	public static LoginResult a(String account, String verifyCode, String nickname, String password) {
+	public static LoginResult register(String account, String verifyCode, String nickname, String password) {
 		return LoginResult.parseLogin(ZenmeNixRequest.account("register", "account", account, "code", verifyCode,
 				"nickname", nickname, "password", password).json);
 	}
