@@ -91,7 +91,7 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
                     event.action = "手机号注册成功";
                     event.accountEntity = (AccountEntity)msg.obj;
                     EventBus.getDefault().post(event);
-                    LogUtil.a(logger,"注册成功");
+                    LogUtil.info(logger,"注册成功");
                     finish();
                     break;
                 default:
@@ -179,7 +179,7 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
 				// A request is sent only when the terms are agreed, NetworkUtils reports a
 				// network, and both field checks passed.
 				if(flag){
-					LogUtil.a(logger,"开始注册");
+					LogUtil.info(logger,"开始注册");
 					new RegisterTask(this).execute();
 				}
 			} 
@@ -210,7 +210,7 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // When ClickGuard.a() returns true, the click is dropped before any branch runs.
+        // When ClickGuard.isFastClick() returns true, the click is dropped before any branch runs.
         if(ClickGuard.isFastClick()){
             return;
         }
@@ -343,7 +343,7 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
 					handler.sendMessage(msg);
 					ToastUtil.show(RegisterSecondActivity.this, "注册成功!");
 				}else{
-				    LogUtil.a(logger,"注册失败");
+				    LogUtil.info(logger,"注册失败");
 				    ToastUtil.show(RegisterSecondActivity.this, "注册失败,请重试!");
 				}
 	        } else if (1006 == result.code){
@@ -369,7 +369,7 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
 	        	}else{
 	        		ToastUtil.show(RegisterSecondActivity.this, result.message);
 	        	}
-				LogUtil.a(logger,"注册失败");
+				LogUtil.info(logger,"注册失败");
 			}
 		}
     }

@@ -48,7 +48,7 @@ public class LogUtil {
 		}
 	}
 
-	public static void a(Logger logger, String msg) {
+	public static void info(Logger logger, String msg) {
 		logger.info(msg);
 	}
 
