@@ -18,7 +18,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.R;
 import com.velvaro.news.adapter.NewsListAdapter;
-import com.velvaro.news.api.NewsApi2;
+import com.velvaro.news.api.NewsApi;
 import com.velvaro.news.db.DbHelper;
 import com.velvaro.news.db.bean.AttentionBean;
 import com.velvaro.news.entity.model.NewsPage;
@@ -151,7 +151,7 @@ public class TagNewsListActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         protected NewsPage doInBackground(Void... params) {
-            NewsPage newsList = NewsApi2.getTagNews(cursor, tag, page);
+            NewsPage newsList = NewsApi.getTagNews(cursor, tag, page);
             return newsList;
         }
 
