@@ -146,8 +146,8 @@ public class LetvVideoActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    public void onStateResult(int i, Bundle bundle) {
-        this.handleStateResult(i, bundle);
+    public void onStateResult(int state, Bundle bundle) {
+        this.handleStateResult(state, bundle);
     }
 
     public void onClick(View view) {

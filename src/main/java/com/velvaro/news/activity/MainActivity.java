@@ -452,13 +452,13 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             currentChannelId = userChannelList.get(columnSelectIndex).id;
             for (int i = 0; i < mRadioGroup_content.getChildCount(); i++) {
                 View checkView = mRadioGroup_content.getChildAt(tab_postion);
-                int k = checkView.getMeasuredWidth();
-                int l = checkView.getLeft();
+                int width = checkView.getMeasuredWidth();
+                int left = checkView.getLeft();
                 // Scrolls so the tab's centre sits at the screen centre. Example: left 400, width
                 // 100, screen 720 gives 400 + 50 - 360 = 90. HorizontalScrollView clamps values
                 // outside its range, including negatives.
-                int i2 = l + k / 2 - mScreenWidth / 2;
-                mColumnHorizontalScrollView.smoothScrollTo(i2, 0);
+                int scrollX = left + width / 2 - mScreenWidth / 2;
+                mColumnHorizontalScrollView.smoothScrollTo(scrollX, 0);
             }
             // 判断是否选中
             for (int j = 0; j < mRadioGroup_content.getChildCount(); j++) {

@@ -278,10 +278,10 @@ public class TagNewsListActivity extends BaseActivity implements View.OnClickLis
         listView.setAdapter(newsAdapter);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Bottom is reached when first visible plus visible count equals the total, footer
                 // included. Example: 5 + 6 == 11.
-                if (i + i2 == i3) {
+                if (firstVisibleItem + visibleItemCount == totalItemCount) {
                     isAtBottom = true;
                 } else {
                     isAtBottom = false;
@@ -289,8 +289,8 @@ public class TagNewsListActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)//停止滑动
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)//停止滑动
                 {
                     // Loads only when scrolling stops at the bottom, more pages remain, no task is
                     // running and the network is up.

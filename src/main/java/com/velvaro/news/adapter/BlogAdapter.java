@@ -30,15 +30,15 @@ public class BlogAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public BlogBean getItem(int i) {
+	public BlogBean getItem(int position) {
 		// Returns null for an index at or past the end instead of throwing; getView reads fields
 		// of the result without a null check.
-		return list.size() > i ? list.get(i) : null;
+		return list.size() > position ? list.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	/**

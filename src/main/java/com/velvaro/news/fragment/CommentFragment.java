@@ -428,8 +428,8 @@ public class CommentFragment extends Fragment implements View.OnClickListener, P
 	}
 
 	@Override
-	public void onCancel(Platform platform, int i) {
-		if (i == Platform.ACTION_USER_INFOR) {
+	public void onCancel(Platform platform, int action) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			if (handler != null) {
 				handler.sendEmptyMessage(MSG_AUTH_CANCEL);
 			}
@@ -546,8 +546,8 @@ public class CommentFragment extends Fragment implements View.OnClickListener, P
 	}
 
 	@Override
-	public void onError(Platform platform, int i, Throwable throwable) {
-		if (i == Platform.ACTION_USER_INFOR) {
+	public void onError(Platform platform, int action, Throwable throwable) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			if(handler != null){
 				handler.sendEmptyMessage(MSG_AUTH_ERROR);
 			}

@@ -242,10 +242,10 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 
 	@Override
 	public void onReload() {
-		int i = AppConfig.getThemeMode();
-		int j = 0;
+		int themeMode = AppConfig.getThemeMode();
+		int top = 0;
 
-		if (i == 2) {
+		if (themeMode == 2) {
 			this.refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
 			this.listView2.setBackgroundColor(AppConfig.nightBackgroundColor);
 			this.failedLayout.setBackgroundColor(AppConfig.nightBackgroundColor);
@@ -266,10 +266,10 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 			// to 7 at -40px.
 			View firstChild = listView.getChildAt(0);
 			if (firstChild != null)
-				j = firstChild.getTop();
-			int k = listView.getFirstVisiblePosition();
+				top = firstChild.getTop();
+			int firstPosition = listView.getFirstVisiblePosition();
 			this.listView.setAdapter(this.adapter2);
-			this.listView.setSelectionFromTop(k, j);
+			this.listView.setSelectionFromTop(firstPosition, top);
 		}
 		loadPlaceholder();
 	}

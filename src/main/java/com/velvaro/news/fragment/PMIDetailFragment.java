@@ -142,7 +142,7 @@ public class PMIDetailFragment extends BaseListFragment {
     }
 
     @Override
-    public void onPositionAdLoaded(int i, boolean b) {
+    public void onPositionAdLoaded(int position, boolean first) {
 
     }
 
@@ -154,7 +154,7 @@ public class PMIDetailFragment extends BaseListFragment {
     }
 
     @Override
-    public void onCategoryAdLoaded(int i, boolean b) {
+    public void onCategoryAdLoaded(int position, boolean first) {
 
     }
 

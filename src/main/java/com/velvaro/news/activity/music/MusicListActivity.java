@@ -187,11 +187,11 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         choiceList.setAdapter(channelAdapter);
         choiceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 popupWindow.dismiss();
                 popupShowing = false;
                 // The position maps straight into channels because this list has no header views.
-                MusicChannel channel = channelAdapter.channels.get(i);
+                MusicChannel channel = channelAdapter.channels.get(position);
                 if (null != channel) {
                     // reload the list only when another channel was picked
                     if (channelId != channel.id) {
@@ -238,20 +238,20 @@ public class MusicListActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public Object getItem(int i) {
-            return channels.get(i);
+        public Object getItem(int position) {
+            return channels.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // The item id is simply the position.
-            return i;
+            return position;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
             ChannelViewHolder holder;
-            MusicChannel channel = channels.get(i);
+            MusicChannel channel = channels.get(position);
             // Rows are inflated only when no recycled view is offered. Reused rows get their
             // holder back from the tag.
             if (convertView == null) {

@@ -101,8 +101,8 @@ public abstract class MusicBaseListFragment extends BaseListFragment implements
     }
 
     @Override
-    protected synchronized void insertAdView(d_2 adView, int i) {
-        if (i >= 1) {
+    protected synchronized void insertAdView(d_2 adView, int position) {
+        if (position >= 1) {
             final int tag = ((BaseListFragment.AdItemTag) adView.getTag()).index;
 
             if (adView != null) {
@@ -116,7 +116,7 @@ public abstract class MusicBaseListFragment extends BaseListFragment implements
                 for (k = 0; k < itemViews.size(); k++) {
 
                     if (itemViews.get(k).getTag() instanceof BannerEntity) {
-                        if (i == k - index) {
+                        if (position == k - index) {
                             itemViews.add(k, temp);
                             refreshList();
                             return;
@@ -127,11 +127,11 @@ public abstract class MusicBaseListFragment extends BaseListFragment implements
                                 .get(k).getTag()).index;
                         // An earlier ad with a higher position ends the search, so ads stay sorted
                         // by position.
-                        if (i < adPosition) {
+                        if (position < adPosition) {
                             itemViews.add(k, temp);
                             refreshList();
                             return;
-                        } else if (i == adPosition) {
+                        } else if (position == adPosition) {
                             // At an equal position, the lower AdItemTag index goes first. An equal
                             // index falls through and is placed after the existing ad.
                             if (tag < newTag) {

@@ -191,19 +191,19 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 /*开始拖动时通知handler*/
                 if (ZenmeNixApplication.isFloatingBarEnabled() && !ZenmeNixApplication.isFloatingBarHidden()
-                        && i == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && handler != null) {
+                        && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && handler != null) {
                     handler.sendEmptyMessage(10);
                 }
 
-                adapter6.setScrollState(i);
+                adapter6.setScrollState(scrollState);
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
 
