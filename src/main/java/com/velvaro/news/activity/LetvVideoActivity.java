@@ -60,9 +60,8 @@ public class LetvVideoActivity extends BaseActivity implements View.OnClickListe
 
         this.player = new SkinVideoView(this);
         this.player.setVideoViewListener(this);
-        // -1 is MATCH_PARENT and rule 13 is CENTER_IN_PARENT.
-        android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(-1, -1);
-        lp.addRule(13);
+        android.widget.RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.videoContainer.addView((View)this.player, lp);
         this.player.setDataSource(this.videoUrl);
     }
@@ -93,10 +92,8 @@ public class LetvVideoActivity extends BaseActivity implements View.OnClickListe
 
             if(this.audioManager != null) {
                 Log.e("__Audimanager", "Request audio focus");
-                // 3 is STREAM_MUSIC and 1 is AUDIOFOCUS_GAIN. A return value of 1 means the
-                // request was granted.
-                int ret = this.audioManager.requestAudioFocus(this.focusListener, 3, 1);
-                if(ret != 1) {
+                int ret = this.audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                if(ret != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     Log.e("__Audimanager", "request audio focus fail. " + ret);
                 }
             }
@@ -172,22 +169,22 @@ public class LetvVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void applyOrientation(int orientation) {
-        // 2 is ORIENTATION_LANDSCAPE and 1 is ORIENTATION_PORTRAIT. The container's height is
-        // captured only on the first landscape switch and reused when returning to portrait.
-        if(orientation == 2) {
-            ViewGroup params1 = (ViewGroup)this.videoContainer.getParent();
+        // The container's height is captured only on the first landscape switch and reused when
+        // returning to portrait.
+        if(orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            ViewGroup containerParent = (ViewGroup)this.videoContainer.getParent();
             if(this.videoContainerHeight == 0) {
                 this.videoContainerHeight = this.videoContainer.getHeight();
             }
 
             // In landscape the container's parent fills the display height and the close button is
-            // GONE (8). Portrait shows the button again (0).
-            params1.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, this.getWindowManager().getDefaultDisplay().getHeight()));
-            this.closeButton.setVisibility(8);
-        } else if(orientation == 1) {
-            android.widget.RelativeLayout.LayoutParams params=new android.widget.RelativeLayout.LayoutParams(-1, this.videoContainerHeight);
+            // GONE. Portrait shows the button again.
+            containerParent.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.getWindowManager().getDefaultDisplay().getHeight()));
+            this.closeButton.setVisibility(View.GONE);
+        } else if(orientation == Configuration.ORIENTATION_PORTRAIT) {
+            android.widget.RelativeLayout.LayoutParams params=new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.videoContainerHeight);
             ((ViewGroup)this.videoContainer.getParent()).setLayoutParams(params);
-            this.closeButton.setVisibility(0);
+            this.closeButton.setVisibility(View.VISIBLE);
         }
 
     }
@@ -199,8 +196,8 @@ public class LetvVideoActivity extends BaseActivity implements View.OnClickListe
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KEYCODE_BACK. The player is released before the default back handling runs.
-        if(keyCode == 4) {
+        // The player is released before the default back handling runs.
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
             this.releasePlayer();
         }
 
