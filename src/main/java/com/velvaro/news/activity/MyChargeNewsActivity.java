@@ -275,16 +275,15 @@ public class MyChargeNewsActivity extends BaseActivity implements View.OnClickLi
                 viewHolder.title.setText(collect.title);
             } else {
                 viewHolder.title.setText("");
-                // 4 is INVISIBLE and 0 is VISIBLE. Blank fields keep their layout space so rows
-                // stay aligned.
-                viewHolder.title.setVisibility(4);
+                // Blank fields keep their layout space so rows stay aligned.
+                viewHolder.title.setVisibility(View.INVISIBLE);
             }
 
             if(collect.tag_image != null && !TextUtils.isEmpty(collect.tag_image)) {
-                viewHolder.articleTypeTag.setVisibility(0);
+                viewHolder.articleTypeTag.setVisibility(View.VISIBLE);
                 ImageLoader.load(viewHolder.articleTypeTag, collect.tag_image);
             } else {
-                viewHolder.articleTypeTag.setVisibility(4);
+                viewHolder.articleTypeTag.setVisibility(View.INVISIBLE);
             }
 
             return convertView;

@@ -629,7 +629,7 @@ public class ImageClippingActivity extends BaseActivity implements View.OnClickL
 							filePathColumn, null, null, null);
 					// A null cursor ends handling with a toast and loads nothing.
 					if (null == cursor) {
-						Toast.makeText(getApplicationContext(), "图片没找到", 1)
+						Toast.makeText(getApplicationContext(), "图片没找到", Toast.LENGTH_LONG)
 								.show();
 						return;
 					}
@@ -642,7 +642,7 @@ public class ImageClippingActivity extends BaseActivity implements View.OnClickL
 					}
 					cursor.close();
 					if (null == picturePath) {
-						Toast.makeText(getApplicationContext(), "图片没找到", 1)
+						Toast.makeText(getApplicationContext(), "图片没找到", Toast.LENGTH_LONG)
 								.show();
 						return;
 					}
