@@ -89,7 +89,7 @@ public abstract class BaseSettingActivity extends BaseActivity implements View.O
      */
     private void initThemeColors() {
         // Only theme mode 2 selects the night colours. Any other value gets the day colours.
-        if (AppConfig.getThemeMode() == 2) {
+        if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
             loginTextColor = AppConfig.nightLoginTextColor;
             userTextColor = AppConfig.nightUserTextColor;
             loginBackgroundColor = AppConfig.nightLoginBackgroundColor;

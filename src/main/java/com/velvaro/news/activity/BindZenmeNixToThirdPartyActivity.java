@@ -227,7 +227,7 @@ public class BindZenmeNixToThirdPartyActivity extends BaseActivity implements Vi
             bindAccountTab.setTextColor(getResources().getColor(R.color.color_gray));
 
             //根据白天黑夜模式设置背景
-            if( AppConfig.getThemeMode() == 2) {
+            if( AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
                 bindNewAccountTab.setBackgroundResource(R.drawable.selector_verify_code_bg_night);
             }else {
                 bindNewAccountTab.setBackgroundResource(R.drawable.selector_verify_code_bg);
@@ -242,7 +242,7 @@ public class BindZenmeNixToThirdPartyActivity extends BaseActivity implements Vi
             setVisible(titleView, forgetPwdView);
             setGone(verifyLayout, verifyError, agreeLayout, pwdToggle);
             bindNewAccountTab.setBackgroundDrawable(null);
-            if( AppConfig.getThemeMode() == 2) {
+            if( AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
                 bindAccountTab.setBackgroundResource(R.drawable.selector_verify_code_bg_night);
             }else {
                 bindAccountTab.setBackgroundResource(R.drawable.selector_verify_code_bg);}

@@ -206,7 +206,7 @@ public class MyFocusActivity extends BaseSettingActivity  implements AutoListVie
     private void loadThemeColors() {
         int theme = AppConfig.getThemeMode();
         // Theme mode 2 selects the night colours; every other value uses the day colours.
-        if (theme == 2) {
+        if (theme == AppConfig.MODE_NIGHT) {
             selectedColor = AppConfig.nightSelectedColor;
             normalColor = AppConfig.nightNormalColor;
         } else {

@@ -217,7 +217,7 @@ public class MyRestoreActivity extends BaseSettingActivity implements
     private void updateColors() {
         // Night colours are used only when the theme mode is 2; every other value gets the day
         // colours.
-        if (AppConfig.getThemeMode() == 2) {
+        if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
             selectedTextColor = AppConfig.nightSelectedColor;
             unselectedTextColor = AppConfig.nightNormalColor;
         } else {

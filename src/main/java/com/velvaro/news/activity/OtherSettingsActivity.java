@@ -82,7 +82,7 @@ public class OtherSettingsActivity extends BaseSettingActivity implements Compou
         // flag says.
         onelinePushCheckBox.setChecked(ZenmeNixApplication.isPushEnabled() ? loginPlatform.isOnelinePushEnabled() : false);
         onelinePushCheckBox.setEnabled(ZenmeNixApplication.isPushEnabled());
-        nightModeCheckBox.setChecked(AppConfig.getThemeMode() == 2);
+        nightModeCheckBox.setChecked(AppConfig.getThemeMode() == AppConfig.MODE_NIGHT);
     }
 
     private void setListeners() {
@@ -233,7 +233,7 @@ public class OtherSettingsActivity extends BaseSettingActivity implements Compou
         super.onEventMainThread(event);
         switch (event.action) {
             case "模式切换":
-                if (AppConfig.getThemeMode() == 2) {
+                if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
                     // CompoundButton notifies only on an actual change, so the ModeEvent this
                     // screen posts itself comes back as a no-op and is not re-posted.
                     nightModeCheckBox.setChecked(true);

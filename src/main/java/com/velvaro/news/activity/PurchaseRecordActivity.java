@@ -102,7 +102,7 @@ public class PurchaseRecordActivity extends BaseSettingActivity {
     @Override
     protected void loadContent() {
         if (groupList != null && adapter != null) {
-            if (AppConfig.getThemeMode() == 2) {
+            if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
                 groupList.setDivider(new ColorDrawable(getResources().
                         getColor(
                                 R.color.night_color_divider_line)));

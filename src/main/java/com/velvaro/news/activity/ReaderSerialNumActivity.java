@@ -132,7 +132,7 @@ public class ReaderSerialNumActivity extends BaseSettingActivity {
         // mode gives "?isNight=0".
         String link = ApiConfig.serverUrl + "/html/code.html";
         // 主题模式为 2 时按夜间模式加载
-        if (AppConfig.getThemeMode() == 2) {
+        if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
             link += "?isNight=1";
         } else {
             link += "?isNight=0";
@@ -299,7 +299,7 @@ public class ReaderSerialNumActivity extends BaseSettingActivity {
     @Override
     protected void loadContent() {
         if (webView != null) {
-            if (AppConfig.getThemeMode() == 2) {
+            if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
                 webView.loadUrl("javascript:setNightMode('night')");
             } else {
                 webView.loadUrl("javascript:setNightMode('day')");

@@ -334,7 +334,7 @@ public class RewardActivity extends BaseActivity implements View.OnClickListener
 		public void afterTextChanged(Editable s) {
 			if (checkAmount()) {
 				// 2 为夜间模式
-				if (AppConfig.getThemeMode() == 2) {
+				if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
 					etAmount.setTextColor(getResources().getColor(
 							R.color.night_color_text_title));
 				} else {

@@ -236,7 +236,7 @@ public abstract class BaseListFragment extends Fragment implements
 				.findViewById(R.id.empty_footer_view);
 		emptyFooterView.setVisibility(View.VISIBLE);
 		// Theme mode 2 selects the night placeholder; every other mode uses the day one.
-		if (AppConfig.getThemeMode() == 2) {
+		if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
 			loadingPlaceholder = R.drawable.loading_night;
 		} else {
 			loadingPlaceholder = R.drawable.loading_day;
@@ -713,7 +713,7 @@ public abstract class BaseListFragment extends Fragment implements
 	private int listGeneration;
 
 	public void loadPlaceholder() {
-		if (AppConfig.getThemeMode() == 2) {
+		if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
 			loadingPlaceholder = R.drawable.loading_night;
 		} else {
 			loadingPlaceholder = R.drawable.loading_day;

@@ -314,7 +314,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener, P
 
 	private void applyTheme() {
 		int theme = AppConfig.getThemeMode();
-		if (theme == 2) {
+		if (theme == AppConfig.MODE_NIGHT) {
 			singleCommentContainer.setBackgroundColor(AppConfig.commentBackgroundColor);
 		} else {
 			singleCommentContainer.setBackgroundColor(AppConfig.commentBackgroundColor);
@@ -574,7 +574,7 @@ public class CommentFragment extends Fragment implements View.OnClickListener, P
 				if (themeHelper != null) {
 					int theme = AppConfig.getThemeMode();
 					// Theme mode 2 is night, and any other value uses the day style.
-					if (theme == 2) {
+					if (theme == AppConfig.MODE_NIGHT) {
 						themeHelper.setTheme(R.style.PageIndicatorDefaults_night);
 					} else {
 						themeHelper.setTheme(R.style.PageIndicatorDefaults_day);

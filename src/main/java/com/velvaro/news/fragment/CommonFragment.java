@@ -507,7 +507,7 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
 	 * 更新主题皮肤
 	 */
 	public void onReload() {
-		if (AppConfig.getThemeMode() == 2) {
+		if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
 			refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
 			pullToRefreshList.setBackgroundColor(AppConfig.nightBackgroundColor);
 			failedLayout.setBackgroundColor(AppConfig.nightBackgroundColor);

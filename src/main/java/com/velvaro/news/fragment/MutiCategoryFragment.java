@@ -245,7 +245,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 		int themeMode = AppConfig.getThemeMode();
 		int top = 0;
 
-		if (themeMode == 2) {
+		if (themeMode == AppConfig.MODE_NIGHT) {
 			this.refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
 			this.listView2.setBackgroundColor(AppConfig.nightBackgroundColor);
 			this.failedLayout.setBackgroundColor(AppConfig.nightBackgroundColor);

@@ -328,7 +328,7 @@ public class PMIDetailFragment extends BaseListFragment {
         switch (event.action) {
             case "\u6a21\u5f0f\u5207\u6362":
                 // Mode 2 is night; any other value is day.
-                if (AppConfig.getCurrentMode() == 2) {
+                if (AppConfig.getCurrentMode() == AppConfig.MODE_NIGHT) {
                     refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
                     pullToRefreshList.setBackgroundColor(AppConfig.bgColorNight);
                     contentView.setBackgroundColor(AppConfig.bgColorNight);

@@ -189,7 +189,7 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
 
     @Override
     public void onReload() {
-        if (AppConfig.getCurrentMode() == 2) {
+        if (AppConfig.getCurrentMode() == AppConfig.MODE_NIGHT) {
             refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
             pullToRefreshList.setBackgroundColor(AppConfig.bgColorNight);
             failedLayout.setBackgroundColor(AppConfig.bgColorNight);

@@ -419,7 +419,7 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
     @Override
     public void onReload() {
         // Mode 2 is night; anything else uses day colors.
-        if (AppConfig.getThemeMode() == 2) {// 夜间模式
+        if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {// 夜间模式
             refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
             pullRefreshList.setBackgroundColor(AppConfig.nightBgColor);
             failedLayout.setBackgroundColor(AppConfig.nightBgColor);

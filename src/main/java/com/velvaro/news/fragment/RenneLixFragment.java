@@ -118,7 +118,7 @@ public class RenneLixFragment extends BaseListFragment implements FragmentAction
     @Override
     public void onReload() {
         // 2 is the night theme mode
-        if (AppConfig.getThemeMode() == 2) {
+        if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
             refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
             failedLayout.setBackgroundColor(AppConfig.nightBackgroundColor);
             // Switches the page's theme through its own script without reloading it.
@@ -188,7 +188,7 @@ public class RenneLixFragment extends BaseListFragment implements FragmentAction
             }
 
             pageUrl += "isNight=";
-            if (AppConfig.getThemeMode() == 2) {
+            if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
                 pageUrl += "1";
             } else {
                 pageUrl += "0";

@@ -384,7 +384,7 @@ public class TopicDetailFragment extends BaseListFragment {
     public void onEventMainThread(ModeEvent event) {
         switch (event.action) {
             case "模式切换":
-                if (AppConfig.getThemeMode() == 2) {
+                if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
                     //进入夜间模式
                     refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
                 } else {

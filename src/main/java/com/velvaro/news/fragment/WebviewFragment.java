@@ -129,7 +129,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
         loadFailedLayout = rootView.findViewById(R.id.load_failed_layout_webview_fragment);
         loadingProgress = (SimpleDraweeView) rootView.findViewById(R.id.pb_loading_progress_news);
         // Display mode 2 selects the night resources here and everywhere else in this class.
-        if (AppConfig.getDisplayMode() == 2) {
+        if (AppConfig.getDisplayMode() == AppConfig.MODE_NIGHT) {
             loadingIconRes = R.drawable.loading_night;
         } else {
             loadingIconRes = R.drawable.loading_day;
@@ -190,7 +190,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
         } else {
             dataUrl = dataUrl + "?";
         }
-        if(AppConfig.getDisplayMode() == 2){
+        if(AppConfig.getDisplayMode() == AppConfig.MODE_NIGHT){
             dataUrl = dataUrl + "isNight=1";
         } else {
             dataUrl = dataUrl + "isNight=0";
@@ -216,7 +216,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
     }
     
     public void updateLoadingIcon() {
-        if (AppConfig.getDisplayMode() == 2) {
+        if (AppConfig.getDisplayMode() == AppConfig.MODE_NIGHT) {
             loadingIconRes = R.drawable.loading_night;
         } else {
             loadingIconRes = R.drawable.loading_day;
@@ -320,7 +320,7 @@ public class WebviewFragment extends Fragment implements View.OnClickListener {
                 // The page switches its own theme through setNightMode. The native failure layout
                 // and loading icon are updated to match.
                 if(webView != null){
-                    if(AppConfig.getDisplayMode() == 2){
+                    if(AppConfig.getDisplayMode() == AppConfig.MODE_NIGHT){
                         webView.loadUrl("javascript:setNightMode('night')");
                         loadFailedLayout.setBackgroundColor(AppConfig.nightBackgroundColor);
                     }else {

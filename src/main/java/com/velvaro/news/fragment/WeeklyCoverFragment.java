@@ -81,7 +81,7 @@ public class WeeklyCoverFragment extends Fragment implements View.OnClickListene
      * 更新按钮样式
      */
     public void updateButtonStyles() {
-        if (AppConfig.getDisplayMode() == 2) {
+        if (AppConfig.getDisplayMode() == AppConfig.MODE_NIGHT) {
             readButton.setBackgroundResource(R.drawable.shape_solid_yellow_night);
             buyButton.setBackgroundResource(R.drawable.shape_solid_yellow_night);
             tryButton.setBackgroundResource(R.drawable.shape_solid_white_weekly_night);
@@ -221,7 +221,7 @@ public class WeeklyCoverFragment extends Fragment implements View.OnClickListene
     @Subscribe
     public void onEventMainThread(ModeEvent event) {
         if (skinManager != null) {
-            if (AppConfig.getDisplayMode() == 2) {
+            if (AppConfig.getDisplayMode() == AppConfig.MODE_NIGHT) {
                 skinManager.setTheme(R.style.PageIndicatorDefaults_night);
             } else {
                 skinManager.setTheme(R.style.PageIndicatorDefaults_day);

@@ -770,7 +770,7 @@ public class WeeklyShelfFragment extends Fragment implements View.OnClickListene
     public void onEventMainThread(ModeEvent event) {
         if (pageIndicator != null) {
             // Theme mode 2 selects the night style; any other value selects the day style.
-            if (AppConfig.getThemeMode() == 2)
+            if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT)
                 pageIndicator.setTheme(R.style.PageIndicatorDefaults_night);
             else
                 pageIndicator.setTheme(R.style.PageIndicatorDefaults_day);

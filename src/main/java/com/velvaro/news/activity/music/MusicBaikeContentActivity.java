@@ -66,7 +66,7 @@ public class MusicBaikeContentActivity extends BaseActivity implements
 				loadingProgress.setVisibility(View.GONE);
 				// Night mode and font size are pushed again on every successful finished load,
 				// including reloads started from the refresh button.
-				if (AppConfig.isNightMode() == 2) {
+				if (AppConfig.isNightMode() == AppConfig.MODE_NIGHT) {
 					webView.loadUrl("javascript:setNightMode('night')");
 					nightButton.setImageResource(R.drawable.pic_sun);
 				}
@@ -115,7 +115,7 @@ public class MusicBaikeContentActivity extends BaseActivity implements
 		webView = (WebView) findViewById(R.id.webview);
 		blurLayer = findViewById(R.id.layout_blur);
 
-		if (AppConfig.isNightMode() == 2) {
+		if (AppConfig.isNightMode() == AppConfig.MODE_NIGHT) {
 			nightButton.setImageResource(R.drawable.pic_sun);
 		}
 
@@ -225,7 +225,7 @@ public class MusicBaikeContentActivity extends BaseActivity implements
 
 	public void applyNightMode() {
 		if (webView != null) {
-			if (AppConfig.isNightMode() == 2) {
+			if (AppConfig.isNightMode() == AppConfig.MODE_NIGHT) {
 				webView.loadUrl("javascript:setNightMode('night')");
 				nightButton.setImageResource(R.drawable.pic_sun);
 			} else {
@@ -327,7 +327,7 @@ public class MusicBaikeContentActivity extends BaseActivity implements
 				modeEvent.action = "模式切换";
 
 				// mode values: 1 day, 2 night
-				if (AppConfig.isNightMode() == 1) {
+				if (AppConfig.isNightMode() == AppConfig.MODE_DAY) {
 					webView.loadUrl("javascript:setNightMode('night')");
 					nightButton.setImageResource(R.drawable.pic_sun);
 					// The new mode is saved and also posted as a ModeEvent, so other subscribers

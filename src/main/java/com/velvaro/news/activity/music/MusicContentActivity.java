@@ -677,7 +677,7 @@ public class MusicContentActivity extends BaseActivity implements View.OnClickLi
 
 	public void applyDayNightTheme() {
 		// 2 表示夜间模式
-		if (AppConfig.getThemeMode() == 2) {
+		if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
 			skinBuilder.setTheme(R.style.PageIndicatorDefaults_night);
 			loadFailedLayout.setBackgroundColor(AppConfig.nightBackgroundColor);
 			if (recommendViews != null && recommendViews.size() > 0) {

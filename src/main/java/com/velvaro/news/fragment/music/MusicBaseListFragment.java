@@ -85,7 +85,7 @@ public abstract class MusicBaseListFragment extends BaseListFragment implements
         emptyFooterView.setVisibility(View.VISIBLE);
 
         // Theme mode 2 is the night theme
-        if (AppConfig.getThemeMode() == 2) {
+        if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
             loadingPlaceholder = R.drawable.loading_night;
         } else {
             loadingPlaceholder = R.drawable.loading_day;

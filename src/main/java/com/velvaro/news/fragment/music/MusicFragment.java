@@ -264,7 +264,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
 
     @Override
     public void onReload() {
-        if (AppConfig.getThemeMode() == 2) {
+        if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
             refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
             refreshListView.setBackgroundColor(AppConfig.nightBackgroundColor);
             failedLayout.setBackgroundColor(AppConfig.nightBackgroundColor);

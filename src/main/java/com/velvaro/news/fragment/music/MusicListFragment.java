@@ -310,7 +310,7 @@ public class MusicListFragment extends MusicBaseListFragment {
         switch (event.action) {
             case "\u6a21\u5f0f\u5207\u6362":
                 // Theme mode 2 selects the night colours. Every other mode gets the day colours.
-                if (AppConfig.getThemeMode() == 2) {
+                if (AppConfig.getThemeMode() == AppConfig.MODE_NIGHT) {
                     refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
                     refreshListView.setBackgroundColor(AppConfig.nightBgColor);
                     footerView.setBackgroundColor(AppConfig.nightBgColor);
