@@ -86,7 +86,7 @@ public class AppRecommandActivity extends BaseActivity implements AdapterView.On
         app_recommand_root_layout = (LinearLayout) findViewById(R.id.app_recommand_root_layout);
         view_top_line = findViewById(R.id.view_top_line);
         button_back = (ImageView) findViewById(R.id.button_back);
-        back_layout = (View) findViewById(R.id.back_layout);
+        back_layout = findViewById(R.id.back_layout);
         back_layout.setOnClickListener(this);
         tv_more_textview = (TextView) findViewById(R.id.tv_more_textview);
         empty_view = findViewById(R.id.empty_view);

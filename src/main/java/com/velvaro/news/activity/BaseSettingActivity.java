@@ -140,7 +140,7 @@ public abstract class BaseSettingActivity extends BaseActivity implements View.O
         nameText = (TextView) topViewCommonSetting.findViewById(R.id.tv_clicktologin_showname);
         messageText = (TextView) topViewCommonSetting.findViewById(R.id.tv_message);
         arrowView = topViewCommonSetting.findViewById(R.id.iv_arrow_more);
-        topLayout = (View) topViewCommonSetting.findViewById(R.id.ll_top);
+        topLayout = topViewCommonSetting.findViewById(R.id.ll_top);
         refreshHeader();
         return topViewCommonSetting;
     }

@@ -130,9 +130,9 @@ public class BindZenmeNixToThirdPartyActivity extends BaseActivity implements Vi
     }
 
     private void initViews() {
-        topLayout = (View) findViewById(R.id.top_layout);
+        topLayout = findViewById(R.id.top_layout);
         backIcon = (ImageView) findViewById(R.id.iv_back);
-        emptyView = (View) findViewById(R.id.view_empty);
+        emptyView = findViewById(R.id.view_empty);
         topTitle = (TextView) findViewById(R.id.tv_top_title);
         topTitle.setText("绑定示例通行证");
 
@@ -145,9 +145,9 @@ public class BindZenmeNixToThirdPartyActivity extends BaseActivity implements Vi
         bindNewAccountTab.setOnClickListener(this);
 
         titleView = (TextView) findViewById(R.id.tv_title);
-        accountLayout = (View) findViewById(R.id.layout_account);
-        verifyLayout = (View) findViewById(R.id.layout_verify);
-        pwdLayout = (View) findViewById(R.id.layout_pwd);
+        accountLayout = findViewById(R.id.layout_account);
+        verifyLayout = findViewById(R.id.layout_verify);
+        pwdLayout = findViewById(R.id.layout_pwd);
 
         accountEdit = (EditText) findViewById(R.id.et_account);
         accountEdit.addTextChangedListener(new FieldTextWatcher(R.id.et_account));

@@ -50,8 +50,8 @@ public class ChargeNewsActivity extends BaseSettingActivity {
 	 * 初始化控件、列表及底部加载视图
 	 */
 	private void updateArrowVisibility() {
-		topLayout = (View) findViewById(R.id.top_layout);
-		emptyView = (View)findViewById(R.id.view_empty);
+		topLayout = findViewById(R.id.top_layout);
+		emptyView = findViewById(R.id.view_empty);
 		backButton = (ImageView) findViewById(R.id.iv_back);
 		titleView = (TextView) findViewById(R.id.tv_top_title);
 		recordListView = (ListView) findViewById(R.id.lv_mysub_record);
@@ -250,7 +250,7 @@ public class ChargeNewsActivity extends BaseSettingActivity {
 				holder = new ChargeNewsViewHolder();
 				convertView = View.inflate(ChargeNewsActivity.this, R.layout.item_myrecord, null);
 				holder.titleView = (TextView) convertView.findViewById(R.id.tv_item_record);
-				holder.dividerView = (View)convertView.findViewById(R.id.divider);
+				holder.dividerView = convertView.findViewById(R.id.divider);
 				convertView.setTag(holder);
 			} else {
 				holder = (ChargeNewsViewHolder) convertView.getTag();

@@ -172,7 +172,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		mContext = context;
 			View view = LayoutInflater.from(this).inflate(R.layout.view_topnews_comments_list, null);
 			comments_list_root_layout = view.findViewById(R.id.comments_list_root_layout);
-			linearlayout_topnews_comments_below = (View) view.findViewById(R.id.linearlayout_topnews_comments_below);
+			linearlayout_topnews_comments_below = view.findViewById(R.id.linearlayout_topnews_comments_below);
 
 			view_top_line = view.findViewById(R.id.view_top_line);
 			button_back = (ImageView) view.findViewById(R.id.button_back);
@@ -183,7 +183,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			text_topnews_comments_no_comment = (TextView) view.findViewById(R.id.text_topnews_comments_no_comment);
 			text_topnews_comments_no_comment.setOnClickListener(this);
 
-			empty_view = (View) view.findViewById(R.id.empty_view);
+			empty_view = view.findViewById(R.id.empty_view);
 			pb_loading_progress_news = (ProgressBar) view.findViewById(R.id.pb_loading_progress_news);
 			iv_refresh_loaddata_news = (ImageView) view.findViewById(R.id.iv_refresh_loaddata_news);
 			iv_refresh_loaddata_news.setOnClickListener(this);

@@ -247,7 +247,7 @@ public class CommentDetailActivity extends BaseActivity implements
     public void hideCommentFragment() {
         // The keyboard is hidden before the fragment that owns the input is removed.
         ActivityUtils.hideSoftInput(this);
-        FragmentTransaction trans = (FragmentTransaction) fragmentManager
+        FragmentTransaction trans = fragmentManager
                 .beginTransaction();
         trans.remove(commentFragment);
         trans.commit();

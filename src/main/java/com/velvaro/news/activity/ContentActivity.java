@@ -1127,7 +1127,7 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 			final TopicRelationBean topicRelation = topicRelationList.get(i);
 			View item = LayoutInflater.from(mContext).inflate(R.layout.layout_relation_news, null);
 			TextView tv_title = (TextView) item.findViewById(R.id.tv_title);
-			View view_line = (View) item.findViewById(R.id.item_relation_line);
+			View view_line = item.findViewById(R.id.item_relation_line);
 			if(ZenmeNixApplication.night_mode_flag)
 			{
 				view_line.setBackgroundDrawable(getResources().getDrawable(R.color.black));
@@ -1174,7 +1174,7 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 			TextView tv_title = (TextView) item.findViewById(R.id.tv_title);
 			ImageView iv_pics_tag = (ImageView) item.findViewById(R.id.iv_pics_tag);
 			ImageView iv_video_tag = (ImageView) item.findViewById(R.id.iv_video_tag);
-			View view_line = (View) item.findViewById(R.id.item_relation_line);
+			View view_line = item.findViewById(R.id.item_relation_line);
 			if(ZenmeNixApplication.night_mode_flag)
 			{
 				view_line.setBackgroundDrawable(getResources().getDrawable(R.color.black));
@@ -1241,7 +1241,7 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 			TextView tv_time = (TextView) item.findViewById(R.id.tv_time);
 			TextView tv_content = (TextView) item.findViewById(R.id.tv_content);
 			TextView tv_reply = (TextView) item.findViewById(R.id.tv_reply);
-			View bottom_line = (View) item.findViewById(R.id.bottom_line);
+			View bottom_line = item.findViewById(R.id.bottom_line);
 			
 			if(ZenmeNixApplication.night_mode_flag)
 			{

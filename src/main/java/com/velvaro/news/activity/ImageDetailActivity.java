@@ -146,7 +146,7 @@ public class ImageDetailActivity extends FragmentActivity implements View.OnClic
 	private void init(boolean initdata) {
 		setContentView(R.layout.ac_image_pager);
 		mContext = this;
-		empty_view = (View) findViewById(R.id.empty_view);
+		empty_view = findViewById(R.id.empty_view);
 		pb_loading_progress_news = (ProgressBar) findViewById(R.id.pb_loading_progress_news);
 		iv_refresh_loaddata_news = (ImageView) findViewById(R.id.iv_refresh_loaddata_news);
 		

@@ -212,13 +212,13 @@ public class LoadingActivity extends Activity implements View.OnClickListener, F
 		int widthScreen = metric.widthPixels;
 		SharedSysconfigUtil.getInstance().saveScreen_With(widthScreen);
 		
-		iv_bg = (View) findViewById(R.id.iv_bg);
+		iv_bg = findViewById(R.id.iv_bg);
 		bitmap = ImageLoaderUtil.getLocalResource(this, R.drawable.loading_bg, true);
 		if(bitmap != null){
 			iv_bg.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
 		}
 		
-		layout_ad = (View) findViewById(R.id.layout_ad);
+		layout_ad = findViewById(R.id.layout_ad);
 		linearlayout_loading_ad = (LinearLayout) findViewById(R.id.linearlayout_loading_ad);
 		loading_ad_close = (ImageView)findViewById(R.id.loading_ad_close);
 		loading_ad_close.setOnClickListener(this);

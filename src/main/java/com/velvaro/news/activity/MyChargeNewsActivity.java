@@ -76,7 +76,7 @@ public class MyChargeNewsActivity extends BaseActivity implements View.OnClickLi
                 // Clicks on a header or footer fall outside the range and are ignored.
                 int index = position - MyChargeNewsActivity.this.listView.getHeaderViewsCount();
                 if (index >= 0 && index < MyChargeNewsActivity.this.purchases.size()) {
-                    MyChargeNewsBean bean = (MyChargeNewsBean)MyChargeNewsActivity.this.purchases.get(index);
+                    MyChargeNewsBean bean = MyChargeNewsActivity.this.purchases.get(index);
                     ActivityUtils.openArticle(MyChargeNewsActivity.this, new Intent(), bean.id, bean.article_type, bean.web_url);
                 }
 
@@ -201,7 +201,7 @@ public class MyChargeNewsActivity extends BaseActivity implements View.OnClickLi
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
-            MyChargeNewsBean collect = (MyChargeNewsBean)MyChargeNewsActivity.this.purchases.get(position);
+            MyChargeNewsBean collect = MyChargeNewsActivity.this.purchases.get(position);
             // String.split always returns at least one element, so pictures[0] exists even when
             // pics is empty.
             String[] pictures = collect.pics.split("#");

@@ -111,7 +111,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	void initView(Context context){
 		mContext=context;
 		isScrollToBottom=false;
-		search_root_layout=(View) findViewById(R.id.search_root_layout);
+		search_root_layout=findViewById(R.id.search_root_layout);
 		button_back=(ImageView) findViewById(R.id.button_back);
 		back_layout=(RelativeLayout) findViewById(R.id.back_layout);
 		search_tip=(RelativeLayout) findViewById(R.id.search_tip);

@@ -537,7 +537,7 @@ public class SettingActivity extends BaseActivity implements
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = downDialog.getWindow().getAttributes();
 		// The dialog is the screen width less 120 px, centred.
-		lp.width = (int) (display.getWidth() - (120));
+		lp.width = display.getWidth() - 120;
 		lp.gravity = Gravity.CENTER;
 		lp.alpha = 1.0f;
 		downDialog.getWindow().setAttributes(lp);

@@ -85,7 +85,7 @@ public class SettingOtherActivity extends BaseActivity implements
 		util = SharedSysconfigUtil.getInstance();
 		application = ZenmeNixApplication.getInstance();
 		setting_other_root_layout = (LinearLayout) findViewById(R.id.setting_other_root_layout);
-		linear_header = (View) findViewById(R.id.linear_header);
+		linear_header = findViewById(R.id.linear_header);
 		linear_header.setBackgroundResource(R.drawable.header_backgound);
 		radioGroup = (RadioGroup) findViewById(R.id.radioGroup_set_textsize);
 		radioButton_small = (RadioButton) findViewById(R.id.radioButton_small);

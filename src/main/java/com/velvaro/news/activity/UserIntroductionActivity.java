@@ -82,8 +82,8 @@ public class UserIntroductionActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void initViews() {
-		topLayout = (View) findViewById(R.id.top_layout);
-		emptyView = (View) findViewById(R.id.view_empty);
+		topLayout = findViewById(R.id.top_layout);
+		emptyView = findViewById(R.id.view_empty);
 		backButton = (ImageView) findViewById(R.id.iv_back);
 		titleView = (TextView) findViewById(R.id.tv_top_title);
 		titleView.setText("个人简介");

@@ -329,12 +329,12 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
 		iv_video_share = (ImageView) findViewById(R.id.iv_video_share);
 		iv_video_share.setOnClickListener(this);
 		tv_comment_count = (TextView) findViewById(R.id.tv_comment_count);
-		view_video_line = (View) findViewById(R.id.view_video_line);
+		view_video_line = findViewById(R.id.view_video_line);
 		layout_comment = (RelativeLayout) findViewById(R.id.layout_comment);
 		layout_comment.setOnClickListener(this);
 		//listView
 		listView = (PullToRefreshListView2) findViewById(R.id.listview_homepage_opnion_list);
-		empty_view = (View) findViewById(R.id.empty_view);
+		empty_view = findViewById(R.id.empty_view);
 		pb_loading_progress_news = (ProgressBar) findViewById(R.id.pb_loading_progress_news);
 		iv_refresh_loaddata_news = (ImageView) findViewById(R.id.iv_refresh_loaddata_news);
 		iv_refresh_loaddata_news.setOnClickListener(this);
@@ -344,7 +344,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
 		mVideo = (FullScreenVideoView) findViewById(R.id.videoview);
 		probar = (ProgressBar) findViewById(R.id.probar);
 		//audio
-		layout_audio_logo = (View) findViewById(R.id.layout_audio_logo);
+		layout_audio_logo = findViewById(R.id.layout_audio_logo);
 		iv_audio_image = (ImageView) findViewById(R.id.iv_audio_image);
 		//底部播放条
 		mPlayTime = (TextView)findViewById(R.id.play_time);

@@ -1074,7 +1074,7 @@ public class PMIAdapter extends BaseAdapter {
 						if (2 == viewList.size()) {
 							// 此处直接重复添加2次 即可
 							for (int i = 0; i < 2; i++) {
-								View temp = (View) viewList.get(i);
+								View temp = viewList.get(i);
 								PMITendencyChartBean tempPMITendencyChartBean = null;
 								if(temp.getTag() instanceof PMITendencyChartBean){
 									tempPMITendencyChartBean = (PMITendencyChartBean)temp.getTag();

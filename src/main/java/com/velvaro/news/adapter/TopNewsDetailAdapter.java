@@ -103,10 +103,10 @@ public class TopNewsDetailAdapter extends BaseAdapter{
 			  viewHolder.tv_topic_detail_newstitle=(TextView)convertView.findViewById(R.id.tv_topic_detail_newstitle);
 			  
 			  viewHolder.linearlayout_topic_type = (LinearLayout)convertView.findViewById(R.id.linearlayout_topic_type);
-			  viewHolder.view_blank_topic_view = (View)convertView.findViewById(R.id.view_blank_topic_view);
-			  viewHolder.view_line_blank_above_item = (View)convertView.findViewById(R.id.view_line_blank_above_item);
+			  viewHolder.view_blank_topic_view = convertView.findViewById(R.id.view_blank_topic_view);
+			  viewHolder.view_line_blank_above_item = convertView.findViewById(R.id.view_line_blank_above_item);
 			  viewHolder.textType = (TextView)convertView.findViewById(R.id.tv_topic_type);
-			  viewHolder.imageLine = (View)convertView.findViewById(R.id.iv_topic_item_line);
+			  viewHolder.imageLine = convertView.findViewById(R.id.iv_topic_item_line);
 			  
 			  viewHolder.tv_topic_detail_publish_time=(TextView)convertView.findViewById(R.id.tv_topic_detail_publish_time);
 			  viewHolder.tv_topic_detail_news_comment_counts=(TextView)convertView.findViewById(R.id.tv_topic_detail_news_comment_counts);

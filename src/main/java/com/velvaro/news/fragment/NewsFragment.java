@@ -1093,8 +1093,8 @@ public class NewsFragment extends Fragment implements
 			}
 			// The article page (tagged with an AlltheItemHeaderBean) stays 5 seconds and ad pages
 			// stay 3 seconds; wait on the timer monitor serves as the delay.
-			if (((View) headerAdvAdapter.getList()
-					.get(currentPosition % headerAdvAdapter.getList().size()))
+			if (headerAdvAdapter.getList()
+					.get(currentPosition % headerAdvAdapter.getList().size())
 					.getTag() instanceof AlltheItemHeaderBean) {
 				try {
 					synchronized (timer) {

@@ -334,7 +334,7 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
                     tv_ad_news_title.setVisibility(View.VISIBLE);
                     iv_ad_video_include.setVisibility(View.VISIBLE);
                     iv_ad_news_is_manyimages.setVisibility(View.VISIBLE);
-                    initarticleinfo((RecommendBean) ((View) recommadAdvAdapter.getList().get(position)).getTag());
+                    initarticleinfo((RecommendBean) recommadAdvAdapter.getList().get(position).getTag());
                 }
             }
 
@@ -351,7 +351,7 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
                 // The tag set when the page was built decides the action. A RecommendBean opens
                 // the article; a header ad id forwards the tap to the matching banner.
                 if (recommadAdvAdapter != null) {
-                    View view1 = (View) recommadAdvAdapter.getList().get(
+                    View view1 = recommadAdvAdapter.getList().get(
                             advPager.getCurrentItem() % recommadAdvAdapter.getList().size());
                     Object tag = view1.getTag();
                     if(tag != null) {
@@ -629,7 +629,7 @@ public class RecommendsFragment extends Fragment implements PullToRefreshBase.On
     private void init() {
         isScrollToBottom = false;
         sharedUtil = SharedSysconfigUtil.getInstance();
-        empty_view = (View) view.findViewById(R.id.empty_view);
+        empty_view = view.findViewById(R.id.empty_view);
         listView = (PullToRefreshListView2) view.findViewById(R.id.listview_recommend);
         tv_refresh_msg = (TextView) view.findViewById(R.id.tv_refresh_msg);
         pb_loading_progress_news = (ProgressBar) view.findViewById(R.id.pb_loading_progress_news);

@@ -205,7 +205,7 @@ public class ZenmeNixParse {
 						// The thumbnail is scaled to the list item width and keeps its aspect
 						// ratio. With itemwidth 360 and a 480 by 800 picture the ratio is 0.75 and
 						// the height becomes floor(600) = 600.
-						float ratio = (float) ((float) ImagesFragment.itemwidth/bean.thumb_width);
+						float ratio = (float) ImagesFragment.itemwidth/bean.thumb_width;
 						bean.thumb_height = (int) Math.floor(bean.thumb_height*ratio);
 						bean.thumb_width = ImagesFragment.itemwidth;
 						bean.pic_count = imageGroup.optInt("pic_count");
