@@ -358,9 +358,9 @@ public abstract class BaseListFragment extends Fragment implements
 			}
 
 		};
-		com.facebook.drawee.interfaces.DraweeController controller = ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco
-				.newDraweeControllerBuilder().setImageRequest(request))
-				.setOldController(headerImage.getController())).setControllerListener(controllerListener)).build();
+		com.facebook.drawee.interfaces.DraweeController controller = com.facebook.drawee.backends.pipeline.Fresco
+				.newDraweeControllerBuilder().setImageRequest(request)
+				.setOldController(headerImage.getController()).setControllerListener(controllerListener).build();
 		headerImage.setController(controller);
 	}
 

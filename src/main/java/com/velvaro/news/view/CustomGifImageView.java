@@ -104,9 +104,9 @@ public class CustomGifImageView extends LinearLayout {
 
             // decode the fetched bytes into a gif drawable once the image has loaded
             final com.facebook.drawee.interfaces.DraweeController controller =
-                    ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                            .setOldController(draweeHolder.getController()))
-                            .setImageRequest(request))
+                    com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                            .setOldController(draweeHolder.getController())
+                            .setImageRequest(request)
                             .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
                                 @Override
                                 public void onFinalImageSet(final String id, @Nullable final com.facebook.imagepipeline.image.ImageInfo imageInfo, @Nullable final Animatable anim) {
@@ -129,10 +129,10 @@ public class CustomGifImageView extends LinearLayout {
                                     // success, on IOException and when the reference is null, so
                                     // both objects are handled on every path.
                                     try {
-                                        imageReference = (com.facebook.common.references.CloseableReference<PooledByteBuffer>)dataSource.getResult();
+                                        imageReference = dataSource.getResult();
 
                                         if (imageReference != null) {
-                                            PooledByteBuffer pooledByteBuffer = (PooledByteBuffer) imageReference.get();
+                                            PooledByteBuffer pooledByteBuffer = imageReference.get();
                                             PooledByteBufferInputStream pooledByteBufferInputStream = new PooledByteBufferInputStream(pooledByteBuffer);
                                             BufferedInputStream bufferedInputStream = new BufferedInputStream(pooledByteBufferInputStream);
                                             // If decoding throws, gifView keeps whatever it showed
@@ -156,8 +156,8 @@ public class CustomGifImageView extends LinearLayout {
                                 public void onFailure(String id, Throwable throwable) {
                                     dataSource.close();
                                 }
-                            }))
-                            .setAutoPlayAnimations(true))
+                            })
+                            .setAutoPlayAnimations(true)
                             .build();
 
             draweeHolder.setController(controller);
@@ -179,9 +179,9 @@ public class CustomGifImageView extends LinearLayout {
             }
 
             com.facebook.drawee.interfaces.DraweeController controller =
-                    ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder)com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                            .setImageRequest(request))
-                            .setOldController(staticView.getController()))
+                    com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                            .setImageRequest(request)
+                            .setOldController(staticView.getController())
                             .build();
 
             staticView.setController(controller);
