@@ -190,8 +190,7 @@ public class AppRecommandActivity extends BaseActivity implements AdapterView.On
 
         @Override
         protected RankInfo doInBackground(Void... params) {
-            RankInfo info = AppRecommandLogic.getApprecomInfo();
-            return info;
+            return AppRecommandLogic.getApprecomInfo();
         }
 
         @Override

@@ -567,8 +567,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		}
 		@Override
 		protected CommentInfo doInBackground(Void... params) {
-			CommentInfo commentList = CommentLogic.getCommentList(id, String.valueOf(pageSize), String.valueOf(tempPage));
-			return commentList;
+			return CommentLogic.getCommentList(id, String.valueOf(pageSize), String.valueOf(tempPage));
 		}
 
 		@Override

@@ -2071,8 +2071,7 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 		@Override
 		protected ContentInfo doInBackground(Void... params)
 		{
-			ContentInfo info = ContentLogic.getContentInfoFlag(article.id, article.channel_id, article.subscribe_id, article.tags, article.category_id);
-			return info;
+			return ContentLogic.getContentInfoFlag(article.id, article.channel_id, article.subscribe_id, article.tags, article.category_id);
 		}
 		@Override
 		protected void onPostExecute(ContentInfo result)
@@ -2094,8 +2093,7 @@ public class ContentActivity extends BaseActivity implements ScrollViewX.OnScrol
 		@Override
 		protected ContentInfo doInBackground(Void... params)
 		{
-			ContentInfo info = ContentLogic.getContentInfo(article.id, article.source_id, article.app_id);
-			return info;
+			return ContentLogic.getContentInfo(article.id, article.source_id, article.app_id);
 		}
 		@Override
 		protected void onPostExecute(ContentInfo result)

@@ -276,8 +276,7 @@ public class ImageDetailActivity extends FragmentActivity implements View.OnClic
 
 		@Override
 		protected ImageDetailInfo doInBackground(Void... params) {
-			ImageDetailInfo imagedetailinfo = ImageDetailLogic.getImageDetail(groupid, NetWorkUtil.isConnected(mContext, false));
-			return imagedetailinfo;
+			return ImageDetailLogic.getImageDetail(groupid, NetWorkUtil.isConnected(mContext, false));
 		}
 
 		@Override
@@ -387,8 +386,7 @@ public class ImageDetailActivity extends FragmentActivity implements View.OnClic
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			Object obj = super.instantiateItem(container, position);
-			return obj;
+			return super.instantiateItem(container, position);
 		}
 	}
 	

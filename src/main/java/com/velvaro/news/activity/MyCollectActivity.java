@@ -208,8 +208,7 @@ public class MyCollectActivity extends BaseActivity implements AdapterView.OnIte
 	private class GetMyCollectTask extends AsyncTask<Void, Void, List<MyCollectBean>>{
 		@Override
 		protected List<MyCollectBean> doInBackground(Void... arg0) {
-			List<MyCollectBean> list = MyCollectLogic.loadMyCollect();
-			return list;
+			return MyCollectLogic.loadMyCollect();
 		}
 		@Override
 		protected void onPostExecute(List<MyCollectBean> result) {

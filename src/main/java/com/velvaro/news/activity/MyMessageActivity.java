@@ -488,8 +488,7 @@ public class MyMessageActivity extends BaseSettingActivity implements AutoListVi
         }
         protected Boolean queryMarkRead(Void... params) {
             // Runs off the UI thread and reads userInfo as it is at that moment.
-            Boolean markResult = MessageApi.markRead(userInfo.uid,message.messageId,message.isFromSystem);
-            return markResult;
+            return MessageApi.markRead(userInfo.uid,message.messageId,message.isFromSystem);
 
         }
 

@@ -151,8 +151,7 @@ public class TagNewsListActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         protected NewsPage doInBackground(Void... params) {
-            NewsPage newsList = NewsApi.getTagNews(cursor, tag, page);
-            return newsList;
+            return NewsApi.getTagNews(cursor, tag, page);
         }
 
         @Override

@@ -724,8 +724,7 @@ public class VideoDetailActivity extends BaseActivity implements AdapterView.OnI
 		@Override
 		protected ContentInfo doInBackground(Void... params) {
 			
-			ContentInfo info = VideoDetailLogic.getContentInfo(article_id);
-			return info;
+			return VideoDetailLogic.getContentInfo(article_id);
 		}
 		@Override
 		protected void onPostExecute(ContentInfo result) {

@@ -215,8 +215,7 @@ public class SharedSysconfigUtil {
 	}
 
 	public String getUserName() {
-		String userName = preferences.getString(this.USER_NAME, "");
-		return userName;
+		return preferences.getString(this.USER_NAME, "");
 	}
 
 	public void saveUid(String string) {
@@ -226,8 +225,7 @@ public class SharedSysconfigUtil {
 	}
 
 	public String getUid() {
-		String uid = preferences.getString(this.UID, "");
-		return uid;
+		return preferences.getString(this.UID, "");
 	}
 
 	public void saveEmail(String string) {
@@ -237,8 +235,7 @@ public class SharedSysconfigUtil {
 	}
 
 	public String getEmail() {
-		String email = preferences.getString(this.EMAIL, "");
-		return email;
+		return preferences.getString(this.EMAIL, "");
 	}
 
 	public void saveMobile(String string) {
@@ -248,8 +245,7 @@ public class SharedSysconfigUtil {
 	}
 
 	public String getMobile() {
-		String mobile = preferences.getString(this.MOBILE, "");
-		return mobile;
+		return preferences.getString(this.MOBILE, "");
 	}
 
 	public void saveType(String string) {
@@ -259,8 +255,7 @@ public class SharedSysconfigUtil {
 	}
 
 	public String getType() {
-		String type = preferences.getString(this.TYPE, "");
-		return type;
+		return preferences.getString(this.TYPE, "");
 	}
 
 	public void saveAvatar(String string) {
@@ -270,8 +265,7 @@ public class SharedSysconfigUtil {
 	}
 
 	public String getAvatar() {
-		String avatar = preferences.getString(this.AVATAR, "");
-		return avatar;
+		return preferences.getString(this.AVATAR, "");
 	}
 
 	public void saveWeiboId(String string) {
@@ -281,8 +275,7 @@ public class SharedSysconfigUtil {
 	}
 
 	public String getWeiboId() {
-		String weiboid = preferences.getString(this.WEIBOID, "");
-		return weiboid;
+		return preferences.getString(this.WEIBOID, "");
 	}
 
 	public void saveExpiresTime(long time) {
@@ -292,8 +285,7 @@ public class SharedSysconfigUtil {
 	}
 
 	public long getExpiresTime() {
-		long expirestime = preferences.getLong(this.EXPIRESTIME, 0);
-		return expirestime;
+		return preferences.getLong(this.EXPIRESTIME, 0);
 	}
 
 	public void saveToken(String string) {
@@ -303,8 +295,7 @@ public class SharedSysconfigUtil {
 	}
 
 	public String getToken() {
-		String token = preferences.getString(this.TOKEN, "");
-		return token;
+		return preferences.getString(this.TOKEN, "");
 	}
 
 	public void saveOpenid(String string) {
@@ -314,8 +305,7 @@ public class SharedSysconfigUtil {
 	}
 
 	public String getOpenid() {
-		String openid = preferences.getString(this.OPENID, "");
-		return openid;
+		return preferences.getString(this.OPENID, "");
 	}
 
 	// 栏目table

@@ -792,8 +792,7 @@ public class PMIFragment extends Fragment implements View.OnClickListener,MainAc
 				}
 			}
 		}
-		String refresh_msg = sum > 19 ? "该频道新闻已全部为您更新" : (sum > 0 && sum <= 19 ? "为您更新了" + sum + "条新闻" : "目前新闻已为最新");
-		return refresh_msg;
+		return sum > 19 ? "该频道新闻已全部为您更新" : (sum > 0 && sum <= 19 ? "为您更新了" + sum + "条新闻" : "目前新闻已为最新");
 	}
 
 	@Override

@@ -164,8 +164,7 @@ public class TopicDetailFragment extends BaseListFragment {
 
         @Override
         protected NewsListResponse doInBackground(Void... voids) {
-            NewsListResponse response = TopicDetailApi.request(topicId);
-            return response;
+            return TopicDetailApi.request(topicId);
         }
 
         @Override

@@ -113,8 +113,7 @@ public class WeeklyShelfFragment extends Fragment implements View.OnClickListene
     private int dpToPx(int dpValue) {
         DisplayMetrics displayMetrics = this.getResources()
                 .getDisplayMetrics();
-        int pxValues = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, displayMetrics);
-        return pxValues;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpValue, displayMetrics);
     }
     private void setupYearGrid() {
         issueAdapter = new WeeklyGridAdapter();

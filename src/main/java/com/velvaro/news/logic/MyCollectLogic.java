@@ -10,8 +10,7 @@ public class MyCollectLogic {
 	public static List<MyCollectBean> loadMyCollect() {
 		DbHelper<MyCollectBean> dbHelper=new DbHelper<MyCollectBean>(MyCollectBean.class);
 		// Returns every stored collection, ordered by collect_time.
-		List<MyCollectBean> mList=dbHelper.queryForBuilder(0, 0, null, null, "collect_time", false);
-		return mList;
+		return dbHelper.queryForBuilder(0, 0, null, null, "collect_time", false);
 	}
 	
 	/**

@@ -55,8 +55,7 @@ public class SwipeMenuListView extends AutoListView {
 
     private int dpToPx(int dp) {
         DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
     private void init() {
