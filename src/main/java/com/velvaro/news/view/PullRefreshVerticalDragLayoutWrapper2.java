@@ -41,7 +41,7 @@ public class PullRefreshVerticalDragLayoutWrapper2 extends PullToRefreshBase {
 	@Override
 	protected boolean isReadyForPullEnd() {
 		View child = ((LinearLayout)getRefreshableView()).getChildAt(0);
-		// With no first child this is always false; otherwise it compares n's Y against how much
+		// With no first child this is always false; otherwise it compares the layout's Y against how much
 		// taller that child is than this view.
 		return child != null ? ((LinearLayout)getRefreshableView()).getY() >= (child.getHeight() - getHeight()) : false;
 	}
