@@ -51,7 +51,7 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
     
     private ArticleListAdapter newsAdapter;
 	
-    private LinearLayout bannerContainer2;
+    private LinearLayout recommendBannerContainer;
 
     private List<NewsItemBean> newsItems = new ArrayList<NewsItemBean>();
 
@@ -102,9 +102,9 @@ public class CommonFragment extends BaseListFragment implements FragmentCallback
         listView.setFooterDividersEnabled(false);
         newsAdapter = new ArticleListAdapter(context, channel.ui_type, this, this);
         // 插入头部banner
-        bannerContainer2 = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
+        recommendBannerContainer = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
         rollHeaderView = new RollHeaderView(getActivity());
-        bannerContainer2.addView(rollHeaderView, 0);
+        recommendBannerContainer.addView(rollHeaderView, 0);
         // These two headers shift every list position by getHeaderViewsCount(). The video code
         // adds or subtracts that count to move between adapter positions and list positions.
         listView.addHeaderView(bannerContainer);

@@ -43,9 +43,9 @@ import java.util.List;
  */
 @SuppressLint("ValidFragment")
 public class MutiCategoryFragment extends BaseListFragment implements FragmentActions.Callback {
-	private NewsListAdapter3 adapter2;
+	private NewsListAdapter3 newsAdapter;
 
-	private PullToRefreshListView listView2;
+	private PullToRefreshListView refreshListView;
 	public RollHeaderView rollHeaderView;
 
 	private LinearLayout bannerLayout;
@@ -63,7 +63,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 
 	public MutiCategoryFragment() {
 		super();
-		this.adapter = adapter2;
+		this.adapter = newsAdapter;
 	}
 	/**
 	 * is_main defaults to true when absent, so instances from newChannelInstance keep the empty
@@ -87,14 +87,14 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 	}
 
 	private void initViews() {
-		listView2 = (PullToRefreshListView) contentView.findViewById(R.id.lv_ptr_recommends);
+		refreshListView = (PullToRefreshListView) contentView.findViewById(R.id.lv_ptr_recommends);
 		categoryView = (RelativeLayout) contentView.findViewById(R.id.category_view_showing);
 		categoryNameView = (TextView) contentView.findViewById(R.id.tv_category_name_showing);
 		divider = contentView.findViewById(R.id.divider_category);
-		this.listView = listView2.getRefreshableView();
+		this.listView = refreshListView.getRefreshableView();
 		listView.setHeaderDividersEnabled(false);
 		listView.setFooterDividersEnabled(false);
-		this.adapter2 = new NewsListAdapter3(context);
+		this.newsAdapter = new NewsListAdapter3(context);
 
 		bannerLayout = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
 		rollHeaderView = new RollHeaderView(getActivity());
@@ -107,13 +107,13 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 		View mButtonView = LayoutInflater.from(context).inflate(R.layout.view_empty_footer, null);
 		mButtonView.findViewById(R.id.empty_footer_view).setVisibility(View.VISIBLE);
 		listView.addFooterView(mButtonView);
-		this.listView.setAdapter(adapter2);
+		this.listView.setAdapter(newsAdapter);
 		if (channel.ui_type != 15) {
 			listView.addFooterView(footerView);
 		}
 		// The list stays hidden until a load returns rows or succeeds empty.
 		listView.setVisibility(View.GONE);
-		listView2.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+		refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -124,7 +124,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 					loadFailed = true;
 					new PageLoadTask().execute();
 				} else {
-					listView2.onRefreshComplete();
+					refreshListView.onRefreshComplete();
 				}
 			}
 		});
@@ -139,7 +139,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 				}
 
 				public void onScrollStateChanged(AbsListView view, int scrollState) {
-					adapter2.setScrollState(scrollState);
+					newsAdapter.setScrollState(scrollState);
 					// The next page loads only when scrolling stops at the bottom, paging is still
 					// allowed, no task is running and no full reload is pending.
 					if ((scrollState == 0) && (paused) && (pullEnabled) && (refreshEnabled) && (!loadFailed)) {
@@ -154,8 +154,8 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 				public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 					MutiCategoryFragment.this.headerViewsCount = MutiCategoryFragment.this.listView.getHeaderViewsCount();
 					// A negative offset means a header is at the top, so the bar is hidden.
-					if ((firstVisibleItem - MutiCategoryFragment.this.headerViewsCount >= 0) && (MutiCategoryFragment.this.adapter2.getCount() > 0)) {
-						MutiCategoryFragment.this.currentNewsItem = ((NewsItemBean) MutiCategoryFragment.this.adapter2.getItem(firstVisibleItem - MutiCategoryFragment.this.headerViewsCount));
+					if ((firstVisibleItem - MutiCategoryFragment.this.headerViewsCount >= 0) && (MutiCategoryFragment.this.newsAdapter.getCount() > 0)) {
+						MutiCategoryFragment.this.currentNewsItem = ((NewsItemBean) MutiCategoryFragment.this.newsAdapter.getItem(firstVisibleItem - MutiCategoryFragment.this.headerViewsCount));
 						if (!TextUtils.isEmpty(MutiCategoryFragment.this.currentNewsItem.category_name)) {
 							MutiCategoryFragment.this.categoryView.setVisibility(View.VISIBLE);
 							MutiCategoryFragment.this.categoryNameView.setText(MutiCategoryFragment.this.currentNewsItem.category_name);
@@ -207,8 +207,8 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 
 	@Override
 	public void onPositionAdLoaded(int position, boolean loaded) {
-		if (adapter2 != null)
-			adapter2.setAdLoaded(position, loaded);
+		if (newsAdapter != null)
+			newsAdapter.setAdLoaded(position, loaded);
 	}
 
 	@Override
@@ -220,8 +220,8 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 	@Override
 	public void onCategoryAdLoaded(int position, boolean loaded) {
 		// The position is ignored and all rows are redrawn.
-		if (adapter2 != null)
-			adapter2.notifyDataSetChanged();
+		if (newsAdapter != null)
+			newsAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -229,8 +229,8 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 		// This forces a full reload, and the cleared list stays hidden until it completes.
 		this.loadFailed = true;
 		listView.setVisibility(View.GONE);
-		if (adapter2 != null) {
-			adapter2.clearItems();
+		if (newsAdapter != null) {
+			newsAdapter.clearItems();
 		}
 		new PageLoadTask().execute();
 	}
@@ -247,20 +247,20 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 
 		if (themeMode == AppConfig.MODE_NIGHT) {
 			this.refreshLayout.setTheme(R.style.PageIndicatorDefaults_night);
-			this.listView2.setBackgroundColor(AppConfig.nightBackgroundColor);
+			this.refreshListView.setBackgroundColor(AppConfig.nightBackgroundColor);
 			this.failedLayout.setBackgroundColor(AppConfig.nightBackgroundColor);
 			this.categoryView.setBackgroundColor(AppConfig.nightBackgroundColor);
 			this.divider.setBackgroundColor(AppConfig.nightBackgroundColor);
 		} else {
 			this.refreshLayout.setTheme(R.style.PageIndicatorDefaults_day);
-			this.listView2.setBackgroundColor(AppConfig.dayBackgroundColor);
+			this.refreshListView.setBackgroundColor(AppConfig.dayBackgroundColor);
 			this.failedLayout.setBackgroundColor(AppConfig.dayBackgroundColor);
 			this.categoryView.setBackgroundColor(AppConfig.dayBackgroundColor);
 			this.divider.setBackgroundColor(AppConfig.dayBackgroundColor);
 		}
 
-		if ((listView != null) && (adapter2 != null)) {
-			adapter2.refreshTheme();
+		if ((listView != null) && (newsAdapter != null)) {
+			newsAdapter.refreshTheme();
 			// The scroll position is saved before setAdapter so that themed rows can be rebound at
 			// the same spot. For example, if item 7 is first with a top of -40px, the list returns
 			// to 7 at -40px.
@@ -268,7 +268,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 			if (firstChild != null)
 				top = firstChild.getTop();
 			int firstPosition = listView.getFirstVisiblePosition();
-			this.listView.setAdapter(this.adapter2);
+			this.listView.setAdapter(this.newsAdapter);
 			this.listView.setSelectionFromTop(firstPosition, top);
 		}
 		loadPlaceholder();
@@ -284,8 +284,8 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 			long currentTime = System.currentTimeMillis();
 			// data older than 20 minutes is refreshed
 			if (currentTime - lastUpdateTime > 1200000L) {
-				if(adapter2.getCount()>0)listView.setSelection(1);
-				listView2.setRefreshing();
+				if(newsAdapter.getCount()>0)listView.setSelection(1);
+				refreshListView.setRefreshing();
 			}
 		} else {
 			showLoadFailed();
@@ -302,8 +302,8 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 			if (refreshEnabled) {
 				if (NetworkUtils.isNetworkAvailable(context, true)
 						&& listView.getVisibility() == View.VISIBLE) {
-					if(adapter2.getCount()>0)listView.setSelection(1);
-					listView2.setRefreshing();
+					if(newsAdapter.getCount()>0)listView.setSelection(1);
+					refreshListView.setRefreshing();
 				}
 			} else {
 				pendingRefresh = true;
@@ -372,7 +372,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 			}
 			footerProgress.setVisibility(View.GONE);
 			footerText.setVisibility(View.VISIBLE);
-			listView2.onRefreshComplete();
+			refreshListView.onRefreshComplete();
 			if (response.code == 0) {
 				pullEnabled = true;
 				footerText.setText(context.getString(R.string.pull_to_loading_more_label));
@@ -415,23 +415,23 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 						rollHeaderView.setVisibility(View.GONE);
 					}
 					bindAds(listAdCategory);
-					adapter2.setPositionAds(adsByPosition);
-					adapter2.setCategoryAds(adsByCategory);
+					newsAdapter.setPositionAds(adsByPosition);
+					newsAdapter.setCategoryAds(adsByCategory);
 				}
 				if (response.newsList != null && response.newsList.size() > 0) {
 					// The update tip compares the new rows with the old ones, so it must run
 					// before clear().
 					if (loadFailed) {
-						showUpdateTip(response.newsList, adapter2.getItems());
+						showUpdateTip(response.newsList, newsAdapter.getItems());
 					}
 					// A full reload or page 1 replaces the rows, while later pages append.
 					if (loadFailed || pageNumber == 1) {
-						adapter2.clearItems();
+						newsAdapter.clearItems();
 					}
 					// currentPage advances only when rows arrive, so a failed or empty page is
 					// requested again.
 					currentPage = (pageNumber + 1);
-					adapter2.addItems(response.newsList);
+					newsAdapter.addItems(response.newsList);
 					// A first page with fewer than 15 items is treated as the whole list: paging
 					// stops and the footer text is blanked.
 					if (pageNumber == 1 && response.newsList.size() < 15) {
@@ -454,7 +454,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 			}
 			// Loads are allowed again only once this result has been handled.
 			refreshEnabled = true;
-			if (adapter2.getCount() > 0) {
+			if (newsAdapter.getCount() > 0) {
 				listView.setVisibility(View.VISIBLE);
 				hideLoading();
 				if (loadFailed || pageNumber == 1) {
@@ -470,7 +470,7 @@ public class MutiCategoryFragment extends BaseListFragment implements FragmentAc
 					if (NetworkUtils.isNetworkAvailable(context, true)
 							&& currentTime - lastUpdateTime > 1200000L) {
 						loadFailed = false;
-						listView2.setRefreshing();
+						refreshListView.setRefreshing();
 						return;
 					}
 				}

@@ -33,11 +33,11 @@ import java.util.List;
 
 @SuppressLint("ValidFragment")
 public class PMIDetailFragment extends BaseListFragment {
-    private ListView listView3;
+    private ListView articleListView;
     private ArticleListAdapter articleAdapter;
     private List<NewsItemBean> newsItems = new ArrayList<>();
     private PullToRefreshListView pullToRefreshList;
-    private LinearLayout bannerContainer3;
+    private LinearLayout recommendBannerContainer;
     private RollHeaderView rollHeader;
     private String categoryId;
 
@@ -61,35 +61,35 @@ public class PMIDetailFragment extends BaseListFragment {
      */
     private void restoreListPosition() {
         articleAdapter.refreshTheme();
-        View v = listView3.getChildAt(0);
+        View v = articleListView.getChildAt(0);
         // With no laid-out child, the offset falls back to 0.
         int top = (v == null) ? 0 : v.getTop();
-        int ix = listView3.getFirstVisiblePosition();
-        listView3.setAdapter(articleAdapter);
-        listView3.setSelectionFromTop(ix, top);
+        int ix = articleListView.getFirstVisiblePosition();
+        articleListView.setAdapter(articleAdapter);
+        articleListView.setSelectionFromTop(ix, top);
         loadPlaceholder();
     }
 
     private void setupViews() {
         pullToRefreshList = (PullToRefreshListView) contentView.findViewById(R.id.lv_ptr_recommends);
-        listView3 = pullToRefreshList.getRefreshableView();
-        listView3.setHeaderDividersEnabled(false);
-        listView3.setFooterDividersEnabled(false);
+        articleListView = pullToRefreshList.getRefreshableView();
+        articleListView.setHeaderDividersEnabled(false);
+        articleListView.setFooterDividersEnabled(false);
 
         articleAdapter = new ArticleListAdapter(context, 2, null, null);
         // 头部广告和滚动新闻
-        bannerContainer3 = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
+        recommendBannerContainer = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
         rollHeader = new RollHeaderView(getActivity());
-        bannerContainer3.addView(rollHeader, 0);
+        recommendBannerContainer.addView(rollHeader, 0);
         // Header order: bannerContainer, then recommendContainer, which now holds the roll header
         // at index 0.
-        listView3.addHeaderView(bannerContainer);
-        listView3.addHeaderView(recommendContainer);
-        listView3.setAdapter(articleAdapter);
-        listView3.addFooterView(footerView);
+        articleListView.addHeaderView(bannerContainer);
+        articleListView.addHeaderView(recommendContainer);
+        articleListView.setAdapter(articleAdapter);
+        articleListView.addFooterView(footerView);
         // The list stays hidden until the first load ends; onPostExecute then shows it or the
         // retry view.
-        listView3.setVisibility(View.GONE);
+        articleListView.setVisibility(View.GONE);
         pullToRefreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
@@ -104,7 +104,7 @@ public class PMIDetailFragment extends BaseListFragment {
                 }
             }
         });
-        listView3.setOnScrollListener(new AbsListView.OnScrollListener() {
+        articleListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // True once the last row, the footer, is on screen. Example: first 10 + visible 5
@@ -266,15 +266,15 @@ public class PMIDetailFragment extends BaseListFragment {
             // Items present: show the list even if this load failed. Success with nothing: show
             // the empty list without footer text. Failure with nothing: show retry.
             if (articleAdapter.getCount() > 0) {
-                listView3.setVisibility(View.VISIBLE);
+                articleListView.setVisibility(View.VISIBLE);
                 hideLoading();
             } else if (res.code == 0) {
-                listView3.setVisibility(View.VISIBLE);
+                articleListView.setVisibility(View.VISIBLE);
                 hideLoading();
                 footerText.setVisibility(View.GONE);
             } else {
                 showRetry();
-                listView3.setVisibility(View.GONE);
+                articleListView.setVisibility(View.GONE);
             }
 
             // Reached on every path: releases the lock and ends reload mode.

@@ -35,18 +35,18 @@ import java.util.List;
 
 @SuppressLint("ValidFragment")
 public class PhotoCollectionFragment extends BaseListFragment implements FragmentActions.Callback {
-    private NewsListAdapter3 adapter3;
+    private NewsListAdapter3 newsAdapter;
     public RollHeaderView rollHeader;
     private List<NewsItemBean> newsItems = new ArrayList<>();
     private PullToRefreshListView pullToRefreshList;
-    private LinearLayout bannerContainer4;
+    private LinearLayout recommendBannerContainer;
     /**
      * Set when a stale refresh is asked for while a load runs; the end of that load consumes it.
      */
     private boolean refreshPending = false;
 
     public PhotoCollectionFragment() {
-        adapter = adapter3;
+        adapter = newsAdapter;
     }
 
     /**
@@ -79,15 +79,15 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
         listView.setFooterDividersEnabled(false);
 
         // The adapter needs channel, so this must run after onCreateView reads the argument.
-        adapter3 = new NewsListAdapter3(context);
+        newsAdapter = new NewsListAdapter3(context);
 
         // 头部广告和滚动新闻
-        bannerContainer4 = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
+        recommendBannerContainer = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
         rollHeader = new RollHeaderView(getActivity());
-        bannerContainer4.addView(rollHeader, 0);
+        recommendBannerContainer.addView(rollHeader, 0);
         listView.addHeaderView(bannerContainer);
         listView.addHeaderView(recommendContainer);
-        listView.setAdapter(adapter3);
+        listView.setAdapter(newsAdapter);
         listView.addFooterView(footerView);
         listView.setVisibility(View.GONE);
 
@@ -123,7 +123,7 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
                         handler.sendEmptyMessage(10);
                     }
                 }
-                adapter3.setScrollState(scrollState);
+                newsAdapter.setScrollState(scrollState);
                 if (scrollState == ListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (paused && pullEnabled && refreshEnabled && !loadFailed) {
                         new PhotoCollectionLoadTask().execute();
@@ -150,8 +150,8 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
 
     @Override
     public void onPositionAdLoaded(int position, boolean result) {
-        if (adapter3 != null) {
-            adapter3.setAdLoaded(position, result);
+        if (newsAdapter != null) {
+            newsAdapter.setAdLoaded(position, result);
         }
     }
 
@@ -171,8 +171,8 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
         loadFailed = true;
         // Unlike a pull refresh, this drops the items and hides the list until the task finishes.
         listView.setVisibility(View.GONE);
-        if (adapter3 != null) {
-            adapter3.clearItems();
+        if (newsAdapter != null) {
+            newsAdapter.clearItems();
         }
         new PhotoCollectionLoadTask().execute();
 
@@ -201,12 +201,12 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
 
         // Same rebind as a mode change: save the first visible index and its offset, set the
         // adapter, restore both.
-        if (listView != null && adapter3 != null) {
-            adapter3.refreshTheme();
+        if (listView != null && newsAdapter != null) {
+            newsAdapter.refreshTheme();
             View v = listView.getChildAt(0);
             int top = (v == null) ? 0 : v.getTop();
             int ix = listView.getFirstVisiblePosition();
-            listView.setAdapter(adapter3);
+            listView.setAdapter(newsAdapter);
             listView.setSelectionFromTop(ix, top);
         }
         loadPlaceholder();
@@ -224,7 +224,7 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
             if (listView.getVisibility() == View.VISIBLE) {
                 long last_update_time = dataManager.getLastUpdateTime(channel.id);
                 if (System.currentTimeMillis() - last_update_time > 1200000L) {
-                    if (adapter3.getCount() > 0) {
+                    if (newsAdapter.getCount() > 0) {
                         listView.setSelection(1);
                     }
                     pullToRefreshList.setRefreshing();
@@ -244,7 +244,7 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
             if (refreshEnabled) {
                 if (NetworkUtils.isNetworkAvailable(context, true)) {
                     if (listView.getVisibility() == View.VISIBLE) {
-                        if (adapter3.getCount() > 0) {
+                        if (newsAdapter.getCount() > 0) {
                             listView.setSelection(1);
                         }
                         pullToRefreshList.setRefreshing();
@@ -345,7 +345,7 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
                     }
 
                     bindAds(positionAds);
-                    adapter3.setPositionAds(adsByPosition);
+                    newsAdapter.setPositionAds(adsByPosition);
                 }
 
                 if (res.newsList != null && res.newsList.size() > 0) {
@@ -353,15 +353,15 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
                     // must run before clear.
                     if (loadFailed) {
                         // 刷新数据
-                        showUpdateTip(res.newsList, adapter3.getItems());
+                        showUpdateTip(res.newsList, newsAdapter.getItems());
                     }
 
                     if (loadFailed || page == 1) {
-                        adapter3.clearItems();
+                        newsAdapter.clearItems();
                     }
                     currentPage = page + 1;
 
-                    adapter3.addItems(res.newsList);
+                    newsAdapter.addItems(res.newsList);
 
                     // A first page under 15 items counts as complete; load-more is disabled.
                     if (page == 1 && res.newsList.size() < 15) {
@@ -380,7 +380,7 @@ public class PhotoCollectionFragment extends BaseListFragment implements Fragmen
                 footerText.setText(context.getString(R.string.pull_to_loading_more_failed));
             }
             refreshEnabled = true;
-            if (adapter3.getCount() > 0) {
+            if (newsAdapter.getCount() > 0) {
                 listView.setVisibility(View.VISIBLE);
                 hideLoading();
 

@@ -51,14 +51,14 @@ import java.util.List;
 public class RecommendFragment extends BaseListFragment implements FragmentActions.Callback, FragmentActions.ListStateListener {
     
     /**************** View ****************/
-    private LinearLayout bannerContainer5;
+    private LinearLayout recommendBannerContainer;
     /**
      * Rolling banner created in initListView; onResume and onStop call it without a null check, so
      * views must be built before the fragment resumes.
      */
     public RollHeaderView headerRollView;
     public PullToRefreshListView pullRefreshList;
-    private NewsListAdapter3 adapter4;
+    private NewsListAdapter3 newsAdapter;
     private List<NewsItemBean> newsItems = new ArrayList<NewsItemBean>();
     
     /**
@@ -80,7 +80,7 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
 	
     public RecommendFragment() {
         super();
-        adapter = adapter4;
+        adapter = newsAdapter;
     }
     
     /**
@@ -156,17 +156,17 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
         listView = pullRefreshList.getRefreshableView();
         listView.setHeaderDividersEnabled(false);
         listView.setFooterDividersEnabled(false);
-        adapter4 = new NewsListAdapter3(context);
+        newsAdapter = new NewsListAdapter3(context);
         
-        bannerContainer5 = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
+        recommendBannerContainer = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
         headerRollView = new RollHeaderView(getActivity());
-        bannerContainer5.addView(headerRollView, 0);
+        recommendBannerContainer.addView(headerRollView, 0);
         initFocusMsgView();
         // Headers are added before setAdapter; bannerContainer comes first, so recommendContainer
         // is position 1.
         listView.addHeaderView(bannerContainer);
         listView.addHeaderView(recommendContainer);
-        listView.setAdapter(adapter4);
+        listView.setAdapter(newsAdapter);
         listView.addFooterView(footerView);
         // Hidden until a load produces items; LoadNewsTask makes it visible or shows the retry
         // view.
@@ -207,7 +207,7 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
                         }
                     }
                 }
-                adapter4.setScrollState(scrollState);
+                newsAdapter.setScrollState(scrollState);
                 
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // Loads the next page when the list stops at the bottom, paging is on, no load
@@ -378,8 +378,8 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
     @Override
     public void onPositionAdLoaded(int postion, boolean isLoaded) {
         // May be called before initListView creates the adapter.
-        if (adapter4 != null) {
-            adapter4.setAdLoaded(postion, isLoaded);
+        if (newsAdapter != null) {
+            newsAdapter.setAdLoaded(postion, isLoaded);
         }
     }
     
@@ -401,8 +401,8 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
     	// it again.
     	loadFailed = true;
         listView.setVisibility(View.GONE);
-        if (adapter4 != null) {
-            adapter4.clearItems();
+        if (newsAdapter != null) {
+            newsAdapter.clearItems();
         }
         new LoadNewsTask().execute();
         
@@ -429,8 +429,8 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
             failedLayout.setBackgroundColor(AppConfig.dayBgColor);
         }
         
-        if (listView != null && adapter4 != null) {
-            adapter4.refreshTheme();
+        if (listView != null && newsAdapter != null) {
+            newsAdapter.refreshTheme();
             // Setting the adapter again rebuilds every row in the new theme. The first visible
             // position and its pixel offset, for example 4 and -30, are saved and restored so the
             // list does not jump.
@@ -441,7 +441,7 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
             }
             int position = listView.getFirstVisiblePosition();
             
-            listView.setAdapter(adapter4);
+            listView.setAdapter(newsAdapter);
             
             listView.setSelectionFromTop(position, top);// 恢复刷新前的位置
         }
@@ -453,7 +453,7 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
         // While a load runs, the refresh is deferred through needRefreshOnResume.
         if (refreshEnabled) {
             if (NetworkUtils.isNetworkAvailable(context, true) && listView.getVisibility() == View.VISIBLE) {
-                if (adapter4.getCount() > 0) {
+                if (newsAdapter.getCount() > 0) {
                     listView.setSelection(1);
                 }
                 pullRefreshList.setRefreshing();
@@ -472,7 +472,7 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
                 
                 // 1200000 ms is 20 minutes since the channel's last refresh.
                 if (current - updateTime > 1200000L) {
-                    if (adapter4.getCount() > 0) {
+                    if (newsAdapter.getCount() > 0) {
                         listView.setSelection(1);
                     }
                     pullRefreshList.setRefreshing();
@@ -493,7 +493,7 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
         if (current - updateTime > 1200000L&&!needRefreshOnResume) {
             if (refreshEnabled) {
                 if (NetworkUtils.isNetworkAvailable(context, true) && listView.getVisibility() == View.VISIBLE) {
-                    if (adapter4.getCount() > 0) {
+                    if (newsAdapter.getCount() > 0) {
                         listView.setSelection(1);
                     }
                     pullRefreshList.setRefreshing();
@@ -600,20 +600,20 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
                         headerRollView.setVisibility(View.GONE);
                     }
                     bindAds(positionAds);
-                    adapter4.setPositionAds(adsByPosition);
+                    newsAdapter.setPositionAds(adsByPosition);
                 }
                 
                 if (result.newsList != null && result.newsList.size() > 0) {
                     if (loadFailed) {
                         // Must run before clearItems, because it compares the new items with those
                         // still shown.
-                        showUpdateTip(result.newsList, adapter4.getItems());
+                        showUpdateTip(result.newsList, newsAdapter.getItems());
                     }
                     if (loadFailed || pageNo == 1) {
-                        adapter4.clearItems();
+                        newsAdapter.clearItems();
                     }
                     currentPage = pageNo + 1;
-                    adapter4.addItems(result.newsList);
+                    newsAdapter.addItems(result.newsList);
                     if (pageNo == 1) {
                         // A first page under 15 items is taken as the whole list, so scroll paging
                         // is turned off.
@@ -640,7 +640,7 @@ public class RecommendFragment extends BaseListFragment implements FragmentActio
             // Must be true before setRefreshing below, because the refresh listener only starts a
             // load when it is set.
             refreshEnabled = true;
-            if (adapter4.getCount() > 0) {
+            if (newsAdapter.getCount() > 0) {
                 listView.setVisibility(View.VISIBLE);
                 hideLoading();
                 if (loadFailed || pageNo == 1) {

@@ -48,11 +48,11 @@ import java.util.List;
 public class MusicFragment extends MusicBaseListFragment implements FragmentActions.Callback {
 
 
-    private LinearLayout bannerContainer7;
+    private LinearLayout recommendBannerContainer;
     private RollHeaderView rollHeaderView;
 
 
-    private MusicListAdapter adapter6;
+    private MusicListAdapter musicAdapter;
     private ViewGroup headContainer;
     private ViewGroup adContainer, limitFreeContainer, rankListContainer, vipContainer, baikeContainer;
     private ViewGroup topLayout;
@@ -140,13 +140,13 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
         listView.setHeaderDividersEnabled(false);
         listView.setFooterDividersEnabled(false);
 
-        adapter6 = new MusicListAdapter(context, channel.ui_type);
+        musicAdapter = new MusicListAdapter(context, channel.ui_type);
 
-        bannerContainer7 = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
+        recommendBannerContainer = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
 
         rollHeaderView = new RollHeaderView(getActivity());
         // Inserted first so the roll sits above the other banner content.
-        bannerContainer7.addView(rollHeaderView, 0);
+        recommendBannerContainer.addView(rollHeaderView, 0);
 
 
         headContainer = (ViewGroup) topLayout.findViewById(R.id.root_headview2);
@@ -171,7 +171,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
         listView.addHeaderView(recommendContainer);
         listView.addHeaderView(topLayout);
         listView.addFooterView(footerView);
-        listView.setAdapter(adapter6);
+        listView.setAdapter(musicAdapter);
         // Stays hidden until a load produces rows or an empty success.
         listView.setVisibility(View.GONE);
 
@@ -199,7 +199,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
                     handler.sendEmptyMessage(10);
                 }
 
-                adapter6.setScrollState(scrollState);
+                musicAdapter.setScrollState(scrollState);
             }
 
             @Override
@@ -225,8 +225,8 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
 
     @Override
     public void onPositionAdLoaded(int position, boolean isMainTab) {
-        if (adapter6 != null) {
-            adapter6.setPositionAdLoaded(position, isMainTab);
+        if (musicAdapter != null) {
+            musicAdapter.setPositionAdLoaded(position, isMainTab);
         }
     }
 
@@ -249,8 +249,8 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
     public void requestData() {
         loadFailed = true;
         listView.setVisibility(View.GONE);
-        if (adapter6 != null) {
-            adapter6.clear();
+        if (musicAdapter != null) {
+            musicAdapter.clear();
         }
 
         new MusicLoadTask().execute();
@@ -286,7 +286,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
             dividerLine2.setBackgroundColor(AppConfig.dayDividerColor);
         }
 
-        if (listView != null && adapter6 != null) {
+        if (listView != null && musicAdapter != null) {
             // setAdapter scrolls back to the top, so the first visible position and its pixel
             // offset are captured before and restored after. With no child, the offset is 0.
             View headerView = listView.getChildAt(0);
@@ -294,7 +294,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
 
             int currentPosition = listView.getFirstVisiblePosition();
 
-            listView.setAdapter(adapter6);
+            listView.setAdapter(musicAdapter);
             listView.setSelectionFromTop(currentPosition, top);
         }
 
@@ -330,7 +330,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
                 // Same 20-minute threshold as checkRefreshOnResume. If the list is still hidden, a
                 // full reload is done instead of a pull refresh.
                 if (currentTime - channelRefreshTime > 1200000L) {
-                    if (adapter6.getCount() > 0) {
+                    if (musicAdapter.getCount() > 0) {
                         listView.setSelection(1);
                     }
                     refreshListView.setRefreshing();
@@ -352,7 +352,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
         if (currentTime - channelRefreshTime > 1200000L && !pendingRefresh) {
             if (refreshEnabled) {
                 if (NetworkUtils.isNetworkAvailable(context, true) && listView.getVisibility() == View.VISIBLE) {
-                    if (adapter6.getCount() > 0) {
+                    if (musicAdapter.getCount() > 0) {
                         listView.setSelection(1);
                     }
                     refreshListView.setRefreshing();
@@ -472,7 +472,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
 
                     // Set on every page-1 load, after bindAds has filled the positions for the
                     // list ads.
-                    adapter6.setAds(adsByPosition);
+                    musicAdapter.setAds(adsByPosition);
 
                     if (result.entries != null && result.entries.size() > 0) {
                         channelEntries = result.entries;
@@ -482,15 +482,15 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
 
                 if (result.items != null && result.items.size() > 0) {
                     if (loadFailed) {
-                        showRefreshResult(result.items, adapter6.getData());
+                        showRefreshResult(result.items, musicAdapter.getData());
                     }
 
                     // The old rows are read by showRefreshResult before clear(), so it compares
                     // new items against the previous data.
                     if (loadFailed) { // 若是刷新，在获取到数据后再清空,后台没有返回数据时不执行清空
-                        adapter6.clear();
+                        musicAdapter.clear();
                     }
-                    adapter6.addItems(result.items);
+                    musicAdapter.addItems(result.items);
                 } else {
                     /*无数据*/
                     pullEnabled = false;
@@ -508,7 +508,7 @@ public class MusicFragment extends MusicBaseListFragment implements FragmentActi
                 }
             }
 
-            if (adapter6.getCount() > 0) {
+            if (musicAdapter.getCount() > 0) {
                 /*有音乐频道数据*/
                 listView.setVisibility(View.VISIBLE);
                 hideLoading();

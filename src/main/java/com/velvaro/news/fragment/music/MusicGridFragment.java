@@ -44,7 +44,7 @@ public class MusicGridFragment extends MusicBaseListFragment {
     private MusicGridAdapter adapter;
     public int nextPage = 1;
     private ViewGroup topView;
-    private LinearLayout bannerContainer8;
+    private LinearLayout recommendBannerContainer;
     private RollHeaderView rollHeader;
     private View thickDividerFirst;
     private View thickDividerSecond;
@@ -68,9 +68,9 @@ public class MusicGridFragment extends MusicBaseListFragment {
      * 初始化Views、Listeners
      */
     private void initViews() {
-        bannerContainer8 = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
+        recommendBannerContainer = (LinearLayout) recommendContainer.findViewById(R.id.ll_banner_container);
         rollHeader = new RollHeaderView(getActivity());
-        bannerContainer8.addView(rollHeader, 0);
+        recommendBannerContainer.addView(rollHeader, 0);
 
         // These views are looked up for every type, but topView is only added to the list for type
         // 102. The theme handler still colours them in every case.
