@@ -225,7 +225,7 @@ public class UnusedLoadingActivity extends AutoLayoutActivity
 
 	/**
 	 * If the package lookup throws, nothing is stored, not even the device id, because
-	 * getDeviceId2 runs inside the try.
+	 * getOrCreateDeviceId runs inside the try.
 	 */
 	private void reportDeviceInfo(Context mContext) {
 		TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -234,7 +234,7 @@ public class UnusedLoadingActivity extends AutoLayoutActivity
 		try {
 			pinfo = pm.getPackageInfo(getPackageName(), 0);
 			String versionName = pinfo.versionName;
-			String deviceId = getDeviceId2();
+			String deviceId = getOrCreateDeviceId();
 			String osinfo = android.os.Build.VERSION.RELEASE;
 			String model = android.os.Build.MODEL;
 			prefs.setVersionName(versionName);
@@ -556,7 +556,7 @@ public class UnusedLoadingActivity extends AutoLayoutActivity
 	 * Uses the cached id first, then the telephony id, then ANDROID_ID. The listed ANDROID_ID
 	 * value is replaced by "cx" plus a random UUID. The result is stored, so later calls reuse it.
 	 */
-	private String getDeviceId2() {
+	private String getOrCreateDeviceId() {
 		String deviceId = prefs.getDeviceId();
 		if (TextUtils.isEmpty(deviceId)) {
 			try {
