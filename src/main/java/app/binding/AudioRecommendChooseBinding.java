@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.zenmenix.android.component_fm.playlist.add.AudioRecommendChooseFragment;
 
 import app.fm2.FmViewModel;
-import app.fm2.LayoutIds2;
+import app.fm2.LayoutIds;
 
 /**
  * Abstract binding for the recommend-choose layout. The second ConstraintLayout passed to the
@@ -52,7 +52,7 @@ public abstract class AudioRecommendChooseBinding extends ViewDataBinding {
     public static AudioRecommendChooseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while the binding class registered for this layout is this type or a
         // subclass.
-        return (AudioRecommendChooseBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds2.fragment_audio_recommend_choose, root, attachToRoot, component);
+        return (AudioRecommendChooseBinding)ViewDataBinding.inflateInternal(inflater, LayoutIds.fragment_audio_recommend_choose, root, attachToRoot, component);
     }
 
     public abstract void setFragment(@Nullable AudioRecommendChooseFragment fragment);

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import app.binding.ContainerBinding
 import app.column2.ColumnProgramViewModel
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.ViewIds
 import binding.adapter.BindingViewHolder
 import binding.adapter.ItemAdapter
@@ -18,7 +18,7 @@ class ColumnProgramAdRenderer(
     val lifecycleOwner: LifecycleOwner
 ) : ItemDelegate<ColumnProgram> {
 
-    override fun getItemLayoutId(): Int = LayoutIds2.itemColumnAd
+    override fun getItemLayoutId(): Int = LayoutIds.itemColumnAd
 
     override fun onViewHolderCreated(adapter: ItemAdapter<ColumnProgram>, viewHolder: BindingViewHolder) {
         DataBindingUtil.bind<ContainerBinding>(viewHolder.itemView)?.run {

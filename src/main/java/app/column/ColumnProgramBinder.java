@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.fm2.LayoutIds2;
+import app.fm2.LayoutIds;
 
 import binding.adapter.BindingViewHolder;
 import binding.adapter.ItemDelegate;
@@ -82,7 +82,7 @@ public final class ColumnProgramBinder implements ItemDelegate<ColumnProgram> {
 
     @Override
     public int getItemLayoutId() {
-        return LayoutIds2.column_program_item;
+        return LayoutIds.column_program_item;
     }
 
     @Override

@@ -4,7 +4,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.binding.AdItemBinding;
-import app.fm2.LayoutIds2;
+import app.fm2.LayoutIds;
 
 import binding.adapter.ItemAdapter;
 
@@ -25,7 +25,7 @@ public final class AdItemDelegate implements ItemDelegate<FmInfoOptions> {
   public AdItemDelegate(LifecycleOwner lifecycleOwner) {
     Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
     this.lifecycleOwner = lifecycleOwner;
-    this.layoutId = LayoutIds2.adItemLayout;
+    this.layoutId = LayoutIds.adItemLayout;
   }
 
   @Override

@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.binding.CoverBinding;
-import app.fm2.LayoutIds2;
+import app.fm2.LayoutIds;
 import app.timeutil.TextSpanHelper;
 
 import binding.adapter.ItemAdapter;
@@ -30,7 +30,7 @@ public final class AudioItemDelegate implements ItemDelegate<FmInfoOptions> {
   public AudioItemDelegate(LifecycleOwner lifecycleOwner) {
     Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
     this.lifecycleOwner = lifecycleOwner;
-    this.layoutId = LayoutIds2.audioItemLayout;
+    this.layoutId = LayoutIds.audioItemLayout;
   }
 
   @Override

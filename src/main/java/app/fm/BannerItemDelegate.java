@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.AdItemBinding;
 import app.binding.BannerItemBinding;
-import app.fm2.LayoutIds2;
+import app.fm2.LayoutIds;
 import app.util.Logger2;
 
 import binding.adapter.ItemAdapter;
@@ -46,7 +46,7 @@ public final class BannerItemDelegate implements ItemDelegate<FmInfoOptions> {
     public BannerItemDelegate(LifecycleOwner lifecycleOwner) {
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         this.lifecycleOwner = lifecycleOwner;
-        this.layoutId = LayoutIds2.bannerItemLayout;
+        this.layoutId = LayoutIds.bannerItemLayout;
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.map
 import app.binding.RelatedTopicPersonItemBinding
 import app.fm2.DrawableIds
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.ViewIds
 import app.util.ActionUtils
 import app.util.ActivityTracker
@@ -54,7 +54,7 @@ class FmListItemAiHolder(
         binding.exclusiveFlipper.removeAllViews()
         if (!exclusiveList.isNullOrEmpty()) {
             for (i in exclusiveList.indices) {
-                val itemView = View.inflate(binding.contentLayout.context, LayoutIds2.item_exclusive, null)
+                val itemView = View.inflate(binding.contentLayout.context, LayoutIds.item_exclusive, null)
                 itemView.findViewById<TextView>(ViewIds.title).text = exclusiveList[i].title
                 // The handler captures index i and reads the list only when clicked.
                 itemView.setOnClickListener {
@@ -88,7 +88,7 @@ class FmListItemAiHolder(
         binding.channelContainer.removeAllViews()
         if (!channelList.isNullOrEmpty()) {
             for (i in channelList.indices) {
-                val itemView = View.inflate(binding.contentLayout.context, LayoutIds2.item_channel, null)
+                val itemView = View.inflate(binding.contentLayout.context, LayoutIds.item_channel, null)
 
                 itemView.findViewById<TextView>(ViewIds.title).text = channelList[i].name
                 // The URL is trimmed because stray whitespace would make the load fail.

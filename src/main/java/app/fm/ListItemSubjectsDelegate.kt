@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.binding.PlayerStatusBinding
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.util.ActivityTracker
 import binding.adapter.ItemAdapter
 import binding.adapter.BindingViewHolder
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class ListItemSubjectsDelegate(private val lifecycleOwner: LifecycleOwner) : ItemDelegate<HomeListItem> {
 
     // Layout of this ItemViewHolder
-    override fun getItemLayoutId(): Int = LayoutIds2.itemSubjects
+    override fun getItemLayoutId(): Int = LayoutIds.itemSubjects
 
     // Only items that hold subjects use this delegate
     override fun isForItemType(item: HomeListItem, position: Int): Boolean =

@@ -10,7 +10,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import app.binding.PlayerStatusBinding
 import app.fm2.DrawableIds
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.ViewIds
 import app.util.ActionUtils
 import com.bumptech.glide.Glide
@@ -110,7 +110,7 @@ class SubjectsData(private val binding: PlayerStatusBinding, private val lifecyc
         if (isEmpty()) return
         for (index in 0 until size) {
             val relations =
-                View.inflate(binding.contentLayout.context, LayoutIds2.itemSubject, null)
+                View.inflate(binding.contentLayout.context, LayoutIds.itemSubject, null)
             val promotionTitleView =
                 relations.findViewById<TextView>(ViewIds.title)
             // Recolours this row on every theme change until the next bind replaces it.

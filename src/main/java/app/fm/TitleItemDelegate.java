@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.binding.TitleItemBinding;
-import app.fm2.LayoutIds2;
+import app.fm2.LayoutIds;
 
 import binding.adapter.ItemAdapter;
 
@@ -29,7 +29,7 @@ public final class TitleItemDelegate implements ItemDelegate<FmInfoOptions> {
   public TitleItemDelegate(LifecycleOwner lifecycleOwner) {
     Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
     this.lifecycleOwner = lifecycleOwner;
-    this.layoutId = LayoutIds2.titleItemLayout;
+    this.layoutId = LayoutIds.titleItemLayout;
   }
 
   /**

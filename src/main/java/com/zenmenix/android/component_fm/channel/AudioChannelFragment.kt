@@ -27,7 +27,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import app.decoration.DividerDecoration
 import app.fm2.DrawableIds
 import app.fm2.FmViewModel
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.StringIds
 import http.JsonUtil
 import http.NetworkLiveData
@@ -159,7 +159,7 @@ class AudioChannelFragment() : BaseFragmentStatusExtend() {
         mBinding.refreshLayout.setOnLoadMoreListener(this::onRefresh)
         adapter =
             AudioChannelAdapter(
-                LayoutIds2.item_fragment_audio_player,
+                LayoutIds.item_fragment_audio_player,
                 null,
                 listId,
                 viewModel,

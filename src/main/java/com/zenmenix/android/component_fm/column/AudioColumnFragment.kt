@@ -24,7 +24,7 @@ import app.binding.TitleStateBinding
 import app.keyboard.StringUtils
 import app.view_json.JsonParamsBuilder
 import app.fm2.DrawableIds
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.StringIds
 import app.fm2.ViewIds
 import app.util.ToastUtils
@@ -181,7 +181,7 @@ class AudioColumnFragment : BaseFragmentExtendStatus() {
         // container.
         binding = DataBindingUtil.inflate(
             inflater,
-            LayoutIds2.audio_column,
+            LayoutIds.audio_column,
             container,
             false
         )
@@ -340,7 +340,7 @@ class AudioColumnFragment : BaseFragmentExtendStatus() {
         tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             itemBinding = DataBindingUtil.inflate(
                 layoutInflater,
-                LayoutIds2.title_state,
+                LayoutIds.title_state,
                 null,
                 false
             )

@@ -45,7 +45,7 @@ import app.binding.AudioPlayBindingBase
 import app.fm2.ColorIds
 import app.fm2.DrawableIds
 import app.fm2.FmComponent
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.StringIds
 import http.JsonUtil
 import kotlinx.coroutines.Dispatchers
@@ -1032,7 +1032,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
         savedInstanceState: Bundle?
     ): View {
         val bind =
-            DataBindingUtil.inflate<ViewDataBinding>(inflater, LayoutIds2.audio_play_layout, container, false)
+            DataBindingUtil.inflate<ViewDataBinding>(inflater, LayoutIds.audio_play_layout, container, false)
         // The layout's binding must be an AudioPlayBindingBase, or this cast throws.
         mBinding = bind as AudioPlayBindingBase
         mBinding.viewModel = viewModel

@@ -24,7 +24,7 @@ import app.binding.AudioRecommendFragmentBinding
 import decoration.OffsetDecoration
 import app.fm2.DimenIds
 import app.fm2.FmComponent
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.StringIds
 import app.util.AppEnv
 import app.util.DeviceInfo
@@ -66,7 +66,7 @@ class AudioRecommendFragment() : BaseFragmentExtend("AudioRecommendFragment") {
     }
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, LayoutIds2.audioRecommendFragment, container, false)
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.audioRecommendFragment, container, false)
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
         binding.fragment = this
@@ -91,7 +91,7 @@ class AudioRecommendFragment() : BaseFragmentExtend("AudioRecommendFragment") {
             binding.recommendLayout.recyclerView.addItemDecoration(decoration)
         }
         
-        recommendAdapter = AudioRecommendAdapter(this, viewModel, LayoutIds2.audioRecommendItem, null) {
+        recommendAdapter = AudioRecommendAdapter(this, viewModel, LayoutIds.audioRecommendItem, null) {
             when (type) {
                 //打开专辑
                 0, 1 -> {
@@ -109,7 +109,7 @@ class AudioRecommendFragment() : BaseFragmentExtend("AudioRecommendFragment") {
         if (binding.channelLayout.recyclerView.itemDecorationCount == 0) {
             binding.channelLayout.recyclerView.addItemDecoration(decoration)
         }
-        channelAdapter = AudioChannelAdapter(this, viewModel, LayoutIds2.audioChannelItem, null) {
+        channelAdapter = AudioChannelAdapter(this, viewModel, LayoutIds.audioChannelItem, null) {
             when (type) {
                 //打开电台页面
                 0, 1 -> {

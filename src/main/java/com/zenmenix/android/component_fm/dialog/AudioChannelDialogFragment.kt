@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.article.ProductPowerViewModel
 import app.binding.HomeListItem
 import app.fm2.DrawableIds
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.StringIds
 import app.fm2.StyleIds
 import app.util.ActivityTracker
@@ -110,7 +110,7 @@ class AudioChannelDialogFragment : BaseBottomDialog("AudioChannelDialog") {
             }
 
         }
-        mBinding = DataBindingUtil.inflate(inflater, LayoutIds2.audioChannelDialog, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, LayoutIds.audioChannelDialog, container, false)
         mBinding.apply {
             fragment = this@AudioChannelDialogFragment
             viewModel = this@AudioChannelDialogFragment.viewModel

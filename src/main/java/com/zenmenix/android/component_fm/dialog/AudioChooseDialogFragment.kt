@@ -18,7 +18,7 @@ import app.binding.ImageViewModel
 import decoration.OffsetDecoration
 import decoration.OffsetDecoration.Direction
 import decoration.OffsetDecoration.OffsetInfo
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.StyleIds
 import app.util.DimensionUtils
 import audio.choice.AudioChoiceInfo
@@ -64,7 +64,7 @@ class AudioChooseDialogFragment : BaseBottomDialog("AudioDialogFragment") {
         }
         dialog?.setCanceledOnTouchOutside(true)
 
-        mBinding = DataBindingUtil.inflate(inflater, LayoutIds2.audioChooseDialog, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, LayoutIds.audioChooseDialog, container, false)
         mBinding.apply {
             fragment = this@AudioChooseDialogFragment
             viewModel = this@AudioChooseDialogFragment.viewModel
@@ -115,7 +115,7 @@ class AudioChooseDialogFragment : BaseBottomDialog("AudioDialogFragment") {
         }
         mBinding.recyclerView.apply {
             adapter = object : SimpleItemAdapter<AudioChoiceInfo>(
-                LayoutIds2.audioChooseItem,
+                LayoutIds.audioChooseItem,
                 audioList
             ) {
                 // The listener is set once per holder, and the position is read at click time, so

@@ -31,7 +31,7 @@ import http.JsonUtil
 import http.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.StringIds
 import res.ThemeIds
 import app.util.ClickThrottle
@@ -207,7 +207,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
 
         // Data binding calls back into clickAddPlayList/close and reads the theme from viewModel.
         // The lifecycle owner lets the bound LiveData update the views.
-        binding = DataBindingUtil.inflate(inflater, LayoutIds2.audioPlayList, container, false)
+        binding = DataBindingUtil.inflate(inflater, LayoutIds.audioPlayList, container, false)
         binding.fragment = this
         binding.viewModel = viewModel
         binding.lifecycleOwner = this
@@ -325,7 +325,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
                 updateEmptyState()
             }
         }
-        commonAdapter = AudioQueueAdapter(commonSelectedAdapterPosition, viewModel, this, LayoutIds2.audioPlayListItem, commonList, onItemClickListener, onCloseClickListener)
+        commonAdapter = AudioQueueAdapter(commonSelectedAdapterPosition, viewModel, this, LayoutIds.audioPlayListItem, commonList, onItemClickListener, onCloseClickListener)
 
         binding.latestRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         if (binding.latestRecycler.itemDecorationCount == 0) {
@@ -385,7 +385,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
                 request.callSync()
             }
         }
-        latestAdapter = AudioQueueAdapter(selectedAdapterPosition, viewModel, this, LayoutIds2.audioPlayListItem, latestList, onItemClickListenerAllList, onCloseClickListenerAllList)
+        latestAdapter = AudioQueueAdapter(selectedAdapterPosition, viewModel, this, LayoutIds.audioPlayListItem, latestList, onItemClickListenerAllList, onCloseClickListenerAllList)
 
         binding.commonRecycler.adapter = commonAdapter
         binding.latestRecycler.adapter = latestAdapter

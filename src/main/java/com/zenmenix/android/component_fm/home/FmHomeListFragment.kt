@@ -33,7 +33,7 @@ import app.fm.ListItemSubjectsDelegate
 import app.fm.TitleItemDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.StringIds
 import theme.ThemeColors
 import app.util.ActivityTracker
@@ -52,7 +52,7 @@ class FmHomeListFragment : BaseFragmentExtendStatus("FmHomeFragment") {
     ): View {
         mBinding = DataBindingUtil.inflate<FmHomeListBinding>(
             inflater,
-            LayoutIds2.component_fm_home_list_layout,
+            LayoutIds.component_fm_home_list_layout,
             container,
             false
         )

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import binding.AddColumnToPlayListBinding
 import app.fm2.DrawableIds
 import app.fm2.FmViewModel
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.StringIds
 import app.keyboard.StringUtils
 import app.util.ToastUtils
@@ -123,7 +123,7 @@ class AddColumnToPlayListFragment : BaseFragmentStatusExtend() {
         if (mBinding.recyclerView.itemDecorationCount == 0) {
             mBinding.recyclerView.addItemDecoration(decoration)
         }
-        adapter = AddColumnAudioAdapter(LayoutIds2.fm_item_add_column, null, this)
+        adapter = AddColumnAudioAdapter(LayoutIds.fm_item_add_column, null, this)
         mBinding.recyclerView.adapter = adapter
         //load data
         playListViewModel.fetchAudioColumn()

@@ -17,7 +17,7 @@ import com.zenmenix.android.lib_core.api.ApiResult
 import databinding.ChooseAudioAddToPlayerBinding
 import app.decoration.DividerDecoration
 import app.fm2.FmViewModel
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.StringIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -72,7 +72,7 @@ class ChooseAudioAddToPlayerFragment(
             }
         }
         adapter = ChooseAudioAdapter(
-            LayoutIds2.chooseAudioItem,null,viewModel,this
+            LayoutIds.chooseAudioItem,null,viewModel,this
         )
         // The divider colour is picked from the theme once, at view creation.
         mBinding.recyclerView.addItemDecoration(DividerDecoration(1, if (ThemeObservable.value === ThemeColors.Night) Color.parseColor("#14F1F3FA") else Color.parseColor("#1A000820")

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.environment.ApiConfig
 import app.fm2.AttrIds
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.ViewIds
 import core.viewmodel.BaseThemeActivity
 
@@ -16,7 +16,7 @@ class ChooseAudioContainerActivity : BaseThemeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DataBindingUtil.setContentView<ViewDataBinding>(this, LayoutIds2.activityChooseAudioContainer)
+        DataBindingUtil.setContentView<ViewDataBinding>(this, LayoutIds.activityChooseAudioContainer)
         // A missing type defaults to 0, the audio picker. Any value other than 0, 1 or 2 adds no
         // fragment and leaves the container empty.
         // A restored page has lost its constructor inputs; its entry gives way to a new one.

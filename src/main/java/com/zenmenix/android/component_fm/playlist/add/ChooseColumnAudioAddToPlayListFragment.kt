@@ -15,7 +15,7 @@ import columnaudio.ChooseColumnAudioAdapter
 import databinding.ChooseColumnAudioAddToPlayListBinding
 import app.fm2.DrawableIds
 import app.fm2.FmViewModel
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.StringIds
 import app.keyboard.StringUtils
 import http.NetworkLiveData
@@ -216,7 +216,7 @@ class ChooseColumnAudioAddToPlayListFragment(
         // The observer above can use the adapter before this line, because LiveData delivers only
         // once the view lifecycle is started.
         adapter = ChooseColumnAudioAdapter(
-            LayoutIds2.columnAudioItem, null,
+            LayoutIds.columnAudioItem, null,
             viewModel, this
         )
 

@@ -12,7 +12,7 @@ import binding.FragmentColumnPlayListBinding
 import app.fm2.AttrIds
 import app.fm2.FmComponent
 import app.fm2.FmViewModel
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.StringIds
 import app.playlist.ColumnPlayListAdapter
 import util.dp
@@ -136,7 +136,7 @@ class ColumnPlayListFragment : BaseFragmentExtendStatus {
             }
         }
 
-        adapter = ColumnPlayListAdapter(LayoutIds2.item_column_play_list, null, fragmentViewModel, this)
+        adapter = ColumnPlayListAdapter(LayoutIds.item_column_play_list, null, fragmentViewModel, this)
         val color = if (ThemeObservable.value == ThemeColors.Night) {
             "#14F1F3FA"
         } else {

@@ -15,7 +15,7 @@ import com.zenmenix.android.lib_core.api.ApiResult
 import app.decoration.DividerDecoration
 import app.fm2.FmComponent
 import app.fm2.FmViewModel
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.StringIds
 import http.NetworkLiveData
 import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshHandle
@@ -56,7 +56,7 @@ class RecentlyPlayedFragment : BaseFragmentExtendStatus() {
 		viewModel.fetchPlayedColumn(currentPage)
 		viewModel.playedColumnResult.observe(viewLifecycleOwner, ::handleResult)
 		mBinding.refreshLayout.setOnLoadMoreListener(::onLoadMore)
-		adapter = ColumnAdapter(LayoutIds2.itemRecentlyPlayed, null, viewModel, this) { info, _ ->
+		adapter = ColumnAdapter(LayoutIds.itemRecentlyPlayed, null, viewModel, this) { info, _ ->
 			FmComponent.openAudioColumnList(info.categoryId.toString())
 		}
 		mBinding.recyclerView.addItemDecoration(

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentSubjectListBinding
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_component.refresh.NewsListRefreshHeader
 import component.fm.subjects.SubjectListViewModel
@@ -82,7 +82,7 @@ class SubjectListFragment : BaseFragmentExtendStatus() {
                 // The adapter is set after observe() because LiveData delivers only once the view
                 // lifecycle is STARTED, which is after onViewCreated returns, so the adapter
                 // already exists.
-                adapter = SubjectAdapter(LayoutIds2.subjectItem, null, viewModel, this@SubjectListFragment)
+                adapter = SubjectAdapter(LayoutIds.subjectItem, null, viewModel, this@SubjectListFragment)
                 rvSubjects.adapter = adapter
             }
         }

@@ -16,7 +16,7 @@ import com.zenmenix.android.lib_component.utils.UtilsEventObserver
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import databinding.FragmentHistoryPlayedBinding
 import app.fm2.FmViewModel
-import app.fm2.LayoutIds2
+import app.fm2.LayoutIds
 import app.fm2.StringIds
 import http.JsonUtil
 import http.NetworkLiveData
@@ -197,7 +197,7 @@ class HistoryPlayedFragment : BaseFragmentExtendStatus() {
         }
 
         adapter = HistoryPlayedAdapter(
-            LayoutIds2.historyPlayedItem, null,
+            LayoutIds.historyPlayedItem, null,
             channel,
             viewModel,
             this
