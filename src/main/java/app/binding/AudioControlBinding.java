@@ -39,8 +39,8 @@ public abstract class AudioControlBinding extends ViewDataBinding {
     @Bindable
     public AudioControlFragment fragment;
 
-    public AudioControlBinding(Object obj, View view, int i, ImageView nextButton, ImageView prevButton, ImageView coverImage, TabLayout tabLayout, Toolbar toolbar, ViewPager2 viewPager) {
-        super(obj, view, i);
+    public AudioControlBinding(Object component, View view, int localFieldCount, ImageView nextButton, ImageView prevButton, ImageView coverImage, TabLayout tabLayout, Toolbar toolbar, ViewPager2 viewPager) {
+        super(component, view, localFieldCount);
         this.nextButton = nextButton;
         this.prevButton = prevButton;
         this.coverImage = coverImage;

@@ -366,13 +366,13 @@ public class AudioPlayBinding extends AudioPlayBindingBase implements PositionCl
     }
 
     @Override
-    public boolean onFieldChange(int i, Object o, int i1) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0, the theme LiveData, is observed; the constructor declares one local
         // field.
-        if (i != 0) {
+        if (localFieldId != 0) {
             return false;
         } else {
-            return this.onStateFlagChanged((ThemeObservable) o, i1);
+            return this.onStateFlagChanged((ThemeObservable) object, fieldId);
         }
     }
 

@@ -32,8 +32,8 @@ public abstract class ColumnItemBinding extends ViewDataBinding {
     /**
      * The subtitleView argument is stored as subTitleView; the casing differs from the parameter.
      */
-    public ColumnItemBinding(Object obj, View view, int i, ImageView coverImage, TextView titleView, TextView subtitleView) {
-        super(obj, view, i);
+    public ColumnItemBinding(Object component, View view, int localFieldCount, ImageView coverImage, TextView titleView, TextView subtitleView) {
+        super(component, view, localFieldCount);
         this.coverImage = coverImage;
         this.titleView = titleView;
         this.subTitleView = subtitleView;

@@ -45,8 +45,8 @@ public abstract class ColumnProgramBinding extends ViewDataBinding {
      * The header and relativeLayout arguments are accepted but not stored. This class exposes no
      * field for either of them.
      */
-    public ColumnProgramBinding(Object obj, View view, int i, View emptyView, ClassicsFooter footer, ClassicsHeader header, SmartRefreshLayout refreshLayout, RecyclerView recyclerView, RelativeLayout relativeLayout, TextView titleView, TextView subTitle, TextView moreView) {
-        super(obj, view, i);
+    public ColumnProgramBinding(Object component, View view, int localFieldCount, View emptyView, ClassicsFooter footer, ClassicsHeader header, SmartRefreshLayout refreshLayout, RecyclerView recyclerView, RelativeLayout relativeLayout, TextView titleView, TextView subTitle, TextView moreView) {
+        super(component, view, localFieldCount);
         this.emptyView = emptyView;
         this.footer = footer;
         this.refreshLayout = refreshLayout;

@@ -13,8 +13,8 @@ public abstract class ContainerBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout container;
 
-    public ContainerBinding(Object obj, View view, int i, FrameLayout container) {
-        super(obj, view, i);
+    public ContainerBinding(Object component, View view, int localFieldCount, FrameLayout container) {
+        super(component, view, localFieldCount);
         this.container = container;
     }
 }
