@@ -20,10 +20,10 @@ public final class FontSizeManager {
         return ActionUtils.instance.getInt("FONT_SIZE_KEY", 1);
     }
 
-    public final void setFontSize(int i10) {
-        ActionUtils.instance.putInt("FONT_SIZE_KEY", i10);
+    public final void setFontSize(int fontSize) {
+        ActionUtils.instance.putInt("FONT_SIZE_KEY", fontSize);
         // The value is persisted first, then posted; postValue works from any thread and delivers
         // later on the main thread.
-        fontSizeLiveData.postValue(Integer.valueOf(i10));
+        fontSizeLiveData.postValue(Integer.valueOf(fontSize));
     }
 }

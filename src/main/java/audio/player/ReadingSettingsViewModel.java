@@ -19,17 +19,17 @@ public final class ReadingSettingsViewModel extends BaseViewModel {
      * Maps a stored font size to a display index: 0→2, 1→1, 2→0, 3→3, anything else→1. Stored 0
      * and 2 swap places.
      */
-    public final int mapFontSizeIndex(int i10) {
-        if (i10 == 0) {
+    public final int mapFontSizeIndex(int fontSize) {
+        if (fontSize == 0) {
             return 2;
         }
-        if (i10 == 1) {
+        if (fontSize == 1) {
             return 1;
         }
-        if (i10 == 2) {
+        if (fontSize == 2) {
             return 0;
         }
-        return i10 == 3 ? 3 : 1;
+        return fontSize == 3 ? 3 : 1;
     }
 
     public final MutableLiveData<Integer> getFontSizeLiveData() {
