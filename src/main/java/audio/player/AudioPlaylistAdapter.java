@@ -37,8 +37,8 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
     public final ContentFragment fragment;
     public final ContentViewModel viewModel;
 
-    public AudioPlaylistAdapter(int i10, ArrayList<AudioInfo> songList, String playListId, ContentFragment fragment, ContentViewModel viewModel) {
-        super(i10, songList);
+    public AudioPlaylistAdapter(int layoutId, ArrayList<AudioInfo> songList, String playListId, ContentFragment fragment, ContentViewModel viewModel) {
+        super(layoutId, songList);
         Intrinsics.checkNotNullParameter(playListId, "playListId");
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
@@ -60,14 +60,13 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
         if (position < 0) {
             return;
         }
-        Object item = adapter.getData().get(position);
+        AudioInfo item = adapter.getData().get(position);
         Intrinsics.checkNotNullExpressionValue(item, "dataList[holder.bindingAdapterPosition]");
-        AudioInfo item2 = (AudioInfo) item;
-        if (item2.getArticle_type() == 100) {
+        if (item.getArticle_type() == 100) {
             ContentContainerActivity.Companion companion = ContentContainerActivity.Companion;
             FragmentActivity activity = adapter.getFragment().requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "fragment.requireActivity()");
-            companion.launchArticle(activity, UrlResolveManager.INSTANCE.getAudioContentType(), String.valueOf(item2.getId()), null);
+            companion.launchArticle(activity, UrlResolveManager.INSTANCE.getAudioContentType(), String.valueOf(item.getId()), null);
         }
     }
 
@@ -99,12 +98,11 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
     public final void updatePlayingState(String currentMediaId, int playState) throws java.io.IOException {
         Intrinsics.checkNotNullParameter(currentMediaId, "currentMediaId");
         int index = 0;
-        for (Object element : getData()) {
-            int index2 = index + 1;
+        for (AudioInfo info : getData()) {
+            int nextIndex = index + 1;
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            AudioInfo info = (AudioInfo) element;
             if (Intrinsics.areEqual(currentMediaId, String.valueOf(info.getId()))) {
                 info.setState(playState);
             } else {
@@ -126,19 +124,19 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
                     info.setListen(info.getPercent() >= 1);
                 }
             }
-            index = index2;
+            index = nextIndex;
         }
         // One full refresh after the loop, since any number of rows may have changed.
         notifyDataSetChanged();
     }
 
     @Override
-    public void onBindItem(BindingViewHolder holder, AudioInfo t, int position) {
+    public void onBindItem(BindingViewHolder holder, AudioInfo info, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Intrinsics.checkNotNullParameter(t, "info");
+        Intrinsics.checkNotNullParameter(info, "info");
         AudioItemBaseBinding bind = (AudioItemBaseBinding) DataBindingUtil.findBinding(holder.itemView);
         if (bind != null) {
-            bind.setAudioInfo(t);
+            bind.setAudioInfo(info);
         }
     }
 
@@ -147,12 +145,11 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
      */
     public final void refreshListenProgress() throws java.io.IOException {
         int index = 0;
-        for (Object element : getData()) {
-            int index2 = index + 1;
+        for (AudioInfo info : getData()) {
+            int nextIndex = index + 1;
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            AudioInfo info = (AudioInfo) element;
             info.setState(0);
             String json = AppHelper.INSTANCE.getString(Intrinsics.stringPlus("audio_", info.getId()), "");
             if (json.length() > 0) {
@@ -164,7 +161,7 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
                     info.setListen(info.getPercent() >= 1);
                 }
             }
-            index = index2;
+            index = nextIndex;
         }
         notifyDataSetChanged();
     }
