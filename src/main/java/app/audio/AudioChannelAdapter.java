@@ -36,15 +36,15 @@ public final class AudioChannelAdapter extends SimpleItemAdapter<AudioChannelIte
      * Looks up the item by the holder's position at click time. A recycled holder therefore
      * reports the item it shows now.
      */
-    public static final void onClickItem(AudioChannelAdapter this$0, BindingViewHolder holder, View view) {
+    public static final void onClickItem(AudioChannelAdapter adapter, BindingViewHolder holder, View view) {
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         int position = holder.getBindingAdapterPosition();
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        this$0.getOnItemClick().invoke(this$0.getItem(position));
+        adapter.getOnItemClick().invoke(adapter.getItem(position));
     }
 
     public AudioChannelAdapter(AudioRecommendFragment fragment, AudioRecommendViewModel viewModel, int layoutId, List<AudioChannelItemInfo> items, Function1<? super AudioChannelItemInfo, Unit> onItemClick) {

@@ -44,15 +44,15 @@ public final class AudioRecommendAdapter extends SimpleItemAdapter<AudioRecommen
      * Resolves the item from the holder's position when clicked, not when created, so recycled
      * holders report their current item.
      */
-    public static final void onClickItem(AudioRecommendAdapter this$0, BindingViewHolder holder, View view) {
+    public static final void onClickItem(AudioRecommendAdapter adapter, BindingViewHolder holder, View view) {
         VdsAgent.lambdaOnClick(view);
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
         int position = holder.getBindingAdapterPosition();
         if (position == RecyclerView.NO_POSITION) {
             return;
         }
-        this$0.getOnItemClick().invoke(this$0.getItem(position));
+        adapter.getOnItemClick().invoke(adapter.getItem(position));
     }
 
     public AudioRecommendAdapter(AudioRecommendFragment fragment, AudioRecommendViewModel viewModel, int layoutId, List<? extends AudioRecommendItemInfo> items, Function1<? super AudioRecommendItemInfo, Unit> onItemClick) {
