@@ -111,15 +111,14 @@ public final class AddColumnAudioAdapter extends SimpleItemAdapter<AudioRecommen
                 }
             }
             TextView checkMask = binding.checkMask;
-            // 8 is View.GONE. A checked row hides the mask and shows the icon, so exactly one of
-            // the two is visible.
-            int maskVisibility = this.isChecked(position) ? 8 : View.VISIBLE;
+            // A checked row hides the mask and shows the icon, so exactly one of the two is visible.
+            int maskVisibility = this.isChecked(position) ? View.GONE : View.VISIBLE;
             checkMask.setVisibility(maskVisibility);
             // Each visibility change is also reported to the analytics agent; keep the two calls
             // paired.
             VdsAgent.onSetViewVisibility(checkMask, maskVisibility);
             TextView checkedIcon = binding.checkedIcon;
-            int iconVisibility = this.isChecked(position) ? View.VISIBLE : 8;
+            int iconVisibility = this.isChecked(position) ? View.VISIBLE : View.GONE;
             checkedIcon.setVisibility(iconVisibility);
             VdsAgent.onSetViewVisibility(checkedIcon, iconVisibility);
             binding.countText.setText(AppEnv.INSTANCE.getAppContext()
@@ -153,8 +152,8 @@ public final class AddColumnAudioAdapter extends SimpleItemAdapter<AudioRecommen
                         info.getFromChannelName()) : info.getTagText());
             } else {
                 TextView tagView = binding.tagView;
-                tagView.setVisibility(8);
-                VdsAgent.onSetViewVisibility(tagView, 8);
+                tagView.setVisibility(View.GONE);
+                VdsAgent.onSetViewVisibility(tagView, View.GONE);
             }
         }
     }

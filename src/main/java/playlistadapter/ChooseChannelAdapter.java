@@ -163,9 +163,9 @@ public final class ChooseChannelAdapter extends SimpleItemAdapter<AudioCommonInf
             binding.title.setText(info.getTitle());
             // The long factor keeps the seconds-to-milliseconds product from overflowing int.
             binding.timeText.setText(this.viewModel.formatTime(info.getTimestamp() * 1000L));
-            // 8 is View.GONE. The icon shows only when audios exist with an empty URL. A non-null
-            // audios must have a non-null URL.
-            int visibility = info.getAudios() == null || info.getAudios().getAudio_url().length() != 0 ? 8 : 0;
+            // The icon shows only when audios exist with an empty URL. A non-null audios must have a
+            // non-null URL.
+            int visibility = info.getAudios() == null || info.getAudios().getAudio_url().length() != 0 ? View.GONE : View.VISIBLE;
 
             binding.audioIcon.setVisibility(visibility);
             binding.checkIcon.setImageDrawable(this.viewModel.getIconDrawable(this.isChecked(position)));

@@ -120,8 +120,7 @@ public final class BannerItemDelegate implements ItemDelegate<FmInfoOptions> {
                 return Unit.INSTANCE;
             });
             bannerItemBinding.indicator.setUnColor(Color.DKGRAY);
-            // -1 is 0xFFFFFFFF, the same value as Color.WHITE.
-            bannerItemBinding.indicator.setSelectedColor(-1);
+            bannerItemBinding.indicator.setSelectedColor(Color.WHITE);
             IndicatorView indicatorView = bannerItemBinding.indicator;
             Banner banner2 = bannerItemBinding.banner;
             Intrinsics.checkNotNullExpressionValue(banner2, "binding.banner");

@@ -2,6 +2,7 @@ package audio.player;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -16,12 +17,8 @@ public final class MediaPlaceholderViewModel extends BaseViewModel {
     public final MutableLiveData<Drawable> errorDrawable;
     @SuppressLint({"UseCompatLoadingForDrawables"})
     public final MutableLiveData<Drawable> loadingDrawable;
-    /**
-     * These are platform visibility values: content starts VISIBLE (0) and progress starts GONE
-     * (8).
-     */
-    public final MutableLiveData<Integer> contentVisibility = new MutableLiveData<>(0);
-    public final MutableLiveData<Integer> progressVisibility = new MutableLiveData<>(8);
+    public final MutableLiveData<Integer> contentVisibility = new MutableLiveData<>(View.VISIBLE);
+    public final MutableLiveData<Integer> progressVisibility = new MutableLiveData<>(View.GONE);
 
     public MediaPlaceholderViewModel() {
         AppEnv app = AppEnv.INSTANCE;
