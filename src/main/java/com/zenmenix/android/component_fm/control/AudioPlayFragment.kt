@@ -122,7 +122,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             try {
                 val beanType = object : TypeToken<AudioMediaItem>() {}.type
                 val bean = if (beanType == null) null
-                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String) as AudioMediaItem?
+                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String)
                 if (bean != null) {
                     // adType 1 opens the page in the locked state. Only state 3, 13 or 14 events
                     // unlock it.
@@ -498,7 +498,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             try {
                 val beanType = object : TypeToken<AudioMediaItem>() {}.type
                 val bean = if (beanType == null) null
-                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String) as AudioMediaItem?
+                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String)
                 if (bean != null) {
                     // The bottom bar is touched only when audioIsCheckAuth == 1 and audioAuth is
                     // set. In every other case it keeps its current visibility.
@@ -561,7 +561,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             try {
                 val beanType = object : TypeToken<AudioMediaItem>() {}.type
                 val bean = if (beanType == null) null
-                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String) as AudioMediaItem?
+                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String)
                 if (bean != null) {
                     viewModel.audioId = bean.id
                     viewModel.sourceId = bean.source_id
@@ -595,7 +595,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             try {
                 val beanType = object : TypeToken<AudioMediaItem>() {}.type
                 val bean = if (beanType == null) null
-                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String) as AudioMediaItem?
+                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String)
                 if (bean != null) {
                     // Power is updated only when audioAuth is present. Otherwise the previous
                     // audio's power stays in the view model.
@@ -697,7 +697,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             try {
                 val beanType = object : TypeToken<AudioMediaItem>() {}.type
                 val bean = if (beanType == null) null
-                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String) as AudioMediaItem?
+                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String)
                 if (bean != null) {
                     val request = ComponentBus.with("Statistics", "event")
                     request.params["eventId"] = "shareImageToChannel"
@@ -724,7 +724,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             try {
                 val beanType = object : TypeToken<AudioMediaItem>() {}.type
                 val bean = if (beanType == null) null
-                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String) as AudioMediaItem?
+                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String)
                 if (bean!=null&&bean.audioAuth!=null)
                 {
                     FmComponent.openAudioColumnList(bean.audioAuth!!.cmsCategoryId.toString())
@@ -748,7 +748,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             try {
                 val beanType = object : TypeToken<AudioMediaItem>() {}.type
                 val bean = (if (beanType == null) null
-                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String) as AudioMediaItem?)
+                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String))
                     ?: return@launch
                 if (bean.audioAuth == null) return@launch
                 val request = ComponentBus.with("Pay", "showProductSelect")
@@ -1051,7 +1051,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             try {
                 val beanType = object : TypeToken<AudioMediaItem>() {}.type
                 val bean = (if (beanType == null) null
-                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String) as AudioMediaItem?)
+                else JsonUtil.moshi.adapter<AudioMediaItem>(beanType).fromJson(result.data as String))
                     ?: return@launch
                 val audioAuth = bean.audioAuth ?: return@launch
                 val request = ComponentBus.with("Ad", "loadAudioAdForId")
