@@ -50,7 +50,7 @@ class ColumnDataSource {
             }
 
             // The logged-in user's uid, when the user center provides one, is sent as an extra field
-            val result: Result<*> = ComponentBus.with("Usercenter", "userInfo").call() as Result<*>
+            val result: Result<*> = ComponentBus.with("Usercenter", "userInfo").call()
             // A non-Map data value throws ClassCastException here, which the catch turns into an
             // error result.
             val uid = if (result.isSuccess && result.data != null) {
