@@ -291,8 +291,7 @@ class FloatWindowManager private constructor() {
                             ComponentBus.with("Audio", "getCurrentDuration").call()
                         if (durationResult.isSuccess) {
                             durationResult.data?.let {
-                                val l: Long = it as Long
-                                duration = l
+                                duration = it as Long
                             }
                         }
 
@@ -728,10 +727,8 @@ class FloatWindowManager private constructor() {
                         when (event.action) {
                             MotionEvent.ACTION_UP -> {
                                 startTimer(context)
-                                val x: Float = event.x
-                                val y: Float = event.y
-                                upX = x
-                                upY = y
+                                upX = event.x
+                                upY = event.y
                                 if (downX - upX > DimensionUtils.dipToPx(swipeDistance)) {
                                     if (abs(downX - upX) > abs(downY - upY)) {
                                         reportEvent("ActionMiniAudioPlayerNext")
@@ -756,10 +753,8 @@ class FloatWindowManager private constructor() {
 
                             }
                             MotionEvent.ACTION_DOWN -> {
-                                val x: Float = event.x
-                                val y: Float = event.y
-                                downX = x
-                                downY = y
+                                downX = event.x
+                                downY = event.y
                                 cancelTimer()
                             }
                         }

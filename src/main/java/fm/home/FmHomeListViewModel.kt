@@ -128,8 +128,7 @@ class FmHomeListViewModel : BaseViewModel() {
                             newsInfo.isChannel = true
                             newsInfo.channelsList = fmListInfo.channels
                             // Only articles whose audioStatus is "2" go into newsFm.
-                            val newsFm = fromJson.filter { it.audioStatus == "2" }
-                            newsInfo.newsFm = newsFm
+                            newsInfo.newsFm = fromJson.filter { it.audioStatus == "2" }
                             homeList.add(newsInfo)
                         }
                     }

@@ -160,8 +160,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             -1L -> mBinding.timeText.text = getString(StringIds.audio_timer_end_of_audio)
             0L -> mBinding.timeText.text = getString(StringIds.audio_timer_off)
             else -> {
-                val timerText = TimeUtils.formatDuration(time)
-                mBinding.timeText.text = timerText
+                mBinding.timeText.text = TimeUtils.formatDuration(time)
             }
         }
     }
@@ -382,8 +381,7 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
                 mBinding.loadingBar.visibility = View.INVISIBLE
                 // Precondition: state 1 events carry a bundle. If the bundle is null, the cast
                 // throws. A missing "duration" key reads as 0.
-                val playTime = data?.getLong("duration") as Long
-                viewModel.playTime = playTime
+                viewModel.playTime = data?.getLong("duration") as Long
                 mBinding.seekBar.setMax(viewModel.playTime.toFloat())
                 mBinding.seekBar.setMin(0f)
             }
