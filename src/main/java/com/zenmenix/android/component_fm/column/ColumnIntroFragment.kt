@@ -41,14 +41,14 @@ class ColumnIntroFragment : BaseFragmentExtendStatus() {
         theme: ThemeColors
     ) {
         val webView = mBinding.webView
-        val bc = if (theme == ThemeColors.Day) {
+        val backgroundColorText = if (theme == ThemeColors.Day) {
             "#FFFFFFFF"
         } else {
             "#FF1F1F1F"
         }
-        val bG = Color.parseColor(bc)
+        val backgroundColor = Color.parseColor(backgroundColorText)
         // The background follows the theme even when there is no subject to load.
-        webView.setBackgroundColor(bG)
+        webView.setBackgroundColor(backgroundColor)
         // A null or empty subject loads nothing, so the WebView keeps whatever it last showed.
         if (!TextUtils.isEmpty(subject)) {
             val format_html_head = if (theme == ThemeColors.Day) {

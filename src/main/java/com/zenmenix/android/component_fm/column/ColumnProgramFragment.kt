@@ -348,16 +348,16 @@ class ColumnProgramFragment : BaseFragmentExtendStatus() {
     ) {
         when (event.first) {
             "Success" -> {
-                val v = event.third
-                var n = ad?.ad_position?.toInt()!!
+                val loadedAdView = event.third
+                var adPosition = ad?.ad_position?.toInt()!!
                 // A short page of four or fewer programs always gets the ad appended after its
-                // last program. Example: first = 3, ad_position = 5 gives n = 3.
-                if (first <= 4) n = first
+                // last program. Example: first = 3, ad_position = 5 gives adPosition = 3.
+                if (first <= 4) adPosition = first
                 // On longer pages, an ad whose position lies past the page's program count is
                 // dropped. Example: first = 10, ad_position = 12 is skipped.
-                if (n <= first) {
+                if (adPosition <= first) {
                     val start = columnProgramAdapter.data.indexOfFirst { it === pageHead }.coerceAtLeast(0)
-                    columnProgramAdapter.addData(start + n, ColumnProgram().apply { adView = v })
+                    columnProgramAdapter.addData(start + adPosition, ColumnProgram().apply { adView = loadedAdView })
                     columnProgramAdapter.notifyDataSetChanged()
                 }
             }

@@ -185,10 +185,10 @@ class FmHomeListFragment : BaseFragmentExtendStatus("FmHomeFragment") {
         }
 
         lifecycleScope.launch {
-            val r = ComponentBus.with("Audio", "getPlayStateCallback").call()
-            if (r.isSuccess) {
+            val result = ComponentBus.with("Audio", "getPlayStateCallback").call()
+            if (result.isSuccess) {
                 // If the result holds no LiveData, no play-state observer is registered.
-                val liveData = r.data as LiveData<Pair<Number, Bundle?>>?
+                val liveData = result.data as LiveData<Pair<Number, Bundle?>>?
                 liveData?.let {
                     UtilsEventObserver.observe(it, viewLifecycleOwner) { info ->
                         onAudioStateChanged(adapter, info)

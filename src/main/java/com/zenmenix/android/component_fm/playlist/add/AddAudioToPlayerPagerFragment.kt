@@ -123,9 +123,9 @@ class AddAudioToPlayerPagerFragment : BaseBottomSheetDialog {
                 // getTabAt 可能返回 null，需判空
                 val tab = mBinding.tabLayout.getTabAt(i)
                 tab?.let {
-                    val v = tab.customView
-                    val indicatorView: View? = v?.findViewById(R.id.indicator)
-                    val tabLabelView: TextView? = v?.findViewById(R.id.tabLabel)
+                    val customView = tab.customView
+                    val indicatorView: View? = customView?.findViewById(R.id.indicator)
+                    val tabLabelView: TextView? = customView?.findViewById(R.id.tabLabel)
                     // Only the selected tab shows its indicator and a bold label; every other tab
                     // is reset to hidden and normal.
                     if (tab.position == position){

@@ -47,9 +47,9 @@ class ChooseAudioContainerActivity : BaseThemeActivity() {
         // The data is null if the fragment sent no JSON, and the broadcast then carries a null
         // extra. Receivers use the same string as both the action and the extra key.
         val data = bundle.getString("add_to_player_data_key")
-        val intent2 = Intent("add_to_player_data_key")
-        intent2.putExtra("add_to_player_data_key", data)
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent2)
+        val broadcastIntent = Intent("add_to_player_data_key")
+        broadcastIntent.putExtra("add_to_player_data_key", data)
+        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent)
     }
 
     /*
