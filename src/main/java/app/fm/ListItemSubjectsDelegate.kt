@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.binding.PlayerStatusBinding
+import app.binding.ItemSubjectsBinding
 import app.fm2.LayoutIds
 import app.util.ActivityTracker
 import binding.adapter.ItemAdapter
@@ -29,7 +29,7 @@ class ListItemSubjectsDelegate(private val lifecycleOwner: LifecycleOwner) : Ite
      * bind of this holder.
      */
     override fun onViewHolderCreated(adapter: ItemAdapter<HomeListItem>, viewHolder: BindingViewHolder) {
-        val binding = DataBindingUtil.bind<PlayerStatusBinding>(viewHolder.itemView)
+        val binding = DataBindingUtil.bind<ItemSubjectsBinding>(viewHolder.itemView)
         binding?.let {
             it.playerState = SubjectsData(binding, lifecycleOwner)
             // Lets the layout's LiveData expressions, such as the promotion hints, update while
@@ -51,7 +51,7 @@ class ListItemSubjectsDelegate(private val lifecycleOwner: LifecycleOwner) : Ite
     }
 
     override fun onBindViewHolder(adapter: ItemAdapter<HomeListItem>, viewHolder: BindingViewHolder, item: HomeListItem, position: Int) {
-        val binding = DataBindingUtil.getBinding<PlayerStatusBinding>(viewHolder.itemView)
+        val binding = DataBindingUtil.getBinding<ItemSubjectsBinding>(viewHolder.itemView)
         binding?.let {
             it.clickHandler = item
             val playerState: SubjectsData? = it.playerState

@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.liveData
 import androidx.lifecycle.map
-import app.binding.PlayerStatusBinding
+import app.binding.ItemSubjectsBinding
 import app.fm2.DrawableIds
 import app.fm2.LayoutIds
 import app.fm2.ViewIds
@@ -25,7 +25,7 @@ import theme.ThemeObservable
 /**
  * Rebuilds one child view per subject inside binding.rootLayout.
  */
-class SubjectsData(private val binding: PlayerStatusBinding, private val lifecycleOwner: LifecycleOwner) {
+class SubjectsData(private val binding: ItemSubjectsBinding, private val lifecycleOwner: LifecycleOwner) {
 
     private val subjectsList = ArrayList<SubjectInfo>()
 

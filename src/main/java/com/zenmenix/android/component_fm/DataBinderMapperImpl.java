@@ -33,7 +33,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     put("banner_item_layout", R.layout.banner_item_layout, app.binding.BannerItemBinding::new);
     put("ad_item_layout", R.layout.ad_item_layout, app.binding.AdItemBinding::new);
     put("audio_item_layout", R.layout.audio_item_layout, app.binding.CoverBindingImpl::new);
-    put("item_subjects", R.layout.item_subjects, app.binding.PlayerStatusBindingImpl::new);
+    put("item_subjects", R.layout.item_subjects, app.binding.ItemSubjectsBindingImpl::new);
     put("fragment_subjects", R.layout.fragment_subjects, databinding.FragmentSubjectsBinding::new);
     put("item_tab", R.layout.item_tab, databinding.ItemTabBinding::new);
     put("fragment_album_list", R.layout.fragment_album_list, databinding.FragmentAlbumListBinding::new);
@@ -42,7 +42,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     put("subject_item", R.layout.subject_item, app.binding.AlbumItemBinding::new);
     put("audio_channel_layout", R.layout.audio_channel_layout, binding.AudioChannelBinding::new);
     put("item_fragment_audio_player", R.layout.item_fragment_audio_player, databinding.ItemAudioChannelBinding::new);
-    put("audio_channel_dialog", R.layout.audio_channel_dialog, app.binding.HomeListItem::new);
+    put("audio_channel_dialog", R.layout.audio_channel_dialog, app.binding.AudioChannelDialogBinding::new);
     put("audio_column", R.layout.audio_column, databinding.AudioColumnBinding::new);
     put("fm_column_intro", R.layout.fm_column_intro, app.binding.ColumnIntroBinding::new);
     put("title_state", R.layout.title_state, app.binding.TitleStateBindingImpl::new);
@@ -66,8 +66,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     put("add_column_to_play_list", R.layout.add_column_to_play_list, binding.AddColumnToPlayListBinding::new);
     put("choose_audio_add_to_player", R.layout.choose_audio_add_to_player, databinding.ChooseAudioAddToPlayerBinding::new);
     put("add_play_list_by_player", R.layout.add_play_list_by_player, binding.AddPlayListByPlayerBinding::new);
-    put("audio_choose_dialog", R.layout.audio_choose_dialog, app.binding.ImageViewModel::new);
-    put("audio_choose_item", R.layout.audio_choose_item, app.binding.ImageFragmentBinding::new);
+    put("audio_choose_dialog", R.layout.audio_choose_dialog, app.binding.AudioChooseDialogBinding::new);
+    put("audio_choose_item", R.layout.audio_choose_item, app.binding.AudioChooseItemBinding::new);
     put("history_played_item", R.layout.history_played_item, binding.HistoryPlayedItemBinding::new);
     put("item_detail_play_list", R.layout.item_detail_play_list, app.binding.PlaylistDetailItemBinding::new);
     put("component_fm_sort_tips", R.layout.component_fm_sort_tips, databinding.SortTipsBinding::new);

@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import app.article.ProductPowerViewModel
-import app.binding.HomeListItem
+import app.binding.AudioChannelDialogBinding
 import app.fm2.DrawableIds
 import app.fm2.LayoutIds
 import app.fm2.StringIds
@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
  */
 class AudioChannelDialogFragment : BaseBottomDialog("AudioChannelDialog") {
     private val viewModel: ProductPowerViewModel by viewModels()
-    private lateinit var mBinding: HomeListItem
+    private lateinit var mBinding: AudioChannelDialogBinding
     var title: String = ""
     var channelName: String = ""
 

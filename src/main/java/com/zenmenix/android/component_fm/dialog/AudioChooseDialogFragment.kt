@@ -13,8 +13,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.article.BaseListViewModel
-import app.binding.ImageFragmentBinding
-import app.binding.ImageViewModel
+import app.binding.AudioChooseItemBinding
+import app.binding.AudioChooseDialogBinding
 import decoration.OffsetDecoration
 import decoration.OffsetDecoration.Direction
 import decoration.OffsetDecoration.OffsetInfo
@@ -39,7 +39,7 @@ class AudioChooseDialogFragment : BaseBottomDialog("AudioDialogFragment") {
     }
 
     private val viewModel: BaseListViewModel by viewModels()
-    private lateinit var mBinding: ImageViewModel
+    private lateinit var mBinding: AudioChooseDialogBinding
 
     var title: String = ""
     /**
@@ -121,7 +121,7 @@ class AudioChooseDialogFragment : BaseBottomDialog("AudioDialogFragment") {
                 // The listener is set once per holder, and the position is read at click time, so
                 // recycled holders act on the item they currently show.
                 override fun onCreateItem(holder: BindingViewHolder) {
-                    DataBindingUtil.bind<ImageFragmentBinding>(holder.itemView)?.apply {
+                    DataBindingUtil.bind<AudioChooseItemBinding>(holder.itemView)?.apply {
                         val audioDialog = this@AudioChooseDialogFragment
                         holder.itemView.setOnClickListener {
                             // The listener runs before dismiss; with no listener the click only
@@ -138,7 +138,7 @@ class AudioChooseDialogFragment : BaseBottomDialog("AudioDialogFragment") {
                     position: Int,
                 ) {
                     // findBinding works because onCreateItem bound this view.
-                    DataBindingUtil.findBinding<ImageFragmentBinding>(holder.itemView)?.apply {
+                    DataBindingUtil.findBinding<AudioChooseItemBinding>(holder.itemView)?.apply {
                         nameView.text = audio.text
                         // The selected option shows the check and blue text; others hide it and
                         // turn grey, so recycled rows don't keep the mark.

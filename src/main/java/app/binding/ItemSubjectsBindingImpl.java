@@ -11,9 +11,9 @@ import app.fm.FmInfoOptions;
 /**
  * Binding of item_subjects (the subjects row of the FM home): the subjects and the link to all of them.
  */
-public class PlayerStatusBindingImpl extends PlayerStatusBinding {
+public class ItemSubjectsBindingImpl extends ItemSubjectsBinding {
 
-    public PlayerStatusBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemSubjectsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0, root.findViewById(app.fm2.R.id.rootLayout), null, root.findViewById(app.fm2.R.id.timeView),
                 root.findViewById(app.fm2.R.id.contentLayout), root.findViewById(app.fm2.R.id.titleView), root.findViewById(app.fm2.R.id.divider));
         setRootTag(root);

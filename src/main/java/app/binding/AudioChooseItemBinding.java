@@ -10,14 +10,14 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding of audio_choose_item: the views and variables its screen uses.
  */
-public class ImageFragmentBinding extends ViewDataBinding {
+public class AudioChooseItemBinding extends ViewDataBinding {
 
     @NonNull
     public final android.widget.TextView nameView;
     @NonNull
     public final android.widget.ImageView checkView;
 
-    public ImageFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AudioChooseItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.nameView = root.findViewById(com.zenmenix.android.component_fm.R.id.nameView);
         this.checkView = root.findViewById(com.zenmenix.android.component_fm.R.id.checkView);

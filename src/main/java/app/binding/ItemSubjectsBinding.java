@@ -18,7 +18,7 @@ import app.fm.SubjectsData;
  * Abstract binding for the player status row. The scroll view passed to the constructor is not
  * kept as a field.
  */
-public abstract class PlayerStatusBinding extends ViewDataBinding {
+public abstract class ItemSubjectsBinding extends ViewDataBinding {
 
     @NonNull
     public final LinearLayout rootLayout;
@@ -35,7 +35,7 @@ public abstract class PlayerStatusBinding extends ViewDataBinding {
     @Bindable
     public SubjectsData playerState;
 
-    public PlayerStatusBinding(Object component, View view, int localFieldCount, LinearLayout rootLayout, HorizontalScrollView scrollView, TextView timeView, ConstraintLayout contentLayout, TextView titleView, View divider) {
+    public ItemSubjectsBinding(Object component, View view, int localFieldCount, LinearLayout rootLayout, HorizontalScrollView scrollView, TextView timeView, ConstraintLayout contentLayout, TextView titleView, View divider) {
         // localFieldCount sets how many observed-field slots ViewDataBinding reserves.
         super(component, view, localFieldCount);
         this.rootLayout = rootLayout;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding of audio_choose_dialog: the views and variables its screen uses.
  */
-public class ImageViewModel extends ViewDataBinding {
+public class AudioChooseDialogBinding extends ViewDataBinding {
 
     @NonNull
     public final android.widget.TextView titleView;
@@ -21,7 +21,7 @@ public class ImageViewModel extends ViewDataBinding {
     @Nullable
     protected app.article.BaseListViewModel mViewModel;
 
-    public ImageViewModel(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AudioChooseDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.titleView = root.findViewById(com.zenmenix.android.component_fm.R.id.titleView);
         this.recyclerView = root.findViewById(com.zenmenix.android.component_fm.R.id.recyclerView);

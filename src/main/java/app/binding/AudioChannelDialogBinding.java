@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Binding of audio_channel_dialog: the views and variables its screen uses.
  */
-public class HomeListItem extends ViewDataBinding {
+public class AudioChannelDialogBinding extends ViewDataBinding {
 
     @NonNull
     public final android.widget.TextView topButton;
@@ -29,7 +29,7 @@ public class HomeListItem extends ViewDataBinding {
     @Nullable
     protected app.article.ProductPowerViewModel mViewModel;
 
-    public HomeListItem(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AudioChannelDialogBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.topButton = root.findViewById(com.zenmenix.android.component_fm.R.id.topButton);
         this.favoriteView = root.findViewById(com.zenmenix.android.component_fm.R.id.favoriteView);
