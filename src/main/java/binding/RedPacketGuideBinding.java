@@ -17,7 +17,7 @@ public class RedPacketGuideBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView closeButton;
     @Nullable
-    protected app.audio.AudioSubjectAdapter mViewModel;
+    protected app.audio.AudioControlViewModel mViewModel;
 
     public RedPacketGuideBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -26,12 +26,12 @@ public class RedPacketGuideBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
-    public void setViewModel(@Nullable app.audio.AudioSubjectAdapter viewModel) {
+    public void setViewModel(@Nullable app.audio.AudioControlViewModel viewModel) {
         this.mViewModel = viewModel;
     }
 
     @Nullable
-    public app.audio.AudioSubjectAdapter getViewModel() {
+    public app.audio.AudioControlViewModel getViewModel() {
         return mViewModel;
     }
 

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.audio.AudioSubjectAdapter;
+import app.audio.AudioControlViewModel;
 
 import com.zenmenix.android.component_fm.control.AudioControlFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -51,5 +51,5 @@ public abstract class AudioControlBinding extends ViewDataBinding {
 
     public abstract void setFragment(@Nullable AudioControlFragment audioControlFragment);
 
-    public abstract void setViewModel(@Nullable AudioSubjectAdapter audioSubjectAdapter);
+    public abstract void setViewModel(@Nullable AudioControlViewModel viewModel);
 }

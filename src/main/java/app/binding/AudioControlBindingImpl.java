@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.audio.AudioSubjectAdapter;
+import app.audio.AudioControlViewModel;
 import app.click.listener.PositionClickListener;
 import app.fm2.BindingVariables;
 import app.fm2.ViewIds;
@@ -118,7 +118,7 @@ public class AudioControlBindingImpl extends AudioControlBinding implements Posi
     }
 
     @Override
-    public void setViewModel(@Nullable AudioSubjectAdapter viewModel) {
+    public void setViewModel(@Nullable AudioControlViewModel viewModel) {
     }
 
     @Override
@@ -166,7 +166,7 @@ public class AudioControlBindingImpl extends AudioControlBinding implements Posi
         if (BindingVariables.fragment == variableId) {
             setFragment((AudioControlFragment) value);
         } else if (BindingVariables.adapter == variableId) {
-            setViewModel((AudioSubjectAdapter) value);
+            setViewModel((AudioControlViewModel) value);
         } else {
             return false;
         }

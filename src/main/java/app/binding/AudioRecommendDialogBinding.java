@@ -17,7 +17,7 @@ public class AudioRecommendDialogBinding extends ViewDataBinding {
     @Nullable
     protected com.zenmenix.android.component_fm.control.AudioRecommendDialogFragment mFragment;
     @Nullable
-    protected app.audio.AudioProgramAdapter mViewModel;
+    protected app.audio.AudioRecommendDialogViewModel mViewModel;
 
     @NonNull
     public static AudioRecommendDialogBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup parent, boolean attachToParent) {
@@ -40,13 +40,13 @@ public class AudioRecommendDialogBinding extends ViewDataBinding {
         return mFragment;
     }
 
-    public void setViewModel(@Nullable app.audio.AudioProgramAdapter viewModel) {
+    public void setViewModel(@Nullable app.audio.AudioRecommendDialogViewModel viewModel) {
         this.mViewModel = viewModel;
         executeBindings();
     }
 
     @Nullable
-    public app.audio.AudioProgramAdapter getViewModel() {
+    public app.audio.AudioRecommendDialogViewModel getViewModel() {
         return mViewModel;
     }
 

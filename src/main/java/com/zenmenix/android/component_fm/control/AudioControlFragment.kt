@@ -16,7 +16,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
 import androidx.viewpager2.widget.ViewPager2
-import app.audio.AudioSubjectAdapter
+import app.audio.AudioControlViewModel
 import app.audio.AudioTabPagerAdapter
 import app.binding.AudioControlBinding
 import binding.RedPacketGuideBinding
@@ -47,7 +47,7 @@ class AudioControlFragment : BaseFragmentExtend("AudioControlFragment") {
 
     private lateinit var mBinding: AudioControlBinding
 
-    val viewModel: AudioSubjectAdapter by viewModels()
+    val viewModel: AudioControlViewModel by viewModels()
 
     private lateinit var tabLayoutMediator: TabLayoutMediator
 

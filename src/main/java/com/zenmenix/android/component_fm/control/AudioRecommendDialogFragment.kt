@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.audio.AudioProgramAdapter
+import app.audio.AudioRecommendDialogViewModel
 import com.zenmenix.android.component_fm.playlist.dialog.BaseBottomSheetDialog
 import app.binding.AudioRecommendDialogBinding
 import app.fm2.ViewIds
@@ -13,7 +13,7 @@ import app.fm2.ViewIds
 class AudioRecommendDialogFragment:BaseBottomSheetDialog() {
     private lateinit var binding: AudioRecommendDialogBinding
 
-    val viewModel by viewModels<AudioProgramAdapter>()
+    val viewModel by viewModels<AudioRecommendDialogViewModel>()
     /**
      * 关闭
      */

@@ -5,5 +5,5 @@ import core.viewmodel.BaseViewModel;
 /**
  * Declares no members of its own; everything comes from BaseViewModel.
  */
-public final class AudioProgramAdapter extends BaseViewModel {
+public final class AudioControlViewModel extends BaseViewModel {
 }
