@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import databinding.ItemAddColumnAudioBinding;
@@ -77,8 +76,7 @@ public final class AddColumnAudioAdapter extends SimpleItemAdapter<AudioRecommen
     @Override
     public void onCreateItem(BindingViewHolder holder) {
         // The binding is created once per view; onBindItem finds it again with findBinding.
-        ViewDataBinding viewDataBinding = DataBindingUtil.bind(holder.itemView);
-        ItemAddColumnAudioBinding binding = (ItemAddColumnAudioBinding) viewDataBinding;
+        ItemAddColumnAudioBinding binding = DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setTheme(ThemeObservable.INSTANCE);
             binding.setFragment(this.getFragment());
@@ -88,8 +86,7 @@ public final class AddColumnAudioAdapter extends SimpleItemAdapter<AudioRecommen
 
     @Override
     public void onBindItem(BindingViewHolder holder, AudioRecommendItemInfo info, int position) {
-        ViewDataBinding viewDataBinding = DataBindingUtil.findBinding(holder.itemView);
-        ItemAddColumnAudioBinding binding = (ItemAddColumnAudioBinding) viewDataBinding;
+        ItemAddColumnAudioBinding binding = DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             // Square cells, three per row
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams((DeviceInfo.INSTANCE.getScreenWidth()

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
 import databinding.ItemChooseAudioBinding;
@@ -74,8 +73,7 @@ public final class ChooseAudioAdapter extends SimpleItemAdapter<Detail> {
     /*************项目方法**************/
     @Override
     public void onCreateItem(BindingViewHolder holder) {
-        ViewDataBinding viewDataBinding = DataBindingUtil.bind(holder.itemView);
-        ItemChooseAudioBinding binding = (ItemChooseAudioBinding) viewDataBinding;
+        ItemChooseAudioBinding binding = DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setViewModel(this.getViewModel());
             binding.setFragment(this.getFragment());
@@ -222,8 +220,7 @@ public final class ChooseAudioAdapter extends SimpleItemAdapter<Detail> {
 
     @Override
     public void onBindItem(BindingViewHolder holder, Detail info, int position) {
-        ViewDataBinding viewDataBinding = DataBindingUtil.findBinding(holder.itemView);
-        ItemChooseAudioBinding binding = (ItemChooseAudioBinding) viewDataBinding;
+        ItemChooseAudioBinding binding = DataBindingUtil.findBinding(holder.itemView);
 
         if (binding != null) {
             binding.setInfo(info);

@@ -4,7 +4,6 @@ import android.util.SparseBooleanArray;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
 import databinding.ItemChooseChannelBinding;
@@ -60,8 +59,7 @@ public final class ChooseChannelAdapter extends SimpleItemAdapter<AudioCommonInf
     /*************项目方法**************/
     @Override
     public void onCreateItem(BindingViewHolder holder) {
-        ViewDataBinding viewDataBinding = DataBindingUtil.bind(holder.itemView);
-        ItemChooseChannelBinding binding = (ItemChooseChannelBinding) viewDataBinding;
+        ItemChooseChannelBinding binding = DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setViewModel(this.getViewModel());
             binding.setFragment(this.getFragment());
@@ -156,8 +154,7 @@ public final class ChooseChannelAdapter extends SimpleItemAdapter<AudioCommonInf
 
     @Override
     public void onBindItem(BindingViewHolder holder, AudioCommonInfo info, int position) {
-        ViewDataBinding viewDataBinding = DataBindingUtil.findBinding(holder.itemView);
-        ItemChooseChannelBinding binding = (ItemChooseChannelBinding) viewDataBinding;
+        ItemChooseChannelBinding binding = DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             binding.setInfo(info);
             binding.title.setText(info.getTitle());

@@ -57,7 +57,7 @@ public final class AudioQueueAdapter extends SimpleItemAdapter<AudioMediaItem> {
     @Override
     public void onCreateItem(BindingViewHolder holder) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
-        AudioQueueItemBinding binding = (AudioQueueItemBinding) DataBindingUtil.bind(holder.itemView);
+        AudioQueueItemBinding binding = DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setViewModel(this.viewModel);
             binding.setLifecycleOwner(lifecycleOwner);
@@ -72,7 +72,7 @@ public final class AudioQueueAdapter extends SimpleItemAdapter<AudioMediaItem> {
     public void onBindItem(BindingViewHolder holder, AudioMediaItem t, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(t, "t");
-        AudioQueueItemBinding binding = (AudioQueueItemBinding) DataBindingUtil.findBinding(holder.itemView);
+        AudioQueueItemBinding binding = DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             binding.setItem(t);
 

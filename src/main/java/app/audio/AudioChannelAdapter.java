@@ -70,7 +70,7 @@ public final class AudioChannelAdapter extends SimpleItemAdapter<AudioChannelIte
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The binding is attached only here. When it is null the cell gets no click listener, and
         // bindItem's findBinding also returns null.
-        AudioChannelItemBinding itemBinding = (AudioChannelItemBinding) DataBindingUtil.bind(holder.itemView);
+        AudioChannelItemBinding itemBinding = DataBindingUtil.bind(holder.itemView);
         if (itemBinding != null) {
             // Uses the view lifecycle rather than the fragment, so observers stop when the
             // fragment's view is destroyed.
@@ -90,7 +90,7 @@ public final class AudioChannelAdapter extends SimpleItemAdapter<AudioChannelIte
     public void onBindItem(BindingViewHolder holder, AudioChannelItemInfo info, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(info, "info");
-        AudioChannelItemBinding itemBinding = (AudioChannelItemBinding) DataBindingUtil.findBinding(holder.itemView);
+        AudioChannelItemBinding itemBinding = DataBindingUtil.findBinding(holder.itemView);
         if (itemBinding != null) {
             itemBinding.setItem(info);
             itemBinding.nameView.setText(info.getName());

@@ -78,7 +78,7 @@ public final class AudioRecommendAdapter extends SimpleItemAdapter<AudioRecommen
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The binding is attached once per holder here. bindItem only finds it and skips the cell
         // when none exists.
-        AudioRecommendItemBinding itemBinding = (AudioRecommendItemBinding) DataBindingUtil.bind(holder.itemView);
+        AudioRecommendItemBinding itemBinding = DataBindingUtil.bind(holder.itemView);
         if (itemBinding != null) {
             itemBinding.setLifecycleOwner(getFragment().getViewLifecycleOwner());
             itemBinding.setViewModel(getViewModel());
@@ -96,7 +96,7 @@ public final class AudioRecommendAdapter extends SimpleItemAdapter<AudioRecommen
     public void onBindItem(BindingViewHolder holder, AudioRecommendItemInfo info, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(info, "info");
-        AudioRecommendItemBinding itemBinding = (AudioRecommendItemBinding) DataBindingUtil.findBinding(holder.itemView);
+        AudioRecommendItemBinding itemBinding = DataBindingUtil.findBinding(holder.itemView);
         if (itemBinding != null) {
             itemBinding.setItem(info);
             TextView totalView = itemBinding.totalView;

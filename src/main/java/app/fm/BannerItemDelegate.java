@@ -53,7 +53,7 @@ public final class BannerItemDelegate implements ItemDelegate<FmInfoOptions> {
     public void onViewHolderCreated(ItemAdapter<FmInfoOptions> adapter, BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
-        final BannerItemBinding bannerItemBinding = (BannerItemBinding) DataBindingUtil.bind(holder.itemView);
+        final BannerItemBinding bannerItemBinding = DataBindingUtil.bind(holder.itemView);
         if (bannerItemBinding != null) {
             Banner banner = bannerItemBinding.banner;
             Banner.BannerAdapter<FmInfoOptions> newAdapter = banner.getBannerAdapter();
@@ -81,7 +81,7 @@ public final class BannerItemDelegate implements ItemDelegate<FmInfoOptions> {
                 FmInfoOptions itemAt = currentAdapter.getItem(position);
                 if (itemAt.getAudioInfo().isAd()) {
                     try {
-                        AdItemBinding adItemBinding = (AdItemBinding) DataBindingUtil.getBinding(vh.itemView);
+                        AdItemBinding adItemBinding = DataBindingUtil.getBinding(vh.itemView);
                         // Nothing is done when the ad view is already the container's first child,
                         // which avoids detaching and reattaching it on every show.
                         if (adItemBinding != null && !Intrinsics.areEqual(itemAt.getView(), adItemBinding.container.getChildAt(0))) {
@@ -178,7 +178,7 @@ public final class BannerItemDelegate implements ItemDelegate<FmInfoOptions> {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "item");
-        BannerItemBinding bannerItemBinding = (BannerItemBinding) DataBindingUtil.getBinding(holder.itemView);
+        BannerItemBinding bannerItemBinding = DataBindingUtil.getBinding(holder.itemView);
         if (bannerItemBinding != null) {
             Banner banner = bannerItemBinding.banner;
             this.bannerAdapter = banner.getBannerAdapter();
@@ -274,7 +274,7 @@ public final class BannerItemDelegate implements ItemDelegate<FmInfoOptions> {
             if (item.getAudioInfo().isAd()) {
                 View findViewByPosition = linearLayoutManager.findViewByPosition(position);
                 if (findViewByPosition != null) {
-                    AdItemBinding adItemBinding = (AdItemBinding) DataBindingUtil.getBinding(findViewByPosition);
+                    AdItemBinding adItemBinding = DataBindingUtil.getBinding(findViewByPosition);
                     if (adItemBinding != null && !Intrinsics.areEqual(item.getView(), adItemBinding.container.getChildAt(0))) {
                         View view = item.getView();
                         ViewParent parent;

@@ -59,7 +59,7 @@ public final class ColumnAdapter extends SimpleItemAdapter<Column> {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(column, "t");
         // findBinding returns null for a view that was never bound, and such a row is skipped.
-        ColumnItemBinding binding = (ColumnItemBinding) DataBindingUtil.findBinding(holder.itemView);
+        ColumnItemBinding binding = DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             binding.setColumn(column);
             // Pending bindings are executed immediately, so the row shows the new column before it
@@ -74,7 +74,7 @@ public final class ColumnAdapter extends SimpleItemAdapter<Column> {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The view model, lifecycle owner and click listener are set once per holder, while the
         // column changes on every bind.
-        ColumnItemBinding binding = (ColumnItemBinding) DataBindingUtil.bind(holder.itemView);
+        ColumnItemBinding binding = DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setViewModel(this.viewModel);
             binding.setLifecycleOwner(this.lifecycleOwner);

@@ -44,7 +44,7 @@ public final class ColumnPlayListAdapter extends SimpleItemAdapter<ColumnPlayLis
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(playList, "playList");
         // A row whose view has no binding is left untouched.
-        ColumnPlayListItemBinding binding = (ColumnPlayListItemBinding) DataBindingUtil.findBinding(holder.itemView);
+        ColumnPlayListItemBinding binding = DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             binding.setPlayList(playList);
             // The play list is applied now, so the row shows it before the next layout pass.
@@ -56,7 +56,7 @@ public final class ColumnPlayListAdapter extends SimpleItemAdapter<ColumnPlayLis
     @Override
     public void onCreateItem(BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        ColumnPlayListItemBinding binding = (ColumnPlayListItemBinding) DataBindingUtil.bind(holder.itemView);
+        ColumnPlayListItemBinding binding = DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setViewModel(this.viewModel);
             binding.setFragment(this.fragment);

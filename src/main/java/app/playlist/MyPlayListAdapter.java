@@ -44,7 +44,7 @@ public final class MyPlayListAdapter extends SimpleItemAdapter<PlayList> {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(playList, "playList");
         // Rows without a data binding are skipped.
-        MyPlayListItemBinding binding = (MyPlayListItemBinding) DataBindingUtil.findBinding(holder.itemView);
+        MyPlayListItemBinding binding = DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             binding.setPlayList(playList);
             // Bindings run now, so the recycled row shows the new play list before layout.
@@ -56,7 +56,7 @@ public final class MyPlayListAdapter extends SimpleItemAdapter<PlayList> {
     @Override
     public void onCreateItem(BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        MyPlayListItemBinding binding = (MyPlayListItemBinding) DataBindingUtil.bind(holder.itemView);
+        MyPlayListItemBinding binding = DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setViewModel(this.viewModel);
             binding.setFragment(this.fragment);

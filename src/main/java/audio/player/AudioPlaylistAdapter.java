@@ -75,7 +75,7 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The binding is created once per holder here; onBindItem later finds this same binding
         // and only swaps the item.
-        AudioItemBaseBinding bind = (AudioItemBaseBinding) DataBindingUtil.bind(holder.itemView);
+        AudioItemBaseBinding bind = DataBindingUtil.bind(holder.itemView);
         if (bind != null) {
             bind.setViewModel(getViewModel());
             bind.getRoot().setOnClickListener(view -> handleItemClick(this, holder, view));
@@ -134,7 +134,7 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
     public void onBindItem(BindingViewHolder holder, AudioInfo info, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(info, "info");
-        AudioItemBaseBinding bind = (AudioItemBaseBinding) DataBindingUtil.findBinding(holder.itemView);
+        AudioItemBaseBinding bind = DataBindingUtil.findBinding(holder.itemView);
         if (bind != null) {
             bind.setAudioInfo(info);
         }
