@@ -61,7 +61,6 @@ public final class BannerItemDelegate implements ItemDelegate<FmInfoOptions> {
             // between them.
             newAdapter.addItemDelegate(new AudioItemDelegate(this.lifecycleOwner));
             newAdapter.addItemDelegate(new AdItemDelegate(this.lifecycleOwner));
-            Unit unit = Unit.INSTANCE;
             this.bannerAdapter = newAdapter;
             // On each shown page, refresh the neighbouring ad pages and move the ad view into the shown one
             banner.setPageShowListener((vh, position) -> {
@@ -242,7 +241,6 @@ public final class BannerItemDelegate implements ItemDelegate<FmInfoOptions> {
                     itemAdapter4.addData(item.getItems());
                 }
             }
-            Unit unit = Unit.INSTANCE;
             // Set after the page data, so the binding sees the updated adapter.
             bannerItemBinding.setItem(item);
             bannerItemBinding.executePendingBindings();

@@ -76,7 +76,6 @@ data class AudioInfo4Recommend(
 
     fun getTimeStr(): String {
         // time is in seconds, the formatter expects milliseconds
-        val t = time * 1000
-        return TimeUtils.format(t)
+        return TimeUtils.format(time * 1000)
     }
 }
