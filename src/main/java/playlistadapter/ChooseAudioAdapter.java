@@ -85,7 +85,7 @@ public final class ChooseAudioAdapter extends SimpleItemAdapter<Detail> {
                         return;
                     }
                     MutableLiveData<Boolean> editMode;
-                    int i;
+                    int allChecked;
                     // The row is toggled first and the limit is checked afterwards. The count
                     // therefore includes this click.
                     setChecked(holder.getBindingAdapterPosition(), !isChecked(holder.getBindingAdapterPosition()));
@@ -128,14 +128,14 @@ public final class ChooseAudioAdapter extends SimpleItemAdapter<Detail> {
                     // allSelected is true when any row is checked.
                     getViewModel().getAllSelected().postValue(checkedCount > 0);
                     editMode = getViewModel().getEditMode();
-                    i = 1;
+                    allChecked = 1;
                     // editMode is posted true only when every status-2 row is checked. toggleAll
                     // reads it to pick the direction.
                     if (checkedCount != totalVipAudiosCount) {
-                        i = 0;
+                        allChecked = 0;
                     }
 
-                    editMode.postValue(i != 0);
+                    editMode.postValue(allChecked != 0);
                 }
             };
             binding.getRoot().setOnClickListener(clickListener);

@@ -69,7 +69,7 @@ public final class ChooseChannelAdapter extends SimpleItemAdapter<AudioCommonInf
                 public final void onClick(View it) {
                     VdsAgent.lambdaOnClick(it);
                     MutableLiveData<Boolean> editMode;
-                    int i;
+                    int allChecked;
                     setChecked(holder.getBindingAdapterPosition(), !isChecked(holder.getBindingAdapterPosition()));
                     notifyItemChanged(holder.getBindingAdapterPosition());
                     int checkedCount = 0;
@@ -86,14 +86,14 @@ public final class ChooseChannelAdapter extends SimpleItemAdapter<AudioCommonInf
                     getViewModel().getAllSelected().postValue(checkedCount > 0);
 
                     editMode = getViewModel().getEditMode();
-                    i = 1;
+                    allChecked = 1;
                     // editMode is true only when every row is checked. toggleAll relies on this to
                     // decide the direction.
                     if (checkedCount != getItemCount()) {
-                        i = 0;
+                        allChecked = 0;
                     }
 
-                    editMode.postValue(i != 0);
+                    editMode.postValue(allChecked != 0);
                 }
             };
             binding.getRoot().setOnClickListener(clickListener);
