@@ -50,7 +50,7 @@ class AudioPlayViewModel : BaseViewModel() {
      */
     fun reportAction(actionId: String) {
         sendUmEvent(actionId)
-        saveAudioCensus2(actionId)
+        saveAudioCensus(actionId)
     }
 
     fun sendUmEvent(eventId: String) {
@@ -93,7 +93,7 @@ class AudioPlayViewModel : BaseViewModel() {
      * audio 打点
      * @param clickAction 点击类型
      */
-    fun saveAudioCensus2(clickAction: String) {
+    fun saveAudioCensus(clickAction: String) {
         val bus = ComponentBus.with("Audio", "getCurrentAudio")
         //获取当前播放声音实体类
         val gsonResult = bus.callSync<String>()
@@ -106,7 +106,7 @@ class AudioPlayViewModel : BaseViewModel() {
                     if (itemType == null) null
                     else JsonUtil.moshi.adapter<AudioMediaItem>(itemType).fromJson(gsonResult.data!!)
                 audioItem?.let {
-                    // Items with adType 1 are never recorded. This return leaves saveAudioCensus2
+                    // Items with adType 1 are never recorded. This return leaves saveAudioCensus
                     // itself, not just the let block.
                     if (it.adType == 1) {
                         return
@@ -119,7 +119,7 @@ class AudioPlayViewModel : BaseViewModel() {
                     it.audioAuth?.let {
                         it.mobileChannelId?.let {
                             // The channel and category ids go out as numbers here, while
-                            // saveCensusInfo2 sends them as strings.
+                            // saveCensusInfo sends them as strings.
                             audioCensusBean["channel_id"] = it.toInt()
                         }
                         it.mobileCategoryId?.let {
@@ -150,7 +150,7 @@ class AudioPlayViewModel : BaseViewModel() {
     /**
      * audio 打点
      */
-    fun saveCensusInfo2(visitType: String) {
+    fun saveCensusInfo(visitType: String) {
         val bus = ComponentBus.with("Audio", "getCurrentAudio")
         //获取当前播放声音实体类
         val gsonResult = bus.callSync<String>()

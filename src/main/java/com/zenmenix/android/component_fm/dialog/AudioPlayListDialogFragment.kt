@@ -104,7 +104,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
     }
 
     // 加载并显示当前音频的广告
-    private fun handleAdUI2() {
+    private fun handleAdUI() {
         // An ad is requested only when the current audio parses and has audioAuth. A parse error
         // is only logged and leaves the ad container as it is.
         val mJsonResult = ComponentBus.with<String>("Audio", "getCurrentAudio").callSync()
@@ -213,7 +213,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
         binding.lifecycleOwner = this
 
         // 从本地音频列表读取json
-        initData2()
+        initData()
 
         return binding.root
     }
@@ -255,14 +255,14 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
             binding.commonRecycler.addItemDecoration(DividerDecoration())
         }
 
-        val currentIndexInList2 = ComponentBus.with<Int>("Audio", "getCurrentIndexInList").callSync().data
+        val initialIndexInList = ComponentBus.with<Int>("Audio", "getCurrentIndexInList").callSync().data
         val currentIsLatestList = ComponentBus.with<Boolean>("Audio", "getCurrentIsLatestList").callSync().data
         // Only the list that is playing starts with a highlighted row; the other list gets
         // NO_POSITION.
         val commonSelectedAdapterPosition = if (currentIsLatestList == true) {
             RecyclerView.NO_POSITION
         } else {
-            currentIndexInList2!!
+            initialIndexInList!!
         }
 
         // Tapping the common list while the latest list plays switches playback to the common list
@@ -284,7 +284,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
                         params["index"] = position
                     }.callSync()
                     commonAdapter!!.setSelectedPosition(position)
-                    handleAdUI2()
+                    handleAdUI()
                 } else {
                     // 点击的同一首，判断播放暂停
                     ComponentBus.with<Int>("Audio", "playOrPause").callSync()
@@ -334,21 +334,21 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
 
         val selectedAdapterPosition = if (
             ComponentBus.with<Boolean>("Audio", "getCurrentIsLatestList").callSync().data == true) {
-            currentIndexInList2!!
+            initialIndexInList!!
         } else RecyclerView.NO_POSITION
 
         // Mirrors the common-list handler, with the roles of the two lists swapped.
         val onItemClickListenerAllList: (Int) -> Unit = { position ->
             if (ComponentBus.with<Boolean>("Audio", "getCurrentIsLatestList").callSync().data == true) {
-                val currentIndexInList2 =
+                val currentIndexInList =
                     ComponentBus.with<Int>("Audio", "getCurrentIndexInList").callSync().data
-                if (currentIndexInList2 == null || position != currentIndexInList2) {
+                if (currentIndexInList == null || position != currentIndexInList) {
                     ComponentBus.with<Int>("Audio", "playSpecifiedAudio").apply {
                         params["index"] = position
                     }.callSync()
 
                     latestAdapter!!.setSelectedPosition(position)
-                    handleAdUI2()
+                    handleAdUI()
                 } else {
                     // 点击的同一首，判断播放暂停
                     ComponentBus.with<Int>("Audio", "playOrPause").callSync()
@@ -365,9 +365,9 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
         val onCloseClickListenerAllList: (Int) -> Unit = { position ->
             var isCurrentPlay = false
             if (ComponentBus.with<Boolean>("Audio", "getCurrentIsLatestList").callSync().data == true) {
-                val currentIndexInList2 =
+                val currentIndexInList =
                     ComponentBus.with<Int>("Audio", "getCurrentIndexInList").callSync().data
-                if (currentIndexInList2 != null && currentIndexInList2 == position) {
+                if (currentIndexInList != null && currentIndexInList == position) {
                     isCurrentPlay = true
                 }
             }
@@ -479,17 +479,17 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
         if (ComponentBus.with<Boolean>("Audio", "getCurrentIsLatestList").callSync().data == true) {
             binding.countText.text = "0/${commonList?.size}"
         } else {
-            binding.countText.text = "${currentIndexInList2!! + 1}/${commonList?.size}"
+            binding.countText.text = "${initialIndexInList!! + 1}/${commonList?.size}"
         }
 
         // 更新最近收听为空文本状况
         updateEmptyState()
 
         // Loaded last, after the lists and counter are set up.
-        handleAdUI2()
+        handleAdUI()
     }
 
-    private fun initData2() {
+    private fun initData() {
         try {
             ComponentBus.with<String>("Audio", "getCurrentListId").callSync().data.toString()
             val mCommonAudioJsonResult = ComponentBus.with<String>("Audio", "getCommonAudioList").callSync()
