@@ -37,10 +37,10 @@ object FmComponent {
         // follows the user info for the life of the process. If the call fails, extras stays null
         // and hasExtras() returns false.
         CxApplication.applicationScope.launch(Dispatchers.Main) {
-            val result1 = ComponentBus.with("Usercenter", "userInfoLiveData").call()
-            if (result1.isSuccess) {
+            val userInfoResult = ComponentBus.with("Usercenter", "userInfoLiveData").call()
+            if (userInfoResult.isSuccess) {
                 @Suppress("UNCHECKED_CAST")
-                (result1.data as LiveData<Map<String, Any>>?)?.observeForever { data ->
+                (userInfoResult.data as LiveData<Map<String, Any>>?)?.observeForever { data ->
                     extras = data
                 }
             }

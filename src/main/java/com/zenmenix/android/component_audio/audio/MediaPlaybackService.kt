@@ -866,8 +866,8 @@ class MediaPlaybackService : MediaBrowserServiceCompat() {
 
         CxApplication.applicationScope.launch {
             val com = ComponentBus.with("Usercenter", "isLogin")
-            val com1 = com.call()
-            if (com1.isSuccess && com1.data == true) {
+            val loginResult = com.call()
+            if (loginResult.isSuccess && loginResult.data == true) {
                 val labels = ArrayList<AudioUploadBean>().also {
                     it.add(AudioUploadBean(categoryId = categoryId, audioName = categoryName, type = 1))
                 }

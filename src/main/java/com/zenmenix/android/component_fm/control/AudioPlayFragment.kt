@@ -213,9 +213,9 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
             data.observe(viewLifecycleOwner, Observer { onProgressEvent(it) })
         }
         // The seek bar range is 0 to the current duration. Progress values use the same unit.
-        val result2 = ComponentBus.with("Audio", "getCurrentDuration").callSync()
-        if (result2.isSuccess && result2.data != null) {
-            viewModel.playTime = result2.data as Long
+        val durationResult = ComponentBus.with("Audio", "getCurrentDuration").callSync()
+        if (durationResult.isSuccess && durationResult.data != null) {
+            viewModel.playTime = durationResult.data as Long
             mBinding.seekBar.setMax(viewModel.playTime.toFloat())
             mBinding.seekBar.setMin(0f)
         }
@@ -281,9 +281,9 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
         })
 
         // 订阅登录状态变更
-        val result5 = ComponentBus.with("Usercenter", "isLogin").callSync()
+        val loginResult = ComponentBus.with("Usercenter", "isLogin").callSync()
         // The "!!" throws if isLogin returns null data.
-        viewModel.isLogin = result5.data!! as Boolean
+        viewModel.isLogin = loginResult.data!! as Boolean
         viewModel.loginLiveData.observe(viewLifecycleOwner) {
             onPlayingChanged(it)
         }
@@ -1068,11 +1068,11 @@ class AudioPlayFragment : BaseFragmentExtend("AudioPlayFragment") {
                     if (audioAuth.mobileChannelId != null && audioAuth.mobileChannelId != 257) 1 else 0
                 request.params["ad_position"] = 1
                 request.params["ad_type"] = 10
-                val result2 = request.call()
-                if (result2.isSuccessAndDataNotNull) {
+                val adResult = request.call()
+                if (adResult.isSuccessAndDataNotNull) {
                     // 订阅广告加载状态
                     @Suppress("UNCHECKED_CAST")
-                    val data = result2.data!! as LiveData<Triple<String, Any?, Any?>>
+                    val data = adResult.data!! as LiveData<Triple<String, Any?, Any?>>
                     data.observe(viewLifecycleOwner) { onAdStatus(it) }
                 }
             } catch (e: Exception) {
