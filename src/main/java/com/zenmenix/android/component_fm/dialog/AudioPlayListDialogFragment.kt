@@ -88,8 +88,7 @@ class AudioPlayListDialogFragment() : AppCompatDialogFragment() {
                         }
                         addAudioToPlayerPagerFragment.showDialog(requireActivity().supportFragmentManager)
                     } else {
-                        val str: String = requireActivity().getString(StringIds.fromMyPlayListToast2)
-                        ToastUtils.show(str)
+                        ToastUtils.show(requireActivity().getString(StringIds.fromMyPlayListToast2))
                     }
                 } else {
                     ComponentBus.with<String>("Usercenter", "showLoginPage").call()
