@@ -130,17 +130,16 @@ public final class ColumnProgramBinder implements ItemDelegate<ColumnProgram> {
     public final void updateListenStates(String currentMediaId, int state, ItemAdapter<ColumnProgram> columnProgramAdapter) throws java.io.IOException {
         // Only the program whose id matches currentMediaId gets the given state. Every other
         // program is set back to 0.
-        for (ColumnProgram d : columnProgramAdapter.getData()) {
-            if (Intrinsics.areEqual(currentMediaId, d.getId())) {
-                d.setState(state);
+        for (ColumnProgram program : columnProgramAdapter.getData()) {
+            if (Intrinsics.areEqual(currentMediaId, program.getId())) {
+                program.setState(state);
             } else {
-                d.setState(0);
+                program.setState(0);
             }
             // The saved progress is stored under "audio_" plus the id. An empty result means
             // nothing was saved, and the percent is left unchanged.
-            String programJson = AppHelper.INSTANCE.getString("audio_" + d.getId(), "");
+            String programJson = AppHelper.INSTANCE.getString("audio_" + program.getId(), "");
             if (programJson.length() > 0) {
-                JsonUtil jsonUtil = JsonUtil.INSTANCE;
                 Type type = new ProgressListenInfoType().getType();
                 AudioListenInfo info = (AudioListenInfo) (type == null ? null
                         : JsonUtil.moshi.adapter(type).fromJson(programJson));
@@ -148,8 +147,8 @@ public final class ColumnProgramBinder implements ItemDelegate<ColumnProgram> {
                 if (info != null) {
                     // For example, a progress of 45 against a duration of 300 gives 15. A result
                     // under 1 counts as not listened.
-                    d.setPercent((int) (info.getProgress() * 100 / info.getDuration()));
-                    d.setListen(d.getPercent() >= 1);
+                    program.setPercent((int) (info.getProgress() * 100 / info.getDuration()));
+                    program.setListen(program.getPercent() >= 1);
                 }
             }
         }
@@ -159,20 +158,19 @@ public final class ColumnProgramBinder implements ItemDelegate<ColumnProgram> {
 
     // 重置专栏音频收听状态
     public final void resetListenStates(ItemAdapter<ColumnProgram> columnProgramAdapter) throws java.io.IOException {
-        for (ColumnProgram d : columnProgramAdapter.getData()) {
+        for (ColumnProgram program : columnProgramAdapter.getData()) {
             // Clears every state, but recomputes percent and listened status from the saved
             // progress.
-            d.setState(0);
-            String programJson = AppHelper.INSTANCE.getString("audio_" + d.getId(), "");
+            program.setState(0);
+            String programJson = AppHelper.INSTANCE.getString("audio_" + program.getId(), "");
             if (programJson.length() > 0) {
-                JsonUtil jsonUtil = JsonUtil.INSTANCE;
                 Type type = new StateResetListenInfoType().getType();
                 AudioListenInfo info = (AudioListenInfo) (type == null ? null
                         : JsonUtil.moshi.adapter(type).fromJson(programJson));
 
                 if (info != null) {
-                    d.setPercent((int) (info.getProgress() * 100 / info.getDuration()));
-                    d.setListen(d.getPercent() >= 1);
+                    program.setPercent((int) (info.getProgress() * 100 / info.getDuration()));
+                    program.setListen(program.getPercent() >= 1);
                 }
             }
         }
