@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 public class AddAudioItemBinding extends ViewDataBinding {
 
     @Nullable
-    protected app.playlist.adapter.PlaylistTabAdapter mViewModel;
+    protected app.playlist.adapter.AddAudioToPlayerPagerViewModel mViewModel;
     @Nullable
     protected String mTitle;
 
@@ -22,13 +22,13 @@ public class AddAudioItemBinding extends ViewDataBinding {
         setRootTag(root);
     }
 
-    public void setViewModel(@Nullable app.playlist.adapter.PlaylistTabAdapter viewModel) {
+    public void setViewModel(@Nullable app.playlist.adapter.AddAudioToPlayerPagerViewModel viewModel) {
         this.mViewModel = viewModel;
         executeBindings();
     }
 
     @Nullable
-    public app.playlist.adapter.PlaylistTabAdapter getViewModel() {
+    public app.playlist.adapter.AddAudioToPlayerPagerViewModel getViewModel() {
         return mViewModel;
     }
 

@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import fm.R
 import app.view_json.PlayListState
 import theme.ThemeObservable
-import app.playlist.adapter.PlaylistTabAdapter
+import app.playlist.adapter.AddAudioToPlayerPagerViewModel
 
 class AddAudioToPlayerPagerFragment : BaseBottomSheetDialog {
 
@@ -48,7 +48,7 @@ class AddAudioToPlayerPagerFragment : BaseBottomSheetDialog {
     private lateinit var mBinding: AddAudioPagerBinding
     private lateinit var itemBinding: AddAudioItemBinding
 
-    private val viewModel: PlaylistTabAdapter by viewModels()
+    private val viewModel: AddAudioToPlayerPagerViewModel by viewModels()
 
     private lateinit var pagerAdapter: PlayListPagerAdapter
     private lateinit var tabLayoutMediator: TabLayoutMediator

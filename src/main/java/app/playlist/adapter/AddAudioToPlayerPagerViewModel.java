@@ -5,5 +5,5 @@ import core.viewmodel.BaseViewModel;
 /**
  * Declares nothing of its own; all behavior comes from BaseViewModel.
  */
-public final class PlaylistTabAdapter extends BaseViewModel {
+public final class AddAudioToPlayerPagerViewModel extends BaseViewModel {
 }
