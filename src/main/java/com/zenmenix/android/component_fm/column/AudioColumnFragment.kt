@@ -64,8 +64,7 @@ class AudioColumnFragment : BaseFragmentExtendStatus() {
             return
         }
 
-        val componentSys = ComponentBus
-        val result = componentSys
+        val result = ComponentBus
             .with("Usercenter", "isLogin")
             .callSync()
         // The login check is synchronous. A user who is not logged in only gets the login page,
@@ -76,7 +75,7 @@ class AudioColumnFragment : BaseFragmentExtendStatus() {
                 val id = it.subject?.id.toString()
                 viewModel.addColumnToPlayList(id, it.subject?.name!!)
             }
-        } else componentSys.with("Usercenter", "showLoginPage")
+        } else ComponentBus.with("Usercenter", "showLoginPage")
             .callSync()
     }
 
