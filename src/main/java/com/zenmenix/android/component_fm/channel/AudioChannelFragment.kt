@@ -198,10 +198,10 @@ class AudioChannelFragment() : BaseFragmentStatusExtend() {
                     this.playState = playState
                     if (currentListId != listId) {
                         // Another list is playing: only keep the state if the media belongs to this channel
-                        val any = audioList.map {
+                        val isInChannel = audioList.map {
                             it.id
                         }.contains(currentMediaId)
-                        if (!any) {
+                        if (!isInChannel) {
                             this.playState = 0
                             handlePlayState(this.playState)
                         } else {
