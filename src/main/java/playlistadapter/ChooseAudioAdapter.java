@@ -2,7 +2,6 @@ package playlistadapter;
 
 import android.util.SparseBooleanArray;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.MutableLiveData;
@@ -233,9 +232,7 @@ public final class ChooseAudioAdapter extends SimpleItemAdapter<Detail> {
                 // views follow their new item.
                 binding.getRoot().setClickable(cmsArticles.getStatus() == 2);
                 binding.subjectText.setText(cmsArticles.getSubject());
-                TextSpanHelper textSpanHelper = TextSpanHelper.INSTANCE;
-                TextView audioTitle = binding.audioTitle;
-                textSpanHelper.setTimeLabel(audioTitle, cmsArticles.getTitle(), cmsArticles.getAType(), cmsArticles.getFee_duration());
+                TextSpanHelper.INSTANCE.setTimeLabel(binding.audioTitle, cmsArticles.getTitle(), cmsArticles.getAType(), cmsArticles.getFee_duration());
             } else {
                 binding.getRoot().setClickable(false);
             }

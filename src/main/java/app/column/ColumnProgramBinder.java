@@ -2,7 +2,6 @@ package app.column;
 
 import app.timeutil.TextSpanHelper;
 
-import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LifecycleOwner;
@@ -115,10 +114,7 @@ public final class ColumnProgramBinder implements ItemDelegate<ColumnProgram> {
         if (binding != null) {
             binding.setItem(item);
 
-            TextSpanHelper textSpanHelper = TextSpanHelper.INSTANCE;
-
-            TextView audioTitle = binding.audioTitle;
-            textSpanHelper.setTimeLabel(audioTitle, item.getTitle(),
+            TextSpanHelper.INSTANCE.setTimeLabel(binding.audioTitle, item.getTitle(),
                     item.getAType(), item.getFee_duration());
             // Applies the pending bindings now, so a recycled row does not show the previous
             // item's values.
