@@ -15,7 +15,6 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import binding.adapter.BindingViewHolder;
 import binding.adapter.ItemDelegate;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -69,7 +68,6 @@ public final class TitleItemDelegate implements ItemDelegate<FmInfoOptions> {
     // is skipped.
     TitleItemBinding titleItemBinding = DataBindingUtil.getBinding(holder.itemView);
     if (titleItemBinding != null) {
-      Unit unit = Unit.INSTANCE;
       // Flushed immediately so that a recycled row does not briefly show the previous title.
       titleItemBinding.setItem(item);
       titleItemBinding.executePendingBindings();

@@ -63,10 +63,9 @@ public final class AudioPlaylistAdapter extends SimpleItemAdapter<AudioInfo> {
         AudioInfo item = adapter.getData().get(position);
         Intrinsics.checkNotNullExpressionValue(item, "dataList[holder.bindingAdapterPosition]");
         if (item.getArticle_type() == 100) {
-            ContentContainerActivity.Companion companion = ContentContainerActivity.Companion;
             FragmentActivity activity = adapter.getFragment().requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "fragment.requireActivity()");
-            companion.launchArticle(activity, UrlResolveManager.INSTANCE.getAudioContentType(), String.valueOf(item.getId()), null);
+            ContentContainerActivity.Companion.launchArticle(activity, UrlResolveManager.INSTANCE.getAudioContentType(), String.valueOf(item.getId()), null);
         }
     }
 
