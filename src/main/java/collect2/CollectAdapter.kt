@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import binding.adapter.SimpleItemAdapter
 import binding.adapter.BindingViewHolder
-import collect.IdRes2
+import collect.CollectViewIds
 import collect3.CollectItemBinding
 import com.zenmenix.android.component_collect.CollectInfo
 import com.growingio.android.sdk.autoburry.VdsAgent
@@ -39,7 +39,7 @@ class CollectAdapter(
     }
 
     override fun onBindItem(holder: BindingViewHolder, item: CollectInfo, position: Int) {
-        val binding = DataBindingUtil.findBinding<CollectItemBinding>(holder.getView(IdRes2.itemRoot))
+        val binding = DataBindingUtil.findBinding<CollectItemBinding>(holder.getView(CollectViewIds.itemRoot))
         if (binding != null) {
             binding.setCollectInfo(item)
             // Applies the new item immediately so a recycled row never shows the previous item's

@@ -8,7 +8,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
 import core.viewmodel.BaseThemeActivity
 import collect3.AbstractCollectBinding
 import collect.CollectLayoutIds
-import collect.IdRes2
+import collect.CollectViewIds
 
 class CollectContainerActivity : BaseThemeActivity() {
 
@@ -23,9 +23,9 @@ class CollectContainerActivity : BaseThemeActivity() {
             val transaction = supportFragmentManager
                     .beginTransaction()
             val fragment = CollectFragment()
-            val replaced = transaction.replace(IdRes2.fragment_container, fragment)
+            val replaced = transaction.replace(CollectViewIds.fragment_container, fragment)
             // Analytics hook for the fragment replacement
-            VdsAgent.onFragmentTransactionReplace(transaction, IdRes2.fragment_container, fragment, replaced)
+            VdsAgent.onFragmentTransactionReplace(transaction, CollectViewIds.fragment_container, fragment, replaced)
             replaced.commit()
         }
     }

@@ -3,7 +3,7 @@ package collect;
 /**
  * Aliases of generated resource ids (id).
  */
-public final class IdRes2 {
+public final class CollectViewIds {
     public static final int fragment_container = R.id.fragment_container;
 
     public static final int itemRoot = R.id.itemRoot;
