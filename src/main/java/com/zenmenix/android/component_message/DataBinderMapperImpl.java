@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.message.databinding.FragmentContainerBindingImpl;
 import app.message.databinding.InteractMessageFragmentBindingImpl;
-import app.message.databinding.MessageFragmentBinding2;
+import app.message.databinding.MessageFragmentBindingImpl;
 import app.message.databinding.MessageItemBinding2;
 import app.message.databinding.MessageItemBindingImpl;
 
@@ -31,7 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new FragmentContainerBindingImpl(bindingComponent, view);
     }
     if (layoutId == R.layout.message_fragment) {
-      return new MessageFragmentBinding2(bindingComponent, view);
+      return new MessageFragmentBindingImpl(bindingComponent, view);
     }
     if (layoutId == R.layout.message_item) {
       return new MessageItemBindingImpl(bindingComponent, view);

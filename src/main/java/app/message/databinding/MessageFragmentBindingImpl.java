@@ -24,7 +24,7 @@ import ui.click.PositionClickListener;
  * Binds the message screen header: theme colors, top padding and the close button click. Dirty
  * bits: 0x1 theme state, 0x2 fragment, 0x4 view model, 0x8 full rebind.
  */
-public class MessageFragmentBinding2 extends MessageFragmentBinding implements PositionClickListener.ItemClickCallback {
+public class MessageFragmentBindingImpl extends MessageFragmentBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -49,10 +49,10 @@ public class MessageFragmentBinding2 extends MessageFragmentBinding implements P
     @Nullable
     public final android.view.View.OnClickListener mCallback;
 
-    public MessageFragmentBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public MessageFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public MessageFragmentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public MessageFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed slots; slot 0 is the theme state LiveData handled in
         // onFieldChange.
         super(bindingComponent, root, 1
