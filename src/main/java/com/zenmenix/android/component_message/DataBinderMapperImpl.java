@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import app.message.databinding.FragmentContainerBindingImpl;
 import app.message.databinding.InteractMessageFragmentBindingImpl;
 import app.message.databinding.MessageFragmentBindingImpl;
-import app.message.databinding.MessageItemBinding2;
+import app.message.databinding.MessageItemBaseBindingImpl;
 import app.message.databinding.MessageItemBindingImpl;
 
 import java.util.Collections;
@@ -40,7 +40,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new InteractMessageFragmentBindingImpl(bindingComponent, view);
     }
     if (layoutId == R.layout.item_message_interact) {
-      return new MessageItemBinding2(bindingComponent, view);
+      return new MessageItemBaseBindingImpl(bindingComponent, view);
     }
     return null;
   }

@@ -32,7 +32,7 @@ import theme.ThemeObservable;
  * 0x10 full rebind. 0x20 and 0x40 are set only in the local copy during executeBindings, to choose
  * between title and content.
  */
-public class MessageItemBinding2 extends MessageItemBaseBinding {
+public class MessageItemBaseBindingImpl extends MessageItemBaseBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -46,10 +46,10 @@ public class MessageItemBinding2 extends MessageItemBaseBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 
-    public MessageItemBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public MessageItemBaseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    public MessageItemBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public MessageItemBaseBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed slots: 0 for the theme state and 1 for edit mode, matching the cases in
         // onFieldChange.
         super(bindingComponent, root, 2
