@@ -2,7 +2,7 @@ package com.zenmenix.android.component_comment;
 
 import app.comment.CommentLayoutIds;
 
-import app.comment.binding.CommentItemBinding;
+import app.comment.binding.CommentDialogBindingImpl;
 import app.comment.binding.CommentItemBindingImpl;
 import app.comment.binding.CommentListDialogBindingImpl;
 import app.comment.binding.ContainerActivityBinding;
@@ -86,7 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  3: {
           if ("layout/component_comment_dialog_layout_0".equals(tag)) {
-            return new CommentItemBinding(component, view);
+            return new CommentDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for component_comment_dialog_layout is invalid. Received: " + tag);
         }

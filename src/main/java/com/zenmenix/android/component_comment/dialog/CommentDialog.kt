@@ -19,7 +19,7 @@ import com.zenmenix.android.component_comment.source.service.CommentInfo
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.base.BaseBottomDialog
 import com.zenmenix.android.lib_core.base.BaseDialog
-import app.comment.binding.BaseCommentItemBinding
+import app.comment.binding.CommentDialogBinding
 import app.util.DeviceInfo
 import kotlinx.coroutines.launch
 import http.NetworkLiveData
@@ -33,7 +33,7 @@ import comment.dialog.CommentDialogViewModel
 
 class CommentDialog @JvmOverloads constructor(sign: String = "") :
     BaseBottomDialog(sign) {
-    private lateinit var binding: BaseCommentItemBinding
+    private lateinit var binding: CommentDialogBinding
     private val viewModel by viewModels<CommentDialogViewModel>()
     private lateinit var textWatcher: TextWatcher
     var articleId = ""

@@ -34,10 +34,10 @@ import theme.ThemeColors;
 import theme.ThemeObservable;
 
 /**
- * Binds the comment item layout and routes its three clicks to the dialog. It tracks what needs
- * rebinding with bits in mDirtyFlags.
+ * Binds component_comment_dialog_layout (the comment input sheet) and routes its three clicks to
+ * the dialog. It tracks what needs rebinding with bits in mDirtyFlags.
  */
-public class CommentItemBinding extends BaseCommentItemBinding implements PositionClickListener.ItemClickCallback {
+public class CommentDialogBindingImpl extends CommentDialogBinding implements PositionClickListener.ItemClickCallback {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -80,13 +80,13 @@ public class CommentItemBinding extends BaseCommentItemBinding implements Positi
     @NonNull
     public final ConstraintLayout contentLayout;
 
-    public CommentItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CommentDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 24 is the size of the bindings array. Indices 16 to 23 come from sViewsWithIds and the
         // rest from the layout's binding tags.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
-    public CommentItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public CommentDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 8 is the number of LiveData slots this binding observes, matching the cases in
         // onFieldChange.
         super(

@@ -18,7 +18,7 @@ import comment.dialog.CommentDialogViewModel;
  * the input with its hint, the Weibo sync icon and the send button; the variables are the sheet, its view model and
  * the comment replied to.
  */
-public abstract class BaseCommentItemBinding extends ViewDataBinding {
+public abstract class CommentDialogBinding extends ViewDataBinding {
     public final TextView titleText;
     public final TextView replyLabel;
     public final ConstraintLayout headerLayout;
@@ -48,7 +48,7 @@ public abstract class BaseCommentItemBinding extends ViewDataBinding {
     @Nullable
     public CommentInfo comment;
 
-    protected BaseCommentItemBinding(Object bindingComponent, View root, int localFieldCount,
+    protected CommentDialogBinding(Object bindingComponent, View root, int localFieldCount,
             TextView titleText,
             TextView replyLabel,
             ConstraintLayout headerLayout,
