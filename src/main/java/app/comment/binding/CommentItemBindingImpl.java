@@ -25,7 +25,7 @@ import theme.ThemeObservable;
  * Binding for one comment row. Bits: 0x1 is the theme LiveData (local id 0), 0x2 is viewModel, 0x4
  * is comment, and 0x8 means rebind everything.
  */
-public class CommentItemBindingImpl extends CommentItemBinding2 {
+public class CommentItemBindingImpl extends CommentItemBinding {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;

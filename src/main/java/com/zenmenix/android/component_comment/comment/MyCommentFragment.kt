@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.comment.CommentLayoutIds
-import app.comment.binding.CommentItemBinding2
+import app.comment.binding.CommentItemBinding
 import app.comment.binding.FragmentMyCommentBinding
 import binding.adapter.BindingViewHolder
 import binding.adapter.SimpleItemAdapter
@@ -26,14 +26,14 @@ class MyCommentFragment : BaseFragmentExtendStatus("MyComment") {
 
     private val adapter = object : SimpleItemAdapter<CommentInfo>(CommentLayoutIds.fragmentItemLayout) {
         override fun onCreateItem(holder: BindingViewHolder) {
-            DataBindingUtil.bind<CommentItemBinding2>(holder.itemView)?.let {
+            DataBindingUtil.bind<CommentItemBinding>(holder.itemView)?.let {
                 it.setViewModel(viewModel)
                 it.lifecycleOwner = this@MyCommentFragment
             }
         }
 
         override fun onBindItem(holder: BindingViewHolder, t: CommentInfo, position: Int) {
-            DataBindingUtil.findBinding<CommentItemBinding2>(holder.itemView)?.run {
+            DataBindingUtil.findBinding<CommentItemBinding>(holder.itemView)?.run {
                 setComment(t)
                 executePendingBindings()
             }

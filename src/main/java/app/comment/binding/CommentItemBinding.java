@@ -10,7 +10,7 @@ import com.zenmenix.android.component_comment.CommentInfo;
 import comment.MyCommentFragmentViewModel;
 
 /** Binding of component_comment_fragment_item_layout: one of the reader's own comments, with its article. */
-public abstract class CommentItemBinding2 extends ViewDataBinding {
+public abstract class CommentItemBinding extends ViewDataBinding {
     public final TextView articleTitleView;
     public final TextView contentView;
     public final TextView likeCountView;
@@ -22,7 +22,7 @@ public abstract class CommentItemBinding2 extends ViewDataBinding {
     @Nullable
     public CommentInfo comment;
 
-    protected CommentItemBinding2(Object bindingComponent, View root, int localFieldCount, TextView articleTitleView,
+    protected CommentItemBinding(Object bindingComponent, View root, int localFieldCount, TextView articleTitleView,
             TextView contentView, TextView likeCountView, TextView replyCountView, View backgroundView, TextView timeView) {
         super(bindingComponent, root, localFieldCount);
         this.articleTitleView = articleTitleView;
