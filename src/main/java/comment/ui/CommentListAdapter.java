@@ -41,8 +41,8 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
     public final Function2<CommentInfo, Integer, Unit> stampCallback;
     public final DialogListViewModel viewModel;
 
-    public CommentListAdapter(int i10, List<CommentInfo> list, CommentListDialog fragment, DialogListViewModel viewModel, Function2<? super CommentInfo, ? super Integer, Unit> priCallback, Function2<? super CommentInfo, ? super Integer, Unit> stampCallback, Function2<? super CommentInfo, ? super Integer, Unit> replyCallback) {
-        super(i10, list);
+    public CommentListAdapter(int layoutId, List<CommentInfo> list, CommentListDialog fragment, DialogListViewModel viewModel, Function2<? super CommentInfo, ? super Integer, Unit> priCallback, Function2<? super CommentInfo, ? super Integer, Unit> stampCallback, Function2<? super CommentInfo, ? super Integer, Unit> replyCallback) {
+        super(layoutId, list);
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         Intrinsics.checkNotNullParameter(priCallback, "priCallback");

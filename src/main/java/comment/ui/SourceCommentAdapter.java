@@ -42,8 +42,8 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
     public final Function2<CommentInfo, Integer, Unit> stampCallback;
     public final SourceIdCommentViewModel viewModel;
 
-    public SourceCommentAdapter(int i10, List<CommentInfo> list, SourceIdCommentFragment fragment, SourceIdCommentViewModel viewModel, Function2<? super CommentInfo, ? super Integer, Unit> priCallback, Function2<? super CommentInfo, ? super Integer, Unit> stampCallback, Function2<? super CommentInfo, ? super Integer, Unit> replyCallback) {
-        super(i10, list);
+    public SourceCommentAdapter(int layoutId, List<CommentInfo> list, SourceIdCommentFragment fragment, SourceIdCommentViewModel viewModel, Function2<? super CommentInfo, ? super Integer, Unit> priCallback, Function2<? super CommentInfo, ? super Integer, Unit> stampCallback, Function2<? super CommentInfo, ? super Integer, Unit> replyCallback) {
+        super(layoutId, list);
         Intrinsics.checkNotNullParameter(fragment, "fragment");
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         Intrinsics.checkNotNullParameter(priCallback, "priCallback");
@@ -144,14 +144,14 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
             bind.setInfo(t);
             bind.executePendingBindings();
             ViewGroup viewGroup = bind.topView;
-            int i10 = 0;
+            int visibility = 0;
             // Only the first row shows the top view. Every other row must set GONE (8) explicitly,
             // because holders are recycled.
             if (position != 0) {
-                i10 = 8;
+                visibility = 8;
             }
-            viewGroup.setVisibility(i10);
-            VdsAgent.onSetViewVisibility(viewGroup, i10);
+            viewGroup.setVisibility(visibility);
+            VdsAgent.onSetViewVisibility(viewGroup, visibility);
         }
     }
 }
