@@ -66,9 +66,9 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
         Intrinsics.checkNotNullParameter(holder, "$holder");
         if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         TextView textView = bind.addSp;
-        // 0 is VISIBLE, and it is set before the animation starts.
-        textView.setVisibility(0);
-        VdsAgent.onSetViewVisibility(textView, 0);
+        // It is made visible before the animation starts.
+        textView.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(textView, View.VISIBLE);
         TextView textView2 = bind.addSp;
         Intrinsics.checkNotNullExpressionValue(textView2, "bind.addSp");
         adapter.playAnimation(textView2);
@@ -85,8 +85,8 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
         Intrinsics.checkNotNullParameter(holder, "$holder");
         if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         TextView textView = bind.addOp;
-        textView.setVisibility(0);
-        VdsAgent.onSetViewVisibility(textView, 0);
+        textView.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(textView, View.VISIBLE);
         TextView textView2 = bind.addOp;
         Intrinsics.checkNotNullExpressionValue(textView2, "bind.addOp");
         adapter.playAnimation(textView2);

@@ -1,5 +1,6 @@
 package comment.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
@@ -25,9 +26,9 @@ public final class CommentListHideListener implements Animation.AnimationListene
     @Override
     public void onAnimationEnd(Animation arg0) {
         Intrinsics.checkNotNullParameter(arg0, "arg0");
-        // 4 is INVISIBLE: the label disappears but keeps its space, so the row does not reflow.
-        this.targetView.setVisibility(4);
-        VdsAgent.onSetViewVisibility(this.targetView, 4);
+        // INVISIBLE: the label disappears but keeps its space, so the row does not reflow.
+        this.targetView.setVisibility(View.INVISIBLE);
+        VdsAgent.onSetViewVisibility(this.targetView, View.INVISIBLE);
     }
 
     @Override

@@ -67,10 +67,9 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
         Intrinsics.checkNotNullParameter(holder, "$holder");
         if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         TextView textView = bind.addSp;
-        // 0 is VISIBLE. The label must be visible before the animation starts, or nothing is
-        // shown.
-        textView.setVisibility(0);
-        VdsAgent.onSetViewVisibility(textView, 0);
+        // The label must be visible before the animation starts, or nothing is shown.
+        textView.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(textView, View.VISIBLE);
         TextView textView2 = bind.addSp;
         Intrinsics.checkNotNullExpressionValue(textView2, "bind.addSp");
         adapter.playAnimation(textView2);
@@ -87,8 +86,8 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
         Intrinsics.checkNotNullParameter(holder, "$holder");
         if (holder.getBindingAdapterPosition() == RecyclerView.NO_POSITION) return;
         TextView textView = bind.addOp;
-        textView.setVisibility(0);
-        VdsAgent.onSetViewVisibility(textView, 0);
+        textView.setVisibility(View.VISIBLE);
+        VdsAgent.onSetViewVisibility(textView, View.VISIBLE);
         TextView textView2 = bind.addOp;
         Intrinsics.checkNotNullExpressionValue(textView2, "bind.addOp");
         adapter.playAnimation(textView2);
@@ -144,11 +143,11 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
             bind.setInfo(t);
             bind.executePendingBindings();
             ViewGroup viewGroup = bind.topView;
-            int visibility = 0;
-            // Only the first row shows the top view. Every other row must set GONE (8) explicitly,
+            int visibility = View.VISIBLE;
+            // Only the first row shows the top view. Every other row must set GONE explicitly,
             // because holders are recycled.
             if (position != 0) {
-                visibility = 8;
+                visibility = View.GONE;
             }
             viewGroup.setVisibility(visibility);
             VdsAgent.onSetViewVisibility(viewGroup, visibility);

@@ -1,5 +1,6 @@
 package comment.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
@@ -25,10 +26,9 @@ public final class SourceCommentHideListener implements Animation.AnimationListe
     @Override
     public void onAnimationEnd(Animation arg0) {
         Intrinsics.checkNotNullParameter(arg0, "arg0");
-        // 4 is INVISIBLE, not GONE, so the label keeps its space and the row layout does not
-        // shift.
-        this.targetView.setVisibility(4);
-        VdsAgent.onSetViewVisibility(this.targetView, 4);
+        // INVISIBLE, not GONE, so the label keeps its space and the row layout does not shift.
+        this.targetView.setVisibility(View.INVISIBLE);
+        VdsAgent.onSetViewVisibility(this.targetView, View.INVISIBLE);
     }
 
     @Override
