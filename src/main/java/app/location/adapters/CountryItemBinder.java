@@ -85,23 +85,22 @@ public final class CountryItemBinder implements ItemDelegate<CountriesInfo> {
             binding.setCountriesInfo(countriesInfo);
             // The first country row is marked when it matches the current nationality.
             if (position != 1 || !kotlin.jvm.internal.Intrinsics.areEqual(this.viewModel.getNationality(), countriesInfo.getName())) {
-                // Other rows show the city indicator only when the country has a city; 0 is
-                // VISIBLE and 8 is GONE.
+                // Other rows show the city indicator only when the country has a city.
                 if (countriesInfo.getCity() != null) {
-                    binding.cityIndicator.setVisibility(0);
-                    binding.currentLabel.setVisibility(8);
+                    binding.cityIndicator.setVisibility(View.VISIBLE);
+                    binding.currentLabel.setVisibility(View.GONE);
                     // Each visibility change on currentLabel is also reported to VdsAgent with the
                     // same value.
-                    VdsAgent.onSetViewVisibility(binding.currentLabel, 8);
+                    VdsAgent.onSetViewVisibility(binding.currentLabel, View.GONE);
                 } else {
-                    binding.currentLabel.setVisibility(8);
-                    VdsAgent.onSetViewVisibility(binding.currentLabel, 8);
-                    binding.cityIndicator.setVisibility(8);
+                    binding.currentLabel.setVisibility(View.GONE);
+                    VdsAgent.onSetViewVisibility(binding.currentLabel, View.GONE);
+                    binding.cityIndicator.setVisibility(View.GONE);
                 }
             } else {
-                binding.currentLabel.setVisibility(0);
-                VdsAgent.onSetViewVisibility(binding.currentLabel, 0);
-                binding.cityIndicator.setVisibility(8);
+                binding.currentLabel.setVisibility(View.VISIBLE);
+                VdsAgent.onSetViewVisibility(binding.currentLabel, View.VISIBLE);
+                binding.cityIndicator.setVisibility(View.GONE);
             }
             // Applies the new item at once, so a recycled row never shows the previous country's
             // data.

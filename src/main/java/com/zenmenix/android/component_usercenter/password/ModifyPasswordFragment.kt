@@ -1,5 +1,6 @@
 package com.zenmenix.android.component_usercenter.password
 
+import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -7,6 +8,8 @@ import android.text.method.HideReturnsTransformationMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
@@ -136,8 +139,8 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
-        // FLAG_SECURE: keep the password screen out of screenshots
-        requireActivity().window.setFlags(8192, 8192)
+        // keep the password screen out of screenshots
+        requireActivity().window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
         // The fragment's activity is read again after finish(), because it stays set until detach
         // and the keyboard still has to be hidden.
         mViewModel.canModify.observe(viewLifecycleOwner) { isLogin ->
@@ -273,10 +276,10 @@ class ModifyPasswordFragment : BaseWithAreaCodeFragment("ModifyPasswordFragment"
                 mViewModel.loading.postValue(false)
             }
         })
-        // IME_NULL (0) or IME_ACTION_DONE (6) hides the keyboard and submits
+        // IME_NULL or IME_ACTION_DONE hides the keyboard and submits
         mBinding.confirmPasswordInput.setOnEditorActionListener { v, actionId, event ->
-            if (actionId == 0 || actionId == 6) {
-                val systemService = v.context.getSystemService("input_method")
+            if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
+                val systemService = v.context.getSystemService(Context.INPUT_METHOD_SERVICE)
                 val inputMethodManager = systemService as? InputMethodManager
                 if (inputMethodManager != null) {
                     inputMethodManager.hideSoftInputFromWindow(v.windowToken, 0)

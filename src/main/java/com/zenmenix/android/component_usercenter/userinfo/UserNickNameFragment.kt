@@ -96,9 +96,9 @@ class UserNickNameFragment : BaseFragmentExtend() {
     }
 
     private fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
-        // An actionId of 0 is EditorInfo.IME_NULL, sent for the Enter key. Only the key-down event
-        // submits, the action is consumed, and no submit happens without an InputMethodManager.
-        if ((actionId == EditorInfo.IME_ACTION_DONE || actionId == 0) &&
+        // IME_NULL is sent for the Enter key. Only the key-down event submits, the action is
+        // consumed, and no submit happens without an InputMethodManager.
+        if ((actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_NULL) &&
             (event == null || event.action == KeyEvent.ACTION_DOWN)
         ) {
             val manager =
