@@ -45,8 +45,8 @@ class ExtendInfoJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): ExtendInfo {
-        var result0: Int = 0
-        var result1: String? = null
+        var type: Int = 0
+        var key: String? = null
         // Each set bit asks the constructor to use that parameter's default. Reading "type" clears
         // bit 0 and reading "key" clears bit 1.
         var mask0 = -1
@@ -56,12 +56,12 @@ class ExtendInfoJsonAdapter(
                 0 -> {
                     // A JSON null for type throws rather than falling back to -1; only an absent
                     // name gets the default.
-                    result0 = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type",
+                    type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type",
                             reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    result1 = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("key",
+                    key = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("key",
                             "key", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
@@ -77,7 +77,7 @@ class ExtendInfoJsonAdapter(
         // gets its default of -1.
         if (mask0 == 0xfffffffc.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
-            return ExtendInfo(result0, result1 as String)
+            return ExtendInfo(type, key as String)
         } else {
             // Reflectively invoke the synthetic defaults constructor
             @Suppress("UNCHECKED_CAST")
@@ -85,9 +85,9 @@ class ExtendInfoJsonAdapter(
                     this.constructorRef ?: ExtendInfo::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
                     String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
-            // The trailing null fills the constructor-marker parameter. result1 may be null here
+            // The trailing null fills the constructor-marker parameter. key may be null here
             // only when its bit tells the constructor to replace it.
-            return localConstructor.newInstance(result0, result1, mask0, null)
+            return localConstructor.newInstance(type, key, mask0, null)
         }
     }
 

@@ -43,10 +43,10 @@ class ThirdInfoJsonAdapter(
     }
 
     override fun fromJson(reader: JsonReader): ThirdInfo {
-        var result0: String? = null
-        var result1: String? = null
-        var result2: String? = null
-        var result3: String? = null
+        var fromid: String? = null
+        var nickname: String? = null
+        var userid: String? = null
+        var valid: String? = null
         // Only bit 2 (userid) is ever cleared. The other parameters have no defaults, so they have
         // no bits.
         var mask0 = -1
@@ -56,20 +56,20 @@ class ThirdInfoJsonAdapter(
                 0 -> {
                     // A JSON null for fromid fails here. A missing fromid fails later through
                     // missingProperty.
-                    result0 = stringAdapter.fromJson(reader)
-                    if (result0 == null) {
+                    fromid = stringAdapter.fromJson(reader)
+                    if (fromid == null) {
                         throw Util.unexpectedNull("fromid", "fromid", reader)
                     }
                 }
                 // nickname has no default, so it clears no bit; if it is absent, null is passed.
-                1 -> result1 = nullableStringAdapter.fromJson(reader)
+                1 -> nickname = nullableStringAdapter.fromJson(reader)
                 2 -> {
-                    result2 = nullableStringAdapter.fromJson(reader)
+                    userid = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
-                    result3 = stringAdapter.fromJson(reader)
-                    if (result3 == null) {
+                    valid = stringAdapter.fromJson(reader)
+                    if (valid == null) {
                         throw Util.unexpectedNull("valid", "valid", reader)
                     }
                 }
@@ -86,10 +86,10 @@ class ThirdInfoJsonAdapter(
         if (mask0 == 0xfffffffb.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return ThirdInfo(
-                result0 ?: throw Util.missingProperty("fromid", "fromid", reader),
-                result1,
-                result2,
-                result3 ?: throw Util.missingProperty("valid", "valid", reader)
+                fromid ?: throw Util.missingProperty("fromid", "fromid", reader),
+                nickname,
+                userid,
+                valid ?: throw Util.missingProperty("valid", "valid", reader)
             )
         } else {
             // Reflectively invoke the synthetic defaults constructor
@@ -103,10 +103,10 @@ class ThirdInfoJsonAdapter(
             // The required fields are still checked before the reflective call. The trailing null
             // fills the marker parameter.
             return localConstructor.newInstance(
-                result0 ?: throw Util.missingProperty("fromid", "fromid", reader),
-                result1,
-                result2,
-                result3 ?: throw Util.missingProperty("valid", "valid", reader),
+                fromid ?: throw Util.missingProperty("fromid", "fromid", reader),
+                nickname,
+                userid,
+                valid ?: throw Util.missingProperty("valid", "valid", reader),
                 mask0,
                 null
             )
