@@ -130,11 +130,11 @@ class AuthBuildForHW : BaseAuthBuildForHW() {
 
             }
 
-            override fun onMarketStoreError(p0: Int) {
+            override fun onMarketStoreError(code: Int) {
 
             }
 
-            override fun onUpdateStoreError(p0: Int) {
+            override fun onUpdateStoreError(code: Int) {
 
             }
         })

@@ -83,17 +83,17 @@ class AuthBuildForQQ : BaseAuthBuildForQQ() {
             }
 
 
-            override fun onWarning(p0: Int) {
+            override fun onWarning(code: Int) {
             }
 
             /**
              * 返回数据格式为 JSONObject
              */
-            override fun onComplete(p0: Any?) {
+            override fun onComplete(response: Any?) {
                 // 成功与否是从这里判断
                 try {
                     // 非预期的返回类型为 null
-                    var me = p0 as? JSONObject
+                    var me = response as? JSONObject
                     // 然后判读标识
                     me?.run {
                         // Success needs ret 0 and a non-empty access_token. Anything else,
@@ -117,7 +117,7 @@ class AuthBuildForQQ : BaseAuthBuildForQQ() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                resultError("返回结果异常: $p0", activity)
+                resultError("返回结果异常: $response", activity)
             }
 
             override fun onError(reason: UiError?) {
@@ -156,12 +156,12 @@ class AuthBuildForQQ : BaseAuthBuildForQQ() {
                 resultCancel(activity)
             }
 
-            override fun onWarning(p0: Int) {
+            override fun onWarning(code: Int) {
             }
 
-            override fun onComplete(p0: Any?) {
+            override fun onComplete(response: Any?) {
                 try {
-                    var me = p0 as? JSONObject
+                    var me = response as? JSONObject
                     me?.run {
                         if (optInt("ret") == 0) {
                             resultSuccess(
@@ -174,7 +174,7 @@ class AuthBuildForQQ : BaseAuthBuildForQQ() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                resultError("信息异常: $p0", activity)
+                resultError("信息异常: $response", activity)
             }
 
             override fun onError(reason: UiError?) {
