@@ -24,10 +24,9 @@ object ScreenShotComponentImpl : IComponent() {
     }
 
     override suspend fun <T> onCall(request: Request): Result<T> {
-        val obj = ScreenShotComponent
         return when (request.action) {
-            "getScreenShotLivedata" -> obj.fetchScreenShotState(request.params) as Result<T>;
-            "initScreenShot" -> obj.initScreenShot(request.params) as Result<T>;
+            "getScreenShotLivedata" -> ScreenShotComponent.fetchScreenShotState(request.params) as Result<T>;
+            "initScreenShot" -> ScreenShotComponent.initScreenShot(request.params) as Result<T>;
             else -> Result.resultError<T>(-2,"组件中没有找到能处理此次请求的 Action")
         } as Result<T>
     }
@@ -36,10 +35,9 @@ object ScreenShotComponentImpl : IComponent() {
      * Accepts the same actions as onCall. Only the text of the -2 error differs.
      */
     override fun <T> onCallSync(request: Request): Result<T> {
-        val obj = ScreenShotComponent
         return when (request.action) {
-            "getScreenShotLivedata" -> obj.fetchScreenShotState(request.params) as Result<T>;
-            "initScreenShot" -> obj.initScreenShot(request.params) as Result<T>;
+            "getScreenShotLivedata" -> ScreenShotComponent.fetchScreenShotState(request.params) as Result<T>;
+            "initScreenShot" -> ScreenShotComponent.initScreenShot(request.params) as Result<T>;
             else -> Result.resultError<T>(-2,"组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
         } as Result<T>
     }

@@ -59,20 +59,19 @@ object SettingComponentImpl : IComponent() {
      * casts here are unchecked because T is erased.
      */
     override suspend fun <T> onCall(request: Request): Result<T> {
-        val obj = SettingComponent
         return when (request.action) {
-            "clickBubble" -> obj.clickBubble(request.params) as Result<T>;
-            "clearMemberCardInfo" -> obj.clearMemberCardInfo(request.params) as Result<T>;
-            "getDownloadWifiKey" -> obj.getDownloadWifiKey(request.params) as Result<T>;
-            "getContentPageIsLoadImage" -> obj.getContentPageIsLoadImage(request.params) as Result<T>;
-            "scanQrCode" -> obj.scanQrCode(request.params) as Result<T>;
-            "getRedPointLiveData" -> obj.getRedPointLiveData(request.params) as Result<T>;
-            "isOpenNotification" -> obj.isOpenNotification(request.params) as Result<T>;
-            "putDownloadWifiKey" -> obj.putDownloadWifiKey(request.params) as Result<T>;
-            "openSettingPageSuspend" -> obj.openSettingPage(request.params) as Result<T>;
-            "gotoSetNotification" -> obj.gotoSetNotification(request.params) as Result<T>;
-            "getMiniShowReadLiveData" -> obj.getMiniShowReadLiveData(request.params) as Result<T>;
-            "setDiscountBubble" -> obj.setDiscountBubble(request.params) as Result<T>;
+            "clickBubble" -> SettingComponent.clickBubble(request.params) as Result<T>;
+            "clearMemberCardInfo" -> SettingComponent.clearMemberCardInfo(request.params) as Result<T>;
+            "getDownloadWifiKey" -> SettingComponent.getDownloadWifiKey(request.params) as Result<T>;
+            "getContentPageIsLoadImage" -> SettingComponent.getContentPageIsLoadImage(request.params) as Result<T>;
+            "scanQrCode" -> SettingComponent.scanQrCode(request.params) as Result<T>;
+            "getRedPointLiveData" -> SettingComponent.getRedPointLiveData(request.params) as Result<T>;
+            "isOpenNotification" -> SettingComponent.isOpenNotification(request.params) as Result<T>;
+            "putDownloadWifiKey" -> SettingComponent.putDownloadWifiKey(request.params) as Result<T>;
+            "openSettingPageSuspend" -> SettingComponent.openSettingPage(request.params) as Result<T>;
+            "gotoSetNotification" -> SettingComponent.gotoSetNotification(request.params) as Result<T>;
+            "getMiniShowReadLiveData" -> SettingComponent.getMiniShowReadLiveData(request.params) as Result<T>;
+            "setDiscountBubble" -> SettingComponent.setDiscountBubble(request.params) as Result<T>;
             else -> Result.resultError<T>(-2,"组件中没有找到能处理此次请求的 Action")
         } as Result<T>
     }
@@ -82,19 +81,18 @@ object SettingComponentImpl : IComponent() {
      * error's text asks callers to use call with an action ending in Suspend.
      */
     override fun <T> onCallSync(request: Request): Result<T> {
-        val obj = SettingComponent
         return when (request.action) {
-            "clickBubble" -> obj.clickBubble(request.params) as Result<T>;
-            "clearMemberCardInfo" -> obj.clearMemberCardInfo(request.params) as Result<T>;
-            "getDownloadWifiKey" -> obj.getDownloadWifiKey(request.params) as Result<T>;
-            "getContentPageIsLoadImage" -> obj.getContentPageIsLoadImage(request.params) as Result<T>;
-            "scanQrCode" -> obj.scanQrCode(request.params) as Result<T>;
-            "getRedPointLiveData" -> obj.getRedPointLiveData(request.params) as Result<T>;
-            "isOpenNotification" -> obj.isOpenNotification(request.params) as Result<T>;
-            "putDownloadWifiKey" -> obj.putDownloadWifiKey(request.params) as Result<T>;
-            "gotoSetNotification" -> obj.gotoSetNotification(request.params) as Result<T>;
-            "getMiniShowReadLiveData" -> obj.getMiniShowReadLiveData(request.params) as Result<T>;
-            "setDiscountBubble" -> obj.setDiscountBubble(request.params) as Result<T>;
+            "clickBubble" -> SettingComponent.clickBubble(request.params) as Result<T>;
+            "clearMemberCardInfo" -> SettingComponent.clearMemberCardInfo(request.params) as Result<T>;
+            "getDownloadWifiKey" -> SettingComponent.getDownloadWifiKey(request.params) as Result<T>;
+            "getContentPageIsLoadImage" -> SettingComponent.getContentPageIsLoadImage(request.params) as Result<T>;
+            "scanQrCode" -> SettingComponent.scanQrCode(request.params) as Result<T>;
+            "getRedPointLiveData" -> SettingComponent.getRedPointLiveData(request.params) as Result<T>;
+            "isOpenNotification" -> SettingComponent.isOpenNotification(request.params) as Result<T>;
+            "putDownloadWifiKey" -> SettingComponent.putDownloadWifiKey(request.params) as Result<T>;
+            "gotoSetNotification" -> SettingComponent.gotoSetNotification(request.params) as Result<T>;
+            "getMiniShowReadLiveData" -> SettingComponent.getMiniShowReadLiveData(request.params) as Result<T>;
+            "setDiscountBubble" -> SettingComponent.setDiscountBubble(request.params) as Result<T>;
             else -> Result.resultError<T>(-2,"组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
         } as Result<T>
     }

@@ -27,11 +27,10 @@ object ShareComponentImpl : IComponent() {
     }
 
     override suspend fun <T> onCall(request: Request): Result<T> {
-        val obj = ShareComponent
         return when (request.action) {
-            "shareSuspend" -> obj.shareSuspend(request.params) as Result<T>;
-            "sharePic" -> obj.sharePic(request.params) as Result<T>;
-            "showShareDialog" -> obj.showShareDialog(request.params) as Result<T>;
+            "shareSuspend" -> ShareComponent.shareSuspend(request.params) as Result<T>;
+            "sharePic" -> ShareComponent.sharePic(request.params) as Result<T>;
+            "showShareDialog" -> ShareComponent.showShareDialog(request.params) as Result<T>;
             else -> Result.resultError<T>(-2,"组件中没有找到能处理此次请求的 Action")
         } as Result<T>
     }
@@ -40,10 +39,9 @@ object ShareComponentImpl : IComponent() {
      * shareSuspend is absent here, so a blocking call for it returns error -2.
      */
     override fun <T> onCallSync(request: Request): Result<T> {
-        val obj = ShareComponent
         return when (request.action) {
-            "sharePic" -> obj.sharePic(request.params) as Result<T>;
-            "showShareDialog" -> obj.showShareDialog(request.params) as Result<T>;
+            "sharePic" -> ShareComponent.sharePic(request.params) as Result<T>;
+            "showShareDialog" -> ShareComponent.showShareDialog(request.params) as Result<T>;
             else -> Result.resultError<T>(-2,"组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
         } as Result<T>
     }
