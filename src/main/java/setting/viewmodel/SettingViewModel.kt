@@ -299,9 +299,9 @@ class SettingViewModel : BaseViewModel() {
             var drawable: Drawable? = null
             // Day theme uses ligIcon; any other theme uses nigIcon.
             if (getTheme().value == ThemeColors.Day) {
-                drawable = config.ligIcon?.let { it1 -> withContext(Dispatchers.IO) { ImageUtils.instance.loadDrawable(it1, "") } }
+                drawable = config.ligIcon?.let { iconUrl -> withContext(Dispatchers.IO) { ImageUtils.instance.loadDrawable(iconUrl, "") } }
             } else {
-                drawable = config.nigIcon?.let { it1 -> withContext(Dispatchers.IO) { ImageUtils.instance.loadDrawable(it1, "") } }
+                drawable = config.nigIcon?.let { iconUrl -> withContext(Dispatchers.IO) { ImageUtils.instance.loadDrawable(iconUrl, "") } }
             }
             drawable?.let {
                 inviteDrawable.postValue(it)
@@ -316,9 +316,9 @@ class SettingViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.Main) {
             var drawable: Drawable? = null
             if (getTheme().value == ThemeColors.Day) {
-                drawable = config.ligIcon?.let { it1 -> withContext(Dispatchers.IO) { ImageUtils.instance.loadDrawable(it1, "") } }
+                drawable = config.ligIcon?.let { iconUrl -> withContext(Dispatchers.IO) { ImageUtils.instance.loadDrawable(iconUrl, "") } }
             } else {
-                drawable = config.nigIcon?.let { it1 -> withContext(Dispatchers.IO) { ImageUtils.instance.loadDrawable(it1, "") } }
+                drawable = config.nigIcon?.let { iconUrl -> withContext(Dispatchers.IO) { ImageUtils.instance.loadDrawable(iconUrl, "") } }
             }
             drawable?.let {
                 memberDrawable.postValue(it)
