@@ -42,14 +42,14 @@ class UserInfoViewModel : BaseViewModel() {
             var tips = emptyList<BindTipsInfo>()
             val bindTipBean = UserInfoService().getBindInfoTips()
             bindTipBean.data?.let { tips = it }
-            val temp = tips.filter {
+            val addressTips = tips.filter {
                 it.code == "cxCompletionAddress"
             }
             // A tip appears only when the first cxCompletionAddress entry has trigusernum 0 and
             // status 1.
             val tipStr = when  {
-                (temp.isEmpty() || temp[0].trigusernum != 0 || temp[0].status != 1) -> ""
-                else -> "${temp[0].integral}"
+                (addressTips.isEmpty() || addressTips[0].trigusernum != 0 || addressTips[0].status != 1) -> ""
+                else -> "${addressTips[0].integral}"
             }
             // An empty tip leaves bindTips unchanged, so any earlier tip stays shown.
             if (tipStr.isNotEmpty()) {
