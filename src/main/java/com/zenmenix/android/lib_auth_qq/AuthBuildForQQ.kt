@@ -58,7 +58,7 @@ class AuthBuildForQQ : BaseAuthBuildForQQ() {
     /**
      * 检测是否安装的 QQ 程序
      */
-    private fun checkWBAppInstalled() {
+    private fun checkQQAppInstalled() {
         try {
             // If mTencent is null, this falls through and reports uninstalled.
             mTencent?.run {
@@ -192,7 +192,7 @@ class AuthBuildForQQ : BaseAuthBuildForQQ() {
         super.build(action, l)
         // 检测是否安装QQ客户端
         if (action == Action.CheckInstalled) {
-            return checkWBAppInstalled()
+            return checkQQAppInstalled()
         }
 
         // 根据是否安装QQ客户端而进行二选一
