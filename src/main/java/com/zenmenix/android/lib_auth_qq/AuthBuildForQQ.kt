@@ -186,10 +186,10 @@ class AuthBuildForQQ : BaseAuthBuildForQQ() {
     }
 
 
-    override fun build(action: Action, l: ((AuthResult) -> Unit)?) {
+    override fun build(action: Action, callback: ((AuthResult) -> Unit)?) {
         // super.build runs first. CheckInstalled is answered directly without opening the auth
         // activity; every other action needs QQ installed.
-        super.build(action, l)
+        super.build(action, callback)
         // 检测是否安装QQ客户端
         if (action == Action.CheckInstalled) {
             return checkQQAppInstalled()
