@@ -152,7 +152,7 @@ abstract class BaseAuthBuildForHW : BaseAuthBuild(With.HW) {
     /***
      * 初始化配置
      */
-    abstract fun initConfig(activity: Activity, sandbox: Boolean = false)
+    abstract fun initConfig(activity: Activity, forceUpdate: Boolean = false)
 
     /***
      * 初始化
