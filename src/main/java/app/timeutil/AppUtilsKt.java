@@ -69,7 +69,7 @@ public final class AppUtilsKt {
         Calendar calendar = Calendar.getInstance();
         long now = (calendar.getTimeInMillis() / 1000);
         long t = (new Date(time * 1000).getTime() / 1000);
-        long date = now - t;
+        long elapsedSeconds = now - t;
 
         calendar.setTime(new Date());
         calendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -79,13 +79,13 @@ public final class AppUtilsKt {
         long firstTimeSec = firstTime.getTime() / 1000;
         long secDiff = 24 * 60 * 60L;
         long yesTime = firstTimeSec - secDiff;
-        if (date >= 24 * 60 * 60 && t > yesTime) {
+        if (elapsedSeconds >= 24 * 60 * 60 && t > yesTime) {
             return "昨天";
-        } else if (date < 24 * 60 * 60 && date >= 60 * 60) {
-            return date / 3600 + "小时前";
-        } else if (date < 60 * 60 && date >= 60) {
-            return date / 60 + "分钟前";
-        } else if (date <= 59) {
+        } else if (elapsedSeconds < 24 * 60 * 60 && elapsedSeconds >= 60 * 60) {
+            return elapsedSeconds / 3600 + "小时前";
+        } else if (elapsedSeconds < 60 * 60 && elapsedSeconds >= 60) {
+            return elapsedSeconds / 60 + "分钟前";
+        } else if (elapsedSeconds <= 59) {
             return "刚刚";
         } else {
             return "";
@@ -95,19 +95,19 @@ public final class AppUtilsKt {
     public static final String formatPublishTime(TimeHelper timeHelper, long time) {
         Intrinsics.checkNotNullParameter(timeHelper, "<this>");
         long timeInNow = System.currentTimeMillis() / (long) 1000;
-        long temp;
-        temp = timeInNow - time;
-        if (temp >= 0) {
-            if (temp < 60) {
+        long elapsedSeconds;
+        elapsedSeconds = timeInNow - time;
+        if (elapsedSeconds >= 0) {
+            if (elapsedSeconds < 60) {
                 return "刚刚";
-            } else if (temp < 60 * 60) {
-                return (temp / 60) + "分钟前";
-            } else if (temp < 60 * 60 * 24) {
-                return temp / 60 / 60 + "小时前";
-            } else if (temp < 60 * 60 * 24 * 2) {
+            } else if (elapsedSeconds < 60 * 60) {
+                return (elapsedSeconds / 60) + "分钟前";
+            } else if (elapsedSeconds < 60 * 60 * 24) {
+                return elapsedSeconds / 60 / 60 + "小时前";
+            } else if (elapsedSeconds < 60 * 60 * 24 * 2) {
                 Calendar calendar = Calendar.getInstance();
-                int temp_hour = (calendar.get(Calendar.HOUR_OF_DAY));
-                if ((temp / 60 / 60 - temp_hour) < 24) {
+                int hourOfDay = (calendar.get(Calendar.HOUR_OF_DAY));
+                if ((elapsedSeconds / 60 / 60 - hourOfDay) < 24) {
                     return "昨天";
                 }
             }
