@@ -94,7 +94,7 @@ public final class AppUtilsKt {
 
     public static final String formatPublishTime(TimeHelper timeHelper, long time) {
         Intrinsics.checkNotNullParameter(timeHelper, "<this>");
-        long timeInNow = System.currentTimeMillis() / (long) 1000;
+        long timeInNow = System.currentTimeMillis() / 1000;
         long elapsedSeconds;
         elapsedSeconds = timeInNow - time;
         if (elapsedSeconds >= 0) {
