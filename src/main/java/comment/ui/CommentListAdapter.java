@@ -69,9 +69,8 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
         // It is made visible before the animation starts.
         textView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(textView, View.VISIBLE);
-        TextView textView2 = bind.addSp;
-        Intrinsics.checkNotNullExpressionValue(textView2, "bind.addSp");
-        adapter.playAnimation(textView2);
+        Intrinsics.checkNotNullExpressionValue(textView, "bind.addSp");
+        adapter.playAnimation(textView);
         adapter.priCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
     }
 
@@ -87,9 +86,8 @@ public final class CommentListAdapter extends SimpleItemAdapter<CommentInfo> {
         TextView textView = bind.addOp;
         textView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(textView, View.VISIBLE);
-        TextView textView2 = bind.addOp;
-        Intrinsics.checkNotNullExpressionValue(textView2, "bind.addOp");
-        adapter.playAnimation(textView2);
+        Intrinsics.checkNotNullExpressionValue(textView, "bind.addOp");
+        adapter.playAnimation(textView);
         adapter.stampCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
     }
 

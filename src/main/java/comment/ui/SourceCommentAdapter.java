@@ -70,9 +70,8 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
         // The label must be visible before the animation starts, or nothing is shown.
         textView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(textView, View.VISIBLE);
-        TextView textView2 = bind.addSp;
-        Intrinsics.checkNotNullExpressionValue(textView2, "bind.addSp");
-        adapter.playAnimation(textView2);
+        Intrinsics.checkNotNullExpressionValue(textView, "bind.addSp");
+        adapter.playAnimation(textView);
         adapter.priCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
     }
 
@@ -88,9 +87,8 @@ public final class SourceCommentAdapter extends SimpleItemAdapter<CommentInfo> {
         TextView textView = bind.addOp;
         textView.setVisibility(View.VISIBLE);
         VdsAgent.onSetViewVisibility(textView, View.VISIBLE);
-        TextView textView2 = bind.addOp;
-        Intrinsics.checkNotNullExpressionValue(textView2, "bind.addOp");
-        adapter.playAnimation(textView2);
+        Intrinsics.checkNotNullExpressionValue(textView, "bind.addOp");
+        adapter.playAnimation(textView);
         adapter.stampCallback.invoke(adapter.getItem(holder.getBindingAdapterPosition()), Integer.valueOf(holder.getBindingAdapterPosition()));
     }
 
