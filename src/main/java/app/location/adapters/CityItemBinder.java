@@ -53,7 +53,7 @@ public final class CityItemBinder implements ItemDelegate<CityInfo> {
         ((Function1) cityItemBinder.callback).invoke(itemAdapter.getItem(bindingViewHolder.getAdapterPosition()));
     }
 
-    @Override // delegate.ItemDelegate
+    @Override
     public void onViewHolderCreated(ItemAdapter<CityInfo> itemAdapter, BindingViewHolder bindingViewHolder) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemAdapter, "adapter");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindingViewHolder, "holder");
@@ -67,13 +67,13 @@ public final class CityItemBinder implements ItemDelegate<CityInfo> {
         }
     }
 
-    @Override // delegate.ItemDelegate
+    @Override
     public boolean isForItemType(CityInfo cityInfo, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cityInfo, "item");
         return true;
     }
 
-    @Override // delegate.ItemDelegate
+    @Override
     public void onBindViewHolder(ItemAdapter<CityInfo> itemAdapter, BindingViewHolder bindingViewHolder, CityInfo cityInfo, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemAdapter, "adapter");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindingViewHolder, "holder");
@@ -87,7 +87,7 @@ public final class CityItemBinder implements ItemDelegate<CityInfo> {
         }
     }
 
-    @Override // delegate.ItemDelegate
+    @Override
     public int getItemLayoutId() {
         return this.layoutId;
     }

@@ -55,7 +55,7 @@ public final class CountryItemBinder implements ItemDelegate<CountriesInfo> {
         ((Function1) countryItemBinder.callback).invoke(itemAdapter.getItem(bindingViewHolder.getAdapterPosition()));
     }
 
-    @Override // delegate.ItemDelegate
+    @Override
     public void onViewHolderCreated(ItemAdapter<CountriesInfo> itemAdapter, BindingViewHolder bindingViewHolder) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemAdapter, "adapter");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindingViewHolder, "holder");
@@ -68,14 +68,14 @@ public final class CountryItemBinder implements ItemDelegate<CountriesInfo> {
         }
     }
 
-    @Override // delegate.ItemDelegate
+    @Override
     public boolean isForItemType(CountriesInfo countriesInfo, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(countriesInfo, "item");
         // Position 0 is left to CountryNameBinder; every other position uses this row.
         return position != 0;
     }
 
-    @Override // delegate.ItemDelegate
+    @Override
     public void onBindViewHolder(ItemAdapter<CountriesInfo> itemAdapter, BindingViewHolder bindingViewHolder, CountriesInfo countriesInfo, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemAdapter, "adapter");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindingViewHolder, "holder");
@@ -108,7 +108,7 @@ public final class CountryItemBinder implements ItemDelegate<CountriesInfo> {
         }
     }
 
-    @Override // delegate.ItemDelegate
+    @Override
     public int getItemLayoutId() {
         return this.layoutId;
     }

@@ -47,7 +47,7 @@ public final class CountryNameBinder implements ItemDelegate<CountriesInfo> {
         countryNameBinder.callback.invoke(countryNameBinder.viewModel.getCityName().getValue());
     }
 
-    @Override // delegate.ItemDelegate
+    @Override
     public void onViewHolderCreated(ItemAdapter<CountriesInfo> itemAdapter, BindingViewHolder bindingViewHolder) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemAdapter, "adapter");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindingViewHolder, "holder");
@@ -60,7 +60,7 @@ public final class CountryNameBinder implements ItemDelegate<CountriesInfo> {
         }
     }
 
-    @Override // delegate.ItemDelegate
+    @Override
     public boolean isForItemType(CountriesInfo countriesInfo, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(countriesInfo, "item");
         // Must stay the exact complement of CountryItemBinder's check, or position 0 would get two
@@ -68,7 +68,7 @@ public final class CountryNameBinder implements ItemDelegate<CountriesInfo> {
         return position == 0;
     }
 
-    @Override // delegate.ItemDelegate
+    @Override
     public void onBindViewHolder(ItemAdapter<CountriesInfo> itemAdapter, BindingViewHolder bindingViewHolder, CountriesInfo countriesInfo, int position) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemAdapter, "adapter");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindingViewHolder, "holder");
@@ -81,7 +81,7 @@ public final class CountryNameBinder implements ItemDelegate<CountriesInfo> {
         }
     }
 
-    @Override // delegate.ItemDelegate
+    @Override
     public int getItemLayoutId() {
         return this.layoutId;
     }

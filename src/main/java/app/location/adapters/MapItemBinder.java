@@ -53,7 +53,7 @@ public final class MapItemBinder implements ItemDelegate<Map<String, String>> {
         ((Function1) mapItemBinder.callback).invoke(itemAdapter.getItem(bindingViewHolder.getAdapterPosition()));
     }
 
-    @Override // delegate.ItemDelegate
+    @Override
     public void onViewHolderCreated(ItemAdapter<Map<String, String>> itemAdapter, BindingViewHolder bindingViewHolder) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemAdapter, "adapter");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindingViewHolder, "holder");
