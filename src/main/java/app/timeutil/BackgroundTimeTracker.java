@@ -14,14 +14,14 @@ public final class BackgroundTimeTracker {
     public final void notifyIfBackgroundedLong(Function0<Unit> beenBackstageForALongTimeTagCallback) {
         Intrinsics.checkNotNullParameter(beenBackstageForALongTimeTagCallback, "beenBackstageForALongTimeTagCallback");
         CxApplication.Companion companion = CxApplication.Companion;
-        if (!((Boolean) companion.getSessionState().isBackgrounded()).booleanValue() || this.lastTimestamp == ((Number) companion.getSessionState().getTimestamp()).longValue()) {
+        if (!companion.getSessionState().isBackgrounded() || this.lastTimestamp == companion.getSessionState().getTimestamp()) {
             return;
         }
-        this.lastTimestamp = ((Number) companion.getSessionState().getTimestamp()).longValue();
+        this.lastTimestamp = companion.getSessionState().getTimestamp();
         beenBackstageForALongTimeTagCallback.invoke();
     }
 
     public final void saveTimestamp() {
-        this.lastTimestamp = ((Number) CxApplication.Companion.getSessionState().getTimestamp()).longValue();
+        this.lastTimestamp = CxApplication.Companion.getSessionState().getTimestamp();
     }
 }
