@@ -13,11 +13,10 @@ public final class BackgroundTimeTracker {
 
     public final void notifyIfBackgroundedLong(Function0<Unit> beenBackstageForALongTimeTagCallback) {
         Intrinsics.checkNotNullParameter(beenBackstageForALongTimeTagCallback, "beenBackstageForALongTimeTagCallback");
-        CxApplication.Companion companion = CxApplication.Companion;
-        if (!companion.getSessionState().isBackgrounded() || this.lastTimestamp == companion.getSessionState().getTimestamp()) {
+        if (!CxApplication.Companion.getSessionState().isBackgrounded() || this.lastTimestamp == CxApplication.Companion.getSessionState().getTimestamp()) {
             return;
         }
-        this.lastTimestamp = companion.getSessionState().getTimestamp();
+        this.lastTimestamp = CxApplication.Companion.getSessionState().getTimestamp();
         beenBackstageForALongTimeTagCallback.invoke();
     }
 
