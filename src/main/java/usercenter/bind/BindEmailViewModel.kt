@@ -50,8 +50,7 @@ class BindEmailViewModel : BaseLoginViewModel() {
         viewModelScope.launch {
             // Email binding sends an empty area code. Each !! throws if its field was set to null;
             // all start as empty strings.
-            val t = repository.bindPhoneNumberOrEmail("", emailNumber.value!!, phoneCaptcha.value!!, password.value!!)
-            bindResult.postValue(t)
+            bindResult.postValue(repository.bindPhoneNumberOrEmail("", emailNumber.value!!, phoneCaptcha.value!!, password.value!!))
         }
     }
 

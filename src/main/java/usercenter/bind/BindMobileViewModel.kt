@@ -86,13 +86,12 @@ class BindMobileViewModel : BaseLoginViewModel() {
     fun bindPhoneNumber() {
         viewModelScope.launch {
             // Each !! throws if its field was set to null; all start as empty strings.
-            val t = repository.bindPhoneNumberOrEmail(
+            bindResult.postValue(repository.bindPhoneNumberOrEmail(
                 phoneAreaCode.value!!,
                 phoneNumber.value!!,
                 phoneCaptcha.value!!,
                 password.value!!
-            )
-            bindResult.postValue(t)
+            ))
         }
     }
 }
