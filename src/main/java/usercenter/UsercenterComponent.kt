@@ -230,13 +230,13 @@ object UsercenterComponent {
         // "code" is required (the cast throws if absent); entityId and platform may be null.
         val code = params["code"] as String
         val entityId = params["entityId"] as String?
-        val p = params["platform"] as String?
+        val platform = params["platform"] as String?
         userInfoLiveData.value?.let { userInfo ->
             CheckUserLoginOrPhoneService().sendUserPoint(
                 uid = userInfo.uid,
                 token = code,
                 entityId = entityId,
-                version = p
+                version = platform
             )
         }
         // Returned as success even when no user is loaded and nothing was sent.
