@@ -114,8 +114,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    String tmpVal = CollectBrIdNames.brNames.get(localId);
-    return tmpVal;
+    return CollectBrIdNames.brNames.get(localId);
   }
 
   public static class CollectBrIdNames {

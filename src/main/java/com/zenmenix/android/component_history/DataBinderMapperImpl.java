@@ -117,8 +117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public String convertBrIdToString(int localId) {
-    String tmpVal = HistoryInnerBrLookup.sKeys.get(localId);
-    return tmpVal;
+    return HistoryInnerBrLookup.sKeys.get(localId);
   }
 
   public static class HistoryInnerBrLookup {
