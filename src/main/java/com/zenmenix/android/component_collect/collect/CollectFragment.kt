@@ -137,8 +137,7 @@ class CollectFragment :
     }
 
     override fun getContainerView(): ViewGroup {
-        val rootView = binding.statusContainerLayout
-        return rootView
+        return binding.statusContainerLayout
     }
 
     override fun onCreateView(
