@@ -8,21 +8,22 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binds fragment_password_find_back (forgot password): phone (s), e-mail (j), captcha (f) and new-password (o) inputs, the captcha button (i) and the password eye (r).
+ * Binds fragment_password_find_back (forgot password): the phone, e-mail, captcha and new-password inputs, the captcha
+ * button and the password eye (view ids s, j, f, o, i and r).
  */
 public class LanvaVikBinding extends ViewDataBinding {
     @NonNull
-    public final android.widget.EditText s;
+    public final android.widget.EditText phoneInput;
     @NonNull
-    public final android.widget.EditText j;
+    public final android.widget.EditText emailInput;
     @NonNull
-    public final android.widget.EditText f;
+    public final android.widget.EditText captchaInput;
     @NonNull
-    public final android.widget.TextView i;
+    public final android.widget.TextView captchaButton;
     @NonNull
-    public final android.widget.EditText o;
+    public final android.widget.EditText passwordInput;
     @NonNull
-    public final android.widget.ImageView r;
+    public final android.widget.ImageView passwordToggle;
     @Nullable
     protected com.zenmenix.android.component_usercenter.password.LanvaVikFragment mFragment;
     @Nullable
@@ -30,17 +31,17 @@ public class LanvaVikBinding extends ViewDataBinding {
 
     public LanvaVikBinding(@Nullable DataBindingComponent bc, @NonNull View root) {
         super(bc, root, 0);
-        s = root.findViewById(usercenter.R.id.s);
-        j = root.findViewById(usercenter.R.id.j);
-        f = root.findViewById(usercenter.R.id.f);
-        i = root.findViewById(usercenter.R.id.i);
-        o = root.findViewById(usercenter.R.id.o);
-        r = root.findViewById(usercenter.R.id.r);
+        phoneInput = root.findViewById(usercenter.R.id.s);
+        emailInput = root.findViewById(usercenter.R.id.j);
+        captchaInput = root.findViewById(usercenter.R.id.f);
+        captchaButton = root.findViewById(usercenter.R.id.i);
+        passwordInput = root.findViewById(usercenter.R.id.o);
+        passwordToggle = root.findViewById(usercenter.R.id.r);
         root.setTag(null);
         setRootTag(root);
         root.findViewById(usercenter.R.id.i).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickGetPhoneCaptcha(1); });
         root.findViewById(usercenter.R.id.completeButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickComplete(); });
-        r.setOnClickListener(v -> { if (mFragment != null) mFragment.toggleAccountType(); });
+        passwordToggle.setOnClickListener(v -> { if (mFragment != null) mFragment.toggleAccountType(); });
     }
 
     public void setFragment(@Nullable com.zenmenix.android.component_usercenter.password.LanvaVikFragment fragment) {

@@ -66,14 +66,14 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
             viewModel.isPhoneTypeEnabled.postValue(areaCode.second == "+86")
         }
 
-        binding.j.setOnFocusChangeListener { _, hasFocus ->
+        binding.emailInput.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 // The hint is shown when the field loses focus with invalid content; typing clears
                 // it again.
                 viewModel.isEmailTabSelected.postValue(!viewModel.isEmailValid(viewModel.emailNumber.value!!))
             }
         }
-        binding.j.addTextChangedListener(object : TextWatcher {
+        binding.emailInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -93,12 +93,12 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
                 }
             }
         })
-        binding.s.setOnFocusChangeListener { _, hasFocus ->
+        binding.phoneInput.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 viewModel.isPhoneTabSelected.postValue(!viewModel.isPhoneValid(viewModel.areaCode.value!!, viewModel.phoneNumber.value!!))
             }
         }
-        binding.s.addTextChangedListener(object : TextWatcher {
+        binding.phoneInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -115,12 +115,12 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
                 }
             }
         })
-        binding.o.setOnFocusChangeListener { _, hasFocus ->
+        binding.passwordInput.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 viewModel.passwordHintVisible.postValue(!viewModel.isPasswordValid(viewModel.password.value!!))
             }
         }
-        binding.o.addTextChangedListener(object : TextWatcher {
+        binding.passwordInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -141,19 +141,19 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
         // icon, and false masks it.
         viewModel.passwordVisible.observe(viewLifecycleOwner) {
             if (it) {
-                binding.o.transformationMethod = HideReturnsTransformationMethod.getInstance()
-                binding.r.setImageResource(DrawableIds.ic_password_show)
+                binding.passwordInput.transformationMethod = HideReturnsTransformationMethod.getInstance()
+                binding.passwordToggle.setImageResource(DrawableIds.ic_password_show)
             } else {
-                binding.o.transformationMethod = MaskingPasswordTransformation()
-                binding.r.setImageResource(DrawableIds.ic_password_hide)
+                binding.passwordInput.transformationMethod = MaskingPasswordTransformation()
+                binding.passwordToggle.setImageResource(DrawableIds.ic_password_hide)
             }
             // Swapping the transformation method moves the cursor, so it is put back at the end of
             // the text.
-            binding.o.setSelection(binding.o.text.toString().length)
+            binding.passwordInput.setSelection(binding.passwordInput.text.toString().length)
         }
         // Both "unspecified" and "done" submit the form; the action is consumed unless submission
         // ran, and nothing is submitted if the input service is unavailable.
-        binding.f.setOnEditorActionListener { v, actionId, _ ->
+        binding.captchaInput.setOnEditorActionListener { v, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {
                 val imm = v.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
                 if (imm != null) {
@@ -164,12 +164,12 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
             }
             true
         }
-        binding.f.setOnFocusChangeListener { _, hasFocus ->
+        binding.captchaInput.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
                 viewModel.isCaptchaVisible.postValue(!viewModel.isCaptchaValid(viewModel.phoneCaptcha.value!!))
             }
         }
-        binding.f.addTextChangedListener(object : TextWatcher {
+        binding.captchaInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             }
 
@@ -188,15 +188,15 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
         // value is the time left, and the button stays disabled until it reaches 0.
         viewModel.captchaCountdown.observe(viewLifecycleOwner) {
             if (it == -1) {
-                binding.i.isEnabled = true
+                binding.captchaButton.isEnabled = true
                 viewModel.textColor.postValue(Color.parseColor("#FF1A5EE6"))
                 viewModel.voiceText.postValue(getString(StringIds.voice_verify))
             } else if (it == 0) {
-                binding.i.isEnabled = true
+                binding.captchaButton.isEnabled = true
                 viewModel.textColor.postValue(Color.parseColor("#FF1A5EE6"))
                 viewModel.voiceText.postValue(getString(StringIds.voice_verify_retry))
             } else {
-                binding.i.isEnabled = false
+                binding.captchaButton.isEnabled = false
                 // The colour is null when themeColors has no value yet.
                 viewModel.textColor.postValue(viewModel.theme.value?.getColor("#FFCCCCCC", "#FF747474"))
                 viewModel.voiceText.postValue(getString(StringIds.voice_verify_wait, it))
@@ -228,25 +228,25 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
     /** Shows the phone or the e-mail input, as the account type asks. */
     private fun setupViews() {
         viewModel.isPhoneTypeVisible.observe(viewLifecycleOwner) { phone ->
-            binding.s.visibility = if (phone) View.VISIBLE else View.GONE
-            binding.j.visibility = if (phone) View.GONE else View.VISIBLE
+            binding.phoneInput.visibility = if (phone) View.VISIBLE else View.GONE
+            binding.emailInput.visibility = if (phone) View.GONE else View.VISIBLE
         }
     }
 
     fun clearPhone() {
-        binding.s.setText("")
+        binding.phoneInput.setText("")
     }
 
     fun clearEmail() {
-        binding.j.setText("")
+        binding.emailInput.setText("")
     }
 
     fun clearPassword() {
-        binding.o.setText("")
+        binding.passwordInput.setText("")
     }
 
     fun clearCaptcha() {
-        binding.f.setText("")
+        binding.captchaInput.setText("")
     }
 
     fun resetState() {
@@ -262,20 +262,20 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
 
     fun onClickGetPhoneCaptcha(captchaType: Int) {
         // Disabled while the countdown runs, so a new captcha cannot be requested early.
-        if (!binding.i.isEnabled) {
+        if (!binding.captchaButton.isEnabled) {
             return
         }
         if (viewModel.isPhoneTypeVisible.value == true) {
             if (!viewModel.isPhoneValid(viewModel.areaCode.value!!, viewModel.phoneNumber.value ?: "")) {
                 viewModel.isPhoneTabSelected.postValue(true)
-                DeviceInfo.showSoftInput(binding.s, true)
+                DeviceInfo.showSoftInput(binding.phoneInput, true)
                 return
             }
         }
         if (viewModel.isPhoneTypeVisible.value == false) {
             if (!viewModel.isEmailValid(viewModel.emailNumber.value!!)) {
                 viewModel.isEmailTabSelected.postValue(true)
-                DeviceInfo.showSoftInput(binding.j, true)
+                DeviceInfo.showSoftInput(binding.emailInput, true)
                 return
             }
         }
@@ -318,25 +318,25 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
         if (viewModel.isPhoneTypeVisible.value == true) {
             if (!viewModel.isPhoneValid(viewModel.areaCode.value!!, viewModel.phoneNumber.value ?: "")) {
                 viewModel.isPhoneTabSelected.postValue(true)
-                DeviceInfo.showSoftInput(binding.s, true)
+                DeviceInfo.showSoftInput(binding.phoneInput, true)
                 return
             }
         }
         if (viewModel.isPhoneTypeVisible.value == false) {
             if (!viewModel.isEmailValid(viewModel.emailNumber.value!!)) {
                 viewModel.isEmailTabSelected.postValue(true)
-                DeviceInfo.showSoftInput(binding.j, true)
+                DeviceInfo.showSoftInput(binding.emailInput, true)
                 return
             }
         }
         if (!viewModel.isPasswordValid(viewModel.password.value ?: "")) {
             viewModel.passwordHintVisible.postValue(true)
-            DeviceInfo.showSoftInput(binding.o, true)
+            DeviceInfo.showSoftInput(binding.passwordInput, true)
             return
         }
         if (!viewModel.isCaptchaValid(viewModel.phoneCaptcha.value ?: "")) {
             viewModel.isCaptchaVisible.postValue(true)
-            DeviceInfo.showSoftInput(binding.f, true)
+            DeviceInfo.showSoftInput(binding.captchaInput, true)
             return
         }
         lifecycleScope.launch {
