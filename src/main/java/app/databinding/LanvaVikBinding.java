@@ -41,7 +41,7 @@ public class LanvaVikBinding extends ViewDataBinding {
         setRootTag(root);
         root.findViewById(usercenter.R.id.i).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickGetPhoneCaptcha(1); });
         root.findViewById(usercenter.R.id.completeButton).setOnClickListener(v -> { if (mFragment != null) mFragment.onClickComplete(); });
-        passwordToggle.setOnClickListener(v -> { if (mFragment != null) mFragment.toggleAccountType(); });
+        passwordToggle.setOnClickListener(v -> { if (mFragment != null) mFragment.togglePasswordVisible(); });
     }
 
     public void setFragment(@Nullable com.zenmenix.android.component_usercenter.password.LanvaVikFragment fragment) {

@@ -253,7 +253,7 @@ class LanvaVikFragment(private val isPhoneType: Boolean = true) : BaseWithAreaCo
         viewModel.togglePhoneTypeVisible()
     }
 
-    fun toggleAccountType() {
+    fun togglePasswordVisible() {
         // Nothing happens while passwordVisible has no value.
         viewModel.passwordVisible.value?.let {
             viewModel.passwordVisible.postValue(!it)
