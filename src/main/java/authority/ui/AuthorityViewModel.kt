@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
-import app.resources3.StringRes2
+import app.resources3.StringRes
 import app.resources3.ViewIds
 import app.util.AppEnv
 import goods.GoodsTypeFetcher
@@ -51,7 +51,7 @@ class AuthorityViewModel : BaseViewModel() {
             }
 
             else -> {
-                val signature = "$nickname\n" + AppEnv.appContext.getString(StringRes2.titleText) + highLight
+                val signature = "$nickname\n" + AppEnv.appContext.getString(StringRes.titleText) + highLight
                 val sp = SpannableString(signature)
                 // Both spans start at nickname.length, so they cover the newline, title and
                 // highlight while the nickname keeps its default style. With nickname "Ann",

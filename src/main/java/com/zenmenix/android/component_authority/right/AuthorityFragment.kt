@@ -23,7 +23,7 @@ import app.authority.databinding.FragmentAuthorityBinding
 import app.resources3.AuthorityComponent
 import app.resources3.LayoutRes
 import app.resources3.ScreenUtils
-import app.resources3.StringRes2
+import app.resources3.StringRes
 import app.util.AppEnv
 import app.util.dipToPx
 import com.zenmenix.android.component_authority.GoodsTypeInfo
@@ -300,7 +300,7 @@ class AuthorityFragment(
                     }
                 }
             } ?: run {
-                viewModel.signatureText.postValue(SpannableString(AppEnv.appContext.getString(StringRes2.messageText)))
+                viewModel.signatureText.postValue(SpannableString(AppEnv.appContext.getString(StringRes.messageText)))
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.resources3;
 
 @SuppressWarnings("unused")
-public final class StringRes2 {
+public final class StringRes {
     /**
      * Aliases of generated string resource IDs.
      */
