@@ -23,7 +23,7 @@ import androidx.cardview.widget.CardView;
 import board.BoardManager;
 import board.ColorRes;
 import board.DrawableRes;
-import board.LayoutRes2;
+import board.LayoutRes;
 import board.StyleRes;
 import board.ViewIds;
 
@@ -71,7 +71,7 @@ public class BoardDialog extends Dialog implements View.OnClickListener {
     }
 
     public BoardDialog(@NonNull Context context, Builder builder) {
-        this(context, builder, LayoutRes2.boardDialog);
+        this(context, builder, LayoutRes.boardDialog);
     }
 
     public BoardDialog(@NonNull Context context, Builder builder, int layoutId) {
