@@ -18,7 +18,7 @@ import com.zenmenix.android.lib_component_bus_annotation.Component
 import raldaza.ChannelArticleAdService
 import http.JsonUtil
 import http.TypeToken
-import app.environment.Environment2
+import app.environment.Environment
 import app.environment.EnvironmentHolder
 import app.util.ActionUtils
 import app.util.ActivityTracker
@@ -39,8 +39,8 @@ object AdComponent {
     init {
         EnvironmentHolder.addListener {
             adCode = when (it) {
-                Environment2.QuasiProduction,
-                Environment2.Test -> "3361"
+                Environment.QuasiProduction,
+                Environment.Test -> "3361"
                 else -> "3363"
             }
         }

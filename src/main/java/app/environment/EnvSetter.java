@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class EnvSetter extends Lambda<Unit> implements Function1<Environment2, Unit> {
+public final class EnvSetter extends Lambda<Unit> implements Function1<Environment, Unit> {
     public static final EnvSetter CommonParamsHolder = new EnvSetter();
 
     public EnvSetter() {
         super(1);
     }
 
-    public final void applyEnvironment(Environment2 it) {
+    public final void applyEnvironment(Environment it) {
         Intrinsics.checkNotNullParameter(it, "it");
         ApiConfig api;
         switch (it) {
@@ -63,7 +63,7 @@ public final class EnvSetter extends Lambda<Unit> implements Function1<Environme
     }
 
     @Override
-    public Unit invoke(Environment2 it) {
+    public Unit invoke(Environment it) {
         applyEnvironment(it);
         return Unit.INSTANCE;
     }

@@ -5,6 +5,6 @@ import java.util.List;
 
 /** The API environment in use and those to choose from (for the debug tools). */
 public final class EnvironmentConfig {
-    public static volatile Environment2 currentEnvironment;
-    public static final List<Environment2> environmentList = Arrays.asList(Environment2.allEnvironments());
+    public static volatile Environment currentEnvironment;
+    public static final List<Environment> environmentList = Arrays.asList(Environment.allEnvironments());
 }

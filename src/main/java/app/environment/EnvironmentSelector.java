@@ -12,19 +12,19 @@ import kotlin.jvm.functions.Function1;
 public final class EnvironmentSelector {
     public static final EnvironmentSelector INSTANCE = new EnvironmentSelector();
 
-    public final void init(Function1<? super Environment2, Unit> setter) {
-        Environment2 environment = parseEnvironment(this, AppHelper.INSTANCE.getString("EnvironmentCacheKey", ""));
+    public final void init(Function1<? super Environment, Unit> setter) {
+        Environment environment = parseEnvironment(this, AppHelper.INSTANCE.getString("EnvironmentCacheKey", ""));
         setter.invoke(environment);
         EnvironmentHolder.setEnvironment(environment);
     }
 
     /** The environment of that name or display name; Production for any other. */
-    public static Environment2 parseEnvironment(EnvironmentSelector selector, String name) {
-        for (Environment2 environment : Environment2.allEnvironments()) {
+    public static Environment parseEnvironment(EnvironmentSelector selector, String name) {
+        for (Environment environment : Environment.allEnvironments()) {
             if (environment.name().equals(name) || environment.getDisplayName().equals(name)) {
                 return environment;
             }
         }
-        return Environment2.Production;
+        return Environment.Production;
     }
 }

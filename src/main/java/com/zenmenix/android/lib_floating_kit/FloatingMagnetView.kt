@@ -1,7 +1,7 @@
 package com.zenmenix.android.lib_floating_kit
 
 import android.app.Application
-import app.environment.Environment2
+import app.environment.Environment
 
 /**
  * 悬浮调试工具: 收集日志, 可切换的环境和附加操作 (按钮名 -> 点击回调)
@@ -18,10 +18,10 @@ object FloatingMagnetView {
 
     val logs = ArrayDeque<Log>()
 
-    var currentEnvironment: Environment2? = null
+    var currentEnvironment: Environment? = null
         private set
 
-    var environments: List<Environment2> = emptyList()
+    var environments: List<Environment> = emptyList()
         private set
 
     val extends = LinkedHashMap<String, (Any?, Any?) -> Unit>()
@@ -36,7 +36,7 @@ object FloatingMagnetView {
         logs.addLast(Log(level, tag, message, time, source))
     }
 
-    fun initEnvironment(current: Environment2?, list: List<Environment2>) {
+    fun initEnvironment(current: Environment?, list: List<Environment>) {
         currentEnvironment = current
         environments = list
     }

@@ -1,18 +1,18 @@
 package app.environment;
 
-public enum Environment2 {
+public enum Environment {
     Production("生产环境"),
     QuasiProduction("准生产环境"),
     Test("测试环境");
 
     public final String displayName;
 
-    Environment2(String displayName) {
+    Environment(String displayName) {
         this.displayName = displayName;
     }
 
-    public static final Environment2[] allEnvironments() {
-        return new Environment2[]{Production, QuasiProduction, Test};
+    public static final Environment[] allEnvironments() {
+        return new Environment[]{Production, QuasiProduction, Test};
     }
 
     public final String getDisplayName() {
