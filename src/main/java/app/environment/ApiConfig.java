@@ -181,7 +181,7 @@ public final class ApiConfig {
             renewUrl = "http://u.newsapp.example/m/renew.html";
             desKey = "YOUR_PRODUCTION_DES_KEY";
             // 按所选环境切换接口地址与密钥
-            EnvironmentSelector.INSTANCE.init(EnvSetter.CommonParamsHolder);
+            EnvironmentSelector.INSTANCE.init(EnvSetter.INSTANCE);
             deviceParams = apiConfig.getDeviceParams();
             StringBuilder params = new StringBuilder();
             params.append("systype=android");

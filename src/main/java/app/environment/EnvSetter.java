@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class EnvSetter extends Lambda<Unit> implements Function1<Environment, Unit> {
-    public static final EnvSetter CommonParamsHolder = new EnvSetter();
+    public static final EnvSetter INSTANCE = new EnvSetter();
 
     public EnvSetter() {
         super(1);
@@ -32,18 +32,18 @@ public final class EnvSetter extends Lambda<Unit> implements Function1<Environme
                 api.setEntitiesFallbackUrl("http://entities.newsapp.example/test");
                 break;
             case Test:
-                final ApiConfig api2 = ApiConfig.instance;
-                api2.setDesKey("YOUR_TEST_DES_KEY");
-                api2.setEntitiesBaseUrl("https://entities.newsapp.example/test/");
-                api2.setCxdataBaseUrl("http://data.newsapp.example/");
-                api2.setMapiBaseUrl("https://madminv5test.newsapp.example/");
-                api2.setMappBaseUrl("http://madminv5test.newsapp.example/tmp/");
-                api2.setMappsBaseUrl("https://madminv5test.newsapp.example/tmp/");
-                api2.setEntitiesUrl("https://entities.newsapp.example/");
-                api2.setReadlogBaseUrl("http://readlog.test.newsapp.example/");
-                api2.setMsgApiBaseUrl("http://msgapitest.newsapp.example/");
-                api2.setEntitiesFallbackUrl("http://entities.newsapp.example/");
-                api2.setRenewUrl("https://u.newsapp.example/web/renew");
+                api = ApiConfig.instance;
+                api.setDesKey("YOUR_TEST_DES_KEY");
+                api.setEntitiesBaseUrl("https://entities.newsapp.example/test/");
+                api.setCxdataBaseUrl("http://data.newsapp.example/");
+                api.setMapiBaseUrl("https://madminv5test.newsapp.example/");
+                api.setMappBaseUrl("http://madminv5test.newsapp.example/tmp/");
+                api.setMappsBaseUrl("https://madminv5test.newsapp.example/tmp/");
+                api.setEntitiesUrl("https://entities.newsapp.example/");
+                api.setReadlogBaseUrl("http://readlog.test.newsapp.example/");
+                api.setMsgApiBaseUrl("http://msgapitest.newsapp.example/");
+                api.setEntitiesFallbackUrl("http://entities.newsapp.example/");
+                api.setRenewUrl("https://u.newsapp.example/web/renew");
                 return;
             default:
                 api = ApiConfig.instance;
