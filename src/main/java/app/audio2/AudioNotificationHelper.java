@@ -64,14 +64,14 @@ public class AudioNotificationHelper {
         notificationManager.cancel(1);
     }
 
-    public void loadCoverImage(final Context context, String str) {
+    public void loadCoverImage(final Context context, String url) {
         if (isUninitialized()) {
             return;
         }
         // A null or empty URL shows the default cover at once. Otherwise the bitmap arrives
         // asynchronously and reposts later, possibly after title or play-state updates.
-        if (str != null && str.length() != 0) {
-            Glide.with(context).asBitmap().load(str).placeholder(DrawableIds.defaultCover).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+        if (url != null && url.length() != 0) {
+            Glide.with(context).asBitmap().load(url).placeholder(DrawableIds.defaultCover).into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap bitmap, @Nullable com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     AudioNotificationHelper.this.remoteViews.setImageViewBitmap(NotificationViewIds.coverImageId, bitmap);
@@ -92,24 +92,23 @@ public class AudioNotificationHelper {
         postNotification(context);
     }
 
-    public void updateTitle(Context context, String str) {
+    public void updateTitle(Context context, String title) {
         if (isUninitialized()) {
             return;
         }
-        this.remoteViews.setTextViewText(NotificationViewIds.titleTextId, str);
+        this.remoteViews.setTextViewText(NotificationViewIds.titleTextId, title);
         postNotification(context);
     }
 
     public void buildNotification(Context context) {
-        // "notification" is Context.NOTIFICATION_SERVICE.
-        notificationManager = (NotificationManager) context.getSystemService("notification");
+        notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Channels are required from API 26. Id "1" must match the builder's channel id. Once a
         // channel exists, creating it again does not change its importance or sound.
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel("1", "Sample Radio", 1);
-            // Raises importance from MIN (1) to HIGH (4). With sound and vibration off, reposts
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel notificationChannel = new NotificationChannel("1", "Sample Radio", NotificationManager.IMPORTANCE_MIN);
+            // Raises importance from MIN to HIGH. With sound and vibration off, reposts
             // stay silent.
-            notificationChannel.setImportance(4);
+            notificationChannel.setImportance(NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setSound(null, null);
             notificationChannel.enableVibration(false);
             notificationChannel.setVibrationPattern(new long[]{0});
@@ -117,39 +116,39 @@ public class AudioNotificationHelper {
         }
         this.notificationBuilder = new NotificationCompat.Builder(context, "1");
         this.remoteViews = new RemoteViews(context.getPackageName(), LayoutIds.layoutId);
-        Intent intent = new Intent();
+        Intent closeBroadcast = new Intent();
         // Actions carry the package name, and setPackage limits delivery to this app. Each button
         // also gets its own request code (1 to 4).
-        intent.setAction(context.getPackageName() + ".audio.notification.close");
-        intent.setPackage(context.getPackageName());
+        closeBroadcast.setAction(context.getPackageName() + ".audio.notification.close");
+        closeBroadcast.setPackage(context.getPackageName());
         // Each VdsAgent before/after pair repeats the exact arguments of the call it wraps, so
         // change all three together.
-        VdsAgent.onPendingIntentGetBroadcastBefore(context, 4, intent, 134217728);
-        // 134217728 is FLAG_UPDATE_CURRENT, so an existing matching PendingIntent keeps its
-        // identity and takes the new extras.
-        PendingIntent closeIntent = PendingIntent.getBroadcast(context, 4, intent, 134217728);
-        VdsAgent.onPendingIntentGetBroadcastAfter(context, 4, intent, 134217728, closeIntent);
+        VdsAgent.onPendingIntentGetBroadcastBefore(context, 4, closeBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
+        // FLAG_UPDATE_CURRENT: an existing matching PendingIntent keeps its identity and takes
+        // the new extras.
+        PendingIntent closeIntent = PendingIntent.getBroadcast(context, 4, closeBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
+        VdsAgent.onPendingIntentGetBroadcastAfter(context, 4, closeBroadcast, PendingIntent.FLAG_UPDATE_CURRENT, closeIntent);
         this.remoteViews.setOnClickPendingIntent(NotificationViewIds.closeButtonId, closeIntent);
-        Intent intent2 = new Intent();
-        intent2.setAction(context.getPackageName() + ".audio.notification.pre");
-        intent2.setPackage(context.getPackageName());
-        VdsAgent.onPendingIntentGetBroadcastBefore(context, 1, intent2, 134217728);
-        PendingIntent previousIntent = PendingIntent.getBroadcast(context, 1, intent2, 134217728);
-        VdsAgent.onPendingIntentGetBroadcastAfter(context, 1, intent2, 134217728, previousIntent);
+        Intent previousBroadcast = new Intent();
+        previousBroadcast.setAction(context.getPackageName() + ".audio.notification.pre");
+        previousBroadcast.setPackage(context.getPackageName());
+        VdsAgent.onPendingIntentGetBroadcastBefore(context, 1, previousBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent previousIntent = PendingIntent.getBroadcast(context, 1, previousBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
+        VdsAgent.onPendingIntentGetBroadcastAfter(context, 1, previousBroadcast, PendingIntent.FLAG_UPDATE_CURRENT, previousIntent);
         this.remoteViews.setOnClickPendingIntent(NotificationViewIds.preButtonId, previousIntent);
-        Intent intent3 = new Intent();
-        intent3.setAction(context.getPackageName() + ".audio.notification.next");
-        intent3.setPackage(context.getPackageName());
-        VdsAgent.onPendingIntentGetBroadcastBefore(context, 2, intent3, 134217728);
-        PendingIntent nextIntent = PendingIntent.getBroadcast(context, 2, intent3, 134217728);
-        VdsAgent.onPendingIntentGetBroadcastAfter(context, 2, intent3, 134217728, nextIntent);
+        Intent nextBroadcast = new Intent();
+        nextBroadcast.setAction(context.getPackageName() + ".audio.notification.next");
+        nextBroadcast.setPackage(context.getPackageName());
+        VdsAgent.onPendingIntentGetBroadcastBefore(context, 2, nextBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent nextIntent = PendingIntent.getBroadcast(context, 2, nextBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
+        VdsAgent.onPendingIntentGetBroadcastAfter(context, 2, nextBroadcast, PendingIntent.FLAG_UPDATE_CURRENT, nextIntent);
         this.remoteViews.setOnClickPendingIntent(NotificationViewIds.nextButtonId, nextIntent);
-        Intent intent4 = new Intent();
-        intent4.setAction(context.getPackageName() + ".audio.notification.play");
-        intent4.setPackage(context.getPackageName());
-        VdsAgent.onPendingIntentGetBroadcastBefore(context, 3, intent4, 134217728);
-        PendingIntent playIntent = PendingIntent.getBroadcast(context, 3, intent4, 134217728);
-        VdsAgent.onPendingIntentGetBroadcastAfter(context, 3, intent4, 134217728, playIntent);
+        Intent playBroadcast = new Intent();
+        playBroadcast.setAction(context.getPackageName() + ".audio.notification.play");
+        playBroadcast.setPackage(context.getPackageName());
+        VdsAgent.onPendingIntentGetBroadcastBefore(context, 3, playBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent playIntent = PendingIntent.getBroadcast(context, 3, playBroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
+        VdsAgent.onPendingIntentGetBroadcastAfter(context, 3, playBroadcast, PendingIntent.FLAG_UPDATE_CURRENT, playIntent);
         this.remoteViews.setOnClickPendingIntent(NotificationViewIds.playButtonId, playIntent);
         this.notificationBuilder.setCustomContentView(this.remoteViews);
         this.notificationBuilder.setSmallIcon(DrawableIds.notificationIcon);
@@ -164,13 +163,12 @@ public class AudioNotificationHelper {
         // The activity is named by a string, so renaming or moving that class breaks the content
         // tap without a compile error.
         ComponentName mainActivity = new ComponentName(context.getPackageName(), "com.zenmenix.android.component_main.MainActivity");
-        Intent intent5 = new Intent();
-        intent5.setComponent(mainActivity);
-        VdsAgent.onPendingIntentGetActivityShortBefore(context, 0, intent5, 268435456);
-        // 268435456 is FLAG_CANCEL_CURRENT, so any earlier matching PendingIntent is cancelled
-        // first.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent5, 268435456);
-        VdsAgent.onPendingIntentGetActivityShortAfter(context, 0, intent5, 268435456, contentIntent);
+        Intent mainActivityIntent = new Intent();
+        mainActivityIntent.setComponent(mainActivity);
+        VdsAgent.onPendingIntentGetActivityShortBefore(context, 0, mainActivityIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // FLAG_CANCEL_CURRENT: any earlier matching PendingIntent is cancelled first.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, mainActivityIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        VdsAgent.onPendingIntentGetActivityShortAfter(context, 0, mainActivityIntent, PendingIntent.FLAG_CANCEL_CURRENT, contentIntent);
         this.notificationBuilder.setContentIntent(contentIntent);
         AudioPlayManager.Companion companion = AudioPlayManager.Companion;
         // Play state 1 counts as playing. These calls need remoteViews set above, and the audio
