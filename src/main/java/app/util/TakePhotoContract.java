@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.annotation.CallSuper;
@@ -17,14 +18,14 @@ public final class TakePhotoContract extends ActivityResultContract<Uri, Integer
 
     /**
      * 解析返回值
-     * @param i 结果码
+     * @param resultCode 结果码
      * @return  转成正常的返回数据
      */
     @Override
-    public Integer parseResult(int i, Intent intent) {
+    public Integer parseResult(int resultCode, Intent intent) {
         // The raw result code is returned and the intent is ignored. The photo is written to the
         // uri supplied in createIntent.
-        return i;
+        return resultCode;
     }
 
     /**
@@ -39,9 +40,8 @@ public final class TakePhotoContract extends ActivityResultContract<Uri, Integer
     public Intent createIntent(Context context, Uri uri) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(uri, "input");
-        // These are the action and extra names behind MediaStore.ACTION_IMAGE_CAPTURE and
-        // MediaStore.EXTRA_OUTPUT. The camera writes the image to the given uri.
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE").putExtra("output", uri);
+        // The camera writes the image to the given uri.
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri);
         Intrinsics.checkNotNullExpressionValue(intent, "Intent(MediaStore.ACTION…tore.EXTRA_OUTPUT, input)");
         return intent;
     }
