@@ -22,10 +22,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray LAYOUTS = new SparseIntArray(1);
 
     static {
-        // The literal 1 must stay equal to LAYOUT_COMPONENTUPDATEDIALOG, the label the switch in
-        // getDataBinder tests. Any other positive value passes the tag check, matches no case and
-        // returns null.
-        LAYOUTS.put(UpdateLayoutIds.component_update_dialog, 1);
+        LAYOUTS.put(UpdateLayoutIds.component_update_dialog, LAYOUT_COMPONENTUPDATEDIALOG);
     }
 
     @Override
