@@ -103,9 +103,9 @@ public final class InterestAdapter extends SimpleItemAdapter<InterestListInfo> {
             // Applies the new item at once instead of on the next frame, so a recycled row does
             // not briefly show its previous item.
             binding.executePendingBindings();
-            // Width is MATCH_PARENT (-1). Height is the layout width divided by 4 on large screens
-            // and by 3 otherwise, e.g. 1080 / 3 = 360.
-            binding.rootLayout.setLayoutParams(new ConstraintLayout.LayoutParams(-1, ScreenUtils.getLayoutWidth() / (ScreenUtils.isLargeScreen() ? 4 : 3)));
+            // Height is the layout width divided by 4 on large screens and by 3 otherwise, e.g.
+            // 1080 / 3 = 360.
+            binding.rootLayout.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ScreenUtils.getLayoutWidth() / (ScreenUtils.isLargeScreen() ? 4 : 3)));
         }
     }
 

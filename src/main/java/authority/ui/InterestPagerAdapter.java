@@ -38,8 +38,7 @@ public final class InterestPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         Intrinsics.checkNotNullParameter(object, "object");
-        // -2 is POSITION_NONE, so every page counts as removed on notifyDataSetChanged and is
-        // rebuilt from the current list.
-        return -2;
+        // Every page counts as removed on notifyDataSetChanged and is rebuilt from the current list.
+        return POSITION_NONE;
     }
 }

@@ -441,7 +441,7 @@ class CustomChannelFragment :
     }
 
     /**
-     * -2 is WRAP_CONTENT. The margins put the view at its window coordinates because the overlay
+     * The margins put the view at its window coordinates because the overlay
      * fills the decor view.
      */
     fun attachDragView(layout: ViewGroup, view: View, location: IntArray): View {
@@ -449,7 +449,7 @@ class CustomChannelFragment :
         val ly = location[1]
         layout.addView(view)
         val layoutParams =
-            LinearLayout.LayoutParams(-2, -2)
+            LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         layoutParams.leftMargin = lx
         layoutParams.topMargin = ly
         view.layoutParams = layoutParams
@@ -460,7 +460,7 @@ class CustomChannelFragment :
         val root = (activity?.window?.decorView) as ViewGroup
         val linearLayout = LinearLayout(context)
         val layoutParams =
-            LinearLayout.LayoutParams(-1, -1)
+            LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         linearLayout.layoutParams = layoutParams
         root.addView(linearLayout)
         return linearLayout
