@@ -44,7 +44,7 @@ object DeviceInfo {
 
     fun getVersionCode(): Long {
         val info = context.packageManager.getPackageInfo(context.packageName, 0)
-        return if (Build.VERSION.SDK_INT >= 28) info.longVersionCode else @Suppress("DEPRECATION") info.versionCode.toLong()
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) info.longVersionCode else @Suppress("DEPRECATION") info.versionCode.toLong()
     }
 
     /** The Android id; it stands for the device id wherever the server asks for one. */
@@ -53,7 +53,7 @@ object DeviceInfo {
     val device: String get() = deviceId
 
     val processName: String
-        get() = if (Build.VERSION.SDK_INT >= 28) Application.getProcessName()
+        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName()
         else File("/proc/self/cmdline").readText().trim { it <= ' ' }
 
     /** The first IPv4 address of an active non-loopback interface, or null. */

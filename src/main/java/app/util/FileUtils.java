@@ -198,7 +198,7 @@ public final class FileUtils {
         Intrinsics.checkNotNullParameter(fileName, "fileName");
         try {
             File file = new File(fileName);
-            return Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(AppEnv.INSTANCE.getAppContext(), Intrinsics.stringPlus(AppEnv.INSTANCE.getAppContext().getPackageName(), ".fileProvider"), file) : Uri.fromFile(file);
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(AppEnv.INSTANCE.getAppContext(), Intrinsics.stringPlus(AppEnv.INSTANCE.getAppContext().getPackageName(), ".fileProvider"), file) : Uri.fromFile(file);
         } catch (Exception e) {
             Logger2.i(Intrinsics.stringPlus("UtilsFile: ", ExceptionsKt.stackTraceToString(e)));
         }
