@@ -42,12 +42,12 @@ object GrowingTracker {
     }
 
     // 设置用户id
-    fun setUserId2(id: String) {
+    fun setUserId(id: String) {
         AbstractGrowingIO.getInstance().setUserId(id)
     }
 
     // 清除用户id
-    fun clearUserId2() {
+    fun clearUserId() {
         AbstractGrowingIO.getInstance().clearUserId()
     }
 
@@ -64,12 +64,12 @@ object GrowingTracker {
             val instance = AbstractGrowingIO.getInstance()
             instance.track(eventId)
         } else {
-            val jSONObject = JSONObject(attr)
-            val instance2 = AbstractGrowingIO.getInstance()
+            val attributes = JSONObject(attr)
+            val instance = AbstractGrowingIO.getInstance()
             if (value == null) {
-                instance2.track(eventId, jSONObject)
+                instance.track(eventId, attributes)
             } else {
-                instance2.track(eventId, value, jSONObject)
+                instance.track(eventId, value, attributes)
             }
         }
     }
@@ -79,17 +79,17 @@ object GrowingTracker {
      * @param activity 当前容器Activity的实例
      * @param fragment 待跟踪的fragment实例
      */
-    fun trackFragment2(activity: Activity, fragment: Fragment) {
+    fun trackFragment(activity: Activity, fragment: Fragment) {
         AbstractGrowingIO.getInstance().trackFragment(activity, fragment)
     }
 
     // 用来识别用户属性
-    fun setPeopleVariable2(key: String, value: String) {
+    fun setPeopleVariable(key: String, value: String) {
         AbstractGrowingIO.getInstance().setPeopleVariable(key, value)
     }
 
     // 用来识别App属性
-    fun setAppVariable2(key: String, value: String) {
+    fun setAppVariable(key: String, value: String) {
         AbstractGrowingIO.getInstance().setAppVariable(key, value)
     }
 
@@ -130,11 +130,11 @@ object GrowingTracker {
     }
 
     @JvmStatic
-    fun onDeeplinkReceived(map: Map<String, String>, i: Int, l: Long) {
+    fun onDeeplinkReceived(map: Map<String, String>, status: Int, appAwakePassedTime: Long) {
         // Params are forwarded only when status is 0 and the app woke under 1500 ms ago. For
         // example, 1200 ms is forwarded and 1500 ms is not. This is the same rule
         // resolveDeeplinkSuspend applies.
-        if (i == 0 && l < 1500L) {
+        if (status == 0 && appAwakePassedTime < 1500L) {
             val request: Request =
                 ComponentBus.with("Router", "setGIODeeplinkParams")
             request.params.put("deeplinkParams", map)

@@ -76,12 +76,12 @@ object StatisticsComponent {
             if (!uid.isNullOrEmpty()) {
                 val umengAnalytics = UmengAnalytics.instance
                 umengAnalytics.signInProfile(uid, null)
-                GrowingTracker.setUserId2(uid)
+                GrowingTracker.setUserId(uid)
             }
         } else {
             val umengAnalytics = UmengAnalytics.instance
             umengAnalytics.signOffProfile()
-            GrowingTracker.clearUserId2()
+            GrowingTracker.clearUserId()
         }
     }
 
@@ -185,7 +185,7 @@ object StatisticsComponent {
 
     @Action(actionName = "signIn")
     fun signIn(params: Map<String, Any?>): Result<Unit> {
-        GrowingTracker.setUserId2(params["uid"] as String)
+        GrowingTracker.setUserId(params["uid"] as String)
         return Result.resultSuccess()
     }
 
@@ -234,7 +234,7 @@ object StatisticsComponent {
     fun gioEvar(params: Map<String, Any?>): Result<Unit> {
         val key = params["eventId"] as String
         val value = params["value"] as String
-        GrowingTracker.setPeopleVariable2(key, value)
+        GrowingTracker.setPeopleVariable(key, value)
         return Result.resultSuccess()
     }
 
@@ -242,7 +242,7 @@ object StatisticsComponent {
     fun setEvarApp(params: Map<String, Any?>): Result<Unit> {
         val key = params["eventId"] as String
         val value = params["value"] as String
-        GrowingTracker.setAppVariable2(key, value)
+        GrowingTracker.setAppVariable(key, value)
         return Result.resultSuccess()
     }
 
@@ -258,7 +258,7 @@ object StatisticsComponent {
     fun trackFragment(params: Map<String, Any?>): Result<Unit> {
         val activity = params["activity"] as Activity
         val fragment = params["fragment"] as Fragment
-        GrowingTracker.trackFragment2(activity, fragment)
+        GrowingTracker.trackFragment(activity, fragment)
         return Result.resultSuccess()
     }
 
@@ -353,7 +353,7 @@ object StatisticsComponent {
         val value = params["value"] as? String
         // A missing value is ignored rather than clearing the variable.
         if (value != null) {
-            GrowingTracker.setPeopleVariable2("subscriberEntry_evar", value)
+            GrowingTracker.setPeopleVariable("subscriberEntry_evar", value)
         }
         return Result.resultSuccess()
     }
