@@ -46,8 +46,7 @@ public final class ChannelHolder {
             }
             channel = read;
         } catch (Exception e) {
-            String str = Log.getStackTraceString(e);
-            Logger2.INSTANCE.error(str);
+            Logger2.INSTANCE.error(Log.getStackTraceString(e));
         }
 
         return channel;
