@@ -400,9 +400,9 @@ public final class ChannelManager {
             selectAddResults.add(hashSet.add(it.next()));
         }
         Collection<Boolean> unSelectAddResults = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(unSelectList, 10));
-        Iterator<ChannelInfo> it3 = unSelectList.iterator();
-        while (it3.hasNext()) {
-            unSelectAddResults.add(hashSet.add(it3.next()));
+        Iterator<ChannelInfo> unSelectIterator = unSelectList.iterator();
+        while (unSelectIterator.hasNext()) {
+            unSelectAddResults.add(hashSet.add(unSelectIterator.next()));
         }
         // orderId becomes 0..n-1 in set order. For example, select [A, B] and unselect [C] give
         // A=0, B=1, C=2.
@@ -410,10 +410,10 @@ public final class ChannelManager {
             item.setOrderId(orderId);
             orderId++;
         }
-        JsonUtil jsonUtil2 = JsonUtil.INSTANCE;
-        Type type2 = new ChannelSetType().getType();
-        if (type2 != null) {
-            savedChannelList = (String) jsonUtil2.getMoshi().adapter(type2).toJson(hashSet);
+        JsonUtil jsonUtil = JsonUtil.INSTANCE;
+        Type type = new ChannelSetType().getType();
+        if (type != null) {
+            savedChannelList = (String) jsonUtil.getMoshi().adapter(type).toJson(hashSet);
         }
         if (savedChannelList != null) {
             AppHelper.INSTANCE.putString(channelType == 0 ? "channel_info" : "mini_channel_info", savedChannelList);
@@ -422,8 +422,8 @@ public final class ChannelManager {
         // with a trailing slash, e.g. "X/Y/".
         if (needApi) {
             StringBuilder builder = new StringBuilder();
-            for (ChannelInfo item2 : selectList) {
-                builder.append(Intrinsics.stringPlus(item2.component2(), "/"));
+            for (ChannelInfo item : selectList) {
+                builder.append(Intrinsics.stringPlus(item.component2(), "/"));
             }
             Request request = ComponentBus.INSTANCE.with("Statistics", "gioEvarApp");
             request.params.put("eventId", "SUBSCRIBE");
@@ -530,19 +530,19 @@ public final class ChannelManager {
         for (ChannelInfo item : forcePositionChannels) {
             array.add(new ChannelIdListInfo(item.getId(), item.getPosition()));
         }
-        String jsonStr3 = null;
+        String channelJson = null;
         if ((array.size() > 0)) {
-            String jsonStr2;
+            String forceJson;
             List<ChannelIdListInfo> any = array;
             JsonUtil jsonUtil = JsonUtil.INSTANCE;
             Type type = new ChannelIdListForceType().getType();
             if (type == null) {
-                jsonStr2 = null;
+                forceJson = null;
             } else {
-                jsonStr2 = (String) jsonUtil.getMoshi().adapter(type).toJson(any);
+                forceJson = (String) jsonUtil.getMoshi().adapter(type).toJson(any);
             }
-            if (jsonStr2 != null) {
-                AppHelper.INSTANCE.putString("ChannelsForce", jsonStr2);
+            if (forceJson != null) {
+                AppHelper.INSTANCE.putString("ChannelsForce", forceJson);
             }
         }
         // position is 1-based. With 5 selected, position 3 lands at index 2. A position of 0 or
@@ -588,11 +588,11 @@ public final class ChannelManager {
         JsonUtil jsonUtil = JsonUtil.INSTANCE;
         Type type = new MergedChannelSetType().getType();
         if (type != null) {
-            jsonStr3 = (String) jsonUtil.getMoshi().adapter(type).toJson(channelSet);
+            channelJson = (String) jsonUtil.getMoshi().adapter(type).toJson(channelSet);
         }
         // Replaces "channel_info" entirely with the merged set.
-        if (jsonStr3 != null) {
-            AppHelper.INSTANCE.putString("channel_info", jsonStr3);
+        if (channelJson != null) {
+            AppHelper.INSTANCE.putString("channel_info", channelJson);
         }
     }
 
@@ -674,19 +674,19 @@ public final class ChannelManager {
         for (ChannelInfo item : forcePositionChannels) {
             array.add(new ChannelIdListInfo(item.getId(), item.getPosition()));
         }
-        String jsonStr3 = null;
+        String channelJson = null;
         if ((array.size() > 0)) {
-            String jsonStr2;
+            String forceJson;
             List<ChannelIdListInfo> any = array;
             JsonUtil jsonUtil = JsonUtil.INSTANCE;
             Type type = new MiniChannelIdListForceType().getType();
             if (type == null) {
-                jsonStr2 = null;
+                forceJson = null;
             } else {
-                jsonStr2 = (String) jsonUtil.getMoshi().adapter(type).toJson(any);
+                forceJson = (String) jsonUtil.getMoshi().adapter(type).toJson(any);
             }
-            if (jsonStr2 != null) {
-                AppHelper.INSTANCE.putString("ChannelsMiniForce", jsonStr2);
+            if (forceJson != null) {
+                AppHelper.INSTANCE.putString("ChannelsMiniForce", forceJson);
             }
         }
         // Same 1-based insert as in mergeChannels; out-of-range positions append.
@@ -726,10 +726,10 @@ public final class ChannelManager {
         JsonUtil jsonUtil = JsonUtil.INSTANCE;
         Type type = new MiniMergedChannelSetType().getType();
         if (type != null) {
-            jsonStr3 = (String) jsonUtil.getMoshi().adapter(type).toJson(channelSet);
+            channelJson = (String) jsonUtil.getMoshi().adapter(type).toJson(channelSet);
         }
-        if (jsonStr3 != null) {
-            AppHelper.INSTANCE.putString("mini_channel_info", jsonStr3);
+        if (channelJson != null) {
+            AppHelper.INSTANCE.putString("mini_channel_info", channelJson);
         }
     }
 
@@ -800,12 +800,12 @@ public final class ChannelManager {
                 orderId = nextOrderId;
             }
             // Only visible channels are written, so hidden entries drop out of "channel_info".
-            JsonUtil jsonUtil2 = JsonUtil.INSTANCE;
+            JsonUtil jsonUtil = JsonUtil.INSTANCE;
             Type type = new ChannelListStoreType().getType();
             if (type == null) {
                 jsonStr = null;
             } else {
-                jsonStr = (String) jsonUtil2.getMoshi().adapter(type).toJson(temp);
+                jsonStr = (String) jsonUtil.getMoshi().adapter(type).toJson(temp);
             }
             if (jsonStr != null) {
                 AppHelper.INSTANCE.putString("channel_info", jsonStr);
@@ -883,12 +883,12 @@ public final class ChannelManager {
             orderId = nextOrderId;
         }
         List<ChannelInfo> any = moved;
-        JsonUtil jsonUtil2 = JsonUtil.INSTANCE;
+        JsonUtil jsonUtil = JsonUtil.INSTANCE;
         Type type = new MiniChannelListStoreType().getType();
         if (type == null) {
             jsonStr = null;
         } else {
-            jsonStr = (String) jsonUtil2.getMoshi().adapter(type).toJson(any);
+            jsonStr = (String) jsonUtil.getMoshi().adapter(type).toJson(any);
         }
         if (jsonStr != null) {
             AppHelper.INSTANCE.putString("mini_channel_info", jsonStr);
@@ -926,10 +926,10 @@ public final class ChannelManager {
             }
         }
         Object any = registedMoved;
-        JsonUtil jsonUtil2 = JsonUtil.INSTANCE;
-        Type type2 = new ChannelWildListType().getType();
-        if (type2 != null) {
-            jsonStr = (String) jsonUtil2.getMoshi().adapter(type2).toJson(any);
+        JsonUtil jsonUtil = JsonUtil.INSTANCE;
+        Type type = new ChannelWildListType().getType();
+        if (type != null) {
+            jsonStr = (String) jsonUtil.getMoshi().adapter(type).toJson(any);
         }
         if (jsonStr != null) {
             AppHelper.INSTANCE.putString(channelType != 0 ? "mini_channel_info" : "channel_info", jsonStr);
