@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import kotlin.ExceptionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,8 +45,7 @@ public final class ImageUtils {
         Intrinsics.checkNotNullParameter(signature, "signature");
         Bitmap resource = null;
         try {
-            Bitmap bitmap = (Bitmap) ((RequestBuilder) Glide.with(AppEnv.INSTANCE.getAppContext()).asBitmap().load(url).signature(new com.bumptech.glide.signature.ObjectKey(signature))).submit().get();
-            resource = bitmap;
+            resource = Glide.with(AppEnv.INSTANCE.getAppContext()).asBitmap().load(url).signature(new com.bumptech.glide.signature.ObjectKey(signature)).submit().get();
         } catch (Exception e) {
             Logger2.error(ExceptionsKt.stackTraceToString(e), "UtilsImage");
         }
@@ -60,8 +58,7 @@ public final class ImageUtils {
         Intrinsics.checkNotNullParameter(signature, "signature");
         Drawable drawable = null;
         try {
-            Drawable drawable2 = (Drawable) ((RequestBuilder) Glide.with(AppEnv.INSTANCE.getAppContext()).load(url).signature(new com.bumptech.glide.signature.ObjectKey(signature))).submit().get();
-            drawable = drawable2;
+            drawable = Glide.with(AppEnv.INSTANCE.getAppContext()).load(url).signature(new com.bumptech.glide.signature.ObjectKey(signature)).submit().get();
         } catch (Exception e) {
             Logger2.error(ExceptionsKt.stackTraceToString(e), "UtilsImage");
         }
