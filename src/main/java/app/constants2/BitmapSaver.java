@@ -39,15 +39,15 @@ public final class BitmapSaver {
                 } else {
                     file.delete();
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 file.delete();
-                e2.printStackTrace();
+                e.printStackTrace();
             } finally {
                 try {
                     Intrinsics.checkNotNull(fileOutputStream);
                     fileOutputStream.close();
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }

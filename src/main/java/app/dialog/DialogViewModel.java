@@ -33,8 +33,8 @@ public final class DialogViewModel extends BaseViewModel {
         return (Function2<BaseBottomDialog, String, Unit>) callback;
     }
 
-    public final void setCallback(Function2<? super BaseBottomDialog, ? super String, Unit> function2) {
-        callback = function2;
+    public final void setCallback(Function2<? super BaseBottomDialog, ? super String, Unit> callback) {
+        this.callback = callback;
     }
 
     @Override

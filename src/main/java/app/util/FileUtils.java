@@ -59,16 +59,16 @@ public final class FileUtils {
             boolean flag = true;
             File[] files = file.listFiles();
             if (files != null) {
-                for (File file1 : files) {
-                    if (file1.isFile()) {
-                        String absolutePath = file1.getAbsolutePath();
+                for (File child : files) {
+                    if (child.isFile()) {
+                        String absolutePath = child.getAbsolutePath();
                         Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
                         flag = instance.deleteFile(absolutePath);
                         if (!flag) {
                             break;
                         }
-                    } else if (file1.isDirectory()) {
-                        String absolutePath = file1.getAbsolutePath();
+                    } else if (child.isDirectory()) {
+                        String absolutePath = child.getAbsolutePath();
                         Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
                         flag = instance.deleteDirectory(absolutePath);
                         if (!flag) {
@@ -99,16 +99,16 @@ public final class FileUtils {
             boolean flag = true;
             File[] files = file.listFiles();
             if (files != null) {
-                for (File file1 : files) {
-                    if (file1.isFile()) {
-                        String absolutePath = file1.getAbsolutePath();
+                for (File child : files) {
+                    if (child.isFile()) {
+                        String absolutePath = child.getAbsolutePath();
                         Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
                         flag = instance.deleteFile(absolutePath);
                         if (!flag) {
                             break;
                         }
-                    } else if (file1.isDirectory()) {
-                        String absolutePath = file1.getAbsolutePath();
+                    } else if (child.isDirectory()) {
+                        String absolutePath = child.getAbsolutePath();
                         Intrinsics.checkNotNullExpressionValue(absolutePath, "file.absolutePath");
                         flag = instance.deleteDirectory(absolutePath);
                         if (!flag) {
