@@ -151,7 +151,7 @@ public final class ChannelManager {
             if (type == null) {
                 item = null;
             } else {
-                item = (String) jsonUtil.getMoshi().adapter(type).toJson(any);
+                item = jsonUtil.getMoshi().adapter(type).toJson(any);
             }
             if (item != null) {
                 AppHelper.INSTANCE.putString("channel_info", item);
@@ -189,7 +189,7 @@ public final class ChannelManager {
             if (type == null) {
                 item = null;
             } else {
-                item = (String) jsonUtil.getMoshi().adapter(type).toJson(any);
+                item = jsonUtil.getMoshi().adapter(type).toJson(any);
             }
             if (item != null) {
                 AppHelper.INSTANCE.putString("mini_channel_info", item);
@@ -385,7 +385,7 @@ public final class ChannelManager {
             if (type == null) {
                 jsonStr = null;
             } else {
-                jsonStr = (String) jsonUtil.getMoshi().adapter(type).toJson(any);
+                jsonStr = jsonUtil.getMoshi().adapter(type).toJson(any);
             }
             if (jsonStr != null) {
                 AppHelper.INSTANCE.putString(channelType == 0 ? "ChannelsDevice" : "ChannelsMiniDevice", jsonStr);
@@ -413,7 +413,7 @@ public final class ChannelManager {
         JsonUtil jsonUtil = JsonUtil.INSTANCE;
         Type type = new ChannelSetType().getType();
         if (type != null) {
-            savedChannelList = (String) jsonUtil.getMoshi().adapter(type).toJson(hashSet);
+            savedChannelList = jsonUtil.getMoshi().adapter(type).toJson(hashSet);
         }
         if (savedChannelList != null) {
             AppHelper.INSTANCE.putString(channelType == 0 ? "channel_info" : "mini_channel_info", savedChannelList);
@@ -539,7 +539,7 @@ public final class ChannelManager {
             if (type == null) {
                 forceJson = null;
             } else {
-                forceJson = (String) jsonUtil.getMoshi().adapter(type).toJson(any);
+                forceJson = jsonUtil.getMoshi().adapter(type).toJson(any);
             }
             if (forceJson != null) {
                 AppHelper.INSTANCE.putString("ChannelsForce", forceJson);
@@ -588,7 +588,7 @@ public final class ChannelManager {
         JsonUtil jsonUtil = JsonUtil.INSTANCE;
         Type type = new MergedChannelSetType().getType();
         if (type != null) {
-            channelJson = (String) jsonUtil.getMoshi().adapter(type).toJson(channelSet);
+            channelJson = jsonUtil.getMoshi().adapter(type).toJson(channelSet);
         }
         // Replaces "channel_info" entirely with the merged set.
         if (channelJson != null) {
@@ -683,7 +683,7 @@ public final class ChannelManager {
             if (type == null) {
                 forceJson = null;
             } else {
-                forceJson = (String) jsonUtil.getMoshi().adapter(type).toJson(any);
+                forceJson = jsonUtil.getMoshi().adapter(type).toJson(any);
             }
             if (forceJson != null) {
                 AppHelper.INSTANCE.putString("ChannelsMiniForce", forceJson);
@@ -726,7 +726,7 @@ public final class ChannelManager {
         JsonUtil jsonUtil = JsonUtil.INSTANCE;
         Type type = new MiniMergedChannelSetType().getType();
         if (type != null) {
-            channelJson = (String) jsonUtil.getMoshi().adapter(type).toJson(channelSet);
+            channelJson = jsonUtil.getMoshi().adapter(type).toJson(channelSet);
         }
         if (channelJson != null) {
             AppHelper.INSTANCE.putString("mini_channel_info", channelJson);
@@ -805,7 +805,7 @@ public final class ChannelManager {
             if (type == null) {
                 jsonStr = null;
             } else {
-                jsonStr = (String) jsonUtil.getMoshi().adapter(type).toJson(temp);
+                jsonStr = jsonUtil.getMoshi().adapter(type).toJson(temp);
             }
             if (jsonStr != null) {
                 AppHelper.INSTANCE.putString("channel_info", jsonStr);
@@ -888,7 +888,7 @@ public final class ChannelManager {
         if (type == null) {
             jsonStr = null;
         } else {
-            jsonStr = (String) jsonUtil.getMoshi().adapter(type).toJson(any);
+            jsonStr = jsonUtil.getMoshi().adapter(type).toJson(any);
         }
         if (jsonStr != null) {
             AppHelper.INSTANCE.putString("mini_channel_info", jsonStr);
@@ -929,7 +929,7 @@ public final class ChannelManager {
         JsonUtil jsonUtil = JsonUtil.INSTANCE;
         Type type = new ChannelWildListType().getType();
         if (type != null) {
-            jsonStr = (String) jsonUtil.getMoshi().adapter(type).toJson(any);
+            jsonStr = jsonUtil.getMoshi().adapter(type).toJson(any);
         }
         if (jsonStr != null) {
             AppHelper.INSTANCE.putString(channelType != 0 ? "mini_channel_info" : "channel_info", jsonStr);
