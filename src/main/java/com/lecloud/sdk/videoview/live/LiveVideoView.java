@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.lecloud.sdk.api.md.entity.live.LiveInfo;
-import com.lecloud.sdk.api.md.entity.live.Stream;
 import com.lecloud.sdk.player.IMediaDataLivePlayer;
 import com.lecloud.sdk.player.IMediaDataPlayer;
 import com.lecloud.sdk.player.live.LivePlayer;
@@ -28,7 +27,7 @@ public class LiveVideoView extends BaseMediaDataVideoView {
         // State 1 plays the first stream's rate; this expects "data" to hold a LiveInfo with at
         // least one stream.
         if(activityState==1){
-            String rate = ((Stream) mediaInfo.getStreams().get(0)).getRateType();
+            String rate = mediaInfo.getStreams().get(0).getRateType();
             ((IMediaDataPlayer) player).setDataSourceByRate(rate);
         } else {
             processActionStatus(activityState);
