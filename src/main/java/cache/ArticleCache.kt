@@ -15,7 +15,7 @@ import java.io.File
 object ArticleCache {
 
     private fun <T> read(name: String, type: TypeToken<List<T>>): List<T> {
-        val file = File("${FileUtils.instance.getCacheDir2()?.path}${File.separator}ZenmenixOffLine", name)
+        val file = File("${FileUtils.instance.getCacheDir()?.path}${File.separator}ZenmenixOffLine", name)
         if (!file.isFile) return emptyList()
         return JsonUtil.moshi.adapter<List<T>>(type.type!!).fromJson(file.readText()) ?: emptyList()
     }

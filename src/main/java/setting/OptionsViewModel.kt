@@ -55,7 +55,7 @@ class OptionsViewModel : BaseViewModel() {
      */
     suspend fun clearAppCacheDirSize() {
         withContext(Dispatchers.IO) {
-            FileUtils.instance.clearDirectory(FileUtils.instance.getCacheDir2().toString())
+            FileUtils.instance.clearDirectory(FileUtils.instance.getCacheDir().toString())
             loadAppCacheDirSize()
         }
     }
@@ -64,7 +64,7 @@ class OptionsViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // A null cache dir leaves cacheSize unchanged.
-                FileUtils.instance.getCacheDir2()?.let {
+                FileUtils.instance.getCacheDir()?.let {
                     val length = FileUtils.instance.getFolderSize(it).toDouble()
                     // Example: 5,242,880 bytes gives kb 5120 and m 5.0, shown as "5.00 MB".
                     // Exactly 1 MB is not above 1, so it shows as "1024.00 KB".

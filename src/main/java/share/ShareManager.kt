@@ -643,7 +643,7 @@ internal fun shareToPlatform(
             // on as a content Uri. Two shares in the same millisecond would write to the same
             // file.
             val cachePath =
-                "${FileUtils.instance.cacheDir2?.path}${File.separator}${System.currentTimeMillis()}_cx_temp.jpg"
+                "${FileUtils.instance.cacheDir?.path}${File.separator}${System.currentTimeMillis()}_cx_temp.jpg"
             BitmapUtils.INSTANCE.saveBitmap(bitmap, cachePath)
             shareByEmail(
                 share,
@@ -672,7 +672,7 @@ internal fun shareToPlatform(
             val shareDataType = object : TypeToken<ShareData>() {}.type
             Logger2.i("分享到${platform.value}:" + shareDataType?.let { JsonUtil.moshi.adapter<ShareData>(it).toJson(data) })
             val cachePath =
-                "${FileUtils.instance.cacheDir2?.path}${File.separator}${System.currentTimeMillis()}_cx_temp.jpg"
+                "${FileUtils.instance.cacheDir?.path}${File.separator}${System.currentTimeMillis()}_cx_temp.jpg"
             BitmapUtils.INSTANCE.saveBitmap(bitmap, cachePath)
             shareToPlatform(
                 platform.value,

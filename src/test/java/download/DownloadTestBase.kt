@@ -47,7 +47,7 @@ abstract class DownloadTestBase {
         val service = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java).create().get()
         shadowOf(context).setComponentNameAndServiceForBindService(
             ComponentName(context, FileDownloadService.SeparateProcessService::class.java), service.onBind(Intent()))
-        ShadowStatFs.registerStats(app.util.FileUtils.instance.cacheDir2, 100_000, 50_000, 50_000)
+        ShadowStatFs.registerStats(app.util.FileUtils.instance.cacheDir, 100_000, 50_000, 50_000)
     }
 
     private fun texts(view: View): List<String> =

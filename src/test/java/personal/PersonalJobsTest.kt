@@ -397,7 +397,7 @@ class PersonalJobsTest {
         val options = fromCentre(settingsCentre(), com.velvaro.news.R.id.item12Title)
         // the page measures the cache when it opens; a measure still running after the clear would post the old size
         waitUntil { options.findViewById<android.widget.TextView>(com.velvaro.news.R.id.cacheSize).text.toString() != "0MB" }
-        val cached = java.io.File(app.util.FileUtils.instance.getCacheDir2(), "pages/old.html").apply { parentFile!!.mkdirs(); writeText("x".repeat(4096)) }
+        val cached = java.io.File(app.util.FileUtils.instance.getCacheDir(), "pages/old.html").apply { parentFile!!.mkdirs(); writeText("x".repeat(4096)) }
         options.findViewById<android.view.View>(com.velvaro.news.R.id.optionsCache).performClick()
         waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == options.getString(notify.StringIds.cacheCleared) }
         assertTrue(!cached.exists())

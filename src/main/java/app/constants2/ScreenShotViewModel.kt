@@ -45,11 +45,11 @@ class ScreenShotViewModel : BaseViewModel() {
     val loadingState = MutableLiveData(false)
 
     /**
-     * If cacheDir2 is null, both paths start with the text "null", no file decodes, and the poster
+     * If cacheDir is null, both paths start with the text "null", no file decodes, and the poster
      * uses the bundled resources.
      */
     init {
-        dirPath = FileUtils.instance.cacheDir2?.path
+        dirPath = FileUtils.instance.cacheDir?.path
         qrCodePath = "$dirPath${File.separator}cx_screenshot_qrcode.jpg"
         iconPath = "$dirPath${File.separator}cx_screenshot_icon.jpg"
     }

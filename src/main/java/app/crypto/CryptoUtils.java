@@ -34,7 +34,7 @@ public class CryptoUtils {
     public static String cacheDir;
 
     static {
-        cacheDir = FileUtils.instance.getFilesDir2(null) + File.separator
+        cacheDir = FileUtils.instance.getFilesDir(null) + File.separator
                 + "ExampleOffLine";
     }
 

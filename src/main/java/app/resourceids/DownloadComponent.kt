@@ -271,7 +271,7 @@ object DownloadComponent {
 
         // The existence of this legacy directory decides the outcome: the migration below runs
         // only while it exists, and once it is deleted later calls return the error branch.
-        val dirPath = FileUtils.instance.getCacheDir2()?.path + File.separator + "ZenmenixOffLine"
+        val dirPath = FileUtils.instance.getCacheDir()?.path + File.separator + "ZenmenixOffLine"
         val directory = File(dirPath)
         if (directory.exists() && directory.isDirectory) {
             // Work runs in the application scope, so the success returned below only means the
@@ -291,14 +291,14 @@ object DownloadComponent {
                 if (!articles.isNullOrEmpty()) {
                     downloadDbHelper.articleList(articles)
                     ArticleCache.copy(
-                        "${FileUtils.instance.getCacheDir2()?.path}${File.separator}ZenmenixOffLine",
-                        "${FileUtils.instance.getFilesDir2(null)?.path}${File.separator}ZenmenixOffLine"
+                        "${FileUtils.instance.getCacheDir()?.path}${File.separator}ZenmenixOffLine",
+                        "${FileUtils.instance.getFilesDir(null)?.path}${File.separator}ZenmenixOffLine"
                     );
                     // The copy to the files directory has to finish before this delete, or the
                     // legacy offline files would be lost; deleting is also what stops the
                     // migration from running again.
                     FileUtils.instance.deleteDirectory(
-                        "${FileUtils.instance.getCacheDir2()?.path}${File.separator}ZenmenixOffLine"
+                        "${FileUtils.instance.getCacheDir()?.path}${File.separator}ZenmenixOffLine"
                     );
 
                 }

@@ -55,9 +55,9 @@ object UpdateComponent {
      */
     private val defaultCallbacks :UpdateCallback = object :UpdateCallback{
         override fun apkFileFor(version :String): File {
-            // The APK goes to <cacheDir2>/update/<version>.apk, and the directory is created
+            // The APK goes to <cacheDir>/update/<version>.apk, and the directory is created
             // first. For example, version "7.2.0" becomes update/7.2.0.apk.
-            val cachePresetDir = FileUtils.instance.cacheDir2.absolutePath + File.separator + "update"
+            val cachePresetDir = FileUtils.instance.cacheDir.absolutePath + File.separator + "update"
             return File(File(cachePresetDir).also {
                 FileUtils.instance.createDirs(it)
             }, "$version.apk")

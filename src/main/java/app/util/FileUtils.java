@@ -138,14 +138,14 @@ public final class FileUtils {
     /**
      * 获取缓存目录[cache]，调用者自行保障非空
      */
-    public final File getCacheDir2() {
+    public final File getCacheDir() {
         return Intrinsics.areEqual("mounted", Environment.getExternalStorageState()) ? AppEnv.INSTANCE.getAppContext().getExternalCacheDir() : AppEnv.INSTANCE.getAppContext().getCacheDir();
     }
 
     /**
      * 获取文件目录[files]，调用者自行保障非空
      */
-    public final File getFilesDir2(String type) {
+    public final File getFilesDir(String type) {
         return Intrinsics.areEqual("mounted", Environment.getExternalStorageState()) ? AppEnv.INSTANCE.getAppContext().getExternalFilesDir(type) : AppEnv.INSTANCE.getAppContext().getFilesDir();
     }
 
@@ -153,7 +153,7 @@ public final class FileUtils {
      * 获取当前app总存储空间与剩余空间（单位bytes， first =总,second=剩余）
      */
     public final Pair<Long, Long> getStorageSpace() {
-        File cacheDir = getCacheDir2();
+        File cacheDir = getCacheDir();
         if (cacheDir == null) {
             return null;
         }

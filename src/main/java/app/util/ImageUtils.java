@@ -22,7 +22,7 @@ public final class ImageUtils {
 
     // 图片相关目录[cache]
     public final File getPicturesDir() {
-        File rdCacheDir = new File(FileUtils.instance.getCacheDir2(), "pictures");
+        File rdCacheDir = new File(FileUtils.instance.getCacheDir(), "pictures");
         try {
             if (rdCacheDir.exists()) {
                 if (!rdCacheDir.isFile()) {
