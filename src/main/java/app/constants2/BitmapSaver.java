@@ -15,11 +15,8 @@ public final class BitmapSaver {
         instance = new BitmapSaver();
     }
 
-    /**
-     * "mounted" is the value of Environment.MEDIA_MOUNTED.
-     */
     public final boolean isExternalStorageMounted() {
-        return Intrinsics.areEqual(Environment.getExternalStorageState(), "mounted");
+        return Intrinsics.areEqual(Environment.getExternalStorageState(), Environment.MEDIA_MOUNTED);
     }
 
     /**

@@ -139,14 +139,14 @@ public final class FileUtils {
      * 获取缓存目录[cache]，调用者自行保障非空
      */
     public final File getCacheDir() {
-        return Intrinsics.areEqual("mounted", Environment.getExternalStorageState()) ? AppEnv.INSTANCE.getAppContext().getExternalCacheDir() : AppEnv.INSTANCE.getAppContext().getCacheDir();
+        return Intrinsics.areEqual(Environment.MEDIA_MOUNTED, Environment.getExternalStorageState()) ? AppEnv.INSTANCE.getAppContext().getExternalCacheDir() : AppEnv.INSTANCE.getAppContext().getCacheDir();
     }
 
     /**
      * 获取文件目录[files]，调用者自行保障非空
      */
     public final File getFilesDir(String type) {
-        return Intrinsics.areEqual("mounted", Environment.getExternalStorageState()) ? AppEnv.INSTANCE.getAppContext().getExternalFilesDir(type) : AppEnv.INSTANCE.getAppContext().getFilesDir();
+        return Intrinsics.areEqual(Environment.MEDIA_MOUNTED, Environment.getExternalStorageState()) ? AppEnv.INSTANCE.getAppContext().getExternalFilesDir(type) : AppEnv.INSTANCE.getAppContext().getFilesDir();
     }
 
     /**
