@@ -158,9 +158,9 @@ public final class FileUtils {
             return null;
         }
         StatFs sf = new StatFs(cacheDir.getAbsolutePath());
-        long blockCount = sf.getTotalBytes();
-        long blockSize = sf.getAvailableBytes();
-        return new Pair<>(blockCount, blockSize);
+        long totalBytes = sf.getTotalBytes();
+        long availableBytes = sf.getAvailableBytes();
+        return new Pair<>(totalBytes, availableBytes);
     }
 
 
