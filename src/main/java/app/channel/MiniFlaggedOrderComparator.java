@@ -12,8 +12,8 @@ import kotlin.comparisons.ComparisonsKt;
 public final class MiniFlaggedOrderComparator<T> implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        Integer valueOf = Integer.valueOf(((ChannelInfo) a).getOrderId());
-        int order1 = ((ChannelInfo) b).getOrderId();
-        return ComparisonsKt.compareValues(valueOf, Integer.valueOf(order1));
+        Integer orderA = Integer.valueOf(((ChannelInfo) a).getOrderId());
+        int orderB = ((ChannelInfo) b).getOrderId();
+        return ComparisonsKt.compareValues(orderA, Integer.valueOf(orderB));
     }
 }

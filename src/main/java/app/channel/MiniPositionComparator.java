@@ -13,8 +13,8 @@ import kotlin.comparisons.ComparisonsKt;
 public final class MiniPositionComparator<T> implements Comparator {
     @Override
     public final int compare(Object a, Object b) {
-        Integer valueOf = Integer.valueOf(((ChannelInfo) a).getPosition());
-        int order1 = ((ChannelInfo) b).getPosition();
-        return ComparisonsKt.compareValues(valueOf, Integer.valueOf(order1));
+        Integer positionA = Integer.valueOf(((ChannelInfo) a).getPosition());
+        int positionB = ((ChannelInfo) b).getPosition();
+        return ComparisonsKt.compareValues(positionA, Integer.valueOf(positionB));
     }
 }
