@@ -1,10 +1,10 @@
 package com.zenmenix.android.lib_component_bus
 
-import lc.a_2
+import lc.HWReplenishment
 
 object HWComponentImpl : IComponent() {
 
-    private val service: a_2 = a_2.a
+    private val service: HWReplenishment = HWReplenishment.instance
 
     override fun getInterceptorNames(action: String): Array<String>? {
 
@@ -30,15 +30,15 @@ object HWComponentImpl : IComponent() {
         when (request.action) {
 
             "sendOrderSuspend" -> {
-                service.c(request.params)
+                service.sendOrderSuspend(request.params)
             }
 
             "replenishmentHW" -> {
-                service.a(request.params)
+                service.replenishmentHW(request.params)
             }
 
             "saveReplenishmentInfo" -> {
-                service.b(request.params)
+                service.saveReplenishmentInfo(request.params)
             }
 
             else -> Result.resultError<T>(-2, "组件中没有找到能处理此次请求的 Action")
@@ -52,11 +52,11 @@ object HWComponentImpl : IComponent() {
         return when (request.action) {
 
             "replenishmentHW" -> {
-                service.a(request.params)
+                service.replenishmentHW(request.params)
             }
 
             "saveReplenishmentInfo" -> {
-                service.b(request.params)
+                service.saveReplenishmentInfo(request.params)
             }
 
             else -> {

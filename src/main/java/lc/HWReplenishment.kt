@@ -15,19 +15,19 @@ import org.json.JSONObject
  * inAppPurchaseData, inAppDataSignature} from AuthBuildForHW) is sent to the server; until the server takes it, it
  * stays in a pending list (saved when the app goes to the background) and is sent again by replenishmentHW.
  */
-class a_2 {
+class HWReplenishment {
     private val pending = linkedMapOf<PayOrderInfo, JSONObject>()
 
-    /** replenishmentHW: sends every pending order again. */
-    fun <T> a(params: Map<String, Any?>): Result<T> {
+    /** Sends every pending order again. */
+    fun <T> replenishmentHW(params: Map<String, Any?>): Result<T> {
         load()
         val orders = synchronized(pending) { pending.values.toList() }
         CxApplication.applicationScope.launch { orders.forEach { send(it) } }
         return Result.resultSuccess()
     }
 
-    /** saveReplenishmentInfo: keeps the pending orders across restarts. */
-    fun <T> b(params: Map<String, Any?>): Result<T> {
+    /** Keeps the pending orders across restarts. */
+    fun <T> saveReplenishmentInfo(params: Map<String, Any?>): Result<T> {
         val list = synchronized(pending) { pending.values.map { it.toString() } }
         object : TypeToken<List<String>>() {}.type?.let {
             ActionUtils.instance.putString(KEY, JsonUtil.moshi.adapter<List<String>>(it).toJson(list))
@@ -35,9 +35,9 @@ class a_2 {
         return Result.resultSuccess()
     }
 
-    /** sendOrderSuspend: sends the order in params["info"]; the data is the server's answer. */
+    /** Sends the order in params["info"]; the data is the server's answer. */
     @Suppress("UNCHECKED_CAST")
-    suspend fun <T> c(params: Map<String, Any?>): Result<T> {
+    suspend fun <T> sendOrderSuspend(params: Map<String, Any?>): Result<T> {
         val info = params["info"] as? String ?: return Result.resultErrorParams(-4, "info", "String")
         return Result.resultSuccess(send(JSONObject(info)) as T)
     }
@@ -72,6 +72,6 @@ class a_2 {
         private const val KEY = "HW_REPLENISHMENT_ORDERS"
 
         @JvmField
-        val a = a_2()
+        val instance = HWReplenishment()
     }
 }
