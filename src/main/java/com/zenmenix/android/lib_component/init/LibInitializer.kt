@@ -75,11 +75,11 @@ object LibInitializer {
     fun applyAppInfo(json: JSONObject? = null) {
         var data = json
         if (data == null) {
-            val cash = ActionUtils.instance.getString("appInfo", "")
-            if (cash.isNotEmpty()) {
+            val cached = ActionUtils.instance.getString("appInfo", "")
+            if (cached.isNotEmpty()) {
                 // Malformed cached text throws JSONException here, and it propagates to the
                 // caller.
-                data = JSONObject(cash)
+                data = JSONObject(cached)
             }
         }
         // With no argument and an empty cache, nothing is set or posted. appInfo keeps its
@@ -101,9 +101,9 @@ object LibInitializer {
     fun applyMiniInfo(json: JSONObject? = null) {
         var data = json
         if (data == null) {
-            val cash = ActionUtils.instance.getString("appMiniInfo", "")
-            if (cash.isNotEmpty()) {
-                data = JSONObject(cash)
+            val cached = ActionUtils.instance.getString("appMiniInfo", "")
+            if (cached.isNotEmpty()) {
+                data = JSONObject(cached)
             }
         }
         if (data != null) {
