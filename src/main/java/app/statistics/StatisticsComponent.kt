@@ -302,9 +302,9 @@ object StatisticsComponent {
         if (startTime == null || eventId == null) {
             return Result.resultError(msg = "统计数据不正确")
         }
-        // Elapsed milliseconds; startTime 1500 ms in the past gives du = 1500. toInt keeps the low
-        // 32 bits, so spans above Int.MAX_VALUE ms (about 24.8 days) wrap.
-        val du = System.currentTimeMillis() - startTime
+        // Elapsed milliseconds; startTime 1500 ms in the past gives duration = 1500. toInt keeps the
+        // low 32 bits, so spans above Int.MAX_VALUE ms (about 24.8 days) wrap.
+        val duration = System.currentTimeMillis() - startTime
         //构建公共参数
         if (commonParams.isEmpty()) {
             kotlin.run {
@@ -325,9 +325,9 @@ object StatisticsComponent {
         if (NetworkLiveData.INSTANCE.value?.label != null) {
             map["Network"] = NetworkLiveData.INSTANCE.value?.label!!
         }
-        GrowingTracker.trackEvent(eventId, map, du.toInt())
+        GrowingTracker.trackEvent(eventId, map, duration.toInt())
         val umengAnalytics = UmengAnalytics.instance
-        umengAnalytics.trackEvent(eventId, null, map, du.toInt())
+        umengAnalytics.trackEvent(eventId, null, map, duration.toInt())
         return Result.resultSuccess()
     }
 
