@@ -93,13 +93,13 @@ public final class StorageInfo{
     }
 
     public final String formatPercent(long size, long all) {
-        double num = (double)size * 1.0D;
-        double denom;
-        denom = num / ((double)all * 1.0D);
+        double num = size * 1.0D;
+        double ratio;
+        ratio = num / (all * 1.0D);
         String result;
         try {
             DecimalFormat format = new DecimalFormat("#0%", new DecimalFormatSymbols(Locale.ENGLISH));
-            result = format.format(denom);
+            result = format.format(ratio);
         } catch (Exception e) {
             result = "";
         }
@@ -114,17 +114,16 @@ public final class StorageInfo{
 
     public final String availableSizeText() {
         refreshStorage();
-        Context c = AppEnv.INSTANCE.getAppContext();
-        String s = c.getString(StringIds.available_size, availableSizeStr);
-        return s;
+        Context context = AppEnv.INSTANCE.getAppContext();
+        return context.getString(StringIds.available_size, availableSizeStr);
     }
 
     public static String formatSize(long bytes) {
         float size = bytes;
         int count = 0;
 
-        for (; size > (float)1024 && count < 4; ++count) {
-            size /= (float)1024;
+        for (; size > 1024 && count < 4; ++count) {
+            size /= 1024;
         }
         Locale locale = Locale.getDefault();
         String format = String.format(locale, " %.2f %s", size, units[count]);
