@@ -195,16 +195,16 @@ public final class ApiConfig {
             params.append(Intrinsics.stringPlus("&appversion=", deviceInfo.getAppVersion()));
             params.append(Intrinsics.stringPlus("&appversionCode=", Long.valueOf(deviceInfo.getAppVersionCode())));
             params.append(Intrinsics.stringPlus("&transactionid=", deviceInfo.getTransactionId()));
-            ChannelHolder hooks = ChannelHolder.INSTANCE;
-            params.append(Intrinsics.stringPlus("&channel=", hooks.getChannel()));
+            ChannelHolder channelHolder = ChannelHolder.INSTANCE;
+            params.append(Intrinsics.stringPlus("&channel=", channelHolder.getChannel()));
             params.append(Intrinsics.stringPlus("&model=", deviceInfo.getModel()));
-            if (Intrinsics.areEqual(hooks.getChannel(), "HuaWeiD")) {
-                params.append(Intrinsics.stringPlus("&support_channel=", hooks.getChannel()));
+            if (Intrinsics.areEqual(channelHolder.getChannel(), "HuaWeiD")) {
+                params.append(Intrinsics.stringPlus("&support_channel=", channelHolder.getChannel()));
             }
-            String stringBuilder = params.toString();
-            Intrinsics.checkNotNullExpressionValue(stringBuilder, "builder.toString()");
-            commonParams = stringBuilder;
-            String ua = "NewsAppV5/" + deviceInfo.getAppVersion() + "/" + hooks.getChannel() + "(" + WebSettings.getDefaultUserAgent(AppEnv.INSTANCE.getAppContext()) + ")";
+            String paramsText = params.toString();
+            Intrinsics.checkNotNullExpressionValue(paramsText, "builder.toString()");
+            commonParams = paramsText;
+            String ua = "NewsAppV5/" + deviceInfo.getAppVersion() + "/" + channelHolder.getChannel() + "(" + WebSettings.getDefaultUserAgent(AppEnv.INSTANCE.getAppContext()) + ")";
             String encodedUa = URLEncoder.encode(ua, Charsets.UTF_8.name());
             Result result = ComponentBus.INSTANCE.with("Usercenter", "userInfoLiveData").callSync();
             if (result.isSuccess()) {
