@@ -40,7 +40,7 @@ class MainViewModel : BaseViewModel() {
         emitSource(
             pointSwitchState.map { switchState ->
                 AppEnv.appContext.getString(
-                    if (switchState) StringIdsB.STRING_TWO else StringIdsB.STRING_ONE
+                    if (switchState) StringIds.STRING_TWO else StringIds.STRING_ONE
                 )
             }
         )

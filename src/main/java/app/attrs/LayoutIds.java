@@ -3,7 +3,7 @@ package app.attrs;
 /**
  * 资源ID常量
  */
-public final class LayoutIdsB {
+public final class LayoutIds {
 
     /**
      * Compile-time constants: callers inline these values, so changes need recompiled callers.

@@ -3,7 +3,7 @@ package app.attrs;
 /**
  * 资源ID常量
  */
-public final class StringIdsB {
+public final class StringIds {
 
     /**
      * Compile-time constants: callers inline these values, so changes need recompiled callers.
