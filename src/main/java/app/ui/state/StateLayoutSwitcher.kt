@@ -73,7 +73,7 @@ class StateLayoutSwitcher(
             }
         } else if (contentView is ViewGroup) {
             // 找不到父容器时，直接把内容布局本身作为容器
-            container = contentView as ViewGroup
+            container = contentView
             // State views then replace this view's first child.
             childIndex = 0
         } else {
