@@ -249,17 +249,17 @@ public final class ApiConfig {
                 return;
             }
             HttpConfig.INSTANCE.getHeaders().put("User-Agent", encodedUa);
-            Map<String, String> headers2 = HttpConfig.INSTANCE.getHeaders();
+            Map<String, String> headers = HttpConfig.INSTANCE.getHeaders();
             CryptoUtils crypto = CryptoUtils.instance;
-            String encryptedParams2 = AppUtilsKt.encryptWithDefaultKey(crypto, commonParams + "&uid=" + userInfo.get("uid") + "&code=" + userInfo.get("code"));
-            String encodedParams2 = URLEncoder.encode(encryptedParams2, Charsets.UTF_8.name());
-            Intrinsics.checkNotNullExpressionValue(encodedParams2, "encode(UtilsEncrypt.des(…), Charsets.UTF_8.name())");
-            headers2.put("appinfo", encodedParams2);
-            Map<String, String> headers3 = HttpConfig.INSTANCE.getHeaders();
-            String encryptedParams3 = AppUtilsKt.encryptWithDefaultKey(crypto, "uid=" + userInfo.get("uid") + "&code=" + userInfo.get("code"));
-            String encodedParams3 = URLEncoder.encode(encryptedParams3, Charsets.UTF_8.name());
-            Intrinsics.checkNotNullExpressionValue(encodedParams3, "encode(UtilsEncrypt.des(…), Charsets.UTF_8.name())");
-            headers3.put("authentication", encodedParams3);
+            String encryptedParams = AppUtilsKt.encryptWithDefaultKey(crypto, commonParams + "&uid=" + userInfo.get("uid") + "&code=" + userInfo.get("code"));
+            String encodedParams = URLEncoder.encode(encryptedParams, Charsets.UTF_8.name());
+            Intrinsics.checkNotNullExpressionValue(encodedParams, "encode(UtilsEncrypt.des(…), Charsets.UTF_8.name())");
+            headers.put("appinfo", encodedParams);
+            Map<String, String> authHeaders = HttpConfig.INSTANCE.getHeaders();
+            String encryptedAuth = AppUtilsKt.encryptWithDefaultKey(crypto, "uid=" + userInfo.get("uid") + "&code=" + userInfo.get("code"));
+            String encodedAuth = URLEncoder.encode(encryptedAuth, Charsets.UTF_8.name());
+            Intrinsics.checkNotNullExpressionValue(encodedAuth, "encode(UtilsEncrypt.des(…), Charsets.UTF_8.name())");
+            authHeaders.put("authentication", encodedAuth);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
