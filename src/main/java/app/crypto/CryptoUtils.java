@@ -151,10 +151,10 @@ public class CryptoUtils {
 
     public static String decryptToString(String encrypted, String key) {
         byte[] data = Base64.decode(encrypted, Base64.DEFAULT);
-        byte[] data2 = Base64.decode(key, Base64.DEFAULT);
+        byte[] privateKey = Base64.decode(key, Base64.DEFAULT);
         byte[] rs = new byte[0];
         try {
-            rs = rsaDecrypt(data, data2);
+            rs = rsaDecrypt(data, privateKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
