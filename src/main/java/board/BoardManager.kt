@@ -70,12 +70,9 @@ object BoardManager {
      * that generic type.
      */
     class ButtonListTypeToken : TypeToken<List<ButtonInfo>>()
-    class ButtonListTypeToken2 : TypeToken<List<ButtonInfo>>()
     class ApiResultBoardListToken : TypeToken<ApiResult<List<BoardInfo>>>()
     class BoardListTypeToken : TypeToken<List<BoardInfo>>()
-    class BoardListTypeToken2 : TypeToken<List<BoardInfo>>()
     class ShowedMapTypeToken : TypeToken<Map<Int, ShowedInfo>>()
-    class ShowedMapTypeToken2 : TypeToken<Map<Int, ShowedInfo>>()
 
 
     /**
@@ -336,7 +333,7 @@ object BoardManager {
     * */
     private fun createDualButtonDialog(activity: Context, boardInfo: BoardInfo): BoardDialog? {
         val jsonString = boardInfo.buttonList
-        val type = ButtonListTypeToken2().type
+        val type = ButtonListTypeToken().type
         val buttons = if (jsonString != null) {
             if (type == null) null else JsonUtil.moshi.adapter<List<ButtonInfo>>(type).fromJson(jsonString)
         } else null
@@ -485,7 +482,7 @@ object BoardManager {
     private fun loadBoards() {
         val interCache = getInterCache() ?: return
         val jsonString = interCache
-        val boardType = BoardListTypeToken2().type
+        val boardType = BoardListTypeToken().type
         // If the cache is missing or unparsable, this returns before clearing, so the boards from
         // the previous load stay in place.
         val boardInfoList = (if (boardType == null) null else JsonUtil.moshi.adapter<List<BoardInfo>>(boardType).fromJson(jsonString)) ?: return
@@ -573,7 +570,7 @@ object BoardManager {
         showedDialogs[type] = showedInfo
         
         val map = showedDialogs.toMap()
-        val showedMapType = ShowedMapTypeToken2().type
+        val showedMapType = ShowedMapTypeToken().type
         val jsonString = if (showedMapType == null) null else JsonUtil.moshi.adapter<Map<Int, ShowedInfo>>(showedMapType).toJson(map)
         if (jsonString != null) {
             AppHelper.INSTANCE.putString("SHOWED_DIALOG_KEY", jsonString)
