@@ -103,8 +103,8 @@ class ExoAudioPlayer(context: Context) : AudioPlayer {
                     "onIsPlayingChanged isPlaying: $isPlaying; index: ${player.getCurrentWindowIndex()}; state: ${player.getPlaybackState()}"
                 )
                 // Code 2 is sent on every onIsPlayingChanged call, whether the flag is true or false, unless the playback state is
-                // 1.
-                if (player.getPlaybackState() != 1) {
+                // STATE_IDLE.
+                if (player.getPlaybackState() != Player.STATE_IDLE) {
                     callback.invoke(2)
                 }
             }
@@ -136,9 +136,9 @@ class ExoAudioPlayer(context: Context) : AudioPlayer {
                     AudioPlayManager.getInstance().setPlayState(1)
                     callback.invoke(0)
                 }
-                // Code 1 also comes from state 3 in onPlaybackStateChanged(). With reason 1 and a non-null item, a
+                // Code 1 also comes from STATE_READY in onPlaybackStateChanged(). With reason AUTO and a non-null item, a
                 // single transition sends 0 and then 1.
-                if (reason == 1) {
+                if (reason == Player.MEDIA_ITEM_TRANSITION_REASON_AUTO) {
                     Log.d(
                         "ExoAudioPlayer",
                         "onMediaItemTransition previousWindowIndex: ${player.getPreviousWindowIndex()}"
@@ -169,7 +169,7 @@ class ExoAudioPlayer(context: Context) : AudioPlayer {
                     "ExoAudioPlayer",
                     "onTimelineChanged timeLine: ${timeline.windowCount}; reason: $reason"
                 )
-                if (reason == 0) {
+                if (reason == Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED) {
                     Log.d("ExoAudioPlayer", "onTimelineChanged playlist changed;")
                 }
             }
@@ -199,11 +199,11 @@ class ExoAudioPlayer(context: Context) : AudioPlayer {
                     "ExoAudioPlayer",
                     "onPlaybackStateChanged state: $state; playWhenReady: ${player.getPlayWhenReady()}"
                 )
-                // State 1 sends 4, 3 sends 1, and 4 sends 3. Other states send nothing.
+                // STATE_IDLE sends 4, STATE_READY sends 1, and STATE_ENDED sends 3. Other states send nothing.
                 when (state) {
-                    1 -> callback.invoke(4)
-                    3 -> callback.invoke(1)
-                    4 -> callback.invoke(3)
+                    Player.STATE_IDLE -> callback.invoke(4)
+                    Player.STATE_READY -> callback.invoke(1)
+                    Player.STATE_ENDED -> callback.invoke(3)
                     else -> {}
                 }
             }
