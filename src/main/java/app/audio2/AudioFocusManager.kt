@@ -28,13 +28,13 @@ object AudioFocusManager {
         }
         if (audioManager != null) {
             Logger2.i("Request audio focus", "mAudioMgr")
-            val successful = audioManager!!.requestAudioFocus(
+            val result = audioManager!!.requestAudioFocus(
                 focusListener,
                 AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN
             )
-            if (successful != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                Logger2.i("request audio focus fail. $successful", "mAudioMgr")
+            if (result != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+                Logger2.i("request audio focus fail. $result", "mAudioMgr")
             }
         }
     }
