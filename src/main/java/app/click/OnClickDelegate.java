@@ -14,7 +14,7 @@ public final class OnClickDelegate implements View.OnClickListener {
      * Binds one fixed position to a shared handler, so each row needs its own delegate.
      */
     public interface ClickHandler {
-        void onItemClick(int dataModel, View view);
+        void onItemClick(int position, View view);
     }
 
     public final ClickHandler handler;
