@@ -10,7 +10,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.download.dao.DbService
 import app.resourceids.DrawableRes2
-import app.resourceids.StringRes2
+import app.resourceids.StringRes
 import app.crypto.StorageInfo
 import app.util.AppEnv as Utils
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo
@@ -31,7 +31,7 @@ class AllDownloadViewModel : BaseViewModel() {
     }
 
     // 标题栏文字
-    val titleText = MutableLiveData(Utils.appContext.getString(StringRes2.titleRes))
+    val titleText = MutableLiveData(Utils.appContext.getString(StringRes.titleRes))
 
     // 标题栏编辑状态（true表示编辑模式）
     val editMode = MutableLiveData(false)
@@ -56,9 +56,9 @@ class AllDownloadViewModel : BaseViewModel() {
 
     // 有选中项时显示"已选择n篇（大小）"，否则显示"全部"
     fun formatSelectedLabel(size: Int, totalSize: Long): String {
-        val allText = Utils.appContext.getString(StringRes2.component_download_all)
+        val allText = Utils.appContext.getString(StringRes.component_download_all)
         // Built even when size is 0, and then discarded.
-        val selectedText = Utils.appContext.getString(StringRes2.selectedLabelFormatRes, size.toString(), StorageInfo.formatSize(totalSize))
+        val selectedText = Utils.appContext.getString(StringRes.selectedLabelFormatRes, size.toString(), StorageInfo.formatSize(totalSize))
         // A zero or negative size shows the "all" label.
         return if (size > 0) selectedText else allText
     }
@@ -90,7 +90,7 @@ class AllDownloadViewModel : BaseViewModel() {
 
 
     // 副标题
-     val subtitleText = MutableLiveData(Utils.appContext.getString(StringRes2.subtitleRes))
+     val subtitleText = MutableLiveData(Utils.appContext.getString(StringRes.subtitleRes))
 
 
     // 分类按钮选中状态

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.crypto.StorageInfo
 import app.download.dao.DbService
 import app.resourceids.ImagePagerAdapter
-import app.resourceids.StringRes2
+import app.resourceids.StringRes
 import app.util.AppEnv as Utils
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo
 import core.viewmodel.BaseViewModel
@@ -16,7 +16,7 @@ import java.util.Locale
 
 class DeleteViewModel : BaseViewModel() {
 
-    val titleLiveData = MutableLiveData(Utils.appContext.getString(StringRes2.component_download_title))
+    val titleLiveData = MutableLiveData(Utils.appContext.getString(StringRes.component_download_title))
     val subtitleLiveData = MutableLiveData("")
     val selectAllLiveData = MutableLiveData(false)
     val enableDeleteLiveData = MutableLiveData(true)
@@ -82,9 +82,9 @@ class DeleteViewModel : BaseViewModel() {
     }
 
     fun getDeleteHint(itemCount: Int, totalSize: Long): String {
-        val baseDeleteHint = Utils.appContext.getString(StringRes2.component_download_all)
+        val baseDeleteHint = Utils.appContext.getString(StringRes.component_download_all)
         val deleteHint =
-            Utils.appContext.getString(StringRes2.component_download_selected, itemCount.toString(), StorageInfo.formatSize(totalSize))
+            Utils.appContext.getString(StringRes.component_download_selected, itemCount.toString(), StorageInfo.formatSize(totalSize))
         // Zero or a negative count falls back to the generic "all" hint.
         return if (itemCount > 0) {
             deleteHint

@@ -13,12 +13,12 @@ import app.download.dao.DbService
 import app.crypto.StorageInfo as SizeFormatter
 import kotlinx.coroutines.launch
 import resourceids.ImagePagerAdapter
-import app.resourceids.StringRes2
+import app.resourceids.StringRes
 import app.util.AppEnv
 import core.viewmodel.BaseViewModel
 
 class TopicViewModel : BaseViewModel() {
-    val titleText    = MutableLiveData<String>(AppEnv.appContext.getString(StringRes2.TOPIC_TITLE))
+    val titleText    = MutableLiveData<String>(AppEnv.appContext.getString(StringRes.TOPIC_TITLE))
     val checkedState = MutableLiveData<Boolean>(false)
     val editable     = MutableLiveData<Boolean>(true)
 
@@ -26,7 +26,7 @@ class TopicViewModel : BaseViewModel() {
     val deleteEnabled    = MutableLiveData<Boolean>(true)
     val shareEnabled     = MutableLiveData<Boolean>(false)
     val downloadEnabled  = MutableLiveData<Boolean>(false)
-    val sortText         = MutableLiveData<String>(AppEnv.appContext.getString(StringRes2.SORT_DEFAULT))
+    val sortText         = MutableLiveData<String>(AppEnv.appContext.getString(StringRes.SORT_DEFAULT))
     val allChecked    = MutableLiveData<Boolean>(false)
 
     /**
@@ -121,9 +121,9 @@ class TopicViewModel : BaseViewModel() {
      * selection summary built from the count and the formatted size.
      */
     fun getSelectionSummary(selectedCount: Int, totalCheckedSize: Long): String {
-        val allText = AppEnv.appContext.getString(StringRes2.COMPONENT_DOWNLOAD_ALL)
+        val allText = AppEnv.appContext.getString(StringRes.COMPONENT_DOWNLOAD_ALL)
         val selectedText = AppEnv.appContext.getString(
-            StringRes2.SELECTION_SUMMARY,
+            StringRes.SELECTION_SUMMARY,
             selectedCount.toString(),
             SizeFormatter.formatSize(totalCheckedSize),
         )

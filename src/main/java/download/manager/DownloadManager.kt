@@ -9,7 +9,7 @@ import http.TypeToken
 import app.crypto.CryptoUtils
 import app.download.dao.DbService
 import app.download.dao.DownloadDbHelper
-import app.resourceids.StringRes2
+import app.resourceids.StringRes
 import app.timeutil.AppUtilsKt.toContentUri
 import app.util.ActionUtils
 import app.util.ActivityTracker
@@ -106,7 +106,7 @@ object DownloadManager {
             // The toast is posted on Main because this suspend function may run on another
             // dispatcher.
             withContext(Dispatchers.Main) {
-                ToastUtils.show(Utils.appContext.getString(StringRes2.component_download_no_power_download))
+                ToastUtils.show(Utils.appContext.getString(StringRes.component_download_no_power_download))
             }
             return
         }
@@ -167,7 +167,7 @@ object DownloadManager {
                     // Returning here keeps a network-policy failure out of the cellular branch below, so it
                     // always ends in -5, whatever the network.
                     if (ex is FileDownloadNetworkPolicyException) {
-                        ToastUtils.show(Utils.appContext.getString(StringRes2.component_download_hint3))
+                        ToastUtils.show(Utils.appContext.getString(StringRes.component_download_hint3))
                         bean.downloadState = -5
                         repository.update(bean)
                         task?.setTag(4655, 4655)
@@ -445,7 +445,7 @@ object DownloadManager {
         // Past this check the network is Linked, so pageToContentActivity returns false unless the
         // value changes in between, and the online content screen is requested.
         if (networkValue != ConnectionState.Linked) {
-            ToastUtils.show(Utils.appContext.getString(StringRes2.component_download_no_power))
+            ToastUtils.show(Utils.appContext.getString(StringRes.component_download_no_power))
             return
         }
         val articleId = info.articleId

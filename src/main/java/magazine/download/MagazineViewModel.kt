@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.crypto.StorageInfo
 import app.download.dao.DbService
 import res.ImageRes
-import app.resourceids.StringRes2
+import app.resourceids.StringRes
 import app.util.AppEnv
 import com.zenmenix.android.component_download.database.info.MagazineDownloadInfo
 import core.viewmodel.BaseViewModel
@@ -20,14 +20,14 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 class MagazineViewModel: BaseViewModel() {
-    val title: MutableLiveData<String> = MutableLiveData(AppEnv.appContext.getString(StringRes2.title))
+    val title: MutableLiveData<String> = MutableLiveData(AppEnv.appContext.getString(StringRes.title))
     val selected = MutableLiveData(false)
     val sortAscending = MutableLiveData(true)
     val editing = MutableLiveData(false)
     val enabled = MutableLiveData(true)
     val visible = MutableLiveData(false)
     val downloading = MutableLiveData(false)
-    val sortText = MutableLiveData(AppEnv.appContext.getString(StringRes2.sortText))
+    val sortText = MutableLiveData(AppEnv.appContext.getString(StringRes.sortText))
     val sortActive = MutableLiveData(false)
     /**
      * The drawable is resolved again each time sortActive changes, and only while this LiveData
@@ -121,8 +121,8 @@ class MagazineViewModel: BaseViewModel() {
     }
 
     fun formatDownloadStatus(count: Int, total: Long) : String{
-        val originStatus = AppEnv.appContext.getString(StringRes2.component_download_all)
-        val status = AppEnv.appContext.getString(StringRes2.downloadStatus, count.toString(), StorageInfo.formatSize(total))
+        val originStatus = AppEnv.appContext.getString(StringRes.component_download_all)
+        val status = AppEnv.appContext.getString(StringRes.downloadStatus, count.toString(), StorageInfo.formatSize(total))
         // A count of zero or less shows the generic label, so a total size never appears without a
         // file count.
         return if(count > 0) status else originStatus

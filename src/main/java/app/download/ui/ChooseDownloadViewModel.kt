@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.crypto.StorageInfo
 import app.download.dao.DbService
 import resourceids.ImagePagerAdapter
-import app.resourceids.StringRes2
+import app.resourceids.StringRes
 import app.util.AppEnv
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo
 import com.zenmenix.android.component_download.database.info.MagazineDownloadInfo
@@ -32,7 +32,7 @@ class ChooseDownloadViewModel : BaseViewModel() {
         emit(downloadedArticles?.filter { it.downloadState != -4 }?.size == downloadedArticles?.size)
     } as MutableLiveData<Boolean>
 
-    val titleText = MutableLiveData(AppEnv.appContext.getString(StringRes2.TITLE_TEXT))
+    val titleText = MutableLiveData(AppEnv.appContext.getString(StringRes.TITLE_TEXT))
 
     /**
      * Follows allDownloaded: 2 when nothing is in state -4, otherwise 0.
@@ -98,10 +98,10 @@ class ChooseDownloadViewModel : BaseViewModel() {
     }
 
     fun getProgressText(downloadState: Int, progress: Int) = when (downloadState) {
-        -1 -> AppEnv.appContext.getString(StringRes2.WAIT_TEXT)
-        -5 -> AppEnv.appContext.getString(StringRes2.PAUSE_TEXT)
-        -3 -> AppEnv.appContext.getString(StringRes2.FAIL_TEXT)
-        -2 -> AppEnv.appContext.getString(StringRes2.DONE_TEXT)
+        -1 -> AppEnv.appContext.getString(StringRes.WAIT_TEXT)
+        -5 -> AppEnv.appContext.getString(StringRes.PAUSE_TEXT)
+        -3 -> AppEnv.appContext.getString(StringRes.FAIL_TEXT)
+        -2 -> AppEnv.appContext.getString(StringRes.DONE_TEXT)
         -6 -> {
             // A zero progress shows nothing rather than "0%".
             if (progress > 0)
@@ -147,9 +147,9 @@ class ChooseDownloadViewModel : BaseViewModel() {
      * Both strings are resolved on every call; the selected text is used only when isSelected.
      */
     fun getSelectionText(isSelected: Boolean, count: Int, size: Long) =
-        AppEnv.appContext.getString(StringRes2.ALL_TEXT).let { allText ->
+        AppEnv.appContext.getString(StringRes.ALL_TEXT).let { allText ->
             AppEnv.appContext.getString(
-                StringRes2.SELECTED_TEXT,
+                StringRes.SELECTED_TEXT,
                 "$count",
                 StorageInfo.formatSize(size)
             ).let { selected ->

@@ -15,7 +15,7 @@ import app.download.AllDownloadViewModel
 import app.download.ArticleDownloadAdapter
 import app.resourceids.DrawableIds
 import app.resourceids.LayoutRes2
-import app.resourceids.StringRes2
+import app.resourceids.StringRes
 import app.resourceids.ValueIds
 import app.util.ToastUtils
 import app.util.AppEnv
@@ -140,7 +140,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
     //删除选中
     fun deleteSelected() {
         if (mViewModel.selectedCount.value == 0) {
-            ToastUtils.show(getString(StringRes2.noSelectedArticleHint))
+            ToastUtils.show(getString(StringRes.noSelectedArticleHint))
             return
         }
         //删除数量和总列表数一样时，则清空文章列表
@@ -160,7 +160,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         //提示
         ToastUtils.show(
             String.format(
-                getString(StringRes2.batchDeleteArticleHint),
+                getString(StringRes.batchDeleteArticleHint),
                 mViewModel.selectedCount.value!!.toString()
             )
         )
@@ -205,7 +205,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
                     }
                 )
             )
-            .setText(getString(StringRes2.swipeDelete))
+            .setText(getString(StringRes.swipeDelete))
             .setTextSize(16)
             .setWidth(width)
             .setTextColor(-1)
@@ -222,7 +222,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         downloadList.remove(item)
         mAllDownloadAdapter.removeData(position)
         mAllDownloadAdapter.notifyDataSetChanged()
-        ToastUtils.show(String.format(getString(StringRes2.batchDeleteArticleHint), "1"))
+        ToastUtils.show(String.format(getString(StringRes.batchDeleteArticleHint), "1"))
         // Deleting the last row leaves nothing to select, so select-all is hidden and the empty
         // view shown.
         if (mAllDownloadAdapter.itemCount == 0) {
@@ -258,9 +258,9 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         mViewModel.titleText.postValue(
             AppEnv.appContext.getString(
                 if (mViewModel.editMode.value == true) {
-                    StringRes2.edit
+                    StringRes.edit
                 } else {
-                    StringRes2.finishEdit
+                    StringRes.finishEdit
                 }
             )
         )
@@ -307,7 +307,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         sortMode = 0
         mViewModel.deleteVisible.postValue(false)
         mViewModel.sortChecked.postValue(false)
-        mViewModel.subtitleText.postValue(AppEnv.appContext.getString(StringRes2.sortByEditTime))
+        mViewModel.subtitleText.postValue(AppEnv.appContext.getString(StringRes.sortByEditTime))
         mViewModel.allSelected.postValue(true)
         mViewModel.emptyVisible.postValue(false)
         mViewModel.selectedAny.postValue(false)
@@ -322,7 +322,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         sortMode = 1
         mViewModel.deleteVisible.postValue(false)
         mViewModel.sortChecked.postValue(true)
-        mViewModel.subtitleText.postValue(AppEnv.appContext.getString(StringRes2.sortByCreateTimeDesc))
+        mViewModel.subtitleText.postValue(AppEnv.appContext.getString(StringRes.sortByCreateTimeDesc))
         mViewModel.allSelected.postValue(false)
         mViewModel.emptyVisible.postValue(true)
         mViewModel.selectedAny.postValue(false)
@@ -336,7 +336,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         sortMode = 2
         mViewModel.deleteVisible.postValue(false)
         mViewModel.sortChecked.postValue(true)
-        mViewModel.subtitleText.postValue(AppEnv.appContext.getString(StringRes2.sortByCreateTimeAsc))
+        mViewModel.subtitleText.postValue(AppEnv.appContext.getString(StringRes.sortByCreateTimeAsc))
         mViewModel.allSelected.postValue(false)
         mViewModel.emptyVisible.postValue(false)
         mViewModel.selectedAny.postValue(true)
@@ -367,7 +367,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         // At least one filter must be on; with all three false the toast shows and the current
         // list is left as it is.
         if (downloading == false && wifi == false && cache == false) {
-            ToastUtils.show(AppEnv.appContext.getString(StringRes2.selectFilterHint))
+            ToastUtils.show(AppEnv.appContext.getString(StringRes.selectFilterHint))
             return
         }
         mViewModel.completeVisible.postValue(false)

@@ -20,7 +20,7 @@ import download.manager.DownloadManager
 import kotlinx.coroutines.launch
 import app.resourceids.DrawableIds
 import app.resourceids.LayoutRes2
-import app.resourceids.StringRes2
+import app.resourceids.StringRes
 import app.resourceids.ValueIds
 import theme.ThemeColors
 import app.util.ToastUtils
@@ -76,7 +76,7 @@ class DeleteFragment(
                             }
                         )
                     )
-                    .setText(getString(StringRes2.swipeDeleteText))
+                    .setText(getString(StringRes.swipeDeleteText))
                     .setTextSize(16)
                     .setWidth(resources.getDimensionPixelSize(DrawableIds.drawableId))
                     .setTextColor(Color.WHITE)
@@ -93,7 +93,7 @@ class DeleteFragment(
             mDeleteAdapter.notifyDataSetChanged()
             ToastUtils.show(
                 String.format(
-                    getString(StringRes2.deleteArticleHint),
+                    getString(StringRes.deleteArticleHint),
                     1.toString()
                 )
             )
@@ -195,7 +195,7 @@ class DeleteFragment(
             mDeleteAdapter.notifyDataSetChanged()
             ToastUtils.show(
                 String.format(
-                    getString(StringRes2.deleteArticleHint),
+                    getString(StringRes.deleteArticleHint),
                     viewModel.selectedCountLiveData.value!!.toString()
                 )
             )
@@ -203,7 +203,7 @@ class DeleteFragment(
             viewModel.selectedCountLiveData.postValue(0)
             viewModel.totalSizeLiveData.postValue(0L)
         } else {
-            ToastUtils.show(getString(StringRes2.noChosenHint))
+            ToastUtils.show(getString(StringRes.noChosenHint))
         }
     }
 
@@ -228,7 +228,7 @@ class DeleteFragment(
         // postValue 尚未生效，这里读到的仍是切换前的编辑状态
         viewModel.subtitleLiveData.postValue(
             AppEnv.appContext.getString(
-                if (viewModel.editMode.value == false) StringRes2.editModeText else StringRes2.normalModeText
+                if (viewModel.editMode.value == false) StringRes.editModeText else StringRes.normalModeText
             )
         )
     }

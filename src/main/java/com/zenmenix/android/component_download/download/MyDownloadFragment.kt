@@ -13,7 +13,7 @@ import app.download.viewmodel.ArticleDownloadTextAdapter
 import app.download.viewmodel.MyDownloadViewModel
 import app.resourceids.AttrIds
 import app.resourceids.LayoutRes2
-import app.resourceids.StringRes2
+import app.resourceids.StringRes
 import app.util.AppEnv
 import com.zenmenix.android.component_download.all.AllDownloadFragment
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo
@@ -46,7 +46,7 @@ class MyDownloadFragment(private val popOnBack: Boolean = false) : BaseFragmentE
         if (!list.isNullOrEmpty()) {
             // The count covers every completed download, not only the rows shown, so five
             // downloads give the title followed by "5条" above three rows.
-            viewModel.title.postValue("${AppEnv.appContext.getString(StringRes2.myDownloadTitle)}${list.count()}条")
+            viewModel.title.postValue("${AppEnv.appContext.getString(StringRes.myDownloadTitle)}${list.count()}条")
 
             // The list is rebuilt from scratch and fully redrawn each time the query emits.
             myDownloadAdapter.clearData()
@@ -58,7 +58,7 @@ class MyDownloadFragment(private val popOnBack: Boolean = false) : BaseFragmentE
             myDownloadAdapter.notifyDataSetChanged()
 
         } else {
-            viewModel.title.postValue(AppEnv.appContext.getString(StringRes2.myDownloadTitle))
+            viewModel.title.postValue(AppEnv.appContext.getString(StringRes.myDownloadTitle))
             showEmptyLayout(2)
         }
     }

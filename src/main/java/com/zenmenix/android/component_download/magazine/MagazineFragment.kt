@@ -19,7 +19,7 @@ import app.util.AppEnv
 import res.AnimIds
 import app.resourceids.DrawableIds
 import app.resourceids.LayoutRes2
-import app.resourceids.StringRes2
+import app.resourceids.StringRes
 import app.resourceids.ValueIds
 import theme.ThemeColors
 import app.util.ToastUtils
@@ -127,7 +127,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
                   else
                     Color.parseColor("#FFF6F6F6")
               )
-              .setText(getString(StringRes2.menuDelete))
+              .setText(getString(StringRes.menuDelete))
               .setTextSize(16)
               .setWidth(resources.getDimensionPixelSize(DrawableIds.drawableId))
               .setTextColor(-1)
@@ -144,7 +144,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
       adapter.notifyDataSetChanged()
       ToastUtils.show(
           String.format(
-              getString(StringRes2.batchDeleteArticleHint),
+              getString(StringRes.batchDeleteArticleHint),
               "1"
           )
       )
@@ -162,7 +162,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
     viewModel.editing.postValue(false)
     //按下载时间倒序
     viewModel.sortActive.postValue(false)
-    viewModel.sortText.postValue(AppEnv.appContext.getString(StringRes2.sortDownloadTime))
+    viewModel.sortText.postValue(AppEnv.appContext.getString(StringRes.sortDownloadTime))
     viewModel.enabled.postValue(true)
     viewModel.visible.postValue(false)
     viewModel.downloading.postValue(false)
@@ -179,7 +179,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
     viewModel.editing.postValue(false)
     //按创建日期由远到近
     viewModel.sortActive.postValue(true)
-    viewModel.sortText.postValue(AppEnv.appContext.getString(StringRes2.sortCreateTimeAsc))
+    viewModel.sortText.postValue(AppEnv.appContext.getString(StringRes.sortCreateTimeAsc))
     viewModel.enabled.postValue(false)
     viewModel.visible.postValue(false)
     viewModel.downloading.postValue(true)
@@ -198,7 +198,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
     viewModel.editing.postValue(false)
     //按创建日期由近到远
     viewModel.sortActive.postValue(true)
-    viewModel.sortText.postValue(AppEnv.appContext.getString(StringRes2.sortCreateTimeDesc))
+    viewModel.sortText.postValue(AppEnv.appContext.getString(StringRes.sortCreateTimeDesc))
     viewModel.enabled.postValue(false)
     viewModel.visible.postValue(true)
     viewModel.downloading.postValue(false)
@@ -239,14 +239,14 @@ class MagazineFragment : BaseFragmentExtendStatus() {
     viewModel.allChecked.postValue(!viewModel.allChecked.value!!)
     viewModel.title.postValue(
         AppEnv.appContext.getString(
-            if (viewModel.selected.value == false) StringRes2.editTitle else StringRes2.editingTitle
+            if (viewModel.selected.value == false) StringRes.editTitle else StringRes.editingTitle
         )
     )
   }
 
   fun deleteSelected() {
     if (viewModel.selectedCount.value == 0) {
-      ToastUtils.show(getString(StringRes2.noSelectionHint))
+      ToastUtils.show(getString(StringRes.noSelectionHint))
       return
     }
     // Checked before anything is removed; a count equal to the whole list means everything is
@@ -267,7 +267,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
     adapter.notifyDataSetChanged()
     ToastUtils.show(
         String.format(
-            getString(StringRes2.batchDeleteArticleHint),
+            getString(StringRes.batchDeleteArticleHint),
             viewModel.selectedCount.value!!.toString()
         )
     )
