@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import binding.PosterCardBinding;
 import databinding.AiPosterDialogBinding;
 import databinding.PosterBinding;
-import poster.binding.PosterDialogBinding2;
+import poster.binding.PosterDialogBindingImpl;
 
 /**
  * Maps the poster dialogs' layouts (by id and by root tag) to their binding classes; other layouts give null or 0.
@@ -26,7 +26,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
         }
         if (layoutId == R.layout.poster_dialog && "layout/poster_dialog_0".equals(tag)) {
-            return new PosterDialogBinding2(component, view);
+            return new PosterDialogBindingImpl(component, view);
         } else if (layoutId == R.layout.poster_card_second && "layout/poster_card_second_0".equals(tag)) {
             return new PosterCardBinding(component, view);
         } else if (layoutId == R.layout.component_poster_dialog_ai_generate

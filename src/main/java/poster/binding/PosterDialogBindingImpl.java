@@ -27,7 +27,7 @@ import theme.ThemeColors;
  * are tracked as dirty bits and applied in executeBindings, and clicks are sent to the dialog
  * through numbered ClickHandlers.
  */
-public class PosterDialogBinding2 extends PosterDialogBinding implements callback.ClickCallback.Listener {
+public class PosterDialogBindingImpl extends PosterDialogBinding implements callback.ClickCallback.Listener {
 
     /**
      * No included layouts, so mapBindings has no nested bindings to create.
@@ -92,7 +92,7 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements callbac
      * Collects the layout's views into the bindings array, then hands them to the constructor
      * below by slot index.
      */
-    public PosterDialogBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public PosterDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 45 is the size of the bindings array, slots 0 to 44. Every index used in the other
         // constructor must stay below it.
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 45, sIncludes, sViewsWithIds));
@@ -100,7 +100,7 @@ public class PosterDialogBinding2 extends PosterDialogBinding implements callbac
     /**
      * Slot indices must match the layout order used by mapBindings, or the casts fail.
      */
-    public PosterDialogBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public PosterDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed fields, localFieldIds 0 to 4, matching the cases in
         // onFieldChange.
         super(bindingComponent, root, 5
