@@ -36,8 +36,8 @@ public final class MagazineDownloadAdapter extends SimpleItemAdapter<MagazineDow
     public final Function2<MagazineDownloadInfo, Integer, Unit> onItemClick;
     public final MagazineViewModel viewModel;
 
-    public MagazineDownloadAdapter(int i10, List<MagazineDownloadInfo> downloads, MagazineViewModel viewModel, LifecycleOwner lifecycleOwner, Function2<? super MagazineDownloadInfo, ? super Integer, Unit> onItemClick) {
-        super(i10, downloads);
+    public MagazineDownloadAdapter(int itemLayoutId, List<MagazineDownloadInfo> downloads, MagazineViewModel viewModel, LifecycleOwner lifecycleOwner, Function2<? super MagazineDownloadInfo, ? super Integer, Unit> onItemClick) {
+        super(itemLayoutId, downloads);
         Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         Intrinsics.checkNotNullParameter(lifecycleOwner, "lifecycleOwner");
         Intrinsics.checkNotNullParameter(onItemClick, "onItemClick");
