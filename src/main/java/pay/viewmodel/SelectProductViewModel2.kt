@@ -73,10 +73,10 @@ class SelectProductViewModel2 : BaseViewModel() {
 
     /**
      * Only the inserted resource text is shrunk to 60%: with start "12" and a one-character
-     * resource, the span covers 2..3. A null str2 is appended as "null".
+     * resource, the span covers 2..3. A null end is appended as "null".
      */
-    fun buildPriceText(start: String, str2: String?) =
-        SpannableString(start + AppEnv.appContext.getString(StringRes2.textRes) + str2).apply {
+    fun buildPriceText(start: String, end: String?) =
+        SpannableString(start + AppEnv.appContext.getString(StringRes2.textRes) + end).apply {
             setSpan(RelativeSizeSpan(0.6f), start.length, start.length + AppEnv.appContext.getString(StringRes2.textRes).length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         }
 
