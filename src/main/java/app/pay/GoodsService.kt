@@ -94,26 +94,26 @@ object GoodsService {
                     // items. For 3 items, pass one compares 0-1 and 1-2, and pass two compares
                     // 0-1. The strict ">" leaves equal positions in their received order.
                     if (i > 0) {
-                        var j = 0
+                        var pass = 0
                         do {
-                            val j2 = j + 1
+                            val nextPass = pass + 1
                             // Each pass stops one slot earlier, because the previous pass has
                             // already moved the largest remaining position to the end.
-                            var i2 = goodsList.size - 1 - j
-                            if (i2 > 0) {
-                                var i3 = 0
+                            var passEnd = goodsList.size - 1 - pass
+                            if (passEnd > 0) {
+                                var index = 0
                                 do {
-                                    val i4 = i3 + 1
-                                    if (goodsList[i3].position > goodsList[i4].position) {
-                                        val goodsBean = goodsList[i3]
-                                        goodsList[i3] = goodsList[i4]
-                                        goodsList[i4] = goodsBean
+                                    val nextIndex = index + 1
+                                    if (goodsList[index].position > goodsList[nextIndex].position) {
+                                        val goodsBean = goodsList[index]
+                                        goodsList[index] = goodsList[nextIndex]
+                                        goodsList[nextIndex] = goodsBean
                                     }
-                                    i3 = i4
-                                } while (i4 < i2)
+                                    index = nextIndex
+                                } while (nextIndex < passEnd)
                             }
-                            j = j2
-                        } while (j < i)
+                            pass = nextPass
+                        } while (pass < i)
                     }
                     // After sorting, the item with the lowest position is marked as selected. An
                     // empty list throws here, and the catch turns that into the goods-list error
