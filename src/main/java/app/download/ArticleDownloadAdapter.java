@@ -1,5 +1,6 @@
 package app.download;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
@@ -94,12 +95,11 @@ public final class ArticleDownloadAdapter extends SimpleItemAdapter<ArticleDownl
             // a later rebind.
             itemArticleDownloadBinding.executePendingBindings();
             int visibility;
-            // 4 is View.INVISIBLE and 0 is View.VISIBLE. The no-power label is hidden but keeps
-            // its space when hasProductPower is true.
+            // The no-power label is hidden but keeps its space when hasProductPower is true.
             if (DownloadManager.INSTANCE.hasProductPower(articleDownloadInfo)) {
-                visibility = 4;
+                visibility = View.INVISIBLE;
             } else {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             final TextView noPowerLabel = itemArticleDownloadBinding.noPowerLabel;
             noPowerLabel.setVisibility(visibility);

@@ -99,15 +99,15 @@ public final class ArticleDownloadAdapter extends SimpleItemAdapter<ArticleDownl
       // Flush the bound values first so that the tip visibility set below is applied after them.
       binding.executePendingBindings();
       TextView textView = binding.tipView;
-      // 0 is View.VISIBLE and 4 is View.INVISIBLE. The tip is shown unless hasProductPower holds
-      // for this item, and it keeps its space when hidden.
-      int i = 0;
+      // The tip is shown unless hasProductPower holds for this item, and it keeps its space when
+      // hidden.
+      int visibility = View.VISIBLE;
       if (DownloadManager.INSTANCE.hasProductPower(t)) {
-        i = 4;
+        visibility = View.INVISIBLE;
       }
-      textView.setVisibility(i);
+      textView.setVisibility(visibility);
       // Reports the visibility change to VdsAgent as well.
-      VdsAgent.onSetViewVisibility(textView, i);
+      VdsAgent.onSetViewVisibility(textView, visibility);
     }
   }
 }
