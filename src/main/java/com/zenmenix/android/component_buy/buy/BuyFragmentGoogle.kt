@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -48,8 +47,7 @@ class BuyFragmentGoogle : BaseFragmentExtend("Subcription") {
         mBinding.fragment = this
         mBinding.viewModel = viewModel
         mBinding.lifecycleOwner = this
-        val root: ConstraintLayout = mBinding.container
-        return root
+        return mBinding.container
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
