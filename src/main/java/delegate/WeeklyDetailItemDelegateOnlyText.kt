@@ -23,7 +23,7 @@ import app.util.ActivityTracker
 import app.util.AppEnv
 import app.util.DimensionUtils
 import binding.adapter.ItemAdapter
-import id.ComponentWeeklyItemWeeklyDetailOnlyTextBinding as FragmentSelectProductBinding
+import id.ComponentWeeklyItemWeeklyDetailOnlyTextBinding
 import http.JsonUtil
 import http.TypeToken
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +56,7 @@ class WeeklyDetailItemDelegateOnlyText(
     override fun onViewHolderCreated(adapter: ItemAdapter<ArticleBean>, holder: BindingViewHolder) {
         // Binding once here lets convert get the binding through getBinding. Without it,
         // getBinding returns null and convert does nothing.
-        DataBindingUtil.bind<FragmentSelectProductBinding>(holder.itemView)?.executePendingBindings()
+        DataBindingUtil.bind<ComponentWeeklyItemWeeklyDetailOnlyTextBinding>(holder.itemView)?.executePendingBindings()
     }
 
     /**
@@ -77,7 +77,7 @@ class WeeklyDetailItemDelegateOnlyText(
         item: ArticleBean,
         position: Int
     ) {
-        DataBindingUtil.getBinding<FragmentSelectProductBinding>(holder.itemView)?.let { binding ->
+        DataBindingUtil.getBinding<ComponentWeeklyItemWeeklyDetailOnlyTextBinding>(holder.itemView)?.let { binding ->
             binding.viewModel = viewModel
             binding.item = item
             binding.executePendingBindings()
@@ -186,7 +186,7 @@ class WeeklyDetailItemDelegateOnlyText(
      * 音频相关
      */
     fun setAudioLayout(
-        binding: FragmentSelectProductBinding,
+        binding: ComponentWeeklyItemWeeklyDetailOnlyTextBinding,
         item: ArticleBean,
         showList: List<ArticleBean>,
         position: Int

@@ -28,7 +28,7 @@ import app.timeutil.BackgroundTimeTracker
 import app.timeutil.TimeUtils
 import app.util.ToastUtils
 import data.DataViewModel
-import k5.ComponentDataTabPagerNewsLayoutBinding as ImageFragmentBinding
+import k5.ComponentDataTabPagerNewsLayoutBinding
 import decoration.OffsetDecoration
 import http.JsonUtil
 import http.TypeToken
@@ -59,7 +59,7 @@ class DataTabPagerNewsFragment : BaseFragmentExtend("Data") {
     }
 
     private var tabInfo: TabInfo? = null
-    private lateinit var mBinding: ImageFragmentBinding
+    private lateinit var mBinding: ComponentDataTabPagerNewsLayoutBinding
     lateinit var dataTabPagerNewsAdapter: DataNewsAdapter
     private val viewModel by viewModels<NewsViewModel>()
     private val trackHelper = BackgroundTimeTracker()

@@ -15,7 +15,7 @@ import com.zenmenix.android.component_weekly.info.ArticleBean
 import com.zenmenix.android.component_weekly.info.WeeklyDetailInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtend
 import com.zenmenix.android.lib_component_bus.ComponentBus
-import id.ComponentWeeklyFragmentDetailIndexBinding as HomeListItem
+import id.ComponentWeeklyFragmentDetailIndexBinding
 import delegate.WeeklyDetailItemDelegate
 import delegate.WeeklyDetailItemDelegateOnlyText
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import app.util.Logger2
 import theme.ThemeColors
 import theme.ThemeObservable
 import weekly2.WeeklyUtils
-import weekly.viewmodel.WeeklyViewModel as ItemViewModel
+import weekly.viewmodel.WeeklyViewModel
 import weekly.viewmodel.WeeklyDetailViewModel
 import weekly.ComponentWeeklyColorIds
 import weekly.ComponentWeeklyLayoutIds
@@ -38,7 +38,7 @@ import weekly.subtractIds
 class WeeklyDetailIndexFragment : BaseFragmentExtend("WeeklyDetailIndexFragment") {
 
 
-    lateinit var mBinding:HomeListItem
+    lateinit var mBinding:ComponentWeeklyFragmentDetailIndexBinding
 
     private val viewModel by viewModels<WeeklyDetailViewModel>()
 
@@ -61,7 +61,7 @@ class WeeklyDetailIndexFragment : BaseFragmentExtend("WeeklyDetailIndexFragment"
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-         DataBindingUtil.inflate<HomeListItem>(inflater,
+         DataBindingUtil.inflate<ComponentWeeklyFragmentDetailIndexBinding>(inflater,
              ComponentWeeklyLayoutIds.weeklyDetailIndex, container, false).apply {
              mBinding = this
              // Setting the lifecycle owner lets LiveData-backed bindings in the layout update
@@ -117,8 +117,8 @@ class WeeklyDetailIndexFragment : BaseFragmentExtend("WeeklyDetailIndexFragment"
 
     private fun onDetailLoaded(weeklyData: WeeklyDetailInfo) {
 
-        val itemViewModel = ItemViewModel()
-        val itemViewModelOnlyText = ItemViewModel()
+        val itemViewModel = WeeklyViewModel()
+        val itemViewModelOnlyText = WeeklyViewModel()
 
         val mAdapter =ItemAdapter<ArticleBean>()
             .addItemDelegate(WeeklyDetailItemDelegate(itemViewModel, weeklyData ,viewLifecycleOwner){ i ->

@@ -29,7 +29,7 @@ import com.zenmenix.android.lib_core.base.BaseFragment
 import com.zenmenix.android.lib_net.ConnectionState
 import binding.adapter.ItemAdapter
 import app.environment.ApiConfig
-import id.ComponentWeeklyFragmentWeeklyShelfBinding as ImageFragmentBinding
+import id.ComponentWeeklyFragmentWeeklyShelfBinding
 import databinding.YearPopupBinding
 import delegate.YearItemDelegate
 import delegate.YearTextItemDelegate
@@ -52,7 +52,7 @@ import weekly.DrawableRes
 import weekly.StringRes
 
 class WeeklyShelfFragment : BaseFragmentExtend("WeeklyShelfFragment") {
-    private lateinit var binding: ImageFragmentBinding
+    private lateinit var binding: ComponentWeeklyFragmentWeeklyShelfBinding
     private val viewModel: WeeklyFragmentViewModel by viewModels()
 
     private lateinit var allWeeklyAdapter: WeeklyShelfItemAdapter
