@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 @Suppress("DEPRECATION")
@@ -76,7 +76,7 @@ class VoucherJsonAdapter(moshi: Moshi) : JsonAdapter<Voucher>() {
             val localConstructor: Constructor<Voucher> = this.constructorRef ?:
                     Voucher::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                             MarketVouchersRules::class.java, Int::class.javaPrimitiveType,
-                            JsonUtil.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef =
+                            Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef =
                     it }
             return localConstructor.newInstance(
                 result0,
