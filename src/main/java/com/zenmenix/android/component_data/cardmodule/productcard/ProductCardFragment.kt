@@ -12,8 +12,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import decoration.OffsetDecoration as AbsItemDecoration
-import decoration.OffsetDecoration.OffsetInfo as DecorationInfo
+import decoration.OffsetDecoration
+import decoration.OffsetDecoration.OffsetInfo
 import decoration.OffsetDecoration.Direction
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_data.databasecenter.dialog.DataBaseCenterPushDialog
@@ -72,13 +72,13 @@ class ProductCardFragment : BaseFragment("ProductCardFragment") {
         // Added only while the list has no decoration, so the gap is not stacked twice on the same
         // RecyclerView.
         if (mBinding.recyclerView.itemDecorationCount == 0) {
-            mBinding.recyclerView.addItemDecoration( object : AbsItemDecoration() {
-                override fun getOffset(itemDirection: Direction, currentPosition: Int): DecorationInfo? {
+            mBinding.recyclerView.addItemDecoration( object : OffsetDecoration() {
+                override fun getOffset(itemDirection: Direction, currentPosition: Int): OffsetInfo? {
                     if (itemDirection == Direction.Right) {
                         // Every item but the last gets a 9dp transparent gap on its right side.
                         if (currentPosition != productAdapter.itemCount - 1) {
                             // 设置分割线
-                            var itemDecoration =  DecorationInfo()
+                            var itemDecoration =  OffsetInfo()
                             itemDecoration.drawable = ColorDrawable(Color.TRANSPARENT)
                             itemDecoration.offset = (DimensionUtils.dipToPx(9F)).toFloat().toInt()
                             return itemDecoration
@@ -89,7 +89,7 @@ class ProductCardFragment : BaseFragment("ProductCardFragment") {
 
                 override fun onOffset(
                     itemDirection: Direction,
-                    itemDecorationPosition: DecorationInfo,
+                    itemDecorationPosition: OffsetInfo,
                     currentPosition: Int
                 ) {
 
