@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import com.velvaro.news.R;
 import com.zenmenix.android.component_pay.fragment.DiscountSelectFragment;
-import pay.viewmodel.PayConstants;
+import pay.viewmodel.DiscountSelectViewModel;
 
 /**
  * Binding of the coupon picker (layout component_pay_fragment_discount_select_layout): the "no coupon" row and the coupons' container.
@@ -26,7 +26,7 @@ public class DiscountSelectBinding extends PayViewBinding {
     @Nullable
     protected DiscountSelectFragment mFragment;
     @Nullable
-    protected PayConstants mViewModel;
+    protected DiscountSelectViewModel mViewModel;
 
     public DiscountSelectBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -47,13 +47,13 @@ public class DiscountSelectBinding extends PayViewBinding {
         return mFragment;
     }
 
-    public void setViewModel(@Nullable PayConstants viewModel) {
+    public void setViewModel(@Nullable DiscountSelectViewModel viewModel) {
         mViewModel = viewModel;
         changed();
     }
 
     @Nullable
-    public PayConstants getViewModel() {
+    public DiscountSelectViewModel getViewModel() {
         return mViewModel;
     }
 }

@@ -16,7 +16,7 @@ import app.pay.binding.DiscountItemBinding
 import app.pay.binding.DiscountSelectBinding
 import component.pay.ComponentPayIds
 import pay.viewmodel.DiscountItemHandler
-import pay.viewmodel.PayConstants
+import pay.viewmodel.DiscountSelectViewModel
 import pay.viewmodel.SelectProductViewModel
 
 /**
@@ -26,7 +26,7 @@ import pay.viewmodel.SelectProductViewModel
  */
 class DiscountSelectFragment : DialogFragment() {
 
-    val viewModel by viewModels<PayConstants>()
+    val viewModel by viewModels<DiscountSelectViewModel>()
 
     lateinit var binding: DiscountSelectBinding
     private var discountList: ArrayList<DiscountBean>? = arrayListOf()

@@ -2,7 +2,7 @@ package pay.viewmodel
 
 import core.viewmodel.BaseViewModel
 
-class PayConstants : BaseViewModel() {
+class DiscountSelectViewModel : BaseViewModel() {
 
     companion object
 }
