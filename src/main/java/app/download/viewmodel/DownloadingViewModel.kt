@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.crypto.StorageInfo
 import app.download.dao.DbService
-import app.resourceids.ColorRes
+import app.resourceids.DrawableRes
 import app.resourceids.StringRes
 import app.util.AppEnv
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo
@@ -60,13 +60,13 @@ class DownloadingViewModel : BaseViewModel() {
          val theme = theme.value
         return when (state) {
             -5 -> {
-                theme?.getDrawable(ColorRes.STATUS_PAUSE_ICON, ColorRes.STATUS_PAUSE_BG)!!
+                theme?.getDrawable(DrawableRes.STATUS_PAUSE_ICON, DrawableRes.STATUS_PAUSE_BG)!!
             }
             -3 -> {
-                theme?.getDrawable(ColorRes.STATUS_FAIL_ICON, ColorRes.STATUS_FAIL_BG)!!
+                theme?.getDrawable(DrawableRes.STATUS_FAIL_ICON, DrawableRes.STATUS_FAIL_BG)!!
             }
             else -> {
-                theme?.getDrawable(ColorRes.STATUS_DEFAULT_ICON, ColorRes.STATUS_DEFAULT_BG)!!
+                theme?.getDrawable(DrawableRes.STATUS_DEFAULT_ICON, DrawableRes.STATUS_DEFAULT_BG)!!
             }
         }
     }
@@ -85,18 +85,18 @@ class DownloadingViewModel : BaseViewModel() {
     fun getCheckIcon(select: Boolean): Drawable {
         val theme = theme.value
         return if (!select) {
-            theme?.getDrawable(ColorRes.ICON_DEFAULT, ColorRes.BG_DEFAULT) !!
+            theme?.getDrawable(DrawableRes.ICON_DEFAULT, DrawableRes.BG_DEFAULT) !!
         } else {
-            theme?.getDrawable(ColorRes.ICON_ALT, ColorRes.BG_ALT) !!
+            theme?.getDrawable(DrawableRes.ICON_ALT, DrawableRes.BG_ALT) !!
         }
     }
     fun getSelectIcon(select: Int): Drawable {
         val theme = theme.value
         // Any non-zero value counts as selected, not just 1.
         return if (select == 0) {
-            theme?.getDrawable(ColorRes.ICON_DEFAULT, ColorRes.BG_DEFAULT)!!
+            theme?.getDrawable(DrawableRes.ICON_DEFAULT, DrawableRes.BG_DEFAULT)!!
         } else {
-            theme?.getDrawable(ColorRes.ICON_ALT, ColorRes.BG_ALT)!!
+            theme?.getDrawable(DrawableRes.ICON_ALT, DrawableRes.BG_ALT)!!
         }
     }
 

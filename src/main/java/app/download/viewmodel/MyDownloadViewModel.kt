@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import app.crypto.StorageInfo
 import app.download.dao.DbService
-import app.resourceids.ColorRes
+import app.resourceids.DrawableRes
 import app.resourceids.StringRes
 import app.util.AppEnv
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo
@@ -52,9 +52,9 @@ class MyDownloadViewModel : BaseViewModel() {
         // value yet.
         return theme.value?.run {
             if (select == 0) {
-                getDrawable(ColorRes.ICON_DEFAULT, ColorRes.BG_DEFAULT)
+                getDrawable(DrawableRes.ICON_DEFAULT, DrawableRes.BG_DEFAULT)
             } else {
-                getDrawable(ColorRes.ICON_ALT, ColorRes.BG_ALT)
+                getDrawable(DrawableRes.ICON_ALT, DrawableRes.BG_ALT)
             }
         }!!
     }

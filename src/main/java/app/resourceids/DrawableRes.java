@@ -3,7 +3,7 @@ package app.resourceids;
 /**
  * Aliases of generated resource ids (drawable).
  */
-public final class ColorRes {
+public final class DrawableRes {
     public static final int BG_ALT = R.drawable.bg_alt;
 
     public static final int BG_DEFAULT = R.drawable.bg_default;
