@@ -9,7 +9,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.download.dao.DbService
-import app.resourceids.DrawableRes2
+import app.resourceids.DrawableRes
 import app.resourceids.StringRes
 import app.crypto.StorageInfo
 import app.util.AppEnv as Utils
@@ -103,7 +103,7 @@ class AllDownloadViewModel : BaseViewModel() {
         emitSource(sortChecked.map {
             ContextCompat.getDrawable(
                 Utils.appContext,
-                if (it) DrawableRes2.sortCheckedIcon else DrawableRes2.sortUncheckedIcon
+                if (it) DrawableRes.sortCheckedIcon else DrawableRes.sortUncheckedIcon
             )
         })
     }
@@ -113,15 +113,15 @@ class AllDownloadViewModel : BaseViewModel() {
 
     val screenIcon: LiveData<Drawable?> = liveData {
         emitSource(screenChecked.map { checked ->
-            val iconRes = if (checked) DrawableRes2.screenCheckedIcon else DrawableRes2.screenUncheckedIcon
+            val iconRes = if (checked) DrawableRes.screenCheckedIcon else DrawableRes.screenUncheckedIcon
             ContextCompat.getDrawable(Utils.appContext, iconRes)
         })
     }
 
 
     fun getSortDrawable(checked: Boolean): Drawable {
-        val resA = if (checked) DrawableRes2.checkedIconA else DrawableRes2.uncheckedIconA
-        val resB = if (checked) DrawableRes2.checkedIconB else DrawableRes2.uncheckedIconB
+        val resA = if (checked) DrawableRes.checkedIconA else DrawableRes.uncheckedIconA
+        val resB = if (checked) DrawableRes.checkedIconB else DrawableRes.uncheckedIconB
         // Throws NullPointerException if theme has no value yet.
         return theme.value?.getDrawable(resA, resB)!!
     }
@@ -164,9 +164,9 @@ class AllDownloadViewModel : BaseViewModel() {
     fun getScreenDrawable(checked: Int): Drawable {
          // Any non-zero value selects the checked icons.
          val res = if (checked == 0) {
-            theme.value?.getDrawable(DrawableRes2.uncheckedIconA,
-            DrawableRes2.uncheckedIconB)} else {
-             theme.value?.getDrawable(DrawableRes2.checkedIconA, DrawableRes2.checkedIconB)
+            theme.value?.getDrawable(DrawableRes.uncheckedIconA,
+            DrawableRes.uncheckedIconB)} else {
+             theme.value?.getDrawable(DrawableRes.checkedIconA, DrawableRes.checkedIconB)
         }
         return res!!
     }

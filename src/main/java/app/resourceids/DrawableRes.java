@@ -23,4 +23,20 @@ public final class DrawableRes {
     public static final int STATUS_PAUSE_BG = R.drawable.status_pause_bg;
 
     public static final int STATUS_PAUSE_ICON = R.drawable.status_pause_icon;
+
+    public static final int checkedIconA = R.drawable.checkedIconA;
+
+    public static final int checkedIconB = R.drawable.checkedIconB;
+
+    public static final int screenCheckedIcon = R.drawable.screenCheckedIcon;
+
+    public static final int screenUncheckedIcon = R.drawable.screenUncheckedIcon;
+
+    public static final int sortCheckedIcon = R.drawable.sortCheckedIcon;
+
+    public static final int sortUncheckedIcon = R.drawable.sortUncheckedIcon;
+
+    public static final int uncheckedIconA = R.drawable.uncheckedIconA;
+
+    public static final int uncheckedIconB = R.drawable.uncheckedIconB;
 }
