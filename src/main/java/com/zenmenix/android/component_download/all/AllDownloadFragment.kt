@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.download.AllDownloadViewModel
 import app.download.ArticleDownloadAdapter
 import app.resourceids.DrawableIds
-import app.resourceids.LayoutRes2
+import app.resourceids.LayoutRes
 import app.resourceids.StringRes
 import app.resourceids.ValueIds
 import app.util.ToastUtils
@@ -52,7 +52,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
     ): View {
         mBinding = DataBindingUtil.inflate(
             inflater,
-            LayoutRes2.fragmentAllDownload,
+            LayoutRes.fragmentAllDownload,
             container,
             false
         )
@@ -71,7 +71,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
 
         mAllDownloadAdapter = ArticleDownloadAdapter(
-            LayoutRes2.itemAllDownload,
+            LayoutRes.itemAllDownload,
             null,
             mViewModel,
             this

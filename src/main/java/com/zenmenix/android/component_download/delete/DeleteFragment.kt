@@ -19,7 +19,7 @@ import app.download2.DeleteViewModel
 import download.manager.DownloadManager
 import kotlinx.coroutines.launch
 import app.resourceids.DrawableIds
-import app.resourceids.LayoutRes2
+import app.resourceids.LayoutRes
 import app.resourceids.StringRes
 import app.resourceids.ValueIds
 import theme.ThemeColors
@@ -44,7 +44,7 @@ class DeleteFragment(
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        mBinding = DataBindingUtil.inflate(inflater, LayoutRes2.fragmentDelete, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, LayoutRes.fragmentDelete, container, false)
         mBinding.onBackClick = this
         mBinding.viewModel = viewModel
         // Needed so LiveData-bound views in the layout update.
@@ -113,7 +113,7 @@ class DeleteFragment(
 
         mBinding.mSwipeMenuRecyclerView.layoutManager = LinearLayoutManager(context)
         mDeleteAdapter =
-            ArticleDownloadAdapter(LayoutRes2.itemDelete, list, viewModel, this) { info, position ->
+            ArticleDownloadAdapter(LayoutRes.itemDelete, list, viewModel, this) { info, position ->
                 if (viewModel.editMode.value == true) {
                     changeChooseState(info, position)
                 } else {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.download.viewmodel.ArticleDownloadTextAdapter
 import app.download.viewmodel.MyDownloadViewModel
 import app.resourceids.AttrIds
-import app.resourceids.LayoutRes2
+import app.resourceids.LayoutRes
 import app.resourceids.StringRes
 import app.util.AppEnv
 import com.zenmenix.android.component_download.all.AllDownloadFragment
@@ -128,7 +128,7 @@ class MyDownloadFragment(private val popOnBack: Boolean = false) : BaseFragmentE
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        mBinding = DataBindingUtil.inflate(inflater, LayoutRes2.fragmentMyDownload, container, false)
+        mBinding = DataBindingUtil.inflate(inflater, LayoutRes.fragmentMyDownload, container, false)
         mBinding.setHandler(this)
         mBinding.viewModel = viewModel
         mBinding.lifecycleOwner = this
@@ -150,7 +150,7 @@ class MyDownloadFragment(private val popOnBack: Boolean = false) : BaseFragmentE
 
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
 
-        myDownloadAdapter = ArticleDownloadTextAdapter(LayoutRes2.itemMyDownload, null, viewModel, this) {
+        myDownloadAdapter = ArticleDownloadTextAdapter(LayoutRes.itemMyDownload, null, viewModel, this) {
             // The launch is tied to this fragment's lifecycle and is cancelled when the fragment
             // is destroyed.
             lifecycleScope.launch {

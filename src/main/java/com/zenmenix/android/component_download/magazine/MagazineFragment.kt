@@ -18,7 +18,7 @@ import magazine.download.MagazineViewModel
 import app.util.AppEnv
 import res.AnimIds
 import app.resourceids.DrawableIds
-import app.resourceids.LayoutRes2
+import app.resourceids.LayoutRes
 import app.resourceids.StringRes
 import app.resourceids.ValueIds
 import theme.ThemeColors
@@ -32,7 +32,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
   private var allSelected = false
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-    binding = DataBindingUtil.inflate(inflater, LayoutRes2.fragmentMagazine, container, false)
+    binding = DataBindingUtil.inflate(inflater, LayoutRes.fragmentMagazine, container, false)
     binding.fragment = this
     binding.viewModel = viewModel
     binding.lifecycleOwner = this
@@ -55,7 +55,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
     setupSwipeMenu()
 
     binding.recycler.layoutManager = LinearLayoutManager(context)
-    adapter = MagazineDownloadAdapter(LayoutRes2.itemMagazine, null, viewModel, this@MagazineFragment) { magazineDownloadInfo, index ->
+    adapter = MagazineDownloadAdapter(LayoutRes.itemMagazine, null, viewModel, this@MagazineFragment) { magazineDownloadInfo, index ->
       if (viewModel.selected.value == true) {
         selectItem(magazineDownloadInfo, index)
       } else {

@@ -3,7 +3,7 @@ package app.resourceids;
 /**
  * Aliases of generated resource ids (layout).
  */
-public final class LayoutRes2 {
+public final class LayoutRes {
     public static final int fragmentAllDownload = R.layout.fragment_all_download;
 
     public static final int fragmentDelete = R.layout.fragment_delete;
