@@ -265,7 +265,7 @@ class OfflineContentContainerActivity : BaseThemeActivity() {
         private val listener = angleChangleListener
         private var lastAngle = -1
 
-        override fun onAccuracyChanged(arg0: Sensor, p1: Int) {
+        override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
         }
 
         /**
