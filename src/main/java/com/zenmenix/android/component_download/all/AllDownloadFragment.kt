@@ -103,8 +103,8 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
                 downloadList.addAll(list)
                 if (downloadList.size > 1) {
                     // Newest edit first, matching the default sortMode 0.
-                    downloadList.sortWith { p0, p1 ->
-                        compareValues(p1.editTime, p0.editTime)
+                    downloadList.sortWith { first, second ->
+                        compareValues(second.editTime, first.editTime)
                     }
                 }
                 refreshAdapter()
@@ -313,7 +313,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         mViewModel.selectedAny.postValue(false)
         // Sorting is skipped for zero or one row.
         if (downloadList.size > 1) {
-            downloadList.sortWith { p0, p1 -> compareValues(p1.editTime, p0.editTime) }
+            downloadList.sortWith { first, second -> compareValues(second.editTime, first.editTime) }
         }
         refreshAdapter()
     }
@@ -327,7 +327,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         mViewModel.emptyVisible.postValue(true)
         mViewModel.selectedAny.postValue(false)
         if (downloadList.size > 1) {
-            downloadList.sortWith { p0, p1 -> compareValues(p1.createTime, p0.createTime) }
+            downloadList.sortWith { first, second -> compareValues(second.createTime, first.createTime) }
         }
         refreshAdapter()
     }
@@ -341,7 +341,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         mViewModel.emptyVisible.postValue(false)
         mViewModel.selectedAny.postValue(true)
         if (downloadList.size > 1) {
-            downloadList.sortWith { p0, p1 -> compareValues(p0.createTime, p1.createTime) }
+            downloadList.sortWith { first, second -> compareValues(first.createTime, second.createTime) }
         }
         refreshAdapter()
     }
@@ -410,9 +410,9 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
         // Zero or one row is already in order.
         if (downloadList.size <= 1) return
         val comparator = when (sortMode) {
-            0 -> Comparator<ArticleDownloadInfo> { p0, p1 -> compareValues(p1.editTime, p0.editTime) }
-            1 -> Comparator<ArticleDownloadInfo> { p0, p1 -> compareValues(p1.createTime, p0.createTime) }
-            else -> Comparator<ArticleDownloadInfo> { p0, p1 -> compareValues(p0.createTime, p1.createTime) }
+            0 -> Comparator<ArticleDownloadInfo> { first, second -> compareValues(second.editTime, first.editTime) }
+            1 -> Comparator<ArticleDownloadInfo> { first, second -> compareValues(second.createTime, first.createTime) }
+            else -> Comparator<ArticleDownloadInfo> { first, second -> compareValues(first.createTime, second.createTime) }
         }
         downloadList.sortWith(comparator)
     }
