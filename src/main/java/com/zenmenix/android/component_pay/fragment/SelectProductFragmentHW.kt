@@ -217,7 +217,7 @@ class SelectProductFragmentHW : BaseFragmentExtendStatus("SelectProductFragmentH
             } else {
                 showErrorLayout { loadData() }
                 viewModel.loading.postValue(false)
-                it.msg?.let { it1 -> ToastUtils.show(it1) }
+                it.msg?.let { msg -> ToastUtils.show(msg) }
             }
         }
     }

@@ -82,7 +82,7 @@ class WeeklyDetailIndexFragment : BaseFragmentExtend("WeeklyDetailIndexFragment"
         // leaves the view as it is.
         WeeklyDetailViewModel.detailResult.observe(viewLifecycleOwner){
             if (it != null && it.isSuccess){
-                it.data?.let { it1 -> onDetailLoaded(it1) }
+                it.data?.let { detail -> onDetailLoaded(detail) }
             }
         }
     }

@@ -132,7 +132,7 @@ class WeeklyFragment : BaseFragmentExtendStatus() {
 
                 // src is used only for the log line below.
                 val typeToken = object : TypeToken<List<String>>() {}.type
-                val src = typeToken?.let { it1 -> JsonUtil.moshi.adapter<Any>(it1).toJson(data.product_code) }
+                val src = typeToken?.let { type -> JsonUtil.moshi.adapter<Any>(type).toJson(data.product_code) }
                 //周刊列表请求成功后加载周刊权限
                 Logger2.i("周刊页fragment周刊权限code：$src")
 
