@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.crypto.StorageInfo
 import app.download.dao.DbService
-import app.resourceids.ImagePagerAdapter
+import app.resourceids.CheckBoxDrawables
 import app.resourceids.StringRes
 import app.util.AppEnv as Utils
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo
@@ -42,13 +42,13 @@ class DeleteViewModel : BaseViewModel() {
         // Throws if themeColors has no value yet, because of the trailing !!.
         return if (!checked) {
             theme.value?.getDrawable(
-                ImagePagerAdapter.unchecked_day,
-                ImagePagerAdapter.unchecked_night
+                CheckBoxDrawables.unchecked_day,
+                CheckBoxDrawables.unchecked_night
             )
         } else {
             theme.value?.getDrawable(
-                ImagePagerAdapter.checked_day,
-                ImagePagerAdapter.checked_night
+                CheckBoxDrawables.checked_day,
+                CheckBoxDrawables.checked_night
             )
         }!!
     }
@@ -57,13 +57,13 @@ class DeleteViewModel : BaseViewModel() {
         // Any non-zero state shows the checked icon.
         return if (state == 0) {
             theme.value?.getDrawable(
-                ImagePagerAdapter.unchecked_day,
-                ImagePagerAdapter.unchecked_night
+                CheckBoxDrawables.unchecked_day,
+                CheckBoxDrawables.unchecked_night
             )
         } else {
             theme.value?.getDrawable(
-                ImagePagerAdapter.checked_day,
-                ImagePagerAdapter.checked_night
+                CheckBoxDrawables.checked_day,
+                CheckBoxDrawables.checked_night
             )
         }!!
     }
