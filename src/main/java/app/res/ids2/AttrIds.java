@@ -12,11 +12,11 @@ public final class AttrIds {
     public static final int thirdAttrId = 2130772023;
     public static final int fourthAttrId = 2130772025;
 
-    public static final int first_attr_id = R.anim.component_download_enter;
+    public static final int component_download_enter = R.anim.component_download_enter;
 
-    public static final int second_attr_id = R.anim.component_download_pop_enter;
+    public static final int component_download_pop_enter = R.anim.component_download_pop_enter;
 
-    public static final int third_attr_id = R.anim.component_download_exit;
+    public static final int component_download_exit = R.anim.component_download_exit;
 
-    public static final int fourth_attr_id = R.anim.component_download_pop_exit;
+    public static final int component_download_pop_exit = R.anim.component_download_pop_exit;
 }

@@ -98,8 +98,8 @@ class BoughtFragment : BaseFragmentExtendStatus("PurchasedProduct") {
             // The container is the root view's own id, inside childFragmentManager.
             childFragmentManager.beginTransaction()
                 .setCustomAnimations(
-                    AttrIds.first_attr_id,
-                    AttrIds.third_attr_id, AttrIds.second_attr_id, AttrIds.fourth_attr_id
+                    AttrIds.component_download_enter,
+                    AttrIds.component_download_exit, AttrIds.component_download_pop_enter, AttrIds.component_download_pop_exit
                 )
                 .addToBackStack(BoughtNextFragment::class.java.simpleName)
                 .replace(mBinding.root.id, BoughtNextFragment(it.list_url))
