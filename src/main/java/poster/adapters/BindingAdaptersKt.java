@@ -419,16 +419,16 @@ public static final void setLayoutWidth(final View view, final int width) {
 
 @BindingAdapter({"visible"})
 public static final void setVisible(final View view, final boolean visible) {
-    // 0 is VISIBLE. 4 is INVISIBLE, which hides the view but keeps its space.
-    final int visibility = visible ? 0 : 4;
+    // INVISIBLE hides the view but keeps its space.
+    final int visibility = visible ? View.VISIBLE : View.INVISIBLE;
     view.setVisibility(visibility);
     VdsAgent.onSetViewVisibility(view, visibility);
 }
 
 @BindingAdapter({"visibleOrGone"})
 public static final void setVisibleOrGone(final View view, final boolean visible) {
-    // 8 is GONE, which also gives up the view's space in layout.
-    final int visibility = visible ? 0 : 8;
+    // GONE also gives up the view's space in layout.
+    final int visibility = visible ? View.VISIBLE : View.GONE;
     view.setVisibility(visibility);
     VdsAgent.onSetViewVisibility(view, visibility);
 }
