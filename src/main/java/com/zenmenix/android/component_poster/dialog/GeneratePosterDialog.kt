@@ -100,9 +100,9 @@ class GeneratePosterDialog :
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         //设置dialog大小
         dialog?.window?.attributes?.apply {
-            // -1 is MATCH_PARENT, so the window fills the screen both ways.
-            width = -1
-            height = -1
+            // The window fills the screen both ways.
+            width = ViewGroup.LayoutParams.MATCH_PARENT
+            height = ViewGroup.LayoutParams.MATCH_PARENT
         }
         dialog?.setCanceledOnTouchOutside(true)
         // Fields are copied into the view model only on first creation. After recreation these
