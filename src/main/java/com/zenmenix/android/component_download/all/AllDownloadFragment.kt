@@ -208,7 +208,7 @@ class AllDownloadFragment : BaseFragmentExtendStatus() {
             .setText(getString(StringRes.swipeDelete))
             .setTextSize(16)
             .setWidth(width)
-            .setTextColor(-1)
+            .setTextColor(Color.WHITE)
         rightMenu.addMenuItem(deleteItem)
     }
 

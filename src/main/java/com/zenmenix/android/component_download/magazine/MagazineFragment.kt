@@ -130,7 +130,7 @@ class MagazineFragment : BaseFragmentExtendStatus() {
               .setText(getString(StringRes.menuDelete))
               .setTextSize(16)
               .setWidth(resources.getDimensionPixelSize(DrawableIds.drawableId))
-              .setTextColor(-1)
+              .setTextColor(Color.WHITE)
       )
     }
     binding.recycler.setOnItemMenuClickListener { menuBridge, position ->

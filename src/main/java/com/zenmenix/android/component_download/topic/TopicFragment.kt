@@ -117,7 +117,7 @@ class TopicFragment : BaseFragmentExtendStatus() {
                 .setText(getString(R.string.delete))
                 .setTextSize(16)
                 .setWidth(resources.getDimensionPixelSize(R.dimen.dp_85))
-                .setTextColor(-1).also {
+                .setTextColor(Color.WHITE).also {
                     rightMenu.addMenuItem(it)
                 }
         }
