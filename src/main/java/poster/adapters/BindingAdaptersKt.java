@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
@@ -102,13 +103,13 @@ public static final void addSpan(final TextView textView, final CharSequence spa
     if (spanIcon != null) {
         spannableString = new SpannableString(spanSource);
         final Context context = textView.getContext();
-        // The span covers all of spanSource. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted
-        // at either edge is not covered.
-        spannableString.setSpan(new IconSpan(context, (int)spanIcon, spanWidth, spanHeight), 0, spanSource.length(), 33);
+        // The span covers all of spanSource. SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge
+        // is not covered.
+        spannableString.setSpan(new IconSpan(context, (int)spanIcon, spanWidth, spanHeight), 0, spanSource.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     else if (spanDrawable != null) {
         spannableString = new SpannableString(spanSource);
-        spannableString.setSpan(new IconSpan(spanDrawable, spanWidth, spanHeight), 0, spanSource.length(), 33);
+        spannableString.setSpan(new IconSpan(spanDrawable, spanWidth, spanHeight), 0, spanSource.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     else {
         spannableString = null;
