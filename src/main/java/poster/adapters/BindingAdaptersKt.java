@@ -105,7 +105,7 @@ public static final void addSpan(final TextView textView, final CharSequence spa
         final Context context = textView.getContext();
         // The span covers all of spanSource. SPAN_EXCLUSIVE_EXCLUSIVE: text inserted at either edge
         // is not covered.
-        spannableString.setSpan(new IconSpan(context, (int)spanIcon, spanWidth, spanHeight), 0, spanSource.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new IconSpan(context, spanIcon, spanWidth, spanHeight), 0, spanSource.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     else if (spanDrawable != null) {
         spannableString = new SpannableString(spanSource);
