@@ -13,8 +13,8 @@ import pay.viewmodel.ProductItemViewModel;
 import kotlin.jvm.functions.Function2;
 import component.pay.DrawableRes;
 import component.pay.ComponentPayIds;
-import app.pay.binding.LoginViewModel;
-import app.pay.binding.ImageViewModel;
+import app.pay.binding.ProductSelectItemBindingBase;
+import app.pay.binding.ProductSelectOthergoodsItemBindingBase;
 import binding.adapter.ItemAdapter;
 import core.viewmodel.BaseViewModel;
 import theme.ThemeColors;
@@ -45,7 +45,7 @@ public final class LinkGoodsDelegate implements ItemDelegate<GoodsBean> {
     public void onViewHolderCreated(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder) {
         //创建空的item商品viewModel
         ProductItemViewModel itemViewModel = new ProductItemViewModel();
-        ImageViewModel binding = (ImageViewModel) DataBindingUtil.bind(holder.itemView);
+        ProductSelectOthergoodsItemBindingBase binding = (ProductSelectOthergoodsItemBindingBase) DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             //绑定viewModel
             binding.setViewModel(itemViewModel);
@@ -61,7 +61,7 @@ public final class LinkGoodsDelegate implements ItemDelegate<GoodsBean> {
     @Override
     public void onBindViewHolder(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder, GoodsBean item, int id) {
         // Find bindings
-        LoginViewModel binding = (LoginViewModel) DataBindingUtil.findBinding(holder.itemView);
+        ProductSelectItemBindingBase binding = (ProductSelectItemBindingBase) DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             //绑定数据
             binding.setItem(item);

@@ -17,7 +17,7 @@ import pay.viewmodel.ProductItemViewModel;
 import kotlin.jvm.functions.Function1;
 import component.pay.ComponentPayIds;
 import component.pay.DrawableRes;
-import app.pay.binding.ImageFragmentBinding;
+import app.pay.binding.ProductSelectItemGoogleBindingBase;
 import binding.adapter.ItemAdapter;
 import theme.ThemeColors;
 import kotlin.text.StringsKt;
@@ -48,7 +48,7 @@ public final class PriceGoodsDelegate implements ItemDelegate<GoodsBean> {
      */
     @Override
     public void onViewHolderCreated(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder) {
-        ImageFragmentBinding binding = (ImageFragmentBinding) DataBindingUtil.bind(holder.itemView);
+        ProductSelectItemGoogleBindingBase binding = (ProductSelectItemGoogleBindingBase) DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             //创建空的item商品viewModel
             binding.setViewModel(new ProductItemViewModel());
@@ -73,7 +73,7 @@ public final class PriceGoodsDelegate implements ItemDelegate<GoodsBean> {
     @Override
     public void onBindViewHolder(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder, GoodsBean item, int id) {
         // Find bindings
-        ImageFragmentBinding binding = (ImageFragmentBinding) DataBindingUtil.findBinding(holder.itemView);
+        ProductSelectItemGoogleBindingBase binding = (ProductSelectItemGoogleBindingBase) DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             //绑定数据
             binding.setItem(item);

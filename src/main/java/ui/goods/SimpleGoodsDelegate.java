@@ -12,7 +12,7 @@ import kotlin.Unit;
 import com.zenmenix.android.component_pay.info.GoodsBean;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import app.pay.binding.LoginViewModel;
+import app.pay.binding.ProductSelectItemBindingBase;
 import binding.adapter.ItemAdapter;
 import component.pay.ComponentPayIds;
 import component.pay.DrawableRes;
@@ -47,7 +47,7 @@ public final class SimpleGoodsDelegate implements ItemDelegate<GoodsBean> {
      */
     @Override
     public void onViewHolderCreated(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder) {
-        LoginViewModel binding = (LoginViewModel) DataBindingUtil.bind(holder.itemView);
+        ProductSelectItemBindingBase binding = (ProductSelectItemBindingBase) DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             //创建空的item商品viewModel
             binding.setViewModel(new ProductItemViewModel());
@@ -75,7 +75,7 @@ public final class SimpleGoodsDelegate implements ItemDelegate<GoodsBean> {
     @Override
     public void onBindViewHolder(ItemAdapter<GoodsBean> adapter, BindingViewHolder holder, GoodsBean item, int id) {
         // Find bindings
-        LoginViewModel binding = (LoginViewModel) DataBindingUtil.findBinding(holder.itemView);
+        ProductSelectItemBindingBase binding = (ProductSelectItemBindingBase) DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             //绑定数据
             binding.setItem(item);

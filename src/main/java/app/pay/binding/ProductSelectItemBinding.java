@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * The binding that the pay module's mapper makes for component_pay_product_select_item: a goods row.
  */
-public class ProductSelectItemBinding extends LoginViewModel {
+public class ProductSelectItemBinding extends ProductSelectItemBindingBase {
     public ProductSelectItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
     }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * The binding that the pay module's mapper makes for component_pay_product_select_item_google: a goods row with its original price.
  */
-public class ProductSelectItemGoogleBinding extends ImageFragmentBinding {
+public class ProductSelectItemGoogleBinding extends ProductSelectItemGoogleBindingBase {
     public ProductSelectItemGoogleBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
     }

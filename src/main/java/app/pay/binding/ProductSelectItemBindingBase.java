@@ -13,7 +13,7 @@ import pay.viewmodel.ProductItemViewModel;
 /**
  * Binding of a goods row of the product list (layout component_pay_product_select_item): its name, price, check state and explanations.
  */
-public class LoginViewModel extends PayViewBinding {
+public class ProductSelectItemBindingBase extends PayViewBinding {
     @NonNull
     public final TextView nameText;
     @NonNull
@@ -31,7 +31,7 @@ public class LoginViewModel extends PayViewBinding {
     @Nullable
     protected GoodsBean mItem;
 
-    public LoginViewModel(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ProductSelectItemBindingBase(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 3);
         nameText = root.findViewById(R.id.goodsName);
         priceText = root.findViewById(R.id.goodsPrice);

@@ -10,11 +10,11 @@ import com.velvaro.news.R;
 /**
  * Binding of a goods row with an original price (layout component_pay_product_select_item_google).
  */
-public class ImageFragmentBinding extends LoginViewModel {
+public class ProductSelectItemGoogleBindingBase extends ProductSelectItemBindingBase {
     @NonNull
     public final TextView originalPriceText;
 
-    public ImageFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ProductSelectItemGoogleBindingBase(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
         originalPriceText = root.findViewById(R.id.originalPrice);
     }

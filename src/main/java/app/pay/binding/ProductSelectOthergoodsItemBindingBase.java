@@ -9,9 +9,9 @@ import com.velvaro.news.R;
 /**
  * Binding of a link row of the product list (layout component_pay_product_select_othergoods_item): a goods row whose tap opens its link.
  */
-public class ImageViewModel extends LoginViewModel {
+public class ProductSelectOthergoodsItemBindingBase extends ProductSelectItemBindingBase {
 
-    public ImageViewModel(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ProductSelectOthergoodsItemBindingBase(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root);
     }
 }
