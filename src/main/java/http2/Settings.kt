@@ -1,6 +1,6 @@
 package http2
 
-class Settings2 {
+class Settings {
 
     fun valueAt(index: Int): Int {
         return values.get(index)
@@ -30,7 +30,7 @@ class Settings2 {
     /**
      * Ids outside 0..9 are silently ignored, so neither flags nor values change for them.
      */
-    operator fun set(id: Int, value: Int): Settings2 {
+    operator fun set(id: Int, value: Int): Settings {
         if (id >= 0 && id < values.size) {
             // Bit id in flags marks the value as set. Each getter tests the matching mask, e.g.
             // MAX_FRAME_SIZE 5 gives 1 shl 5 = 0x20.
@@ -43,7 +43,7 @@ class Settings2 {
     /**
      * Only ids set in other are copied; values already set here and absent from other are kept.
      */
-    fun merge(other: Settings2) {
+    fun merge(other: Settings) {
         for (i in 0..9) {
             if (other.isSet(i)) set(i, other.valueAt(i))
         }
