@@ -25,8 +25,7 @@ public final class JsonUtil {
     }
 
     public static ParameterizedType newParameterizedType(Type raw, Type... args) {
-        ParameterizedType parameterizedType = Types.newParameterizedType(raw, (Type[]) Arrays.copyOf(args, args.length));
-        return parameterizedType;
+        return Types.newParameterizedType(raw, Arrays.copyOf(args, args.length));
     }
 
     /**
@@ -48,7 +47,6 @@ public final class JsonUtil {
 
     static {
         // KotlinJsonAdapterFactory takes a class's generated adapter where the tree has one, else reads it by reflection.
-        Moshi builtMoshi = new Moshi.Builder().add(new JsonAdapterUnit()).add(new KotlinJsonAdapterFactory()).build();
-        moshi = builtMoshi;
+        moshi = new Moshi.Builder().add(new JsonAdapterUnit()).add(new KotlinJsonAdapterFactory()).build();
     }
 }
