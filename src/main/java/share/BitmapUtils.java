@@ -86,11 +86,11 @@ public final class BitmapUtils {
         // maxWidth 720 gives 4.16, so 4. Square images keep size 1.
         if (w > h && w > maxWidth) {
             float width = w;
-            maxWidth = (float) (width / maxWidth);
+            maxWidth = width / maxWidth;
             size = (int) maxWidth;
         } else if (w < h && h > maxHeight) {
             float height = h;
-            maxHeight = (float) (height / maxHeight);
+            maxHeight = height / maxHeight;
             size = (int) maxHeight;
         }
         opt.inSampleSize = size > 0 ? size : 1;
