@@ -61,11 +61,11 @@ public class SubscribeBinding extends PayViewBinding {
     @NonNull
     public final TextView shortExplanationText;
     @NonNull
-    public final View o;
+    public final View discountLayout;
     @NonNull
-    public final View l;
+    public final View powerDiscountLayout;
     @NonNull
-    public final View k;
+    public final View voucherLayout;
     @NonNull
     public final CheckBox discountYes;
     @NonNull
@@ -79,11 +79,11 @@ public class SubscribeBinding extends PayViewBinding {
     @NonNull
     public final CheckBox bottomCheckBox;
     @NonNull
-    public final TextView p;
+    public final TextView powerDiscountTitle;
     @NonNull
-    public final TextView s;
+    public final TextView powerDiscountText;
     @NonNull
-    public final TextView q;
+    public final TextView powerDiscountAmount;
     @NonNull
     public final TextView o0;
     @NonNull
@@ -186,18 +186,18 @@ public class SubscribeBinding extends PayViewBinding {
         goodsRecyclerView = root.findViewById(R.id.goodsRecyclerView);
         goodsRecycler = goodsRecyclerView;
         shortExplanationText = root.findViewById(R.id.shortExplanationText);
-        o = root.findViewById(R.id.discountLayout);
-        l = root.findViewById(R.id.powerDiscountLayout);
-        k = root.findViewById(R.id.voucherLayout);
+        discountLayout = root.findViewById(R.id.discountLayout);
+        powerDiscountLayout = root.findViewById(R.id.powerDiscountLayout);
+        voucherLayout = root.findViewById(R.id.voucherLayout);
         discountYes = root.findViewById(R.id.discountYes);
         h = discountYes;
         topCheckBox = discountYes;
         discountNo = root.findViewById(R.id.discountNo);
         g = discountNo;
         bottomCheckBox = discountNo;
-        p = root.findViewById(R.id.powerDiscountTitle);
-        s = root.findViewById(R.id.powerDiscountText);
-        q = root.findViewById(R.id.powerDiscountAmount);
+        powerDiscountTitle = root.findViewById(R.id.powerDiscountTitle);
+        powerDiscountText = root.findViewById(R.id.powerDiscountText);
+        powerDiscountAmount = root.findViewById(R.id.powerDiscountAmount);
         o0 = root.findViewById(R.id.voucherText);
         tvVoucher = o0;
         q0 = root.findViewById(R.id.discountNameText);

@@ -1347,18 +1347,18 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
             if (goods.powerDiscountBean != null && !goods.powerDiscountBean!!.radioBtnTitle.isNullOrEmpty() && goods.vouchersList.isNullOrEmpty())//有优惠复选框
             {
                 discountType = 1
-                mBinding.o.visibility = View.VISIBLE//优惠复选框布局
-                mBinding.l.visibility = View.VISIBLE//优惠信息布局
+                mBinding.discountLayout.visibility = View.VISIBLE//优惠复选框布局
+                mBinding.powerDiscountLayout.visibility = View.VISIBLE//优惠信息布局
                 mBinding.h.isChecked = true
                 mBinding.g.isChecked = false
-                mBinding.p.text = goods.powerDiscountBean!!.radioBtnTitle //勾选提示
-                mBinding.s.text = goods.powerDiscountBean!!.radioBtnText//勾选说明
-                mBinding.q.text =
+                mBinding.powerDiscountTitle.text = goods.powerDiscountBean!!.radioBtnTitle //勾选提示
+                mBinding.powerDiscountText.text = goods.powerDiscountBean!!.radioBtnText//勾选说明
+                mBinding.powerDiscountAmount.text =
                     subscribeViewModel.buildSpannedText(
                         getString(R.string.component_pay_price_minus),
                         "${goods.powerDiscountBean!!.discountAmt}"
                     )//优惠标签
-                mBinding.k.visibility = View.GONE//优惠券下拉框布局
+                mBinding.voucherLayout.visibility = View.GONE//优惠券下拉框布局
                 // BigDecimal keeps the subtraction exact, e.g. 198.00 - 20 = 178.00 with no
                 // floating-point drift; a null discountAmt throws here.
                 mBinding.n0.text =
@@ -1391,20 +1391,20 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                     goods.powerDiscountBean!!.discountAmt.toString()
             } else if (goods.powerDiscountBean != null && !goods.powerDiscountBean!!.radioBtnTitle.isNullOrEmpty()) {
                 discountType = 1
-                mBinding.o.visibility = View.VISIBLE//优惠复选框布局
-                mBinding.l.visibility = View.VISIBLE//优惠信息布局
+                mBinding.discountLayout.visibility = View.VISIBLE//优惠复选框布局
+                mBinding.powerDiscountLayout.visibility = View.VISIBLE//优惠信息布局
                 mBinding.h.isChecked = true
                 mBinding.g.isChecked = false
-                mBinding.p.text = goods.powerDiscountBean!!.radioBtnTitle //勾选提示
-                mBinding.s.text = goods.powerDiscountBean!!.radioBtnText//勾选说明
-                mBinding.q.text =
+                mBinding.powerDiscountTitle.text = goods.powerDiscountBean!!.radioBtnTitle //勾选提示
+                mBinding.powerDiscountText.text = goods.powerDiscountBean!!.radioBtnText//勾选说明
+                mBinding.powerDiscountAmount.text =
                     subscribeViewModel.buildSpannedText(
                         getString(R.string.component_pay_price_minus),
                         "${goods.powerDiscountBean!!.discountAmt}"
                     )//优惠标签
                 // Both the checkbox and the voucher dropdown are shown, but the price and amt come
                 // only from powerDiscountBean, not from the voucher.
-                mBinding.k.visibility = View.VISIBLE
+                mBinding.voucherLayout.visibility = View.VISIBLE
                 selectedVoucherIndex = 0
                 mBinding.o0.setCompoundDrawablesWithIntrinsicBounds(
                     0,
@@ -1441,9 +1441,9 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
                     goods.powerDiscountBean!!.discountAmt.toString()
             } else if (!goods.vouchersList.isNullOrEmpty()) {
                 discountType = 2
-                mBinding.o.visibility = View.VISIBLE//优惠复选框布局
-                mBinding.l.visibility = View.GONE//优惠信息布局
-                mBinding.k.visibility = View.VISIBLE
+                mBinding.discountLayout.visibility = View.VISIBLE//优惠复选框布局
+                mBinding.powerDiscountLayout.visibility = View.GONE//优惠信息布局
+                mBinding.voucherLayout.visibility = View.VISIBLE
                 mBinding.g.isChecked = true
                 selectedVoucherIndex = 0
                 mBinding.o0.setCompoundDrawablesWithIntrinsicBounds(
@@ -1469,9 +1469,9 @@ class SubscribeFragment : BaseFragmentExtendStatus("商品订阅页") {
             } else {
                 // exactPrice stays the undiscounted goods price and amt stays null.
                 discountType = 0
-                mBinding.o.visibility = View.GONE//优惠复选框布局
-                mBinding.l.visibility = View.GONE//优惠信息布局
-                mBinding.k.visibility = View.GONE
+                mBinding.discountLayout.visibility = View.GONE//优惠复选框布局
+                mBinding.powerDiscountLayout.visibility = View.GONE//优惠信息布局
+                mBinding.voucherLayout.visibility = View.GONE
                 selectedVoucherIndex = 0
                 mBinding.o0.setCompoundDrawablesWithIntrinsicBounds(
                     0,
