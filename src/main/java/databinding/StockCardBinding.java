@@ -17,21 +17,22 @@ import app.timeutil.PercentFormatter;
 import stockmodule.StockCardViewModel;
 
 /**
- * Binding of stock_card (StockCardFragment): the two stocks (h, r) with their names and prices and
- * their changes (p, q), the auto-scrolling strip of indexes (i) and the "more" button.
+ * Binding of stock_card (StockCardFragment): the two stocks (firstStockLayout, secondStockLayout) with their
+ * names and prices and their changes (firstStockChangeText, secondStockChangeText), the auto-scrolling strip of
+ * indexes (indexRecyclerView) and the "more" button.
  */
 public class StockCardBinding extends ViewDataBinding {
 
     @NonNull
-    public final View h;
+    public final View firstStockLayout;
     @NonNull
-    public final View r;
+    public final View secondStockLayout;
     @NonNull
-    public final TextView p;
+    public final TextView firstStockChangeText;
     @NonNull
-    public final TextView q;
+    public final TextView secondStockChangeText;
     @NonNull
-    public final AutoPollRecyclerView i;
+    public final AutoPollRecyclerView indexRecyclerView;
     @Nullable
     public StockCardFragment mFragment;
     @Nullable
@@ -43,11 +44,11 @@ public class StockCardBinding extends ViewDataBinding {
 
     public StockCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        this.h = root.findViewById(R.id.h);
-        this.r = root.findViewById(R.id.r);
-        this.p = root.findViewById(R.id.p);
-        this.q = root.findViewById(R.id.q);
-        this.i = root.findViewById(R.id.i);
+        this.firstStockLayout = root.findViewById(R.id.h);
+        this.secondStockLayout = root.findViewById(R.id.r);
+        this.firstStockChangeText = root.findViewById(R.id.p);
+        this.secondStockChangeText = root.findViewById(R.id.q);
+        this.indexRecyclerView = root.findViewById(R.id.i);
         setRootTag(root);
     }
 

@@ -68,7 +68,7 @@ class StockCardFragment : BaseFragment("StockCardFragment") {
             bindStockCardList(this, apiResult)
         }
 
-        binding.i.layoutManager = LinearLayoutManager(context).apply {
+        binding.indexRecyclerView.layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }
         viewModel.requestStockList()
@@ -89,14 +89,14 @@ class StockCardFragment : BaseFragment("StockCardFragment") {
                 // ignores the rest. An empty or null list leaves the visibility unchanged.
                 when (stocks.size) {
                     1 -> {
-                        fragment.binding.h.visibility = View.VISIBLE
-                        fragment.binding.r.visibility = View.GONE
+                        fragment.binding.firstStockLayout.visibility = View.VISIBLE
+                        fragment.binding.secondStockLayout.visibility = View.GONE
                         fragment.bindFirstStock(stocks[0])
                     }
 
                     else -> {
-                        fragment.binding.h.visibility = View.VISIBLE
-                        fragment.binding.r.visibility = View.VISIBLE
+                        fragment.binding.firstStockLayout.visibility = View.VISIBLE
+                        fragment.binding.secondStockLayout.visibility = View.VISIBLE
                         fragment.bindFirstStock(stocks[0])
                         fragment.bindSecondStock(stocks[1])
                     }
@@ -142,8 +142,8 @@ class StockCardFragment : BaseFragment("StockCardFragment") {
                         }
                     }
                 )
-                fragment.binding.i.adapter = fragment.autoPollAdapter
-                fragment.binding.i.start()
+                fragment.binding.indexRecyclerView.adapter = fragment.autoPollAdapter
+                fragment.binding.indexRecyclerView.start()
                 fragment.isFirstLoad = false
 
                 // Every item in this first batch gets the same session id before the list is
@@ -163,28 +163,28 @@ class StockCardFragment : BaseFragment("StockCardFragment") {
 
         // Bind data to UI
         binding.firstStock = stock
-        binding.p.text = PriceFormatter.formatPrice(stock.priceUpdown1, stock.changeRate)
-        binding.p.append(PriceFormatter.formatRate(stock.changeRate))
+        binding.firstStockChangeText.text = PriceFormatter.formatPrice(stock.priceUpdown1, stock.changeRate)
+        binding.firstStockChangeText.append(PriceFormatter.formatRate(stock.changeRate))
         // Set price change color for the current theme
         ThemeObservable.observe(viewLifecycleOwner) { theme ->
-            binding.p.setTextColor(
+            binding.firstStockChangeText.setTextColor(
                 theme.getColor("#FF5E5873", "#FFD0D0D0")
             )
             if (stock.changeRate < 0) {
                 // Set color for negative change
-                binding.p.setTextColor(
+                binding.firstStockChangeText.setTextColor(
                     theme.getColor("#FF25BE3C", "#FF1F7B2D")
                 )
             } else {
                 // Set color for non-negative change
-                binding.p.setTextColor(
+                binding.firstStockChangeText.setTextColor(
                     theme.getColor("#FFFF5349", "#FFA23B35")
                 )
             }
         }
 
         // Set click listeners
-        binding.h.setOnClickListener { view ->
+        binding.firstStockLayout.setOnClickListener { view ->
             VdsAgent.lambdaOnClick(view)
             // Open stock detail page
             stock.detailUrl?.let { onCardClick(it, stock.name) }
@@ -195,29 +195,29 @@ class StockCardFragment : BaseFragment("StockCardFragment") {
 
         // Bind data to UI
         binding.secondStock = stock
-        binding.q.text =
+        binding.secondStockChangeText.text =
             PriceFormatter.formatPrice(stock.priceUpdown1, stock.changeRate)
-        binding.q.append(PriceFormatter.formatRate(stock.changeRate))
+        binding.secondStockChangeText.append(PriceFormatter.formatRate(stock.changeRate))
         // Set price change color for the current theme
         ThemeObservable.observe(viewLifecycleOwner) { theme ->
-            binding.q.setTextColor(
+            binding.secondStockChangeText.setTextColor(
                 theme.getColor("#FF5E5873", "#FFD0D0D0")
             )
             if (stock.changeRate < 0) {
                 // Set color for negative change
-                binding.q.setTextColor(
+                binding.secondStockChangeText.setTextColor(
                     theme.getColor("#FF25BE3C", "#FF1F7B2D")
                 )
             } else {
                 // Set color for non-negative change
-                binding.q.setTextColor(
+                binding.secondStockChangeText.setTextColor(
                     theme.getColor("#FFFF5349", "#FFA23B35")
                 )
             }
         }
 
         // Set click listeners
-        binding.r.setOnClickListener { view ->
+        binding.secondStockLayout.setOnClickListener { view ->
             VdsAgent.lambdaOnClick(view)
             // Open stock detail page
             stock.detailUrl?.let { onCardClick(it, stock.name) }
