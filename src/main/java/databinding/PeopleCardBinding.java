@@ -41,7 +41,7 @@ public class PeopleCardBinding extends ViewDataBinding {
     @NonNull
     public final AutoPollRecyclerView rvRecommendPolling;
     @Nullable
-    public PeopleCardFragment mP;
+    public PeopleCardFragment mFragment;
     @Nullable
     public PeopleCardViewModel mVm;
     @Nullable
@@ -67,14 +67,14 @@ public class PeopleCardBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public PeopleCardFragment getP() {
-        return mP;
+    public PeopleCardFragment getFragment() {
+        return mFragment;
     }
 
-    public void setP(@Nullable PeopleCardFragment p) {
-        this.mP = p;
-        getRoot().findViewById(R.id.moreButton).setOnClickListener(v -> p.onRightButtonClick());
-        grNoNet.setOnClickListener(v -> p.reload());
+    public void setFragment(@Nullable PeopleCardFragment fragment) {
+        this.mFragment = fragment;
+        getRoot().findViewById(R.id.moreButton).setOnClickListener(v -> fragment.onRightButtonClick());
+        grNoNet.setOnClickListener(v -> fragment.reload());
     }
 
     @Nullable

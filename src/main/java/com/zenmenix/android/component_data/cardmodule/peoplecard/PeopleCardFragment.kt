@@ -37,7 +37,7 @@ class PeopleCardFragment : BaseFragment("PeopleCardFragment") {
         // Needed so the layout's bindings to LiveData in the view model refresh with this
         // fragment's lifecycle.
         binding.lifecycleOwner = this
-        binding.p = this
+        binding.fragment = this
         binding.vm = viewModel
         return binding.root
     }
