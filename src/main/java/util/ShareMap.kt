@@ -28,5 +28,5 @@ object ShareMap {
 
     /** The page variables of the article page, as JSON. */
     fun toPageVariableJson(articleId: String, title: String, channelName: String, channelId: String): String =
-        JSONObject(articleParams(articleId, title, channelName, channelId) as Map<*, *>).toString()
+        JSONObject(articleParams(articleId, title, channelName, channelId)).toString()
 }
