@@ -126,13 +126,13 @@ object ShareComponent {
             }
         }
 
-        val id1 = params["id"] as? String? // 文章id
+        val id = params["id"] as? String? // 文章id
         val shareType = params["shareType"] as Int
         // redPacket is optional. When absent, ShareReqInfo receives the string "null" from
         // toString().
         val redPacket = params["redPacket"] as? Int
-        val title1 = params["title"] as? String? // 标题
-        val url1 = params["url"] as? String?                    // 链接地址
+        val title = params["title"] as? String? // 标题
+        val url = params["url"] as? String?                    // 链接地址
         val shareCallback = params["shareCallback"] as?
                 ((apiResult: ApiResult<Unit>, shareType: String) -> Unit)
         val onShareClick = params["onShareClick"] as? ((shareType: String) -> Unit)
@@ -166,10 +166,10 @@ object ShareComponent {
             shareType == getTypeLink() || shareType == getTypeImage() -> {
                 //分享链接
                 NativeShareData(
-                    title1,
+                    title,
                     contentShareSummary,
                     contentImageUrl,
-                    url1,
+                    url,
                     contentIsVideo,
                     contentLogoUrl,
                 )
@@ -199,11 +199,11 @@ object ShareComponent {
         }
         //增加的分享信息
         val shareReqInfo = ShareReqInfo(
-            id = id1,
+            id = id,
             shareType = shareType,
             redPacket = redPacket.toString(),
-            shareTitle = title1,
-            link = url1
+            shareTitle = title,
+            link = url
         )
         // fragmentManager is required: a missing value throws after the callbacks above may
         // already have fired.
@@ -251,10 +251,10 @@ object ShareComponent {
         if (ClickThrottle.isIntervalElapsed()) {
             // Only an ArrayList is accepted. Any other list type, or an absent key, leaves
             // platforms empty.
-            val ja = params["platforms"] as? ArrayList<String> //可分享的平台
+            val platformNames = params["platforms"] as? ArrayList<String> //可分享的平台
             var platforms = ArrayList<SharePlatformEnum>()
-            if (ja != null) {
-                for (item in ja) {
+            if (platformNames != null) {
+                for (item in platformNames) {
                     val spe = when (item) {
                         "Wechat" -> SharePlatformEnum.SHARE_WECHAT
                         "WechatMoments" -> SharePlatformEnum.SHARE_WECHAT_MOMENT
@@ -279,7 +279,7 @@ object ShareComponent {
                 }
             }
 
-            val id1 = params["id"] as? String? // 文章id
+            val id = params["id"] as? String? // 文章id
             val shareType = params["shareType"] as Int
             val redPacket = params["redPacket"] as? Int
             val title = params["title"] as? String?                  // 标题
@@ -342,7 +342,7 @@ object ShareComponent {
             }
             //增加的分享信息
             val shareReqInfo = ShareReqInfo(
-                id = id1,
+                id = id,
                 shareType = shareType,
                 redPacket = redPacket.toString(),
                 shareTitle = title,
