@@ -24,10 +24,10 @@ object LocationComponent {
         val data = MutableLiveData<Pair<String, String>>()
         // The caller must pass a Fragment under "fragment". If the value is missing or of another
         // type, the cast throws.
-        val crossfragment = params["fragment"] as Fragment
+        val fragment = params["fragment"] as Fragment
         PermissionRequest(
-            crossfragment,
-            LocationPermissionCallback(data, crossfragment)
+            fragment,
+            LocationPermissionCallback(data, fragment)
         )
             .requestPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
