@@ -536,10 +536,10 @@ fun shareByScreenshot(
     CxApplication.appScope.launch(Dispatchers.Default) {
         // Screenshots are compressed to 512 * 1024 bytes off the main thread. The empty ShareData
         // has no url, so WeChat takes the image branch.
-        val cbitmap = BitmapUtils.INSTANCE.compressToSize(bitmap, 512 * 1024L)
+        val compressedBitmap = BitmapUtils.INSTANCE.compressToSize(bitmap, 512 * 1024L)
         shareToPlatformWrapper(
             ShareData(),
-            cbitmap,
+            compressedBitmap,
             platformEnum,
             callback = callback
         )
