@@ -61,9 +61,9 @@ fun handleGotoLink(url: String, activity: Activity, isFromPushJ: Boolean?) {
         }
     } else {
         CxApplication.sessionState.launch {
-            val receiveRsult = getLinkInfo(url)
-            if (receiveRsult.isSuccessAndDataNotNull()) {
-                receiveRsult.data?.let { resolvedInfo ->
+            val linkInfoResult = getLinkInfo(url)
+            if (linkInfoResult.isSuccessAndDataNotNull()) {
+                linkInfoResult.data?.let { resolvedInfo ->
                     openResolvedInfo(activity, resolvedInfo, isFromPushJ)
                 }
             } else {
@@ -374,8 +374,8 @@ fun resolveUrl(activity: Activity, url: String?, isFromPushJ: Boolean?): Boolean
                 if (decodeUrl.contains("channelId=")) {
                     val position = decodeUrl.indexOf("channelId=") + "channelId=".length
                     val channelId = decodeUrl.substring(position)
-                    val contrainsIndex = channelId.contains("&")
-                    if (contrainsIndex) {
+                    val containsAmpersand = channelId.contains("&")
+                    if (containsAmpersand) {
                         val ampersandIndex = channelId.indexOf("&")
                         val cId = channelId.substring(0,ampersandIndex)
                         val index = channelId.substring(channelId.indexOf("position=") + 9).toInt()
