@@ -54,7 +54,7 @@ class DefaultTagStrategy : BaseTagStrategy() {
 
                 // This matches both "background" and "background-color". For example,
                 // "background-color: red" captures "red".
-                val bgMatcher = backgroundColorPattern2.matcher(rule)
+                val bgMatcher = backgroundColorPattern.matcher(rule)
                 if (bgMatcher.find()) {
                     try {
                         val parsedBgColor = Color.parseColor(bgMatcher.group(1))
@@ -67,14 +67,14 @@ class DefaultTagStrategy : BaseTagStrategy() {
                     }
                 }
 
-                val decorationMatcher = textDecorationPattern2.matcher(rule)
+                val decorationMatcher = textDecorationPattern.matcher(rule)
                 if (decorationMatcher.find()) {
                     // The raw value is stored. onClose turns only "line-through" and "underline"
                     // into spans and consumes any other value with no effect.
                     decorations.push(decorationMatcher.group(1))
                 }
 
-                val weightMatcher = fontWeightPattern2.matcher(rule)
+                val weightMatcher = fontWeightPattern.matcher(rule)
                 if (weightMatcher.find()) {
                     fontWeights.push(weightMatcher.group(1))
                 }
@@ -134,12 +134,12 @@ class DefaultTagStrategy : BaseTagStrategy() {
     private val colorPattern: Pattern
         get() = Pattern.compile("(?:\\s+|\\A)color\\s*:\\s*(\\S*)\\b")
 
-    private val backgroundColorPattern2: Pattern
+    private val backgroundColorPattern: Pattern
         get() = Pattern.compile("(?:\\s+|\\A)background(?:-color)?\\s*:\\s*(\\S*)\\b")
 
-    private val textDecorationPattern2: Pattern
+    private val textDecorationPattern: Pattern
         get() = Pattern.compile("(?:\\s+|\\A)text-decoration\\s*:\\s*(\\S*)\\b")
 
-    private val fontWeightPattern2: Pattern
+    private val fontWeightPattern: Pattern
         get() = Pattern.compile("(?:\\s+|\\A)font-weight\\s*:\\s*(\\S*)\\b")
 }
