@@ -394,11 +394,11 @@ fun hasMatchingActivity(packageName: String, shareIntent: Intent): Boolean {
     if (resInfo.isNotEmpty()) {
         val targetedShareIntents = ArrayList<Intent>()
         for (info: ResolveInfo in resInfo) {
-            val packageName1 = info.activityInfo.packageName
+            val activityPackageName = info.activityInfo.packageName
             // This is a substring match, so any resolver whose package name contains packageName
             // counts.
             if (
-                packageName1.contains(packageName)
+                activityPackageName.contains(packageName)
             ) {
                 return true
             }
