@@ -214,11 +214,11 @@ class YearWeeklyGridAdapter(private val viewModel: WeeklyFragmentViewModel, priv
             bus.callSync()
         }
 
-        val gioEvenmap = mutableMapOf<String, Any>()
+        val gioEventMap = mutableMapOf<String, Any>()
         val gioEvent = ComponentBus.with("Statistics", "gioEvent")
         gioEvent.params["eventId"] = "ZKLBDY1year"
-        gioEvenmap["activity"] = "ZKLBDY1year"
-        gioEvenmap["time"] = System.currentTimeMillis().toString()
+        gioEventMap["activity"] = "ZKLBDY1year"
+        gioEventMap["time"] = System.currentTimeMillis().toString()
         val data = ComponentBus.with("Usercenter", "userInfo").callSync()
         if (data.isSuccess && data.data != null) {
             val userInfo = data.data!! as Map<*, *>
@@ -227,12 +227,12 @@ class YearWeeklyGridAdapter(private val viewModel: WeeklyFragmentViewModel, priv
             // without a user.
             if (user is String?) {
                 if (user != null) {
-                    gioEvenmap["user"] = user
+                    gioEventMap["user"] = user
                 }
             }
         }
-        gioEvenmap["system"] = "android"
-        gioEvent.params["map"]=gioEvenmap
+        gioEventMap["system"] = "android"
+        gioEvent.params["map"]=gioEventMap
         gioEvent.callSync()
     }
 
