@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONObject
-import tracker.ClickTracker
+import tracker.WebViewTracker
 import app.util.Logger2
 import app.util.DeviceInfo as ScreenUtils
 import viewmodel.AISearchViewModel
@@ -115,7 +115,7 @@ class AISearchFragment : BaseFragmentExtendStatus("AISearch") {
             setBackgroundColor(0)
             webChromeClient = object : WebChromeClient() {
                 override fun onProgressChanged(view: WebView, newProgress: Int) {
-                    ClickTracker.onProgressChanged(this, view, newProgress)
+                    WebViewTracker.onProgressChanged(this, view, newProgress)
                     super.onProgressChanged(view, newProgress)
                     // At 100 the bar is hidden and the progress value is not updated; any other
                     // value shows the bar and posts the progress.
@@ -153,7 +153,7 @@ class AISearchFragment : BaseFragmentExtendStatus("AISearch") {
                 (buildUrl(AppConfig.aiSearchUrl(), params)).also {
                     // Cookies are synced before loading so the first request carries them.
                     WebViewHelper.syncCookies(it)
-                    ClickTracker.loadUrl(this@apply, it)
+                    WebViewTracker.loadUrl(this@apply, it)
                 }
             }
             // On each login change, cookies are re-synced for the current URL and the page's
@@ -200,7 +200,7 @@ class AISearchFragment : BaseFragmentExtendStatus("AISearch") {
             val url = it.url
             if (url != null)
                 WebViewHelper.syncCookies(url)
-            ClickTracker.loadUrl(it,
+            WebViewTracker.loadUrl(it,
                 if (isLogin) "javascript:cxLoginSuccess()"
                 else "javascript:cxLogoutSuccess()")
         }

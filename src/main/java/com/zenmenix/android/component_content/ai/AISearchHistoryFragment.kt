@@ -15,7 +15,7 @@ import com.zenmenix.android.component_content.R
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import config.AppConfig
 import databinding.FragmentBinding
-import tracker.ClickTracker
+import tracker.WebViewTracker
 import app.util.DeviceInfo as ScreenUtils
 import viewmodel.AISearchViewModel
 import aisearch.JsBridge
@@ -89,7 +89,7 @@ class AISearchHistoryFragment : BaseFragmentExtendStatus("AISearchHistory") {
 
         webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
-                ClickTracker.onProgressChanged(this, view, newProgress)
+                WebViewTracker.onProgressChanged(this, view, newProgress)
                 super.onProgressChanged(view, newProgress)
                 // Only progress below 100 is posted; reaching 100 just hides the loading
                 // indicator.
@@ -127,16 +127,16 @@ class AISearchHistoryFragment : BaseFragmentExtendStatus("AISearchHistory") {
         // Page scripts reach JsBridge under the name "zenmenix".
         webView.addJavascriptInterface(JsBridge(this, getBinding().webContent, true), "zenmenix")
         WebViewHelper.syncCookies(AppConfig.aiSearchUrl())
-        ClickTracker.loadUrl(webView, AppConfig.aiSearchUrl())
+        WebViewTracker.loadUrl(webView, AppConfig.aiSearchUrl())
         // On every login change, cookies for the current page are re-synced before the page is
         // told. With no URL loaded, the sync is skipped but the script still runs.
         getViewModel().loginState.observe(viewLifecycleOwner) { isLogin ->
             if (isLogin) {
                 webView.url?.let { WebViewHelper.syncCookies(it) }
-                ClickTracker.loadUrl(webView, "javascript:cxLoginSuccess()")
+                WebViewTracker.loadUrl(webView, "javascript:cxLoginSuccess()")
             } else {
                 webView.url?.let { WebViewHelper.syncCookies(it) }
-                ClickTracker.loadUrl(webView, "javascript:cxLogoutSuccess()")
+                WebViewTracker.loadUrl(webView, "javascript:cxLogoutSuccess()")
             }
         }
     }

@@ -26,7 +26,7 @@ import databinding.PrivacyWebViewBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import tracker.ClickTracker as WebViewLoader
+import tracker.WebViewTracker
 import resolve.UrlResolveManager as UrlUtils
 import res.FragmentAnim
 import theme.ThemeObservable
@@ -100,17 +100,17 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
                     hideStatus()
                     viewModel.webVisibility.postValue(View.VISIBLE)
                     // 设置屏幕旋转方式
-                    WebViewLoader.loadUrl(webView, "javascript:zenmenix.getOrientation(document.getElementById('__cxnewsapp_orientation').innerText)")
+                    WebViewTracker.loadUrl(webView, "javascript:zenmenix.getOrientation(document.getElementById('__cxnewsapp_orientation').innerText)")
                     // 获取topBar样式(cxnews)
-                    WebViewLoader.loadUrl(webView, "javascript:zenmenix.getTopbar(document.getElementById('__cxnewsapp_topbar').innerText)")
+                    WebViewTracker.loadUrl(webView, "javascript:zenmenix.getTopbar(document.getElementById('__cxnewsapp_topbar').innerText)")
                     // 获取web页面 的 HtmL Title
-                    WebViewLoader.loadUrl(webView, "javascript:zenmenix.getHtmlTitle(document.title)")
+                    WebViewTracker.loadUrl(webView, "javascript:zenmenix.getHtmlTitle(document.title)")
                     if (this@PrivacyWebViewFragment.url?.contains("mp.weixin.qq.com") == true) {
                         WebViewHelper.injectWeixinImgScript(webView)
                     } else {
                         WebViewHelper.injectImgScript(webView)
                     }
-                    WebViewLoader.loadUrl(webView, "javascript:" + "zenmenix" + '.' + "getProductId" + "(" + "document.getElementById" + "('" + "product_id" + "').value)")
+                    WebViewTracker.loadUrl(webView, "javascript:" + "zenmenix" + '.' + "getProductId" + "(" + "document.getElementById" + "('" + "product_id" + "').value)")
                 } else {
                     viewModel.webVisibility.postValue(View.GONE)
                     showErrorLayout { reloadPage() }
@@ -209,7 +209,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
     override fun onResume() {
         super.onResume()
         binding.web.onResume()
-        WebViewLoader.loadUrl(binding.web, "javascript:audioPlayStatusChange()")
+        WebViewTracker.loadUrl(binding.web, "javascript:audioPlayStatusChange()")
     }
 
     /**
@@ -250,7 +250,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
                             this.url = this.url?.let { UrlUtils.appendParams(it, mapOf("isNight" to isNight)) }
                         }
                         this.url?.let { setCookies(it) }
-                        this.url?.let { WebViewLoader.loadUrl(binding.web, it) }
+                        this.url?.let { WebViewTracker.loadUrl(binding.web, it) }
                     } else {
                         requireActivity().finish()
                     }
@@ -271,7 +271,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
                     this.url = this.url?.let { UrlUtils.appendParams(it, mapOf("isNight" to isNight)) }
                 }
                 this.url!!.let { setCookies(it) }
-                this.url!!.let { WebViewLoader.loadUrl(binding.web, it) }
+                this.url!!.let { WebViewTracker.loadUrl(binding.web, it) }
             }
             if (url != null && url!!.contains("://u.zenmenix.com/user/cancellation.html")) {
                 if (!AppContextHolder.debugMode) {
@@ -288,7 +288,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
             // H5刷新回调
             binding.refreshLayout.setOnRefreshListener {
                 refreshRequested = true
-                WebViewLoader.loadUrl(binding.web, url!!)
+                WebViewTracker.loadUrl(binding.web, url!!)
             }
         } else {
             binding.refreshLayout.setEnableRefresh(false)

@@ -8,7 +8,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent
  * Web tracking of the AI search pages: loadUrl loads a page or a script into the WebView and reports the load to the
  * analytics agent, as the other web pages do after each load; onProgressChanged reports a step of the page's progress.
  */
-object ClickTracker {
+object WebViewTracker {
     fun loadUrl(webView: WebView, url: String) {
         webView.loadUrl(url)
         VdsAgent.loadUrl(webView, url)
