@@ -84,11 +84,11 @@ abstract class BaseBottomDialog(
                         if (activity != null) {
                             var height = DeviceInfo.screenHeight
                             //需要考虑底部导航栏高度
-                            val gatDecorView: ViewGroup? =
+                            val contentView: ViewGroup? =
                                 requireActivity().findViewById(android.R.id.content)
-                            gatDecorView?.let {
-                                if (gatDecorView.height >= height) {
-                                    height = gatDecorView.height - DeviceInfo.navigationBarHeight
+                            contentView?.let {
+                                if (contentView.height >= height) {
+                                    height = contentView.height - DeviceInfo.navigationBarHeight
                                 }
                             }
                             lp?.height = height
