@@ -20,7 +20,7 @@ import app.comment.binding.SourceFragmentBinding as SourceIdCommentBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import http.NetworkLiveData
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.comment.CommentLayoutIds
 import resources.CommentStringIds
 import theme.ThemeColors
@@ -137,7 +137,7 @@ class SourceIdCommentFragment(private val sourceId: String = "", private val app
         }
     }
 
-    private fun onLoadMore(it: RefreshEvent) {
+    private fun onLoadMore(it: RefreshLayout) {
         // The network is checked before page is incremented, so an offline attempt does not skip a
         // page.
         if (!NetworkLiveData.INSTANCE.isConnected()) {

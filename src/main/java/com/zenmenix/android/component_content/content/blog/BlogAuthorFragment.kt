@@ -20,7 +20,7 @@ import app.util.ToastUtils
 
 import audio.player.ContentViewModel
 
-import refresh.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 import com.zenmenix.android.component_content.content.info.BlogInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
@@ -95,7 +95,7 @@ class BlogAuthorFragment(private val authorId: String? = "") : BaseFragmentExten
         }
     }
 
-    private fun onRefresh(it: RefreshEvent) {
+    private fun onRefresh(it: RefreshLayout) {
         // When offline, nothing is fetched, the pending load-more is finished and a toast is
         // shown.
         if (NetworkLiveData.INSTANCE.isConnected()) {

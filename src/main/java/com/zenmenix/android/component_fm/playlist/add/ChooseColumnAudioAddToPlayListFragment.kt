@@ -20,7 +20,7 @@ import app.fm2.StringIds
 import app.keyboard.StringUtils
 import http.NetworkLiveData
 import app.decoration.DividerDecoration
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util.ToastUtils
 import app.util.DeviceInfo
 import app.util.DimensionUtils
@@ -157,7 +157,7 @@ class ChooseColumnAudioAddToPlayListFragment(
         }
     }
 
-    private fun onLoadMoreRequested(event: RefreshEvent) {
+    private fun onLoadMoreRequested(event: RefreshLayout) {
         // Offline, the load-more state is ended here and no request is made.
         if (!NetworkLiveData.INSTANCE.isConnected()) {
             event.finishLoadMore()
