@@ -16,7 +16,7 @@ public final class CrossFadeTransition implements Transition<Drawable>
 	{
 		Intrinsics.checkNotNullParameter(current, "current");
 		Intrinsics.checkNotNullParameter(adapter, "adapter");
-		// Fades from transparent to the loaded drawable over 300 ms. adapter.b receives the
+		// Fades from transparent to the loaded drawable over 300 ms. adapter.setDrawable receives the
 		// transition in place of current.
 		TransitionDrawable transition = new TransitionDrawable(new Drawable[]
 		{
