@@ -248,9 +248,9 @@ object DeepLinkRouter {
                 // Without showUserRights, nothing opens but the link still counts as handled.
                 val value = params["showUserRights"] ?: return true
                 CxApplication.sessionState.launch {
-                    val sr = ComponentBus.with("Authority", "getGoodsTypeListSuspend")
-                    sr.params["showUserRights"] = value
-                    sr.call()
+                    val goodsTypeRequest = ComponentBus.with("Authority", "getGoodsTypeListSuspend")
+                    goodsTypeRequest.params["showUserRights"] = value
+                    goodsTypeRequest.call()
                 }
                 return true
             }
