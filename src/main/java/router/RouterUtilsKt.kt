@@ -47,8 +47,8 @@ fun getQueryParam(str: String?, key: String): String {
         // The whole string is decoded first, so encoded query text still matches. For example,
         // "a?id%3D5%26b=1" with key "id=" becomes "a?id=5&b=1" and returns "5".
         str = URLDecoder.decode(str, "utf-8")
-    } catch (e1: Exception) {
-        e1.printStackTrace()
+    } catch (e: Exception) {
+        e.printStackTrace()
         str = ""
     }
     // This is a plain substring match on the first occurrence, so the key should include its "=".
