@@ -94,8 +94,8 @@ public final class PushNavigator {
             UrlResolveManager.startPageForNews(currentActivity, info.getArticle_id(), "", info.getOneline_news_code(), info.getArticle_type(), info.getUrl(), info.isHttp(), "", Boolean.TRUE, null, null, Boolean.FALSE);
         } else if (!UrlResolveManager.resolveUrl(currentActivity, info.getUrl(), Boolean.TRUE)) {
             // 解析 URL 失败且状态值为 false 时：重新启动当前栈顶页（兜底）
-            boolean isInForeground = Intrinsics.areEqual(tracker.getForegroundState().getValue(), Boolean.FALSE);
-            if (isInForeground) {
+            boolean isInBackground = Intrinsics.areEqual(tracker.getForegroundState().getValue(), Boolean.FALSE);
+            if (isInBackground) {
                 Object currentActivityObj = tracker.getCurrentActivity().get();
                 Intrinsics.checkNotNull(currentActivityObj);
                 Intent intent = new Intent(currentActivity, (Class<?>) currentActivityObj.getClass());
