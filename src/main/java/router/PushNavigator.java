@@ -52,7 +52,7 @@ public final class PushNavigator {
             Result result = ComponentBus.INSTANCE.with("Main", "getMainActivityClass").callSync();
             if (result.isSuccessAndDataNotNull()) {
                 Intent intent = new Intent(AppEnv.INSTANCE.getAppContext(), (Class<?>) result.getData());
-                intent.setFlags(268435456); // FLAG_ACTIVITY_NEW_TASK
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppEnv.INSTANCE.getAppContext().startActivity(intent);
             }
             return true;
@@ -98,8 +98,8 @@ public final class PushNavigator {
             if (isInBackground) {
                 Object currentActivityObj = tracker.getCurrentActivity().get();
                 Intrinsics.checkNotNull(currentActivityObj);
-                Intent intent = new Intent(currentActivity, (Class<?>) currentActivityObj.getClass());
-                intent.addFlags(270532608); // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
+                Intent intent = new Intent(currentActivity, currentActivityObj.getClass());
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 currentActivity.startActivity(intent);
             }
         }
