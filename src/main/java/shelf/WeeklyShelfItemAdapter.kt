@@ -34,7 +34,7 @@ class WeeklyShelfItemAdapter(
     private val mList: List<WeeklyInfo>,
     private val callback: ((Int, Boolean) -> Unit)) : BaseAdapter() {
 
-    private val glideRequests: BitmapTransitionOptions =
+    private val transitionOptions: BitmapTransitionOptions =
         BitmapTransitionOptions.with(BitmapTransitionFactory(GlideTransitionFactory()))
 
     // Leaving mode 2 reloads the covers
@@ -126,12 +126,12 @@ class WeeklyShelfItemAdapter(
         val request = if (mode == 2) {
             Glide.with(mContext)
                 .asBitmap()
-                .transition(glideRequests)
+                .transition(transitionOptions)
                 .load("")
         } else {
             Glide.with(mContext)
                 .asBitmap()
-                .transition(glideRequests)
+                .transition(transitionOptions)
                 .load(info.image_url)
         }
         request.into(holder.iv_img)

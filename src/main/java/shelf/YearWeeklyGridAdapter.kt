@@ -34,7 +34,7 @@ class YearWeeklyGridAdapter(private val viewModel: WeeklyFragmentViewModel, priv
     /**
      * One transition options object is shared by every cover request.
      */
-    private val glideRequests =
+    private val transitionOptions =
         BitmapTransitionOptions.with(
             BitmapTransitionFactory(
                 GlideTransitionFactory()
@@ -101,8 +101,8 @@ class YearWeeklyGridAdapter(private val viewModel: WeeklyFragmentViewModel, priv
         val glide = if(mode == 2)
             // In mode 2 the cover request gets an empty URL, so no real cover is loaded for the
             // cell.
-            Glide.with(context).asBitmap().transition(glideRequests).load("")
-        else Glide.with(context).asBitmap().transition(glideRequests).load(info.image_url)
+            Glide.with(context).asBitmap().transition(transitionOptions).load("")
+        else Glide.with(context).asBitmap().transition(transitionOptions).load(info.image_url)
         glide.into(viewHolder.iv_img)
 
         // 下载
