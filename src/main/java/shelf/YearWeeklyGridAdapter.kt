@@ -70,12 +70,12 @@ class YearWeeklyGridAdapter(private val viewModel: WeeklyFragmentViewModel, priv
         val itemView : View
 
         if (convertView==null){
-            val holder = DataBindingUtil.inflate<ItemYearWeeklyGridBinding>(
+            val binding = DataBindingUtil.inflate<ItemYearWeeklyGridBinding>(
                 LayoutInflater.from(context),
                 R.layout.item_year_weekly_grid,
                 null,false)
-            holder.setVm(viewModel)
-            itemView = holder.root
+            binding.setVm(viewModel)
+            itemView = binding.root
             viewHolder = ViewHolder()
             viewHolder.iv_img = itemView.findViewById(R.id.iv_img)
             viewHolder.iv_dl = itemView.findViewById(R.id.iv_dl)
