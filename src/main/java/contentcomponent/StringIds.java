@@ -35,4 +35,9 @@ public final class StringIds {
     public static final int tip_content = R.string.tip_content;
 
     public static final int tip_prefix = R.string.tip_prefix;
+
+    /**
+     * This constant is inlined at compile time, so callers keep the old value until rebuilt.
+     */
+    public static final int stringId = 2131820775;
 }
