@@ -45,7 +45,7 @@ public final class SearchHistory {
         String json2;
         Intrinsics.checkNotNullParameter(text, "text");
         // Starts as the mini key and is switched to the main key only when mini is false.
-        String str2 = "search_history_key_mini";
+        String key = "search_history_key_mini";
         String string = ActionUtils.instance.getStringOrNull(mini ? "search_history_key_mini" : "search_history_key");
         List list = null;
         if (string != null) {
@@ -77,9 +77,9 @@ public final class SearchHistory {
             }
             MmkvStore store = ActionUtils.instance;
             if (!mini) {
-                str2 = "search_history_key";
+                key = "search_history_key";
             }
-            store.putString(str2, json2);
+            store.putString(key, json2);
             return;
         }
         List history = CollectionsKt.toMutableList(list);
@@ -106,9 +106,9 @@ public final class SearchHistory {
         }
         MmkvStore store2 = ActionUtils.instance;
         if (!mini) {
-            str2 = "search_history_key";
+            key = "search_history_key";
         }
-        store2.putString(str2, json);
+        store2.putString(key, json);
     }
 
     public final List<String> getHistory(boolean mini) {
