@@ -495,14 +495,14 @@ class ImageFragment() : BaseFragmentExtendStatus() {
         val title = entity.title.toString()
         val s =
             getString(R.string.component_content_image_reading, title)
-        val str2 = SpannableString(s)
+        val spannable = SpannableString(s)
         // The underline and colour both start at character 5 and cover title.length characters, so
         // the formatted reading string must place the title exactly at offset 5; for an
         // 8-character title the span covers 5 to 13.
-        str2.setSpan(UnderlineSpan(), 5, 5 + title.length, 33)
-        str2.setSpan(ForegroundColorSpan(color), 5, 5 + title.length, 33)
+        spannable.setSpan(UnderlineSpan(), 5, 5 + title.length, 33)
+        spannable.setSpan(ForegroundColorSpan(color), 5, 5 + title.length, 33)
         binding.relationNews.text =
-            str2
+            spannable
         binding.relationNews.setOnClickListener { v: View? ->
             ComponentBus.with("Statistics", "gioEvent").apply {
                 params["eventId"] = "relatedEntriesClick"
