@@ -2,6 +2,7 @@ package app.search.adapter;
 
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.TextView;
 
@@ -125,9 +126,8 @@ public final class TopicDelegate implements ItemDelegate<Article> {
         // their place.
         SpannableString spanString = new SpannableString("专题");
         CenteredImageSpan imageSpan = new CenteredImageSpan(AppEnv.INSTANCE.getAppContext(), ResourceIds.topicIconDrawable, false);
-        // The span runs from index 0 to 2 exclusive, the whole label. Flag 33 is
-        // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-        spanString.setSpan(imageSpan, 0, 2, 33);
+        // The span runs from index 0 to 2 exclusive, the whole label.
+        spanString.setSpan(imageSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         p.setText(spanString);
         // setText must run before the appends because it replaces the content. The space keeps the
         // icon apart from the title.

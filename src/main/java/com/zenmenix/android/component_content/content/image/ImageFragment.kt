@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.SpannableString
+import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.UnderlineSpan
 import android.view.LayoutInflater
@@ -499,8 +500,8 @@ class ImageFragment() : BaseFragmentExtendStatus() {
         // The underline and colour both start at character 5 and cover title.length characters, so
         // the formatted reading string must place the title exactly at offset 5; for an
         // 8-character title the span covers 5 to 13.
-        spannable.setSpan(UnderlineSpan(), 5, 5 + title.length, 33)
-        spannable.setSpan(ForegroundColorSpan(color), 5, 5 + title.length, 33)
+        spannable.setSpan(UnderlineSpan(), 5, 5 + title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannable.setSpan(ForegroundColorSpan(color), 5, 5 + title.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         binding.relationNews.text =
             spannable
         binding.relationNews.setOnClickListener { v: View? ->
