@@ -556,8 +556,7 @@ class DataNewsAdapter(
             val binding = DataBindingUtil.findBinding<NewsBinding>(itemView)
             if ((binding != null)) {
                 val group = itemView.findViewById<FrameLayout>(R.id.ad_container)
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                val params = FrameLayout.LayoutParams(-1, -2)
+                val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 params.gravity = Gravity.CENTER
                 val adView = dataPlusNewsInfo.adView
                 if ((adView != null)) {

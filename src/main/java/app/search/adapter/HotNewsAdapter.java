@@ -102,31 +102,31 @@ public final class HotNewsAdapter extends SimpleItemAdapter<HotNewsInfo> {
                 // holder may still show the other one.
                 if (position == 1) {
                     TextView indexView = binding.indexView;
-                    // INVISIBLE (4) rather than GONE keeps the index view's space in the layout,
+                    // INVISIBLE rather than GONE keeps the index view's space in the layout,
                     // whether the row shows an icon or a number.
-                    indexView.setVisibility(4);
-                    VdsAgent.onSetViewVisibility(indexView, 4);
-                    binding.rankIcon.setVisibility(0);
+                    indexView.setVisibility(View.INVISIBLE);
+                    VdsAgent.onSetViewVisibility(indexView, View.INVISIBLE);
+                    binding.rankIcon.setVisibility(View.VISIBLE);
                     binding.rankIcon.setImageResource(ResourceIds.secondRankDrawable);
                 } else if (position == 2) {
                     TextView indexView = binding.indexView;
-                    indexView.setVisibility(4);
-                    VdsAgent.onSetViewVisibility(indexView, 4);
-                    binding.rankIcon.setVisibility(0);
+                    indexView.setVisibility(View.INVISIBLE);
+                    VdsAgent.onSetViewVisibility(indexView, View.INVISIBLE);
+                    binding.rankIcon.setVisibility(View.VISIBLE);
                     binding.rankIcon.setImageResource(ResourceIds.thirdRankDrawable);
                 } else {
                     TextView indexView = binding.indexView;
-                    indexView.setVisibility(0);
-                    VdsAgent.onSetViewVisibility(indexView, 0);
-                    binding.rankIcon.setVisibility(4);
+                    indexView.setVisibility(View.VISIBLE);
+                    VdsAgent.onSetViewVisibility(indexView, View.VISIBLE);
+                    binding.rankIcon.setVisibility(View.INVISIBLE);
                     // The rank is position + 1; position 3, for example, shows "4".
                     binding.indexView.setText(String.valueOf(position + 1));
                 }
             } else {
                 TextView indexView = binding.indexView;
-                indexView.setVisibility(4);
-                VdsAgent.onSetViewVisibility(indexView, 4);
-                binding.rankIcon.setVisibility(0);
+                indexView.setVisibility(View.INVISIBLE);
+                VdsAgent.onSetViewVisibility(indexView, View.INVISIBLE);
+                binding.rankIcon.setVisibility(View.VISIBLE);
                 binding.rankIcon.setImageResource(ResourceIds.firstRankDrawable);
             }
             // Flushes the bindings now, so the info and rank appear together on this frame.

@@ -84,7 +84,7 @@ class VideoWebView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun configureSettings() {
         val settings = settings
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.mixedContentMode =
                 WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
