@@ -20,17 +20,15 @@ object SearchComponentImpl : IComponent() {
     }
 
     override suspend fun <T> onCall(request: Request): Result<T> {
-        val obj = SearchComponent
         return when (request.action) {
-            "showSearchPage" -> obj.showSearchPage(request.params) as Result<T>;
+            "showSearchPage" -> SearchComponent.showSearchPage(request.params) as Result<T>;
             else -> Result.resultError<T>(-2,"组件中没有找到能处理此次请求的 Action")
         } as Result<T>
     }
 
     override fun <T> onCallSync(request: Request): Result<T> {
-        val obj = SearchComponent
         return when (request.action) {
-            "showSearchPage" -> obj.showSearchPage(request.params) as Result<T>;
+            "showSearchPage" -> SearchComponent.showSearchPage(request.params) as Result<T>;
             else -> Result.resultError<T>(-2,"组件中没有找到能处理此次请求的Action；调用挂起函数，请使用call并且Action以Suspend结尾")
         } as Result<T>
     }
