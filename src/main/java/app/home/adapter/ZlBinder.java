@@ -88,9 +88,9 @@ public final class ZlBinder implements ItemDelegate<ArticleInfoOptions> {
             binding.setPosition(position);
 
             // The same title view as above, read from the binding again.
-            EllipsizeTextView title2 = binding.title;
-            Intrinsics.checkNotNullExpressionValue(title2, "binding.title");
-            item.bindTitleWithTag(title2);
+            EllipsizeTextView titleView = binding.title;
+            Intrinsics.checkNotNullExpressionValue(titleView, "binding.title");
+            item.bindTitleWithTag(titleView);
 
             ImageView audio = binding.audio;
             Intrinsics.checkNotNullExpressionValue(audio, "binding.audio");

@@ -474,12 +474,12 @@ open class HomeNewsListViewModel : BaseViewModel(){
             ) {
 
                 try {
-                    val data1 = articleInfoList[justInVisiblePosition]
-                    if (data1.record_id.isNullOrBlank().not()) {
+                    val articleInfo = articleInfoList[justInVisiblePosition]
+                    if (articleInfo.record_id.isNullOrBlank().not()) {
 
                         // For the banner entry, every slide's id is reported in addition to the
                         // entry's own id.
-                        data1.bannerList?.let {
+                        articleInfo.bannerList?.let {
                             it.forEach {
                                 ComponentBus
                                     .with<Unit>("AbTest", "sendHuoShanExposureData")
@@ -490,7 +490,7 @@ open class HomeNewsListViewModel : BaseViewModel(){
 
                         ComponentBus
                             .with<Unit>("AbTest", "sendHuoShanExposureData")
-                            .apply { params["articleId"] = data1.id }
+                            .apply { params["articleId"] = articleInfo.id }
                             .callSync()
 
                         // Marked only after reporting; entries without record_id are never marked

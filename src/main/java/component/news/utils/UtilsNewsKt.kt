@@ -55,10 +55,10 @@ fun buildArticleLog(articleInfo: ArticleInfo, channelId: String, articleActionTy
         weBankBean["index"] = articleInfo.index
 
         // title_group is added only when both group and operate_title contain non-whitespace text.
-        val check2 = !articleInfo.group.isBlank()
+        val hasTitleGroup = !articleInfo.group.isBlank()
                 && !articleInfo.operate_title.isBlank()
 
-        if (check2) {
+        if (hasTitleGroup) {
             weBankBean["title_group"] = articleInfo.group
         }
 

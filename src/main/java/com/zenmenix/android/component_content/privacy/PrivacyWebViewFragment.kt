@@ -237,12 +237,12 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
                 viewModel.showTitle.postValue(it)
             }
 
-            val data1: Uri? = requireActivity().intent.data
+            val uri: Uri? = requireActivity().intent.data
             var isNight = "0"
             if (ThemeObservable.value === ThemeColors.Night) {
                 isNight = "1"
             }
-            if (data1 == null) {
+            if (uri == null) {
                 if (!this.initialUrl.isNullOrEmpty()) {
                     if (this.initialUrl?.contains("http") == true) {
                         this.url = initialUrl
@@ -258,10 +258,10 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
                     requireActivity().finish()
                 }
             } else {
-                url = data1.toString()
+                url = uri.toString()
                 url =
                     url?.substring(0, url!!.indexOf("?"))
-                val protocol: String? = data1.getQueryParameter("protocol")
+                val protocol: String? = uri.getQueryParameter("protocol")
                 url = if (!protocol.isNullOrEmpty()) {
                     url?.replace("caixinad", protocol)
                 } else {

@@ -508,19 +508,19 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
                 } else {
                     ComponentBus.with("Statistics", "umEvent").apply {
                         params["eventId"] = "innerPushClick"
-                        val params1 = mutableMapOf<String, Any?>()
+                        val map = mutableMapOf<String, Any?>()
                         // Type 6 logs the url as the link. All other types log the id.
                         if (msgInfo.article_type == 6) {
-                            params1["innerPushTitle_var"] = msgInfo.title
-                            params1["innerPushLink_var"] = msgInfo.url
+                            map["innerPushTitle_var"] = msgInfo.title
+                            map["innerPushLink_var"] = msgInfo.url
                         } else {
-                            params1["innerPushTitle_var"] = msgInfo.title
-                            params1["innerPushLink_var"] = msgInfo.id
+                            map["innerPushTitle_var"] = msgInfo.title
+                            map["innerPushLink_var"] = msgInfo.id
                         }
                         fragment.getArticleTypeName(msgInfo.article_type)?.let {
-                            params1["articleType_var"] = it
+                            map["articleType_var"] = it
                         }
-                        params["map"] = params1
+                        params["map"] = map
                     }.callSync()
                     fragment.lifecycleScope.launch {
                         ComponentBus.with("Router", "startPage").apply {
