@@ -23,7 +23,7 @@ import com.zenmenix.android.lib_component.refresh.NewsListRefreshHeader
 import com.zenmenix.android.lib_component.utils.UtilsEventObserver
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import contentcomponent.R
-import app.databinding2.FragmentRenneLixBinding as GoodsViewModel
+import app.databinding2.FragmentRenneLixBinding
 import app.util.DimensionUtils
 import java.util.UUID
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ import app.webjs.WebJsInterface
 class RenneLixWebViewFragment(sign: String = "") :
     BaseFragmentExtendStatus(sign) {
 
-    private lateinit var mBinding: GoodsViewModel
+    private lateinit var mBinding: FragmentRenneLixBinding
     private val viewModel: RenneLixViewModel by viewModels()
 
     private lateinit var mChannelInfo: ChannelInfo

@@ -20,7 +20,7 @@ import contentcomponent.StringIds
 import audio.player.ContentViewModel
 import image.FinishPagerAdapter
 import app.util.DeviceInfo
-import app.databinding2.ImageFinishPagerBinding as HomeListItem
+import app.databinding2.ImageFinishPagerBinding
 
 /**
  * Shows the previous and next article links. Shares ContentViewModel with the host activity's
@@ -37,7 +37,7 @@ class ImageFinishPagerFragment : BaseFragmentExtendStatus {
         factoryProducer = FinishPagerViewModelFactoryProvider(this)
     )
     val pages: ArrayList<Page> = arrayListOf()
-    private lateinit var mBinding: HomeListItem
+    private lateinit var mBinding: ImageFinishPagerBinding
     private lateinit var adapter: FinishPagerAdapter
     private var finishPage: FinishPage? = null
     private lateinit var linearLayoutManager: LinearLayoutManager
@@ -86,7 +86,7 @@ class ImageFinishPagerFragment : BaseFragmentExtendStatus {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        mBinding = HomeListItem.inflate(inflater, container, false)
+        mBinding = ImageFinishPagerBinding.inflate(inflater, container, false)
         mBinding.lifecycleOwner = this
         mBinding.setViewModel(viewModel)
         return mBinding.root
