@@ -21,7 +21,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONObject
 import tracker.WebViewTracker
 import app.util.Logger2
-import app.util.DeviceInfo as ScreenUtils
+import app.util.DeviceInfo
 import viewmodel.AISearchViewModel
 import aisearch.JsBridge
 import app.webjs.WebHelper as WebViewHelper
@@ -47,7 +47,7 @@ class AISearchFragment : BaseFragmentExtendStatus("AISearch") {
         viewModel.menuVisible.postValue(false)
         sendAnalytics("ai_history")
         activity?.let {
-            ScreenUtils.hideSoftInput(it)
+            DeviceInfo.hideSoftInput(it)
         }
         childFragmentManager.beginTransaction()
             .setCustomAnimations(
@@ -102,7 +102,7 @@ class AISearchFragment : BaseFragmentExtendStatus("AISearch") {
     override fun onPause() {
         super.onPause()
         activity?.let {
-            ScreenUtils.hideSoftInput(it)
+            DeviceInfo.hideSoftInput(it)
         }
     }
 

@@ -16,7 +16,7 @@ import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import config.AppConfig
 import databinding.FragmentBinding
 import tracker.WebViewTracker
-import app.util.DeviceInfo as ScreenUtils
+import app.util.DeviceInfo
 import viewmodel.AISearchViewModel
 import aisearch.JsBridge
 import app.webjs.WebHelper as WebViewHelper
@@ -75,7 +75,7 @@ class AISearchHistoryFragment : BaseFragmentExtendStatus("AISearchHistory") {
 
     override fun onPause() {
         super.onPause()
-        activity?.let { ScreenUtils.hideSoftInput(it) }
+        activity?.let { DeviceInfo.hideSoftInput(it) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

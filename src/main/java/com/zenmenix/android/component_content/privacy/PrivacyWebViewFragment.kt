@@ -33,13 +33,13 @@ import theme.ThemeObservable
 import theme.ThemeColors
 import app.util.AppEnv as AppContextHolder
 import app.util.Logger2
-import app.util.DeviceInfo as ScreenUtils
+import app.util.DeviceInfo
 import app.util.StatusBarUtils as StatusBarUtil
 import app.util.ActivityTracker
 import video.CustomViewHelper
 import viewmodel.WebViewModel
 import app.webjs.OutLineWebJsInterface as JavascriptBridge
-import app.webjs.ScreenUtils as SystemBarHelper
+import app.webjs.ScreenUtils
 import app.webjs.WebHelper as WebViewHelper
 
 class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
@@ -436,10 +436,10 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
         val activity = this.requireActivity()
         if (fullscreen) {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-            SystemBarHelper.setStatusBarMode(activity, true, true)
+            ScreenUtils.setStatusBarMode(activity, true, true)
         } else {
             activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            SystemBarHelper.setStatusBarMode(activity, false, false)
+            ScreenUtils.setStatusBarMode(activity, false, false)
         }
     }
 
@@ -491,7 +491,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
      * 根据规则跳转
      */
     fun navigateOnLaunch() {
-        val needShowUpdate = with(ScreenUtils) {
+        val needShowUpdate = with(DeviceInfo) {
             isLauncherReady() && isGuideShown()
         }
 

@@ -41,7 +41,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import theme.ThemeColors
 import app.util.Logger2
-import app.util.DeviceInfo as ScreenUtils
+import app.util.DeviceInfo
 import app.util.AppHelper
 import app.util.ToastUtils
 import viewmodel.AiHotNewsViewModel
@@ -325,10 +325,10 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
 
     private fun resetRequestSeed() {
         // The first call gives 2000. Every later call draws a new value from
-        // ScreenUtils.randomInt(2000, 999999). The value is passed to every list and ad request
+        // DeviceInfo.randomInt(2000, 999999). The value is passed to every list and ad request
         // that follows.
         requestSeed = if (requestSeed != 0) {
-            ScreenUtils.randomInt(2000, 999999)
+            DeviceInfo.randomInt(2000, 999999)
         } else {
             2000
         }
@@ -393,10 +393,10 @@ class AiHotNewsListFragment(sign: String = "") : BaseNewsListFragment(sign) {
                     lifecycleScope.launch {
                         ComponentBus.with("Ad", "showAdImage").apply {
                             params["adView"] = result.third
-                            params["width"] = ScreenUtils.screenWidth
+                            params["width"] = DeviceInfo.screenWidth
                             // The image height is a quarter of the screen width, for example 1080
                             // gives 270.
-                            params["height"] = ScreenUtils.screenWidth / 4
+                            params["height"] = DeviceInfo.screenWidth / 4
                         }.call()
 
                         adapter.notifyDataSetChanged()
