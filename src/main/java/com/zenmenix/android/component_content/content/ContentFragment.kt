@@ -20,7 +20,7 @@ import app.webjs.WebHelper
 import audio.player.AudioPlaylistAdapter
 import audio.player.ContentViewModel
 import audio.player.FontSizeManager
-import audio.player.ShareIconChanger as ContentStatus
+import audio.player.ShareIconChanger
 import com.zenmenix.android.component_audio.info.AudioListenInfo
 import com.zenmenix.android.component_content.content.info.AudioInfo
 import com.zenmenix.android.component_content.content.info.ContentInfo
@@ -150,7 +150,7 @@ open class ContentFragment : BaseFragmentExtendStatus() {
         VideoWebView.FullscreenStateListener {
 
         override fun onFullscreenChanged(fullscreen: Boolean) {
-            ContentStatus.setSkipExpand(fullscreen)
+            ShareIconChanger.setSkipExpand(fullscreen)
             mViewModel.swipeVisible.postValue(!fullscreen)
             if (fullscreen) {
                 setHeaderHeight(toolbarHeight)
@@ -245,7 +245,7 @@ open class ContentFragment : BaseFragmentExtendStatus() {
                 mViewModel.updateRedPacketGuide(hasTitles, isRedPacket, info.picture_url, mBinding.ivRedpacketGuide)
                 info.articleType?.let { mViewModel.updateArticleType(it, isRedPacket) }
             }
-            ContentStatus.setRedIconMode(isRedPacket)
+            ShareIconChanger.setRedIconMode(isRedPacket)
             // The guide image stays up for 5 s. If the scope is cancelled during the delay, it is
             // not hidden here.
             delay(5000)
