@@ -40,7 +40,7 @@ import audio.player.ContentViewModel
 import audio.player.ShareIconChanger
 import app.util.Logger2
 import app.util.TimeHelper
-import app.databinding2.ImageBinding as ImageFragmentBinding
+import app.databinding2.ImageBinding
 import http.JsonUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -59,7 +59,7 @@ class ImageFragment() : BaseFragmentExtendStatus() {
 
     private var isLoading = false
     var groupInfo: GroupImageInfo? = null
-    private lateinit var binding: ImageFragmentBinding
+    private lateinit var binding: ImageBinding
 
     private val viewModel: ContentViewModel by createViewModelLazy(
         ContentViewModel::class,
@@ -739,7 +739,7 @@ class ImageFragment() : BaseFragmentExtendStatus() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ImageFragmentBinding.inflate(inflater, container, false)
+        binding = ImageBinding.inflate(inflater, container, false)
         binding.setViewModel(viewModel)
         binding.setFragment(this)
         binding.setLifecycleOwner(this)

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.zenmenix.android.component_content.content.info.Image
 import com.zenmenix.android.component_content.view.DropdownCloseView
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
-import app.databinding2.ImageFromContentBinding as ImageFragmentBinding
+import app.databinding2.ImageFromContentBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import viewmodel.ImageViewModel
@@ -26,7 +26,7 @@ class ImageFromContentFragment() : BaseFragmentExtendStatus() {
 
     private val viewModel: ImageViewModel by activityViewModels()
 
-    private lateinit var mBinding: ImageFragmentBinding
+    private lateinit var mBinding: ImageFromContentBinding
     private var pagerAdapter: ImagePagerAdapter? = null
 
     /**
@@ -104,7 +104,7 @@ class ImageFromContentFragment() : BaseFragmentExtendStatus() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        mBinding = ImageFragmentBinding.inflate(inflater, container, false)
+        mBinding = ImageFromContentBinding.inflate(inflater, container, false)
         mBinding.viewmodel = viewModel
         mBinding.fragment = this
         mBinding.lifecycleOwner = this
