@@ -58,12 +58,12 @@ public final class DefaultArticleDelegate implements ItemDelegate<Article> {
         this.layoutId = SearchLayoutIds.defaultLayoutId;
     }
 
-    @Override // binding.item.ItemDelegate
+    @Override // binding.adapter.ItemDelegate
     public int getItemLayoutId() {
         return this.layoutId;
     }
 
-    @Override // binding.item.ItemDelegate
+    @Override // binding.adapter.ItemDelegate
     public void onViewHolderCreated(final ItemAdapter<Article> adapter, final BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
@@ -85,7 +85,7 @@ public final class DefaultArticleDelegate implements ItemDelegate<Article> {
         }
     }
 
-    @Override // binding.item.ItemDelegate
+    @Override // binding.adapter.ItemDelegate
     public boolean isForItemType(Article item, int viewType) {
         Intrinsics.checkNotNullParameter(item, "item");
         // Must stay the complement of the "3" and "4" checks in TopicDelegate and
@@ -93,7 +93,7 @@ public final class DefaultArticleDelegate implements ItemDelegate<Article> {
         return (Intrinsics.areEqual(item.getUiType(), "3") || Intrinsics.areEqual(item.getUiType(), "4")) ? false : true;
     }
 
-    @Override // binding.item.ItemDelegate
+    @Override // binding.adapter.ItemDelegate
     public void onBindViewHolder(ItemAdapter<Article> adapter, BindingViewHolder holder, Article item, int position) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");

@@ -64,12 +64,12 @@ public final class GroupPictureDelegate implements ItemDelegate<Article> {
         this.layoutId = SearchLayoutIds.groupPictureLayoutId;
     }
 
-    @Override // binding.item.ItemDelegate
+    @Override // binding.adapter.ItemDelegate
     public int getItemLayoutId() {
         return this.layoutId;
     }
 
-    @Override // binding.item.ItemDelegate
+    @Override // binding.adapter.ItemDelegate
     public void onViewHolderCreated(final ItemAdapter<Article> adapter, final BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
@@ -89,7 +89,7 @@ public final class GroupPictureDelegate implements ItemDelegate<Article> {
         }
     }
 
-    @Override // binding.item.ItemDelegate
+    @Override // binding.adapter.ItemDelegate
     public boolean isForItemType(Article item, int viewType) {
         Intrinsics.checkNotNullParameter(item, "item");
         // Matches only "4". DefaultArticleDelegate excludes this value, which keeps the two
@@ -97,7 +97,7 @@ public final class GroupPictureDelegate implements ItemDelegate<Article> {
         return Intrinsics.areEqual(item.getUiType(), "4");
     }
 
-    @Override // binding.item.ItemDelegate
+    @Override // binding.adapter.ItemDelegate
     public void onBindViewHolder(ItemAdapter<Article> adapter, BindingViewHolder holder, Article item, int position) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");

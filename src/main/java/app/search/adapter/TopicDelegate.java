@@ -64,12 +64,12 @@ public final class TopicDelegate implements ItemDelegate<Article> {
         this.layoutId = SearchLayoutIds.topicLayoutId;
     }
 
-    @Override // binding.item.ItemDelegate
+    @Override // binding.adapter.ItemDelegate
     public int getItemLayoutId() {
         return this.layoutId;
     }
 
-    @Override // binding.item.ItemDelegate
+    @Override // binding.adapter.ItemDelegate
     public void onViewHolderCreated(final ItemAdapter<Article> adapter, final BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
@@ -89,14 +89,14 @@ public final class TopicDelegate implements ItemDelegate<Article> {
         }
     }
 
-    @Override // binding.item.ItemDelegate
+    @Override // binding.adapter.ItemDelegate
     public boolean isForItemType(Article item, int viewType) {
         Intrinsics.checkNotNullParameter(item, "item");
         // Matches only "3", one of the two values that DefaultArticleDelegate excludes.
         return Intrinsics.areEqual(item.getUiType(), "3");
     }
 
-    @Override // binding.item.ItemDelegate
+    @Override // binding.adapter.ItemDelegate
     public void onBindViewHolder(ItemAdapter<Article> adapter, BindingViewHolder holder, Article item, int position) {
         Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(holder, "holder");
