@@ -69,9 +69,8 @@ public final class DefaultArticleDelegate implements ItemDelegate<Article> {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The binding is created once per holder here. bindItem fetches it with getBinding and
         // does nothing when it is missing.
-        ArticleItemBinding rawBinding = (ArticleItemBinding) DataBindingUtil.bind(holder.itemView);
-        if (rawBinding != null) {
-            ArticleItemBinding binding = rawBinding;
+        ArticleItemBinding binding = (ArticleItemBinding) DataBindingUtil.bind(holder.itemView);
+        if (binding != null) {
             binding.setViewModel(this.viewModel);
             // The fragment itself is the lifecycle owner, so observers follow the fragment rather
             // than its view.

@@ -75,9 +75,8 @@ public final class GroupPictureDelegate implements ItemDelegate<Article> {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The binding is attached once per holder here. bindItem looks it up with getBinding and
         // skips the row when none exists.
-        ArticleGroupPictureBinding rawBinding = (ArticleGroupPictureBinding) DataBindingUtil.bind(holder.itemView);
-        if (rawBinding != null) {
-            ArticleGroupPictureBinding binding = rawBinding;
+        ArticleGroupPictureBinding binding = (ArticleGroupPictureBinding) DataBindingUtil.bind(holder.itemView);
+        if (binding != null) {
             binding.setViewModel(this.viewModel);
             binding.setLifecycleOwner(this.fragment);
             binding.getRoot().setOnClickListener(new View.OnClickListener() {

@@ -75,9 +75,8 @@ public final class TopicDelegate implements ItemDelegate<Article> {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // The binding is attached once per holder. This layout's binding takes the view model
         // through setPresenter, not setViewModel.
-        ArticleItemBinding2 rawBinding = (ArticleItemBinding2) DataBindingUtil.bind(holder.itemView);
-        if (rawBinding != null) {
-            ArticleItemBinding2 binding = rawBinding;
+        ArticleItemBinding2 binding = (ArticleItemBinding2) DataBindingUtil.bind(holder.itemView);
+        if (binding != null) {
             binding.setPresenter(this.viewModel);
             binding.setLifecycleOwner(this.fragment);
             binding.getRoot().setOnClickListener(new View.OnClickListener() {
