@@ -120,17 +120,17 @@ public final class TopicDelegate implements ItemDelegate<Article> {
     }
 
     // Prefixes the title with an image span over the two-character label
-    public final void setTopicTitle(String title, TextView p) {
+    public final void setTopicTitle(String title, TextView textView) {
         // The two label characters are covered entirely by the icon span, so the icon shows in
         // their place.
         SpannableString spanString = new SpannableString("专题");
         CenteredImageSpan imageSpan = new CenteredImageSpan(AppEnv.INSTANCE.getAppContext(), ResourceIds.topicIconDrawable, false);
         // The span runs from index 0 to 2 exclusive, the whole label.
         spanString.setSpan(imageSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        p.setText(spanString);
+        textView.setText(spanString);
         // setText must run before the appends because it replaces the content. The space keeps the
         // icon apart from the title.
-        p.append(" ");
-        p.append(Html.fromHtml(title));
+        textView.append(" ");
+        textView.append(Html.fromHtml(title));
     }
 }
