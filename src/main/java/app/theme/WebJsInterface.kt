@@ -193,9 +193,9 @@ open class WebJsInterface(private val baseFragment: BaseThemeActivity, private v
             if (result.isSuccess) {
                 val liveData = result.data as LiveData<ApiResult<*>>?
                 if (liveData != null) {
-                    liveData.observe(getActivity()) { result1 ->
+                    liveData.observe(getActivity()) { payResult ->
                         // 支付结果：0 成功，1001 取消，其他为失败
-                        when (result1.code) {
+                        when (payResult.code) {
                             0 -> getWebView.loadUrl("javascript:cxPaySuccess()")
                             1001 -> getWebView.loadUrl("javascript:cxPayCanceled()")
                             else -> getWebView.loadUrl("javascript:cxPayFailed()")
@@ -242,9 +242,9 @@ open class WebJsInterface(private val baseFragment: BaseThemeActivity, private v
                     val result = component.call()
                     if (result.isSuccess) {
                         val liveData = result.data as LiveData<ApiResult<*>>?
-                        if (null != liveData) liveData.observe(getActivity()) { result1 ->
+                        if (null != liveData) liveData.observe(getActivity()) { payResult ->
                             // 支付结果：0 成功，1001 取消，其他为失败
-                            when (result1.code) {
+                            when (payResult.code) {
                                 0 -> getWebView.loadUrl("javascript:cxPaySuccess()")
                                 1001 -> getWebView.loadUrl("javascript:cxPayCanceled()")
                                 else -> getWebView.loadUrl("javascript:cxPayFailed()")

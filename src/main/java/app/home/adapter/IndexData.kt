@@ -207,18 +207,18 @@ class IndexData(private val binding: ExclusiveBinding, private val lifecycleOwne
 
             // The first indexList.size views get the new values. The tag holds the item for the
             // click handler.
-            indexList.forEachIndexed { index, it2 ->
+            indexList.forEachIndexed { index, indexInfo ->
                 indexViews[index].apply {
                     val title = findViewById<TextView>(R.id.title)
                     val price = findViewById<TextView>(R.id.price)
-                    title.text = it2.indShortName
+                    title.text = indexInfo.indShortName
                     // The price text is the formatted current price, a space, then the signed
                     // change rate.
-                    price.text = PercentFormatter.INSTANCE.format2(it2.curPrice)
+                    price.text = PercentFormatter.INSTANCE.format2(indexInfo.curPrice)
                     price.append(" ")
-                    price.append(PercentFormatter.INSTANCE.formatSigned(it2.changeRate))
-                    priceColorUpdaters[this]?.invoke(it2)
-                    tag = it2
+                    price.append(PercentFormatter.INSTANCE.formatSigned(indexInfo.changeRate))
+                    priceColorUpdaters[this]?.invoke(indexInfo)
+                    tag = indexInfo
                     if (parent == null) {
                         binding.indexContainer.addView(this)
                     }

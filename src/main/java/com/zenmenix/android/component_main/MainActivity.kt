@@ -484,17 +484,17 @@ class MainActivity : BaseThemeActivity("MainActivity") {
                         adContainer.addView(adState.third as View, layoutParams)
                         // 监听倒计时
                         // Observe countdown
-                        val closeView = viewModel.getAdTimer()
+                        val adTimer = viewModel.getAdTimer()
                         // The observer is removed once the countdown reaches 0, so a later 0 does
                         // not call closeable again.
-                        closeView.observe(this) { flag2 ->
-                            if (flag2 == 0) {
+                        adTimer.observe(this) { second ->
+                            if (second == 0) {
                                 closeable()
                                 // 隐藏广告View
                                 // Hide Ad View
                                 hideAdAnimated()
                                 // 移除观察者
-                                closeView.removeObservers(this)
+                                adTimer.removeObservers(this)
                             }
                         }
                         showAdAnimated()
