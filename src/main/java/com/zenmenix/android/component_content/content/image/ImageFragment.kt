@@ -822,16 +822,16 @@ class ImageFragment() : BaseFragmentExtendStatus() {
                 // The current page is looked up in objList, so a position past its end is ignored.
                 if (currentPosition > objList.size) return
                 val obj = objList[currentPosition]
-                val flag = obj is Image
-                if (flag){
+                val isImage = obj is Image
+                if (isImage){
                     if (viewModel.orientation == Configuration.ORIENTATION_LANDSCAPE){
                         viewModel.toolbarVisible.postValue( true)
                     }else{
-                        viewModel.textVisible.postValue( flag)
+                        viewModel.textVisible.postValue( isImage)
                         viewModel.toolbarVisible.postValue( false)
                     }
                 }
-                viewModel.descriptionVisible.postValue( flag)
+                viewModel.descriptionVisible.postValue( isImage)
                 if (viewModel.isStoryMode)  viewModel.descriptionVisible.postValue( false)
                 viewModel.fullDescriptionShown.postValue( false)
             }
@@ -841,8 +841,8 @@ class ImageFragment() : BaseFragmentExtendStatus() {
 
                if (currentPosition > objList.size) return
                val obj = objList[currentPosition]
-               val flag = obj is Image
-               if (flag){
+               val isImage = obj is Image
+               if (isImage){
                    viewModel.textVisible.postValue( false)
                    viewModel.descriptionVisible.postValue(false)
                    //关于版权提醒
