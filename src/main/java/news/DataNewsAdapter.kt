@@ -138,9 +138,9 @@ class DataNewsAdapter(
         })
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
-        // Type 0 is LOADING. The footer binds from networkState, and positions at or past
-        // items.size are left unbound.
-        if (getItemViewType(i) == 0) {
+        // The footer binds from networkState, and positions at or past items.size are left
+        // unbound.
+        if (getItemViewType(i) == LOADING) {
             (holder as LoadStateViewHolder).bindState(networkState)
         } else if (items!!.size > i) {
             when (getItemViewType(i)) {
