@@ -5,7 +5,6 @@ package app.view_json
  * be chosen for the play queue (the queue holds at most MAX_SIZE; selectCount of them are already chosen).
  */
 object PlayListState {
-    // The queue limit is not given anywhere in the code; 100 is this build's choice.
     private const val MAX_SIZE = 100
     private var selectCount = 0
     private var pending = false
