@@ -155,8 +155,8 @@ object JsonParamsBuilder {
         // Otherwise the key is left out.
         val response = ComponentBus.with("Usercenter", "userInfo").call()
         if (response.isSuccess && response.data != null) {
-            val it = response.data!! as Map<*, *>
-            (it["uid"] as? String)?.let { uid ->
+            val userInfo = response.data!! as Map<*, *>
+            (userInfo["uid"] as? String)?.let { uid ->
                 map["uid"] = uid
             }
         }
@@ -205,8 +205,8 @@ object JsonParamsBuilder {
 
         val result = ComponentBus.with("Usercenter", "userInfo").call()
        if (result.isSuccess &&  result.data != null){
-            val it = result.data!! as Map<*, *>
-            (it["uid"] as? String)?.let {uid ->
+            val userInfo = result.data!! as Map<*, *>
+            (userInfo["uid"] as? String)?.let {uid ->
                 map["uid"] = uid
             }
         }

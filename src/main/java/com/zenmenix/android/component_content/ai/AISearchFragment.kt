@@ -221,7 +221,7 @@ class AISearchFragment : BaseFragmentExtendStatus("AISearch") {
     private fun buildUrl(url: String, params: Map<String,String>): String {
         // An unparseable URL yields an empty string and no query is built.
         if (url.toHttpUrlOrNull() == null) return ""
-        val it = url.toHttpUrlOrNull()!!.newBuilder()
+        val builder = url.toHttpUrlOrNull()!!.newBuilder()
         // Parameters are appended only when the map is non-empty; otherwise the URL is returned as
         // parsed.
         when (true) {
@@ -240,13 +240,13 @@ class AISearchFragment : BaseFragmentExtendStatus("AISearch") {
                     // filterNonEmpty drops only empty strings, so whitespace-only values are
                     // skipped here instead.
                     if (value.isNotBlank()) {
-                        it.addQueryParameter(key, value)
+                        builder.addQueryParameter(key, value)
                     }
                 }
             }
             else -> {}
         }
-        return it.build().toString()
+        return builder.build().toString()
     }
     /**
      * 过滤掉map中不必要的空内容
