@@ -35,13 +35,13 @@ class ArticleJsInterface(private val articleFragment: ContentFragment, view: Web
             delay(500)
             // Ad height counts only when visibility is exactly true; null or false adds 0.
             val adHeight = if (articleFragment.viewModel.adVisible.value == true) articleFragment.getAdHeight() else 0
-            val yy = DimensionUtils.dipToPx(articleScrollOffset).toInt() + adHeight
+            val offsetPx = DimensionUtils.dipToPx(articleScrollOffset).toInt() + adHeight
             Logger2.i("articleScrollOffset: $articleScrollOffset", "JsScrollOffset")
             // Example at density 2: offset 100 dp and no ad gives 200 px, minus 88 px for 44 dp,
             // posting 112.
-            val yyy = yy - DimensionUtils.dipToPx(44f).toInt()
-            Logger2.i("articleScrollOffsetYY: $yyy", "JsScrollOffset")
-            articleFragment.viewModel.scrollOffset.postValue(yyy)
+            val scrollOffsetPx = offsetPx - DimensionUtils.dipToPx(44f).toInt()
+            Logger2.i("articleScrollOffsetYY: $scrollOffsetPx", "JsScrollOffset")
+            articleFragment.viewModel.scrollOffset.postValue(scrollOffsetPx)
         }
     }
 

@@ -430,8 +430,8 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
                                 callSync()
                             }
                             if (parentFragment is RelatedTopicFragment) {
-                                val p = parentFragment as RelatedTopicFragment
-                                p.selectTab(info.category_id)
+                                val relatedTopicFragment = parentFragment as RelatedTopicFragment
+                                relatedTopicFragment.selectTab(info.category_id)
                             }
                         }
                     } else {
@@ -594,8 +594,8 @@ class PribeNoFragment : BaseFragmentExtendStatus() {
                                 callSync()
                             }
                             if (parentFragment is RelatedTopicFragment) {
-                                val p = parentFragment as RelatedTopicFragment
-                                p.selectTab(info!!.category_id)
+                                val relatedTopicFragment = parentFragment as RelatedTopicFragment
+                                relatedTopicFragment.selectTab(info!!.category_id)
                             }
                         }
                     } else {
