@@ -3,8 +3,6 @@ package app.search;
 import app.util.ActionUtils;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt;
-import kotlin.collections.CollectionsKt;
 
 import http.JsonUtil;
 
