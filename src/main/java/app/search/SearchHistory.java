@@ -28,9 +28,9 @@ public final class SearchHistory {
      * Removes the whole stored list for the chosen key; the other list is left untouched.
      */
     public final void clear(boolean mini) {
-        String str = mini ? "search_history_key_mini" : "search_history_key";
+        String key = mini ? "search_history_key_mini" : "search_history_key";
         MmkvStore store = ActionUtils.instance;
-        store.remove(str);
+        store.remove(key);
     }
 
     /**
@@ -44,14 +44,14 @@ public final class SearchHistory {
         Intrinsics.checkNotNullParameter(text, "text");
         // Starts as the mini key and is switched to the main key only when mini is false.
         String key = "search_history_key_mini";
-        String string = ActionUtils.instance.getStringOrNull(mini ? "search_history_key_mini" : "search_history_key");
+        String stored = ActionUtils.instance.getStringOrNull(mini ? "search_history_key_mini" : "search_history_key");
         List list = null;
-        if (string != null) {
+        if (stored != null) {
             JsonUtil jsonUtil = JsonUtil.INSTANCE;
             Type type = new app.search.HistoryReadTypeToken().getType();
             // A null type leaves the list null, which counts the same as having no history.
             try {
-                list = (List) (type == null ? null : readJson(jsonUtil.getMoshi().adapter(type), string));
+                list = (List) (type == null ? null : readJson(jsonUtil.getMoshi().adapter(type), stored));
             } catch (RuntimeException e) {
                 list = null;
             }
@@ -110,13 +110,13 @@ public final class SearchHistory {
     }
 
     public final List<String> getHistory(boolean mini) {
-        String string = ActionUtils.instance.getStringOrNull(mini ? "search_history_key_mini" : "search_history_key");
+        String stored = ActionUtils.instance.getStringOrNull(mini ? "search_history_key_mini" : "search_history_key");
         List list = null;
-        if (string != null) {
+        if (stored != null) {
             JsonUtil jsonUtil = JsonUtil.INSTANCE;
             Type type = new app.search.HistoryLoadTypeToken().getType();
             try {
-                list = (List) (type == null ? null : readJson(jsonUtil.getMoshi().adapter(type), string));
+                list = (List) (type == null ? null : readJson(jsonUtil.getMoshi().adapter(type), stored));
             } catch (RuntimeException e) {
                 list = null;
             }
