@@ -12,8 +12,6 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import storage.kv.MmkvStore;
-
 /**
  * Keeps the recent search terms as a JSON list, with a separate list for the mini search.
  */
@@ -29,8 +27,7 @@ public final class SearchHistory {
      */
     public final void clear(boolean mini) {
         String key = mini ? "search_history_key_mini" : "search_history_key";
-        MmkvStore store = ActionUtils.instance;
-        store.remove(key);
+        ActionUtils.instance.remove(key);
     }
 
     /**
@@ -47,11 +44,10 @@ public final class SearchHistory {
         String stored = ActionUtils.instance.getStringOrNull(mini ? "search_history_key_mini" : "search_history_key");
         List list = null;
         if (stored != null) {
-            JsonUtil jsonUtil = JsonUtil.INSTANCE;
             Type type = new app.search.HistoryReadTypeToken().getType();
             // A null type leaves the list null, which counts the same as having no history.
             try {
-                list = (List) (type == null ? null : readJson(jsonUtil.getMoshi().adapter(type), stored));
+                list = (List) (type == null ? null : readJson(JsonUtil.INSTANCE.getMoshi().adapter(type), stored));
             } catch (RuntimeException e) {
                 list = null;
             }
@@ -60,24 +56,22 @@ public final class SearchHistory {
         if (!(list != null && !list.isEmpty())) {
             ArrayList entries = new ArrayList();
             entries.add(text);
-            JsonUtil jsonUtil2 = JsonUtil.INSTANCE;
             List snapshot = CollectionsKt.toList(entries);
             Type type2 = new app.search.HistoryAddTypeToken().getType();
             if (type2 == null) {
                 json2 = null;
             } else {
-                json2 = jsonUtil2.getMoshi().adapter(type2).toJson(snapshot);
+                json2 = JsonUtil.INSTANCE.getMoshi().adapter(type2).toJson(snapshot);
             }
             // If serialising gives null, nothing is written and the stored history stays as it
             // was.
             if (json2 == null) {
                 return;
             }
-            MmkvStore store = ActionUtils.instance;
             if (!mini) {
                 key = "search_history_key";
             }
-            store.putString(key, json2);
+            ActionUtils.instance.putString(key, json2);
             return;
         }
         List history = CollectionsKt.toMutableList(list);
@@ -91,32 +85,29 @@ public final class SearchHistory {
             history.remove(text);
         }
         history.add(text);
-        JsonUtil jsonUtil3 = JsonUtil.INSTANCE;
         List snapshot2 = CollectionsKt.toList(history);
         Type type3 = new app.search.HistoryUpdateTypeToken().getType();
         if (type3 == null) {
             json = null;
         } else {
-            json = jsonUtil3.getMoshi().adapter(type3).toJson(snapshot2);
+            json = JsonUtil.INSTANCE.getMoshi().adapter(type3).toJson(snapshot2);
         }
         if (json == null) {
             return;
         }
-        MmkvStore store2 = ActionUtils.instance;
         if (!mini) {
             key = "search_history_key";
         }
-        store2.putString(key, json);
+        ActionUtils.instance.putString(key, json);
     }
 
     public final List<String> getHistory(boolean mini) {
         String stored = ActionUtils.instance.getStringOrNull(mini ? "search_history_key_mini" : "search_history_key");
         List list = null;
         if (stored != null) {
-            JsonUtil jsonUtil = JsonUtil.INSTANCE;
             Type type = new app.search.HistoryLoadTypeToken().getType();
             try {
-                list = (List) (type == null ? null : readJson(jsonUtil.getMoshi().adapter(type), stored));
+                list = (List) (type == null ? null : readJson(JsonUtil.INSTANCE.getMoshi().adapter(type), stored));
             } catch (RuntimeException e) {
                 list = null;
             }
