@@ -46,8 +46,7 @@ public final class BigPicBinder implements ItemDelegate<ArticleInfoOptions> {
 		// gives 540px.
 		BigPicItemBinding bigPicItemBinding = (BigPicItemBinding) DataBindingUtil.bind(holder.itemView);
 		if (bigPicItemBinding != null) {
-			DeviceInfo deviceInfo = DeviceInfo.INSTANCE;
-			bigPicItemBinding.setImageWidth(deviceInfo.getScreenWidth() / 2);
+			bigPicItemBinding.setImageWidth(DeviceInfo.INSTANCE.getScreenWidth() / 2);
 			bigPicItemBinding.setLifecycleOwner(lifecycleOwner);
 		}
 	}
