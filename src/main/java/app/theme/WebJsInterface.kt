@@ -367,8 +367,8 @@ open class WebJsInterface(private val baseFragment: BaseThemeActivity, private v
         if (page.length > 0 && parmJson.length > 0) {
             if ("authorPage" == page) {
                 val authorId = try {
-                    val `object` = JSONObject(parmJson)
-                    `object`.getInt("authorId")
+                    val json = JSONObject(parmJson)
+                    json.getInt("authorId")
                 } catch (e: JSONException) {
                     0
                 }
