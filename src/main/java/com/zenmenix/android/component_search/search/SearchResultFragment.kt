@@ -182,7 +182,7 @@ class SearchResultFragment(
           val channel = pagerAdapter.getItem(item.index)
           channel.textColorSelected.value?.let { color ->
             if (item.view is TextView) {
-              (item.view as TextView).setTextColor(color)
+              item.view.setTextColor(color)
             }
           }
           selectCategory(item.index)
@@ -192,7 +192,7 @@ class SearchResultFragment(
           val channel = pagerAdapter.getItem(item.index)
           channel.textColor.value?.let { color ->
             if (item.view is TextView) {
-              (item.view as TextView).setTextColor(color)
+              item.view.setTextColor(color)
             }
           }
         }
