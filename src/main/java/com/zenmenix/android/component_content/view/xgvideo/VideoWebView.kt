@@ -32,7 +32,7 @@ class VideoWebView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private var fullscreenListener: FullscreenStateListener? = null
 
     fun interface PageFinishedListener {
-        fun onPageFinished2()
+        fun onPageFinished()
     }
 
     interface FullscreenStateListener {
@@ -129,7 +129,7 @@ class VideoWebView @JvmOverloads constructor(context: Context, attrs: AttributeS
         webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
-                pageFinishedListener?.onPageFinished2()
+                pageFinishedListener?.onPageFinished()
                 // This runs after every finished page, including reloads, so initPlayer is
                 // injected again each time. The listener is notified first.
                 loadUrl(getJavascriptVideoInfoJson())
