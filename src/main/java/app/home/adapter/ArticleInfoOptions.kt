@@ -733,8 +733,8 @@ class ArticleInfoOptions(
                     }.call()
                 }
             }
-            val id1 = articleInfo.id
-            if (!id1.isBlank()) {
+            val articleId = articleInfo.id
+            if (!articleId.isBlank()) {
                 val openArticleProperties = JSONObject()
                 val title =
                     if (articleInfo.titleGroup.length > 0 && articleInfo.titleGroup == "") {
