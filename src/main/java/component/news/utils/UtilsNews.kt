@@ -15,13 +15,13 @@ import kotlinx.coroutines.launch
 /**
  * 求差集
  */
-fun excludeIds(list1: MutableList<Int>, list2: MutableList<Int>): ArrayList<Int> {
-    // Keeps list1's order and duplicates, and each lookup scans list2. Example: [1, 2, 2, 3] minus
-    // [2] gives [1, 3].
+fun excludeIds(ids: MutableList<Int>, excluded: MutableList<Int>): ArrayList<Int> {
+    // Keeps the order and duplicates of ids, and each lookup scans excluded. Example: [1, 2, 2, 3]
+    // minus [2] gives [1, 3].
     val result = ArrayList<Int>()
-    for (s in list1) {
-        if (!list2.contains(s)) {
-            result.add(s)
+    for (id in ids) {
+        if (!excluded.contains(id)) {
+            result.add(id)
         }
     }
     return result
