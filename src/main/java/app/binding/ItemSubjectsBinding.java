@@ -15,7 +15,7 @@ import app.fm.FmInfoOptions;
 import app.fm.SubjectsData;
 
 /**
- * Abstract binding for the player status row. The scroll view passed to the constructor is not
+ * Abstract binding of item_subjects (the FM home's subjects row). The scroll view passed to the constructor is not
  * kept as a field.
  */
 public abstract class ItemSubjectsBinding extends ViewDataBinding {

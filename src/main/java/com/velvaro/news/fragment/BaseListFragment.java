@@ -756,7 +756,7 @@ public abstract class BaseListFragment extends Fragment implements
 
 	public abstract void onPositionAdLoaded(int position, boolean first);
 
-	public abstract void onCategoryAdLoaded(int position, boolean first);
+	public abstract void onCategoryAdLoaded(int categoryId, boolean first);
 
 	/** Releases the page's banner ad. */
 	public void releaseAds() {

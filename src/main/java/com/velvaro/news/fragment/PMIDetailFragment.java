@@ -154,7 +154,7 @@ public class PMIDetailFragment extends BaseListFragment {
     }
 
     @Override
-    public void onCategoryAdLoaded(int position, boolean first) {
+    public void onCategoryAdLoaded(int categoryId, boolean first) {
 
     }
 
