@@ -22,7 +22,7 @@ import com.zenmenix.android.component_mine.operation.OperationItemInfo
 import com.zenmenix.android.component_board.info.ButtonInfo
 import com.zenmenix.android.lib_core.base.BaseDialog
 import binding.adapter.BindingViewHolder
-import com.growingio.android.sdk.autoburry.VdsAgent as ClickTracker
+import com.growingio.android.sdk.autoburry.VdsAgent
 import ja.R
 import kotlinx.coroutines.launch
 import ma.MemberLevelBinding
@@ -48,7 +48,7 @@ class MineTabFragment : Fragment() {
     fun onButtonBound(authCode: String?, view: TextView, button: ButtonInfo, renew: Boolean = false) {
         view.text = button.btnName
         view.setOnClickListener {
-            ClickTracker.lambdaOnClick(it)
+            VdsAgent.lambdaOnClick(it)
             lifecycleScope.launch {
                 if (!button.btnActionUrl.isNullOrEmpty()) {
                     ComponentBus.with("Router", "urlResolve")
@@ -88,7 +88,7 @@ class MineTabFragment : Fragment() {
             DataBindingUtil.bind<OperationItemBinding>(viewHolder.itemView)?.let {
                 it.lifecycleOwner = viewLifecycleOwner
                 viewHolder.itemView.setOnClickListener { view ->
-                    ClickTracker.lambdaOnClick(view)
+                    VdsAgent.lambdaOnClick(view)
                     lifecycleScope.launch {
                         // Only an explicit false login state sends the user to the login page, and
                         // only for items whose isLogin is "1". A null state routes like a
@@ -153,7 +153,7 @@ class MineTabFragment : Fragment() {
             DataBindingUtil.bind<OperationItemAlphaBinding>(viewHolder.itemView)?.let {
                 it.lifecycleOwner = viewLifecycleOwner
                 viewHolder.itemView.setOnClickListener { view ->
-                    ClickTracker.lambdaOnClick(view)
+                    VdsAgent.lambdaOnClick(view)
                     lifecycleScope.launch {
                         // Same login gate as RightButtonsAdapter. Keep the two click paths in
                         // step.

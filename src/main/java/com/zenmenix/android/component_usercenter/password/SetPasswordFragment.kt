@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import com.zenmenix.android.component_usercenter.areacode.BaseWithAreaCodeFragment
 import ef.SetPasswordViewModel
-import com.growingio.android.sdk.autoburry.VdsAgent as ClickTracker
+import com.growingio.android.sdk.autoburry.VdsAgent
 import app.timeutil.MaskingPasswordTransformation as MaskTransformationMethod
 import app.util.ToastUtils
 import pe.R
@@ -78,7 +78,7 @@ class SetPasswordFragment : BaseWithAreaCodeFragment(
 
         mBinding.newPasswordAgain.onFocusChangeListener =
             View.OnFocusChangeListener { v, hasFocus ->
-                ClickTracker.trackFocusChange(v, hasFocus)
+                VdsAgent.trackFocusChange(v, hasFocus)
                 if (!hasFocus) {
                     viewModel.showError.postValue(!viewModel.isValid(viewModel.password.value!!))
                 }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import span.AgreementSpanHelper
-import com.growingio.android.sdk.autoburry.VdsAgent as ClickTracker
+import com.growingio.android.sdk.autoburry.VdsAgent
 import usercenter.CoroutineDelayHelper
 import app.util.DeviceInfo
 import app.util.ToastUtils
@@ -111,7 +111,7 @@ class RegisterEmailFragment(
             //邮箱
             userRegisterEmail.also { etv ->
                 etv.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
-                    ClickTracker.trackFocusChange(v, hasFocus)
+                    VdsAgent.trackFocusChange(v, hasFocus)
                     if (!hasFocus) {
                         viewModel.emailError
                             .postValue(!viewModel.isEmailValid(viewModel.email.value!!))
@@ -190,7 +190,7 @@ class RegisterEmailFragment(
             //验证码
             userRegisterLayoutCaptcha.also { etv ->
                 etv.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
-                    ClickTracker.trackFocusChange(v, hasFocus)
+                    VdsAgent.trackFocusChange(v, hasFocus)
                     if (!hasFocus) {
                         viewModel.captchaError
                             .postValue(!viewModel.isCaptchaValid(viewModel.captcha.value!!))
@@ -258,7 +258,7 @@ class RegisterEmailFragment(
             //密码
             userRegisterLayoutPassword.also { etv ->
                 etv.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
-                    ClickTracker.trackFocusChange(v, hasFocus)
+                    VdsAgent.trackFocusChange(v, hasFocus)
                     if (!hasFocus) {
                         viewModel.passwordError
                             .postValue(!viewModel.isPasswordValid(viewModel.password.value!!))

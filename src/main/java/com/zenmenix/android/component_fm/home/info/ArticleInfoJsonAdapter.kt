@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.zenmenix.android.component_news.info.Audios
 
 /**
@@ -206,26 +206,26 @@ internal class ArticleInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleInfo>()
                     reader.skipValue()
                 }
                 0 -> {
-                    aType = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("aType", "aType", reader)
+                    aType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("aType", "aType", reader)
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    app_id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("app_id", "app_id", reader)
+                    app_id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("app_id", "app_id", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
                     article_type = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("article_type", "article_type", reader)
+                        ?: throw Util.unexpectedNull("article_type", "article_type", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
                     audio_image_url = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("audio_image_url", "audio_image_url", reader)
+                        ?: throw Util.unexpectedNull("audio_image_url", "audio_image_url", reader)
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
                     audio_title = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("audio_title", "audio_title", reader)
+                        ?: throw Util.unexpectedNull("audio_title", "audio_title", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
                 // audios is nullable, so a JSON null is kept. The bit is still cleared, which
@@ -237,22 +237,22 @@ internal class ArticleInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleInfo>()
                 }
                 6 -> {
                     author_name = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("author_name", "author_name", reader)
+                        ?: throw Util.unexpectedNull("author_name", "author_name", reader)
                     mask0 = mask0 and 0x40.inv()
                 }
                 7 -> {
                     channel_name = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("channel_name", "channel_name", reader)
+                        ?: throw Util.unexpectedNull("channel_name", "channel_name", reader)
                     mask0 = mask0 and 0x80.inv()
                 }
                 8 -> {
                     cms_audio_url = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("cms_audio_url", "cms_audio_url", reader)
+                        ?: throw Util.unexpectedNull("cms_audio_url", "cms_audio_url", reader)
                     mask0 = mask0 and 0x100.inv()
                 }
                 9 -> {
                     comment_num = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("comment_num", "comment_num", reader)
+                        ?: throw Util.unexpectedNull("comment_num", "comment_num", reader)
                     mask0 = mask0 and 0x200.inv()
                 }
                 10 -> {
@@ -263,42 +263,42 @@ internal class ArticleInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleInfo>()
                 }
                 11 -> {
                     from_channel = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("from_channel", "from_channel", reader)
+                        ?: throw Util.unexpectedNull("from_channel", "from_channel", reader)
                     mask0 = mask0 and 0x800.inv()
                 }
                 12 -> {
-                    group = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("group", "group", reader)
+                    group = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("group", "group", reader)
                     mask0 = mask0 and 0x1000.inv()
                 }
                 13 -> {
                     icon_tag = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("icon_tag", "icon_tag", reader)
+                        ?: throw Util.unexpectedNull("icon_tag", "icon_tag", reader)
                     mask0 = mask0 and 0x2000.inv()
                 }
                 14 -> {
-                    id = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("id", "id", reader)
+                    id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                     mask0 = mask0 and 0x4000.inv()
                 }
                 15 -> {
-                    isFree = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isFree", "isFree", reader)
+                    isFree = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isFree", "isFree", reader)
                     mask0 = mask0 and (0x8000).inv()
                 }
                 16 -> {
                     need_login = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("need_login", "need_login", reader)
+                        ?: throw Util.unexpectedNull("need_login", "need_login", reader)
                     mask0 = mask0 and (0x10000).inv()
                 }
                 17 -> {
                     operate_title = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("operate_title", "operate_title", reader)
+                        ?: throw Util.unexpectedNull("operate_title", "operate_title", reader)
                     mask0 = mask0 and (0x20000).inv()
                 }
                 18 -> {
-                    pics = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("pics", "pics", reader)
+                    pics = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pics", "pics", reader)
                     mask0 = mask0 and (0x40000).inv()
                 }
                 19 -> {
-                    power = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("power", "power", reader)
+                    power = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("power", "power", reader)
                     mask0 = mask0 and (0x80000).inv()
                 }
                 20 -> {
@@ -307,53 +307,53 @@ internal class ArticleInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleInfo>()
                 }
                 21 -> {
                     product_id = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("product_id", "product_id", reader)
+                        ?: throw Util.unexpectedNull("product_id", "product_id", reader)
                     mask0 = mask0 and (0x200000).inv()
                 }
                 22 -> {
                     report_url = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("report_url", "report_url", reader)
+                        ?: throw Util.unexpectedNull("report_url", "report_url", reader)
                     mask0 = mask0 and (0x400000).inv()
                 }
                 23 -> {
                     source_id = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("source_id", "source_id", reader)
+                        ?: throw Util.unexpectedNull("source_id", "source_id", reader)
                     mask0 = mask0 and (0x800000).inv()
                 }
                 24 -> {
-                    summary = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("summary", "summary", reader)
+                    summary = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("summary", "summary", reader)
                     mask0 = mask0 and (0x1000000).inv()
                 }
                 25 -> {
                     tag_image = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("tag_image", "tag_image", reader)
+                        ?: throw Util.unexpectedNull("tag_image", "tag_image", reader)
                     mask0 = mask0 and (0x2000000).inv()
                 }
                 26 -> {
-                    time = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("time", "time", reader)
+                    time = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("time", "time", reader)
                     mask0 = mask0 and (0x4000000).inv()
                 }
                 27 -> {
-                    title = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("title", "title", reader)
+                    title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                     mask0 = mask0 and (0x8000000).inv()
                 }
                 28 -> {
-                    top = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("top", "top", reader)
+                    top = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("top", "top", reader)
                     mask0 = mask0 and (0x10000000).inv()
                 }
                 29 -> {
                     ui_type = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("ui_type", "ui_type", reader)
+                        ?: throw Util.unexpectedNull("ui_type", "ui_type", reader)
                     mask0 = mask0 and (0x20000000).inv()
                 }
                 30 -> {
                     video_ad_web_url = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("video_ad_web_url", "video_ad_web_url", reader)
+                        ?: throw Util.unexpectedNull("video_ad_web_url", "video_ad_web_url", reader)
                     mask0 = mask0 and (0x40000000).inv()
                 }
                 31 -> {
                     video_ad_web_url_play = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("video_ad_web_url_play", "video_ad_web_url_play", reader)
+                        ?: throw Util.unexpectedNull("video_ad_web_url_play", "video_ad_web_url_play", reader)
                     // 0x80000000 does not fit in a signed Int literal, so it is a Long until
                     // toInt() turns it into the sign bit. Clearing it leaves 0x7FFFFFFF when only
                     // this field is present.
@@ -362,16 +362,16 @@ internal class ArticleInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleInfo>()
                 // Index 32 wraps around to bit 0 of the second mask.
                 32 -> {
                     audioStatus = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("audioStatus", "audioStatus", reader)
+                        ?: throw Util.unexpectedNull("audioStatus", "audioStatus", reader)
                     mask1 = mask1 and 1.inv()
                 }
                 33 -> {
-                    pic_num = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("pic_num", "pic_num", reader)
+                    pic_num = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("pic_num", "pic_num", reader)
                     mask1 = mask1 and 2.inv()
                 }
                 34 -> {
                     author_img = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("author_img", "author_img", reader)
+                        ?: throw Util.unexpectedNull("author_img", "author_img", reader)
                     mask1 = mask1 and 4.inv()
                 }
                 // From here on, fields are not constructor parameters and touch no mask bit. For
@@ -385,14 +385,14 @@ internal class ArticleInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleInfo>()
                 // instance keeps its own initial value.
                 36 -> {
                     article_id = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("article_id", "article_id", reader)
+                        ?: throw Util.unexpectedNull("article_id", "article_id", reader)
                 }
                 37 -> {
-                    attr = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("attr", "attr", reader)
+                    attr = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("attr", "attr", reader)
                 }
                 38 -> {
                     audio_url = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("audio_url", "audio_url", reader)
+                        ?: throw Util.unexpectedNull("audio_url", "audio_url", reader)
                 }
                 39 -> {
                     bannerList = articleInfoListAdapter.fromJson(reader)
@@ -400,52 +400,52 @@ internal class ArticleInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleInfo>()
                 }
                 40 -> {
                     category = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("category", "category", reader)
+                        ?: throw Util.unexpectedNull("category", "category", reader)
                 }
                 41 -> {
                     category_id = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("category_id", "category_id", reader)
+                        ?: throw Util.unexpectedNull("category_id", "category_id", reader)
                 }
                 42 -> {
                     category_name = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("category_name", "category_name", reader)
+                        ?: throw Util.unexpectedNull("category_name", "category_name", reader)
                 }
                 43 -> {
                     channel_id = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("channel_id", "channel_id", reader)
+                        ?: throw Util.unexpectedNull("channel_id", "channel_id", reader)
                 }
                 44 -> {
                     editorChoosePower = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("editorChoosePower", "editorChoosePower", reader)
+                        ?: throw Util.unexpectedNull("editorChoosePower", "editorChoosePower", reader)
                 }
                 45 -> {
                     fee_duration = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("fee_duration", "fee_duration", reader)
+                        ?: throw Util.unexpectedNull("fee_duration", "fee_duration", reader)
                 }
                 46 -> {
                     img_url = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("img_url", "img_url", reader)
+                        ?: throw Util.unexpectedNull("img_url", "img_url", reader)
                 }
                 47 -> {
                     index = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("index", "index", reader)
+                        ?: throw Util.unexpectedNull("index", "index", reader)
                 }
                 48 -> {
-                    isHttp = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("isHttp", "isHttp", reader)
+                    isHttp = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("isHttp", "isHttp", reader)
                 }
                 49 -> {
                     is_video_ad = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("is_video_ad", "is_video_ad", reader)
+                        ?: throw Util.unexpectedNull("is_video_ad", "is_video_ad", reader)
                 }
                 50 -> {
-                    label = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("label", "label", reader)
+                    label = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("label", "label", reader)
                 }
                 51 -> {
                     local_channel_id = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("local_channel_id", "local_channel_id", reader)
+                        ?: throw Util.unexpectedNull("local_channel_id", "local_channel_id", reader)
                 }
                 52 -> {
-                    page = stringAdapter.fromJson(reader) ?: throw JsonUtil.unexpectedNull("page", "page", reader)
+                    page = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("page", "page", reader)
                 }
                 // Accepts a JSON null. record_idSet lets that null overwrite the instance's
                 // initial value later.
@@ -455,7 +455,7 @@ internal class ArticleInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleInfo>()
                 }
                 54 -> {
                     remainingDays = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("remainingDays", "remainingDays", reader)
+                        ?: throw Util.unexpectedNull("remainingDays", "remainingDays", reader)
                 }
                 55 -> {
                     summaryList = stringListAdapter.fromJson(reader)
@@ -463,23 +463,23 @@ internal class ArticleInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleInfo>()
                 }
                 56 -> {
                     tag_name = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("tag_name", "tag_name", reader)
+                        ?: throw Util.unexpectedNull("tag_name", "tag_name", reader)
                 }
                 57 -> {
                     tooltip = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("tooltip", "tooltip", reader)
+                        ?: throw Util.unexpectedNull("tooltip", "tooltip", reader)
                 }
                 58 -> {
                     video_url = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("video_url", "video_url", reader)
+                        ?: throw Util.unexpectedNull("video_url", "video_url", reader)
                 }
                 59 -> {
                     web_url = stringAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("web_url", "web_url", reader)
+                        ?: throw Util.unexpectedNull("web_url", "web_url", reader)
                 }
                 60 -> {
                     audioIsCheckAuth = intAdapter.fromJson(reader)
-                        ?: throw JsonUtil.unexpectedNull("audioIsCheckAuth", "audioIsCheckAuth", reader)
+                        ?: throw Util.unexpectedNull("audioIsCheckAuth", "audioIsCheckAuth", reader)
                 }
             }
         }
@@ -567,7 +567,7 @@ internal class ArticleInfoJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleInfo>()
                 String::class.java,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             // The arguments follow the primary constructor order, then the two masks, then null
             // for the DefaultConstructorMarker slot. Absent non-null parameters are passed as null

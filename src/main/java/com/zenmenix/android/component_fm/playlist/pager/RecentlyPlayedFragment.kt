@@ -18,7 +18,7 @@ import app.fm2.FmViewModel
 import app.fm2.LayoutIds
 import app.fm2.StringIds
 import http.NetworkLiveData
-import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshHandle
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import theme.ThemeColors
 import theme.ThemeObservable
 import app.util.ToastUtils
@@ -122,7 +122,7 @@ class RecentlyPlayedFragment : BaseFragmentExtendStatus() {
 		}
 	}
 
-	private fun onLoadMore(layout: RefreshHandle) {
+	private fun onLoadMore(layout: RefreshLayout) {
 		// Offline, the page is not advanced, so the next pull asks for the same page again.
 		if (!NetworkLiveData.INSTANCE.isConnected()) {
 			layout.finishLoadMore()
