@@ -15,7 +15,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-import productbinding.ImageViewModel;
+import productbinding.ComponentDataProductCardItemBindingBase;
 
 import binding.adapter.BindingViewHolder;
 
@@ -45,7 +45,7 @@ public final class ProductListAdapter extends SimpleItemAdapter<ProductInfo> {
     public void onCreateItem(BindingViewHolder holder) {
         // If no binding exists for the view, bind returns null, and the row gets no view model,
         // owner or click listeners.
-        ImageViewModel binding = DataBindingUtil.bind(holder.itemView);
+        ComponentDataProductCardItemBindingBase binding = DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setViewModel(viewModel);
             binding.setLifecycleOwner(lifecycleOwner);
@@ -85,7 +85,7 @@ public final class ProductListAdapter extends SimpleItemAdapter<ProductInfo> {
     public void onBindItem(BindingViewHolder holder, ProductInfo productInfo, int position) {
         // Only the product changes per bind; the view model and owner were already set when the
         // holder was created.
-        ImageViewModel binding = DataBindingUtil.findBinding(holder.itemView);
+        ComponentDataProductCardItemBindingBase binding = DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             binding.setProductInfo(productInfo);
         }

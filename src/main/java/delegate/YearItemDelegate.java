@@ -9,7 +9,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import core.viewmodel.BaseViewModel;
 
-import weeklybinding.ImageViewModel;
+import weeklybinding.YearItemLayoutBinding;
 
 import kotlin.jvm.functions.Function0;
 
@@ -36,7 +36,7 @@ public final class YearItemDelegate implements ItemDelegate<Year> {
     public void onViewHolderCreated(ItemAdapter<Year> adapter, BindingViewHolder holder) {
         // The binding is created and flushed once per holder; the view model and listener are set
         // on each bind.
-        ImageViewModel binding = (ImageViewModel)DataBindingUtil.bind(holder.itemView);
+        YearItemLayoutBinding binding = (YearItemLayoutBinding)DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.executePendingBindings();
         }
@@ -52,7 +52,7 @@ public final class YearItemDelegate implements ItemDelegate<Year> {
 
     @Override
     public void onBindViewHolder(ItemAdapter<Year> adapter, BindingViewHolder holder, Year item, int position) {
-        ImageViewModel binding = (ImageViewModel)DataBindingUtil.getBinding(holder.itemView);
+        YearItemLayoutBinding binding = (YearItemLayoutBinding)DataBindingUtil.getBinding(holder.itemView);
         if (binding != null) {
             binding.setViewModel(this.viewModel);
             // The listener is replaced on every bind. The callback gets no arguments, so it cannot

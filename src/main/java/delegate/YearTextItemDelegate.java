@@ -14,7 +14,7 @@ import app.util.AppEnv;
 
 import core.viewmodel.BaseViewModel;
 
-import weeklybinding.NewsViewModel;
+import weeklybinding.YearTextItemLayoutBinding;
 
 import kotlin.jvm.functions.Function2;
 
@@ -46,7 +46,7 @@ public final class YearTextItemDelegate implements ItemDelegate<Year> {
     public void onViewHolderCreated(ItemAdapter<Year> adapter, BindingViewHolder holder) {
         // The binding is created and flushed once per holder; the view model, text and listener
         // are set on each bind.
-        NewsViewModel binding = (NewsViewModel)DataBindingUtil.bind(holder.itemView);
+        YearTextItemLayoutBinding binding = (YearTextItemLayoutBinding)DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.executePendingBindings();
         }
@@ -61,7 +61,7 @@ public final class YearTextItemDelegate implements ItemDelegate<Year> {
 
     @Override
     public void onBindViewHolder(ItemAdapter<Year> adapter, BindingViewHolder holder, Year item, int position) {
-        NewsViewModel binding = (NewsViewModel)DataBindingUtil.getBinding(holder.itemView);
+        YearTextItemLayoutBinding binding = (YearTextItemLayoutBinding)DataBindingUtil.getBinding(holder.itemView);
         if (binding != null) {
             binding.setViewModel(this.viewModel);
             binding.imageTitle.setText(item.getYear());

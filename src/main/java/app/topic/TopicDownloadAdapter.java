@@ -15,7 +15,7 @@ import app.resourceids.ViewIds;
 import com.zenmenix.android.component_download.database.info.TopicDownloadInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import app.databinding.FragmentSelectProductBinding;
+import app.databinding.ItemTopicDownloadBinding;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public final class TopicDownloadAdapter extends SimpleItemAdapter<TopicDownloadI
         Intrinsics.checkNotNullParameter(t, "t");
         // findBinding walks up from this child view to the bound layout root, so it returns the
         // binding created in onCreateItem. A row without a binding is left unchanged.
-        FragmentSelectProductBinding binding = (FragmentSelectProductBinding) DataBindingUtil.findBinding(holder.getView(ViewIds.native_ad_media));
+        ItemTopicDownloadBinding binding = (ItemTopicDownloadBinding) DataBindingUtil.findBinding(holder.getView(ViewIds.native_ad_media));
         if (binding != null) {
             binding.setInfo(t);
             // The item is applied at once, so the row shows it before RecyclerView measures the
@@ -77,7 +77,7 @@ public final class TopicDownloadAdapter extends SimpleItemAdapter<TopicDownloadI
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Setup that does not depend on the item runs once per holder, covering the view model,
         // lifecycle owner and click listener. onBindItem only swaps the item.
-        FragmentSelectProductBinding binding = (FragmentSelectProductBinding) DataBindingUtil.bind(holder.itemView);
+        ItemTopicDownloadBinding binding = (ItemTopicDownloadBinding) DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setViewModel(this.viewModel);
             binding.setLifecycleOwner(this.lifecycleOwner);

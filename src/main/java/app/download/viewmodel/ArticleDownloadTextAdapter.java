@@ -13,7 +13,7 @@ import kotlin.Unit;
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import downloadbinding.ImageFragmentBinding;
+import downloadbinding.ItemMyDownloadBinding;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public final class ArticleDownloadTextAdapter extends SimpleItemAdapter<ArticleD
 
     @Override
     public void onBindItem(BindingViewHolder holder, ArticleDownloadInfo articleDownloadInfo, int position) {
-        ImageFragmentBinding binding = DataBindingUtil.findBinding(holder.itemView);
+        ItemMyDownloadBinding binding = DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             binding.setInfo(articleDownloadInfo);
             TextView textView = binding.imageTitle;
@@ -64,7 +64,7 @@ public final class ArticleDownloadTextAdapter extends SimpleItemAdapter<ArticleD
     @Override
     public void onCreateItem(BindingViewHolder holder) {
         // Setup runs once per holder; a null binding leaves the row without a click listener.
-        ImageFragmentBinding binding = DataBindingUtil.bind(holder.itemView);
+        ItemMyDownloadBinding binding = DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setViewModel(viewModel);
             binding.setLifecycleOwner(lifecycleOwner);

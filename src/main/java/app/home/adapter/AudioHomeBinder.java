@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.zenmenix.android.component_news.info.AudioHomeDetail;
 
 import app.res.ids.ItemLayouts;
-import app.binding2.FragmentSelectProductBinding;
+import app.binding2.AudioHomeItemBinding;
 
 import theme.ThemeObservable;
 
@@ -33,7 +33,7 @@ public final class AudioHomeBinder extends SimpleItemAdapter<AudioHomeDetail> {
     @Override
     public void onCreateItem(@NotNull BindingViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        FragmentSelectProductBinding binding = (FragmentSelectProductBinding) DataBindingUtil.bind(holder.itemView);
+        AudioHomeItemBinding binding = (AudioHomeItemBinding) DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             // The same shared theme object is set once per holder, since it does not depend on the
             // row's item.
@@ -46,7 +46,7 @@ public final class AudioHomeBinder extends SimpleItemAdapter<AudioHomeDetail> {
     public void onBindItem(@NotNull BindingViewHolder holder, @NotNull AudioHomeDetail item, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         Intrinsics.checkNotNullParameter(item, "t");
-        FragmentSelectProductBinding binding = (FragmentSelectProductBinding) DataBindingUtil.getBinding(holder.itemView);
+        AudioHomeItemBinding binding = (AudioHomeItemBinding) DataBindingUtil.getBinding(holder.itemView);
         if (binding != null) {
             binding.setTitle(item.getTitle());
             // Forces the new title in now, so a recycled row does not show the previous title for

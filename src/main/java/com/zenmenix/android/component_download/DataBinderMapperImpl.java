@@ -36,7 +36,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.fragment_downloading, "fragment_downloading", databinding.FragmentDownloadingBinding::new);
         add(R.layout.fragment_topic, "fragment_topic", databinding.FragmentTopicBinding::new);
         add(R.layout.item_download_page, "item_download_page", app.download.binding.ArticleDownloadItemBinding::new);
-        add(R.layout.item_topic_download, "item_topic_download", app.databinding.FragmentSelectProductBinding::new);
+        add(R.layout.item_topic_download, "item_topic_download", app.databinding.ItemTopicDownloadBinding::new);
         add(R.layout.layout_article_item, "layout_article_item", databinding.ArticleItemBinding::new);
         add(R.layout.layout_header_item, "layout_header_item", databinding.HeaderItemBinding::new);
         add(R.layout.maga_index, "maga_index", databinding.MagaIndexBinding::new);
@@ -51,7 +51,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.item_all_download, "item_all_download", databinding.ItemArticleDownloadBinding::new);
         add(R.layout.item_delete, "item_delete", app.downloadbinding.ArticleDownloadItemBinding::new);
         add(R.layout.item_magazine, "item_magazine", app.download.binding.MagazineItemBinding::new);
-        add(R.layout.item_my_download, "item_my_download", downloadbinding.ImageFragmentBinding::new);
+        add(R.layout.item_my_download, "item_my_download", downloadbinding.ItemMyDownloadBinding::new);
     }
 
     @Override

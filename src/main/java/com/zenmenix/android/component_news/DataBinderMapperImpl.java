@@ -33,7 +33,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new app.binding2.AdBinding(bindingComponent, view);
     }
     if (layoutId == R.layout.audio_home_item) {
-      return new app.binding2.FragmentSelectProductBinding(bindingComponent, view);
+      return new app.binding2.AudioHomeItemBinding(bindingComponent, view);
     }
     if (layoutId == R.layout.audiovisual_item) {
       return new app.binding2.AudiovisualItemBinding(bindingComponent, view);

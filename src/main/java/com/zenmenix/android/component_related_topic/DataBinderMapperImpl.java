@@ -30,7 +30,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       return new app.relatedtopic.binding.RelatedTopicPersonBinding(bindingComponent, view);
     }
     if (layoutId == R.layout.related_topic_tab_item_text_fragment) {
-      return new databinding.ImageFragmentBinding(bindingComponent, view);
+      return new databinding.RelatedTopicTabItemTextFragmentBinding(bindingComponent, view);
     }
     if (layoutId == R.layout.related_topic_fragment) {
       return new databinding.RelatedTopicFragmentBinding(bindingComponent, view);

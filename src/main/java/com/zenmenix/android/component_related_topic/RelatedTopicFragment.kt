@@ -22,7 +22,7 @@ import com.zenmenix.android.lib_net.ConnectionState
 import com.google.android.material.tabs.TabLayoutMediator
 import http.JsonUtil
 import http.NetworkLiveData
-import databinding.ImageFragmentBinding
+import databinding.RelatedTopicTabItemTextFragmentBinding
 import databinding.RelatedTopicFragmentBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -259,7 +259,7 @@ class RelatedTopicFragment : BaseFragmentExtendStatus() {
     }
 
     private var pagerAdapter: RelatedTopicPagerAdapter? = null
-    private lateinit var itemBinding: ImageFragmentBinding
+    private lateinit var itemBinding: RelatedTopicTabItemTextFragmentBinding
     private var tabLayoutMediator: TabLayoutMediator? = null
 
     fun updateFollowStatus() {

@@ -244,13 +244,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for popup_year is invalid. Received: " + tag);
                 case 22:
                     if ("layout/year_item_layout_0".equals(tag)) {
-                        return new weeklybinding.ImageViewModel(bindingComponent, view);
+                        return new weeklybinding.YearItemLayoutBinding(bindingComponent, view);
                     }
 
                     throw new IllegalArgumentException("The tag for year_item_layout is invalid. Received: " + tag);
                 case 23:
                     if ("layout/year_text_item_layout_0".equals(tag)) {
-                        return new weeklybinding.NewsViewModel(bindingComponent, view);
+                        return new weeklybinding.YearTextItemLayoutBinding(bindingComponent, view);
                     }
 
                     throw new IllegalArgumentException("The tag for year_text_item_layout is invalid. Received: " + tag);

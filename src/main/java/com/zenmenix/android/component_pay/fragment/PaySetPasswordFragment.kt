@@ -10,14 +10,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.base.BaseFragment
-import databinding.AudioPlayBindingBase
+import databinding.SetPasswordFragmentLayoutBindingBase
 import kotlinx.coroutines.launch
 import component.pay.ComponentPayIds
 import pay.viewmodel.WebUrlArgs
 
 class PaySetPasswordFragment : BaseFragment() {
 
-    private lateinit var mBinding: AudioPlayBindingBase
+    private lateinit var mBinding: SetPasswordFragmentLayoutBindingBase
 
     private val viewModel: WebUrlArgs by viewModels()
 

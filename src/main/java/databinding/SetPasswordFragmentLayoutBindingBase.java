@@ -12,13 +12,13 @@ import pay.viewmodel.WebUrlArgs;
 /**
  * Binding of the wallet's set-a-pay-password page (layout component_pay_set_password_fragment_layout).
  */
-public class AudioPlayBindingBase extends PayViewBinding {
+public class SetPasswordFragmentLayoutBindingBase extends PayViewBinding {
     @Nullable
     protected PaySetPasswordFragment mFragment;
     @Nullable
     protected WebUrlArgs mViewModel;
 
-    public AudioPlayBindingBase(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public SetPasswordFragmentLayoutBindingBase(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         root.findViewById(R.id.back).setOnClickListener(v -> { if (mFragment != null) mFragment.goBack(); });
         root.findViewById(R.id.confirmButton).setOnClickListener(v -> { if (mFragment != null) mFragment.clickNext(); });

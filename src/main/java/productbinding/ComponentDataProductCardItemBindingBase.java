@@ -19,7 +19,7 @@ import data.DataViewModel;
  * Binding of the data tab's product card (item_dataproductlist): the product's picture, name, description and
  * permission hint; the corner (imageViewModelBinding) opens the product's introduction.
  */
-public class ImageViewModel extends ViewDataBinding {
+public class ComponentDataProductCardItemBindingBase extends ViewDataBinding {
 
     @NonNull
     public final ImageView productImage;
@@ -36,7 +36,7 @@ public class ImageViewModel extends ViewDataBinding {
     @Nullable
     protected DataViewModel mViewModel;
 
-    public ImageViewModel(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ComponentDataProductCardItemBindingBase(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.productImage = root.findViewById(R.id.productImage);
         this.productName = root.findViewById(R.id.productName);

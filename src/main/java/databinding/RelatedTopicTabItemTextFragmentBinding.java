@@ -13,7 +13,7 @@ import com.velvaro.news.R;
 /**
  * Binding of related_topic_tab_item_text_fragment: one tab of a related topic's page, its name and indicator.
  */
-public class ImageFragmentBinding extends ViewDataBinding {
+public class RelatedTopicTabItemTextFragmentBinding extends ViewDataBinding {
 
     @NonNull
     public final View rakingWrapperView;
@@ -24,7 +24,7 @@ public class ImageFragmentBinding extends ViewDataBinding {
     @Nullable
     private String mText;
 
-    public ImageFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public RelatedTopicTabItemTextFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.rakingWrapperView = root.findViewById(R.id.rakingWrapperView);
         this.rankingTextView = root.findViewById(R.id.rankingTextView);

@@ -8,18 +8,15 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of year_text_item_layout: the views and variables its screen uses.
+ * Binding of year_item_layout: the views and variables its screen uses.
  */
-public class NewsViewModel extends ViewDataBinding {
+public class YearItemLayoutBinding extends ViewDataBinding {
 
-    @NonNull
-    public final android.widget.TextView imageTitle;
     @Nullable
     protected core.viewmodel.BaseViewModel mViewModel;
 
-    public NewsViewModel(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public YearItemLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
-        this.imageTitle = root.findViewById(weekly.R.id.imageTitle);
         setRootTag(root);
     }
 

@@ -8,15 +8,18 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Binding of year_item_layout: the views and variables its screen uses.
+ * Binding of year_text_item_layout: the views and variables its screen uses.
  */
-public class ImageViewModel extends ViewDataBinding {
+public class YearTextItemLayoutBinding extends ViewDataBinding {
 
+    @NonNull
+    public final android.widget.TextView imageTitle;
     @Nullable
     protected core.viewmodel.BaseViewModel mViewModel;
 
-    public ImageViewModel(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public YearTextItemLayoutBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
+        this.imageTitle = root.findViewById(weekly.R.id.imageTitle);
         setRootTag(root);
     }
 

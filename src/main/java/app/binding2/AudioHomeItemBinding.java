@@ -10,7 +10,7 @@ import com.velvaro.news.R;
 /**
  * Binding of audio_home_item: one audio of the FM card.
  */
-public class FragmentSelectProductBinding extends ViewDataBinding {
+public class AudioHomeItemBinding extends ViewDataBinding {
 
     @NonNull
     public final android.widget.TextView titleView;
@@ -19,7 +19,7 @@ public class FragmentSelectProductBinding extends ViewDataBinding {
     @Nullable
     protected String mTitle;
 
-    public FragmentSelectProductBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public AudioHomeItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.titleView = root.findViewById(R.id.title);
         setRootTag(root);

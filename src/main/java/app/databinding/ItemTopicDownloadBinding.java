@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import downloadbinding.DownloadBinding;
 
 /** Binding of item_topic_download (a downloaded topic): its title and its count of articles. */
-public class FragmentSelectProductBinding extends DownloadBinding {
+public class ItemTopicDownloadBinding extends DownloadBinding {
 
     @NonNull
     public final android.widget.TextView downloadTitle;
@@ -20,7 +20,7 @@ public class FragmentSelectProductBinding extends DownloadBinding {
     @Nullable
     protected app.topic.TopicViewModel mViewModel;
 
-    public FragmentSelectProductBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemTopicDownloadBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.downloadTitle = root.findViewById(downloadres.R.id.downloadTitle);
         this.downloadInfo = root.findViewById(downloadres.R.id.downloadInfo);

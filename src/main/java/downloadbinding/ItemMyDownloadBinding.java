@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import downloadbinding.DownloadBinding;
 
 /** Binding of item_my_download (a downloaded article on my downloads): its title. */
-public class ImageFragmentBinding extends DownloadBinding {
+public class ItemMyDownloadBinding extends DownloadBinding {
 
     @NonNull
     public final android.widget.TextView imageTitle;
@@ -18,7 +18,7 @@ public class ImageFragmentBinding extends DownloadBinding {
     @Nullable
     protected app.download.viewmodel.MyDownloadViewModel mViewModel;
 
-    public ImageFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemMyDownloadBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.imageTitle = root.findViewById(downloadres.R.id.imageTitle);
     }
