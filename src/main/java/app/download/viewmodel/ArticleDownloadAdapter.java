@@ -10,7 +10,7 @@ import kotlin.Unit;
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
-import downloadbinding.RelatedTopicViewModel;
+import downloadbinding.DownloadItemDownloadingBinding;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class ArticleDownloadAdapter extends SimpleItemAdapter<ArticleDownl
 
     @Override
     public void onBindItem(BindingViewHolder holder, ArticleDownloadInfo articleDownloadInfo, int position) {
-        RelatedTopicViewModel binding = DataBindingUtil.findBinding(holder.itemView);
+        DownloadItemDownloadingBinding binding = DataBindingUtil.findBinding(holder.itemView);
         if (binding != null) {
             binding.setInfo(articleDownloadInfo);
             // This forces the new info into the views now, so the row is correct before it is
@@ -55,7 +55,7 @@ public final class ArticleDownloadAdapter extends SimpleItemAdapter<ArticleDownl
     public void onCreateItem(BindingViewHolder holder) {
         // The view model, lifecycle owner and click listener are attached once per holder; each
         // bind only swaps the info.
-        RelatedTopicViewModel binding = DataBindingUtil.bind(holder.itemView);
+        DownloadItemDownloadingBinding binding = DataBindingUtil.bind(holder.itemView);
         if (binding != null) {
             binding.setViewModel(viewModel);
             binding.setLifecycleOwner(lifecycleOwner);

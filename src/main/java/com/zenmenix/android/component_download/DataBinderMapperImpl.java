@@ -31,7 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
         add(R.layout.activity_layout, "activity_layout", downloadbinding.DownloadContainerBinding::new);
-        add(R.layout.download_item_downloading, "download_item_downloading", downloadbinding.RelatedTopicViewModel::new);
+        add(R.layout.download_item_downloading, "download_item_downloading", downloadbinding.DownloadItemDownloadingBinding::new);
         add(R.layout.fragment_choose_download, "fragment_choose_download", databinding.FragmentChooseDownloadBinding::new);
         add(R.layout.fragment_downloading, "fragment_downloading", databinding.FragmentDownloadingBinding::new);
         add(R.layout.fragment_topic, "fragment_topic", databinding.FragmentTopicBinding::new);
@@ -45,7 +45,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         add(R.layout.topic_index, "topic_index", databinding.TopicIndexBinding::new);
         add(R.layout.topic_item, "topic_item", databinding.TopicItemBinding::new);
         add(R.layout.fragment_all_download, "fragment_all_download", databinding.FragmentAllDownloadBinding::new);
-        add(R.layout.fragment_delete, "fragment_delete", databinding.HomeListItem::new);
+        add(R.layout.fragment_delete, "fragment_delete", databinding.FragmentDeleteBinding::new);
         add(R.layout.fragment_magazine, "fragment_magazine", databinding.MagazineBinding::new);
         add(R.layout.fragment_my_download, "fragment_my_download", downloadbinding.MyDownloadBinding::new);
         add(R.layout.item_all_download, "item_all_download", databinding.ItemArticleDownloadBinding::new);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.AppEnv
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
-import databinding.HomeListItem
+import databinding.FragmentDeleteBinding
 import app.download2.ArticleDownloadAdapter
 import app.download2.DeleteViewModel
 import download.manager.DownloadManager
@@ -35,7 +35,7 @@ class DeleteFragment(
     val list: MutableList<ArticleDownloadInfo> = mutableListOf()
 ) : BaseFragmentExtendStatus() {
 
-    private lateinit var mBinding: HomeListItem
+    private lateinit var mBinding: FragmentDeleteBinding
     private lateinit var mDeleteAdapter: ArticleDownloadAdapter
 
     private val viewModel by viewModels<DeleteViewModel>()

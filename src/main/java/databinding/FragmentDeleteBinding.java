@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import downloadbinding.DownloadBinding;
 
 /** Binding of fragment_delete: the downloaded articles to delete, edit (choose), select all and delete. */
-public class HomeListItem extends DownloadBinding {
+public class FragmentDeleteBinding extends DownloadBinding {
 
     @NonNull
     public final android.widget.FrameLayout content;
@@ -28,7 +28,7 @@ public class HomeListItem extends DownloadBinding {
     @Nullable
     protected app.download2.DeleteViewModel mViewModel;
 
-    public HomeListItem(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentDeleteBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 3);
         this.content = root.findViewById(downloadres.R.id.content);
         this.mSwipeMenuRecyclerView = root.findViewById(downloadres.R.id.recyclerView);

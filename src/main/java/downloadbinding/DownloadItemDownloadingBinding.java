@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import downloadbinding.DownloadBinding;
 
 /** Binding of download_item_downloading (an article in the downloading queue): its title, size and state. */
-public class RelatedTopicViewModel extends DownloadBinding {
+public class DownloadItemDownloadingBinding extends DownloadBinding {
 
     @NonNull
     public final android.widget.TextView downloadTitle;
@@ -22,7 +22,7 @@ public class RelatedTopicViewModel extends DownloadBinding {
     @Nullable
     protected app.download.viewmodel.DownloadingViewModel mViewModel;
 
-    public RelatedTopicViewModel(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public DownloadItemDownloadingBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.downloadTitle = root.findViewById(downloadres.R.id.downloadTitle);
         this.downloadInfo = root.findViewById(downloadres.R.id.downloadInfo);
