@@ -90,7 +90,7 @@ class MainViewModel : BaseViewModel() {
             selectedTab.map { tab ->
                 ContextCompat.getDrawable(
                     AppEnv.appContext,
-                    if (tab == 0) ImageViewModel.NAV_NEWS_SELECTED else ImageViewModel.NAV_NEWS_NORMAL
+                    if (tab == 0) MainNavIcons.NAV_NEWS_SELECTED else MainNavIcons.NAV_NEWS_NORMAL
                 )
             }
         )
@@ -104,7 +104,7 @@ class MainViewModel : BaseViewModel() {
             selectedTab.map { tab ->
                 ContextCompat.getDrawable(
                     AppEnv.appContext,
-                    if (tab == 1) ImageViewModel.NAV_WEEKLY_SELECTED else ImageViewModel.NAV_WEEKLY_NORMAL
+                    if (tab == 1) MainNavIcons.NAV_WEEKLY_SELECTED else MainNavIcons.NAV_WEEKLY_NORMAL
                 )
             }
         )
@@ -120,11 +120,11 @@ class MainViewModel : BaseViewModel() {
                     AppEnv.appContext,
                     if (themeColor == ThemeColors.Night) {
                         // Google market builds use a separate mini icon in each theme.
-                        if (isGoogleMarket(ChannelHolder.INSTANCE)) ImageViewModel.NAV_MINI_NIGHT_GOOGLE
-                        else ImageViewModel.NAV_MINI_NIGHT
+                        if (isGoogleMarket(ChannelHolder.INSTANCE)) MainNavIcons.NAV_MINI_NIGHT_GOOGLE
+                        else MainNavIcons.NAV_MINI_NIGHT
                     } else {
-                        if (isGoogleMarket(ChannelHolder.INSTANCE)) ImageViewModel.NAV_MINI_DAY_GOOGLE
-                        else ImageViewModel.NAV_MINI_DAY
+                        if (isGoogleMarket(ChannelHolder.INSTANCE)) MainNavIcons.NAV_MINI_DAY_GOOGLE
+                        else MainNavIcons.NAV_MINI_DAY
                     }
                 )
             }
@@ -141,9 +141,9 @@ class MainViewModel : BaseViewModel() {
                     // the clear is persisted. This only runs while navDataIcon has an active
                     // observer.
                     setDataPointSaved(false)
-                    ImageViewModel.NAV_DATA_SELECTED
+                    MainNavIcons.NAV_DATA_SELECTED
                 } else {
-                    ImageViewModel.NAV_DATA_NORMAL
+                    MainNavIcons.NAV_DATA_NORMAL
                 }
                 ContextCompat.getDrawable(AppEnv.appContext, iconRes)
             }
@@ -159,7 +159,7 @@ class MainViewModel : BaseViewModel() {
             selectedTab.map { tab ->
                 ContextCompat.getDrawable(
                     AppEnv.appContext,
-                    if (tab == 3) ImageViewModel.NAV_SPECIAL_SELECTED else ImageViewModel.NAV_SPECIAL_NORMAL
+                    if (tab == 3) MainNavIcons.NAV_SPECIAL_SELECTED else MainNavIcons.NAV_SPECIAL_NORMAL
                 )
             }
         )

@@ -12,7 +12,7 @@ import com.zenmenix.android.component_download.database.info.TopicDownloadInfo
 import app.download.dao.DbService
 import app.crypto.StorageInfo as SizeFormatter
 import kotlinx.coroutines.launch
-import resourceids.ImagePagerAdapter
+import resourceids.DownloadDrawables
 import app.resourceids.StringRes
 import app.util.AppEnv
 import core.viewmodel.BaseViewModel
@@ -34,7 +34,7 @@ class TopicViewModel : BaseViewModel() {
      */
     val sortIcon: LiveData<Drawable?> = liveData {
         emitSource(allChecked.map { checked ->
-            val resId = if (checked) ImagePagerAdapter.SELECT_ALL_ON_ICON else ImagePagerAdapter.SELECT_ALL_OFF_ICON
+            val resId = if (checked) DownloadDrawables.SELECT_ALL_ON_ICON else DownloadDrawables.SELECT_ALL_OFF_ICON
             ContextCompat.getDrawable(AppEnv.appContext, resId)
         })
     }
@@ -91,9 +91,9 @@ class TopicViewModel : BaseViewModel() {
      */
     fun getSortIcon(checked: Boolean): Drawable {
         return if (!checked)
-            theme.value?.getDrawable(ImagePagerAdapter.CHECK_ICON_OFF_ID, ImagePagerAdapter.CHECK_ICON_OFF_ALT_ID)!!
+            theme.value?.getDrawable(DownloadDrawables.CHECK_ICON_OFF_ID, DownloadDrawables.CHECK_ICON_OFF_ALT_ID)!!
         else
-            theme.value?.getDrawable(ImagePagerAdapter.CHECK_ICON_ON_ID, ImagePagerAdapter.CHECK_ICON_ON_ALT_ID)!!
+            theme.value?.getDrawable(DownloadDrawables.CHECK_ICON_ON_ID, DownloadDrawables.CHECK_ICON_ON_ALT_ID)!!
     }
 
     /**
@@ -102,9 +102,9 @@ class TopicViewModel : BaseViewModel() {
      */
     fun getSelectIcon(count: Int): Drawable {
         return if (count == 0)
-            theme.value?.getDrawable(ImagePagerAdapter.CHECK_ICON_OFF_ID, ImagePagerAdapter.CHECK_ICON_OFF_ALT_ID)!!
+            theme.value?.getDrawable(DownloadDrawables.CHECK_ICON_OFF_ID, DownloadDrawables.CHECK_ICON_OFF_ALT_ID)!!
         else
-            theme.value?.getDrawable(ImagePagerAdapter.CHECK_ICON_ON_ID, ImagePagerAdapter.CHECK_ICON_ON_ALT_ID)!!
+            theme.value?.getDrawable(DownloadDrawables.CHECK_ICON_ON_ID, DownloadDrawables.CHECK_ICON_ON_ALT_ID)!!
     }
     /**
      * For example, 3 gives "3个文件".

@@ -7,7 +7,7 @@ import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import app.crypto.StorageInfo
 import app.download.dao.DbService
-import resourceids.ImagePagerAdapter
+import resourceids.DownloadDrawables
 import app.resourceids.StringRes
 import app.util.AppEnv
 import com.zenmenix.android.component_download.database.info.ArticleDownloadInfo
@@ -83,16 +83,16 @@ class ChooseDownloadViewModel : BaseViewModel() {
     fun getStateDrawable(state: Int): Drawable {
         return (when (state) {
             0 -> theme.value?.getDrawable(
-                ImagePagerAdapter.STATE_0_LIGHT,
-                ImagePagerAdapter.STATE_0_DARK,
+                DownloadDrawables.STATE_0_LIGHT,
+                DownloadDrawables.STATE_0_DARK,
             )
             1 -> theme.value?.getDrawable(
-                ImagePagerAdapter.STATE_1_LIGHT,
-                ImagePagerAdapter.STATE_1_DARK,
+                DownloadDrawables.STATE_1_LIGHT,
+                DownloadDrawables.STATE_1_DARK,
             )
             else -> theme.value?.getDrawable(
-                ImagePagerAdapter.STATE_OTHER_LIGHT,
-                ImagePagerAdapter.STATE_OTHER_DARK,
+                DownloadDrawables.STATE_OTHER_LIGHT,
+                DownloadDrawables.STATE_OTHER_DARK,
             )
         })!!
     }
@@ -118,18 +118,18 @@ class ChooseDownloadViewModel : BaseViewModel() {
      */
     fun getActionDrawable(state: Int, downloadState: Int): Drawable? = if (downloadState != -4) {
         theme.value?.getDrawable(
-            ImagePagerAdapter.STATE_OTHER_LIGHT,
-            ImagePagerAdapter.STATE_OTHER_DARK,
+            DownloadDrawables.STATE_OTHER_LIGHT,
+            DownloadDrawables.STATE_OTHER_DARK,
         )!!
     } else {
         when (state) {
             0 -> theme.value?.getDrawable(
-                ImagePagerAdapter.STATE_0_LIGHT,
-                ImagePagerAdapter.STATE_0_DARK,
+                DownloadDrawables.STATE_0_LIGHT,
+                DownloadDrawables.STATE_0_DARK,
             )!!
             1 -> theme.value?.getDrawable(
-                ImagePagerAdapter.STATE_1_LIGHT,
-                ImagePagerAdapter.STATE_1_DARK,
+                DownloadDrawables.STATE_1_LIGHT,
+                DownloadDrawables.STATE_1_DARK,
             )!!
             else -> null
         }

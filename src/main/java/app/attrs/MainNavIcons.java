@@ -5,7 +5,7 @@ import main.R;
 /**
  * 底部导航 tab 图标 (选中/未选中, 小程序按主题和渠道区分)
  */
-public final class ImageViewModel {
+public final class MainNavIcons {
     public static final int NAV_NEWS_NORMAL = R.drawable.main_nav_news_normal;
     public static final int NAV_NEWS_SELECTED = R.drawable.main_nav_news_selected;
     public static final int NAV_WEEKLY_NORMAL = R.drawable.main_nav_weekly_normal;

@@ -7,7 +7,7 @@ import app.resourceids.R;
  * waiting/paused), the choose pages' check box and select-all icon; LIGHT/DARK and ID/ALT_ID are the day and
  * night forms.
  */
-public final class ImagePagerAdapter {
+public final class DownloadDrawables {
     public static final int STATE_0_LIGHT = R.drawable.downloadIdleDay;
     public static final int STATE_0_DARK = R.drawable.downloadIdleNight;
     public static final int STATE_1_LIGHT = R.drawable.downloadActiveDay;
