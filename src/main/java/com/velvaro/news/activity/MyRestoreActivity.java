@@ -136,7 +136,7 @@ public class MyRestoreActivity extends BaseSettingActivity implements
                     } else {
                         listView.setResultSize(0);
                     }
-                    listView.setEmpty(collectAdapter.getCount());
+                    listView.setEmpty(musicAdapter.getCount());
                 }
                 break;
 
@@ -770,7 +770,7 @@ public class MyRestoreActivity extends BaseSettingActivity implements
                     listView.setResultSize(0);
                     hasMoreMusic = false;
                 }
-                listView.setEmpty(collectAdapter.getCount());
+                listView.setEmpty(musicAdapter.getCount());
             } else if (!TextUtils.isEmpty(user.uid)) {
                 listView.setFooterOnFailed(true);
                 ToastUtil.show(MyRestoreActivity.this, "加载失败，请重试");

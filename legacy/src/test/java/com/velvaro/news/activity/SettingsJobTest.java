@@ -144,6 +144,31 @@ public class SettingsJobTest {
         assertTrue(page.isFinishing());
     }
 
+    /** My collections with one music piece and no article: the music tab's footer counts the pieces, loaded or shown again. */
+    @Test
+    public void restoreMusicTabCountsTheMusicPieces() throws Exception {
+        server.store.remove("legacy_collects", "c1");
+        server.store.put("legacy_favorites", java.util.Map.of("id", "f-200001-501", "uid", "200001", "music_id", "501"));
+        com.velvaro.news.logic.ChannelLogic.saveUserChannel(java.util.List.of(new com.velvaro.news.db.bean.ChannelBean("138", "音乐", 14, 1, 0)));
+        MyRestoreActivity page = open(MyRestoreActivity.class);
+        TextView footer = page.findViewById(R.id.loadFull);
+        waitForText(footer, "暂无数据");
+        tap(page.findViewById(R.id.rb_right));
+        waitForText(footer, "");
+        tap(page.findViewById(R.id.rb_left));
+        waitForText(footer, "暂无数据");
+        tap(page.findViewById(R.id.rb_right));
+        assertEquals("", footer.getText().toString());
+    }
+
+    private static void waitForText(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 600 && !text.contentEquals(view.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(text, view.getText().toString());
+    }
+
     /** My comments list the reader's own comment from the stand-in, with the article it was made on. */
     @Test
     public void myCommentsListTheReadersComments() throws Exception {
