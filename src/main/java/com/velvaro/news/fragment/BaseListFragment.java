@@ -386,8 +386,8 @@ public abstract class BaseListFragment extends Fragment implements
 
 	/**
 	 * Rebuilds both lookup maps on every call. Ads with category_id above 0 are keyed by category;
-	 * the rest by ad_position. A failed parse leaves 0, and entries with no category and position
-	 * 0 are skipped.
+	 * the rest by ad_position. A failed parse leaves category 0, and entries with no category and
+	 * position 0 are skipped.
 	 */
 	protected void bindAds(final List<AdBean> ads) {
 		if (adsByPosition != null) {
@@ -405,8 +405,8 @@ public abstract class BaseListFragment extends Fragment implements
 			int cateId = 0;
 			int position = 0;
 			try {
-				cateId = Integer.parseInt(adBean.category_id);
 				position = adBean.ad_position;
+				cateId = Integer.parseInt(adBean.category_id);
 			} catch (Exception e) {
 			}
 			if (cateId <= 0 && position == 0) {
