@@ -179,14 +179,14 @@ public class MusicGridFragment extends MusicBaseListFragment {
     @Override
     public void pauseBanner() {
         if (rollHeader != null) {
-            rollHeader.startAutoScroll();
+            rollHeader.stopAutoScroll();
         }
     }
 
     @Override
     public void resumeBanner() {
         if (rollHeader != null) {
-            rollHeader.stopAutoScroll();
+            rollHeader.startAutoScroll();
         }
     }
 
