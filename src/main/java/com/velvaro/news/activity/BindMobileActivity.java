@@ -24,6 +24,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.velvaro.news.R;
 import com.velvaro.news.api.AccountApi;
+import com.velvaro.news.config.SharedSysconfigUtil;
+import com.velvaro.news.entity.AccountEntity;
 import com.velvaro.news.entity.result.LoginResult;
 import com.velvaro.news.entity.result.SendCodeResult;
 import com.velvaro.news.utils.ActivityStack;
@@ -52,8 +54,8 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 	/** 重置按钮 */
 	protected static final int MSG_RESET_BUTTON = 0x5;
 
-	/** 重启Activity */
-	protected static final int MSG_RESTART = 0x6;
+	/** 绑定成功 */
+	protected static final int MSG_BIND_SUCCESS = 0x6;
 
 	/** 上下文 */
 	private Context activityContext;
@@ -213,12 +215,12 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 
 		protected void onBindResult(LoginResult result) {
 			super.onPostExecute(result);
-			// A success with null data shows no message and does not restart the screen.
+			// A success with null data shows no message and does not close the screen.
 			if (result.code == 0) {
 				// 设置结果信息
 				if (result.data != null && handler != null) {
 					Message msg = handler.obtainMessage();
-					msg.what = MSG_RESTART;
+					msg.what = MSG_BIND_SUCCESS;
 					msg.obj = result.data;
 					handler.sendMessage(msg);
 				}
@@ -286,12 +288,10 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
 					verifyButton.setText(R.string.forget_verify);
 					verifyButton.setEnabled(true);
 					break;
-				case MSG_RESTART:
-					// Starts a new instance of this screen and finishes the current one, so
-					// sendCount and the inputs start over.
-					Intent intent = new Intent(activityContext, BindMobileActivity.class);
-					startActivity(intent);
-					ActivityUtils.playEnterAnimation(BindMobileActivity.this);
+				case MSG_BIND_SUCCESS:
+					// Keeps the mobile that the server's account now holds and closes this screen.
+					SharedSysconfigUtil.getInstance().saveMobile(((AccountEntity) msg.obj).mobile);
+					ToastUtil.show(activityContext, "绑定成功");
 					finish();
 					break;
 				default:
