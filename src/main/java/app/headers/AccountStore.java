@@ -49,6 +49,8 @@ public class AccountStore extends KeyValueStore {
         } else {
             // With an account set, a null key or value is dropped silently.
             if (key != null && value != null) {
+                // A pending value not yet flushed would overwrite this write.
+                pending.remove(key);
                 try {
                     accountManager.setUserData(account, key, value);
                 } catch (Throwable e) {
@@ -81,6 +83,10 @@ public class AccountStore extends KeyValueStore {
             } catch (Throwable e) {
                 SdkLog.error(e);
                 val = null;
+            }
+            // Until the posted flush has run, a key not yet in the account is still in pending.
+            if (val == null) {
+                val = pending.get(key);
             }
         }
         return val;
