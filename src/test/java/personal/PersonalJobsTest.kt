@@ -197,6 +197,21 @@ class PersonalJobsTest {
     }
 
     @Test
+    fun theFeedbackLogZipKeepsEachLogInItsOwnFolder() {
+        val cache = RuntimeEnvironment.getApplication().cacheDir
+        val logs = java.io.File(cache, "logs").apply { java.io.File(this, "a").mkdirs(); java.io.File(this, "b").mkdirs() }
+        java.io.File(logs, "day.log").writeText("top")
+        java.io.File(logs, "a/day.log").writeText("a")
+        java.io.File(logs, "b/day.log").writeText("b")
+        val zip = java.io.File(cache, "logs.zip")
+        app.util.FileUtils.instance.zipFolder(logs, zip)
+        val entries = java.util.zip.ZipFile(zip).use { z ->
+            z.entries().toList().associate { it.name to z.getInputStream(it).reader().readText() }
+        }
+        assertEquals(mapOf("day.log" to "top", "a/day.log" to "a", "b/day.log" to "b"), entries)
+    }
+
+    @Test
     fun theInboxIsReadOnOpeningAndSelectedInteractionsAreDeleted() {
         assertEquals(2, call<Int>("Message", "getUnReadMessageCountSuspend", "msgType" to "2").data)
         val inbox = open("Message", "showMessagePage")

@@ -234,18 +234,19 @@ public final class FileUtils {
         Intrinsics.checkNotNullParameter(srcFile, "srcFile");
         Intrinsics.checkNotNullParameter(zipFile, "zipFile");
         try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zipFile))) {
-            zipFiles(srcFile, zos);
+            zipFiles(srcFile, null, zos);
             zos.finish();
         } catch (Exception e) {
             Logger2.i(Intrinsics.stringPlus("zipFolder: ", ExceptionsKt.stackTraceToString(e)));
         }
     }
 
-    // 压缩文件
-    public final void zipFiles(File srcFile, ZipOutputStream zos) {
+    // 压缩文件，entryPath 为其在压缩包中的上级目录，待压缩文件夹本身传 null（其内容放在压缩包顶层）
+    public final void zipFiles(File srcFile, String entryPath, ZipOutputStream zos) {
+        String prefix = entryPath == null ? "" : entryPath;
         try {
             if (srcFile.isFile()) {
-                ZipEntry zipEntry = new ZipEntry(srcFile.getName());
+                ZipEntry zipEntry = new ZipEntry(prefix + srcFile.getName());
                 FileInputStream in = new FileInputStream(srcFile);
                 int tempLen;
                 byte[] buffers = new byte[4096];
@@ -262,11 +263,11 @@ public final class FileUtils {
                 if (listFile != null && listFile.length != 0) {
                     for (File f : listFile) {
                         Intrinsics.checkNotNullExpressionValue(f, "f");
-                        zipFiles(f, zos);
+                        zipFiles(f, entryPath == null ? "" : prefix + srcFile.getName() + File.separator, zos);
                     }
                     return;
                 }
-                zos.putNextEntry(new ZipEntry(Intrinsics.stringPlus(srcFile.getName(), File.separator)));
+                zos.putNextEntry(new ZipEntry(Intrinsics.stringPlus(prefix + srcFile.getName(), File.separator)));
             }
             zos.closeEntry();
         } catch (Exception e) {
