@@ -721,7 +721,7 @@ class ArticleInfoOptions(
             ToastUtils.show(AppEnv.appContext.getString(ResourceIds.netFail))
         } else {
             //已读优先更新
-            NewsComponent.getReadItems().add(articleInfo.id)
+            NewsComponent.getReadItems().add(if (listType == 2) articleInfo.article_id else articleInfo.id)
             isCollected.postValue(true)
             val id = articleInfo.id
             if (!id.isBlank()) {

@@ -33,6 +33,7 @@ import com.zenmenix.android.lib_component_bus.Result
 import com.zenmenix.android.lib_component_bus.interceptor.GlobalInterceptor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -164,6 +165,18 @@ class NewsJobsTest {
         } finally {
             ComponentBus.globalInterceptorArray.remove(recorder)
         }
+    }
+
+    @Test
+    fun aTappedItemOfAListOfType2IsReadUnderTheIdTheRowLooksUp() {
+        val (main, _) = newsTab()
+        // a list of type 2 (an image page's related news) names its articles by article_id alone
+        val item = ArticleInfoOptions(
+            com.zenmenix.android.component_news.info.ArticleInfo(title = "相关新闻").apply { article_id = "1019990002" },
+            main, null, isFreeChannel = true, listType = 2
+        )
+        item.clickItem()
+        assertTrue(app.res.ids.NewsComponent.getReadItems().contains("1019990002"))
     }
 
     /** The 公司 channel opened on its own through News/openChannelNewsActivity. */
