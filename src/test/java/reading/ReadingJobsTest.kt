@@ -29,6 +29,7 @@ import com.zenmenix.android.component_content.content.blog.BlogAuthorActivity
 import com.zenmenix.android.component_content.content.image.ImageContainerActivity
 import com.zenmenix.android.component_content.content.image.ImageFragment
 import com.zenmenix.android.component_content.outline.OutLineActivity
+import com.zenmenix.android.component_fm.control.AudioControlContainerActivity
 import com.zenmenix.android.component_related_topic.RelatedTopicContainerActivity
 import com.zenmenix.android.component_related_topic.pager.PribeNoFragment
 import com.zenmenix.android.component_search.SearchContainerActivity
@@ -155,6 +156,24 @@ class ReadingJobsTest {
         bridge.audioUpdatePlayList("""[{"articleId":1012340109,"audioTitle":"news","audioUrl":"https://www.newsapp.example/1012340109.mp3"}]""")
         waitFor { AudioPlayManager.getInstance().getAudioList().isNotEmpty() }
         assertEquals(listOf("1012340109"), AudioPlayManager.getInstance().getAudioList().map { it.id })
+    }
+
+    @Test
+    fun aPageOpensTheAudioPlayerPageThroughTheBridge() {
+        ComponentBus.with("Router", "urlResolve").params("activity", host())
+            .params("url", "https://www.newsapp.example/about.html?cxapp_link=true").callSync()
+        val browser = Robolectric.buildActivity(OutLineActivity::class.java, nextStarted()).create().start().get()
+        val bridge = shadowOf(browser.findViewById<WebView>(com.velvaro.news.R.id.web)).getJavascriptInterface("zenmenix") as WebJsInterface
+        ShadowLooper.idleMainLooper()
+        bridge.showAudioPlayerView()
+        // task by task, as a bridge call that never ends would never let the looper idle
+        var opened: Intent? = null
+        for (i in 0 until 100) {
+            opened = shadowOf(app).nextStartedActivity
+            if (opened != null) break
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask()
+        }
+        assertEquals(AudioControlContainerActivity::class.java.name, opened?.component?.className)
     }
 
     @Test

@@ -268,7 +268,7 @@ open class WebJsInterface(val fragment: BaseFragment, webView: WebView) {
     @JavascriptInterface
     fun showAudioPlayerView() {
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            showAudioPlayerView()
+            app.webjs.showAudioPlayerView()
         }
     }
 
