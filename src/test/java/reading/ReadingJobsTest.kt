@@ -177,6 +177,22 @@ class ReadingJobsTest {
     }
 
     @Test
+    fun aPageHidesTheMiniPlayerThroughTheBridgeAndTheCallEnds() {
+        ComponentBus.with("Router", "urlResolve").params("activity", host())
+            .params("url", "https://www.newsapp.example/about.html?cxapp_link=true").callSync()
+        val browser = Robolectric.buildActivity(OutLineActivity::class.java, nextStarted()).create().start().get()
+        val bridge = shadowOf(browser.findViewById<WebView>(com.velvaro.news.R.id.web)).getJavascriptInterface("zenmenix") as WebJsInterface
+        ShadowLooper.idleMainLooper()
+        bridge.dismissAudioMiniPlayer()
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        for (i in 0 until 100) {
+            if (looper.isIdle) break
+            looper.runOneTask()
+        }
+        assertTrue(looper.isIdle)
+    }
+
+    @Test
     fun aGalleryShowsItsPicturesAndTheLastPageAndSwipes() {
         LibInitializer.initAppInfoData()   // the start's app info: the gallery's pages read its paywall texts
         waitFor { LibInitializer.appInfoLiveData.value != null }

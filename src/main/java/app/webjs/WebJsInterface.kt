@@ -670,7 +670,7 @@ open class WebJsInterface(val fragment: BaseFragment, webView: WebView) {
     @JavascriptInterface
     fun dismissAudioMiniPlayer() {
         fragment.lifecycleScope.launch(Dispatchers.Main) {
-            dismissAudioMiniPlayer()
+            app.webjs.dismissAudioMiniPlayer()
         }
     }
 
