@@ -30,6 +30,8 @@ import com.zenmenix.android.component_content.content.image.ImageContainerActivi
 import com.zenmenix.android.component_content.content.image.ImageFragment
 import com.zenmenix.android.component_content.outline.OutLineActivity
 import com.zenmenix.android.component_fm.control.AudioControlContainerActivity
+import app.census.CensusManager
+import com.zenmenix.android.component_statistics.census.info.CensusBean
 import com.zenmenix.android.component_related_topic.RelatedTopicContainerActivity
 import com.zenmenix.android.component_related_topic.pager.PribeNoFragment
 import com.zenmenix.android.component_search.SearchContainerActivity
@@ -216,6 +218,21 @@ class ReadingJobsTest {
         val gallery = Robolectric.buildActivity(ImageContainerActivity::class.java, nextStarted()).setup().get()
         gallery.onBackPressed()
         assertTrue(gallery.isFinishing)
+    }
+
+    @Test
+    fun aClosedGalleryReportsItsReadingTime() {
+        host()
+        ComponentBus.with("Content", "showImageContent").params("articleId", "1012340101").callSync()
+        val controller = Robolectric.buildActivity(ImageContainerActivity::class.java, nextStarted()).setup()
+        var pager: ViewPager2? = null
+        waitFor { pager = controller.get().findViewById(com.velvaro.news.R.id.viewPager); (pager?.adapter?.itemCount ?: 0) > 0 }
+        controller.pause().stop().destroy()
+        @Suppress("UNCHECKED_CAST")
+        fun readingTimes() = (CensusManager::class.java.getDeclaredField("pendingCensus").apply { isAccessible = true }.get(null) as List<CensusBean>)
+            .filter { it.map["article_action_type"].toString().toDoubleOrNull() == 9.0 }
+        waitFor { readingTimes().isNotEmpty() }
+        assertEquals("1012340101", readingTimes().lastOrNull()?.map?.get("entity_id"))
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.zenmenix.android.component_content.content.info.Image
 import com.zenmenix.android.component_content.content.info.ImagePayWallInfo
 import com.zenmenix.android.component_content.content.info.RelationNewsInfo
 import com.zenmenix.android.component_content.view.DropdownCloseView
+import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_component.init.LibInitializer
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -284,7 +285,7 @@ class ImageFragment() : BaseFragmentExtendStatus() {
             // The JSON is built on the calling thread, and only the send happens in the coroutine.
             // Any exception while building is swallowed.
             val json = JsonUtil.toJson<Map<String, Any>>(censusMap).toString()
-            lifecycleScope.launch {
+            CxApplication.applicationScope.launch(Dispatchers.Main) {
                 ComponentBus.with("Statistics", "saveCensusBean").apply {
                     params["censusBean"] = json
                 }.call()
