@@ -63,7 +63,7 @@ class BlogAuthorFragment(private val authorId: String? = "") : BaseFragmentExten
             removeLoadingView()
             result.data?.let {
                 binding.blogInfo = result.data
-                nextPageUrl = result.data?.next_page_url.toString()
+                nextPageUrl = result.data?.next_page_url ?: ""
                 result.data?.let {
                     val blogs = result.data?.list
                     blogs?.let {
