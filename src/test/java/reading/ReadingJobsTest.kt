@@ -29,6 +29,7 @@ import com.zenmenix.android.component_content.content.blog.BlogAuthorActivity
 import com.zenmenix.android.component_content.content.image.ImageContainerActivity
 import com.zenmenix.android.component_content.content.image.ImageFragment
 import com.zenmenix.android.component_content.outline.OutLineActivity
+import com.zenmenix.android.component_content.privacy.PrivacyWebViewActivity
 import com.zenmenix.android.component_fm.control.AudioControlContainerActivity
 import app.census.CensusManager
 import com.zenmenix.android.component_statistics.census.info.CensusBean
@@ -147,6 +148,14 @@ class ReadingJobsTest {
         val web = browser.findViewById<WebView>(com.velvaro.news.R.id.web)
         assertEquals("https://www.newsapp.example/about.html?isNight=0", shadowOf(web).lastLoadedUrl)
         assertTrue(shadowOf(web).getJavascriptInterface("zenmenix") is OutLineWebJsInterface)
+    }
+
+    @Test
+    fun anAdLinkWithoutAQueryOpensItsPageOverHttp() {
+        val intent = Intent(app, PrivacyWebViewActivity::class.java).setData(android.net.Uri.parse("caixinad://www.newsapp.example/about.html"))
+        val page = Robolectric.buildActivity(PrivacyWebViewActivity::class.java, intent).create().start().get()
+        val web = page.findViewById<WebView>(com.velvaro.news.R.id.web)
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl?.startsWith("http://www.newsapp.example/about.html") == true)
     }
 
     @Test

@@ -260,7 +260,7 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
             } else {
                 url = uri.toString()
                 url =
-                    url?.substring(0, url!!.indexOf("?"))
+                    url?.substringBefore("?")
                 val protocol: String? = uri.getQueryParameter("protocol")
                 url = if (!protocol.isNullOrEmpty()) {
                     url?.replace("caixinad", protocol)
