@@ -160,4 +160,17 @@ class DataJobsTest {
         // the first group is the reader's own choice; the others offer more
         assertTrue(texts(centre.findViewById(app.data.R.id.recyclerView)).containsAll(listOf("企业库", "人物库", "股票库", "汇率库")))
     }
+
+    @Test
+    fun theNewsListsAdRequestForAnAdIdIsAnsweredWithTheAdsEvents() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // what DataTabPagerNewsFragment.loadAds asks for an ad of its channel
+        val result = ComponentBus.with("Ad", "loadAdForId").apply {
+            params["activity"] = activity
+            params["width"] = 1080
+            params["height"] = 540
+            params["id"] = "36001"
+        }.callSync<Any>()
+        assertTrue(result.msg, result.isSuccessAndDataNotNull)
+    }
 }

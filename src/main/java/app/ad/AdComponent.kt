@@ -206,7 +206,7 @@ object AdComponent {
             val context = params["activity"] as Activity
             val width = params["width"] as Int
             val height = params["height"] as Int
-            val adCode = params[""] as String
+            val adCode = params["id"] as String
             val slot = params["slot"] as? Int
             val adView = slot?.let {
                 createBannerAd(context, adCode, width, height, it)
