@@ -11,6 +11,7 @@ import com.zenmenix.android.component_dorbevik.info.DorbeVikRecommendInfo
 import com.zenmenix.android.component_dorbevik.info.ProductInfo
 import com.zenmenix.android.component_dorbevik.dorbevik.DorbevikPurchasedFragment
 import com.zenmenix.android.component_main.MainActivity
+import com.zenmenix.android.lib_widgets.banner.Banner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,6 +57,23 @@ class SpecialTabTest {
         main.setContentView(list)
         repeat(3) { ShadowLooper.idleMainLooper(); layout(main.window.decorView) }
         assertTrue(texts(list).toString(), texts(list).containsAll(listOf("网格", "年度数据报告", "全年宏观数据精编", "2026-12-01")))
+    }
+
+    @Test
+    fun aBannerRowBoundAgainKeepsOnePageForEachProduct() {
+        startApp()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val products = listOf(ProductInfo().apply { title = "年度数据报告" }, ProductInfo().apply { title = "周刊典藏版" })
+        val module = DorbeVikRecommendInfo(name = "轮播", dorbevikType = RecommendAdapter.BANNER, cxSpecialModuleList = products)
+        val list = RecyclerView(main).apply { layoutManager = LinearLayoutManager(main); itemAnimator = null }
+        val adapter = RecommendAdapter(DorbevikRecommendViewModel(), main, mutableListOf(module), {}, { _, _ -> }, { _, _ -> })
+        list.adapter = adapter
+        main.setContentView(list)
+        repeat(3) { ShadowLooper.idleMainLooper(); layout(main.window.decorView) }
+        adapter.updateItem(0, module)
+        repeat(3) { ShadowLooper.idleMainLooper(); layout(main.window.decorView) }
+        val banner = list.findViewById<Banner>(R.id.bannerView)
+        assertEquals(products, banner.adapter.data)
     }
 
     private fun layout(root: View) {

@@ -158,7 +158,7 @@ class RecommendAdapter(val viewModel: DorbevikRecommendViewModel,
             DataBindingUtil.findBinding<BannerLayoutBinding>(itemView)?.apply {
                 bannerView.getAdapter().apply {
                     addItemDelegate(BannerProductListener(this@RecommendAdapter, dorbeVikRecommendInfo))
-                    addData(dorbeVikRecommendInfo.cxSpecialModuleList)
+                    setData(dorbeVikRecommendInfo.cxSpecialModuleList)
 
                 }
                 bannerView.start(true, true)
