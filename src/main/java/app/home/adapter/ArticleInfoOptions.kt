@@ -392,14 +392,14 @@ class ArticleInfoOptions(
 
     fun loadAdData(slot: Int): LiveData<Triple<String, Any, View>>? {
         return if (articleInfo.isAd && articleInfo.adBean != null) {
-            return ComponentBus.with("", "loadAdForId").apply {
+            return ComponentBus.with("Ad", "loadAdForId").apply {
                 (ActivityTracker.currentActivity.get() as Activity?)?.let {
                     params["activity"] = it
                 }
                 val screenWidth = DeviceInfo.screenWidth
                 params["width"] = screenWidth
                 params["height"] = (screenWidth * articleInfo.adBean!!.proportion.toDouble()).toInt()
-                params[""] = articleInfo.adBean!!.ad_id
+                params["id"] = articleInfo.adBean!!.ad_id
                 params["slot"] = slot
             }.callSync().data as LiveData<Triple<String, Any, View>>?
         } else {
@@ -995,7 +995,7 @@ class ArticleInfoOptions(
                         cont.resume(null)
                         return@launch
                     }
-                    val request = ComponentBus.with("", "loadAdForId")
+                    val request = ComponentBus.with("Ad", "loadAdForId")
                     (ActivityTracker.currentActivity.get() as Activity?)?.let {
                         request.params["activity"] = it
                     }
@@ -1003,7 +1003,7 @@ class ArticleInfoOptions(
                     request.params["width"] = width
                     request.params["height"] =
                         (width * bannerItem.articleInfo.adBean!!.proportion.toDouble()).toInt()
-                    request.params[""] =
+                    request.params["id"] =
                         bannerItem.articleInfo.adBean!!.ad_id
                     request.params["slot"] = slot
                     val adResult = request.call() as Result
