@@ -169,13 +169,19 @@ class ReadingJobsTest {
         assertEquals(listOf("1012340109"), AudioPlayManager.getInstance().getAudioList().map { it.id })
     }
 
-    @Test
-    fun aPageOpensTheAudioPlayerPageThroughTheBridge() {
+    /** A page opened in the browser through the router, and the bridge it hands its script. */
+    private fun pageBridge(): WebJsInterface {
         ComponentBus.with("Router", "urlResolve").params("activity", host())
             .params("url", "https://www.newsapp.example/about.html?cxapp_link=true").callSync()
         val browser = Robolectric.buildActivity(OutLineActivity::class.java, nextStarted()).create().start().get()
         val bridge = shadowOf(browser.findViewById<WebView>(com.velvaro.news.R.id.web)).getJavascriptInterface("zenmenix") as WebJsInterface
         ShadowLooper.idleMainLooper()
+        return bridge
+    }
+
+    @Test
+    fun aPageOpensTheAudioPlayerPageThroughTheBridge() {
+        val bridge = pageBridge()
         bridge.showAudioPlayerView()
         // task by task, as a bridge call that never ends would never let the looper idle
         var opened: Intent? = null
@@ -189,11 +195,7 @@ class ReadingJobsTest {
 
     @Test
     fun aPageHidesTheMiniPlayerThroughTheBridgeAndTheCallEnds() {
-        ComponentBus.with("Router", "urlResolve").params("activity", host())
-            .params("url", "https://www.newsapp.example/about.html?cxapp_link=true").callSync()
-        val browser = Robolectric.buildActivity(OutLineActivity::class.java, nextStarted()).create().start().get()
-        val bridge = shadowOf(browser.findViewById<WebView>(com.velvaro.news.R.id.web)).getJavascriptInterface("zenmenix") as WebJsInterface
-        ShadowLooper.idleMainLooper()
+        val bridge = pageBridge()
         bridge.dismissAudioMiniPlayer()
         val looper = shadowOf(android.os.Looper.getMainLooper())
         for (i in 0 until 100) {
