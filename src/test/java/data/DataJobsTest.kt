@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.zenmenix.android.component_content.dataplus.DataPlusWebViewFragment
 import com.zenmenix.android.component_content.outline.OutLineActivity
+import com.zenmenix.android.component_data.cardmodule.recommendcard.RecommendCardFragment
 import com.zenmenix.android.component_data.data.DataFragment
 import com.zenmenix.android.component_data.databasecenter.DataBaseCenterActivity
+import com.zenmenix.android.component_data.info.DataCardModule
 import com.zenmenix.android.component_data.news.DataTabPagerNewsFragment
 import com.zenmenix.android.component_main.MainActivity
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -159,6 +161,16 @@ class DataJobsTest {
         }
         // the first group is the reader's own choice; the others offer more
         assertTrue(texts(centre.findViewById(app.data.R.id.recyclerView)).containsAll(listOf("企业库", "人物库", "股票库", "汇率库")))
+    }
+
+    @Test
+    fun aRecommendCardShowsItsCardAgainWhenItsPageIsRecreated() {
+        val controller = Robolectric.buildActivity(DataBaseCenterActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, RecommendCardFragment.newInstance(DataCardModule(title = "企业库")), "card").commitNow()
+        controller.recreate()
+        val card = controller.get().supportFragmentManager.findFragmentByTag("card")!!.requireView()
+        assertEquals("企业库", card.findViewById<TextView>(com.velvaro.news.R.id.bannerTitle).text.toString())
     }
 
     @Test

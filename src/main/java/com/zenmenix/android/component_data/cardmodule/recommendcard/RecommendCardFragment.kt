@@ -17,11 +17,13 @@ import res.LayoutIds
 import viewmodel.RecommendCardViewModel
 
 /**
- * cardInfo comes only from this constructor argument; newInstance passes it through unchanged.
+ * cardInfo comes from this constructor argument, kept in the arguments so that a fragment re-created
+ * through the no-arg constructor reads it back; newInstance passes it through unchanged.
  */
-class RecommendCardFragment(info: DataCardModule) :
+class RecommendCardFragment(info: DataCardModule = DataCardModule()) :
     BaseFragment("RecommendCardFragment") {
     private var cardInfo: DataCardModule = info
+    init { arguments = Bundle().apply { putParcelable("cardInfo", info) } }
     private lateinit var mBinding: FragmentRecommendCardBinding
     private val viewModel: RecommendCardViewModel by viewModels()
 
@@ -60,6 +62,7 @@ class RecommendCardFragment(info: DataCardModule) :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
+        cardInfo = requireArguments().getParcelable<DataCardModule>("cardInfo")!!
         mBinding = DataBindingUtil.inflate(inflater, LayoutIds.fragment_recommend_card, container, false)
         // Lets bound observable data in the layout update with this fragment's lifecycle.
         mBinding.lifecycleOwner = this
