@@ -207,8 +207,8 @@ class MagaIndexFragment(val magazineInfo: MagazineDownloadInfo = MagazineDownloa
                         if (i.categoryName.isNotEmpty() && i.articleList.isNotEmpty()) {
                             headerPositions.add(this.size)
                             sectionTitles.add(i.categoryName)
-                            addAll(i.articleList)
                         }
+                        addAll(i.articleList)
                     }
                 }
 
