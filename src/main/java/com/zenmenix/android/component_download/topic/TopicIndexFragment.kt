@@ -187,8 +187,8 @@ class TopicIndexFragment(val info: TopicDownloadInfo = TopicDownloadInfo(), priv
                     if (item.categoryName.isNotEmpty() && (item.articleList.size > 0)) {
                         headerPositions.add(valueList.size)
                         headerTitles.add(item.categoryName)
-                        valueList.addAll(item.articleList)
                     }
+                    valueList.addAll(item.articleList)
 
                 }
                 // Cached header views are dropped before the data is replaced, so headers from the
