@@ -161,6 +161,25 @@ class FmJobsTest {
     }
 
     @Test
+    fun anFmChannelsNextPageAddsOnlyItsOwnPrograms() {
+        testing.StandIn.server().store.put("fm_audios", mapOf("id" to "1099", "title" to "FM program 99", "channel_id" to "8", "articleUpdateTime" to "1764576000"))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ComponentBus.with("Fm", "showAudioChannelPage").params("channelId", "7").params("channelName", "Finance FM")
+            .params("url", "https://mapp.newsapp.example/audioV1/channel/7.json").callSync()
+        val channel = Robolectric.buildActivity(AudioChannelContainerActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val list = channel.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        // the next page, as load-more asks for it with the page's next_page_url
+        val page = fragments(channel).filterIsInstance<com.zenmenix.android.component_fm.channel.AudioChannelFragment>().single()
+        androidx.lifecycle.ViewModelProvider(page)[app.fm2.FmViewModel::class.java]
+            .fetchAudioChannel("https://mapp.newsapp.example/audioV1/channel/8.json")
+        waitFor { list.adapter!!.itemCount > 12 }
+        @Suppress("UNCHECKED_CAST")
+        val titles = (list.adapter as binding.adapter.ItemAdapter<com.zenmenix.android.component_fm.info.AudioCommonInfo>).data.map { it.title }
+        assertEquals((1..12).map { "FM program $it" } + "FM program 99", titles)
+    }
+
+    @Test
     fun anFmProgramsArticleButtonShowsItsArticle() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ComponentBus.with("Fm", "showAudioChannelPage").params("channelId", "7").params("channelName", "Finance FM")

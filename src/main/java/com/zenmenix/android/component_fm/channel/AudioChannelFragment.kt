@@ -272,7 +272,7 @@ class AudioChannelFragment() : BaseFragmentStatusExtend() {
                 } else {
                     audioList.addAll(list)
                 }
-                adapter.addData(audioList)
+                adapter.addData(list)
                 adapter.notifyDataSetChanged()
                 mBinding.refreshLayout.finishLoadMore()
             }
