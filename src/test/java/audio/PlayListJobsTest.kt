@@ -161,6 +161,20 @@ class PlayListJobsTest {
     }
 
     @Test
+    fun aChannelsAudioChoiceKeepsItsTitleWhenTheActivityIsRecreated() {
+        testing.startApp()
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), com.zenmenix.android.component_fm.playlist.add.AudioChooseDetailActivity::class.java)
+            .putExtra("title", "Finance FM").putExtra("url", "https://mapp.newsapp.example/audioV1/channel/7.json").putExtra("sourceType", "1")
+        val controller = Robolectric.buildActivity(com.zenmenix.android.component_fm.playlist.add.AudioChooseDetailActivity::class.java, intent).setup()
+        controller.recreate()
+        val page = controller.get()
+        var list: androidx.recyclerview.widget.RecyclerView? = null
+        testing.waitFor { list = page.findViewById(R.id.recyclerView); (list?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Finance FM", page.findViewById<android.widget.TextView>(R.id.tvTitle).text.toString())
+        assertEquals(1, page.supportFragmentManager.backStackEntryCount)
+    }
+
+    @Test
     fun aColumnRowShowsItsNameAndItsAudioChoiceHandsTheChosenAudiosToThePlayer() {
         testing.startApp()
         runBlocking { PlayListService().addColumnToPlayList("42", "Weekend column") }

@@ -27,6 +27,8 @@ class AudioChooseDetailActivity : BaseThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<ViewDataBinding>(this, LayoutIds.activityAudioChooseDetail)
+        // A recreated activity gets its fragment back from the fragment manager.
+        if (savedInstanceState != null) return
         // The fragment goes on the back stack, so one entry means only this fragment is showing.
         supportFragmentManager.beginTransaction().addToBackStack(AudioChooseDetailFragment::class.java.simpleName).replace(
             ViewIds.fragmentContainer, AudioChooseDetailFragment(

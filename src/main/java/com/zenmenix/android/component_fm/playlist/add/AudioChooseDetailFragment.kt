@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
@@ -38,11 +39,19 @@ import w8.AudioChooseAdapter
 import app.keyboard.StringUtils
 import dg.StatusStrings
 
-class AudioChooseDetailFragment(
-    val title: String?,
-    private val firstPageUrl: String?,
-    private val sourceType:String?
-) : BaseFragmentExtendStatus() {
+class AudioChooseDetailFragment() : BaseFragmentExtendStatus() {
+
+    /**
+     * The values are kept in the arguments, so the fragment that Android re-creates with the
+     * activity reads them back.
+     */
+    constructor(title: String?, firstPageUrl: String?, sourceType: String?) : this() {
+        arguments = bundleOf("title" to title, "firstPageUrl" to firstPageUrl, "sourceType" to sourceType)
+    }
+
+    val title: String? get() = arguments?.getString("title")
+    private val firstPageUrl: String? get() = arguments?.getString("firstPageUrl")
+    private val sourceType: String? get() = arguments?.getString("sourceType")
 
     private var nextPageUrl = ""
 
