@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.binding2.EntranceBinding
 import app.res.ids.ItemLayouts
@@ -21,6 +22,9 @@ class EntranceAdapter(
     private val lifecycleOwner: LifecycleOwner,
 ) : SimpleItemAdapter<EntranceInfo>(ItemLayouts.entrance, null) {
 
+    // The theme observer of each holder, so a rebind replaces it instead of adding one more.
+    private val themeObservers = HashMap<BindingViewHolder, Observer<ThemeColors>>()
+
     override fun onCreateItem(holder: BindingViewHolder) {
         val binding: EntranceBinding = DataBindingUtil.bind(holder.itemView) ?: return
         binding.lifecycleOwner = lifecycleOwner
@@ -31,10 +35,12 @@ class EntranceAdapter(
 
     override fun onBindItem(holder: BindingViewHolder, item: EntranceInfo, position: Int) {
         val binding: EntranceBinding = DataBindingUtil.getBinding(holder.itemView) ?: return
-        // Registered on every bind, so each theme change re-runs the icon choice for this item.
-        ThemeObservable.observe(lifecycleOwner) {
+        // One observer per holder, for the item it shows: each theme change re-runs the icon choice.
+        val observer = Observer<ThemeColors> {
             updateEntranceIcon(binding, item, it)
         }
+        themeObservers.put(holder, observer)?.let { ThemeObservable.removeObserver(it) }
+        ThemeObservable.observe(lifecycleOwner, observer)
     }
 
     companion object {
