@@ -3,6 +3,7 @@ package app.home.adapter
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
@@ -25,6 +26,9 @@ import java.util.ArrayList
  */
 class MiniCardDelegate(val lifecycleOwner: LifecycleOwner) :
     ItemDelegate<ArticleInfoOptions> {
+    // The theme observer of each rolling view in a flipper, removed with the view.
+    private val rollingObservers = HashMap<View, Observer<ThemeColors>>()
+
     override fun getItemLayoutId(): Int = ItemLayouts.miniCard
 
     override fun isForItemType(item: ArticleInfoOptions, position: Int): Boolean {
@@ -142,7 +146,9 @@ class MiniCardDelegate(val lifecycleOwner: LifecycleOwner) :
 
     private fun bindRollingArticles(binding: MiniCardBinding, articles: List<MiniInfo>) {
         val dataViews: MutableList<View> = ArrayList()
-        // Every bind discards the old flipper children and inflates fresh ones.
+        // Every bind discards the old flipper children, with their theme observers, and inflates
+        // fresh ones.
+        binding.flipper.children.forEach { rollingObservers.remove(it)?.let(ThemeObservable::removeObserver) }
         binding.flipper.removeAllViews()
         if (articles.isNotEmpty()) {
             //创建的View数量不足，需要补充至数据条数
@@ -158,8 +164,9 @@ class MiniCardDelegate(val lifecycleOwner: LifecycleOwner) :
                     val observer = Observer<ThemeColors> {
                         bindTitleColor(view, it)
                     }
-                    // Each inflated view adds an observer that stays registered until
-                    // lifecycleOwner is destroyed.
+                    // Each inflated view adds an observer that stays registered until the view
+                    // is discarded or lifecycleOwner is destroyed.
+                    rollingObservers[view] = observer
                     ThemeObservable.observe(lifecycleOwner, observer)
                     view.setOnClickListener {
                         onCardClick(view)
