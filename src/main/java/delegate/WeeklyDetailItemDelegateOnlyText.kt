@@ -51,6 +51,9 @@ class WeeklyDetailItemDelegateOnlyText(
     private val transitionOptions: BitmapTransitionOptions =
         BitmapTransitionOptions.with(BitmapTransitionFactory(GlideTransitionFactory()))
 
+    // The play-state observer of each row, so a rebind replaces the previous item's.
+    private val audioObservers = HashMap<ComponentWeeklyItemWeeklyDetailOnlyTextBinding, UtilsEventObserver<Pair<Int, Bundle?>>?>()
+
     override fun getItemLayoutId() = ComponentWeeklyLayoutIds.weeklyDetailOnlyText
 
     override fun onViewHolderCreated(adapter: ItemAdapter<ArticleBean>, holder: BindingViewHolder) {
@@ -206,7 +209,8 @@ class WeeklyDetailItemDelegateOnlyText(
                 (ComponentBus.with("Audio", "getPlayStateCallback")
                     .call()
                     .data as LiveData<Pair<Int, Bundle?>>?)?.let { liveData ->
-                    UtilsEventObserver.observe(liveData, lifecycleOwner) { pair ->
+                    audioObservers.remove(binding)?.let { liveData.removeObserver(it); lifecycleOwner.lifecycle.removeObserver(it) }
+                    audioObservers[binding] = UtilsEventObserver.observe(liveData, lifecycleOwner) { pair ->
                         pair.second?.apply {
                             // 0、2、11 按当前播放条目和播放状态显示，4 显示为未播放
                             when (pair.first) {

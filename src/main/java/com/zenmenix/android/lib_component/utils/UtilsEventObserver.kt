@@ -13,13 +13,13 @@ import androidx.lifecycle.OnLifecycleEvent
 class UtilsEventObserver<T>(lv: LiveData<T>?, owner: LifecycleOwner?, o: Observer<T>?) :
     LifecycleObserver, Observer<T> {
     companion object {
-        fun <T> observe(lv: LiveData<T>?, owner: LifecycleOwner, o: Observer<T>?) {
+        fun <T> observe(lv: LiveData<T>?, owner: LifecycleOwner, o: Observer<T>?): UtilsEventObserver<T>? {
             // A destroyed owner never sends ON_DESTROY again, so the forever observation below
             // would never be removed.
             if (owner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
-                return
+                return null
             }
-            UtilsEventObserver(lv, owner, o)
+            return UtilsEventObserver(lv, owner, o)
         }
     }
 
