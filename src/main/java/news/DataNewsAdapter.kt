@@ -365,6 +365,9 @@ class DataNewsAdapter(
             onItemClick.invoke(v, item.url, item.title)
         }
 
+        // The play-state observer of this row, replaced when the row is bound to another item.
+        private var audioObserver: UtilsEventObserver<Pair<Number, Bundle?>>? = null
+
         fun bindData(bean:DataNewsInfo,i: Int,collapsedStatus: SparseBooleanArray){
             val binding = DataBindingUtil.findBinding<OneLineItemBinding>(itemView)
             if ((binding != null)) {
@@ -392,7 +395,8 @@ class DataNewsAdapter(
                         val data = ComponentBus.with("Audio", "getPlayStateCallback").call()
                             .data as LiveData<Pair<Number, Bundle?>>?
                         if (data != null) {
-                            UtilsEventObserver.observe(data, lifecycleOwner) { mediaInfo ->
+                            audioObserver?.let { data.removeObserver(it); lifecycleOwner.lifecycle.removeObserver(it) }
+                            audioObserver = UtilsEventObserver.observe(data, lifecycleOwner) { mediaInfo ->
                                 val bundle = mediaInfo.second
                                 if (bundle != null) {
                                     // For events 0, 2 and 11, only the row whose id matches
