@@ -459,6 +459,9 @@ class MainActivity : BaseThemeActivity("MainActivity") {
     }
 
     private fun loadAd(closeable: () -> Unit) {
+        // The countdown, a finish and a close may all come; only the first one moves the chain on.
+        var closed = false
+        val closeOnce = { if (!closed) { closed = true; closeable() } }
         val result = ComponentBus
             .with("Ad", "loadAdForMain")
             .params("activity", this)
@@ -489,7 +492,7 @@ class MainActivity : BaseThemeActivity("MainActivity") {
                         // not call closeable again.
                         adTimer.observe(this) { second ->
                             if (second == 0) {
-                                closeable()
+                                closeOnce()
                                 // 隐藏广告View
                                 // Hide Ad View
                                 hideAdAnimated()
@@ -505,16 +508,16 @@ class MainActivity : BaseThemeActivity("MainActivity") {
                     "Failed" -> {
                         // On a failed load the chain goes on with no animation, because nothing
                         // was added or shown.
-                        closeable()
+                        closeOnce()
                     }
 
                     "Finished" -> {
-                        closeable()
+                        closeOnce()
                         hideAdAnimated()
                     }
 
                     "ClickClose" -> {
-                        closeable()
+                        closeOnce()
                         hideAdAnimated()
                     }
                 }

@@ -9,6 +9,11 @@ import com.zenmenix.android.component_dorbevik.dorbevik.DorbevikFragment
 import com.zenmenix.android.component_mini.MiniContainerActivity
 import com.zenmenix.android.component_news.pager.NewsPagerFragment
 import com.zenmenix.android.component_weekly.fragment.WeeklyFragment
+import com.zenmenix.android.lib_component_bus.Chain
+import com.zenmenix.android.lib_component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.Result
+import com.zenmenix.android.lib_component_bus.interceptor.GlobalInterceptor
+import androidx.lifecycle.MutableLiveData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,5 +62,39 @@ class MainTabsTest {
         assertEquals(0xFFE01D0E.toInt(), (point.background as ColorDrawable).color)
         main.findViewById<View>(R.id.navData).performClick()
         testing.waitFor { point.visibility == View.GONE }
+    }
+
+    @Test
+    fun aClipboardCommandShownAfterAnAdClosedBeforeItsCountdownEndsHoldsTheStart() {
+        // the ad component answers with a state the test sets; the clipboard step's command is shown (the step waits for
+        // it), and the steps after it ask the Setting component
+        val ad = MutableLiveData<Triple<String, Any?, View>>()
+        var commandShown = false
+        var lastSteps = 0
+        val stand = object : GlobalInterceptor() {
+            override suspend fun <T> intercept(chain: Chain): Result<T> =
+                if (chain.request.action == "checkCommandSuspend") Result.resultSuccess<T>().also { commandShown = true }
+                else chain.proceed()
+            @Suppress("UNCHECKED_CAST")
+            override fun <T> interceptSync(chain: Chain): Result<T> {
+                if (chain.request.action == "loadAdForMain") return Result.resultSuccess(ad) as Result<T>
+                if (chain.request.action == "isOpenNotification") lastSteps++
+                return chain.proceedSync()
+            }
+        }
+        ComponentBus.globalInterceptorArray.add(stand)
+        try {
+            startApp()
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            testing.waitFor { ad.hasObservers() }
+            ad.value = Triple("Success", null, View(main))
+            ad.value = Triple("ClickClose", Unit, View(main))
+            // the countdown (3, 2, 1, 0 a second apart) runs out after the close
+            repeat(60) { ShadowLooper.idleMainLooper(); Thread.sleep(100) }
+            assertTrue(commandShown)
+            assertEquals(0, lastSteps)
+        } finally {
+            ComponentBus.globalInterceptorArray.remove(stand)
+        }
     }
 }
