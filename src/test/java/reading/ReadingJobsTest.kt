@@ -492,6 +492,22 @@ class ReadingJobsTest {
     }
 
     @Test
+    fun theSearchPageRecreatedStillSearchesItsHotWordForAnEmptyField() {
+        host()
+        ComponentBus.with("Search", "showSearchPage").params("hotData", "芯片").callSync()
+        val page = Robolectric.buildActivity(SearchContainerActivity::class.java, nextStarted()).setup()
+        try {
+            page.recreate()   // as after a rotation: the fragment is made again through its no-arg constructor
+            val edit = page.get().findViewById<android.widget.EditText>(com.velvaro.news.R.id.searchEdit)
+            edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+            ShadowLooper.idleMainLooper()
+            assertEquals("芯片", edit.text.toString())
+        } finally {
+            page.pause().stop().destroy()
+        }
+    }
+
+    @Test
     fun aSearchThatFindsNothingSaysSo() = searchPage { page ->
         val edit = page.findViewById<android.widget.EditText>(com.velvaro.news.R.id.searchEdit)
         edit.setText("火星")

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -32,8 +33,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import search2.R
 
-class SearchFragment(private val hotData: String? = null, private val isFormMini: Boolean = false) :
+class SearchFragment() :
     BaseFragmentExtend() {
+    constructor(hotData: String?, isFormMini: Boolean) : this() {
+        arguments = bundleOf("HOTKEY" to hotData, "SEARCH_MINI" to isFormMini)
+    }
+    // Read from the arguments, so a fragment re-created through the no-arg constructor keeps them.
+    private val hotData get() = arguments?.getString("HOTKEY")
+    private val isFormMini get() = arguments?.getBoolean("SEARCH_MINI") ?: false
     private val viewModel: SearchHotViewModel by viewModels()
     private lateinit var mBinding: SearchBinding
 
@@ -106,7 +113,7 @@ class SearchFragment(private val hotData: String? = null, private val isFormMini
         // The hint is set only for non-empty hotData, so an empty value keeps the layout's default
         // hint.
         if (!hotData.isNullOrEmpty()) {
-            viewModel.hintText.postValue(hotData)
+            viewModel.hintText.postValue(hotData!!)
         }
         viewModel.historyVisible.postValue(isFormMini)
         mBinding.searchEdit.postDelayed({ showKeyboard() }, 500L)
@@ -176,7 +183,7 @@ class SearchFragment(private val hotData: String? = null, private val isFormMini
     private fun performSearch() {
         var keyword = mBinding.searchEdit.text.toString().trim()
         if (keyword.isEmpty() && !hotData.isNullOrEmpty()) {
-            keyword = hotData
+            keyword = hotData!!
             mBinding.searchEdit.setText(hotData)
         }
         if (!viewModel.isBlank(keyword)) {
