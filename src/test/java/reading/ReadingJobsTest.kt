@@ -42,7 +42,10 @@ import com.zenmenix.android.component_search.search.SearchListContentFragment
 import com.zenmenix.android.component_search.search.SearchResultFragment
 import com.zenmenix.android.component_search.view.TagFlowLayout
 import com.zenmenix.android.component_topic.TopicDetailContainerActivity
+import com.zenmenix.android.lib_component_bus.Chain
 import com.zenmenix.android.lib_component_bus.ComponentBus
+import com.zenmenix.android.lib_component_bus.Result
+import com.zenmenix.android.lib_component_bus.interceptor.GlobalInterceptor
 import app.channel.ChannelManager
 import com.zenmenix.android.component_news.channel.ChannelNewsActivity
 import com.zenmenix.android.component_news.pager.info.ChannelInfo
@@ -323,6 +326,33 @@ class ReadingJobsTest {
         waitFor { (tags()?.childCount ?: 0) > 0 && (list()?.adapter?.itemCount ?: 0) > 0 }
         assertEquals(2, tags().childCount)   // the categories but the recommended one
         assertEquals(4, list().adapter!!.itemCount)
+    }
+
+    @Test
+    fun aTopicWhoseListCannotBeBuiltStaysOpenWithoutItsList() {
+        var asked = false
+        val failing = object : GlobalInterceptor() {
+            override suspend fun <T> intercept(chain: Chain): Result<T> =
+                if (chain.request.action == "getNewListAdapterSuspend") Result.resultError<T>().also { asked = true }
+                else chain.proceed()
+            override fun <T> interceptSync(chain: Chain): Result<T> = chain.proceedSync()
+        }
+        // an exception of the page is kept here instead of reaching the app's crash handler
+        val thrown = mutableListOf<Throwable>()
+        val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        ComponentBus.globalInterceptorArray.add(failing)
+        try {
+            ComponentBus.with("Router", "urlResolve").params("activity", host()).params("url", "topic://topic_id=301").callSync()
+            val page = Robolectric.buildActivity(TopicDetailContainerActivity::class.java, nextStarted()).setup().get()
+            waitFor { asked || thrown.isNotEmpty() }
+            ShadowLooper.idleMainLooper()
+            assertEquals(emptyList<Throwable>(), thrown)
+            assertEquals(null, page.findViewById<RecyclerView>(com.velvaro.news.R.id.fragmentTopicDetailRv).adapter)
+        } finally {
+            ComponentBus.globalInterceptorArray.remove(failing)
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+        }
     }
 
     /** The related topic C1001, opened as a related topic's row in a news list opens it. */

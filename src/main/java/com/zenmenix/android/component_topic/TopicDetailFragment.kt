@@ -377,11 +377,11 @@ class TopicDetailFragment : BaseFragmentExtendStatus() {
             // lists must stay the same length and order.
             mAdapter = result.data!! as ItemAdapter<*>
             getAdapterData()
-        }
 
-        mBinding.fragmentTopicDetailRv.apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = mAdapter
+            mBinding.fragmentTopicDetailRv.apply {
+                layoutManager = LinearLayoutManager(context)
+                adapter = mAdapter
+            }
         }
     }
 
