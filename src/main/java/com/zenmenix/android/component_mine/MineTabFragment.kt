@@ -134,9 +134,9 @@ class MineTabFragment : Fragment() {
          */
         override fun onChanged(operationList: List<OperationItemInfo>?) {
             if (operationList != null) {
-                rightButtonsAdapter.addData(operationList)
+                rightButtonsAdapter.setData(operationList)
                 rightButtonsAdapter.notifyDataSetChanged()
-                alphaAdapter.addData(operationList)
+                alphaAdapter.setData(operationList)
                 alphaAdapter.notifyDataSetChanged()
             } else {
                 // A null list hides the operation container and the empty container alike, so
