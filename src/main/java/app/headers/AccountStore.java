@@ -45,7 +45,10 @@ public class AccountStore extends KeyValueStore {
     public void put(String key, String value) {
         // Until an account is set, writes go only to pending, and setAccount flushes them later.
         if (account == null) {
-            pending.put(key, value);
+            // The map takes no null, so a null key or value is dropped here as well.
+            if (key != null && value != null) {
+                pending.put(key, value);
+            }
         } else {
             // With an account set, a null key or value is dropped silently.
             if (key != null && value != null) {
