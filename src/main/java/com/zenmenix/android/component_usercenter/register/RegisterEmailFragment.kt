@@ -22,6 +22,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
+import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.component_usercenter.R
 import com.zenmenix.android.component_usercenter.areacode.BaseWithAreaCodeFragment
@@ -438,11 +439,12 @@ class RegisterEmailFragment(
             if (it != null) {
                 if (it.isSuccess) {
                     // The screen is left before the success toast. The queued work in
-                    // CoroutineDelayHelper runs after 1000 ms.
+                    // CoroutineDelayHelper runs after 1000 ms, in the application's scope, as the
+                    // screen is gone by then.
                     onClickBack()
                     //添加邮箱成功
                     ToastUtils.show(R.string.add_mail_success)
-                    lifecycleScope.launch {
+                    CxApplication.applicationScope.launch(Dispatchers.Main) {
                         delay(1000)
                         CoroutineDelayHelper.run()
                     }
