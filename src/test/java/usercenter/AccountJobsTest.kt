@@ -24,6 +24,8 @@ import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Registering, e-mail login, the password pages and the account manager, reached from the login page and the bus. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +45,11 @@ class AccountJobsTest : UsercenterTestBase() {
         page.tap(R.id.registerButton)
         idleUntil { isLogin() }
         assertEquals("13900000002", user()!!["mobile"])
+        // a second after the page has closed, the new reader's rights are fetched: their (empty) ad parameters replace the old
+        ActionUtils.instance.putString("ad_Params", "{\"slot\":\"1\"}")
+        idleUntil { !page.isAdded }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        idleUntil { ActionUtils.instance.getString("ad_Params", "").isNullOrEmpty() }
     }
 
     @Test

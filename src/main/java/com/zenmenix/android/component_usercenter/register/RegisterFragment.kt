@@ -21,8 +21,10 @@ import app.timeutil.MaskingPasswordTransformation
 import app.util.DeviceInfo
 import app.util.ToastUtils
 import com.zenmenix.android.component_usercenter.areacode.BaseWithAreaCodeFragment
+import com.zenmenix.android.lib_component.CxApplication
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import com.zenmenix.android.lib_core.api.ApiResult
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import register.RegisterViewModel
@@ -417,7 +419,8 @@ class RegisterFragment constructor(
 
     //登陆成功方法
     private fun onLoginSuccess() {
-        lifecycleScope.launch {
+        // The page is already closing, so the follow-up runs in the application's scope, not the page's.
+        CxApplication.applicationScope.launch(Dispatchers.Main) {
             delay(1000)
             UsercenterComponent.requestAsyncPower()
         }
