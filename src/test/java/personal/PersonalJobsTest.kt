@@ -172,6 +172,11 @@ class PersonalJobsTest {
     }
 
     @Test
+    fun unfollowingAnAuthorTheServerDoesNotHoldAsFollowedReportsTheFailure() {
+        assertEquals(false, call<Unit>("Focus", "cancleAuthorOrAuthorSuspend", "authorName" to "本站记者", "authorId" to "8", "type" to 1).isSuccess)
+    }
+
+    @Test
     fun feedbackWithAPictureIsSentOnlyOnceTheMessageIsFilledIn() {
         val screenshot = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
         ComponentBus.with("Feedback", "showFeedbackPage").params("outsideImage", screenshot).callSync()

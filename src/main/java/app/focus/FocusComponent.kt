@@ -19,8 +19,8 @@ object FocusComponent {
         val authorName = params["authorName"] as String
         val authorId = params["authorId"] as String
         val type = params["type"] as Int
-        FocusService().cancelAuthorOrAuthor(authorName, authorId, type)
-        return Result.resultSuccess()
+        val result = FocusService().cancelAuthorOrAuthor(authorName, authorId, type)
+        return if (result.isSuccess) Result.resultSuccess() else Result.resultError(result.code, result.msg ?: "error")
     }
 
     @Action(actionName = "queryIsFollowAuthorSuspend")
