@@ -14,9 +14,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.UserLocationFragmentBinding
 import com.zenmenix.android.component_dialog.bottom.BottomListDialog
+import com.zenmenix.android.component_usercenter.UsercenterContainerActivity
 import com.zenmenix.android.component_usercenter.userinfo.UserAvatarFragment
 import com.zenmenix.android.component_usercenter.userinfo.UserInfoFragment
 import com.zenmenix.android.component_usercenter.userinfo.UserIntroductionFragment
@@ -32,6 +34,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -99,6 +102,34 @@ class ProfileJobsTest : UsercenterTestBase() {
         pick(next(profile, UserLocationFragment::class.java), 2)
         idleUntil { user()!!["nationality"] == "日本" }
         idleUntil { rows.locationValue.text.toString() == "日本" }
+    }
+
+    @Test
+    fun theProvinceAndCityPagesKeepTheirPlacesWhenTheActivityIsRecreated() {
+        // location is allowed, so no permission request is left open on the page
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        signIn()
+        ComponentBus.with("Usercenter", "showUserInfoPage").callSync()
+        val controller = Robolectric.buildActivity(UsercenterContainerActivity::class.java, started()).setup()
+        idle()
+        val profile = controller.get().supportFragmentManager.fragments.single()
+        testing.touch(DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!.locationRow)
+        pick(next(profile, UserLocationFragment::class.java), 1)
+        fun fragments(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+        fun <T : Fragment> shown(type: Class<T>): T {
+            var found: T? = null
+            idleUntil { found = fragments(controller.get().supportFragmentManager).filterIsInstance(type).firstOrNull { it.view != null }; found != null }
+            return found!!
+        }
+        // the device turns while the province page is shown, and again while the city page is
+        shown(UserLocationProvinceFragment::class.java)
+        controller.recreate()
+        pick(shown(UserLocationProvinceFragment::class.java), 0)
+        shown(UserLocationCityFragment::class.java)
+        controller.recreate()
+        pick(shown(UserLocationCityFragment::class.java), 0)
+        idleUntil { user()!!["residecity"] == "北京" }
+        assertEquals("中国", user()!!["nationality"])
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
@@ -24,13 +25,20 @@ import usercenter.StringIds
 
 /**
  * Both parameters have defaults, so the class also has the no-argument constructor that the
- * framework calls when it re-creates a fragment.
+ * framework calls when it re-creates a fragment. The names and cities are kept in the arguments,
+ * which the framework gives back to the re-created fragment.
  */
 class UserLocationCityFragment(
-    private val countriesInfo: CountriesInfo = CountriesInfo(),
-    private val cityInfo: CityInfo = CityInfo()
+    countriesInfo: CountriesInfo = CountriesInfo(),
+    cityInfo: CityInfo = CityInfo()
 ) :
     BaseFragmentExtend() {
+    init {
+        arguments = bundleOf("country" to countriesInfo.name, "province" to cityInfo.name, "citys" to ArrayList(cityInfo.citys.map { HashMap(it) }))
+    }
+    private val countriesInfo get() = CountriesInfo(requireArguments().getString("country", ""))
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private val cityInfo get() = CityInfo(requireArguments().getString("province", ""), requireArguments().getSerializable("citys") as List<Map<String, String>>)
     private val viewModel by viewModels<UserLocationCityViewModel>()
     private lateinit var mBinding: UserLocationCityFragmentBinding
 

@@ -5,10 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.zenmenix.android.component_usercenter.userinfo.service.CityInfo
 import com.zenmenix.android.component_usercenter.userinfo.service.CountriesInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtend
 import app.databinding.UserLocationProvinceFragmentBinding
@@ -20,11 +22,17 @@ import app.location.adapters.CityPlaceholderItem
 
 /**
  * Both the city list and this fragment share the same countriesInfo, so the city picked on the
- * next screen belongs to this country.
+ * next screen belongs to this country. It is kept in the arguments, which the framework gives back
+ * to a re-created fragment.
  */
 class UserLocationProvinceFragment(
-    private val countriesInfo: CountriesInfo = CountriesInfo(),
+    countriesInfo: CountriesInfo = CountriesInfo(),
 ) : BaseFragmentExtend() {
+    init {
+        arguments = bundleOf("country" to countriesInfo.name, "provinces" to countriesInfo.city?.let { ArrayList(it.map { city -> bundleOf("name" to city.name, "citys" to ArrayList(city.citys.map { HashMap(it) })) }) })
+    }
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private val countriesInfo get() = CountriesInfo(requireArguments().getString("country", ""), (requireArguments().getSerializable("provinces") as List<Bundle>?)?.map { CityInfo(it.getString("name", ""), it.getSerializable("citys") as List<Map<String, String>>) })
 
     private val viewModel by viewModels<CityPlaceholderItem>()
 
