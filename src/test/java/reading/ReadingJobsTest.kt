@@ -538,6 +538,31 @@ class ReadingJobsTest {
     }
 
     @Test
+    fun theResultsRecreatedStillSearchTheirWordInACategoryOpenedAfterwards() {
+        host()
+        ComponentBus.with("Search", "showSearchPage").callSync()
+        val page = Robolectric.buildActivity(SearchContainerActivity::class.java, nextStarted()).setup()
+        fun pager() = fragments(page.get()).filterIsInstance<SearchResultFragment>().firstOrNull()?.view?.let { pagerIn(it) }
+        try {
+            var words: TagFlowLayout? = null
+            waitFor { words = page.get().findViewById(com.velvaro.news.R.id.historyTagLayout); (words?.childCount ?: 0) > 0 }
+            words!!.getChildAt(2).performClick()   // 利率
+            waitFor { (pager()?.adapter?.itemCount ?: 0) > 1 }
+            page.recreate()   // as after a rotation: the result page is made again through its no-arg constructor
+            waitFor { (pager()?.adapter?.itemCount ?: 0) > 1 }
+            pager()!!.currentItem = 1   // 金融, first opened after the re-creation
+            fun finance() = fragments(page.get()).filterIsInstance<SearchListContentFragment>().firstOrNull { it.arguments?.getString("categoryId") == "2" }?.view
+            waitFor {
+                (finance()?.findViewById<RecyclerView>(com.velvaro.news.R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 ||
+                    finance()?.findViewById<android.widget.TextView>(com.velvaro.news.R.id.noDataTv)?.text?.isNotEmpty() == true
+            }
+            assertEquals(1, finance()!!.findViewById<RecyclerView>(com.velvaro.news.R.id.recyclerView).adapter!!.itemCount)
+        } finally {
+            page.pause().stop().destroy()
+        }
+    }
+
+    @Test
     fun aSearchThatFindsNothingSaysSo() = searchPage { page ->
         val edit = page.findViewById<android.widget.EditText>(com.velvaro.news.R.id.searchEdit)
         edit.setText("火星")

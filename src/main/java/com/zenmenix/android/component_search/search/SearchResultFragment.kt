@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.ColorInt
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -38,10 +39,16 @@ import binding.adapter.BindingViewHolder
 import tabadapter.TabItem
 import tabadapter.TabLayoutAdapter
 
-class SearchResultFragment(
-    var text: String = "",
-    private val isFormMini: Boolean = false
-): BaseFragmentExtendStatus() {
+class SearchResultFragment(): BaseFragmentExtendStatus() {
+  constructor(text: String, isFormMini: Boolean) : this() {
+    arguments = bundleOf("keyWord" to text, "SEARCH_MINI" to isFormMini)
+  }
+  // Read from the arguments, so a fragment re-created through the no-arg constructor keeps them; a
+  // new search writes its text back there.
+  var text: String
+    get() = arguments?.getString("keyWord") ?: ""
+    set(value) = requireArguments().putString("keyWord", value)
+  private val isFormMini get() = arguments?.getBoolean("SEARCH_MINI") ?: false
 
   private val viewModel: SearchResultViewModel by viewModels()
   private val categoryInfoList = ArrayList<SearchResultInfo>()
