@@ -34,11 +34,12 @@ class UserLocationCityFragment(
 ) :
     BaseFragmentExtend() {
     init {
-        arguments = bundleOf("country" to countriesInfo.name, "province" to cityInfo.name, "citys" to ArrayList(cityInfo.citys.map { HashMap(it) }))
+        arguments = bundleOf("countriesInfo" to countriesInfo, "cityInfo" to cityInfo)
     }
-    private val countriesInfo get() = CountriesInfo(requireArguments().getString("country", ""))
-    @Suppress("UNCHECKED_CAST", "DEPRECATION")
-    private val cityInfo get() = CityInfo(requireArguments().getString("province", ""), requireArguments().getSerializable("citys") as List<Map<String, String>>)
+    @Suppress("DEPRECATION")
+    private val countriesInfo get() = requireArguments().getSerializable("countriesInfo") as CountriesInfo
+    @Suppress("DEPRECATION")
+    private val cityInfo get() = requireArguments().getSerializable("cityInfo") as CityInfo
     private val viewModel by viewModels<UserLocationCityViewModel>()
     private lateinit var mBinding: UserLocationCityFragmentBinding
 

@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.zenmenix.android.component_usercenter.userinfo.service.CityInfo
 import com.zenmenix.android.component_usercenter.userinfo.service.CountriesInfo
 import com.zenmenix.android.lib_component.base.BaseFragmentExtend
 import app.databinding.UserLocationProvinceFragmentBinding
@@ -29,10 +28,10 @@ class UserLocationProvinceFragment(
     countriesInfo: CountriesInfo = CountriesInfo(),
 ) : BaseFragmentExtend() {
     init {
-        arguments = bundleOf("country" to countriesInfo.name, "provinces" to countriesInfo.city?.let { ArrayList(it.map { city -> bundleOf("name" to city.name, "citys" to ArrayList(city.citys.map { HashMap(it) })) }) })
+        arguments = bundleOf("countriesInfo" to countriesInfo)
     }
-    @Suppress("UNCHECKED_CAST", "DEPRECATION")
-    private val countriesInfo get() = CountriesInfo(requireArguments().getString("country", ""), (requireArguments().getSerializable("provinces") as List<Bundle>?)?.map { CityInfo(it.getString("name", ""), it.getSerializable("citys") as List<Map<String, String>>) })
+    @Suppress("DEPRECATION")
+    private val countriesInfo get() = requireArguments().getSerializable("countriesInfo") as CountriesInfo
 
     private val viewModel by viewModels<CityPlaceholderItem>()
 

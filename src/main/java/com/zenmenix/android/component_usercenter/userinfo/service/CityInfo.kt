@@ -4,4 +4,4 @@ package com.zenmenix.android.component_usercenter.userinfo.service
 data class CityInfo(
     val name: String = "",
     val citys: List<Map<String, String>> = emptyList()
-)
+) : java.io.Serializable

@@ -7,4 +7,4 @@ import com.squareup.moshi.JsonClass
 data class CountriesInfo(
     val name: String = "",
     val city: List<CityInfo>? = null
-)
+) : java.io.Serializable
