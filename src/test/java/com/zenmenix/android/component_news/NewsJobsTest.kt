@@ -34,6 +34,7 @@ import com.zenmenix.android.lib_component_bus.interceptor.GlobalInterceptor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import testing.StandIn
@@ -58,6 +60,21 @@ class NewsJobsTest {
         LibInitializer.initAppInfoData()   // the start's app info request: it brings the channel lists
         // the click throttle keeps the last tap's time, which the class's earlier test may have set within a second
         app.util.ClickThrottle.lastCallTime = 0
+    }
+
+    /** The activities that the test opened, with their controllers. */
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    private fun <A : android.app.Activity> open(activity: Class<A>, intent: android.content.Intent? = null): A =
+        Robolectric.buildActivity(activity, intent).also { opened += it }.setup().get()
+
+    /**
+     * The reader leaves them: their lists stop loading and their windows go. Left open, an answer that comes in after the
+     * test lays out a list while Robolectric sets up the next test, when the application is not there yet.
+     */
+    @After
+    fun closeActivities() {
+        opened.forEach { it.pause().stop().destroy() }
     }
 
     /** Idles the main looper until [what] gives a value, for at least 30 s of real time. */
@@ -94,7 +111,7 @@ class NewsJobsTest {
         waitFor { fragments(activity).filterIsInstance<F>().firstOrNull { titles(it).size >= count } }
 
     private fun newsTab(): Pair<MainActivity, NewsPagerFragment> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = open(MainActivity::class.java)
         return main to waitFor { fragments(main).filterIsInstance<NewsPagerFragment>().firstOrNull { tabs(it).isNotEmpty() } }
     }
 
@@ -181,12 +198,12 @@ class NewsJobsTest {
 
     /** The 公司 channel opened on its own through News/openChannelNewsActivity. */
     private fun openCompanyChannel(): ChannelNewsActivity {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = open(FragmentActivity::class.java)
         ComponentBus.with("News", "openChannelNewsActivity").params("context", host)
             .params("channel", """{"id":"62","name":"公司","ui_type":2,"data_url":"${server.base()}/channelv5/list_7_20_1.json"}""")
             .callSync()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        return Robolectric.buildActivity(ChannelNewsActivity::class.java, intent).setup().get()
+        return open(ChannelNewsActivity::class.java, intent)
     }
 
     @Test
@@ -236,7 +253,7 @@ class NewsJobsTest {
 
     @Test
     fun newsContainerActivityHostsTheNewsPager() {
-        val activity = Robolectric.buildActivity(NewsContainerActivity::class.java).setup().get()
+        val activity = open(NewsContainerActivity::class.java)
         val pager = waitFor { fragments(activity).filterIsInstance<NewsPagerFragment>().firstOrNull { tabs(it).isNotEmpty() } }
         assertEquals("首页", tabs(pager).first().text.toString())
     }
@@ -345,7 +362,7 @@ class NewsJobsTest {
         assertEquals((server.store.`object`("free_channel")["txtgroup"] as Map<*, *>)["bottom-text"], bar.bottomText.text.toString())
         testing.touch(bar.bottomLayout)
         val login = started(com.zenmenix.android.component_usercenter.UsercenterContainerActivity::class.java)
-        val activity = Robolectric.buildActivity(com.zenmenix.android.component_usercenter.UsercenterContainerActivity::class.java, login).setup().get()
+        val activity = open(com.zenmenix.android.component_usercenter.UsercenterContainerActivity::class.java, login)
         waitFor { activity.supportFragmentManager.fragments.filterIsInstance<com.zenmenix.android.component_usercenter.login.LoginFragment>().firstOrNull() }
     }
 
