@@ -88,7 +88,7 @@ class DialogJobsTest {
             .params("checkBoxText", "不再提醒")
             .params("startButton", "取消")
             .params("endButton", "确定")
-            .params("startCallback", { _: BaseDialog, _: Boolean -> calls += "cancel" })
+            .params("startCallback", { _: BaseDialog, checked: Boolean -> calls += "cancel $checked" })
             .params("endCallback", { _: BaseDialog, checked: Boolean -> calls += "confirm $checked" })
             .callSync()
         ShadowLooper.idleMainLooper()
@@ -98,7 +98,7 @@ class DialogJobsTest {
         assertEquals("确定", end.text.toString())
         end.performClick()
         view.findViewById<TextView>(R.id.buttonStart).performClick()
-        assertEquals(listOf("confirm false", "cancel"), calls)
+        assertEquals(listOf("confirm false", "cancel false"), calls)
     }
 
     @Test

@@ -107,12 +107,12 @@ class CheckBoxDialog : BaseDialog() {
     }
 
     /**
-     * This always passes true, whatever the checkbox shows.
+     * The live checkbox state is passed on, as in onStartClick.
      */
     fun onEndClick() {
         viewModel.positiveListener?.invoke(
             this,
-            true
+            mBinding.checkBox.isChecked
         )
     }
 
