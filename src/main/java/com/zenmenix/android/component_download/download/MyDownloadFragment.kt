@@ -27,9 +27,12 @@ import kotlinx.coroutines.launch
 
 /**
  * popOnBack decides whether back pops this fragment off the parent back stack or finishes the
- * hosting activity.
+ * hosting activity; it is kept in the arguments, so a fragment re-created through the no-arg
+ * constructor reads it back.
  */
-class MyDownloadFragment(private val popOnBack: Boolean = false) : BaseFragmentExtendStatus() {
+class MyDownloadFragment(popOnBack: Boolean = false) : BaseFragmentExtendStatus() {
+    init { arguments = Bundle().apply { putBoolean("popOnBack", popOnBack) } }
+    private val popOnBack get() = requireArguments().getBoolean("popOnBack")
 
     private val viewModel: MyDownloadViewModel by viewModels()
 
