@@ -282,4 +282,17 @@ class PlayListJobsTest {
             player.release()
         }
     }
-}
+
+    @Test
+    fun aColumnsAudioChoiceKeepsItsTitleAndAudiosWhenTheActivityIsRecreated() {
+        testing.startApp()
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), ChooseAudioContainerActivity::class.java)
+            .putExtra("type", 1).putExtra("addType", 1).putExtra("title", "Weekend column")
+            .putExtra("url", app.environment.ApiConfig.mappsBaseUrl + "audioV1/category/list_42_20_1.json")
+        val controller = Robolectric.buildActivity(ChooseAudioContainerActivity::class.java, intent).setup()
+        controller.recreate()
+        val page = controller.get()
+        testing.waitFor { (page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Weekend column", page.findViewById<android.widget.TextView>(R.id.titleText).text.toString())
+        assertEquals(1, page.supportFragmentManager.backStackEntryCount)
+    }

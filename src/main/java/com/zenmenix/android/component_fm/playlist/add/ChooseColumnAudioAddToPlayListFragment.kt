@@ -34,11 +34,19 @@ import theme.ThemeObservable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ChooseColumnAudioAddToPlayListFragment(
-    private val type: Int,
-    private val title: String?,
-    private val firstPageUrl: String?
-) :BaseFragmentExtendStatus() {
+class ChooseColumnAudioAddToPlayListFragment() :BaseFragmentExtendStatus() {
+
+    /**
+     * The values are kept in the arguments, so the fragment that Android re-creates with the
+     * activity reads them back.
+     */
+    constructor(type: Int, title: String?, firstPageUrl: String?) : this() {
+        arguments = bundleOf("type" to type, "title" to title, "firstPageUrl" to firstPageUrl)
+    }
+
+    private val type: Int get() = arguments?.getInt("type") ?: 0
+    private val title: String? get() = arguments?.getString("title")
+    private val firstPageUrl: String? get() = arguments?.getString("firstPageUrl")
 
     private lateinit var mBinding: ChooseColumnAudioAddToPlayListBinding
     private val viewModel: FmViewModel by viewModels()
@@ -201,7 +209,7 @@ class ChooseColumnAudioAddToPlayListFragment(
         mBinding.refreshLayout.setEnableLoadMore(true)
         // With no first page URL, nothing is loaded and no observer is registered.
         if (firstPageUrl != null) {
-            nextPageUrl = firstPageUrl
+            nextPageUrl = firstPageUrl!!
             showLoadingLayout()
             viewModel.fetchColumnData(nextPageUrl)
             viewModel.columnResult.observe(viewLifecycleOwner) {
