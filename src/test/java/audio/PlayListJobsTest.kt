@@ -296,3 +296,16 @@ class PlayListJobsTest {
         assertEquals("Weekend column", page.findViewById<android.widget.TextView>(R.id.titleText).text.toString())
         assertEquals(1, page.supportFragmentManager.backStackEntryCount)
     }
+
+    @Test
+    fun aChannelsAudioChoiceForAPlayListKeepsItsTitleAndAudiosWhenTheActivityIsRecreated() {
+        testing.startApp()
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), ChooseAudioContainerActivity::class.java)
+            .putExtra("type", 2).putExtra("title", "Finance FM").putExtra("url", "https://mapp.newsapp.example/audioV1/channel/7.json")
+        val controller = Robolectric.buildActivity(ChooseAudioContainerActivity::class.java, intent).setup()
+        controller.recreate()
+        val page = controller.get()
+        testing.waitFor { (page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals("Finance FM", page.findViewById<android.widget.TextView>(R.id.titleView).text.toString())
+        assertEquals(1, page.supportFragmentManager.backStackEntryCount)
+    }

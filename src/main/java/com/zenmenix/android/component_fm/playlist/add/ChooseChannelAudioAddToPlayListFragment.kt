@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
@@ -29,8 +30,18 @@ import theme.ThemeColors
 import theme.ThemeObservable
 import app.decoration.DividerDecoration
 
-class ChooseChannelAudioAddToPlayListFragment(private val title: String, private val firstPageUrl: String?) :
-    BaseFragmentExtendStatus() {
+class ChooseChannelAudioAddToPlayListFragment() : BaseFragmentExtendStatus() {
+
+    /**
+     * The values are kept in the arguments, so the fragment that Android re-creates with the
+     * activity reads them back.
+     */
+    constructor(title: String, firstPageUrl: String?) : this() {
+        arguments = bundleOf("title" to title, "firstPageUrl" to firstPageUrl)
+    }
+
+    private val title: String? get() = arguments?.getString("title")
+    private val firstPageUrl: String? get() = arguments?.getString("firstPageUrl")
 
     private lateinit var binding: ChooseChannelAudioAddBinding
     private val viewModel: FmViewModel by viewModels()
