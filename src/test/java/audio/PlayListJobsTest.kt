@@ -309,3 +309,18 @@ class PlayListJobsTest {
         assertEquals("Finance FM", page.findViewById<android.widget.TextView>(R.id.titleView).text.toString())
         assertEquals(1, page.supportFragmentManager.backStackEntryCount)
     }
+
+    @Test
+    fun theAddToPlayListPageKeepsItsAudiosWhenItsActivityIsRecreated() {
+        testing.startApp()
+        val controller = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+        val json = """[{"id":"1001","audio_title":"FM program 1","productCodeList":null,"categoryId":null}]"""
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, com.zenmenix.android.component_fm.playlist.add.AddToPlayListFragment(null, "5", json)).commitNow()
+        controller.recreate()
+        val page = controller.get().supportFragmentManager.fragments
+            .filterIsInstance<com.zenmenix.android.component_fm.playlist.add.AddToPlayListFragment>().single()
+        testing.waitFor { page.view != null }
+        assertEquals(1, page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    }
+}

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
@@ -30,11 +31,19 @@ import w8.AudioMediaAdapter
  * articleId selects article mode and audioJson selects audio-list mode. If both are set, both
  * sections show and the audio-list title wins because it is set last.
  */
-class AddToPlayListFragment(
-    private val articleId: String?,
-    private val playListId: String?,
-    private val audioJson: String?
-) : BaseFragmentExtendStatus() {
+class AddToPlayListFragment() : BaseFragmentExtendStatus() {
+
+    /**
+     * The values are kept in the arguments, so the fragment that Android re-creates with the
+     * activity reads them back.
+     */
+    constructor(articleId: String?, playListId: String?, audioJson: String?) : this() {
+        arguments = bundleOf("articleId" to articleId, "playListId" to playListId, "audioJson" to audioJson)
+    }
+
+    private val articleId: String? get() = arguments?.getString("articleId")
+    private val playListId: String? get() = arguments?.getString("playListId")
+    private val audioJson: String? get() = arguments?.getString("audioJson")
 
     private lateinit var binding: AddToPlayListBinding
     val viewModel: AddToPlayListViewModel by viewModels()
@@ -170,7 +179,7 @@ class AddToPlayListFragment(
             binding.articleLayout.visibility = View.VISIBLE
             adapter.setArticleMode(true)
             showLoadingLayout()
-            viewModel.requestArticleList(articleId)
+            viewModel.requestArticleList(articleId!!)
             viewModel.articleListResult().observe(getViewLifecycleOwner()) { handleResult(it) }
         }
         // This step runs after article mode, so its title replaces the article title when both
@@ -179,7 +188,7 @@ class AddToPlayListFragment(
             binding.titleText.text = getString(StringIds.addToPlayListTitle)
             binding.audioJsonLayout.visibility = View.VISIBLE
             val type = object : TypeToken<List<AudioMediaItem>>() {}.type
-            val articles = if (type != null) JsonUtil.moshi.adapter<List<AudioMediaItem>>(type).fromJson(audioJson) else null
+            val articles = if (type != null) JsonUtil.moshi.adapter<List<AudioMediaItem>>(type).fromJson(audioJson!!) else null
             if (!articles.isNullOrEmpty()) {
                 adapter.addData(articles)
                 adapter.notifyDataSetChanged()
