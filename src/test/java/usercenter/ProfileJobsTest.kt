@@ -157,6 +157,24 @@ class ProfileJobsTest : UsercenterTestBase() {
         idleUntil { user()!!["gender"] == "2" }
     }
 
+    @Test
+    fun theAlbumAvatarPageStillPicksFromTheAlbumWhenTheActivityIsRecreated() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        signIn()
+        ComponentBus.with("Usercenter", "showUserInfoPage").callSync()
+        val controller = Robolectric.buildActivity(UsercenterContainerActivity::class.java, started()).setup()
+        idle()
+        val profile = controller.get().supportFragmentManager.fragments.single()
+        testing.touch(DataBindingUtil.findBinding<UserInfoFragmentBinding>(profile.requireView())!!.avatarText)
+        pickInSheet(profile, 1) // from the album
+        next(profile, UserAvatarFragment::class.java)
+        // the device turns while the avatar page is shown: the page asks the album again, not the camera
+        controller.recreate()
+        var pick: ShadowActivity.IntentForResult? = null
+        idleUntil { pick = shadowOf(controller.get()).nextStartedActivityForResult; pick != null }
+        assertEquals(Intent.ACTION_GET_CONTENT, pick!!.intent.action)
+    }
+
     private fun profile(): UserInfoFragment {
         signIn()
         ComponentBus.with("Usercenter", "showUserInfoPage").callSync()

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -22,11 +23,14 @@ import usercenter.LayoutIds
 import usercenter.StringIds
 
 /**
- * Decides what onViewCreated does: true starts the picture request, false stops it.
+ * Decides what onViewCreated does: true starts the picture request, false stops it. The flag is kept
+ * in the arguments, so a fragment re-created through the no-arg constructor reads it back.
  */
 class UserAvatarFragment(
-    private val openCamera: Boolean = true
+    openCamera: Boolean = true
 ): BaseFragmentExtendPictures() {
+    init { arguments = bundleOf("openCamera" to openCamera) }
+    private val openCamera get() = requireArguments().getBoolean("openCamera")
 
     private lateinit var mBinding: UserAvatarLayoutBinding
     private val viewModel by viewModels<UserAvatarViewModel>()
