@@ -132,7 +132,8 @@ object PushComponent {
             } catch (e: Exception) {
                 ApiResult(msg = e.stackTraceToString())
             }
-            // On failure or null tags, setTags is still called, with an empty set.
+            // A failed request leaves the tags as they are; a success with null tags sets an empty set.
+            if (!apiResult.isSuccess) return@launch
             val tags = mutableSetOf<String>()
             if (apiResult.isSuccessAndDataNotNull) {
                 apiResult.data?.tags?.let {
