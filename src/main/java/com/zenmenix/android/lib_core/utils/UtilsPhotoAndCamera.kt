@@ -32,14 +32,14 @@ import app.util.AppEnv
 object UtilsPhotoAndCamera {
 
     /**
-     * Set only by registerCamera and cleared when that activity is destroyed; while null,
-     * requestCamera shows the permission dialog but opens no camera.
+     * Set by registerCamera and by that activity's resume, and cleared when that activity is
+     * destroyed; while null, requestCamera shows the permission dialog but opens no camera.
      */
     private var cameraLauncher: ActivityResultLauncher<Void?>? = null
 
     /**
-     * Set only by registerPictures and cleared when that activity is destroyed; while null,
-     * requestGallery asks for permission but opens no picker.
+     * Set by registerPictures and by that activity's resume, and cleared when that activity is
+     * destroyed; while null, requestGallery asks for permission but opens no picker.
      */
     private var pictureLauncher: ActivityResultLauncher<Intent>? = null
 
@@ -235,7 +235,7 @@ object UtilsPhotoAndCamera {
     fun registerCamera(activity: BaseThemeActivity, callback: (Bitmap, File?) -> Unit) {
         // registerForActivityResult must be called before the activity reaches STARTED, so call
         // this from onCreate.
-        cameraLauncher = activity.registerForActivityResult(
+        val launcher = activity.registerForActivityResult(
             ActivityResultContracts.TakePicturePreview()
         ) {
             // TakePicturePreview returns null when the user cancels, and then the callback is not
@@ -246,12 +246,17 @@ object UtilsPhotoAndCamera {
                 callback.invoke(bitmap, file)
             }
         }
-        // Drops the launcher with its activity so this object does not keep a destroyed activity's
-        // launcher.
+        cameraLauncher = launcher
+        // Puts this activity's launcher back when it resumes and drops it with its activity, so this
+        // object does not keep a destroyed activity's launcher.
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
+                cameraLauncher = launcher
+            }
+
             override fun onDestroy(owner: LifecycleOwner) {
                 super.onDestroy(owner)
-                cameraLauncher = null
+                if (cameraLauncher === launcher) cameraLauncher = null
             }
         })
     }
@@ -259,7 +264,7 @@ object UtilsPhotoAndCamera {
 
     fun registerPictures(activity: BaseThemeActivity, callback: (Bitmap, File?) -> Unit) {
         // Same lifecycle rule as registerCamera: register before the activity is started.
-        pictureLauncher = activity.registerForActivityResult(
+        val launcher = activity.registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             when (result.resultCode) {
@@ -286,10 +291,15 @@ object UtilsPhotoAndCamera {
                 }
             }
         }
+        pictureLauncher = launcher
         activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
+                pictureLauncher = launcher
+            }
+
             override fun onDestroy(owner: LifecycleOwner) {
                 super.onDestroy(owner)
-                pictureLauncher = null
+                if (pictureLauncher === launcher) pictureLauncher = null
             }
         })
     }
