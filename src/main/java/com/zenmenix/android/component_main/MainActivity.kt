@@ -173,7 +173,10 @@ class MainActivity : BaseThemeActivity("MainActivity") {
     }
 
     private fun setupFragments() {
-        // In onCreate all slots are still null, so this removal does nothing on the first call.
+        // In onCreate all slots are still null, so this removal does nothing on the first call. The tab
+        // pages that the fragment manager restored in a re-created activity are removed, so the new
+        // ones are not laid over them.
+        supportFragmentManager.fragments.filter { it.id == R.id.fragmentContainer }.forEach { supportFragmentManager.beginTransaction().remove(it).commit() }
         fragments.forEach {
             if (it != null) {
                 supportFragmentManager.beginTransaction().remove(it).commit()

@@ -97,4 +97,20 @@ class MainTabsTest {
             ComponentBus.globalInterceptorArray.remove(stand)
         }
     }
+
+    @Test
+    fun aRecreatedMainActivityShowsOnlyOnePageOfTheSelectedTab() {
+        startApp()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        // the news tab, which a start shows (the tab is kept for the process, so the next test starts there too)
+        controller.get().findViewById<View>(R.id.navNews).performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        // the device turns: the fragment manager brings back the pages it had
+        controller.recreate()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val shown = controller.get().supportFragmentManager.fragments
+            .filter { it.id == R.id.fragmentContainer && !it.isHidden && it.view?.visibility == View.VISIBLE }
+        assertEquals(listOf<Class<out Fragment>>(NewsPagerFragment::class.java), shown.map { it.javaClass })
+        controller.pause().stop().destroy()
+    }
 }
