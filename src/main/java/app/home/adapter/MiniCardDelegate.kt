@@ -59,9 +59,9 @@ class MiniCardDelegate(val lifecycleOwner: LifecycleOwner) :
             it.flipper.post {
                 postRollingArticles(item, it)
             }
-            // When articleList is null, the rows keep whatever visibility and listeners they
-            // already had.
-            item.articleInfo.miniInfos?.articleList?.let { articleInfo ->
+            // A null articleList hides both rows as an empty one does, so a recycled row keeps
+            // none of the previous item's articles.
+            item.articleInfo.miniInfos?.articleList.orEmpty().let { articleInfo ->
                 when (articleInfo.size) {
                     0 -> {
                         it.firstArticle.visibility = View.GONE
@@ -102,9 +102,10 @@ class MiniCardDelegate(val lifecycleOwner: LifecycleOwner) :
         binding: MiniCardBinding
     ) {
         run {
-            item.articleInfo.miniInfos?.let { miniInfo ->
-                miniInfo.rollingArticleNews
-                    ?.let { news ->
+            // A null list still empties the flipper of the previous item's headlines.
+            item.articleInfo.miniInfos.let { miniInfo ->
+                miniInfo?.rollingArticleNews.orEmpty()
+                    .let { news ->
                         bindRollingArticles(binding, news)
                     }
             }

@@ -381,6 +381,23 @@ class NewsJobsTest {
         }
     }
 
+    @Test
+    fun aMiniCardRowReboundToACardWithoutListsShowsNoneOfThePreviousCardsArticles() {
+        val page = channelFromTheStart("推荐")
+        val list = page.requireView().findViewById<RecyclerView>(R.id.list)
+        fun card() = items(page).data.indexOfFirst { it.articleInfo.isMini }.takeIf { it >= 0 }!!
+            .let { DataBindingUtil.getBinding<MiniCardBinding>(list.findViewHolderForAdapterPosition(it)!!.itemView)!! }
+        waitFor { card().takeIf { it.firstArticle.isShown && it.flipper.childCount > 0 } }
+        // the list's next answer holds a mini card whose article and rolling lists are missing
+        val bare = ArticleInfoOptions(com.zenmenix.android.component_news.info.ArticleInfo(ui_type = "15").apply {
+            miniInfos = com.zenmenix.android.component_news.info.MiniListInfo()
+        }, page, null, page.channelInfo, listType = 1)
+        items(page).setData(items(page).data.map { if (it.articleInfo.isMini) bare else it })
+        val card = waitFor { card().takeIf { it.getItem() === bare } }
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(false, 0), listOf(card.firstArticle.isShown, card.flipper.childCount))
+    }
+
     private companion object {
         val FINANCE = listOf("央行公布最新利率决定", "债券市场周度回顾", "股市收盘：三大指数涨跌互现", "一图看懂本月社融数据",
             "外汇储备规模保持稳定", "视频：专家解读货币政策", "保险业三季度保费收入公布")
