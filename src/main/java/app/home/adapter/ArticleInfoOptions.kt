@@ -548,6 +548,8 @@ class ArticleInfoOptions(
                                 val day = articleInfo.remainingDays.toString()
                                 val bottomTag = bottomTag.replace("XX", day)
                                 summaryText = SpannableString(bottomTag).apply {
+                                    // A tag without the XX placeholder shows as it is, unstyled.
+                                    if (start < 0) return@apply
                                     setSpan(
                                         AbsoluteSizeSpan(18, true),
                                         start,
