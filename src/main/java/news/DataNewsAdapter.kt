@@ -588,9 +588,13 @@ class DataNewsAdapter(
             DataBindingUtil.bind<AdSlotBinding>(v)
         }
 
+        // The ad that this row last asked for, whose observer goes when the row is bound again.
+        private var adData: LiveData<Any?>? = null
+
         fun bindAd(dataPlusNewsInfo: DataNewsInfo) {
             val binding = DataBindingUtil.findBinding<AdSlotBinding>(itemView)
             if ((binding != null)) {
+                adData?.removeObservers(lifecycleOwner)
                 if (dataPlusNewsInfo.proportion.isNotEmpty() && "0" != dataPlusNewsInfo.proportion) {
                     val method = ComponentBus.with("Ad", "loadAdForId")
                     method.params.apply {
@@ -607,11 +611,11 @@ class DataNewsAdapter(
                         put("id", dataPlusNewsInfo.androidId)
                     }
 
-                    // The ad is requested synchronously during bind. Each bind registers another
-                    // observer that lives as long as lifecycleOwner.
+                    // The ad is requested synchronously during bind. Only the ad of the latest
+                    // bind is observed, so an earlier slot's ad never lands in this container.
                     val result = method.callSync()
                     if (result.isSuccessAndDataNotNull) {
-                        (result.data as LiveData<Any?>).observe(lifecycleOwner, Observer{
+                        (result.data as LiveData<Any?>).also { adData = it }.observe(lifecycleOwner, Observer{
                             val event = it as Triple<*, *, *>
                             val state = event.first as String
                             when (state) {
