@@ -104,7 +104,7 @@ public class MyRestoreActivity extends BaseSettingActivity implements
     private void selectTab(int which) {
         switch (which) {
             case 0:
-                rightTab.setTextColor(selectedTextColor);
+                leftTab.setTextColor(selectedTextColor);
 
                 if (collectAdapter !=null) {
                     listView.setAdapter(collectAdapter);
@@ -122,7 +122,7 @@ public class MyRestoreActivity extends BaseSettingActivity implements
                 }
                 break;
             case 1:
-                leftTab.setTextColor(selectedTextColor);
+                rightTab.setTextColor(selectedTextColor);
 
                 if (musicAdapter != null) {
                     listView.setAdapter(musicAdapter);
@@ -283,8 +283,8 @@ public class MyRestoreActivity extends BaseSettingActivity implements
         updateColors();
 
         if (currentTab == 1) {
-            leftTab.setTextColor(selectedTextColor);
-            rightTab.setTextColor(unselectedTextColor);
+            leftTab.setTextColor(unselectedTextColor);
+            rightTab.setTextColor(selectedTextColor);
             if ( musicAdapter != null ) {
                 // setAdapter resets the scroll position, so the first visible row is captured
                 // before the adapter is reset and restored after it.
@@ -293,8 +293,8 @@ public class MyRestoreActivity extends BaseSettingActivity implements
                 listView.setSelection(firstVi);
             }
         } else {
-            leftTab.setTextColor(unselectedTextColor);
-            rightTab.setTextColor(selectedTextColor);
+            leftTab.setTextColor(selectedTextColor);
+            rightTab.setTextColor(unselectedTextColor);
             if (collectAdapter != null) {
                 int firstVi = listView.getFirstVisiblePosition();
                 listView.setAdapter(collectAdapter);

@@ -256,4 +256,20 @@ public class SettingsJobTest {
         assertTrue(page.isFinishing());
         assertEquals("希望增加夜间字号", server.store.list("legacy_guestbook").get(0).get("message"));
     }
+
+    /** My collections: a tapped tab is the one highlighted, as the news tab is when the page opens. */
+    @Test
+    public void restoreHighlightsTheTappedTab() throws Exception {
+        com.velvaro.news.logic.ChannelLogic.saveUserChannel(java.util.List.of(new com.velvaro.news.db.bean.ChannelBean("138", "音乐", 14, 1, 0)));
+        MyRestoreActivity page = open(MyRestoreActivity.class);
+        TextView news = page.findViewById(R.id.rb_left), music = page.findViewById(R.id.rb_right);
+        int selected = news.getCurrentTextColor();
+        tap(music);
+        assertEquals(selected, music.getCurrentTextColor());
+        assertFalse(selected == news.getCurrentTextColor());
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(news);
+        assertEquals(selected, news.getCurrentTextColor());
+        assertFalse(selected == music.getCurrentTextColor());
+    }
 }
