@@ -135,13 +135,13 @@ public class RollHeaderView extends RelativeLayout implements ViewPager.OnPageCh
 
 	private class AutoScrollTask implements Runnable {
 		public void startScroll() {
-			// Clears every pending message on this handler, then posts the first step 3000 ms
-			// later only if scrolling was off.
+			// Clears every pending message on this handler, then posts the next step 3000 ms
+			// later, also when scrolling was already on.
 			handler.removeCallbacksAndMessages(null);
 			if (!autoScrolling) {
 				autoScrolling = true;
-				handler.postDelayed(this, 3000);
 			}
+			handler.postDelayed(this, 3000);
 		}
 
 		public void stopScroll() {

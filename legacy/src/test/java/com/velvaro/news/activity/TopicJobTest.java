@@ -49,4 +49,20 @@ public class TopicJobTest {
         assertEquals(ContentActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("9001", article.getStringExtra("target_id"));
     }
+
+    /** A topic with two carousel news whose page is paused and resumed (a dialog over it): the carousel still rolls on. */
+    @Test
+    public void topicCarouselStillRollsAfterThePageIsPausedAndResumed() throws Exception {
+        java.util.Map<String, Object> topic = new java.util.HashMap<>(testing.StandIn.server().store.find("legacy_topics", "t1"));
+        topic.put("roll", java.util.List.of("9004", "9002"));
+        testing.StandIn.server().store.put("legacy_topics", topic);
+        org.robolectric.android.controller.ActivityController<TopicDetailActivity> page = Robolectric.buildActivity(TopicDetailActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), TopicDetailActivity.class).putExtra("topic_id", "t1")).setup();
+        androidx.viewpager.widget.ViewPager carousel = page.get().findViewById(R.id.vp);
+        waitFor(() -> carousel.getAdapter() != null && carousel.getAdapter().getCount() > 2);
+        page.pause().resume();
+        int shown = carousel.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(shown + 1, carousel.getCurrentItem());
+    }
 }
