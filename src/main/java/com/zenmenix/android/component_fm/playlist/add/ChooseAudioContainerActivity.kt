@@ -19,7 +19,7 @@ class ChooseAudioContainerActivity : BaseThemeActivity() {
         DataBindingUtil.setContentView<ViewDataBinding>(this, LayoutIds.activityChooseAudioContainer)
         // A missing type defaults to 0, the audio picker. Any value other than 0, 1 or 2 adds no
         // fragment and leaves the container empty.
-        // A restored page has lost its constructor inputs; its entry gives way to a new one.
+        // A restored page gives way to a new one.
         if (savedInstanceState != null) supportFragmentManager.popBackStack()
         when (intent.getIntExtra("type", 0)) {
             0 -> showAudioFragment()
