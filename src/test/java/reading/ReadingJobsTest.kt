@@ -576,4 +576,21 @@ class ReadingJobsTest {
         assertEquals(app.getString(com.velvaro.news.R.string.component_search_no_data), noData!!.text.toString())
         assertEquals(0, results(page)!!.adapter!!.itemCount)
     }
+
+    @Test
+    fun aRecreatedGalleryShowsEachOfItsPicturesOnce() {
+        LibInitializer.initAppInfoData()   // the start's app info: the gallery's pages read its paywall texts
+        waitFor { LibInitializer.appInfoLiveData.value != null }
+        host()
+        ComponentBus.with("Content", "showImageContent").params("articleId", "1012340101").callSync()
+        val controller = Robolectric.buildActivity(ImageContainerActivity::class.java, nextStarted()).setup()
+        fun pager() = controller.get().findViewById<ViewPager2>(com.velvaro.news.R.id.viewPager)
+        fun loaded() = ViewModelProvider(controller.get())[audio.player.ContentViewModel::class.java].groupImageResult.value
+        waitFor { (pager()?.adapter?.itemCount ?: 0) > 0 }
+        val first = loaded()
+        controller.recreate()   // as after a rotation: the page gets the view model's last result and loads again
+        waitFor { loaded().let { it != null && it !== first } }
+        assertEquals(4, pager().adapter!!.itemCount)   // three pictures and the page of the next article
+        controller.pause().stop().destroy()
+    }
 }

@@ -632,10 +632,12 @@ class ImageFragment() : BaseFragmentExtendStatus() {
                 }
                 // isLoading is set only by the login and subscription reloads. Then the adapter is
                 // rebuilt, because the existing one already holds the earlier pages. On the first
-                // load the pages are appended to the adapter created in onViewCreated.
+                // load the adapter created in onViewCreated is given the pages, in place of those of
+                // a result the activity's view model handed a re-created page before its own load.
                 if (isLoading) {
                     showPages()
                 } else {
+                    pagerAdapter!!.clear()
                     pagerAdapter!!.addItems(objList)
                 }
             }
