@@ -295,6 +295,7 @@ class PlayListJobsTest {
         testing.waitFor { (page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
         assertEquals("Weekend column", page.findViewById<android.widget.TextView>(R.id.titleText).text.toString())
         assertEquals(1, page.supportFragmentManager.backStackEntryCount)
+        controller.pause().stop().destroy()
     }
 
     @Test
@@ -308,6 +309,7 @@ class PlayListJobsTest {
         testing.waitFor { (page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
         assertEquals("Finance FM", page.findViewById<android.widget.TextView>(R.id.titleView).text.toString())
         assertEquals(1, page.supportFragmentManager.backStackEntryCount)
+        controller.pause().stop().destroy()
     }
 
     @Test
@@ -322,5 +324,6 @@ class PlayListJobsTest {
             .filterIsInstance<com.zenmenix.android.component_fm.playlist.add.AddToPlayListFragment>().single()
         testing.waitFor { page.view != null }
         assertEquals(1, page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        controller.pause().stop().destroy()
     }
 }

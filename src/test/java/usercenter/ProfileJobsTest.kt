@@ -173,6 +173,7 @@ class ProfileJobsTest : UsercenterTestBase() {
         var pick: ShadowActivity.IntentForResult? = null
         idleUntil { pick = shadowOf(controller.get()).nextStartedActivityForResult; pick != null }
         assertEquals(Intent.ACTION_GET_CONTENT, pick!!.intent.action)
+        controller.pause().stop().destroy()
     }
 
     private fun profile(): UserInfoFragment {
