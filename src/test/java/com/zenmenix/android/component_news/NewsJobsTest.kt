@@ -26,6 +26,7 @@ import com.zenmenix.android.component_news.list.base.BaseNewsListFragment
 import com.zenmenix.android.component_news.list.common.CommonNewsListFragment
 import com.zenmenix.android.component_news.list.home.HomeNewsListFragment
 import com.zenmenix.android.component_news.pager.NewsPagerFragment
+import com.zenmenix.android.component_usercenter.login.service.UserInfo
 import com.zenmenix.android.lib_component.init.LibInitializer
 import com.zenmenix.android.lib_component_bus.Chain
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -46,6 +47,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import testing.StandIn
+import usercenter.UsercenterComponent
 import java.util.concurrent.TimeUnit
 
 /** The News tab (新闻) and its channel pages, against the stand-in server (stubs/server/data/channels.json, articles.json). */
@@ -396,6 +398,34 @@ class NewsJobsTest {
         val card = waitFor { card().takeIf { it.getItem() === bare } }
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(false, 0), listOf(card.firstArticle.isShown, card.flipper.childCount))
+    }
+
+    @Test
+    fun aSignedInReadersFreeChannelCardOfPower2ShowsABottomTagWithoutTheDaysPlaceholder() {
+        val page = channelFromTheStart("限免")
+        // the crash reporter would end the process on a crash of the card
+        val thrown = mutableListOf<Throwable>()
+        val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        UsercenterComponent.upUserInfo(UserInfo(uid = "100001", code = "c100001", nickname = "读者一号"))
+        try {
+            // the head card that the list builds for a reader with rights of power 2 (the stand-in gives 0 or 1), with
+            // the stand-in's texts: its bottom tag "限免" has no XX for the days left
+            val head = waitFor { items(page).data.firstOrNull { it.articleInfo.isSummary } }
+            val card = ArticleInfoOptions(com.zenmenix.android.component_news.info.ArticleInfo(ui_type = "-1").apply {
+                editorChoosePower = 2
+                remainingDays = 30
+                freeChannelDocBean = head.articleInfo.freeChannelDocBean
+            }, page.viewLifecycleOwner, page.childFragmentManager, page.channelInfo, listType = 1)
+            runBlocking { card.bindItemsSuspend(-1) }
+            ShadowLooper.idleMainLooper()
+            assertEquals(emptyList<Throwable>(), thrown)
+            assertEquals("限免", card.summaryText?.toString())
+        } finally {
+            UsercenterComponent.upUserInfo(null)
+            ShadowLooper.idleMainLooper()
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+        }
     }
 
     private companion object {
