@@ -162,6 +162,15 @@ class ReadingJobsTest {
     }
 
     @Test
+    fun aWebPageStaysOpenOnItsLinkWhenRecreated() {
+        val intent = Intent(app, PrivacyWebViewActivity::class.java).putExtra("url", "https://www.newsapp.example/about.html")
+        val controller = Robolectric.buildActivity(PrivacyWebViewActivity::class.java, intent).setup()
+        controller.recreate()   // as after a rotation: the page is made again through its no-arg constructor
+        assertTrue("the page closed itself", !controller.get().isFinishing)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun aPagesAudioListBecomesThePlayListWhileNothingPlays() {
         ComponentBus.with("Router", "urlResolve").params("activity", host())
             .params("url", "https://www.newsapp.example/about.html?cxapp_link=true").callSync()

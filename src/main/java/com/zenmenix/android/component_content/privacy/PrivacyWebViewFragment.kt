@@ -15,6 +15,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActivityNavigator
@@ -51,12 +52,12 @@ class PrivacyWebViewFragment() : BaseFragmentExtendStatus() {
     private var refreshRequested = false
     private var url: String? = ""
     private var loadOk = true
-    private var initialUrl: String? = null
+    // Kept in the arguments, so a fragment re-created through the no-arg constructor reads them back.
+    private val initialUrl: String? get() = arguments?.getString("url")
     var webNavEnabled = true
-    private var titleMode: Boolean? = true
+    private val titleMode: Boolean? get() = arguments?.getBoolean("isShowTitleView", true) ?: true
     constructor(getUrl: String?, isShowTitleView: Boolean?) : this() {
-        this.initialUrl = getUrl
-        this.titleMode = isShowTitleView
+        arguments = bundleOf("url" to getUrl, "isShowTitleView" to isShowTitleView)
     }
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
