@@ -1,6 +1,8 @@
 package web
 
+import android.graphics.Color
 import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.text.style.URLSpan
 import android.widget.TextView
 import com.zenmenix.android.lib_component_bus.ComponentBus
@@ -28,5 +30,16 @@ class WebJobsTest {
         val link = text.getSpans(0, text.length, URLSpan::class.java).single()
         link.onClick(TextView(RuntimeEnvironment.getApplication()))
         assertEquals(listOf("https://www.newsapp.example/1012340001.html"), opened)
+    }
+
+    @Test
+    fun aStyledSpanKeepsItsColourAroundAnInnerSpanWithoutOne() {
+        val tv = TextView(RuntimeEnvironment.getApplication())
+        ComponentBus.with("Web", "setHtml").params("activity", null).params("tv", tv)
+            .params("html", "<span style=\"color:#ff0000\">红<span style=\"font-weight:bold\">粗</span>尾</span>").callSync()
+        val text = tv.text as Spanned
+        val colour = text.getSpans(0, text.length, ForegroundColorSpan::class.java).single()
+        assertEquals(Color.RED, colour.foregroundColor)
+        assertEquals("红粗尾", text.subSequence(text.getSpanStart(colour), text.getSpanEnd(colour)).toString())
     }
 }

@@ -20,6 +20,11 @@ class DefaultTagStrategy : BaseTagStrategy() {
     private val backgroundColors = Stack<Int>()
     private val decorations = Stack<String>()
     private val fontWeights = Stack<String>()
+    // The stacks' sizes at each opening tag, so a close takes only what its own tag pushed.
+    private val foregroundMarks = Stack<Int>()
+    private val backgroundMarks = Stack<Int>()
+    private val decorationMarks = Stack<Int>()
+    private val fontWeightMarks = Stack<Int>()
 
     init {
         tagName = "custom_span"
@@ -27,6 +32,10 @@ class DefaultTagStrategy : BaseTagStrategy() {
 
     override fun handleStart(editable: Editable?, xmlReader: XMLReader?) {
         startIndices.push(editable!!.length)
+        foregroundMarks.push(foregroundColors.size)
+        backgroundMarks.push(backgroundColors.size)
+        decorationMarks.push(decorations.size)
+        fontWeightMarks.push(fontWeights.size)
 
         val style = getAttributeValue(xmlReader!!, "style")
 
@@ -86,19 +95,26 @@ class DefaultTagStrategy : BaseTagStrategy() {
         if (startIndices.isNotEmpty()) {
             // Every span from this close shares one start, so all of them cover the same text.
             val start = startIndices.pop()
+            val foregroundMark = foregroundMarks.pop()
+            val backgroundMark = backgroundMarks.pop()
+            val decorationMark = decorationMarks.pop()
+            val fontWeightMark = fontWeightMarks.pop()
 
-            if (foregroundColors.isNotEmpty()) {
+            if (foregroundColors.size > foregroundMark) {
                 val span = ForegroundColorSpan((foregroundColors.pop()))
+                while (foregroundColors.size > foregroundMark) foregroundColors.pop()
                 editable!!.setSpan(span, start, editable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
-            if (backgroundColors.isNotEmpty()) {
+            if (backgroundColors.size > backgroundMark) {
                 val span = BackgroundColorSpan((backgroundColors.pop()))
+                while (backgroundColors.size > backgroundMark) backgroundColors.pop()
                 editable!!.setSpan(span, start, editable.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
-            if (decorations.isNotEmpty()) {
+            if (decorations.size > decorationMark) {
                 val decoration = decorations.pop()
+                while (decorations.size > decorationMark) decorations.pop()
                 val span = when (decoration) {
                     "line-through" -> StrikethroughSpan()
                     "underline" -> UnderlineSpan()
@@ -109,8 +125,9 @@ class DefaultTagStrategy : BaseTagStrategy() {
                 }
             }
 
-            if (fontWeights.isNotEmpty()) {
+            if (fontWeights.size > fontWeightMark) {
                 val weight = fontWeights.pop()
+                while (fontWeights.size > fontWeightMark) fontWeights.pop()
                 // Only the literal "bold" applies. Numeric weights such as "700" are popped and
                 // ignored.
                 if (weight == "bold") {
