@@ -31,7 +31,7 @@ class BlogAuthorActivity : BaseThemeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         DataBindingUtil.setContentView<ViewDataBinding>(this, R.layout.blog_author)
-        // A restored page has lost its constructor input; its entry gives way to a new one.
+        // A restored page's entry gives way to a new one, so the back stack holds one page.
         if (savedInstanceState != null) supportFragmentManager.popBackStack()
         supportFragmentManager.beginTransaction()
             .addToBackStack(BlogAuthorFragment::class.java.simpleName)

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -45,9 +46,12 @@ import decoration.DividerDecoration
 
 /**
  * A null authorId skips the follow query, the first-page fetch and the result observer; the page
- * then stays without data.
+ * then stays without data. The id is kept in the arguments, so a fragment re-created through the
+ * no-arg constructor reads it back.
  */
-class BlogAuthorFragment(private val authorId: String? = "") : BaseFragmentExtendStatus() {
+class BlogAuthorFragment(authorId: String? = "") : BaseFragmentExtendStatus() {
+    init { arguments = bundleOf("authorId" to authorId) }
+    private val authorId get() = requireArguments().getString("authorId")
 
     private val viewModel by viewModels<ContentViewModel>()
 
