@@ -1,5 +1,6 @@
 package usercenter
 
+import android.content.Intent
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
@@ -7,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.timeutil.AppUtilsKt.encryptWithAppKey
 import app.util.ActionUtils
 import app.util.CryptoUtils
+import com.zenmenix.android.component_usercenter.UsercenterContainerActivity
 import com.zenmenix.android.component_usercenter.account.AccountManagerFragment
 import com.zenmenix.android.component_usercenter.bind.BindEmailFragment
 import com.zenmenix.android.component_usercenter.bind.BindMobileFragment
@@ -23,6 +25,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -200,6 +203,21 @@ class AccountJobsTest : UsercenterTestBase() {
     @Test
     fun theCompletePhonePageTakesTheAreaCodeChosenInThePanel() {
         pickAustraliaOn(perfectPhonePage())
+    }
+
+    @Test
+    fun theCompletePhonePageKeepsItsNumberAndItsTypeWhenItsActivityIsRecreated() {
+        // no "type" extra: the page gets type 9999, whose back closes the screen without asking
+        val intent = Intent(RuntimeEnvironment.getApplication(), UsercenterContainerActivity::class.java).putExtra("PageKey", "ComplementMobile")
+        val controller = Robolectric.buildActivity(UsercenterContainerActivity::class.java, intent).setup()
+        controller.get().supportFragmentManager.fragments.single().type(R.id.phoneNumber, "13900000008")
+        controller.recreate()
+        idle()
+        val page = controller.get().supportFragmentManager.fragments.single()
+        assertEquals("13900000008", page.view<EditText>(R.id.phoneNumber).text.toString())
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        idleUntil { controller.get().isFinishing }
+        controller.pause().stop().destroy()
     }
 
     private fun modifyPasswordPage(): ModifyPasswordFragment {

@@ -27,8 +27,7 @@ class UsercenterContainerActivity : BaseThemeActivity() {
         // The layout is inflated before any transaction, because each one places its fragment into
         // ViewIds.fragmentContainer from this layout.
         val viewModel = DataBindingUtil.setContentView<UserCenterContainerLayoutBinding>(this, LayoutIds.usercenterContainerLayout)
-        // PerfectPhoneNumberFragment takes its inputs by constructor, so it is made anew.
-        if (savedInstanceState != null && intent.getStringExtra("PageKey") != "ComplementMobile") return
+        if (savedInstanceState != null) return
         // Pick the start page from the "PageKey" extra; anything else opens the login page
         when(intent.getStringExtra("PageKey")){
             "UserInfo" -> {

@@ -34,13 +34,18 @@ import usercenter.UsercenterComponent
 /**
  * Screen for adding a phone number to an account. isRegistered picks the back-dialog texts and
  * sets canResend, key and type go to the submit call, and type 9999 lets back close the screen
- * without asking.
+ * without asking. They are kept in the arguments, so that a fragment re-created through the
+ * no-arg constructor reads them back.
  */
 class PerfectPhoneNumberFragment constructor(
-    private val isRegistered: Boolean = false,
-    private val key: String = "",
-    private val type: Int = -1
+    isRegistered: Boolean = false,
+    key: String = "",
+    type: Int = -1
 ) : BaseWithAreaCodeFragment("ComplementMobile") {
+    init { arguments = Bundle().apply { putBoolean("isRegistered", isRegistered); putString("key", key); putInt("type", type) } }
+    private val isRegistered get() = requireArguments().getBoolean("isRegistered")
+    private val key get() = requireArguments().getString("key").orEmpty()
+    private val type get() = requireArguments().getInt("type")
 
     private val mViewModel by viewModels<PerfectPhoneNumberViewModel>()
 
