@@ -358,6 +358,21 @@ class PayJobsTest {
     }
 
     @Test
+    fun aBoughtProductsArticlesShowAgainWhenTheirActivityIsRecreated() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content,
+            BoughtNextFragment("${server.base()}/api/purchase/user/getUserBoughtArticles?productCode=P_WEEKLY"), "articles").commitNow()
+        controller.recreate()
+        val articles = controller.get().supportFragmentManager.findFragmentByTag("articles")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        waitUntil { (articles.adapter?.itemCount ?: 0) > 0 }
+        // the load that the page started before the recreation answers as well, and does not add a second list
+        Thread.sleep(1000)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(24, articles.adapter!!.itemCount)
+        controller.pause().stop().destroy()
+    }
+
+    @Test
     fun galleryPosterShowsTheSharePageAndSharesToWechat() {
         agreeToPrivacyTerms()
         // WeChat on the phone: the poster offers its WeChat choice only then

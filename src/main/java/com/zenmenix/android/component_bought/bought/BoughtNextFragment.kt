@@ -17,8 +17,12 @@ import com.zenmenix.android.lib_component.base.BaseFragmentExtendStatus
 import com.zenmenix.android.lib_component_bus.ComponentBus
 import kotlinx.coroutines.launch
 
-/** The articles of a bought product (type 1), opened over the bought list; an article opens its link. */
-class BoughtNextFragment(private val listUrl: String?) : BaseFragmentExtendStatus("PurchasedProductList") {
+/**
+ * The articles of a bought product (type 1), opened over the bought list; an article opens its link.
+ * listUrl is kept in the arguments, so that a fragment re-created through the no-arg constructor reads it back.
+ */
+class BoughtNextFragment(listUrl: String? = null) : BaseFragmentExtendStatus("PurchasedProductList") {
+    init { arguments = Bundle().apply { putString("listUrl", listUrl) } }
 
     lateinit var mBinding: BoughtNextFragmentBinding
     private val viewModel: ArticleViewModel by viewModels()
@@ -44,10 +48,11 @@ class BoughtNextFragment(private val listUrl: String?) : BaseFragmentExtendStatu
         mBinding.recyclerView.adapter = adapter
         viewModel.articles.observe(viewLifecycleOwner) {
             if (it.isSuccess && it.data != null) {
-                adapter.addData(it.data!!)
+                adapter.setData(it.data!!)
                 adapter.notifyDataSetChanged()
             }
         }
+        val listUrl = requireArguments().getString("listUrl")
         if (!listUrl.isNullOrEmpty()) viewModel.loadArticles(listUrl)
     }
 }
