@@ -30,12 +30,18 @@ public class WeeklyDetailIndexFragment extends Fragment {
 		return fragment;
 	}
 
+	/** The news are kept in the arguments too, so a fragment that the system recreates still lists them. */
 	public void addNews(List<NewsItemBean> items) {
 		news.addAll(items);
+		getArguments().putSerializable("news", new ArrayList<NewsItemBean>(news));
 	}
 
 	@Override
+	@SuppressWarnings("unchecked")
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (news.isEmpty() && getArguments().getSerializable("news") != null) {
+			news.addAll((List<NewsItemBean>) getArguments().getSerializable("news"));
+		}
 		List<String> titles = new ArrayList<String>();
 		for (NewsItemBean item : news) titles.add(item.title);
 		ListView list = new ListView(inflater.getContext());

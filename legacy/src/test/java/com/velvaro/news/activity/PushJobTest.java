@@ -11,10 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velvaro.news.R;
 import com.velvaro.news.config.SharedSysconfigUtil;
+import com.velvaro.news.fragment.WeeklyDetailIndexFragment;
 import com.velvaro.news.receiver.MiMessageReceiver;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** A tapped push notification of a weekly issue, while the main page is open: the issue's page with its news. */
@@ -55,5 +58,29 @@ public class PushJobTest {
         assertEquals(2, index.getAdapter().getCount());
         assertTrue(index.getAdapter().getItem(0).toString().contains("春季农业生产全面展开"));
         show("11-weekly", weekly);
+    }
+
+    private static void awaitPages(WeeklyDetailActivity weekly) throws InterruptedException {
+        ViewPager pages = weekly.findViewById(R.id.vp_weekly_index);
+        for (int i = 0; i < 1500 && (pages.getAdapter() == null || !pages.isShown()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** The issue's page recreated by the system (a rotation): its index page still lists the issue's news. */
+    @Test
+    public void aRecreatedWeeklyPageStillListsItsNews() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), WeeklyDetailActivity.class).putExtra("id", "301");
+        ActivityController<WeeklyDetailActivity> controller = Robolectric.buildActivity(WeeklyDetailActivity.class, open).setup();
+        awaitPages(controller.get());
+        controller.recreate();
+        awaitPages(controller.get());
+        ListView index = null;
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof WeeklyDetailIndexFragment) index = (ListView) page.getView();
+        }
+        assertEquals(2, index.getAdapter().getCount());
+        controller.pause().stop().destroy();
     }
 }
