@@ -3,6 +3,8 @@ package com.velvaro.news.activity;
 import static com.velvaro.news.Screens.tap;
 import static com.velvaro.news.activity.StartNewsJobTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,14 +18,18 @@ import com.velvaro.news.R;
 import com.velvaro.news.ZenmeNixApplication;
 import com.velvaro.news.db.bean.NewsItemBean;
 import com.velvaro.news.entity.AccountEntity;
+import com.velvaro.news.view.swipemenulistview.SwipeMenuLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -174,5 +180,28 @@ public class FocusJobTest {
         waitFor(() -> page.collects.isEmpty());
         assertTrue(page.collects.isEmpty());
         assertTrue(server.store.list("legacy_collects").stream().noneMatch(c -> "200001".equals(c.get("uid"))));
+    }
+
+    /** A collected article's row swiped open, then the list scrolled on: the article its row now shows has no open menu. */
+    @Test
+    public void anOpenRowScrolledAwayShowsTheNextArticleClosed() throws Exception {
+        for (int i = 0; i < 18; i++) {
+            String article = String.valueOf(9100 + i);
+            server.store.put("legacy_collects", Map.of("id", "c-" + article, "uid", "200001", "article_id", article,
+                    "collect_time", 1765780000 - i));
+        }
+        ActivityController<MyRestoreActivity> controller = Robolectric.buildActivity(MyRestoreActivity.class,
+                new Intent(ZenmeNixApplication.getAppContext(), MyRestoreActivity.class)).setup();
+        MyRestoreActivity page = controller.get();
+        waitFor(() -> page.collects.size() == 19);
+        ListView list = page.findViewById(R.id.mlistView);
+        SwipeMenuLayout row = (SwipeMenuLayout) row(list, list.getHeaderViewsCount());
+        row.smoothOpenMenu();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.scrollListBy(list.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(list, row.getParent());
+        assertFalse("the row now showing another article has its menu open", row.isOpen());
+        controller.pause().stop().destroy();
     }
 }

@@ -24,6 +24,7 @@ public abstract class SwipeMenuAdapter implements WrapperListAdapter, SwipeMenuV
         SwipeMenuLayout row;
         if (convertView instanceof SwipeMenuLayout) {
             row = (SwipeMenuLayout) convertView;
+            row.closeMenu();
             adapter.getView(position, row.getContentView(), parent);
         } else {
             SwipeMenu menu = new SwipeMenu(context);

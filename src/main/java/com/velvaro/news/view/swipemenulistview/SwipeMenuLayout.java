@@ -61,6 +61,14 @@ public class SwipeMenuLayout extends FrameLayout {
         contentView.animate().translationX(-menuView.getWidth());
     }
 
+    /** Closes the menu at once, as a row handed to another item must show that item closed. */
+    public void closeMenu() {
+        open = false;
+        contentView.animate().cancel();
+        contentView.setTranslationX(0);
+        menuView.setVisibility(INVISIBLE);
+    }
+
     public void smoothCloseMenu() {
         open = false;
         contentView.animate().translationX(0).withEndAction(() -> menuView.setVisibility(INVISIBLE));
