@@ -32,6 +32,7 @@ public class CustomGifImageView extends LinearLayout {
     private GifImageView gifView; 
     private SimpleDraweeView staticView;
     private pl.droidsonroids.gif.GifDrawable gifDrawable;
+    private String gifUrl;
     private com.facebook.common.references.CloseableReference<PooledByteBuffer> imageReference;
     private com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<PooledByteBuffer>> gifDataSource;
 
@@ -92,6 +93,7 @@ public class CustomGifImageView extends LinearLayout {
         // The match is case-sensitive and on the literal suffix, so ".GIF" or a URL ending in a
         // query string takes the static branch.
         if (!TextUtils.isEmpty(url) && url.endsWith(".gif")) {
+            gifUrl = url;
             staticView.setVisibility(View.GONE);
             gifView.setVisibility(View.VISIBLE);
 
@@ -191,11 +193,14 @@ public class CustomGifImageView extends LinearLayout {
 
     /**
      * Attach and finish-temporary-detach call the same holder method, and detach and
-     * start-temporary-detach call the other, so the calls stay paired.
+     * start-temporary-detach call the other, so the calls stay paired. A shown GIF that a full
+     * detach released is loaded again.
      */
     @Override
     protected void onAttachedToWindow() {
         initView(getContext());
+        if (gifView.getVisibility() == VISIBLE && gifDrawable != null && gifDrawable.isRecycled())
+            loadImage(gifUrl, 0, null);
 
         draweeHolder.onAttach();
         super.onAttachedToWindow();
