@@ -317,7 +317,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
     public void onDrawOver(@NonNull Canvas canvas, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.onDrawOver(canvas, parent, state);
         // Rects are rebuilt each frame. When one section's header is drawn for several rows, only
-        // the last rect is kept.
+        // the first rect is kept: that of the first row, whose header is the one pinned in sticky mode.
         itemRects.clear();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
@@ -360,7 +360,9 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
                     canvas.translate(left, top);
                     header.draw(canvas);
                     canvas.restore();
-                    itemRects.put(getHeaderKey(position), new Rect(left, top, header.getWidth() + left, header.getHeight() + top));
+                    if (!itemRects.containsKey(getHeaderKey(position))) {
+                        itemRects.put(getHeaderKey(position), new Rect(left, top, header.getWidth() + left, header.getHeight() + top));
+                    }
                 }
             }
         }
