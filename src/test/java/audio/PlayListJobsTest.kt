@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import playlist.service.PlayListService
+import server.StubServer
 
 /**
  * The playlists job (login required on the page; the cxAudioV2 endpoints of the stand-in): create a playlist, add audios to it,
@@ -144,6 +145,37 @@ class PlayListJobsTest {
         testing.touch(choice.requireView().findViewById<View>(R.id.container))
         Thread.sleep(500)
         assertEquals(1, columns().size)
+    }
+
+    @Test
+    fun theColumnChoiceWhoseColumnsFailToLoadShowsAnErrorWhoseRetryLoadsThem() {
+        testing.startApp()
+        // the stand-in answers the columns with a server error until the test lets it go
+        val down = java.util.concurrent.atomic.AtomicBoolean(true)
+        @Suppress("UNCHECKED_CAST")
+        (server.javaClass.getDeclaredField("routes").apply { isAccessible = true }.get(server)
+            as MutableMap<java.util.regex.Pattern, StubServer.Handler>).replaceAll { pattern, handler ->
+            if (pattern.pattern() != "audioV1/audioindex\\.json") handler
+            else StubServer.Handler { call -> if (down.get()) throw StubServer.Failure(500, "busy") else handler.handle(call) }
+        }
+        val controller = Robolectric.buildActivity(PlayListContainerActivity::class.java).setup()
+        val page = controller.get()
+        page.binding.viewPager.currentItem = 2
+        testing.waitFor { page.findViewById<View>(R.id.addButton)?.isShown == true }
+        page.findViewById<View>(R.id.addButton).performClick()
+        var retry: View? = null
+        testing.waitFor {
+            retry = page.supportFragmentManager.fragments.filterIsInstance<AddColumnToPlayListFragment>()
+                .firstOrNull { it.isResumed }?.view?.findViewById<View>(R.id.viewId)?.takeIf { it !is android.widget.ImageView }
+            retry != null
+        }
+        down.set(false)
+        retry!!.performClick()
+        testing.waitFor {
+            page.supportFragmentManager.fragments.filterIsInstance<AddColumnToPlayListFragment>().single()
+                .view?.findViewById<android.widget.TextView>(R.id.titleText)?.text?.toString() == "Weekend column"
+        }
+        controller.pause().stop().destroy()
     }
 
     @Test

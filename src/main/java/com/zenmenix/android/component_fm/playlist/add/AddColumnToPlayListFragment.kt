@@ -167,7 +167,8 @@ class AddColumnToPlayListFragment : BaseFragmentStatusExtend() {
                 adapter.notifyDataSetChanged()
             }
         } else {
-            showLoading()
+            // the error layout's retry runs onRetry, which loads the columns again
+            statusLayoutManager.showErrorState()
         }
     }
     //endregion
