@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import app.audio2.AudioPlayManager
 import app.audio2.AudioPlayer
 import app.view_json.JsonParamsBuilder
+import com.zenmenix.android.component_audio.audio.HeadsetButtonReceiver
 import com.zenmenix.android.component_audio.audio.MediaPlaybackService
 import com.zenmenix.android.component_fm.control.AudioControlContainerActivity
 import com.zenmenix.android.component_fm.R
@@ -181,6 +182,14 @@ class PlayerJobsTest {
         ComponentBus.with("Float", "dismissFloatWindow").callSync()
         ShadowLooper.idleMainLooper()
         assertFalse(FloatWindowManager.instance.isWindowShown("float"))
+    }
+
+    @Test
+    fun stoppingThePlayerLetsGoOfTheHeadsetButtons() {
+        play()
+        assertTrue(HeadsetButtonReceiver.mediaSession!!.isActive)
+        session().onStop()
+        assertFalse(HeadsetButtonReceiver.mediaSession?.isActive == true)
     }
 
     /** What the FM home's card hands the player: the list of its audios. */

@@ -49,8 +49,8 @@ class HeadsetButtonReceiver : BroadcastReceiver {
      * 设置MediaSession
      */
     fun setupMediaSession() {
-        // Only one session is ever created. Later calls replace its callback and state, and the
-        // callback then uses the latest instance's context.
+        // One session is kept until unregisterMediaButton releases it. Later calls replace its
+        // callback and state, and the callback then uses the latest instance's context.
         if (mediaSession == null) {
             mediaSession = MediaSession(context!!, "MusicService")
         }
@@ -130,6 +130,9 @@ class HeadsetButtonReceiver : BroadcastReceiver {
                                 HeadsetButtonReceiver::class.java.name
                         )
                 )
+        // The session stops taking the buttons; the next setupMediaSession makes a new one.
+        mediaSession?.release()
+        mediaSession = null
     }
 
     override fun onReceive(context: Context, intent: Intent) {
