@@ -20,6 +20,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -90,6 +91,16 @@ class FloatWindowManager private constructor() {
      * Created on the current float cover and then reused, so pause and resume keep the current angle.
      */
     private var rotateAnimator: ObjectAnimator? = null
+    /**
+     * Removes the observers that each view's setPlayStateCallbackBy... added, by tag. A new call
+     * removes the view's earlier ones first, as it cancels the earlier ticker.
+     */
+    private val observerRemovals = mutableMapOf<String, MutableList<() -> Unit>>()
+
+    private fun <T> LiveData<T>.observeFor(tag: String, observer: Observer<T>) {
+        observeForever(observer)
+        observerRemovals.getOrPut(tag) { mutableListOf() }.add { removeObserver(observer) }
+    }
 
     /**
      * Hides both overlays, stops polling and the collapse timer, and resets the speed (1.0), timer
@@ -247,13 +258,14 @@ class FloatWindowManager private constructor() {
                         val type = AudioListTypeToken().type
                         audioList = if (type == null) null else JsonUtil.moshi
                             .adapter<List<AudioMediaItem>>(type).fromJson(jsonStr)
+                        observerRemovals.remove(tag)?.forEach { it() }
 
                         val playStateCallback =
                             ComponentBus.with("Audio", "getPlayStateCallback")
                                 .call()
                         if (playStateCallback.isSuccess) {
                             val playStateCallbackLiveData = playStateCallback.data as LiveData<Pair<Int, Bundle?>>?
-                            playStateCallbackLiveData?.observeForever {
+                            playStateCallbackLiveData?.observeFor(tag) {
                                 Log.d("FloatWindow", "action: " + it.first)
                                 val bundle = it.second
                                 // 0: item description, 1: duration, 2: play state, 6: progress
@@ -299,7 +311,7 @@ class FloatWindowManager private constructor() {
                             ComponentBus.with("Audio", "getProgressCallback").call()
                         if (progressCallback.isSuccess) {
                             val progressCallbackLiveData = progressCallback.data as LiveData<Long>?
-                            progressCallbackLiveData?.observeForever { progress ->
+                            progressCallbackLiveData?.observeFor(tag) { progress ->
                                 setTimeText(tag, progress)
                                 updateProgress(tag, progress)
                             }
@@ -374,13 +386,14 @@ class FloatWindowManager private constructor() {
                         val type = BarAudioListTypeToken().type
                         audioList = if (type == null) null else JsonUtil.moshi
                             .adapter<List<AudioMediaItem>>(type).fromJson(jsonStr)
+                        observerRemovals.remove(tag)?.forEach { it() }
 
                         val playStateCallback =
                             ComponentBus.with("Audio", "getPlayStateCallback")
                                 .call()
                         if (playStateCallback.isSuccess) {
                             val playStateCallbackLiveData = playStateCallback.data as LiveData<Pair<Int, Bundle?>>?
-                            playStateCallbackLiveData?.observeForever {
+                            playStateCallbackLiveData?.observeFor(tag) {
                                 Log.d("FloatWindow", "action: " + it.first)
                                 val bundle = it.second
                                 // 2: play state, 6: progress
@@ -412,7 +425,7 @@ class FloatWindowManager private constructor() {
                             ComponentBus.with("Audio", "getProgressCallback").call()
                         if (progressCallback.isSuccess) {
                             val progressCallbackLiveData = progressCallback.data as LiveData<Long>?
-                            progressCallbackLiveData?.observeForever { progress ->
+                            progressCallbackLiveData?.observeFor(tag) { progress ->
                                 updateProgress(tag, progress)
                             }
                         }

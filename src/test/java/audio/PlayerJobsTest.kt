@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import app.audio2.AudioPlayManager
 import app.audio2.AudioPlayer
 import app.view_json.JsonParamsBuilder
+import androidx.lifecycle.LiveData
 import com.zenmenix.android.component_audio.audio.HeadsetButtonReceiver
 import com.zenmenix.android.component_audio.audio.MediaPlaybackService
 import com.zenmenix.android.component_fm.control.AudioControlContainerActivity
@@ -190,6 +191,29 @@ class PlayerJobsTest {
         assertTrue(HeadsetButtonReceiver.mediaSession!!.isActive)
         session().onStop()
         assertFalse(HeadsetButtonReceiver.mediaSession?.isActive == true)
+    }
+
+    @Test
+    fun theMiniPlayerShownAgainAfterItsDismissObservesThePlayStateOnce() {
+        ShadowSettings.setCanDrawOverlays(true)
+        ShadowChoreographer.setPaused(true)
+        val states = ComponentBus.with("Audio", "getPlayStateCallback").callSync().data as LiveData<*>
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(states)
+        fun count() = observers.javaClass.getMethod("size").apply { isAccessible = true }.invoke(observers) as Int
+        val before = count()
+        val host = play()
+        waitFor { FloatWindowManager.instance.isWindowShown("float") && count() > before }
+        val shown = count()
+        ComponentBus.with("Float", "dismissFloatWindow").callSync()
+        waitFor { !FloatWindowManager.instance.isWindowShown("float") }
+        ComponentBus.with("Float", "showFloatWindow").params("context", host).params("fragmentManager", host.supportFragmentManager).callSync()
+        waitFor { FloatWindowManager.instance.isWindowShown("float") }
+        repeat(20) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+        assertEquals(shown, count())
+        // the dismiss also stops the player, on the main looper: it lands here, not in the next test
+        ComponentBus.with("Float", "dismissFloatWindow").callSync()
+        repeat(10) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(50) }
+        assertFalse(FloatWindowManager.instance.isWindowShown("float"))
     }
 
     /** What the FM home's card hands the player: the list of its audios. */
