@@ -24,6 +24,9 @@ class AudioCensusBean(map: Map<String, Any?> = emptyMap()) : CensusBean(map) {
     var action_step: Int? by this.map
     var dragged: Boolean? by this.map
     var uid: String? by this.map
+
+    // A record read back from JSON holds its step as a Double; it is kept as the Int it is read as.
+    init { (map["action_step"] as? Number)?.let { action_step = it.toInt() } }
 }
 
 /** The census upload: device data plus the records in [pages]. */
