@@ -321,13 +321,7 @@ class PlayListJobsTest {
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), ChooseAudioContainerActivity::class.java)
             .putExtra("type", 1).putExtra("addType", 1).putExtra("title", "Weekend column")
             .putExtra("url", app.environment.ApiConfig.mappsBaseUrl + "audioV1/category/list_42_20_1.json")
-        val controller = Robolectric.buildActivity(ChooseAudioContainerActivity::class.java, intent).setup()
-        controller.recreate()
-        val page = controller.get()
-        testing.waitFor { (page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
-        assertEquals("Weekend column", page.findViewById<android.widget.TextView>(R.id.titleText).text.toString())
-        assertEquals(1, page.supportFragmentManager.backStackEntryCount)
-        controller.pause().stop().destroy()
+        assertEquals("Weekend column", titleOfTheAudioChoiceRecreated(intent, R.id.titleText))
     }
 
     @Test
@@ -335,13 +329,19 @@ class PlayListJobsTest {
         testing.startApp()
         val intent = android.content.Intent(RuntimeEnvironment.getApplication(), ChooseAudioContainerActivity::class.java)
             .putExtra("type", 2).putExtra("title", "Finance FM").putExtra("url", "https://mapp.newsapp.example/audioV1/channel/7.json")
+        assertEquals("Finance FM", titleOfTheAudioChoiceRecreated(intent, R.id.titleView))
+    }
+
+    /** Opens the audio choice, re-creates it, waits for its audios, checks its one page and gives its title. */
+    private fun titleOfTheAudioChoiceRecreated(intent: android.content.Intent, titleId: Int): String {
         val controller = Robolectric.buildActivity(ChooseAudioContainerActivity::class.java, intent).setup()
         controller.recreate()
         val page = controller.get()
         testing.waitFor { (page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
-        assertEquals("Finance FM", page.findViewById<android.widget.TextView>(R.id.titleView).text.toString())
+        val title = page.findViewById<android.widget.TextView>(titleId).text.toString()
         assertEquals(1, page.supportFragmentManager.backStackEntryCount)
         controller.pause().stop().destroy()
+        return title
     }
 
     @Test
